@@ -1,0 +1,55 @@
+package com.eltetia.cloud.db;
+
+import com.hyphenate.chat.EMClient;
+import com.eltetia.cloud.http.bean.GroupInviteBean;
+import com.eltetia.cloud.http.bean.PushFriendBean;
+
+import io.realm.Realm;
+
+public class RealmDataBase {
+
+    private static volatile RealmDataBase instance;
+
+    public static RealmDataBase getInstance(){
+        if(instance == null){
+            synchronized (RealmDataBase.class){
+                if(instance == null){
+                    instance = new RealmDataBase();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void addPushBean(PushFriendBean pushFriendBean){
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                realm.copyToRealm(pushFriendBean);
+            }
+        });
+    }
+
+    //申请入群的数据
+    public void addGroupInviteBean(GroupInviteBean groupInviteBean){
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                realm.copyToRealm(groupInviteBean);
+            }
+        });
+    }
+
+    public void markGroupInviteAsRead() {
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                for(GroupInviteBean item : realm.where(GroupInviteBean.class).equalTo("isRead",0).equalTo("user", EMClient.getInstance().getCurrentUser()).findAll()){
+                    item.setIsRead(1);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,78 @@
+package com.eltetia.cloud.http;
+
+import com.eltetia.cloud.http.gson.CustomGsonConverterFactory;
+import com.eltetia.cloud.utils.DeviceUtils;
+
+import retrofit2.Retrofit;
+
+public class RetrofitHelper extends OkhttpHelper {
+
+    private static String hostUrl = "http://api.app.example:8760/";
+    private static String hostUrl1 = "http://203.0.113.10:8760/";
+    private static String hostUrl2 = "http://api.app.example:9011/";
+    public static String imghostUrl = "http://resource.app.example";
+
+    private static RetrofitHelper insdance;
+    private static Retrofit retrofit;
+
+    public Retrofit getRetrofit() {
+        DeviceUtils.isNetworkConnected();
+        return retrofit;
+    }
+
+    public static RetrofitHelper getInsdance() {
+        if (insdance == null) {
+            insdance = new RetrofitHelper();
+        }
+        init();
+        return insdance;
+    }
+    public static RetrofitHelper getInsdance2() {
+        if (insdance == null) {
+            insdance = new RetrofitHelper();
+        }
+        init2();
+        return insdance;
+    }
+
+    public static RetrofitHelper getFileInsdance(){
+        if (insdance == null) {
+            insdance = new RetrofitHelper();
+        }
+        initFileHelp();
+        return insdance;
+    }
+
+    public static RetrofitHelper getFileInsdance(String BaseUrl){
+        if (insdance == null) {
+            insdance = new RetrofitHelper();
+        }
+        initFileHelp(BaseUrl);
+        return insdance;
+    }
+
+    public static void init(){
+            retrofit = new Retrofit.Builder().baseUrl(hostUrl)
+                    .addConverterFactory(CustomGsonConverterFactory.create())
+                    .client(initOkhttp()).build();
+    }
+
+    public static void init2(){
+
+        retrofit = new Retrofit.Builder().baseUrl(hostUrl2)
+                .addConverterFactory(CustomGsonConverterFactory.create())
+                .client(initOkhttp()).build();
+    }
+
+    public static void initFileHelp(){
+        retrofit = new Retrofit.Builder().baseUrl(imghostUrl)
+                .addConverterFactory(CustomGsonConverterFactory.create())
+                .build();
+    }
+
+    public static void initFileHelp(String BaseUrl){
+        retrofit = new Retrofit.Builder().baseUrl(BaseUrl)
+                .addConverterFactory(CustomGsonConverterFactory.create())
+                .build();
+    }
+}
