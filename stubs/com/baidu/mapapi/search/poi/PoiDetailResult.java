@@ -1,0 +1,7 @@
+/* Stand-in for Baidu search SDK's com.baidu.mapapi.search.poi.PoiDetailResult: an answer carrying nothing, as nothing is found here. */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailResult extends SearchResult {
+}
