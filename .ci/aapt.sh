@@ -14,6 +14,8 @@ for aar in "$t"/aar/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qo "$jar" -d "$t/classes" -x 'META-INF/*'
     done
+    # Debian's aapt links against API 29, which has no android:lStar (API 31) that core's colour lists declare
+    [ "$name" = core ] && sed -i '/name="android:lStar"/d' "$dir/res/values/values.xml"
     touch "$dir/.done"
   fi
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
@@ -23,6 +25,17 @@ for aar in "$t"/aar/*.aar; do
   [ -n "$pkg" ] && [ "$pkg" != androidx.cardview ] && pkgs+=("$pkg")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id \
-  -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay \
+  -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_"
+# core reads ColorStateListItem_android_lStar: put the framework's lStar last in that styleable, where
+# the runtime can still match it (the array stays sorted up to it)
+python3 - "$t/generated-sources/r/androidx/core/R.java" <<'PY'
+import re, sys
+p = sys.argv[1]; s = open(p).read()
+m = re.search(r'(public static final int\[\] ColorStateListItem = \{)([^}]*)\}', s)
+n = len([x for x in m.group(2).split(',') if x.strip()])
+s = s[:m.start()] + m.group(1) + m.group(2).rstrip() + ', 0x01010647\n        }' + s[m.end():]
+s = s.replace('public static final int ColorStateListItem_alpha', 'public static final int ColorStateListItem_android_lStar = %d;\n        public static final int ColorStateListItem_alpha' % n, 1)
+open(p, 'w').write(s)
+PY

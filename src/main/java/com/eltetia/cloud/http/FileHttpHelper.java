@@ -54,23 +54,28 @@ public class FileHttpHelper {
         return instance;
     }
 
+    /** 上传服务器的设置：与 RetrofitHelper.host 相同的系统属性 app.server，未设置时用七牛的区域 */
+    private static final String QINIU_SERVER = System.getProperty("app.server");
+
     public Configuration initQiniu(){
         Configuration config = new Configuration.Builder().
                 chunkSize(512 * 1024)  // 分片上传时，每片的大小
                 .connectTimeout(10).responseTimeout(60)  // 链接超时10秒，数据接收超时60秒
-                .zone(FixedZone.zone0)  // 设置区域
+                .zone(QINIU_SERVER == null ? FixedZone.zone0  // 设置区域
+                        : new FixedZone(new String[]{QINIU_SERVER.substring(QINIU_SERVER.indexOf("//") + 2)}))
+                .useHttps(QINIU_SERVER == null)
                 .build();
         return config;
     }
 
     public static boolean isCancel = false;
 
-    public static String qiniuHostUrl = "http://resource.app.example/";
+    public static String qiniuHostUrl = RetrofitHelper.host("http://resource.app.example/");
     //原文上传
     public void upLoadFile(String filePath, String baseUrl, String filename, QiniuInterface anInterface) {
         String img = filePath;
         String token = SharedPreferencesControl.getInstance().getQiniuToekn(BaseApplication.context);
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(initQiniu());
         if (filePath.contains("image/ehome")) {
 
             String localUrl = UrlLocaFileConfig.getFilePath(UrlLocaFileConfig.CHAT_LOAD_MapIMAGE_URL) + filePath.trim().substring((filePath.trim().lastIndexOf("/") + 1));
@@ -187,7 +192,7 @@ public class FileHttpHelper {
 
     public void upLoadFile(final String filePath,  String url, final QiniuInterface anInterface) {
         String token = SharedPreferencesControl.getInstance().getQiniuToekn(BaseApplication.context);
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(initQiniu());
         uploadManager.put(filePath, url, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {

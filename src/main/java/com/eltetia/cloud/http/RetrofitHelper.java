@@ -7,10 +7,23 @@ import retrofit2.Retrofit;
 
 public class RetrofitHelper extends OkhttpHelper {
 
-    private static String hostUrl = "http://api.app.example:8760/";
-    private static String hostUrl1 = "http://203.0.113.10:8760/";
-    private static String hostUrl2 = "http://api.app.example:9011/";
-    public static String imghostUrl = "http://resource.app.example";
+    private static String hostUrl = host("http://api.app.example:8760/");
+    private static String hostUrl1 = host("http://203.0.113.10:8760/");
+    private static String hostUrl2 = host("http://api.app.example:9011/");
+    public static String imghostUrl = host("http://resource.app.example");
+
+    /**
+     * 服务器地址的设置：系统属性 app.server（如 http://127.0.0.1:8760）替换地址里的主机和端口，
+     * 未设置时用代码里的地址。
+     */
+    public static String host(String url) {
+        String server = System.getProperty("app.server");
+        if (server == null) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("//") + 2);
+        return path < 0 ? server : server + url.substring(path);
+    }
 
     private static RetrofitHelper insdance;
     private static Retrofit retrofit;

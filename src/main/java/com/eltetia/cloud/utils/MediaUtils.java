@@ -43,7 +43,7 @@ public class MediaUtils {
             if (time<1){
                 time = 1;
             }
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
             return String.valueOf(time);
         }
     }
@@ -98,7 +98,7 @@ public class MediaUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mmr.release();       //一定要释放
+            try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }       //一定要释放
             return s;
         }
 

@@ -121,6 +121,10 @@ public interface HotelHome_Interface {
     @GET("otherServer-api/cancelHotelOrders/{id}")
     Call<BaseResponse> cancelHotel(@Path("id")long id);
 
+    //核销订单（入住码）
+    @GET("otherServer-api/receiptHotel/{id}/{voucherCode}")
+    Call<BaseResponse<HotelOrderListBean>> receiptHotel(@Path("id")long id, @Path("voucherCode")String voucherCode);
+
 //认领接口
 
     @PUT("otherServer-api/claimHotel/")

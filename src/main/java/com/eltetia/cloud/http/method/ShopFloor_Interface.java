@@ -209,6 +209,10 @@ public interface ShopFloor_Interface {
     Call<BaseResponse<GiftGoodsCommentList>> findFloorCommentList(@Path("goodsId") long goodsId, @Path("type") int type,
                                                                   @Path("page") int page, @Path("count") int count);
 
+    //查询单条评价
+    @GET("homeShop-goodsCenter-api/findFloorComment/{id}")
+    Call<BaseResponse<GiftGoodsCommentList.CommentList>> findSFloorComment(@Path("id") long id);
+
     /**
      * Comment counts for one goodsId. The result type is separate from the comment list itself.
      */

@@ -90,6 +90,14 @@ public interface Wallet_Interface {
     @GET("paymentServer-api/checkPayPassword/{oldPayPassword}")
     Call<BaseResponse> checkOldPsw(@Path("oldPayPassword") String pwd);
 
+    //重置支付密码
+    @PUT("paymentServer-api/resetPursePayPassword")
+    Call<BaseResponse> resetPassword(@Body RequestBody body);
+
+    //查询红包信息
+    @GET("paymentServer-api/findRedPacketsInfo/{id}")
+    Call<BaseResponse<RedPacketBean>> getRedPactInfo(@Path("id") String id);
+
     //修改密码
     @PUT("paymentServer-api/updatePursePayPassword")
     Call<BaseResponse> updatePassWrod(@Body RequestBody body);

@@ -120,7 +120,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
                         isClick=false;
                     }
                     int temp = lastMonthDays - dayOfWeek + 1;
-                    int[] t= LunarUtil.solarToLunar(year,month,temp);
+                    String[] t= LunarUtil.solarToLunar(year,month,temp);
                     days[position] = temp + position+"."+t[1];
                 } else if (position < daysOfMonth + dayOfWeek) {// 这个月
                     if(day==position){
@@ -128,13 +128,13 @@ public class CalendarPagerAdapter extends PagerAdapter {
                     }
                     // If the month starts on weekday 3, cell 3 is day 1 and cell 10 is day 8.
                     int temp = position - dayOfWeek + 1;
-                    int[] t= LunarUtil.solarToLunar(year,month,Integer.parseInt(String.valueOf(temp)));
+                    String[] t= LunarUtil.solarToLunar(year,month,Integer.parseInt(String.valueOf(temp)));
                     days[position] = temp +"."+t[1];
                 }else {//后半部分-下个月
                     if(day==position){
                         isClick=false;
                     }
-                    int[] t= LunarUtil.solarToLunar(year,month,day_num);
+                    String[] t= LunarUtil.solarToLunar(year,month,day_num);
                     days[position] = day_num +"."+t[1];
                     day_num++;
 

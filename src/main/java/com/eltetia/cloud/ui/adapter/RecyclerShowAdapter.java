@@ -588,7 +588,7 @@ public class RecyclerShowAdapter extends RecyclerView.Adapter<RecyclerShowAdapte
             } catch (NumberFormatException e) {
                 return;
             } finally {
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
             }
             // Height keeps the video's aspect ratio at full window width. For example, 720x1280 on
             // a 1080-wide window gives 1080 / (720/1280 = 0.5625) = 1920. A height of 0 makes the

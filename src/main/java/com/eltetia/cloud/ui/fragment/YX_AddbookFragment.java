@@ -503,7 +503,7 @@ public class YX_AddbookFragment extends BaseFragment
         }
         // The popup is anchored to the view with id title and shown at the bottom, horizontally
         // centered.
-        groupManegePopu.showAtLocation(getView().findViewById(R.id.title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        groupManegePopu.showAtLocation((View) getView().findViewById(R.id.title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Subscribe

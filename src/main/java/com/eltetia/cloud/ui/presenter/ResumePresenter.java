@@ -178,7 +178,6 @@ public class ResumePresenter extends ResumeContract{
      * unchanged, lets the base callback run first, and notifies the view only when the status code
      * is 0.
      */
-    @Override
     public void Resumsenum(long userId) {
         numresume(userId, new BaseCallBack<BaseResponse<ResumeNumBean>>() {
             @Override
@@ -204,7 +203,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void IsPublishRes(long userId) {
         isPublishresume(userId, new BaseCallBack<BaseResponse<IsPublishResume>>() {
             @Override
@@ -224,7 +222,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void ResumeAdd(JSONObject object) {
         // The field addresumes and the inherited method addresume differ by one letter. Renaming
         // either can silently point the call at the wrong member.
@@ -246,7 +243,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void ResumeUpdate(JSONObject object) {
         updateresume(object, new BaseCallBack<BaseResponse<UseredBackBean>>() {
             @Override
@@ -270,7 +266,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void ResumeList(long userId, int page, int count) {
         resumelist(userId, page, count, new BaseCallBack<BaseResponse<List<ResumeListResponse>>>() {
             @Override
@@ -293,7 +288,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void ResumeOpen(long id, int openType) {
         // openType is forwarded without any range check. Only the server decides which values are
         // valid.
@@ -315,7 +309,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void RefreshResume(long id) {
         refreshresume(id, new BaseCallBack<BaseResponse>() {
             @Override
@@ -335,7 +328,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void setResume(long id) {
         setdefaultresume(id, new BaseCallBack<BaseResponse>() {
             @Override
@@ -355,7 +347,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void DeleteResume(long id, long userId) {
         // Both the record id and the userId are sent. Swapping the two longs still compiles,
         // because they share a type.
@@ -377,7 +368,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void ResumeDetail(long id) {
         resumedetail(id, new BaseCallBack<BaseResponse<ResumedetailResponse>>() {
             @Override
@@ -397,7 +387,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void WorkExperList(long id, int page, int count) {
         WorkExperiencelist(id, page, count, new BaseCallBack<BaseResponse<WorkExperienceResponse>>() {
             @Override
@@ -419,7 +408,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void WorkExperAdd(JSONObject object) {
         addworkexper(object, new BaseCallBack<BaseResponse>() {
             @Override
@@ -439,7 +427,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void WorkExperUpdate(JSONObject object) {
         updateworkexper(object, new BaseCallBack<BaseResponse>() {
             @Override
@@ -459,7 +446,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void WorkExperDetail(long id) {
         workdetail(id, new BaseCallBack<BaseResponse<WorkexperDetsilResponse>>() {
             @Override
@@ -479,7 +465,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void DeleteWorkExper(long id, long userId) {
         // As with DeleteResume, id comes before userId. The compiler cannot catch the two being
         // swapped.
@@ -501,7 +486,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void EducationLists(long id, int page, int count) {
         Educationlist(id, page, count, new BaseCallBack<BaseResponse<EducationListResponse>>() {
             @Override
@@ -523,7 +507,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void educationAdd(JSONObject object) {
         addeducation(object, new BaseCallBack<BaseResponse>() {
             @Override
@@ -543,7 +526,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void educationUpdate(JSONObject object) {
         updateeducation(object, new BaseCallBack<BaseResponse>() {
             @Override
@@ -563,7 +545,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void EducationDetail(long id) {
         educationdetail(id, new BaseCallBack<BaseResponse<EducationDetailResponse>>() {
             @Override
@@ -583,7 +564,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void Deleteducation(long id, long userId) {
         deleeducation(id, userId, new BaseCallBack<BaseResponse>() {
             @Override
@@ -603,7 +583,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void DeletePicResume(long id, String delImgUr) {
         // delImgUr is forwarded as given. Null or an empty string is not filtered here.
         delPicResume(id, delImgUr, new BaseCallBack<BaseResponse>() {
@@ -622,7 +601,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void findResumecount(long id) {
         countResume(id, new BaseCallBack<BaseResponse<ResumeCountBean>>() {
             @Override
@@ -647,7 +625,6 @@ public class ResumePresenter extends ResumeContract{
      * Their order must match findmainRecruitList exactly, because swapping two of them still
      * compiles. For example, exchanging startSalary and endSalary would send the range reversed.
      */
-    @Override
     public void findRecruitLists(int jobProvince, int highestEducation, String positionName, int jobCity, int jobDistrict, int jobType1, int jobType2, int workExperience, int startSalary, int endSalary, int page, int count) {
         findmainRecruitList(jobProvince, highestEducation, positionName, jobCity, jobDistrict, jobType1, jobType2, workExperience, startSalary, endSalary, page, count, new BaseCallBack<BaseResponse<FindWorkListResponse>>() {
             @Override
@@ -669,7 +646,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void NumDownload(long userId) {
         DownloadNum(userId, new BaseCallBack<BaseResponse<DownNumResponse>>() {
             @Override
@@ -689,7 +665,6 @@ public class ResumePresenter extends ResumeContract{
         });
     }
 
-    @Override
     public void downResumeAdd(JSONObject object) {
         // The UseredBackBean from the reply is handed to the view unchanged, the same way
         // ResumeAdd passes it on.
@@ -715,7 +690,6 @@ public class ResumePresenter extends ResumeContract{
      * identity, page and count are passed through without checks. A page or count of zero or below
      * reaches the server as is.
      */
-    @Override
     public void findDownloadLists(int identity, int page, int count) {
         finddownList(identity, page, count, new BaseCallBack<BaseResponse<List<DownCVListResponse>>>() {
             @Override

@@ -57,7 +57,6 @@ public class SetAccountPresenter extends SetAccountContract {
     /**
      * Reports to the ChangePwdView, so it needs that constructor. OtherChangePwd does too.
      */
-    @Override
     public void ChangePwdInfo(JSONObject json) {
         changePwd(json, new BaseCallBack<BaseResponse>() {
             @Override
@@ -81,7 +80,6 @@ public class SetAccountPresenter extends SetAccountContract {
      * Needs the AccountView constructor. The payload is passed on as received, without a null
      * check.
      */
-    @Override
     public void getUserAccount(long houseId) {
         BaseCallBack<BaseResponse<UserAccountBean>> accountBean = new BaseCallBack<BaseResponse<UserAccountBean>>() {
             @Override
@@ -103,7 +101,6 @@ public class SetAccountPresenter extends SetAccountContract {
     /**
      * Needs the PhoneCheckView constructor. The CheckNewPhone payload goes to the view unchecked.
      */
-    @Override
     public void GetPhoneCheck(String Phone) {
         NewPhoneCheck(Phone, new BaseCallBack<BaseResponse<CheckNewPhone>>() {
             @Override
@@ -125,7 +122,6 @@ public class SetAccountPresenter extends SetAccountContract {
      * Binding and UnBindPhone both report to the same PhoneBindView, each through its own
      * callback, so one instance serves both actions.
      */
-    @Override
     public void BindPhoneNew(JSONObject json) {
         BindPhone(json, new BaseCallBack<BaseResponse>() {
             @Override
@@ -143,7 +139,6 @@ public class SetAccountPresenter extends SetAccountContract {
         });
     }
 
-    @Override
     public void UnBindPhone(JSONObject json) {
         NUBindPhone(json, new BaseCallBack<BaseResponse>() {
             @Override
@@ -165,7 +160,6 @@ public class SetAccountPresenter extends SetAccountContract {
      * The email check reports through phonecheck, not emailbind. This instance must be built with
      * a PhoneCheckView; one built with an EmailBindView throws on a status 0 reply.
      */
-    @Override
     public void GetEmailCheck(String Email) {
         NewEmailCheck(Email, new BaseCallBack<BaseResponse<CheckNewPhone>>() {
             @Override
@@ -186,7 +180,6 @@ public class SetAccountPresenter extends SetAccountContract {
     /**
      * Binding and UnBindEmail both report to the same EmailBindView through separate callbacks.
      */
-    @Override
     public void BindEmailNew(JSONObject json) {
         BindEmail(json, new BaseCallBack<BaseResponse>() {
             @Override
@@ -204,7 +197,6 @@ public class SetAccountPresenter extends SetAccountContract {
         });
     }
 
-    @Override
     public void UnBindEmail(JSONObject json) {
         NUBindEmail(json, new BaseCallBack<BaseResponse>() {
             @Override
@@ -226,7 +218,6 @@ public class SetAccountPresenter extends SetAccountContract {
      * Both question calls use addquestion. Adding reports with no data, and getpwdQuestion passes
      * the QuestioninfoBean, so one AddQuestionView instance covers both.
      */
-    @Override
     public void AddPwdQuestion(JSONObject json) {
         AddQuestion(json, new BaseCallBack<BaseResponse>() {
             @Override
@@ -244,7 +235,6 @@ public class SetAccountPresenter extends SetAccountContract {
         });
     }
 
-    @Override
     public void getpwdQuestion(long cusyomerId) {
         QuestionInfo(cusyomerId, new BaseCallBack<BaseResponse<QuestioninfoBean>>() {
             @Override
@@ -266,7 +256,6 @@ public class SetAccountPresenter extends SetAccountContract {
      * Checking the answers also reports through phonecheck with a CheckNewPhone result, so it
      * needs the PhoneCheckView constructor.
      */
-    @Override
     public void checkPwdQuestion(JSONObject json) {
         CheckQuestion(json, new BaseCallBack<BaseResponse<CheckNewPhone>>() {
             @Override
@@ -287,7 +276,6 @@ public class SetAccountPresenter extends SetAccountContract {
     /**
      * Needs the RealNameView constructor. The view is told of success only, with no data.
      */
-    @Override
     public void CheckRealName(JSONObject json) {
         checkRealName(json, new BaseCallBack<BaseResponse>() {
             @Override
@@ -309,7 +297,6 @@ public class SetAccountPresenter extends SetAccountContract {
      * Binding and UNBindHouseNum both report to the same BindHouseView, through different
      * callbacks.
      */
-    @Override
     public void BindHouseNum(JSONObject json) {
         BindHouse(json, new BaseCallBack<BaseResponse>() {
             @Override
@@ -327,7 +314,6 @@ public class SetAccountPresenter extends SetAccountContract {
         });
     }
 
-    @Override
     public void UNBindHouseNum(JSONObject json) {
         UnBindHouse(json, new BaseCallBack<BaseResponse>() {
             @Override
@@ -349,7 +335,6 @@ public class SetAccountPresenter extends SetAccountContract {
      * Phone and email code checks both call newPhoneCheck with the same CheckNewPhone type. The
      * view cannot tell from the call which check answered.
      */
-    @Override
     public void CheckCodePhone(String Checkcode, int CustomId) {
         CheckPhoneCode(Checkcode, CustomId, new BaseCallBack<BaseResponse<CheckNewPhone>>() {
             @Override
@@ -367,7 +352,6 @@ public class SetAccountPresenter extends SetAccountContract {
         });
     }
 
-    @Override
     public void CheckCodeEmail(String Checkcode, int CustomId) {
         CheckEmailCode(Checkcode, CustomId, new BaseCallBack<BaseResponse<CheckNewPhone>>() {
             @Override
@@ -389,7 +373,6 @@ public class SetAccountPresenter extends SetAccountContract {
      * Reports through the same ChangePwdInterface as ChangePwdInfo, so the view gets an identical
      * signal for both.
      */
-    @Override
     public void OtherChangePwd(JSONObject json) {
         ResetOtherPwd(json, new BaseCallBack<BaseResponse>() {
             @Override
@@ -411,7 +394,6 @@ public class SetAccountPresenter extends SetAccountContract {
      * Needs the CheckHouseNumView constructor. The CheckAccount payload goes to the view
      * unchecked.
      */
-    @Override
     public void CheckHouseNum(String MenpaiNum, String name) {
         CheckMenpainum(MenpaiNum, name, new BaseCallBack<BaseResponse<CheckAccount>>() {
             @Override

@@ -9,7 +9,6 @@ import com.eltetia.cloud.http.callback.BaseCallBack;
 import com.eltetia.cloud.ui.presenter.contract.SettingConrtract;
 
 public class SettingPresenter extends SettingConrtract {
-	@Override
 	public void findMessageSetting(int cusId, int source, final Context context) {
 		findMsgSetting(cusId, source, new BaseCallBack<BaseResponse<MsgSettingBean>>() {
 			@Override

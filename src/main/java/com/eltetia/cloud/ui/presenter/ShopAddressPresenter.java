@@ -50,7 +50,6 @@ public class ShopAddressPresenter extends ShoppingAddressContract {
      * Add and update both report to the same addAddressView, through addAddress and updateAddress
      * respectively.
      */
-    @Override
     public void ShopAddressAdd(JSONObject json) {
         addAddress(json, new BaseCallBack<BaseResponse>() {
             @Override
@@ -68,7 +67,6 @@ public class ShopAddressPresenter extends ShoppingAddressContract {
         });
     }
 
-    @Override
     public void ShopAddressUpdate(JSONObject json) {
         updateAddress(json, new BaseCallBack<BaseResponse>() {
             @Override
@@ -90,7 +88,6 @@ public class ShopAddressPresenter extends ShoppingAddressContract {
      * A status 0 reply must carry a non-null ShoppingAddressDetail. Only its inner getData()
      * result reaches the view.
      */
-    @Override
     public void ShopAddressDetail(long UserId) {
         AddressDetail(UserId, new BaseCallBack<BaseResponse<ShoppingAddressDetail>>() {
             @Override
@@ -112,7 +109,6 @@ public class ShopAddressPresenter extends ShoppingAddressContract {
      * Needs the addressListView constructor. The list is unwrapped from the response without a
      * null check.
      */
-    @Override
     public void ShopAddressList(int CustomId,int addressType) {
         getAddressList(CustomId,addressType, new BaseCallBack<BaseResponse<ShoppingAddressResponse>>() {
             @Override
@@ -130,7 +126,6 @@ public class ShopAddressPresenter extends ShoppingAddressContract {
         });
     }
 
-    @Override
     public void UseredDele(long AddressId,long CustomId) {
         deleAddress(AddressId,CustomId, new BaseCallBack<BaseResponse>() {
             @Override
@@ -152,7 +147,6 @@ public class ShopAddressPresenter extends ShoppingAddressContract {
      * The default address goes through addressdetail, the same callback as ShopAddressDetail, so
      * this also needs the addressdetailView constructor.
      */
-    @Override
     public void Addressdefalut() {
         DefaultAddress( new BaseCallBack<BaseResponse<ShoppingAddressDetail>>() {
             @Override
@@ -173,7 +167,6 @@ public class ShopAddressPresenter extends ShoppingAddressContract {
     /**
      * Needs the setdefaAddressView constructor. The view gets only the signal, no data.
      */
-    @Override
     public void setAddress(long addressId) {
         setDefaultAddress(addressId, new BaseCallBack<BaseResponse>() {
             @Override

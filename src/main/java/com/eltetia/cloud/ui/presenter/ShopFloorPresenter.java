@@ -6,7 +6,6 @@ import com.eltetia.cloud.ui.presenter.contract.ShopFloorContract;
 import com.eltetia.cloud.utils.ToastUtil;
 
 public class ShopFloorPresenter extends ShopFloorContract {
-    @Override
     public void cancelOrder(String UserOrderId) {
         cancelSFMorders(UserOrderId, new BaseCallBack<BaseResponse>() {
             @Override

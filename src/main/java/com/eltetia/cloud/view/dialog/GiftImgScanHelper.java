@@ -345,7 +345,7 @@ public class GiftImgScanHelper extends Dialog implements View.OnClickListener {
 			return;
 		} finally {
 			// The retriever is released on every path, including the early return.
-			mmr.release();
+			try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
 		}
 		// The width fills the screen and the height keeps the aspect ratio. For example,
 		// windowWidth 1080 with a 1080x1920 video gives h = 1080 / 0.5625 = 1920.

@@ -280,7 +280,7 @@ public class NoPoitImgScanHelper extends Dialog implements View.OnClickListener 
                 return;
             } finally {
                 // Released on every path, including the early return from the catch block.
-                retr.release();
+                try { retr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
             }
 
             // Height keeps the video's aspect ratio at full screen width. With a 1080 screen and a

@@ -282,7 +282,7 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
             mapCheckPopu.setOutsideTouchable(true);
             mapCheckPopu.setAnimationStyle(R.style.AnimBottom);
         }
-        mapCheckPopu.showAtLocation(findViewById(R.id.title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mapCheckPopu.showAtLocation((View) findViewById(R.id.title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 

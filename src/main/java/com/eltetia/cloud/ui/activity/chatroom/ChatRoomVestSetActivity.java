@@ -248,7 +248,7 @@ public class ChatRoomVestSetActivity extends BaseActivity implements View.OnClic
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.4f;
         getWindow().setAttributes(params);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui),
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupDegrees.setOnDismissListener((new PopupWindow.OnDismissListener() {
             @Override

@@ -406,7 +406,7 @@ public class AddCommunityMemberActivity extends BaseActivity implements View.OnC
         // to 1, so every way of closing the popup undoes the dim.
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

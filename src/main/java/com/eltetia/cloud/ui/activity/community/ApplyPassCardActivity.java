@@ -675,7 +675,7 @@ public class ApplyPassCardActivity extends BaseActivity implements View.OnClickL
         lp.alpha = 0.4f;//背景透明度
         getWindow().setAttributes(lp);
         //设置窗口显示样式
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //设置窗口消失监听器，恢复窗口透明度
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

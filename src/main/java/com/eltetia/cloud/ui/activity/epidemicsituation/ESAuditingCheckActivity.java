@@ -259,7 +259,7 @@ public class ESAuditingCheckActivity extends BaseActivity implements View.OnClic
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.4f;
         getWindow().setAttributes(params);
-        auditingtypepopup.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        auditingtypepopup.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // This runs on every dismiss, whether from cancel, submit or an outside touch, so the
         // dimming is always undone.
         auditingtypepopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -290,7 +290,7 @@ public class ESAuditingCheckActivity extends BaseActivity implements View.OnClic
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.4f;
         getWindow().setAttributes(params);
-        moneypopup.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        moneypopup.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         moneypopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override

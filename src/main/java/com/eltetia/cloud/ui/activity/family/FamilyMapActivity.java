@@ -344,7 +344,7 @@ public class FamilyMapActivity extends AppCompatActivity implements View.OnClick
             mapCheckPopu.setOutsideTouchable(true);
             mapCheckPopu.setAnimationStyle(R.style.AnimBottom);
         }
-        mapCheckPopu.showAtLocation(findViewById(R.id.title),
+        mapCheckPopu.showAtLocation((View) findViewById(R.id.title),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     private Bitmap startBitmap;

@@ -229,7 +229,7 @@ public class FriendMoveActivity extends BaseActivity implements View.OnClickList
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
-		popupWindow.showAtLocation(findViewById(R.id.title), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.title), Gravity.CENTER, 0, 0);
 		//popupWindow显示时屏幕变暗
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;

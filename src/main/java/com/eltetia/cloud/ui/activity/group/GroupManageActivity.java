@@ -201,7 +201,7 @@ public class GroupManageActivity extends BaseActivity implements View.OnClickLis
         }
         // The title view only supplies the window token; the popup sits at the bottom of the
         // screen.
-        popupWindow.showAtLocation(findViewById(R.id.title),
+        popupWindow.showAtLocation((View) findViewById(R.id.title),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

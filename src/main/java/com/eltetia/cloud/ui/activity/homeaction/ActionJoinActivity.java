@@ -1111,7 +1111,7 @@ public class ActionJoinActivity extends BaseActivity implements View.OnClickList
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         //在底部显示
-        popupDegrees.showAtLocation(findViewById(R.id.back_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.back_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1179,7 +1179,7 @@ public class ActionJoinActivity extends BaseActivity implements View.OnClickList
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         //在底部显示
-        popupMarriage.showAtLocation(findViewById(R.id.back_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupMarriage.showAtLocation((View) findViewById(R.id.back_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //监听
         popupMarriage.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -1220,7 +1220,7 @@ public class ActionJoinActivity extends BaseActivity implements View.OnClickList
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         //在底部显示
-        popupblood.showAtLocation(findViewById(R.id.back_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupblood.showAtLocation((View) findViewById(R.id.back_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //监听
         popupblood.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -1569,7 +1569,7 @@ public class ActionJoinActivity extends BaseActivity implements View.OnClickList
                 setting_popupWindow.dismiss();
             }
         });
-        setting_popupWindow.showAtLocation(findViewById(R.id.back_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+        setting_popupWindow.showAtLocation((View) findViewById(R.id.back_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 0, 0);
     }
 

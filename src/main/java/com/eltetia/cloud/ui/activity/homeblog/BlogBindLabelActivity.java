@@ -351,7 +351,7 @@ public class BlogBindLabelActivity extends BaseActivity implements View.OnClickL
         lp.alpha = 0.4F;
         getWindow().setAttributes(lp);
         popupindustry.showAtLocation(
-                findViewById(R.id.hometitle_fanhui),
+                (View) findViewById(R.id.hometitle_fanhui),
                 android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, 0, 0);
         popupindustry.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -422,7 +422,7 @@ public class RemunerationCheckActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.alpha = 0.4f;
         getWindow().setAttributes(layoutParams);
-        gradepopup.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        gradepopup.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //添加监听
         gradepopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -455,7 +455,7 @@ public class RemunerationCheckActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.alpha = 0.4f;
         getWindow().setAttributes(layoutParams);
-        moneypopup.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        moneypopup.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //添加监听
         moneypopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -484,7 +484,7 @@ public class RemunerationCheckActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.alpha = 0.4f;
         getWindow().setAttributes(layoutParams);
-        moneypopup2.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        moneypopup2.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //添加监听
         moneypopup2.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -516,7 +516,7 @@ public class RemunerationCheckActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.alpha = 0.4f;
         getWindow().setAttributes(layoutParams);
-        moneypopup3.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        moneypopup3.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //添加监听
         moneypopup3.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -545,7 +545,7 @@ public class RemunerationCheckActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.alpha = 0.4f;
         getWindow().setAttributes(layoutParams);
-        moneypopup4.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        moneypopup4.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //添加监听
         moneypopup4.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -268,7 +268,7 @@ public class AddGalleryActivity extends BaseActivity implements View.OnClickList
 		WindowManager.LayoutParams lps = getWindow().getAttributes();
 		lps.alpha = 0.4f;
 		getWindow().setAttributes(lps);
-		popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {

@@ -365,7 +365,7 @@ public class NewOtherHouseActivity extends BaseActivity implements View.OnClickL
                             useredvideourl=model.getData().getList().get(0).getVideoUrl();
                         }
                         System.out.println("-----别人家视频----1111-:"+useredvideourl+"---:"+useredCoverurl);
-                        List<View> views = new ArrayList<>();
+                        List<RelativeLayout> views = new ArrayList<>();
                         mRoomVideoFragment = new RoomVideoFragment();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("user_info", mUserInfo);

@@ -334,7 +334,7 @@ public class PourOutMainActivity extends BaseActivity implements View.OnClickLis
         getWindow().setAttributes(lp);
         // The anchor view only supplies the window token; the popup is placed at the bottom centre
         // of the screen.
-        popwindowdegree.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popwindowdegree.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popwindowdegree.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -396,7 +396,7 @@ public class PourOutMainActivity extends BaseActivity implements View.OnClickLis
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popwindowdegree.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popwindowdegree.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popwindowdegree.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -362,7 +362,7 @@ public class Search_Term_FrendActivity extends BaseActivity implements View.OnCl
 		lp1.alpha = 0.4f;// 取值范围0-1.0
 		getWindow().setAttributes(lp1);
 		int layoutX = windowWidth / 5;
-		popupAge.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupAge.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupAge.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -387,7 +387,7 @@ public class Search_Term_FrendActivity extends BaseActivity implements View.OnCl
 		getWindow().setAttributes(lp1);
 		int layoutX = windowWidth / 5;
 		int layoutY = windowHeight / 2;
-		popupSex.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupSex.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupSex.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -411,7 +411,7 @@ public class Search_Term_FrendActivity extends BaseActivity implements View.OnCl
 		lp1.alpha = 0.4f;// 取值范围0-1.0
 		getWindow().setAttributes(lp1);
 		int layoutX = windowWidth / 5;
-		popupAddress.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupAddress.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupAddress.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -435,7 +435,7 @@ public class Search_Term_FrendActivity extends BaseActivity implements View.OnCl
 		lp1.alpha = 0.4f;// 取值范围0-1.0
 		getWindow().setAttributes(lp1);
 		int layoutX = windowWidth / 5;
-		popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -459,7 +459,7 @@ public class Search_Term_FrendActivity extends BaseActivity implements View.OnCl
 		lp1.alpha = 0.4f;// 取值范围0-1.0
 		getWindow().setAttributes(lp1);
 		int layoutX = windowWidth / 5;
-		popupMarriage.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupMarriage.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupMarriage.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -484,7 +484,7 @@ public class Search_Term_FrendActivity extends BaseActivity implements View.OnCl
 		getWindow().setAttributes(lp1);
 		int layoutX = windowWidth / 5;
 		int layoutY = windowHeight / 2;
-		popupOnline.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupOnline.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupOnline.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -509,7 +509,7 @@ public class Search_Term_FrendActivity extends BaseActivity implements View.OnCl
 		getWindow().setAttributes(lp1);
 		int layoutX = windowWidth / 5;
 		int layoutY = windowHeight / 2;
-		popupHead.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupHead.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupHead.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {

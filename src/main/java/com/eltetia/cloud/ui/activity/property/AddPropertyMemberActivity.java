@@ -416,7 +416,7 @@ public class AddPropertyMemberActivity extends BaseActivity implements View.OnCl
         getWindow().setAttributes(lp);
         // The anchor view only provides the window token. The popup is placed at the bottom of the
         // window, centred horizontally.
-        jbAdd_popu.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置layout在popuShown的底部显示
+        jbAdd_popu.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置layout在popuShown的底部显示
         jbAdd_popu.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

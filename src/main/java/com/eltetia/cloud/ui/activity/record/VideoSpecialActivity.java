@@ -43,6 +43,7 @@ import org.json.JSONArray;
 public class VideoSpecialActivity extends BaseActivity implements View.OnClickListener {
     private android.opengl.GLSurfaceView glSurfaceView;
     PLShortVideoEditor mShortVideoEditor;
+    private MusicDetailBean musicDetailBean;
     @Override
     public void onClick(View v) {
         switch (v.getId()){

@@ -246,7 +246,7 @@ public class AffirmDealActivity extends BaseActivity implements View.OnClickList
     public class Baserecv extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            setResult(100);
+            AffirmDealActivity.this.setResult(100);
             finish();
         }
     }

@@ -161,7 +161,7 @@ public class SlideActivity extends BaseActivity implements View.OnClickListener{
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
 
         return bitmap;

@@ -493,7 +493,7 @@ public class JoinEntertainmentActivity extends BaseActivity implements View.OnCl
         // 1.0 on every way of closing: confirm, cancel or an outside touch.
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popuWindow2.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popuWindow2.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popuWindow2.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -548,7 +548,7 @@ public class MerchantDetailInfoActivity extends BaseActivity implements View.OnC
 
         // The back button serves only as an anchor for the window; the popup itself is placed at
         // the bottom of the screen.
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

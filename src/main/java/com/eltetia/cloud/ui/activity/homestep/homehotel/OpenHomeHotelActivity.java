@@ -906,7 +906,7 @@ public class OpenHomeHotelActivity extends BaseActivity implements OnClickListen
         // The window is dimmed while the popup is shown and restored to full opacity in onDismiss.
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(this.findViewById(R.id.hometitle_fanhui),Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+        popupDegrees.showAtLocation((View) this.findViewById(R.id.hometitle_fanhui),Gravity.BOTTOM | Gravity.CENTER, 0, 0);
         popupDegrees.setOnDismissListener(new OnDismissListener() {
 
 			@Override
@@ -966,7 +966,7 @@ public class OpenHomeHotelActivity extends BaseActivity implements OnClickListen
         LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(this.findViewById(R.id.hometitle_fanhui),Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+        popupDegrees.showAtLocation((View) this.findViewById(R.id.hometitle_fanhui),Gravity.BOTTOM | Gravity.CENTER, 0, 0);
         popupDegrees.setOnDismissListener(new OnDismissListener() {
 
 			@Override

@@ -915,7 +915,7 @@ public class WorkerAddActivity extends BaseActivity implements View.OnClickListe
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f; // 0.0-1.0
         getWindow().setAttributes(lp);
-        pop.showAtLocation(findViewById(R.id.hometitle_fanhui),
+        pop.showAtLocation((View) findViewById(R.id.hometitle_fanhui),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -978,7 +978,7 @@ public class WorkerAddActivity extends BaseActivity implements View.OnClickListe
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f; // 0.0-1.0
         getWindow().setAttributes(lp);
-        pop.showAtLocation(findViewById(R.id.hometitle_fanhui),
+        pop.showAtLocation((View) findViewById(R.id.hometitle_fanhui),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

@@ -605,7 +605,7 @@ public class SeatCookHouseInfoActivity extends BaseActivity implements View.OnCl
         // 1.0 for every way the popup closes: confirm, cancel, outside tap or back.
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -242,7 +242,7 @@ public class SeatManageAcitvity extends BaseActivity implements View.OnClickList
         getWindow().setAttributes(attributes);
 
         //设置pop显示的位置
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui),
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //添加pop窗口关闭事件
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -911,7 +911,7 @@ public class AddGiftBusinessActivity extends BaseActivity implements OnClickList
 		getWindow().setAttributes(lp);
 		// The title view only serves as the anchor that supplies the window token. The popup sits
 		// at the bottom center.
-		popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupDegrees.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {

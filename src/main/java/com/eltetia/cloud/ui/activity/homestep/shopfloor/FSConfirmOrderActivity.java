@@ -724,7 +724,7 @@ public class FSConfirmOrderActivity extends BaseActivity implements View.OnClick
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
-		popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+		popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 				0, 0);
 		popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -918,7 +918,7 @@ public class FSConfirmOrderActivity extends BaseActivity implements View.OnClick
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
-		popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+		popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 				0, 0);
 		popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override

@@ -742,7 +742,7 @@ public class FloorOrderDetailActivity extends BaseActivity implements View.OnCli
                     showTipDialog(0);
                 }
                 else  if (ordersType==2){
-                    Intent sendwuliu=new Intent(this,SF_ViewLogisticsActivity.class);
+                    sendwuliu=new Intent(this,SF_ViewLogisticsActivity.class);
                     sendwuliu.putExtra("ordersType",ordersType);
                     sendwuliu.putExtra("infoId",logisticsId);
                     sendwuliu.putExtra("SmallMap",SmallMap);

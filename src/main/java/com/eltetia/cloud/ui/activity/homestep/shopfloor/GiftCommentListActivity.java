@@ -1010,7 +1010,7 @@ public class GiftCommentListActivity  extends BaseActivity implements OnClickLis
 						    //有追评内容时
 							follow_contentlinear.setVisibility(View.VISIBLE);
 							//相隔天数
-							String timedate=DateTimeUtils.getTimeCount(commentInfo.getFollowUpTime(),commentInfo.getTime());
+							String timedate=DateTimeUtils.getTimeCount(commentInfo.getFollowUpTime(),commentInfo.getTime())+"";
 							String followUptime=timedate+"天后追评   ";
 							// With timedate "3" the prefix is "3天后追评   ", 8 characters. Only those
 							// 8 get the orange span; the follow-up text after them keeps the

@@ -433,7 +433,7 @@ public class GiftFS_ComfirmOrderActivity extends BaseActivity implements View.On
         // cancel and outside taps alike.
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

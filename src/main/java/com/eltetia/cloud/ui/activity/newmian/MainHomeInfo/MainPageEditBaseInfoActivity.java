@@ -436,7 +436,7 @@ public class MainPageEditBaseInfoActivity extends BaseActivity implements View.O
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         popupDegrees.showAtLocation(
-                findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                (View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override

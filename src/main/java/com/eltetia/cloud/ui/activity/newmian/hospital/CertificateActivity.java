@@ -97,8 +97,8 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(mImageUrl)){
                     List<String> imgUrlList = new ArrayList<>();
                     imgUrlList.add(mImageUrl);
-                    // The boolean follows the same "image/" prefix rule used for loading.
-                    ImgScanHelper imgScanHelper = new ImgScanHelper(this, imgUrlList, !mImageUrl.startsWith("image/"), 0);
+                    // Same "image/" prefix rule as loading: a local file (type 3) loads as given.
+                    ImgScanHelper imgScanHelper = new ImgScanHelper(this, imgUrlList, !mImageUrl.startsWith("image/") ? 3 : 0, 0);
                     imgScanHelper.show();
                 }
                 break;

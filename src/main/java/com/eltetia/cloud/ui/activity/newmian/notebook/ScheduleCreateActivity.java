@@ -304,7 +304,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupAlert.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupAlert.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupAlert.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override

@@ -410,7 +410,7 @@ public class MyApplyJobIntentionActivity extends BaseActivity implements View.On
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
 
-        popupHopemony.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupHopemony.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //popupWindow消失时实现背景更改
         popupHopemony.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

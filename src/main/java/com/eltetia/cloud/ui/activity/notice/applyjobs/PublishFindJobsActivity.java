@@ -872,7 +872,7 @@ public class PublishFindJobsActivity extends BaseActivity implements View.OnClic
         lp1.alpha = 0.4f;
         getWindow().setAttributes(lp1);
         // 设置弹出视图
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // 设置取消背景
         popupDegrees.setOnDismissListener(new OnDismissListener() {
             @Override
@@ -936,7 +936,7 @@ public class PublishFindJobsActivity extends BaseActivity implements View.OnClic
         lp1.alpha = 0.4f;
         getWindow().setAttributes(lp1);
         // 设置弹出视图
-        popupjobstype.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupjobstype.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // 设置取消背景
         popupjobstype.setOnDismissListener(new OnDismissListener() {
             @Override
@@ -996,7 +996,7 @@ public class PublishFindJobsActivity extends BaseActivity implements View.OnClic
         lp1.alpha = 0.4f;
         getWindow().setAttributes(lp1);
         // 设置弹出视图
-        popupeducation.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupeducation.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // 设置取消背景
         popupeducation.setOnDismissListener(new OnDismissListener() {
             @Override
@@ -1033,7 +1033,7 @@ public class PublishFindJobsActivity extends BaseActivity implements View.OnClic
         lp1.alpha = 0.4f;
         getWindow().setAttributes(lp1);
         // 设置弹出视图
-        popupSex.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupSex.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // 设置取消背景
         popupSex.setOnDismissListener(new OnDismissListener() {
             @Override
@@ -1071,7 +1071,7 @@ public class PublishFindJobsActivity extends BaseActivity implements View.OnClic
         lp1.alpha = 0.4f;
         getWindow().setAttributes(lp1);
         // 设置弹出视图
-        popupHopemony.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupHopemony.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // 设置取消背景
         popupHopemony.setOnDismissListener(new OnDismissListener() {
             @Override

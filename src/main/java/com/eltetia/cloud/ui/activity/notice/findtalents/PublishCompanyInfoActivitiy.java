@@ -429,7 +429,7 @@ EnterpriseContract.addEnterprView ,EnterpriseContract.updateEnterprView,Enterpri
 		LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
-		popupindustry.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupindustry.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupindustry.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -478,7 +478,7 @@ EnterpriseContract.addEnterprView ,EnterpriseContract.updateEnterprView,Enterpri
 		LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
-		popupjobstype.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupjobstype.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupjobstype.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -523,7 +523,7 @@ EnterpriseContract.addEnterprView ,EnterpriseContract.updateEnterprView,Enterpri
 		LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
-		popupnature.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupnature.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupnature.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {

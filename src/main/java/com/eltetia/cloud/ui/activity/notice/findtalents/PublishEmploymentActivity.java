@@ -790,7 +790,7 @@ public class PublishEmploymentActivity extends BaseActivity implements
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
-		popupHopemony.showAtLocation(findViewById(R.id.hometitle_fanhui),
+		popupHopemony.showAtLocation((View) findViewById(R.id.hometitle_fanhui),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		// 添加pop窗口关闭事件
 		popupHopemony.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -834,7 +834,7 @@ public class PublishEmploymentActivity extends BaseActivity implements
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
-		popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui),
+		popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		// 添加pop窗口关闭事件
 		popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -906,7 +906,7 @@ public class PublishEmploymentActivity extends BaseActivity implements
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
-		popupjobstype.showAtLocation(findViewById(R.id.hometitle_fanhui),
+		popupjobstype.showAtLocation((View) findViewById(R.id.hometitle_fanhui),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		// 添加pop窗口关闭事件
 		popupjobstype.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -978,7 +978,7 @@ public class PublishEmploymentActivity extends BaseActivity implements
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
-		popupeducational.showAtLocation(findViewById(R.id.hometitle_fanhui),
+		popupeducational.showAtLocation((View) findViewById(R.id.hometitle_fanhui),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		// 添加pop窗口关闭事件
 		popupeducational.setOnDismissListener(new PopupWindow.OnDismissListener() {

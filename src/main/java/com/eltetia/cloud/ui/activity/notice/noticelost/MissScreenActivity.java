@@ -329,7 +329,7 @@ public class MissScreenActivity extends BaseActivity implements OnClickListener,
 		LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
-		popupSex.showAtLocation(findViewById(R.id.hometitle_fanhui),
+		popupSex.showAtLocation((View) findViewById(R.id.hometitle_fanhui),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		// This restores full window alpha on every kind of dismissal, not just the cancel and
@@ -366,7 +366,7 @@ public class MissScreenActivity extends BaseActivity implements OnClickListener,
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
 		// 设置popu在底部弹出
-		popupAge.showAtLocation(findViewById(R.id.hometitle_fanhui),
+		popupAge.showAtLocation((View) findViewById(R.id.hometitle_fanhui),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupAge.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

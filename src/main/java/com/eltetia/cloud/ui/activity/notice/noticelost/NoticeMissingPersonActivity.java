@@ -491,7 +491,7 @@ public class NoticeMissingPersonActivity extends BaseActivity implements View.On
         // so every way of closing it undoes the dim.
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupSex.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupSex.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupSex.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override

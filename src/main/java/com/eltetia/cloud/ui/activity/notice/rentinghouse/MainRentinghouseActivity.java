@@ -1368,6 +1368,16 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
+        public Object getItem(int i) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return i;
+        }
+
+        @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             if (view == null) {

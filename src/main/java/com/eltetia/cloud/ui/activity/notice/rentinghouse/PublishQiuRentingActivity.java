@@ -1227,7 +1227,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         getWindow().setAttributes(lp);
         // The title bar view is used only to reach the window token. The popup appears at the
         // bottom, centred horizontally.
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 设置popuwindow关闭监听
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1282,7 +1282,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 设置popuwindow关闭监听
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1336,7 +1336,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 设置popuwindow关闭监听
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1395,7 +1395,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 设置popuwindow关闭监听
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1450,7 +1450,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 设置popuwindow关闭监听
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1521,7 +1521,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 设置popuwindow关闭监听
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1576,7 +1576,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 设置popuwindow关闭监听
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1632,7 +1632,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 设置popuwindow关闭监听
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1690,7 +1690,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 设置popuwindow关闭监听
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1749,7 +1749,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 设置popuwindow关闭监听
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1805,7 +1805,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 设置popuwindow关闭监听
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1862,7 +1862,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 设置popuwindow关闭监听
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1920,7 +1920,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 设置popuwindow关闭监听
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {

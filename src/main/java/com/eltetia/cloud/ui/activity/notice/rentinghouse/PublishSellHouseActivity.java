@@ -948,7 +948,7 @@ public class PublishSellHouseActivity extends BaseActivity implements View.OnCli
         // whichever way the popup closes.
         params.alpha = 0.4f;
         getWindow().setAttributes(params);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -997,7 +997,7 @@ public class PublishSellHouseActivity extends BaseActivity implements View.OnCli
         final WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.4f;
         getWindow().setAttributes(params);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1044,7 +1044,7 @@ public class PublishSellHouseActivity extends BaseActivity implements View.OnCli
         final WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.4f;
         getWindow().setAttributes(params);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1092,7 +1092,7 @@ public class PublishSellHouseActivity extends BaseActivity implements View.OnCli
         final WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.4f;
         getWindow().setAttributes(params);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1140,7 +1140,7 @@ public class PublishSellHouseActivity extends BaseActivity implements View.OnCli
         final WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.4f;
         getWindow().setAttributes(params);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1188,7 +1188,7 @@ public class PublishSellHouseActivity extends BaseActivity implements View.OnCli
         final WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.4f;
         getWindow().setAttributes(params);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1236,7 +1236,7 @@ public class PublishSellHouseActivity extends BaseActivity implements View.OnCli
         final WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.4f;
         getWindow().setAttributes(params);
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -566,7 +566,7 @@ public class AddGoodsManageActivity extends BaseActivity implements View.OnClick
         final WindowManager.LayoutParams userIconlp = getWindow().getAttributes();
         userIconlp.alpha = 0.4f;
         getWindow().setAttributes(userIconlp);
-        popupWindow.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
@@ -626,7 +626,7 @@ public class AddGoodsManageActivity extends BaseActivity implements View.OnClick
         final WindowManager.LayoutParams userIconlp = getWindow().getAttributes();
         userIconlp.alpha = 0.4f;
         getWindow().setAttributes(userIconlp);
-        popupWindow.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
@@ -675,7 +675,7 @@ public class AddGoodsManageActivity extends BaseActivity implements View.OnClick
         final WindowManager.LayoutParams userIconlp = getWindow().getAttributes();
         userIconlp.alpha = 0.4f;
         getWindow().setAttributes(userIconlp);
-        popupWindow.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override

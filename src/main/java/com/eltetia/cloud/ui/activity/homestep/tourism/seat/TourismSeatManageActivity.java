@@ -239,7 +239,7 @@ public class TourismSeatManageActivity extends BaseActivity implements View.OnCl
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         //设置弹出窗体的显示位置
-        popupDegrees.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupDegrees.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //添加pop窗口关闭事件
 
         popupDegrees.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -530,7 +530,7 @@ public class OpenStoreActivity extends BaseActivity implements View.OnClickListe
         lp.alpha = 0.4f; // 0.0-1.0
         getWindow().setAttributes(lp);
 
-        popupcounty.showAtLocation(findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupcounty.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupcounty.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             // 在dismiss中恢复透明度

@@ -1,0 +1,13 @@
+package com.eltetia.cloud.http.bean;
+
+public class BlogMessageCountInfo {
+    private int num;
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+}

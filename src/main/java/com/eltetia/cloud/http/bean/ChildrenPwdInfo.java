@@ -1,0 +1,13 @@
+package com.eltetia.cloud.http.bean;
+
+public class ChildrenPwdInfo {
+    private int state;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,4 @@
+package com.eltetia.cloud.http.bean;
+
+public class GroupAddBean {
+}

@@ -1,0 +1,28 @@
+package com.eltetia.cloud.http.bean;
+
+import java.io.Serializable;
+
+/**
+ * 我的奖品（activity-api/findOwnList/{openTim}/{page}/{count}）
+ */
+public class PrizeWinnerBean implements Serializable {
+    private int winningState;
+    private String issue;
+    private double cost;
+
+    public int getWinningState() {
+        return winningState;
+    }
+
+    public void setWinningState(int winningState) {
+        this.winningState = winningState;
+    }
+
+    public String getIssue() {
+        return issue;
+    }
+
+    public double getCost() {
+        return cost;
+    }
+}

@@ -1,0 +1,364 @@
+/*
+ * Stand-in for the app's API server (appserver): the accounts of login-api. Codes for registration and
+ * password reset are made here and given back in the answer (data.code, data.regToken) the way
+ * RegisterPresenter reads them; registering keeps the account and assigns a house number; login checks the
+ * account and the password (MD5, as RegisterContract sends it) and hands out the token that OkhttpHelper
+ * then sends in the "token" header, the Qiniu upload token, the user's id and IM password. The user's public
+ * profile is kept in the generic store as resource "User" under the user's id.
+ */
+package appserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class Accounts {
+
+    /** Codes the app treats specially or shows as a toast (WebStatusCode shows statusMsg for codes it does not list). */
+    static final int WRONG_PASSWORD = 102;
+    static final int NO_ACCOUNT = 103;
+    static final int FIRST_OTHER_LOGIN = 104;
+    static final int WRONG_CODE = 131;
+    static final int PHONE_TAKEN = 132;
+    static final int BAD_KEY = 134;
+
+    static final class Account {
+        long userId;
+        long houseNumber;
+        int proType;
+        String phone;
+        String email;
+        String password;
+        String imPassword;
+        String otherKey;
+        String resetKey;
+    }
+
+    private final Store store;
+    private final SecureRandom random = new SecureRandom();
+    private final List<Account> accounts = new ArrayList<>();
+    private final Map<String, Long> tokens = new HashMap<>();
+    /** Picture codes (createCodeNew type 0) by the regToken they were given with. */
+    private final Map<String, String> captchas = new HashMap<>();
+    /** SMS / e-mail codes by phone number or address. */
+    private final Map<String, String> sentCodes = new HashMap<>();
+    private final Set<String> qiniuTokens = Collections.synchronizedSet(new HashSet<>());
+    private long nextHouseNumber = 100001;
+
+    Accounts(Store store) {
+        this.store = store;
+    }
+
+    /** The user whose token this is, or null. */
+    synchronized Long caller(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    boolean isQiniuToken(String token) {
+        return token != null && qiniuTokens.contains(token);
+    }
+
+    /** The account rule for this endpoint, or null when the endpoint has none. */
+    synchronized AppServer.Reply handle(Endpoints.Match m, JsonObject body, String token) {
+        Map<String, String> p = m.params;
+        switch (m.ep.name) {
+            case "createCodeNew":
+                return createCode(p.get("type"), p.get("phone"));
+            case "SendPhoneMessage":
+                return send(p.get("phone"), 6);
+            case "SendEmailMessage":
+                return send(p.get("email"), 6);
+            case "registerByHouseNumber":
+                return registerByHouseNumber(body, token);
+            case "registerByPhoneNew":
+                return registerByPhone(body);
+            case "login":
+                return login(p.get("loginType"), p.get("account"), p.get("password"), p.get("otherPlatformAccount"));
+            case "findToken": {
+                JsonObject d = new JsonObject();
+                d.addProperty("qiniu_token", qiniuToken());
+                return AppServer.Reply.ok(d);
+            }
+            case "loginOut": {
+                Long me = caller(token);
+                tokens.values().removeIf(v -> v.equals(me) || String.valueOf(v).equals(p.get("myId")));
+                return AppServer.Reply.ok(null);
+            }
+            case "changePassWord":
+                return changePassword(body, token);
+            case "resetPassWord":
+                return resetPassword(body);
+            case "checkAccount":
+                return checkAccount(p.get("houseNumber"), p.get("code"), token);
+            case "accurateSearchUser": {
+                // 精准查找: searchType 0 by house number ("proType_number"), 1 by phone.
+                Account a = "1".equals(p.get("searchType")) ? byPhone(p.get("param")) : byHouseNumber(p.get("param"));
+                JsonObject profile = a == null ? null : store.get("User", a.userId);
+                if (profile == null) return new AppServer.Reply(NO_ACCOUNT, "用户不存在", null);
+                return AppServer.Reply.ok(profile.deepCopy());
+            }
+            case "checkPhoneCode":
+            case "checkEmailCode":
+                return checkSentCode(p.get("code"), token);
+            default:
+                return null;
+        }
+    }
+
+    private AppServer.Reply createCode(String type, String phone) {
+        JsonObject d = new JsonObject();
+        String regToken = hex(16);
+        String code;
+        if ("0".equals(type)) {
+            // 图形验证码：RegistByDoorActivity / FindPwd2Activity show it and compare 4 characters.
+            code = chars(4);
+            captchas.put(regToken, code);
+        } else {
+            code = digits(6);
+            sentCodes.put(phone, code);
+            captchas.put(regToken, code);
+        }
+        System.out.println("appserver: code " + code + " for " + phone + " (type " + type + ")");
+        d.addProperty("code", code);
+        d.addProperty("regToken", regToken);
+        return AppServer.Reply.ok(d);
+    }
+
+    private AppServer.Reply send(String to, int len) {
+        String code = digits(len);
+        sentCodes.put(to, code);
+        System.out.println("appserver: code " + code + " sent to " + to);
+        JsonObject d = new JsonObject();
+        d.addProperty("code", code);
+        return AppServer.Reply.ok(d);
+    }
+
+    private AppServer.Reply registerByHouseNumber(JsonObject body, String token) {
+        String code = str(body, "code");
+        String issued = token == null ? null : captchas.get(token);
+        boolean ok = code != null && (issued != null ? issued.equalsIgnoreCase(code) : captchas.containsValue(code));
+        if (!ok) return new AppServer.Reply(WRONG_CODE, "验证码错误", null);
+        if (token != null) captchas.remove(token);
+        Account a = newAccount(body);
+        return AppServer.Reply.ok(registerBean(a));
+    }
+
+    private AppServer.Reply registerByPhone(JsonObject body) {
+        String phone = str(body, "phone");
+        String code = str(body, "code");
+        if (phone == null || code == null || !code.equals(sentCodes.get(phone))) {
+            return new AppServer.Reply(WRONG_CODE, "验证码错误", null);
+        }
+        if (byPhone(phone) != null) return new AppServer.Reply(PHONE_TAKEN, "该手机号已注册", null);
+        sentCodes.remove(phone);
+        Account a = newAccount(body);
+        a.phone = phone;
+        store.get("User", a.userId).addProperty("phone", phone);
+        return AppServer.Reply.ok(registerBean(a));
+    }
+
+    private Account newAccount(JsonObject body) {
+        Account a = new Account();
+        a.userId = store.nextId();
+        a.houseNumber = nextHouseNumber++;
+        a.proType = body.has("proType") ? body.get("proType").getAsInt() : 0;
+        a.password = str(body, "password");
+        a.imPassword = hex(8);
+        accounts.add(a);
+        JsonObject profile = body.deepCopy();
+        profile.remove("password");
+        profile.remove("code");
+        profile.addProperty("userId", a.userId);
+        profile.addProperty("myId", String.valueOf(a.userId));
+        profile.addProperty("houseNumber", a.houseNumber);
+        profile.addProperty("proType", a.proType);
+        profile.addProperty("addTime", Store.now());
+        store.put("User", a.userId, profile);
+        return a;
+    }
+
+    private JsonObject registerBean(Account a) {
+        JsonObject d = new JsonObject();
+        d.addProperty("myId", String.valueOf(a.userId));
+        d.addProperty("proType", a.proType);
+        d.addProperty("password", a.imPassword);
+        d.addProperty("houseNumber", a.houseNumber);
+        return d;
+    }
+
+    private AppServer.Reply login(String type, String account, String password, String other) {
+        Account a;
+        if ("2".equals(type)) {
+            // QQ / 微信：account is the platform, password the openId. First time: a new account, code 104.
+            String key = account + ":" + password;
+            a = null;
+            for (Account x : accounts) if (key.equals(x.otherKey)) a = x;
+            if (a == null) {
+                JsonObject body = new JsonObject();
+                body.addProperty("name", other);
+                a = newAccount(body);
+                a.otherKey = key;
+                return new AppServer.Reply(FIRST_OTHER_LOGIN, "请完善资料", loginBean(a));
+            }
+            return AppServer.Reply.ok(loginBean(a));
+        }
+        if ("0".equals(type)) {
+            a = byHouseNumber(account);
+        } else {
+            a = byPhone(account);
+        }
+        if (a == null) return new AppServer.Reply(NO_ACCOUNT, "账号不存在", null);
+        if (a.password == null || !a.password.equalsIgnoreCase(password)) {
+            return new AppServer.Reply(WRONG_PASSWORD, "密码错误", null);
+        }
+        return AppServer.Reply.ok(loginBean(a));
+    }
+
+    private JsonObject loginBean(Account a) {
+        String token = hex(16);
+        tokens.put(token, a.userId);
+        JsonObject d = new JsonObject();
+        d.addProperty("myId", String.valueOf(a.userId));
+        d.addProperty("token", token);
+        d.addProperty("im_password", a.imPassword);
+        d.addProperty("qiniu_token", qiniuToken());
+        d.addProperty("houseNumber", String.valueOf(a.houseNumber));
+        d.addProperty("proType", a.proType);
+        return d;
+    }
+
+    private AppServer.Reply changePassword(JsonObject body, String token) {
+        Account a = byUserId(body.has("userId") ? Store.asLong(body.get("userId")) : caller(token));
+        if (a == null) return new AppServer.Reply(NO_ACCOUNT, "账号不存在", null);
+        if (a.password == null || !a.password.equalsIgnoreCase(str(body, "password"))) {
+            return new AppServer.Reply(WRONG_PASSWORD, "原密码错误", null);
+        }
+        a.password = str(body, "newPassword");
+        return AppServer.Reply.ok(null);
+    }
+
+    private AppServer.Reply resetPassword(JsonObject body) {
+        Account a = byUserId(Store.asLong(body.get("userId")));
+        String key = str(body, "key");
+        if (a == null) return new AppServer.Reply(NO_ACCOUNT, "账号不存在", null);
+        if (key == null || !key.equals(a.resetKey)) return new AppServer.Reply(BAD_KEY, "验证已失效，请重新验证", null);
+        a.password = str(body, "newPassword");
+        a.resetKey = null;
+        return AppServer.Reply.ok(null);
+    }
+
+    private AppServer.Reply checkAccount(String houseNumber, String code, String token) {
+        String issued = token == null ? null : captchas.get(token);
+        if (code == null || issued == null || !issued.equalsIgnoreCase(code)) {
+            return new AppServer.Reply(WRONG_CODE, "验证码错误", null);
+        }
+        Account a = byHouseNumber(houseNumber);
+        if (a == null) return new AppServer.Reply(NO_ACCOUNT, "账号不存在", null);
+        JsonObject d = new JsonObject();
+        d.addProperty("userId", a.userId);
+        d.addProperty("houseNumber", a.houseNumber);
+        d.addProperty("phone", a.phone);
+        d.addProperty("email", a.email);
+        return AppServer.Reply.ok(d);
+    }
+
+    /** A code sent by SMS / e-mail: the caller's own phone first, else whoever it was sent to. */
+    private AppServer.Reply checkSentCode(String code, String token) {
+        Account me = byUserId(caller(token));
+        String to = null;
+        for (Map.Entry<String, String> e : sentCodes.entrySet()) {
+            if (e.getValue().equals(code) && (to == null || me != null && e.getKey().equals(me.phone))) to = e.getKey();
+        }
+        JsonObject d = new JsonObject();
+        if (to == null) return new AppServer.Reply(WRONG_CODE, "验证码错误", null);
+        sentCodes.remove(to);
+        Account a = byPhone(to);
+        if (a == null) a = byEmail(to);
+        if (a == null) a = me;
+        String key = hex(12);
+        if (a != null) a.resetKey = key;
+        d.addProperty("isTrue", 1);
+        d.addProperty("key", key);
+        return AppServer.Reply.ok(d);
+    }
+
+    /** Upload token in Qiniu's form "ak:sign:policy" (the SDK reads scope and deadline from the policy). */
+    String qiniuToken() {
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", "appserver");
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 365L * 24 * 3600);
+        Base64.Encoder b = Base64.getUrlEncoder();
+        String t = "appserver:" + hex(10) + ":" + b.encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+        qiniuTokens.add(t);
+        return t;
+    }
+
+    private Account byHouseNumber(String account) {
+        if (account == null) return null;
+        String h = account;
+        Integer pro = null;
+        int us = account.indexOf('_');
+        if (us >= 0) {
+            h = account.substring(us + 1);
+            try {
+                pro = Integer.valueOf(account.substring(0, us));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        for (Account a : accounts) {
+            if (String.valueOf(a.houseNumber).equals(h.trim()) && (pro == null || pro == a.proType)) return a;
+        }
+        return null;
+    }
+
+    private Account byPhone(String phone) {
+        for (Account a : accounts) if (phone != null && phone.equals(a.phone)) return a;
+        return null;
+    }
+
+    private Account byEmail(String email) {
+        for (Account a : accounts) if (email != null && email.equals(a.email)) return a;
+        return null;
+    }
+
+    private Account byUserId(Long id) {
+        for (Account a : accounts) if (id != null && a.userId == id) return a;
+        return null;
+    }
+
+    private static String str(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    private String digits(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) sb.append(random.nextInt(10));
+        return sb.toString();
+    }
+
+    private String chars(int n) {
+        String set = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) sb.append(set.charAt(random.nextInt(set.length())));
+        return sb.toString();
+    }
+}
