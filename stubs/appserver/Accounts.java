@@ -183,6 +183,10 @@ final class Accounts {
         profile.addProperty("houseNumber", a.houseNumber);
         profile.addProperty("proType", a.proType);
         profile.addProperty("addTime", Store.now());
+        // a new home comes with the server's default room covers (findUserHeadNote)
+        for (String room : new String[]{"gardenCover", "livingRoomCover", "homeStoreCover", "storageRoomCover"}) {
+            profile.addProperty(room, "image/cover/" + room + ".png");
+        }
         store.put("User", a.userId, profile);
         return a;
     }
@@ -334,6 +338,13 @@ final class Accounts {
     private Account byUserId(Long id) {
         for (Account a : accounts) if (id != null && a.userId == id) return a;
         return null;
+    }
+
+    /** The last SMS or e-mail code sent to this phone or address, as its owner would read it. */
+    String sentCode(String to) {
+        synchronized (this) {
+            return sentCodes.get(to);
+        }
     }
 
     private static String str(JsonObject o, String k) {

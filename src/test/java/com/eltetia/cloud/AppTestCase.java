@@ -10,10 +10,25 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.WelcomeActivity;
+import com.eltetia.cloud.ui.activity.login.GuideActivity;
+import com.eltetia.cloud.ui.activity.login.LoginActivity;
+import com.eltetia.cloud.ui.activity.login.RegistByDoorActivity;
+import com.eltetia.cloud.ui.activity.login.RegistByPhoneActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
@@ -25,7 +40,22 @@ import appserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
-    static {
+    private static boolean hosted;
+
+    @Before
+    public final void host() throws ClassNotFoundException {
+        if (hosted) {
+            return;
+        }
+        hosted = true;
+        // On a device java.vm.name is "Dalvik": that is how Retrofit knows Android and hands replies to the main thread.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         if (System.getProperty("app.server") == null) {
             System.setProperty("app.server", "http://127.0.0.1:" + AppServer.start(0).port());
         }
@@ -56,6 +86,71 @@ public abstract class AppTestCase {
         assertNotNull(from.getClass().getSimpleName() + " opened no screen", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The app as a user first opens it: the launcher accepts the terms, checks the version and counts down, the guide
+     * is skipped, and the login screen opens. Returns that login screen.
+     */
+    public static LoginActivity launch() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        waitUntil("the welcome countdown", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+            return shadowOf(welcome).peekNextStartedActivity() != null;
+        });
+        GuideActivity guide = next(welcome, GuideActivity.class);
+        click(guide, R.id.tv_guide_skip);
+        return next(guide, LoginActivity.class);
+    }
+
+    /** The last code that the server sent to this phone or e-mail address: what the user reads on the phone. */
+    public static String inbox(String to) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/_inbox/" + to).openConnection();
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError("no code was sent to " + to, e);
+        }
+    }
+
+    private static final AtomicLong PHONES = new AtomicLong(13800000000L + System.nanoTime() % 1000000 * 100);
+
+    /** A phone number that no account has yet. */
+    public static String newPhone() {
+        return String.valueOf(PHONES.incrementAndGet());
+    }
+
+    /**
+     * A new user: from the login screen through 新用户注册 and 手机号注册 with the SMS code, which logs in and opens the
+     * main screen. Returns that main screen.
+     */
+    public static MainActivity registerAndLogin(String phone, String password) {
+        LoginActivity login = launch();
+        click(login, R.id.log_new_register_btn);
+        RegistByDoorActivity door = next(login, RegistByDoorActivity.class);
+        click(door, R.id.hometitle_right);
+        RegistByPhoneActivity phoneScreen = next(door, RegistByPhoneActivity.class);
+        type(phoneScreen, R.id.regist_phone_num_et, phone);
+        click(phoneScreen, R.id.regist_check_code_btn);
+        waitUntil("the SMS code", () -> codeSent(phone));
+        type(phoneScreen, R.id.regist_phone_code_et, inbox(phone));
+        type(phoneScreen, R.id.regist_phone_psw_et, password);
+        click(phoneScreen, R.id.regist_phone_agreen_im);
+        click(phoneScreen, R.id.regist_btn);
+        waitUntil("the main screen after registering", () -> shadowOf(phoneScreen).peekNextStartedActivity() != null);
+        return next(phoneScreen, MainActivity.class);
+    }
+
+    private static boolean codeSent(String to) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/_inbox/" + to).openConnection();
+            return c.getResponseCode() == 200;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     public static void type(Activity activity, int id, String text) {
