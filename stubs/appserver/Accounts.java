@@ -53,7 +53,8 @@ final class Accounts {
     /** SMS / e-mail codes by phone number or address. */
     private final Map<String, String> sentCodes = new HashMap<>();
     private final Set<String> qiniuTokens = Collections.synchronizedSet(new HashSet<>());
-    private long nextHouseNumber = 100001;
+    /** 门牌号为 7 位数（FindPwd1Activity 只收 7 位）。 */
+    private long nextHouseNumber = 1000001;
 
     Accounts(Store store) {
         this.store = store;
@@ -75,9 +76,10 @@ final class Accounts {
             case "createCodeNew":
                 return createCode(p.get("type"), p.get("phone"));
             case "SendPhoneMessage":
-                return send(p.get("phone"), 6);
+                // 短信/邮箱码为 4 位（VerifyOldInfoActivity、BindingEditnumActivity 只收 4 位）
+                return send(p.get("phone"), 4);
             case "SendEmailMessage":
-                return send(p.get("email"), 6);
+                return send(p.get("email"), 4);
             case "registerByHouseNumber":
                 return registerByHouseNumber(body, token);
             case "registerByPhoneNew":
@@ -107,6 +109,22 @@ final class Accounts {
                 if (profile == null) return new AppServer.Reply(NO_ACCOUNT, "用户不存在", null);
                 return AppServer.Reply.ok(profile.deepCopy());
             }
+            case "findUserAccountSecurity": {
+                // 找回密码可走的路：绑定的手机、邮箱，设过密保问题（addQuestion 存的 Question）与否
+                Account a = byUserId(Store.asLong(new com.google.gson.JsonPrimitive(p.get("userId"))));
+                if (a == null) return new AppServer.Reply(NO_ACCOUNT, "账号不存在", null);
+                List<JsonObject> kept = store.select(m.ep.resource, Map.of("userId", String.valueOf(a.userId)));
+                JsonObject d = kept.isEmpty() ? new JsonObject() : kept.get(0).deepCopy();
+                if (a.phone != null && !d.has("bindPhone")) d.addProperty("bindPhone", a.phone);
+                if (a.email != null && !d.has("bindEmail")) d.addProperty("bindEmail", a.email);
+                if (!store.select("Question", Map.of("userId", String.valueOf(a.userId))).isEmpty()) d.addProperty("securityQuestionStatus", 1);
+                return AppServer.Reply.ok(d);
+            }
+            case "perfectUserInfo":
+                return perfectUserInfo(body, token);
+            case "bindHouseNumber":
+                if (m.ep.template[0].equals("login-api")) return bindHouseNumber(p);
+                return null;
             case "checkPhoneCode":
             case "checkEmailCode":
                 return checkSentCode(p.get("code"), token);
@@ -124,6 +142,8 @@ final class Accounts {
             code = chars(4);
             captchas.put(regToken, code);
         } else {
+            // 手机号注册的短信码：已有账号的手机号不发码（RegistByPhoneActivity 弹出“手机号已绑定”）
+            if (byPhone(phone) != null) return new AppServer.Reply(PHONE_TAKEN, "该手机号已注册", null);
             code = digits(6);
             sentCodes.put(phone, code);
             captchas.put(regToken, code);
@@ -183,6 +203,7 @@ final class Accounts {
         profile.addProperty("houseNumber", a.houseNumber);
         profile.addProperty("proType", a.proType);
         profile.addProperty("addTime", Store.now());
+        profile.addProperty("time", Store.now()); // 注册时间 (UserBaseInfoBean.time, shown on the profile page)
         // a new home comes with the server's default room covers (findUserHeadNote)
         for (String room : new String[]{"gardenCover", "livingRoomCover", "homeStoreCover", "storageRoomCover"}) {
             profile.addProperty(room, "image/cover/" + room + ".png");
@@ -239,6 +260,37 @@ final class Accounts {
         d.addProperty("houseNumber", String.valueOf(a.houseNumber));
         d.addProperty("proType", a.proType);
         return d;
+    }
+
+    /** 首次第三方登录后完善资料：资料进用户的公开资料，密码（type 1）成为登录密码；答复同注册。 */
+    private AppServer.Reply perfectUserInfo(JsonObject body, String token) {
+        Account a = byUserId(body != null && body.has("userId") ? Store.asLong(body.get("userId")) : caller(token));
+        if (a == null) return new AppServer.Reply(NO_ACCOUNT, "账号不存在", null);
+        JsonObject profile = body.deepCopy();
+        if (profile.has("password")) a.password = str(profile, "password");
+        profile.remove("password");
+        profile.remove("type");
+        profile.remove("userId");
+        store.merge(store.get("User", a.userId), profile);
+        return AppServer.Reply.ok(registerBean(a));
+    }
+
+    /** 已有门牌号账号绑定第三方账号（bindType 1）或手机号（otherPlatformType 0）：门牌号和密码须对上。 */
+    private AppServer.Reply bindHouseNumber(Map<String, String> p) {
+        Account a = byHouseNumber(p.get("homeNumber"));
+        if (a == null) return new AppServer.Reply(NO_ACCOUNT, "账号不存在", null);
+        if (a.password == null || !a.password.equalsIgnoreCase(p.get("password"))) {
+            return new AppServer.Reply(WRONG_PASSWORD, "密码错误", null);
+        }
+        String key = p.get("otherPlatformKey");
+        if ("0".equals(p.get("otherPlatformType"))) {
+            a.phone = key;
+        } else {
+            String other = p.get("otherPlatformType") + ":" + key;
+            for (Account x : accounts) if (other.equals(x.otherKey)) x.otherKey = null;
+            a.otherKey = other;
+        }
+        return AppServer.Reply.ok(null);
     }
 
     private AppServer.Reply changePassword(JsonObject body, String token) {

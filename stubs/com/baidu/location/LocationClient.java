@@ -51,10 +51,13 @@ public class LocationClient {
         listeners.remove(listener);
     }
 
+    /** A fix takes the device a moment; screens that restart location on every fix then don't spin. */
+    private static final long FIX_MILLIS = 200;
+
     public void start() {
         if (started) return;
         started = true;
-        handler.post(report);
+        handler.postDelayed(report, FIX_MILLIS);
     }
 
     public void stop() {
@@ -69,12 +72,12 @@ public class LocationClient {
     /** Asks for one more report while started. */
     public int requestLocation() {
         if (!started) return 1;
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 deliver();
             }
-        });
+        }, FIX_MILLIS);
         return 0;
     }
 

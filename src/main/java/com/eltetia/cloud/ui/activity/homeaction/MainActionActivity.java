@@ -892,7 +892,7 @@ public class MainActionActivity extends BaseActivity implements XListView.Callba
             if(maininfolist.size()<10){
                 gridView.showFooter(false);
             }
-            ActAdapter.notifyDataSetChanged();
+            ActAdapter.setGridViewData(allmaininfolist);
             gridView.setfootView(true);
         }
     }

@@ -19,6 +19,7 @@ import com.eltetia.cloud.base.BaseActivity;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.bean.LoginBean;
 import com.eltetia.cloud.http.bean.RegisterBean;
+import com.eltetia.cloud.control.ChatControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.hometelevision.WebViewActivity;
 import com.eltetia.cloud.ui.presenter.RegisterPresenter;
@@ -308,6 +309,7 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onLogFinish(LoginBean loginBean) {
+        ChatControl.getInstance().LogChatService(loginBean.getMyId(), loginBean.getIm_password());
         SharedPreferencesControl.getInstance().savecLoginType(1, this);
         Intent intent = new Intent(RegistByPhoneActivity.this, MainActivity.class);
         startActivity(intent);

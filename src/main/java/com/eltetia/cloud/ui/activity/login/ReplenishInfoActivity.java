@@ -447,7 +447,7 @@ public class ReplenishInfoActivity extends BaseActivity implements View.OnClickL
     @Override
     public void registerFinish(final RegisterBean registBean) {
 
-        presenter.login(String.valueOf(0), String.valueOf(registBean.getHouseNumber()), MD5.Md5(regist_password_tv.getText().toString()), "null");
+        presenter.login(String.valueOf(0), String.valueOf(registBean.getHouseNumber()), regist_password_tv.getText().toString(), "null");
         //环信
         BaseApplication.getInstance().initHxSdk();
         ChatControl.getInstance().registerChatUser(SharedPreferencesControl.getInstance().getUserId(), registBean.getPassword());

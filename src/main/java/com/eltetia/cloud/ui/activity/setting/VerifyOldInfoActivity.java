@@ -500,6 +500,7 @@ public class VerifyOldInfoActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("userId",userId);
                 intent.putExtra("bindtype",bindtype);
                 intent.putExtra("passWordKey",oldCode);
+                intent.putExtra("key",bean.getKey());
                 intent.putExtra("changeType",1);
                 startActivity(intent);
                 this.finish();
@@ -518,6 +519,7 @@ public class VerifyOldInfoActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("userId",userId);
                 intent.putExtra("bindtype",bindtype);
                 intent.putExtra("passWordKey",oldCode);
+                intent.putExtra("key",bean.getKey());
                 intent.putExtra("changeType",2);
                 startActivity(intent);
                 this.finish();

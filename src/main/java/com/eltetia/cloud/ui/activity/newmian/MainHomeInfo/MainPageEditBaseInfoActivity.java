@@ -146,7 +146,7 @@ public class MainPageEditBaseInfoActivity extends BaseActivity implements View.O
         if (userbaseinfo != null) {
             String birthday = userbaseinfo.getBirthday();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            try {
+            if (birthday != null) try {
                 // Parsing and then formatting again normalises the stored date to yyyy-MM-dd.
                 // Example: "1990-1-5 08:00" gives "1990-01-05", because parse ignores trailing
                 // text. If parsing fails, the birthday stays unset in the request and the label

@@ -1,0 +1,64 @@
+package com.eltetia.cloud.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.http.bean.FriendBean;
+import com.eltetia.cloud.http.bean.PushFriendBean;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.group.AddFrendsActivity;
+import com.eltetia.cloud.ui.activity.newotherhouse.Chuanmen_Accurate_Activity;
+import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import io.realm.Realm;
+
+/** Job 17: find a user by phone, ask to be friends; the other one agrees; both see each other as friends. */
+public class AddFriendJobTest extends ChatCase {
+
+    @Test
+    public void searchByPhoneAskAndTheOtherAgrees() {
+        String a = newPhone();
+        String b = newPhone();
+        registerAndLogin(b, PWD);
+        String bId = myId();
+        registerAnother(a);
+        String aId = myId();
+
+        // 家门口 "+" → 添加朋友 → 精确查找 → 手机号 tab
+        AddFrendsActivity add = Robolectric.buildActivity(AddFrendsActivity.class).setup().get();
+        click(add, R.id.rl_search);
+        Chuanmen_Accurate_Activity search = next(add, Chuanmen_Accurate_Activity.class);
+        click(search, R.id.frined_title2);
+        EditText phone = search.findViewById(R.id.phone_edit);
+        phone.setText(b);
+        phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View result = search.findViewById(R.id.reslut_rela);
+        waitUntil("the search result", () -> result.getVisibility() == View.VISIBLE);
+        click(search, R.id.reslut_rela);
+        NewOtherHouseActivity house = next(search, NewOtherHouseActivity.class);
+        waitUntil("the house's modules", () -> withText(house.getWindow().getDecorView(), "加联系人") != null);
+        askToBefriend(house, "我是楼下的");
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+
+        MainActivity mainB = switchTo(b);
+        waitUntil("A's request at B", () -> Realm.getDefaultInstance().where(PushFriendBean.class).equalTo("userId", aId).findFirst() != null);
+        PushFriendBean request = Realm.getDefaultInstance().where(PushFriendBean.class).equalTo("userId", aId).findFirst();
+        assertEquals("我是楼下的", request.getCheckText());
+        agreeToRequest(mainB);
+        waitUntil("A among B's friends", () -> Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", aId).findFirst() != null);
+
+        switchTo(a);
+        waitUntil("B among A's friends", () -> Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", bId).findFirst() != null);
+        assertTrue(Realm.getDefaultInstance().where(PushFriendBean.class).equalTo("userId", aId).findAll().isEmpty());
+    }
+}

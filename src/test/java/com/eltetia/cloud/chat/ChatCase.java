@@ -1,0 +1,297 @@
+package com.eltetia.cloud.chat;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.ui.activity.InputNameActivity;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MainPageEditBaseInfoActivity;
+import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MyHomeMainPageEditActivity;
+import com.eltetia.cloud.ui.activity.group.AddFriendActivity;
+import com.eltetia.cloud.ui.activity.group.AddFriendInPushActivity;
+import com.eltetia.cloud.ui.activity.login.LoginActivity;
+import com.eltetia.cloud.ui.activity.login.RegistByDoorActivity;
+import com.eltetia.cloud.ui.activity.login.RegistByPhoneActivity;
+import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
+import com.eltetia.cloud.ui.activity.setting.SettingActivity;
+import com.eltetia.cloud.ui.fragment.YX_AddbookFragment;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * Two users on one phone, as chat needs them: only one is logged in at a time, so a test switches between them
+ * the way a user would (设置 → 退出登录, then the login screen), and befriends them through the app's own request.
+ */
+abstract class ChatCase extends AppTestCase {
+
+    static final String PWD = "abc12345";
+
+    /**
+     * The device's task list: on a phone ActivityManager.getRunningTasks(1) names the screen on top (the app asks it
+     * when a message arrives, and to decide a sent message's chat type); Robolectric's list is empty unless set.
+     */
+    @Before
+    public void topOfTheTask() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+                task.topActivity = activity.getComponentName();
+                task.baseActivity = activity.getComponentName();
+                shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /** The logged-in user's id (the Hyphenate user name as well). */
+    static String myId() {
+        return SharedPreferencesControl.getInstance().getUserId();
+    }
+
+    /** 设置 → 退出登录: back at the login screen. */
+    static LoginActivity logout() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.log_out);
+        waitUntil("the login screen after logging out", () -> shadowOf(setting).peekNextStartedActivity() != null);
+        return next(setting, LoginActivity.class);
+    }
+
+    /** Logs out and in again as the user of this phone. */
+    static MainActivity switchTo(String phone) {
+        LoginActivity login = logout();
+        click(login, R.id.login_by_phone);
+        type(login, R.id.phone_input_tv, phone);
+        type(login, R.id.psw_input_tv, PWD);
+        click(login, R.id.agreenIv);
+        click(login, R.id.log_btn);
+        waitUntil("the main screen after logging in", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, MainActivity.class);
+    }
+
+    /** Logs out and registers a second user on the same phone (新用户注册 → 手机号注册). */
+    static MainActivity registerAnother(String phone) {
+        LoginActivity login = logout();
+        click(login, R.id.log_new_register_btn);
+        RegistByDoorActivity door = next(login, RegistByDoorActivity.class);
+        click(door, R.id.hometitle_right);
+        RegistByPhoneActivity screen = next(door, RegistByPhoneActivity.class);
+        type(screen, R.id.regist_phone_num_et, phone);
+        click(screen, R.id.regist_check_code_btn);
+        String[] code = new String[1];
+        waitUntil("the SMS code", () -> {
+            try {
+                code[0] = inbox(phone);
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        type(screen, R.id.regist_phone_code_et, code[0]);
+        type(screen, R.id.regist_phone_psw_et, PWD);
+        click(screen, R.id.regist_phone_agreen_im);
+        click(screen, R.id.regist_btn);
+        waitUntil("the main screen after registering", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        return next(screen, MainActivity.class);
+    }
+
+    /**
+     * 我的主页 → 基本资料 编辑 → 姓名: the logged-in user takes a name (a phone registration gives none), saved on the
+     * server; logging in again shows it everywhere.
+     */
+    static void setMyName(String name) {
+        MyHomeMainPageEditActivity page = Robolectric.buildActivity(MyHomeMainPageEditActivity.class).setup().get();
+        Intent[] opened = new Intent[1];
+        waitUntil("my profile", () -> {
+            click(page, R.id.tv_base_info_edit);
+            opened[0] = shadowOf(page).getNextStartedActivity();
+            return opened[0] != null && opened[0].getSerializableExtra("homePageBean") != null;
+        });
+        MainPageEditBaseInfoActivity edit = Robolectric.buildActivity(MainPageEditBaseInfoActivity.class, opened[0]).setup().get();
+        click(edit, R.id.ll_item1);
+        Intent toName = shadowOf(edit).peekNextStartedActivity();
+        InputNameActivity input = next(edit, InputNameActivity.class);
+        type(input, R.id.search_name_popuconfirm_edittext, name);
+        click(input, R.id.hometitle_qita);
+        shadowOf(edit).receiveResult(toName, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        click(edit, R.id.hometitle_qita);
+        waitUntil("the name saved", edit::isFinishing);
+    }
+
+    /** The other user's house, as GotoOtherHouseHelper opens it (search result, friend list). */
+    static NewOtherHouseActivity house(String userId) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewOtherHouseActivity.class);
+        intent.putExtra("userID", Long.parseLong(userId));
+        NewOtherHouseActivity house = Robolectric.buildActivity(NewOtherHouseActivity.class, intent).setup().get();
+        waitUntil("the house's 加联系人 module", () -> withText(house.getWindow().getDecorView(), "加联系人") != null);
+        return house;
+    }
+
+    /** In the house: 加联系人 → 申请加为联系人 with a greeting → 发送 (a Hyphenate CMD to the owner). */
+    static void askToBefriend(NewOtherHouseActivity house, String greeting) {
+        clickText(house, "加联系人");
+        AddFriendActivity ask = next(house, AddFriendActivity.class);
+        type(ask, R.id.et_authenty_mynike, greeting);
+        click(ask, R.id.hometitle_qita);
+    }
+
+    /** 家邻居 → 新朋友 tab → the request → 同意: the server makes the friendship and the asker is told. */
+    static void agreeToRequest(MainActivity main) {
+        click(main, R.id.tv_tab_neighbor);
+        YX_AddbookFragment book = fragment(main, YX_AddbookFragment.class);
+        click(main, R.id.tab_04);
+        ListView requests = book.getView().findViewById(R.id.push_listview);
+        waitUntil("the friend request", () -> requests.getAdapter().getCount() > 0);
+        requests.getAdapter().getView(0, null, requests).performClick();
+        AddFriendInPushActivity push = next(main, AddFriendInPushActivity.class);
+        click(push, R.id.agree_btn);
+        waitUntil("the friendship", push::isFinishing);
+    }
+
+    /**
+     * Users of phones a (asks) and b (agrees) become friends: b is registered first, a second; a asks, b agrees.
+     * b is the one logged in afterwards. Returns {a's id, b's id}.
+     */
+    static String[] befriend(String a, String b) {
+        registerAndLogin(b, PWD);
+        String bId = myId();
+        setMyName("小红");
+        registerAnother(a);
+        String aId = myId();
+        setMyName("阿明");
+        askToBefriend(house(bId), "我是邻居");
+        agreeToRequest(switchTo(b));
+        return new String[]{aId, bId};
+    }
+
+    /** The window on top of the screen: the last popup or dialog shown. */
+    static View topWindow() {
+        java.util.ArrayList<View> views = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        return views.get(views.size() - 1);
+    }
+
+    /** OK on the dialog shown last (CommonDialog's 确定). */
+    static void confirm() {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A row of a list as the list shows it, clicked. */
+    static void clickRow(ListView list, int position) {
+        list.getAdapter().getView(position, null, list).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A row of a RecyclerView, laid out on a phone-sized screen and clicked. */
+    static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        holder.itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Clicks the clickable view that shows this text (or its clickable parent), as a finger would. */
+    static void clickText(Activity activity, String text) {
+        View v = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = withText(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Every text shown under this view, one string (to assert that something is shown). */
+    static String texts(View root) {
+        StringBuilder b = new StringBuilder();
+        collect(root, b);
+        return b.toString();
+    }
+
+    private static void collect(View root, StringBuilder b) {
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
+            b.append(((TextView) root).getText()).append('|');
+        }
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), b);
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.eltetia.cloud.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.http.bean.FriendBean;
+import com.eltetia.cloud.http.bean.GroupBean;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.chat.ChatInGroupActivity;
+import com.eltetia.cloud.ui.activity.group.InviteIntoGroupActivity;
+import com.eltetia.cloud.ui.fragment.YX_AddbookFragment;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 20: start a group chat with friends (家门口 "+" → 发起群聊), chat in it; the friend finds it under 群组. */
+public class GroupChatJobTest extends ChatCase {
+
+    /** Ticks the friend of this name in the picker's grouped list. */
+    static void tick(InviteIntoGroupActivity invite, String name) {
+        ExpandableListView list = invite.findViewById(R.id.send_allchart_expandble);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (name.equals(((FriendBean) adapter.getChild(g, c)).getName())) {
+                    adapter.getChildView(g, c, false, null, list).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no friend " + name + " to pick");
+    }
+
+    static String text(EMMessage m) {
+        return m.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) m.getBody()).getMessage() : "";
+    }
+
+    static String lastShown(ChatInGroupActivity chat) {
+        ListView list = chat.findViewById(R.id.lv_all_chating);
+        return text((EMMessage) list.getAdapter().getItem(list.getAdapter().getCount() - 1));
+    }
+
+    /** The picker with 小红 ticked → 确定 → group name → the new group's chat screen. */
+    static ChatInGroupActivity createGroup(String name) {
+        InviteIntoGroupActivity invite = Robolectric.buildActivity(InviteIntoGroupActivity.class).setup().get();
+        assertEquals("发起群聊", ((TextView) invite.findViewById(R.id.hometitle_name)).getText().toString());
+        tick(invite, "小红");
+        assertEquals("确定(1)", ((TextView) invite.findViewById(R.id.hometitle_qita)).getText().toString());
+        click(invite, R.id.hometitle_qita);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_info_tv)).setText(name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        waitUntil("the new group's chat", () -> shadowOf(invite).peekNextStartedActivity() != null);
+        return next(invite, ChatInGroupActivity.class);
+    }
+
+    @Test
+    public void createAGroupChatAndTheFriendReadsIt() {
+        String a = newPhone();
+        String b = newPhone();
+        String[] ids = befriend(a, b);
+        switchTo(a);
+        ChatInGroupActivity chat = createGroup("周末爬山");
+        assertEquals("周末爬山", ((TextView) chat.findViewById(R.id.hometitle_name)).getText().toString());
+        String groupId = chat.getIntent().getStringExtra("GROUPID");
+        EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
+        assertEquals(ids[0], group.getOwner());
+        assertTrue(group.getMembers().contains(ids[1]));
+        type(chat, R.id.chat_editmessage, "周六八点集合");
+        click(chat, R.id.chat_send);
+        assertEquals("周六八点集合", lastShown(chat));
+
+        MainActivity mainB = switchTo(b);
+        click(mainB, R.id.tv_tab_neighbor);
+        YX_AddbookFragment book = fragment(mainB, YX_AddbookFragment.class);
+        click(mainB, R.id.tab_05);
+        RecyclerView groups = book.getView().findViewById(R.id.group_listview);
+        waitUntil("the group under 群组", () -> ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getData().size() == 1);
+        assertEquals("周末爬山", ((EMGroup) ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getData().get(0)).getGroupName());
+        clickItem(groups, 0);
+        ChatInGroupActivity chatB = next(mainB, ChatInGroupActivity.class);
+        assertEquals("周六八点集合", lastShown(chatB));
+        EMMessage got = (EMMessage) ((ListView) chatB.findViewById(R.id.lv_all_chating)).getAdapter().getItem(
+                ((ListView) chatB.findViewById(R.id.lv_all_chating)).getAdapter().getCount() - 1);
+        assertEquals(ids[0], got.getFrom());
+        assertEquals(EMMessage.ChatType.GroupChat, got.getChatType());
+    }
+}

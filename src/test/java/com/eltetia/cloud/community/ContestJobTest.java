@@ -1,0 +1,103 @@
+package com.eltetia.cloud.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homeaction.ActionJoinActivity;
+import com.eltetia.cloud.ui.activity.homeaction.Action_CitymissActivity;
+import com.eltetia.cloud.ui.activity.homeaction.Action_peoDetailActivity;
+import com.eltetia.cloud.ui.activity.homeaction.MainActionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 73 and 74: the selection contests of the home screen (招募代言人 banner, grid 活动). */
+@Config(qualifiers = "w360dp-h1600dp")
+public class ContestJobTest extends AppTestCase {
+
+    @Before
+    public void device() {
+        Screens.appTask();
+    }
+
+
+    /** A new user whose profile says sex (1 male, 2 female), on the main screen with its home tab shown. */
+    private static MainActivity user(int sex) {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        Screens.send("PUT", "login-api/perfectUserInfo/",
+                "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId2() + ",\"sex\":" + sex + "}");
+        waitUntil("the home grid", () -> Screens.shows(main, "活动"));
+        return main;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void enteringAContestIsHeldAtRealNameVerification() {
+        MainActivity main = user(2);
+        click(main, R.id.recruit_btn);
+        Action_CitymissActivity recruit = next(main, Action_CitymissActivity.class);
+        waitUntil("the join state", () -> text(recruit, R.id.join_btn).equals("报名参加"));
+        click(recruit, R.id.join_btn);
+        ActionJoinActivity form = next(recruit, ActionJoinActivity.class);
+        waitUntil("the real-name state", () -> text(form, R.id.attestation_state).equals("未认证"));
+
+        Screens.clickText(main, "活动");
+        MainActionActivity contests = next(main, MainActionActivity.class);
+        waitUntil("the join state", () -> text(contests, R.id.action_join).equals("我要参加"));
+        click(contests, R.id.action_join);
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertTrue(gate.isShowing());
+        assertTrue(Screens.find(gate.getWindow().getDecorView(), "您尚未实名认证，无法参加活动！") != null);
+        assertNull(shadowOf(contests).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlyWomenMayEnter() {
+        MainActivity main = user(1);
+        click(main, R.id.recruit_btn);
+        Action_CitymissActivity recruit = next(main, Action_CitymissActivity.class);
+        waitUntil("the join state", () -> text(recruit, R.id.join_btn).equals("报名参加"));
+        click(recruit, R.id.join_btn);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertTrue(Screens.find(tip.getWindow().getDecorView(), "只有女生可以参加活动！") != null);
+        assertNull(shadowOf(recruit).getNextStartedActivity());
+    }
+
+    @Test
+    public void browseContestantsAndVoteOnceADay() {
+        // Another user's entry in the spokesperson contest (selectionType 0), as the server keeps it.
+        Screens.send("POST", "activity-api/joinActivity/",
+                "{\"userId\":987654321,\"selectionType\":0,\"s_name\":\"林小花\",\"s_sex\":2,\"s_introduce\":\"爱唱歌\",\"s_job\":2,\"s_maritalStatus\":1,\"s_height\":165,\"s_weight\":50,\"s_birthday\":\"2000-05-01\",\"s_province\":0,\"s_city\":0,\"s_district\":0,\"imgUrl\":\"image/activity/a.jpg\",\"activityCover\":\"image/activity/a.jpg\",\"activityVideo\":\"\"}");
+        MainActivity main = user(1);
+        Screens.clickText(main, "活动");
+        MainActionActivity contests = next(main, MainActionActivity.class);
+        waitUntil("the contestants", () -> Screens.shows(contests, "林小花"));
+        Screens.clickText(contests, "林小花");
+        Action_peoDetailActivity detail = next(contests, Action_peoDetailActivity.class);
+        waitUntil("the entry", () -> text(detail, R.id.num_ticket).equals("0票"));
+        assertEquals("林小花", text(detail, R.id.ac_name_detail));
+
+        click(detail, R.id.ticket_tip);
+        waitUntil("the vote", () -> text(detail, R.id.num_ticket).equals("1票"));
+        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+        click(detail, R.id.ticket_tip);
+        waitUntil("the refusal", () -> "今天已经投过票".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1票", text(detail, R.id.num_ticket));
+    }
+}

@@ -1,0 +1,169 @@
+package com.eltetia.cloud.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.newmian.MainBlogFragment;
+import com.eltetia.cloud.ui.activity.newmian.MainNoticeFragment;
+import com.eltetia.cloud.ui.activity.newmian.NavigationModulesFragment;
+import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
+import com.eltetia.cloud.ui.activity.newmian.RoomSaveFragment;
+import com.eltetia.cloud.ui.activity.newmian.RoomStoreFragment;
+import com.eltetia.cloud.ui.activity.newmian.RoomVideoFragment;
+import com.eltetia.cloud.ui.activity.newmian.RoomGardenFragment;
+import com.eltetia.cloud.ui.activity.newmian.RoomLivingFragment;
+import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
+import com.eltetia.cloud.ui.activity.setting.AccessCategoryActivity;
+import com.eltetia.cloud.ui.activity.setting.AccessSettingActivity;
+import com.eltetia.cloud.ui.activity.setting.SettingActivity;
+import com.eltetia.cloud.view.MianRoomBrowseView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 7–9: my home (家门口) and its rooms; locks, lights and visiting rights; a room's cover. */
+public class HomeTest extends HomeJobCase {
+
+    @Test
+    public void myHomeShowsItsHouseNumberAndRooms() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        NewMainFragment home = home(main);
+        TextView number = home.getView().findViewById(R.id.tv_house_num);
+        waitUntil("the house number", () -> number.getText().length() > 0);
+        assertTrue(number.getText().toString(), number.getText().toString().matches("京\\d{7}"));
+
+        RoomGardenFragment garden = room(home, RoomGardenFragment.class);
+        assertEquals("粉丝:0", text(garden, R.id.fase_num));
+        assertEquals("访问量:0", text(garden, R.id.visit_num));
+        for (Class<? extends Fragment> r : List.of(RoomVideoFragment.class, RoomLivingFragment.class, RoomStoreFragment.class,
+                RoomSaveFragment.class, MainNoticeFragment.class, MainBlogFragment.class, NavigationModulesFragment.class)) {
+            room(home, r);
+        }
+
+        // swipe to the living room: it shows the visitors of my home (none yet)
+        MianRoomBrowseView rooms = home.getView().findViewById(R.id.mrbv_room);
+        rooms.setCurrentItem(2);
+        waitUntil("the living room", () -> rooms.getCurrentItem() == 2);
+    }
+
+    @Test
+    public void lockTheLivingRoomSwitchOffTheLightsAndSetVisitingRights() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        long owner = SharedPreferencesControl.getInstance().getUserId2();
+        NewMainFragment home = home(main);
+        waitUntil("the home info", () -> ((TextView) home.getView().findViewById(R.id.tv_house_num)).getText().length() > 0);
+        RoomLivingFragment living = room(home, RoomLivingFragment.class);
+
+        // 客厅 → 更多 → 门锁: 锁门后，朋友将无法看到您房间所有东西
+        click(living, R.id.tv_more);
+        GridView options = living.getView().findViewById(R.id.grid_view);
+        assertEquals(View.VISIBLE, options.getVisibility());
+        options.performItemClick(null, 3, 3);
+        Dialog lock = ShadowDialog.getLatestDialog();
+        assertEquals("锁门后，朋友将无法看到您房间所有东西哦，是否继续？", ((TextView) lock.findViewById(R.id.tv_tip)).getText().toString());
+        lock.findViewById(R.id.tv_ok).performClick();
+
+        // the lamp: 关灯
+        click(living, R.id.iv_lights);
+        Dialog lamp = ShadowDialog.getLatestDialog();
+        lamp.findViewById(R.id.deng2_ll).performClick();
+        lamp.findViewById(R.id.dengdialog_commit).performClick();
+        waitUntil("the requests", () -> true);
+
+        // 设置 → 权限设置 → 串门权限设置: the second level, as the server keeps it
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.setting_rela4);
+        AccessCategoryActivity category = next(setting, AccessCategoryActivity.class);
+        click(category, R.id.setting_rela1);
+        AccessSettingActivity access = next(category, AccessSettingActivity.class);
+        waitUntil("the stored level", () -> access.findViewById(R.id.accessset_img1).getVisibility() == View.VISIBLE);
+        click(access, R.id.accessset_rela2);
+        waitUntil("the new level", () -> access.findViewById(R.id.accessset_img2).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, access.findViewById(R.id.accessset_img1).getVisibility());
+
+        // a neighbour visits: the living room is locked and its lamp is off
+        registerFrom(logout(), newPhone());
+        NewOtherHouseActivity house = house(owner);
+        RoomLivingFragment theirs = waitForRoom(house, RoomLivingFragment.class);
+        waitUntil("the owner's lamp", () -> imageOf(theirs.getView().findViewById(R.id.iv_lights)) == R.mipmap.y_img_1096);
+        click(theirs, R.id.tv_more);
+        Dialog locked = ShadowDialog.getLatestDialog();
+        assertTrue(locked.isShowing());
+        assertEquals("该主人房间门已锁该主人房间门已锁", ((TextView) locked.findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals(View.GONE, theirs.getView().findViewById(R.id.grid_view).getVisibility());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static NewMainFragment home(MainActivity main) {
+        NewMainFragment[] f = new NewMainFragment[1];
+        waitUntil("the home tab", () -> {
+            for (Fragment x : main.getSupportFragmentManager().getFragments()) {
+                if (x instanceof NewMainFragment && x.getView() != null) f[0] = (NewMainFragment) x;
+            }
+            return f[0] != null;
+        });
+        return f[0];
+    }
+
+    static <T extends Fragment> T room(Fragment parent, Class<T> type) {
+        for (Fragment c : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(c) && c.getView() != null) return type.cast(c);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static <T extends Fragment> T waitForRoom(FragmentActivity a, Class<T> type) {
+        Object[] found = new Object[1];
+        waitUntil("the " + type.getSimpleName(), () -> {
+            for (Fragment c : a.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(c) && c.getView() != null) found[0] = c;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** Another user's house, as GotoOtherHouseHelper opens it. */
+    static NewOtherHouseActivity house(long userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewOtherHouseActivity.class);
+        intent.putExtra("userID", userId);
+        return Robolectric.buildActivity(NewOtherHouseActivity.class, intent).setup().get();
+    }
+
+    static void click(Fragment f, int id) {
+        f.getView().findViewById(id).performClick();
+        waitUntil("the click", () -> true);
+    }
+
+    static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    static int imageOf(ImageView v) {
+        return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}

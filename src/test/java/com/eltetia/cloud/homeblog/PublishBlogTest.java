@@ -1,0 +1,121 @@
+package com.eltetia.cloud.homeblog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.http.bean.HomeBlogListBean;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homeblog.MainHomeBlogActivity;
+import com.eltetia.cloud.ui.activity.homeblog.PublishBlogActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 38: a life-circle post from the home screen's 生活圈 through 发布, and the rules the publish screen checks. */
+public class PublishBlogTest extends AppTestCase {
+
+    /** The user's own life circle, opened from the home tab once the server's interest topics are in. */
+    static MainHomeBlogActivity openLifeCircle() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        waitUntil("the interest topics", () -> SharedPreferencesControl.getBlogTag(main) != null
+                && !SharedPreferencesControl.getBlogTag(main).isEmpty());
+        waitUntil("the home tab", () -> main.findViewById(R.id.ll_vitasphere) != null);
+        click(main, R.id.ll_vitasphere);
+        return next(main, MainHomeBlogActivity.class);
+    }
+
+    /** Whether the list shows a row with this text (rows drawn by the list's own adapter). */
+    static boolean listShows(ListView list, String text) {
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            if (a.getItemViewType(i) < 0) continue; // header and footer rows
+            if (shows(a.getView(i, null, list), text)) return true;
+        }
+        return false;
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** A text post with the first topic, published from the life circle's 发布 and shown in its list. */
+    static ListView publish(MainHomeBlogActivity circle, String title, String content) {
+        click(circle, R.id.homeblog_qita);
+        PublishBlogActivity publish = next(circle, PublishBlogActivity.class);
+        type(publish, R.id.et_sendblog_titile, title);
+        type(publish, R.id.et_sendblog_content, content);
+        GridView topics = publish.findViewById(R.id.gv_sendblog_topic);
+        topics.performItemClick(null, 0, 0);
+        click(publish, R.id.hometitle_qita);
+        waitUntil("the post to be published", publish::isFinishing);
+        shadowOf(circle).receiveResult(publish.getIntent(), shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView list = circle.findViewById(R.id.mainblog_xlist);
+        waitUntil("the post in the life circle", () -> listShows(list, content));
+        return list;
+    }
+
+    @Test
+    public void publishChecksTitleTextAndTopic() {
+        MainHomeBlogActivity circle = openLifeCircle();
+        click(circle, R.id.homeblog_qita);
+        PublishBlogActivity publish = next(circle, PublishBlogActivity.class);
+        type(publish, R.id.et_sendblog_titile, "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
+        type(publish, R.id.et_sendblog_content, "内容");
+        click(publish, R.id.hometitle_qita);
+        assertEquals("标题最多30字", ShadowToast.getTextOfLatestToast());
+        type(publish, R.id.et_sendblog_titile, "标题");
+        type(publish, R.id.et_sendblog_content, "   ");
+        click(publish, R.id.hometitle_qita);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        type(publish, R.id.et_sendblog_content, "内容");
+        click(publish, R.id.hometitle_qita);
+        assertEquals("请选择一个兴趣话题！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!publish.isFinishing());
+    }
+
+    @Test
+    public void anonymousTextPostAppearsInTheLifeCircle() {
+        MainHomeBlogActivity circle = openLifeCircle();
+        click(circle, R.id.homeblog_qita);
+        PublishBlogActivity publish = next(circle, PublishBlogActivity.class);
+        type(publish, R.id.et_sendblog_titile, "周末聚餐");
+        type(publish, R.id.et_sendblog_content, "楼下新开的面馆很好吃");
+        GridView topics = publish.findViewById(R.id.gv_sendblog_topic);
+        assertEquals("美食", ((TextView) topics.getAdapter().getView(0, null, topics).findViewById(R.id.cb_sendblog_topic)).getText().toString());
+        topics.performItemClick(null, 0, 0);
+        click(publish, R.id.noname_box);
+        click(publish, R.id.hometitle_qita);
+        waitUntil("the post to be published", publish::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(PublishBlogActivity.SUCCESS_BCAK, shadowOf(publish).getResultCode());
+        shadowOf(circle).receiveResult(publish.getIntent(), shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list refreshes a second later
+        ListView list = circle.findViewById(R.id.mainblog_xlist);
+        waitUntil("the post in the life circle", () -> listShows(list, "楼下新开的面馆很好吃"));
+        assertTrue(listShows(list, "周末聚餐"));
+        HomeBlogListBean.HomeBlogList post = (HomeBlogListBean.HomeBlogList) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals(1, post.getAnonymousType()); // others see it as 匿名
+        assertEquals(1, post.getTag());
+    }
+}

@@ -1,0 +1,89 @@
+package com.eltetia.cloud.homestep;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.login.LoginActivity;
+import com.eltetia.cloud.ui.activity.login.RegistByDoorActivity;
+import com.eltetia.cloud.ui.activity.login.RegistByPhoneActivity;
+import com.eltetia.cloud.ui.activity.setting.SettingActivity;
+import com.eltetia.cloud.utils.PermissionUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
+
+/** The way into the outdoor services: the 户外 tab of the main screen. */
+final class Outdoor {
+
+    private Outdoor() {
+    }
+
+    /**
+     * Opens the 户外 tab: on first use the app explains why it wants the location and the user agrees (and lets the
+     * system grant it); the tab's location fix shows the place and posts the user's position (6:00–22:00 local
+     * time only).
+     */
+    static void open(MainActivity main) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.localPermission);
+        AppTestCase.click(main, R.id.tv_tab_outdoor);
+        AppTestCase.waitUntil("the outdoor tab", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && d.findViewById(R.id.home_yes) != null) {
+                d.findViewById(R.id.home_yes).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the location fix takes a moment
+            TextView place = main.findViewById(R.id.yx_location);
+            return place != null && place.getText().length() > 0;
+        });
+    }
+
+    /** 设置 → 退出登录, then 新用户注册 → 手机号注册 as another user on the same phone: that user's main screen. */
+    static MainActivity registerAnother(String phone, String password) {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AppTestCase.click(setting, R.id.log_out);
+        AppTestCase.waitUntil("the login screen", () -> shadowOf(setting).peekNextStartedActivity() != null);
+        LoginActivity login = AppTestCase.next(setting, LoginActivity.class);
+        AppTestCase.click(login, R.id.log_new_register_btn);
+        RegistByDoorActivity door = AppTestCase.next(login, RegistByDoorActivity.class);
+        AppTestCase.click(door, R.id.hometitle_right);
+        RegistByPhoneActivity screen = AppTestCase.next(door, RegistByPhoneActivity.class);
+        AppTestCase.type(screen, R.id.regist_phone_num_et, phone);
+        AppTestCase.click(screen, R.id.regist_check_code_btn);
+        String[] code = new String[1];
+        AppTestCase.waitUntil("the SMS code", () -> {
+            try {
+                code[0] = AppTestCase.inbox(phone);
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        AppTestCase.type(screen, R.id.regist_phone_code_et, code[0]);
+        AppTestCase.type(screen, R.id.regist_phone_psw_et, password);
+        AppTestCase.click(screen, R.id.regist_phone_agreen_im);
+        AppTestCase.click(screen, R.id.regist_btn);
+        AppTestCase.waitUntil("the main screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        return AppTestCase.next(screen, MainActivity.class);
+    }
+
+    /** The device's clock shows this hour of the day. */
+    static void localHour(int hour) {
+        int offset = ((hour - ZonedDateTime.now(ZoneOffset.UTC).getHour()) % 24 + 24) % 24;
+        if (offset > 12) {
+            offset -= 24;
+        }
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)));
+    }
+}

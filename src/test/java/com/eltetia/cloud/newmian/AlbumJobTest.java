@@ -1,0 +1,62 @@
+package com.eltetia.cloud.newmian;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.http.bean.GalleryBean;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.newmian.AddGalleryActivity;
+import com.eltetia.cloud.ui.activity.newmian.MainSavePictureActivity;
+import com.eltetia.cloud.ui.activity.newmian.RoomSaveFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Job 26: the cloud photo album of the save room. */
+public class AlbumJobTest extends HomeCase {
+
+    @Test
+    public void aNewAlbumIsKeptAndListed() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        MainSavePictureActivity pictures = openPictures(main);
+        click(pictures, R.id.xiangce_rela);
+        click(pictures, R.id.addxiangce_btn);
+        AddGalleryActivity add = next(pictures, AddGalleryActivity.class);
+        type(add, R.id.tv_name, "去年夏天");
+        click(add, R.id.tv_type);
+        latestPopup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        type(add, R.id.tv_detail, "海边的照片");
+        click(add, R.id.btn_create);
+        waitUntil("the album created", add::isFinishing);
+        assertEquals("相册创建成功", toast());
+
+        click(pictures, R.id.xiangce_rela);
+        waitUntil("the new album listed", () -> albums(pictures).size() == 1);
+        assertEquals("去年夏天", albums(pictures).get(0).getName());
+        assertEquals("海边的照片", albums(pictures).get(0).getAlbumDescribe());
+    }
+
+    /** 储藏室 → 更多 → 图片. */
+    static MainSavePictureActivity openPictures(MainActivity main) {
+        RoomSaveFragment save = room(main, RoomSaveFragment.class);
+        click(save, R.id.tv_more);
+        GridView options = save.getView().findViewById(R.id.grid_view);
+        options.performItemClick(null, 0, 0);
+        return next(main, MainSavePictureActivity.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<GalleryBean> albums(MainSavePictureActivity pictures) {
+        return (List<GalleryBean>) field(pictures, "gallerylist");
+    }
+
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+}

@@ -1,0 +1,191 @@
+package com.eltetia.cloud.newmian;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.login.LoginActivity;
+import com.eltetia.cloud.ui.activity.login.RegistByDoorActivity;
+import com.eltetia.cloud.ui.activity.login.RegistByPhoneActivity;
+import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
+import com.eltetia.cloud.ui.activity.setting.SettingActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home tab's rooms, as the jobs 22–37 reach them, and a second user on the same phone. */
+abstract class HomeCase extends AppTestCase {
+
+    static final String PWD = "abc12345";
+
+    /**
+     * The device's task list: on a phone ActivityManager.getRunningTasks(1) names the screen on top (the app asks it
+     * when a message arrives, e.g. the welcome message after a first login); Robolectric's list is empty unless set.
+     */
+    @Before
+    public void topOfTheTask() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+                task.topActivity = activity.getComponentName();
+                task.baseActivity = activity.getComponentName();
+                shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    static long myId() {
+        return SharedPreferencesControl.getInstance().getUserId2();
+    }
+
+    /** A room fragment of the home tab (garden, living room, store, save room, video), once the tab has built it. */
+    static <T extends Fragment> T room(MainActivity main, Class<T> type) {
+        waitUntil("the home tab's " + type.getSimpleName(), () -> find(main, type) != null);
+        return find(main, type);
+    }
+
+    static NewMainFragment home(MainActivity main) {
+        waitUntil("the home tab", () -> homeOf(main) != null);
+        return homeOf(main);
+    }
+
+    private static NewMainFragment homeOf(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewMainFragment && f.getView() != null) return (NewMainFragment) f;
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
+        NewMainFragment home = homeOf(main);
+        if (home == null) return null;
+        for (Fragment c : home.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(c) && c.getView() != null) return type.cast(c);
+        }
+        return null;
+    }
+
+    /** Clicks a view of one fragment (the rooms repeat their ids). */
+    static void click(Fragment f, int id) {
+        View v = f.getView().findViewById(id);
+        assertNotNull("no view " + f.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        waitUntil("the click", () -> true);
+    }
+
+    /** Hands what a screen opened for a result back to the screen that opened it, as Android does when it finishes. */
+    static void returnResult(Activity from, Activity child) {
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        waitUntil("the result handled", () -> true);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A screen's own field, for what it loaded but does not show as text. */
+    static Object field(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** The first view under root that shows this text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = withText(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** 设置 → 退出登录, then 新用户注册 → 手机号注册 as another user on the same phone. */
+    static MainActivity registerAnother(String phone) {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.log_out);
+        waitUntil("the login screen after logging out", () -> shadowOf(setting).peekNextStartedActivity() != null);
+        LoginActivity login = next(setting, LoginActivity.class);
+        click(login, R.id.log_new_register_btn);
+        RegistByDoorActivity door = next(login, RegistByDoorActivity.class);
+        click(door, R.id.hometitle_right);
+        RegistByPhoneActivity screen = next(door, RegistByPhoneActivity.class);
+        type(screen, R.id.regist_phone_num_et, phone);
+        click(screen, R.id.regist_check_code_btn);
+        String[] code = new String[1];
+        waitUntil("the SMS code", () -> {
+            try {
+                code[0] = inbox(phone);
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        type(screen, R.id.regist_phone_code_et, code[0]);
+        type(screen, R.id.regist_phone_psw_et, PWD);
+        click(screen, R.id.regist_phone_agreen_im);
+        click(screen, R.id.regist_btn);
+        waitUntil("the main screen after registering", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        return next(screen, MainActivity.class);
+    }
+}

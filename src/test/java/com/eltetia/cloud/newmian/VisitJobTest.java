@@ -1,0 +1,102 @@
+package com.eltetia.cloud.newmian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.newmian.MyHomeChuanmenActivity;
+import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
+import com.eltetia.cloud.ui.activity.newmian.RoomGardenFragment;
+import com.eltetia.cloud.ui.activity.newotherhouse.Chuanmen_Accurate_Activity;
+import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
+
+import android.widget.ListView;
+
+import com.eltetia.cloud.ui.activity.newotherhouse.PourOutMainActivity;
+import com.eltetia.cloud.ui.activity.newotherhouse.PourOutPayActivity;
+import com.eltetia.cloud.ui.activity.newotherhouse.PourOutSetActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
+
+import org.junit.Test;
+
+/** Jobs 22–23: visiting other homes (串门) and confiding (倾诉). */
+public class VisitJobTest extends HomeCase {
+
+    @Test
+    public void exactSearchByPhoneFindsTheNeighbourAndOpensTheirHouse() {
+        String herPhone = newPhone();
+        registerAndLogin(herPhone, PWD);
+        long her = myId();
+        MainActivity main = registerAnother(newPhone());
+
+        click(room(main, RoomGardenFragment.class), R.id.tv_around);
+        MyHomeChuanmenActivity chuanmen = next(main, MyHomeChuanmenActivity.class);
+        click(chuanmen, R.id.chuanmen_exact_search_layout);
+        Chuanmen_Accurate_Activity search = next(chuanmen, Chuanmen_Accurate_Activity.class);
+        click(search, R.id.frined_title2);
+        EditText phone = search.findViewById(R.id.phone_edit);
+        phone.setText(herPhone);
+        phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View card = search.findViewById(R.id.reslut_rela);
+        waitUntil("the found neighbour", () -> card.getVisibility() == View.VISIBLE);
+
+        click(search, R.id.reslut_rela);
+        NewOtherHouseActivity house = next(search, NewOtherHouseActivity.class);
+        assertEquals(her, house.getIntent().getLongExtra("userID", -1));
+        assertTrue(!house.isFinishing());
+    }
+
+    @Test
+    public void confidingInAListenerReachesPaymentAndStopsThere() {
+        // The listener: 串门 → 找人倾诉 → 设置: on, ¥10, a remark.
+        MainActivity listener = registerAndLogin(newPhone(), PWD);
+        long her = myId();
+        click(room(listener, RoomGardenFragment.class), R.id.tv_around);
+        PourOutMainActivity pour = next(next(listener, MyHomeChuanmenActivity.class), PourOutMainActivity.class, R.id.main_chuanmen_chat_layout);
+        click(pour, R.id.hometitle_menu2);
+        click(pour, R.id.hotel_menu2);
+        PourOutSetActivity set = next(pour, PourOutSetActivity.class);
+        click(set, R.id.tv_ispourout);
+        waitUntil("the listening switched on", () -> set.findViewById(R.id.tv_ispourout).isSelected());
+        click(set, R.id.item_price2);
+        type(set, R.id.et_poursetinfo, "晚上八点后有空");
+        click(set, R.id.btn_poursetcomfire);
+        waitUntil("the settings kept", set::isFinishing);
+        assertEquals("修改成功", toast());
+
+        // Someone else finds her among the recommended listeners, sees her price and orders.
+        MainActivity main = registerAnother(newPhone());
+        click(room(main, RoomGardenFragment.class), R.id.tv_around);
+        PourOutMainActivity find = next(next(main, MyHomeChuanmenActivity.class), PourOutMainActivity.class, R.id.main_chuanmen_chat_layout);
+        ListView people = find.findViewById(R.id.xlist_people);
+        waitUntil("the recommended listeners", () -> people.getAdapter() != null && people.getAdapter().getCount() > 0);
+        people.performItemClick(null, 0, 0);
+        NewOtherHouseActivity house = next(find, NewOtherHouseActivity.class);
+        assertEquals(her, house.getIntent().getLongExtra("userID", -1));
+        waitUntil("her house", () -> field(house, "mUserInfo") != null);
+        click(house, R.id.otherspourout_btn);
+        PourOutPayActivity order = next(house, PourOutPayActivity.class);
+        waitUntil("her price", () -> text(order, R.id.pourprice).equals("¥10.0"));
+        assertEquals("晚上八点后有空", text(order, R.id.poursetinfo));
+        click(order, R.id.btn_pourpay);
+        waitUntil("the order", order::isFinishing);
+        PayMethodActivity pay = next(order, PayMethodActivity.class);
+        assertEquals(30, pay.getIntent().getIntExtra("orderType", 0));
+    }
+
+    /** Clicks a view and returns the screen it opened. */
+    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type, int id) {
+        click(from, id);
+        return next(from, type);
+    }
+}

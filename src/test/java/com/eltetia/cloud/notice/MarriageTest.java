@@ -1,0 +1,103 @@
+package com.eltetia.cloud.notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticePublishSucceedActivity;
+import com.eltetia.cloud.ui.activity.notice.noticemarriage.NoticeMarriagePageActivity;
+import com.eltetia.cloud.ui.activity.notice.noticemarriage.NoticePublishMarriageActivity;
+import com.eltetia.cloud.view.wheel.WheelView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * Job 88: marriage notices. Nothing in this version of the app opens 婚恋交友 (the hub has no such tab and its
+ * featured rows of type 1 do nothing), so the page is built as a screen without extras.
+ */
+public class MarriageTest extends AppTestCase {
+
+    private static NoticeMarriagePageActivity page() {
+        return Robolectric.buildActivity(NoticeMarriagePageActivity.class).setup().get();
+    }
+
+    private static NoticePublishMarriageActivity publishScreen(NoticeMarriagePageActivity page) {
+        click(page, R.id.tv_publish_marry);
+        waitUntil("the published-before check", () -> shadowOf(page).peekNextStartedActivity() != null);
+        return next(page, NoticePublishMarriageActivity.class);
+    }
+
+    /** One of the condition wheels (年龄, 性别 …): the user turns it to the item and confirms. */
+    private static void pick(NoticePublishMarriageActivity publish, int row, int item) {
+        click(publish, row);
+        View wheel = Screens.popup().getContentView();
+        ((WheelView) wheel.findViewById(R.id.search_degrees_populistview)).setCurrentItem(item);
+        wheel.findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+    }
+
+    @Test
+    public void marriageNoticeIsListedAndOnlyOneIsAllowed() {
+        registerAndLogin(newPhone(), "abc12345");
+        NoticePublishMarriageActivity publish = publishScreen(page());
+        for (int row : new int[]{R.id.rl_1, R.id.rl_2, R.id.rl_3, R.id.rl_4, R.id.rl_5, R.id.rl_6}) {
+            pick(publish, row, 2);
+        }
+        click(publish, R.id.rl_area);
+        View area = Screens.popup().getContentView();
+        ((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(3);
+        area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        click(publish, R.id.iv_add_img);
+        Intent toPictures = shadowOf(publish).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(Screens.photo());
+        shadowOf(publish).receiveResult(toPictures, PictureAddActivity.IMGADD_BACK, new Intent()
+                .putStringArrayListExtra("finishaddlist", picked).putStringArrayListExtra("imgurl", picked)
+                .putStringArrayListExtra("deleurl", new ArrayList<>()));
+        type(publish, R.id.et_sendblog_titile, "晴天");
+        type(publish, R.id.et_sendblog_content, "爱好爬山和读书，想认识踏实的你");
+        click(publish, R.id.btn_notice_publish);
+        waitUntil("the photo upload and the publish answer", publish::isFinishing);
+        next(publish, NoticePublishSucceedActivity.class);
+
+        NoticeMarriagePageActivity again = page();
+        ListView list = again.findViewById(R.id.xlv_notice_marriage);
+        try { waitUntil("the listed notice", () -> Screens.shows(list, "晴天")); } catch (AssertionError e) { throw new AssertionError(Screens.rows(list).toString()); }
+        click(again, R.id.tv_publish_marry);
+        waitUntil("the published-before check", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("您已发布过婚恋交友的公告，您需要修改之前的公告信息吗？",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_content)).getText().toString());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void everyConditionMustBeChosen() {
+        registerAndLogin(newPhone(), "abc12345");
+        NoticePublishMarriageActivity publish = publishScreen(page());
+        click(publish, R.id.btn_notice_publish);
+        assertEquals("年龄不能为不限", ShadowToast.getTextOfLatestToast());
+        pick(publish, R.id.rl_1, 2);
+        click(publish, R.id.btn_notice_publish);
+        assertEquals("性别不能为不限", ShadowToast.getTextOfLatestToast());
+        for (int row : new int[]{R.id.rl_2, R.id.rl_3, R.id.rl_4, R.id.rl_5, R.id.rl_6}) {
+            pick(publish, row, 1);
+        }
+        click(publish, R.id.btn_notice_publish);
+        assertEquals("地区不能为不限", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+    }
+}

@@ -1,0 +1,57 @@
+package com.eltetia.cloud.notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.notice.NoticeCollectAndScanActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticeMyNoticePageActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticeSearchActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 85: the classifieds hub (需求汇): its featured list, collecting a notice, my collection, search. */
+public class NoticeHubTest extends AppTestCase {
+
+    @Test
+    public void hubListsNoticesAndCollectedOnesAreKept() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        Screens.postOther(hub, "周末跳蚤市场", "小区广场，周六上午九点");
+        Screens.tab(hub, 0);
+        ListView featured = hub.findViewById(R.id.notice_listview);
+        waitUntil("the featured list", () -> Screens.shows(featured, "周末跳蚤市场"));
+        View row = featured.getAdapter().getView(0, null, featured);
+        assertTrue(Screens.texts(row).contains("其他"));
+
+        row.findViewById(R.id.item_collect_rela).performClick();
+        waitUntil("the collect answer", () -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        click(hub, R.id.hometitle_qita);
+        NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
+        click(mine, R.id.rl_my_collect);
+        NoticeCollectAndScanActivity collected = next(mine, NoticeCollectAndScanActivity.class);
+        ListView list = collected.findViewById(R.id.lv_notice_mycollect_scan);
+        waitUntil("my collection", () -> Screens.shows(list, "周末跳蚤市场"));
+    }
+
+    @Test
+    public void searchWantsAKeywordOfAtMost15Characters() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        click(hub, R.id.right_editbtn);
+        NoticeSearchActivity search = next(hub, NoticeSearchActivity.class);
+        EditText keyword = search.findViewById(R.id.notice_search_edit);
+        keyword.setText("   ");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        keyword.setText("一二三四五六七八九十一二三四五六");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("字数不能超过15个字", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,67 @@
+package com.eltetia.cloud.notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticePublishSucceedActivity;
+import com.eltetia.cloud.ui.activity.notice.othernotice.OtherNoticeDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.othernotice.OtherNoticePublishActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 86 (other notices): title ≤30, content ≤140 → listed under the hub's 其他 tab. */
+public class OtherNoticeTest extends AppTestCase {
+
+    private static OtherNoticePublishActivity publishScreen(OtherNoticeDetailActivity list) {
+        click(list, R.id.publish_notice);
+        return next(list, OtherNoticePublishActivity.class);
+    }
+
+    @Test
+    public void postedOtherNoticeIsListed() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        Screens.tab(hub, 9);
+        OtherNoticeDetailActivity list = next(hub, OtherNoticeDetailActivity.class);
+        OtherNoticePublishActivity publish = publishScreen(list);
+        type(publish, R.id.et_other_titile, "出借梯子");
+        type(publish, R.id.et_other_content, "三米铝合金梯子，楼下自取");
+        click(publish, R.id.btn_other_publish);
+        waitUntil("the publish answer", publish::isFinishing);
+        NoticePublishSucceedActivity done = next(publish, NoticePublishSucceedActivity.class);
+        assertEquals("出借梯子", done.getIntent().getStringExtra("title"));
+
+        shadowOf(list).receiveResult(publish.getIntent(), 0, null);
+        ListView rows = list.findViewById(R.id.other_notice_listview);
+        waitUntil("the listed notice", () -> Screens.shows(rows, "出借梯子"));
+        assertTrue(Screens.shows(rows, "三米铝合金梯子，楼下自取"));
+    }
+
+    @Test
+    public void titleAndContentLengthsAreChecked() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        Screens.tab(hub, 9);
+        OtherNoticePublishActivity publish = publishScreen(next(hub, OtherNoticeDetailActivity.class));
+        click(publish, R.id.btn_other_publish);
+        assertEquals("标题必须为1——30个字", ShadowToast.getTextOfLatestToast());
+        type(publish, R.id.et_other_titile, "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
+        type(publish, R.id.et_other_content, "内容");
+        click(publish, R.id.btn_other_publish);
+        assertEquals("标题必须为1——30个字", ShadowToast.getTextOfLatestToast());
+        type(publish, R.id.et_other_titile, "标题");
+        type(publish, R.id.et_other_content, "");
+        click(publish, R.id.btn_other_publish);
+        assertEquals("内容必须为1——140个字", ShadowToast.getTextOfLatestToast());
+        type(publish, R.id.et_other_content, new String(new char[141]).replace('\0', '字'));
+        click(publish, R.id.btn_other_publish);
+        assertEquals("内容必须为1——140个字", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+    }
+}

@@ -1,0 +1,126 @@
+package com.eltetia.cloud.notice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.othernotice.OtherNoticeDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.othernotice.OtherNoticePublishActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the classifieds tests share: the way into the hub, and the texts a list's rows show. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** The home tab's notice bar opens the classifieds hub (需求汇), as NewMainFragment does. */
+    static NoticeDetailActivity hub(MainActivity main) {
+        AppTestCase.waitUntil("the home tab", () -> main.findViewById(R.id.noticemain_rela) != null);
+        AppTestCase.click(main, R.id.noticemain_rela);
+        return AppTestCase.next(main, NoticeDetailActivity.class);
+    }
+
+    /** Picks one of the hub's category tabs (R.array.notice_zhuye_btn). */
+    static void tab(NoticeDetailActivity hub, int position) {
+        ((TabLayout) hub.findViewById(R.id.tv_sort_txt)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts an "other" notice from the hub's 其他 tab, as a user does, and returns that tab's list screen. */
+    static OtherNoticeDetailActivity postOther(NoticeDetailActivity hub, String title, String content) {
+        tab(hub, 9);
+        OtherNoticeDetailActivity list = AppTestCase.next(hub, OtherNoticeDetailActivity.class);
+        AppTestCase.click(list, R.id.publish_notice);
+        OtherNoticePublishActivity publish = AppTestCase.next(list, OtherNoticePublishActivity.class);
+        AppTestCase.type(publish, R.id.et_other_titile, title);
+        AppTestCase.type(publish, R.id.et_other_content, content);
+        AppTestCase.click(publish, R.id.btn_other_publish);
+        AppTestCase.waitUntil("the publish answer", publish::isFinishing);
+        shadowOf(list).receiveResult(publish.getIntent(), 0, null);
+        return list;
+    }
+
+    /** A photo on the phone, as the gallery would hand its path to the app's picture screen. */
+    static String photo() {
+        try {
+            java.io.File f = java.io.File.createTempFile("photo", ".jpg");
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+                b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return f.getAbsolutePath();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of every row the list's own adapter binds, each row's texts joined by '|'. */
+    static List<String> rows(AdapterView<?> list) {
+        Adapter a = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            StringBuilder b = new StringBuilder();
+            texts(a.getView(i, null, list), b);
+            out.add(b.toString());
+        }
+        return out;
+    }
+
+    /** The texts of every item a RecyclerView's own adapter binds. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static List<String> items(androidx.recyclerview.widget.RecyclerView list) {
+        androidx.recyclerview.widget.RecyclerView.Adapter a = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; a != null && i < a.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            out.add(texts(h.itemView));
+        }
+        return out;
+    }
+
+    /** The popup window shown last (pickers, menus). */
+    static android.widget.PopupWindow popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Whether some row of the list shows the text. */
+    static boolean shows(AdapterView<?> list, String text) {
+        for (String r : rows(list)) {
+            if (r.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        texts(v, b);
+        return b.toString();
+    }
+
+    private static void texts(View v, StringBuilder b) {
+        if (v instanceof TextView) {
+            b.append(((TextView) v).getText()).append('|');
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), b);
+            }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.eltetia.cloud.services;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.utils.PermissionUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** What the outdoor-services tests share: the outdoor tab, finding shown texts, and reading back what the server keeps. */
+final class OutdoorII {
+
+    private OutdoorII() {
+    }
+
+    /** The 户外 tab as a user opens it: the location notice is accepted, the device grants location, the tab shows. */
+    static void outdoor(MainActivity main) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.localPermission);
+        AppTestCase.click(main, R.id.tv_tab_outdoor);
+        AppTestCase.waitUntil("the location notice", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.home_yes) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.home_yes).performClick();
+        AppTestCase.waitUntil("the outdoor tab", () -> main.findViewById(R.id.popup_homestep14) != null);
+    }
+
+    /** The first shown TextView under root whose text is text, or null. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = find(g.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view tree under root, one line a view: class, id, shown, text (for a failure message). */
+    static String dump(View root) {
+        StringBuilder b = new StringBuilder();
+        dump(root, "", b);
+        return b.toString();
+    }
+
+    private static void dump(View v, String indent, StringBuilder b) {
+        b.append(indent).append(v.getClass().getSimpleName());
+        if (v.getId() > 0) {
+            try {
+                b.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+            }
+        }
+        b.append(v.isShown() ? " shown" : " hidden").append(' ').append(v.getWidth()).append('x').append(v.getHeight());
+        if (v instanceof TextView) b.append(" '").append(((TextView) v).getText()).append('\'');
+        b.append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ", b);
+        }
+    }
+
+    static boolean shows(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text) != null;
+    }
+
+    static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /** Clicks the shown text, or the nearest clickable view holding it. */
+    static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no text " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void clickText(Activity a, String text) {
+        clickText(a.getWindow().getDecorView(), text);
+    }
+
+    /** The popup window the screen showed last (a wheel of choices, an option list). */
+    static android.widget.PopupWindow popup() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** What the server keeps: its answer to a GET of path, as another client would read it. */
+    static String get(String path) {
+        return send("GET", path, null);
+    }
+
+    /** What another user's app sends (a neighbour's shop already listed): verb, path, JSON body; the server's answer. */
+    static String send(String verb, String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/" + path).openConnection();
+            c.setRequestMethod(verb);
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                try (java.io.OutputStream o = c.getOutputStream()) {
+                    o.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(verb + " " + path, e);
+        }
+    }
+}

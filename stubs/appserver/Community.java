@@ -1,0 +1,144 @@
+/*
+ * Stand-in for the app's API server (appserver): the rules of the selection contests (activity-api), which the real
+ * server computes from what it keeps rather than from what is posted. isJoin answers whether the caller has entered
+ * the contest and, from the caller's profile, the sex and real-name status the join screens check; an entry
+ * (joinActivity) starts under review (auditType 0) with no votes; the contestant list (findMyRecord) holds the
+ * entries of one contest, filtered by number, name and region and sorted by votes (findType 1) or time; a vote
+ * (vote) counts once a day per voter and contest (382 "今天已经投过票") and is kept in the contestant's vote history.
+ * Neighbourhood committees (otherServer-api): whoever creates a committee is kept as its creator member (identity 2),
+ * which is what findJoinCommunity answers the app on every visit.
+ */
+package appserver;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+final class Community {
+
+    static final int VOTED_TODAY = 382;
+
+    private final Store store;
+
+    Community(Store store) {
+        this.store = store;
+    }
+
+    /** The rule for this endpoint, or null when it has none (the generic store then serves it). */
+    AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
+        switch (m.ep.name) {
+            case "isJoin":
+                return isJoin(m.params.get("selectionType"), caller);
+            case "joinActivity":
+                if (body != null) {
+                    body.addProperty("auditType", 0);
+                    body.addProperty("votesCounts", 0);
+                }
+                return null;
+            case "findMyRecord":
+                return contestants(m.params);
+            case "vote":
+                return vote(body, caller);
+            case "addCommunity":
+                return create("Community", body, caller);
+            default:
+                return null;
+        }
+    }
+
+    private AppServer.Reply isJoin(String selectionType, Long caller) {
+        JsonObject d = new JsonObject();
+        JsonObject user = caller == null ? null : store.get("User", caller);
+        List<JsonObject> mine = caller == null ? List.of()
+                : store.select("Activity", Map.of("userId", String.valueOf(caller), "selectionType", selectionType));
+        d.addProperty("isJoin", mine.isEmpty() ? 0 : 1);
+        d.addProperty("id", mine.isEmpty() ? 0 : Store.asLong(mine.get(0).get("id")));
+        d.addProperty("sex", user != null && user.has("sex") ? user.get("sex").getAsInt() : 0);
+        d.addProperty("autonym", user != null && user.has("realNameStatus") ? user.get("realNameStatus").getAsInt() : 0);
+        return AppServer.Reply.ok(d);
+    }
+
+    private AppServer.Reply contestants(Map<String, String> p) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject o : store.select("Activity", Map.of("selectionType", p.get("selectionType")))) {
+            if (!o.get("selectionType").getAsString().equals(p.get("selectionType"))) continue;
+            if (!p.get("infoId").equals("0") && !String.valueOf(Store.asLong(o.get("id"))).equals(p.get("infoId"))) continue;
+            if (!p.get("s_name").equals("null") && !str(o, "s_name").contains(p.get("s_name"))) continue;
+            if (!same(o, "s_province", p, "-1") || !same(o, "s_city", p, "-1") || !same(o, "s_district", p, "-1")
+                    || !same(o, "s_job", p, "0")) continue;
+            all.add(o);
+        }
+        if (p.get("findType").equals("1")) {
+            all.sort(Comparator.comparingLong((JsonObject o) -> Store.asLong(o.get("votesCounts"))).reversed());
+        }
+        int page = Integer.parseInt(p.get("page"));
+        int count = Integer.parseInt(p.get("count"));
+        int from = Math.max(page - 1, 0) * count;
+        JsonObject d = new JsonObject();
+        d.add("list", Store.array(from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + count))));
+        d.addProperty("total", all.size());
+        return AppServer.Reply.ok(d);
+    }
+
+    private AppServer.Reply vote(JsonObject body, Long caller) {
+        if (body == null || caller == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+        String contestant = body.get("userId").getAsString();
+        String type = body.get("selectionType").getAsString();
+        List<JsonObject> entry = store.select("Activity", Map.of("userId", contestant, "selectionType", type));
+        if (entry.isEmpty()) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+        String today = LocalDate.now().toString();
+        if (!store.select("VoteHistory", Map.of("voterId", String.valueOf(caller), "selectionType", type, "day", today)).isEmpty()) {
+            return new AppServer.Reply(VOTED_TODAY, "今天已经投过票", null);
+        }
+        JsonObject e = entry.get(0);
+        JsonObject changes = new JsonObject();
+        changes.addProperty("votesCounts", Store.asLong(e.get("votesCounts")) + 1);
+        store.merge(e, changes);
+        JsonObject v = new JsonObject();
+        JsonObject voter = store.get("User", caller);
+        v.addProperty("userId", Long.parseLong(contestant));
+        v.addProperty("voterId", caller);
+        v.addProperty("myId", caller);
+        v.addProperty("selectionType", Integer.parseInt(type));
+        v.addProperty("day", today);
+        if (voter != null) {
+            v.add("userName", voter.get("name"));
+            v.add("userHead", voter.get("head"));
+            v.add("sex", voter.get("sex"));
+        }
+        store.create("VoteHistory", v, caller);
+        return AppServer.Reply.ok(null);
+    }
+
+    /**
+     * A new committee (居委会) or property office: its creator becomes its first member with identity 2 (creator), the
+     * membership findJoinCommunity / findJoinProperty answer.
+     */
+    private AppServer.Reply create(String resource, JsonObject body, Long caller) {
+        if (body == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+        JsonObject item = store.create(resource, body, caller);
+        long id = Store.asLong(item.get("id"));
+        JsonObject member = new JsonObject();
+        member.addProperty("userId", caller != null ? caller : Store.asLong(body.get("userId")));
+        member.addProperty(resource.equals("Community") ? "communityId" : "propertyId", id);
+        member.addProperty("identity", 2);
+        member.addProperty("tags", "");
+        store.create(resource.equals("Community") ? "Resident" : "PResident", member, caller);
+        JsonObject d = item.deepCopy();
+        d.addProperty("infoId", id);
+        return AppServer.Reply.ok(d);
+    }
+
+    private static boolean same(JsonObject o, String field, Map<String, String> p, String any) {
+        String want = p.get(field);
+        return want == null || want.equals(any) || str(o, field).equals(want);
+    }
+
+    private static String str(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+}

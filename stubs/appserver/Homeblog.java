@@ -1,0 +1,170 @@
+/*
+ * Stand-in for the app's API server (appserver): the life circle's own catalogue. eblog-api/findBlogTaglist
+ * answers the interest topics (兴趣话题) the server keeps and no screen of the app posts: tagName, tagValue and
+ * status (0: offered when publishing; 1: kept for the themed video circles, whose publish screens preset them:
+ * 39 entertainment, 40 today's scene, 41 doctors, 42 lawyers, 44 teachers). A post (eblog-api/addBlog) is kept by
+ * the generic store as the server lists it: its text as contentTxt, the poster's name, head, house number and
+ * province type from the accounts' "User" record, and its time; so is a comment (addComment). A user's own interest topics (eblog-api/editUserTag
+ * keeps {userId, tags}) are answered by eblog-api/findTaglist/{userId} as {tag}; one who never chose has the
+ * offered topics. The video feeds (eblog-api/findBlogVideoList) are the video posts (sendType 2), newest first,
+ * chosen by searchType as the feeds' callers use it: a themed circle's feeds (today's scene 7/8/9/12,
+ * entertainment 10/11/13, doctors 16/17/18, lawyers 19/20/21, teachers 22/23/24) hold its topic's posts; same area
+ * (1, 8) the city's; followed (3, 9, 11, 17, 20, 23) those of whom the viewer follows; friends (2) the viewer's
+ * friends'; my works (5, 12, 13, 18, 21, 24) the viewer's own; the chosen interest topics narrow any feed.
+ * Children/teen mode is the user's guardian PIN (kept as the app sends it, an MD5): addChildPwd sets it and turns
+ * the mode on, getChildPwd answers {state} (1 on, 0 off), ckChildPwd/{password} and modifyChildPwd {oldPassword,
+ * password} are refused unless the PIN matches, and modifyChildPwd with password "null" turns the mode off.
+ */
+package appserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class Homeblog {
+
+    private static final Object[][] TOPICS = {
+            {"美食", 1, 0}, {"旅行", 2, 0}, {"宠物", 3, 0}, {"运动", 4, 0}, {"音乐", 5, 0}, {"亲子", 6, 0},
+            {"求助", 7, 0}, {"邻里", 8, 0}, {"娱乐", 39, 1}, {"今日现场", 40, 1}, {"医生", 41, 1}, {"律师", 42, 1},
+            {"老师", 44, 1}};
+
+    private final Store store;
+
+    Homeblog(Store store) {
+        this.store = store;
+    }
+
+    /** The catalogue rule for this endpoint, or null when it has none (a post then goes on to the generic store). */
+    AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
+        if ((m.ep.name.equals("addBlog") || m.ep.name.equals("addComment")) && body != null) {
+            if (body.has("content") && m.ep.name.equals("addBlog")) body.add("contentTxt", body.get("content"));
+            JsonObject user = caller == null ? null : store.get("User", caller);
+            if (user != null) {
+                if (user.has("name")) body.add("userName", user.get("name"));
+                if (user.has("head")) body.add("userHead", user.get("head"));
+                body.add("houseNumber", user.get("houseNumber"));
+                body.add("proTypeId", user.get("proType"));
+            }
+            body.addProperty("time", Store.now());
+            return null;
+        }
+        if (m.ep.name.equals("findTaglist") && m.ep.template[0].equals("eblog-api")) {
+            List<JsonObject> mine = store.select("UserTag", Map.of("userId", String.valueOf(m.params.get("userId"))));
+            StringBuilder offered = new StringBuilder();
+            for (Object[] t : TOPICS) {
+                if ((Integer) t[2] == 0) offered.append(offered.length() > 0 ? "," : "").append(t[1]);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("userId", m.params.get("userId"));
+            d.addProperty("tag", mine.isEmpty() ? offered.toString() : mine.get(0).get("tags").getAsString());
+            return AppServer.Reply.ok(d);
+        }
+        if (m.ep.name.equals("findBlogVideoList")) return videos(m);
+        if (m.ep.name.matches("addChildPwd|getChildPwd|ckChildPwd|modifyChildPwd")) return childPwd(m, body, caller);
+        if (!m.ep.name.equals("findBlogTaglist")) return null;
+        JsonArray list = new JsonArray();
+        for (Object[] t : TOPICS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("tagName", (String) t[0]);
+            o.addProperty("tagValue", (Integer) t[1]);
+            o.addProperty("status", (Integer) t[2]);
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return AppServer.Reply.ok(d);
+    }
+
+    private static final Map<Integer, Integer> CIRCLE_TOPIC = new HashMap<>();
+
+    static {
+        for (int t : new int[]{7, 8, 9, 12}) CIRCLE_TOPIC.put(t, 40);
+        for (int t : new int[]{10, 11, 13}) CIRCLE_TOPIC.put(t, 39);
+        for (int t : new int[]{16, 17, 18}) CIRCLE_TOPIC.put(t, 41);
+        for (int t : new int[]{19, 20, 21}) CIRCLE_TOPIC.put(t, 42);
+        for (int t : new int[]{22, 23, 24}) CIRCLE_TOPIC.put(t, 44);
+    }
+
+    private AppServer.Reply videos(Endpoints.Match m) {
+        int type = number(m.params.get("searchType"));
+        String viewer = m.params.get("userId");
+        Map<String, String> f = new HashMap<>();
+        f.put("sendType", "2");
+        if (CIRCLE_TOPIC.containsKey(type)) f.put("tag", String.valueOf(CIRCLE_TOPIC.get(type)));
+        String tags = m.params.get("tags");
+        if (tags != null && tags.matches("\\d+(,\\d+)*")) f.put("tag", tags);
+        if ((type == 1 || type == 8) && number(m.params.get("cityId")) > 0) f.put("cityId", m.params.get("cityId"));
+        if (Set.of(5, 12, 13, 18, 21, 24).contains(type)) f.put("userId", viewer);
+        List<JsonObject> all = store.select("Blog", f);
+        if (Set.of(2, 3, 9, 11, 17, 20, 23).contains(type)) {
+            Set<String> whom = new HashSet<>();
+            if (type == 2) {
+                for (JsonObject o : store.select("Friend", Map.of("userId", viewer))) whom.add(o.get("friendId").getAsString());
+            } else {
+                for (JsonObject o : store.select("Follow", Map.of("userId", viewer))) whom.add(o.get("followUserId").getAsString());
+            }
+            all.removeIf(o -> !whom.contains(o.get("userId").getAsString()));
+        }
+        int page = Math.max(1, number(m.params.get("page")));
+        int count = number(m.params.get("count"));
+        List<JsonObject> items = all;
+        if (count > 0) {
+            int from = page * count - count;
+            items = from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + count));
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", Store.array(items));
+        d.addProperty("total", all.size());
+        return AppServer.Reply.ok(d);
+    }
+
+    private static int number(String v) {
+        try {
+            return Integer.parseInt(v);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private AppServer.Reply childPwd(Endpoints.Match m, JsonObject body, Long caller) {
+        if (caller == null) return new AppServer.Reply(401, "请先登录", null);
+        JsonObject pin = store.get("ChildPwd", caller);
+        String kept = pin == null || !pin.has("password") ? null : pin.get("password").getAsString();
+        switch (m.ep.name) {
+            case "addChildPwd": {
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", caller);
+                o.add("password", body.get("password"));
+                o.addProperty("state", 1);
+                store.put("ChildPwd", caller, o);
+                return AppServer.Reply.ok(null);
+            }
+            case "getChildPwd": {
+                JsonObject d = new JsonObject();
+                d.addProperty("state", kept == null ? 0 : 1);
+                return AppServer.Reply.ok(d);
+            }
+            case "ckChildPwd":
+                return kept != null && kept.equals(m.params.get("password"))
+                        ? AppServer.Reply.ok(null) : new AppServer.Reply(102, "密码错误", null);
+            default: {
+                if (kept == null || body == null || !body.has("oldPassword") || !kept.equals(body.get("oldPassword").getAsString())) {
+                    return new AppServer.Reply(102, "原密码错误", null);
+                }
+                String now = body.has("password") ? body.get("password").getAsString() : "null";
+                if (now.equals("null")) {
+                    pin.remove("password");
+                    pin.addProperty("state", 0);
+                } else {
+                    pin.addProperty("password", now);
+                }
+                return AppServer.Reply.ok(null);
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the app's API server (appserver): the outdoor services (户外) whose answers the server computes from
+ * more than what was posted. People nearby (login-api/nearbySearchUser/{sex}/{lat}/{lon}): the users whose last
+ * position (login-api/updatePosition, removed again by login-api/delPosition) lies within RADIUS metres, nearest
+ * first, each with the profile of the accounts' "User" record and its distance ("radius", metres); sex 1/2 keeps
+ * only men / women, 0 everyone; the caller is not listed. The app sends the longitude under "lat" and the latitude
+ * under "lon", both when it posts its position and when it asks; the rule reads them the way the app sends them.
+ */
+package appserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+final class Homestep {
+
+    /** How far "nearby" reaches, in metres. */
+    static final double RADIUS = 10_000;
+
+    private final Store store;
+
+    Homestep(Store store) {
+        this.store = store;
+    }
+
+    /** The outdoor rule for this endpoint, or null when it has none. */
+    AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
+        switch (m.ep.name) {
+            case "nearbySearchUser":
+                return nearby(m.params, caller);
+            default:
+                return null;
+        }
+    }
+
+    private AppServer.Reply nearby(Map<String, String> p, Long caller) {
+        double lng = Double.parseDouble(p.get("lat"));
+        double lat = Double.parseDouble(p.get("lon"));
+        String sex = p.get("sex");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject pos : store.select("Position", Map.of())) {
+            Long userId = Store.asLong(pos.get("userId"));
+            if (userId == null || userId.equals(caller) || !pos.has("lat") || !pos.has("lon")) continue;
+            JsonObject user = store.get("User", userId);
+            if (user == null) continue;
+            double d = metres(lat, lng, pos.get("lon").getAsDouble(), pos.get("lat").getAsDouble());
+            if (d > RADIUS) continue;
+            if (!"0".equals(sex) && (!user.has("sex") || !sex.equals(user.get("sex").getAsString()))) continue;
+            JsonObject o = user.deepCopy();
+            o.addProperty("userId", userId);
+            o.addProperty("radius", (int) Math.round(d));
+            o.addProperty("positionTime", pos.get("updateTime") != null ? pos.get("updateTime").getAsString() : pos.get("addTime").getAsString());
+            found.add(o);
+        }
+        found.sort(Comparator.comparingInt(o -> o.get("radius").getAsInt()));
+        return AppServer.Reply.ok(Store.array(found));
+    }
+
+    /** Great-circle distance in metres. */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6_371_000;
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.sqrt(Math.min(1, a)));
+    }
+}
