@@ -118,6 +118,11 @@ final class Accounts {
                 if (a.phone != null && !d.has("bindPhone")) d.addProperty("bindPhone", a.phone);
                 if (a.email != null && !d.has("bindEmail")) d.addProperty("bindEmail", a.email);
                 if (!store.select("Question", Map.of("userId", String.valueOf(a.userId))).isEmpty()) d.addProperty("securityQuestionStatus", 1);
+                // 安全等级 1（危险）…5（非常安全）：每项已设的保护加一级
+                int grade = 1 + (d.has("bindPhone") ? 1 : 0) + (d.has("bindEmail") ? 1 : 0)
+                        + (d.has("securityQuestionStatus") ? 1 : 0)
+                        + (d.has("realNameStatus") && d.get("realNameStatus").getAsInt() == 1 ? 1 : 0);
+                d.addProperty("grade", Math.min(grade, 5));
                 return AppServer.Reply.ok(d);
             }
             case "perfectUserInfo":
@@ -204,6 +209,7 @@ final class Accounts {
         profile.addProperty("proType", a.proType);
         profile.addProperty("addTime", Store.now());
         profile.addProperty("time", Store.now()); // 注册时间 (UserBaseInfoBean.time, shown on the profile page)
+        if (!profile.has("head")) profile.addProperty("head", ""); // no avatar yet: the app tests head.isEmpty()
         // a new home comes with the server's default room covers (findUserHeadNote)
         for (String room : new String[]{"gardenCover", "livingRoomCover", "homeStoreCover", "storageRoomCover"}) {
             profile.addProperty(room, "image/cover/" + room + ".png");

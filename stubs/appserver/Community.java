@@ -5,8 +5,10 @@
  * (joinActivity) starts under review (auditType 0) with no votes; the contestant list (findMyRecord) holds the
  * entries of one contest, filtered by number, name and region and sorted by votes (findType 1) or time; a vote
  * (vote) counts once a day per voter and contest (382 "今天已经投过票") and is kept in the contestant's vote history.
- * Neighbourhood committees (otherServer-api): whoever creates a committee is kept as its creator member (identity 2),
- * which is what findJoinCommunity answers the app on every visit.
+ * Neighbourhood committees and property offices (otherServer-api): whoever creates one is kept as its creator
+ * member (identity 2), which is what findJoinCommunity / findJoinProperty answer the app on every visit; a suggestion (addMessageBoard) or repair request
+ * (addRepair) is kept with its author's name and head and its time; findUserPassProve answers whether the user already applied for the
+ * committee's pass card or residence certificate (101 when not, so the app offers the application form).
  */
 package appserver;
 
@@ -45,6 +47,20 @@ final class Community {
                 return vote(body, caller);
             case "addCommunity":
                 return create("Community", body, caller);
+            case "addProperty":
+                return create("Property", body, caller);
+            case "findUserPassProve": {
+                // 0: the user holds a pass card (type 0) or residence certificate (type 1) of the committee; 101: none yet.
+                Map<String, String> p = m.params;
+                for (JsonObject o : store.select("PassProve", Map.of("communityId", p.get("communityId"), "userId", p.get("userId")))) {
+                    if (str(o, "type").equals(p.get("type"))) return AppServer.Reply.ok(o.deepCopy());
+                }
+                return new AppServer.Reply(AppServer.NOT_FOUND, "暂无申请", null);
+            }
+            case "addMessageBoard":
+            case "addRepair":
+                author(body, caller);
+                return null;
             default:
                 return null;
         }
@@ -131,6 +147,17 @@ final class Community {
         JsonObject d = item.deepCopy();
         d.addProperty("infoId", id);
         return AppServer.Reply.ok(d);
+    }
+
+    /** What the server adds to a post: the author's name and head from the profile, and the time. */
+    private void author(JsonObject body, Long caller) {
+        if (body == null) return;
+        JsonObject user = caller == null ? null : store.get("User", caller);
+        if (user != null) {
+            if (user.has("name")) body.add("userName", user.get("name"));
+            if (user.has("head")) body.add("userHead", user.get("head"));
+        }
+        body.addProperty("time", Store.now());
     }
 
     private static boolean same(JsonObject o, String field, Map<String, String> p, String any) {

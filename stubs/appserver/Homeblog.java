@@ -14,6 +14,8 @@
  * Children/teen mode is the user's guardian PIN (kept as the app sends it, an MD5): addChildPwd sets it and turns
  * the mode on, getChildPwd answers {state} (1 on, 0 off), ckChildPwd/{password} and modifyChildPwd {oldPassword,
  * password} are refused unless the PIN matches, and modifyChildPwd with password "null" turns the mode off.
+ * Teachers (otherServer-api/addTeacher) are found (findTeacherList) only once their review has passed
+ * (auditType 1), narrowed by the path's type (department), title, area and search text (name, school, subjects).
  */
 package appserver;
 
@@ -65,6 +67,7 @@ final class Homeblog {
             return AppServer.Reply.ok(d);
         }
         if (m.ep.name.equals("findBlogVideoList")) return videos(m);
+        if (m.ep.name.equals("findTeacherList")) return teachers(m);
         if (m.ep.name.matches("addChildPwd|getChildPwd|ckChildPwd|modifyChildPwd")) return childPwd(m, body, caller);
         if (!m.ep.name.equals("findBlogTaglist")) return null;
         JsonArray list = new JsonArray();
@@ -166,5 +169,28 @@ final class Homeblog {
                 return AppServer.Reply.ok(null);
             }
         }
+    }
+
+    private AppServer.Reply teachers(Endpoints.Match m) {
+        Map<String, String> f = new HashMap<>();
+        f.put("auditType", "1");
+        String[][] fields = {{"department", "teacherType"}, {"title", "title"}, {"province", "province"}, {"city", "city"}, {"district", "district"}};
+        for (String[] p : fields) {
+            if (number(m.params.get(p[0])) > 0) f.put(p[1], m.params.get(p[0]));
+        }
+        String search = m.params.get("search");
+        List<JsonObject> all = store.select("Teacher", f);
+        if (search != null && !search.trim().isEmpty() && !search.equals("null")) {
+            all.removeIf(o -> !(text(o, "teacherName") + text(o, "lawFirm") + text(o, "beGoodAt")).contains(search.trim()));
+        }
+        int page = Math.max(1, number(m.params.get("page")));
+        int count = number(m.params.get("count"));
+        int from = page * count - count;
+        List<JsonObject> items = count <= 0 ? all : from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + count));
+        return AppServer.Reply.ok(Store.array(items));
+    }
+
+    private static String text(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 }

@@ -5,6 +5,7 @@
  * first, each with the profile of the accounts' "User" record and its distance ("radius", metres); sex 1/2 keeps
  * only men / women, 0 everyone; the caller is not listed. The app sends the longitude under "lat" and the latitude
  * under "lon", both when it posts its position and when it asks; the rule reads them the way the app sends them.
+ * Hidden merchants (otherServer-api/findDoorwayBusinessList): only shops that passed the platform's audit are listed.
  */
 package appserver;
 
@@ -31,6 +32,8 @@ final class Homestep {
         switch (m.ep.name) {
             case "nearbySearchUser":
                 return nearby(m.params, caller);
+            case "findDoorwayBusinessList":
+                return audited(m.params);
             default:
                 return null;
         }
@@ -57,6 +60,32 @@ final class Homestep {
         }
         found.sort(Comparator.comparingInt(o -> o.get("radius").getAsInt()));
         return AppServer.Reply.ok(Store.array(found));
+    }
+
+    /**
+     * Hidden merchants (隐形商家) near the asker: only shops the platform has approved (auditType 1) are listed, of the
+     * type asked for (-1 all) and whose name holds the search text ("null" none), nearest first, paged.
+     */
+    private AppServer.Reply audited(Map<String, String> p) {
+        double lat = Double.parseDouble(p.get("lat"));
+        double lng = Double.parseDouble(p.get("lon"));
+        String type = p.get("type");
+        String name = p.get("name");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject b : store.select("DoorwayBusiness", Map.of())) {
+            if (!b.has("auditType") || b.get("auditType").getAsInt() != 1) continue;
+            if (!"-1".equals(type) && (!b.has("type") || !type.equals(b.get("type").getAsString()))) continue;
+            if (!"null".equals(name) && (!b.has("businessName") || !b.get("businessName").getAsString().contains(name))) continue;
+            JsonObject o = b.deepCopy();
+            double d = b.has("lat") && b.has("lon") ? metres(lat, lng, b.get("lat").getAsDouble(), b.get("lon").getAsDouble()) : 0;
+            o.addProperty("distance", Math.round(d));
+            found.add(o);
+        }
+        found.sort(Comparator.comparingLong(o -> o.get("distance").getAsLong()));
+        int page = Math.max(1, Integer.parseInt(p.get("page")));
+        int count = Integer.parseInt(p.get("count"));
+        int from = Math.min(found.size(), (page - 1) * count);
+        return AppServer.Reply.ok(Store.array(found.subList(from, Math.min(found.size(), from + count))));
     }
 
     /** Great-circle distance in metres. */

@@ -6,7 +6,8 @@
  * (RentAhouse roomState 0, 10), newest first, as MainNoticeResponse rows: infoId is the notice's own id. userId 0
  * asks for everyone's, another id for that user's.
  * Also the rule of one marriage notice per user (ips-api/publishedLove/{userId}): 341 with the kept notice's id when
- * the user has one, else success.
+ * the user has one, else success. And whether a user has set up a company before posting jobs
+ * (ips-api/getFoundEnterprise/{userId}, IsPublishEnterprise): state 1 with the company's id and name, else state 0.
  */
 package appserver;
 
@@ -32,6 +33,16 @@ final class Notices {
             JsonObject d = new JsonObject();
             d.add("infoId", mine.get(0).get("id"));
             return new AppServer.Reply(341, "您已发布过婚恋交友的公告", d);
+        }
+        if (m.ep.name.equals("getFoundEnterprise")) {
+            List<JsonObject> mine = store.select("Enterprise", Map.of("userId", m.params.getOrDefault("userId", "")));
+            JsonObject d = new JsonObject();
+            d.addProperty("state", mine.isEmpty() ? 0 : 1);
+            if (!mine.isEmpty()) {
+                d.add("companyId", mine.get(0).get("id"));
+                d.add("corporateName", mine.get(0).get("corporateName"));
+            }
+            return AppServer.Reply.ok(d);
         }
         if (!m.ep.name.equals("findHomeList")) return null;
         String userId = m.params.getOrDefault("userId", "0");

@@ -46,6 +46,7 @@ final class Store {
         String t = now();
         if (!item.has("addTime")) item.addProperty("addTime", t);
         if (!item.has("refreshTime")) item.addProperty("refreshTime", t);
+        if (!item.has("releaseTime")) item.addProperty("releaseTime", t);
         if (callerId != null && !item.has("userId")) item.addProperty("userId", callerId);
         if (resource.contains("Order") || resource.contains("order")) {
             // An order gets its number from the server; payment never completes here (see AppServer).

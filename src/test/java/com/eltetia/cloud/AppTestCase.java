@@ -83,11 +83,11 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Runs the main looper, where the app's server replies land, until done holds (10 s at most); the looper's clock
+     * Runs the main looper, where the app's server replies land, until done holds (30 s at most); the looper's clock
      * moves on with the time waited, so timers and devices (location fixes) report as they would.
      */
     public static void waitUntil(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) {

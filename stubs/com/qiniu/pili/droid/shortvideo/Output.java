@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for Qiniu's PLShortVideo SDK (com.qiniu.pili.droid.shortvideo): there is no
- * encoder here, so a "saved" video is the source file copied to the output path (or an empty file
- * when there is no source), and results are reported on the main Looper.
+ * encoder here, so a "saved" video is the source file copied to the output path (or, when there is no
+ * source, a small placeholder clip naming the output, so that it can be uploaded like a recording), and
+ * results are reported on the main Looper.
  */
 package com.qiniu.pili.droid.shortvideo;
 
@@ -30,7 +31,7 @@ final class Output {
             if (src != null && new File(src).isFile()) {
                 Files.copy(new File(src).toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } else {
-                Files.write(out.toPath(), new byte[0]);
+                Files.write(out.toPath(), ("PLShortVideo stand-in clip " + out.getName()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
             ok = true;
         } catch (IOException | RuntimeException e) {

@@ -2,7 +2,7 @@
  * Stand-in for Qiniu PLShortVideo's com.qiniu.pili.droid.shortvideo.PLShortVideoRecorder. There is
  * no camera or encoder: a section lasts from beginSection() to endSection() by the clock (divided
  * by the record speed), progress is reported every 100 ms, the recording stops by itself at the
- * PLRecordSetting's longest duration, and concatSections() writes an empty file at the setting's
+ * PLRecordSetting's longest duration, and concatSections() writes a placeholder clip at the setting's
  * video path and reports it saved. All callbacks come on the main Looper.
  */
 package com.qiniu.pili.droid.shortvideo;

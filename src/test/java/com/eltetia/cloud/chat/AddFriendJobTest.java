@@ -2,17 +2,21 @@ package com.eltetia.cloud.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.http.bean.FriendBean;
+import com.eltetia.cloud.http.bean.GroupBean;
 import com.eltetia.cloud.http.bean.PushFriendBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.group.AddFrendsActivity;
+import com.eltetia.cloud.ui.activity.group.AddFriendInPushActivity;
 import com.eltetia.cloud.ui.activity.newotherhouse.Chuanmen_Accurate_Activity;
 import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
 
@@ -54,11 +58,43 @@ public class AddFriendJobTest extends ChatCase {
         waitUntil("A's request at B", () -> Realm.getDefaultInstance().where(PushFriendBean.class).equalTo("userId", aId).findFirst() != null);
         PushFriendBean request = Realm.getDefaultInstance().where(PushFriendBean.class).equalTo("userId", aId).findFirst();
         assertEquals("我是楼下的", request.getCheckText());
-        agreeToRequest(mainB);
+        agreeToRequest(mainB, aId);
         waitUntil("A among B's friends", () -> Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", aId).findFirst() != null);
 
         switchTo(a);
         waitUntil("B among A's friends", () -> Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", bId).findFirst() != null);
         assertTrue(Realm.getDefaultInstance().where(PushFriendBean.class).equalTo("userId", aId).findAll().isEmpty());
+    }
+
+    @Test
+    public void aRefusedRequestMakesNoFriendsAndAFriendIsNotAskedTwice() {
+        String a = newPhone();
+        String b = newPhone();
+        registerAndLogin(b, PWD);
+        String bId = myId();
+        setMyName("小红");
+        registerAnother(a);
+        String aId = myId();
+        setMyName("阿明");
+        askToBefriend(house(bId), "你好");
+
+        AddFriendInPushActivity push = openRequest(switchTo(b), aId);
+        assertEquals("你好", ((TextView) push.findViewById(R.id.et_authenty_mynike)).getText().toString());
+        click(push, R.id.cancel_btn);
+        assertTrue(push.isFinishing());
+        waitUntil("the request gone", () -> Realm.getDefaultInstance().where(PushFriendBean.class).equalTo("userId", aId).findFirst() == null);
+        switchTo(a);
+        waitUntil("the friend list", () -> Realm.getDefaultInstance().where(GroupBean.class).count() > 0);
+        assertNull(Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", bId).findFirst());
+
+        // asked again and agreed: the house no longer offers to ask
+        askToBefriend(house(bId), "再试一次");
+        agreeToRequest(switchTo(b), aId);
+        switchTo(a);
+        waitUntil("B among A's friends", () -> Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", bId).findFirst() != null);
+        NewOtherHouseActivity again = house(bId);
+        clickText(again, "加联系人");
+        assertEquals("对方已经是你的好友了哦~", ShadowToast.getTextOfLatestToast());
+        assertNull(org.robolectric.Shadows.shadowOf(again).peekNextStartedActivity());
     }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.http.bean.PushFriendBean;
 import com.eltetia.cloud.ui.activity.InputNameActivity;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MainPageEditBaseInfoActivity;
@@ -54,6 +55,9 @@ abstract class ChatCase extends AppTestCase {
      */
     @Before
     public void topOfTheTask() {
+        // and the phone plays any sound file it is given (a second of it)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         Application app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -181,15 +185,29 @@ abstract class ChatCase extends AppTestCase {
         click(ask, R.id.hometitle_qita);
     }
 
-    /** 家邻居 → 新朋友 tab → the request → 同意: the server makes the friendship and the asker is told. */
-    static void agreeToRequest(MainActivity main) {
+    /** 家邻居 → 新朋友 tab → the request from this user. */
+    static AddFriendInPushActivity openRequest(MainActivity main, String askerId) {
         click(main, R.id.tv_tab_neighbor);
         YX_AddbookFragment book = fragment(main, YX_AddbookFragment.class);
         click(main, R.id.tab_04);
         ListView requests = book.getView().findViewById(R.id.push_listview);
-        waitUntil("the friend request", () -> requests.getAdapter().getCount() > 0);
-        requests.getAdapter().getView(0, null, requests).performClick();
-        AddFriendInPushActivity push = next(main, AddFriendInPushActivity.class);
+        int[] row = {-1};
+        waitUntil("the friend request", () -> {
+            for (int i = 0; i < requests.getAdapter().getCount(); i++) {
+                if (askerId.equals(((PushFriendBean) requests.getAdapter().getItem(i)).getUserId())) {
+                    row[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        requests.getAdapter().getView(row[0], null, requests).performClick();
+        return next(main, AddFriendInPushActivity.class);
+    }
+
+    /** 家邻居 → 新朋友 tab → the request → 同意: the server makes the friendship and the asker is told. */
+    static void agreeToRequest(MainActivity main, String askerId) {
+        AddFriendInPushActivity push = openRequest(main, askerId);
         click(push, R.id.agree_btn);
         waitUntil("the friendship", push::isFinishing);
     }
@@ -206,7 +224,7 @@ abstract class ChatCase extends AppTestCase {
         String aId = myId();
         setMyName("阿明");
         askToBefriend(house(bId), "我是邻居");
-        agreeToRequest(switchTo(b));
+        agreeToRequest(switchTo(b), aId);
         return new String[]{aId, bId};
     }
 

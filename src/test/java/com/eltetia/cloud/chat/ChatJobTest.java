@@ -2,16 +2,21 @@ package com.eltetia.cloud.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.http.bean.FriendBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.chat.ActivityChatToFriend;
+import com.eltetia.cloud.ui.activity.chat.ChatSettingActivity;
 import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
+import com.eltetia.cloud.ui.activity.setting.SendFeedbackActivity;
 import com.eltetia.cloud.ui.fragment.MessageFragment;
 import com.eltetia.cloud.ui.fragment.YX_AddbookFragment;
 import com.eltetia.cloud.ui.fragment.YX_SessionFragment;
@@ -20,6 +25,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11 and 12: chat 1:1 with a friend, and the Reception tab's conversation list. */
 public class ChatJobTest extends ChatCase {
@@ -70,6 +76,39 @@ public class ChatJobTest extends ChatCase {
         assertEquals("好的", lastShown(chatB));
         assertEquals("好的", ((EMTextMessageBody) EMClient.getInstance().chatManager().getConversation(ids[0])
                 .getLastMessage().getBody()).getMessage());
+    }
+
+    @Test
+    public void chatSettingsClearTheHistoryReportAndDeleteTheFriend() {
+        String a = newPhone();
+        String b = newPhone();
+        String[] ids = befriend(a, b);
+        ActivityChatToFriend chat = chatWithFirstFriend(switchTo(a));
+        send(chat, "你好");
+        click(chat, R.id.hometitle_menu3);
+        ChatSettingActivity settings = next(chat, ChatSettingActivity.class);
+
+        click(settings, R.id.tv_chatset_clean);
+        assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(EMClient.getInstance().chatManager().getConversation(ids[1]) == null
+                || EMClient.getInstance().chatManager().getConversation(ids[1]).getAllMessages().isEmpty());
+        assertEquals(0, ((ListView) chat.findViewById(R.id.lv_all_chating)).getAdapter().getCount());
+
+        click(settings, R.id.tv_chatset_remark);
+        Intent report = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SendFeedbackActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("聊天互动类", report.getStringExtra("typename"));
+
+        click(settings, R.id.tv_chatset_delete);
+        confirm();
+        waitUntil("the friend deleted", settings::isFinishing);
+        assertEquals(200, shadowOf(settings).getResultCode());
+        switchTo(b);
+        waitUntil("A gone from B's friends", () -> io.realm.Realm.getDefaultInstance().where(FriendBean.class)
+                .equalTo("friendId", ids[0]).findFirst() == null);
+        switchTo(a);
+        waitUntil("B gone from A's friends", () -> io.realm.Realm.getDefaultInstance().where(FriendBean.class)
+                .equalTo("friendId", ids[1]).findFirst() == null);
     }
 
     @Test

@@ -74,6 +74,25 @@ public class FriendGroupsJobTest extends ChatCase {
     }
 
     @Test
+    public void aNonMemberIsHeldAtTwentyOwnGroups() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        GroupManageActivity manage = openGroupManage(main);
+        for (int i = 1; i <= 20; i++) {
+            String name = "分组" + i;
+            click(manage, R.id.head_view);
+            enter(name);
+            waitUntil(name, () -> row(manage, name) >= 0);
+        }
+        click(manage, R.id.head_view);
+        enter("分组21");
+        waitUntil("the limit", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tag_tv) != null
+                && "您的好友分组个数已到达上线，升级为会员可创建更多分组".equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.dialog_tag_tv)).getText().toString()));
+        assertEquals("成为会员", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit)).getText().toString());
+        assertTrue(row(manage, "分组21") < 0);
+    }
+
+    @Test
     public void builtInGroupsCannotBeRenamedOrDeleted() {
         MainActivity main = registerAndLogin(newPhone(), PWD);
         GroupManageActivity manage = openGroupManage(main);

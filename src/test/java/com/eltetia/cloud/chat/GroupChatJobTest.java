@@ -68,6 +68,32 @@ public class GroupChatJobTest extends ChatCase {
         return next(invite, ChatInGroupActivity.class);
     }
 
+    /** The picker with no one ticked → 确定 → the dialog's 跳过 (default name). Returns the dialog shown. */
+    static InviteIntoGroupActivity startGroupAlone() {
+        InviteIntoGroupActivity invite = Robolectric.buildActivity(InviteIntoGroupActivity.class).setup().get();
+        click(invite, R.id.hometitle_qita);
+        return invite;
+    }
+
+    @Test
+    public void aNonMemberIsHeldAtTwentyOwnGroups() {
+        registerAndLogin(newPhone(), PWD);
+        for (int i = 0; i < 20; i++) {
+            InviteIntoGroupActivity invite = startGroupAlone();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
+            waitUntil("group " + i, () -> shadowOf(invite).peekNextStartedActivity() != null);
+        }
+        assertEquals(20, com.eltetia.cloud.control.GroupControl.getInstance().getCreatedGroup().size());
+
+        InviteIntoGroupActivity invite = startGroupAlone();
+        android.app.Dialog gate = ShadowDialog.getLatestDialog();
+        assertEquals("您创建的群个数已达到上限，请解散部分群组或者升级为会员",
+                ((TextView) gate.findViewById(R.id.dialog_title_tv)).getText().toString());
+        gate.findViewById(R.id.dialog_commit).performClick();
+        next(invite, com.eltetia.cloud.ui.activity.setting.vip.VipActivity.class);
+        assertEquals(20, com.eltetia.cloud.control.GroupControl.getInstance().getCreatedGroup().size());
+    }
+
     @Test
     public void createAGroupChatAndTheFriendReadsIt() {
         String a = newPhone();

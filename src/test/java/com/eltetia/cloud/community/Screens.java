@@ -69,8 +69,13 @@ final class Screens {
 
     /** Clicks the shown text, or the nearest clickable view holding it. */
     static void clickText(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        assertNotNull("no text " + text + " on " + a.getClass().getSimpleName(), v);
+        clickIn(a.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the text shown under root (a dialog's window), or the nearest clickable view holding it. */
+    static void clickIn(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no text " + text, v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.ui.activity.ActivityJBAddImg;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.MainBlogFragment;
 import com.eltetia.cloud.ui.activity.newmian.MainNoticeFragment;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7–9: my home (家门口) and its rooms; locks, lights and visiting rights; a room's cover. */
 public class HomeTest extends HomeJobCase {
@@ -110,6 +113,80 @@ public class HomeTest extends HomeJobCase {
         assertTrue(locked.isShowing());
         assertEquals("该主人房间门已锁该主人房间门已锁", ((TextView) locked.findViewById(R.id.tv_tip)).getText().toString());
         assertEquals(View.GONE, theirs.getView().findViewById(R.id.grid_view).getVisibility());
+    }
+
+    @Test
+    public void changeTheLivingRoomCover() throws Exception {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        long me = SharedPreferencesControl.getInstance().getUserId2();
+        NewMainFragment home = home(main);
+        waitUntil("the home info", () -> ((TextView) home.getView().findViewById(R.id.tv_house_num)).getText().length() > 0);
+        String picture = Gallery.holdsOnePicture();
+
+        // 客厅 → 更多 → 更换封面 → the gallery: pick the picture → 完成
+        RoomLivingFragment living = room(home, RoomLivingFragment.class);
+        click(living, R.id.tv_more);
+        ((GridView) living.getView().findViewById(R.id.grid_view)).performItemClick(null, 4, 4);
+        Intent asked = shadowOf(main).peekNextStartedActivity();
+        ActivityJBAddImg gallery = next(main, ActivityJBAddImg.class);
+        GridView pictures = gallery.findViewById(R.id.id_gridView);
+        waitUntil("the gallery's pictures", () -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 4);
+        View cell = pictures.getAdapter().getView(3, null, pictures);
+        cell.findViewById(R.id.id_item_select).performClick();
+        gallery.findViewById(R.id.ll_complete).performClick();
+        Intent picked = shadowOf(gallery).getResultIntent();
+        assertEquals(List.of(picture), picked.getStringArrayListExtra("IMAGE_URL"));
+        assertTrue(gallery.isFinishing());
+        try {
+            // 完成 sends the finish broadcast and then unregisters the gallery's own receiver; a device does not
+            // deliver it to a receiver unregistered before delivery, Robolectric does (and the second doComplete
+            // fails on unregisterReceiver(null)).
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (IllegalArgumentException robolectricOnly) {
+            assertEquals("Receiver not registered: null", robolectricOnly.getMessage());
+        }
+        shadowOf(main).receiveResult(asked, shadowOf(gallery).getResultCode(), picked);
+
+        // uploaded, then the living room's cover is the uploaded file
+        waitUntil("the new cover", () -> Server.get("login-api/findUserHeadNote/" + me).contains("image/ehome"));
+        String cover = Server.field(Server.get("login-api/findUserHeadNote/" + me), "livingRoomCover");
+        assertTrue(cover, cover.startsWith("image/ehome"));
+        assertTrue(Server.field(Server.get("login-api/findUserHeadNote/" + me), "gardenCover").startsWith("image/cover/"));
+        assertTrue(Server.bytes(cover).length > 0);
+    }
+
+    /** The lock dialog's 取消 changes nothing, a locked room offers 开门, and 完成 with no picture chosen is refused. */
+    @Test
+    public void lockDialogAndCoverPickerRules() throws Exception {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        long me = SharedPreferencesControl.getInstance().getUserId2();
+        NewMainFragment home = home(main);
+        waitUntil("the home info", () -> ((TextView) home.getView().findViewById(R.id.tv_house_num)).getText().length() > 0);
+        RoomLivingFragment living = room(home, RoomLivingFragment.class);
+        click(living, R.id.tv_more);
+        GridView options = living.getView().findViewById(R.id.grid_view);
+
+        options.performItemClick(null, 3, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
+        assertEquals(0, SharedPreferencesControl.getInstance().getLivingRoom(main));
+
+        options.performItemClick(null, 3, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        waitUntil("the lock kept", () -> "2".equals(Server.field(Server.get("login-api/findUserJurisdiction/" + me), "livingRoom")));
+        options.performItemClick(null, 3, 3);
+        Dialog open = ShadowDialog.getLatestDialog();
+        assertEquals("打开门后，朋友将就能看到您房间所有东西哦，是否继续？", ((TextView) open.findViewById(R.id.tv_tip)).getText().toString());
+        open.findViewById(R.id.tv_ok).performClick();
+        waitUntil("the room opened", () -> "1".equals(Server.field(Server.get("login-api/findUserJurisdiction/" + me), "livingRoom")));
+
+        Gallery.holdsOnePicture();
+        options.performItemClick(null, 4, 4);
+        ActivityJBAddImg gallery = next(main, ActivityJBAddImg.class);
+        GridView pictures = gallery.findViewById(R.id.id_gridView);
+        waitUntil("the gallery's pictures", () -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 4);
+        click(gallery, R.id.ll_complete);
+        assertEquals("未选择图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(!gallery.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.ui.activity.login.RegistByDoorActivity;
 import com.eltetia.cloud.ui.activity.login.RegistByPhoneActivity;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 /** The way into the outdoor services: the 户外 tab of the main screen. */
@@ -47,6 +51,21 @@ final class Outdoor {
             TextView place = main.findViewById(R.id.yx_location);
             return place != null && place.getText().length() > 0;
         });
+    }
+
+    /** 户外 → 礼尚往来: the gift mall, its tabs built once the location is fixed. */
+    static ShopFloorHomeActivity giftMall(MainActivity main) {
+        AppTestCase.click(main, R.id.popup_homestepgift);
+        return located(AppTestCase.next(main, ShopFloorHomeActivity.class));
+    }
+
+    /** The mall's tabs are built once its location is fixed. */
+    static ShopFloorHomeActivity located(ShopFloorHomeActivity home) {
+        AppTestCase.waitUntil("the gift mall's tabs", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return !home.getSupportFragmentManager().getFragments().isEmpty();
+        });
+        return home;
     }
 
     /** 设置 → 退出登录, then 新用户注册 → 手机号注册 as another user on the same phone: that user's main screen. */
@@ -76,6 +95,25 @@ final class Outdoor {
         AppTestCase.click(screen, R.id.regist_btn);
         AppTestCase.waitUntil("the main screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         return AppTestCase.next(screen, MainActivity.class);
+    }
+
+    /** The newest window on the screen (dialog, popup) that holds a view of this id. */
+    static View shownWindowWith(int id) {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<?> views = new ArrayList<>((List<?>) f.get(global));
+            for (int i = views.size() - 1; i >= 0; i--) {
+                View v = ((View) views.get(i)).findViewById(id);
+                if (v != null) {
+                    return (View) views.get(i);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no window shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
     }
 
     /** The device's clock shows this hour of the day. */

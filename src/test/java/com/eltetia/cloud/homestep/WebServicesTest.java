@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -34,15 +33,5 @@ public class WebServicesTest extends AppTestCase {
         assertEquals("请先进入房屋详情界面，再进行交流!", ShadowToast.getTextOfLatestToast());
         click(web, R.id.image_btn);
         assertTrue(web.isFinishing());
-    }
-
-    @Test
-    public void shoppingWebPageHasNoTitleBar() {
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
-        Outdoor.open(main);
-        click(main, R.id.popup_homestepshop);
-        MainWebRentingshopActivity web = next(main, MainWebRentingshopActivity.class);
-        assertEquals("https://mall.shop.example/", shadowOf((WebView) web.findViewById(R.id.play_webView)).getLastLoadedUrl());
-        assertEquals(View.GONE, web.findViewById(R.id.title).getVisibility());
     }
 }

@@ -23,6 +23,7 @@ import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.ui.activity.login.RegistByDoorActivity;
 import com.eltetia.cloud.ui.activity.login.RegistByPhoneActivity;
+import com.eltetia.cloud.ui.activity.newmian.NavigationModulesFragment;
 import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
 
@@ -145,6 +146,20 @@ abstract class HomeCase extends AppTestCase {
             }
         }
         throw new AssertionError("no field " + name);
+    }
+
+    /** 首页 quick modules (每日任务, 家医馆 ...): taps the module that shows this name. */
+    static void module(MainActivity main, String name) {
+        NavigationModulesFragment modules = null;
+        for (Fragment c : home(main).getChildFragmentManager().getFragments()) {
+            if (c instanceof NavigationModulesFragment) modules = (NavigationModulesFragment) c;
+        }
+        assertNotNull("no quick modules", modules);
+        View v = withText(modules.getView(), name);
+        assertNotNull("no module " + name, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        waitUntil("the click", () -> true);
     }
 
     /** The first view under root that shows this text. */

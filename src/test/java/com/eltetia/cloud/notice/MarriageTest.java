@@ -75,7 +75,7 @@ public class MarriageTest extends AppTestCase {
 
         NoticeMarriagePageActivity again = page();
         ListView list = again.findViewById(R.id.xlv_notice_marriage);
-        try { waitUntil("the listed notice", () -> Screens.shows(list, "晴天")); } catch (AssertionError e) { throw new AssertionError(Screens.rows(list).toString()); }
+        waitUntil("the listed notice", () -> Screens.shows(list, "晴天"));
         click(again, R.id.tv_publish_marry);
         waitUntil("the published-before check", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());

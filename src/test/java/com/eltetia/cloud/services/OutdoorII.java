@@ -26,6 +26,9 @@ import java.nio.charset.StandardCharsets;
 /** What the outdoor-services tests share: the outdoor tab, finding shown texts, and reading back what the server keeps. */
 final class OutdoorII {
 
+    /** A tall phone: the screens' lists then lay out their rows below the headers without scrolling. */
+    static final String SCREEN = "w360dp-h2400dp";
+
     private OutdoorII() {
     }
 
@@ -55,6 +58,74 @@ final class OutdoorII {
             }
         }
         return null;
+    }
+
+    /** Whether the text is shown, after the user scrolls the shown lists down to look for it. */
+    static boolean scrollsTo(Activity a, String text) {
+        if (shows(a, text)) {
+            return true;
+        }
+        scroll(a.getWindow().getDecorView());
+        return shows(a, text);
+    }
+
+    /** Waits until the text shows (scrolling the lists down to it); on a timeout tells what the screen shows. */
+    static void waitFor(Activity a, String text) {
+        try {
+            AppTestCase.waitUntil(text, () -> scrollsTo(a, text));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\n"
+                    + dump(a.getWindow().getDecorView()), e);
+        }
+    }
+
+    private static void scroll(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && v.isShown()) {
+            v.scrollBy(0, 150);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scroll(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** Clicks the view with this id in the list row that shows the text (a row's own button). */
+    static void clickInRow(Activity a, String text, int id) {
+        TextView t = find(a.getWindow().getDecorView(), text);
+        assertNotNull("no text " + text, t);
+        View row = t;
+        while (row.findViewById(id) == null && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        assertNotNull("no " + a.getResources().getResourceEntryName(id) + " by " + text + "\n" + dump(row), row.findViewById(id));
+        row.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view with this id under root (lists keep hidden twins of their headers), or null. */
+    static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View shown(Activity a, int id) {
+        return shown(a.getWindow().getDecorView(), id);
+    }
+
+    /** Clicks the shown view with this id. */
+    static void clickShown(Activity a, int id) {
+        View v = shown(a, id);
+        assertNotNull("no shown view " + a.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view tree under root, one line a view: class, id, shown, text (for a failure message). */

@@ -516,7 +516,7 @@ public class ActivityJBAddImg extends BaseActivity implements View.OnClickListen
         upIntent.putStringArrayListExtra("IMAGE_URL", downImgList);
         setResult(0, upIntent);
         finish();
-        ActivityJBAddImg.this.unregisterReceiver(finishReceiver);
+        if (finishReceiver != null) ActivityJBAddImg.this.unregisterReceiver(finishReceiver);
         finishReceiver = null;
     }
     @Override

@@ -672,12 +672,12 @@ public class CreatPropertyActivity extends Activity implements View.OnClickListe
                 lon = NumberUtil.doublepoit(Double.parseDouble(sourceStrArray[3]));
                 mchomelocation = sourceStrArray[1];
             }
-        } else if (resultCode == 200) {
+        } else if (resultCode == RESULT_OK) {
             if (imgtype == 1) {
-                coverurl = data.getStringExtra("imageUrl");
+                coverurl = data.getStringExtra("image_url");
                 creat_mp_cover.setText("已设置");
             } else if (imgtype == 2) {
-                photourl = data.getStringExtra("imageUrl");
+                photourl = data.getStringExtra("image_url");
                 creat_mp_img.setText("已设置");
             }
         }

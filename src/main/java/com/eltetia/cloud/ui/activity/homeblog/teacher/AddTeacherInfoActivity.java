@@ -549,8 +549,8 @@ public class AddTeacherInfoActivity extends BaseActivity implements View.OnClick
 
         if ((requestCode == 104)&&(resultCode==104)) {
             goodTv.setText("已设置");
-            goodTv.setTag(getIntent().getStringExtra("good_at"));
-            beGoodAt=getIntent().getStringExtra("good_at");
+            goodTv.setTag(data.getStringExtra("good_at"));
+            beGoodAt=data.getStringExtra("good_at");
 
         }
 

@@ -350,7 +350,7 @@ EnterpriseContract.addEnterprView ,EnterpriseContract.updateEnterprView,Enterpri
 					loadlist.add(fileName);
 					if(loadlist.size() == addlist.size()){
 						addcompany.setImgUrl(AtUtils.listtoStringname(loadlist));
-						if(infoId!=0) {
+						if(infoId!=-1) {
 							//修改
 							updatEnterprise(addcompany);
 						}else{

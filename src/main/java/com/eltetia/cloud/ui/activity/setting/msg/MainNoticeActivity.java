@@ -107,11 +107,13 @@ public class MainNoticeActivity extends BaseActivity implements View.OnClickList
             category = 0;
             // A CheckBox toggles before onClick runs, so isChecked already holds the new state.
             if (imageView01.isChecked()) {
+                newNotice = 0;
                 findViewById(R.id.notice_show_content).setVisibility(View.VISIBLE);
                 findViewById(R.id.card_notice_01).setVisibility(View.VISIBLE);
                 findViewById(R.id.card_notice_02).setVisibility(View.VISIBLE);
                 groupSettingView.setVisibility(View.VISIBLE);
             } else {
+                newNotice = 1;
                 groupSettingView.setVisibility(View.GONE);
                 findViewById(R.id.notice_show_content).setVisibility(View.GONE);
                 findViewById(R.id.card_notice_01).setVisibility(View.GONE);

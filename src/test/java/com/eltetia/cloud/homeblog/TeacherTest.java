@@ -1,0 +1,159 @@
+package com.eltetia.cloud.homeblog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.homeblog.teacher.AddTeacherInfoActivity;
+import com.eltetia.cloud.ui.activity.homeblog.teacher.SelectTeacherTypeActivity;
+import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherByTypeActivity;
+import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherCenterActivity;
+import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherFindActivity;
+import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherGoodAtActivity;
+import com.eltetia.cloud.ui.activity.newmian.hospital.AddContentTextActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 44 and 43: joining as a teacher through the profile form and its choosers, and finding teachers. */
+public class TeacherTest extends AppTestCase {
+
+    /** Opens the chooser behind row, lets it answer, and hands its answer back to the form. */
+    static <T extends Activity> T choose(AddTeacherInfoActivity form, int row, Class<T> chooser) {
+        click(form, row);
+        return next(form, chooser);
+    }
+
+    static void answer(AddTeacherInfoActivity form, Activity chooser) {
+        shadowOf(form).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    }
+
+    static void pickType(AddTeacherInfoActivity form, int row, int index) {
+        SelectTeacherTypeActivity select = choose(form, row, SelectTeacherTypeActivity.class);
+        ListView list = select.findViewById(R.id.rl_content);
+        list.getAdapter().getView(index, null, list).performClick();
+        click(select, R.id.hometitle_right);
+        answer(form, select);
+    }
+
+    static void writeText(AddTeacherInfoActivity form, int row, String text) {
+        AddContentTextActivity write = choose(form, row, AddContentTextActivity.class);
+        type(write, R.id.et_input, text);
+        click(write, R.id.hometitle_right);
+        answer(form, write);
+    }
+
+    /** The head picture, as the certificate screen returns the picture picked for it. */
+    static void head(AddTeacherInfoActivity form) {
+        click(form, R.id.head_view);
+        Intent head = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(head, Activity.RESULT_OK, new Intent().putExtra("image_url", LifeShowTest.recorded(".jpg")));
+    }
+
+    /** Everything after the teacher type: number, school, title, region, place, job status, introduction, subjects. */
+    static void rest(AddTeacherInfoActivity form) {
+        type(form, R.id.card_num, "20213100112345678");
+        type(form, R.id.company_name, "阳光小学");
+        pickType(form, R.id.lawyer_level_view, 2);
+        click(form, R.id.lawyer_company_adr_view);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        // the place, as the map screen returns it
+        click(form, R.id.adress_view);
+        Intent map = shadowOf(form).getNextStartedActivity();
+        Bundle place = new Bundle();
+        place.putString("latLng", "x@阳光小学@30.274089@120.155069");
+        place.putString("adressName", "阳光小学");
+        place.putInt("CITY_CODE", 179);
+        shadowOf(form).receiveResult(map, 20, new Intent().putExtras(place));
+        pickType(form, R.id.rl_status, 0);
+        writeText(form, R.id.rl_intro, "从教十年，擅长小学数学启蒙");
+        TeacherGoodAtActivity goodAt = choose(form, R.id.rl_be_good, TeacherGoodAtActivity.class);
+        GridView tags = goodAt.findViewById(R.id.gv_homeblog_topic_dialog);
+        tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
+        click(goodAt, R.id.hometitle_qita);
+        answer(form, goodAt);
+    }
+
+    static AddTeacherInfoActivity form() {
+        AddTeacherInfoActivity form = Robolectric.buildActivity(AddTeacherInfoActivity.class).setup().get();
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // location permission question
+        return form;
+    }
+
+    static void send(AddTeacherInfoActivity form) {
+        click(form, R.id.img_agreecertify);
+        click(form, R.id.tv_comfirm);
+        waitUntil("the profile sent", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.title_tv) != null);
+    }
+
+    @Test
+    public void teacherProfileIsKeptAndOpeningWaitsForRealNameAndReview() {
+        registerAndLogin(newPhone(), "abc12345");
+        AddTeacherInfoActivity form = form();
+        head(form);
+        pickType(form, R.id.lawyer_type_selector, 1);
+        rest(form);
+        send(form);
+        assertEquals("恭喜您，加入教师成功！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString());
+
+        // 教师管理: the profile is kept, and opening for consultations waits for the real name and the review
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        TeacherCenterActivity center = next(form, TeacherCenterActivity.class);
+        waitUntil("the kept profile", () -> PublishBlogTest.shows(center.getWindow().getDecorView(), "阳光小学"));
+        click(center, R.id.tv_comfirm);
+        assertTrue(PublishBlogTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您必须完善相关信息后才可以营业"));
+    }
+
+    @Test
+    public void profileFormChecksItsFields() {
+        registerAndLogin(newPhone(), "abc12345");
+        AddTeacherInfoActivity form = form();
+        click(form, R.id.tv_comfirm);
+        assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
+        head(form);
+        click(form, R.id.tv_comfirm);
+        assertEquals("请选择教师类型", ShadowToast.getTextOfLatestToast());
+        pickType(form, R.id.lawyer_type_selector, 1);
+        rest(form);
+        type(form, R.id.card_num, "1234");
+        click(form, R.id.tv_comfirm);
+        assertEquals("资格证编号必须为17位数字", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.card_num, "20213100112345678");
+        click(form, R.id.tv_comfirm);
+        assertEquals("请勾选云家园教师入驻相关协议", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 43: a teacher is found only after the review; a teacher still under review is not offered for consultation. */
+    @Test
+    public void teacherUnderReviewIsNotFound() {
+        registerAndLogin(newPhone(), "abc12345");
+        AddTeacherInfoActivity form = form();
+        head(form);
+        pickType(form, R.id.lawyer_type_selector, 1);
+        rest(form);
+        send(form);
+
+        TeacherFindActivity find = Robolectric.buildActivity(TeacherFindActivity.class).setup().get();
+        click(find, R.id.search_btn);
+        assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
+        type(find, R.id.search_content, "阳光小学");
+        click(find, R.id.search_btn);
+        TeacherByTypeActivity found = next(find, TeacherByTypeActivity.class);
+        TextView none = found.findViewById(R.id.nocontent_tip);
+        waitUntil("the search answer", () -> "暂无数据".equals(none.getText().toString()));
+    }
+}

@@ -1,0 +1,111 @@
+package com.eltetia.cloud.homestep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.BuisnessJoinFinishActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.ChooseGiftCoverActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftBuisnessJoinActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
+import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
+import com.eltetia.cloud.view.wheel.WheelView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** Job 57: 礼尚往来 → menu → 商家入驻: the merchant's data, licence and cover go to the server for the platform's audit. */
+public class GiftMerchantJoinTest extends AppTestCase {
+
+    @Test
+    public void merchantJoinsTheGiftMall() throws IOException {
+        GiftBuisnessJoinActivity join = joinForm();
+        type(join, R.id.opensfbusiness_text1, "花语礼品");
+        pickRegion(join);
+        Intent where = started(join, R.id.openhotel_text2);
+        shadowOf(join).receiveResult(where, 20, new Intent().putExtra("latLng", "0@天安门@39.915@116.404"));
+        type(join, R.id.adress_tv, "东长安街1号");
+        type(join, R.id.openhotel_text4, "王花");
+        type(join, R.id.openhotel_text41, "13912345678");
+        Intent licence = started(join, R.id.idcard_cover);
+        assertEquals(PictureAddActivity.class.getName(), licence.getComponent().getClassName());
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo("licence"));
+        shadowOf(join).receiveResult(licence, PictureAddActivity.IMGADD_BACK, new Intent()
+                .putStringArrayListExtra("imgurl", photos).putStringArrayListExtra("deleurl", new ArrayList<>())
+                .putStringArrayListExtra("finishaddlist", new ArrayList<>()));
+        Intent cover = started(join, R.id.cook_house_cover);
+        assertEquals(ChooseGiftCoverActivity.class.getName(), cover.getComponent().getClassName());
+        shadowOf(join).receiveResult(cover, Activity.RESULT_OK, new Intent().putExtra("image_url", photo("cover")));
+        click(join, R.id.agreenIv);
+
+        click(join, R.id.btn_addgoodsmanage);
+        waitUntil("the joined screen", () -> shadowOf(join).peekNextStartedActivity() != null);
+        BuisnessJoinFinishActivity done = next(join, BuisnessJoinFinishActivity.class);
+        assertTrue(done.getIntent().getLongExtra("businessid", 0) > 0);
+        assertTrue(join.isFinishing());
+    }
+
+    @Test
+    public void theFormNamesWhatIsMissing() {
+        GiftBuisnessJoinActivity join = joinForm();
+        click(join, R.id.btn_addgoodsmanage);
+        assertEquals("请填写您的真实商家名称", ShadowToast.getTextOfLatestToast());
+        type(join, R.id.opensfbusiness_text1, "花语礼品");
+        click(join, R.id.btn_addgoodsmanage);
+        assertEquals("请选择所属地区", ShadowToast.getTextOfLatestToast());
+        pickRegion(join);
+        type(join, R.id.openhotel_text2, "天安门");
+        type(join, R.id.adress_tv, "东长安街1号");
+        type(join, R.id.openhotel_text4, "王花");
+        type(join, R.id.openhotel_text41, "12345");
+        click(join, R.id.btn_addgoodsmanage);
+        assertEquals("请输入您正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(join, R.id.openhotel_text41, "13912345678");
+        click(join, R.id.btn_addgoodsmanage);
+        assertEquals("请上传商家封面", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 户外 → 礼尚往来 → menu → 商家入驻 (not a gift merchant yet). */
+    private static GiftBuisnessJoinActivity joinForm() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        Outdoor.open(main);
+        ShopFloorHomeActivity home = Outdoor.giftMall(main);
+        click(home, R.id.hometitle_menu2);
+        View menu = Outdoor.shownWindowWith(R.id.sf_menugift);
+        menu.findViewById(R.id.sf_menugift).performClick();
+        return next(home, GiftBuisnessJoinActivity.class);
+    }
+
+    private static void pickRegion(GiftBuisnessJoinActivity join) {
+        click(join, R.id.rl_area);
+        View popup = Outdoor.shownWindowWith(R.id.search_address_popuconfirm_submit);
+        ((WheelView) popup.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) popup.findViewById(R.id.id_city)).setCurrentItem(2);
+        popup.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+    }
+
+    private static Intent started(Activity from, int id) {
+        click(from, id);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static String photo(String name) throws IOException {
+        File f = File.createTempFile(name, ".jpg");
+        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        return f.getPath();
+    }
+}

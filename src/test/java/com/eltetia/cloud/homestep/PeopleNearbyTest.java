@@ -1,0 +1,97 @@
+package com.eltetia.cloud.homestep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.http.bean.UserBaseInfoBean;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homestep.HomeStepPeopleActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+/** Job 50: 户外 → 人 (就近人群) lists the users whose position is near; 筛选 filters them, 清除位置 removes mine. */
+public class PeopleNearbyTest extends AppTestCase {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void peopleNearMeAreListedAndICanClearMyPosition() {
+        Outdoor.localHour(12);
+        MainActivity other = registerAndLogin(newPhone(), "abc12345");
+        long otherId = SharedPreferencesControl.getInstance().getUserId2();
+        Outdoor.open(other);
+
+        MainActivity me = Outdoor.registerAnother(newPhone(), "abc12345");
+        long myId = SharedPreferencesControl.getInstance().getUserId2();
+        Outdoor.open(me);
+        HomeStepPeopleActivity people = openPeople(me);
+        waitUntil("the people nearby", () -> listed(people).contains(otherId));
+        assertFalse(listed(people).contains(myId));
+
+        // 筛选 → 清除位置 → 确定: my position is removed, and the screen goes back to the main screen marked "cleared".
+        filter(people, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.position_yes).performClick();
+        assertTrue(people.isFinishing());
+        Intent back = shadowOf(people).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(2, back.getIntExtra("isclean", 0));
+    }
+
+    @Test
+    public void filteringBySexAsksTheServerAgain() {
+        Outdoor.localHour(12);
+        MainActivity other = registerAndLogin(newPhone(), "abc12345"); // no sex filled in yet
+        long otherId = SharedPreferencesControl.getInstance().getUserId2();
+        Outdoor.open(other);
+        MainActivity me = Outdoor.registerAnother(newPhone(), "abc12345");
+        Outdoor.open(me);
+        HomeStepPeopleActivity people = openPeople(me);
+        waitUntil("the people nearby", () -> listed(people).contains(otherId));
+
+        filter(people, 1); // 只看女性
+        waitUntil("only women", () -> !listed(people).contains(otherId));
+        filter(people, 2); // 查看全部
+        waitUntil("everyone again", () -> listed(people).contains(otherId));
+    }
+
+    private static void filter(HomeStepPeopleActivity people, int item) {
+        click(people, R.id.hometitle_qita);
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pop_listview);
+        menu.performItemClick(null, item, item);
+    }
+
+    private static HomeStepPeopleActivity openPeople(MainActivity main) {
+        click(main, R.id.popup_homestep2);
+        return next(main, HomeStepPeopleActivity.class);
+    }
+
+    private static List<Long> listed(HomeStepPeopleActivity people) {
+        ListView list = people.findViewById(R.id.recycle_view);
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ids.add(((UserBaseInfoBean) list.getAdapter().getItem(i)).getUserId());
+        }
+        return ids;
+    }
+}

@@ -1,0 +1,37 @@
+package com.eltetia.cloud.newmian;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.http.bean.NoteBookBean;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.newmian.RoomLivingFragment;
+import com.eltetia.cloud.ui.activity.newmian.foot.FootActivity;
+
+import org.junit.Test;
+
+/** Job 27: the footprint diary (足迹): notes of the day. */
+public class FootJobTest extends HomeCase {
+
+    @Test
+    public void aNoteWrittenTodayIsKeptAndListedUnderToday() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        FootActivity foot = openFoot(main);
+        type(foot, R.id.note_input_tv, "今天去看了外婆");
+        click(foot, R.id.note_send_tv);
+        waitUntil("the note published", () -> "发布成功".equals(toast()));
+
+        ListAdapter today = ((ListView) foot.findViewById(R.id.today_note_lv)).getAdapter();
+        waitUntil("the note under today", () -> today.getCount() == 1);
+        assertEquals("<p>今天去看了外婆</p>", ((NoteBookBean) today.getItem(0)).getContent()); // kept as the app's HTML
+    }
+
+    /** 客厅 → 足迹. */
+    static FootActivity openFoot(MainActivity main) {
+        click(room(main, RoomLivingFragment.class), R.id.tv_footer);
+        return next(main, FootActivity.class);
+    }
+}

@@ -1,0 +1,76 @@
+package com.eltetia.cloud.newmian;
+
+import static org.junit.Assert.assertEquals;
+
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.http.bean.HomeImgInfoBean;
+import com.eltetia.cloud.ui.activity.InputNameActivity;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.newmian.RoomGardenFragment;
+import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MainPageEditBaseInfoActivity;
+import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MyHomeMainPageEditActivity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.eltetia.cloud.ui.activity.newmian.RoomVideoFragment;
+import com.eltetia.cloud.ui.activity.newmian.WelcomeVideoSettingActivity;
+import com.eltetia.cloud.ui.activity.record.RecordActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Jobs 24–25: my profile page and my welcome video. */
+public class ProfileJobTest extends HomeCase {
+
+    @Test
+    public void renamingMyselfInBaseInfoIsSavedAndShownOnMyPage() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        click(room(main, RoomGardenFragment.class), R.id.iv_cover);
+        MyHomeMainPageEditActivity page = next(main, MyHomeMainPageEditActivity.class);
+        waitUntil("my base info", () -> field(page, "userbaseinfo") != null);
+
+        click(page, R.id.tv_base_info_edit);
+        MainPageEditBaseInfoActivity base = next(page, MainPageEditBaseInfoActivity.class);
+        click(base, R.id.ll_item1);
+        InputNameActivity name = next(base, InputNameActivity.class);
+        type(name, R.id.search_name_popuconfirm_edittext, "林小满");
+        click(name, R.id.hometitle_qita);
+        returnResult(base, name);
+        assertEquals("林小满", text(base, R.id.tv_item1));
+        click(base, R.id.hometitle_qita);
+        waitUntil("the base info saved", base::isFinishing);
+        assertEquals("修改成功", toast());
+
+        returnResult(page, base);
+        waitUntil("my new name on my page", () -> text(page, R.id.tv_2).equals("林小满"));
+    }
+
+    @Test
+    public void aRecordedWelcomeVideoIsUploadedAndShownToMeAndInItsSettings() throws Exception {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        RoomVideoFragment video = room(main, RoomVideoFragment.class);
+        click(video, R.id.tv_more);
+        RecordActivity recorder = next(main, RecordActivity.class);
+
+        // The recorder's result as it broadcasts it (the camera is the device's): the clip and its first frame.
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        File frame = File.createTempFile("frame", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", frame);
+        Intent done = new Intent("com.fast.licheng.cloud.video_upload_result");
+        done.putExtra("KEY_URL", clip.getPath());
+        done.putExtra("KEY_IMG_URL", frame.getPath());
+        recorder.sendBroadcast(done);
+        waitUntil("the welcome video set", () -> {
+            HomeImgInfoBean covers = (HomeImgInfoBean) field(home(main), "coverimginfo");
+            return covers != null && covers.getWelcomeVideoPath() != null;
+        });
+
+        WelcomeVideoSettingActivity settings = Robolectric.buildActivity(WelcomeVideoSettingActivity.class).setup().get();
+        waitUntil("the video in its settings", () -> settings.findViewById(R.id.videoimg_rela).getVisibility() == View.VISIBLE);
+    }
+}

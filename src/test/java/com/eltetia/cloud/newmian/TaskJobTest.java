@@ -1,0 +1,55 @@
+package com.eltetia.cloud.newmian;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.http.bean.TaskBean;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.newmian.task.EverydayTaskActivity;
+import com.eltetia.cloud.ui.activity.newmian.task.EverydayTaskDetailActivity;
+import com.eltetia.cloud.ui.activity.wallet.WalletActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 29: daily tasks and their 家点 rewards. */
+public class TaskJobTest extends HomeCase {
+
+    @Test
+    public void checkingInThenTakingTheRewardAddsTwentyHomePoints() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        module(main, "每日任务");
+        EverydayTaskActivity tasks = next(main, EverydayTaskActivity.class);
+        ListView list = tasks.findViewById(R.id.ll_task);
+        waitUntil("the tasks", () -> list.getAdapter().getCount() > 0);
+        assertEquals("1、每日签到", rowText(list, 0, R.id.tv_task_name));
+        assertEquals("签到", rowText(list, 0, R.id.tv_task_state));
+
+        row(list, 0).findViewById(R.id.tv_task_state).performClick();
+        waitUntil("checked in", () -> "签到成功".equals(toast()));
+        waitUntil("the reward to take", () -> rowText(list, 0, R.id.tv_task_state).equals("可领奖"));
+
+        row(list, 0).performClick();
+        EverydayTaskDetailActivity detail = next(tasks, EverydayTaskDetailActivity.class);
+        click(detail, R.id.tv_get_prize);
+        waitUntil("the reward taken", () -> "领取成功".equals(toast()));
+        waitUntil("the task marked", () -> rowText(list, 0, R.id.tv_task_state).equals("已领奖"));
+
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        waitUntil("the purse", () -> "20".equals(field(wallet, "homePoint")));
+    }
+
+    static View row(ListView list, int i) {
+        ListAdapter a = list.getAdapter();
+        return a.getView(i, null, list);
+    }
+
+    static String rowText(ListView list, int i, int id) {
+        return ((TextView) row(list, i).findViewById(id)).getText().toString();
+    }
+}
