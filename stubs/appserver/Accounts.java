@@ -130,6 +130,17 @@ final class Accounts {
             case "bindHouseNumber":
                 if (m.ep.template[0].equals("login-api")) return bindHouseNumber(p);
                 return null;
+            case "houseMoving": {
+                // 搬家：目标门牌号的账号须存在，两边的密码（MD5）都须对上
+                Account to = byHouseNumber(p.get("homeNumber"));
+                Account me = byUserId(caller(token));
+                if (to == null) return new AppServer.Reply(NO_ACCOUNT, "账号不存在", null);
+                if (me == null || to.password == null || !to.password.equalsIgnoreCase(p.get("targetPassword"))
+                        || me.password == null || !me.password.equalsIgnoreCase(p.get("password"))) {
+                    return new AppServer.Reply(WRONG_PASSWORD, "密码错误", null);
+                }
+                return AppServer.Reply.ok(null);
+            }
             case "checkPhoneCode":
             case "checkEmailCode":
                 return checkSentCode(p.get("code"), token);

@@ -6,7 +6,9 @@
  * entries of one contest, filtered by number, name and region and sorted by votes (findType 1) or time; a vote
  * (vote) counts once a day per voter and contest (382 "今天已经投过票") and is kept in the contestant's vote history.
  * Neighbourhood committees and property offices (otherServer-api): whoever creates one is kept as its creator
- * member (identity 2), which is what findJoinCommunity / findJoinProperty answer the app on every visit; a suggestion (addMessageBoard) or repair request
+ * member (identity 2), which is what findJoinCommunity / findJoinProperty answer the app on every visit; the lists
+ * to join from (findCommunityList / findPropertyList) hold every office by name and region with the caller's
+ * identity in each (-1 when not a member); a suggestion (addMessageBoard) or repair request
  * (addRepair) is kept with its author's name and head and its time; findUserPassProve answers whether the user already applied for the
  * committee's pass card or residence certificate (101 when not, so the app offers the application form).
  */
@@ -57,6 +59,10 @@ final class Community {
                 }
                 return new AppServer.Reply(AppServer.NOT_FOUND, "暂无申请", null);
             }
+            case "findCommunityList":
+                return offices("Community", "Resident", "communityId", m.params, caller);
+            case "findPropertyList":
+                return offices("Property", "PResident", "propertyId", m.params, caller);
             case "addMessageBoard":
             case "addRepair":
                 author(body, caller);
@@ -147,6 +153,36 @@ final class Community {
         JsonObject d = item.deepCopy();
         d.addProperty("infoId", id);
         return AppServer.Reply.ok(d);
+    }
+
+    /**
+     * The committees (property offices) a user may pick from: all of them, narrowed by the searched name and the
+     * region (-1: any), each with the caller's identity in it (-1: not a member, which the join screen offers to join).
+     */
+    private AppServer.Reply offices(String resource, String members, String key, Map<String, String> p, Long caller) {
+        com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        String search = p.get("search");
+        for (JsonObject o : store.select(resource, Map.of())) {
+            if (search != null && !search.equals("null") && !search.isEmpty() && !str(o, "name").contains(search)) continue;
+            if (!same(o, "province", p, "-1") || !same(o, "city", p, "-1") || !same(o, "district", p, "-1")) continue;
+            JsonObject c = o.deepCopy();
+            int identity = -1;
+            String tags = "";
+            if (caller != null) {
+                for (JsonObject r : store.select(members, Map.of(key, String.valueOf(Store.asLong(o.get("id"))), "userId", String.valueOf(caller)))) {
+                    identity = r.has("identity") ? r.get("identity").getAsInt() : 0;
+                    tags = str(r, "tags");
+                }
+            }
+            c.addProperty("identity", identity);
+            c.addProperty("tags", tags);
+            out.add(c);
+        }
+        int page = Integer.parseInt(p.get("page"));
+        int count = Integer.parseInt(p.get("count"));
+        com.google.gson.JsonArray pageOut = new com.google.gson.JsonArray();
+        for (int i = Math.max(page - 1, 0) * count; i < out.size() && i < page * count; i++) pageOut.add(out.get(i));
+        return AppServer.Reply.ok(pageOut);
     }
 
     /** What the server adds to a post: the author's name and head from the profile, and the time. */

@@ -1,16 +1,18 @@
 /*
- * Stand-in for the app's API server (appserver): the life circle's own catalogue. eblog-api/findBlogTaglist
+ * Stand-in for the app's API server (appserver): the rules of the life circle, its video feeds, children mode and
+ * teachers (jobs 38–45), where the real server answers from more than what was posted. eblog-api/findBlogTaglist
  * answers the interest topics (兴趣话题) the server keeps and no screen of the app posts: tagName, tagValue and
  * status (0: offered when publishing; 1: kept for the themed video circles, whose publish screens preset them:
  * 39 entertainment, 40 today's scene, 41 doctors, 42 lawyers, 44 teachers). A post (eblog-api/addBlog) is kept by
  * the generic store as the server lists it: its text as contentTxt, the poster's name, head, house number and
- * province type from the accounts' "User" record, and its time; so is a comment (addComment). A user's own interest topics (eblog-api/editUserTag
- * keeps {userId, tags}) are answered by eblog-api/findTaglist/{userId} as {tag}; one who never chose has the
- * offered topics. The video feeds (eblog-api/findBlogVideoList) are the video posts (sendType 2), newest first,
+ * province type from the accounts' "User" record, and its time; so is a comment (addComment). A user's own
+ * interest topics (eblog-api/editUserTag keeps {userId, tags}) are answered by eblog-api/findTaglist/{userId} as
+ * {tag}; one who never chose has the offered topics. The video feeds (eblog-api/findBlogVideoList) are the video posts (sendType 2), newest first,
  * chosen by searchType as the feeds' callers use it: a themed circle's feeds (today's scene 7/8/9/12,
  * entertainment 10/11/13, doctors 16/17/18, lawyers 19/20/21, teachers 22/23/24) hold its topic's posts; same area
  * (1, 8) the city's; followed (3, 9, 11, 17, 20, 23) those of whom the viewer follows; friends (2) the viewer's
- * friends'; my works (5, 12, 13, 18, 21, 24) the viewer's own; the chosen interest topics narrow any feed.
+ * friends'; my works (5, 12, 13, 18, 21, 24) the viewer's own; the chosen interest topics narrow the other feeds. Each
+ * video carries its like and comment counts and whether the viewer likes it (isLike).
  * Children/teen mode is the user's guardian PIN (kept as the app sends it, an MD5): addChildPwd sets it and turns
  * the mode on, getChildPwd answers {state} (1 on, 0 off), ckChildPwd/{password} and modifyChildPwd {oldPassword,
  * password} are refused unless the PIN matches, and modifyChildPwd with password "null" turns the mode off.
@@ -41,7 +43,7 @@ final class Homeblog {
         this.store = store;
     }
 
-    /** The catalogue rule for this endpoint, or null when it has none (a post then goes on to the generic store). */
+    /** The rule for this endpoint, or null when it has none (a post or comment then goes on to the generic store). */
     AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
         if ((m.ep.name.equals("addBlog") || m.ep.name.equals("addComment")) && body != null) {
             if (body.has("content") && m.ep.name.equals("addBlog")) body.add("contentTxt", body.get("content"));
@@ -100,7 +102,7 @@ final class Homeblog {
         f.put("sendType", "2");
         if (CIRCLE_TOPIC.containsKey(type)) f.put("tag", String.valueOf(CIRCLE_TOPIC.get(type)));
         String tags = m.params.get("tags");
-        if (tags != null && tags.matches("\\d+(,\\d+)*")) f.put("tag", tags);
+        if (!f.containsKey("tag") && tags != null && tags.matches("\\d+(,\\d+)*")) f.put("tag", tags);
         if ((type == 1 || type == 8) && number(m.params.get("cityId")) > 0) f.put("cityId", m.params.get("cityId"));
         if (Set.of(5, 12, 13, 18, 21, 24).contains(type)) f.put("userId", viewer);
         List<JsonObject> all = store.select("Blog", f);
@@ -120,8 +122,18 @@ final class Homeblog {
             int from = page * count - count;
             items = from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + count));
         }
+        JsonArray list = new JsonArray();
+        for (JsonObject o : items) {
+            // counted from the kept likes and comments, with the viewer's own like
+            JsonObject v = o.deepCopy();
+            String id = String.valueOf(Store.asLong(o.get("id")));
+            v.addProperty("likeCount", store.select("HomeBlogLike", Map.of("blogId", id)).size());
+            v.addProperty("isLike", store.select("HomeBlogLike", Map.of("blogId", id, "userId", String.valueOf(viewer))).isEmpty() ? 0 : 1);
+            v.addProperty("commentCount", store.select("Comment", Map.of("blogId", id)).size());
+            list.add(v);
+        }
         JsonObject d = new JsonObject();
-        d.add("list", Store.array(items));
+        d.add("list", list);
         d.addProperty("total", all.size());
         return AppServer.Reply.ok(d);
     }

@@ -5,7 +5,8 @@
  * first, each with the profile of the accounts' "User" record and its distance ("radius", metres); sex 1/2 keeps
  * only men / women, 0 everyone; the caller is not listed. The app sends the longitude under "lat" and the latitude
  * under "lon", both when it posts its position and when it asks; the rule reads them the way the app sends them.
- * Hidden merchants (otherServer-api/findDoorwayBusinessList): only shops that passed the platform's audit are listed.
+ * Hidden merchants (otherServer-api/findDoorwayBusinessList) and the supermarket / gift mall's goods
+ * (homeShop-goodsCenter-api/findFloorGoodsList): only what passed the platform's audit is offered to buyers.
  */
 package appserver;
 
@@ -34,6 +35,8 @@ final class Homestep {
                 return nearby(m.params, caller);
             case "findDoorwayBusinessList":
                 return audited(m.params);
+            case "findFloorGoodsList":
+                return goodsOnSale(m.params);
             default:
                 return null;
         }
@@ -86,6 +89,25 @@ final class Homestep {
         int count = Integer.parseInt(p.get("count"));
         int from = Math.min(found.size(), (page - 1) * count);
         return AppServer.Reply.ok(Store.array(found.subList(from, Math.min(found.size(), from + count))));
+    }
+
+    /**
+     * Goods of the supermarket / gift mall (homeShop-goodsCenter-api/findFloorGoodsList): only goods the platform has
+     * approved (auditType 1, "商品审核通过后，才可以上架") are on sale; newest first, paged as {list, total, pages}.
+     */
+    private AppServer.Reply goodsOnSale(Map<String, String> p) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : store.select("FloorGoods", Map.of())) {
+            if (g.has("auditType") && g.get("auditType").getAsInt() == 1) found.add(g);
+        }
+        int page = Math.max(1, Integer.parseInt(p.get("page")));
+        int count = Math.max(1, Integer.parseInt(p.get("count")));
+        int from = Math.min(found.size(), (page - 1) * count);
+        JsonObject d = new JsonObject();
+        d.add("list", Store.array(found.subList(from, Math.min(found.size(), from + count))));
+        d.addProperty("total", found.size());
+        d.addProperty("pages", (found.size() + count - 1) / count);
+        return AppServer.Reply.ok(d);
     }
 
     /** Great-circle distance in metres. */

@@ -2,9 +2,9 @@
  * Stand-in for the app's API server (appserver): the outdoor tab's life-show feed (户外, job 10), where the real
  * server answers from more than what was posted. eblog-api/checkFirendAndFollowStatus/{userId} tells the caller
  * whether he follows that user (a kept Follow {userId, followUserId}) and whether they are friends (a kept Friend
- * {userId, friendId}). A like (eblog-api/addHomeBlogLike {userId, blogUserId, blogId}) is kept by the generic store
- * and counted on the post (Blog.likeCount); eblog-api/delHomeBlogLike/{userId}/{blogId} takes that user's like of
- * the post away again.
+ * {userId, friendId}). A like (eblog-api/addHomeBlogLike {userId, blogUserId, blogId}) of a kept post is kept by the
+ * generic store once per user (Homeblog counts them into the feeds); eblog-api/delHomeBlogLike/{userId}/{blogId}
+ * takes that user's like of the post away again (and nothing else).
  */
 package appserver;
 
@@ -37,22 +37,15 @@ final class Outdoor {
                 String user = String.valueOf(body.has("userId") ? Store.asLong(body.get("userId")) : caller);
                 String id = String.valueOf(Store.asLong(body.get("blogId")));
                 if (!store.select("HomeBlogLike", Map.of("userId", user, "blogId", id)).isEmpty()) return AppServer.Reply.ok(null);
-                blog.addProperty("likeCount", likes(blog) + 1);
                 return null;
             }
             case "delHomeBlogLike": {
                 Map<String, String> mine = Map.of("userId", m.params.get("userId"), "blogId", m.params.get("blogId"));
-                int n = store.delete("HomeBlogLike", mine);
-                JsonObject blog = store.findById("Blog", Long.parseLong(m.params.get("blogId")));
-                if (blog != null && n > 0) blog.addProperty("likeCount", Math.max(0, likes(blog) - n));
+                store.delete("HomeBlogLike", mine);
                 return AppServer.Reply.ok(null);
             }
             default:
                 return null;
         }
-    }
-
-    private static long likes(JsonObject blog) {
-        return blog.has("likeCount") && !blog.get("likeCount").isJsonNull() ? blog.get("likeCount").getAsLong() : 0;
     }
 }

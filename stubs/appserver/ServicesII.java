@@ -10,6 +10,8 @@
  * so the answer is the drugs added with that pharmacyId (addPharmacyDrugs), of that natureType unless it is 0 / -1.
  * Likewise a hotel's rooms (otherServer-api/findHotelRoomList/{type}/{id}/...): the rooms added with that hotelId,
  * and a scenic spot's tickets (otherServer-api/findTicketsList/{id}/...): the tickets added with that scenicSpotId.
+ * Companions (陪同师, otherServer-api/findArderList/...) and car washers (otherServer-api/findWasherList/...) are the
+ * workers who joined through addHourly/ with type 1 and 2 (WorkerAddActivity's from_index), found by name.
  */
 package appserver;
 
@@ -41,6 +43,10 @@ final class ServicesII {
                 return rooms(m.params, "HotelRoom", "hotelId");
             case "findTicketsList":
                 return rooms(m.params, "Tickets", "scenicSpotId");
+            case "findArderList":
+                return workers(m.params, 1);
+            case "findWasherList":
+                return workers(m.params, 2);
             default:
                 return null;
         }
@@ -69,6 +75,19 @@ final class ServicesII {
         d.add("data", Store.array(found));
         d.addProperty("total", found.size());
         return AppServer.Reply.ok(d);
+    }
+
+    /** Companions (type 1) and car washers (type 2) are workers who joined through addHourly with that type. */
+    private AppServer.Reply workers(Map<String, String> p, int type) {
+        List<JsonObject> found = new ArrayList<>();
+        String name = p.get("name");
+        for (JsonObject w : store.select("Hourly", Map.of("type", String.valueOf(type)))) {
+            if (name == null || name.isEmpty() || name.equals("null") || w.has("name") && w.get("name").getAsString().contains(name)) found.add(w);
+        }
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
+        int count = Integer.parseInt(p.getOrDefault("count", "0"));
+        if (count > 0) found = found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count));
+        return AppServer.Reply.ok(Store.array(found));
     }
 
     /** The items of a resource that belong to the shop named by {id}, as {data: [...]}. */

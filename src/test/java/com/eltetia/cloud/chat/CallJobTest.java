@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.control.ChatglobalDef;
+import com.eltetia.cloud.http.bean.FriendBean;
+import com.eltetia.cloud.ui.activity.chat.ChatInGroupActivity;
+import com.eltetia.cloud.ui.activity.chat.GroupVideoCallActivity;
+import com.eltetia.cloud.ui.activity.chat.VideoCallsInviteActivity;
 import com.eltetia.cloud.ui.activity.chat.ActivityChatToFriend;
 import com.eltetia.cloud.ui.activity.chat.HomePhoneActivity;
 import com.eltetia.cloud.ui.activity.chat.HomeVideoCallActivity;
@@ -64,5 +70,32 @@ public class CallJobTest extends ChatCase {
                 .filter(m -> m.getBody() instanceof EMTextMessageBody && "已取消".equals(((EMTextMessageBody) m.getBody()).getMessage()))
                 .count();
         assertEquals(2, cancelled);
+    }
+
+    @Test
+    public void aGroupVideoCallInvitesTheChosenMembers() {
+        String a = newPhone();
+        String b = newPhone();
+        String[] ids = befriend(a, b);
+        switchTo(a);
+        ChatInGroupActivity chat = GroupChatJobTest.createGroup("周末爬山");
+        String groupId = chat.getIntent().getStringExtra("GROUPID");
+
+        click(chat, R.id.chat_btn_01);
+        VideoCallsInviteActivity pick = next(chat, VideoCallsInviteActivity.class);
+        ListView members = pick.findViewById(R.id.search_lv);
+        waitUntil("the group's members", () -> members.getAdapter().getCount() == 1);
+        assertEquals("小红", ((FriendBean) members.getAdapter().getItem(0)).getName());
+        members.getAdapter().getView(0, null, members).findViewById(R.id.chooceperson_rela).performClick();
+        click(pick, R.id.ok_btn);
+        GroupVideoCallActivity call = next(pick, GroupVideoCallActivity.class);
+        assertEquals(groupId, call.getIntent().getStringExtra("groupId"));
+
+        // the group hears of the call
+        EMMessage told = EMClient.getInstance().chatManager().getConversation(groupId).getLastMessage();
+        assertEquals("EMCallTypemessageGroupCallState", told.getStringAttribute(ChatglobalDef.CHAT_EM_MSG_TYPE, null));
+        assertEquals("阿明发起了语音通话", ((EMTextMessageBody) told.getBody()).getMessage());
+        click(call, R.id.call_done);
+        waitUntil("the call over", call::isFinishing);
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,23 +23,24 @@ import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.bean.PushFriendBean;
 import com.eltetia.cloud.ui.activity.InputNameActivity;
 import com.eltetia.cloud.ui.activity.MainActivity;
-import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MainPageEditBaseInfoActivity;
-import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MyHomeMainPageEditActivity;
 import com.eltetia.cloud.ui.activity.group.AddFriendActivity;
 import com.eltetia.cloud.ui.activity.group.AddFriendInPushActivity;
 import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.ui.activity.login.RegistByDoorActivity;
 import com.eltetia.cloud.ui.activity.login.RegistByPhoneActivity;
+import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MainPageEditBaseInfoActivity;
+import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MyHomeMainPageEditActivity;
 import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
 import com.eltetia.cloud.ui.fragment.YX_AddbookFragment;
 
-import android.content.Intent;
-
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,8 +58,7 @@ abstract class ChatCase extends AppTestCase {
     @Before
     public void topOfTheTask() {
         // and the phone plays any sound file it is given (a second of it)
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Application app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -170,7 +171,7 @@ abstract class ChatCase extends AppTestCase {
 
     /** The other user's house, as GotoOtherHouseHelper opens it (search result, friend list). */
     static NewOtherHouseActivity house(String userId) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewOtherHouseActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewOtherHouseActivity.class);
         intent.putExtra("userID", Long.parseLong(userId));
         NewOtherHouseActivity house = Robolectric.buildActivity(NewOtherHouseActivity.class, intent).setup().get();
         waitUntil("the house's 加联系人 module", () -> withText(house.getWindow().getDecorView(), "加联系人") != null);
@@ -230,13 +231,13 @@ abstract class ChatCase extends AppTestCase {
 
     /** The window on top of the screen: the last popup or dialog shown. */
     static View topWindow() {
-        java.util.ArrayList<View> views = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        ArrayList<View> views = android.view.WindowManagerGlobal.getInstance().getWindowViews();
         return views.get(views.size() - 1);
     }
 
     /** OK on the dialog shown last (CommonDialog's 确定). */
     static void confirm() {
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

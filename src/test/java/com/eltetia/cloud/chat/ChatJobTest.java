@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,9 +16,14 @@ import com.eltetia.cloud.http.bean.FriendBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.chat.ActivityChatToFriend;
 import com.eltetia.cloud.ui.activity.chat.ChatSettingActivity;
+import com.eltetia.cloud.ui.activity.chat.ChatToServiceActivity;
+import com.eltetia.cloud.ui.activity.chat.MessageFindActivity;
+import com.eltetia.cloud.ui.activity.chat.StrangerActivity;
+import com.eltetia.cloud.ui.activity.chat.SystemMsgActivity;
 import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
 import com.eltetia.cloud.ui.activity.setting.SendFeedbackActivity;
 import com.eltetia.cloud.ui.fragment.MessageFragment;
+import com.eltetia.cloud.ui.presenter.ChatPresenter;
 import com.eltetia.cloud.ui.fragment.YX_AddbookFragment;
 import com.eltetia.cloud.ui.fragment.YX_SessionFragment;
 import com.hyphenate.chat.EMClient;
@@ -146,5 +152,86 @@ public class ChatJobTest extends ChatCase {
         ActivityChatToFriend chat = next(mainB, ActivityChatToFriend.class);
         assertEquals("在家吗", lastShown(chat));
         assertEquals(0, EMClient.getInstance().chatManager().getConversation(ids[0]).getUnreadMsgCount());
+
+        // 搜索: the words find the message
+        session.getView().findViewById(R.id.rl_sessionlist_seach).performClick();
+        MessageFindActivity find = next(mainB, MessageFindActivity.class);
+        android.widget.EditText words = find.findViewById(R.id.search_et);
+        words.setText("在家");
+        words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ListView found = find.findViewById(R.id.sessionfrgmt_list);
+        waitUntil("the found message", () -> found.getAdapter().getCount() == 1);
+        assertEquals("在家吗", ((EMTextMessageBody) ((EMMessage) found.getAdapter().getItem(0)).getBody()).getMessage());
+    }
+
+    @Test
+    public void aStrangersMessageWaitsUnderStrangersAndTheSystemWelcomeOpensSystemMessages() {
+        String a = newPhone();
+        String b = newPhone();
+        registerAndLogin(b, PWD);
+        String bId = myId();
+        setMyName("小红");
+        registerAnother(a);
+        String aId = myId();
+        // not friends: A writes from B's house (交流); the chat offers 加为联系人 / 屏蔽此人
+        NewOtherHouseActivity house = house(bId);
+        click(house, R.id.tv_exchange);
+        ActivityChatToFriend chat = next(house, ActivityChatToFriend.class);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.view_top_chat).getVisibility());
+        send(chat, "你好，我是新邻居");
+
+        MainActivity mainB = switchTo(b);
+        click(mainB, R.id.tv_tab_reception);
+        YX_SessionFragment session = fragment(mainB, YX_SessionFragment.class);
+        TextView badge = session.getView().findViewById(R.id.tv_session_stranger_num);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+        MessageFragment friendsPage = (MessageFragment) session.getChildFragmentManager().getFragments().get(0);
+        ListView friends = friendsPage.getView().findViewById(R.id.sessionfrgmt_list);
+        int system = -1;
+        for (int i = 0; i < friends.getAdapter().getCount(); i++) {
+            String from = ((EMMessage) friends.getAdapter().getItem(i)).getUserName();
+            assertTrue("a stranger is not among friends' messages", !aId.equals(from));
+            if ("0000000".equals(from)) {
+                system = i;
+            }
+        }
+
+        session.getView().findViewById(R.id.rl_session_stranger).performClick();
+        StrangerActivity strangers = next(mainB, StrangerActivity.class);
+        ListView list = strangers.findViewById(R.id.sessionfrgmt_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(texts(row), texts(row).contains("你好，我是新邻居"));
+        row.findViewById(R.id.content).performClick();
+        ActivityChatToFriend fromStranger = next(strangers, ActivityChatToFriend.class);
+        assertEquals("你好，我是新邻居", lastShown(fromStranger));
+        assertEquals(View.VISIBLE, fromStranger.findViewById(R.id.view_top_chat).getVisibility());
+
+        assertTrue("the system's welcome is listed", system >= 0);
+        friends.getAdapter().getView(system, null, friends).findViewById(R.id.content).performClick();
+        SystemMsgActivity welcome = next(mainB, SystemMsgActivity.class);
+        ListView shown = welcome.findViewById(R.id.lv_all_chating);
+        assertTrue(((EMTextMessageBody) ((EMMessage) shown.getAdapter().getItem(0)).getBody()).getMessage().startsWith("欢迎来到云家园"));
+    }
+
+    @Test
+    public void customerServiceGreetsAndGetsTheQuestion() {
+        registerAndLogin(newPhone(), PWD);
+        // 合伙购's "客服", with the extras its menu passes
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatToServiceActivity.class);
+        open.putExtra("FRIEND_BEAN", ChatPresenter.getServiceBean(2));
+        ChatToServiceActivity service = org.robolectric.Robolectric.buildActivity(ChatToServiceActivity.class, open).setup().get();
+        assertEquals("客服·合伙购", ((TextView) service.findViewById(R.id.hometitle_name)).getText().toString());
+        ListView list = service.findViewById(R.id.lv_all_chating);
+        assertEquals("您好，很高兴为您服务，请简单描述您的问题。",
+                ((EMTextMessageBody) ((EMMessage) list.getAdapter().getItem(0)).getBody()).getMessage());
+
+        type(service, R.id.chat_editmessage, "订单什么时候发货");
+        click(service, R.id.chat_send);
+        EMMessage asked = EMClient.getInstance().chatManager().getConversation("59278").getLastMessage();
+        assertEquals("订单什么时候发货", ((EMTextMessageBody) asked.getBody()).getMessage());
+        assertEquals("59278", asked.getTo());
+        waitUntil("the question shown", () -> list.getAdapter().getCount() == 2);
     }
 }

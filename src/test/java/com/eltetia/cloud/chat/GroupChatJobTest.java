@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import com.eltetia.cloud.http.bean.FriendBean;
 import com.eltetia.cloud.http.bean.GroupBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.chat.ChatInGroupActivity;
+import com.eltetia.cloud.ui.activity.group.GroupInfoEditActivity;
+import com.eltetia.cloud.ui.activity.group.GroupSettingActivity;
 import com.eltetia.cloud.ui.activity.group.InviteIntoGroupActivity;
 import com.eltetia.cloud.ui.fragment.YX_AddbookFragment;
 import com.hyphenate.chat.EMClient;
@@ -124,5 +127,47 @@ public class GroupChatJobTest extends ChatCase {
                 ((ListView) chatB.findViewById(R.id.lv_all_chating)).getAdapter().getCount() - 1);
         assertEquals(ids[0], got.getFrom());
         assertEquals(EMMessage.ChatType.GroupChat, got.getChatType());
+    }
+
+    static void edit(GroupSettingActivity settings, int row, String text) {
+        click(settings, row);
+        GroupInfoEditActivity edit = next(settings, GroupInfoEditActivity.class);
+        type(edit, edit.getIntent().getIntExtra("GROUP_INFO_TYPE", 0) == 1 ? R.id.input_tv : R.id.group_announcement_tv, text);
+        click(edit, R.id.hometitle_right);
+        waitUntil("saved", edit::isFinishing);
+    }
+
+    @Test
+    public void theOwnerRenamesAndAnnouncesAndAMemberLeaves() {
+        String a = newPhone();
+        String b = newPhone();
+        String[] ids = befriend(a, b);
+        switchTo(a);
+        ChatInGroupActivity chat = createGroup("周末爬山");
+        String groupId = chat.getIntent().getStringExtra("GROUPID");
+        click(chat, R.id.hometitle_menu3);
+        GroupSettingActivity settings = next(chat, GroupSettingActivity.class);
+        edit(settings, R.id.parent_group_name, "周末骑行");
+        edit(settings, R.id.group_announcement_view, "周六八点东门集合");
+        assertEquals("周末骑行", EMClient.getInstance().groupManager().getGroup(groupId).getGroupName());
+
+        // the member sees the new name, the notices in the chat, and leaves
+        switchTo(b);
+        EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
+        assertEquals("周末骑行", group.getGroupName());
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatInGroupActivity.class);
+        open.putExtra("GROUPID", groupId);
+        ChatInGroupActivity chatB = Robolectric.buildActivity(ChatInGroupActivity.class, open).setup().get();
+        assertEquals("周末骑行", ((TextView) chatB.findViewById(R.id.hometitle_name)).getText().toString());
+        assertEquals("周六八点东门集合", lastShown(chatB));
+        click(chatB, R.id.hometitle_menu3);
+        GroupSettingActivity settingsB = next(chatB, GroupSettingActivity.class);
+        click(settingsB, R.id.parent_group_name);
+        assertTrue("only the owner renames", shadowOf(settingsB).peekNextStartedActivity() == null);
+        click(settingsB, R.id.leavegroup_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("left the group", () -> EMClient.getInstance().groupManager().getAllGroups().stream()
+                .noneMatch(g -> g.getGroupId().equals(groupId)));
+        assertTrue(settingsB.isFinishing());
     }
 }

@@ -3,19 +3,25 @@ package com.eltetia.cloud.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.http.bean.FriendBean;
+import com.eltetia.cloud.http.bean.GroupBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.group.AddBookSearchActivity;
 import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
 import com.eltetia.cloud.ui.fragment.YX_AddbookFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 16: the phonebook (家邻居) lists friends from the server, and a name search finds them on the phone. */
 public class PhonebookJobTest extends ChatCase {
@@ -47,5 +53,36 @@ public class PhonebookJobTest extends ChatCase {
 
         type(search, R.id.search_et, "老王");
         assertEquals(0, found.getAdapter().getCount());
+    }
+
+    @Test
+    public void deletingFromFriendsMovesTheFriendToContacts() {
+        String a = newPhone();
+        String b = newPhone();
+        String[] ids = befriend(a, b);
+        MainActivity main = switchTo(a);
+        click(main, R.id.tv_tab_neighbor);
+        YX_AddbookFragment book = fragment(main, YX_AddbookFragment.class);
+        RecyclerView friends = book.getView().findViewById(R.id.friend_list_view);
+        waitUntil("小红 in 好友", () -> ((BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().size() == 1);
+        friends.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        friends.layout(0, 0, 1080, 1920);
+        friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.move_btn).performClick();
+        assertEquals("删除后，该好友将会移动到联系人中",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title_tv)).getText().toString());
+        confirm();
+
+        waitUntil("小红 out of 好友", () -> ((BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().isEmpty());
+        ExpandableListView contacts = book.getView().findViewById(R.id.elv_group_name);
+        ExpandableListAdapter groups = contacts.getExpandableListAdapter();
+        boolean inMine = false;
+        for (int g = 0; g < groups.getGroupCount(); g++) {
+            GroupBean group = (GroupBean) groups.getGroup(g);
+            for (FriendBean f : group.getUserList()) {
+                inMine |= group.getGroupId() == 0 && ids[1].equals(f.getFriendId());
+            }
+        }
+        assertTrue("小红 under 我的好友", inMine);
     }
 }

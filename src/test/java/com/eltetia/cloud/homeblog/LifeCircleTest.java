@@ -20,7 +20,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39: a post of the life circle opened, commented on and liked. */
+/** Job 39: a post of the life circle opened, commented on and liked (one's own post cannot be forwarded). */
 public class LifeCircleTest extends AppTestCase {
 
     @Test
@@ -31,6 +31,9 @@ public class LifeCircleTest extends AppTestCase {
         HomeBlogDetailActivity detail = next(circle, HomeBlogDetailActivity.class);
         TextView content = detail.findViewById(R.id.blogdetail_content);
         waitUntil("the post", () -> content.getText().toString().contains("小区门口的银杏黄了"));
+
+        click(detail, R.id.repost_linear);
+        assertEquals("您不能转发自己的生活圈", ShadowToast.getTextOfLatestToast());
 
         click(detail, R.id.comment_linear);
         click(detail, R.id.btn_homeblog_details_comment_send);

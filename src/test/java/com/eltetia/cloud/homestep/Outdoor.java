@@ -22,11 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 /** The way into the outdoor services: the 户外 tab of the main screen. */
 final class Outdoor {
@@ -36,8 +33,7 @@ final class Outdoor {
 
     /**
      * Opens the 户外 tab: on first use the app explains why it wants the location and the user agrees (and lets the
-     * system grant it); the tab's location fix shows the place and posts the user's position (6:00–22:00 local
-     * time only).
+     * system grant it); the tab's location fix shows the place and posts the user's position.
      */
     static void open(MainActivity main) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.localPermission);
@@ -114,14 +110,5 @@ final class Outdoor {
             throw new AssertionError(e);
         }
         throw new AssertionError("no window shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
-    }
-
-    /** The device's clock shows this hour of the day. */
-    static void localHour(int hour) {
-        int offset = ((hour - ZonedDateTime.now(ZoneOffset.UTC).getHour()) % 24 + 24) % 24;
-        if (offset > 12) {
-            offset -= 24;
-        }
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)));
     }
 }

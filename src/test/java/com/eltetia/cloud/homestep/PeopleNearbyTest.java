@@ -15,28 +15,18 @@ import com.eltetia.cloud.http.bean.UserBaseInfoBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.HomeStepPeopleActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 /** Job 50: 户外 → 人 (就近人群) lists the users whose position is near; 筛选 filters them, 清除位置 removes mine. */
 public class PeopleNearbyTest extends AppTestCase {
 
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
-
     @Test
     public void peopleNearMeAreListedAndICanClearMyPosition() {
-        Outdoor.localHour(12);
         MainActivity other = registerAndLogin(newPhone(), "abc12345");
         long otherId = SharedPreferencesControl.getInstance().getUserId2();
         Outdoor.open(other);
@@ -59,7 +49,6 @@ public class PeopleNearbyTest extends AppTestCase {
 
     @Test
     public void filteringBySexAsksTheServerAgain() {
-        Outdoor.localHour(12);
         MainActivity other = registerAndLogin(newPhone(), "abc12345"); // no sex filled in yet
         long otherId = SharedPreferencesControl.getInstance().getUserId2();
         Outdoor.open(other);

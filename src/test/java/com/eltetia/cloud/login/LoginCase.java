@@ -2,11 +2,6 @@ package com.eltetia.cloud.login;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.Application;
-import android.content.Context;
-import android.os.Bundle;
 import android.widget.PopupWindow;
 
 import com.eltetia.cloud.AppTestCase;
@@ -15,58 +10,24 @@ import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
 
-import java.util.List;
-
-import org.junit.Before;
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The login area's tests: the device's task list and the pickers the screens pop up. */
+/** The login area's tests: logging out and in, and the pickers the screens pop up. */
 abstract class LoginCase extends AppTestCase {
 
-    /**
-     * On a phone ActivityManager.getRunningTasks(1) names the screen on top (the app asks it when a message arrives,
-     * e.g. the welcome message the home tab imports); Robolectric's list is empty unless set.
-     */
-    @Before
-    public void topOfTheTask() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityResumed(Activity activity) {
-                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-                task.topActivity = activity.getComponentName();
-                task.baseActivity = activity.getComponentName();
-                shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
-    }
-
     static final String PWD = "abc12345";
+
+    /**
+     * The main looper runs on for a moment after each test, so that the replies to the app's last requests (a home
+     * tab refreshing after a login ...) land in this test and not in the next one, whose user they don't belong to.
+     */
+    @After
+    public void lastRepliesLand() {
+        int[] turns = new int[1];
+        waitUntil("the last replies", () -> ++turns[0] > 50);
+    }
 
     /** 设置 → 退出登录 (设置 is reached from the 更多 tab): back at the login screen. */
     static LoginActivity logout() {

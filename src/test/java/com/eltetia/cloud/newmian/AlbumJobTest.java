@@ -59,4 +59,23 @@ public class AlbumJobTest extends HomeCase {
     static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
+
+    @Test
+    public void anAlbumNeedsANameACategoryAndAShortDescription() {
+        MainSavePictureActivity pictures = openPictures(registerAndLogin(newPhone(), PWD));
+        click(pictures, R.id.xiangce_rela);
+        click(pictures, R.id.addxiangce_btn);
+        AddGalleryActivity add = next(pictures, AddGalleryActivity.class);
+        click(add, R.id.btn_create);
+        assertEquals("相册名称需要1-15个字", toast());
+        type(add, R.id.tv_name, "去年夏天");
+        click(add, R.id.btn_create);
+        assertEquals("请选择相册类别", toast());
+        click(add, R.id.tv_type);
+        latestPopup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        type(add, R.id.tv_detail, "海".repeat(141));
+        click(add, R.id.btn_create);
+        assertEquals("相册描述最多140个字", toast());
+        assertEquals(false, add.isFinishing());
+    }
 }

@@ -34,4 +34,11 @@ public class FootJobTest extends HomeCase {
         click(room(main, RoomLivingFragment.class), R.id.tv_footer);
         return next(main, FootActivity.class);
     }
+
+    @Test
+    public void anEmptyNoteIsNotSent() {
+        FootActivity foot = openFoot(registerAndLogin(newPhone(), PWD));
+        click(foot, R.id.note_send_tv);
+        assertEquals("内容不能为空", toast());
+    }
 }

@@ -47,4 +47,19 @@ public class HospitalJobTest extends HomeCase {
         module(main, "家医馆");
         return next(main, HospitalMainActivity.class);
     }
+
+    @Test
+    public void emptySearchesAndAnEmptyDoctorFormAreRefused() {
+        HospitalMainActivity hospital = openHospital(registerAndLogin(newPhone(), PWD));
+        click(hospital, R.id.tv_user);
+        SearchAsTypeActivity search = next(hospital, SearchAsTypeActivity.class);
+        click(search, R.id.search_btn);
+        assertEquals("请输入内容", toast());
+
+        click(hospital, R.id.tv_doctor);
+        waitUntil("my doctor record looked up", () -> org.robolectric.Shadows.shadowOf(hospital).peekNextStartedActivity() != null);
+        DoctorDetailInfoActivity form = next(hospital, DoctorDetailInfoActivity.class);
+        click(form, R.id.tv_comfirm);
+        assertEquals("请选择医生头像", toast());
+    }
 }

@@ -42,6 +42,12 @@ public class TaskJobTest extends HomeCase {
 
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         waitUntil("the purse", () -> "20".equals(field(wallet, "homePoint")));
+
+        // The reward is given once: taking it again adds nothing.
+        click(detail, R.id.tv_get_prize);
+        WalletActivity again = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        waitUntil("the purse again", () -> field(again, "homePoint") != null);
+        assertEquals("20", field(again, "homePoint"));
     }
 
     static View row(ListView list, int i) {

@@ -99,4 +99,19 @@ public class VisitJobTest extends HomeCase {
         click(from, id);
         return next(from, type);
     }
+
+    @Test
+    public void exactSearchAsksForWhatIsMissing() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        click(room(main, RoomGardenFragment.class), R.id.tv_around);
+        MyHomeChuanmenActivity chuanmen = next(main, MyHomeChuanmenActivity.class);
+        click(chuanmen, R.id.chuanmen_exact_search_layout);
+        Chuanmen_Accurate_Activity search = next(chuanmen, Chuanmen_Accurate_Activity.class);
+        click(search, R.id.frined_title2);
+        ((EditText) search.findViewById(R.id.phone_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入手机号", toast());
+        click(search, R.id.frined_title3);
+        ((EditText) search.findViewById(R.id.homename_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入家名称", toast());
+    }
 }

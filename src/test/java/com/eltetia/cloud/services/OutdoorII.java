@@ -174,6 +174,38 @@ final class OutdoorII {
         clickText(a.getWindow().getDecorView(), text);
     }
 
+    /**
+     * A shop's photos as its form takes them: the button opens the photo screen, where the phone's gallery (a device)
+     * hands back one picture, and the photo screen hands the list back to the form.
+     */
+    static void addPhoto(Activity form, int button) {
+        AppTestCase.click(form, button);
+        android.content.Intent askPhotos = shadowOf(form).peekNextStartedActivity();
+        com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity photos =
+                AppTestCase.next(form, com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity.class);
+        AppTestCase.click(photos, R.id.nopicture_linear);
+        android.content.Intent askGallery = shadowOf(photos).getNextStartedActivity();
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        try {
+            java.io.File picture = java.io.File.createTempFile("shop", ".jpg");
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+            picked.add(picture.getPath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(photos).receiveResult(askGallery, Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("IMAGE_URL", picked));
+        AppTestCase.click(photos, R.id.addpicture_btn);
+        shadowOf(form).receiveResult(askPhotos, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+    }
+
+    /** Picks 北京 东城区 in the region wheels that the screen showed last. */
+    static void pickRegion() {
+        View area = popup().getContentView();
+        ((com.eltetia.cloud.view.wheel.WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((com.eltetia.cloud.view.wheel.WheelView) area.findViewById(R.id.id_city)).setCurrentItem(2);
+        area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+    }
+
     /** The popup window the screen showed last (a wheel of choices, an option list). */
     static android.widget.PopupWindow popup() {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -1,7 +1,9 @@
 package com.eltetia.cloud.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,11 +14,16 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.setting.vip.VipActivity;
 import com.eltetia.cloud.ui.activity.setting.vip.VipNormalActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayNoInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 117: buying a membership makes an order and goes to payment, which never completes here, so the user stays a non-member. */
+/**
+ * Job 117 with the shared payment screen (job 104): buying a membership makes an order and goes to payment, which
+ * never completes here, so the user stays a non-member.
+ */
 public class MembershipTest extends AppTestCase {
 
     @Test
@@ -34,6 +41,16 @@ public class MembershipTest extends AppTestCase {
         assertEquals(PayMethodActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(10, pay.getIntExtra("orderType", 0));
         assertNotNull(pay.getStringExtra("orderNumber"));
+
+        // job 104: paying from the wallet with the 6-digit password is refused (the purse is empty)
+        PayMethodActivity method = Robolectric.buildActivity(PayMethodActivity.class, pay).setup().get();
+        click(method, R.id.recharger_item1);
+        click(method, R.id.recharger_next_btn);
+        PayNoInfoActivity password = next(method, PayNoInfoActivity.class);
+        type(password, R.id.again_paypswd_pet, "123456");
+        waitUntil("the refusal", () -> "余额不足，支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(password.isFinishing());
+        assertNull(shadowOf(password).peekNextStartedActivity());
 
         // no payment has completed: the member centre still offers to become a member
         VipActivity again = Robolectric.buildActivity(VipActivity.class).setup().get();

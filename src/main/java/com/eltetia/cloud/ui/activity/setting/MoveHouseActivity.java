@@ -250,7 +250,7 @@ public class MoveHouseActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void itemClicked(int position) {
-
+                mProId = position;
                 mTvArea.setText(list.get(position));
                 popupWindow.dismiss();
             }

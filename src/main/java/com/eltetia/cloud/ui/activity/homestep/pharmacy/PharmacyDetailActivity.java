@@ -406,9 +406,9 @@ public class PharmacyDetailActivity extends BaseActivity implements View.OnClick
                 // string.
                 intent.putExtra("tickets", addList);
                 intent.putExtra("count", getAllCount() + "");
-                // The money text is the displayed value, including the "￥" prefix set in
-                // refrenceResultList.
-                intent.putExtra("money", mTvMoney.getText().toString());
+                // The order screen shows the total and parses it for the payment, so it goes as a
+                // plain number.
+                intent.putExtra("money", String.valueOf(getMoney()));
                 startActivity(intent);
                 break;
             case R.id.show_btn:

@@ -494,10 +494,12 @@ public class SeatCookHouseDetailActivity extends BaseActivity implements View.On
                             for (int i = 0; i < model.getData().getNewList().size(); i++) {
                                 foodList.addAll(dishesList.get(i).getDishesList());
                             }
-                            // Both adapters are created in PageAdapter.instantiateItem. This
-                            // callback expects the pager to have built its single page already.
-                            foodTypeAdapter.notifyDataSetChanged();
-                            foodAdapter.notifyDataSetChanged();
+                            // Both adapters are created in PageAdapter.instantiateItem; before the
+                            // pager has built its page they are made later over these lists.
+                            if (foodTypeAdapter != null) {
+                                foodTypeAdapter.notifyDataSetChanged();
+                                foodAdapter.notifyDataSetChanged();
+                            }
                         }else {
                             pageAdapter.showEmptyView();
                         }

@@ -546,8 +546,8 @@ public class TourismDetailActivity extends BaseActivity implements View.OnClickL
                 intent.putExtras(bundle);
                 intent.putExtra("tickets",addList);
                 intent.putExtra("count",""+getAllCount());
-                // The money sent is the displayed text, including the "￥" prefix.
-                intent.putExtra("money",mTvMoney.getText().toString());
+                // The order screen shows the total and parses it for the payment, so it goes as a plain number.
+                intent.putExtra("money",String.valueOf(getMoney()));
                 startActivity(intent);
                 break;
             case R.id.close_more:

@@ -272,9 +272,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 // moneyStr comes from the "moneyStr" extra and must be numeric.
                 double allMoeny = Double.parseDouble(moneyStr);
                 double money = Double.parseDouble(inputTv.getText().toString());
-                // Checks run in order: upper bound of 20000, lower bound of 0.3, then the balance.
+                // Checks run in order: upper bound of 5000, lower bound of 0.3, then the balance.
                 // The first failure shows a toast and returns without opening a dialog.
-                if (money > 20000) {
+                if (money > 5000) {
                     ToastUtil.showToast("提现金额单笔最大不能超过5000元");
                     return;
                 }

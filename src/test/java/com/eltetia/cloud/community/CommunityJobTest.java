@@ -1,0 +1,244 @@
+package com.eltetia.cloud.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.eltetia.cloud.ui.activity.community.ApplyPassCardActivity;
+import com.eltetia.cloud.ui.activity.community.CommunityNoticeListActivity;
+import com.eltetia.cloud.ui.activity.community.ResidentHomeListActivity;
+import com.eltetia.cloud.ui.activity.community.ResidentManageActivity;
+import com.eltetia.cloud.ui.activity.community.CreatJuweihuiActivity;
+import com.eltetia.cloud.ui.activity.community.EditCommunityNoticeActivity;
+import com.eltetia.cloud.ui.activity.community.JuweihuiManageActivity;
+import com.eltetia.cloud.ui.activity.community.MainCommunityActivity;
+import com.eltetia.cloud.view.wheel.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Jobs 75–78: the neighbourhood committee (居委会) of the outdoor tab's 社区/村. */
+@Config(qualifiers = "w360dp-h1600dp")
+public class CommunityJobTest extends AppTestCase {
+
+    @Before
+    public void device() {
+        Screens.appTask();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A picture on the phone, as the picture picker hands it back. */
+    static String picture() {
+        try {
+            File f = File.createTempFile("pic", ".jpg");
+            Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xff3366cc);
+            try (FileOutputStream o = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+            }
+            return f.getAbsolutePath();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The picker that screen opened answers RESULT_OK with image_url, as ChooseGiftCoverActivity does. */
+    static void pickPicture(Activity screen, int button) {
+        click(screen, button);
+        Intent asked = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("image_url", picture()));
+    }
+
+    /** The region popup's wheels turned to province, city, district and confirmed. */
+    static void pickRegion(Activity screen, int button, int province, int city, int district) {
+        click(screen, button);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) popup.getContentView().findViewById(R.id.id_province)).setCurrentItem(province);
+        ((WheelView) popup.getContentView().findViewById(R.id.id_city)).setCurrentItem(city);
+        ((WheelView) popup.getContentView().findViewById(R.id.id_district)).setCurrentItem(district);
+        popup.getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
+    }
+
+    /** From the main screen: the outdoor tab, then its menu's 社区/村, which asks the server for the user's committee. */
+    static MainCommunityActivity communityHome(MainActivity main) {
+        Screens.outdoor(main);
+        click(main, R.id.popup_homestep6);
+        waitUntil("the committee screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main, MainCommunityActivity.class);
+    }
+
+    /** A new user who creates committee name through the app's own screens; returns the committee's home. */
+    static MainCommunityActivity createCommittee(String name) {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        MainCommunityActivity home = communityHome(main);
+        waitUntil("the join offer", () -> home.findViewById(R.id.ll_add_community).isShown());
+        click(home, R.id.ll_add_community);
+        CreatJuweihuiActivity create = next(home, CreatJuweihuiActivity.class);
+        type(create, R.id.creat_mcname_tv, name);
+        pickRegion(create, R.id.creat_area, 1, 1, 2);
+        type(create, R.id.et_juweihui_description, "负责本社区的防疫、登记和邻里事务");
+        type(create, R.id.et_cmotherinfo, "办公时间：周一至周五");
+        pickPicture(create, R.id.creat_juweihui_cover);
+        pickPicture(create, R.id.creat_juweihui_img);
+        click(create, R.id.commit_btn);
+        waitUntil("the created dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "创建居委会成功！") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.juweihui_commit1).performClick();
+        MainCommunityActivity created = next(create, MainCommunityActivity.class);
+        waitUntil("the committee's home page", () -> text(created, R.id.mc_name_tv).equals(name));
+        return created;
+    }
+
+    @Test
+    public void createACommitteeAndReadItsHomePage() {
+        MainCommunityActivity home = createCommittee("幸福里居委会");
+        assertTrue(home.findViewById(R.id.ll_my_mc_info).isShown());
+        assertTrue(text(home, R.id.mc_content_tv).length() > 0);
+    }
+
+    @Test
+    public void creatingACommitteeChecksItsForm() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        MainCommunityActivity home = communityHome(main);
+        click(home, R.id.ll_add_community);
+        CreatJuweihuiActivity create = next(home, CreatJuweihuiActivity.class);
+        click(create, R.id.commit_btn);
+        assertEquals("请输入居委会名称", ShadowToast.getTextOfLatestToast());
+        type(create, R.id.creat_mcname_tv, "空白居委会");
+        click(create, R.id.commit_btn);
+        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+        pickRegion(create, R.id.creat_area, 1, 1, 2);
+        click(create, R.id.commit_btn);
+        assertEquals("居委会职责字数在1-2000字", ShadowToast.getTextOfLatestToast());
+        type(create, R.id.et_juweihui_description, "职责");
+        type(create, R.id.et_cmotherinfo, "介绍");
+        click(create, R.id.commit_btn);
+        assertEquals("请设置居委会封面", ShadowToast.getTextOfLatestToast());
+        pickPicture(create, R.id.creat_juweihui_cover);
+        click(create, R.id.commit_btn);
+        assertEquals("请上传居委会证件照", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the main looper with the clock moving, for screens that reload after a delay. */
+    static boolean later(java.util.function.BooleanSupplier done) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        return done.getAsBoolean();
+    }
+
+    @Test
+    public void postASuggestionToMyCommittee() {
+        MainCommunityActivity home = createCommittee("建言居委会");
+        click(home, R.id.tv_tab_useredstore3);
+        waitUntil("the suggestions", () -> Screens.shows(home, "暂无建言"));
+        type(home, R.id.chat_editmessage, "楼道灯坏了，请尽快修理");
+        click(home, R.id.btn_homeblog_details_comment_send);
+        waitUntil("the suggestion in the list", () -> later(() -> Screens.shows(home, "楼道灯坏了，请尽快修理")));
+        assertEquals("", text(home, R.id.chat_editmessage));
+    }
+
+    @Test
+    public void suggestionsNeedText() {
+        MainCommunityActivity home = createCommittee("空建言居委会");
+        click(home, R.id.tv_tab_useredstore3);
+        click(home, R.id.btn_homeblog_details_comment_send);
+        assertEquals("评论内容不可为空哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void suggestionsNeedACommittee() {
+        MainCommunityActivity stranger = communityHome(registerAndLogin(newPhone(), "abc12345"));
+        click(stranger, R.id.tv_tab_useredstore3);
+        type(stranger, R.id.chat_editmessage, "我想提个建议");
+        click(stranger, R.id.btn_homeblog_details_comment_send);
+        assertTrue(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您还未加入居委会") != null);
+        assertTrue(Screens.shows(stranger, "我想提个建议"));
+    }
+
+    @Test
+    public void theCreatorPublishesANoticeTheHomePageShows() {
+        MainCommunityActivity home = createCommittee("通知居委会");
+        click(home, R.id.ll_my_mc_info);
+        JuweihuiManageActivity manage = next(home, JuweihuiManageActivity.class);
+        click(manage, R.id.mctv_publishnotice);
+        CommunityNoticeListActivity notices = next(manage, CommunityNoticeListActivity.class);
+        waitUntil("the empty list", () -> Screens.shows(notices, "暂无公告"));
+        click(notices, R.id.mcnotice_comfire);
+        EditCommunityNoticeActivity edit = next(notices, EditCommunityNoticeActivity.class);
+        click(edit, R.id.hometitle_qita);
+        assertEquals("公告字数在1-2000字", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.et_cmnotice, "本周六上午九点全体居民核酸检测");
+        click(edit, R.id.hometitle_qita);
+        waitUntil("the notice published", edit::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        MainCommunityActivity again = org.robolectric.Robolectric.buildActivity(MainCommunityActivity.class).setup().get();
+        waitUntil("the notice on the home page", () -> text(again, R.id.mc_tipcontent).equals("本周六上午九点全体居民核酸检测"));
+    }
+
+    @Test
+    public void registerMyHousingThenApplyForAPassCardHeldAtRealName() {
+        MainCommunityActivity home = createCommittee("住房居委会");
+        click(home, R.id.tv_tab_useredstore2);
+        click(home, R.id.hometitle_menu2);
+        click(home, R.id.passcard_menu2);
+        waitUntil("the housing notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线办理出入证，请先完善住房信息。") != null);
+        Screens.clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完善住房信息");
+        ResidentManageActivity house = next(home, ResidentManageActivity.class);
+        click(house, R.id.home_name_tv);
+        Intent asked = shadowOf(house).getNextStartedActivity();
+        PoiInfo compound = new PoiInfo();
+        compound.name = "阳光花园";
+        compound.address = "北京市东城区阳光路1号";
+        compound.location = new LatLng(39.91, 116.41);
+        shadowOf(house).receiveResult(asked, 10, new Intent().putExtra("PoiInfo", compound));
+        type(house, R.id.user_name_tv, "王建国");
+        type(house, R.id.user_card_tv, "京房权证字第0012345号");
+        type(house, R.id.user_phone_tv, "13912345678");
+        type(house, R.id.input_01, "3");
+        type(house, R.id.input_02, "2");
+        type(house, R.id.input_03, "501");
+        type(house, R.id.residence_tv, "3");
+        type(house, R.id.livingRoom_tv, "2");
+        type(house, R.id.toilet_tv, "1");
+        type(house, R.id.home_info_tv, "89");
+        click(house, R.id.leavegroup_btn);
+        waitUntil("the house registered", house::isFinishing);
+        click(home, R.id.hometitle_menu2);
+        click(home, R.id.passcard_menu1);
+        waitUntil("the housing list", () -> shadowOf(home).peekNextStartedActivity() != null);
+        ResidentHomeListActivity houses = next(home, ResidentHomeListActivity.class);
+        waitUntil("the house in my list", () -> Screens.shows(houses, "阳光花园"));
+
+        click(home, R.id.hometitle_menu2);
+        click(home, R.id.passcard_menu2);
+        waitUntil("the application form", () -> shadowOf(home).peekNextStartedActivity() != null);
+        ApplyPassCardActivity apply = next(home, ApplyPassCardActivity.class);
+        type(apply, R.id.memberphone_edit, "13912345678");
+        click(apply, R.id.btn_comfire);
+        assertTrue(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您尚未实名，无法申请出入证") != null);
+        assertEquals(null, shadowOf(apply).getNextStartedActivity());
+    }
+}

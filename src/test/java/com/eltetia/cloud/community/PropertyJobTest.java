@@ -1,0 +1,151 @@
+package com.eltetia.cloud.community;
+
+import static com.eltetia.cloud.community.CommunityJobTest.pickRegion;
+import static com.eltetia.cloud.community.CommunityJobTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.community.CommunityNoticeListActivity;
+import com.eltetia.cloud.ui.activity.community.EditCommunityNoticeActivity;
+import com.eltetia.cloud.ui.activity.property.AddPropertyMemberActivity;
+import com.eltetia.cloud.ui.activity.property.BaoxiuListActivity;
+import com.eltetia.cloud.ui.activity.property.CreatPropertyActivity;
+import com.eltetia.cloud.ui.activity.property.MainPropertyActivity;
+import com.eltetia.cloud.ui.activity.property.PropertyBaoxiuActivity;
+import com.eltetia.cloud.ui.activity.property.PropertyManageActivity;
+import com.eltetia.cloud.ui.activity.property.PropertyMemberListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 79–81: the property-management office (物业) of the outdoor tab. */
+@Config(qualifiers = "w360dp-h1600dp")
+public class PropertyJobTest extends AppTestCase {
+
+    @Before
+    public void device() {
+        Screens.appTask();
+    }
+
+    /** The cover picker (CoverGetActivity) that screen opened answers with a picture, as it does on 确定. */
+    static void pickCover(Activity screen, int button) {
+        click(screen, button);
+        Intent asked = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("image_url", CommunityJobTest.picture()));
+    }
+
+    /** A new user who creates property office name through the app's own screens; returns its home page. */
+    static MainPropertyActivity createOffice(String name) {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        Screens.outdoor(main);
+        click(main, R.id.popup_homestep7);
+        waitUntil("the property screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        MainPropertyActivity home = next(main, MainPropertyActivity.class);
+        waitUntil("the join offer", () -> home.findViewById(R.id.ll_add_community).isShown());
+        click(home, R.id.ll_add_community);
+        CreatPropertyActivity create = next(home, CreatPropertyActivity.class);
+        type(create, R.id.creat_mpname_tv, name);
+        pickRegion(create, R.id.creatmp_area, 1, 1, 2);
+        type(create, R.id.et_mp_description, "小区保洁、安保、设备维修");
+        type(create, R.id.et_mpotherinfo, "物业电话：010-12345678");
+        pickCover(create, R.id.creat_mp_cover);
+        pickCover(create, R.id.creat_mp_img);
+        click(create, R.id.commit_btn);
+        waitUntil("the created dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "创建物业成功！") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.juweihui_commit1).performClick();
+        MainPropertyActivity created = next(create, MainPropertyActivity.class);
+        waitUntil("the office's home page", () -> text(created, R.id.mp_name_tv).equals(name));
+        return created;
+    }
+
+    @Test
+    public void createAPropertyOfficeAndReadItsHomePage() {
+        MainPropertyActivity home = createOffice("阳光物业");
+        assertTrue(home.findViewById(R.id.ll_my_mc_info).isShown());
+    }
+
+    @Test
+    public void submitARepairRequestTheStaffSee() {
+        MainPropertyActivity home = createOffice("报修物业");
+        click(home, R.id.tv_tab_useredstore3);
+        click(home, R.id.msg_guarantee);
+        PropertyBaoxiuActivity repair = next(home, PropertyBaoxiuActivity.class);
+        click(repair, R.id.hometitle_right);
+        assertEquals("请输入报修内容", ShadowToast.getTextOfLatestToast());
+        type(repair, R.id.et_content, "3号楼电梯停运");
+        click(repair, R.id.hometitle_right);
+        waitUntil("the request sent", repair::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        click(home, R.id.tv_tab_useredstore1);
+        click(home, R.id.ll_my_mc_info);
+        PropertyManageActivity manage = next(home, PropertyManageActivity.class);
+        click(manage, R.id.tv_baoxiuManage);
+        BaoxiuListActivity requests = next(manage, BaoxiuListActivity.class);
+        waitUntil("the request listed for staff", () -> Screens.shows(requests, "3号楼电梯停运"));
+    }
+
+    @Test
+    public void theCreatorPublishesANoticeOfTheOffice() {
+        MainPropertyActivity home = createOffice("通知物业");
+        click(home, R.id.ll_my_mc_info);
+        PropertyManageActivity manage = next(home, PropertyManageActivity.class);
+        click(manage, R.id.mptv_publishnotice);
+        CommunityNoticeListActivity notices = next(manage, CommunityNoticeListActivity.class);
+        click(notices, R.id.mcnotice_comfire);
+        EditCommunityNoticeActivity edit = next(notices, EditCommunityNoticeActivity.class);
+        type(edit, R.id.et_cmnotice, "明日上午停水检修");
+        click(edit, R.id.hometitle_qita);
+        waitUntil("the notice published", edit::isFinishing);
+
+        MainPropertyActivity again = Robolectric.buildActivity(MainPropertyActivity.class).setup().get();
+        waitUntil("the notice on the home page", () -> text(again, R.id.mp_tipcontent).equals("明日上午停水检修"));
+    }
+
+    @Test
+    public void theCreatorAddsALeaderOfTheOffice() {
+        MainPropertyActivity home = createOffice("成员物业");
+        click(home, R.id.ll_my_mc_info);
+        PropertyManageActivity manage = next(home, PropertyManageActivity.class);
+        click(manage, R.id.mptv_setjuweimember);
+        PropertyMemberListActivity members = next(manage, PropertyMemberListActivity.class);
+        click(members, R.id.member_add);
+        AddPropertyMemberActivity add = next(members, AddPropertyMemberActivity.class);
+        type(add, R.id.membername_edit, "李");
+        click(add, R.id.commit_btn);
+        assertEquals("名字最多10个字最少2个字", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.membername_edit, "李经理");
+        click(add, R.id.commit_btn);
+        assertEquals("请选择职务", ShadowToast.getTextOfLatestToast());
+        click(add, R.id.member_position);
+        android.widget.PopupWindow posts = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((com.eltetia.cloud.view.wheel.WheelView) posts.getContentView().findViewById(R.id.search_degrees_populistview)).setCurrentItem(1);
+        posts.getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        click(add, R.id.commit_btn);
+        assertEquals("请添加头像", ShadowToast.getTextOfLatestToast());
+        // The picture picker (ActivityJBAddImg) hands the picked picture back by its broadcast.
+        click(add, R.id.op_btn_head);
+        assertEquals(com.eltetia.cloud.ui.activity.ActivityJBAddImg.class.getName(),
+                shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.List.of(CommunityJobTest.picture()));
+        add.sendBroadcast(new Intent("licheng.broadcast.action.image").putStringArrayListExtra("IMAGE_URL", picked));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(add, R.id.commit_btn);
+        waitUntil("the member added", add::isFinishing);
+
+        PropertyMemberListActivity again = Robolectric.buildActivity(PropertyMemberListActivity.class).setup().get();
+        waitUntil("the member listed", () -> Screens.shows(again, "李经理"));
+    }
+}

@@ -1,0 +1,138 @@
+package com.eltetia.cloud.homeblog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homeblog.PublishBlogActivity;
+import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.MainLifeShowActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 41: the life show's recommended video feed shows a video post, which a viewer likes. */
+public class LifeShowTest extends AppTestCase {
+
+    /** A file as the recorder leaves it (a clip, or its cover). */
+    static String recorded(String suffix) {
+        try {
+            File f = File.createTempFile("clip", suffix);
+            Files.write(f.toPath(), ("clip " + System.nanoTime()).getBytes());
+            return f.getPath();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A video post through the publish screen as the life show opens it once a clip is recorded (MainShowFragment's
+     * receiver: ispublishshow, istagshow, videoPath, vedioImagePath); cover and clip go up to Qiniu first.
+     */
+    static void publishVideo(String content, int topic) {
+        Intent intent = new Intent().putExtra("ispublishshow", true).putExtra("istagshow", true)
+                .putExtra("videoPath", recorded(".mp4")).putExtra("vedioImagePath", recorded(".jpg"));
+        PublishBlogActivity publish = Robolectric.buildActivity(PublishBlogActivity.class, intent).setup().get();
+        GridView topics = publish.findViewById(R.id.gv_sendblog_topic);
+        topics.performItemClick(null, topic, 0);
+        publish(publish, content);
+    }
+
+    /** A video post from a themed circle (its receiver passes addvideotype, which presets the circle's topic). */
+    static void publishCircleVideo(String content, int addvideotype) {
+        Intent intent = new Intent().putExtra("ispublishshow", true).putExtra("addvideotype", addvideotype)
+                .putExtra("videoPath", recorded(".mp4")).putExtra("vedioImagePath", recorded(".jpg"));
+        publish(Robolectric.buildActivity(PublishBlogActivity.class, intent).setup().get(), content);
+    }
+
+    private static void publish(PublishBlogActivity publish, String content) {
+        type(publish, R.id.et_sendblog_content, content);
+        click(publish, R.id.hometitle_qita);
+        waitUntil("the clip uploaded and posted", publish::isFinishing);
+    }
+
+    /** The video feed of a feed screen, once its fragment is in and the first page has come. */
+    static RecyclerView feed(android.app.Activity screen) {
+        waitUntil("the video feed", () -> {
+            RecyclerView f = screen.findViewById(R.id.mainvideo_viewpager);
+            return f != null && f.getAdapter() != null && f.getAdapter().getItemCount() > 0;
+        });
+        return screen.findViewById(R.id.mainvideo_viewpager);
+    }
+
+    static RecyclerView.ViewHolder shown(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The feed's row that shows text (the feed also holds other users' videos), drawn by the feed's adapter. */
+    static int rowOf(RecyclerView feed, String text) {
+        RecyclerView.Adapter adapter = feed.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (PublishBlogTest.shows(drawn(feed, i).itemView, text)) return i;
+        }
+        throw new AssertionError("the feed shows no " + text);
+    }
+
+    @SuppressWarnings("unchecked")
+    static RecyclerView.ViewHolder drawn(RecyclerView feed, int position) {
+        RecyclerView.Adapter adapter = feed.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(feed, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return row;
+    }
+
+    @Test
+    public void recommendedFeedShowsTheVideoAndTakesALike() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        waitUntil("the interest topics", () -> SharedPreferencesControl.getBlogTag(main) != null);
+        publishVideo("傍晚的江边", 1);
+
+        waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
+        click(main, R.id.mainvideo_view);
+        MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // the daily children-mode tip
+        RecyclerView feed = feed(show);
+        int mine = rowOf(feed, "傍晚的江边");
+        RecyclerView.ViewHolder row = shown(feed, mine);
+        TextView likes = row.itemView.findViewById(R.id.tv_tab_like);
+        assertEquals("0", likes.getText().toString());
+        row.itemView.findViewById(R.id.tv_tablike_linear).performClick();
+        waitUntil("the like", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ((TextView) shown(feed, mine).itemView.findViewById(R.id.tv_tab_like)).getText().toString().equals("1");
+        });
+
+        // the like is kept: the feed opened again shows it
+        click(main, R.id.mainvideo_view);
+        MainLifeShowActivity again = next(main, MainLifeShowActivity.class);
+        RecyclerView feed2 = feed(again);
+        waitUntil("the server's copy", () -> {
+            for (int i = 0; i < feed2.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder r = drawn(feed2, i);
+                if (PublishBlogTest.shows(r.itemView, "傍晚的江边")
+                        && ((TextView) r.itemView.findViewById(R.id.tv_tab_like)).getText().toString().equals("1")) return true;
+            }
+            return false;
+        });
+    }
+}

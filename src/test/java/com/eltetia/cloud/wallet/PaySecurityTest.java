@@ -1,0 +1,136 @@
+package com.eltetia.cloud.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.wallet.AddBankCardActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayPswGetActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayPswSettingActivity;
+import com.eltetia.cloud.ui.activity.wallet.WalletActivity;
+import com.eltetia.cloud.ui.activity.wallet.WalletSettingActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 105: a pay password needs a bound bank card; binding one lets the user set it, then change it with the old. */
+public class PaySecurityTest extends AppTestCase {
+
+    private static WalletSettingActivity walletSettings() {
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        click(wallet, R.id.hometitle_menu2);   // the menu: 交易记录 / 钱包设置
+        PopupWindow menu = ReflectionHelpers.getField(wallet, "popupWindow");
+        menu.getContentView().findViewById(R.id.tv_wallet_set).performClick();
+        return next(wallet, WalletSettingActivity.class);
+    }
+
+    private static void bindCard(AddBankCardActivity card) {
+        click(card, R.id.add_card_next_step);
+        type(card, R.id.card_num_edit, "6222020200112233445");
+        type(card, R.id.card_user_name_tv, "张三");
+        type(card, R.id.user_phone_num_tv, "13800138000");
+        type(card, R.id.user_id_tv, "11010519491231002X");
+        click(card, R.id.add_card_conmit);
+    }
+
+    /** The pay password screen the wallet settings open, as its set / change entry. */
+    private static PayPswGetActivity passwordScreen(WalletSettingActivity settings, int state) {
+        Intent[] open = new Intent[1];
+        waitUntil("the password state " + state, () -> {   // the settings ask the server after each change
+            click(settings, R.id.pay_psw_set_view);
+            open[0] = shadowOf(settings).getNextStartedActivity();
+            return open[0] != null && open[0].getIntExtra("PSW_STATE", -1) == state;
+        });
+        PayPswSettingActivity psw = Robolectric.buildActivity(PayPswSettingActivity.class, open[0]).setup().get();
+        click(psw, state == 0 ? R.id.pay_psw_set_view : R.id.pay_psw_change_view);
+        return next(psw, PayPswGetActivity.class);
+    }
+
+    private static void enter(PayPswGetActivity screen, String... digits) {
+        for (String d : digits) {
+            type(screen, R.id.again_paypswd_pet, d);
+        }
+    }
+
+    @Test
+    public void aBankCardOpensThePayPasswordWhichChangesWithTheOldOne() {
+        registerAndLogin(newPhone(), "abc12345");
+        WalletSettingActivity settings = walletSettings();
+        TextView bound = settings.findViewById(R.id.tv_bind_card);
+        waitUntil("the card state", () -> "未绑定".contentEquals(bound.getText()));
+
+        click(settings, R.id.pay_psw_set_view);   // no card: the password waits for one
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertEquals("设置支付密码，需要先绑定银行卡！去绑定？", ((TextView) gate.findViewById(R.id.dialog_title_tv)).getText().toString());
+        gate.findViewById(R.id.dialog_commit).performClick();
+        AddBankCardActivity card = next(settings, AddBankCardActivity.class);
+        bindCard(card);
+        waitUntil("the card bound", card::isFinishing);
+        waitUntil("the settings refreshed", () -> "已绑定".contentEquals(bound.getText()));
+
+        PayPswGetActivity set = passwordScreen(settings, 0);
+        enter(set, "135790", "135790");
+        waitUntil("the password set", set::isFinishing);
+        assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
+
+        PayPswGetActivity change = passwordScreen(settings, 1);
+        TextView info = change.findViewById(R.id.pay_psw_msg_tv);
+        enter(change, "135790");
+        waitUntil("the old password checked", () -> "请输入新的支付密码".contentEquals(info.getText()));
+        enter(change, "246800", "246800");
+        waitUntil("the password changed", change::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        PayPswGetActivity again = passwordScreen(settings, 1);   // the old one no longer passes
+        enter(again, "135790");
+        waitUntil("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入旧的支付密码", ((TextView) again.findViewById(R.id.pay_psw_msg_tv)).getText().toString());
+    }
+
+    @Test
+    public void theCardFormAndThePasswordEntryCheckWhatIsTyped() {
+        registerAndLogin(newPhone(), "abc12345");
+        WalletSettingActivity settings = walletSettings();
+        click(settings, R.id.real_name_authentication_view);
+        AddBankCardActivity card = next(settings, AddBankCardActivity.class);
+        click(card, R.id.add_card_next_step);
+        click(card, R.id.add_card_conmit);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        type(card, R.id.card_user_name_tv, "张三");
+        type(card, R.id.user_phone_num_tv, "1380013");
+        click(card, R.id.add_card_conmit);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(card, R.id.user_phone_num_tv, "13800138000");
+        click(card, R.id.add_card_conmit);
+        assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
+        type(card, R.id.user_id_tv, "110105194912310021");
+        click(card, R.id.add_card_conmit);
+        assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
+        assertFalse(card.isFinishing());
+        click(card, R.id.hometitle_fanhui);   // back from the second page to the first
+        assertEquals(View.VISIBLE, card.findViewById(R.id.add_back_step1).getVisibility());
+
+        // the server keeps no password without a card, and two different entries are not taken
+        PayPswGetActivity set = Robolectric.buildActivity(PayPswGetActivity.class,
+                new Intent(settings, PayPswGetActivity.class).putExtra("pswState", 0)).setup().get();
+        enter(set, "135790", "135791");
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("设置支付密码", ((TextView) set.findViewById(R.id.pay_psw_msg_tv)).getText().toString());
+        enter(set, "135790", "135790");
+        waitUntil("the refusal", () -> "请先绑定银行卡".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(set.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+}
