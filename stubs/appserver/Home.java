@@ -38,7 +38,7 @@ final class Home {
     }
 
     /** taskType, taskId, taskContent: the tasks DoEveryDayTaskHelper knows. */
-    private static final Object[][] TASKS = {
+    static final Object[][] TASKS = {
             {1, 0, "每日签到"}, {1, 1, "给邻居留言"}, {1, 2, "传播一条动态"}, {1, 3, "学习一条公告"},
             {1, 6, "邀请家人"}, {1, 7, "去邻居家串门"}, {1, 8, "邀请好友"}, {1, 10, "拼箱30元以上"}, {1, 13, "应聘一个职位"},
             {0, 0, "绑定门牌"}, {0, 1, "涂鸦墙"}, {0, 2, "第一次串门"}, {0, 9, "看一次家庭电视"}, {0, 12, "认识陌生人"},

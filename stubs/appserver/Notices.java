@@ -8,6 +8,8 @@
  * Also the rule of one marriage notice per user (ips-api/publishedLove/{userId}): 341 with the kept notice's id when
  * the user has one, else success. And whether a user has set up a company before posting jobs
  * (ips-api/getFoundEnterprise/{userId}, IsPublishEnterprise): state 1 with the company's id and name, else state 0.
+ * Pinning a notice (ips-api/setTop/...) is for members only: 337 (no right to pin) unless the user's profile has a
+ * membership level.
  */
 package appserver;
 
@@ -33,6 +35,12 @@ final class Notices {
             JsonObject d = new JsonObject();
             d.add("infoId", mine.get(0).get("id"));
             return new AppServer.Reply(341, "您已发布过婚恋交友的公告", d);
+        }
+        if (m.ep.name.equals("setTop")) {
+            Long userId = Store.asLong(new com.google.gson.JsonPrimitive(m.params.getOrDefault("userId", "0")));
+            JsonObject profile = userId == null ? null : store.get("User", userId);
+            boolean member = profile != null && profile.has("membershipLevel") && profile.get("membershipLevel").getAsInt() > 0;
+            return member ? null : new AppServer.Reply(337, "您没有置顶资格", null);
         }
         if (m.ep.name.equals("getFoundEnterprise")) {
             List<JsonObject> mine = store.select("Enterprise", Map.of("userId", m.params.getOrDefault("userId", "")));

@@ -6,6 +6,10 @@
  * user binds (addUserBankCardInfo) and the MD5 of the pay password (addPursePayPassword, which needs a bound card;
  * checkPayPassword; updatePursePayPassword with the old one) are kept per user, and findPayPasswordInfo reports
  * whether each is there.
+ * And for the rewards and the new-user red packet: the reward total (findTotalRewardMoney) is the sum of the user's
+ * reward log (findRewardLogList, resource RewardLog), and claiming the new-user packet (activity-api/receive), which
+ * would put money in the purse, fails like every payment here. getPaymentKey hands out a fresh one-time key, which
+ * the app sends with pay / receive (both still refused).
  */
 package appserver;
 
@@ -13,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 final class Wallet {
 
@@ -78,6 +83,22 @@ final class Wallet {
                 pw.addProperty("payPassword", body.get("newPayPassword").getAsString());
                 return AppServer.Reply.ok(null);
             }
+            case "findTotalRewardMoney": {
+                double total = 0;
+                for (JsonObject log : store.select("RewardLog", Map.of("userId", m.params.get("userId")))) {
+                    total += log.has("rewardMoney") ? log.get("rewardMoney").getAsDouble() : 0;
+                }
+                JsonObject reward = new JsonObject();
+                reward.addProperty("rewardTotalMoney", total);
+                return AppServer.Reply.ok(reward);
+            }
+            case "getPaymentKey": {
+                JsonObject key = new JsonObject();
+                key.addProperty("paymentKey", UUID.randomUUID().toString().replace("-", ""));
+                return AppServer.Reply.ok(key);
+            }
+            case "receive":
+                return new AppServer.Reply(AppServer.PAY_FAILED, "红包发放失败，暂无法存入钱包", null);
             default:
                 return null;
         }

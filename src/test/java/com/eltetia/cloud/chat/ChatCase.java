@@ -235,9 +235,20 @@ abstract class ChatCase extends AppTestCase {
         return views.get(views.size() - 1);
     }
 
-    /** OK on the dialog shown last (CommonDialog's 确定). */
+    /** The dialog on screen that holds this view (the last shown such; a task reward may pop up over it). */
+    static android.app.Dialog dialogWith(int viewId) {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog on screen");
+    }
+
+    /** OK on the dialog on screen (CommonDialog's 确定). */
     static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        dialogWith(R.id.dialog_commit).findViewById(R.id.dialog_commit).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

@@ -23,7 +23,6 @@ import com.eltetia.cloud.ui.activity.group.InviteIntoGroupActivity;
 import com.hyphenate.chat.EMGroup;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 21: the family circle (家人圈): create it with a friend, open the member's page and greet them. */
@@ -45,8 +44,8 @@ public class FamilyJobTest extends ChatCase {
         assertEquals("创建家人圈", ((TextView) invite.findViewById(R.id.hometitle_name)).getText().toString());
         GroupChatJobTest.tick(invite, "小红");
         click(invite, R.id.hometitle_qita);
-        assertEquals("阿明的家人圈", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_info_tv)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertEquals("阿明的家人圈", ((TextView) GroupChatJobTest.nameDialog().findViewById(R.id.dialog_info_tv)).getText().toString());
+        GroupChatJobTest.nameDialog().findViewById(R.id.tv_ok).performClick();
         waitUntil("the circle made", invite::isFinishing);
 
         RecyclerView circles = family.findViewById(R.id.family_listview);

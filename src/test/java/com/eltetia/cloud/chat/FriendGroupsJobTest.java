@@ -49,7 +49,7 @@ public class FriendGroupsJobTest extends ChatCase {
     }
 
     static void enter(String text) {
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_tv)).setText(text);
+        ((TextView) dialogWith(R.id.dialog_input_tv).findViewById(R.id.dialog_input_tv)).setText(text);
         confirm();
     }
 
@@ -63,7 +63,7 @@ public class FriendGroupsJobTest extends ChatCase {
         waitUntil("同学 listed", () -> row(manage, "同学") >= 0);
 
         rowView(manage, row(manage, "同学")).findViewById(R.id.group_name_tv).performClick();
-        assertEquals("同学", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_tv)).getText().toString());
+        assertEquals("同学", ((TextView) dialogWith(R.id.dialog_input_tv).findViewById(R.id.dialog_input_tv)).getText().toString());
         enter("老同学");
         waitUntil("renamed", () -> row(manage, "老同学") >= 0 && row(manage, "同学") < 0);
 
@@ -85,10 +85,18 @@ public class FriendGroupsJobTest extends ChatCase {
         }
         click(manage, R.id.head_view);
         enter("分组21");
-        waitUntil("the limit", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tag_tv) != null
-                && "您的好友分组个数已到达上线，升级为会员可创建更多分组".equals(((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.dialog_tag_tv)).getText().toString()));
-        assertEquals("成为会员", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit)).getText().toString());
+        String limit = "您的好友分组个数已到达上线，升级为会员可创建更多分组";
+        android.app.Dialog[] tip = new android.app.Dialog[1];
+        waitUntil("the limit", () -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView t = d.findViewById(R.id.dialog_tag_tv);
+                if (d.isShowing() && t != null && limit.equals(t.getText().toString())) {
+                    tip[0] = d;
+                }
+            }
+            return tip[0] != null;
+        });
+        assertEquals("成为会员", ((TextView) tip[0].findViewById(R.id.dialog_commit)).getText().toString());
         assertTrue(row(manage, "分组21") < 0);
     }
 

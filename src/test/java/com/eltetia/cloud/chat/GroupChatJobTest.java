@@ -29,7 +29,6 @@ import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 20: start a group chat with friends (家门口 "+" → 发起群聊), chat in it; the friend finds it under 群组. */
 public class GroupChatJobTest extends ChatCase {
@@ -58,6 +57,11 @@ public class GroupChatJobTest extends ChatCase {
         return text((EMMessage) list.getAdapter().getItem(list.getAdapter().getCount() - 1));
     }
 
+    /** The group-name dialog on screen (a task reward may pop up over it as the server answers). */
+    static android.app.Dialog nameDialog() {
+        return dialogWith(R.id.dialog_info_tv);
+    }
+
     /** The picker with 小红 ticked → 确定 → group name → the new group's chat screen. */
     static ChatInGroupActivity createGroup(String name) {
         InviteIntoGroupActivity invite = Robolectric.buildActivity(InviteIntoGroupActivity.class).setup().get();
@@ -65,8 +69,8 @@ public class GroupChatJobTest extends ChatCase {
         tick(invite, "小红");
         assertEquals("确定(1)", ((TextView) invite.findViewById(R.id.hometitle_qita)).getText().toString());
         click(invite, R.id.hometitle_qita);
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_info_tv)).setText(name);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        ((TextView) nameDialog().findViewById(R.id.dialog_info_tv)).setText(name);
+        nameDialog().findViewById(R.id.tv_ok).performClick();
         waitUntil("the new group's chat", () -> shadowOf(invite).peekNextStartedActivity() != null);
         return next(invite, ChatInGroupActivity.class);
     }
@@ -81,15 +85,16 @@ public class GroupChatJobTest extends ChatCase {
     @Test
     public void aNonMemberIsHeldAtTwentyOwnGroups() {
         registerAndLogin(newPhone(), PWD);
-        for (int i = 0; i < 20; i++) {
-            InviteIntoGroupActivity invite = startGroupAlone();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
-            waitUntil("group " + i, () -> shadowOf(invite).peekNextStartedActivity() != null);
+        for (int i = 1; i <= 20; i++) {
+            int made = i;
+            startGroupAlone();
+            nameDialog().findViewById(R.id.tv_cancle).performClick();
+            waitUntil("group " + i, () -> com.eltetia.cloud.control.GroupControl.getInstance().getCreatedGroup().size() == made);
         }
         assertEquals(20, com.eltetia.cloud.control.GroupControl.getInstance().getCreatedGroup().size());
 
         InviteIntoGroupActivity invite = startGroupAlone();
-        android.app.Dialog gate = ShadowDialog.getLatestDialog();
+        android.app.Dialog gate = dialogWith(R.id.dialog_title_tv);
         assertEquals("您创建的群个数已达到上限，请解散部分群组或者升级为会员",
                 ((TextView) gate.findViewById(R.id.dialog_title_tv)).getText().toString());
         gate.findViewById(R.id.dialog_commit).performClick();
@@ -165,7 +170,7 @@ public class GroupChatJobTest extends ChatCase {
         click(settingsB, R.id.parent_group_name);
         assertTrue("only the owner renames", shadowOf(settingsB).peekNextStartedActivity() == null);
         click(settingsB, R.id.leavegroup_btn);
-        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        dialogWith(R.id.autoupdate_ok).findViewById(R.id.autoupdate_ok).performClick();
         waitUntil("left the group", () -> EMClient.getInstance().groupManager().getAllGroups().stream()
                 .noneMatch(g -> g.getGroupId().equals(groupId)));
         assertTrue(settingsB.isFinishing());

@@ -17,7 +17,9 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.eltetia.cloud.ui.activity.community.ApplyPassCardActivity;
 import com.eltetia.cloud.ui.activity.community.CommunityNoticeListActivity;
+import com.eltetia.cloud.ui.activity.community.ResidentAddActivity;
 import com.eltetia.cloud.ui.activity.community.ResidentHomeListActivity;
+import com.eltetia.cloud.ui.activity.community.ResidentReportActivity;
 import com.eltetia.cloud.ui.activity.community.ResidentManageActivity;
 import com.eltetia.cloud.ui.activity.community.CreatJuweihuiActivity;
 import com.eltetia.cloud.ui.activity.community.EditCommunityNoticeActivity;
@@ -198,7 +200,7 @@ public class CommunityJobTest extends AppTestCase {
     }
 
     @Test
-    public void registerMyHousingThenApplyForAPassCardHeldAtRealName() {
+    public void registerMyHousingApplyForAPassCardHeldAtRealNameAndReportATrip() {
         MainCommunityActivity home = createCommittee("住房居委会");
         click(home, R.id.tv_tab_useredstore2);
         click(home, R.id.hometitle_menu2);
@@ -240,5 +242,28 @@ public class CommunityJobTest extends AppTestCase {
         click(apply, R.id.btn_comfire);
         assertTrue(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您尚未实名，无法申请出入证") != null);
         assertEquals(null, shadowOf(apply).getNextStartedActivity());
+
+        // The house's 报备: a trip of a household member reported to the committee.
+        houses.findViewById(R.id.report_btn).performClick();
+        ResidentReportActivity reports = next(houses, ResidentReportActivity.class);
+        click(reports, R.id.member_add);
+        Intent addAsked = shadowOf(reports).getNextStartedActivity();
+        ResidentAddActivity report = org.robolectric.Robolectric.buildActivity(ResidentAddActivity.class, addAsked).setup().get();
+        click(report, R.id.leavegroup_btn);
+        assertEquals("请先选择要报备的人员再提交", ShadowToast.getTextOfLatestToast());
+        click(report, R.id.selector_view);
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), 10,
+                new Intent().putExtra("result_str", "0,王建国,110101198001010011,13912345678"));
+        click(report, R.id.leavegroup_btn);
+        assertEquals("请添加线路", ShadowToast.getTextOfLatestToast());
+        click(report, R.id.add_lines);
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), 20,
+                new Intent().putExtra("line_str", "武汉,2026-12-10,北京,2026-12-11,0,G502"));
+        click(report, R.id.leavegroup_btn);
+        waitUntil("the report sent", report::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(reports).receiveResult(addAsked, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        waitUntil("the report listed", () -> Screens.shows(reports, "王建国") && Screens.shows(reports, "武汉"));
     }
 }
+

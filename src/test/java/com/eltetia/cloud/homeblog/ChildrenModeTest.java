@@ -8,12 +8,14 @@ import android.view.View;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.control.ChatglobalDef;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.MainLifeShowActivity;
 import com.eltetia.cloud.ui.activity.homeblog.childrenmodel.ChidrenModelActivity;
 import com.eltetia.cloud.ui.activity.homeblog.childrenmodel.ClosePwdChidrenActivity;
 import com.eltetia.cloud.ui.activity.homeblog.childrenmodel.PwdChidrenModelActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +41,12 @@ public class ChildrenModeTest extends AppTestCase {
         type(pwd, R.id.ed_childpswd_again, pin);
         click(pwd, R.id.confirm_pwd);
         waitUntil("the mode turned on", pwd::isFinishing);
+    }
+
+    /** The feeds keep the mode in a static; the next test's app starts as a fresh process would. */
+    @After
+    public void freshProcess() {
+        ChatglobalDef.childrenstate = 0;
     }
 
     @Test

@@ -28,7 +28,13 @@ public class NoticeHubTest extends AppTestCase {
         Screens.tab(hub, 0);
         ListView featured = hub.findViewById(R.id.notice_listview);
         waitUntil("the featured list", () -> Screens.shows(featured, "周末跳蚤市场"));
-        View row = featured.getAdapter().getView(0, null, featured);
+        View row = null;
+        for (int i = 0; row == null; i++) {   // other tests' notices share the hub
+            View candidate = featured.getAdapter().getView(i, null, featured);
+            if (Screens.texts(candidate).contains("周末跳蚤市场")) {
+                row = candidate;
+            }
+        }
         assertTrue(Screens.texts(row).contains("其他"));
 
         row.findViewById(R.id.item_collect_rela).performClick();

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticeMyNoticePageActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticeMyPublishedListActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticePublishSucceedActivity;
 import com.eltetia.cloud.ui.activity.notice.othernotice.OtherNoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.othernotice.OtherNoticePublishActivity;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +47,28 @@ public class OtherNoticeTest extends AppTestCase {
         ListView rows = list.findViewById(R.id.other_notice_listview);
         waitUntil("the listed notice", () -> Screens.shows(rows, "出借梯子"));
         assertTrue(Screens.shows(rows, "三米铝合金梯子，楼下自取"));
+    }
+
+    /** 我的 → 我发布的 → 其他: pinning is for members (held at that gate), deleting removes the notice. */
+    @Test
+    public void myOtherNoticeCannotBePinnedButCanBeDeleted() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        Screens.postOther(hub, "寻找拼车伙伴", "每天早八点去园区");
+        click(hub, R.id.hometitle_qita);
+        NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
+        click(mine, R.id.rl_my_publish);
+        NoticeMyPublishedListActivity published = next(mine, NoticeMyPublishedListActivity.class);
+        ((TabLayout) published.findViewById(R.id.mypublish_sort_txt)).getTabAt(8).select();
+        ListView list = published.findViewById(R.id.lv_my_publish_notice_list);
+        waitUntil("my other notices", () -> Screens.shows(list, "寻找拼车伙伴"));
+        View row = list.getAdapter().getView(1, null, list);
+        row.findViewById(R.id.ll_set_top).performClick();
+        waitUntil("the pin answer", () -> "很抱歉，您没有置顶资格，成为会员可开启置顶功能！".equals(ShadowToast.getTextOfLatestToast()));
+
+        row.findViewById(R.id.ll_more).performClick();
+        Screens.popup().getContentView().findViewById(R.id.tv_deleted).performClick();
+        waitUntil("the delete answer", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Screens.shows(list, "寻找拼车伙伴"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.eltetia.cloud.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Dialog;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticePublishActivity;
+import com.eltetia.cloud.ui.activity.notice.findtalents.EmployManageActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.PublishCompanyInfoActivitiy;
 import com.eltetia.cloud.view.wheel.WheelView;
 
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 96: recruiting. Posting jobs asks for a company first (发布 → 招聘), then the company form. */
+/** Job 96: recruiting. Posting jobs asks for a company first (发布 → 招聘); once it is set up, 招聘 opens its management. */
 public class RecruitTest extends AppTestCase {
 
     /** The hub's 发布 → 招聘 (third kind). */
@@ -40,7 +42,7 @@ public class RecruitTest extends AppTestCase {
     }
 
     @Test
-    public void postingJobsAsksForACompanyFirst() {
+    public void postingJobsAsksForACompanyFirstThenOpensItsManagement() {
         NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
         NoticePublishActivity kinds = recruit(hub);
         waitUntil("the company check", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -51,6 +53,32 @@ public class RecruitTest extends AppTestCase {
         PublishCompanyInfoActivitiy company = next(kinds, PublishCompanyInfoActivitiy.class);
         assertEquals(-1, company.getIntent().getIntExtra("infoId", 0));
         assertEquals(1, company.getIntent().getIntExtra("inputType", 0));
+        type(company, R.id.company_name, "邻里家政服务社");
+        wheel(company, R.id.rl_2, 2);
+        wheel(company, R.id.rl_3, 1);
+        click(company, R.id.rl_4);
+        Screens.popup().getContentView().findViewById(R.id.search_sex_popuconfirm_submit).performClick();
+        click(company, R.id.rl_5);
+        View area = Screens.popup().getContentView();
+        ((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(3);
+        area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        type(company, R.id.aboutme_content, "保洁、月嫂、养老陪护");
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        picked.add(Screens.photo());
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent("licheng.broadcast.action.image")
+                .putStringArrayListExtra("IMAGE_URL", picked));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(company, R.id.btn_save);
+        View saving = company.findViewById(R.id.ProgressBar_ll);
+        assertEquals(View.VISIBLE, saving.getVisibility());
+        waitUntil("the photo upload and the saved company", () -> saving.getVisibility() == View.GONE);
+
+        // Now 招聘 opens the company's job management.
+        NoticePublishActivity again = recruit(hub);
+        waitUntil("the company check", () -> org.robolectric.Shadows.shadowOf(again).peekNextStartedActivity() != null);
+        EmployManageActivity manage = next(again, EmployManageActivity.class);
+        assertNotEquals(0L, manage.getIntent().getLongExtra("companyId", 0));
     }
 
     @Test

@@ -65,7 +65,8 @@ public class HourlyWorkerJobTest extends AppTestCase {
     @Test
     public void joiningWaitsForRealName() {
         HourlyWorkerMainActivity list = workers("周师傅");
-        waitUntil("the join entry", () -> OutdoorII.shown(list, R.id.ll_add) != null);
+        // The entry answers once the app knows the user is no worker yet.
+        waitUntil("the join entry", () -> OutdoorII.shown(list, R.id.ll_add) != null && OutdoorII.shown(list, R.id.ll_add).hasOnClickListeners());
         OutdoorII.clickShown(list, R.id.ll_add);
         WorkerAddActivity join = next(list, WorkerAddActivity.class);
         waitFor(join, "未认证");

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
@@ -18,8 +19,11 @@ import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatCookHouseDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatCookHouseInfoActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatCookHouseListActivity;
+import com.eltetia.cloud.ui.activity.homestep.reserve.SeatOrderCommitActivity;
+import com.eltetia.cloud.ui.activity.homestep.reserve.SeatRoomDeatilActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatRoomSelectActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatStoreOrderActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -40,7 +44,8 @@ public class SeatBookingJobTest extends AppTestCase {
                 + ",\"name\":\"热菜\",\"bookedState\":1}")).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
         OutdoorII.send("POST", "otherServer-api/addFood", "{\"userId\":4,\"kitchenId\":" + id + ",\"sortId\":" + sort + ",\"dishame\":\""
                 + dish + "\",\"cost\":\"58\",\"imgUrl\":\"image/kitchen/f.jpg\",\"bookedState\":1}");
-        OutdoorII.send("POST", "otherServer-api/addKitchenBooked", "{\"userId\":4,\"kitchenId\":" + id + ",\"bookedDays\":7}");
+        OutdoorII.send("POST", "otherServer-api/addKitchenBooked", "{\"userId\":4,\"kitchenId\":" + id + ",\"bookedDays\":7,\"servingTimeType\":0,"
+                + "\"earliestTime\":\"10:00\",\"latestTime\":\"22:00\"}");
         OutdoorII.send("POST", "otherServer-api/addPrivateRoom", "{\"userId\":4,\"kitchenId\":" + id + ",\"elegantName\":\"牡丹厅\","
                 + "\"bookedType\":0,\"mostNumber\":10,\"leastNumber\":4,\"imgUrl\":\"image/room.jpg\"}");
         return id;
@@ -53,7 +58,7 @@ public class SeatBookingJobTest extends AppTestCase {
         return next(main, SeatCookHouseListActivity.class);
     }
 
-    /** Job 62: a restaurant near the user, its dishes by category, and its private rooms to book a table in. */
+    /** Job 62: a restaurant near the user, a dish, a private room at a serving time, the contact: a booking held at the payment screen. */
     @Test
     public void bookATable() {
         neighbourRestaurant("聚福楼", "宫保鸡丁");
@@ -62,9 +67,36 @@ public class SeatBookingJobTest extends AppTestCase {
         OutdoorII.clickInRow(list, "聚福楼", R.id.text_content_view);
         SeatCookHouseDetailActivity detail = next(list, SeatCookHouseDetailActivity.class);
         waitFor(detail, "宫保鸡丁");
-        click(detail, R.id.reserve_seat_btn);
-        SeatRoomSelectActivity rooms = next(detail, SeatRoomSelectActivity.class);
+        OutdoorII.clickInRow(detail, "宫保鸡丁", R.id.ib_add);
+        click(detail, R.id.tv_pay);
+        SeatOrderCommitActivity commit = next(detail, SeatOrderCommitActivity.class);
+        click(commit, R.id.tv_comfirm);
+        assertEquals("请选择订座信息", ShadowToast.getTextOfLatestToast());
+
+        // The seat: the venue's rooms, one of them, and back with it to the booking.
+        click(commit, R.id.seat_info_tv);
+        Intent askSeat = shadowOf(commit).peekNextStartedActivity();
+        SeatRoomSelectActivity rooms = next(commit, SeatRoomSelectActivity.class);
         waitFor(rooms, "牡丹厅");
+        OutdoorII.clickInRow(rooms, "牡丹厅", R.id.content_view);
+        Intent askRoom = shadowOf(rooms).peekNextStartedActivity();
+        SeatRoomDeatilActivity room = next(rooms, SeatRoomDeatilActivity.class);
+        click(room, R.id.tv_edit);
+        shadowOf(rooms).receiveResult(askRoom, shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
+        shadowOf(commit).receiveResult(askSeat, shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
+
+        type(commit, R.id.name_tv, "陈先生");
+        click(commit, R.id.tv_comfirm);
+        assertEquals("请填写联系人电话，方便联系", ShadowToast.getTextOfLatestToast());
+        type(commit, R.id.phone_tv, "13512345678");
+        click(commit, R.id.tv_comfirm);
+        waitUntil("the pay-now choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && OutdoorII.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即支付"));
+        String kept = get("otherServer-api/findBookedOrderList/4/1/0/1/50");
+        assertTrue(kept, kept.contains("陈先生") && kept.contains("牡丹厅") && !kept.contains("null:00"));
+        // 立即支付 leads to the payment screen, where nothing can be paid here.
+        OutdoorII.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即支付");
+        assertEquals(15, next(commit, PayMethodActivity.class).getIntent().getIntExtra("orderType", 0));
     }
 
     /** Job 63: 商家入驻 from the list header, the venue's form, then its own order screen. */

@@ -36,10 +36,8 @@ public class HouseNumberTest extends AppTestCase {
         bundle.putSerializable("HOUSE_BEAN", number);   // as the shop's grid item passes it
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HouseNumberPayActivity.class).putExtras(bundle);
         HouseNumberPayActivity order = Robolectric.buildActivity(HouseNumberPayActivity.class, open).setup().get();
-        System.out.println("PROBE0 [" + ((TextView) order.findViewById(R.id.user_name_tv)).getText() + "][" + ((TextView) order.findViewById(R.id.adress_tv)).getText() + "][" + ((TextView) order.findViewById(R.id.birthday_text)).getText() + "]");
-        int[] n = {0};
-        waitUntil("x", () -> ++n[0] > 100);
-        System.out.println("PROBE1 [" + ((TextView) order.findViewById(R.id.user_name_tv)).getText() + "][" + ((TextView) order.findViewById(R.id.adress_tv)).getText() + "][" + ((TextView) order.findViewById(R.id.birthday_text)).getText() + "]");
+        TextView region = order.findViewById(R.id.adress_tv);
+        waitUntil("the user's details", () -> !"请选择".contentEquals(region.getText()));   // the form starts from them
         assertEquals("520元", ((TextView) order.findViewById(R.id.money_tv)).getText().toString());
 
         type(order, R.id.user_name_tv, "");
@@ -52,7 +50,6 @@ public class HouseNumberTest extends AppTestCase {
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         type(order, R.id.psw_input_tv_02, "abc12345");
         type(order, R.id.birthday_text, "1990-05-20");
-        type(order, R.id.adress_tv, "北京市-东城区");
         click(order, R.id.buy_btn);
 
         waitUntil("the payment screen", () -> shadowOf(order).peekNextStartedActivity() != null);

@@ -350,7 +350,7 @@ EnterpriseContract.addEnterprView ,EnterpriseContract.updateEnterprView,Enterpri
 					loadlist.add(fileName);
 					if(loadlist.size() == addlist.size()){
 						addcompany.setImgUrl(AtUtils.listtoStringname(loadlist));
-						if(infoId!=-1) {
+						if(infoId!=0) {
 							//修改
 							updatEnterprise(addcompany);
 						}else{

@@ -1,0 +1,248 @@
+package com.eltetia.cloud.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.ui.activity.ActivityJBAddImg;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.newmian.MainBlogFragment;
+import com.eltetia.cloud.ui.activity.newmian.MainNoticeFragment;
+import com.eltetia.cloud.ui.activity.newmian.NavigationModulesFragment;
+import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
+import com.eltetia.cloud.ui.activity.newmian.RoomSaveFragment;
+import com.eltetia.cloud.ui.activity.newmian.RoomStoreFragment;
+import com.eltetia.cloud.ui.activity.newmian.RoomVideoFragment;
+import com.eltetia.cloud.ui.activity.newmian.RoomGardenFragment;
+import com.eltetia.cloud.ui.activity.newmian.RoomLivingFragment;
+import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
+import com.eltetia.cloud.ui.activity.setting.AccessCategoryActivity;
+import com.eltetia.cloud.ui.activity.setting.AccessSettingActivity;
+import com.eltetia.cloud.ui.activity.setting.SettingActivity;
+import com.eltetia.cloud.view.MianRoomBrowseView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 7–9: my home (家门口) and its rooms; locks, lights and visiting rights; a room's cover. */
+public class HomeTest extends HomeJobCase {
+
+    @Test
+    public void myHomeShowsItsHouseNumberAndRooms() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        NewMainFragment home = home(main);
+        TextView number = home.getView().findViewById(R.id.tv_house_num);
+        waitUntil("the house number", () -> number.getText().length() > 0);
+        assertTrue(number.getText().toString(), number.getText().toString().matches("京\\d{7}"));
+
+        RoomGardenFragment garden = room(home, RoomGardenFragment.class);
+        assertEquals("粉丝:0", text(garden, R.id.fase_num));
+        assertEquals("访问量:0", text(garden, R.id.visit_num));
+        for (Class<? extends Fragment> r : List.of(RoomVideoFragment.class, RoomLivingFragment.class, RoomStoreFragment.class,
+                RoomSaveFragment.class, MainNoticeFragment.class, MainBlogFragment.class, NavigationModulesFragment.class)) {
+            room(home, r);
+        }
+
+        // swipe to the living room: it shows the visitors of my home (none yet)
+        MianRoomBrowseView rooms = home.getView().findViewById(R.id.mrbv_room);
+        rooms.setCurrentItem(2);
+        waitUntil("the living room", () -> rooms.getCurrentItem() == 2);
+    }
+
+    @Test
+    public void lockTheLivingRoomSwitchOffTheLightsAndSetVisitingRights() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        long owner = SharedPreferencesControl.getInstance().getUserId2();
+        NewMainFragment home = home(main);
+        waitUntil("the home info", () -> ((TextView) home.getView().findViewById(R.id.tv_house_num)).getText().length() > 0);
+        RoomLivingFragment living = room(home, RoomLivingFragment.class);
+
+        // 客厅 → 更多 → 门锁: 锁门后，朋友将无法看到您房间所有东西
+        click(living, R.id.tv_more);
+        GridView options = living.getView().findViewById(R.id.grid_view);
+        assertEquals(View.VISIBLE, options.getVisibility());
+        options.performItemClick(null, 3, 3);
+        Dialog lock = ShadowDialog.getLatestDialog();
+        assertEquals("锁门后，朋友将无法看到您房间所有东西哦，是否继续？", ((TextView) lock.findViewById(R.id.tv_tip)).getText().toString());
+        lock.findViewById(R.id.tv_ok).performClick();
+
+        // the lamp: 关灯
+        click(living, R.id.iv_lights);
+        Dialog lamp = ShadowDialog.getLatestDialog();
+        lamp.findViewById(R.id.deng2_ll).performClick();
+        lamp.findViewById(R.id.dengdialog_commit).performClick();
+        waitUntil("the requests", () -> true);
+
+        // 设置 → 权限设置 → 串门权限设置: the second level, as the server keeps it
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.setting_rela4);
+        AccessCategoryActivity category = next(setting, AccessCategoryActivity.class);
+        click(category, R.id.setting_rela1);
+        AccessSettingActivity access = next(category, AccessSettingActivity.class);
+        waitUntil("the stored level (the first)", () -> access.findViewById(R.id.accessset_img2).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, access.findViewById(R.id.accessset_img1).getVisibility());
+        click(access, R.id.accessset_rela2);
+        waitUntil("the new level", () -> access.findViewById(R.id.accessset_img1).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, access.findViewById(R.id.accessset_img2).getVisibility());
+        assertEquals(View.GONE, access.findViewById(R.id.accessset_img3).getVisibility());
+
+        // a neighbour visits: the living room is locked and its lamp is off
+        registerFrom(logout(), newPhone());
+        NewOtherHouseActivity house = house(owner);
+        RoomLivingFragment theirs = waitForRoom(house, RoomLivingFragment.class);
+        waitUntil("the owner's lamp", () -> imageOf(theirs.getView().findViewById(R.id.iv_lights)) == R.mipmap.y_img_1096);
+        click(theirs, R.id.tv_more);
+        Dialog locked = ShadowDialog.getLatestDialog();
+        assertTrue(locked.isShowing());
+        assertEquals("该主人房间门已锁该主人房间门已锁", ((TextView) locked.findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals(View.GONE, theirs.getView().findViewById(R.id.grid_view).getVisibility());
+    }
+
+    @Test
+    public void changeTheLivingRoomCover() throws Exception {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        long me = SharedPreferencesControl.getInstance().getUserId2();
+        NewMainFragment home = home(main);
+        waitUntil("the home info", () -> ((TextView) home.getView().findViewById(R.id.tv_house_num)).getText().length() > 0);
+        String picture = Gallery.holdsOnePicture();
+
+        // 客厅 → 更多 → 更换封面 → the gallery: pick the picture → 完成
+        RoomLivingFragment living = room(home, RoomLivingFragment.class);
+        click(living, R.id.tv_more);
+        ((GridView) living.getView().findViewById(R.id.grid_view)).performItemClick(null, 4, 4);
+        Intent asked = shadowOf(main).peekNextStartedActivity();
+        ActivityJBAddImg gallery = next(main, ActivityJBAddImg.class);
+        GridView pictures = gallery.findViewById(R.id.id_gridView);
+        waitUntil("the gallery's pictures", () -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 4);
+        View cell = pictures.getAdapter().getView(3, null, pictures);
+        cell.findViewById(R.id.id_item_select).performClick();
+        gallery.findViewById(R.id.ll_complete).performClick();
+        Intent picked = shadowOf(gallery).getResultIntent();
+        assertEquals(List.of(picture), picked.getStringArrayListExtra("IMAGE_URL"));
+        assertTrue(gallery.isFinishing());
+        try {
+            // 完成 sends the finish broadcast and then unregisters the gallery's own receiver; a device does not
+            // deliver it to a receiver unregistered before delivery, Robolectric does (and the second doComplete
+            // fails on unregisterReceiver(null)).
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (IllegalArgumentException robolectricOnly) {
+            assertEquals("Receiver not registered: null", robolectricOnly.getMessage());
+        }
+        shadowOf(main).receiveResult(asked, shadowOf(gallery).getResultCode(), picked);
+
+        // uploaded, then the living room's cover is the uploaded file
+        waitUntil("the new cover", () -> Server.get("login-api/findUserHeadNote/" + me).contains("image/ehome"));
+        String cover = Server.field(Server.get("login-api/findUserHeadNote/" + me), "livingRoomCover");
+        assertTrue(cover, cover.startsWith("image/ehome"));
+        assertTrue(Server.field(Server.get("login-api/findUserHeadNote/" + me), "gardenCover").startsWith("image/cover/"));
+        assertTrue(Server.bytes(cover).length > 0);
+    }
+
+    /** The lock dialog's 取消 changes nothing, a locked room offers 开门, and 完成 with no picture chosen is refused. */
+    @Test
+    public void lockDialogAndCoverPickerRules() throws Exception {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        long me = SharedPreferencesControl.getInstance().getUserId2();
+        NewMainFragment home = home(main);
+        waitUntil("the home info", () -> ((TextView) home.getView().findViewById(R.id.tv_house_num)).getText().length() > 0);
+        RoomLivingFragment living = room(home, RoomLivingFragment.class);
+        click(living, R.id.tv_more);
+        GridView options = living.getView().findViewById(R.id.grid_view);
+
+        options.performItemClick(null, 3, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
+        assertEquals(0, SharedPreferencesControl.getInstance().getLivingRoom(main));
+
+        options.performItemClick(null, 3, 3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        waitUntil("the lock kept", () -> "2".equals(Server.field(Server.get("login-api/findUserJurisdiction/" + me), "livingRoom")));
+        options.performItemClick(null, 3, 3);
+        Dialog open = ShadowDialog.getLatestDialog();
+        assertEquals("打开门后，朋友将就能看到您房间所有东西哦，是否继续？", ((TextView) open.findViewById(R.id.tv_tip)).getText().toString());
+        open.findViewById(R.id.tv_ok).performClick();
+        waitUntil("the room opened", () -> "1".equals(Server.field(Server.get("login-api/findUserJurisdiction/" + me), "livingRoom")));
+
+        Gallery.holdsOnePicture();
+        options.performItemClick(null, 4, 4);
+        ActivityJBAddImg gallery = next(main, ActivityJBAddImg.class);
+        GridView pictures = gallery.findViewById(R.id.id_gridView);
+        waitUntil("the gallery's pictures", () -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 4);
+        click(gallery, R.id.ll_complete);
+        assertEquals("未选择图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(!gallery.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static NewMainFragment home(MainActivity main) {
+        NewMainFragment[] f = new NewMainFragment[1];
+        waitUntil("the home tab", () -> {
+            for (Fragment x : main.getSupportFragmentManager().getFragments()) {
+                if (x instanceof NewMainFragment && x.getView() != null) f[0] = (NewMainFragment) x;
+            }
+            return f[0] != null;
+        });
+        return f[0];
+    }
+
+    static <T extends Fragment> T room(Fragment parent, Class<T> type) {
+        for (Fragment c : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(c) && c.getView() != null) return type.cast(c);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static <T extends Fragment> T waitForRoom(FragmentActivity a, Class<T> type) {
+        Object[] found = new Object[1];
+        waitUntil("the " + type.getSimpleName(), () -> {
+            for (Fragment c : a.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(c) && c.getView() != null) found[0] = c;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** Another user's house, as GotoOtherHouseHelper opens it. */
+    static NewOtherHouseActivity house(long userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewOtherHouseActivity.class);
+        intent.putExtra("userID", userId);
+        return Robolectric.buildActivity(NewOtherHouseActivity.class, intent).setup().get();
+    }
+
+    static void click(Fragment f, int id) {
+        f.getView().findViewById(id).performClick();
+        waitUntil("the click", () -> true);
+    }
+
+    static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    static int imageOf(ImageView v) {
+        return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,199 @@
+package com.eltetia.cloud.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.base.BaseApplication;
+import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.utils.PermissionUtils;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 10: the 户外 tab — a location fix, the life-show videos near me, a like and a follow. */
+public class OutdoorTest extends HomeJobCase {
+
+    @Test
+    public void browseANeighboursLifeShowLikeAndFollow() {
+        // a neighbour's phone has posted a life-show video (生活秀)
+        registerAndLogin(newPhone(), PWD);
+        long neighbour = SharedPreferencesControl.getInstance().getUserId2();
+        long blog = neighbourPosts("楼下的樱花开了");
+        MainActivity main = registerFrom(logout(), newPhone());
+        long me = SharedPreferencesControl.getInstance().getUserId2();
+        RecyclerView shows = openOutdoor(main);
+        assertEquals("天安门", ((TextView) main.findViewById(R.id.yx_location)).getText().toString());
+        RecyclerView.ViewHolder show = holder(shows, 0);
+        assertEquals("楼下的樱花开了", ((TextView) show.itemView.findViewById(R.id.showinfo_content)).getText().toString());
+
+        // 点赞: kept by the server and counted on the post
+        settled(shows);
+        show = holder(shows, 0);
+        show.itemView.findViewById(R.id.tv_tablike_linear).performClick();
+        whileClockStands("the like", () -> likes(blog) == 1);
+
+        // ⋯ → 关注
+        settled(shows);
+        show = holder(shows, 0);
+        show.itemView.findViewById(R.id.user_morechooce).performClick();
+        whileClockStands("the more panel", () -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing() && p.getContentView().findViewById(R.id.blogshow_viewpager) != null;
+        });
+        View follow = panelItem(2);
+        assertEquals("加关注", ((TextView) follow.findViewById(R.id.item_showvptext)).getText().toString());
+        follow.performClick();
+        whileClockStands("the follow", () -> "已关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Server.get("login-api/findFollowCounts/" + me).contains("\"followCounts\":1"));
+        assertTrue(Server.get("login-api/findFollowCounts/" + neighbour).contains("\"fansCounts\":1"));
+    }
+
+    /**
+     * Declining the location explanation keeps the user on the home tab (and asks again next time); a second like
+     * takes the like back; following the same user again is refused by the panel.
+     */
+    @Test
+    public void outdoorRules() {
+        registerAndLogin(newPhone(), PWD);
+        long neighbour = SharedPreferencesControl.getInstance().getUserId2();
+        long blog = neighbourPosts("雨后的小区");
+        MainActivity main = registerFrom(logout(), newPhone());
+
+        click(main, R.id.tv_tab_outdoor);
+        waitUntil("the location explanation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("访问地址位置信息权限说明", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.homestep_hint)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.home_no).performClick();
+        assertTrue(HomeTest.home(main).isVisible());
+
+        RecyclerView shows = openOutdoor(main);
+        settled(shows);
+        holder(shows, 0).itemView.findViewById(R.id.tv_tablike_linear).performClick();
+        whileClockStands("the like", () -> likes(blog) == 1);
+        settled(shows);
+        holder(shows, 0).itemView.findViewById(R.id.tv_tablike_linear).performClick();
+        whileClockStands("the like taken back", () -> likes(blog) == 0);
+
+        for (String shown : new String[]{"加关注", "已关注"}) {
+            settled(shows);
+            holder(shows, 0).itemView.findViewById(R.id.user_morechooce).performClick();
+            whileClockStands("the more panel", () -> {
+                PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return p != null && p.isShowing() && p.getContentView().findViewById(R.id.blogshow_viewpager) != null;
+            });
+            View follow = panelItem(2);
+            assertEquals(shown, ((TextView) follow.findViewById(R.id.item_showvptext)).getText().toString());
+            ShadowToast.reset();
+            follow.performClick();
+            whileClockStands("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        }
+        assertEquals("已关注", ShadowToast.getTextOfLatestToast());
+        assertTrue(Server.get("login-api/findFollowCounts/" + neighbour).contains("\"fansCounts\":1"));
+    }
+
+    /** The likes the server counts on that post, as the outdoor feed lists it. */
+    static long likes(long blog) {
+        String feed = Server.get("eblog-api/findBlogVideoList/0/6/null/0/0/0/1/100000");
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(feed).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")) {
+            com.google.gson.JsonObject post = e.getAsJsonObject();
+            if (post.get("id").getAsLong() == blog) {
+                return post.has("likeCount") ? post.get("likeCount").getAsLong() : 0;
+            }
+        }
+        throw new AssertionError("no post " + blog);
+    }
+
+    /** What the logged-in neighbour's phone posts: a life-show video with this text. Returns the post's id. */
+    static long neighbourPosts(String text) {
+        long neighbour = SharedPreferencesControl.getInstance().getUserId2();
+        String token = SharedPreferencesControl.getInstance().getToekn(BaseApplication.context);
+        String posted = Server.post("eblog-api/addBlog", token, "{\"userId\":" + neighbour + ",\"title\":\"\",\"content\":\"" + text + "\","
+                + "\"videoUrl\":\"video/eblog/show.mp4\",\"videoCoverUrl\":\"image/eblog/show.jpg\",\"sendType\":2,\"anonymousType\":0,"
+                + "\"position\":\"北京市东城区\",\"cityId\":1}");
+        return Long.parseLong(Server.field(posted, "infoId"));
+    }
+
+    /** An entry of the ⋯ panel's first page (加好友, 串门, 加关注, 举报, 屏蔽, ...), as the panel shows it. */
+    static View panelItem(int index) {
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewPager pages = panel.findViewById(R.id.blogshow_viewpager);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 600);
+        GridView grid = pages.getChildAt(0).findViewById(R.id.item_vpgrid);
+        return grid.getAdapter().getView(index, null, grid);
+    }
+
+    /**
+     * 户外: the app explains why it wants the location and the user agrees (and lets the system grant it); the tab's
+     * location fix posts the user's position and loads the life-show videos near it.
+     */
+    static RecyclerView openOutdoor(MainActivity main) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.localPermission);
+        click(main, R.id.tv_tab_outdoor);
+        waitUntil("the outdoor tab's videos", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && d.findViewById(R.id.home_yes) != null) {
+                d.findViewById(R.id.home_yes).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            View list = main.findViewById(R.id.homestep_rela);
+            return list != null && list.getVisibility() == View.VISIBLE;
+        });
+        RecyclerView shows = main.findViewById(R.id.homestep_recycle);
+        settled(shows);
+        return shows;
+    }
+
+    /**
+     * Every location fix (one about each 200 ms of the device's clock) posts the position and reloads the feed,
+     * clearing it first; a tap, or a reply that indexes the feed, must not fall into that gap. This runs the main
+     * looper with the clock standing (so no new fix comes due) until the feed has stayed filled for half a second.
+     */
+    static void settled(RecyclerView shows) {
+        long[] since = new long[1];
+        whileClockStands("the feed to settle", () -> {
+            if (shows.getAdapter().getItemCount() == 0) since[0] = 0;
+            else if (since[0] == 0) since[0] = Instant.now().toEpochMilli();
+            return since[0] > 0 && Instant.now().toEpochMilli() - since[0] > 500;
+        });
+    }
+
+    /** Runs the main looper, the device's clock standing (no timer or location fix comes due), until done holds. */
+    static void whileClockStands(String what, BooleanSupplier done) {
+        long end = Instant.now().toEpochMilli() + 10_000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Instant.now().toEpochMilli() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.onSpinWait();
+        }
+    }
+
+    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        whileClockStands("the video at " + position, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position);
+    }
+}
