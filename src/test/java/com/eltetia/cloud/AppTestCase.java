@@ -28,6 +28,7 @@ import com.eltetia.cloud.ui.activity.login.GuideActivity;
 import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.ui.activity.login.RegistByDoorActivity;
 import com.eltetia.cloud.ui.activity.login.RegistByPhoneActivity;
+import com.eltetia.cloud.ui.activity.setting.SettingActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -152,7 +153,24 @@ public abstract class AppTestCase {
      * main screen. Returns that main screen.
      */
     public static MainActivity registerAndLogin(String phone, String password) {
-        LoginActivity login = launch();
+        return registerFrom(launch(), phone, password);
+    }
+
+    /** 设置 → 退出登录, then another user registers on the same phone the same way. Returns that user's main screen. */
+    public static MainActivity registerAnother(String phone, String password) {
+        return registerFrom(logout(), phone, password);
+    }
+
+    /** 设置 → 退出登录: back at the login screen. */
+    public static LoginActivity logout() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.log_out);
+        waitUntil("the login screen after logging out", () -> shadowOf(setting).peekNextStartedActivity() != null);
+        return next(setting, LoginActivity.class);
+    }
+
+    /** From the login screen: 新用户注册 → 手机号注册 with the code the server sent, which logs in. */
+    public static MainActivity registerFrom(LoginActivity login, String phone, String password) {
         click(login, R.id.log_new_register_btn);
         RegistByDoorActivity door = next(login, RegistByDoorActivity.class);
         click(door, R.id.hometitle_right);

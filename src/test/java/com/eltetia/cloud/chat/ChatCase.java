@@ -100,14 +100,6 @@ abstract class ChatCase extends AppTestCase {
         return SharedPreferencesControl.getInstance().getUserId();
     }
 
-    /** 设置 → 退出登录: back at the login screen. */
-    static LoginActivity logout() {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(setting, R.id.log_out);
-        waitUntil("the login screen after logging out", () -> shadowOf(setting).peekNextStartedActivity() != null);
-        return next(setting, LoginActivity.class);
-    }
-
     /** Logs out and in again as the user of this phone. */
     static MainActivity switchTo(String phone) {
         LoginActivity login = logout();
@@ -122,28 +114,7 @@ abstract class ChatCase extends AppTestCase {
 
     /** Logs out and registers a second user on the same phone (新用户注册 → 手机号注册). */
     static MainActivity registerAnother(String phone) {
-        LoginActivity login = logout();
-        click(login, R.id.log_new_register_btn);
-        RegistByDoorActivity door = next(login, RegistByDoorActivity.class);
-        click(door, R.id.hometitle_right);
-        RegistByPhoneActivity screen = next(door, RegistByPhoneActivity.class);
-        type(screen, R.id.regist_phone_num_et, phone);
-        click(screen, R.id.regist_check_code_btn);
-        String[] code = new String[1];
-        waitUntil("the SMS code", () -> {
-            try {
-                code[0] = inbox(phone);
-                return true;
-            } catch (AssertionError e) {
-                return false;
-            }
-        });
-        type(screen, R.id.regist_phone_code_et, code[0]);
-        type(screen, R.id.regist_phone_psw_et, PWD);
-        click(screen, R.id.regist_phone_agreen_im);
-        click(screen, R.id.regist_btn);
-        waitUntil("the main screen after registering", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        return next(screen, MainActivity.class);
+        return registerAnother(phone, PWD);
     }
 
     /**

@@ -31,31 +31,7 @@ public class ParrotTest extends AppTestCase {
 
     /** 设置 → 退出登录, then a second user through 新用户注册 / 手机号注册. */
     private static void registerAfterLoggingOut(String phone) {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(setting, R.id.log_out);
-        waitUntil("the login screen", () -> shadowOf(setting).peekNextStartedActivity() != null);
-        LoginActivity login = next(setting, LoginActivity.class);
-        click(login, R.id.log_new_register_btn);
-        RegistByDoorActivity door = next(login, RegistByDoorActivity.class);
-        click(door, R.id.hometitle_right);
-        RegistByPhoneActivity screen = next(door, RegistByPhoneActivity.class);
-        type(screen, R.id.regist_phone_num_et, phone);
-        click(screen, R.id.regist_check_code_btn);
-        String[] code = new String[1];
-        waitUntil("the SMS code", () -> {
-            try {
-                code[0] = inbox(phone);
-                return true;
-            } catch (AssertionError e) {
-                return false;
-            }
-        });
-        type(screen, R.id.regist_phone_code_et, code[0]);
-        type(screen, R.id.regist_phone_psw_et, "abc12345");
-        click(screen, R.id.regist_phone_agreen_im);
-        click(screen, R.id.regist_btn);
-        waitUntil("the main screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        next(screen, MainActivity.class);
+        registerAnother(phone, "abc12345");
     }
 
     @Test

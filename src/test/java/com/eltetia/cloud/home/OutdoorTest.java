@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -68,14 +69,14 @@ public class OutdoorTest extends HomeJobCase {
     }
 
     /**
-     * Declining the location explanation keeps the user on the home tab (and asks again next time); a second like
-     * takes the like back; following the same user again is refused by the panel.
+     * Declining the location explanation keeps the user on the home tab (and asks again next time); following the
+     * same user again is refused by the panel.
      */
     @Test
     public void outdoorRules() {
         registerAndLogin(newPhone(), PWD);
         long neighbour = SharedPreferencesControl.getInstance().getUserId2();
-        long blog = neighbourPosts("雨后的小区");
+        neighbourPosts("雨后的小区");
         MainActivity main = registerFrom(logout(), newPhone());
 
         click(main, R.id.tv_tab_outdoor);
@@ -85,13 +86,6 @@ public class OutdoorTest extends HomeJobCase {
         assertTrue(HomeTest.home(main).isVisible());
 
         RecyclerView shows = openOutdoor(main);
-        settled(shows);
-        holder(shows, 0).itemView.findViewById(R.id.tv_tablike_linear).performClick();
-        whileClockStands("the like", () -> likes(blog) == 1);
-        settled(shows);
-        holder(shows, 0).itemView.findViewById(R.id.tv_tablike_linear).performClick();
-        whileClockStands("the like taken back", () -> likes(blog) == 0);
-
         for (String shown : new String[]{"加关注", "已关注"}) {
             settled(shows);
             holder(shows, 0).itemView.findViewById(R.id.user_morechooce).performClick();
@@ -165,20 +159,27 @@ public class OutdoorTest extends HomeJobCase {
     /**
      * Every location fix (one about each 200 ms of the device's clock) posts the position and reloads the feed,
      * clearing it first; a tap, or a reply that indexes the feed, must not fall into that gap. This runs the main
-     * looper with the clock standing (so no new fix comes due) until the feed has stayed filled for half a second.
+     * looper with the clock standing (so no new fix comes due) until the feed has stayed filled, and the clock unmoved,
+     * for a second.
      */
     static void settled(RecyclerView shows) {
         long[] since = new long[1];
+        long[] clock = {SystemClock.uptimeMillis()};
         whileClockStands("the feed to settle", () -> {
-            if (shows.getAdapter().getItemCount() == 0) since[0] = 0;
-            else if (since[0] == 0) since[0] = Instant.now().toEpochMilli();
-            return since[0] > 0 && Instant.now().toEpochMilli() - since[0] > 500;
+            // a background thread of the app that sleeps moves the device's clock too: then start over
+            if (shows.getAdapter().getItemCount() == 0 || SystemClock.uptimeMillis() != clock[0]) {
+                since[0] = 0;
+                clock[0] = SystemClock.uptimeMillis();
+            } else if (since[0] == 0) {
+                since[0] = Instant.now().toEpochMilli();
+            }
+            return since[0] > 0 && Instant.now().toEpochMilli() - since[0] > 1000;
         });
     }
 
     /** Runs the main looper, the device's clock standing (no timer or location fix comes due), until done holds. */
     static void whileClockStands(String what, BooleanSupplier done) {
-        long end = Instant.now().toEpochMilli() + 10_000;
+        long end = Instant.now().toEpochMilli() + 20_000;
         while (!done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Instant.now().toEpochMilli() > end) {

@@ -66,31 +66,7 @@ final class Outdoor {
 
     /** 设置 → 退出登录, then 新用户注册 → 手机号注册 as another user on the same phone: that user's main screen. */
     static MainActivity registerAnother(String phone, String password) {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        AppTestCase.click(setting, R.id.log_out);
-        AppTestCase.waitUntil("the login screen", () -> shadowOf(setting).peekNextStartedActivity() != null);
-        LoginActivity login = AppTestCase.next(setting, LoginActivity.class);
-        AppTestCase.click(login, R.id.log_new_register_btn);
-        RegistByDoorActivity door = AppTestCase.next(login, RegistByDoorActivity.class);
-        AppTestCase.click(door, R.id.hometitle_right);
-        RegistByPhoneActivity screen = AppTestCase.next(door, RegistByPhoneActivity.class);
-        AppTestCase.type(screen, R.id.regist_phone_num_et, phone);
-        AppTestCase.click(screen, R.id.regist_check_code_btn);
-        String[] code = new String[1];
-        AppTestCase.waitUntil("the SMS code", () -> {
-            try {
-                code[0] = AppTestCase.inbox(phone);
-                return true;
-            } catch (AssertionError e) {
-                return false;
-            }
-        });
-        AppTestCase.type(screen, R.id.regist_phone_code_et, code[0]);
-        AppTestCase.type(screen, R.id.regist_phone_psw_et, password);
-        AppTestCase.click(screen, R.id.regist_phone_agreen_im);
-        AppTestCase.click(screen, R.id.regist_btn);
-        AppTestCase.waitUntil("the main screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        return AppTestCase.next(screen, MainActivity.class);
+        return AppTestCase.registerAnother(phone, password);
     }
 
     /** The newest window on the screen (dialog, popup) that holds a view of this id. */

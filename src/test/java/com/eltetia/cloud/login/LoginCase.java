@@ -29,14 +29,6 @@ abstract class LoginCase extends AppTestCase {
         waitUntil("the last replies", () -> ++turns[0] > 50);
     }
 
-    /** 设置 → 退出登录 (设置 is reached from the 更多 tab): back at the login screen. */
-    static LoginActivity logout() {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(setting, R.id.log_out);
-        waitUntil("the login screen after logging out", () -> shadowOf(setting).peekNextStartedActivity() != null);
-        return next(setting, LoginActivity.class);
-    }
-
     /** The login screen's 登入: waits for the screen it opens (the main screen after a good login). */
     static MainActivity logIn(LoginActivity login) {
         click(login, R.id.log_btn);

@@ -35,35 +35,7 @@ final class Screens {
 
     /** 设置 → 退出登录, then 新用户注册 → 手机号注册 for a second neighbour on the same phone. Returns the main screen. */
     static MainActivity registerAnother(String phone) {
-        com.eltetia.cloud.ui.activity.setting.SettingActivity setting =
-                org.robolectric.Robolectric.buildActivity(com.eltetia.cloud.ui.activity.setting.SettingActivity.class).setup().get();
-        AppTestCase.click(setting, R.id.log_out);
-        AppTestCase.waitUntil("the login screen after logging out", () -> shadowOf(setting).peekNextStartedActivity() != null);
-        com.eltetia.cloud.ui.activity.login.LoginActivity login =
-                AppTestCase.next(setting, com.eltetia.cloud.ui.activity.login.LoginActivity.class);
-        AppTestCase.click(login, R.id.log_new_register_btn);
-        com.eltetia.cloud.ui.activity.login.RegistByDoorActivity door =
-                AppTestCase.next(login, com.eltetia.cloud.ui.activity.login.RegistByDoorActivity.class);
-        AppTestCase.click(door, R.id.hometitle_right);
-        com.eltetia.cloud.ui.activity.login.RegistByPhoneActivity screen =
-                AppTestCase.next(door, com.eltetia.cloud.ui.activity.login.RegistByPhoneActivity.class);
-        AppTestCase.type(screen, R.id.regist_phone_num_et, phone);
-        AppTestCase.click(screen, R.id.regist_check_code_btn);
-        String[] code = new String[1];
-        AppTestCase.waitUntil("the SMS code", () -> {
-            try {
-                code[0] = AppTestCase.inbox(phone);
-                return true;
-            } catch (AssertionError e) {
-                return false;
-            }
-        });
-        AppTestCase.type(screen, R.id.regist_phone_code_et, code[0]);
-        AppTestCase.type(screen, R.id.regist_phone_psw_et, "abc12345");
-        AppTestCase.click(screen, R.id.regist_phone_agreen_im);
-        AppTestCase.click(screen, R.id.regist_btn);
-        AppTestCase.waitUntil("the main screen after registering", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        return AppTestCase.next(screen, MainActivity.class);
+        return AppTestCase.registerAnother(phone, "abc12345");
     }
 
     /** Picks one of the hub's category tabs (R.array.notice_zhuye_btn). */
