@@ -11,7 +11,9 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.login.LoginActivity;
+import com.eltetia.cloud.control.ChatglobalDef;
 import com.eltetia.cloud.ui.activity.setting.HelpFeedbackActivity;
+import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
 import com.eltetia.cloud.ui.activity.setting.SendFeedbackActivity;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
 import com.eltetia.cloud.ui.activity.setting.msg.MainMsgReciceTimeSetActivity;
@@ -22,12 +24,17 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 /**
  * Jobs 111, 114 and 115: the settings hub, opened from the More tab, its notification settings and feedback; and the
- * gate of the admin console (jobs 118–121), which stays hidden for a user who is no administrator.
+ * gate of the admin console (jobs 118–121), hidden for a user who is no administrator and open for one.
  */
 public class SettingsTest extends AppTestCase {
 
@@ -97,5 +104,27 @@ public class SettingsTest extends AppTestCase {
         click(send, R.id.hometitle_right);
         waitUntil("the server's answer", send::isFinishing);
         assertEquals("提交成功,非常感谢您的意见或建议", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAdministratorSeesTheAdminConsole() throws Exception {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        // the platform makes this user an administrator (the console's own 管理员 screen, run by another administrator)
+        HttpURLConnection add = (HttpURLConnection) new URL(System.getProperty("app.server") + "/otherServer-api/addAdministrator/").openConnection();
+        add.setRequestMethod("POST");
+        add.setDoOutput(true);
+        add.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = add.getOutputStream()) {
+            out.write(("{\"userId\":" + SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, add.getResponseCode());
+
+        click(main, R.id.tv_tab_more);
+        main.findViewById(R.id.tv_apply_setting).performClick();
+        SettingActivity settings = next(main, SettingActivity.class);
+        waitUntil("the administrator check", () -> ChatglobalDef.managerlevels == 2);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.managenews_linear).getVisibility());
+        click(settings, R.id.setting_rela10);
+        next(settings, InformationManageActivity.class);
     }
 }
