@@ -56,7 +56,7 @@ public class StartApp extends AppTestCase {
         LoginActivity login = next(guide, LoginActivity.class);
         show(login, null);
 
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        MainActivity main = registerFrom(login, newPhone(), "abc12345");
         waitUntil("the home tab", () -> main.getSupportFragmentManager().getFragments().size() > 0);
         show(main, null);
         for (int tab : new int[]{R.id.tv_tab_reception, R.id.tv_tab_neighbor, R.id.tv_tab_more}) {
