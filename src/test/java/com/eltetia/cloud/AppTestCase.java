@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,6 +81,16 @@ public abstract class AppTestCase {
         }
         if (System.getProperty("app.server") == null) {
             System.setProperty("app.server", "http://127.0.0.1:" + AppServer.start(0).port());
+        }
+    }
+
+    /** Lets the replies to this test's requests land while its screens still exist, not in the next test. */
+    @After
+    public final void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
     }
 
