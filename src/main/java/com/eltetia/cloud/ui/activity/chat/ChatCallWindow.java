@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -161,7 +160,7 @@ public class ChatCallWindow {
         stateTv.setTextColor(Color.parseColor("#1AAD19"));
         layout.addView(stateTv);
 
-        layout.setOnTouchListener(new DragTouchListener());
+        layout.setOnTouchListener(new FloatWindowDrag(windowManager));
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,45 +172,6 @@ public class ChatCallWindow {
             }
         });
         return layout;
-    }
-
-    /** 拖动悬浮窗；移动很小时当作点击 */
-    private class DragTouchListener implements View.OnTouchListener {
-        private float downX, downY;
-        private int startX, startY;
-        private boolean moved;
-
-        @Override
-        public boolean onTouch(View v, MotionEvent event) {
-            switch (event.getAction()) {
-                case MotionEvent.ACTION_DOWN:
-                    downX = event.getRawX();
-                    downY = event.getRawY();
-                    startX = layoutParams.x;
-                    startY = layoutParams.y;
-                    moved = false;
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    float dx = event.getRawX() - downX;
-                    float dy = event.getRawY() - downY;
-                    if (Math.abs(dx) > dp(5) || Math.abs(dy) > dp(5)) {
-                        moved = true;
-                    }
-                    if (moved && floatView != null) {
-                        // 靠右摆放，x 向左为正
-                        layoutParams.x = startX - (int) dx;
-                        layoutParams.y = startY + (int) dy;
-                        windowManager.updateViewLayout(floatView, layoutParams);
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                    if (!moved) {
-                        v.performClick();
-                    }
-                    break;
-            }
-            return true;
-        }
     }
 
     private int dp(float value) {

@@ -1,13 +1,11 @@
 package com.eltetia.cloud.ui.activity.chat;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -92,7 +90,7 @@ public class ChatVideoCallWindow {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
 
         // 触摸交给最上层的 layout（SurfaceView 不拦截）
-        layout.setOnTouchListener(new DragTouchListener());
+        layout.setOnTouchListener(new FloatWindowDrag(windowManager));
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,46 +102,6 @@ public class ChatVideoCallWindow {
             }
         });
         return layout;
-    }
-
-    /** 拖动悬浮窗；移动很小时当作点击 */
-    private class DragTouchListener implements View.OnTouchListener {
-        private float downX, downY;
-        private int startX, startY;
-        private boolean moved;
-
-        @SuppressLint("ClickableViewAccessibility")
-        @Override
-        public boolean onTouch(View v, MotionEvent event) {
-            switch (event.getAction()) {
-                case MotionEvent.ACTION_DOWN:
-                    downX = event.getRawX();
-                    downY = event.getRawY();
-                    startX = layoutParams.x;
-                    startY = layoutParams.y;
-                    moved = false;
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    float dx = event.getRawX() - downX;
-                    float dy = event.getRawY() - downY;
-                    if (Math.abs(dx) > dp(5) || Math.abs(dy) > dp(5)) {
-                        moved = true;
-                    }
-                    if (moved && floatView != null) {
-                        // 靠右摆放，x 向左为正
-                        layoutParams.x = startX - (int) dx;
-                        layoutParams.y = startY + (int) dy;
-                        windowManager.updateViewLayout(floatView, layoutParams);
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                    if (!moved) {
-                        v.performClick();
-                    }
-                    break;
-            }
-            return true;
-        }
     }
 
     private int dp(float value) {
