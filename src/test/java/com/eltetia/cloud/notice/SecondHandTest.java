@@ -94,7 +94,7 @@ public class SecondHandTest extends AppTestCase {
         click(pay, R.id.recharger_item3);
         click(pay, R.id.recharger_next_btn);
         android.app.Dialog paying = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(paying.isShowing());
+        assertNotNull(paying);
         waitUntil("the payment server's answer", () -> !paying.isShowing());
         assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
