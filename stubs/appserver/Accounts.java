@@ -4,7 +4,9 @@
  * RegisterPresenter reads them; registering keeps the account and assigns a house number; login checks the
  * account and the password (MD5, as RegisterContract sends it) and hands out the token that OkhttpHelper
  * then sends in the "token" header, the Qiniu upload token, the user's id and IM password. The user's public
- * profile is kept in the generic store as resource "User" under the user's id.
+ * profile is kept in the generic store as resource "User" under the user's id. An administrator's pre-selected
+ * account (createVIPHouseNumber) takes the region and house number given, unless an account has them; an account
+ * the admin console disabled (AdminConsole, accountStatus 2) is refused at login.
  */
 package appserver;
 
@@ -27,10 +29,12 @@ final class Accounts {
     /** Codes the app treats specially or shows as a toast (WebStatusCode shows statusMsg for codes it does not list). */
     static final int WRONG_PASSWORD = 102;
     static final int NO_ACCOUNT = 103;
+    static final int DISABLED = 105;
     static final int FIRST_OTHER_LOGIN = 104;
     static final int WRONG_CODE = 131;
     static final int PHONE_TAKEN = 132;
     static final int BAD_KEY = 134;
+    static final int HOUSE_TAKEN = 135;
 
     static final class Account {
         long userId;
@@ -144,6 +148,8 @@ final class Accounts {
             case "checkPhoneCode":
             case "checkEmailCode":
                 return checkSentCode(p.get("code"), token);
+            case "createVIPHouseNumber":
+                return createPreselected(body);
             default:
                 return null;
         }
@@ -205,7 +211,8 @@ final class Accounts {
 
     private Account newAccount(JsonObject body) {
         Account a = new Account();
-        a.userId = store.nextId();
+        do a.userId = store.nextId(); while (a.userId >= 13870 && a.userId <= 53870); // the platform's robots (isBootNumber)
+        while (byHouseNumber(String.valueOf(nextHouseNumber)) != null) nextHouseNumber++; // 预选号已占用的跳过
         a.houseNumber = nextHouseNumber++;
         a.proType = body.has("proType") ? body.get("proType").getAsInt() : 0;
         a.password = str(body, "password");
@@ -227,6 +234,17 @@ final class Accounts {
         }
         store.put("User", a.userId, profile);
         return a;
+    }
+
+    /** 管理员新增的预选账号（AddPrimaryAccountActivity）：指定的地区和门牌号，已有账号的号不再建；密码（MD5）即登录密码。 */
+    private AppServer.Reply createPreselected(JsonObject body) {
+        if (byHouseNumber(str(body, "proType") + "_" + str(body, "houseNumber")) != null) {
+            return new AppServer.Reply(HOUSE_TAKEN, "该门牌号已被使用", null);
+        }
+        Account a = newAccount(body);
+        a.houseNumber = body.get("houseNumber").getAsLong();
+        store.get("User", a.userId).addProperty("houseNumber", a.houseNumber);
+        return AppServer.Reply.ok(registerBean(a));
     }
 
     private JsonObject registerBean(Account a) {
@@ -262,6 +280,10 @@ final class Accounts {
         if (a == null) return new AppServer.Reply(NO_ACCOUNT, "账号不存在", null);
         if (a.password == null || !a.password.equalsIgnoreCase(password)) {
             return new AppServer.Reply(WRONG_PASSWORD, "密码错误", null);
+        }
+        JsonObject profile = store.get("User", a.userId); // 管理员禁用的账号（AdminConsole: accountStatus 2）不能登录
+        if (profile != null && profile.has("accountStatus") && profile.get("accountStatus").getAsInt() == 2) {
+            return new AppServer.Reply(DISABLED, "该账号已被禁用，如有疑问请联系官方客服！", null);
         }
         return AppServer.Reply.ok(loginBean(a));
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app server's administrator check (otherServer-api/findAdministrator/, Manager_Interface): the
  * caller's own administrator record as addAdministrator kept it, or level -1 (not an administrator), which
- * SettingActivity reads to hide the admin console. Adding, changing and listing administrators go to the store.
+ * SettingActivity reads to hide the admin console. Adding, changing, removing and listing administrators: AdminConsole.
  */
 package appserver;
 

@@ -6,9 +6,13 @@
  * the room's members; findChatSquareUserInfo/{ids} answers each user of the comma-separated ids with the
  * profile, shown under the alias (isVest 1) when the user keeps one. The dice game (GameActivity1):
  * findHomePointInfo/{myId}/{otherId} answers both players' home points (家点) from their purses ("Purse".homePoint),
- * and findGifts, while no gift activity is kept, answers the platform's idle one (id 0: no gift) with its
- * background music, which the game screen plays. addFriendGroup is refused (205) once the user has as many own
- * friend groups as the membership allows.
+ * and addInteractiveGameLog {myId, userId, homePoint, gameType} plays a round when the inviter starts it: the server
+ * throws both hands (gameType 0 dice 1–6, higher wins; 1 rock-paper-scissors 0–2, 0 beating 1, 1 beating 2 and
+ * 2 beating 0, as the app's WalletPresenter.getWiner reads them), moves the stake from the loser's purse to the
+ * winner's, keeps the round (gameResults 1 won, 2 lost, 3 drawn, for myId) and answers it with myPoint/userPoint;
+ * a player short of the stake is refused (102 家点不足) (the background music the game screen plays comes with the
+ * featured gift, Games' findGifts). addFriendGroup is refused (205) once the user has as many own friend groups as
+ * the membership allows.
  */
 package appserver;
 
@@ -17,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
 
 final class Chat {
 
@@ -48,15 +53,8 @@ final class Chat {
                 d.addProperty("inviteeHomePoint", homePoints(m.params.get("otherId")));
                 return AppServer.Reply.ok(d);
             }
-            case "findGifts": {
-                if (!store.select(m.ep.resource, Map.of()).isEmpty()) return null;
-                JsonObject d = new JsonObject();
-                d.addProperty("id", 0);
-                d.addProperty("num", 0);
-                d.addProperty("number", 0);
-                d.addProperty("music", "music/game_bg.mp3");
-                return AppServer.Reply.ok(d);
-            }
+            case "addInteractiveGameLog":
+                return playRound(m.ep.resource, body);
             default:
                 return null;
         }
@@ -138,6 +136,35 @@ final class Chat {
             return new AppServer.Reply(205, "好友分组个数已达上限", null);
         }
         return null;
+    }
+
+    private AppServer.Reply playRound(String resource, JsonObject body) {
+        String me = body.get("myId").getAsString();
+        String other = body.get("userId").getAsString();
+        int stake = body.get("homePoint").getAsInt();
+        int type = body.get("gameType").getAsInt();
+        if (homePoints(me) < stake || homePoints(other) < stake) return new AppServer.Reply(102, "家点不足", null);
+        ThreadLocalRandom random = ThreadLocalRandom.current();
+        int mine = type == 0 ? random.nextInt(1, 7) : random.nextInt(3);
+        int theirs = type == 0 ? random.nextInt(1, 7) : random.nextInt(3);
+        int result = mine == theirs ? 3 : (type == 0 ? mine > theirs : (mine + 1) % 3 == theirs) ? 1 : 2;
+        if (result != 3) {
+            JsonObject winner = store.select("Purse", Map.of("userId", result == 1 ? me : other)).get(0);
+            JsonObject loser = store.select("Purse", Map.of("userId", result == 1 ? other : me)).get(0);
+            winner.addProperty("homePoint", winner.get("homePoint").getAsLong() + stake);
+            loser.addProperty("homePoint", loser.get("homePoint").getAsLong() - stake);
+        }
+        JsonObject round = new JsonObject();
+        round.addProperty("myId", me);
+        round.addProperty("userId", other);
+        round.addProperty("homePoint", stake);
+        round.addProperty("gameType", type);
+        round.addProperty("gameResults", result);
+        round.addProperty("myPoint", mine);
+        round.addProperty("userPoint", theirs);
+        round = store.create(resource, round, Long.parseLong(me));
+        round.addProperty("time", round.get("addTime").getAsString());
+        return AppServer.Reply.ok(round);
     }
 
     private long homePoints(String userId) {

@@ -11,6 +11,12 @@
  * identity in each (-1 when not a member); a suggestion (addMessageBoard) or repair request
  * (addRepair) is kept with its author's name and head and its time; findUserPassProve answers whether the user already applied for the
  * committee's pass card or residence certificate (101 when not, so the app offers the application form).
+ * The campaign-award contest (otherServer-api, epidemicsituation_Interface): a vote (voteCampaignAward) counts once a
+ * day per voter and work (382 "今天已经投过票") and raises the work's votesCounts; an administrator's review
+ * (examineWorks/{id}/{examineType}/{draftMoney}; 1 no fee, 2 a fee to draw) is kept on the work with its auditor,
+ * anyone else is refused (102); the review lists (findExamineList/{findType}) hold the works to review (0: examineType
+ * 0), the reviewed ones (1: examineType 1 or 2) and those whose fee was drawn (2: examineType 3). Drawing the fee
+ * (extractDraftMoney) moves money and fails like every payment here (AppServer.PAYMENTS).
  */
 package appserver;
 
@@ -63,6 +69,12 @@ final class Community {
                 return offices("Community", "Resident", "communityId", m.params, caller);
             case "findPropertyList":
                 return offices("Property", "PResident", "propertyId", m.params, caller);
+            case "voteCampaignAward":
+                return voteWork(body, caller);
+            case "examineWorks":
+                return examine(m.params, caller);
+            case "findExamineList":
+                return toReview(m.params);
             case "addMessageBoard":
             case "addRepair":
                 author(body, caller);
@@ -134,6 +146,53 @@ final class Community {
         }
         store.create("VoteHistory", v, caller);
         return AppServer.Reply.ok(null);
+    }
+
+    private AppServer.Reply voteWork(JsonObject body, Long caller) {
+        JsonObject work = body == null || caller == null || !body.has("campaignAwardId") ? null
+                : store.get("CampaignAward", Store.asLong(body.get("campaignAwardId")));
+        if (work == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+        String id = String.valueOf(Store.asLong(work.get("id")));
+        String today = LocalDate.now().toString();
+        if (!store.select("CampaignVote", Map.of("campaignAwardId", id, "voterId", String.valueOf(caller), "day", today)).isEmpty()) {
+            return new AppServer.Reply(VOTED_TODAY, "今天已经投过票", null);
+        }
+        JsonObject changes = new JsonObject();
+        changes.addProperty("votesCounts", Store.asLong(work.get("votesCounts")) == null ? 1 : Store.asLong(work.get("votesCounts")) + 1);
+        store.merge(work, changes);
+        JsonObject v = new JsonObject();
+        v.addProperty("campaignAwardId", Long.parseLong(id));
+        v.addProperty("voterId", caller);
+        v.addProperty("day", today);
+        store.create("CampaignVote", v, caller);
+        return AppServer.Reply.ok(null);
+    }
+
+    private AppServer.Reply examine(Map<String, String> p, Long caller) {
+        if (caller == null || store.select("Administrator", Map.of("userId", String.valueOf(caller))).isEmpty()) {
+            return new AppServer.Reply(102, "您没有审核权限", null);
+        }
+        JsonObject work = store.get("CampaignAward", Long.parseLong(p.get("id")));
+        if (work == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+        JsonObject changes = new JsonObject();
+        changes.addProperty("examineType", Integer.parseInt(p.get("examineType")));
+        changes.addProperty("draftMoney", Double.parseDouble(p.get("draftMoney")));
+        changes.addProperty("auditor", caller);
+        store.merge(work, changes);
+        return AppServer.Reply.ok(null);
+    }
+
+    private AppServer.Reply toReview(Map<String, String> p) {
+        String findType = p.get("findType");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject o : store.select("CampaignAward", Map.of())) {
+            int type = o.has("examineType") ? o.get("examineType").getAsInt() : 0;
+            if (findType.equals("0") ? type == 0 : findType.equals("1") ? type == 1 || type == 2 : type == 3) all.add(o);
+        }
+        int page = Integer.parseInt(p.get("page"));
+        int count = Integer.parseInt(p.get("count"));
+        int from = Math.max(page - 1, 0) * count;
+        return AppServer.Reply.ok(Store.array(from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + count))));
     }
 
     /**

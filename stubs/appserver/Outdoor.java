@@ -5,6 +5,9 @@
  * {userId, friendId}). A like (eblog-api/addHomeBlogLike {userId, blogUserId, blogId}) of a kept post is kept by the
  * generic store once per user (Homeblog counts them into the feeds); eblog-api/delHomeBlogLike/{userId}/{blogId}
  * takes that user's like of the post away again (and nothing else).
+ * The hidden supermarkets' map (homeShop-shopCenter-api/findVillage/{villageOnly}, the compounds' uids joined by
+ * ','): one entry per compound, in the order asked, the supermarket kept for it (addShopFloor, by villageOnly) or,
+ * where none was opened, a blank one of that compound (not open, unpaid, no owner).
  */
 package appserver;
 
@@ -43,6 +46,22 @@ final class Outdoor {
                 Map<String, String> mine = Map.of("userId", m.params.get("userId"), "blogId", m.params.get("blogId"));
                 store.delete("HomeBlogLike", mine);
                 return AppServer.Reply.ok(null);
+            }
+            case "findVillage": {
+                com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+                for (String uid : m.params.get("villageOnly").split(",")) {
+                    java.util.List<JsonObject> kept = store.select("ShopFloor", Map.of("villageOnly", uid));
+                    JsonObject v = kept.isEmpty() ? new JsonObject() : kept.get(kept.size() - 1).deepCopy();
+                    if (kept.isEmpty()) {
+                        v.addProperty("villageOnly", uid);
+                        v.addProperty("shopState", 0);
+                        v.addProperty("payState", 0);
+                        v.addProperty("realName", 0);
+                        v.addProperty("userId", 0);
+                    }
+                    list.add(v);
+                }
+                return AppServer.Reply.ok(list);
             }
             default:
                 return null;

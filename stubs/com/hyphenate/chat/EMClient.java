@@ -79,6 +79,8 @@ public class EMClient {
         }
         // what others sent while this user was away arrives now
         chatManager.deliverWaiting();
+        // and the group invitations made meanwhile
+        groupManager.deliverWaiting();
     }
 
     public void logout(boolean unbindToken, EMCallBack callback) {

@@ -1,10 +1,13 @@
 /*
  * Stand-in for Hyphenate's com.hyphenate.chat.EMGroupManager: the groups of every user, kept in this
  * process, with the owner's rights the server enforces (only the owner adds, removes, renames,
- * transfers, announces and dissolves; the owner cannot leave).
+ * transfers, announces and dissolves; the owner cannot leave). With auto-accept off, a member's invitation
+ * waits for the invitee's answer; the invitee's group listeners hear of it at their next login (only the
+ * inviter is logged in here as it is made).
  */
 package com.hyphenate.chat;
 
+import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
@@ -12,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class EMGroupManager {
@@ -28,6 +32,9 @@ public class EMGroupManager {
     private final Map<String, Map<String, String>> invitations = new ConcurrentHashMap<>();
     /** user -> ids of the groups whose messages that user blocked */
     private final Map<String, Set<String>> blocked = new ConcurrentHashMap<>();
+    /** invited user -> invitations {groupId, groupName, inviter, reason} not yet told to that user */
+    private final Map<String, List<String[]>> waiting = new ConcurrentHashMap<>();
+    private final List<EMGroupChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     EMGroupManager(EMClient client) {
         this.client = client;
@@ -77,6 +84,23 @@ public class EMGroupManager {
         for (String u : users) {
             if (u != null && !u.isEmpty() && !g.allMembers().contains(u)) {
                 g.members.add(u);
+            }
+        }
+    }
+
+    public void addGroupChangeListener(EMGroupChangeListener listener) {
+        listeners.add(listener);
+    }
+
+    /** Tells the logged-in user of the invitations that waited for them. */
+    void deliverWaiting() {
+        List<String[]> list = waiting.remove(client.getCurrentUser());
+        if (list == null) {
+            return;
+        }
+        for (String[] i : list) {
+            for (EMGroupChangeListener l : listeners) {
+                l.onInvitationReceived(i[0], i[1], i[2], i[3]);
             }
         }
     }
@@ -141,6 +165,8 @@ public class EMGroupManager {
         for (String u : beInvitedUsernames) {
             if (u != null && !g.allMembers().contains(u)) {
                 pending.put(u, me());
+                waiting.computeIfAbsent(u, k -> new CopyOnWriteArrayList<>())
+                        .add(new String[]{groupId, g.getGroupName(), me(), reason});
             }
         }
     }

@@ -1,4 +1,4 @@
-/* Stand-in for Baidu search SDK's com.baidu.mapapi.search.core.PoiDetailInfo: details of a place (never filled here, as no place is found). */
+/* Stand-in for Baidu search SDK's com.baidu.mapapi.search.core.PoiDetailInfo: details of a place (PoiSearch gives its distance from the search centre). */
 package com.baidu.mapapi.search.core;
 
 public class PoiDetailInfo {
@@ -21,6 +21,7 @@ public class PoiDetailInfo {
     public String getShopHours() { return shopHours; }
     /** Metres from the search centre. */
     public int getDistance() { return distance; }
+    public void setDistance(int distance) { this.distance = distance; }
     public double getPrice() { return price; }
     public double getOverallRating() { return overallRating; }
     public double getTasteRating() { return tasteRating; }

@@ -4,6 +4,6 @@ package com.baidu.mapapi.search.core;
 public class SearchResult {
     public enum ERRORNO { NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_KEYWORD, AMBIGUOUS_ROURE_ADDR, NETWORK_ERROR }
 
-    /** Baidu's search servers are not to be had, so every answer here is "not found". */
+    /** "Not found" unless the search found something (only PoiSearch can, see there). */
     public ERRORNO error = ERRORNO.RESULT_NOT_FOUND;
 }

@@ -1,22 +1,27 @@
 package com.eltetia.cloud.control;
 
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 
+import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCursorResult;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupManager;
 import com.hyphenate.chat.EMGroupOptions;
 import com.hyphenate.exceptions.HyphenateException;
+import com.eltetia.cloud.db.RealmDataBase;
 import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.http.bean.GroupInviteBean;
 import com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 群组操作：建群、拉人、踢人、转让、退群、解散、群名、公告、屏蔽。
+ * 群组操作：建群、拉人、踢人、转让、退群、解散、群名、公告、屏蔽；收到入群邀请时存成群通知。
  * 环信的群组接口都是同步网络调用，这里放到 ExecutorControl 的线程里执行，
  * 结果通过 GroupInterface 回调（回调在后台线程，调用方自己用 handler 回主线程）。
  *
@@ -28,6 +33,7 @@ public class GroupControl {
     private static final String TAG = "GroupControl";
     private static GroupControl instance;
     private Context context;
+    private EMGroupChangeListener groupChangeListener;
 
     public synchronized static GroupControl getInstance() {
         if (instance == null) {
@@ -41,6 +47,24 @@ public class GroupControl {
 
     public void init(Context context) {
         this.context = context;
+        if (groupChangeListener == null) {
+            groupChangeListener = new EMGroupChangeListener() {
+                /**
+                 * 收到入群邀请（不自动同意）：存成当前账号未读的群通知，再广播刷新接待页和红点
+                 */
+                @Override
+                public void onInvitationReceived(String groupId, String groupName, String inviter, String reason) {
+                    long time = System.currentTimeMillis();
+                    String info = TextUtils.isEmpty(reason) ? "邀请你加入群聊" + groupName : reason;
+                    GroupInviteBean bean = new GroupInviteBean(time, groupId, groupName, inviter, info, null, 0, 0);
+                    bean.setUser(EMClient.getInstance().getCurrentUser());
+                    bean.setTime(time);
+                    RealmDataBase.getInstance().addGroupInviteBean(bean);
+                    GroupControl.this.context.sendBroadcast(new Intent("cloud_chat_group_invite"));
+                }
+            };
+            manager().addGroupChangeListener(groupChangeListener);
+        }
     }
 
     private EMGroupManager manager() {

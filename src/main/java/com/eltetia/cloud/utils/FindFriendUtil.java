@@ -42,8 +42,8 @@ public class FindFriendUtil {
     /** 相册类型 */
     public static final String[] gallerytype = {"公开", "私密", "好友可见"};
 
-    /** 疫情上报奖励类型 */
-    public static final String[] auditingtype = {"一等奖", "二等奖", "三等奖", "优秀奖"};
+    /** 战役评奖的稿费类型（审核类型为下标 + 1：1 无稿费，2 有稿费、待作者抽取） */
+    public static final String[] auditingtype = {"无稿费", "有稿费"};
     /** 疫情上报奖励金额（元，须为整数） */
     public static final String[] auditingmoney = {"10", "20", "50", "100", "200", "500"};
 

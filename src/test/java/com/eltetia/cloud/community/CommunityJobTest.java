@@ -24,6 +24,8 @@ import com.eltetia.cloud.ui.activity.community.ResidentManageActivity;
 import com.eltetia.cloud.ui.activity.community.CreatJuweihuiActivity;
 import com.eltetia.cloud.ui.activity.community.EditCommunityNoticeActivity;
 import com.eltetia.cloud.ui.activity.community.JuweihuiManageActivity;
+import com.eltetia.cloud.ui.activity.community.JoinJuweihuiActivity;
+import com.eltetia.cloud.ui.activity.community.JuweihuiDetailActivity;
 import com.eltetia.cloud.ui.activity.community.MainCommunityActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
 
@@ -118,6 +120,27 @@ public class CommunityJobTest extends AppTestCase {
         MainCommunityActivity home = createCommittee("幸福里居委会");
         assertTrue(home.findViewById(R.id.ll_my_mc_info).isShown());
         assertTrue(text(home, R.id.mc_content_tv).length() > 0);
+    }
+
+    @Test
+    public void anotherUserFindsTheCommitteeJoinsItAndReadsItsHomePage() {
+        createCommittee("和平里居委会");
+        MainCommunityActivity stranger = communityHome(registerAnother(newPhone(), "abc12345"));
+        type(stranger, R.id.tv_search, "和平里");
+        click(stranger, R.id.search_btn);
+        JoinJuweihuiActivity join = next(stranger, JoinJuweihuiActivity.class);
+        waitUntil("the committee in the list", () -> Screens.shows(join, "和平里居委会"));
+        // The user reads the list for a few seconds, long enough for several location fixes.
+        int[] reading = new int[1];
+        waitUntil("a few seconds of reading", () -> later(() -> ++reading[0] > 6));
+        Screens.clickText(join, "和平里居委会");
+        Screens.clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitUntil("the joined committee's home", () -> shadowOf(join).peekNextStartedActivity() != null);
+        MainCommunityActivity home = next(join, MainCommunityActivity.class);
+        waitUntil("the committee's home page", () -> text(home, R.id.mc_name_tv).equals("和平里居委会"));
+        assertTrue(stranger.isFinishing() && join.isFinishing());
+        click(home, R.id.ll_my_mc_info);
+        next(home, JuweihuiDetailActivity.class);
     }
 
     @Test

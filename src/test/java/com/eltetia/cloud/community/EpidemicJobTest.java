@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import android.content.Intent;
 
+import com.eltetia.cloud.ui.activity.epidemicsituation.ESAuditingCheckActivity;
+import com.eltetia.cloud.ui.activity.epidemicsituation.ESAuditingListActivity;
 import com.eltetia.cloud.ui.activity.epidemicsituation.ESAwardDetailActivity;
 import com.eltetia.cloud.ui.activity.epidemicsituation.ESAwardsActivity;
 import com.eltetia.cloud.ui.activity.epidemicsituation.EsTravelActivity;
@@ -35,7 +38,10 @@ public class EpidemicJobTest extends AppTestCase {
     }
 
     private static MainESActivity epidemicPage() {
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        return epidemicPage(registerAndLogin(newPhone(), "abc12345"));
+    }
+
+    private static MainESActivity epidemicPage(MainActivity main) {
         click(main, R.id.tv_tab_more);
         click(main, R.id.tv_apply_epidemic);
         return next(main, MainESActivity.class);
@@ -95,6 +101,142 @@ public class EpidemicJobTest extends AppTestCase {
         waitUntil("the work's state", () -> text(detail, R.id.auditing_text).equals("待审核"));
         assertTrue(detail.findViewById(R.id.auditing_text).isShown());
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.es_getmoney_btn).getVisibility());
+    }
+
+    /** From the epidemic page: 发布 a work of 100 characters under title, which the contest's list then shows. */
+    private static void publish(MainESActivity es, String title) {
+        click(es, R.id.es_openaction);
+        ESAwardsActivity awards = next(es, ESAwardsActivity.class);
+        click(awards, R.id.es_publishbtn);
+        ESPublishActivity publish = next(awards, ESPublishActivity.class);
+        type(publish, R.id.et_sendblog_titile, title);
+        type(publish, R.id.et_sendblog_content, words(100));
+        click(publish, R.id.hometitle_qita);
+        waitUntil("the work published", publish::isFinishing);
+        next(publish, ESAwardsActivity.class);
+    }
+
+    /** The contest's list (all works) from the epidemic page, and the detail of the work titled title. */
+    private static ESAwardDetailActivity work(MainESActivity es, String title) {
+        click(es, R.id.es_openaction);
+        ESAwardsActivity awards = next(es, ESAwardsActivity.class);
+        waitUntil("the work listed", () -> Screens.shows(awards, title));
+        Screens.clickText(awards, title);
+        ESAwardDetailActivity detail = next(awards, ESAwardDetailActivity.class);
+        waitUntil("the work's page", () -> text(detail, R.id.esawarddetail_itemtitle).equals(title));
+        return detail;
+    }
+
+    /** A wheel popup of the review form turned to item and confirmed. */
+    private static void pickInPopup(int item) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((com.eltetia.cloud.view.wheel.WheelView) popup.getContentView().findViewById(R.id.search_sex_populistview)).setCurrentItem(item);
+        popup.getContentView().findViewById(R.id.search_sex_popuconfirm_submit).performClick();
+    }
+
+    @Test
+    public void aWorkGetsVotesIsReviewedAndItsFeeIsHeldAtPayment() {
+        String author = newPhone();
+        MainESActivity es = epidemicPage(registerAndLogin(author, "abc12345"));
+        publish(es, "楼道消毒记");
+
+        // Another user votes once; a second vote the same day is refused and the count stays.
+        MainActivity voter = registerAnother(newPhone(), "abc12345");
+        ESAwardDetailActivity seen = work(epidemicPage(voter), "楼道消毒记");
+        assertEquals("0票", text(seen, R.id.votesnum_text));
+        click(seen, R.id.esvotes_btn);
+        waitUntil("the vote counted", () -> text(seen, R.id.votesnum_text).equals("1票"));
+        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+        click(seen, R.id.esvotes_btn);
+        waitUntil("the second vote refused", () -> "今天已经投过票".equals(ShadowToast.getTextOfLatestToast()));
+        ESAwardDetailActivity again = org.robolectric.Robolectric.buildActivity(ESAwardDetailActivity.class, seen.getIntent()).setup().get();
+        waitUntil("the server's count", () -> text(again, R.id.votesnum_text).equals("1票"));
+
+        // The voter is made an administrator and reviews the work from the admin console: a fee of 50 元.
+        Screens.send("POST", "otherServer-api/addAdministrator/",
+                "{\"userId\":" + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}");
+        click(voter, R.id.tv_tab_more);
+        voter.findViewById(R.id.tv_apply_setting).performClick();
+        com.eltetia.cloud.ui.activity.setting.SettingActivity settings = next(voter, com.eltetia.cloud.ui.activity.setting.SettingActivity.class);
+        waitUntil("the administrator check", () -> com.eltetia.cloud.control.ChatglobalDef.managerlevels == 2);
+        click(settings, R.id.setting_rela10);
+        android.app.Activity console = next(settings, com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity.class);
+        click(console, R.id.manage_rela2);
+        android.app.Activity audits = next(console, com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity.class);
+        click(audits, R.id.manage_rela6);
+        ESAuditingListActivity toReview = next(audits, ESAuditingListActivity.class);
+        waitUntil("the work to review", () -> later(() -> Screens.shows(toReview, "楼道消毒记")));
+        android.view.View row = Screens.find(toReview.getWindow().getDecorView(), "楼道消毒记");
+        while (!(row.getParent() instanceof android.widget.ListView)) row = (android.view.View) row.getParent();
+        row.findViewById(R.id.esvotes_btn).performClick();
+        ESAuditingCheckActivity check = next(toReview, ESAuditingCheckActivity.class);
+        click(check, R.id.text_auditingtype);
+        pickInPopup(1);
+        click(check, R.id.text_auditingmoney);
+        pickInPopup(2);
+        assertEquals("50元", text(check, R.id.text_auditingmoney));
+        click(check, R.id.btn_submitcheck);
+        waitUntil("the review saved", check::isFinishing);
+
+        // The author draws the fee: money would move, and no payment completes here.
+        LoginActivity login = logout();
+        click(login, R.id.login_by_phone);
+        type(login, R.id.phone_input_tv, author);
+        type(login, R.id.psw_input_tv, "abc12345");
+        click(login, R.id.agreenIv);
+        click(login, R.id.log_btn);
+        waitUntil("the author's main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        ESAwardDetailActivity mine = work(epidemicPage(next(login, MainActivity.class)), "楼道消毒记");
+        waitUntil("the fee to draw", () -> mine.findViewById(R.id.es_getmoney_btn).isShown());
+        assertEquals("1票", text(mine, R.id.votesnum_text));
+        click(mine, R.id.es_getmoney_btn);
+        waitUntil("the payment refused", () -> "余额不足，无法提取".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(mine.findViewById(R.id.es_getmoney_btn).isShown());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof com.eltetia.cloud.view.dialog.MoneyDialog));
+    }
+
+    @Test
+    public void authorsInviteVotesAndOnlyAdministratorsReview() {
+        MainESActivity es = epidemicPage();
+        publish(es, "自家阳台种菜");
+        ESAwardDetailActivity mine = work(es, "自家阳台种菜");
+
+        // The author's button invites votes (the share page) instead of voting.
+        assertEquals("邀请投票", text(mine, R.id.esvotes_btn));
+        click(mine, R.id.esvotes_btn);
+        next(mine, com.eltetia.cloud.ui.activity.epidemicsituation.EsShareActivity.class);
+        assertEquals("0票", text(mine, R.id.votesnum_text));
+
+        // The review form (as the admin list opens it, with the work's id): refused for a non-administrator.
+        Intent review = new Intent(RuntimeEnvironment.getApplication(), ESAuditingCheckActivity.class)
+                .putExtra("id", mine.getIntent().getLongExtra("id", 0));
+        ESAuditingCheckActivity refused = org.robolectric.Robolectric.buildActivity(ESAuditingCheckActivity.class, review).setup().get();
+        click(refused, R.id.btn_submitcheck);
+        waitUntil("the review refused", () -> "您没有审核权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!refused.isFinishing());
+
+        // An administrator's 无稿费 takes no amount; the author then has no fee to draw.
+        Screens.send("POST", "otherServer-api/addAdministrator/",
+                "{\"userId\":" + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}");
+        ESAuditingCheckActivity check = org.robolectric.Robolectric.buildActivity(ESAuditingCheckActivity.class, review).setup().get();
+        click(check, R.id.text_auditingtype);
+        pickInPopup(0);
+        assertEquals("无稿费", text(check, R.id.text_auditingtype));
+        android.widget.PopupWindow typePopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(check, R.id.text_auditingmoney);
+        assertEquals(typePopup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        click(check, R.id.btn_submitcheck);
+        waitUntil("the review saved", check::isFinishing);
+        ESAwardDetailActivity reviewed = org.robolectric.Robolectric.buildActivity(ESAwardDetailActivity.class, mine.getIntent()).setup().get();
+        waitUntil("the reviewed work", () -> text(reviewed, R.id.esawarddetail_itemtitle).equals("自家阳台种菜"));
+        assertEquals(android.view.View.GONE, reviewed.findViewById(R.id.auditing_text).getVisibility());
+        assertEquals(android.view.View.GONE, reviewed.findViewById(R.id.es_getmoney_btn).getVisibility());
+    }
+
+    /** Runs the main looper with the clock moving, for screens that load after a delay. */
+    private static boolean later(java.util.function.BooleanSupplier done) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        return done.getAsBoolean();
     }
 
     /** The date picker's popup confirmed on the date it shows. */

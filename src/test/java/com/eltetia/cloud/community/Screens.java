@@ -36,13 +36,14 @@ final class Screens {
         shadowOf(am).setTasks(java.util.List.of(task));
     }
 
-    /** The 户外 tab as a user opens it: the location notice accepted, location granted by the device. */
+    /** The 户外 tab as a user opens it: the location notice (shown until accepted on this phone) accepted, location granted by the device. */
     static void outdoor(com.eltetia.cloud.ui.activity.MainActivity main) {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(com.eltetia.cloud.utils.PermissionUtils.localPermission);
+        boolean accepted = !main.getSharedPreferences("isFirstUse", android.content.Context.MODE_PRIVATE).getBoolean("isFirstUse", true);
         com.eltetia.cloud.AppTestCase.click(main, com.eltetia.cloud.R.id.tv_tab_outdoor);
-        com.eltetia.cloud.AppTestCase.waitUntil("the location notice", () -> ShadowDialog.getLatestDialog() != null
+        if (!accepted) com.eltetia.cloud.AppTestCase.waitUntil("the location notice", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(com.eltetia.cloud.R.id.home_yes) != null);
-        ShadowDialog.getLatestDialog().findViewById(com.eltetia.cloud.R.id.home_yes).performClick();
+        if (!accepted) ShadowDialog.getLatestDialog().findViewById(com.eltetia.cloud.R.id.home_yes).performClick();
         com.eltetia.cloud.AppTestCase.waitUntil("the outdoor tab", () -> main.findViewById(com.eltetia.cloud.R.id.popup_homestep6) != null);
     }
 

@@ -1,41 +1,59 @@
 package com.eltetia.cloud.homestep;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.community.CreatJuweihuiActivity;
+import com.eltetia.cloud.ui.activity.community.MainCommunityActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorCreateActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
+import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /**
- * Job 55: 隐形平价超市 → 我的 → 开店 opens 抢开隐形平价超市 on the map of compounds near the user. Held: the map's
- * compound search (Baidu) finds nothing here, and a compound can be claimed only where the area is opened.
+ * Job 55: 隐形平价超市 → 我的 → 开店 opens 抢开隐形平价超市, the map of the compounds near the user (Baidu's place
+ * search). Tapping a compound's marker is held: the area is opened only for three user ids written into the code
+ * ("此区域暂未开放"); beyond it stand real-name and the deposit (ShopFloorTestPayActivity). Job 56 (running one's
+ * supermarket) needs a supermarket so opened, and is held here with it.
  */
 public class OpenSupermarketTest extends AppTestCase {
 
     @Test
-    public void openingASupermarketStartsFromTheCompoundsNearMe() {
-        registerAndLogin(newPhone(), "abc12345");
+    public void openingASupermarketIsHeldWhereTheAreaIsNotYetOpened() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        createCommittee(main, "枫林苑居委会");
         ShopFloorHomeActivity home = supermarket();
         click(home, R.id.tv_tab_useredstore4); // 我的
         // No shop of mine yet: the picture leads to opening one.
         waitUntil("my shops", () -> home.findViewById(R.id.freeopenfloor_img).hasOnClickListeners());
         click(home, R.id.freeopenfloor_img);
         ShopFloorCreateActivity create = next(home, ShopFloorCreateActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(create).peekNextStartedActivity());
+        ListView list = create.findViewById(R.id.list_view);
+        waitUntil("the compounds near me", () -> position(list, "枫林苑居委会") >= 0);
+        // Its marker, where the committee was created (the map's centre, where I stand), once the map has them.
+        waitUntil("a compound's marker under the finger", () -> {
+            tapMapCentre(create.findViewById(R.id.shop_map_view));
+            return "此区域暂未开放，敬请期待!".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertNull(shadowOf(create).peekNextStartedActivity());
     }
 
     /** 隐形平价超市 as the second-hand store's home (US_HomePageFragment) opens it, with the place it located. */
@@ -43,5 +61,70 @@ public class OpenSupermarketTest extends AppTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopFloorHomeActivity.class)
                 .putExtra("longitude", 116.404).putExtra("latitude", 39.915);
         return Outdoor.located(Robolectric.buildActivity(ShopFloorHomeActivity.class, intent).setup().get());
+    }
+
+    /**
+     * 户外 → 社区/村 → 创建居委会: the user creates the neighbourhood committee of where he stands (its place is the
+     * device's location fix), as the app's committee screens do; Baidu's place search then knows the compound.
+     */
+    public static void createCommittee(MainActivity main, String name) {
+        Outdoor.open(main);
+        click(main, R.id.popup_homestep6);
+        waitUntil("the committee screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        MainCommunityActivity community = next(main, MainCommunityActivity.class);
+        waitUntil("the offer to create one", () -> community.findViewById(R.id.ll_add_community).isShown());
+        click(community, R.id.ll_add_community);
+        CreatJuweihuiActivity create = next(community, CreatJuweihuiActivity.class);
+        waitUntil("the location fix", () -> ((TextView) create.findViewById(R.id.creattv_address)).getText().length() > 0);
+        type(create, R.id.creat_mcname_tv, name);
+        click(create, R.id.creat_area);
+        PopupWindow area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) area.getContentView().findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) area.getContentView().findViewById(R.id.id_city)).setCurrentItem(1);
+        ((WheelView) area.getContentView().findViewById(R.id.id_district)).setCurrentItem(2);
+        area.getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        type(create, R.id.et_juweihui_description, "负责本社区的登记和邻里事务");
+        type(create, R.id.et_cmotherinfo, "办公时间：周一至周五");
+        picture(create, R.id.creat_juweihui_cover);
+        picture(create, R.id.creat_juweihui_img);
+        click(create, R.id.commit_btn);
+        waitUntil("the committee created", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.juweihui_commit1) != null);
+    }
+
+    /** The picture picker the button opens answers with a photo, as ChooseGiftCoverActivity does. */
+    private static void picture(Activity screen, int button) {
+        click(screen, button);
+        Intent asked = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("image_url", photo()));
+    }
+
+    static String photo() {
+        try {
+            java.io.File f = java.io.File.createTempFile("photo", ".jpg");
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+                b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return f.getAbsolutePath();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The row of the place list showing that place, or -1. */
+    static int position(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((PoiInfo) list.getAdapter().getItem(i)).getName())) return i;
+        }
+        return -1;
+    }
+
+    /** A finger tap on the middle of the map, where a picked place is centred. */
+    static void tapMapCentre(View map) {
+        long t = SystemClock.uptimeMillis();
+        float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -1,33 +1,100 @@
 package com.eltetia.cloud.notice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.homestep.OpenSupermarketTest;
+import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.community.HomeSelectorActivity;
+import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.InputTitleActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.MainSellhouseActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.PublishSellHouseActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellhouseDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellingorderActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Job 94: a house for sale, from the hub's 房屋出售 tab. The listing needs its compound (小区), which the user picks
- * from the map's search of nearby compounds; the map's search answers no result here, so the form is held there.
+ * Job 94: a house for sale, from the hub's 房屋出售 tab. The seller picks the compound (小区) from the map's search of
+ * the compounds near him (the committee he created is one), fills the form and publishes; a buyer finds the house,
+ * orders it and is held at the payment (orderType 32), which never completes.
  */
 public class SellHouseTest extends AppTestCase {
 
     @Test
-    public void sellFormIsHeldAtTheCompoundWhichTheMapSearchCannotFind() {
+    public void aHouseForSaleIsListedAndTheBuyerIsHeldAtPayment() {
+        MainActivity seller = registerAndLogin(newPhone(), "abc12345");
+        OpenSupermarketTest.createCommittee(seller, "翠湖花园居委会");
+        PublishSellHouseActivity publish = form(Screens.hub(seller));
+        click(publish, R.id.home_name_tv);
+        HomeSelectorActivity compounds = next(publish, HomeSelectorActivity.class);
+        ListView found = compounds.findViewById(R.id.list_view);
+        waitUntil("the compounds near me", () -> Screens.shows(found, "翠湖花园居委会"));
+        int row = 0;
+        while (!Screens.rows(found).get(row).startsWith("翠湖花园居委会|")) row++;
+        found.performItemClick(found.getAdapter().getView(row, null, found), row, row);
+        shadowOf(publish).receiveResult(compounds.getIntent(), shadowOf(compounds).getResultCode(), shadowOf(compounds).getResultIntent());
+        assertEquals("翠湖花园居委会", ((TextView) publish.findViewById(R.id.home_name_tv)).getText().toString());
+        type(publish, R.id.input_01, "3");
+        type(publish, R.id.input_02, "2");
+        type(publish, R.id.input_03, "501");
+        type(publish, R.id.residence_tv, "2");
+        type(publish, R.id.livingRoom_tv, "1");
+        type(publish, R.id.toilet_tv, "1");
+        for (int id : new int[]{R.id.creathouse_type, R.id.creathouse_louceng, R.id.creathouse_position, R.id.creathouse_zhuangxiu, R.id.creatlookhouse_time}) {
+            click(publish, id);
+            Screens.popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        }
+        type(publish, R.id.edit_houseallsize, "18");
+        type(publish, R.id.home_size_tv, "89");
+        type(publish, R.id.creathouse_money, "260");
+        type(publish, R.id.edit_sellowner, "李明");
+        click(publish, R.id.creat_img);
+        ArrayList<String> photos = new ArrayList<>(List.of(Screens.photo()));
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), PictureAddActivity.IMGADD_BACK,
+                new Intent().putStringArrayListExtra("imgurl", photos).putStringArrayListExtra("finishaddlist", photos)
+                        .putStringArrayListExtra("deleurl", new ArrayList<>()));
+        click(publish, R.id.publishrenting_btn);
+        waitUntil("the listing published", publish::isFinishing);
+
+        NoticeDetailActivity hub = Screens.hub(Screens.registerAnother(newPhone()));
+        Screens.tab(hub, 5);
+        MainSellhouseActivity list = next(hub, MainSellhouseActivity.class);
+        ListView houses = list.findViewById(R.id.xlist_sellhouse);
+        waitUntil("the house in the list", () -> Screens.shows(houses, "阳光花园两居室出售"));
+        int at = 0;
+        while (!Screens.rows(houses).get(at).contains("阳光花园两居室出售")) at++;
+        houses.performItemClick(houses.getAdapter().getView(at, null, houses), at, at);
+        SellhouseDetailActivity detail = next(list, SellhouseDetailActivity.class);
+        waitUntil("the house's details", () -> ((TextView) detail.findViewById(R.id.rentingdetail_title)).getText().toString().equals("阳光花园两居室出售"));
+        click(detail, R.id.sellingtv_pay);
+        SellingorderActivity order = next(detail, SellingorderActivity.class);
+        waitUntil("the price", () -> ((TextView) order.findViewById(R.id.housepaymoney_text)).getText().toString().equals("260.0"));
+        type(order, R.id.memberphone_edit, "13912345678");
+        click(order, R.id.btn_ordercomfire);
+        waitUntil("the order", order::isFinishing);
+        Intent pay = shadowOf(order).getNextStartedActivity();
+        assertEquals(PayMethodActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(32, pay.getIntExtra("orderType", 0));
+    }
+
+    @Test
+    public void theSellFormAsksForWhatIsMissingInOrder() {
         NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
         Screens.tab(hub, 5);
         MainSellhouseActivity list = next(hub, MainSellhouseActivity.class);
@@ -35,30 +102,38 @@ public class SellHouseTest extends AppTestCase {
         PublishSellHouseActivity publish = next(list, PublishSellHouseActivity.class);
         click(publish, R.id.publishrenting_btn);
         assertEquals("请添加标题", ShadowToast.getTextOfLatestToast());
+        title(publish);
+        click(publish, R.id.publishrenting_btn);
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        region(publish);
+        click(publish, R.id.publishrenting_btn);
+        assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
+    }
 
+    /** 房屋出售 → 发布: the form with its title and region given, as the seller enters them. */
+    private static PublishSellHouseActivity form(NoticeDetailActivity hub) {
+        Screens.tab(hub, 5);
+        MainSellhouseActivity list = next(hub, MainSellhouseActivity.class);
+        click(list, R.id.img_publish_sell);
+        PublishSellHouseActivity publish = next(list, PublishSellHouseActivity.class);
+        title(publish);
+        region(publish);
+        return publish;
+    }
+
+    private static void title(PublishSellHouseActivity publish) {
         click(publish, R.id.creat_title);
         InputTitleActivity title = next(publish, InputTitleActivity.class);
         type(title, R.id.et_cmnotice, "阳光花园两居室出售");
         click(title, R.id.hometitle_qita);
         shadowOf(publish).receiveResult(title.getIntent(), shadowOf(title).getResultCode(), shadowOf(title).getResultIntent());
-        assertEquals("阳光花园两居室出售", ((android.widget.TextView) publish.findViewById(R.id.creat_title)).getText().toString());
-        click(publish, R.id.publishrenting_btn);
-        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+    }
 
+    private static void region(PublishSellHouseActivity publish) {
         click(publish, R.id.creat_area);
         View area = Screens.popup().getContentView();
         ((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);
         ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(3);
         area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
-        click(publish, R.id.publishrenting_btn);
-        assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
-
-        click(publish, R.id.home_name_tv);
-        HomeSelectorActivity compounds = next(publish, HomeSelectorActivity.class);
-        android.widget.TextView city = compounds.findViewById(R.id.city_selector);
-        waitUntil("the location fix that starts the search", () -> "北京市".equals(city.getText().toString()));
-        waitUntil("the search of nearby compounds", () -> true);
-        assertEquals(0, ((ListView) compounds.findViewById(R.id.list_view)).getAdapter().getCount());
-        assertFalse(publish.isFinishing());
     }
 }

@@ -9,8 +9,8 @@ public class GiftBusinessGoodsInfo {
     private String imgUrl;
     private String usedSort;
     private int discount;
-    private int price;
-    private int discountPrice;
+    private double price;
+    private double discountPrice;
     private int franco;
     private String specs;
     private String commentNumber;
@@ -110,19 +110,19 @@ public class GiftBusinessGoodsInfo {
         this.discount = discount;
     }
 
-    public int getPrice() {
+    public double getPrice() {
         return price;
     }
 
-    public void setPrice(int price) {
+    public void setPrice(double price) {
         this.price = price;
     }
 
-    public int getDiscountPrice() {
+    public double getDiscountPrice() {
         return discountPrice;
     }
 
-    public void setDiscountPrice(int discountPrice) {
+    public void setDiscountPrice(double discountPrice) {
         this.discountPrice = discountPrice;
     }
 

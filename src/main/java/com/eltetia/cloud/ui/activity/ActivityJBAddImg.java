@@ -516,7 +516,7 @@ public class ActivityJBAddImg extends BaseActivity implements View.OnClickListen
         upIntent.putStringArrayListExtra("IMAGE_URL", downImgList);
         setResult(0, upIntent);
         finish();
-        if (finishReceiver != null) ActivityJBAddImg.this.unregisterReceiver(finishReceiver);
+        ActivityJBAddImg.this.unregisterReceiver(finishReceiver);
         finishReceiver = null;
     }
     @Override

@@ -85,11 +85,12 @@ public class JoinJuweihuiActivity extends BaseActivity implements View.OnClickLi
 			if(errorCode == 61 || errorCode == 161){
 				lon=NumberUtil.doublepoit(location.getLongitude());
 				lat=NumberUtil.doublepoit(location.getLatitude());
-				// Each accepted fix reloads the list from the first page.
+				// The first accepted fix reloads the list from the first page and ends locating.
 				onRefresh();
 				locationService.stop();
+			} else {
+				locationService.start();
 			}
-			locationService.start();
 		}
 	}
 	@Override

@@ -323,9 +323,6 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
             public void onSuccess(BaseResponse<GiftBusinessGoodsInfo> model) {
                 super.onSuccess(model);
                 System.out.println("----------detailinfo-----" + model.getData().getId());
-                // Appends the four item types on every successful load, before the adapter is
-                // refreshed at the end of the chain.
-                initParam();
                 detailinfo = model.getData();
                 getCommentlist(detailinfo.getId());
                 // franco 1 goods cannot be added to the cart and are sold from a timed start.
@@ -429,6 +426,7 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
                     giftgoodsinfo = model.getData();
+                    initParam();
                     // Last step of the loading chain. The adapter receives whatever commentlist
                     // holds at this moment, because getCommentlist runs in parallel with this
                     // chain.

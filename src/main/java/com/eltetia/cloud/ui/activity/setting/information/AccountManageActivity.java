@@ -260,8 +260,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                     return false;
                 }
                 // The query key is the region index, an underscore, then the typed number; region
-                // 3 with "1208" gives "3_1208". It is stored before the empty check because
-                // updateStatus re-sends this same key to refresh the result after a status change.
+                // 3 with "1208" gives "3_1208".
                 stracu = proPosition+"_"+et_accurate_num.getText().toString();
                 if (et_accurate_num.getText() != null && et_accurate_num.getText().length() != 0) {
                     setInputFocsh(et_accurate_num);
@@ -715,11 +714,11 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(BaseResponse bean) {
                 super.onSuccess(bean);
-                // Only statusCode 0 counts as success. The panel is then refreshed with the
-                // house-number query stored in stracu, whichever tab found the user.
+                // Only statusCode 0 counts as success. The panel is then refreshed by the found
+                // user's own house number, whichever tab found the user.
                 if(bean.getStatusCode() == 0){
                     //修改成功后重新查询
-                    presenter.accurateSearch(0,stracu);
+                    presenter.accurateSearch(0,userbean.getProType()+"_"+userbean.getHouseNumber());
                 }
             }
         });

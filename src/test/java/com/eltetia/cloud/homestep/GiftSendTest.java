@@ -1,0 +1,246 @@
+package com.eltetia.cloud.homestep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.control.ChatglobalDef;
+import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.http.bean.FShoppingCarBean;
+import com.eltetia.cloud.http.bean.ManageGoodsCategory;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddGiftBusinessActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.FSConfirmOrderActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.GM_GiftCategoryActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftFloorDetailGoodsActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyGiftBusinessActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorGiftActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
+import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
+import com.eltetia.cloud.ui.activity.setting.SettingActivity;
+import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.GiftMallManageListActivity;
+import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
+
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/**
+ * Job 53: 礼尚往来. Gifts reach the gift mall the way the app makes them: a user publishes one from 我的 → 开店 in a
+ * category of the platform's catalogue (鲜花礼品, kept by the admin console, job 120), an administrator approves it
+ * under 管理 → 审核 → 礼品商城 (job 119); then another user chooses it, confirms the order and is held at the payment
+ * screen (orderType 17), which never completes here.
+ */
+@Config(qualifiers = "w360dp-h2400dp") // a tall phone: the mall's goods lie below its headers
+public class GiftSendTest extends AppTestCase {
+
+    @Test
+    public void aUserChoosesAGiftAndIsHeldAtPayment() throws IOException {
+        // the catalogue as the platform's administrators keep it (分类管理): 鲜花 under 鲜花礼品 (14)
+        post("homeShop-shopCenter-api/addYHSort", "{\"name\":\"鲜花\",\"levelOne\":14,\"levelTwo\":3,\"levelThree\":-1,\"letter\":\"X\",\"enabled\":0}");
+
+        // a neighbour publishes a gift
+        MainActivity merchant = registerAndLogin(newPhone(), "abc12345");
+        Outdoor.open(merchant);
+        ShopFloorHomeActivity mall = Outdoor.giftMall(merchant);
+        click(mall, R.id.gifttv_tab_useredstore4); // 我的
+        waitUntil("the open-a-gift-shop picture", () -> mall.findViewById(R.id.freeopenfloor_img).hasOnClickListeners());
+        click(mall, R.id.freeopenfloor_img);
+        AddGiftBusinessActivity add = next(mall, AddGiftBusinessActivity.class);
+        click(add, R.id.goods_add_img);
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo());
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), PictureAddActivity.IMGADD_BACK,
+                new Intent().putStringArrayListExtra("imgurl", chosen));
+        type(add, R.id.add_goodsname, "一束红玫瑰");
+        click(add, R.id.goods_categoryinfo);
+        GM_GiftCategoryActivity category = next(add, GM_GiftCategoryActivity.class);
+        ListView kinds = category.findViewById(R.id.expandablelistview);
+        waitUntil("the gift categories", () -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 0);
+        for (int i = 0; i < kinds.getAdapter().getCount(); i++) {
+            if ("鲜花".equals(((ManageGoodsCategory) kinds.getAdapter().getItem(i)).getName())) {
+                kinds.performItemClick(null, i, i);
+            }
+        }
+        click(category, R.id.hometitle_qita);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("鲜花", ((TextView) add.findViewById(R.id.goods_categoryinfo)).getText().toString());
+        type(add, R.id.add_goods_price, "99.5");
+        type(add, R.id.add_goods_stock, "5");
+        click(add, R.id.btn_addgoodsmanage);
+        waitUntil("the gift kept", () -> shadowOf(add).peekNextStartedActivity() != null);
+        next(add, MyGiftBusinessActivity.class);
+
+        // an administrator approves it
+        MainActivity admin = registerAnother(newPhone(), "abc12345");
+        makeAdministrator();
+        click(admin, R.id.tv_tab_more);
+        admin.findViewById(R.id.tv_apply_setting).performClick();
+        SettingActivity settings = next(admin, SettingActivity.class);
+        waitUntil("the administrator check", () -> ChatglobalDef.managerlevels == 2);
+        click(settings, R.id.setting_rela10);
+        InformationManageActivity manage = next(settings, InformationManageActivity.class);
+        click(manage, R.id.manage_rela2);
+        AuditingManageActivity audits = next(manage, AuditingManageActivity.class);
+        click(audits, R.id.setting_rela117);
+        GiftMallManageListActivity pending = next(audits, GiftMallManageListActivity.class);
+        waitUntil("the pending gift", () -> find(pending.getWindow().getDecorView(), "一束红玫瑰") != null);
+        clickText(pending, "一束红玫瑰");
+        AddGiftBusinessActivity review = next(pending, AddGiftBusinessActivity.class);
+        waitUntil("the gift under review", () -> "审核通过".contentEquals(((TextView) review.findViewById(R.id.btn_addgoodsmanage)).getText()));
+        click(review, R.id.btn_addgoodsmanage);
+        waitUntil("the approval", review::isFinishing);
+
+        // another user chooses the gift in the mall and confirms the order
+        MainActivity buyer = registerAnother(newPhone(), "abc12345");
+        Outdoor.open(buyer);
+        ShopFloorHomeActivity gifts = Outdoor.giftMall(buyer);
+        waitUntil("the gift in the mall", () -> find(gifts.getWindow().getDecorView(), "一束红玫瑰") != null);
+        clickText(gifts, "一束红玫瑰");
+        GiftFloorDetailGoodsActivity detail = next(gifts, GiftFloorDetailGoodsActivity.class);
+        waitUntil("the gift's page", () -> "立即购买".contentEquals(((TextView) detail.findViewById(R.id.tv_fgbuy)).getText()));
+        click(detail, R.id.tv_fgbuy);
+        FSConfirmOrderActivity confirm = next(detail, FSConfirmOrderActivity.class);
+        click(confirm, R.id.fsconfirm_btn);
+        waitUntil("the payment screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        PayMethodActivity pay = next(confirm, PayMethodActivity.class);
+        assertEquals(17, pay.getIntent().getIntExtra("orderType", 0));
+        assertEquals(99.5, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+        assertNotNull(pay.getIntent().getStringExtra("orderNumber"));
+    }
+
+    /**
+     * The rules of choosing a gift: its publisher cannot buy it, and a gift sent to oneself (送给自己 in the mall's
+     * 选择接收礼物的人) cannot be ordered without a delivery address.
+     */
+    @Test
+    public void aGiftIsNotForItsPublisherAndOneForOneselfNeedsAnAddress() {
+        MainActivity user = registerAndLogin(newPhone(), "abc12345");
+        // what the publish form (AddGiftBusinessActivity) sends for this user
+        String kept = post("homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId()
+                + ",\"shopFloorId\":0,\"identity\":2,\"goodsTitle\":\"一盒巧克力\",\"basicDescribe\":\"\",\"imgUrl\":\"image/floorShop/a.jpg\",\"levelOne\":14,"
+                + "\"levelTwo\":3,\"levelThree\":-1,\"usedSort\":\"鲜花礼品>>鲜花\",\"price\":35.5,\"discount\":0,\"stock\":3,\"franco\":0}");
+        long id = JsonParser.parseString(kept).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
+        long publisher = SharedPreferencesControl.getInstance().getUserId2();
+
+        // the gift's page, as the mall's list opens it
+        GiftFloorDetailGoodsActivity detail = Robolectric.buildActivity(GiftFloorDetailGoodsActivity.class, new Intent()
+                .putExtra("fgoodsid", id).putExtra("isgift", 1).putExtras(noPlace())).setup().get();
+        waitUntil("the gift's page", () -> "立即购买".contentEquals(((TextView) detail.findViewById(R.id.tv_fgbuy)).getText()));
+        click(detail, R.id.tv_fgbuy);
+        assertEquals("很抱歉，您自己不能购买自己的商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        // 礼尚往来 → the gift picture → 送给自己
+        Outdoor.open(user);
+        ShopFloorHomeActivity mall = Outdoor.giftMall(user);
+        click(mall, R.id.floor_giftimg);
+        Intent pick = shadowOf(mall).getNextStartedActivity();
+        ShopFloorGiftActivity receiver = Robolectric.buildActivity(ShopFloorGiftActivity.class, pick).setup().get();
+        click(receiver, R.id.my_view);
+        shadowOf(mall).receiveResult(pick, shadowOf(receiver).getResultCode(), shadowOf(receiver).getResultIntent());
+        // a gift chosen then, ordered from its page as the page passes it on
+        FShoppingCarBean gift = new FShoppingCarBean();
+        gift.setGoodsId(id);
+        gift.setGoodsTitle("一盒巧克力");
+        gift.setNumber(1);
+        gift.setPrice(35.5);
+        ArrayList<FShoppingCarBean> order = new ArrayList<>();
+        order.add(gift);
+        FSConfirmOrderActivity confirm = Robolectric.buildActivity(FSConfirmOrderActivity.class, new Intent()
+                .putExtra("intentFrom", 1).putExtra("shopId", publisher).putExtras(noPlace()).putExtra("ordermoney", 35.5)
+                .putExtra("orderlist", order).putExtra("franco", 0)).setup().get();
+        click(confirm, R.id.fsconfirm_btn);
+        assertEquals("给自己送礼品必须填写收货地址", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+    }
+
+    private static Bundle noPlace() {
+        Bundle where = new Bundle();
+        where.putParcelable("latLng", null);
+        return where;
+    }
+
+    /** What another client of the server sends (an administrator's console). */
+    private static String post(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, c.getResponseCode());
+            try (java.io.InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The platform makes the logged-in user an administrator (the console's 管理员 screen, as SettingsTest does). */
+    private static void makeAdministrator() {
+        post("otherServer-api/addAdministrator/", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}");
+    }
+
+    private static String photo() throws IOException {
+        File f = File.createTempFile("gift", ".jpg");
+        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        return f.getPath();
+    }
+
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown text, or the nearest clickable view that holds it (a list's row). */
+    private static void clickText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertNotNull("no text " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

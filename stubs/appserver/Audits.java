@@ -1,0 +1,120 @@
+/*
+ * Stand-in for the app server's V-certification review (otherServer-api/addBigVExamine, findBigVExamine/{userId},
+ * findBigVExamineList/{page}/{count}, changeBigVExamineState; MainHome_Interface): a user has one application,
+ * which (re)applying puts back to 0 审核中 with the time of applying; findBigVExamine answers the user's
+ * application, or 101 when there is none; the administrators' list is the pending applications, each with the
+ * applicant's head, name, province and house number from the accounts' "User" records. An administrator's
+ * changeBigVExamineState (1 failed, 2 certified) is kept by the store.
+ * Contest entries under review (activity-api/findMyRecordList, countAuditState/{type}, changeAuditState; Action_Interface):
+ * the administrators' tabs list the entries of one contest (selectionType) in one audit state (auditType 0 pending,
+ * 1 passed), by number and name; countAuditState counts each state; changeAuditState/{auditType}/{id}/{name} moves
+ * an entry to the other state and gives it the title named (地区代言人 ..., "null" for none).
+ */
+package appserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class Audits {
+
+    private static final String EXAMINE = "BigVExamine";
+
+    private final Store store;
+
+    Audits(Store store) {
+        this.store = store;
+    }
+
+    AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
+        switch (m.ep.name) {
+            case "addBigVExamine": {
+                if (body == null) return null;
+                JsonObject a = body.deepCopy();
+                a.addProperty("state", 0);
+                a.addProperty("time", Store.now());
+                Long user = Store.asLong(a.get("userId"));
+                if (user == null) user = caller;
+                List<JsonObject> mine = user == null ? List.of() : store.select(EXAMINE, Map.of("userId", String.valueOf(user)));
+                if (mine.isEmpty()) {
+                    store.create(EXAMINE, a, caller);
+                } else {
+                    store.merge(mine.get(0), a);
+                }
+                return AppServer.Reply.ok(null);
+            }
+            case "findBigVExamine": {
+                List<JsonObject> mine = store.select(EXAMINE, Map.of("userId", m.params.get("userId")));
+                if (mine.isEmpty()) return new AppServer.Reply(AppServer.NOT_FOUND, "暂无认证记录", null);
+                return AppServer.Reply.ok(mine.get(0).deepCopy());
+            }
+            case "findBigVExamineList": {
+                List<JsonObject> pending = store.select(EXAMINE, Map.of("state", "0"));
+                int page = Math.max(1, Integer.parseInt(m.params.get("page")));
+                int count = Integer.parseInt(m.params.get("count"));
+                List<JsonObject> rows = new ArrayList<>();
+                for (int i = (page - 1) * count; i < pending.size() && i < page * count; i++) {
+                    JsonObject row = pending.get(i).deepCopy();
+                    Long user = Store.asLong(row.get("userId"));
+                    JsonObject profile = user == null ? null : store.get("User", user);
+                    if (profile != null) {
+                        for (String k : new String[]{"head", "name", "houseNumber"}) {
+                            if (profile.has(k)) row.add(k, profile.get(k));
+                        }
+                        if (profile.has("proType")) row.add("proTypeId", profile.get("proType"));
+                    }
+                    rows.add(row);
+                }
+                return AppServer.Reply.ok(Store.array(rows));
+            }
+            case "findMyRecordList": {
+                List<JsonObject> hits = new ArrayList<>();
+                String name = m.params.get("s_name");
+                String number = m.params.get("infoId");
+                for (JsonObject o : entries(m.params.get("selectionType"), m.params.get("auditType"))) {
+                    if (!number.equals("0") && !number.equals(String.valueOf(Store.asLong(o.get("id"))))) continue;
+                    if (!name.equals("null") && !name.isEmpty() && !(o.has("s_name") && o.get("s_name").getAsString().contains(name))) continue;
+                    hits.add(o);
+                }
+                int page = Math.max(1, Integer.parseInt(m.params.get("page")));
+                int count = Integer.parseInt(m.params.get("count"));
+                JsonObject d = new JsonObject();
+                d.add("list", Store.array(hits.subList(Math.min(hits.size(), (page - 1) * count), Math.min(hits.size(), page * count))));
+                d.addProperty("total", hits.size());
+                return AppServer.Reply.ok(d);
+            }
+            case "countAuditState": {
+                JsonObject d = new JsonObject();
+                d.addProperty("auditType", entries(m.params.get("type"), "0").size());
+                d.addProperty("auditType1", entries(m.params.get("type"), "1").size());
+                return AppServer.Reply.ok(d);
+            }
+            case "changeAuditState": {
+                if (!m.ep.template[0].equals("activity-api")) return null;
+                Long id = Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("id")));
+                JsonObject entry = id == null ? null : store.get("Activity", id);
+                if (entry == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+                JsonObject change = new JsonObject();
+                change.addProperty("auditType", Integer.parseInt(m.params.get("auditType")));
+                String title = m.params.get("name");
+                change.addProperty("spokesmanName", title.equals("null") ? "" : title);
+                store.merge(entry, change);
+                return AppServer.Reply.ok(null);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The entries of one contest in one audit state (an entry without a state is pending), newest first. */
+    private List<JsonObject> entries(String selectionType, String auditType) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : store.select("Activity", Map.of("selectionType", selectionType))) {
+            String state = o.has("auditType") ? String.valueOf(Store.asLong(o.get("auditType"))) : "0";
+            if (state.equals(auditType)) out.add(o);
+        }
+        return out;
+    }
+}

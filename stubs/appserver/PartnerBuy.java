@@ -1,0 +1,142 @@
+/*
+ * Stand-in for the app server's rules of the group-buy (合伙购, partnergoods) and of the goods category tree its
+ * form picks from:
+ * - homeShop-shopCenter-api/findGoodsCategory/{levelOne}/{levelTwo}/{levelThree}/{levelFour}/{levelFive}/...: the
+ *   categories the operator keeps (addGoodsCategory, the admin console's 分类管理) form a tree by their five level
+ *   numbers. The path names the wanted level with -2, the chosen parents above it and -1 below it; the answer is
+ *   the categories of that depth under those parents, in the order of their number at that level. A category's
+ *   depth is one plus the count of its leading deeper levels above 0 (top-level categories are numbered from 0, the
+ *   row the pickers send; deeper ones from 1; 0 or -1 below means none).
+ * - findPartnerBuyList/{sort}/{page}/{count}, getPartnerBuy/{id}: a group-buy as started (addPartnerBuy) with its
+ *   starter's profile (name, head, proTypeId, houseNumber), its partners "id,name,head;..." (the starter first, a
+ *   user without an avatar shows the server's default one) and their number;
+ * - joinPartnerBuy/{no}/{id}: the payer of a paid order for this group-buy becomes a partner. No payment completes
+ *   here (AppServer.PAYMENTS), so every order stays unpaid and the join is refused.
+ */
+package appserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+final class PartnerBuy {
+
+    private static final String BUY = "PartnerBuy";
+    private static final String CATEGORY = "GoodsCategory";
+    private static final String[] LEVELS = {"levelOne", "levelTwo", "levelThree", "levelFour", "levelFive"};
+    private static final String DEFAULT_HEAD = "image/head/default.png";
+    private static final int REFUSED = 102;
+
+    private final Store store;
+
+    PartnerBuy(Store store) {
+        this.store = store;
+    }
+
+    AppServer.Reply handle(Endpoints.Match m, Long caller) {
+        switch (m.ep.name) {
+            case "findGoodsCategory":
+                return categories(m);
+            case "findPartnerBuyList": {
+                List<JsonObject> all = store.select(BUY, Map.of());
+                int page = Math.max(1, Integer.parseInt(m.params.get("page")));
+                int count = Integer.parseInt(m.params.get("count"));
+                JsonArray list = new JsonArray();
+                for (int i = (page - 1) * count; i < Math.min(all.size(), page * count); i++) list.add(shown(all.get(i)));
+                JsonObject d = new JsonObject();
+                d.add("list", list);
+                d.addProperty("total", all.size());
+                return AppServer.Reply.ok(d);
+            }
+            case "getPartnerBuy": {
+                Long id = Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("id")));
+                JsonObject buy = id == null ? null : store.get(BUY, id);
+                if (buy == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+                return AppServer.Reply.ok(shown(buy));
+            }
+            case "joinPartnerBuy": {
+                boolean paid = store.select("SForders", Map.of("no", m.params.get("no"))).stream()
+                        .anyMatch(o -> o.has("payState") && o.get("payState").getAsInt() == 1);
+                if (!paid) return new AppServer.Reply(REFUSED, "订单未支付", null);
+                JsonObject buy = store.get(BUY, Long.parseLong(m.params.get("id")));
+                JsonArray partners = buy.has("partners") ? buy.getAsJsonArray("partners") : new JsonArray();
+                partners.add(caller);
+                buy.add("partners", partners);
+                return AppServer.Reply.ok(null);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The group-buy with its starter's profile, its partners (the starter first) and their number. */
+    private JsonObject shown(JsonObject buy) {
+        JsonObject d = buy.deepCopy();
+        List<Long> ids = new ArrayList<>();
+        ids.add(Store.asLong(buy.get("userId")));
+        if (buy.has("partners")) for (JsonElement p : buy.getAsJsonArray("partners")) ids.add(p.getAsLong());
+        StringBuilder personnel = new StringBuilder();
+        for (Long id : ids) {
+            JsonObject u = store.get("User", id);
+            if (personnel.length() > 0) personnel.append(';');
+            personnel.append(id).append(',').append(text(u, "name")).append(',').append(head(u));
+        }
+        JsonObject starter = store.get("User", ids.get(0));
+        d.addProperty("name", text(starter, "name"));
+        d.addProperty("head", head(starter));
+        d.addProperty("proTypeId", starter != null && starter.has("proType") ? starter.get("proType").getAsInt() : 0);
+        d.addProperty("houseNumber", starter != null && starter.has("houseNumber") ? starter.get("houseNumber").getAsLong() : 0);
+        d.addProperty("number", ids.size());
+        d.addProperty("personnel", personnel.toString());
+        return d;
+    }
+
+    private static String text(JsonObject u, String field) {
+        return u != null && u.has(field) && !u.get(field).isJsonNull() ? u.get(field).getAsString() : "";
+    }
+
+    private static String head(JsonObject u) {
+        String h = text(u, "head");
+        return h.isEmpty() ? DEFAULT_HEAD : h;
+    }
+
+    private AppServer.Reply categories(Endpoints.Match m) {
+        int[] path = new int[5];
+        int wanted = -1;
+        for (int i = 0; i < 5; i++) {
+            path[i] = Integer.parseInt(m.params.get(LEVELS[i]));
+            if (path[i] == -2 && wanted < 0) wanted = i;
+        }
+        if (wanted < 0) return null;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : store.select(CATEGORY, Map.of())) {
+            boolean under = depth(c) == wanted + 1;
+            for (int i = 0; i < wanted && under; i++) under = level(c, i) == path[i];
+            if (under) out.add(c);
+        }
+        final int k = wanted;
+        out.sort(Comparator.<JsonObject>comparingInt(c -> level(c, k)).thenComparingLong(c -> c.get("id").getAsLong()));
+        int page = Math.max(1, Integer.parseInt(m.params.get("page")));
+        int count = Integer.parseInt(m.params.get("count"));
+        List<JsonObject> items = out.subList(Math.min(out.size(), (page - 1) * count), Math.min(out.size(), page * count));
+        JsonObject d = new JsonObject();
+        d.add("list", Store.array(items));
+        d.addProperty("total", out.size());
+        return AppServer.Reply.ok(d);
+    }
+
+    private static int level(JsonObject c, int i) {
+        return c.has(LEVELS[i]) ? c.get(LEVELS[i]).getAsInt() : -1;
+    }
+
+    private static int depth(JsonObject c) {
+        int d = 1;
+        while (d < 5 && level(c, d) > 0) d++;
+        return d;
+    }
+}
