@@ -8,7 +8,8 @@
  *   findAdministratorlist/{levels} (-1 = every level) lists them with the profile the rows show (name, head,
  *   proTypeId, houseNumber);
  * - paymentServer-api/changePurseCaseOutStatus/{type}: the platform's withdrawal switch (1 off, 0 on), which every
- *   user's home page info (login-api/findHomePageInfo, purseCashOutStatus) carries to the wallet.
+ *   user's home page info (login-api/findHomePageInfo, purseCashOutStatus) carries to the wallet; that answer also
+ *   carries the platform's switches (Platform.java).
  */
 package appserver;
 
@@ -79,6 +80,7 @@ final class AdminConsole {
                 JsonObject info = user.deepCopy();
                 List<JsonObject> kept = store.select(SWITCH, Map.of());
                 info.addProperty("purseCashOutStatus", kept.isEmpty() ? 0 : kept.get(0).get("purseCashOutStatus").getAsInt());
+                Platform.switches(store, info);
                 return AppServer.Reply.ok(info);
             }
             default:

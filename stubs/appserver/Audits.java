@@ -9,6 +9,13 @@
  * the administrators' tabs list the entries of one contest (selectionType) in one audit state (auditType 0 pending,
  * 1 passed), by number and name; countAuditState counts each state; changeAuditState/{auditType}/{id}/{name} moves
  * an entry to the other state and gives it the title named (地区代言人 ..., "null" for none).
+ * Professionals under review (otherServer-api/findAuditTypeList/{type}/{auditType}/..., countAuditType/{type},
+ * changeAuditType/{type}/{code}/{id}; HotelHome_Interface): types 6 doctors (addHospital), 7 lawyers (addLvshi),
+ * 8 teachers (addTeacher), 9 hourly workers (addHourly) are listed by state (auditType 0 pending, also when unset,
+ * 1 passed, 2 rejected) and counted per state; the review screens send code 0 to pass and 1 to reject. Doctors
+ * (findHospitalList) and lawyers (findLvshiList) are found only once passed, narrowed by department / lawyer type,
+ * area and the search text.
+ * A lawyer (findLvshiList, findLvshi/{userId}) is answered with his age in years, from the birthday his form sent.
  */
 package appserver;
 
@@ -103,9 +110,96 @@ final class Audits {
                 store.merge(entry, change);
                 return AppServer.Reply.ok(null);
             }
+            case "findAuditTypeList": {
+                String res = REVIEWED.get(m.params.get("type"));
+                if (res == null) return null;
+                List<JsonObject> rows = reviewed(res, m.params.get("auditType"));
+                int page = Math.max(1, Integer.parseInt(m.params.get("page")));
+                int count = Integer.parseInt(m.params.get("count"));
+                JsonObject d = new JsonObject();
+                d.add("list", Store.array(rows.subList(Math.min(rows.size(), (page - 1) * count), Math.min(rows.size(), page * count))));
+                d.addProperty("total", rows.size());
+                d.addProperty("pages", (rows.size() + count - 1) / count);
+                return AppServer.Reply.ok(d);
+            }
+            case "countAuditType": {
+                String res = REVIEWED.get(m.params.get("type"));
+                if (res == null) return null;
+                JsonObject d = new JsonObject();
+                d.addProperty("auditType", reviewed(res, "0").size());
+                d.addProperty("auditType1", reviewed(res, "1").size());
+                d.addProperty("auditType2", reviewed(res, "2").size());
+                return AppServer.Reply.ok(d);
+            }
+            case "changeAuditType": {
+                String res = REVIEWED.get(m.params.get("type"));
+                if (res == null) return null;
+                Long id = Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("id")));
+                JsonObject item = id == null ? null : store.get(res, id);
+                if (item == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+                JsonObject change = new JsonObject();
+                change.addProperty("auditType", m.params.get("auditType").equals("0") ? 1 : 2);
+                store.merge(item, change);
+                return AppServer.Reply.ok(null);
+            }
+            case "findHospitalList":
+            case "findLvshiList": {
+                boolean doctors = m.ep.name.equals("findHospitalList");
+                Map<String, String> f = new java.util.HashMap<>();
+                f.put("auditType", "1");
+                String[][] fields = {{"department", doctors ? "department" : "lvshiType"}, {"province", "province"}, {"city", "city"}, {"district", "district"}};
+                for (String[] p : fields) {
+                    String v = m.params.get(p[0]);
+                    if (v != null && v.matches("\\d+") && (Integer.parseInt(v) > 0 || p[0].equals("department"))) f.put(p[1], v);
+                }
+                List<JsonObject> all = store.select(doctors ? "Hospital" : "Lvshi", f);
+                String search = m.params.get("search");
+                if (search != null && !search.trim().isEmpty() && !search.equals("null")) {
+                    all.removeIf(o -> !(text(o, "physicianName") + text(o, "hospital") + text(o, "major") + text(o, "lvshiName")
+                            + text(o, "lawFirm") + text(o, "beGoodAt") + text(o, "content")).contains(search.trim()));
+                }
+                int page = Math.max(1, Integer.parseInt(m.params.get("page")));
+                int count = Integer.parseInt(m.params.get("count"));
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : all.subList(Math.min(all.size(), (page - 1) * count), Math.min(all.size(), page * count))) {
+                    rows.add(doctors ? o : lawyer(o));
+                }
+                return AppServer.Reply.ok(Store.array(rows));
+            }
+            case "findLvshi": {
+                List<JsonObject> mine = store.select("Lvshi", Map.of("userId", m.params.get("userId")));
+                return AppServer.Reply.ok(mine.isEmpty() ? new JsonObject() : lawyer(mine.get(0)));
+            }
             default:
                 return null;
         }
+    }
+
+    private static final Map<String, String> REVIEWED = Map.of("6", "Hospital", "7", "Lvshi", "8", "Teacher", "9", "Hourly");
+
+    /** The applications of one kind in one audit state (one without a state is pending), newest first. */
+    private List<JsonObject> reviewed(String resource, String auditType) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : store.select(resource, Map.of())) {
+            String state = o.has("auditType") ? String.valueOf(Store.asLong(o.get("auditType"))) : "0";
+            if (state.equals(auditType)) out.add(o);
+        }
+        return out;
+    }
+
+    /** A lawyer as the server answers him: his age in years, from the birthday his form sent (yyyy-MM-dd). */
+    private static JsonObject lawyer(JsonObject o) {
+        JsonObject row = o.deepCopy();
+        String born = text(o, "age");
+        row.remove("age");
+        if (born.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+            row.addProperty("age", java.time.Period.between(java.time.LocalDate.parse(born.substring(0, 10)), java.time.LocalDate.now()).getYears());
+        }
+        return row;
+    }
+
+    private static String text(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 
     /** The entries of one contest in one audit state (an entry without a state is pending), newest first. */

@@ -10,6 +10,14 @@
  * (ips-api/getFoundEnterprise/{userId}, IsPublishEnterprise): state 1 with the company's id and name, else state 0.
  * Pinning a notice (ips-api/setTop/...) is for members only: 337 (no right to pin) unless the user's profile has a
  * membership level.
+ * Recruiting (ips-api): applications (newApply, kept as Apply) listed for the seeker who sent them (findApplyList
+ * identity 0) or for the company of the job (identity 1), each row the resume with the job's name and company; the
+ * resume search (queryResumeList, whose {userId} is the searcher); a resume (getResume/{id}) in its wrapper, whose
+ * contact phone and e-mail (the account's own) only its owner and those who downloaded it see; the download quota
+ * (findRemainder/{userId}: QUOTA downloads per account, a resume downloaded again counts once; downloadResume/
+ * refuses past it); who downloaded what (findDowResume/{identity}: the caller's resumes for 0, the caller's downloads
+ * for 1); interview invitations for the invited (identity 0) or the inviter (1); the seeker's counts
+ * (statisticsResume/{userId}) and a resume's (findResumeCount/{id}).
  */
 package appserver;
 
@@ -28,7 +36,12 @@ final class Notices {
         this.store = store;
     }
 
-    AppServer.Reply handle(Endpoints.Match m) {
+    /** Resume downloads an account may make (the quota the download dialog shows as 剩余下载简历数). */
+    static final int QUOTA = 5;
+
+    AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
+        AppServer.Reply r = recruiting(m, body, caller);
+        if (r != null) return r;
         if (m.ep.name.equals("publishedLove")) {
             List<JsonObject> mine = store.select("Love", Map.of("userId", m.params.getOrDefault("userId", "")));
             if (mine.isEmpty()) return AppServer.Reply.ok(new JsonObject());
@@ -65,6 +78,163 @@ final class Notices {
         add(rows, "RentAhouse", f, -2);
         rows.sort((a, b) -> b.get("refreshTime").getAsString().compareTo(a.get("refreshTime").getAsString()));
         return AppServer.Reply.ok(Store.array(rows));
+    }
+
+    private AppServer.Reply recruiting(Endpoints.Match m, JsonObject body, Long caller) {
+        Map<String, String> p = m.params;
+        String me = caller == null ? "" : String.valueOf(caller);
+        switch (m.ep.name) {
+            case "findApplyList": {
+                List<JsonObject> rows = new ArrayList<>();
+                boolean company = "1".equals(p.get("identity"));
+                Map<String, String> f = new java.util.HashMap<>();
+                if (!company) f.put("userId", p.get("userId"));
+                if (!isAny(p.get("recruitId"))) f.put("recruitId", p.get("recruitId"));
+                if (!isAny(p.get("employmentStatus"))) f.put("employmentStatus", p.get("employmentStatus"));
+                for (JsonObject a : store.select("Apply", f)) {
+                    JsonObject job = byId("Recruit", a.get("recruitId"));
+                    if (company && (job == null || !p.get("userId").equals(job.get("userId").getAsString()))) continue;
+                    JsonObject resume = byId("Resume", a.get("resumeId"));
+                    if (resume == null) continue;
+                    JsonObject row = resume.deepCopy();
+                    row.add("recruitId", a.get("recruitId"));
+                    row.add("refreshTime", a.get("addTime"));
+                    row.addProperty("employmentStatus", (int) orZero(a.get("employmentStatus")));
+                    row.addProperty("enterpriseFeedback", (int) orZero(a.get("enterpriseFeedback")));
+                    if (job != null && !company) row.addProperty("positionName", first(job, "positionName"));
+                    if (job != null) row.addProperty("corporateName", first(job, "corporateName"));
+                    rows.add(row);
+                }
+                return AppServer.Reply.ok(Store.array(page(rows, p)));
+            }
+            case "queryResumeList": {
+                Map<String, String> f = new java.util.HashMap<>();
+                String[][] fields = {{"jobProvince", "jobProvince"}, {"jobCity", "jobCity"}, {"jobDistrict", "jobDistrict"},
+                        {"positionName", "positionName"}, {"positionType1", "jobType1"}, {"positionType2", "jobType2"},
+                        {"sex", "sex"}, {"education", "highestEducation"}, {"workingLife", "workExperience"}};
+                for (String[] k : fields) if (!isAny(p.get(k[0]))) f.put(k[1], p.get(k[0]));
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : store.select("Resume", f)) {
+                    JsonObject row = o.deepCopy();
+                    row.remove("contactsPhone");
+                    row.remove("email");
+                    row.addProperty("downState", downloaded(me, o.get("id")) ? 1 : 0);
+                    rows.add(row);
+                }
+                return AppServer.Reply.ok(Store.array(page(rows, p)));
+            }
+            case "getResume": {
+                JsonObject resume = byId("Resume", new com.google.gson.JsonPrimitive(p.getOrDefault("id", "")));
+                JsonObject d = new JsonObject();
+                if (resume == null) return AppServer.Reply.ok(d); // the app tells of a deleted resume
+                JsonObject data = resume.deepCopy();
+                String owner = resume.get("userId").getAsString();
+                data.remove("contactsPhone");
+                data.remove("email");
+                if (owner.equals(me) || downloaded(me, resume.get("id"))) {
+                    JsonObject user = byId("User", resume.get("userId"));
+                    data.addProperty("contactsPhone", user == null ? "" : first(user, "phone"));
+                    data.addProperty("email", user == null ? "" : first(user, "email"));
+                }
+                data.addProperty("downState", downloaded(me, resume.get("id")) ? 1 : 0);
+                d.add("data", data);
+                int status = 0;
+                for (JsonObject a : store.select("Apply", Map.of("resumeId", data.get("id").getAsString()))) {
+                    JsonObject job = byId("Recruit", a.get("recruitId"));
+                    if (job != null && me.equals(job.get("userId").getAsString())) status = Math.max(status, (int) orZero(a.get("employmentStatus")));
+                }
+                d.addProperty("employmentStatus", status);
+                return AppServer.Reply.ok(d);
+            }
+            case "findRemainder": {
+                JsonObject d = new JsonObject();
+                d.addProperty("numLimit", Math.max(0, QUOTA - store.select("Download", Map.of("userId", p.getOrDefault("userId", ""))).size()));
+                return AppServer.Reply.ok(d);
+            }
+            case "downloadResume": {
+                if (body == null || caller == null || !body.has("resumeId")) return null;
+                JsonObject d = new JsonObject();
+                for (JsonObject o : store.select("Download", Map.of("userId", me))) {
+                    if (o.get("resumeId").getAsString().equals(body.get("resumeId").getAsString())) {
+                        d.add("infoId", o.get("id"));
+                        return AppServer.Reply.ok(d);
+                    }
+                }
+                if (store.select("Download", Map.of("userId", me)).size() >= QUOTA) {
+                    return new AppServer.Reply(343, "您的简历下载数已用完", null);
+                }
+                JsonObject kept = store.create("Download", body, caller);
+                d.add("infoId", kept.get("id"));
+                return AppServer.Reply.ok(d);
+            }
+            case "findDowResume": {
+                String who = "0".equals(p.get("identity")) ? "resumeUserId" : "userId";
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : store.select("Download", Map.of(who, me))) {
+                    JsonObject resume = byId("Resume", o.get("resumeId"));
+                    JsonObject company = byId("Enterprise", o.get("companyId"));
+                    JsonObject row = resume == null ? new JsonObject() : resume.deepCopy();
+                    row.remove("contactsPhone");
+                    row.remove("email");
+                    for (String k : new String[]{"companyId", "resumeId", "resumeUserId", "addTime"}) row.add(k, o.get(k));
+                    row.addProperty("corporateName", company == null ? "" : first(company, "corporateName"));
+                    rows.add(row);
+                }
+                return AppServer.Reply.ok(Store.array(page(rows, p)));
+            }
+            case "findInterviewList": {
+                boolean inviter = "1".equals(p.get("identity"));
+                List<JsonObject> rows = store.select("Interview", Map.of(inviter ? "userId" : "notifiedUserId", p.getOrDefault("userId", "")));
+                JsonObject d = new JsonObject();
+                d.add("list", Store.array(page(rows, p)));
+                return AppServer.Reply.ok(d);
+            }
+            case "statisticsResume": {
+                String u = p.getOrDefault("userId", "");
+                JsonObject d = new JsonObject();
+                d.addProperty("orderCont0", store.select("Resume", Map.of("userId", u)).size());
+                d.addProperty("orderCont1", store.select("Interview", Map.of("notifiedUserId", u)).size());
+                d.addProperty("orderCont2", store.select("Apply", Map.of("userId", u)).size());
+                d.addProperty("orderCont3", store.select("Download", Map.of("resumeUserId", u)).size());
+                return AppServer.Reply.ok(d);
+            }
+            case "findResumeCount": {
+                JsonObject d = new JsonObject();
+                String id = p.getOrDefault("id", "");
+                d.addProperty("cont0", store.select("Apply", Map.of("resumeId", id)).size());
+                d.addProperty("cont1", store.select("Download", Map.of("resumeId", id)).size());
+                JsonObject resume = byId("Resume", new com.google.gson.JsonPrimitive(id));
+                d.addProperty("cont2", resume == null ? 0 : (int) orZero(resume.get("browseAmount")));
+                return AppServer.Reply.ok(d);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private boolean downloaded(String userId, JsonElement resumeId) {
+        if (userId.isEmpty() || resumeId == null) return false;
+        for (JsonObject o : store.select("Download", Map.of("userId", userId))) {
+            if (o.get("resumeId").getAsString().equals(resumeId.getAsString())) return true;
+        }
+        return false;
+    }
+
+    private JsonObject byId(String resource, JsonElement id) {
+        Long l = Store.asLong(id);
+        return l == null ? null : store.get(resource, l);
+    }
+
+    private static boolean isAny(String v) {
+        return v == null || v.isEmpty() || v.equals("0") || v.equals("-1") || v.equals("null");
+    }
+
+    private static List<JsonObject> page(List<JsonObject> rows, Map<String, String> p) {
+        int page = (int) orZero(new com.google.gson.JsonPrimitive(p.getOrDefault("page", "1")));
+        int count = (int) orZero(new com.google.gson.JsonPrimitive(p.getOrDefault("count", "0")));
+        if (count <= 0) return rows;
+        int from = Math.max(page, 1) * count - count;
+        return from >= rows.size() ? List.of() : rows.subList(from, Math.min(rows.size(), from + count));
     }
 
     private void add(List<JsonObject> rows, String resource, Map<String, String> f, int type) {

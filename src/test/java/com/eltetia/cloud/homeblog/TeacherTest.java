@@ -9,10 +9,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.http.bean.TeacherInfoBean;
+import com.eltetia.cloud.newmian.HomeCase;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.TeacherManageDetailActivity;
+import com.eltetia.cloud.ui.activity.setting.information.TeacherManageListActivity;
 import com.eltetia.cloud.ui.activity.homeblog.teacher.AddTeacherInfoActivity;
 import com.eltetia.cloud.ui.activity.homeblog.teacher.SelectTeacherTypeActivity;
 import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherByTypeActivity;
@@ -22,6 +31,8 @@ import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherGoodAtActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.AddContentTextActivity;
 
 import org.junit.Test;
+
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,23 +148,49 @@ public class TeacherTest extends AppTestCase {
         assertEquals("请勾选云家园教师入驻相关协议", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 43: a teacher is found only after the review; a teacher still under review is not offered for consultation. */
+    /**
+     * Jobs 44 and 43: a new teacher (whose form asks for no real name) is not found while under review; once an
+     * administrator passes them (审核 → 教师审核) they are found.
+     */
     @Test
-    public void teacherUnderReviewIsNotFound() {
+    public void aTeacherIsFoundOnlyOnceAnAdministratorPassesThem() throws Exception {
         registerAndLogin(newPhone(), "abc12345");
         AddTeacherInfoActivity form = form();
         head(form);
         pickType(form, R.id.lawyer_type_selector, 1);
         rest(form);
+        String school = "阳光小学" + newPhone();
+        type(form, R.id.company_name, school);
         send(form);
 
+        MainActivity admin = registerAnother(newPhone(), "abc12345");
+        TeacherByTypeActivity before = search(school);
+        TextView none = before.findViewById(R.id.nocontent_tip);
+        waitUntil("the search answer", () -> "暂无数据".equals(none.getText().toString()));
+
+        AuditingManageActivity audits = HomeCase.reviews(admin);
+        click(audits, R.id.setting_rela118);
+        TeacherManageListActivity pending = next(audits, TeacherManageListActivity.class);
+        RecyclerView list = pending.findViewById(R.id.teachermanage_list);
+        View[] row = new View[1];
+        waitUntil("the new teacher under 待审核", () -> (row[0] = HomeCase.rowShowing(list, school)) != null);
+        row[0].performClick();
+        TeacherManageDetailActivity detail = next(pending, TeacherManageDetailActivity.class);
+        click(detail, R.id.btn_checkok);
+        waitUntil("passed", () -> ((TextView) detail.findViewById(R.id.reslt_tv)).getText().toString().equals("已通过"));
+
+        TeacherByTypeActivity after = search(school);
+        waitUntil("the teacher found", () -> ((List<?>) HomeCase.field(after, "mHospitals")).stream()
+                .anyMatch(t -> school.equals(((TeacherInfoBean) t).getLawFirm())));
+    }
+
+    /** 找老师: the text searched, as TeacherFindActivity hands it on. */
+    private static TeacherByTypeActivity search(String text) {
         TeacherFindActivity find = Robolectric.buildActivity(TeacherFindActivity.class).setup().get();
         click(find, R.id.search_btn);
         assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
-        type(find, R.id.search_content, "阳光小学");
+        type(find, R.id.search_content, text);
         click(find, R.id.search_btn);
-        TeacherByTypeActivity found = next(find, TeacherByTypeActivity.class);
-        TextView none = found.findViewById(R.id.nocontent_tip);
-        waitUntil("the search answer", () -> "暂无数据".equals(none.getText().toString()));
+        return next(find, TeacherByTypeActivity.class);
     }
 }

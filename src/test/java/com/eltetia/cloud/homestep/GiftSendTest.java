@@ -22,7 +22,9 @@ import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.bean.FShoppingCarBean;
 import com.eltetia.cloud.http.bean.ManageGoodsCategory;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddFSClassfyActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddGiftBusinessActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.FS_ClassfyActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FSConfirmOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GM_GiftCategoryActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftFloorDetailGoodsActivity;
@@ -32,6 +34,8 @@ import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
 import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.BuildingStoreManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.FunctionManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.GiftMallManageListActivity;
 import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
@@ -53,21 +57,37 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Job 53: 礼尚往来. Gifts reach the gift mall the way the app makes them: a user publishes one from 我的 → 开店 in a
- * category of the platform's catalogue (鲜花礼品, kept by the admin console, job 120), an administrator approves it
- * under 管理 → 审核 → 礼品商城 (job 119); then another user chooses it, confirms the order and is held at the payment
- * screen (orderType 17), which never completes here.
+ * Job 53: 礼尚往来. Gifts reach the gift mall the way the app makes them: an administrator adds the category to the
+ * platform's catalogue (鲜花礼品 › 鲜花, 分类管理 in the admin console, job 120), a user publishes a gift in it from
+ * 我的 → 开店, an administrator approves it under 管理 → 审核 → 礼品商城 (job 119); then another user chooses it,
+ * confirms the order and is held at the payment screen (orderType 17), which never completes here.
  */
 @Config(qualifiers = "w360dp-h2400dp") // a tall phone: the mall's goods lie below its headers
 public class GiftSendTest extends AppTestCase {
 
     @Test
     public void aUserChoosesAGiftAndIsHeldAtPayment() throws IOException {
-        // the catalogue as the platform's administrators keep it (分类管理): 鲜花 under 鲜花礼品 (14)
-        post("homeShop-shopCenter-api/addYHSort", "{\"name\":\"鲜花\",\"levelOne\":14,\"levelTwo\":3,\"levelThree\":-1,\"letter\":\"X\",\"enabled\":0}");
+        // an administrator adds 鲜花 under 鲜花礼品 (14) to the catalogue: 管理 → 功能 → 楼盘管理 → 分类管理 → 添加
+        MainActivity keeper = registerAndLogin(newPhone(), "abc12345");
+        InformationManageActivity console = manage(keeper);
+        click(console, R.id.manage_rela4);
+        FunctionManageActivity functions = next(console, FunctionManageActivity.class);
+        click(functions, R.id.manage_rela4);
+        BuildingStoreManageActivity building = next(functions, BuildingStoreManageActivity.class);
+        click(building, R.id.fstype_manage);
+        FS_ClassfyActivity catalogue = next(building, FS_ClassfyActivity.class);
+        click(catalogue, R.id.btn_addtype);
+        AddFSClassfyActivity kind = next(catalogue, AddFSClassfyActivity.class);
+        type(kind, R.id.edit_typename, "鲜花");
+        type(kind, R.id.edit_typeid1, "14");
+        type(kind, R.id.edit_typeid2, "3");
+        type(kind, R.id.edit_typeid3, "-1");
+        type(kind, R.id.edit_typefirstname, "X");
+        click(kind, R.id.hometitle_qita); // 保存
+        waitUntil("the category kept", kind::isFinishing);
 
         // a neighbour publishes a gift
-        MainActivity merchant = registerAndLogin(newPhone(), "abc12345");
+        MainActivity merchant = registerAnother(newPhone(), "abc12345");
         Outdoor.open(merchant);
         ShopFloorHomeActivity mall = Outdoor.giftMall(merchant);
         click(mall, R.id.gifttv_tab_useredstore4); // 我的
@@ -99,14 +119,7 @@ public class GiftSendTest extends AppTestCase {
         next(add, MyGiftBusinessActivity.class);
 
         // an administrator approves it
-        MainActivity admin = registerAnother(newPhone(), "abc12345");
-        makeAdministrator();
-        click(admin, R.id.tv_tab_more);
-        admin.findViewById(R.id.tv_apply_setting).performClick();
-        SettingActivity settings = next(admin, SettingActivity.class);
-        waitUntil("the administrator check", () -> ChatglobalDef.managerlevels == 2);
-        click(settings, R.id.setting_rela10);
-        InformationManageActivity manage = next(settings, InformationManageActivity.class);
+        InformationManageActivity manage = manage(registerAnother(newPhone(), "abc12345"));
         click(manage, R.id.manage_rela2);
         AuditingManageActivity audits = next(manage, AuditingManageActivity.class);
         click(audits, R.id.setting_rela117);
@@ -207,9 +220,18 @@ public class GiftSendTest extends AppTestCase {
         }
     }
 
-    /** The platform makes the logged-in user an administrator (the console's 管理员 screen, as SettingsTest does). */
-    private static void makeAdministrator() {
+    /**
+     * The platform makes the logged-in user an administrator (the console's 管理员 screen, as SettingsTest does), who
+     * opens 更多 → 设置 → 管理.
+     */
+    private static InformationManageActivity manage(MainActivity main) {
         post("otherServer-api/addAdministrator/", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}");
+        click(main, R.id.tv_tab_more);
+        main.findViewById(R.id.tv_apply_setting).performClick();
+        SettingActivity settings = next(main, SettingActivity.class);
+        waitUntil("the administrator check", () -> ChatglobalDef.managerlevels == 2);
+        click(settings, R.id.setting_rela10);
+        return next(settings, InformationManageActivity.class);
     }
 
     private static String photo() throws IOException {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -26,6 +27,8 @@ import com.eltetia.cloud.ui.activity.login.RegistByPhoneActivity;
 import com.eltetia.cloud.ui.activity.newmian.NavigationModulesFragment;
 import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
+import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -33,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab's rooms, as the jobs 22–37 reach them, and a second user on the same phone. */
-abstract class HomeCase extends AppTestCase {
+public abstract class HomeCase extends AppTestCase {
 
     static final String PWD = "abc12345";
 
@@ -133,7 +136,7 @@ abstract class HomeCase extends AppTestCase {
     }
 
     /** A screen's own field, for what it loaded but does not show as text. */
-    static Object field(Object o, String name) {
+    public static Object field(Object o, String name) {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 java.lang.reflect.Field f = c.getDeclaredField(name);
@@ -162,8 +165,41 @@ abstract class HomeCase extends AppTestCase {
         waitUntil("the click", () -> true);
     }
 
+    /**
+     * The signed-in user is made an administrator (as the console's own 管理员 screen, run by another administrator,
+     * does) and opens 更多 → 设置 → 管理 → 审核.
+     */
+    public static AuditingManageActivity reviews(MainActivity main) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("app.server")
+                + "/otherServer-api/addAdministrator/").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+        c.getOutputStream().write(("{\"userId\":" + SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}").getBytes("UTF-8"));
+        org.junit.Assert.assertEquals(200, c.getResponseCode());
+        click(main, R.id.tv_tab_more);
+        main.findViewById(R.id.tv_apply_setting).performClick();
+        SettingActivity settings = next(main, SettingActivity.class);
+        waitUntil("the administrator check", () -> settings.findViewById(R.id.managenews_linear).getVisibility() == View.VISIBLE);
+        click(settings, R.id.setting_rela10);
+        InformationManageActivity console = next(settings, InformationManageActivity.class);
+        click(console, R.id.manage_rela2);
+        return next(console, AuditingManageActivity.class);
+    }
+
+    /** The row of the list that shows the text, laid out as the list shows it; null when none does. */
+    public static View rowShowing(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null && withText(h.itemView, text) != null) return h.itemView;
+        }
+        return null;
+    }
+
     /** The first view under root that shows this text. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;

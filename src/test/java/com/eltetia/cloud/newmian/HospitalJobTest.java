@@ -2,8 +2,14 @@ package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
@@ -11,9 +17,20 @@ import com.eltetia.cloud.ui.activity.newmian.hospital.DoctorAsTypeActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.DoctorDetailInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.HospitalMainActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.SearchAsTypeActivity;
-import com.eltetia.cloud.ui.activity.setting.RealNameStatusActivity;
+import com.eltetia.cloud.http.bean.HospitalBean;
+import com.eltetia.cloud.ui.activity.newmian.hospital.AddContentTextActivity;
+import com.eltetia.cloud.ui.activity.newmian.hospital.DoctorCenterActivity;
+import com.eltetia.cloud.ui.activity.newmian.hospital.SelectTypeActivity;
+import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.HospitalManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.HospitalManageDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 /** Jobs 31–32: the home hospital (家医馆), as a patient and as a doctor. */
 public class HospitalJobTest extends HomeCase {
@@ -31,15 +48,87 @@ public class HospitalJobTest extends HomeCase {
         assertEquals("暂无医生数据", text(doctors, R.id.text_none));
     }
 
+    /**
+     * Jobs 32 and 31: joining asks for no real name (DoctorDetailInfoActivity only shows its state; with the
+     * certificate given in the form no later step asks for it either); the new doctor cannot open while under review,
+     * and once an administrator passes her (审核 → 家医馆审核) a patient finds her under her department (眼科).
+     */
     @Test
-    public void joiningAsADoctorIsHeldAtRealNameVerification() {
+    public void aNewDoctorIsFoundOnceAnAdministratorPassesHer() throws Exception {
         HospitalMainActivity hospital = openHospital(registerAndLogin(newPhone(), PWD));
         click(hospital, R.id.tv_doctor);
         waitUntil("my doctor record looked up", () -> org.robolectric.Shadows.shadowOf(hospital).peekNextStartedActivity() != null);
         DoctorDetailInfoActivity form = next(hospital, DoctorDetailInfoActivity.class);
         waitUntil("my real-name state", () -> text(form, R.id.real_name_state).equals("未认证"));
-        click(form, R.id.real_name_view);
-        next(form, RealNameStatusActivity.class);
+        String name = "仁心医院" + newPhone();
+        picture(form, R.id.rl_cover);
+        click(form, R.id.rl_area);
+        AlbumJobTest.latestPopup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        pick(form, R.id.rl_job_title, 1);
+        write(form, R.id.rl_hospital, name);
+        pick(form, R.id.rl_type, 5);
+        write(form, R.id.rl_intro, "眼科临床二十年");
+        write(form, R.id.rl_be_good, "白内障");
+        pick(form, R.id.rl_status, 0);
+        click(form, R.id.doctor_card_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        picture(form, 0);
+        click(form, R.id.tv_comfirm);
+        waitUntil("joined", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.title_tv) != null
+                && "恭喜你加入成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        DoctorCenterActivity center = next(form, DoctorCenterActivity.class);
+        waitUntil("my record", () -> text(center, R.id.tv_hospital).equals(name));
+        click(center, R.id.tv_comfirm);
+        assertEquals("您的身份信息正在审核中，审核通过后才能开诊，请耐心等待", toast());
+
+        // Another user, an administrator, passes her; then, as a patient, finds her under 眼科.
+        MainActivity admin = registerAnother(newPhone(), PWD);
+        AuditingManageActivity audits = reviews(admin);
+        click(audits, R.id.setting_rela116);
+        HospitalManageActivity pending = next(audits, HospitalManageActivity.class);
+        RecyclerView list = pending.findViewById(R.id.rc_01);
+        View[] row = new View[1];
+        waitUntil("the new doctor under 待审核", () -> (row[0] = rowShowing(list, name)) != null);
+        row[0].performClick();
+        HospitalManageDetailActivity detail = next(pending, HospitalManageDetailActivity.class);
+        click(detail, R.id.btn_checkok);
+        waitUntil("passed", () -> text(detail, R.id.reslt_tv).equals("已通过"));
+
+        HospitalMainActivity asPatient = openHospital(admin);
+        click(asPatient, R.id.tv_user);
+        SearchAsTypeActivity search = next(asPatient, SearchAsTypeActivity.class);
+        ((GridView) search.findViewById(R.id.gv_type)).performItemClick(null, 5, 5);
+        DoctorAsTypeActivity doctors = next(search, DoctorAsTypeActivity.class);
+        waitUntil("the department's doctors", () -> ((List<?>) field(doctors, "mHospitals")).stream().anyMatch(d -> name.equals(((HospitalBean) d).getHospital())));
+    }
+
+    /** A chooser (SelectTypeActivity) behind the row: the item at index, 完成, handed back to the form. */
+    private static void pick(DoctorDetailInfoActivity form, int row, int index) {
+        click(form, row);
+        SelectTypeActivity select = next(form, SelectTypeActivity.class);
+        ListView items = select.findViewById(R.id.rl_content);
+        items.getAdapter().getView(index, null, items).performClick();
+        click(select, R.id.hometitle_right);
+        returnResult(form, select);
+    }
+
+    /** A text behind the row, written in AddContentTextActivity and handed back. */
+    private static void write(DoctorDetailInfoActivity form, int row, String text) {
+        click(form, row);
+        AddContentTextActivity write = next(form, AddContentTextActivity.class);
+        type(write, R.id.et_input, text);
+        click(write, R.id.hometitle_right);
+        returnResult(form, write);
+    }
+
+    /** A picture, as the certificate screen opened by the row (0: already opened) returns the one picked for it. */
+    private static void picture(DoctorDetailInfoActivity form, int row) throws Exception {
+        if (row != 0) click(form, row);
+        Intent screen = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity();
+        File f = File.createTempFile("doctor", ".jpg");
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        org.robolectric.Shadows.shadowOf(form).receiveResult(screen, Activity.RESULT_OK, new Intent().putExtra("image_url", f.getPath()));
     }
 
     /** 首页 → 家医馆. */

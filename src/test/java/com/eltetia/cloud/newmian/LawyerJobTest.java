@@ -4,17 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.http.bean.LawyerBean;
+import com.eltetia.cloud.ui.activity.newmian.hospital.AddContentTextActivity;
+import com.eltetia.cloud.ui.activity.newmian.hospital.SelectTypeActivity;
+import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerGoodAtActivity;
+import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.LawyerManageDetailActivity;
+import com.eltetia.cloud.ui.activity.setting.information.LawyerManageListActivity;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerByTypeActivity;
 import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerFindActivity;
 import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerMainActivity;
-import com.eltetia.cloud.ui.activity.setting.RealNameStatusActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Jobs 33–34: finding a lawyer (律师圈) and registering as one. */
@@ -36,16 +54,101 @@ public class LawyerJobTest extends HomeCase {
         assertTrue(((List<?>) field(list, "mHospitals")).isEmpty());
     }
 
+    /**
+     * Jobs 34 and 33: registering asks for no real name (LawyerInfoActivity only shows its state and never reads it
+     * before sending); the new lawyer is not found while under review, and once an administrator passes him
+     * (审核 → 律师审核) a client finds him by his firm.
+     */
     @Test
-    public void registeringAsALawyerIsHeldAtRealNameVerification() {
+    public void aNewLawyerIsFoundOnceAnAdministratorPassesHim() throws Exception {
         LawyerMainActivity lawyers = openLawyers(registerAndLogin(newPhone(), PWD));
         click(lawyers, R.id.tv_doctor);
         waitUntil("my lawyer record looked up", () -> shadowOf(lawyers).peekNextStartedActivity() != null);
         LawyerInfoActivity form = next(lawyers, LawyerInfoActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // location permission question
         waitUntil("my real-name state", () -> text(form, R.id.real_name_state).equals("未认证"));
-        click(form, R.id.real_name_view);
+        String firm = "明理律所" + newPhone();
+        picture(form, R.id.head_view);
+        pick(form, R.id.lawyer_type_selector, 1);
+        click(form, R.id.lawyer_card_view);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
-        next(form, RealNameStatusActivity.class);
+        picture(form, 0);
+        type(form, R.id.company_name, firm);
+        pick(form, R.id.lawyer_level_view, 2);
+        click(form, R.id.lawyer_company_adr_view);
+        AlbumJobTest.latestPopup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        click(form, R.id.adress_view);
+        Bundle place = new Bundle();
+        place.putString("latLng", "x@明理律所@30.274089@120.155069");
+        place.putString("adressName", "文三路90号");
+        place.putInt("CITY_CODE", 179);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 20, new Intent().putExtras(place));
+        pick(form, R.id.rl_status, 0);
+        click(form, R.id.rl_intro);
+        AddContentTextActivity intro = next(form, AddContentTextActivity.class);
+        type(intro, R.id.et_input, "执业十年，专注合同与劳动争议");
+        click(intro, R.id.hometitle_right);
+        returnResult(form, intro);
+        click(form, R.id.rl_be_good);
+        LawyerGoodAtActivity goodAt = next(form, LawyerGoodAtActivity.class);
+        GridView tags = goodAt.findViewById(R.id.gv_homeblog_topic_dialog);
+        tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
+        click(goodAt, R.id.hometitle_qita);
+        returnResult(form, goodAt);
+        click(form, R.id.tv_comfirm);
+        waitUntil("joined", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.title_tv) != null
+                && "加入律师成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
+
+        // Another user looks for him in vain, becomes an administrator and passes him.
+        MainActivity admin = registerAnother(newPhone(), PWD);
+        assertTrue(found(admin, firm).isEmpty());
+        AuditingManageActivity audits = reviews(admin);
+        click(audits, R.id.setting_rela119);
+        LawyerManageListActivity pending = next(audits, LawyerManageListActivity.class);
+        RecyclerView list = pending.findViewById(R.id.teachermanage_list);
+        View[] row = new View[1];
+        waitUntil("the new lawyer under 待审核", () -> (row[0] = rowShowing(list, firm)) != null);
+        row[0].performClick();
+        LawyerManageDetailActivity detail = next(pending, LawyerManageDetailActivity.class);
+        click(detail, R.id.btn_checkok);
+        waitUntil("passed", () -> text(detail, R.id.reslt_tv).equals("已通过"));
+
+        List<?> hits = found(admin, firm);
+        assertEquals(1, hits.size());
+        assertTrue(((LawyerBean) hits.get(0)).getBeGoodAt().length() > 0);
+    }
+
+    /** 律师圈 → 找律师 → the firm's name searched: the lawyers the client is shown. */
+    private static List<?> found(MainActivity client, String firm) {
+        LawyerMainActivity lawyers = openLawyers(client);
+        click(lawyers, R.id.tv_user);
+        LawyerFindActivity find = next(lawyers, LawyerFindActivity.class);
+        type(find, R.id.search_content, firm);
+        click(find, R.id.search_btn);
+        LawyerByTypeActivity found = next(find, LawyerByTypeActivity.class);
+        Object list = field(found, "mAdapter");
+        waitUntil("the lawyers found", () -> field(list, "mHospitals") == field(found, "mHospitals"));
+        return (List<?>) field(found, "mHospitals");
+    }
+
+    /** A chooser (SelectTypeActivity) behind the row: the item at index, 完成, handed back to the form. */
+    private static void pick(LawyerInfoActivity form, int row, int index) {
+        click(form, row);
+        SelectTypeActivity select = next(form, SelectTypeActivity.class);
+        ListView items = select.findViewById(R.id.rl_content);
+        items.getAdapter().getView(index, null, items).performClick();
+        click(select, R.id.hometitle_right);
+        returnResult(form, select);
+    }
+
+    /** A picture, as the certificate screen opened by the row (0: already opened) returns the one picked for it. */
+    private static void picture(LawyerInfoActivity form, int row) throws Exception {
+        if (row != 0) click(form, row);
+        Intent screen = shadowOf(form).getNextStartedActivity();
+        File f = File.createTempFile("lawyer", ".jpg");
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        shadowOf(form).receiveResult(screen, Activity.RESULT_OK, new Intent().putExtra("image_url", f.getPath()));
     }
 
     /** 更多 → 律师圈. */

@@ -17,7 +17,10 @@ import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticePublishActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.EmployManageActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.FindWorkMainActivity;
+import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCVDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.FinishEmploymentActivity;
+import com.eltetia.cloud.ui.activity.notice.findtalents.MainFindRecruitActivity;
+import com.eltetia.cloud.ui.activity.notice.findtalents.PublishInterviewNoticeActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.PositionType1Activity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.PositionType2Activity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.PublishCompanyInfoActivitiy;
@@ -25,13 +28,16 @@ import com.eltetia.cloud.ui.activity.notice.findtalents.PublishEmploymentActivit
 import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
+
+import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
 /**
  * Job 96: recruiting. Posting jobs asks for a company first (发布 → 招聘); once it is set up, 招聘 opens its management,
- * whose 发布招聘 posts a job that a neighbour looking for work (找工作) finds.
+ * whose 发布招聘 posts a job that a neighbour looking for work (找工作) finds; 找人才 finds resumes to download (within a
+ * quota) and invite to interviews.
  */
 public class RecruitTest extends AppTestCase {
 
@@ -97,11 +103,117 @@ public class RecruitTest extends AppTestCase {
         waitUntil("the photo upload and the saved company", () -> saving.getVisibility() == View.GONE);
 
         // Now 招聘 opens the company's job management.
+        return manage(hub);
+    }
+
+    /** 发布 → 招聘 of a user who has a company: its job management. */
+    static EmployManageActivity manage(NoticeDetailActivity hub) {
         NoticePublishActivity again = recruit(hub);
         waitUntil("the company check", () -> org.robolectric.Shadows.shadowOf(again).peekNextStartedActivity() != null);
         EmployManageActivity manage = next(again, EmployManageActivity.class);
         assertNotEquals(0L, manage.getIntent().getLongExtra("companyId", 0));
         return manage;
+    }
+
+    /**
+     * Job 96: the company looks for staff (招聘管理 → 找人才): a neighbour's resume is listed without contacts; 下载
+     * shows the quota left and downloads it, the resume then shows the phone, and 面试邀请 with one of the company's
+     * job posts sends an interview notice.
+     */
+    @Test
+    public void aRecruiterFindsAResumeDownloadsItWithinTheQuotaAndInvitesToAnInterview() {
+        String recruiter = newPhone();
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(recruiter, "abc12345"));
+        postJob(company(hub, "邻里家政服务社"), "家政保洁员");
+
+        String seeker = newPhone();
+        NoticeDetailActivity other = Screens.hub(Screens.registerAnother(seeker));
+        Screens.tab(other, 2);
+        FindWorkMainActivity work = next(other, FindWorkMainActivity.class);
+        click(work, R.id.img_publish_jianli);
+        ResumeTest.publish(next(work, com.eltetia.cloud.ui.activity.notice.applyjobs.PublishFindJobsActivity.class));
+
+        EmployManageActivity manage = manage(Screens.hub(Screens.login(recruiter)));
+        click(manage, R.id.employrl_3);
+        MainFindRecruitActivity search = next(manage, MainFindRecruitActivity.class);
+        ListView resumes = search.findViewById(R.id.recruit_xlist);
+        waitUntil("the resume listed", () -> Screens.shows(resumes, "保安|"));
+        int row = Screens.rows(resumes).indexOf(Screens.rows(resumes).stream().filter(r -> r.startsWith("保安|")).findFirst().get());
+        assertTrue(Screens.rows(resumes).get(row).contains("|下载|"));
+        resumes.getAdapter().getView(row, null, resumes).findViewById(R.id.item_downbtn).performClick();
+        waitUntil("the download quota", () -> ResumeTest.dialogText().startsWith("您剩余下载简历数为"));
+        assertEquals("您剩余下载简历数为:" + 5, ResumeTest.dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_cancel).performClick();
+        waitUntil("the download", () -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the list again", () -> Screens.rows(resumes).stream().anyMatch(r -> r.startsWith("保安|") && r.contains("|已下载|")));
+
+        resumes.performItemClick(null, row, 0);
+        MyCVDetailActivity cv = next(search, MyCVDetailActivity.class);
+        TextView phone = cv.findViewById(R.id.cvuser_phone);
+        waitUntil("the resume with its contacts", () -> phone.getVisibility() == View.VISIBLE && phone.getText().length() > 0);
+        assertEquals(seeker, phone.getText().toString());
+        invite(cv, "明早九点到店面试");
+
+        // 招聘管理 → 已下载简历 keeps it.
+        click(manage, R.id.employrl_2);
+        ListView downloaded = next(manage, com.eltetia.cloud.ui.activity.notice.findtalents.CompanyDownLoadCVActivity.class)
+                .findViewById(R.id.download_list);
+        waitUntil("the downloaded resume listed", () -> Screens.shows(downloaded, "保安|"));
+    }
+
+    /** Downloads stop at the quota: with none left the dialog says so, and 立即下载 is refused by the server. */
+    @Test
+    public void resumeDownloadsStopAtTheQuota() {
+        String recruiter = newPhone();
+        company(Screens.hub(registerAndLogin(recruiter, "abc12345")), "邻里家政服务社");
+        NoticeDetailActivity other = Screens.hub(Screens.registerAnother(newPhone()));
+        Screens.tab(other, 2);
+        FindWorkMainActivity work = next(other, FindWorkMainActivity.class);
+        for (int i = 0; i <= 5; i++) {
+            click(work, R.id.img_publish_jianli);
+            ResumeTest.publish(next(work, com.eltetia.cloud.ui.activity.notice.applyjobs.PublishFindJobsActivity.class));
+        }
+
+        EmployManageActivity manage = manage(Screens.hub(Screens.login(recruiter)));
+        click(manage, R.id.employrl_3);
+        MainFindRecruitActivity search = next(manage, MainFindRecruitActivity.class);
+        ListView resumes = search.findViewById(R.id.recruit_xlist);
+        for (int left = 5; left >= 0; left--) {
+            int done = 5 - left;
+            waitUntil("the resumes listed", () -> Screens.shows(resumes, "|下载|")
+                    && Screens.rows(resumes).stream().filter(r -> r.contains("|已下载|")).count() == done);
+            List<String> rows = Screens.rows(resumes);
+            int row = rows.indexOf(rows.stream().filter(r -> r.contains("|下载|")).findFirst().get());
+            resumes.getAdapter().getView(row, null, resumes).findViewById(R.id.item_downbtn).performClick();
+            waitUntil("the download quota", () -> ResumeTest.dialogText().startsWith("您剩余下载简历数为"));
+            assertEquals("您剩余下载简历数为:" + left, ResumeTest.dialogText());
+            ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_cancel).performClick();
+        }
+        waitUntil("the refusal", () -> "您的简历下载数已用完".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, Screens.rows(resumes).stream().filter(r -> r.contains("|已下载|")).count());
+    }
+
+    /** 面试邀请 on a downloaded resume: the company's first job post, a date and a time → the notice is sent. */
+    static void invite(MyCVDetailActivity cv, String remarks) {
+        waitUntil("the choice of job post", () -> {
+            click(cv, R.id.interview_btn);
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && d.findViewById(R.id.list_dialog) == null) d.dismiss(); // the company check not back yet
+            return d != null && d.isShowing() && d.findViewById(R.id.list_dialog) != null;
+        });
+        assertEquals("请选择招聘职位", ResumeTest.dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        PublishInterviewNoticeActivity notice = next(cv, PublishInterviewNoticeActivity.class);
+        click(notice, R.id.btn_publish);
+        assertEquals("请选择面试日期", ShadowToast.getTextOfLatestToast());
+        click(notice, R.id.interviewdate_rela);
+        Screens.popup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        click(notice, R.id.interviewtime_rela);
+        Screens.popup().getContentView().findViewById(R.id.search_time_submit).performClick();
+        type(notice, R.id.remarks_content, remarks);
+        click(notice, R.id.btn_publish);
+        waitUntil("the notice sent", notice::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** 发布招聘, once the screen has the company (and its counts): the job post, listed for whoever looks for work. */

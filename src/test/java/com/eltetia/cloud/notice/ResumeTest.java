@@ -2,6 +2,7 @@ package com.eltetia.cloud.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,13 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.FindWorkMainActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.FinishCVActivity;
+import com.eltetia.cloud.ui.activity.notice.applyjobs.InterviewListActivity;
+import com.eltetia.cloud.ui.activity.notice.applyjobs.MyApplyJobsActivity;
+import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCVDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.applyjobs.WhoDownLoadActivity;
+import com.eltetia.cloud.ui.activity.notice.findtalents.EmployCVListActivity;
+import com.eltetia.cloud.ui.activity.notice.findtalents.EmployManageActivity;
+import com.eltetia.cloud.ui.activity.notice.findtalents.InterviewNoticeActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.PublishFindJobsActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.PositionType1Activity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.PositionType2Activity;
@@ -29,29 +37,94 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 95: looking for work, from the hub's 找工作 tab: a resume, and applying with it. */
+/** Job 95: looking for work, from the hub's 找工作 tab: a resume, applying with it, the invitations and downloads. */
 public class ResumeTest extends AppTestCase {
 
     /**
      * Job 95: a neighbour looking for work finds a job post (job 96), is asked to create a resume first, publishes
-     * one (no verification is required to publish: the form only shows them) and applies with it.
+     * one (no verification is required to publish: the form only shows them) and applies with it. The company sees
+     * the application, downloads the resume (within its quota) and sends an interview notice; the seeker's 我的求职
+     * then shows the invitation and who downloaded the resume.
      */
     @Test
     public void aSeekerPublishesAResumeAndAppliesForAJob() {
-        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        String recruiter = newPhone();
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(recruiter, "abc12345"));
         RecruitTest.postJob(RecruitTest.company(hub, "幸福物业公司"), "小区保安");
 
-        NoticeDetailActivity seeker = Screens.hub(Screens.registerAnother(newPhone()));
+        String seeker = newPhone();
+        applyWithANewResume(Screens.hub(Screens.registerAnother(seeker)), "小区保安|");
+
+        // The company sees the application (招聘管理 → 应聘简历 → 投递简历), downloads the resume and invites its writer.
+        EmployManageActivity manage = RecruitTest.manage(Screens.hub(Screens.login(recruiter)));
+        click(manage, R.id.employrl_1);
+        EmployCVListActivity applied = next(manage, EmployCVListActivity.class);
+        click(applied, R.id.employ_rela2);
+        ListView rows = applied.findViewById(R.id.employ_xlist);
+        waitUntil("the application listed", () -> Screens.shows(rows, "张三|"));
+        rows.performItemClick(null, 1, 0);
+        MyCVDetailActivity cv = next(applied, MyCVDetailActivity.class);
+        TextView phone = cv.findViewById(R.id.cvuser_phone);
+        waitUntil("the resume", () -> "张三".contentEquals(((TextView) cv.findViewById(R.id.cvuser_name)).getText()));
+        assertEquals(View.GONE, phone.getVisibility());
+        waitUntil("the offer to download", () -> {
+            click(cv, R.id.interview_btn);
+            if (dialogText().startsWith("您还没有创建企业")) ShadowDialog.getLatestDialog().dismiss(); // the company check not back yet
+            return !dialogText().isEmpty();
+        });
+        assertEquals("您必须下载该简历后，才能进行此操作!", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("the download quota", () -> dialogText().startsWith("您剩余下载简历数为"));
+        assertEquals("您剩余下载简历数为:" + 5, dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_cancel).performClick();
+        waitUntil("the downloaded resume", () -> phone.getVisibility() == View.VISIBLE);
+        assertEquals(seeker, phone.getText().toString());
+        RecruitTest.invite(cv, "请带身份证");
+
+        // The seeker: 找工作 → 我的求职 shows the invitation and the company that downloaded the resume.
+        NoticeDetailActivity back = Screens.hub(Screens.login(seeker));
+        Screens.tab(back, 2);
+        FindWorkMainActivity jobs = next(back, FindWorkMainActivity.class);
+        click(jobs, R.id.right_editbtn);
+        MyApplyJobsActivity mine = next(jobs, MyApplyJobsActivity.class);
+        waitUntil("my counts", () -> "1".contentEquals(((TextView) mine.findViewById(R.id.invited_num)).getText()));
+        assertEquals("1", ((TextView) mine.findViewById(R.id.whodownload_num)).getText().toString());
+        click(mine, R.id.mycvrl_2);
+        InterviewListActivity invited = next(mine, InterviewListActivity.class);
+        ListView invitations = invited.findViewById(R.id.whodownload_xlist);
+        waitUntil("the invitation", () -> Screens.shows(invitations, "幸福物业公司|"));
+        assertTrue(Screens.rows(invitations).stream().anyMatch(r -> r.contains("邀请您面试小区保安  职位") && r.contains("请带身份证")));
+        invitations.performItemClick(null, 1, 0);
+        InterviewNoticeActivity notice = next(invited, InterviewNoticeActivity.class);
+        TextView from = notice.findViewById(R.id.fromname_txt);
+        waitUntil("the notice", () -> "来自幸福物业公司的面试通知".contentEquals(from.getText()));
+        assertEquals("小区保安", ((TextView) notice.findViewById(R.id.post_name)).getText().toString());
+        click(mine, R.id.mycvrl_4);
+        ListView downloads = next(mine, WhoDownLoadActivity.class).findViewById(R.id.whodownload_xlist);
+        waitUntil("who downloaded", () -> Screens.shows(downloads, "幸福物业公司|"));
+    }
+
+    /** From the hub: 找工作, 申请 on the post; no resume yet, so the app offers to create one; then 申请 with it. */
+    static void applyWithANewResume(NoticeDetailActivity seeker, String post) {
         Screens.tab(seeker, 2);
         FindWorkMainActivity jobs = next(seeker, FindWorkMainActivity.class);
         ListView posts = jobs.findViewById(R.id.mainwork_xlv);
-        waitUntil("the job post listed", () -> Screens.shows(posts, "小区保安|"));
-        apply(posts, "小区保安|");
+        waitUntil("the job post listed", () -> Screens.shows(posts, post));
+        apply(posts, post);
         waitUntil("the offer to create a resume", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("您尚未创建简历，立即去创建吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_text)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        publish(next(jobs, PublishFindJobsActivity.class));
 
-        PublishFindJobsActivity resume = next(jobs, PublishFindJobsActivity.class);
+        apply(posts, post);
+        waitUntil("the choice of resume", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("the application", () -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 张三's resume: a security guard (保安), filled in and published. */
+    static void publish(PublishFindJobsActivity resume) {
         type(resume, R.id.jobber_name, "张三");
         click(resume, R.id.rl_3);
         Screens.popup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
@@ -80,16 +153,15 @@ public class ResumeTest extends AppTestCase {
         click(resume, R.id.btn_publish);
         waitUntil("the resume published", resume::isFinishing);
         next(resume, FinishCVActivity.class);
+    }
 
-        apply(posts, "小区保安|");
-        waitUntil("the choice of resume", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
-        waitUntil("the application", () -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+    static String dialogText() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : ((TextView) d.findViewById(R.id.autoupdate_text)).getText().toString();
     }
 
     /** The 申请 button of the job post's row. */
-    private static void apply(ListView posts, String post) {
+    static void apply(ListView posts, String post) {
         int row = Screens.rows(posts).indexOf(Screens.rows(posts).stream().filter(r -> r.startsWith(post)).findFirst().get());
         posts.getAdapter().getView(row, null, posts).findViewById(R.id.apply_btn).performClick();
     }

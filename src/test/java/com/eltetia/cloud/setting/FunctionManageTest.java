@@ -3,11 +3,15 @@ package com.eltetia.cloud.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,19 +21,30 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.control.ChatglobalDef;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.WelcomeActivity;
 import com.eltetia.cloud.ui.activity.news.NewsMainActivity;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
+import com.eltetia.cloud.ui.activity.setting.information.Fs_statusSetActivity;
 import com.eltetia.cloud.ui.activity.setting.information.FunctionManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.NewsMainManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.OnlineManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.OthersManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.PublishNewsManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.UpdateVersionActivity;
+import com.eltetia.cloud.utils.PermissionUtils;
+import com.eltetia.cloud.view.dialog.CommonDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -72,6 +87,88 @@ public class FunctionManageTest extends AppTestCase {
         assertFalse(publish.isFinishing());
     }
 
+    /**
+     * 管理 → 其他 → 隐形超市状态设置: the administrator puts the supermarket under maintenance (the third choice, status
+     * 2); another user's 户外 → 平价超市 then holds with the maintenance notice instead of opening the shop. The switch
+     * is set back at the end (0, as before), the server being shared by the run's tests.
+     */
+    @Test
+    public void anAdministratorsSwitchHoldsAFeatureForOtherUsers() {
+        MainActivity admin = registerAndLogin(newPhone(), "abc12345");
+        try {
+            InformationManageActivity manage = manage(admin);
+            click(manage, R.id.manage_rela7);
+            OthersManageActivity others = next(manage, OthersManageActivity.class);
+            click(others, R.id.fsstatus_text);
+            Fs_statusSetActivity status = next(others, Fs_statusSetActivity.class);
+            click(status, R.id.fsstatusset_rela3);
+            click(status, R.id.setfinish_btn);
+            waitUntil("the switch kept", status::isFinishing);
+
+            MainActivity user = registerAnother(newPhone(), "abc12345");
+            long me = SharedPreferencesControl.getInstance().getUserId2();
+            waitUntil("the user's home info", () -> SharedPreferencesControl.getInstance().getmainhomeBean() != null
+                    && SharedPreferencesControl.getInstance().getmainhomeBean().getUserId() == me);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.localPermission);
+            click(user, R.id.tv_tab_outdoor);
+            waitUntil("the outdoor tab", () -> {
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null && d.isShowing() && d.findViewById(R.id.home_yes) != null) {
+                    d.findViewById(R.id.home_yes).performClick();
+                }
+                return user.findViewById(R.id.popup_homestep3) != null;
+            });
+            click(user, R.id.popup_homestep3);
+            assertEquals("该功能正在维护中，请稍后重新登录后再试！", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(user).getNextStartedActivity());
+        } finally {
+            get("login-api/adminiSetUp/3/0");
+        }
+    }
+
+    /**
+     * 管理 → 版本上线管理 → 更新版本号: the form names what is missing; a newer Android version with a forced update holds
+     * the app at its start (only 立即更新 or 退出, which ends the app). The version is set back at the end.
+     */
+    @Test
+    public void aForcedUpdateHoldsTheAppAtItsStart() throws Exception {
+        MainActivity admin = registerAndLogin(newPhone(), "abc12345");
+        InformationManageActivity manage = manage(admin);
+        click(manage, R.id.manage_rela1);
+        OnlineManageActivity online = next(manage, OnlineManageActivity.class);
+        click(online, R.id.manage_rela3);
+        UpdateVersionActivity update = next(online, UpdateVersionActivity.class);
+        EditText version = update.findViewById(R.id.service_edit);
+        waitUntil("the server's version", () -> version.length() > 0);
+        String before = version.getText().toString();
+        try {
+            type(update, R.id.service_edit, "");
+            click(update, R.id.update_btn);
+            assertEquals("请输入版本号", ShadowToast.getTextOfLatestToast());
+            int installed = update.getPackageManager().getPackageInfo(update.getPackageName(), 0).versionCode;
+            type(update, R.id.service_edit, String.valueOf(installed + 1));
+            click(update, R.id.update_btn);
+            assertEquals("请选择平台", ShadowToast.getTextOfLatestToast());
+            click(update, R.id.selectpingtai_view2); // Android
+            click(update, R.id.update_btn);
+            assertEquals("请选择更新类型", ShadowToast.getTextOfLatestToast());
+            click(update, R.id.updatetype_view1); // forced
+            click(update, R.id.update_btn);
+            waitUntil("the version kept", update::isFinishing);
+
+            WelcomeActivity start = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof CommonDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            Dialog gate = ShadowDialog.getLatestDialog();
+            assertEquals("立即更新", ((TextView) gate.findViewById(R.id.dialog_commit)).getText().toString());
+            assertEquals("退出", ((TextView) gate.findViewById(R.id.dialog_cancel)).getText().toString()); // no 跳过
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // no countdown runs on
+            assertNull(shadowOf(start).getNextStartedActivity());
+        } finally {
+            send("PUT", "login-api/setVersion/", "{\"clientType\":1,\"updateType\":0,\"version\":" + before + "}");
+        }
+    }
+
     /** A user the platform makes an administrator: 更多 → 设置 → 管理 → 功能 → 资讯管理 → 发布. */
     private static PublishNewsManageActivity publishForm() {
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
@@ -87,27 +184,45 @@ public class FunctionManageTest extends AppTestCase {
      * 管理 → 功能.
      */
     static FunctionManageActivity console(MainActivity main) {
+        InformationManageActivity manage = manage(main);
+        click(manage, R.id.manage_rela4);
+        return next(manage, FunctionManageActivity.class);
+    }
+
+    /** The platform makes the logged-in user an administrator, who opens 更多 → 设置 → 管理. */
+    static InformationManageActivity manage(MainActivity main) {
         makeAdministrator();
         click(main, R.id.tv_tab_more);
         main.findViewById(R.id.tv_apply_setting).performClick();
         SettingActivity settings = next(main, SettingActivity.class);
         waitUntil("the administrator check", () -> ChatglobalDef.managerlevels == 2);
         click(settings, R.id.setting_rela10);
-        InformationManageActivity manage = next(settings, InformationManageActivity.class);
-        click(manage, R.id.manage_rela4);
-        return next(manage, FunctionManageActivity.class);
+        return next(settings, InformationManageActivity.class);
     }
 
     static void makeAdministrator() {
+        send("POST", "otherServer-api/addAdministrator/", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}");
+    }
+
+    /** What another client of the server sends (an administrator's console). */
+    private static void send(String verb, String path, String json) {
         try {
-            HttpURLConnection add = (HttpURLConnection) new URL(System.getProperty("app.server") + "/otherServer-api/addAdministrator/").openConnection();
-            add.setRequestMethod("POST");
-            add.setDoOutput(true);
-            add.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = add.getOutputStream()) {
-                out.write(("{\"userId\":" + SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}").getBytes(StandardCharsets.UTF_8));
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/" + path).openConnection();
+            c.setRequestMethod(verb);
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
             }
-            assertEquals(200, add.getResponseCode());
+            assertEquals(200, c.getResponseCode());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void get(String path) {
+        try {
+            assertEquals(200, ((HttpURLConnection) new URL(System.getProperty("app.server") + "/" + path).openConnection()).getResponseCode());
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
@@ -136,6 +251,6 @@ public class FunctionManageTest extends AppTestCase {
             v = (View) v.getParent();
         }
         v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

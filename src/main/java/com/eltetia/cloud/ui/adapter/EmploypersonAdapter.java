@@ -79,7 +79,7 @@ public class EmploypersonAdapter extends BaseAdapter {
         }
         // getWorkExperience() is used as an array index, so it must lie within
         // NoticeUtils.workexperience.
-        viewHolder.person_datetime.setText(NoticeUtils.workexperience[comrecordlist.get(position).getWorkExperience()]);
+        viewHolder.person_datetime.setText(NoticeUtils.workexperience[comrecordlist.get(position).getWorkExperience() + 1]);
         String refreshTime = comrecordlist.get(position).getRefreshTime();
 
         viewHolder.person_sendtime.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(refreshTime)));

@@ -688,7 +688,7 @@ public class LawyerInfoActivity extends BaseActivity implements View.OnClickList
         }
         if (requestCode == 104 && resultCode == 104) {
             goodTv.setText("已设置");
-            goodTv.setTag(getIntent().getStringExtra("good_at"));
+            goodTv.setTag(data.getStringExtra("good_at"));
         }
     }
 
