@@ -195,12 +195,13 @@ public class RecruitTest extends AppTestCase {
 
     /** 面试邀请 on a downloaded resume: the company's first job post, a date and a time → the notice is sent. */
     static void invite(MyCVDetailActivity cv, String remarks) {
-        waitUntil("the choice of job post", () -> {
+        for (int tries = 0; tries < 100; tries++) {
+            Dialog before = ShadowDialog.getLatestDialog();
             click(cv, R.id.interview_btn);
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing() && d.findViewById(R.id.list_dialog) == null) d.dismiss(); // the company check not back yet
-            return d != null && d.isShowing() && d.findViewById(R.id.list_dialog) != null;
-        });
+            waitUntil("an answer to 面试邀请", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+            if (ResumeTest.dialogText().equals("请选择招聘职位")) break;
+            ShadowDialog.getLatestDialog().dismiss(); // the company check was not back yet
+        }
         assertEquals("请选择招聘职位", ResumeTest.dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
         PublishInterviewNoticeActivity notice = next(cv, PublishInterviewNoticeActivity.class);
