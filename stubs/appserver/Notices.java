@@ -18,6 +18,11 @@
  * refuses past it); who downloaded what (findDowResume/{identity}: the caller's resumes for 0, the caller's downloads
  * for 1); interview invitations for the invited (identity 0) or the inviter (1); the seeker's counts
  * (statisticsResume/{userId}) and a resume's (findResumeCount/{id}).
+ * Renting (ips-api): a rent order (addHouseOrders, roomState 1) carries the house's details, its monthly rent (money)
+ * and first payment (price: deposit + rent for 押一付一 / 押一付三, else 6 or 12 months) and waits for the lease to be
+ * signed (paymentStatus 3, leaseContract 0) before it can be paid; findHouseOrdersList/1/{ordersType} lists the
+ * caller's rent orders as tenant (ordersType 0) or landlord (1); signAgreement/{no} sends the signing SMS to the
+ * landlord, and the lease is 签约中 (leaseContract 2) until both sign through its link, outside the app.
  */
 package appserver;
 
@@ -42,6 +47,7 @@ final class Notices {
     AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
         AppServer.Reply r = recruiting(m, body, caller);
         if (r != null) return r;
+        if ((r = renting(m, body, caller)) != null) return r;
         if (m.ep.name.equals("publishedLove")) {
             List<JsonObject> mine = store.select("Love", Map.of("userId", m.params.getOrDefault("userId", "")));
             if (mine.isEmpty()) return AppServer.Reply.ok(new JsonObject());
@@ -206,6 +212,51 @@ final class Notices {
                 JsonObject resume = byId("Resume", new com.google.gson.JsonPrimitive(id));
                 d.addProperty("cont2", resume == null ? 0 : (int) orZero(resume.get("browseAmount")));
                 return AppServer.Reply.ok(d);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** What a rent order copies from its house. */
+    private static final String[] HOUSE = {"picture", "villageName", "province", "city", "district", "houseNumber",
+            "houseCompany", "unitNumber", "unitCompany", "roomNumber", "residence", "livingRoom", "toilet", "housingArea",
+            "orientation", "roomType", "bedroomType", "paymentMethod"};
+
+    private AppServer.Reply renting(Endpoints.Match m, JsonObject body, Long caller) {
+        switch (m.ep.name) {
+            case "addHouseOrders": {
+                if (body == null || orZero(body.get("roomState")) != 1) return null;
+                JsonObject house = byId("RentAhouse", body.get("houseId"));
+                if (house == null) return new AppServer.Reply(101, "该房屋已不存在", null);
+                JsonObject o = body.deepCopy();
+                for (String k : HOUSE) if (house.has(k)) o.add(k, house.get(k));
+                double rent = house.get("expectedPrice").getAsDouble();
+                o.addProperty("money", rent);
+                o.addProperty("price", String.valueOf(rent * new int[]{2, 4, 6, 12}[(int) orZero(house.get("paymentMethod"))]));
+                o.addProperty("paymentStatus", 3);
+                o.addProperty("leaseContract", 0);
+                JsonObject d = new JsonObject();
+                d.add("infoId", store.create("HouseOrders", o, caller).get("no"));
+                return AppServer.Reply.ok(d);
+            }
+            case "findHouseOrdersList": {
+                if (!"1".equals(m.params.get("type"))) return null;
+                String who = "1".equals(m.params.get("ordersType")) ? "userId" : "myId";
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : store.select("HouseOrders", Map.of("roomState", "1"))) {
+                    if (caller != null && caller.equals(Store.asLong(o.get(who)))) rows.add(o);
+                }
+                return AppServer.Reply.ok(Store.array(page(rows, m.params)));
+            }
+            case "signAgreement": {
+                for (JsonObject o : store.select("HouseOrders", Map.of("roomState", "1"))) {
+                    if (o.get("no").getAsString().equals(m.params.get("no")) && orZero(o.get("leaseContract")) == 0) {
+                        o.addProperty("leaseContract", 2);
+                        return AppServer.Reply.ok(null);
+                    }
+                }
+                return null;
             }
             default:
                 return null;
