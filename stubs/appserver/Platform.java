@@ -6,6 +6,8 @@
  *   flagByAndroidJisuTx, then Bd, 360, Al, Xm, Hw, Vivo, Oppo). A switch never set is absent from the answer.
  * - login-api/setVersion/ {clientType, updateType, version}: the newest version of a platform; login-api/findVersion/1
  *   answers the one kept for clientType 1 (an empty version when none is kept).
+ * - login-api/setAdvertPic {type, version, advertPicAddress}: the launch picture of a type, the newest one kept;
+ *   login-api/findAdvertPic/{type} answers it (to the generic store while none is kept).
  */
 package appserver;
 
@@ -19,6 +21,7 @@ final class Platform {
 
     private static final String SETUP = "AdminiSetUp";
     private static final String VERSION = "Version";
+    private static final String ADVERT = "AdvertPic";
     private static final String[] CHANNELS = {"Tx", "Bd", "360", "Al", "Xm", "Hw", "Vivo", "Oppo"};
 
     private final Store store;
@@ -47,6 +50,16 @@ final class Platform {
             case "findVersion": {
                 List<JsonObject> kept = store.select(VERSION, Map.of("clientType", "1"));
                 return AppServer.Reply.ok(kept.isEmpty() ? new JsonObject() : kept.get(0).deepCopy());
+            }
+            case "setAdvertPic": {
+                if (body == null || !body.has("type")) return null;
+                List<JsonObject> kept = store.select(ADVERT, Map.of("type", body.get("type").getAsString()));
+                store.merge(kept.isEmpty() ? store.create(ADVERT, new JsonObject(), null) : kept.get(0), body);
+                return AppServer.Reply.ok(null);
+            }
+            case "findAdvertPic": {
+                List<JsonObject> kept = store.select(ADVERT, Map.of("type", m.params.get("type")));
+                return kept.isEmpty() ? null : AppServer.Reply.ok(kept.get(0).deepCopy());
             }
             default:
                 return null;
