@@ -17,7 +17,8 @@
  * (findRemainder/{userId}: QUOTA downloads per account, a resume downloaded again counts once; downloadResume/
  * refuses past it); who downloaded what (findDowResume/{identity}: the caller's resumes for 0, the caller's downloads
  * for 1); interview invitations for the invited (identity 0) or the inviter (1); the seeker's counts
- * (statisticsResume/{userId}) and a resume's (findResumeCount/{id}).
+ * (statisticsResume/{userId}) and a resume's (findResumeCount/{id}); the company's label on an applicant
+ * (updateInterviewLabel: 2 已录用, 3 不合格) goes on the applications of that resume to the caller's job posts.
  * Renting (ips-api): a rent order (addHouseOrders, roomState 1) carries the house's details, its monthly rent (money)
  * and first payment (price: deposit + rent for 押一付一 / 押一付三, else 6 or 12 months) and waits for the lease to be
  * signed (paymentStatus 3, leaseContract 0) before it can be paid; findHouseOrdersList/1/{ordersType} lists the
@@ -151,6 +152,17 @@ final class Notices {
                 }
                 d.addProperty("employmentStatus", status);
                 return AppServer.Reply.ok(d);
+            }
+            case "updateInterviewLabel": {
+                if (body == null || !body.has("resumeId")) return null;
+                for (JsonObject a : store.select("Apply", Map.of("resumeId", body.get("resumeId").getAsString()))) {
+                    JsonObject job = byId("Recruit", a.get("recruitId"));
+                    if (job == null || !me.equals(job.get("userId").getAsString())) continue;
+                    JsonObject change = new JsonObject();
+                    change.add("employmentStatus", body.get("employmentStatus"));
+                    store.merge(a, change);
+                }
+                return AppServer.Reply.ok(null);
             }
             case "findRemainder": {
                 JsonObject d = new JsonObject();

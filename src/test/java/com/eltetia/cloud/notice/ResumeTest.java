@@ -43,8 +43,8 @@ public class ResumeTest extends AppTestCase {
     /**
      * Job 95: a neighbour looking for work finds a job post (job 96), is asked to create a resume first, publishes
      * one (no verification is required to publish: the form only shows them) and applies with it. The company sees
-     * the application, downloads the resume (within its quota) and sends an interview notice; the seeker's 我的求职
-     * then shows the invitation and who downloaded the resume.
+     * the application, downloads the resume (within its quota), sends an interview notice and labels the applicant
+     * 已录用; the seeker's 我的求职 then shows the invitation and who downloaded the resume.
      */
     @Test
     public void aSeekerPublishesAResumeAndAppliesForAJob() {
@@ -80,6 +80,9 @@ public class ResumeTest extends AppTestCase {
         waitUntil("the downloaded resume", () -> phone.getVisibility() == View.VISIBLE);
         assertEquals(seeker, phone.getText().toString());
         RecruitTest.invite(cv, "请带身份证");
+        click(cv, R.id.tag_btn);
+        click(cv, R.id.tagstate_1);
+        waitUntil("the label", () -> "已录用".contentEquals(((TextView) cv.findViewById(R.id.tag_btn)).getText()));
 
         // The seeker: 找工作 → 我的求职 shows the invitation and the company that downloaded the resume.
         NoticeDetailActivity back = Screens.hub(Screens.login(seeker));
