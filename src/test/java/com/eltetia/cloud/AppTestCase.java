@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.WelcomeActivity;
 import com.eltetia.cloud.ui.activity.login.GuideActivity;
@@ -32,6 +33,7 @@ import com.eltetia.cloud.ui.activity.login.RegistByPhoneActivity;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -150,6 +152,36 @@ public abstract class AppTestCase {
         } catch (java.io.IOException e) {
             throw new AssertionError("no code was sent to " + to, e);
         }
+    }
+
+    /**
+     * What another client of the server sends (an administrator's console, a record as another user's app kept it):
+     * verb, path, JSON body or null; the server's answer, which must come with HTTP 200.
+     */
+    public static String send(String verb, String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/" + path).openConnection();
+            c.setRequestMethod(verb);
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                try (OutputStream o = c.getOutputStream()) {
+                    o.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            assertEquals(verb + " " + path, 200, c.getResponseCode());
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(verb + " " + path, e);
+        }
+    }
+
+    /** The platform makes the logged-in user an administrator of this level (the console's own 管理员 screen). */
+    public static void makeAdministrator(int levels) {
+        send("POST", "otherServer-api/addAdministrator/",
+                "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":" + levels + "}");
     }
 
     private static final AtomicLong PHONES = new AtomicLong(13800000000L + System.nanoTime() % 1000000 * 100);

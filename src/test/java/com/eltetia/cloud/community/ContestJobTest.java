@@ -36,7 +36,7 @@ public class ContestJobTest extends AppTestCase {
     /** A new user whose profile says sex (1 male, 2 female), on the main screen with its home tab shown. */
     private static MainActivity user(int sex) {
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
-        Screens.send("PUT", "login-api/perfectUserInfo/",
+        send("PUT", "login-api/perfectUserInfo/",
                 "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId2() + ",\"sex\":" + sex + "}");
         waitUntil("the home grid", () -> Screens.shows(main, "活动"));
         return main;
@@ -82,7 +82,7 @@ public class ContestJobTest extends AppTestCase {
     @Test
     public void browseContestantsAndVoteOnceADay() {
         // Another user's entry in the spokesperson contest (selectionType 0), as the server keeps it.
-        Screens.send("POST", "activity-api/joinActivity/",
+        send("POST", "activity-api/joinActivity/",
                 "{\"userId\":987654321,\"selectionType\":0,\"s_name\":\"林小花\",\"s_sex\":2,\"s_introduce\":\"爱唱歌\",\"s_job\":2,\"s_maritalStatus\":1,\"s_height\":165,\"s_weight\":50,\"s_birthday\":\"2000-05-01\",\"s_province\":0,\"s_city\":0,\"s_district\":0,\"imgUrl\":\"image/activity/a.jpg\",\"activityCover\":\"image/activity/a.jpg\",\"activityVideo\":\"\"}");
         MainActivity main = user(1);
         Screens.clickText(main, "活动");

@@ -153,8 +153,7 @@ public class EpidemicJobTest extends AppTestCase {
         waitUntil("the server's count", () -> text(again, R.id.votesnum_text).equals("1票"));
 
         // The voter is made an administrator and reviews the work from the admin console: a fee of 50 元.
-        Screens.send("POST", "otherServer-api/addAdministrator/",
-                "{\"userId\":" + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}");
+        makeAdministrator(2);
         click(voter, R.id.tv_tab_more);
         voter.findViewById(R.id.tv_apply_setting).performClick();
         com.eltetia.cloud.ui.activity.setting.SettingActivity settings = next(voter, com.eltetia.cloud.ui.activity.setting.SettingActivity.class);
@@ -216,8 +215,7 @@ public class EpidemicJobTest extends AppTestCase {
         assertTrue(!refused.isFinishing());
 
         // An administrator's 无稿费 takes no amount; the author then has no fee to draw.
-        Screens.send("POST", "otherServer-api/addAdministrator/",
-                "{\"userId\":" + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}");
+        makeAdministrator(2);
         ESAuditingCheckActivity check = org.robolectric.Robolectric.buildActivity(ESAuditingCheckActivity.class, review).setup().get();
         click(check, R.id.text_auditingtype);
         pickInPopup(0);

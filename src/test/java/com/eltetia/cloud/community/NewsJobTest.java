@@ -27,7 +27,7 @@ public class NewsJobTest extends AppTestCase {
     @Test
     public void readTodaysNewsFromTheHomeGrid() {
         // What an admin published (job 120): one item of the news tab (type 2).
-        Screens.send("POST", "activity-api/addNews/",
+        send("POST", "activity-api/addNews/",
                 "{\"title\":\"社区新闻84\",\"content\":\"今天小区开放了新的图书角\",\"newsType\":2,\"newsFormat\":0,\"commentCount\":\"3\"}");
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         waitUntil("the home grid", () -> Screens.shows(main, "资讯"));

@@ -12,12 +12,6 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** What the tests of this area share: finding a shown text, and what another client (an admin) posts to the server. */
 final class Screens {
 
@@ -90,23 +84,4 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** What another client of the server (an admin's app) sends: verb, path, JSON body; the server's answer. */
-    static String send(String verb, String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/" + path).openConnection();
-            c.setRequestMethod(verb);
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-                try (OutputStream o = c.getOutputStream()) {
-                    o.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(verb + " " + path, e);
-        }
-    }
 }

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
-import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.ChooceGoodsTypeActivity;
@@ -45,10 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -118,7 +113,7 @@ public class PartnerBuyTest extends AppTestCase {
      */
     private static String catalogue() throws Exception {
         registerAndLogin(newPhone(), "abc12345");
-        post("otherServer-api/addAdministrator/", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}");
+        makeAdministrator(2);
         String leaf = "苹果" + newPhone().substring(7);
         category("生鲜", 0, 0, 0);
         category("水果", 0, 1, 0);
@@ -137,17 +132,6 @@ public class PartnerBuyTest extends AppTestCase {
         type(form, R.id.edit_typefirstname, "S");
         click(form, R.id.hometitle_qita);
         waitUntil("the category kept", form::isFinishing);
-    }
-
-    private static void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 
     /** 户外 (the location explained and granted) → 合伙购. */

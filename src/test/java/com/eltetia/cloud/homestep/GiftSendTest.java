@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.control.ChatglobalDef;
@@ -49,10 +48,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -157,7 +152,7 @@ public class GiftSendTest extends AppTestCase {
     public void aGiftIsNotForItsPublisherAndOneForOneselfNeedsAnAddress() {
         MainActivity user = registerAndLogin(newPhone(), "abc12345");
         // what the publish form (AddGiftBusinessActivity) sends for this user
-        String kept = post("homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId()
+        String kept = send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId()
                 + ",\"shopFloorId\":0,\"identity\":2,\"goodsTitle\":\"一盒巧克力\",\"basicDescribe\":\"\",\"imgUrl\":\"image/floorShop/a.jpg\",\"levelOne\":14,"
                 + "\"levelTwo\":3,\"levelThree\":-1,\"usedSort\":\"鲜花礼品>>鲜花\",\"price\":35.5,\"discount\":0,\"stock\":3,\"franco\":0}");
         long id = JsonParser.parseString(kept).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
@@ -201,31 +196,12 @@ public class GiftSendTest extends AppTestCase {
         return where;
     }
 
-    /** What another client of the server sends (an administrator's console). */
-    private static String post(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, c.getResponseCode());
-            try (java.io.InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /**
      * The platform makes the logged-in user an administrator (the console's 管理员 screen, as SettingsTest does), who
      * opens 更多 → 设置 → 管理.
      */
     private static InformationManageActivity manage(MainActivity main) {
-        post("otherServer-api/addAdministrator/", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}");
+        makeAdministrator(2);
         click(main, R.id.tv_tab_more);
         main.findViewById(R.id.tv_apply_setting).performClick();
         SettingActivity settings = next(main, SettingActivity.class);

@@ -170,13 +170,7 @@ public abstract class HomeCase extends AppTestCase {
      * does) and opens 更多 → 设置 → 管理 → 审核.
      */
     public static AuditingManageActivity reviews(MainActivity main) throws java.io.IOException {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("app.server")
-                + "/otherServer-api/addAdministrator/").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-        c.getOutputStream().write(("{\"userId\":" + SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}").getBytes("UTF-8"));
-        org.junit.Assert.assertEquals(200, c.getResponseCode());
+        makeAdministrator(2);
         click(main, R.id.tv_tab_more);
         main.findViewById(R.id.tv_apply_setting).performClick();
         SettingActivity settings = next(main, SettingActivity.class);

@@ -66,14 +66,14 @@ public class RentingHouseTest extends AppTestCase {
     public void aTenantIsHeldAtSigningTheLeaseBeforePaying() {
         registerAndLogin(newPhone(), "abc12345");
         long landlord = SharedPreferencesControl.getInstance().getUserId2();
-        post("ips-api/addRentAhouse", "{\"userId\":" + landlord + ",\"roomState\":1,\"title\":\"翠湖花园两居室出租\",\"formulation\":\"\","
+        assertTrue(send("POST", "ips-api/addRentAhouse", "{\"userId\":" + landlord + ",\"roomState\":1,\"title\":\"翠湖花园两居室出租\",\"formulation\":\"\","
                 + "\"picture\":\"\",\"videoUrl\":\"\",\"videoCover\":\"\",\"villageName\":\"翠湖花园\",\"province\":1,\"city\":3,\"district\":0,"
                 + "\"lat\":39.9,\"lon\":116.4,\"houseNumber\":\"3\",\"houseCompany\":0,\"unitNumber\":\"2\",\"unitCompany\":0,\"roomNumber\":\"501\","
                 + "\"water\":\"\",\"electricity\":\"\",\"coalGas\":\"\",\"residence\":2,\"livingRoom\":1,\"toilet\":1,\"housingArea\":\"89\","
                 + "\"roomType\":0,\"orientation\":0,\"renovation\":0,\"rentalType\":-1,\"bedroomType\":0,\"houseType\":0,\"expectedPrice\":1060.0,"
                 + "\"paymentMethod\":0,\"leaseDuration\":0,\"lookHomeTime\":0,\"realName\":\"李明\",\"phone\":\"13912345678\",\"elevator\":0,"
                 + "\"propertyFee\":0,\"heatingCost\":0,\"floor\":0,\"totalFloor\":18,\"furnitured\":\"床\",\"otherMatter\":\"无\",\"rentableTime\":\"\","
-                + "\"combinationInfor\":\"翠湖花园3号楼2单元501室\",\"houseUseTo\":0,\"houseCategory\":0}");
+                + "\"combinationInfor\":\"翠湖花园3号楼2单元501室\",\"houseUseTo\":0,\"houseCategory\":0}").contains("\"statusCode\":0"));
 
         NoticeDetailActivity hub = hub(Screens.registerAnother(newPhone()));
         tab(hub, 4);
@@ -108,17 +108,4 @@ public class RentingHouseTest extends AppTestCase {
         assertNull(shadowOf(orders).getNextStartedActivity());
     }
 
-    /** What the landlord's publish form sends (PublishRentingInfoActivity.addHousesInfo), posted to the server. */
-    private static void post(String path, String json) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("app.server") + "/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            assertTrue(new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("\"statusCode\":0"));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(path, e);
-        }
-    }
 }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DoctorVisitJobTest extends AppTestCase {
 
     private static DoctorComePayActivity visitScreen() {
-        OutdoorII.send("POST", "otherServer-api/addHospital", "{\"userId\":2,\"physicianName\":\"孙大夫\",\"hospital\":\"东城医院\","
+        send("POST", "otherServer-api/addHospital", "{\"userId\":2,\"physicianName\":\"孙大夫\",\"hospital\":\"东城医院\","
                 + "\"major\":\"内科\",\"title\":1,\"department\":1,\"sex\":1,\"age\":\"1975-05-01 10:00:00\",\"helpNumber\":3,\"auditType\":1}");
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         outdoor(main);

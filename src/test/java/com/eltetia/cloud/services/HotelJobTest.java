@@ -38,11 +38,11 @@ public class HotelJobTest extends AppTestCase {
     private static final int OWNER = 6;
 
     private static MainhomehotelActivity hotels() {
-        long id = JsonParser.parseString(OutdoorII.send("POST", "otherServer-api/addHotel/", "{\"userId\":" + OWNER + ",\"hotelName\":\"胡同客栈\","
+        long id = JsonParser.parseString(send("POST", "otherServer-api/addHotel/", "{\"userId\":" + OWNER + ",\"hotelName\":\"胡同客栈\","
                 + "\"type\":\"\",\"tips\":\"含早\",\"content\":\"四合院\",\"province\":0,\"city\":1,\"district\":1,\"level\":3,\"claimStatus\":1,"
                 + "\"lat\":39.915,\"lon\":116.404,\"auditType\":1,\"businessStatus\":0}"))
                 .getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
-        OutdoorII.send("POST", "otherServer-api/addHotelRoom/", "{\"userId\":" + OWNER + ",\"hotelId\":" + id + ",\"name\":\"大床房\",\"price\":268,"
+        send("POST", "otherServer-api/addHotelRoom/", "{\"userId\":" + OWNER + ",\"hotelId\":" + id + ",\"name\":\"大床房\",\"price\":268,"
                 + "\"type\":0,\"content\":\"带窗\",\"area\":\"25\"}");
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         outdoor(main);

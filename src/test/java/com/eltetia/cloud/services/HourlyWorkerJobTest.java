@@ -31,10 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 public class HourlyWorkerJobTest extends AppTestCase {
 
     private static HourlyWorkerMainActivity workers(String neighbour) {
-        long id = JsonParser.parseString(OutdoorII.send("POST", "otherServer-api/addHourly/", "{\"userId\":" + (900000 + neighbour.hashCode() % 1000)
+        long id = JsonParser.parseString(send("POST", "otherServer-api/addHourly/", "{\"userId\":" + (900000 + neighbour.hashCode() % 1000)
                 + ",\"name\":\"" + neighbour + "\",\"workerType\":\"保洁,接送孩子\",\"arriveTime\":1,\"sex\":2,\"type\":0,\"address\":\"东城区\","
                 + "\"content\":\"做事细心\",\"auditType\":1,\"businessStatus\":1}")).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
-        OutdoorII.send("POST", "otherServer-api/addHourlyType/", "{\"workerId\":" + id + ",\"workerType\":\"日常保洁\",\"charge\":35,"
+        send("POST", "otherServer-api/addHourlyType/", "{\"workerId\":" + id + ",\"workerType\":\"日常保洁\",\"charge\":35,"
                 + "\"sales\":\"0\",\"pointNumber\":\"0\",\"remarks\":\"\",\"chargeType\":\"0\"}");
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         outdoor(main);
@@ -80,9 +80,9 @@ public class HourlyWorkerJobTest extends AppTestCase {
     /** Job 64: companions (陪同师) and car washers (共享洗车) are the workers who joined as such, each on its own outdoor list. */
     @Test
     public void companionsAndWashersAreListed() {
-        OutdoorII.send("POST", "otherServer-api/addHourly/", "{\"userId\":900101,\"name\":\"导游小赵\",\"type\":1,\"arderType\":\"导游\","
+        send("POST", "otherServer-api/addHourly/", "{\"userId\":900101,\"name\":\"导游小赵\",\"type\":1,\"arderType\":\"导游\","
                 + "\"arriveTime\":1,\"sex\":1,\"auditType\":1,\"businessStatus\":1}");
-        OutdoorII.send("POST", "otherServer-api/addHourly/", "{\"userId\":900102,\"name\":\"洗车小刘\",\"type\":2,\"washerType\":\"精洗\","
+        send("POST", "otherServer-api/addHourly/", "{\"userId\":900102,\"name\":\"洗车小刘\",\"type\":2,\"washerType\":\"精洗\","
                 + "\"arriveTime\":1,\"sex\":1,\"auditType\":1,\"businessStatus\":1}");
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         outdoor(main);

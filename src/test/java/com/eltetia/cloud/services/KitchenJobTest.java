@@ -39,12 +39,12 @@ public class KitchenJobTest extends AppTestCase {
 
     /** A neighbour's kitchen already listed near the user, with one dish; returns its id. */
     static long neighbourKitchen(String name, String dish) {
-        JsonObject k = JsonParser.parseString(OutdoorII.send("POST", "otherServer-api/addKitchen",
+        JsonObject k = JsonParser.parseString(send("POST", "otherServer-api/addKitchen",
                 "{\"userId\":1,\"kitchenName\":\"" + name + "\",\"goodFood\":\"拿手" + dish + "\",\"cuisine\":\"鲁菜\","
                         + "\"lat\":39.915,\"lon\":116.404,\"startingTime\":\"30\",\"auditType\":1,\"businessStatus\":0}"))
                 .getAsJsonObject().getAsJsonObject("data");
         long id = k.get("id").getAsLong();
-        OutdoorII.send("POST", "otherServer-api/addFood", "{\"userId\":1,\"kitchenId\":" + id + ",\"dishame\":\"" + dish
+        send("POST", "otherServer-api/addFood", "{\"userId\":1,\"kitchenId\":" + id + ",\"dishame\":\"" + dish
                 + "\",\"cost\":\"12.5\",\"ingredients\":\"猪肉 白菜\",\"imgUrl\":\"image/kitchen/d.jpg\",\"bookedState\":0}");
         return id;
     }

@@ -18,11 +18,6 @@ import com.eltetia.cloud.utils.PermissionUtils;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** What the outdoor-services tests share: the outdoor tab, finding shown texts, and reading back what the server keeps. */
 final class OutdoorII {
 
@@ -213,26 +208,7 @@ final class OutdoorII {
 
     /** What the server keeps: its answer to a GET of path, as another client would read it. */
     static String get(String path) {
-        return send("GET", path, null);
+        return AppTestCase.send("GET", path, null);
     }
 
-    /** What another user's app sends (a neighbour's shop already listed): verb, path, JSON body; the server's answer. */
-    static String send(String verb, String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/" + path).openConnection();
-            c.setRequestMethod(verb);
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-                try (java.io.OutputStream o = c.getOutputStream()) {
-                    o.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(verb + " " + path, e);
-        }
-    }
 }

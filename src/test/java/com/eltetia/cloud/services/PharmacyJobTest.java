@@ -33,11 +33,11 @@ public class PharmacyJobTest extends AppTestCase {
     private static final int OWNER = 5;
 
     private static MainPharmacyActivity pharmacies() {
-        long id = JsonParser.parseString(OutdoorII.send("POST", "otherServer-api/addPharmacy", "{\"userId\":" + OWNER + ",\"pharmacyName\":\"仁心药房\","
+        long id = JsonParser.parseString(send("POST", "otherServer-api/addPharmacy", "{\"userId\":" + OWNER + ",\"pharmacyName\":\"仁心药房\","
                 + "\"tips\":\"医保可用\",\"content\":\"二十四小时\",\"address\":\"东城区\",\"distributionMode\":0,\"claimStatus\":1,\"initialCost\":20,"
                 + "\"province\":0,\"city\":1,\"district\":1,\"lat\":39.915,\"lon\":116.404,\"auditType\":1,\"businessStatus\":0}"))
                 .getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
-        OutdoorII.send("POST", "otherServer-api/addPharmacyDrugs", "{\"userId\":5,\"pharmacyId\":" + id + ",\"name\":\"布洛芬缓释胶囊\","
+        send("POST", "otherServer-api/addPharmacyDrugs", "{\"userId\":5,\"pharmacyId\":" + id + ",\"name\":\"布洛芬缓释胶囊\","
                 + "\"natureType\":1,\"prescriptionType\":0,\"cost\":18.5,\"specifications\":\"0.3g*20粒\",\"numbers\":50,\"picture\":\"image/drug.jpg\"}");
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         outdoor(main);

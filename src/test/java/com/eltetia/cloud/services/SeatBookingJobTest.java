@@ -37,16 +37,16 @@ public class SeatBookingJobTest extends AppTestCase {
 
     /** A neighbour's restaurant listed for seat booking, with a dish under a category and bookable days. */
     private static long neighbourRestaurant(String name, String dish) {
-        long id = JsonParser.parseString(OutdoorII.send("POST", "otherServer-api/addReserve", "{\"userId\":4,\"kitchenName\":\"" + name
+        long id = JsonParser.parseString(send("POST", "otherServer-api/addReserve", "{\"userId\":4,\"kitchenName\":\"" + name
                 + "\",\"goodFood\":\"招牌" + dish + "\",\"merchantsType\":0,\"claimStatus\":1,\"lat\":39.915,\"lon\":116.404,\"startingTime\":\"20\","
                 + "\"auditType\":1,\"businessStatus\":0}")).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
-        long sort = JsonParser.parseString(OutdoorII.send("POST", "otherServer-api/addFoodSort", "{\"userId\":4,\"kitchenId\":" + id
+        long sort = JsonParser.parseString(send("POST", "otherServer-api/addFoodSort", "{\"userId\":4,\"kitchenId\":" + id
                 + ",\"name\":\"热菜\",\"bookedState\":1}")).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
-        OutdoorII.send("POST", "otherServer-api/addFood", "{\"userId\":4,\"kitchenId\":" + id + ",\"sortId\":" + sort + ",\"dishame\":\""
+        send("POST", "otherServer-api/addFood", "{\"userId\":4,\"kitchenId\":" + id + ",\"sortId\":" + sort + ",\"dishame\":\""
                 + dish + "\",\"cost\":\"58\",\"imgUrl\":\"image/kitchen/f.jpg\",\"bookedState\":1}");
-        OutdoorII.send("POST", "otherServer-api/addKitchenBooked", "{\"userId\":4,\"kitchenId\":" + id + ",\"bookedDays\":7,\"servingTimeType\":0,"
+        send("POST", "otherServer-api/addKitchenBooked", "{\"userId\":4,\"kitchenId\":" + id + ",\"bookedDays\":7,\"servingTimeType\":0,"
                 + "\"earliestTime\":\"10:00\",\"latestTime\":\"22:00\"}");
-        OutdoorII.send("POST", "otherServer-api/addPrivateRoom", "{\"userId\":4,\"kitchenId\":" + id + ",\"elegantName\":\"牡丹厅\","
+        send("POST", "otherServer-api/addPrivateRoom", "{\"userId\":4,\"kitchenId\":" + id + ",\"elegantName\":\"牡丹厅\","
                 + "\"bookedType\":0,\"mostNumber\":10,\"leastNumber\":4,\"imgUrl\":\"image/room.jpg\"}");
         return id;
     }

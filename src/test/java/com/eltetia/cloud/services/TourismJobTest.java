@@ -33,11 +33,11 @@ public class TourismJobTest extends AppTestCase {
     private static final int OWNER = 7;
 
     private static TourismMainActivity spots() {
-        long id = JsonParser.parseString(OutdoorII.send("POST", "otherServer-api/addScenicSpot", "{\"userId\":" + OWNER + ",\"scenicSpotName\":\"北海公园\","
+        long id = JsonParser.parseString(send("POST", "otherServer-api/addScenicSpot", "{\"userId\":" + OWNER + ",\"scenicSpotName\":\"北海公园\","
                 + "\"tips\":\"划船\",\"content\":\"皇家园林\",\"province\":0,\"city\":1,\"district\":1,\"level\":4,\"type\":\"\",\"claimStatus\":1,"
                 + "\"lat\":39.915,\"lon\":116.404,\"auditType\":1,\"businessStatus\":0}"))
                 .getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
-        OutdoorII.send("POST", "otherServer-api/addTickets", "{\"userId\":7,\"scenicSpotId\":" + id + ",\"name\":\"成人票\",\"cost\":10,"
+        send("POST", "otherServer-api/addTickets", "{\"userId\":7,\"scenicSpotId\":" + id + ",\"name\":\"成人票\",\"cost\":10,"
                 + "\"describes\":\"当日有效\",\"picture\":\"image/t.jpg\"}");
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         outdoor(main);

@@ -38,11 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /**
  * Jobs 118 and 121: the admin console (设置 → 管理) of a user the platform has made an administrator: finding a user
  * and disabling the account, adding, changing and removing administrators, pre-selected house numbers, and the
@@ -52,21 +47,9 @@ public class AdminAccountsTest extends AppTestCase {
 
     private static final String PWD = "abc12345";
 
-    /** The platform makes this user an administrator of this level (as in SettingsTest). */
-    private static void makeAdministrator(String userId, int levels) throws Exception {
-        HttpURLConnection add = (HttpURLConnection) new URL(System.getProperty("app.server") + "/otherServer-api/addAdministrator/").openConnection();
-        add.setRequestMethod("POST");
-        add.setDoOutput(true);
-        add.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = add.getOutputStream()) {
-            out.write(("{\"userId\":" + userId + ",\"levels\":" + levels + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, add.getResponseCode());
-    }
-
     /** The logged-in user made an administrator, then 更多 → 设置 → 管理: the console, once settings learnt the level. */
     private static InformationManageActivity console(MainActivity main, int levels) throws Exception {
-        makeAdministrator(SharedPreferencesControl.getInstance().getUserId(), levels);
+        makeAdministrator(levels);
         ChatglobalDef.managerlevels = -1;
         click(main, R.id.tv_tab_more);
         main.findViewById(R.id.tv_apply_setting).performClick();
@@ -163,7 +146,7 @@ public class AdminAccountsTest extends AppTestCase {
     @Test
     public void anAdministratorChangesAndRemovesAnotherAdministrator() throws Exception {
         registerAndLogin(newPhone(), PWD);
-        makeAdministrator(SharedPreferencesControl.getInstance().getUserId(), 0);   // 普通管理员
+        makeAdministrator(0);   // 普通管理员
         LoginActivity login = logout();
         String house = "京" + text(login, R.id.house_num_tv);
         InformationManageActivity console = console(registerFrom(login, newPhone(), PWD), 2);

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.control.ChatglobalDef;
-import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.FileHttpHelper;
 import com.eltetia.cloud.http.bean.BigVExamineList;
 import com.eltetia.cloud.ui.activity.ActivityJBAddImg;
@@ -40,10 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -103,24 +100,12 @@ public class CertificationTest extends AppTestCase {
         return next(login, MainActivity.class);
     }
 
-    /** What the platform's server is told directly (another administrator's console, a contest entry as kept). */
-    private static void post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
     /**
      * The user is made an administrator (the console's own 管理员 screen, run by another administrator) and opens
      * 更多 → 设置 → 管理 → 审核.
      */
     private static AuditingManageActivity audits(MainActivity main) throws IOException {
-        post("otherServer-api/addAdministrator/", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}");
+        makeAdministrator(2);
         click(main, R.id.tv_tab_more);
         main.findViewById(R.id.tv_apply_setting).performClick();
         SettingActivity settings = next(main, SettingActivity.class);
@@ -234,7 +219,7 @@ public class CertificationTest extends AppTestCase {
     public void grantingAContestTitleMovesTheEntryToPassed() throws IOException {
         // an entry in the spokesperson contest (招募令, selectionType 0) as the server keeps it after joinActivity
         String name = "审核" + newPhone();
-        post("activity-api/joinActivity/", "{\"userId\":987654322,\"selectionType\":0,\"s_name\":\"" + name + "\",\"s_sex\":2,"
+        send("POST", "activity-api/joinActivity/", "{\"userId\":987654322,\"selectionType\":0,\"s_name\":\"" + name + "\",\"s_sex\":2,"
                 + "\"s_introduce\":\"爱跳舞\",\"s_job\":2,\"s_maritalStatus\":1,\"s_height\":165,\"s_weight\":50,"
                 + "\"s_birthday\":\"2000-05-01\",\"s_province\":0,\"s_city\":0,\"s_district\":0,"
                 + "\"imgUrl\":\"image/activity/a.jpg\",\"activityCover\":\"image/activity/a.jpg\",\"activityVideo\":\"\"}");

@@ -41,11 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Job 120: the admin console's 功能 (FunctionManageActivity) → 资讯管理 → 发布: the news an administrator publishes is
@@ -122,7 +118,7 @@ public class FunctionManageTest extends AppTestCase {
             assertEquals("该功能正在维护中，请稍后重新登录后再试！", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(user).getNextStartedActivity());
         } finally {
-            get("login-api/adminiSetUp/3/0");
+            send("GET", "login-api/adminiSetUp/3/0", null);
         }
     }
 
@@ -201,31 +197,7 @@ public class FunctionManageTest extends AppTestCase {
     }
 
     static void makeAdministrator() {
-        send("POST", "otherServer-api/addAdministrator/", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}");
-    }
-
-    /** What another client of the server sends (an administrator's console). */
-    private static void send(String verb, String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/" + path).openConnection();
-            c.setRequestMethod(verb);
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, c.getResponseCode());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void get(String path) {
-        try {
-            assertEquals(200, ((HttpURLConnection) new URL(System.getProperty("app.server") + "/" + path).openConnection()).getResponseCode());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        makeAdministrator(2);
     }
 
     private static TextView find(View root, String text) {

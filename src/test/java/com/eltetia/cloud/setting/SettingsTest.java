@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -110,14 +106,7 @@ public class SettingsTest extends AppTestCase {
     public void anAdministratorSeesTheAdminConsole() throws Exception {
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         // the platform makes this user an administrator (the console's own 管理员 screen, run by another administrator)
-        HttpURLConnection add = (HttpURLConnection) new URL(System.getProperty("app.server") + "/otherServer-api/addAdministrator/").openConnection();
-        add.setRequestMethod("POST");
-        add.setDoOutput(true);
-        add.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = add.getOutputStream()) {
-            out.write(("{\"userId\":" + SharedPreferencesControl.getInstance().getUserId() + ",\"levels\":2}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, add.getResponseCode());
+        makeAdministrator(2);
 
         click(main, R.id.tv_tab_more);
         main.findViewById(R.id.tv_apply_setting).performClick();
