@@ -41,22 +41,14 @@ final class Platform {
                 setting.add("status", new JsonPrimitive(Integer.parseInt(m.params.get("status"))));
                 return AppServer.Reply.ok(null);
             }
-            case "setVersion": {
-                if (body == null || !body.has("clientType")) return null;
-                List<JsonObject> kept = store.select(VERSION, Map.of("clientType", body.get("clientType").getAsString()));
-                store.merge(kept.isEmpty() ? store.create(VERSION, new JsonObject(), null) : kept.get(0), body);
-                return AppServer.Reply.ok(null);
-            }
+            case "setVersion":
+                return keep(VERSION, "clientType", body);
             case "findVersion": {
                 List<JsonObject> kept = store.select(VERSION, Map.of("clientType", "1"));
                 return AppServer.Reply.ok(kept.isEmpty() ? new JsonObject() : kept.get(0).deepCopy());
             }
-            case "setAdvertPic": {
-                if (body == null || !body.has("type")) return null;
-                List<JsonObject> kept = store.select(ADVERT, Map.of("type", body.get("type").getAsString()));
-                store.merge(kept.isEmpty() ? store.create(ADVERT, new JsonObject(), null) : kept.get(0), body);
-                return AppServer.Reply.ok(null);
-            }
+            case "setAdvertPic":
+                return keep(ADVERT, "type", body);
             case "findAdvertPic": {
                 List<JsonObject> kept = store.select(ADVERT, Map.of("type", m.params.get("type")));
                 return kept.isEmpty() ? null : AppServer.Reply.ok(kept.get(0).deepCopy());
@@ -64,6 +56,14 @@ final class Platform {
             default:
                 return null;
         }
+    }
+
+    /** Keeps the body as the one record of its resource with its value of key (null: no rule, a body without it). */
+    private AppServer.Reply keep(String resource, String key, JsonObject body) {
+        if (body == null || !body.has(key)) return null;
+        List<JsonObject> kept = store.select(resource, Map.of(key, body.get(key).getAsString()));
+        store.merge(kept.isEmpty() ? store.create(resource, new JsonObject(), null) : kept.get(0), body);
+        return AppServer.Reply.ok(null);
     }
 
     /** Puts the switches kept so far on a user's home page info. */
