@@ -35,6 +35,8 @@ final class Endpoints {
         final String resource;
         /** Path parameters that stand for a stored field of another name ({timeStr} -> thisDateId). */
         final Map<String, String> aliases = new HashMap<>();
+        /** Path parameters where 0 is one of the values the app offers, not "any" (written "0:newsType"). */
+        final java.util.Set<String> zeroes = new java.util.HashSet<>();
 
         Endpoint(String verb, String[] template, String shape, String resource) {
             this.verb = verb;
@@ -71,13 +73,16 @@ final class Endpoints {
                     if (f.length < 3) continue;
                     String resource = null;
                     Map<String, String> aliases = new HashMap<>();
+                    List<String> zeroes = new ArrayList<>();
                     for (int i = 3; i < f.length; i++) {
                         int eq = f[i].indexOf('=');
-                        if (eq > 0) aliases.put(f[i].substring(0, eq), f[i].substring(eq + 1));
+                        if (f[i].startsWith("0:")) zeroes.add(f[i].substring(2));
+                        else if (eq > 0) aliases.put(f[i].substring(0, eq), f[i].substring(eq + 1));
                         else resource = f[i];
                     }
                     Endpoint ep = new Endpoint(f[0], split(f[1]), f[2], resource);
                     ep.aliases.putAll(aliases);
+                    ep.zeroes.addAll(zeroes);
                     e.add(ep);
                 }
             } else {
