@@ -27,6 +27,8 @@ import com.eltetia.cloud.ui.activity.community.JuweihuiManageActivity;
 import com.eltetia.cloud.ui.activity.community.JoinJuweihuiActivity;
 import com.eltetia.cloud.ui.activity.community.JuweihuiDetailActivity;
 import com.eltetia.cloud.ui.activity.community.MainCommunityActivity;
+import com.eltetia.cloud.ui.activity.setting.Account_SecurityActivity;
+import com.eltetia.cloud.ui.activity.setting.RealNameStatusActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Before;
@@ -223,7 +225,7 @@ public class CommunityJobTest extends AppTestCase {
     }
 
     @Test
-    public void registerMyHousingApplyForAPassCardHeldAtRealNameAndReportATrip() {
+    public void registerMyHousingVerifyMyRealNameForAPassCardAndReportATrip() {
         MainCommunityActivity home = createCommittee("住房居委会");
         click(home, R.id.tv_tab_useredstore2);
         click(home, R.id.hometitle_menu2);
@@ -265,6 +267,27 @@ public class CommunityJobTest extends AppTestCase {
         click(apply, R.id.btn_comfire);
         assertTrue(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您尚未实名，无法申请出入证") != null);
         assertEquals(null, shadowOf(apply).getNextStartedActivity());
+
+        // 去实名: 账号与安全 → 实名认证; the server takes only an 18-character number whose last character checks.
+        Screens.clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去实名");
+        Intent securityAsked = shadowOf(apply).getNextStartedActivity();
+        Account_SecurityActivity security = org.robolectric.Robolectric.buildActivity(Account_SecurityActivity.class, securityAsked).setup().get();
+        waitUntil("the real-name state", () -> text(security, R.id.realName_text).equals("未认证"));
+        click(security, R.id.realname_rela);
+        RealNameStatusActivity verify = next(security, RealNameStatusActivity.class);
+        type(verify, R.id.realname_edit, "王建国");
+        type(verify, R.id.realnamenum_edit, "110105491231002");
+        click(verify, R.id.btn_realname_publish);
+        waitUntil("the refusal", () -> "请输入有效的18位身份证号码".equals(ShadowToast.getTextOfLatestToast()));
+        type(verify, R.id.realnamenum_edit, "11010519491231002x");
+        click(verify, R.id.btn_realname_publish);
+        waitUntil("the verification", verify::isFinishing);
+        waitUntil("the verified state", () -> text(security, R.id.realName_text).equals("已认证"));
+        security.finish();
+        shadowOf(apply).receiveResult(securityAsked, Activity.RESULT_CANCELED, null);
+        waitUntil("the kept name and number", () -> text(apply, R.id.attestation_state).equals("已实名"));
+        assertEquals("王建国", text(apply, R.id.membername_edit));
+        assertEquals("11010519491231002X", text(apply, R.id.memberidcard_edit));
 
         // The house's 报备: a trip of a household member reported to the committee.
         houses.findViewById(R.id.report_btn).performClick();
