@@ -95,7 +95,7 @@ public class CommunityJobTest extends AppTestCase {
         return next(main, MainCommunityActivity.class);
     }
 
-    /** A new user who creates committee name through the app's own screens; returns the committee's home. */
+    /** A new user who creates committee name in 杭州's 西湖区 through the app's own screens; returns the committee's home. */
     static MainCommunityActivity createCommittee(String name) {
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         MainCommunityActivity home = communityHome(main);
@@ -103,7 +103,7 @@ public class CommunityJobTest extends AppTestCase {
         click(home, R.id.ll_add_community);
         CreatJuweihuiActivity create = next(home, CreatJuweihuiActivity.class);
         type(create, R.id.creat_mcname_tv, name);
-        pickRegion(create, R.id.creat_area, 1, 1, 2);
+        pickRegion(create, R.id.creat_area, 30, 1, 3); // 浙江 杭州 西湖区 (the wheels list 全部 first)
         type(create, R.id.et_juweihui_description, "负责本社区的防疫、登记和邻里事务");
         type(create, R.id.et_cmotherinfo, "办公时间：周一至周五");
         pickPicture(create, R.id.creat_juweihui_cover);
@@ -121,13 +121,15 @@ public class CommunityJobTest extends AppTestCase {
     public void createACommitteeAndReadItsHomePage() {
         MainCommunityActivity home = createCommittee("幸福里居委会");
         assertTrue(home.findViewById(R.id.ll_my_mc_info).isShown());
-        assertTrue(text(home, R.id.mc_content_tv).length() > 0);
+        assertTrue(text(home, R.id.mc_content_tv).startsWith("浙江-杭州-西湖区"));
     }
 
     @Test
     public void anotherUserFindsTheCommitteeJoinsItAndReadsItsHomePage() {
         createCommittee("和平里居委会");
         MainCommunityActivity stranger = communityHome(registerAnother(newPhone(), "abc12345"));
+        pickRegion(stranger, R.id.adress_tv, 30, 1, 3);
+        assertEquals("西湖区", text(stranger, R.id.adress_tv));
         type(stranger, R.id.tv_search, "和平里");
         click(stranger, R.id.search_btn);
         JoinJuweihuiActivity join = next(stranger, JoinJuweihuiActivity.class);

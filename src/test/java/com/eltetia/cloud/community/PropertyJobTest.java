@@ -17,6 +17,7 @@ import com.eltetia.cloud.ui.activity.community.EditCommunityNoticeActivity;
 import com.eltetia.cloud.ui.activity.property.AddPropertyMemberActivity;
 import com.eltetia.cloud.ui.activity.property.BaoxiuListActivity;
 import com.eltetia.cloud.ui.activity.property.CreatPropertyActivity;
+import com.eltetia.cloud.ui.activity.property.JoinPropertyActivity;
 import com.eltetia.cloud.ui.activity.property.MainPropertyActivity;
 import com.eltetia.cloud.ui.activity.property.PropertyBaoxiuActivity;
 import com.eltetia.cloud.ui.activity.property.PropertyManageActivity;
@@ -45,18 +46,28 @@ public class PropertyJobTest extends AppTestCase {
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("image_url", CommunityJobTest.picture()));
     }
 
-    /** A new user who creates property office name through the app's own screens; returns its home page. */
+    /** A new user who creates property office name in 北京 through the app's own screens; returns its home page. */
     static MainPropertyActivity createOffice(String name) {
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        return createOffice(registerAndLogin(newPhone(), "abc12345"), name, 1, 1, 2);
+    }
+
+    /** From the main screen: the outdoor tab, then its menu's 物业, which asks the server for the user's office. */
+    static MainPropertyActivity propertyHome(MainActivity main) {
         Screens.outdoor(main);
         click(main, R.id.popup_homestep7);
         waitUntil("the property screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         MainPropertyActivity home = next(main, MainPropertyActivity.class);
         waitUntil("the join offer", () -> home.findViewById(R.id.ll_add_community).isShown());
+        return home;
+    }
+
+    /** The user of main creates office name in the region picked by the wheels' positions. */
+    static MainPropertyActivity createOffice(MainActivity main, String name, int province, int city, int district) {
+        MainPropertyActivity home = propertyHome(main);
         click(home, R.id.ll_add_community);
         CreatPropertyActivity create = next(home, CreatPropertyActivity.class);
         type(create, R.id.creat_mpname_tv, name);
-        pickRegion(create, R.id.creatmp_area, 1, 1, 2);
+        pickRegion(create, R.id.creatmp_area, province, city, district);
         type(create, R.id.et_mp_description, "小区保洁、安保、设备维修");
         type(create, R.id.et_mpotherinfo, "物业电话：010-12345678");
         pickCover(create, R.id.creat_mp_cover);
@@ -74,6 +85,32 @@ public class PropertyJobTest extends AppTestCase {
     public void createAPropertyOfficeAndReadItsHomePage() {
         MainPropertyActivity home = createOffice("阳光物业");
         assertTrue(home.findViewById(R.id.ll_my_mc_info).isShown());
+    }
+
+    @Test
+    public void aNeighbourPicksAnOfficeOfHisDistrictFromTheListAndJoinsIt() {
+        // Two offices in 浙江 杭州 西湖区 and one in its 上城区 (the wheels list 全部 first).
+        MainPropertyActivity first = createOffice(registerAndLogin(newPhone(), "abc12345"), "西湖一号物业", 30, 1, 3);
+        assertTrue(text(first, R.id.mp_content_tv).startsWith("浙江-杭州-西湖区"));
+        createOffice(registerAnother(newPhone(), "abc12345"), "西湖二号物业", 30, 1, 3);
+        createOffice(registerAnother(newPhone(), "abc12345"), "上城物业", 30, 1, 1);
+
+        MainPropertyActivity stranger = propertyHome(registerAnother(newPhone(), "abc12345"));
+        pickRegion(stranger, R.id.adress_tv, 30, 1, 3);
+        assertEquals("西湖区", text(stranger, R.id.adress_tv));
+        click(stranger, R.id.search_btn);
+        JoinPropertyActivity join = next(stranger, JoinPropertyActivity.class);
+        waitUntil("the district's offices", () -> Screens.shows(join, "西湖一号物业") && Screens.shows(join, "西湖二号物业"));
+        assertTrue(!Screens.shows(join, "上城物业"));
+        // The user reads the list for a few seconds, long enough for several location fixes.
+        int[] reading = new int[1];
+        waitUntil("a few seconds of reading", () -> CommunityJobTest.later(() -> ++reading[0] > 6));
+        Screens.clickText(join, "西湖二号物业");
+        Screens.clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitUntil("the joined office's home", () -> shadowOf(join).peekNextStartedActivity() != null);
+        MainPropertyActivity home = next(join, MainPropertyActivity.class);
+        waitUntil("the office's home page", () -> text(home, R.id.mp_name_tv).equals("西湖二号物业"));
+        assertTrue(text(home, R.id.mp_content_tv).startsWith("浙江-杭州-西湖区"));
     }
 
     @Test

@@ -10,7 +10,6 @@ public class MainPropertyInfo implements Serializable {
     private String cover;
     private int province;
     private int city;
-    private int distance;
     private String address;
     private String content;
     private String notice;
@@ -39,8 +38,11 @@ public class MainPropertyInfo implements Serializable {
         return city;
     }
 
+    /**
+     * 区县编码：创建/修改时按 district 提交，地址显示处以 getDistance() 读取，两者为同一值。
+     */
     public int getDistance() {
-        return distance;
+        return district;
     }
 
     public String getAddress() {

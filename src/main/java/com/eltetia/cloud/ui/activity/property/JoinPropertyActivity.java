@@ -456,8 +456,9 @@ public class JoinPropertyActivity extends BaseActivity implements View.OnClickLi
 				lat = Double.valueOf(NumberUtil.doublepoit(location.getLatitude()));
 				onRefresh();
 				locationService.stop();
+			} else {
+				locationService.start();
 			}
-			locationService.start();
 		}
 	}
 
