@@ -6,7 +6,13 @@
  * then sends in the "token" header, the Qiniu upload token, the user's id and IM password. The user's public
  * profile is kept in the generic store as resource "User" under the user's id. An administrator's pre-selected
  * account (createVIPHouseNumber) takes the region and house number given, unless an account has them; an account
- * the admin console disabled (AdminConsole, accountStatus 2) is refused at login.
+ * the admin console disabled (AdminConsole, accountStatus 2) or its owner cancelled (注销, accountStatus 3) is refused
+ * at login. A house-number registration sends the province in ProvincesUtils' order; the house number's prefix
+ * (proType) is that province in the order of the app's area_pro. checkNewPhone / checkNewEmail answer isTrue 1 while
+ * no account holds the phone or address, 0 once one does; bindNewPhone / bindNewEmail {userId, phone or email, code}
+ * bind it with the code sent to it. Moving house (houseMoving, both passwords checked): type 0 moves this account to
+ * the target's region and number, type 1 merges it into the target account, which takes over its phone and e-mail;
+ * either way the target's or this account's record is closed and its old number is free again.
  */
 package appserver;
 
@@ -57,6 +63,9 @@ final class Accounts {
     /** SMS / e-mail codes by phone number or address. */
     private final Map<String, String> sentCodes = new HashMap<>();
     private final Set<String> qiniuTokens = Collections.synchronizedSet(new HashSet<>());
+    /** 省的简称：注册时 province 的顺序（ProvincesUtils 去掉"全国"），与门牌号前缀 proType 的顺序（R.array.area_pro）。 */
+    private static final String BY_PROVINCE = "京皖闽甘粤桂贵琼冀豫黑鄂湘吉苏赣辽蒙宁青鲁晋陕沪川津藏新云浙渝港澳台";
+    private static final String AREA_PRO = "京津冀晋蒙辽吉黑沪苏浙皖闽赣鲁豫鄂湘粤桂琼渝川贵云藏陕甘青宁新港澳台";
     /** 门牌号为 7 位数（FindPwd1Activity 只收 7 位）。 */
     private long nextHouseNumber = 1000001;
 
@@ -139,12 +148,22 @@ final class Accounts {
                 Account to = byHouseNumber(p.get("homeNumber"));
                 Account me = byUserId(caller(token));
                 if (to == null) return new AppServer.Reply(NO_ACCOUNT, "账号不存在", null);
-                if (me == null || to.password == null || !to.password.equalsIgnoreCase(p.get("targetPassword"))
+                if (me == null || to == me || to.password == null || !to.password.equalsIgnoreCase(p.get("targetPassword"))
                         || me.password == null || !me.password.equalsIgnoreCase(p.get("password"))) {
                     return new AppServer.Reply(WRONG_PASSWORD, "密码错误", null);
                 }
-                return AppServer.Reply.ok(null);
+                return move(me, to, "1".equals(p.get("houseMoving")));
             }
+            case "checkNewPhone":
+            case "checkNewEmail": {
+                JsonObject d = new JsonObject();
+                boolean phone = m.ep.name.equals("checkNewPhone");
+                d.addProperty("isTrue", (phone ? byPhone(p.get("phone")) : byEmail(p.get("email"))) == null ? 1 : 0);
+                return AppServer.Reply.ok(d);
+            }
+            case "bindNewPhone":
+            case "bindNewEmail":
+                return bindNew(body, token, m.ep.name.equals("bindNewPhone") ? "phone" : "email");
             case "checkPhoneCode":
             case "checkEmailCode":
                 return checkSentCode(p.get("code"), token);
@@ -214,7 +233,9 @@ final class Accounts {
         do a.userId = store.nextId(); while (a.userId >= 13870 && a.userId <= 53870); // the platform's robots (isBootNumber)
         while (byHouseNumber(String.valueOf(nextHouseNumber)) != null) nextHouseNumber++; // 预选号已占用的跳过
         a.houseNumber = nextHouseNumber++;
-        a.proType = body.has("proType") ? body.get("proType").getAsInt() : 0;
+        int province = body.has("province") ? body.get("province").getAsInt() : -1;
+        a.proType = body.has("proType") ? body.get("proType").getAsInt()
+                : province >= 0 && province < BY_PROVINCE.length() ? AREA_PRO.indexOf(BY_PROVINCE.charAt(province)) : 0;
         a.password = str(body, "password");
         a.imPassword = hex(8);
         accounts.add(a);
@@ -281,10 +302,10 @@ final class Accounts {
         if (a.password == null || !a.password.equalsIgnoreCase(password)) {
             return new AppServer.Reply(WRONG_PASSWORD, "密码错误", null);
         }
-        JsonObject profile = store.get("User", a.userId); // 管理员禁用的账号（AdminConsole: accountStatus 2）不能登录
-        if (profile != null && profile.has("accountStatus") && profile.get("accountStatus").getAsInt() == 2) {
-            return new AppServer.Reply(DISABLED, "该账号已被禁用，如有疑问请联系官方客服！", null);
-        }
+        JsonObject profile = store.get("User", a.userId); // 管理员禁用（AdminConsole: accountStatus 2）或已注销（3）的账号不能登录
+        int status = profile != null && profile.has("accountStatus") ? profile.get("accountStatus").getAsInt() : 0;
+        if (status == 2) return new AppServer.Reply(DISABLED, "该账号已被禁用，如有疑问请联系官方客服！", null);
+        if (status == 3) return new AppServer.Reply(DISABLED, "该账号已注销", null);
         return AppServer.Reply.ok(loginBean(a));
     }
 
@@ -329,6 +350,42 @@ final class Accounts {
             for (Account x : accounts) if (other.equals(x.otherKey)) x.otherKey = null;
             a.otherKey = other;
         }
+        return AppServer.Reply.ok(null);
+    }
+
+    /** 搬家：搬入（0）本账号换成目标的地区和门牌号；合并（1）本账号并入目标账号，手机号和邮箱归目标。被并掉的账号关闭。 */
+    private AppServer.Reply move(Account me, Account to, boolean merge) {
+        Account closed = merge ? me : to;
+        if (merge) {
+            if (me.phone != null) to.phone = me.phone;
+            if (me.email != null) to.email = me.email;
+            if (me.phone != null) store.get("User", to.userId).addProperty("phone", me.phone);
+        } else {
+            me.proType = to.proType;
+            me.houseNumber = to.houseNumber;
+            store.get("User", me.userId).addProperty("proType", me.proType);
+            store.get("User", me.userId).addProperty("houseNumber", me.houseNumber);
+        }
+        accounts.remove(closed);
+        store.deleteIds("User", String.valueOf(closed.userId));
+        tokens.values().removeIf(v -> v == me.userId || v == to.userId); // 搬家成功，请重新登录
+        return AppServer.Reply.ok(null);
+    }
+
+    /** 绑定新手机号 / 邮箱：发到它的验证码须对上，别的账号没有占用它。 */
+    private AppServer.Reply bindNew(JsonObject body, String token, String field) {
+        Account a = byUserId(body != null && body.has("userId") ? Store.asLong(body.get("userId")) : caller(token));
+        String to = str(body, field);
+        if (a == null) return new AppServer.Reply(NO_ACCOUNT, "账号不存在", null);
+        if (to == null || str(body, "code") == null || !str(body, "code").equals(sentCodes.get(to))) {
+            return new AppServer.Reply(WRONG_CODE, "验证码错误", null);
+        }
+        Account holder = field.equals("phone") ? byPhone(to) : byEmail(to);
+        if (holder != null && holder != a) return new AppServer.Reply(PHONE_TAKEN, field.equals("phone") ? "该手机号已被占用" : "该邮箱已被占用", null);
+        sentCodes.remove(to);
+        if (field.equals("phone")) a.phone = to;
+        else a.email = to;
+        store.get("User", a.userId).addProperty(field, to);
         return AppServer.Reply.ok(null);
     }
 

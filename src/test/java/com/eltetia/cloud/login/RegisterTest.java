@@ -15,6 +15,7 @@ import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.ui.activity.login.RegistByDoorActivity;
 import com.eltetia.cloud.ui.activity.login.RegistByPhoneActivity;
+import com.eltetia.cloud.utils.ProvincesUtils;
 import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
@@ -25,17 +26,18 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 1 and 2: a new user registers with an assigned house number (门牌号) or with a phone and its SMS code. */
 public class RegisterTest extends LoginCase {
 
+    /** A user of 上海 (the area wheel's 24th province) gets a house number with 上海's prefix, 沪. */
     @Test
     public void registerWithHouseNumberShowsItAndLogsIn() {
         RegistByDoorActivity door = doorScreen();
-        fillDoorForm(door, "张小明", "abc12345");
+        fillDoorForm(door, "张小明", "abc12345", 24);
         type(door, R.id.regist_checkcode_tv, shownCode(door));
         click(door, R.id.agreenIv);
         click(door, R.id.regist_btn);
         waitUntil("the result dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog result = ShadowDialog.getLatestDialog();
         String number = ((TextView) result.findViewById(R.id.regist_door_num_tv)).getText().toString();
-        assertTrue("the assigned house number is shown: " + number, number.matches(".*京\\d{6,}"));
+        assertTrue("the assigned house number is shown: " + number, number.matches(".*沪\\d{7}"));
 
         result.findViewById(R.id.regist_success_back_btn).performClick();
         waitUntil("the main screen", () -> shadowOf(door).peekNextStartedActivity() != null);
@@ -69,7 +71,7 @@ public class RegisterTest extends LoginCase {
         click(door, R.id.regist_btn);
         assertEquals("请选择生日", ShadowToast.getTextOfLatestToast());
 
-        fillDoorForm(door, "张小明", "abc12345");
+        fillDoorForm(door, "张小明", "abc12345", 1);
         type(door, R.id.regist_checkcode_tv, "0000");
         click(door, R.id.regist_btn);
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
@@ -144,8 +146,8 @@ public class RegisterTest extends LoginCase {
         return code.getText().toString();
     }
 
-    /** Name, password, a birthday from the date wheels and 北京-东城区 from the area wheels. */
-    private static void fillDoorForm(RegistByDoorActivity door, String name, String password) {
+    /** Name, password, a birthday from the date wheels and the province's second district from the area wheels. */
+    private static void fillDoorForm(RegistByDoorActivity door, String name, String password, int province) {
         type(door, R.id.regist_name_tv, name);
         type(door, R.id.regist_password_tv, password);
         click(door, R.id.regist_brith_tv);
@@ -154,11 +156,12 @@ public class RegisterTest extends LoginCase {
         dates.findViewById(R.id.search_address_popuconfirm_submit).performClick();
         click(door, R.id.regist_adress_tv);
         View areas = popup().getContentView();
-        ((WheelView) areas.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) areas.findViewById(R.id.id_province)).setCurrentItem(province);
         ((WheelView) areas.findViewById(R.id.id_city)).setCurrentItem(2);
         areas.findViewById(R.id.search_address_popuconfirm_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((TextView) door.findViewById(R.id.regist_adress_tv)).getText().toString().startsWith("北京-东城区"));
+        assertTrue(((TextView) door.findViewById(R.id.regist_adress_tv)).getText().toString()
+                .startsWith(ProvincesUtils.province[province] + "-" + ProvincesUtils.city[province][2]));
     }
 
     private static boolean smsSent(String phone) {

@@ -1,6 +1,8 @@
 package com.eltetia.cloud.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -9,7 +11,11 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.ui.activity.setting.Account_SecurityActivity;
+import com.eltetia.cloud.ui.activity.setting.BindingEditActivity;
+import com.eltetia.cloud.ui.activity.setting.BindingEditnumActivity;
+import com.eltetia.cloud.ui.activity.setting.BindingPhoneActivity;
 import com.eltetia.cloud.ui.activity.setting.EditPasswordActivity;
+import com.eltetia.cloud.ui.activity.setting.SetEncryptedSucessActivity;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
 
 import org.junit.Test;
@@ -17,18 +23,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 112: securing the account, here changing the login password from 账号与安全. */
+/** Job 112: securing the account from 账号与安全: changing the login password, binding an e-mail address. */
 public class AccountSecurityTest extends AppTestCase {
 
-    @Test
-    public void aChangedPasswordIsTheOneThatLogsIn() {
-        String phone = newPhone();
-        MainActivity main = registerAndLogin(phone, "abc12345");
+    /** 更多 → 设置 → 账号与安全. */
+    private static Account_SecurityActivity security(MainActivity main) {
         click(main, R.id.tv_tab_more);
         main.findViewById(R.id.tv_apply_setting).performClick();
         SettingActivity settings = next(main, SettingActivity.class);
         click(settings, R.id.setting_rela1);
-        Account_SecurityActivity security = next(settings, Account_SecurityActivity.class);
+        return next(settings, Account_SecurityActivity.class);
+    }
+
+    @Test
+    public void aChangedPasswordIsTheOneThatLogsIn() {
+        String phone = newPhone();
+        Account_SecurityActivity security = security(registerAndLogin(phone, "abc12345"));
         click(security, R.id.password_rela);
         EditPasswordActivity edit = next(security, EditPasswordActivity.class);
 
@@ -55,5 +65,47 @@ public class AccountSecurityTest extends AppTestCase {
         click(login, R.id.log_btn);
         waitUntil("the main screen", () -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
         next(login, MainActivity.class);
+    }
+
+    /** 绑定邮箱: a free address and the code sent to it bind it; another account then finds the address taken. */
+    @Test
+    public void anEmailBoundWithItsCodeShowsOnTheAccount() {
+        String email = "u" + newPhone() + "@example.com";
+        Account_SecurityActivity security = security(registerAndLogin(newPhone(), "abc12345"));
+        TextView bound = security.findViewById(R.id.isbindemail);
+        waitUntil("the account's protections", () -> "未绑定".contentEquals(bound.getText()));
+        BindingEditActivity edit = newAddress(security, email);
+        waitUntil("the address found free", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        BindingEditnumActivity code = next(edit, BindingEditnumActivity.class);
+        click(code, R.id.code_hint);
+        waitUntil("the e-mail with the code", () -> sent(email));
+        type(code, R.id.bind_editcode, inbox(email));
+        click(code, R.id.finish_btn);
+        waitUntil("the address bound", () -> shadowOf(code).peekNextStartedActivity() != null);
+        next(code, SetEncryptedSucessActivity.class);
+        waitUntil("the account showing it", () -> "已绑定".contentEquals(bound.getText()));
+
+        BindingEditActivity again = newAddress(security(registerAnother(newPhone(), "abc12345")), email);
+        waitUntil("the address found taken", () -> "该邮箱已被占用".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(again).peekNextStartedActivity());
+    }
+
+    /** 绑定邮箱 → 绑定 → the address → 下一步. */
+    private static BindingEditActivity newAddress(Account_SecurityActivity security, String email) {
+        click(security, R.id.email_rela);
+        BindingPhoneActivity intro = next(security, BindingPhoneActivity.class);
+        click(intro, R.id.btn_bind);
+        BindingEditActivity edit = next(intro, BindingEditActivity.class);
+        type(edit, R.id.bind_editphone, email);
+        click(edit, R.id.binding_btn);
+        return edit;
+    }
+
+    private static boolean sent(String to) {
+        try {
+            return !inbox(to).isEmpty();
+        } catch (AssertionError e) {
+            return false;
+        }
     }
 }

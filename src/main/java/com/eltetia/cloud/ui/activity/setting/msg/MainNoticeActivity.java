@@ -26,7 +26,8 @@ public class MainNoticeActivity extends BaseActivity implements View.OnClickList
      */
     private int category;
     /**
-     * Flags are sent inverted from the checkbox: 0 when checked, 1 when unchecked. setup and
+     * Flags are sent inverted from the checkbox: 0 when checked, 1 when unchecked, except all-day
+     * do-not-disturb and vibrate, which are 1 when checked (as SettingPresenter reads them). setup and
      * groupId are never assigned here and go out as 0.
      */
     private int newNotice, showContents, allDayExempts, shock, voice, setup;
@@ -143,20 +144,20 @@ public class MainNoticeActivity extends BaseActivity implements View.OnClickList
         } else if (id == R.id.switcher_04) {
             category = 3;
             if (imageView04.isChecked()) {
-                allDayExempts = 0;
+                allDayExempts = 1;
 
             } else {
-                allDayExempts = 1;
+                allDayExempts = 0;
             }
             postSetting();
             SharedPreferencesControl.setMsgNoticeState(MainNoticeActivity.this, imageView04.isChecked());
         } else if (id == R.id.switcher_06) {  //振动
             category = 5;
             if (imageView06.isChecked()) {
-                shock = 0;
+                shock = 1;
 
             } else {
-                shock = 1;
+                shock = 0;
             }
             postSetting();
             SharedPreferencesControl.setMsgVibrateState(MainNoticeActivity.this, imageView06.isChecked());
