@@ -9,7 +9,7 @@
  *   proTypeId, houseNumber);
  * - paymentServer-api/changePurseCaseOutStatus/{type}: the platform's withdrawal switch (1 off, 0 on), which every
  *   user's home page info (login-api/findHomePageInfo, purseCashOutStatus) carries to the wallet; that answer also
- *   carries the platform's switches (Platform.java).
+ *   carries the platform's switches (Platform.java) and the home's counters (Home.java).
  */
 package appserver;
 
@@ -81,6 +81,7 @@ final class AdminConsole {
                 List<JsonObject> kept = store.select(SWITCH, Map.of());
                 info.addProperty("purseCashOutStatus", kept.isEmpty() ? 0 : kept.get(0).get("purseCashOutStatus").getAsInt());
                 Platform.switches(store, info);
+                Home.counters(store, info, m.params.get("userId"));
                 return AppServer.Reply.ok(info);
             }
             default:

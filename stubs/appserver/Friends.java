@@ -5,7 +5,7 @@
  * (GroupBean: groupId, groupName, userList of FriendBean) with each friend's profile (name, head, sex,
  * house number) taken from the accounts' "User" records; moveFriend / updateRemarkName / delFriend /
  * addFriendGroup / delFriendGroup change them. Group ids 0, -1, -2, -3, -4 are the app's built-in groups.
- * Follows ({userId, followUserId}, kept by the generic store) give the follow / fan counts and lists.
+ * Follows ({userId, followUserId}, kept by the generic store, once per pair) give the follow / fan counts and lists.
  */
 package appserver;
 
@@ -51,6 +51,10 @@ final class Friends {
                 return change(body, caller, "remarkName");
             case "delFriend":
                 return remove(m.params.get("friendId"), caller);
+            case "addFollow": // one follow of a user counts once
+                if (body == null || !body.has("followUserId")) return null;
+                return store.select("Follow", Map.of("userId", String.valueOf(body.has("userId") ? body.get("userId").getAsString() : caller),
+                        "followUserId", body.get("followUserId").getAsString())).isEmpty() ? null : AppServer.Reply.ok(null);
             case "findFollowCounts":
                 return followCounts(m.params.get("userId"));
             case "findFollowList":

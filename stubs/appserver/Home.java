@@ -4,9 +4,20 @@
  * changeSomeone {userId, state}) is what login-api/talkToSomeoneRecommend and fuzzySearchUser filter users by
  * (User.talkToSomeoneStatus). The welcome video lives on the user's profile (User.welcomeVideoPath /
  * welcomeVideoCoverPath, read by findUserHeadNote): login-api/delWelcomeVideo/{userId} clears it.
- * Fortune sticks (抽签): otherServer-api/getDrawings draws one of the 100 sticks at random and keeps the draw
- * ("Drawings": userId, sign, number, addTime); a non-member has 3 draws a day (findDrawingsNum answers how many
- * are left, a 4th draw is refused). The sticks' verses are the real server's data and are not here.
+ * Fortune sticks (抽签): otherServer-api/getDrawings draws one stick of the small table STICKS at random and keeps
+ * the draw ("Drawings": userId, drawingId, signature, time), which findDrawingsList lists; findDrawings/{id} answers
+ * the stick with its texts; a non-member has 3 draws a day (findDrawingsNum answers how many are left, a 4th draw
+ * is refused). Dreams (解梦): the table DREAMS, searched by findDreamsSortList (a keyword in the title, a big and a
+ * small category, "null" for any), with findDreamsTwoSort/{biglx} naming a big category's small ones; findDreams/{id}
+ * answers one and keeps it in the reader's history ("Dreams": userId, dreamId, title, time; findDreamsList).
+ * Visits (串门): entering a home (login-api/updateVisit {userId}) leaves a footprint ("Footprint": myId the visitor,
+ * userId the home's owner, time), leaving it (updateAwayTime {myId, userId}) stamps its awayTime;
+ * findFootprintList/{userId}/…/{findType} answers the visitors of the home (findType 0) or the homes the user visited
+ * (1), newest first, once each, with the other one's name, head, sex and age; a home's info (findHomePageInfo)
+ * counts its fans (followCounts) and visits (totalVisitCount, todayVisitCount). login-api/walk (随便走走) answers
+ * another user, chosen at random. Confiding: findSomeone/{userId} answers "not found" for a user who never set it up.
+ * Album pictures (uploadPic, imgUrl comma-joined) are kept one record each with their time and day (date yyyyMMdd,
+ * which findPicList's {date} filters by).
  * Daily tasks (每日任务): findTaskList answers the task catalogue (taskType 1 = every day, 0 = once) with each
  * task's taskStatus for the user (0 to do, 1 done, 2 reward taken), addLocalTask {userId, taskType, sortTask}
  * marks one done, updateTaskState/{userId}/{taskType}/{sortTask} takes its reward once: 20 家点, members +10 %
@@ -22,11 +33,16 @@ package appserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ThreadLocalRandom;
 
 final class Home {
@@ -44,6 +60,35 @@ final class Home {
             {0, 0, "绑定门牌"}, {0, 1, "涂鸦墙"}, {0, 2, "第一次串门"}, {0, 9, "看一次家庭电视"}, {0, 12, "认识陌生人"},
             {0, 13, "找朋友"}, {0, 14, "看聊天室成员"}, {0, 16, "添加家人"}};
     private static final int TASK_REWARD = 20;
+
+    /** 签：签号、典故名、吉凶、签诗、解曰、全篇、典故、事业、婚姻、健康（DrawResultActivity 显示的各项）。 */
+    static final String[][] STICKS = {
+            {"1", "春耕", "上签", "春雨润田禾，耕者笑颜多。今朝勤播种，秋日满仓箩。", "勤则有获，宜早动手。", "诸事顺遂，贵在勤恳。",
+                    "农人春日耕种，秋来仓满。", "稳步上升", "和睦美满", "身体康健"},
+            {"2", "渡河", "中签", "河宽水自急，舟小莫争先。待到风平后，从容到对边。", "时机未到，宜静候。", "先难后易，不可冒进。",
+                    "行人临河候风，风定乃渡。", "宜守不宜攻", "慢慢相知", "注意休息"},
+            {"3", "登高", "上上签", "一步一重天，登临意气扬。回看来时路，云在脚下藏。", "步步高升，所求皆遂。", "大吉，凡事可为。",
+                    "游子重阳登高，望远怀亲。", "升迁有望", "良缘天成", "精神饱满"},
+            {"4", "迷途", "下签", "山深雾又浓，前路看不通。莫向歧途去，回头问老翁。", "事多阻碍，宜请教长者。", "暂且守成，勿作远图。",
+                    "樵夫雾中迷路，问老者得归。", "暂缓变动", "多加沟通", "防寒保暖"},
+            {"5", "守月", "中平签", "明月挂松梢，清光照小桥。守得心安处，何须问路遥。", "平稳无波，守之则安。", "平平之象，安分为宜。",
+                    "书生夜坐守月，读书到明。", "按部就班", "平淡是真", "起居有常"},
+            {"6", "归燕", "上签", "燕子衔泥归，旧巢又添辉。家和万事兴，喜气满门扉。", "家宅安宁，喜事临门。", "吉，利家宅团聚。",
+                    "春燕归来，筑巢旧檐。", "得贵人助", "家和人喜", "无忧无恙"}};
+    /** 梦：编号、标题、大类、小类、首字母、解说。 */
+    static final String[][] DREAMS = {
+            {"1", "老师", "人物", "职业", "L", "梦见老师，预示近来会得到长辈或前辈的指点，宜虚心求教。"},
+            {"2", "父母", "人物", "亲人", "F", "梦见父母，多是挂念家人，宜常回家看看。"},
+            {"3", "猫", "动物", "宠物", "M", "梦见猫，提醒留意身边的小事，做事宜细心。"},
+            {"4", "蛇", "动物", "爬行", "S", "梦见蛇，预示将遇变化，沉着应对可转危为安。"},
+            {"5", "开花", "植物", "花草", "K", "梦见开花，预示好事将近，努力会有回报。"},
+            {"6", "钥匙", "物品", "日用", "Y", "梦见钥匙，预示难题将有解法，机会就在手边。"},
+            {"7", "下雨", "自然", "天气", "X", "梦见下雨，预示烦恼将被洗去，心情渐渐舒畅。"},
+            {"8", "房子", "建筑", "住宅", "F", "梦见房子，多与家庭和安全感有关，宜多陪伴家人。"}};
+    private static final String[] STICK_FIELDS = {"sign", "allusionName", "goodOrBad", "poeticFlavour", "heSaid", "whole",
+            "allusion", "cause", "love", "healthy"};
+    private static final String[] DREAM_FIELDS = {"id", "title", "biglx", "smalllx", "zm", "message"};
+    private static final String FOOTPRINT = "Footprint";
 
     private static final int DRAWS_A_DAY = 3;
     private static final int DRAWS_USED = 402;
@@ -142,6 +187,70 @@ final class Home {
         return n;
     }
 
+    private static JsonObject row(String[] fields, String[] values) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < fields.length; i++) o.addProperty(fields[i], values[i]);
+        o.addProperty("id", Long.parseLong(values[0]));
+        return o;
+    }
+
+    /** Dreams whose title holds the keyword, of the big and small category ("null": any), a page of them. */
+    private static AppServer.Reply dreams(Map<String, String> p) {
+        List<JsonObject> hit = new ArrayList<>();
+        for (String[] dream : DREAMS) {
+            if ((any(p.get("title")) || dream[1].contains(p.get("title")) || p.get("title").contains(dream[1]))
+                    && (any(p.get("biglx")) || dream[2].equals(p.get("biglx")))
+                    && (any(p.get("smalllx")) || dream[3].equals(p.get("smalllx")))) {
+                hit.add(row(DREAM_FIELDS, dream));
+            }
+        }
+        int count = Math.max(1, Integer.parseInt(p.get("count")));
+        int from = (Math.max(1, Integer.parseInt(p.get("page"))) - 1) * count;
+        JsonObject d = new JsonObject();
+        d.add("list", Store.array(from >= hit.size() ? List.of() : hit.subList(from, Math.min(hit.size(), from + count))));
+        return AppServer.Reply.ok(d);
+    }
+
+    private static boolean any(String v) {
+        return v == null || v.isEmpty() || v.equals("null");
+    }
+
+    /** findType 0: who visited the user's home; 1: whose homes the user visited. Newest first, each one once. */
+    private AppServer.Reply footprints(Map<String, String> p) {
+        boolean mine = "1".equals(p.get("findType"));
+        String other = mine ? "userId" : "myId";
+        Set<String> seen = new HashSet<>();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject step : store.select(FOOTPRINT, Map.of(mine ? "myId" : "userId", p.get("userId")))) {
+            if (!seen.add(step.get(other).getAsString())) continue;
+            JsonObject row = step.deepCopy();
+            JsonObject profile = store.get("User", step.get(other).getAsLong());
+            if (profile != null) {
+                if (profile.has("name")) row.add("userName", profile.get("name"));
+                row.add("userHead", profile.get("head"));
+                if (profile.has("sex")) row.add("sex", profile.get("sex"));
+                if (profile.has("birthday") && profile.get("birthday").getAsString().matches("\\d{4}-.*")) {
+                    row.addProperty("age", LocalDate.now().getYear() - Integer.parseInt(profile.get("birthday").getAsString().substring(0, 4)));
+                }
+            }
+            rows.add(row);
+        }
+        int count = Integer.parseInt(p.get("count"));
+        int from = count > 0 ? (Math.max(1, Integer.parseInt(p.get("page"))) - 1) * count : 0;
+        JsonObject d = new JsonObject();
+        d.add("list", Store.array(from >= rows.size() ? List.of() : count > 0 ? rows.subList(from, Math.min(rows.size(), from + count)) : rows));
+        return AppServer.Reply.ok(d);
+    }
+
+    /** What a home's info counts: its fans (followCounts) and the visits it had, all and today's. */
+    static void counters(Store store, JsonObject info, String userId) {
+        info.addProperty("followCounts", store.select("Follow", Map.of("followUserId", userId)).size());
+        List<JsonObject> visits = store.select(FOOTPRINT, Map.of("userId", userId));
+        String today = Store.now().substring(0, 10);
+        info.addProperty("totalVisitCount", visits.size());
+        info.addProperty("todayVisitCount", visits.stream().filter(v -> v.get("time").getAsString().startsWith(today)).count());
+    }
+
     /** The home rule for this endpoint, or null when the generic store answers it. */
     AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
         switch (m.ep.name) {
@@ -169,16 +278,94 @@ final class Home {
                 JsonObject profile = store.get("User", caller);
                 boolean member = profile != null && profile.has("membershipLevel") && profile.get("membershipLevel").getAsInt() > 0;
                 if (!member && drawsToday(caller) >= DRAWS_A_DAY) return new AppServer.Reply(DRAWS_USED, "您今天的次数已用完", null);
-                int sign = ThreadLocalRandom.current().nextInt(1, 101);
+                String[] stick = STICKS[ThreadLocalRandom.current().nextInt(STICKS.length)];
                 JsonObject draw = new JsonObject();
                 draw.addProperty("userId", caller);
-                draw.addProperty("sign", String.valueOf(sign));
-                draw.addProperty("number", "第" + sign + "签");
-                draw = store.create("Drawings", draw, caller);
+                draw.addProperty("drawingId", Long.parseLong(stick[0]));
+                draw.addProperty("signature", "第" + stick[0] + "签 " + stick[1] + " " + stick[2]);
+                draw.addProperty("time", Store.now());
+                store.create("Drawings", draw, caller);
                 JsonObject d = new JsonObject();
-                d.add("id", draw.get("id"));
-                d.add("number", draw.get("number"));
+                d.addProperty("id", Long.parseLong(stick[0]));
+                d.addProperty("number", "第" + stick[0] + "签");
                 return AppServer.Reply.ok(d);
+            }
+            case "findDrawings": {
+                for (String[] stick : STICKS) {
+                    if (stick[0].equals(m.params.get("id"))) return AppServer.Reply.ok(row(STICK_FIELDS, stick));
+                }
+                return new AppServer.Reply(AppServer.NOT_FOUND, "签不存在", null);
+            }
+            case "findDreamsSortList":
+                return dreams(m.params);
+            case "findDreamsTwoSort": {
+                Set<String> small = new LinkedHashSet<>();
+                for (String[] dream : DREAMS) if (dream[2].equals(m.params.get("biglx"))) small.add(dream[3]);
+                JsonObject d = new JsonObject();
+                d.addProperty("biglx", m.params.get("biglx"));
+                d.addProperty("smalllx", String.join(",", small));
+                return AppServer.Reply.ok(d);
+            }
+            case "findDreams": {
+                for (String[] dream : DREAMS) {
+                    if (!dream[0].equals(m.params.get("id"))) continue;
+                    if (caller != null) {
+                        JsonObject read = new JsonObject();
+                        read.addProperty("userId", caller);
+                        read.addProperty("dreamId", Long.parseLong(dream[0]));
+                        read.addProperty("title", dream[1]);
+                        read.addProperty("time", Store.now());
+                        store.create("Dreams", read, caller);
+                    }
+                    return AppServer.Reply.ok(row(DREAM_FIELDS, dream));
+                }
+                return new AppServer.Reply(AppServer.NOT_FOUND, "梦不存在", null);
+            }
+            case "updateVisit": {
+                Long owner = body == null ? null : Store.asLong(body.get("userId"));
+                if (owner == null || caller == null) return AppServer.Reply.ok(null);
+                JsonObject step = new JsonObject();
+                step.addProperty("myId", caller);
+                step.addProperty("userId", owner);
+                step.addProperty("time", Store.now());
+                store.create(FOOTPRINT, step, null);
+                return AppServer.Reply.ok(null);
+            }
+            case "updateAwayTime": {
+                List<JsonObject> steps = body == null || !body.has("myId") || !body.has("userId") ? List.of()
+                        : store.select(FOOTPRINT, Map.of("myId", body.get("myId").getAsString(), "userId", body.get("userId").getAsString()));
+                if (!steps.isEmpty()) steps.get(0).addProperty("awayTime", Store.now());
+                return AppServer.Reply.ok(null);
+            }
+            case "findFootprintList":
+                return footprints(m.params);
+            case "walk": {
+                List<JsonObject> others = new ArrayList<>();
+                for (JsonObject u : store.select("User", Map.of())) {
+                    int status = u.has("accountStatus") ? u.get("accountStatus").getAsInt() : 0;
+                    if (!u.get("id").getAsString().equals(String.valueOf(caller)) && status != 2 && status != 3) others.add(u);
+                }
+                if (others.isEmpty()) return new AppServer.Reply(AppServer.NOT_FOUND, "暂时没有可以串门的邻居", null);
+                JsonObject d = new JsonObject();
+                d.add("userId", others.get(ThreadLocalRandom.current().nextInt(others.size())).get("id"));
+                return AppServer.Reply.ok(d);
+            }
+            case "findSomeone":
+                if (store.select(m.ep.resource, Map.of("userId", m.params.get("userId"))).isEmpty()) {
+                    return new AppServer.Reply(AppServer.NOT_FOUND, "未设置倾诉", null);
+                }
+                return null;
+            case "uploadPic": {
+                if (body == null || !body.has("imgUrl")) return null;
+                String now = Store.now();
+                for (String url : body.get("imgUrl").getAsString().split(",")) {
+                    JsonObject pic = body.deepCopy();
+                    pic.addProperty("imgUrl", url.trim());
+                    pic.addProperty("time", now);
+                    pic.addProperty("date", Integer.parseInt(now.substring(0, 10).replace("-", "")));
+                    store.create(m.ep.resource, pic, caller);
+                }
+                return AppServer.Reply.ok(null);
             }
             case "findTaskList":
                 return tasks(Long.parseLong(m.params.get("userId")), m.params.get("taskType"));

@@ -15,30 +15,35 @@ import com.eltetia.cloud.utils.PermissionUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The phone's gallery (a device): the media store lists one picture in DCIM/Camera, and storage may be read. */
-final class Gallery {
+/** The phone's gallery (a device): the media store lists pictures in DCIM/Camera, and storage may be read. */
+public final class Gallery {
 
     private Gallery() {
     }
 
-    /** Puts one JPEG picture on the phone and lists it in the media store; returns its path. */
-    static String holdsOnePicture() throws IOException {
+    /** Puts n JPEG pictures on the phone and lists them in the media store; returns their paths. */
+    public static List<String> holds(int n) throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.writePermission);
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         dir.mkdirs();
-        File f = new File(dir, "IMG_0001.jpg");
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff3366cc);
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+        List<File> files = new ArrayList<>();
+        for (int i = 1; i <= n; i++) {
+            File f = new File(dir, "IMG_000" + i + ".jpg");
+            Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xff3366cc + i * 0x1100);
+            try (FileOutputStream o = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+            }
+            files.add(f);
         }
-        String path = f.getAbsolutePath();
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override
             public boolean onCreate() {
@@ -48,7 +53,9 @@ final class Gallery {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
                 MatrixCursor c = new MatrixCursor(new String[]{"_data", "_display_name", "date_added", "mime_type", "_size", "_id"});
-                c.addRow(new Object[]{path, f.getName(), f.lastModified() / 1000, "image/jpeg", f.length(), 1});
+                for (File f : files) {
+                    c.addRow(new Object[]{f.getAbsolutePath(), f.getName(), f.lastModified() / 1000, "image/jpeg", f.length(), files.indexOf(f) + 1});
+                }
                 return c;
             }
 
@@ -72,6 +79,8 @@ final class Gallery {
                 return 0;
             }
         });
-        return path;
+        List<String> paths = new ArrayList<>();
+        for (File f : files) paths.add(f.getAbsolutePath());
+        return paths;
     }
 }

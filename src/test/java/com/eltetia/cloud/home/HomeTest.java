@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,9 +21,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.ActivityJBAddImg;
+import com.eltetia.cloud.http.bean.MainPageFootprintsResponse;
+import com.eltetia.cloud.newmian.HomeCase;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.ui.activity.newmian.MainBlogFragment;
 import com.eltetia.cloud.ui.activity.newmian.MainNoticeFragment;
+import com.eltetia.cloud.ui.activity.newmian.MainPageFootprintsActivity;
+import com.eltetia.cloud.ui.activity.newmian.MyHomeChuanmenActivity;
 import com.eltetia.cloud.ui.activity.newmian.NavigationModulesFragment;
 import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
 import com.eltetia.cloud.ui.activity.newmian.RoomSaveFragment;
@@ -29,49 +36,76 @@ import com.eltetia.cloud.ui.activity.newmian.RoomStoreFragment;
 import com.eltetia.cloud.ui.activity.newmian.RoomVideoFragment;
 import com.eltetia.cloud.ui.activity.newmian.RoomGardenFragment;
 import com.eltetia.cloud.ui.activity.newmian.RoomLivingFragment;
+import com.eltetia.cloud.ui.activity.newotherhouse.Chuanmen_Accurate_Activity;
 import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
 import com.eltetia.cloud.ui.activity.setting.AccessCategoryActivity;
 import com.eltetia.cloud.ui.activity.setting.AccessSettingActivity;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
-import com.eltetia.cloud.view.MianRoomBrowseView;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7–9: my home (家门口) and its rooms; locks, lights and visiting rights; a room's cover. */
+/** Jobs 7–9: my home (家门口), its rooms and counters; locks, lights and visiting rights; a room's cover. */
 public class HomeTest extends HomeJobCase {
 
+    /**
+     * My home shows its house number and rooms; a neighbour who visits it and follows me raises 粉丝 and 访问量 by one
+     * each, and shows among the living room's visitors.
+     */
     @Test
-    public void myHomeShowsItsHouseNumberAndRooms() {
-        MainActivity main = registerAndLogin(newPhone(), PWD);
+    public void myHomeCountsAVisitAndAFollow() {
+        String phone = newPhone();
+        MainActivity main = registerAndLogin(phone, PWD);
         NewMainFragment home = home(main);
         TextView number = home.getView().findViewById(R.id.tv_house_num);
         waitUntil("the house number", () -> number.getText().length() > 0);
         assertTrue(number.getText().toString(), number.getText().toString().matches("京\\d{7}"));
-
-        RoomGardenFragment garden = room(home, RoomGardenFragment.class);
-        assertEquals("粉丝:0", text(garden, R.id.fase_num));
-        assertEquals("访问量:0", text(garden, R.id.visit_num));
         for (Class<? extends Fragment> r : List.of(RoomVideoFragment.class, RoomLivingFragment.class, RoomStoreFragment.class,
                 RoomSaveFragment.class, MainNoticeFragment.class, MainBlogFragment.class, NavigationModulesFragment.class)) {
             room(home, r);
         }
+        RoomGardenFragment garden = room(home, RoomGardenFragment.class);
+        waitUntil("the counters", () -> text(garden, R.id.fase_num).startsWith("粉丝:"));
+        int fans = count(text(garden, R.id.fase_num));
+        int visits = count(text(garden, R.id.visit_num));
 
-        // swipe to the living room: it shows the visitors of my home (none yet)
-        MianRoomBrowseView rooms = home.getView().findViewById(R.id.mrbv_room);
-        rooms.setCurrentItem(2);
-        waitUntil("the living room", () -> rooms.getCurrentItem() == 2);
+        // a neighbour finds my home by my phone, visits it and follows me
+        MainActivity theirs = registerFrom(logout(), newPhone());
+        long neighbour = SharedPreferencesControl.getInstance().getUserId2();
+        NewOtherHouseActivity house = visit(theirs, phone);
+        View follow = HomeCase.withText(house.getWindow().getDecorView(), "加关注");
+        while (!follow.hasOnClickListeners()) follow = (View) follow.getParent();
+        follow.performClick();
+        waitUntil("the follow", () -> "已关注成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // back home: one fan and one visit more, and the neighbour among the visitors
+        MainActivity back = logInByPhone(logout(), phone);
+        NewMainFragment mine = home(back);
+        RoomGardenFragment counted = room(mine, RoomGardenFragment.class);
+        waitUntil("the new counters", () -> text(counted, R.id.fase_num).equals("粉丝:" + (fans + 1))
+                && text(counted, R.id.visit_num).equals("访问量:" + (visits + 1)));
+        // 客厅 → 更多 → 足迹: 历史脚印, those who visited my home
+        RoomLivingFragment living = room(mine, RoomLivingFragment.class);
+        click(living, R.id.tv_more);
+        ((GridView) living.getView().findViewById(R.id.grid_view)).performItemClick(null, 2, 2);
+        MainPageFootprintsActivity steps = next(back, MainPageFootprintsActivity.class);
+        List<?> visitors = (List<?>) HomeCase.field(steps, "allfootList");
+        waitUntil("the neighbour among the visitors", () -> visitors.stream()
+                .anyMatch(v -> ((MainPageFootprintsResponse.MainPageFootprintsResponseList) v).getMyId() == neighbour));
+    }
+
+    private static int count(String counter) {
+        return Integer.parseInt(counter.substring(counter.indexOf(':') + 1));
     }
 
     @Test
     public void lockTheLivingRoomSwitchOffTheLightsAndSetVisitingRights() {
-        MainActivity main = registerAndLogin(newPhone(), PWD);
-        long owner = SharedPreferencesControl.getInstance().getUserId2();
+        String phone = newPhone();
+        MainActivity main = registerAndLogin(phone, PWD);
         NewMainFragment home = home(main);
         waitUntil("the home info", () -> ((TextView) home.getView().findViewById(R.id.tv_house_num)).getText().length() > 0);
         RoomLivingFragment living = room(home, RoomLivingFragment.class);
@@ -106,8 +140,7 @@ public class HomeTest extends HomeJobCase {
         assertEquals(View.GONE, access.findViewById(R.id.accessset_img3).getVisibility());
 
         // a neighbour visits: the living room is locked and its lamp is off
-        registerFrom(logout(), newPhone());
-        NewOtherHouseActivity house = house(owner);
+        NewOtherHouseActivity house = visit(registerFrom(logout(), newPhone()), phone);
         RoomLivingFragment theirs = waitForRoom(house, RoomLivingFragment.class);
         waitUntil("the owner's lamp", () -> imageOf(theirs.getView().findViewById(R.id.iv_lights)) == R.mipmap.y_img_1096);
         click(theirs, R.id.tv_more);
@@ -123,7 +156,7 @@ public class HomeTest extends HomeJobCase {
         long me = SharedPreferencesControl.getInstance().getUserId2();
         NewMainFragment home = home(main);
         waitUntil("the home info", () -> ((TextView) home.getView().findViewById(R.id.tv_house_num)).getText().length() > 0);
-        String picture = Gallery.holdsOnePicture();
+        String picture = Gallery.holds(1).get(0);
 
         // 客厅 → 更多 → 更换封面 → the gallery: pick the picture → 完成
         RoomLivingFragment living = room(home, RoomLivingFragment.class);
@@ -181,7 +214,7 @@ public class HomeTest extends HomeJobCase {
         open.findViewById(R.id.tv_ok).performClick();
         waitUntil("the room opened", () -> "1".equals(Server.field(Server.get("login-api/findUserJurisdiction/" + me), "livingRoom")));
 
-        Gallery.holdsOnePicture();
+        Gallery.holds(1);
         options.performItemClick(null, 4, 4);
         ActivityJBAddImg gallery = next(main, ActivityJBAddImg.class);
         GridView pictures = gallery.findViewById(R.id.id_gridView);
@@ -222,11 +255,33 @@ public class HomeTest extends HomeJobCase {
         return type.cast(found[0]);
     }
 
-    /** Another user's house, as GotoOtherHouseHelper opens it. */
-    static NewOtherHouseActivity house(long userId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewOtherHouseActivity.class);
-        intent.putExtra("userID", userId);
-        return Robolectric.buildActivity(NewOtherHouseActivity.class, intent).setup().get();
+    /** 花园 → 串门 → 精准串门 → 手机号: the house of the neighbour with this phone, as the search result opens it. */
+    static NewOtherHouseActivity visit(MainActivity main, String phone) {
+        click(room(home(main), RoomGardenFragment.class), R.id.tv_around);
+        MyHomeChuanmenActivity chuanmen = next(main, MyHomeChuanmenActivity.class);
+        click(chuanmen, R.id.chuanmen_exact_search_layout);
+        Chuanmen_Accurate_Activity search = next(chuanmen, Chuanmen_Accurate_Activity.class);
+        click(search, R.id.frined_title2);
+        EditText number = search.findViewById(R.id.phone_edit);
+        number.setText(phone);
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View card = search.findViewById(R.id.reslut_rela);
+        waitUntil("the found neighbour", () -> card.getVisibility() == View.VISIBLE);
+        click(search, R.id.reslut_rela);
+        NewOtherHouseActivity house = next(search, NewOtherHouseActivity.class);
+        waitUntil("the neighbour's house", () -> HomeCase.field(house, "mUserInfo") != null);
+        return house;
+    }
+
+    /** The login screen's 手机 tab, this phone and the password, 登入: the main screen. */
+    static MainActivity logInByPhone(LoginActivity login, String phone) {
+        click(login, R.id.login_by_phone);
+        type(login, R.id.phone_input_tv, phone);
+        type(login, R.id.psw_input_tv, PWD);
+        click(login, R.id.agreenIv);
+        click(login, R.id.log_btn);
+        waitUntil("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, MainActivity.class);
     }
 
     static void click(Fragment f, int id) {

@@ -1,13 +1,18 @@
 package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.home.Gallery;
 import com.eltetia.cloud.http.bean.GalleryBean;
+import com.eltetia.cloud.http.bean.ToTimeSavePicList;
+import com.eltetia.cloud.ui.activity.ActivityJBAddImg;
+import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.AddGalleryActivity;
 import com.eltetia.cloud.ui.activity.newmian.MainSavePictureActivity;
@@ -16,9 +21,12 @@ import com.eltetia.cloud.ui.activity.newmian.RoomSaveFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
-/** Job 26: the cloud photo album of the save room. */
+/** Job 26: the cloud photo album of the save room: albums, and pictures uploaded to it. */
 public class AlbumJobTest extends HomeCase {
 
     @Test
@@ -40,6 +48,31 @@ public class AlbumJobTest extends HomeCase {
         waitUntil("the new album listed", () -> albums(pictures).size() == 1);
         assertEquals("去年夏天", albums(pictures).get(0).getName());
         assertEquals("海边的照片", albums(pictures).get(0).getAlbumDescribe());
+    }
+
+    /** 上传: two pictures picked from the phone's gallery are uploaded and listed one each, with today's date. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void twoUploadedPicturesAreListedOneEach() throws Exception {
+        Gallery.holds(2);
+        MainSavePictureActivity pictures = openPictures(registerAndLogin(newPhone(), PWD));
+        click(pictures, R.id.updateimg_btn);
+        PictureAddActivity add = next(pictures, PictureAddActivity.class);
+        click(add, R.id.nopicture_linear);
+        ActivityJBAddImg gallery = next(add, ActivityJBAddImg.class);
+        GridView grid = gallery.findViewById(R.id.id_gridView);
+        waitUntil("the gallery's pictures", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
+        for (int i = 3; i < 5; i++) grid.getAdapter().getView(i, null, grid).findViewById(R.id.id_item_select).performClick();
+        click(gallery, R.id.ll_complete);
+        returnResult(add, gallery);
+        click(add, R.id.addpicture_btn);
+        returnResult(pictures, add);
+
+        List<ToTimeSavePicList.ToTimeSavePicBean> shown = (List<ToTimeSavePicList.ToTimeSavePicBean>) field(pictures, "timedatalist");
+        waitUntil("the uploaded pictures", () -> shown.size() == 2);
+        assertEquals(2, shown.stream().map(ToTimeSavePicList.ToTimeSavePicBean::getImgUrl).filter(u -> u.startsWith("image/ehome")).distinct().count());
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        assertTrue(shown.stream().allMatch(p -> p.getTime().startsWith(today)));
     }
 
     /** 储藏室 → 更多 → 图片. */

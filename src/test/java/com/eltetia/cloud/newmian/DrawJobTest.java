@@ -1,35 +1,80 @@
 package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.http.bean.DrawingsRecordBean;
+import com.eltetia.cloud.http.bean.DreamResultListBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.RoomLivingFragment;
+import com.eltetia.cloud.ui.activity.newmian.draw.DrawRecordActivity;
 import com.eltetia.cloud.ui.activity.newmian.draw.DrawResultActivity;
+import com.eltetia.cloud.ui.activity.newmian.draw.DreamsResultActivity;
+import com.eltetia.cloud.ui.activity.newmian.draw.DreamsTypeActivity;
 import com.eltetia.cloud.ui.activity.newmian.draw.MainDrawActivity;
 import com.eltetia.cloud.ui.activity.setting.vip.VipActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 28: drawing a fortune stick (抽签), three draws a day unless a member. */
+import java.util.List;
+
+/** Job 28: drawing a fortune stick (抽签), three draws a day unless a member; interpreting a dream (解梦). */
 public class DrawJobTest extends HomeCase {
 
+    /** The drawn stick's page shows its number and texts; 抽签记录 keeps the draw under the stick's number and name. */
     @Test
-    public void aDrawnStickIsShownWithItsNumber() {
+    public void aDrawnStickIsShownWithItsTextAndKept() {
         MainDrawActivity draw = openDraw(registerAndLogin(newPhone(), PWD));
         Dialog result = drawOnce(draw);
         String stick = ((TextView) result.findViewById(R.id.draw_type)).getText().toString();
         assertTrue(stick, stick.matches("第\\d+签"));
+        String number = stick.replaceAll("\\D", "");
         assertEquals("您还可以再抽两次", text(draw, R.id.draw_tip));
 
         result.findViewById(R.id.right_btn).performClick();
         DrawResultActivity shown = next(draw, DrawResultActivity.class);
-        waitUntil("the stick's page", () -> text(shown, R.id.signnum).equals("签号:" + stick.replaceAll("\\D", "")));
+        waitUntil("the stick's page", () -> text(shown, R.id.signnum).equals("签号:" + number));
+        String name = text(shown, R.id.signname);
+        for (int id : new int[]{R.id.signname, R.id.goodorbad, R.id.poeticflavour, R.id.hesaid}) {
+            assertFalse(text(shown, id).isEmpty());
+        }
+
+        click(draw, R.id.drawrecord_text);
+        DrawRecordActivity records = next(draw, DrawRecordActivity.class);
+        @SuppressWarnings("unchecked")
+        List<DrawingsRecordBean.DrawRecord> rows = (List<DrawingsRecordBean.DrawRecord>) field(records, "recordlist");
+        waitUntil("the draw in the records", () -> rows.size() == 1);
+        assertEquals(Long.parseLong(number), rows.get(0).getDrawingId());
+        assertTrue(rows.get(0).getSignature(), rows.get(0).getSignature().contains(stick) && rows.get(0).getSignature().contains(name));
+    }
+
+    /** 解梦: a keyword finds the dreams whose title holds it, and one of them opened shows what it means. */
+    @Test
+    public void aDreamIsFoundByAKeyword() {
+        MainDrawActivity draw = openDraw(registerAndLogin(newPhone(), PWD));
+        click(draw, R.id.dreams_name);
+        EditText keyword = draw.findViewById(R.id.dreams_edit);
+        keyword.setText("猫");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        DreamsTypeActivity found = next(draw, DreamsTypeActivity.class);
+        @SuppressWarnings("unchecked")
+        List<DreamResultListBean.DreamlistBean> dreams = (List<DreamResultListBean.DreamlistBean>) field(found, "dreamlist");
+        waitUntil("the dreams found", () -> !dreams.isEmpty());
+        assertTrue(dreams.stream().allMatch(d -> d.getTitle().contains("猫")));
+
+        ((ListView) found.findViewById(R.id.list_dreamtype)).performItemClick(null, 1, 1); // the list's header is row 0
+        DreamsResultActivity meaning = next(found, DreamsResultActivity.class);
+        waitUntil("the dream's meaning", () -> text(meaning, R.id.dream_resulttxt).equals("梦见" + dreams.get(0).getTitle()));
+        assertTrue(text(meaning, R.id.dream_resultcontent).contains(dreams.get(0).getMessage()));
     }
 
     @Test

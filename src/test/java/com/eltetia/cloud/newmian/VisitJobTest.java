@@ -1,7 +1,9 @@
 package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -13,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.MyHomeChuanmenActivity;
 import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
@@ -92,6 +95,41 @@ public class VisitJobTest extends HomeCase {
         waitUntil("the order", order::isFinishing);
         PayMethodActivity pay = next(order, PayMethodActivity.class);
         assertEquals(30, pay.getIntent().getIntExtra("orderType", 0));
+    }
+
+    /** 串门 → 随便走走: the server picks a home at random, each time another user's, never one's own. */
+    @Test
+    public void aRandomWalkOpensAnotherUsersHome() {
+        registerAndLogin(newPhone(), PWD);
+        MainActivity main = registerAnother(newPhone());
+        long me = myId();
+        click(room(main, RoomGardenFragment.class), R.id.tv_around);
+        MyHomeChuanmenActivity chuanmen = next(main, MyHomeChuanmenActivity.class);
+        for (int i = 0; i < 3; i++) {
+            click(chuanmen, R.id.chuanmen_somewhere_layout);
+            waitUntil("the walk", () -> shadowOf(chuanmen).peekNextStartedActivity() != null);
+            NewOtherHouseActivity house = next(chuanmen, NewOtherHouseActivity.class);
+            long there = house.getIntent().getLongExtra("userID", me);
+            assertNotEquals(me, there);
+            waitUntil("the home's owner", () -> field(house, "mUserInfo") != null);
+            assertEquals(there, ((MyHomeZhuyeBaseInfoResponse) field(house, "mUserInfo")).getUserId());
+        }
+    }
+
+    /** 倾诉设置 of one who never set confiding up has no price chosen: 确定 asks for one. */
+    @Test
+    public void confidingSettingsStartWithoutAPrice() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        click(room(main, RoomGardenFragment.class), R.id.tv_around);
+        PourOutMainActivity pour = next(next(main, MyHomeChuanmenActivity.class), PourOutMainActivity.class, R.id.main_chuanmen_chat_layout);
+        click(pour, R.id.hometitle_menu2);
+        click(pour, R.id.hotel_menu2);
+        PourOutSetActivity set = next(pour, PourOutSetActivity.class);
+        int[] turns = new int[1];
+        waitUntil("the stored settings asked for", () -> ++turns[0] > 50);
+        click(set, R.id.btn_poursetcomfire);
+        assertEquals("请选择收费标准", toast());
+        assertTrue(!set.isFinishing());
     }
 
     /** Clicks a view and returns the screen it opened. */
