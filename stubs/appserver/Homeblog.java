@@ -5,7 +5,8 @@
  * status (0: offered when publishing; 1: kept for the themed video circles, whose publish screens preset them:
  * 39 entertainment, 40 today's scene, 41 doctors, 42 lawyers, 44 teachers). A post (eblog-api/addBlog) is kept by
  * the generic store as the server lists it: its text as contentTxt, the poster's name, head, house number and
- * province type from the accounts' "User" record, and its time; so is a comment (addComment). A user's own
+ * province type from the accounts' "User" record, and its time; so is a comment (addComment). The post's reads
+ * (findBlogInfo, findBlogList) carry the author's name and head as the "User" record has them now. A user's own
  * interest topics (eblog-api/editUserTag keeps {userId, tags}) are answered by eblog-api/findTaglist/{userId} as
  * {tag}; one who never chose has the offered topics. The video feeds (eblog-api/findBlogVideoList) are the video posts (sendType 2), newest first,
  * chosen by searchType as the feeds' callers use it: a themed circle's feeds (today's scene 7/8/9/12,
@@ -55,6 +56,16 @@ final class Homeblog {
                 body.add("proTypeId", user.get("proType"));
             }
             body.addProperty("time", Store.now());
+            return null;
+        }
+        if (m.ep.name.equals("findBlogInfo") || m.ep.name.equals("findBlogList")) {
+            // a post shows its author as the author is now (a name taken or changed after posting)
+            for (JsonObject post : store.select("Blog", Map.of())) {
+                Long id = Store.asLong(post.get("userId"));
+                JsonObject author = id == null ? null : store.get("User", id);
+                if (author != null && author.has("name")) post.add("userName", author.get("name"));
+                if (author != null && author.has("head")) post.add("userHead", author.get("head"));
+            }
             return null;
         }
         if (m.ep.name.equals("findTaglist") && m.ep.template[0].equals("eblog-api")) {

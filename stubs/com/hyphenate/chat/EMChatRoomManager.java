@@ -1,8 +1,9 @@
 /*
  * Stand-in for Hyphenate's com.hyphenate.chat.EMChatRoomManager: the public chat rooms, kept in this
- * process with their members. Rooms are made with createChatRoom (on the real service an
- * administrator makes them); the creator owns the room. Change listeners hear of other users
- * joining or leaving, which in this one-user process does not happen.
+ * process with their members. As the service's operator set it up for the app, one public room per
+ * province is there from the start, owned by the province's number (the app's proType, the order of
+ * its area_pro: 0 北京 … 33 台湾); createChatRoom makes more, owned by their creator. Change listeners
+ * hear of other users joining or leaving, which in this one-user process does not happen.
  */
 package com.hyphenate.chat;
 
@@ -25,8 +26,18 @@ public class EMChatRoomManager {
     private final List<String> order = new CopyOnWriteArrayList<>();
     private final List<EMChatRoomChangeListener> listeners = new CopyOnWriteArrayList<>();
 
+    /** The provinces in the order of the app's proType. */
+    private static final String[] PROVINCES = {"北京", "天津", "河北", "山西", "内蒙古", "辽宁", "吉林", "黑龙江",
+            "上海", "江苏", "浙江", "安徽", "福建", "江西", "山东", "河南", "湖北", "湖南", "广东", "广西", "海南", "重庆",
+            "四川", "贵州", "云南", "西藏", "陕西", "甘肃", "青海", "宁夏", "新疆", "香港", "澳门", "台湾"};
+
     EMChatRoomManager(EMClient client) {
         this.client = client;
+        for (int i = 0; i < PROVINCES.length; i++) {
+            EMChatRoom room = new EMChatRoom(String.valueOf(NEXT_ID.incrementAndGet()), PROVINCES[i] + "聊天广场", String.valueOf(i));
+            rooms.put(room.getId(), room);
+            order.add(room.getId());
+        }
     }
 
     EMChatRoom room(String roomId) {

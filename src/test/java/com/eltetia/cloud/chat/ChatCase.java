@@ -47,7 +47,7 @@ import java.util.List;
  * Two users on one phone, as chat needs them: only one is logged in at a time, so a test switches between them
  * the way a user would (设置 → 退出登录, then the login screen), and befriends them through the app's own request.
  */
-abstract class ChatCase extends AppTestCase {
+public abstract class ChatCase extends AppTestCase {
 
     static final String PWD = "abc12345";
 
@@ -121,7 +121,7 @@ abstract class ChatCase extends AppTestCase {
      * 我的主页 → 基本资料 编辑 → 姓名: the logged-in user takes a name (a phone registration gives none), saved on the
      * server; logging in again shows it everywhere.
      */
-    static void setMyName(String name) {
+    public static void setMyName(String name) {
         MyHomeMainPageEditActivity page = Robolectric.buildActivity(MyHomeMainPageEditActivity.class).setup().get();
         Intent[] opened = new Intent[1];
         waitUntil("my profile", () -> {

@@ -2,56 +2,35 @@ package com.eltetia.cloud.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.http.bean.ChatRoomUserBean;
+import com.eltetia.cloud.ui.activity.InputNameActivity;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.chatroom.ChatInRoomActivity;
 import com.eltetia.cloud.ui.activity.chatroom.ChatRoomMerbersActivity;
 import com.eltetia.cloud.ui.activity.chatroom.ChatRoomVestSetActivity;
 import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
+import com.eltetia.cloud.view.wheel.WheelView;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
-import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the public chat square (聊天广场): the room of one's province, its members, talking there; the alias form. */
+/**
+ * Job 15: the public chat square (聊天广场): the room of one's province, which the chat service holds, its members,
+ * talking there; an alias (马甲) that the others in the room see.
+ */
 public class ChatSquareJobTest extends ChatCase {
-
-    static final String ROOM = "聊天广场";
-
-    /** The platform's rooms, one per province, owned by the province's number: made by Hyphenate's administrator. */
-    @Before
-    public void provinceRoom() throws Exception {
-        EMClient hx = EMClient.getInstance();
-        for (com.hyphenate.chat.EMChatRoom r : hx.chatroomManager().fetchPublicChatRoomsFromServer(40, null).getData()) {
-            if ("0".equals(r.getOwner())) {
-                return;
-            }
-        }
-        hx.login("0", "admin", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-        hx.chatroomManager().createChatRoom(ROOM, "", "", 5000, null);
-        hx.logout(true, null);
-    }
 
     /** 家门口 "+" → 广场. */
     static ChatRoomMerbersActivity openSquare(MainActivity main) {
@@ -61,6 +40,7 @@ public class ChatSquareJobTest extends ChatCase {
         return next(main, ChatRoomMerbersActivity.class);
     }
 
+    /** A phone registration's region is 北京: its room is 北京's. */
     @Test
     public void enterTheProvinceRoomSeeTheMembersAndTalk() {
         MainActivity main = registerAndLogin(newPhone(), PWD);
@@ -68,10 +48,9 @@ public class ChatSquareJobTest extends ChatCase {
         String me = myId();
         ChatRoomMerbersActivity square = openSquare(main);
         ListView members = square.findViewById(R.id.family_listview);
-        waitUntil("the room's members", () -> members.getAdapter().getCount() > 0);
-        assertEquals(ROOM, ((TextView) square.findViewById(R.id.hometitle_name)).getText().toString());
-        ChatRoomUserBean shown = (ChatRoomUserBean) members.getAdapter().getItem(0);
-        assertEquals(Long.parseLong(me), shown.getUserId());
+        waitUntil("me among the room's members", () -> member(members, me) != null);
+        assertEquals("北京聊天广场", ((TextView) square.findViewById(R.id.hometitle_name)).getText().toString());
+        ChatRoomUserBean shown = member(members, me);
         assertEquals("阿明", shown.getName());
         assertEquals(0, shown.getIsVest());
 
@@ -86,15 +65,69 @@ public class ChatSquareJobTest extends ChatCase {
         assertEquals(EMMessage.ChatType.ChatRoom, sent.getChatType());
     }
 
+    /** 更多 → 马甲: a name, sex, birthday and hometown; a neighbour of the province then sees me in the room by it. */
+    @Test
+    public void theOthersInTheRoomSeeMyAlias() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        String me = myId();
+        ChatRoomVestSetActivity alias = aliasForm(openSquare(main));
+        click(alias, R.id.ll_item1);
+        Intent toName = shadowOf(alias).peekNextStartedActivity();
+        InputNameActivity input = next(alias, InputNameActivity.class);
+        type(input, R.id.search_name_popuconfirm_edittext, "夜归人");
+        click(input, R.id.hometitle_qita);
+        shadowOf(alias).receiveResult(toName, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        click(alias, R.id.ll_item2);
+        View sex = popup();
+        ((WheelView) sex.findViewById(R.id.search_degrees_populistview)).setCurrentItem(2); // 女
+        sex.findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        click(alias, R.id.ll_item5);
+        popup().findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        click(alias, R.id.ll_item10);
+        View areas = popup();
+        ((WheelView) areas.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) areas.findViewById(R.id.id_city)).setCurrentItem(2);
+        areas.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        click(alias, R.id.hometitle_qita);
+        waitUntil("the alias kept", alias::isFinishing);
+        assertEquals("马甲设置成功", ShadowToast.getTextOfLatestToast());
+
+        ChatRoomMerbersActivity theirs = openSquare(registerAnother(newPhone()));
+        ListView members = theirs.findViewById(R.id.family_listview);
+        waitUntil("me among the room's members", () -> member(members, me) != null);
+        ChatRoomUserBean shown = member(members, me);
+        assertEquals("夜归人", shown.getName());
+        assertEquals(1, shown.getIsVest());
+        assertEquals(2, shown.getSex());
+    }
+
     @Test
     public void anAliasNeedsItsRequiredFields() {
-        MainActivity main = registerAndLogin(newPhone(), PWD);
-        ChatRoomMerbersActivity square = openSquare(main);
-        click(square, R.id.hometitle_menu3);
-        click(square, R.id.tv_add_friend);
-        ChatRoomVestSetActivity alias = next(square, ChatRoomVestSetActivity.class);
+        ChatRoomVestSetActivity alias = aliasForm(openSquare(registerAndLogin(newPhone(), PWD)));
         click(alias, R.id.hometitle_qita);
         assertEquals("请完善必填项", ShadowToast.getTextOfLatestToast());
         assertTrue(!alias.isFinishing());
+    }
+
+    /** The square's 更多 → 马甲. */
+    private static ChatRoomVestSetActivity aliasForm(ChatRoomMerbersActivity square) {
+        click(square, R.id.hometitle_menu3);
+        click(square, R.id.tv_add_friend);
+        return next(square, ChatRoomVestSetActivity.class);
+    }
+
+    /** The member list's row of this user, or null. */
+    private static ChatRoomUserBean member(ListView members, String userId) {
+        ListAdapter a = members.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            ChatRoomUserBean u = (ChatRoomUserBean) a.getItem(i);
+            if (String.valueOf(u.getUserId()).equals(userId)) return u;
+        }
+        return null;
+    }
+
+    /** The picker the screen has just popped up. */
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }
