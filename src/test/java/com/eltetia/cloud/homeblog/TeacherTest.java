@@ -24,10 +24,13 @@ import com.eltetia.cloud.ui.activity.setting.information.TeacherManageDetailActi
 import com.eltetia.cloud.ui.activity.setting.information.TeacherManageListActivity;
 import com.eltetia.cloud.ui.activity.homeblog.teacher.AddTeacherInfoActivity;
 import com.eltetia.cloud.ui.activity.homeblog.teacher.SelectTeacherTypeActivity;
+import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherAskActivity;
 import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherByTypeActivity;
 import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherCenterActivity;
 import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherFindActivity;
 import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherGoodAtActivity;
+import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherShopActivity;
+import com.eltetia.cloud.view.swiptoload.RefreshRecyclerView;
 import com.eltetia.cloud.ui.activity.newmian.hospital.AddContentTextActivity;
 
 import org.junit.Test;
@@ -182,6 +185,21 @@ public class TeacherTest extends AppTestCase {
         TeacherByTypeActivity after = search(school);
         waitUntil("the teacher found", () -> ((List<?>) HomeCase.field(after, "mHospitals")).stream()
                 .anyMatch(t -> school.equals(((TeacherInfoBean) t).getLawFirm())));
+
+        // Job 43: the card's 图文咨询 button and the teacher's own page both lead to the text packages; one goes to payment.
+        String speciality = ((TeacherInfoBean) ((List<?>) HomeCase.field(after, "mHospitals")).get(0)).getBeGoodAt();
+        RecyclerView found = ((RefreshRecyclerView) after.findViewById(R.id.rrv_doctor)).getRecyclerView();
+        View[] card = new View[1];
+        waitUntil("the teacher's card", () -> (card[0] = HomeCase.rowShowing(found, speciality)) != null);
+        card[0].findViewById(R.id.tv_img_consult).performClick();
+        assertEquals("图文咨询", ((TextView) next(after, TeacherShopActivity.class).findViewById(R.id.hometitle_name)).getText().toString());
+        card[0].performClick();
+        TeacherAskActivity page = next(after, TeacherAskActivity.class);
+        waitUntil("the teacher's page", () -> school.equals(((TextView) page.findViewById(R.id.tv_hospital)).getText().toString()));
+        click(page, R.id.tv_img_consult);
+        TeacherShopActivity shop = next(page, TeacherShopActivity.class);
+        assertEquals("图文咨询", ((TextView) shop.findViewById(R.id.hometitle_name)).getText().toString());
+        HomeCase.order(shop, "60分钟", "孩子三年级，分数应用题总出错");
     }
 
     /** 找老师: the text searched, as TeacherFindActivity hands it on. */

@@ -1,5 +1,6 @@
 package com.eltetia.cloud.newmian;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
 import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -190,6 +192,37 @@ public abstract class HomeCase extends AppTestCase {
             if (h != null && withText(h.itemView, text) != null) return h.itemView;
         }
         return null;
+    }
+
+    /**
+     * In a consultation shop (doctor's, lawyer's or teacher's): the package of that length is picked, its price shows,
+     * the question is written and the order goes to payment (consultations are order type 19) with that price.
+     */
+    public static void order(Activity shop, String minutes, String question) {
+        RecyclerView packages = shop.findViewById(R.id.time_list_view);
+        View[] picked = new View[1];
+        waitUntil("the packages", () -> {
+            // the packages side by side, scrolled through one by one as a finger would
+            for (int i = 0; picked[0] == null && i < packages.getAdapter().getItemCount(); i++) {
+                packages.scrollToPosition(i);
+                packages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+                packages.layout(0, 0, 720, 400);
+                RecyclerView.ViewHolder h = packages.findViewHolderForAdapterPosition(i);
+                if (h != null && withText(h.itemView, minutes) != null) picked[0] = h.itemView;
+            }
+            return picked[0] != null;
+        });
+        String price = ((TextView) picked[0].findViewById(R.id.money_num_tv)).getText().toString();
+        type(shop, R.id.input_tv, question);
+        click(shop, R.id.commit_tv);
+        assertEquals("请选择套餐", toast());
+        picked[0].performClick();
+        assertEquals("¥ " + price, text(shop, R.id.money_tv));
+        click(shop, R.id.commit_tv);
+        waitUntil("the payment screen", () -> org.robolectric.Shadows.shadowOf(shop).peekNextStartedActivity() != null);
+        PayMethodActivity pay = next(shop, PayMethodActivity.class);
+        assertEquals(19, pay.getIntent().getIntExtra("orderType", 0));
+        assertEquals(Double.parseDouble(price), pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
     }
 
     /** The first view under root that shows this text. */

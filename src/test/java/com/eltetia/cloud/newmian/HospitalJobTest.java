@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.newmian.hospital.ConsultationShopActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.DoctorAsTypeActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.DoctorDetailInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.HospitalMainActivity;
@@ -100,8 +101,16 @@ public class HospitalJobTest extends HomeCase {
         SearchAsTypeActivity search = next(asPatient, SearchAsTypeActivity.class);
         ((GridView) search.findViewById(R.id.gv_type)).performItemClick(null, 5, 5);
         DoctorAsTypeActivity doctors = next(search, DoctorAsTypeActivity.class);
-        waitUntil("the department's doctors", () -> ((List<?>) field(doctors, "mHospitals")).stream().anyMatch(d -> name.equals(((HospitalBean) d).getHospital())));
+        View[] doctor = new View[1];
+        waitUntil("the department's doctors", () -> (doctor[0] = rowShowing(doctors.findViewById(R.id.rrv_doctor), name)) != null);
+
+        // 电话咨询: the platform's call packages; the one picked is what goes to payment.
+        doctor[0].findViewById(R.id.type_02).performClick();
+        ConsultationShopActivity shop = next(doctors, ConsultationShopActivity.class);
+        assertEquals("电话咨询", text(shop, R.id.hometitle_name));
+        order(shop, "30分钟", "右眼视物模糊一周");
     }
+
 
     /** A chooser (SelectTypeActivity) behind the row: the item at index, 完成, handed back to the form. */
     private static void pick(DoctorDetailInfoActivity form, int row, int index) {

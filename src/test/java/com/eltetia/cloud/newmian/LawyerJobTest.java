@@ -27,6 +27,8 @@ import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerByTypeActivity;
 import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerFindActivity;
 import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerMainActivity;
+import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerShopActivity;
+import com.eltetia.cloud.view.swiptoload.RefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,7 +104,7 @@ public class LawyerJobTest extends HomeCase {
 
         // Another user looks for him in vain, becomes an administrator and passes him.
         MainActivity admin = registerAnother(newPhone(), PWD);
-        assertTrue(found(admin, firm).isEmpty());
+        assertTrue(((List<?>) field(found(admin, firm), "mHospitals")).isEmpty());
         AuditingManageActivity audits = reviews(admin);
         click(audits, R.id.setting_rela119);
         LawyerManageListActivity pending = next(audits, LawyerManageListActivity.class);
@@ -114,13 +116,23 @@ public class LawyerJobTest extends HomeCase {
         click(detail, R.id.btn_checkok);
         waitUntil("passed", () -> text(detail, R.id.reslt_tv).equals("已通过"));
 
-        List<?> hits = found(admin, firm);
+        LawyerByTypeActivity found = found(admin, firm);
+        List<?> hits = (List<?>) field(found, "mHospitals");
         assertEquals(1, hits.size());
-        assertTrue(((LawyerBean) hits.get(0)).getBeGoodAt().length() > 0);
+        String speciality = ((LawyerBean) hits.get(0)).getBeGoodAt();
+        assertTrue(speciality.length() > 0);
+
+        // 图文咨询 with him: the platform's text packages; the one picked goes to payment.
+        View[] his = new View[1];
+        waitUntil("his row", () -> (his[0] = rowShowing(((RefreshRecyclerView) found.findViewById(R.id.rrv_doctor)).getRecyclerView(), speciality)) != null);
+        his[0].findViewById(R.id.tv_img_consult).performClick();
+        LawyerShopActivity shop = next(found, LawyerShopActivity.class);
+        assertEquals("图文咨询", text(shop, R.id.hometitle_name));
+        order(shop, "15分钟", "房东拒退押金怎么办");
     }
 
-    /** 律师圈 → 找律师 → the firm's name searched: the lawyers the client is shown. */
-    private static List<?> found(MainActivity client, String firm) {
+    /** 律师圈 → 找律师 → the firm's name searched: the screen of the lawyers the client is shown. */
+    private static LawyerByTypeActivity found(MainActivity client, String firm) {
         LawyerMainActivity lawyers = openLawyers(client);
         click(lawyers, R.id.tv_user);
         LawyerFindActivity find = next(lawyers, LawyerFindActivity.class);
@@ -129,7 +141,7 @@ public class LawyerJobTest extends HomeCase {
         LawyerByTypeActivity found = next(find, LawyerByTypeActivity.class);
         Object list = field(found, "mAdapter");
         waitUntil("the lawyers found", () -> field(list, "mHospitals") == field(found, "mHospitals"));
-        return (List<?>) field(found, "mHospitals");
+        return found;
     }
 
     /** A chooser (SelectTypeActivity) behind the row: the item at index, 完成, handed back to the form. */

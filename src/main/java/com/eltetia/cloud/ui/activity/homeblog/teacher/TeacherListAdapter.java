@@ -26,7 +26,6 @@ import com.eltetia.cloud.http.bean.TeacherInfoBean;
 import com.eltetia.cloud.ui.activity.chat.ActivityChatToFriend;
 import com.eltetia.cloud.ui.activity.chat.HomePhoneActivity;
 import com.eltetia.cloud.ui.activity.chat.HomeVideoCallActivity;
-import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerAskActivity;
 import com.eltetia.cloud.utils.StringUtil;
 import com.eltetia.cloud.view.dialog.ConsultDoctorDialog;
 
@@ -34,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows teacher cards. Tapping a card opens LawyerAskActivity for that teacher; the three consult
+ * Shows teacher cards. Tapping a card opens TeacherAskActivity for that teacher; the three consult
  * buttons open TeacherShopActivity.
  */
 public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.LawyerViewHolder> {
@@ -100,7 +99,7 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, LawyerAskActivity.class);
+                Intent intent = new Intent(mContext, TeacherAskActivity.class);
                 // userId is passed as a String extra.
                 intent.putExtra("userId", hospital.getUserId() + "");
                 mContext.startActivity(intent);
@@ -108,8 +107,8 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
         });
 
 
-        // The buttons pass 1, 2 and 3. showConsultContentDialog turns these into the 0–2 "type"
-        // extra that TeacherShopActivity uses to index its titles.
+        // The buttons pass 1, 2 and 3. showConsultContentDialog turns these into the "type" extra
+        // that TeacherShopActivity uses to index its titles: 2 text, 0 phone, 1 video.
         holder.tvImgConsult.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +138,7 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
      */
     private void showConsultContentDialog(TeacherInfoBean hospital, int type) {
         Intent intent = new Intent(mContext, TeacherShopActivity.class);
-        intent.putExtra("type", type - 1);
+        intent.putExtra("type", (type + 1) % 3);
         Bundle bundle = new Bundle();
         bundle.putSerializable("TeacherBean", hospital);
 

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the app's API server (appserver): the platform's consultation packages of the home hospital, the
+ * lawyers and the teachers (otherServer-api/findConsultList/{occupation}/{type}/{userId}; occupation 0 doctor,
+ * 1 lawyer, 2 teacher; type 0 a phone or video call, 1 图文 text). Each package is a length in minutes and its price,
+ * in the order the shop screens (ConsultationShopActivity, LawyerShopActivity, TeacherShopActivity) list them and
+ * send back as the order's "duration". Doctors and lawyers are asked with userId 1, the platform; teachers with
+ * their own id, and as no screen sets a teacher's own prices a teacher consults at the platform's teacher packages.
+ * The order (addConsultOrder) is kept by the generic store and goes to payment, which fails here like every payment.
+ */
+package appserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class Consults {
+
+    private static final int[] MINUTES = {5, 15, 30, 60};
+    /** Prices in yuan, [occupation][type][package]. */
+    private static final double[][][] PRICES = {
+            {{10, 25, 45, 80}, {5, 12, 20, 35}},
+            {{20, 50, 90, 160}, {10, 25, 45, 80}},
+            {{8, 20, 36, 60}, {5, 12, 20, 30}}};
+
+    /** The rule for this endpoint, or null when it has none. */
+    AppServer.Reply handle(Endpoints.Match m) {
+        if (!m.ep.name.equals("findConsultList")) return null;
+        int occupation = Integer.parseInt(m.params.get("occupation"));
+        int type = Integer.parseInt(m.params.get("type"));
+        JsonArray packages = new JsonArray();
+        if (occupation >= 0 && occupation < PRICES.length && type >= 0 && type < PRICES[occupation].length) {
+            for (int i = 0; i < MINUTES.length; i++) {
+                JsonObject p = new JsonObject();
+                p.addProperty("duration", MINUTES[i]);
+                p.addProperty("cost", PRICES[occupation][type][i]);
+                packages.add(p);
+            }
+        }
+        return AppServer.Reply.ok(packages);
+    }
+}
