@@ -10,8 +10,10 @@
  * 1 passed), by number and name; countAuditState counts each state; changeAuditState/{auditType}/{id}/{name} moves
  * an entry to the other state and gives it the title named (地区代言人 ..., "null" for none).
  * Professionals under review (otherServer-api/findAuditTypeList/{type}/{auditType}/..., countAuditType/{type},
- * changeAuditType/{type}/{code}/{id}; HotelHome_Interface): types 6 doctors (addHospital), 7 lawyers (addLvshi),
- * 8 teachers (addTeacher), 9 hourly workers (addHourly) are listed by state (auditType 0 pending, also when unset,
+ * changeAuditType/{type}/{code}/{id}; HotelHome_Interface): types 0 hotels (addHotel), 1 scenic spots (addScenicSpot),
+ * 2 pharmacies (addPharmacy), 3 seat-booking venues (addReserve), 4 kitchens (addKitchen), 5 hidden merchants
+ * (addDoorwayBusiness), 6 doctors (addHospital), 7 lawyers (addLvshi), 8 teachers (addTeacher), 9 hourly workers
+ * (addHourly) are listed by state (auditType 0 pending, also when unset,
  * 1 passed, 2 rejected) and counted per state; the review screens send code 0 to pass and 1 to reject. Doctors
  * (findHospitalList) and lawyers (findLvshiList) are found only once passed, narrowed by department / lawyer type,
  * area and the search text.
@@ -175,7 +177,8 @@ final class Audits {
         }
     }
 
-    private static final Map<String, String> REVIEWED = Map.of("6", "Hospital", "7", "Lvshi", "8", "Teacher", "9", "Hourly");
+    private static final Map<String, String> REVIEWED = Map.of("0", "Hotel", "1", "ScenicSpot", "2", "Pharmacy", "3", "Reserve",
+            "4", "Kitchen", "5", "DoorwayBusiness", "6", "Hospital", "7", "Lvshi", "8", "Teacher", "9", "Hourly");
 
     /** The applications of one kind in one audit state (one without a state is pending), newest first. */
     private List<JsonObject> reviewed(String resource, String auditType) {

@@ -3,121 +3,64 @@ package com.eltetia.cloud.services;
 import static com.eltetia.cloud.services.OutdoorII.get;
 import static com.eltetia.cloud.services.OutdoorII.outdoor;
 import static com.eltetia.cloud.services.OutdoorII.popup;
+import static com.eltetia.cloud.services.OutdoorII.shows;
 import static com.eltetia.cloud.services.OutdoorII.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homestep.homehotel.AddHotelRoomActivity;
+import com.eltetia.cloud.ui.activity.homestep.homehotel.HomeHotelManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.HotelOrderComfirmActivity;
+import com.eltetia.cloud.ui.activity.homestep.homehotel.HotelRoomManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.MainhomehotelActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.MainhotelDeatailActivity;
+import com.eltetia.cloud.ui.activity.homestep.homehotel.MyHomeHotelActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.OpenHomeHotelActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.UploadCardPictureActivity;
+import com.eltetia.cloud.ui.activity.setting.information.HotelManageListActivity;
+import com.eltetia.cloud.ui.activity.setting.information.hotelManageDeatailActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 68 and 69: hotels and homestays (酒店民宿), booked by a guest and opened by a host. */
+/** Jobs 68 and 69: hotels and homestays (酒店民宿), opened by a host and booked by a guest. */
 @Config(qualifiers = OutdoorII.SCREEN)
 public class HotelJobTest extends AppTestCase {
 
-    /** The neighbour who runs the hotel. */
-    private static final int OWNER = 6;
+    /** A neighbour's hotel, passed earlier, as its form sent it: the list shows, and with it the 入驻 entry. */
+    private static void neighbourHotel() {
+        OutdoorII.neighbour("addHotel/", "{\"userId\":900401,\"hotelName\":\"胡同客栈\",\"type\":\"含早\",\"tips\":\"含早\",\"content\":\"四合院\","
+                + "\"province\":0,\"city\":1,\"district\":1,\"levels\":3,\"hotelType\":0,\"picture\":\"image/hotel/a.jpg\","
+                + "\"lat\":39.915,\"lon\":116.404}", 0);
+    }
 
-    private static MainhomehotelActivity hotels() {
-        long id = JsonParser.parseString(send("POST", "otherServer-api/addHotel/", "{\"userId\":" + OWNER + ",\"hotelName\":\"胡同客栈\","
-                + "\"type\":\"\",\"tips\":\"含早\",\"content\":\"四合院\",\"province\":0,\"city\":1,\"district\":1,\"level\":3,\"claimStatus\":1,"
-                + "\"lat\":39.915,\"lon\":116.404,\"auditType\":1,\"businessStatus\":0}"))
-                .getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
-        send("POST", "otherServer-api/addHotelRoom/", "{\"userId\":" + OWNER + ",\"hotelId\":" + id + ",\"name\":\"大床房\",\"price\":268,"
-                + "\"type\":0,\"content\":\"带窗\",\"area\":\"25\"}");
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+    /** 户外 → 酒店民宿. */
+    private static MainhomehotelActivity hotels(MainActivity main) {
         outdoor(main);
         click(main, R.id.popup_homestep10);
         return next(main, MainhomehotelActivity.class);
     }
 
-    /** Job 68: a room of a hotel near the user, the check-in date, name and phone make a booking held at the payment screen. */
-    @Test
-    public void bookARoom() {
-        MainhomehotelActivity list = hotels();
-        waitFor(list, "胡同客栈");
-        OutdoorII.clickInRow(list, "胡同客栈", R.id.videotext_rela);
-        MainhotelDeatailActivity hotel = next(list, MainhotelDeatailActivity.class);
-        waitFor(hotel, "大床房");
-        OutdoorII.clickInRow(hotel, "大床房", R.id.select_hotelroom);
-        click(hotel, R.id.tv_hoteldetail_order);
-        HotelOrderComfirmActivity confirm = next(hotel, HotelOrderComfirmActivity.class);
-        click(confirm, R.id.txt_checkInTime);
-        View date = popup().getContentView();
-        ((WheelView) date.findViewById(R.id.id_city)).setCurrentItem(11); // 12月
-        ((WheelView) date.findViewById(R.id.id_district)).setCurrentItem(30); // 31日
-        date.findViewById(R.id.search_address_popuconfirm_submit).performClick();
-        type(confirm, R.id.ed_orderusername, "李四");
-        type(confirm, R.id.ed_orderphone, "13712345678");
-        click(confirm, R.id.hotelconfirm_btn);
-        waitUntil("the payment screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
-        PayMethodActivity pay = next(confirm, PayMethodActivity.class);
-        assertEquals(26, pay.getIntent().getIntExtra("orderType", 0));
-        // The booking is kept under the hotel's owner (userId) with the guest as myId.
-        String orders = get("otherServer-api/findHotelOrderList/" + OWNER + "/1/0/1/50");
-        String me = String.valueOf(SharedPreferencesControl.getInstance().getUserId2());
-        assertTrue(orders, orders.contains("\"myId\":\"" + me + "\"") || orders.contains("\"myId\":" + me + ","));
-        assertTrue(orders, orders.contains("李四") && orders.contains("13712345678"));
-    }
-
-    /** A booking needs a check-in date that is not past, then a name and a valid phone. */
-    @Test
-    public void bookingChecksDateNameAndPhone() {
-        MainhomehotelActivity list = hotels();
-        waitFor(list, "胡同客栈");
-        OutdoorII.clickInRow(list, "胡同客栈", R.id.videotext_rela);
-        MainhotelDeatailActivity hotel = next(list, MainhotelDeatailActivity.class);
-        waitFor(hotel, "大床房");
-        click(hotel, R.id.tv_hoteldetail_order);
-        assertNull("no room chosen, no booking", shadowOf(hotel).peekNextStartedActivity());
-        OutdoorII.clickInRow(hotel, "大床房", R.id.select_hotelroom);
-        click(hotel, R.id.tv_hoteldetail_order);
-        HotelOrderComfirmActivity confirm = next(hotel, HotelOrderComfirmActivity.class);
-        click(confirm, R.id.hotelconfirm_btn);
-        assertEquals("请选择入住日期", ShadowToast.getTextOfLatestToast());
-        click(confirm, R.id.txt_checkInTime);
-        popup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick(); // 1月1日: already past
-        click(confirm, R.id.hotelconfirm_btn);
-        assertEquals("入驻日期不能晚于今天", ShadowToast.getTextOfLatestToast());
-        click(confirm, R.id.txt_checkInTime);
-        ((WheelView) popup().getContentView().findViewById(R.id.id_city)).setCurrentItem(11);
-        ((WheelView) popup().getContentView().findViewById(R.id.id_district)).setCurrentItem(30);
-        popup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
-        click(confirm, R.id.hotelconfirm_btn);
-        assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
-        type(confirm, R.id.ed_orderusername, "李四");
-        type(confirm, R.id.ed_orderphone, "12345");
-        click(confirm, R.id.hotelconfirm_btn);
-        assertEquals("联系手机格式不正确", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(confirm).peekNextStartedActivity());
-    }
-
     /**
-     * Job 69: 入驻 from the list header, the hotel's form (name first; region, level, a type, tips, intro, photos), the hotel
-     * kept; 立即开业 then asks for the licence, which the platform audits before the hotel opens.
+     * Job 69 as a new user: 入驻 from the list header, the hotel's form (name first; region, level, a type, tips, intro,
+     * photos), 立即开业 with its licence uploaded, then 房间管理 adds a room.
      */
-    @Test
-    public void openAHotel() {
-        MainhomehotelActivity list = hotels();
+    private static void openHotel(String name, String room, String price) {
+        neighbourHotel();
+        MainhomehotelActivity list = hotels(registerAndLogin(newPhone(), "abc12345"));
         waitFor(list, "胡同客栈");
         waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_hotel) != null);
         OutdoorII.clickShown(list, R.id.ll_add_hotel);
@@ -125,7 +68,7 @@ public class HotelJobTest extends AppTestCase {
         OpenHomeHotelActivity form = next(list, OpenHomeHotelActivity.class);
         click(form, R.id.btn_hotelcomfire);
         assertEquals("酒店名称不能为空", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.openhotel_text1, "前门饭店");
+        type(form, R.id.openhotel_text1, name);
         click(form, R.id.adress_tv);
         OutdoorII.pickRegion();
         click(form, R.id.btn_hotelcomfire);
@@ -142,9 +85,88 @@ public class HotelJobTest extends AppTestCase {
         OutdoorII.addPhoto(form, R.id.openhotel_text4);
         click(form, R.id.btn_hotelcomfire);
         waitUntil("the hotel kept", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // 立即开业 asks for the licence, which the platform reviews before the hotel is offered.
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
+        UploadCardPictureActivity licence = next(form, UploadCardPictureActivity.class);
+        OutdoorII.addPhoto(licence, R.id.ib_add_cover);
+        click(licence, R.id.btn_uploadcomfirm);
+        waitUntil("the licence uploaded", () -> shadowOf(licence).peekNextStartedActivity() != null);
+        HomeHotelManageActivity manage = next(licence, HomeHotelManageActivity.class);
         String kept = get("otherServer-api/findHotel/" + SharedPreferencesControl.getInstance().getUserId());
-        assertTrue(kept, kept.contains("\"hotelName\":\"前门饭店\"") && kept.contains("\"picture\":\"image/"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick(); // 立即开业
-        next(form, UploadCardPictureActivity.class);
+        assertTrue(kept, kept.contains("\"hotelName\":\"" + name + "\"") && kept.contains("\"licence\":\"image/hotel"));
+
+        click(manage, R.id.hotelmy_btn);
+        waitUntil("the hotel's own page", () -> OutdoorII.shown(manage, R.id.tv_roommanage) != null
+                && shows(manage, name));
+        OutdoorII.clickShown(manage, R.id.tv_roommanage);
+        HotelRoomManageActivity rooms = next(manage, HotelRoomManageActivity.class);
+        click(rooms, R.id.btn_addroom);
+        AddHotelRoomActivity add = next(rooms, AddHotelRoomActivity.class);
+        type(add, R.id.ed_roomname, room);
+        type(add, R.id.ed_roomprice, price);
+        type(add, R.id.ed_roompsize, "25");
+        OutdoorII.addPhoto(add, R.id.ib_add_cover);
+        click(add, R.id.btn_roomcomfire);
+        waitUntil("the room added", add::isFinishing);
+    }
+
+    /**
+     * Jobs 69 and 68: a hotel opened through its screens is offered only once an administrator passes it; a guest then
+     * books its room for a date (checked, as are name and phone), is held at the payment screen, and 我的 shows the
+     * unpaid booking with the hotel, the room and its price.
+     */
+    @Test
+    public void bookARoom() {
+        String name = "前门饭店" + newPhone();
+        openHotel(name, "大床房", "268");
+        MainActivity neighbour = registerAnother(newPhone(), "abc12345");
+        MainhomehotelActivity before = hotels(neighbour);
+        waitFor(before, "胡同客栈");
+        assertFalse("not reviewed yet", OutdoorII.scrollsTo(before, name));
+
+        MainActivity main = OutdoorII.approve(R.id.setting_rela111, HotelManageListActivity.class, hotelManageDeatailActivity.class, name);
+        MainhomehotelActivity list = hotels(main);
+        waitFor(list, name);
+        OutdoorII.clickInRow(list, name, R.id.videotext_rela);
+        MainhotelDeatailActivity hotel = next(list, MainhotelDeatailActivity.class);
+        waitFor(hotel, "大床房");
+        click(hotel, R.id.tv_hoteldetail_order);
+        assertNull("no room chosen, no booking", shadowOf(hotel).peekNextStartedActivity());
+        OutdoorII.clickInRow(hotel, "大床房", R.id.select_hotelroom);
+        click(hotel, R.id.tv_hoteldetail_order);
+        HotelOrderComfirmActivity confirm = next(hotel, HotelOrderComfirmActivity.class);
+        click(confirm, R.id.hotelconfirm_btn);
+        assertEquals("请选择入住日期", ShadowToast.getTextOfLatestToast());
+        click(confirm, R.id.txt_checkInTime);
+        popup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick(); // 1月1日: already past
+        click(confirm, R.id.hotelconfirm_btn);
+        assertEquals("入驻日期不能晚于今天", ShadowToast.getTextOfLatestToast());
+        click(confirm, R.id.txt_checkInTime);
+        ((WheelView) popup().getContentView().findViewById(R.id.id_city)).setCurrentItem(11); // 12月
+        ((WheelView) popup().getContentView().findViewById(R.id.id_district)).setCurrentItem(30); // 31日
+        popup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        click(confirm, R.id.hotelconfirm_btn);
+        assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
+        type(confirm, R.id.ed_orderusername, "李四");
+        type(confirm, R.id.ed_orderphone, "12345");
+        click(confirm, R.id.hotelconfirm_btn);
+        assertEquals("联系手机格式不正确", ShadowToast.getTextOfLatestToast());
+        type(confirm, R.id.ed_orderphone, "13712345678");
+        click(confirm, R.id.hotelconfirm_btn);
+        waitUntil("the payment screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        PayMethodActivity pay = next(confirm, PayMethodActivity.class);
+        assertEquals(26, pay.getIntent().getIntExtra("orderType", 0));
+        assertEquals(268.0, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+
+        // Not paid: the guest's own bookings (the list's menu → 我的) show it unpaid, with the hotel, room and price.
+        click(list, R.id.hometitle_menu2);
+        popup().getContentView().findViewById(R.id.hotel_menu1).performClick();
+        MyHomeHotelActivity mine = next(list, MyHomeHotelActivity.class);
+        waitFor(mine, name);
+        assertTrue(shows(mine, "大床房"));
+        assertTrue(shows(mine, "268.0"));
+        assertTrue(shows(mine, "未入住"));
+        assertTrue(shows(mine, "支付"));
     }
 }

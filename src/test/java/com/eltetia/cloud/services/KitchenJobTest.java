@@ -5,17 +5,25 @@ import static com.eltetia.cloud.services.OutdoorII.get;
 import static com.eltetia.cloud.services.OutdoorII.outdoor;
 import static com.eltetia.cloud.services.OutdoorII.popup;
 import static com.eltetia.cloud.services.OutdoorII.shows;
+import static com.eltetia.cloud.services.OutdoorII.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homestep.cookhouse.AddFoodActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.ChMerchantOrdersAndInfoActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.CookhouseListActivity;
+import com.eltetia.cloud.ui.activity.homestep.cookhouse.FoodListActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.MerchantDetailInfoActivity;
+import com.eltetia.cloud.ui.activity.homestep.cookhouse.MyOrderListActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatImageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.KitChenManageDetailActivity;
+import com.eltetia.cloud.ui.activity.setting.information.KitchenManageListActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,39 +34,107 @@ import com.eltetia.cloud.ui.activity.homestep.cookhouse.CookHouseDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.AddAddressActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 60 and 61: the shared kitchen (共享厨房), as a diner and as the cook who runs it. */
+/** Jobs 60 and 61: the shared kitchen (共享厨房), as the cook who opens and runs it and as a diner. */
 @Config(qualifiers = OutdoorII.SCREEN)
 public class KitchenJobTest extends AppTestCase {
 
-    /** A neighbour's kitchen already listed near the user, with one dish; returns its id. */
-    static long neighbourKitchen(String name, String dish) {
-        JsonObject k = JsonParser.parseString(send("POST", "otherServer-api/addKitchen",
-                "{\"userId\":1,\"kitchenName\":\"" + name + "\",\"goodFood\":\"拿手" + dish + "\",\"cuisine\":\"鲁菜\","
-                        + "\"lat\":39.915,\"lon\":116.404,\"startingTime\":\"30\",\"auditType\":1,\"businessStatus\":0}"))
-                .getAsJsonObject().getAsJsonObject("data");
-        long id = k.get("id").getAsLong();
-        send("POST", "otherServer-api/addFood", "{\"userId\":1,\"kitchenId\":" + id + ",\"dishame\":\"" + dish
-                + "\",\"cost\":\"12.5\",\"ingredients\":\"猪肉 白菜\",\"imgUrl\":\"image/kitchen/d.jpg\",\"bookedState\":0}");
-        return id;
+    /** A neighbour's kitchen, passed earlier, as its form sent it: the list shows, and with it the 入驻 entry. */
+    private static void neighbourKitchen() {
+        OutdoorII.neighbour("addKitchen", "{\"userId\":\"900201\",\"cuisine\":\"鲁菜\",\"type\":0,\"goodFood\":\"葱烧海参\","
+                + "\"kitchenName\":\"老街坊小厨\",\"content\":\"家常菜\",\"lat\":39.915,\"lon\":116.404,\"startingTime\":\"30\","
+                + "\"address\":\"东城区\"}", 4);
     }
 
-    /** Job 60: from the kitchen list to a dish, a delivery address, the order, and the payment screen (never paid here). */
-    @Test
-    public void orderFromAKitchen() {
-        neighbourKitchen("李家小灶", "猪肉饺子");
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+    /** 户外 → 厨房. */
+    private static CookhouseListActivity kitchens(MainActivity main) {
         outdoor(main);
         click(main, R.id.popup_homestep14);
-        CookhouseListActivity list = next(main, CookhouseListActivity.class);
-        waitUntil("the kitchen listed", () -> OutdoorII.scrollsTo(list, "李家小灶"));
-        OutdoorII.clickInRow(list, "李家小灶", R.id.text_content_view);
+        return next(main, CookhouseListActivity.class);
+    }
+
+    /**
+     * Job 61 as a new user: 入驻 from the kitchen list, the kitchen's form, then its own screen: one dish added under 菜品,
+     * and 开业 asks for the health certificate, which is uploaded. Returns the kitchen's own screen.
+     */
+    private static ChMerchantOrdersAndInfoActivity openKitchen(String name, String dish, String price) {
+        neighbourKitchen();
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        CookhouseListActivity list = kitchens(main);
+        waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
+        OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
+        MerchantDetailInfoActivity form = next(list, MerchantDetailInfoActivity.class);
+        waitUntil("the located address", () -> ((android.widget.TextView) form.findViewById(R.id.tv_address)).length() > 0);
+        type(form, R.id.et_ch_name, name);
+        type(form, R.id.et_good_food, "红烧肉");
+        type(form, R.id.et_description, "自家厨房，现做现送");
+        click(form, R.id.tv_send_time);
+        popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        clickText(form, "川菜");
+        click(form, R.id.tv_comfirm);
+        waitUntil("the kitchen's own screen", () -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        ChMerchantOrdersAndInfoActivity own = next(form, ChMerchantOrdersAndInfoActivity.class);
+        waitUntil("the tabs", () -> !own.getSupportFragmentManager().getFragments().isEmpty());
+        click(own, R.id.tv_my_info);
+        waitUntil("the kitchen's name", () -> shows(own, name));
+
+        click(own, R.id.tv_edit_foods);
+        FoodListActivity foods = next(own, FoodListActivity.class);
+        click(foods, R.id.ll_add_cookhouse);
+        AddFoodActivity add = next(foods, AddFoodActivity.class);
+        OutdoorII.pickPicture(add, R.id.ib_add_cover);
+        type(add, R.id.et_food_name, dish);
+        type(add, R.id.et_food_price, price);
+        type(add, R.id.et_food_dosing, "猪肉 白菜");
+        click(add, R.id.tv_edit);
+        waitUntil("the dish added", add::isFinishing);
+
+        // No certificate yet: 开业 leads to its upload; once uploaded, the kitchen waits for the platform's review.
+        click(own, R.id.tv_open_door);
+        SeatImageActivity licence = next(own, SeatImageActivity.class);
+        OutdoorII.pickPicture(licence, R.id.ib_add_cover);
+        click(licence, R.id.commit_btn);
+        waitUntil("the certificate uploaded", licence::isFinishing);
+        waitUntil("the kitchen read again", () -> {
+            click(own, R.id.tv_open_door);
+            return shadowOf(own).getNextStartedActivity() == null
+                    && "您的店铺正在审核中，审核通过后才能正常营业，请耐心等待".equals(ShadowToast.getTextOfLatestToast());
+        });
+        return own;
+    }
+
+    /** Job 61: a kitchen opened through its screens is offered to diners only once an administrator passes it. */
+    @Test
+    public void aKitchenIsListedOnceReviewed() {
+        String name = "王阿姨家常菜" + newPhone();
+        openKitchen(name, "红烧肉", "38");
+        String kept = get("otherServer-api/findKitchen/" + SharedPreferencesControl.getInstance().getUserId());
+        assertTrue(kept, kept.contains("\"healthyCard\":\"image/reserve"));
+
+        MainActivity neighbour = registerAnother(newPhone(), "abc12345");
+        CookhouseListActivity before = kitchens(neighbour);
+        waitUntil("the list", () -> OutdoorII.shown(before, R.id.ll_add_cookhouse) != null);
+        assertFalse("not reviewed yet", OutdoorII.scrollsTo(before, name));
+
+        MainActivity admin = OutdoorII.approve(R.id.setting_rela113, KitchenManageListActivity.class, KitChenManageDetailActivity.class, name);
+        CookhouseListActivity after = kitchens(admin);
+        waitFor(after, name);
+    }
+
+    /** Job 60: two portions of a dish, a delivery address, the order held at the payment screen, then 我的订单 shows it. */
+    @Test
+    public void orderFromAKitchen() {
+        String name = "李家小灶" + newPhone();
+        openKitchen(name, "猪肉饺子", "12.5");
+        MainActivity main = OutdoorII.approve(R.id.setting_rela113, KitchenManageListActivity.class, KitChenManageDetailActivity.class, name);
+        CookhouseListActivity list = kitchens(main);
+        waitFor(list, name);
+        OutdoorII.clickInRow(list, name, R.id.text_content_view);
         CookHouseDetailActivity detail = next(list, CookHouseDetailActivity.class);
         waitUntil("the dishes", () -> shows(detail, "猪肉饺子"));
         OutdoorII.clickInRow(detail, "猪肉饺子", R.id.ib_add);
@@ -69,7 +145,7 @@ public class KitchenJobTest extends AppTestCase {
         click(confirm, R.id.tv_comfirm);
         assertEquals("请输入送货地址", ShadowToast.getTextOfLatestToast());
         click(confirm, R.id.tv_add_address);
-        Intent asked = org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivity();
+        Intent asked = shadowOf(confirm).peekNextStartedActivity();
         AddAddressActivity address = next(confirm, AddAddressActivity.class);
         type(address, R.id.name_edit, "张三");
         type(address, R.id.phone_edit, "13912345678");
@@ -81,60 +157,30 @@ public class KitchenJobTest extends AppTestCase {
         type(address, R.id.detailaddr_edit, "东长安街1号");
         click(address, R.id.hometitle_qita);
         waitUntil("the address saved", address::isFinishing);
-        org.robolectric.Shadows.shadowOf(confirm).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        shadowOf(confirm).receiveResult(asked, Activity.RESULT_CANCELED, null);
         waitUntil("the default address", () -> shows(confirm, "收货地址：东长安街1号"));
 
         click(confirm, R.id.tv_comfirm);
-        waitUntil("the payment screen", () -> org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        waitUntil("the payment screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent paying = shadowOf(confirm).peekNextStartedActivity();
         PayMethodActivity pay = next(confirm, PayMethodActivity.class);
         assertEquals(8, pay.getIntent().getIntExtra("orderType", 0));
         assertEquals(25.0, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
-        String orders = get("otherServer-api/findKitchenOrderList/" + SharedPreferencesControl.getInstance().getUserId() + "/0/0/1/10");
-        assertTrue(orders, orders.contains("\"foodNumber\":\"2\""));
-    }
 
-    /** Job 61: 入驻 from the kitchen list, the kitchen's form, then its own screen; opening waits for the licence audit. */
-    @Test
-    public void openAKitchen() {
-        neighbourKitchen("赵家面馆", "牛肉面");
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
-        outdoor(main);
-        click(main, R.id.popup_homestep14);
-        CookhouseListActivity list = next(main, CookhouseListActivity.class);
-        waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
-        OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
-        MerchantDetailInfoActivity form = next(list, MerchantDetailInfoActivity.class);
-        waitUntil("the located address", () -> ((android.widget.TextView) form.findViewById(R.id.tv_address)).length() > 0);
-        type(form, R.id.et_ch_name, "王阿姨家常菜");
-        type(form, R.id.et_good_food, "红烧肉");
-        type(form, R.id.et_description, "自家厨房，现做现送");
-        click(form, R.id.tv_send_time);
-        popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
-        clickText(form, "川菜");
-        click(form, R.id.tv_comfirm);
-        waitUntil("the kitchen's own screen", () -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
-        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
-        String kept = get("otherServer-api/findKitchen/" + SharedPreferencesControl.getInstance().getUserId());
-        assertTrue(kept, kept.contains("\"kitchenName\":\"王阿姨家常菜\"") && kept.contains("\"cuisine\":\"川菜\""));
-
-        ChMerchantOrdersAndInfoActivity own = next(form, ChMerchantOrdersAndInfoActivity.class);
-        waitUntil("the tabs", () -> !own.getSupportFragmentManager().getFragments().isEmpty());
-        click(own, R.id.tv_my_info);
-        waitUntil("the kitchen's name", () -> shows(own, "王阿姨家常菜"));
-        // No licence yet: opening leads to its upload, the kitchen stays closed until the audit passes.
-        click(own, R.id.tv_open_door);
-        next(own, SeatImageActivity.class);
-        assertTrue(shows(own, "打烊中") || shows(own, "营业中"));
+        // Not paid: back from the payment screen, the diner's orders show the kitchen's unpaid order and its total.
+        shadowOf(confirm).receiveResult(paying, Activity.RESULT_CANCELED, null);
+        MyOrderListActivity orders = next(confirm, MyOrderListActivity.class);
+        waitFor(orders, name);
+        assertTrue(shows(orders, "总价：￥25.0"));
+        assertTrue(shows(orders, "待付款"));
     }
 
     /** The kitchen's form checks its fields in order, takes at most four cuisines, and sends nothing while one is missing. */
     @Test
     public void kitchenFormChecks() {
-        neighbourKitchen("钱家私房菜", "狮子头");
+        neighbourKitchen();
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
-        outdoor(main);
-        click(main, R.id.popup_homestep14);
-        CookhouseListActivity list = next(main, CookhouseListActivity.class);
+        CookhouseListActivity list = kitchens(main);
         waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
         OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
         MerchantDetailInfoActivity form = next(list, MerchantDetailInfoActivity.class);
@@ -158,7 +204,7 @@ public class KitchenJobTest extends AppTestCase {
         assertEquals("最多只能选择4种", ShadowToast.getTextOfLatestToast());
         click(form, R.id.tv_comfirm);
         assertEquals("请输入厨房简介", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity());
+        assertEquals(null, shadowOf(form).peekNextStartedActivity());
         String kept = get("otherServer-api/findKitchen/" + SharedPreferencesControl.getInstance().getUserId());
         assertTrue(kept, !kept.contains("小厨"));
     }

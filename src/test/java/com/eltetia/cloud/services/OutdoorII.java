@@ -27,15 +27,18 @@ final class OutdoorII {
     private OutdoorII() {
     }
 
-    /** The 户外 tab as a user opens it: the location notice is accepted, the device grants location, the tab shows. */
+    /**
+     * The 户外 tab as a user opens it: the location notice (shown on the phone's first use) is accepted, the device
+     * grants location, the tab shows.
+     */
     static void outdoor(MainActivity main) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.localPermission);
         AppTestCase.click(main, R.id.tv_tab_outdoor);
-        AppTestCase.waitUntil("the location notice", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.home_yes) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.home_yes).performClick();
-        AppTestCase.waitUntil("the outdoor tab", () -> main.findViewById(R.id.popup_homestep14) != null);
+        AppTestCase.waitUntil("the outdoor tab", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && d.findViewById(R.id.home_yes) != null) d.findViewById(R.id.home_yes).performClick();
+            return main.findViewById(R.id.popup_homestep14) != null;
+        });
     }
 
     /** The first shown TextView under root whose text is text, or null. */
@@ -191,6 +194,79 @@ final class OutdoorII {
         shadowOf(photos).receiveResult(askGallery, Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("IMAGE_URL", picked));
         AppTestCase.click(photos, R.id.addpicture_btn);
         shadowOf(form).receiveResult(askPhotos, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+    }
+
+    /**
+     * A neighbour's shop that the platform has already passed, so that its list (which hides its header, and the 入驻
+     * entry in it, while it is empty) shows: posted as the neighbour's form posts it, passed as the review screen of
+     * this audit type does. Returns its id.
+     */
+    static long neighbour(String add, String json, int auditType) {
+        long id = com.google.gson.JsonParser.parseString(AppTestCase.send("POST", "otherServer-api/" + add, json))
+                .getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
+        AppTestCase.send("GET", "otherServer-api/changeAuditType/" + auditType + "/0/" + id, null);
+        return id;
+    }
+
+    /** A picture from the phone's gallery, as the picker that the button opens hands it back ("IMAGE_URL"). */
+    static void pickPicture(Activity screen, int button) {
+        AppTestCase.click(screen, button);
+        android.content.Intent asked = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("no picker", asked);
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        try {
+            java.io.File picture = java.io.File.createTempFile("licence", ".jpg");
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+            picked.add(picture.getPath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("IMAGE_URL", picked));
+    }
+
+    /**
+     * Another user on the phone, made an administrator, passes the shop called name: 审核 → the review list behind entry
+     * → its row → 审核通过. Returns that user's main screen.
+     */
+    static MainActivity approve(int entry, Class<? extends Activity> listType, Class<? extends Activity> detailType, String name) {
+        MainActivity admin = AppTestCase.registerAnother(AppTestCase.newPhone(), "abc12345");
+        try {
+            com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity audits = com.eltetia.cloud.newmian.HomeCase.reviews(admin);
+            AppTestCase.click(audits, entry);
+            Activity pending = AppTestCase.next(audits, listType);
+            View[] row = new View[1];
+            AppTestCase.waitUntil(name + " under 待审核", () -> (row[0] = row(pending.getWindow().getDecorView(), name)) != null);
+            row[0].performClick();
+            Activity detail = AppTestCase.next(pending, detailType);
+            AppTestCase.click(detail, R.id.btn_checkok);
+            AppTestCase.waitUntil("passed", () -> "已审核".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return admin;
+    }
+
+    /** The row that shows the text in one of the lists under root, each laid out as its screen lays it; null when none does. */
+    static View row(View root, String text) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            return com.eltetia.cloud.newmian.HomeCase.rowShowing((androidx.recyclerview.widget.RecyclerView) root, text);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View r = row(((ViewGroup) root).getChildAt(i), text);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    /**
+     * Waits for the list row that shows the text, laid out as a list lays out its rows, and clicks the view with this id
+     * in it (for a screen whose layout gives the list no room: see the README's note on layouts).
+     */
+    static void clickInListRow(Activity a, String text, int id) {
+        View[] row = new View[1];
+        AppTestCase.waitUntil(text, () -> (row[0] = row(a.getWindow().getDecorView(), text)) != null);
+        row[0].findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks 北京 东城区 in the region wheels that the screen showed last. */

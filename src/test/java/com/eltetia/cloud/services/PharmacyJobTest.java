@@ -2,82 +2,63 @@ package com.eltetia.cloud.services;
 
 import static com.eltetia.cloud.services.OutdoorII.clickText;
 import static com.eltetia.cloud.services.OutdoorII.outdoor;
+import static com.eltetia.cloud.services.OutdoorII.popup;
+import static com.eltetia.cloud.services.OutdoorII.shows;
 import static com.eltetia.cloud.services.OutdoorII.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.UploadCardPictureActivity;
+import com.eltetia.cloud.ui.activity.homestep.pharmacy.AddDrugsActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.MainPharmacyActivity;
+import com.eltetia.cloud.ui.activity.homestep.pharmacy.MyPharmcyActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.OpenHomePharmacyActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharmacyDetailActivity;
+import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharmacyDrugsManageActivity;
+import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharmacyManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharmcyOrderAddActivity;
+import com.eltetia.cloud.ui.activity.setting.information.HotelManageListActivity;
+import com.eltetia.cloud.ui.activity.setting.information.PharmacyAuditDeatailActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 66 and 67: the local pharmacy (药店), as a buyer and as the pharmacist opening one. */
+/** Jobs 66 and 67: the local pharmacy (药店), opened by a pharmacist and bought from by a neighbour. */
 @Config(qualifiers = OutdoorII.SCREEN)
 public class PharmacyJobTest extends AppTestCase {
 
-    /** The neighbour who runs the pharmacy. */
-    private static final int OWNER = 5;
+    /** A neighbour's pharmacy, passed earlier, as its form sent it: the list shows, and with it the 药店入驻 entry. */
+    private static void neighbourPharmacy() {
+        OutdoorII.neighbour("addPharmacy", "{\"userId\":900501,\"pharmacyName\":\"仁心药房\",\"tips\":\"医保可用\",\"content\":\"二十四小时\","
+                + "\"address\":\"东城区\",\"province\":0,\"city\":1,\"district\":1,\"picture\":\"image/drugs/a.jpg\",\"lat\":39.915,\"lon\":116.404}", 2);
+    }
 
-    private static MainPharmacyActivity pharmacies() {
-        long id = JsonParser.parseString(send("POST", "otherServer-api/addPharmacy", "{\"userId\":" + OWNER + ",\"pharmacyName\":\"仁心药房\","
-                + "\"tips\":\"医保可用\",\"content\":\"二十四小时\",\"address\":\"东城区\",\"distributionMode\":0,\"claimStatus\":1,\"initialCost\":20,"
-                + "\"province\":0,\"city\":1,\"district\":1,\"lat\":39.915,\"lon\":116.404,\"auditType\":1,\"businessStatus\":0}"))
-                .getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
-        send("POST", "otherServer-api/addPharmacyDrugs", "{\"userId\":5,\"pharmacyId\":" + id + ",\"name\":\"布洛芬缓释胶囊\","
-                + "\"natureType\":1,\"prescriptionType\":0,\"cost\":18.5,\"specifications\":\"0.3g*20粒\",\"numbers\":50,\"picture\":\"image/drug.jpg\"}");
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+    /** 户外 → 药店. */
+    private static MainPharmacyActivity pharmacies(MainActivity main) {
         outdoor(main);
         click(main, R.id.popup_homestep11);
         return next(main, MainPharmacyActivity.class);
     }
 
-    /** Job 66: a pharmacy near the user is listed and its page shows its drugs with their prices. */
-    @Test
-    public void findDrugsAtAPharmacy() {
-        MainPharmacyActivity list = pharmacies();
-        waitFor(list, "仁心药房");
-        clickText(list, "仁心药房");
-        PharmacyDetailActivity shop = next(list, PharmacyDetailActivity.class);
-        waitFor(shop, "布洛芬缓释胶囊");
-        click(shop, R.id.tv_pay);
-        assertEquals("请选择先选择药品", ShadowToast.getTextOfLatestToast());
-        OutdoorII.clickInRow(shop, "布洛芬缓释胶囊", R.id.ib_add);
-        click(shop, R.id.tv_pay);
-        PharmcyOrderAddActivity order = next(shop, PharmcyOrderAddActivity.class);
-        click(order, R.id.tv_comfirm);
-        assertEquals("请选择配送时间", ShadowToast.getTextOfLatestToast());
-        click(order, R.id.send_time);
-        OutdoorII.popup().getContentView().findViewById(R.id.tv_complete).performClick();
-        click(order, R.id.tv_comfirm);
-        waitUntil("the payment screen", () -> shadowOf(order).peekNextStartedActivity() != null);
-        PayMethodActivity pay = next(order, PayMethodActivity.class);
-        assertEquals(27, pay.getIntent().getIntExtra("orderType", 0));
-        assertEquals(18.5, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
-        String orders = OutdoorII.get("otherServer-api/findPharmacyOrderList/" + OWNER + "/1/0/1/50");
-        assertTrue(orders, orders.contains("\"ticketsNumber\":\"1\""));
-    }
-
     /**
-     * Job 67: 药店入驻 from the list header, the pharmacy's form (name first), its photos uploaded, the pharmacy kept; 立即开业
-     * then asks for the licence, which the platform audits before the pharmacy opens.
+     * Job 67 as a new user: 药店入驻 from the list header, the pharmacy's form (name first; photos needed), 立即开业 with its
+     * licence uploaded, then 药品管理 adds a drug.
      */
-    @Test
-    public void openAPharmacy() {
-        MainPharmacyActivity list = pharmacies();
+    private static void openPharmacy(String name, String drug, String price) {
+        neighbourPharmacy();
+        MainPharmacyActivity list = pharmacies(registerAndLogin(newPhone(), "abc12345"));
         waitFor(list, "仁心药房");
         waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
         OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
@@ -85,20 +66,87 @@ public class PharmacyJobTest extends AppTestCase {
         OpenHomePharmacyActivity form = next(list, OpenHomePharmacyActivity.class);
         click(form, R.id.btn_pharmacycomfire);
         assertEquals("药店名称不能为空", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.openpharmacy_text1, "康宁药房");
+        type(form, R.id.openpharmacy_text1, name);
         click(form, R.id.pharmacyadress_tv);
         OutdoorII.pickRegion();
         type(form, R.id.et_pharmacytip, "夜间可送药");
         type(form, R.id.et_pharmacycontent, "社区药房，常用药齐全");
         click(form, R.id.btn_pharmacycomfire);
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
-
         OutdoorII.addPhoto(form, R.id.openpharmacy_text4);
         click(form, R.id.btn_pharmacycomfire);
         waitUntil("the pharmacy kept", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // 立即开业 asks for the licence, which the platform reviews before the pharmacy is offered.
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
+        UploadCardPictureActivity licence = next(form, UploadCardPictureActivity.class);
+        OutdoorII.addPhoto(licence, R.id.ib_add_cover);
+        click(licence, R.id.btn_uploadcomfirm);
+        waitUntil("the licence uploaded", () -> shadowOf(licence).peekNextStartedActivity() != null);
+        PharmacyManageActivity manage = next(licence, PharmacyManageActivity.class);
         String kept = OutdoorII.get("otherServer-api/findPharmacy/" + SharedPreferencesControl.getInstance().getUserId());
-        assertTrue(kept, kept.contains("\"pharmacyName\":\"康宁药房\"") && kept.contains("\"picture\":\"image/drugs"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick(); // 立即开业
-        next(form, UploadCardPictureActivity.class);
+        assertTrue(kept, kept.contains("\"pharmacyName\":\"" + name + "\"") && kept.contains("\"licence\":\"image/"));
+
+        waitUntil("the pharmacy's own page", () -> OutdoorII.shown(manage, R.id.tv_pharmacymanage) != null && shows(manage, name));
+        OutdoorII.clickShown(manage, R.id.tv_pharmacymanage);
+        PharmacyDrugsManageActivity drugs = next(manage, PharmacyDrugsManageActivity.class);
+        click(drugs, R.id.btn_adddrugs);
+        AddDrugsActivity add = next(drugs, AddDrugsActivity.class);
+        type(add, R.id.ed_drugsname, drug);
+        for (int choice : new int[] {R.id.text_drugstype, R.id.text_drugsnatureType, R.id.text_drugscompany, R.id.text_drugsnumber}) {
+            click(add, choice);
+            popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        }
+        type(add, R.id.ed_drugsspecifications, "0.3g*20粒");
+        type(add, R.id.ed_drugsprice, price);
+        type(add, R.id.ed_drugscontent, "解热镇痛");
+        OutdoorII.addPhoto(add, R.id.ib_add_cover);
+        click(add, R.id.btn_drugscomfire);
+        waitUntil("the drug added", add::isFinishing);
+    }
+
+    /**
+     * Jobs 67 and 66: a pharmacy opened through its screens is offered only once an administrator passes it; a neighbour
+     * then buys two of its drug for a delivery time, is held at the payment screen, and 我的订单 shows the unpaid order with
+     * the pharmacy, the drug, its count and the total.
+     */
+    @Test
+    public void buyAtAPharmacy() {
+        String name = "康宁药房" + newPhone();
+        openPharmacy(name, "布洛芬缓释胶囊", "18.5");
+        MainActivity neighbour = registerAnother(newPhone(), "abc12345");
+        MainPharmacyActivity before = pharmacies(neighbour);
+        waitFor(before, "仁心药房");
+        assertFalse("not reviewed yet", OutdoorII.scrollsTo(before, name));
+
+        MainActivity main = OutdoorII.approve(R.id.setting_rela112, HotelManageListActivity.class, PharmacyAuditDeatailActivity.class, name);
+        MainPharmacyActivity list = pharmacies(main);
+        waitFor(list, name);
+        clickText(list, name);
+        PharmacyDetailActivity shop = next(list, PharmacyDetailActivity.class);
+        click(shop, R.id.tv_pay);
+        assertEquals("请选择先选择药品", ShadowToast.getTextOfLatestToast());
+        OutdoorII.clickInListRow(shop, "布洛芬缓释胶囊", R.id.ib_add);
+        OutdoorII.clickInListRow(shop, "布洛芬缓释胶囊", R.id.ib_add);
+        click(shop, R.id.tv_pay);
+        PharmcyOrderAddActivity order = next(shop, PharmcyOrderAddActivity.class);
+        click(order, R.id.tv_comfirm);
+        assertEquals("请选择配送时间", ShadowToast.getTextOfLatestToast());
+        click(order, R.id.send_time);
+        popup().getContentView().findViewById(R.id.tv_complete).performClick();
+        click(order, R.id.tv_comfirm);
+        waitUntil("the payment screen", () -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent paying = shadowOf(order).peekNextStartedActivity();
+        PayMethodActivity pay = next(order, PayMethodActivity.class);
+        assertEquals(27, pay.getIntent().getIntExtra("orderType", 0));
+        assertEquals(37.0, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+
+        // Not paid: back from the payment screen, the buyer's orders show it.
+        shadowOf(order).receiveResult(paying, Activity.RESULT_CANCELED, null);
+        MyPharmcyActivity mine = next(order, MyPharmcyActivity.class);
+        waitFor(mine, name);
+        assertTrue(shows(mine, "布洛芬缓释胶囊"));
+        assertTrue(shows(mine, "37.0"));
+        assertTrue(shows(mine, "0.3g*20粒"));
     }
 }

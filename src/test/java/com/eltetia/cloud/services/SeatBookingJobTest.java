@@ -1,30 +1,42 @@
 package com.eltetia.cloud.services;
 
 import static com.eltetia.cloud.services.OutdoorII.clickText;
-import static com.eltetia.cloud.services.OutdoorII.get;
 import static com.eltetia.cloud.services.OutdoorII.outdoor;
 import static com.eltetia.cloud.services.OutdoorII.popup;
+import static com.eltetia.cloud.services.OutdoorII.shows;
 import static com.eltetia.cloud.services.OutdoorII.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
-import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homestep.cookhouse.AddFoodActivity;
+import com.eltetia.cloud.ui.activity.homestep.cookhouse.FoodListActivity;
+import com.eltetia.cloud.ui.activity.homestep.reserve.FoodTypeAddActivity;
+import com.eltetia.cloud.ui.activity.homestep.reserve.SeatAddRoomActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatCookHouseDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatCookHouseInfoActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatCookHouseListActivity;
+import com.eltetia.cloud.ui.activity.homestep.reserve.SeatFoodTypeActivity;
+import com.eltetia.cloud.ui.activity.homestep.reserve.SeatImageActivity;
+import com.eltetia.cloud.ui.activity.homestep.reserve.SeatManageAcitvity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatOrderCommitActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatRoomDeatilActivity;
+import com.eltetia.cloud.ui.activity.homestep.reserve.SeatRoomManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatRoomSelectActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatStoreOrderActivity;
-import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
-import com.google.gson.JsonParser;
+import com.eltetia.cloud.ui.activity.homestep.reserve.SeatUserOrderActivity;
+import com.eltetia.cloud.ui.activity.homestep.reserve.UserOrderDetailActivity;
+import com.eltetia.cloud.ui.activity.setting.information.SeatManageDetailActivity;
+import com.eltetia.cloud.ui.activity.setting.information.SeatManageListActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -35,45 +47,129 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = OutdoorII.SCREEN)
 public class SeatBookingJobTest extends AppTestCase {
 
-    /** A neighbour's restaurant listed for seat booking, with a dish under a category and bookable days. */
-    private static long neighbourRestaurant(String name, String dish) {
-        long id = JsonParser.parseString(send("POST", "otherServer-api/addReserve", "{\"userId\":4,\"kitchenName\":\"" + name
-                + "\",\"goodFood\":\"招牌" + dish + "\",\"merchantsType\":0,\"claimStatus\":1,\"lat\":39.915,\"lon\":116.404,\"startingTime\":\"20\","
-                + "\"auditType\":1,\"businessStatus\":0}")).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
-        long sort = JsonParser.parseString(send("POST", "otherServer-api/addFoodSort", "{\"userId\":4,\"kitchenId\":" + id
-                + ",\"name\":\"热菜\",\"bookedState\":1}")).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
-        send("POST", "otherServer-api/addFood", "{\"userId\":4,\"kitchenId\":" + id + ",\"sortId\":" + sort + ",\"dishame\":\""
-                + dish + "\",\"cost\":\"58\",\"imgUrl\":\"image/kitchen/f.jpg\",\"bookedState\":1}");
-        send("POST", "otherServer-api/addKitchenBooked", "{\"userId\":4,\"kitchenId\":" + id + ",\"bookedDays\":7,\"servingTimeType\":0,"
-                + "\"earliestTime\":\"10:00\",\"latestTime\":\"22:00\"}");
-        send("POST", "otherServer-api/addPrivateRoom", "{\"userId\":4,\"kitchenId\":" + id + ",\"elegantName\":\"牡丹厅\","
-                + "\"bookedType\":0,\"mostNumber\":10,\"leastNumber\":4,\"imgUrl\":\"image/room.jpg\"}");
-        return id;
+    /** A neighbour's restaurant, passed earlier, as its form sent it: the list shows, and with it the 商家入驻 entry. */
+    private static void neighbourRestaurant() {
+        OutdoorII.neighbour("addReserve", "{\"userId\":\"900301\",\"cuisine\":\"鲁菜\",\"realName\":\"刘一\",\"phone\":\"13600000001\","
+                + "\"orderingPhone\":\"13600000001\",\"merchantsType\":0,\"goodFood\":\"九转大肠\",\"kitchenName\":\"老街坊饭庄\","
+                + "\"content\":\"家常菜\",\"lat\":39.915,\"lon\":116.404,\"startingTime\":\"20\",\"address\":\"东城区\"}", 3);
     }
 
-    private static SeatCookHouseListActivity seatList() {
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+    /** 户外 → 订座吃饭. */
+    private static SeatCookHouseListActivity restaurants(MainActivity main) {
         outdoor(main);
         click(main, R.id.popup_homestep8);
         return next(main, SeatCookHouseListActivity.class);
     }
 
-    /** Job 62: a restaurant near the user, a dish, a private room at a serving time, the contact: a booking held at the payment screen. */
+    /**
+     * Job 63 as a new user: 商家入驻 from the list, the restaurant's form, then its own screen: a dish under a new category,
+     * bookable days and hours with a private room (订座管理), and 开业 asks for the licence, which is uploaded.
+     */
+    private static void openRestaurant(String name, String dish, String price, String room) {
+        neighbourRestaurant();
+        SeatCookHouseListActivity list = restaurants(registerAndLogin(newPhone(), "abc12345"));
+        waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
+        OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
+        Dialog choose = ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.right_btn).performClick();
+        SeatCookHouseInfoActivity form = next(list, SeatCookHouseInfoActivity.class);
+        waitUntil("the located address", () -> ((android.widget.TextView) form.findViewById(R.id.tv_address)).length() > 0);
+        type(form, R.id.et_ch_name, name);
+        type(form, R.id.content_tv, "红烧鱼");
+        type(form, R.id.et_description, "二十个座位，两个包间");
+        click(form, R.id.tv_send_time);
+        popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        clickText(form, "川菜");
+        click(form, R.id.tv_comfirm);
+        waitUntil("the restaurant's own screen", () -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        SeatStoreOrderActivity own = next(form, SeatStoreOrderActivity.class);
+        click(own, R.id.tv_my_info);
+        waitUntil("the restaurant's name", () -> shows(own, name));
+
+        // A dish under a category of its own.
+        OutdoorII.clickShown(own, R.id.tv_edit_foods);
+        FoodListActivity foods = next(own, FoodListActivity.class);
+        click(foods, R.id.ll_add_cookhouse);
+        AddFoodActivity add = next(foods, AddFoodActivity.class);
+        OutdoorII.pickPicture(add, R.id.ib_add_cover);
+        type(add, R.id.et_food_name, dish);
+        type(add, R.id.et_food_price, price);
+        type(add, R.id.et_food_dosing, "鸡肉 花生");
+        click(add, R.id.et_food_type);
+        Intent askSort = shadowOf(add).peekNextStartedActivity();
+        SeatFoodTypeActivity sorts = next(add, SeatFoodTypeActivity.class);
+        click(sorts, R.id.btn_addtype);
+        Intent askNew = shadowOf(sorts).peekNextStartedActivity();
+        FoodTypeAddActivity newSort = next(sorts, FoodTypeAddActivity.class);
+        type(newSort, R.id.input_tv, "热菜");
+        click(newSort, R.id.hometitle_right);
+        waitUntil("the category added", newSort::isFinishing);
+        shadowOf(sorts).receiveResult(askNew, shadowOf(newSort).getResultCode(), null);
+        ListView sortList = sorts.findViewById(R.id.managetype_list);
+        waitUntil("the category listed", () -> sortList.getAdapter().getCount() == 1);
+        sortList.performItemClick(sortList.getAdapter().getView(0, null, sortList), 0, 0);
+        shadowOf(add).receiveResult(askSort, shadowOf(sorts).getResultCode(), shadowOf(sorts).getResultIntent());
+        click(add, R.id.tv_edit);
+        waitUntil("the dish added", add::isFinishing);
+
+        // 订座管理: a private room, then the bookable days and hours.
+        OutdoorII.clickShown(own, R.id.tv_seat_manage);
+        SeatManageAcitvity manage = next(own, SeatManageAcitvity.class);
+        click(manage, R.id.private_room_view);
+        SeatRoomManageActivity rooms = next(manage, SeatRoomManageActivity.class);
+        click(rooms, R.id.hometitle_right);
+        SeatAddRoomActivity newRoom = next(rooms, SeatAddRoomActivity.class);
+        OutdoorII.pickPicture(newRoom, R.id.action_up_img);
+        type(newRoom, R.id.room_name, room);
+        type(newRoom, R.id.most_num, "10");
+        type(newRoom, R.id.least_num, "4");
+        click(newRoom, R.id.tv_edit);
+        waitUntil("the room added", newRoom::isFinishing);
+        click(manage, R.id.reserve_days_tv);
+        popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        click(manage, R.id.time_end_tv);
+        popup().getContentView().findViewById(R.id.search_time_submit).performClick();
+        click(manage, R.id.time_start_tv);
+        popup().getContentView().findViewById(R.id.search_time_submit).performClick();
+        click(manage, R.id.commit_btn);
+        waitUntil("the days and hours kept", manage::isFinishing);
+
+        // No licence yet: 开业 leads to its upload; once uploaded, the restaurant waits for the platform's review.
+        OutdoorII.clickShown(own, R.id.tv_open_door);
+        SeatImageActivity licence = next(own, SeatImageActivity.class);
+        OutdoorII.pickPicture(licence, R.id.ib_add_cover);
+        click(licence, R.id.commit_btn);
+        waitUntil("the licence uploaded", licence::isFinishing);
+    }
+
+    /**
+     * Jobs 63 and 62: a restaurant listed through its screens is offered only once an administrator passes it; a diner then
+     * books its room with a dish, pays later, and 我的订单 shows the booking with its total, its dishes and its room.
+     */
     @Test
     public void bookATable() {
-        neighbourRestaurant("聚福楼", "宫保鸡丁");
-        SeatCookHouseListActivity list = seatList();
-        waitFor(list, "聚福楼");
-        OutdoorII.clickInRow(list, "聚福楼", R.id.text_content_view);
+        String name = "聚福楼" + newPhone();
+        openRestaurant(name, "宫保鸡丁", "58", "牡丹厅");
+        MainActivity neighbour = registerAnother(newPhone(), "abc12345");
+        SeatCookHouseListActivity before = restaurants(neighbour);
+        waitFor(before, "老街坊饭庄");
+        assertFalse("not reviewed yet", OutdoorII.scrollsTo(before, name));
+
+        MainActivity main = OutdoorII.approve(R.id.dingzuo_rela, SeatManageListActivity.class, SeatManageDetailActivity.class, name);
+        SeatCookHouseListActivity list = restaurants(main);
+        waitFor(list, name);
+        OutdoorII.clickInRow(list, name, R.id.text_content_view);
         SeatCookHouseDetailActivity detail = next(list, SeatCookHouseDetailActivity.class);
         waitFor(detail, "宫保鸡丁");
+        OutdoorII.clickInRow(detail, "宫保鸡丁", R.id.ib_add);
         OutdoorII.clickInRow(detail, "宫保鸡丁", R.id.ib_add);
         click(detail, R.id.tv_pay);
         SeatOrderCommitActivity commit = next(detail, SeatOrderCommitActivity.class);
         click(commit, R.id.tv_comfirm);
         assertEquals("请选择订座信息", ShadowToast.getTextOfLatestToast());
 
-        // The seat: the venue's rooms, one of them, and back with it to the booking.
+        // The seat: the restaurant's rooms, one of them, and back with it to the booking.
         click(commit, R.id.seat_info_tv);
         Intent askSeat = shadowOf(commit).peekNextStartedActivity();
         SeatRoomSelectActivity rooms = next(commit, SeatRoomSelectActivity.class);
@@ -91,36 +187,18 @@ public class SeatBookingJobTest extends AppTestCase {
         type(commit, R.id.phone_tv, "13512345678");
         click(commit, R.id.tv_comfirm);
         waitUntil("the pay-now choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && OutdoorII.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即支付"));
-        String kept = get("otherServer-api/findBookedOrderList/4/1/0/1/50");
-        assertTrue(kept, kept.contains("陈先生") && kept.contains("牡丹厅") && !kept.contains("null:00"));
-        // 立即支付 leads to the payment screen, where nothing can be paid here.
-        OutdoorII.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即支付");
-        assertEquals(15, next(commit, PayMethodActivity.class).getIntent().getIntExtra("orderType", 0));
-    }
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "稍后支付"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "稍后支付");
 
-    /** Job 63: 商家入驻 from the list header, the venue's form, then its own order screen. */
-    @Test
-    public void listARestaurant() {
-        neighbourRestaurant("老北京涮肉", "羊肉");
-        SeatCookHouseListActivity list = seatList();
-        waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
-        OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
-        Dialog choose = ShadowDialog.getLatestDialog();
-        choose.findViewById(R.id.right_btn).performClick();
-        SeatCookHouseInfoActivity form = next(list, SeatCookHouseInfoActivity.class);
-        waitUntil("the located address", () -> ((android.widget.TextView) form.findViewById(R.id.tv_address)).length() > 0);
-        type(form, R.id.et_ch_name, "四季小馆");
-        type(form, R.id.content_tv, "红烧鱼");
-        type(form, R.id.et_description, "二十个座位，两个包间");
-        click(form, R.id.tv_send_time);
-        popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
-        clickText(form, "川菜");
-        click(form, R.id.tv_comfirm);
-        waitUntil("the venue's own screen", () -> shadowOf(form).peekNextStartedActivity() != null);
-        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
-        next(form, SeatStoreOrderActivity.class);
-        String kept = get("otherServer-api/findReserve/" + SharedPreferencesControl.getInstance().getUserId());
-        assertTrue(kept, kept.contains("\"kitchenName\":\"四季小馆\"") && kept.contains("\"cuisine\":\"川菜\""));
+        SeatUserOrderActivity orders = next(commit, SeatUserOrderActivity.class);
+        waitFor(orders, name);
+        assertTrue(shows(orders, "总价：￥116.0元"));
+        assertTrue(shows(orders, "未接单-未支付"));
+        clickText(orders, name);
+        UserOrderDetailActivity booking = next(orders, UserOrderDetailActivity.class);
+        waitFor(booking, "包间：牡丹厅");
+        assertTrue(shows(booking, "已点菜品（1）"));
+        assertTrue(shows(booking, "宫保鸡丁"));
+        assertTrue(shows(booking, "用餐联系人：陈先生"));
     }
 }

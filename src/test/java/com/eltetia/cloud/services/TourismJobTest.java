@@ -2,85 +2,64 @@ package com.eltetia.cloud.services;
 
 import static com.eltetia.cloud.services.OutdoorII.clickText;
 import static com.eltetia.cloud.services.OutdoorII.outdoor;
+import static com.eltetia.cloud.services.OutdoorII.shows;
 import static com.eltetia.cloud.services.OutdoorII.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.TicketsAddActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.TicketsManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismAddActivty;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismAddOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismImageActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismMainActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.TourismManageActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.TourismMyActivity;
+import com.eltetia.cloud.ui.activity.setting.information.SeatManageListActivity;
+import com.eltetia.cloud.ui.activity.setting.information.TourismManageDetailActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 70 and 71: scenic spots (旅游), their tickets for a visitor and the form for the one who runs a spot. */
+/** Jobs 70 and 71: scenic spots (旅游), listed and run by their keeper and visited with tickets. */
 @Config(qualifiers = OutdoorII.SCREEN)
 public class TourismJobTest extends AppTestCase {
 
-    /** The neighbour who runs the scenic spot. */
-    private static final int OWNER = 7;
+    /** A neighbour's scenic spot, passed earlier, as its form sent it: the list shows, and with it the 入驻 entry. */
+    private static void neighbourSpot() {
+        OutdoorII.neighbour("addScenicSpot", "{\"userId\":\"900601\",\"openTime\":\"08:00\",\"closeTime\":\"18:00\",\"scenicSpotName\":\"北海公园\","
+                + "\"picture\":\"image/travel/a.jpg\",\"lat\":39.915,\"lon\":116.404,\"tips\":\"划船\",\"content\":\"皇家园林\",\"type\":\"园林\","
+                + "\"levels\":4,\"province\":0,\"city\":1,\"district\":1,\"phone\":\"null\"}", 1);
+    }
 
-    private static TourismMainActivity spots() {
-        long id = JsonParser.parseString(send("POST", "otherServer-api/addScenicSpot", "{\"userId\":" + OWNER + ",\"scenicSpotName\":\"北海公园\","
-                + "\"tips\":\"划船\",\"content\":\"皇家园林\",\"province\":0,\"city\":1,\"district\":1,\"level\":4,\"type\":\"\",\"claimStatus\":1,"
-                + "\"lat\":39.915,\"lon\":116.404,\"auditType\":1,\"businessStatus\":0}"))
-                .getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
-        send("POST", "otherServer-api/addTickets", "{\"userId\":7,\"scenicSpotId\":" + id + ",\"name\":\"成人票\",\"cost\":10,"
-                + "\"describes\":\"当日有效\",\"picture\":\"image/t.jpg\"}");
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+    /** 户外 → 旅游. */
+    private static TourismMainActivity spots(MainActivity main) {
         outdoor(main);
         click(main, R.id.popup_homestep9);
         return next(main, TourismMainActivity.class);
     }
 
-    /** Job 70: a spot near the user shows its tickets; a ticket in the cart leads on to the order form. */
-    @Test
-    public void buyATicket() {
-        TourismMainActivity list = spots();
-        waitFor(list, "北海公园");
-        clickText(list, "北海公园");
-        TourismDetailActivity spot = next(list, TourismDetailActivity.class);
-        waitFor(spot, "成人票");
-        click(spot, R.id.tv_pay);
-        assertEquals("请选择先选择门票", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(spot).peekNextStartedActivity());
-        OutdoorII.clickInRow(spot, "成人票", R.id.ib_add);
-        click(spot, R.id.tv_pay);
-        TourismAddOrderActivity order = next(spot, TourismAddOrderActivity.class);
-        click(order, R.id.tv_comfirm);
-        assertEquals("请选择游玩时间", ShadowToast.getTextOfLatestToast());
-        click(order, R.id.time_tv);
-        OutdoorII.popup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
-        type(order, R.id.name_tv, "王五");
-        type(order, R.id.phone_num_tv, "13612345678");
-        click(order, R.id.tv_comfirm);
-        waitUntil("the payment screen", () -> shadowOf(order).peekNextStartedActivity() != null);
-        PayMethodActivity pay = next(order, PayMethodActivity.class);
-        assertEquals(25, pay.getIntent().getIntExtra("orderType", 0));
-        assertEquals(10.0, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
-        String orders = OutdoorII.get("otherServer-api/findTravelOrderList/" + OWNER + "/1/0/1/50");
-        assertTrue(orders, orders.contains("王五") && orders.contains("13612345678"));
-    }
-
     /**
-     * Job 71: 入驻 from the list header, the spot's form (name first; region, photos, hours, level, a type, tips, intro), the
-     * spot kept; 立即开业 then asks for its licence pictures, which the platform audits before the spot opens.
+     * Job 71 as a new user: 入驻 from the list header, the spot's form (name first; region, photos, hours, level, a type,
+     * tips, intro), 立即开业 with its licence uploaded, then 门票 adds a ticket on its management screen.
      */
-    @Test
-    public void listASpot() {
-        TourismMainActivity list = spots();
+    private static void openSpot(String name, String ticket, String price) {
+        neighbourSpot();
+        TourismMainActivity list = spots(registerAndLogin(newPhone(), "abc12345"));
         waitFor(list, "北海公园");
         waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
         OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
@@ -88,7 +67,7 @@ public class TourismJobTest extends AppTestCase {
         TourismAddActivty form = next(list, TourismAddActivty.class);
         click(form, R.id.commit_btn);
         assertEquals("请填写景区名称", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.tourism_name, "香山公园");
+        type(form, R.id.tourism_name, name);
         click(form, R.id.tourism_adress_2);
         OutdoorII.pickRegion();
         OutdoorII.addPhoto(form, R.id.tourism_cover);
@@ -106,9 +85,74 @@ public class TourismJobTest extends AppTestCase {
         type(form, R.id.tourism_infos, "西山名胜");
         click(form, R.id.commit_btn);
         waitUntil("the spot kept", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.left_btn) != null);
+
+        // 立即开业 asks for the licence, which the platform reviews before the spot is offered.
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
+        TourismImageActivity licence = next(form, TourismImageActivity.class);
+        OutdoorII.pickPicture(licence, R.id.ib_add_cover);
+        click(licence, R.id.commit_btn);
+        waitUntil("the licence uploaded", () -> shadowOf(licence).peekNextStartedActivity() != null);
+        TourismManageActivity manage = next(licence, TourismManageActivity.class);
         String kept = OutdoorII.get("otherServer-api/findScenicSpot/" + SharedPreferencesControl.getInstance().getUserId());
-        assertTrue(kept, kept.contains("\"scenicSpotName\":\"香山公园\"") && kept.contains("山岳风景区") && kept.contains("image/travel"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick(); // 立即开业
-        next(form, TourismImageActivity.class);
+        assertTrue(kept, kept.contains("\"scenicSpotName\":\"" + name + "\"") && kept.contains("\"licence\":\"image/travel"));
+
+        waitUntil("the spot's own screen", () -> shows(manage, name));
+        click(manage, R.id.tv_edit_foods);
+        TicketsManageActivity tickets = next(manage, TicketsManageActivity.class);
+        click(tickets, R.id.member_add);
+        TicketsAddActivity add = next(tickets, TicketsAddActivity.class);
+        OutdoorII.pickPicture(add, R.id.ib_add_cover);
+        type(add, R.id.ticket_name, ticket);
+        type(add, R.id.ticket_cost, price);
+        type(add, R.id.tourism_tips, "当日有效");
+        click(add, R.id.commit_btn);
+        waitUntil("the ticket added", add::isFinishing);
+    }
+
+    /**
+     * Jobs 71 and 70: a spot listed through its screens is offered only once an administrator passes it; a visitor then
+     * buys two of its tickets for a day, is held at the payment screen, and 我的订单 shows the unpaid order with the spot,
+     * the ticket and the total.
+     */
+    @Test
+    public void buyTickets() {
+        String name = "香山公园" + newPhone();
+        openSpot(name, "成人票", "10");
+        MainActivity neighbour = registerAnother(newPhone(), "abc12345");
+        TourismMainActivity before = spots(neighbour);
+        waitFor(before, "北海公园");
+        assertFalse("not reviewed yet", OutdoorII.scrollsTo(before, name));
+
+        MainActivity main = OutdoorII.approve(R.id.lvyou_rela, SeatManageListActivity.class, TourismManageDetailActivity.class, name);
+        TourismMainActivity list = spots(main);
+        waitFor(list, name);
+        clickText(list, name);
+        TourismDetailActivity spot = next(list, TourismDetailActivity.class);
+        click(spot, R.id.tv_pay);
+        assertEquals("请选择先选择门票", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(spot).peekNextStartedActivity());
+        OutdoorII.clickInListRow(spot, "成人票", R.id.ib_add);
+        OutdoorII.clickInListRow(spot, "成人票", R.id.ib_add);
+        click(spot, R.id.tv_pay);
+        TourismAddOrderActivity order = next(spot, TourismAddOrderActivity.class);
+        click(order, R.id.tv_comfirm);
+        assertEquals("请选择游玩时间", ShadowToast.getTextOfLatestToast());
+        click(order, R.id.time_tv);
+        OutdoorII.popup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        type(order, R.id.name_tv, "王五");
+        type(order, R.id.phone_num_tv, "13612345678");
+        click(order, R.id.tv_comfirm);
+        waitUntil("the payment screen", () -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent paying = shadowOf(order).peekNextStartedActivity();
+        PayMethodActivity pay = next(order, PayMethodActivity.class);
+        assertEquals(25, pay.getIntent().getIntExtra("orderType", 0));
+        assertEquals(20.0, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+
+        // Not paid: back from the payment screen, the visitor's ticket orders show it.
+        shadowOf(order).receiveResult(paying, Activity.RESULT_CANCELED, null);
+        TourismMyActivity mine = next(order, TourismMyActivity.class);
+        waitFor(mine, name);
+        assertTrue(shows(mine, "20.0"));
+        assertTrue(shows(mine, "成人票"));
     }
 }

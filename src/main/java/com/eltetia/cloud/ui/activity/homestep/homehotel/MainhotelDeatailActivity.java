@@ -243,6 +243,7 @@ public class MainhotelDeatailActivity extends BaseActivity implements View.OnCli
                     if (chooseList.contains(bean)) {
                         chooseList.remove(bean);
                     } else {
+                        bean.setNum("1");
                         chooseList.add(bean);
                     }
                     showAllPrice();

@@ -346,6 +346,7 @@ public class SeatAddRoomActivity extends BaseActivity implements View.OnClickLis
                                 // Removing the entry before recursing is what moves the next path
                                 // to index 0.
                                 urlList.remove(0);
+                                myPagerAdapter.notifyDataSetChanged();
                                 imageUrl += fileKey;
                                 if (urlList.size() != 0) {
                                     // A comma is added only when more uploads follow, so there is
