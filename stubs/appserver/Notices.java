@@ -5,6 +5,8 @@
  * (Other, 6), resumes (Resume, 7), job posts (Recruit, 8), houses to rent (RentAhouse roomState 1, 9) and for sale
  * (RentAhouse roomState 0, 10), newest first, as MainNoticeResponse rows: infoId is the notice's own id. userId 0
  * asks for everyone's, another id for that user's.
+ * A marriage notice (ips-api/getLove/{id}) comes with its match (matching) to the caller's own notice: the share of
+ * the seven wishes in which the two fit, 0% when the caller has none.
  * Also the rule of one marriage notice per user (ips-api/publishedLove/{userId}): 341 with the kept notice's id when
  * the user has one, else success. And whether a user has set up a company before posting jobs
  * (ips-api/getFoundEnterprise/{userId}, IsPublishEnterprise): state 1 with the company's id and name, else state 0.
@@ -49,6 +51,15 @@ final class Notices {
         AppServer.Reply r = recruiting(m, body, caller);
         if (r != null) return r;
         if ((r = renting(m, body, caller)) != null) return r;
+        if ((r = secondHand(m, body, caller)) != null) return r;
+        if (m.ep.name.equals("getLove")) {
+            JsonObject love = byId("Love", new com.google.gson.JsonPrimitive(m.params.getOrDefault("id", "")));
+            if (love == null) return null;
+            JsonObject d = love.deepCopy();
+            List<JsonObject> mine = store.select("Love", Map.of("userId", String.valueOf(caller)));
+            d.addProperty("matching", (mine.isEmpty() ? 0 : mine.get(0) == love ? 100 : match(mine.get(0), love)) + "%");
+            return AppServer.Reply.ok(d);
+        }
         if (m.ep.name.equals("publishedLove")) {
             List<JsonObject> mine = store.select("Love", Map.of("userId", m.params.getOrDefault("userId", "")));
             if (mine.isEmpty()) return AppServer.Reply.ok(new JsonObject());
@@ -230,6 +241,149 @@ final class Notices {
         }
     }
 
+    /**
+     * Second-hand items (Junk) on sale, off the shelf, sold; their orders (Orders) as buyer (identity 1) or seller (2);
+     * the delivery addresses the orders go to (Address), one default per user.
+     */
+    private AppServer.Reply secondHand(Endpoints.Match m, JsonObject body, Long caller) {
+        Map<String, String> p = m.params;
+        String me = String.valueOf(caller);
+        switch (m.ep.name) {
+            case "addJunk":
+                if (body != null && !body.has("sellType")) body.addProperty("sellType", 1);
+                return null;
+            case "findJunkList": {
+                double min = Double.parseDouble(p.get("minPrice")), max = Double.parseDouble(p.get("maxPrice"));
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : store.select("Junk", isAny(p.get("userId")) ? Map.of() : Map.of("userId", p.get("userId")))) {
+                    double price = num(o, "sellingPrice");
+                    boolean kind = true;
+                    for (String k : new String[]{"usedSort1", "usedSort2", "usedSort3"}) {
+                        if (!p.get(k).equals("-1") && !p.get(k).equals(String.valueOf(orZero(o.get(k))))) kind = false;
+                    }
+                    if (kind && orZero(o.get("sellType")) == 1 && (min <= 0 || price >= min) && (max <= 0 || price <= max)
+                            && (!"1".equals(p.get("give")) || price == 0 && orZero(o.get("negotiable")) == 1)) rows.add(o);
+                }
+                // 0 default and 4 nearest (items carry no place): newest refreshed first; 1 newest; 2 / 3 price down / up.
+                java.util.Comparator<JsonObject> by = java.util.Comparator.comparing(o -> o.get("refreshTime").getAsString());
+                if (p.get("sort").equals("1")) by = java.util.Comparator.comparing(o -> o.get("addTime").getAsString());
+                if (p.get("sort").equals("2") || p.get("sort").equals("3")) by = java.util.Comparator.comparingDouble(o -> num(o, "sellingPrice"));
+                rows.sort(p.get("sort").equals("3") ? by : by.reversed());
+                return AppServer.Reply.ok(Store.array(page(rows, p)));
+            }
+            case "findJunkState": {
+                JsonObject d = new JsonObject();
+                d.add("list", Store.array(page(store.select("Junk", Map.of("userId", p.get("userId"), "sellType", p.get("sellType"))), p)));
+                return AppServer.Reply.ok(d);
+            }
+            case "statisticsJunk": {
+                JsonObject d = new JsonObject();
+                d.addProperty("sellCont1", store.select("Junk", Map.of("userId", p.get("userId"), "sellType", "1")).size());
+                d.addProperty("sellCont2", store.select("Junk", Map.of("userId", p.get("userId"), "sellType", "2")).size());
+                d.addProperty("sellCont3", store.select("Orders", Map.of("userId", p.get("userId"))).size());
+                return AppServer.Reply.ok(d);
+            }
+            case "addOrders": {
+                JsonObject junk = body == null ? null : byId("Junk", body.get("goodsId"));
+                if (junk == null || orZero(junk.get("sellType")) != 1) return new AppServer.Reply(101, "该商品已下架", null);
+                JsonObject o = body.deepCopy();
+                o.add("userId", junk.get("userId"));
+                o.add("title", junk.get("title"));
+                o.add("picture", junk.get("imgUrl"));
+                o.add("sellingPrice", junk.get("sellingPrice"));
+                o.addProperty("pinkageType", (int) orZero(junk.get("pinkageType")));
+                double postage = 0;
+                int mode = (int) orZero(body.get("distributioMode"));
+                String[] ways = first(junk, "expressMode").split(";");
+                if (orZero(junk.get("pinkageType")) == 1 && mode >= 0 && mode < ways.length && ways[mode].contains(",")) {
+                    postage = Double.parseDouble(ways[mode].split(",")[1]);
+                }
+                o.addProperty("postage", postage);
+                o.addProperty("money", num(junk, "sellingPrice") + postage);
+                JsonObject address = byId("Address", body.get("addressId"));
+                if (address != null) {
+                    o.addProperty("address_Name", first(address, "contactsName"));
+                    o.addProperty("address_Phone", first(address, "contactsPhone"));
+                    o.addProperty("address", first(address, "address"));
+                }
+                o.addProperty("afficheType", 2);
+                o.addProperty("ordersType", 0);
+                JsonObject d = new JsonObject();
+                d.add("infoId", store.create("Orders", o, caller).get("orderNumber"));
+                return AppServer.Reply.ok(d);
+            }
+            case "findOrdersList": {
+                boolean seller = "2".equals(p.get("identity"));
+                String state = p.get("ordersType");
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : store.select("Orders", Map.of(seller ? "userId" : "myId", me))) {
+                    long t = orZero(o.get("ordersType"));
+                    if (state.equals("-1") || state.equals(String.valueOf(t)) || state.equals("4") && t == 5) rows.add(party(o, seller));
+                }
+                return AppServer.Reply.ok(Store.array(page(rows, p)));
+            }
+            case "ordersDetails": {
+                boolean seller = "2".equals(p.get("identity"));
+                for (JsonObject o : store.select("Orders", Map.of(seller ? "userId" : "myId", me))) {
+                    if (o.get("orderNumber").getAsString().equals(p.get("infoId"))) return AppServer.Reply.ok(party(o, seller));
+                }
+                return new AppServer.Reply(101, "数据不存在", null);
+            }
+            case "findBabyCount": {
+                JsonObject d = new JsonObject();
+                for (int i = 0; i <= 8; i++) d.addProperty("orderCont" + i, 0);
+                for (JsonObject o : store.select("Orders", Map.of("2".equals(p.get("identity")) ? "userId" : "myId", me))) {
+                    long t = orZero(o.get("ordersType"));
+                    String k = "orderCont" + (t >= 4 ? 7 : t);
+                    d.addProperty(k, d.get(k).getAsInt() + 1);
+                }
+                return AppServer.Reply.ok(d);
+            }
+            case "addAddress":
+            case "updateAddress":
+                // One default address per user: a new default clears the others.
+                if (body != null && orZero(body.get("defaultAddress")) == 1) {
+                    for (JsonObject a : store.select("Address", Map.of("userId", me))) a.addProperty("defaultAddress", 0);
+                }
+                return null;
+            case "setDefault": {
+                JsonObject chosen = byId("Address", new com.google.gson.JsonPrimitive(p.get("id")));
+                if (chosen == null || !me.equals(chosen.get("userId").getAsString())) return new AppServer.Reply(101, "数据不存在", null);
+                for (JsonObject a : store.select("Address", Map.of("userId", me))) a.addProperty("defaultAddress", a == chosen ? 1 : 0);
+                return AppServer.Reply.ok(null);
+            }
+            case "findAddressList": {
+                // The list marks its first row as the default, so the default comes first, then the newest.
+                List<JsonObject> rows = store.select("Address", Map.of("userId", me));
+                rows.sort(java.util.Comparator.comparingLong(a -> -orZero(a.get("defaultAddress"))));
+                JsonObject d = new JsonObject();
+                d.add("list", Store.array(page(rows, p)));
+                return AppServer.Reply.ok(d);
+            }
+            case "cancelOrders": {
+                JsonObject o = byId("Orders", new com.google.gson.JsonPrimitive(p.get("infoId")));
+                if (o == null || orZero(o.get("ordersType")) != 0) return new AppServer.Reply(102, "该订单不能取消", null);
+                o.addProperty("ordersType", "2".equals(p.get("identity")) ? 5 : 4);
+                return AppServer.Reply.ok(null);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** An order as one side sees it: name, head and house number are the other side's (the seller's for the buyer). */
+    private JsonObject party(JsonObject order, boolean seller) {
+        JsonObject row = order.deepCopy();
+        JsonObject other = byId("User", order.get(seller ? "myId" : "userId"));
+        if (other != null) {
+            row.addProperty("name", first(other, "name"));
+            row.addProperty("head", first(other, "head"));
+            row.add("houseNumber", other.get("houseNumber"));
+            row.addProperty("proTypeId", (int) orZero(other.get("proType")));
+        }
+        return row;
+    }
+
     /** What a rent order copies from its house. */
     private static final String[] HOUSE = {"picture", "villageName", "province", "city", "district", "houseNumber",
             "houseCompany", "unitNumber", "unitCompany", "roomNumber", "residence", "livingRoom", "toilet", "housingArea",
@@ -273,6 +427,20 @@ final class Notices {
             default:
                 return null;
         }
+    }
+
+    /**
+     * How well two marriage notices fit, in percent of their seven wishes: the same wished age, height, education,
+     * marriage, income and city, and different wished sexes (each seeks the other's).
+     */
+    private static int match(JsonObject a, JsonObject b) {
+        int fit = orZero(a.get("sex")) != orZero(b.get("sex")) ? 1 : 0;
+        for (String k : new String[]{"age", "stature", "education", "marriage", "income"}) {
+            if (orZero(a.get(k)) == orZero(b.get(k))) fit++;
+        }
+        if (orZero(a.get("locationProvince")) == orZero(b.get("locationProvince"))
+                && orZero(a.get("locationCity")) == orZero(b.get("locationCity"))) fit++;
+        return Math.round(fit * 100f / 7);
     }
 
     private boolean downloaded(String userId, JsonElement resumeId) {
@@ -321,6 +489,11 @@ final class Notices {
             r.addProperty("mediumImgUrl", first(o, "mediumImgUrl", "imgUrl", "headUrl"));
             rows.add(r);
         }
+    }
+
+    private static double num(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || !e.isJsonPrimitive() ? 0 : e.getAsDouble();
     }
 
     private static long orZero(JsonElement e) {

@@ -2,18 +2,22 @@ package com.eltetia.cloud.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.AddAddressActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MainUsedPhoneActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MyUseredphoneActivity;
+import com.eltetia.cloud.ui.activity.notice.noticesecondhand.OrderConfirmActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.ShoppingAddressActivity;
+import com.eltetia.cloud.ui.activity.notice.noticesecondhand.UseredPhoneDetailActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
@@ -21,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 91: delivery addresses, from 二手物品 → 我的 → 收货地址. */
+/** Job 91: delivery addresses, from 二手物品 → 我的 → 收货地址, and the one default that a checkout reads. */
 public class AddressTest extends AppTestCase {
 
     private static ShoppingAddressActivity addresses() {
@@ -43,22 +47,66 @@ public class AddressTest extends AppTestCase {
         picker.findViewById(R.id.search_address_popuconfirm_submit).performClick();
     }
 
-    @Test
-    public void addedAddressIsListed() {
-        ShoppingAddressActivity list = addresses();
+    /** Adds an address from the list's 添加 button; tick marks the form's 设为默认. */
+    private static void add(ShoppingAddressActivity list, String name, String street, boolean tick) {
         click(list, R.id.addaddress_btn);
         AddAddressActivity add = next(list, AddAddressActivity.class);
-        type(add, R.id.name_edit, "李四");
+        type(add, R.id.name_edit, name);
         pickArea(add, 1, 3);
-        type(add, R.id.detailaddr_edit, "幸福路8号2单元301");
+        type(add, R.id.detailaddr_edit, street);
         type(add, R.id.phone_edit, "13912345678");
+        if (tick) click(add, R.id.setdefault_ll);
         click(add, R.id.hometitle_qita);
         waitUntil("the saved address", add::isFinishing);
-
         shadowOf(list).receiveResult(add.getIntent(), 0, null);
         RecyclerView rows = list.findViewById(R.id.xlv_address);
-        waitUntil("the address list", () -> Screens.items(rows).toString().contains("幸福路8号2单元301"));
-        assertTrue(Screens.items(rows).toString().contains("李四"));
+        waitUntil("the address list", () -> Screens.items(rows).toString().contains(street));
+    }
+
+    /** The list's row of this addressee, laid out as the list shows it (scrolled to: each row fills the list). */
+    private static View row(ShoppingAddressActivity list, String name) {
+        RecyclerView rows = list.findViewById(R.id.xlv_address);
+        int at = 0;
+        while (!Screens.items(rows).get(at).contains(name + "|")) at++;
+        rows.scrollToPosition(at);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        return rows.findViewHolderForAdapterPosition(at).itemView;
+    }
+
+    /** 立即购买 on the item: the order form, with the delivery address the server keeps as default. */
+    private static String checkoutAddressee(UseredPhoneDetailActivity item) {
+        click(item, R.id.ll_buy);
+        OrderConfirmActivity confirm = next(item, OrderConfirmActivity.class);
+        TextView who = confirm.findViewById(R.id.address_name);
+        waitUntil("the default address", () -> who.getText().length() > 0);
+        return who.getText().toString();
+    }
+
+    @Test
+    public void theCheckoutGoesToTheOneDefaultAddress() {
+        String title = "电风扇" + System.nanoTime() % 10000;
+        SecondHandTest.sell(Screens.hub(registerAndLogin(newPhone(), "abc12345")), title, 60);
+        NoticeDetailActivity hub = Screens.hub(Screens.registerAnother(newPhone()));
+        Screens.tab(hub, 1);
+        MainUsedPhoneActivity used = next(hub, MainUsedPhoneActivity.class);
+        click(used, R.id.hometitle_menu3);
+        MyUseredphoneActivity mine = next(used, MyUseredphoneActivity.class);
+        click(mine, R.id.shppingaddr_rela);
+        ShoppingAddressActivity list = next(mine, ShoppingAddressActivity.class);
+        add(list, "李四", "幸福路8号2单元301", false);   // the first address starts as the default
+        add(list, "王五", "和平街1号", true);             // a new default replaces it
+
+        ListView items = used.findViewById(R.id.xlv_userd);
+        waitUntil("the item for sale", () -> Screens.shows(items, title));
+        items.performItemClick(null, SecondHandTest.rowOf(items, title), 0);
+        UseredPhoneDetailActivity item = next(used, UseredPhoneDetailActivity.class);
+        waitUntil("the item", () -> Screens.texts(item.getWindow().getDecorView()).contains(title));
+        assertEquals("收货人：王五", checkoutAddressee(item));
+
+        row(list, "李四").findViewById(R.id.default_ll).performClick();   // 设为默认
+        waitUntil("the default set", () -> "设置默认地址成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("收货人：李四", checkoutAddressee(item));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticePublishSucceedActivity;
 import com.eltetia.cloud.ui.activity.notice.noticemarriage.NoticeMarriagePageActivity;
+import com.eltetia.cloud.ui.activity.notice.noticemarriage.NoticeMarriagePersonInfoActivity;
 import com.eltetia.cloud.ui.activity.notice.noticemarriage.NoticePublishMarriageActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Job 88: marriage notices. Nothing in this version of the app opens 婚恋交友 (the hub has no such tab and its
+ * Job 88: marriage notices and how well one matches mine. Nothing in this version of the app opens 婚恋交友 (the hub has no such tab and its
  * featured rows of type 1 do nothing), so the page is built as a screen without extras.
  */
 public class MarriageTest extends AppTestCase {
@@ -48,12 +49,12 @@ public class MarriageTest extends AppTestCase {
         wheel.findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
     }
 
-    @Test
-    public void marriageNoticeIsListedAndOnlyOneIsAllowed() {
-        registerAndLogin(newPhone(), "abc12345");
+    /** Publishes a notice with these wheel items for 年龄, 性别, 身高, 学历, 婚姻, 收入 and 北京's 东城区 as its region. */
+    private static void publish(int[] items, String title) {
         NoticePublishMarriageActivity publish = publishScreen(page());
-        for (int row : new int[]{R.id.rl_1, R.id.rl_2, R.id.rl_3, R.id.rl_4, R.id.rl_5, R.id.rl_6}) {
-            pick(publish, row, 2);
+        int[] rows = {R.id.rl_1, R.id.rl_2, R.id.rl_3, R.id.rl_4, R.id.rl_5, R.id.rl_6};
+        for (int i = 0; i < rows.length; i++) {
+            pick(publish, rows[i], items[i]);
         }
         click(publish, R.id.rl_area);
         View area = Screens.popup().getContentView();
@@ -67,15 +68,33 @@ public class MarriageTest extends AppTestCase {
         shadowOf(publish).receiveResult(toPictures, PictureAddActivity.IMGADD_BACK, new Intent()
                 .putStringArrayListExtra("finishaddlist", picked).putStringArrayListExtra("imgurl", picked)
                 .putStringArrayListExtra("deleurl", new ArrayList<>()));
-        type(publish, R.id.et_sendblog_titile, "晴天");
+        type(publish, R.id.et_sendblog_titile, title);
         type(publish, R.id.et_sendblog_content, "爱好爬山和读书，想认识踏实的你");
         click(publish, R.id.btn_notice_publish);
         waitUntil("the photo upload and the publish answer", publish::isFinishing);
         next(publish, NoticePublishSucceedActivity.class);
+    }
+
+    @Test
+    public void aNoticeShowsHowItMatchesMineAndOnlyOneIsAllowed() {
+        registerAndLogin(newPhone(), "abc12345");
+        String hers = "晴天" + System.nanoTime() % 10000;
+        publish(new int[]{2, 1, 4, 3, 1, 2}, hers);            // she seeks a man of 26-35, 170-180cm, 大专, 未婚, 3000-5000元
+        registerAnother(newPhone(), "abc12345");
+        publish(new int[]{2, 2, 3, 3, 1, 5}, "阿杰");           // he seeks a woman of 26-35, 160-170cm, 大专, 未婚, 12000元以上
 
         NoticeMarriagePageActivity again = page();
         ListView list = again.findViewById(R.id.xlv_notice_marriage);
-        waitUntil("the listed notice", () -> Screens.shows(list, "晴天"));
+        waitUntil("the listed notice", () -> Screens.shows(list, hers));
+        int row = 0;
+        while (!Screens.rows(list).get(row).contains(hers)) row++;
+        list.getAdapter().getView(row, null, list).findViewById(R.id.ll_parent).performClick();
+        NoticeMarriagePersonInfoActivity info = next(again, NoticeMarriagePersonInfoActivity.class);
+        TextView match = info.findViewById(R.id.tv_match);
+        waitUntil("her notice", () -> match.getText().toString().endsWith("%"));
+        // Sexes sought differ; age, education, marriage and city alike; height and income not: 5 of 7 wishes.
+        assertEquals("匹配度" + Math.round(5 * 100f / 7) + "%", match.getText().toString());
+
         click(again, R.id.tv_publish_marry);
         waitUntil("the published-before check", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());

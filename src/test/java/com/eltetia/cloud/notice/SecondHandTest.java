@@ -7,16 +7,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse;
+import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticeMyNoticePageActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticePublishActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MainUsedPhoneActivity;
+import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MyOrderActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MyUseredphoneActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.OrderConfirmActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.ScreenPhoneTypeActivity;
@@ -26,28 +34,28 @@ import com.eltetia.cloud.ui.activity.notice.noticesecondhand.UseredPubliahFinish
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
-/** Jobs 90 (sell a second-hand item) and 89 (buy one, up to the payment, which stays unpaid). */
+/** Jobs 89 (buy a second-hand item, up to the payment, which stays unpaid) and 90 (sell: publish, the seller's stock). */
 public class SecondHandTest extends AppTestCase {
 
-    /** 二手物品 → 我的 → 发布闲置 → the first category's first kind: the publish form. */
-    private static UserdPublishActivity publishScreen() {
-        com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
-        Screens.tab(hub, 1);
-        MainUsedPhoneActivity used = next(hub, MainUsedPhoneActivity.class);
-        click(used, R.id.hometitle_menu3);
-        MyUseredphoneActivity mine = next(used, MyUseredphoneActivity.class);
-        click(mine, R.id.bottom_btn);
-        ScreenPhoneTypeActivity kinds = next(mine, ScreenPhoneTypeActivity.class);
-        ExpandableListView groups = kinds.findViewById(R.id.expandablelistview);
+    /** The hub's 发布 → 二手物品 → the first category's first kind: the publish form. */
+    private static UserdPublishActivity publishScreen(NoticeDetailActivity hub) {
+        click(hub, R.id.publish_notice);
+        NoticePublishActivity kinds = next(hub, NoticePublishActivity.class);
+        GridView grid = kinds.findViewById(R.id.gv_notice_type);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ScreenPhoneTypeActivity sorts = next(kinds, ScreenPhoneTypeActivity.class);
+        ExpandableListView groups = sorts.findViewById(R.id.expandablelistview);
         ExpandableListAdapter a = groups.getExpandableListAdapter();
         View child = a.getChildView(0, 0, true, null, groups);
         GridView cells = child.findViewById(R.id.third_gridview);
         cells.performItemClick(cells.getAdapter().getView(0, null, cells), 0, 0);
-        return next(kinds, UserdPublishActivity.class);
+        return next(sorts, UserdPublishActivity.class);
     }
 
     private static void choosePhoto(UserdPublishActivity publish) {
@@ -58,51 +66,131 @@ public class SecondHandTest extends AppTestCase {
         shadowOf(publish).receiveResult(toPictures, 0, new Intent().putStringArrayListExtra("IMAGE_URL", picked));
     }
 
-    @Test
-    public void soldItemIsListedAndBuyingItStopsAtPayment() {
-        UserdPublishActivity publish = publishScreen();
+    /** Publishes an item at this price from the hub, as its seller does. */
+    static void sell(NoticeDetailActivity hub, String title, int price) {
+        UserdPublishActivity publish = publishScreen(hub);
         choosePhoto(publish);
-        type(publish, R.id.et_userdpublish_title, "九成新电饭煲");
+        type(publish, R.id.et_userdpublish_title, title);
         type(publish, R.id.et_userdpublish_content, "用了半年，搬家转让");
-        type(publish, R.id.et_userdpublish_price, "120");
+        type(publish, R.id.et_userdpublish_price, String.valueOf(price));
         click(publish, R.id.tv_userdpublish_submit);
         waitUntil("the photo upload and the publish answer", publish::isFinishing);
         next(publish, UseredPubliahFinishActivity.class);
+    }
+
+    static int rowOf(ListView list, String text) {
+        List<String> rows = Screens.rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void aBoughtItemWaitsAtPaymentUnderMyOrders() {
+        NoticeDetailActivity sellerHub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        MyHomeZhuyeBaseInfoResponse seller = SharedPreferencesControl.getInstance().getmainhomeBean();
+        String title = "九成新电饭煲" + System.nanoTime() % 10000;
+        sell(sellerHub, title, 120);
 
         // Another neighbour finds it under 二手物品 and buys it.
-        com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity hub = Screens.hub(Screens.registerAnother(newPhone()));
+        NoticeDetailActivity hub = Screens.hub(Screens.registerAnother(newPhone()));
         Screens.tab(hub, 1);
         MainUsedPhoneActivity used = next(hub, MainUsedPhoneActivity.class);
         ListView list = used.findViewById(R.id.xlv_userd);
-        waitUntil("the listed item", () -> Screens.shows(list, "九成新电饭煲"));
-        int row = 0;
-        while (!Screens.texts(list.getAdapter().getView(row, null, list)).contains("九成新电饭煲")) {
-            row++;
-        }
-        list.performItemClick(null, row, 0);
+        waitUntil("the listed item", () -> Screens.shows(list, title));
+        list.performItemClick(null, rowOf(list, title), 0);
         UseredPhoneDetailActivity detail = next(used, UseredPhoneDetailActivity.class);
-        waitUntil("the item's detail", () -> Screens.texts(detail.getWindow().getDecorView()).contains("九成新电饭煲"));
+        waitUntil("the item's detail", () -> Screens.texts(detail.getWindow().getDecorView()).contains(title));
         click(detail, R.id.ll_buy);
         OrderConfirmActivity confirm = next(detail, OrderConfirmActivity.class);
         click(confirm, R.id.confirm_btn);
         waitUntil("the order", confirm::isFinishing);
-        Intent result = shadowOf(confirm).getResultIntent();
-        shadowOf(detail).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), result);
+        shadowOf(detail).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
         PayMethodActivity pay = next(detail, PayMethodActivity.class);
         assertEquals(7, pay.getIntent().getIntExtra("orderType", 0));
         assertNotNull(pay.getIntent().getStringExtra("orderNumber"));
         click(pay, R.id.recharger_item3);
         click(pay, R.id.recharger_next_btn);
-        android.app.Dialog paying = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog paying = ShadowDialog.getLatestDialog();
         assertNotNull(paying);
         waitUntil("the payment server's answer", () -> !paying.isShowing());
         assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
+
+        // 我的 → 我的订单: the order, unpaid, with the item's title and price and the seller's house number.
+        click(used, R.id.hometitle_menu3);
+        MyUseredphoneActivity mine = next(used, MyUseredphoneActivity.class);
+        click(mine, R.id.myorder_rela);
+        MyOrderActivity orders = next(mine, MyOrderActivity.class);
+        ListView rows = orders.findViewById(R.id.xlv_order);
+        waitUntil("my order", () -> Screens.shows(rows, title));
+        String row = Screens.rows(rows).get(rowOf(rows, title));
+        String sellerName = orders.getResources().getStringArray(R.array.area_pro)[seller.getProType()] + seller.getHouseNumber();
+        assertTrue(row, row.contains(sellerName + "|") && row.contains("|120.0|") && row.contains("待付款"));
+    }
+
+    /** Job 90: 我的 → 我是卖家 counts the items on sale and off the shelf; taking one off moves it to 下架商品. */
+    @Test
+    public void theSellersPageCountsItemsOnSaleAndOffTheShelf() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        sell(hub, "儿童自行车", 150);
+        sell(hub, "实木书架", 80);
+        click(hub, R.id.hometitle_qita);
+        NoticeMyNoticePageActivity me = next(hub, NoticeMyNoticePageActivity.class);
+        click(me, R.id.ll_my_find_job);
+        click(me, R.id.ll_myusered_business);
+        MyUseredphoneActivity page = next(me, MyUseredphoneActivity.class);
+        TextView onSale = page.findViewById(R.id.myusered_text1);
+        TextView offShelf = page.findViewById(R.id.myusered_text2);
+        ListView list = page.findViewById(R.id.xlv_myuserd);
+        waitUntil("my items", () -> "在卖商品（2）".contentEquals(onSale.getText()) && Screens.shows(list, "实木书架"));
+        assertEquals("下架商品（0）", offShelf.getText().toString());
+
+        list.getAdapter().getView(rowOf(list, "实木书架"), null, list).findViewById(R.id.tv_myputaway).performClick();
+        Screens.popup().getContentView().findViewById(R.id.tv_deleted).performClick();   // 下架
+        waitUntil("the counts", () -> "在卖商品（1）".contentEquals(onSale.getText()));
+        assertEquals("下架商品（1）", offShelf.getText().toString());
+        click(page, R.id.myusered_rela2);
+        waitUntil("the items off the shelf", () -> Screens.shows(list, "实木书架"));
+        assertFalse(Screens.shows(list, "儿童自行车"));
+    }
+
+    /** The 二手物品 list's price range (筛选) and its price sorts. */
+    @Test
+    public void theListKeepsToThePriceRangeAndSortsByPrice() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        int low = 10000 + (int) (System.nanoTime() % 80000);
+        sell(hub, "台灯" + low, low);
+        sell(hub, "台灯" + (low + 5), low + 5);
+        Screens.tab(hub, 1);
+        MainUsedPhoneActivity used = next(hub, MainUsedPhoneActivity.class);
+        ListView list = used.findViewById(R.id.xlv_userd);
+
+        click(used, R.id.type_rela4);
+        type(used, R.id.edit_begin, String.valueOf(low));
+        type(used, R.id.edit_end, String.valueOf(low + 4));
+        click(used, R.id.filtrate_confirm);
+        waitUntil("the items in the range", () -> Screens.shows(list, "台灯" + low));
+        assertFalse(Screens.shows(list, "台灯" + (low + 5)));
+
+        click(used, R.id.type_rela4);
+        type(used, R.id.edit_end, String.valueOf(low + 5));
+        click(used, R.id.filtrate_confirm);
+        waitUntil("both in the range", () -> Screens.shows(list, "台灯" + low) && Screens.shows(list, "台灯" + (low + 5)));
+        click(used, R.id.type_rela3);
+        click(used, R.id.price_low);
+        waitUntil("the cheapest first", () -> Screens.shows(list, "台灯" + low) && Screens.shows(list, "台灯" + (low + 5)));
+        assertTrue(rowOf(list, "台灯" + low) < rowOf(list, "台灯" + (low + 5)));
+        click(used, R.id.type_rela3);
+        click(used, R.id.price_higt);
+        waitUntil("the dearest first", () -> Screens.shows(list, "台灯" + low) && Screens.shows(list, "台灯" + (low + 5)));
+        assertTrue(rowOf(list, "台灯" + (low + 5)) < rowOf(list, "台灯" + low));
     }
 
     @Test
     public void sellFormChecksItsFields() {
-        UserdPublishActivity publish = publishScreen();
+        UserdPublishActivity publish = publishScreen(Screens.hub(registerAndLogin(newPhone(), "abc12345")));
         click(publish, R.id.tv_userdpublish_submit);
         assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
         type(publish, R.id.et_userdpublish_title, "九成新电饭煲");
