@@ -2,9 +2,9 @@
  * Stand-in for the app's API server (appserver): the classifieds hub's "精选" list (ips-api/findHomeList/{userId}),
  * which the server builds from the notices of every kind rather than from anything posted to it: marriage (Love,
  * afficheType 1), second hand (Junk, 2), missing persons / lost / found (Matter, searchType + 2), other notices
- * (Other, 6), resumes (Resume, 7), job posts (Recruit, 8), houses to rent (RentAhouse roomState 1, 9) and for sale
- * (RentAhouse roomState 0, 10), newest first, as MainNoticeResponse rows: infoId is the notice's own id. userId 0
- * asks for everyone's, another id for that user's.
+ * (Other, 6), resumes (Resume, 7), job posts (Recruit, 8), houses for sale (RentAhouse roomState 0, 9, as the houses'
+ * own screens collect them) and to rent (RentAhouse roomState 1, 10), newest first, as MainNoticeResponse rows: infoId
+ * is the notice's own id. userId 0 asks for everyone's, another id for that user's.
  * A marriage notice (ips-api/getLove/{id}) comes with its match (matching) to the caller's own notice: the share of
  * the seven wishes in which the two fit, 0% when the caller has none.
  * Also the rule of one marriage notice per user (ips-api/publishedLove/{userId}): 341 with the kept notice's id when
@@ -19,13 +19,16 @@
  * (findRemainder/{userId}: QUOTA downloads per account, a resume downloaded again counts once; downloadResume/
  * refuses past it); who downloaded what (findDowResume/{identity}: the caller's resumes for 0, the caller's downloads
  * for 1); interview invitations for the invited (identity 0) or the inviter (1); the seeker's counts
- * (statisticsResume/{userId}) and a resume's (findResumeCount/{id}); the company's label on an applicant
+ * (statisticsResume/{userId}) and a resume's (findResumeCount/{id}); the company's counts on 招聘管理
+ * (findSupervise/{userId}: applications to its posts, resumes it downloaded, its posts); the company's label on an applicant
  * (updateInterviewLabel: 2 已录用, 3 不合格) goes on the applications of that resume to the caller's job posts.
  * Renting (ips-api): a rent order (addHouseOrders, roomState 1) carries the house's details, its monthly rent (money)
  * and first payment (price: deposit + rent for 押一付一 / 押一付三, else 6 or 12 months) and waits for the lease to be
  * signed (paymentStatus 3, leaseContract 0) before it can be paid; findHouseOrdersList/1/{ordersType} lists the
  * caller's rent orders as tenant (ordersType 0) or landlord (1); signAgreement/{no} sends the signing SMS to the
- * landlord, and the lease is 签约中 (leaseContract 2) until both sign through its link, outside the app.
+ * landlord's phone (the listing's), and the lease is 签约中 (leaseContract 2) until both sign through their links
+ * (GET /_lease/<key>, opened from the SMS as a person would): the landlord's signing sends the tenant's SMS to the
+ * order's phone, and the tenant's makes the lease 已签约 (1) and the order payable (paymentStatus 0, from signTime).
  */
 package appserver;
 
@@ -227,6 +230,20 @@ final class Notices {
                 d.addProperty("orderCont3", store.select("Download", Map.of("resumeUserId", u)).size());
                 return AppServer.Reply.ok(d);
             }
+            case "findSupervise": {
+                // 招聘管理: applications to the company's posts (cont0), resumes it downloaded (cont1), its posts (cont2).
+                String u = p.getOrDefault("userId", "");
+                int applied = 0;
+                for (JsonObject a : store.select("Apply", Map.of())) {
+                    JsonObject job = byId("Recruit", a.get("recruitId"));
+                    if (job != null && u.equals(job.get("userId").getAsString())) applied++;
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("cont0", applied);
+                d.addProperty("cont1", store.select("Download", Map.of("userId", u)).size());
+                d.addProperty("cont2", store.select("Recruit", Map.of("userId", u)).size());
+                return AppServer.Reply.ok(d);
+            }
             case "findResumeCount": {
                 JsonObject d = new JsonObject();
                 String id = p.getOrDefault("id", "");
@@ -385,7 +402,7 @@ final class Notices {
     }
 
     /** What a rent order copies from its house. */
-    private static final String[] HOUSE = {"picture", "villageName", "province", "city", "district", "houseNumber",
+    private static final String[] HOUSE = {"villageName", "province", "city", "district", "houseNumber",
             "houseCompany", "unitNumber", "unitCompany", "roomNumber", "residence", "livingRoom", "toilet", "housingArea",
             "orientation", "roomType", "bedroomType", "paymentMethod"};
 
@@ -397,6 +414,7 @@ final class Notices {
                 if (house == null) return new AppServer.Reply(101, "该房屋已不存在", null);
                 JsonObject o = body.deepCopy();
                 for (String k : HOUSE) if (house.has(k)) o.add(k, house.get(k));
+                o.addProperty("picture", first(house, "picture"));   // a house published without photos has none
                 double rent = house.get("expectedPrice").getAsDouble();
                 o.addProperty("money", rent);
                 o.addProperty("price", String.valueOf(rent * new int[]{2, 4, 6, 12}[(int) orZero(house.get("paymentMethod"))]));
@@ -419,10 +437,29 @@ final class Notices {
                 for (JsonObject o : store.select("HouseOrders", Map.of("roomState", "1"))) {
                     if (o.get("no").getAsString().equals(m.params.get("no")) && orZero(o.get("leaseContract")) == 0) {
                         o.addProperty("leaseContract", 2);
+                        JsonObject house = byId("RentAhouse", o.get("houseId"));
+                        sms(house == null ? "" : first(house, "phone"), o, "landlord");
                         return AppServer.Reply.ok(null);
                     }
                 }
                 return null;
+            }
+            case "_lease": {
+                // A signing link opened from its SMS: the landlord signs first, then the tenant gets his link.
+                List<JsonObject> sent = store.select(SMS, Map.of("key", m.ep.template.length > 1 ? m.ep.template[1] : ""));
+                JsonObject o = sent.isEmpty() ? null : byId("HouseOrders", sent.get(0).get("orderId"));
+                if (o == null) return new AppServer.Reply(101, "链接已失效", null);
+                String party = sent.get(0).get("party").getAsString();
+                if (o.has(party + "Signed")) return new AppServer.Reply(0, "您已签约", null);
+                o.addProperty(party + "Signed", Store.now());
+                if (party.equals("landlord")) {
+                    sms(first(o, "telephone"), o, "tenant");
+                } else {
+                    o.addProperty("leaseContract", 1);
+                    o.addProperty("paymentStatus", 0);   // payable for 24 hours from signing
+                    o.addProperty("signTime", Store.now());
+                }
+                return new AppServer.Reply(0, "签约成功", null);
             }
             default:
                 return null;
@@ -441,6 +478,26 @@ final class Notices {
         if (orZero(a.get("locationProvince")) == orZero(b.get("locationProvince"))
                 && orZero(a.get("locationCity")) == orZero(b.get("locationCity"))) fit++;
         return Math.round(fit * 100f / 7);
+    }
+
+    /** The signing SMSes: each to a party's phone, with the link that signs for that party. */
+    private static final String SMS = "LeaseSms";
+
+    private void sms(String phone, JsonObject order, String party) {
+        JsonObject m = new JsonObject();
+        m.addProperty("to", phone);
+        m.add("orderId", order.get("id"));
+        m.addProperty("party", party);
+        m.addProperty("key", java.util.UUID.randomUUID().toString().replace("-", ""));
+        m.addProperty("text", "【家门口】" + first(order, "villageName") + "的租房合同（订单" + first(order, "no") + "）待您签署，请打开链接签约：");
+        store.create(SMS, m, null);
+    }
+
+    /** The newest signing SMS sent to this phone, with its link on this server (baseUrl), or null. */
+    static String sms(Store store, String phone, String baseUrl) {
+        List<JsonObject> sent = store.select(SMS, Map.of("to", phone));
+        if (sent.isEmpty()) return null;
+        return sent.get(0).get("text").getAsString() + baseUrl + "_lease/" + sent.get(0).get("key").getAsString();
     }
 
     private boolean downloaded(String userId, JsonElement resumeId) {
@@ -475,7 +532,7 @@ final class Notices {
             if (type == -2) {
                 long roomState = orZero(o.get("roomState"));
                 if (roomState == 2) continue; // 求租 is not a listing of the hub
-                t = roomState == 0 ? 10 : 9;
+                t = roomState == 0 ? 9 : 10;
             }
             JsonObject r = new JsonObject();
             r.add("id", o.get("id"));

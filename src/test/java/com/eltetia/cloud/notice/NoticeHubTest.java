@@ -18,7 +18,7 @@ import com.eltetia.cloud.ui.activity.notice.NoticeSearchActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 85: the classifieds hub (需求汇): its featured list, collecting a notice, my collection, search. */
+/** Job 85: the classifieds hub (需求汇): its featured list and the kinds it labels, collecting a notice, my collection, search. */
 public class NoticeHubTest extends AppTestCase {
 
     @Test
@@ -45,6 +45,22 @@ public class NoticeHubTest extends AppTestCase {
         NoticeCollectAndScanActivity collected = next(mine, NoticeCollectAndScanActivity.class);
         ListView list = collected.findViewById(R.id.lv_notice_mycollect_scan);
         waitUntil("my collection", () -> Screens.shows(list, "周末跳蚤市场"));
+    }
+
+    /** Houses in 精选 carry their kind: a sale (roomState 0) 出售, a rental (roomState 1) 出租, as their own screens collect them. */
+    @Test
+    public void housesForSaleAndToRentShowTheirKind() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        String sale = "望京两居出售" + System.nanoTime() % 10000, rental = "望京两居出租" + System.nanoTime() % 10000;
+        Screens.postHouse(0, sale);
+        Screens.postHouse(1, rental);
+        Screens.tab(hub, 0);
+        ListView featured = hub.findViewById(R.id.notice_listview);
+        waitUntil("the featured houses", () -> Screens.shows(featured, sale) && Screens.shows(featured, rental));
+        for (String r : Screens.rows(featured)) {
+            if (r.contains(sale)) assertTrue(r, r.startsWith("出售|"));
+            if (r.contains(rental)) assertTrue(r, r.startsWith("出租|"));
+        }
     }
 
     @Test

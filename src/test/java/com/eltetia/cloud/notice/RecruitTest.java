@@ -115,25 +115,31 @@ public class RecruitTest extends AppTestCase {
         return manage;
     }
 
+    /** 招聘管理's counts: applications to the company's posts, resumes it downloaded, its posts. */
+    private static void counts(EmployManageActivity manage, int applied, int downloaded, int posts) {
+        TextView a = manage.findViewById(R.id.employ_num1), d = manage.findViewById(R.id.employ_num2), p = manage.findViewById(R.id.employ_num);
+        waitUntil("the company's counts", () -> a.getText().length() > 0);
+        assertEquals(applied + " " + downloaded + " " + posts, a.getText() + " " + d.getText() + " " + p.getText());
+    }
+
     /**
      * Job 96: the company looks for staff (招聘管理 → 找人才): a neighbour's resume is listed without contacts; 下载
      * shows the quota left and downloads it, the resume then shows the phone, and 面试邀请 with one of the company's
-     * job posts sends an interview notice.
+     * job posts sends an interview notice. 招聘管理 counts the applications, downloads and posts.
      */
     @Test
     public void aRecruiterFindsAResumeDownloadsItWithinTheQuotaAndInvitesToAnInterview() {
         String recruiter = newPhone();
         NoticeDetailActivity hub = Screens.hub(registerAndLogin(recruiter, "abc12345"));
         postJob(company(hub, "邻里家政服务社"), "家政保洁员");
+        postJob(manage(hub), "小区保安员");
 
         String seeker = newPhone();
-        NoticeDetailActivity other = Screens.hub(Screens.registerAnother(seeker));
-        Screens.tab(other, 2);
-        FindWorkMainActivity work = next(other, FindWorkMainActivity.class);
-        click(work, R.id.img_publish_jianli);
-        ResumeTest.publish(next(work, com.eltetia.cloud.ui.activity.notice.applyjobs.PublishFindJobsActivity.class));
+        ResumeTest.applyWithANewResume(Screens.hub(Screens.registerAnother(seeker)), "家政保洁员");
 
-        EmployManageActivity manage = manage(Screens.hub(Screens.login(recruiter)));
+        NoticeDetailActivity again = Screens.hub(Screens.login(recruiter));
+        EmployManageActivity manage = manage(again);
+        counts(manage, 1, 0, 2);
         click(manage, R.id.employrl_3);
         MainFindRecruitActivity search = next(manage, MainFindRecruitActivity.class);
         ListView resumes = search.findViewById(R.id.recruit_xlist);
@@ -155,6 +161,7 @@ public class RecruitTest extends AppTestCase {
         invite(cv, "明早九点到店面试");
 
         // 招聘管理 → 已下载简历 keeps it.
+        counts(manage(again), 1, 1, 2);
         click(manage, R.id.employrl_2);
         ListView downloaded = next(manage, com.eltetia.cloud.ui.activity.notice.findtalents.CompanyDownLoadCVActivity.class)
                 .findViewById(R.id.download_list);

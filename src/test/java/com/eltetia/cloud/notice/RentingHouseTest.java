@@ -2,95 +2,154 @@ package com.eltetia.cloud.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
-import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.homestep.OpenSupermarketTest;
 import com.eltetia.cloud.ui.activity.MainActivity;
-import com.eltetia.cloud.ui.activity.notice.rentinghouse.HouseOrderActivity;
+import com.eltetia.cloud.ui.activity.community.HomeSelectorActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticeMyNoticePageActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.HouseOrderActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.InputJiaJuActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.InputTitleActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.MainRentinghouseActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.PublishRentingInfoActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.RentinghouseDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.RentingorderActivity;
-import com.google.android.material.tabs.TabLayout;
+import com.eltetia.cloud.ui.activity.setting.RealNameStatusActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
+import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 92: rental listings, from the classifieds hub's 房屋出租 tab. */
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Jobs 92 and 93: a landlord publishes a rental once his real name is verified; a neighbour orders it, both sign the
+ * lease through the links their SMSes carry, and the tenant is held at paying the first rent.
+ */
 public class RentingHouseTest extends AppTestCase {
 
-    static NoticeDetailActivity hub(MainActivity main) {
-        waitUntil("the home tab", () -> main.findViewById(R.id.noticemain_rela) != null);
-        click(main, R.id.noticemain_rela);
-        return next(main, NoticeDetailActivity.class);
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void tab(NoticeDetailActivity hub, int position) {
-        ((TabLayout) hub.findViewById(R.id.tv_sort_txt)).getTabAt(position).select();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Each popup picker of the form, confirmed at the item it shows first. */
+    private static void pickers(PublishRentingInfoActivity publish, int... rows) {
+        for (int id : rows) {
+            click(publish, id);
+            Screens.popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        }
+    }
+
+    /** The signing link of the SMS on this phone, opened as its owner would; the server's answer. */
+    private static String signFromSms(String phone) {
+        String sms = inbox(phone);
+        assertTrue(sms, sms.contains("租房合同"));
+        try (InputStream in = new URL(sms.substring(sms.indexOf("http"))).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
-    public void publishingARentalIsHeldAtTheRealNameGate() {
-        NoticeDetailActivity hub = hub(registerAndLogin(newPhone(), "abc12345"));
-        tab(hub, 4);
+    public void aLeaseIsSignedThroughTheSmsLinksAndTheTenantIsHeldAtPaying() {
+        String landlordPhone = newPhone();
+        MainActivity landlord = registerAndLogin(landlordPhone, "abc12345");
+        OpenSupermarketTest.createCommittee(landlord, "翠湖花园居委会");
+        NoticeDetailActivity hub = Screens.hub(landlord);
+        Screens.tab(hub, 4);
         MainRentinghouseActivity list = next(hub, MainRentinghouseActivity.class);
-        waitUntil("the rental list", () -> list.findViewById(R.id.nocontent_rela).getVisibility() == View.VISIBLE
-                || list.findViewById(R.id.xlist_rentinghouse).getVisibility() == View.VISIBLE);
         click(list, R.id.img_publish_renting);
         PublishRentingInfoActivity publish = next(list, PublishRentingInfoActivity.class);
-        TextView state = publish.findViewById(R.id.attestation_state);
-        waitUntil("the real-name state", () -> "未认证".equals(state.getText().toString()));
+        waitUntil("the real-name state", () -> "未认证".equals(text(publish, R.id.attestation_state)));
         click(publish, R.id.publishrenting_btn);
         assertEquals("请先实名再发布房屋信息", ShadowToast.getTextOfLatestToast());
-        assertFalse(publish.isFinishing());
-    }
 
-    /**
-     * Job 93: a neighbour finds a rental in the 房屋出租 list and orders it (the order screen shows him 未实名 but does
-     * not stop him); the order waits for the lease to be signed by SMS, and signing leaves it 签约中 with no way to pay.
-     * The listing is posted to the server as the publish form sends it (publishing is held at real name, above).
-     */
-    @Test
-    public void aTenantIsHeldAtSigningTheLeaseBeforePaying() {
-        registerAndLogin(newPhone(), "abc12345");
-        long landlord = SharedPreferencesControl.getInstance().getUserId2();
-        assertTrue(send("POST", "ips-api/addRentAhouse", "{\"userId\":" + landlord + ",\"roomState\":1,\"title\":\"翠湖花园两居室出租\",\"formulation\":\"\","
-                + "\"picture\":\"\",\"videoUrl\":\"\",\"videoCover\":\"\",\"villageName\":\"翠湖花园\",\"province\":1,\"city\":3,\"district\":0,"
-                + "\"lat\":39.9,\"lon\":116.4,\"houseNumber\":\"3\",\"houseCompany\":0,\"unitNumber\":\"2\",\"unitCompany\":0,\"roomNumber\":\"501\","
-                + "\"water\":\"\",\"electricity\":\"\",\"coalGas\":\"\",\"residence\":2,\"livingRoom\":1,\"toilet\":1,\"housingArea\":\"89\","
-                + "\"roomType\":0,\"orientation\":0,\"renovation\":0,\"rentalType\":-1,\"bedroomType\":0,\"houseType\":0,\"expectedPrice\":1060.0,"
-                + "\"paymentMethod\":0,\"leaseDuration\":0,\"lookHomeTime\":0,\"realName\":\"李明\",\"phone\":\"13912345678\",\"elevator\":0,"
-                + "\"propertyFee\":0,\"heatingCost\":0,\"floor\":0,\"totalFloor\":18,\"furnitured\":\"床\",\"otherMatter\":\"无\",\"rentableTime\":\"\","
-                + "\"combinationInfor\":\"翠湖花园3号楼2单元501室\",\"houseUseTo\":0,\"houseCategory\":0}").contains("\"statusCode\":0"));
+        // 未认证 → 实名认证, then back to the form.
+        click(publish, R.id.attestation_state);
+        Intent asked = shadowOf(publish).getNextStartedActivity();
+        RealNameStatusActivity verify = org.robolectric.Robolectric.buildActivity(RealNameStatusActivity.class, asked).setup().get();
+        type(verify, R.id.realname_edit, "李明");
+        type(verify, R.id.realnamenum_edit, "11010519491231002x");
+        click(verify, R.id.btn_realname_publish);
+        waitUntil("the verification", verify::isFinishing);
+        shadowOf(publish).receiveResult(asked, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        waitUntil("the verified state", () -> "已认证".equals(text(publish, R.id.attestation_state)));
 
-        NoticeDetailActivity hub = hub(Screens.registerAnother(newPhone()));
-        tab(hub, 4);
-        MainRentinghouseActivity list = next(hub, MainRentinghouseActivity.class);
-        ListView houses = list.findViewById(R.id.xlist_rentinghouse);
-        waitUntil("the rental in the list", () -> Screens.shows(houses, "翠湖花园两居室出租"));
+        String title = "翠湖花园两居室出租" + System.nanoTime() % 10000;
+        click(publish, R.id.creat_title);
+        InputTitleActivity titled = next(publish, InputTitleActivity.class);
+        type(titled, R.id.et_cmnotice, title);
+        click(titled, R.id.hometitle_qita);
+        shadowOf(publish).receiveResult(titled.getIntent(), shadowOf(titled).getResultCode(), shadowOf(titled).getResultIntent());
+        click(publish, R.id.creat_area);
+        View area = Screens.popup().getContentView();
+        ((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(3);
+        area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        click(publish, R.id.home_name_tv);
+        HomeSelectorActivity compounds = next(publish, HomeSelectorActivity.class);
+        ListView found = compounds.findViewById(R.id.list_view);
+        waitUntil("the compounds near me", () -> Screens.shows(found, "翠湖花园居委会"));
+        int row = 0;
+        while (!Screens.rows(found).get(row).startsWith("翠湖花园居委会|")) row++;
+        found.performItemClick(found.getAdapter().getView(row, null, found), row, row);
+        shadowOf(publish).receiveResult(compounds.getIntent(), shadowOf(compounds).getResultCode(), shadowOf(compounds).getResultIntent());
+        type(publish, R.id.input_01, "3");
+        type(publish, R.id.input_02, "2");
+        type(publish, R.id.input_03, "501");
+        type(publish, R.id.residence_tv, "2");
+        type(publish, R.id.livingRoom_tv, "1");
+        type(publish, R.id.toilet_tv, "1");
+        click(publish, R.id.creathouse_jiaju);
+        InputJiaJuActivity furniture = next(publish, InputJiaJuActivity.class);
+        type(furniture, R.id.et_cmnotice, "1张床、1台洗衣机");
+        click(furniture, R.id.hometitle_qita);
+        shadowOf(publish).receiveResult(furniture.getIntent(), shadowOf(furniture).getResultCode(), shadowOf(furniture).getResultIntent());
+        type(publish, R.id.home_size_tv, "89");
+        type(publish, R.id.edit_houseallsize, "18");
+        type(publish, R.id.creathouse_money, "1000");   // listed with the platform's 6%: 1060 a month
+        pickers(publish, R.id.creathouse_position, R.id.creathouse_louceng, R.id.creathouse_zhuangxiu, R.id.paymoney_type,
+                R.id.paymoney_time, R.id.creatlookhouse_time);   // 押一付一 among them
+        type(publish, R.id.edit_houseowner, "李明");
+        type(publish, R.id.edit_ownerphone, landlordPhone);
+        click(publish, R.id.publishrenting_btn);
+        waitUntil("the listing published", publish::isFinishing);
+
+        // A neighbour finds it in 房屋出租 and orders it.
+        String tenantPhone = newPhone();
+        NoticeDetailActivity tenantHub = Screens.hub(Screens.registerAnother(tenantPhone));
+        Screens.tab(tenantHub, 4);
+        MainRentinghouseActivity rentals = next(tenantHub, MainRentinghouseActivity.class);
+        ListView houses = rentals.findViewById(R.id.xlist_rentinghouse);
+        waitUntil("the rental in the list", () -> Screens.shows(houses, title));
         int at = 0;
-        while (!Screens.rows(houses).get(at).contains("翠湖花园两居室出租")) at++;
+        while (!Screens.rows(houses).get(at).contains(title)) at++;
         houses.performItemClick(houses.getAdapter().getView(at, null, houses), at, at);
-        RentinghouseDetailActivity detail = next(list, RentinghouseDetailActivity.class);
-        waitUntil("the rental's details", () -> "翠湖花园两居室出租".equals(((TextView) detail.findViewById(R.id.rentingdetail_title)).getText().toString()));
+        RentinghouseDetailActivity detail = next(rentals, RentinghouseDetailActivity.class);
+        waitUntil("the rental's details", () -> title.equals(text(detail, R.id.rentingdetail_title)));
         click(detail, R.id.rentingtv_pay);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         RentingorderActivity order = next(detail, RentingorderActivity.class);
-        waitUntil("the first payment", () -> "2120.0".equals(((TextView) order.findViewById(R.id.housepaymoney_text)).getText().toString()));
-        waitUntil("the real-name state", () -> "未实名".equals(((TextView) order.findViewById(R.id.attestation_state)).getText().toString()));
-        type(order, R.id.memberphone_edit, "13912345678");
+        String firstPayment = String.valueOf(1000 * 1.06 * 2);   // deposit and one month
+        waitUntil("the first payment", () -> firstPayment.equals(text(order, R.id.housepaymoney_text)));
+        type(order, R.id.memberphone_edit, tenantPhone);
         click(order, R.id.btn_ordercomfire);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         waitUntil("the order", order::isFinishing);
@@ -99,13 +158,31 @@ public class RentingHouseTest extends AppTestCase {
         ListView rows = orders.findViewById(R.id.rentingorder_list);
         waitUntil("the order awaiting signing", () -> Screens.shows(rows, "立即签约"));
         assertTrue(Screens.shows(rows, "待签约"));
-        int row = 0;
-        while (!Screens.rows(rows).get(row).contains("立即签约")) row++;
-        rows.getAdapter().getView(row, null, rows).findViewById(R.id.btn_orderpay).performClick();
+        rows.getAdapter().getView(SecondHandTest.rowOf(rows, "立即签约"), null, rows).findViewById(R.id.btn_orderpay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         waitUntil("the lease being signed", () -> Screens.shows(rows, "签约中"));
         assertFalse(Screens.shows(rows, "立即支付"));
-        assertNull(shadowOf(orders).getNextStartedActivity());
-    }
 
+        // The landlord signs from his SMS first; only then does the tenant's come.
+        assertTrue(signFromSms(landlordPhone).contains("签约成功"));
+        assertTrue(signFromSms(tenantPhone).contains("签约成功"));
+
+        // 我的 → 租房订单: the signed lease waits for the first rent, and paying is refused.
+        click(tenantHub, R.id.hometitle_qita);
+        NoticeMyNoticePageActivity mine = next(tenantHub, NoticeMyNoticePageActivity.class);
+        click(mine, R.id.rl_rentinghousemanage);
+        HouseOrderActivity signed = next(mine, HouseOrderActivity.class);
+        ListView signedRows = signed.findViewById(R.id.rentingorder_list);
+        waitUntil("the payable order", () -> Screens.shows(signedRows, "立即支付"));
+        signedRows.getAdapter().getView(SecondHandTest.rowOf(signedRows, "立即支付"), null, signedRows).findViewById(R.id.btn_orderpay).performClick();
+        PayMethodActivity pay = next(signed, PayMethodActivity.class);
+        assertEquals(31, pay.getIntent().getIntExtra("orderType", 0));
+        assertEquals(firstPayment, pay.getIntent().getStringExtra("moneyNum"));
+        click(pay, R.id.recharger_item3);
+        click(pay, R.id.recharger_next_btn);
+        Dialog paying = ShadowDialog.getLatestDialog();
+        waitUntil("the payment server's answer", () -> !paying.isShowing());
+        assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+    }
 }

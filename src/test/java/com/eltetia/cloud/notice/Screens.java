@@ -70,6 +70,21 @@ final class Screens {
         return list;
     }
 
+    /**
+     * A house (roomState 0 for sale, 1 to rent, 2 wanted) as its poster's app keeps it, with every field its form sends;
+     * publishing one through its form is RentingHouseTest's and SellHouseTest's.
+     */
+    static void postHouse(int roomState, String title) {
+        AppTestCase.send("POST", "ips-api/addRentAhouse", "{\"roomState\":" + roomState + ",\"title\":\"" + title + "\",\"formulation\":\"\","
+                + "\"picture\":\"\",\"videoUrl\":\"\",\"videoCover\":\"\",\"villageName\":\"翠湖花园\",\"province\":1,\"city\":3,\"district\":0,"
+                + "\"lat\":39.9,\"lon\":116.4,\"houseNumber\":\"3\",\"houseCompany\":0,\"unitNumber\":\"2\",\"unitCompany\":0,\"roomNumber\":\"501\","
+                + "\"water\":\"\",\"electricity\":\"\",\"coalGas\":\"\",\"residence\":2,\"livingRoom\":1,\"toilet\":1,\"housingArea\":\"89\","
+                + "\"roomType\":0,\"orientation\":0,\"renovation\":0,\"rentalType\":-1,\"bedroomType\":0,\"houseType\":0,\"expectedPrice\":1060.0,"
+                + "\"paymentMethod\":0,\"leaseDuration\":0,\"lookHomeTime\":0,\"realName\":\"李明\",\"phone\":\"13912345678\",\"elevator\":0,"
+                + "\"propertyFee\":0,\"heatingCost\":0,\"floor\":0,\"totalFloor\":18,\"furnitured\":\"床\",\"otherMatter\":\"无\",\"rentableTime\":\"\","
+                + "\"combinationInfor\":\"翠湖花园3号楼2单元501室\",\"houseUseTo\":0,\"houseCategory\":0}");
+    }
+
     /** A photo on the phone, as the gallery would hand its path to the app's picture screen. */
     static String photo() {
         try {

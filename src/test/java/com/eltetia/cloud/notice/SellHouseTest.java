@@ -1,6 +1,7 @@
 package com.eltetia.cloud.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,7 +33,7 @@ import java.util.List;
 /**
  * Job 94: a house for sale, from the hub's 房屋出售 tab. The seller picks the compound (小区) from the map's search of
  * the compounds near him (the committee he created is one), fills the form and publishes; a buyer finds the house,
- * orders it and is held at the payment (orderType 32), which never completes.
+ * orders it and is held at the payment (orderType 32), which never completes. Rentals and wanted-to-rent posts are not listed.
  */
 public class SellHouseTest extends AppTestCase {
 
@@ -72,11 +73,16 @@ public class SellHouseTest extends AppTestCase {
         click(publish, R.id.publishrenting_btn);
         waitUntil("the listing published", publish::isFinishing);
 
+        // A rental and a wanted-to-rent post, as their posters' apps keep them, are no houses for sale.
+        String rental = "阳光花园单间出租" + System.nanoTime() % 10000, wanted = "求租阳光花园一居" + System.nanoTime() % 10000;
+        Screens.postHouse(1, rental);
+        Screens.postHouse(2, wanted);
         NoticeDetailActivity hub = Screens.hub(Screens.registerAnother(newPhone()));
         Screens.tab(hub, 5);
         MainSellhouseActivity list = next(hub, MainSellhouseActivity.class);
         ListView houses = list.findViewById(R.id.xlist_sellhouse);
         waitUntil("the house in the list", () -> Screens.shows(houses, "阳光花园两居室出售"));
+        assertFalse(Screens.shows(houses, rental) || Screens.shows(houses, wanted));
         int at = 0;
         while (!Screens.rows(houses).get(at).contains("阳光花园两居室出售")) at++;
         houses.performItemClick(houses.getAdapter().getView(at, null, houses), at, at);
