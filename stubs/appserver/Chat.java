@@ -153,6 +153,8 @@ final class Chat {
             JsonObject loser = store.select("Purse", Map.of("userId", result == 1 ? other : me)).get(0);
             winner.addProperty("homePoint", winner.get("homePoint").getAsLong() + stake);
             loser.addProperty("homePoint", loser.get("homePoint").getAsLong() - stake);
+            Wallet.log(store, winner.get("userId").getAsLong(), 2, 10, stake);   // bill entries: 收入, 消费
+            Wallet.log(store, loser.get("userId").getAsLong(), 2, 6, -stake);
         }
         JsonObject round = new JsonObject();
         round.addProperty("myId", me);

@@ -396,6 +396,7 @@ final class Home {
                 JsonObject purse = purse(user);
                 int had = purse.has("homePoint") ? purse.get("homePoint").getAsInt() : 0;
                 purse.addProperty("homePoint", had + reward);
+                Wallet.log(store, user, 2, 10, reward);   // a bill entry: 收入
                 return AppServer.Reply.ok(null);
             }
             case "findNewList":
@@ -410,6 +411,7 @@ final class Home {
                 int points = purse.has("homePoint") ? purse.get("homePoint").getAsInt() : 0;
                 if (points < JOIN_COST) return new AppServer.Reply(PAY_SHORT, "家点不足，无法参与", null);
                 purse.addProperty("homePoint", points - JOIN_COST);
+                Wallet.log(store, caller, 2, 6, -JOIN_COST);   // 消费
                 JsonObject entry = new JsonObject();
                 entry.addProperty("userId", caller);
                 entry.addProperty("issue", issue);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app server's purse (paymentServer-api/findPurseInfo, Wallet_Interface.getWalletInfo): every
  * user's balance, 家币 and 家点 start at zero, and since no payment, recharge or exchange completes here
- * (AppServer.PAYMENTS) only the 家点 of daily-task rewards (Home, kept as "Purse") are added to them.
+ * (AppServer.PAYMENTS) only the 家点 of daily-task rewards (Home, kept as "Purse"), of chat games (Chat) and of the
+ * parrot's eggs (Games) are added to them.
  * And for its payment security (WalletSettingActivity, AddBankCardActivity, PayPswGetActivity): the bank card a
  * user binds (addUserBankCardInfo) and the MD5 of the pay password (addPursePayPassword, which needs a bound card;
  * checkPayPassword; updatePursePayPassword with the old one) are kept per user, and findPayPasswordInfo reports
@@ -10,6 +11,11 @@
  * reward log (findRewardLogList, resource RewardLog), and claiming the new-user packet (activity-api/receive), which
  * would put money in the purse, fails like every payment here. getPaymentKey hands out a fresh one-time key, which
  * the app sends with pay / receive (both still refused).
+ * And for the bills (WallletBillActivity, paymentServer-api/findPurseLogInfo/{userId}/{tradeType}/{currencyType}/
+ * {beginTime}/{endTime}/...): every credit and debit of a purse is kept as a "PurseLog" entry (log(), called where the
+ * purse changes) with its currency (0 RMB, 1 家币, 2 家点), its kind (tradeType, the app's record_type_strings) and
+ * amount; the route answers the user's entries of that currency, of that kind unless -1, between the days beginTime
+ * and endTime (yyyyMMdd) unless "null", newest first.
  */
 package appserver;
 
@@ -97,11 +103,56 @@ final class Wallet {
                 key.addProperty("paymentKey", UUID.randomUUID().toString().replace("-", ""));
                 return AppServer.Reply.ok(key);
             }
+            case "findPurseLogInfo": {
+                Map<String, String> p = m.params;
+                List<JsonObject> rows = new java.util.ArrayList<>();
+                for (JsonObject e : store.select(LOG, Map.of("userId", p.get("userId"), "currencyType", p.get("currencyType")))) {
+                    String day = e.get("time").getAsString().substring(0, 10).replace("-", "");
+                    if (!p.get("tradeType").equals("-1") && !p.get("tradeType").equals(e.get("tradeType").getAsString())) continue;
+                    if (!p.get("beginTime").equals("null") && day.compareTo(p.get("beginTime")) < 0) continue;
+                    if (!p.get("endTime").equals("null") && day.compareTo(p.get("endTime")) > 0) continue;
+                    rows.add(e);
+                }
+                int count = Integer.parseInt(p.get("count")), from = (Math.max(1, Integer.parseInt(p.get("page"))) - 1) * count;
+                JsonObject d = new JsonObject();
+                d.add("list", Store.array(rows.subList(Math.min(from, rows.size()), Math.min(from + count, rows.size()))));
+                return AppServer.Reply.ok(d);
+            }
             case "receive":
                 return new AppServer.Reply(AppServer.PAY_FAILED, "红包发放失败，暂无法存入钱包", null);
             default:
                 return null;
         }
+    }
+
+    private static final String LOG = "PurseLog";
+
+    /** The user's purse, an empty one the first time. */
+    static JsonObject purse(Store store, long userId) {
+        List<JsonObject> kept = store.select("Purse", Map.of("userId", String.valueOf(userId)));
+        if (!kept.isEmpty()) return kept.get(0);
+        JsonObject purse = new JsonObject();
+        purse.addProperty("userId", userId);
+        purse.addProperty("spareMoney", 0.0);
+        purse.addProperty("homeCoin", "0");
+        purse.addProperty("homePoint", 0);
+        return store.create("Purse", purse, userId);
+    }
+
+    /** Keeps a credit (amount above 0) or debit of the user's purse in this currency as a bill entry of this kind. */
+    static void log(Store store, long userId, int currencyType, int tradeType, double amount) {
+        JsonObject e = new JsonObject();
+        e.addProperty("userId", String.valueOf(userId));
+        e.addProperty("currencyType", currencyType);
+        e.addProperty("tradeType", tradeType);
+        e.addProperty("tradeMoney", amount == Math.rint(amount) ? String.valueOf((long) amount) : String.valueOf(amount));
+        e.addProperty("time", Store.now());
+        JsonObject u = store.get("User", userId);
+        for (String f : new String[]{"head", "name", "houseNumber"}) {
+            if (u != null && u.has(f)) e.add(f, u.get(f));
+        }
+        e.addProperty("proTypeId", u != null && u.has("proType") ? u.get("proType").getAsInt() : 0);
+        store.create(LOG, e, userId);
     }
 
     /** The user's kept card or password, or null. */

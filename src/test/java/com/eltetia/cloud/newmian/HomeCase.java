@@ -154,7 +154,7 @@ public abstract class HomeCase extends AppTestCase {
     }
 
     /** 首页 quick modules (每日任务, 家医馆 ...): taps the module that shows this name. */
-    static void module(MainActivity main, String name) {
+    public static void module(MainActivity main, String name) {
         NavigationModulesFragment modules = null;
         for (Fragment c : home(main).getChildFragmentManager().getFragments()) {
             if (c instanceof NavigationModulesFragment) modules = (NavigationModulesFragment) c;
