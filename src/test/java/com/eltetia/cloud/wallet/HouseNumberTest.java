@@ -4,41 +4,69 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
-import com.eltetia.cloud.http.bean.GoodNumber;
+import com.eltetia.cloud.newmian.HomeCase;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.more.HouseNumberShopActivity;
 import com.eltetia.cloud.ui.activity.more.numbershop.HouseNumberPayActivity;
+import com.eltetia.cloud.ui.activity.setting.MoveHouseActivity;
+import com.eltetia.cloud.ui.activity.setting.SettingActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
+import com.eltetia.cloud.ui.fragment.HouseNumShopFragment;
+import com.eltetia.cloud.view.swiptoload.RefreshRecyclerView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 101: ordering a vanity house number makes an order that waits at payment; no new account is opened. */
+import java.util.List;
+
+/**
+ * Job 101: 设置 → 搬家 → 靓号 opens the vanity-number shop; its 爱情号 tab lists free numbers holding 520 or 1314, and an
+ * order for one waits at payment; no account has the number until it is paid.
+ */
 public class HouseNumberTest extends AppTestCase {
 
     @Test
-    public void aVanityNumberOrderWaitsAtPayment() {
-
-        registerAndLogin(newPhone(), "abc12345");
-        GoodNumber number = new GoodNumber();
-        number.setProId(1);
-        number.setHouse_number("8888");
-        number.setGoodNumberPrice(520);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("HOUSE_BEAN", number);   // as the shop's grid item passes it
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), HouseNumberPayActivity.class).putExtras(bundle);
-        HouseNumberPayActivity order = Robolectric.buildActivity(HouseNumberPayActivity.class, open).setup().get();
-        TextView region = order.findViewById(R.id.adress_tv);
-        waitUntil("the user's details", () -> !"请选择".contentEquals(region.getText()));   // the form starts from them
-        assertEquals("520元", ((TextView) order.findViewById(R.id.money_tv)).getText().toString());
+    public void aLoveNumberFromTheShopIsOrderedAndWaitsAtPayment() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        click(main, R.id.tv_tab_more);
+        main.findViewById(R.id.tv_apply_setting).performClick();
+        SettingActivity settings = next(main, SettingActivity.class);
+        click(settings, R.id.setting_rela2);
+        MoveHouseActivity move = next(settings, MoveHouseActivity.class);
+        click(move, R.id.by_house_number);
+        HouseNumberShopActivity shop = next(move, HouseNumberShopActivity.class);
+        ((TabLayout) shop.findViewById(R.id.tl_room_type)).getTabAt(3).select();   // 爱情号
+        shadowOf(Looper.getMainLooper()).idle();
+        @SuppressWarnings("unchecked")
+        HouseNumShopFragment love = ((List<HouseNumShopFragment>) HomeCase.field(shop, "shopFragments")).get(3);
+        RecyclerView grid = ((RefreshRecyclerView) love.getView().findViewById(R.id.list_view)).getRecyclerView();
+        waitUntil("the love numbers", () -> grid.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            String number = text(bound(grid, i), R.id.house_num_tv);
+            assertTrue(number, number.contains("520") || number.contains("1314"));
+            assertTrue(Integer.parseInt(text(bound(grid, i), R.id.money_tv).replace("元", "")) >= 1314);
+        }
+        RecyclerView.ViewHolder first = bound(grid, 0);
+        String region = text(first, R.id.pro_tv), number = text(first, R.id.house_num_tv), price = text(first, R.id.money_tv);
+        first.itemView.performClick();
+        HouseNumberPayActivity order = next(shop, HouseNumberPayActivity.class);
+        assertEquals(region + number, ((TextView) order.findViewById(R.id.house_num_tv)).getText().toString());
+        assertEquals(price, ((TextView) order.findViewById(R.id.money_tv)).getText().toString());
+        TextView area = order.findViewById(R.id.adress_tv);
+        waitUntil("the user's details", () -> !"请选择".contentEquals(area.getText()));   // the form starts from them
 
         type(order, R.id.user_name_tv, "");
         click(order, R.id.buy_btn);
@@ -56,11 +84,24 @@ public class HouseNumberTest extends AppTestCase {
         Intent pay = shadowOf(order).getNextStartedActivity();
         assertEquals(PayMethodActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(13, pay.getIntExtra("orderType", 0));
-        assertEquals(520.0, pay.getDoubleExtra("moneyNum", 0), 0);
+        assertEquals(Double.parseDouble(price.replace("元", "")), pay.getDoubleExtra("moneyNum", 0), 0);
         assertNotNull(pay.getStringExtra("orderNumber"));
 
         PayMethodActivity method = Robolectric.buildActivity(PayMethodActivity.class, pay).setup().get();
         assertFalse(method.isFinishing());
         assertNull(shadowOf(order).getNextStartedActivity());   // no account with the number until it is paid
+    }
+
+    /** The grid's item as its own adapter binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static RecyclerView.ViewHolder bound(RecyclerView grid, int i) {
+        RecyclerView.Adapter a = grid.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(grid, a.getItemViewType(i));
+        a.bindViewHolder(h, i);
+        return h;
+    }
+
+    private static String text(RecyclerView.ViewHolder h, int id) {
+        return ((TextView) h.itemView.findViewById(id)).getText().toString();
     }
 }
