@@ -9,13 +9,18 @@
  * member (identity 2), which is what findJoinCommunity / findJoinProperty answer the app on every visit; the lists
  * to join from (findCommunityList / findPropertyList) hold every office by name and region with the caller's
  * identity in each (-1 when not a member); a suggestion (addMessageBoard) or repair request
- * (addRepair) is kept with its author's name and head and its time; findUserPassProve answers whether the user already applied for the
- * committee's pass card or residence certificate (101 when not, so the app offers the application form).
+ * (addRepair) is kept with its author's name (the house number until a name is set) and head and its time, a reply (replyType 1, under fatherId) also with
+ * the name of whom it answers; the suggestion lists (findMessageBoardList) hold the top-level posts with their
+ * replies, and findMessageBoardReplyList all the replies of one; findUserPassProve answers whether the user already applied for the
+ * committee's pass card or residence certificate (101 when not, so the app offers the application form); the epidemic
+ * page's national figures (findNew) are counted from the health states residents report (报备), with the time counted.
  * The campaign-award contest (otherServer-api, epidemicsituation_Interface): a vote (voteCampaignAward) counts once a
  * day per voter and work (382 "今天已经投过票") and raises the work's votesCounts; an administrator's review
  * (examineWorks/{id}/{examineType}/{draftMoney}; 1 no fee, 2 a fee to draw) is kept on the work with its auditor,
  * anyone else is refused (102); the review lists (findExamineList/{findType}) hold the works to review (0: examineType
- * 0), the reviewed ones (1: examineType 1 or 2) and those whose fee was drawn (2: examineType 3). Drawing the fee
+ * 0), the reviewed ones (1: examineType 1 or 2) and those whose fee was drawn (2: examineType 3); every list of works
+ * (findCampaignAwardList: one user's or all, by votes or newest) and a work's page carry its author's name, head and
+ * house number. Drawing the fee
  * (extractDraftMoney) moves money and fails like every payment here (AppServer.PAYMENTS).
  */
 package appserver;
@@ -75,10 +80,43 @@ final class Community {
                 return examine(m.params, caller);
             case "findExamineList":
                 return toReview(m.params);
-            case "addMessageBoard":
+            case "findCampaignAward": {
+                JsonObject work = store.get("CampaignAward", Long.parseLong(m.params.get("id")));
+                if (work == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+                return AppServer.Reply.ok(withAuthor(work));
+            }
+            case "findCampaignAwardList": {
+                // userId 0: every work; findType 1 the most votes first, else the newest first.
+                String userId = m.params.get("userId");
+                List<JsonObject> all = store.select("CampaignAward", userId.equals("0") ? Map.of() : Map.of("userId", userId));
+                if (m.params.get("findType").equals("1")) {
+                    all.sort(Comparator.comparingLong((JsonObject o) -> o.has("votesCounts") ? Store.asLong(o.get("votesCounts")) : 0).reversed());
+                }
+                com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+                for (JsonObject o : page(all, m.params)) out.add(withAuthor(o));
+                return AppServer.Reply.ok(out);
+            }
+            case "addMessageBoard": {
+                // A reply (replyType 1) names whom it answers (replayId); the lists show that user's name.
+                JsonObject answered = body == null || !body.has("replayId") ? null : store.get("User", Store.asLong(body.get("replayId")));
+                if (answered != null) body.addProperty("replayName", name(answered));
+                author(body, caller);
+                return null;
+            }
             case "addRepair":
                 author(body, caller);
                 return null;
+            case "findMessageBoardList":
+                return suggestions(m.params);
+            case "findNew":
+                return figures();
+            case "findMessageBoardReplyList": {
+                List<JsonObject> replies = replies(m.params.get("contentId"));
+                JsonObject d = new JsonObject();
+                d.add("list", Store.array(page(replies, m.params)));
+                d.addProperty("num", replies.size());
+                return AppServer.Reply.ok(d);
+            }
             default:
                 return null;
         }
@@ -189,10 +227,23 @@ final class Community {
             int type = o.has("examineType") ? o.get("examineType").getAsInt() : 0;
             if (findType.equals("0") ? type == 0 : findType.equals("1") ? type == 1 || type == 2 : type == 3) all.add(o);
         }
-        int page = Integer.parseInt(p.get("page"));
-        int count = Integer.parseInt(p.get("count"));
-        int from = Math.max(page - 1, 0) * count;
-        return AppServer.Reply.ok(Store.array(from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + count))));
+        com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        for (JsonObject o : page(all, p)) out.add(withAuthor(o));
+        return AppServer.Reply.ok(out);
+    }
+
+    /** A campaign work as the lists and its page show it: with its author's name, head and house number, and its time. */
+    private JsonObject withAuthor(JsonObject work) {
+        JsonObject w = work.deepCopy();
+        JsonObject user = store.get("User", Store.asLong(work.get("userId")));
+        if (user != null) {
+            w.addProperty("name", name(user));
+            if (user.has("head")) w.add("head", user.get("head"));
+            w.add("houseNumber", user.get("houseNumber"));
+            w.add("proTypeId", user.get("proType"));
+        }
+        if (!w.has("time")) w.add("time", work.get("addTime"));
+        return w;
     }
 
     /**
@@ -244,15 +295,102 @@ final class Community {
         return AppServer.Reply.ok(pageOut);
     }
 
+    /**
+     * The suggestions (建言) of a committee (type 0) or property office (type 1): the top-level posts, newest first, each
+     * with its number of replies and the first five of them (messageList).
+     */
+    private AppServer.Reply suggestions(Map<String, String> p) {
+        List<JsonObject> top = new ArrayList<>();
+        for (JsonObject o : store.select("MessageBoard", Map.of("communityId", p.get("communityId")))) {
+            if (str(o, "type").equals(p.get("type")) && !str(o, "replyType").equals("1")) top.add(o);
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonObject o : page(top, p)) {
+            JsonObject c = o.deepCopy();
+            List<JsonObject> replies = replies(String.valueOf(Store.asLong(o.get("id"))));
+            c.add("messageList", Store.array(replies.subList(0, Math.min(5, replies.size()))));
+            c.addProperty("replyNumber", replies.size());
+            list.add(c);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        d.addProperty("num", top.size());
+        return AppServer.Reply.ok(d);
+    }
+
+    /**
+     * The national figures of the epidemic page, counted from the health states residents report to their committees
+     * (报备, CommunityEventReporting: eventReportingType 0 普通, 1 疑似, 2 感染), one person (ID number) by the latest
+     * report: current and suspected cases, everyone ever reported infected, and those reported well again after it;
+     * serious cases and deaths are reported by no screen. Each change is against the count up to the end of yesterday.
+     */
+    private AppServer.Reply figures() {
+        String today = LocalDate.now() + " 00:00:00";
+        int[] now = count(null);
+        int[] before = count(today);
+        String[] names = {"currentConfirmed", "suspected", "confirmed", "cured", "serious", "dead"};
+        JsonObject d = new JsonObject();
+        d.addProperty("time", Store.now());
+        for (int i = 0; i < names.length; i++) {
+            d.addProperty(names[i] + "Count", String.valueOf(now[i]));
+            d.addProperty(names[i] + "Incr", now[i] - before[i]);
+        }
+        return AppServer.Reply.ok(d);
+    }
+
+    /** Current, suspected, ever infected, recovered, serious, dead: from the reports made before until (null: all). */
+    private int[] count(String until) {
+        Map<String, Integer> latest = new java.util.HashMap<>();
+        java.util.Set<String> infected = new java.util.HashSet<>();
+        List<JsonObject> reports = store.select("CommunityEventReporting", Map.of());
+        java.util.Collections.reverse(reports); // oldest first, so the latest report of a person stands
+        for (JsonObject r : reports) {
+            if (until != null && str(r, "addTime").compareTo(until) >= 0) continue;
+            String person = str(r, "idCard").isEmpty() ? str(r, "realName") : str(r, "idCard");
+            int type = r.has("eventReportingType") ? r.get("eventReportingType").getAsInt() : 0;
+            latest.put(person, type);
+            if (type == 2) infected.add(person);
+        }
+        int[] c = new int[6];
+        for (Map.Entry<String, Integer> e : latest.entrySet()) {
+            if (e.getValue() == 2) c[0]++;
+            if (e.getValue() == 1) c[1]++;
+            if (e.getValue() != 2 && infected.contains(e.getKey())) c[3]++;
+        }
+        c[2] = infected.size();
+        return c;
+    }
+
+    /** The replies to a suggestion, in the order they were written. */
+    private List<JsonObject> replies(String fatherId) {
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonObject o : store.select("MessageBoard", Map.of("fatherId", fatherId))) {
+            if (str(o, "replyType").equals("1")) replies.add(0, o);
+        }
+        return replies;
+    }
+
+    private static List<JsonObject> page(List<JsonObject> all, Map<String, String> p) {
+        int count = Integer.parseInt(p.get("count"));
+        int from = Math.max(Integer.parseInt(p.get("page")) - 1, 0) * count;
+        return from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + count));
+    }
+
     /** What the server adds to a post: the author's name and head from the profile, and the time. */
     private void author(JsonObject body, Long caller) {
         if (body == null) return;
         JsonObject user = caller == null ? null : store.get("User", caller);
         if (user != null) {
-            if (user.has("name")) body.add("userName", user.get("name"));
+            body.addProperty("userName", name(user));
             if (user.has("head")) body.add("userHead", user.get("head"));
         }
         body.addProperty("time", Store.now());
+    }
+
+    /** The name a post shows for a user: the profile's name, or the house number of one who has set none. */
+    private static String name(JsonObject user) {
+        String name = str(user, "name");
+        return name.isEmpty() ? str(user, "houseNumber") : name;
     }
 
     private static boolean same(JsonObject o, String field, Map<String, String> p, String any) {

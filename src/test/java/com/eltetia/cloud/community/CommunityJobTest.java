@@ -26,6 +26,7 @@ import com.eltetia.cloud.ui.activity.community.EditCommunityNoticeActivity;
 import com.eltetia.cloud.ui.activity.community.JuweihuiManageActivity;
 import com.eltetia.cloud.ui.activity.community.JoinJuweihuiActivity;
 import com.eltetia.cloud.ui.activity.community.JuweihuiDetailActivity;
+import com.eltetia.cloud.ui.activity.community.MC_MessageDetailActivity;
 import com.eltetia.cloud.ui.activity.community.MainCommunityActivity;
 import com.eltetia.cloud.ui.activity.setting.Account_SecurityActivity;
 import com.eltetia.cloud.ui.activity.setting.RealNameStatusActivity;
@@ -177,7 +178,7 @@ public class CommunityJobTest extends AppTestCase {
     }
 
     @Test
-    public void postASuggestionToMyCommittee() {
+    public void postASuggestionToMyCommitteeAndReplyToIt() {
         MainCommunityActivity home = createCommittee("建言居委会");
         click(home, R.id.tv_tab_useredstore3);
         waitUntil("the suggestions", () -> Screens.shows(home, "暂无建言"));
@@ -185,6 +186,21 @@ public class CommunityJobTest extends AppTestCase {
         click(home, R.id.btn_homeblog_details_comment_send);
         waitUntil("the suggestion in the list", () -> later(() -> Screens.shows(home, "楼道灯坏了，请尽快修理")));
         assertEquals("", text(home, R.id.chat_editmessage));
+
+        // A reply (the row's 回复 icon) stands under its suggestion, not as a suggestion of its own.
+        android.view.View row = Screens.find(home.getWindow().getDecorView(), "楼道灯坏了，请尽快修理");
+        while (!(row.getParent() instanceof android.widget.ListView)) row = (android.view.View) row.getParent();
+        row.findViewById(R.id.blogdetail_msg).performClick();
+        type(home, R.id.chat_editmessage, "已报修，明天上午来人");
+        click(home, R.id.btn_homeblog_details_comment_send);
+        android.widget.ListView suggestions = home.findViewById(R.id.cmmessage_xlist);
+        waitUntil("the reply under the suggestion", () -> later(() -> Screens.shows(home, "楼道灯坏了，请尽快修理")
+                && Screens.find(home.getWindow().getDecorView(), "已报修，明天上午来人") == null
+                && Screens.find(home.findViewById(R.id.message_list), text(home, R.id.blogdetail_msgname) + ":已报修，明天上午来人") != null));
+        assertEquals(1, suggestions.getAdapter().getCount() - suggestions.getHeaderViewsCount() - suggestions.getFooterViewsCount());
+        home.findViewById(R.id.reply_rela).performClick();
+        MC_MessageDetailActivity detail = next(home, MC_MessageDetailActivity.class);
+        waitUntil("the suggestion's replies", () -> text(detail, R.id.hometitle_name).equals("1条回复"));
     }
 
     @Test
@@ -226,16 +242,8 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("the notice on the home page", () -> text(again, R.id.mc_tipcontent).equals("本周六上午九点全体居民核酸检测"));
     }
 
-    @Test
-    public void registerMyHousingVerifyMyRealNameForAPassCardAndReportATrip() {
-        MainCommunityActivity home = createCommittee("住房居委会");
-        click(home, R.id.tv_tab_useredstore2);
-        click(home, R.id.hometitle_menu2);
-        click(home, R.id.passcard_menu2);
-        waitUntil("the housing notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线办理出入证，请先完善住房信息。") != null);
-        Screens.clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完善住房信息");
-        ResidentManageActivity house = next(home, ResidentManageActivity.class);
+    /** 住房信息: the compound (阳光花园) as the map hands it back and the house's details, saved. */
+    static void describeHouse(ResidentManageActivity house) {
         click(house, R.id.home_name_tv);
         Intent asked = shadowOf(house).getNextStartedActivity();
         PoiInfo compound = new PoiInfo();
@@ -255,6 +263,18 @@ public class CommunityJobTest extends AppTestCase {
         type(house, R.id.home_info_tv, "89");
         click(house, R.id.leavegroup_btn);
         waitUntil("the house registered", house::isFinishing);
+    }
+
+    @Test
+    public void registerMyHousingVerifyMyRealNameForAPassCardAndReportATrip() {
+        MainCommunityActivity home = createCommittee("住房居委会");
+        click(home, R.id.tv_tab_useredstore2);
+        click(home, R.id.hometitle_menu2);
+        click(home, R.id.passcard_menu2);
+        waitUntil("the housing notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线办理出入证，请先完善住房信息。") != null);
+        Screens.clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完善住房信息");
+        describeHouse(next(home, ResidentManageActivity.class));
         click(home, R.id.hometitle_menu2);
         click(home, R.id.passcard_menu1);
         waitUntil("the housing list", () -> shadowOf(home).peekNextStartedActivity() != null);

@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.community.MainCommunityActivity;
+import com.eltetia.cloud.ui.activity.community.ResidentAddActivity;
+import com.eltetia.cloud.ui.activity.community.ResidentHomeListActivity;
+import com.eltetia.cloud.ui.activity.community.ResidentManageActivity;
+import com.eltetia.cloud.ui.activity.community.ResidentReportActivity;
 import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import android.content.Intent;
 
@@ -68,6 +73,54 @@ public class EpidemicJobTest extends AppTestCase {
         waitUntil("my status kept", () -> text(again, R.id.tv_doingcontent).equals("在家办公，帮邻居代购"));
     }
 
+    /** The national figures on a fresh epidemic page, once counted: 现有确诊, 疑似, 累计确诊 and 累计确诊's change. */
+    private static String[] figures() {
+        MainESActivity es = org.robolectric.Robolectric.buildActivity(MainESActivity.class).setup().get();
+        waitUntil("the national figures", () -> text(es, R.id.es_numtime).startsWith("截止 2"));
+        assertTrue(text(es, R.id.es_numtime), text(es, R.id.es_numtime).matches("截止 \\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2} 全国数据统计"));
+        return new String[]{text(es, R.id.nowcase_num), text(es, R.id.nowdoubtful_num), text(es, R.id.allcase_num), text(es, R.id.cp_allcase_num)};
+    }
+
+    /** Job 82: the epidemic page's national figures count the health states residents report to their committee. */
+    @Test
+    public void theNationalFiguresCountTheInfectionsResidentsReport() {
+        MainCommunityActivity home = CommunityJobTest.createCommittee("疫情居委会");
+        String[] before = figures();
+
+        // 住房信息 (the form first, as there is no house yet), then the house's 报备: a member reported as 病毒感染者 after a trip.
+        click(home, R.id.tv_tab_useredstore2);
+        click(home, R.id.hometitle_menu2);
+        click(home, R.id.passcard_menu1);
+        waitUntil("the housing form", () -> shadowOf(home).peekNextStartedActivity() != null);
+        CommunityJobTest.describeHouse(next(home, ResidentManageActivity.class));
+        click(home, R.id.hometitle_menu2);
+        click(home, R.id.passcard_menu1);
+        waitUntil("the housing list", () -> shadowOf(home).peekNextStartedActivity() != null);
+        ResidentHomeListActivity houses = next(home, ResidentHomeListActivity.class);
+        waitUntil("the house in my list", () -> Screens.shows(houses, "阳光花园"));
+        houses.findViewById(R.id.report_btn).performClick();
+        ResidentReportActivity reports = next(houses, ResidentReportActivity.class);
+        click(reports, R.id.member_add);
+        ResidentAddActivity report = org.robolectric.Robolectric.buildActivity(ResidentAddActivity.class, shadowOf(reports).getNextStartedActivity()).setup().get();
+        click(report, R.id.view_03);
+        click(report, R.id.selector_view);
+        String card = "11010519900307" + newPhone().substring(7);
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), 10,
+                new Intent().putExtra("result_str", "0,李小红," + card + ",13912345679"));
+        click(report, R.id.add_lines);
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), 20,
+                new Intent().putExtra("line_str", "武汉,2026-12-10,北京,2026-12-11,0,G502"));
+        click(report, R.id.leavegroup_btn);
+        waitUntil("the report sent", report::isFinishing);
+
+        String[] after = figures();
+        assertEquals(Integer.parseInt(before[0]) + 1, Integer.parseInt(after[0]));
+        assertEquals(before[1], after[1]);
+        assertEquals(Integer.parseInt(before[2]) + 1, Integer.parseInt(after[2]));
+        // every report here was made today, so today's change is the whole count
+        assertEquals("+" + after[2], after[3]);
+    }
+
     @Test
     public void myStatusHasAtMost140Characters() {
         MainESActivity es = epidemicPage();
@@ -94,11 +147,17 @@ public class EpidemicJobTest extends AppTestCase {
         ESAwardsActivity mine = next(publish, ESAwardsActivity.class);
         waitUntil("my work listed", () -> Screens.shows(mine, "抗疫日记"));
         assertTrue(Screens.shows(mine, "待审核"));
+        // The work carries its author: a name (the house number until one is set) and the house number.
+        long number = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean().getHouseNumber();
+        String author = number + "(" + new com.eltetia.cloud.utils.ProvincesUtils(mine).ProText(
+                com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean().getProType()) + number + ")";
+        assertTrue(Screens.shows(mine, author));
 
         // Until an admin reviews it there is no fee to draw.
         Screens.clickText(mine, "抗疫日记");
         ESAwardDetailActivity detail = next(mine, ESAwardDetailActivity.class);
         waitUntil("the work's state", () -> text(detail, R.id.auditing_text).equals("待审核"));
+        assertEquals(author, text(detail, R.id.esaward_itemname));
         assertTrue(detail.findViewById(R.id.auditing_text).isShown());
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.es_getmoney_btn).getVisibility());
     }

@@ -1,9 +1,11 @@
 package com.eltetia.cloud.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
@@ -26,15 +28,24 @@ public class NewsJobTest extends AppTestCase {
 
     @Test
     public void readTodaysNewsFromTheHomeGrid() {
-        // What an admin published (job 120): one item of the news tab (type 2).
+        // What an admin published (job 120): an item of 今日人物 (type 0) and one of 新闻 (type 2).
+        send("POST", "activity-api/addNews/",
+                "{\"title\":\"今日人物84\",\"content\":\"社区志愿者张阿姨\",\"newsType\":0,\"newsFormat\":0,\"commentCount\":\"1\"}");
         send("POST", "activity-api/addNews/",
                 "{\"title\":\"社区新闻84\",\"content\":\"今天小区开放了新的图书角\",\"newsType\":2,\"newsFormat\":0,\"commentCount\":\"3\"}");
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         waitUntil("the home grid", () -> Screens.shows(main, "资讯"));
         Screens.clickText(main, "资讯");
         NewsMainActivity news = next(main, NewsMainActivity.class);
-        ((androidx.viewpager.widget.ViewPager) news.findViewById(R.id.vp_content)).setCurrentItem(2);
-        waitUntil("the news list", () -> Screens.shows(news, "社区新闻84"));
+        androidx.viewpager.widget.ViewPager tabs = news.findViewById(R.id.vp_content);
+        View people = ((androidx.fragment.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView();
+        waitUntil("today's people", () -> Screens.find(people, "今日人物84") != null);
+        assertNull(Screens.find(people, "社区新闻84"));
+
+        tabs.setCurrentItem(2);
+        androidx.fragment.app.Fragment newsTab = ((androidx.fragment.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(2);
+        waitUntil("the news list", () -> newsTab.getView() != null && Screens.find(newsTab.getView(), "社区新闻84") != null);
+        assertNull(Screens.find(newsTab.getView(), "今日人物84"));
         assertTrue(Screens.shows(news, "3评"));
         Screens.clickText(news, "社区新闻84");
         NewsDetailActivity detail = next(news, NewsDetailActivity.class);
