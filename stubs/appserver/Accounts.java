@@ -7,8 +7,8 @@
  * profile is kept in the generic store as resource "User" under the user's id. An administrator's pre-selected
  * account (createVIPHouseNumber) takes the region and house number given, unless an account has them; an account
  * the admin console disabled (AdminConsole, accountStatus 2) or its owner cancelled (注销, accountStatus 3) is refused
- * at login. A house-number registration sends the province in ProvincesUtils' order; the house number's prefix
- * (proType) is that province in the order of the app's area_pro. checkNewPhone / checkNewEmail answer isTrue 1 while
+ * at login. A registration and a pre-selected account send the province in ProvincesUtils' order (the latter also as
+ * its proType); the house number's prefix (proType) is that province in the order of the app's area_pro. checkNewPhone / checkNewEmail answer isTrue 1 while
  * no account holds the phone or address, 0 once one does; bindNewPhone / bindNewEmail {userId, phone or email, code}
  * bind it with the code sent to it. Moving house (houseMoving, both passwords checked): type 0 moves this account to
  * the target's region and number, type 1 merges it into the target account, which takes over its phone and e-mail;
@@ -233,9 +233,7 @@ final class Accounts {
         do a.userId = store.nextId(); while (a.userId >= 13870 && a.userId <= 53870); // the platform's robots (isBootNumber)
         while (byHouseNumber(String.valueOf(nextHouseNumber)) != null) nextHouseNumber++; // 预选号已占用的跳过
         a.houseNumber = nextHouseNumber++;
-        int province = body.has("province") ? body.get("province").getAsInt() : -1;
-        a.proType = body.has("proType") ? body.get("proType").getAsInt()
-                : province >= 0 && province < BY_PROVINCE.length() ? AREA_PRO.indexOf(BY_PROVINCE.charAt(province)) : 0;
+        a.proType = proType(body);
         a.password = str(body, "password");
         a.imPassword = hex(8);
         accounts.add(a);
@@ -257,9 +255,15 @@ final class Accounts {
         return a;
     }
 
+    /** 所送 province（ProvincesUtils 的顺序）的门牌号前缀 proType（area_pro 的顺序）；没有选省为京。 */
+    private static int proType(JsonObject body) {
+        int province = body.has("province") ? body.get("province").getAsInt() : -1;
+        return province >= 0 && province < BY_PROVINCE.length() ? AREA_PRO.indexOf(BY_PROVINCE.charAt(province)) : 0;
+    }
+
     /** 管理员新增的预选账号（AddPrimaryAccountActivity）：指定的地区和门牌号，已有账号的号不再建；密码（MD5）即登录密码。 */
     private AppServer.Reply createPreselected(JsonObject body) {
-        if (byHouseNumber(str(body, "proType") + "_" + str(body, "houseNumber")) != null) {
+        if (byHouseNumber(proType(body) + "_" + str(body, "houseNumber")) != null) {
             return new AppServer.Reply(HOUSE_TAKEN, "该门牌号已被使用", null);
         }
         Account a = newAccount(body);

@@ -30,7 +30,10 @@ import com.eltetia.cloud.ui.activity.setting.information.ManagerSetActivity;
 import com.eltetia.cloud.ui.activity.setting.information.TransactionManageActivity;
 import com.eltetia.cloud.ui.activity.wallet.WalletActivity;
 import com.eltetia.cloud.ui.activity.wallet.withdrawal.WithdrawalActivity;
+import com.eltetia.cloud.utils.ProvincesUtils;
 import com.eltetia.cloud.view.wheel.WheelView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,16 +62,17 @@ public class AdminAccountsTest extends AppTestCase {
         return next(settings, InformationManageActivity.class);
     }
 
-    /** The screen's 地区 button: the region dialog, 京 picked and confirmed. */
-    private static void pickBeijing(Activity screen) {
+    /** The screen's 地区 button: the region dialog, this prefix (of area_pro) picked and confirmed. */
+    private static void pickRegion(Activity screen, String prefix) {
         click(screen, R.id.ll_accurate_pro);
         Dialog regions = ShadowDialog.getLatestDialog();
-        ((ListView) regions.findViewById(R.id.blend_dialog_nextview)).performItemClick(null, 0, 0);
+        int i = Arrays.asList(screen.getResources().getStringArray(R.array.area_pro)).indexOf(prefix);
+        ((ListView) regions.findViewById(R.id.blend_dialog_nextview)).performItemClick(null, i, i);
         regions.findViewById(R.id.blend_dialog_submit).performClick();
     }
 
-    /** 新增预选账号: number, name, password, a birthday and 北京 on the pickers, then 添加. */
-    private static void addPreselected(AddPrimaryAccountActivity add, String number, String name) {
+    /** 新增预选账号: number, name, password, a birthday and the province on the pickers, then 添加. */
+    private static void addPreselected(AddPrimaryAccountActivity add, String number, String name, String province) {
         type(add, R.id.menpai_edit, number);
         type(add, R.id.username_edit, name);
         type(add, R.id.userpawd_edit, "vip12345");
@@ -77,7 +81,7 @@ public class AdminAccountsTest extends AppTestCase {
                 .findViewById(R.id.search_address_popuconfirm_submit).performClick();
         click(add, R.id.userarea_txt);
         PopupWindow area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((WheelView) area.getContentView().findViewById(R.id.id_province)).setCurrentItem(1);   // 北京
+        ((WheelView) area.getContentView().findViewById(R.id.id_province)).setCurrentItem(Arrays.asList(ProvincesUtils.province).indexOf(province));
         area.getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
         click(add, R.id.addacount_btn);
     }
@@ -127,7 +131,7 @@ public class AdminAccountsTest extends AppTestCase {
         click(managers, R.id.manager_add);
         ManagerSetActivity set = next(managers, ManagerSetActivity.class);
 
-        pickBeijing(set);
+        pickRegion(set, "京");
         type(set, R.id.et_accurate_num, house);
         click(set, R.id.search_button);
         waitUntil("the user found", () -> ("(京" + house + ")").equals(text(set, R.id.peo_item_num)));
@@ -182,21 +186,21 @@ public class AdminAccountsTest extends AppTestCase {
         click(accounts, R.id.hometitle_qita);   // 新增预选账号
         AddPrimaryAccountActivity add = next(accounts, AddPrimaryAccountActivity.class);
         String number = "8" + newPhone().substring(5);
-        addPreselected(add, number, "王小明");
+        addPreselected(add, number, "王小明", "上海");
         waitUntil("the account created", add::isFinishing);
         assertEquals("添加账号成功", ShadowToast.getTextOfLatestToast());
 
-        // the number is that account's now: the house-number search finds it
-        pickBeijing(accounts);
+        // the number is that account's now, under 上海's prefix: the house-number search finds it
+        pickRegion(accounts, "沪");
         type(accounts, R.id.et_accurate_num, number);
         click(accounts, R.id.search_button);
         waitUntil("the account found", () -> "王小明".equals(text(accounts, R.id.tv_hs_people_item_name)));
-        assertEquals("(京" + number + ")", text(accounts, R.id.peo_item_num));
+        assertEquals("(沪" + number + ")", text(accounts, R.id.peo_item_num));
 
         // and it can't be given out twice
         click(accounts, R.id.hometitle_qita);
         AddPrimaryAccountActivity twice = next(accounts, AddPrimaryAccountActivity.class);
-        addPreselected(twice, number, "李小红");
+        addPreselected(twice, number, "李小红", "上海");
         waitUntil("the refusal", () -> "该门牌号已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(twice.isFinishing());
     }
