@@ -9,7 +9,8 @@
  *   proTypeId, houseNumber);
  * - paymentServer-api/changePurseCaseOutStatus/{type}: the platform's withdrawal switch (1 off, 0 on), which every
  *   user's home page info (login-api/findHomePageInfo, purseCashOutStatus) carries to the wallet; that answer also
- *   carries the platform's switches (Platform.java) and the home's counters (Home.java).
+ *   carries the platform's switches (Platform.java), the home's counters (Home.java) and whether the asker (the
+ *   token's user) follows the owner (isFollow, as Outdoor answers it).
  */
 package appserver;
 
@@ -31,7 +32,7 @@ final class AdminConsole {
         this.store = store;
     }
 
-    AppServer.Reply handle(Endpoints.Match m, JsonObject body) {
+    AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
         switch (m.ep.name) {
             case "updateAccountStatus": {
                 JsonObject user = user(body == null ? null : body.get("userId").getAsString());
@@ -82,6 +83,7 @@ final class AdminConsole {
                 info.addProperty("purseCashOutStatus", kept.isEmpty() ? 0 : kept.get(0).get("purseCashOutStatus").getAsInt());
                 Platform.switches(store, info);
                 Home.counters(store, info, m.params.get("userId"));
+                if (caller != null) info.addProperty("isFollow", Outdoor.follows(store, caller, m.params.get("userId")));
                 return AppServer.Reply.ok(info);
             }
             default:

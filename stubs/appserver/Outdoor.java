@@ -23,6 +23,11 @@ final class Outdoor {
         this.store = store;
     }
 
+    /** 1 when the caller follows that user (a kept Follow), else 0. */
+    static int follows(Store store, long caller, String other) {
+        return store.select("Follow", Map.of("userId", String.valueOf(caller), "followUserId", other)).isEmpty() ? 0 : 1;
+    }
+
     /** The outdoor rule for this endpoint, or null when the generic store answers it. */
     AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
         switch (m.ep.name) {
@@ -30,7 +35,7 @@ final class Outdoor {
                 if (caller == null) return null;
                 String other = m.params.get("userId");
                 JsonObject d = new JsonObject();
-                d.addProperty("isFollow", store.select("Follow", Map.of("userId", String.valueOf(caller), "followUserId", other)).isEmpty() ? 0 : 1);
+                d.addProperty("isFollow", follows(store, caller, other));
                 d.addProperty("isFriend", store.select("Friend", Map.of("userId", String.valueOf(caller), "friendId", other)).isEmpty() ? 0 : 1);
                 return AppServer.Reply.ok(d);
             }

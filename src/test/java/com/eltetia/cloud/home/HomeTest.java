@@ -1,6 +1,8 @@
 package com.eltetia.cloud.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,8 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeTest extends HomeJobCase {
 
     /**
-     * My home shows its house number and rooms; a neighbour who visits it and follows me raises 粉丝 and 访问量 by one
-     * each, and shows among the living room's visitors.
+     * My home shows its house number and rooms; a neighbour who visits it and follows me raises 粉丝 by one and
+     * 访问量 by each visit, finds 取消关注 on a second visit, and shows among the living room's visitors.
      */
     @Test
     public void myHomeCountsAVisitAndAFollow() {
@@ -82,12 +84,18 @@ public class HomeTest extends HomeJobCase {
         follow.performClick();
         waitUntil("the follow", () -> "已关注成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        // back home: one fan and one visit more, and the neighbour among the visitors
+        // visiting again, the neighbour's house knows they follow me: 取消关注 in place of 加关注
+        View modules = visit(theirs, phone).getWindow().getDecorView();
+        waitUntil("the modules", () -> HomeCase.withText(modules, "举报") != null);
+        assertNull(HomeCase.withText(modules, "加关注"));
+        assertNotNull(HomeCase.withText(modules, "取消关注"));
+
+        // back home: one fan and two visits more, and the neighbour among the visitors
         MainActivity back = logInByPhone(logout(), phone);
         NewMainFragment mine = home(back);
         RoomGardenFragment counted = room(mine, RoomGardenFragment.class);
         waitUntil("the new counters", () -> text(counted, R.id.fase_num).equals("粉丝:" + (fans + 1))
-                && text(counted, R.id.visit_num).equals("访问量:" + (visits + 1)));
+                && text(counted, R.id.visit_num).equals("访问量:" + (visits + 2)));
         // 客厅 → 更多 → 足迹: 历史脚印, those who visited my home
         RoomLivingFragment living = room(mine, RoomLivingFragment.class);
         click(living, R.id.tv_more);
