@@ -12,6 +12,11 @@
  * {levelThree}/{userId}/{auditType}/{page}/{count}): the goods of that merchant (0 every merchant), in that audit state
  * (-1 every state; goods not yet reviewed are 0 待审核), free ones only when franco is 1, of the category levels asked
  * (-2 any); newest first, paged as {list, total, pages}.
+ * The malls' carts, orders and shops: an add to the cart raises the goods' quantity by one and findFSCartNum answers
+ * the cart's count; an order (addSForders) carries its goods, total, seller, shop and mall, and is listed for its buyer
+ * or recipient (findSFordersList with shop 0, findUserOrdersList) or for its shop (findSFordersList/{shopId}); a
+ * user's supermarkets (findUserSFlist) are the shops he opened in a compound, a gift merchant (findGiftMerchant/{id},
+ * findWhetherGiftMerchant/{userId}) the shop he joined the gift mall with (addShopFloor, identity 2).
  */
 package appserver;
 
@@ -31,15 +36,156 @@ final class Catalogue {
     }
 
     /** The catalogue's rule for this endpoint, or null when it has none. */
-    AppServer.Reply handle(Endpoints.Match m) {
+    AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
         switch (m.ep.name) {
             case "findYHSort":
                 return level(m.params);
             case "findSFgoodsList":
                 return giftGoods(m.params);
+            case "addFShoppingCart":
+                return addToCart(body, caller);
+            case "findFSCartNum": {
+                int n = 0;
+                for (JsonObject c : store.select("FShoppingCart", Map.of("userId", m.params.get("userId")))) n += number(c, "number");
+                JsonObject d = new JsonObject();
+                d.addProperty("num", n);
+                return AppServer.Reply.ok(d);
+            }
+            case "addSForders":
+                return order(body, caller);
+            case "findSFordersList":
+                return orders(m.params, "0".equals(m.params.get("shopId")) ? String.valueOf(caller) : null, m.params.get("shopId"));
+            case "findUserOrdersList":
+                return orders(m.params, m.params.get("userId"), null);
+            case "findUserSFlist": {
+                // The user's own supermarkets: shops opened in a compound (a gift merchant, addShopFloor with identity 2, has none).
+                List<JsonObject> mine = store.select("ShopFloor", Map.of("userId", m.params.get("userId")));
+                mine.removeIf(f -> !f.has("villageOnly"));
+                return AppServer.Reply.ok(page(mine, m.params));
+            }
+            case "findGiftMerchant": {
+                Long id = Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("id")));
+                JsonObject shop = id == null ? null : store.get("ShopFloor", id);
+                return AppServer.Reply.ok(shop == null ? new JsonObject() : shop.deepCopy()); // gifts of no merchant have none
+            }
+            case "findWhetherGiftMerchant": {
+                JsonObject d = new JsonObject();
+                d.addProperty("is", 0);
+                for (JsonObject f : store.select("ShopFloor", Map.of("userId", m.params.get("userId"), "identity", "2"))) {
+                    if (!f.has("villageOnly")) d.add("is", f.get("id"));
+                }
+                return AppServer.Reply.ok(d);
+            }
             default:
                 return null;
         }
+    }
+
+    /** An add to the cart raises that goods' quantity in the user's cart by one (a new line holds one). */
+    private AppServer.Reply addToCart(JsonObject body, Long caller) {
+        if (body == null || !body.has("goodsId")) return null;
+        String user = body.has("userId") ? body.get("userId").getAsString() : String.valueOf(caller);
+        List<JsonObject> line = store.select("FShoppingCart", Map.of("userId", user, "goodsId", body.get("goodsId").getAsString()));
+        if (!line.isEmpty()) {
+            JsonObject more = new JsonObject();
+            more.addProperty("number", number(line.get(0), "number") + 1);
+            store.merge(line.get(0), more);
+            return AppServer.Reply.ok(null);
+        }
+        JsonObject item = body.deepCopy();
+        item.addProperty("userId", user);
+        item.addProperty("number", 1);
+        store.create("FShoppingCart", item, caller);
+        return AppServer.Reply.ok(null);
+    }
+
+    /**
+     * A supermarket or gift order: goodsIds "shop,goods;shop,goods" with goodsNumber "n1,n2". It carries its goods as
+     * "shop,goodsId,title,number,price,cover;..." (a free gift costs nothing, a discounted one its discount price), their
+     * total as money, the seller (the goods' publisher) and the shop, whose name it gets when the app sends none, which
+     * mall it belongs to (identity: 2 the gift mall), and the delivery address named; it waits for payment (ordersType 0).
+     */
+    private AppServer.Reply order(JsonObject body, Long caller) {
+        if (body == null || !body.has("goodsIds")) return null;
+        String[] pairs = body.get("goodsIds").getAsString().split(";");
+        String[] numbers = body.has("goodsNumber") ? body.get("goodsNumber").getAsString().split(",") : new String[0];
+        StringBuilder goods = new StringBuilder();
+        java.math.BigDecimal money = java.math.BigDecimal.ZERO;
+        JsonObject order = body.deepCopy();
+        JsonObject first = null;
+        for (int i = 0; i < pairs.length; i++) {
+            String[] pair = pairs[i].split(",");
+            Long id = Store.asLong(new com.google.gson.JsonPrimitive(pair[pair.length - 1].trim()));
+            JsonObject g = id == null ? null : store.get("FloorGoods", id);
+            if (g == null) return null; // not the malls' goods (a group-buy's order names its group-buy)
+            if (first == null) first = g;
+            long n = i < numbers.length ? Long.parseLong(numbers[i].trim()) : 1;
+            java.math.BigDecimal price = new java.math.BigDecimal(number(g, "discount") != 0 && g.has("discountPrice")
+                    ? g.get("discountPrice").getAsString() : g.has("price") ? g.get("price").getAsString() : "0");
+            if (number(g, "franco") == 1) price = java.math.BigDecimal.ZERO;
+            String cover = g.has("goodsCoverUrl") ? g.get("goodsCoverUrl").getAsString() : g.has("imgUrl") ? g.get("imgUrl").getAsString().split(",")[0] : "";
+            if (goods.length() > 0) goods.append(';');
+            goods.append(pair[0].trim()).append(',').append(id).append(',').append(g.get("goodsTitle").getAsString()).append(',').append(n)
+                    .append(',').append(price.toPlainString()).append(',').append(cover);
+            money = money.add(price.multiply(java.math.BigDecimal.valueOf(n)));
+        }
+        order.addProperty("goods", goods.toString());
+        order.addProperty("money", money.doubleValue());
+        order.add("sellerId", first.get("userId"));
+        order.addProperty("identity", number(first, "identity") == 2 ? 2 : 1);
+        if (number(order, "shopId") == 0) order.addProperty("shopId", pairs[0].split(",")[0].trim());
+        if (!order.has("shopName") || order.get("shopName").isJsonNull() || order.get("shopName").getAsString().isEmpty()) {
+            Long shopId = Store.asLong(first.get("shopFloorId"));
+            JsonObject shop = shopId == null ? null : store.get("ShopFloor", shopId);
+            if (shop != null) order.add("shopName", shop.get("shopName"));
+        }
+        Long addressId = Store.asLong(body.get("addressId"));
+        JsonObject address = addressId == null ? null : store.get("Address", addressId);
+        if (address != null) {
+            order.add("addressName", address.get("contactsName"));
+            order.add("addressPhone", address.get("contactsPhone"));
+            order.add("address", address.get("address"));
+        }
+        order.addProperty("ordersType", 0);
+        JsonObject kept = store.create("SForders", order, caller).deepCopy();
+        kept.add("infoId", kept.get("id"));
+        return AppServer.Reply.ok(kept);
+    }
+
+    /**
+     * Orders of one mall ({type}: 0 the supermarket, 1 the gift mall) in one state ({ordersType}, -1 every state), newest
+     * first, paged: a buyer's (as buyer or as a gift's recipient) or a shop's (by its id or its keeper's).
+     */
+    private AppServer.Reply orders(Map<String, String> p, String buyer, String shop) {
+        int mall = "1".equals(p.get("type")) ? 2 : 1;
+        String state = p.get("ordersType");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : store.select("SForders", Map.of())) {
+            boolean hit = number(o, "identity") == mall && ("-1".equals(state) || state.equals(String.valueOf(number(o, "ordersType"))));
+            if (buyer != null) {
+                hit &= buyer.equals(String.valueOf(number(o, "buyerId"))) || buyer.equals(String.valueOf(number(o, "recipientId")));
+            } else {
+                hit &= shop.equals(String.valueOf(number(o, "shopId"))) || shop.equals(String.valueOf(number(o, "sellerId")));
+            }
+            if (hit) found.add(o);
+        }
+        return AppServer.Reply.ok(page(found, p).get("list"));
+    }
+
+    /** One page of the items as {list, total, pages}. */
+    private static JsonObject page(List<JsonObject> all, Map<String, String> p) {
+        int page = Math.max(1, Integer.parseInt(p.get("page")));
+        int count = Math.max(1, Integer.parseInt(p.get("count")));
+        JsonObject d = new JsonObject();
+        d.add("list", Store.array(all.subList(Math.min(all.size(), (page - 1) * count), Math.min(all.size(), page * count))));
+        d.addProperty("total", all.size());
+        d.addProperty("pages", (all.size() + count - 1) / count);
+        return d;
+    }
+
+    private static long number(JsonObject o, String k) {
+        Long v = o.has(k) ? Store.asLong(o.get(k)) : null;
+        return v == null ? 0 : v;
     }
 
     private AppServer.Reply level(Map<String, String> p) {

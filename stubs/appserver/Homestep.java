@@ -6,7 +6,8 @@
  * only men / women, 0 everyone; the caller is not listed. The app sends the longitude under "lat" and the latitude
  * under "lon", both when it posts its position and when it asks; the rule reads them the way the app sends them.
  * Hidden merchants (otherServer-api/findDoorwayBusinessList) and the supermarket / gift mall's goods
- * (homeShop-goodsCenter-api/findFloorGoodsList): only what passed the platform's audit is offered to buyers.
+ * (homeShop-goodsCenter-api/findFloorGoodsList): only what passed the platform's audit is offered to buyers. A hidden
+ * merchant's goods (findCommodityList/{id}) are those added for that merchant.
  */
 package appserver;
 
@@ -37,6 +38,8 @@ final class Homestep {
                 return audited(m.params);
             case "findFloorGoodsList":
                 return goodsOnSale(m.params);
+            case "findCommodityList":
+                return commodities(m.params);
             default:
                 return null;
         }
@@ -89,6 +92,17 @@ final class Homestep {
         int count = Integer.parseInt(p.get("count"));
         int from = Math.min(found.size(), (page - 1) * count);
         return AppServer.Reply.ok(Store.array(found.subList(from, Math.min(found.size(), from + count))));
+    }
+
+    /** A hidden merchant's goods (otherServer-api/findCommodityList/{id}/...): {id} is the merchant (businessId); paged. */
+    private AppServer.Reply commodities(Map<String, String> p) {
+        List<JsonObject> found = store.select("Commodity", Map.of("businessId", p.get("id")));
+        int page = Math.max(1, Integer.parseInt(p.get("page")));
+        int count = Math.max(1, Integer.parseInt(p.get("count")));
+        JsonObject d = new JsonObject();
+        d.add("data", Store.array(found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count))));
+        d.addProperty("total", found.size());
+        return AppServer.Reply.ok(d);
     }
 
     /**

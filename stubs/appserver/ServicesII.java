@@ -57,6 +57,7 @@ final class ServicesII {
             case "addHotelOrder":
             case "addPharmacyOrder":
             case "addTravelOrder":
+            case "addBusinessOrder":
                 return order(m.ep.resource, SOLD.get(m.ep.name), body, caller);
             case "addReserve":
             case "addPharmacy":
@@ -132,21 +133,23 @@ final class ServicesII {
 
     /**
      * What an order buys, per endpoint: the body's ids and counts of the goods, the goods' resource and their name, the
-     * goods' field naming their shop, the shops' resource, the shop's name (kept in the order under the same field),
-     * its picture, and the state a new order starts in (ordersType).
+     * goods' field naming their shop, the shops' resource, the shop's name, its picture, the state a new order starts
+     * in (ordersType) and the field under which the order carries the shop's name (else the shop's own).
      */
     private static final Map<String, String[]> SOLD = Map.of(
             "addKitchenOrders", new String[]{"goodsIds", "foodNumber", "Food", "dishame", "kitchenId", "Kitchen", "kitchenName", "kitchenCover", "0"},
             "addBookedOrder", new String[]{"goodsIds", "foodNumber", "Food", "dishame", "kitchenId", "Reserve", "kitchenName", "kitchenCover", "1"},
             "addHotelOrder", new String[]{"ticketsIds", "ticketsNumber", "HotelRoom", "name", "hotelId", "Hotel", "hotelName", "picture", "0"},
             "addPharmacyOrder", new String[]{"ticketsIds", "ticketsNumber", "PharmacyDrugs", "name", "pharmacyId", "Pharmacy", "pharmacyName", "picture", "0"},
-            "addTravelOrder", new String[]{"ticketsIds", "ticketsNumber", "Tickets", "name", "scenicSpotId", "ScenicSpot", "scenicSpotName", "picture", "0"});
+            "addTravelOrder", new String[]{"ticketsIds", "ticketsNumber", "Tickets", "name", "scenicSpotId", "ScenicSpot", "scenicSpotName", "picture", "0"},
+            "addBusinessOrder", new String[]{"ticketsIds", "ticketsNumber", "Commodity", "name", "businessId", "DoorwayBusiness", "businessName", "picture", "0", "pharmacyName"});
 
     /**
      * An order of a shop's goods (dishes, rooms, drugs, tickets): ids "7,9" with counts "2,1". The order is kept with its
      * shop (its id, name and first picture as smallMap), the shop's owner as userId (the merchant; the buyer is myId),
      * the goods as dishameCost "id,name,count,cost,picture,specifications;...", their count as foodNumber and their
-     * total as money; a delivery address (addressId) is copied in. It waits for payment (paymentStatus 0).
+     * total as money; a delivery address (addressId) is copied in. It waits for payment (paymentStatus 0) and for its
+     * voucher to be checked (verificationType 0).
      */
     private AppServer.Reply order(String resource, String[] sold, JsonObject body, Long caller) {
         if (body == null || !body.has(sold[0])) return null;
@@ -174,7 +177,7 @@ final class ServicesII {
         order.add(sold[4], shop.get("id"));
         order.add("userId", shop.get("userId"));
         if (!order.has("myId") && caller != null) order.addProperty("myId", caller);
-        order.add(sold[6], shop.get(sold[6]));
+        order.add(sold.length > 9 ? sold[9] : sold[6], shop.get(sold[6]));
         order.addProperty("smallMap", text(shop, sold[7]));
         order.addProperty("dishameCost", goods.toString());
         order.addProperty("foodNumber", count);
@@ -189,6 +192,7 @@ final class ServicesII {
         }
         order.addProperty("ordersType", Integer.parseInt(sold[8]));
         order.addProperty("paymentStatus", 0);
+        order.addProperty("verificationType", 0);
         JsonObject kept = store.create(resource, order, caller).deepCopy();
         kept.add("infoId", kept.get("id"));
         return AppServer.Reply.ok(kept);

@@ -12,14 +12,19 @@ import android.widget.TextView;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddGiftBusinessActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.BuisnessJoinFinishActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ChooseGiftCoverActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftBuisnessJoinActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftFloorDetailGoodsActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftShopFloorManegeActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,13 +32,20 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Job 57: 礼尚往来 → menu → 商家入驻: the merchant's data, licence and cover go to the server for the platform's audit. */
+/** Job 57: 礼尚往来 → menu → 商家入驻: the merchant's data, licence and cover go to the server; the shop's gifts. */
+@Config(qualifiers = "w360dp-h2400dp") // a tall phone: the mall's goods lie below its headers
 public class GiftMerchantJoinTest extends AppTestCase {
 
+    /**
+     * The merchant's data, licence and cover are kept; the mall's menu then offers the shop's management instead of
+     * 商家入驻, a gift published from the joined screen is the shop's, and once approved its page names the shop.
+     */
     @Test
-    public void merchantJoinsTheGiftMall() throws IOException {
-        GiftBuisnessJoinActivity join = joinForm();
-        type(join, R.id.opensfbusiness_text1, "花语礼品");
+    public void merchantJoinsTheGiftMallAndItsGiftsNameTheShop() throws IOException {
+        GiftSendTest.addFlowers(registerAndLogin(newPhone(), "abc12345"));
+        String shop = "花语礼品" + newPhone();
+        GiftBuisnessJoinActivity join = joinForm(registerAnother(newPhone(), "abc12345"));
+        type(join, R.id.opensfbusiness_text1, shop);
         pickRegion(join);
         Intent where = started(join, R.id.openhotel_text2);
         shadowOf(join).receiveResult(where, 20, new Intent().putExtra("latLng", "0@天安门@39.915@116.404"));
@@ -57,11 +69,35 @@ public class GiftMerchantJoinTest extends AppTestCase {
         BuisnessJoinFinishActivity done = next(join, BuisnessJoinFinishActivity.class);
         assertTrue(done.getIntent().getLongExtra("businessid", 0) > 0);
         assertTrue(join.isFinishing());
+
+        // The mall knows the merchant now: its menu leads to the shop's management.
+        MainActivity merchant = Robolectric.buildActivity(MainActivity.class).setup().get(); // the app again, as the merchant
+        Outdoor.open(merchant);
+        ShopFloorHomeActivity home = Outdoor.giftMall(merchant);
+        waitUntil("the shop's management in the menu", () -> {
+            click(home, R.id.hometitle_menu2);
+            Outdoor.shownWindowWith(R.id.sf_menugift).findViewById(R.id.sf_menugift).performClick();
+            android.content.Intent opened = shadowOf(home).getNextStartedActivity();
+            return opened != null && GiftShopFloorManegeActivity.class.getName().equals(opened.getComponent().getClassName());
+        });
+
+        // 添加商品: the gift is the shop's; approved, its page names the shop.
+        String gift = "花语玫瑰" + newPhone();
+        click(done, R.id.btn_addgoods);
+        GiftSendTest.publish(next(done, AddGiftBusinessActivity.class), gift, "66");
+        GiftSendTest.approve(registerAnother(newPhone(), "abc12345"), gift);
+        MainActivity buyer = registerAnother(newPhone(), "abc12345");
+        Outdoor.open(buyer);
+        ShopFloorHomeActivity gifts = Outdoor.giftMall(buyer);
+        waitUntil("the gift in the mall", () -> GiftSendTest.find(gifts.getWindow().getDecorView(), gift) != null);
+        GiftSendTest.clickText(gifts, gift);
+        GiftFloorDetailGoodsActivity page = next(gifts, GiftFloorDetailGoodsActivity.class);
+        waitUntil("the shop on the gift's page", () -> HiddenMerchantBuyTest.rowShowing(page.getWindow().getDecorView(), shop) != null);
     }
 
     @Test
     public void theFormNamesWhatIsMissing() {
-        GiftBuisnessJoinActivity join = joinForm();
+        GiftBuisnessJoinActivity join = joinForm(registerAndLogin(newPhone(), "abc12345"));
         click(join, R.id.btn_addgoodsmanage);
         assertEquals("请填写您的真实商家名称", ShadowToast.getTextOfLatestToast());
         type(join, R.id.opensfbusiness_text1, "花语礼品");
@@ -80,8 +116,7 @@ public class GiftMerchantJoinTest extends AppTestCase {
     }
 
     /** 户外 → 礼尚往来 → menu → 商家入驻 (not a gift merchant yet). */
-    private static GiftBuisnessJoinActivity joinForm() {
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+    private static GiftBuisnessJoinActivity joinForm(MainActivity main) {
         Outdoor.open(main);
         ShopFloorHomeActivity home = Outdoor.giftMall(main);
         click(home, R.id.hometitle_menu2);

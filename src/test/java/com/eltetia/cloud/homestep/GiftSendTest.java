@@ -28,6 +28,8 @@ import com.eltetia.cloud.ui.activity.homestep.shopfloor.FSConfirmOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GM_GiftCategoryActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftFloorDetailGoodsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyGiftBusinessActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyFloorOrderActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyGiftFloorOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorGiftActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
@@ -52,81 +54,30 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Job 53: 礼尚往来. Gifts reach the gift mall the way the app makes them: an administrator adds the category to the
- * platform's catalogue (鲜花礼品 › 鲜花, 分类管理 in the admin console, job 120), a user publishes a gift in it from
- * 我的 → 开店, an administrator approves it under 管理 → 审核 → 礼品商城 (job 119); then another user chooses it,
- * confirms the order and is held at the payment screen (orderType 17), which never completes here.
+ * Jobs 53 and 54, with job 52's cart: 礼尚往来. Gifts reach the gift mall the way the app makes them: an administrator
+ * adds the category to the platform's catalogue (鲜花礼品 › 鲜花, 分类管理 in the admin console, job 120), a user
+ * publishes a gift in it from 我的 → 开店, an administrator approves it under 管理 → 审核 → 礼品商城 (job 119); then
+ * another user puts it in the cart twice, orders what the cart holds and is held at the payment screen (orderType 17),
+ * which never completes here; 我的 lists the unpaid order with its gift, count and total.
  */
 @Config(qualifiers = "w360dp-h2400dp") // a tall phone: the mall's goods lie below its headers
 public class GiftSendTest extends AppTestCase {
 
     @Test
     public void aUserChoosesAGiftAndIsHeldAtPayment() throws IOException {
-        // an administrator adds 鲜花 under 鲜花礼品 (14) to the catalogue: 管理 → 功能 → 楼盘管理 → 分类管理 → 添加
-        MainActivity keeper = registerAndLogin(newPhone(), "abc12345");
-        InformationManageActivity console = manage(keeper);
-        click(console, R.id.manage_rela4);
-        FunctionManageActivity functions = next(console, FunctionManageActivity.class);
-        click(functions, R.id.manage_rela4);
-        BuildingStoreManageActivity building = next(functions, BuildingStoreManageActivity.class);
-        click(building, R.id.fstype_manage);
-        FS_ClassfyActivity catalogue = next(building, FS_ClassfyActivity.class);
-        click(catalogue, R.id.btn_addtype);
-        AddFSClassfyActivity kind = next(catalogue, AddFSClassfyActivity.class);
-        type(kind, R.id.edit_typename, "鲜花");
-        type(kind, R.id.edit_typeid1, "14");
-        type(kind, R.id.edit_typeid2, "3");
-        type(kind, R.id.edit_typeid3, "-1");
-        type(kind, R.id.edit_typefirstname, "X");
-        click(kind, R.id.hometitle_qita); // 保存
-        waitUntil("the category kept", kind::isFinishing);
+        addFlowers(registerAndLogin(newPhone(), "abc12345"));
 
-        // a neighbour publishes a gift
+        // a neighbour publishes a gift, which an administrator approves
         MainActivity merchant = registerAnother(newPhone(), "abc12345");
         Outdoor.open(merchant);
         ShopFloorHomeActivity mall = Outdoor.giftMall(merchant);
         click(mall, R.id.gifttv_tab_useredstore4); // 我的
         waitUntil("the open-a-gift-shop picture", () -> mall.findViewById(R.id.freeopenfloor_img).hasOnClickListeners());
         click(mall, R.id.freeopenfloor_img);
-        AddGiftBusinessActivity add = next(mall, AddGiftBusinessActivity.class);
-        click(add, R.id.goods_add_img);
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo());
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), PictureAddActivity.IMGADD_BACK,
-                new Intent().putStringArrayListExtra("imgurl", chosen));
-        type(add, R.id.add_goodsname, "一束红玫瑰");
-        click(add, R.id.goods_categoryinfo);
-        GM_GiftCategoryActivity category = next(add, GM_GiftCategoryActivity.class);
-        ListView kinds = category.findViewById(R.id.expandablelistview);
-        waitUntil("the gift categories", () -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 0);
-        for (int i = 0; i < kinds.getAdapter().getCount(); i++) {
-            if ("鲜花".equals(((ManageGoodsCategory) kinds.getAdapter().getItem(i)).getName())) {
-                kinds.performItemClick(null, i, i);
-            }
-        }
-        click(category, R.id.hometitle_qita);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("鲜花", ((TextView) add.findViewById(R.id.goods_categoryinfo)).getText().toString());
-        type(add, R.id.add_goods_price, "99.5");
-        type(add, R.id.add_goods_stock, "5");
-        click(add, R.id.btn_addgoodsmanage);
-        waitUntil("the gift kept", () -> shadowOf(add).peekNextStartedActivity() != null);
-        next(add, MyGiftBusinessActivity.class);
+        publish(next(mall, AddGiftBusinessActivity.class), "一束红玫瑰", "99.5");
+        approve(registerAnother(newPhone(), "abc12345"), "一束红玫瑰");
 
-        // an administrator approves it
-        InformationManageActivity manage = manage(registerAnother(newPhone(), "abc12345"));
-        click(manage, R.id.manage_rela2);
-        AuditingManageActivity audits = next(manage, AuditingManageActivity.class);
-        click(audits, R.id.setting_rela117);
-        GiftMallManageListActivity pending = next(audits, GiftMallManageListActivity.class);
-        waitUntil("the pending gift", () -> find(pending.getWindow().getDecorView(), "一束红玫瑰") != null);
-        clickText(pending, "一束红玫瑰");
-        AddGiftBusinessActivity review = next(pending, AddGiftBusinessActivity.class);
-        waitUntil("the gift under review", () -> "审核通过".contentEquals(((TextView) review.findViewById(R.id.btn_addgoodsmanage)).getText()));
-        click(review, R.id.btn_addgoodsmanage);
-        waitUntil("the approval", review::isFinishing);
-
-        // another user chooses the gift in the mall and confirms the order
+        // another user puts the gift in the cart twice from its page, and orders what the cart holds
         MainActivity buyer = registerAnother(newPhone(), "abc12345");
         Outdoor.open(buyer);
         ShopFloorHomeActivity gifts = Outdoor.giftMall(buyer);
@@ -134,14 +85,39 @@ public class GiftSendTest extends AppTestCase {
         clickText(gifts, "一束红玫瑰");
         GiftFloorDetailGoodsActivity detail = next(gifts, GiftFloorDetailGoodsActivity.class);
         waitUntil("the gift's page", () -> "立即购买".contentEquals(((TextView) detail.findViewById(R.id.tv_fgbuy)).getText()));
-        click(detail, R.id.tv_fgbuy);
-        FSConfirmOrderActivity confirm = next(detail, FSConfirmOrderActivity.class);
+        TextView inCart = detail.findViewById(R.id.tv_fgnum);
+        click(detail, R.id.tv_fgshopcar);
+        waitUntil("one in the cart", () -> inCart.isShown() && "1".contentEquals(inCart.getText()));
+        click(detail, R.id.tv_fgshopcar);
+        waitUntil("two in the cart", () -> inCart.isShown() && "2".contentEquals(inCart.getText()));
+        click(detail, R.id.rl_shopping);
+        ShopFloorHomeActivity cart = Outdoor.located(next(detail, ShopFloorHomeActivity.class));
+        waitUntil("the cart", () -> cart.findViewById(R.id.shopping_xlist) != null
+                && ((ListView) cart.findViewById(R.id.shopping_xlist)).getAdapter() != null
+                && ((ListView) cart.findViewById(R.id.shopping_xlist)).getAdapter().getCount() == 1);
+        click(cart, R.id.select_txt); // 全选
+        assertEquals("199.00", ((TextView) cart.findViewById(R.id.allpay_money)).getText().toString());
+        click(cart, R.id.shopping_pay);
+        FSConfirmOrderActivity confirm = next(cart, FSConfirmOrderActivity.class);
         click(confirm, R.id.fsconfirm_btn);
         waitUntil("the payment screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
         PayMethodActivity pay = next(confirm, PayMethodActivity.class);
         assertEquals(17, pay.getIntent().getIntExtra("orderType", 0));
-        assertEquals(99.5, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+        assertEquals(199.0, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
         assertNotNull(pay.getIntent().getStringExtra("orderNumber"));
+
+        // not paid: 我的 → 全部礼品订单 shows the order waiting for payment, its gift, count and total
+        click(gifts, R.id.gifttv_tab_useredstore4);
+        click(gifts, R.id.myfs_giftorderlinear);
+        MyGiftFloorOrderActivity orders = next(gifts, MyGiftFloorOrderActivity.class);
+        waitUntil("my gift order", () -> find(orders.getWindow().getDecorView(), "一束红玫瑰") != null);
+        assertNotNull(find(orders.getWindow().getDecorView(), "待付款"));
+        assertNotNull(find(orders.getWindow().getDecorView(), "x2"));
+        assertNotNull(find(orders.getWindow().getDecorView(), "共1件商品 合计：199.0元"));
+        // a gift order is no supermarket order: 我的 → 全部订单 (the supermarket's) has none
+        click(gifts, R.id.myfs_orderlinear);
+        MyFloorOrderActivity groceries = next(gifts, MyFloorOrderActivity.class);
+        waitUntil("my supermarket orders", () -> groceries.findViewById(R.id.noorder_ll).getVisibility() == View.VISIBLE);
     }
 
     /**
@@ -190,6 +166,68 @@ public class GiftSendTest extends AppTestCase {
         assertNull(shadowOf(confirm).getNextStartedActivity());
     }
 
+    /** An administrator adds 鲜花 under 鲜花礼品 (14) to the catalogue: 管理 → 功能 → 楼盘管理 → 分类管理 → 添加. */
+    static void addFlowers(MainActivity keeper) {
+        InformationManageActivity console = manage(keeper);
+        click(console, R.id.manage_rela4);
+        FunctionManageActivity functions = next(console, FunctionManageActivity.class);
+        click(functions, R.id.manage_rela4);
+        BuildingStoreManageActivity building = next(functions, BuildingStoreManageActivity.class);
+        click(building, R.id.fstype_manage);
+        FS_ClassfyActivity catalogue = next(building, FS_ClassfyActivity.class);
+        click(catalogue, R.id.btn_addtype);
+        AddFSClassfyActivity kind = next(catalogue, AddFSClassfyActivity.class);
+        type(kind, R.id.edit_typename, "鲜花");
+        type(kind, R.id.edit_typeid1, "14");
+        type(kind, R.id.edit_typeid2, "3");
+        type(kind, R.id.edit_typeid3, "-1");
+        type(kind, R.id.edit_typefirstname, "X");
+        click(kind, R.id.hometitle_qita); // 保存
+        waitUntil("the category kept", kind::isFinishing);
+    }
+
+    /** The gift form: a photo, the title, 鲜花, price and stock, published (it then waits for the review). */
+    static void publish(AddGiftBusinessActivity add, String title, String price) throws IOException {
+        click(add, R.id.goods_add_img);
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo());
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), PictureAddActivity.IMGADD_BACK,
+                new Intent().putStringArrayListExtra("imgurl", chosen));
+        type(add, R.id.add_goodsname, title);
+        click(add, R.id.goods_categoryinfo);
+        GM_GiftCategoryActivity category = next(add, GM_GiftCategoryActivity.class);
+        ListView kinds = category.findViewById(R.id.expandablelistview);
+        waitUntil("the gift categories", () -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 0);
+        for (int i = 0; i < kinds.getAdapter().getCount(); i++) {
+            if ("鲜花".equals(((ManageGoodsCategory) kinds.getAdapter().getItem(i)).getName())) {
+                kinds.performItemClick(null, i, i);
+            }
+        }
+        click(category, R.id.hometitle_qita);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("鲜花", ((TextView) add.findViewById(R.id.goods_categoryinfo)).getText().toString());
+        type(add, R.id.add_goods_price, price);
+        type(add, R.id.add_goods_stock, "5");
+        click(add, R.id.btn_addgoodsmanage);
+        waitUntil("the gift kept", () -> shadowOf(add).peekNextStartedActivity() != null);
+        next(add, MyGiftBusinessActivity.class);
+    }
+
+    /** An administrator approves the gift under 管理 → 审核 → 礼品商城 (job 119). */
+    static void approve(MainActivity admin, String title) {
+        InformationManageActivity manage = manage(admin);
+        click(manage, R.id.manage_rela2);
+        AuditingManageActivity audits = next(manage, AuditingManageActivity.class);
+        click(audits, R.id.setting_rela117);
+        GiftMallManageListActivity pending = next(audits, GiftMallManageListActivity.class);
+        waitUntil("the pending gift", () -> find(pending.getWindow().getDecorView(), title) != null);
+        clickText(pending, title);
+        AddGiftBusinessActivity review = next(pending, AddGiftBusinessActivity.class);
+        waitUntil("the gift under review", () -> "审核通过".contentEquals(((TextView) review.findViewById(R.id.btn_addgoodsmanage)).getText()));
+        click(review, R.id.btn_addgoodsmanage);
+        waitUntil("the approval", review::isFinishing);
+    }
+
     private static Bundle noPlace() {
         Bundle where = new Bundle();
         where.putParcelable("latLng", null);
@@ -200,7 +238,7 @@ public class GiftSendTest extends AppTestCase {
      * The platform makes the logged-in user an administrator (the console's 管理员 screen, as SettingsTest does), who
      * opens 更多 → 设置 → 管理.
      */
-    private static InformationManageActivity manage(MainActivity main) {
+    static InformationManageActivity manage(MainActivity main) {
         makeAdministrator(2);
         click(main, R.id.tv_tab_more);
         main.findViewById(R.id.tv_apply_setting).performClick();
@@ -216,7 +254,7 @@ public class GiftSendTest extends AppTestCase {
         return f.getPath();
     }
 
-    private static TextView find(View root, String text) {
+    static TextView find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return (TextView) root;
         }
@@ -232,7 +270,7 @@ public class GiftSendTest extends AppTestCase {
     }
 
     /** Clicks the shown text, or the nearest clickable view that holds it (a list's row). */
-    private static void clickText(Activity a, String text) {
+    static void clickText(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);
         assertNotNull("no text " + text, v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {

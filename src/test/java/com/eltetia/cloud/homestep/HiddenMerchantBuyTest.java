@@ -1,36 +1,123 @@
 package com.eltetia.cloud.homestep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.newmian.HomeCase;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.MySFBusinessActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFBusiorderconfirmActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFBusinessManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFHomeBusinessActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFloorBusinessDetailActivity;
+import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.SFBusinessAuditDetailActivity;
+import com.eltetia.cloud.ui.activity.setting.information.SFBusinessManageListActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 
 import org.junit.Test;
-
-import java.io.IOException;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 58: buying from a hidden local merchant (隐形商家). Held at the platform's audit: a shop that has just opened
- * is not offered to buyers until the platform approves it, so a buyer nearby finds no merchant to order from.
+ * Job 58: buying from a hidden local merchant (隐形商家). A shop that has just opened is not offered to buyers until an
+ * administrator passes it (审核 → 隐形商家审核); then a buyer nearby orders two of its goods, is held at the payment
+ * screen, and 我的隐形商家 shows the unpaid order with the shop, the goods and the total.
  */
 public class HiddenMerchantBuyTest extends AppTestCase {
 
     @Test
-    public void aShopAwaitingItsAuditIsNotOfferedToBuyers() throws IOException {
-        MainActivity merchant = registerAndLogin(newPhone(), "abc12345");
-        OpenHiddenMerchantTest.submitShop(OpenHiddenMerchantTest.openShopForm(merchant), "隐形小卖部");
+    public void aBuyerOrdersFromAReviewedShop() throws Exception {
+        String name = "隐形小卖部" + newPhone();
+        SFBusinessManageActivity manage = OpenHiddenMerchantTest.openShop(registerAndLogin(newPhone(), "abc12345"), name);
+        click(manage, R.id.hotelmy_btn);
+        waitUntil("my shop", () -> ((TextView) manage.findViewById(R.id.tv_name)).length() > 0);
+        OpenHiddenMerchantTest.stock(manage, "矿泉水", "2.5");
 
         MainActivity buyer = Outdoor.registerAnother(newPhone(), "abc12345");
         Outdoor.open(buyer);
+        SFHomeBusinessActivity before = OpenHiddenMerchantTest.merchantsHome(buyer);
+        RecyclerView nearby = before.findViewById(R.id.xlist_sfbusiness);
+        RecyclerView nearbyGrid = before.findViewById(R.id.xgrid_sfbusiness);
+        waitUntil("the merchants near me", () -> "暂无数据".contentEquals(((TextView) before.findViewById(R.id.nocontent_tip)).getText())
+                || nearby.getAdapter().getItemCount() + nearbyGrid.getAdapter().getItemCount() > 0);
+        assertNull("not reviewed yet", rowShowing(before.getWindow().getDecorView(), name));
+
+        AuditingManageActivity audits = HomeCase.reviews(buyer);
+        click(audits, R.id.setting_rela114);
+        SFBusinessManageListActivity pending = next(audits, SFBusinessManageListActivity.class);
+        View[] row = new View[1];
+        waitUntil(name + " under 待审核", () -> (row[0] = rowShowing(pending.getWindow().getDecorView(), name)) != null);
+        row[0].performClick();
+        SFBusinessAuditDetailActivity detail = next(pending, SFBusinessAuditDetailActivity.class);
+        click(detail, R.id.btn_checkok);
+        waitUntil("passed", () -> "已审核".equals(ShadowToast.getTextOfLatestToast()));
+
+        Outdoor.open(buyer);
         SFHomeBusinessActivity merchants = OpenHiddenMerchantTest.merchantsHome(buyer);
-        TextView tip = merchants.findViewById(R.id.nocontent_tip);
-        waitUntil("the merchants near me", () -> "暂无数据".equals(tip.getText().toString()));
-        assertEquals(View.VISIBLE, merchants.findViewById(R.id.nocontent_rela).getVisibility());
-        assertEquals(View.GONE, merchants.findViewById(R.id.xlist_sfbusiness).getVisibility());
+        waitUntil("the shop listed", () -> (row[0] = rowShowing(merchants.getWindow().getDecorView(), name)) != null);
+        row[0].findViewById(R.id.videotext_rela).performClick(); // the shop's text part: its page (the picture plays its video)
+        SFloorBusinessDetailActivity shop = next(merchants, SFloorBusinessDetailActivity.class);
+        waitUntil("its goods", () -> (row[0] = rowShowing(shop.getWindow().getDecorView(), "矿泉水")) != null);
+        row[0].findViewById(R.id.ib_add).performClick();
+        row[0].findViewById(R.id.ib_add).performClick();
+        click(shop, R.id.tv_roompay);
+        SFBusiorderconfirmActivity confirm = next(shop, SFBusiorderconfirmActivity.class);
+        click(confirm, R.id.fsconfirm_btn);
+        assertEquals("请选择配送时间", ShadowToast.getTextOfLatestToast());
+        click(confirm, R.id.send_time);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tv_complete).performClick();
+        click(confirm, R.id.fsconfirm_btn);
+        waitUntil("the payment screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        PayMethodActivity pay = next(confirm, PayMethodActivity.class);
+        assertEquals(29, pay.getIntent().getIntExtra("orderType", 0));
+        assertEquals(5.0, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+
+        // Not paid: 我的隐形商家 shows the order waiting for payment.
+        click(merchants, R.id.hometitle_menu2);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.hotel_menu1).performClick();
+        MySFBusinessActivity orders = next(merchants, MySFBusinessActivity.class);
+        waitUntil("my order", () -> (row[0] = rowShowing(orders.getWindow().getDecorView(), name)) != null);
+        assertNotNull(HomeCase.withText(row[0], "待付款"));
+        assertNotNull(HomeCase.withText(row[0], "5.0元"));
+        assertNotNull(rowShowing(row[0], "矿泉水"));
+    }
+
+    /** The row of a list under root that shows the text, as its list binds it; null when none does. */
+    static View rowShowing(View root, String text) {
+        if (root instanceof RecyclerView) {
+            // Each row as the list binds it (a screen whose first row takes all the room lays out no other).
+            RecyclerView list = (RecyclerView) root;
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; root.isShown() && adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(h, i);
+                if (HomeCase.withText(h.itemView, text) != null) return h.itemView;
+            }
+            return null;
+        }
+        if (root instanceof android.widget.AbsListView) {
+            android.widget.AbsListView list = (android.widget.AbsListView) root;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View v = list.getAdapter().getView(i, null, list);
+                if (HomeCase.withText(v, text) != null) return v;
+            }
+            return null;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View r = rowShowing(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (r != null) return r;
+        }
+        return null;
     }
 }

@@ -1,8 +1,10 @@
 package com.eltetia.cloud.homestep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -11,8 +13,11 @@ import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.newmian.HomeCase;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.AddSFBusinessGoodsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.OpenSFBusinessActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFBusinessGoodsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFBusinessManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFBusinessTypeActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFHomeBusinessActivity;
@@ -30,25 +35,58 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Job 59: 户外 → 隐形商家 → 开店: the merchant's data and photo go to the server and the shop is kept as mine;
- * opening it for business waits for the licence and the platform's audit.
+ * Job 59: 户外 → 隐形商家 → 开店: the merchant's data and photo go to the server and the shop is kept as mine; 立即开业
+ * uploads the licence, which the platform reviews; 商品管理 lists the goods the merchant adds to this shop.
  */
 public class OpenHiddenMerchantTest extends AppTestCase {
 
     @Test
-    public void merchantFillsInTheShopAndItIsKeptAsMine() throws IOException {
-        OpenSFBusinessActivity open = openShopForm(registerAndLogin(newPhone(), "abc12345"));
-        submitShop(open, "老王杂货铺");
-        assertEquals("立即开业", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.left_btn)).getText().toString());
-
-        // 管理: my shop as the server keeps it; 开业 is held until the licence is uploaded and audited.
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
-        SFBusinessManageActivity manage = next(open, SFBusinessManageActivity.class);
+    public void aMerchantOpensTheShopAndStocksIt() throws IOException {
+        SFBusinessManageActivity manage = openShop(registerAndLogin(newPhone(), "abc12345"), "老王杂货铺");
         click(manage, R.id.hotelmy_btn); // 我的
         waitUntil("my shop", () -> "老王杂货铺".equals(((TextView) manage.findViewById(R.id.tv_name)).getText().toString()));
+        // The licence is uploaded: 开业 waits for the platform's review.
         click(manage, R.id.tv_opendoor);
-        Intent licence = shadowOf(manage).getNextStartedActivity();
-        assertEquals(UploadPictureBusinessActivity.class.getName(), licence.getComponent().getClassName());
+        assertEquals("您的店铺正在审核中，审核通过后才能正常营业，请耐心等待", ShadowToast.getTextOfLatestToast());
+
+        stock(manage, "矿泉水", "2");
+        stock(manage, "方便面", "4.5");
+        click(manage, R.id.tv_goodsmanage);
+        SFBusinessGoodsActivity goods = next(manage, SFBusinessGoodsActivity.class);
+        waitUntil("my goods", () -> HomeCase.withText(goods.getWindow().getDecorView(), "方便面") != null);
+        assertTrue(HomeCase.withText(goods.getWindow().getDecorView(), "矿泉水") != null);
+    }
+
+    /**
+     * A new merchant's shop (name, 北京 东城区, type, one photo), and 立即开业 with the licence uploaded: the shop's own
+     * screen.
+     */
+    static SFBusinessManageActivity openShop(MainActivity merchant, String name) throws IOException {
+        OpenSFBusinessActivity open = openShopForm(merchant);
+        submitShop(open, name);
+        assertEquals("立即开业", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.left_btn)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
+        UploadPictureBusinessActivity licence = next(open, UploadPictureBusinessActivity.class);
+        choosePhoto(licence, R.id.ib_add_cover);
+        click(licence, R.id.btn_uploadcomfirm);
+        waitUntil("the licence uploaded", () -> shadowOf(licence).peekNextStartedActivity() != null);
+        return next(licence, SFBusinessManageActivity.class);
+    }
+
+    /** (我的) 商品管理 → 添加商品: one of the goods with its price. */
+    static void stock(SFBusinessManageActivity manage, String name, String price) throws IOException {
+        click(manage, R.id.tv_goodsmanage);
+        SFBusinessGoodsActivity goods = next(manage, SFBusinessGoodsActivity.class);
+        click(goods, R.id.btn_addbusigoods);
+        AddSFBusinessGoodsActivity add = next(goods, AddSFBusinessGoodsActivity.class);
+        type(add, R.id.ed_goodsname, name);
+        type(add, R.id.ed_goodsstock, "50");
+        type(add, R.id.ed_goodsprice, price);
+        type(add, R.id.ed_goodscompany, "件");
+        type(add, R.id.ed_goodscontent, "新到货");
+        choosePhoto(add, R.id.ib_add_cover);
+        click(add, R.id.btn_goodcomfire);
+        waitUntil("the goods added", add::isFinishing);
     }
 
     /** Fills in the shop (name, 北京 东城区, type, one photo) and submits it: the server keeps it. */
@@ -62,7 +100,7 @@ public class OpenHiddenMerchantTest extends AppTestCase {
         click(types, R.id.hometitle_qita);
         shadowOf(open).receiveResult(new Intent(open, SFBusinessTypeActivity.class), shadowOf(types).getResultCode(),
                 shadowOf(types).getResultIntent());
-        choosePhoto(open);
+        choosePhoto(open, R.id.openhotel_text4);
         click(open, R.id.btn_hotelcomfire);
         waitUntil("the shop is kept", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -107,10 +145,10 @@ public class OpenHiddenMerchantTest extends AppTestCase {
         popup.findViewById(R.id.search_address_popuconfirm_submit).performClick();
     }
 
-    /** 商家图片: the picture screen hands back one photo from the album. */
-    private static void choosePhoto(OpenSFBusinessActivity open) throws IOException {
-        click(open, R.id.openhotel_text4);
-        Intent asked = shadowOf(open).getNextStartedActivity();
+    /** The picture screen behind the button hands back one photo from the album. */
+    private static void choosePhoto(Activity screen, int button) throws IOException {
+        click(screen, button);
+        Intent asked = shadowOf(screen).getNextStartedActivity();
         assertEquals(PictureAddActivity.class.getName(), asked.getComponent().getClassName());
         File photo = File.createTempFile("shop", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
@@ -120,6 +158,6 @@ public class OpenHiddenMerchantTest extends AppTestCase {
         back.putStringArrayListExtra("imgurl", chosen);
         back.putStringArrayListExtra("deleurl", new ArrayList<>());
         back.putExtra("finishaddlist", new ArrayList<String>());
-        shadowOf(open).receiveResult(asked, PictureAddActivity.IMGADD_BACK, back);
+        shadowOf(screen).receiveResult(asked, PictureAddActivity.IMGADD_BACK, back);
     }
 }

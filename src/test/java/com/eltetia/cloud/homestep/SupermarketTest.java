@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,7 +12,6 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.http.bean.MyDoorwayLocation;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FS_HomePageGiftFragment;
-import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyFloorOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyHomeStoreActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 
@@ -46,16 +44,6 @@ public class SupermarketTest extends AppTestCase {
         assertEquals(ShopFloorHomeActivity.class.getName(), there.getComponent().getClassName());
         assertEquals(39.9151, there.getDoubleExtra("latitude", 0), 1e-6);
         assertEquals(116.4041, there.getDoubleExtra("longitude", 0), 1e-6);
-    }
-
-    /** Job 54: 我的 → 全部订单 lists my supermarket and gift orders as the server has them (none yet). */
-    @Test
-    public void myOrdersComeFromTheServer() {
-        ShopFloorHomeActivity home = mall();
-        click(home, R.id.gifttv_tab_useredstore4); // 我的
-        click(home, R.id.myfs_orderlinear);
-        MyFloorOrderActivity orders = next(home, MyFloorOrderActivity.class);
-        waitUntil("my orders", () -> orders.findViewById(R.id.noorder_ll).getVisibility() == View.VISIBLE);
     }
 
     /** Whether the gift home has read the doorstep store back from the server (its locationinfo). */

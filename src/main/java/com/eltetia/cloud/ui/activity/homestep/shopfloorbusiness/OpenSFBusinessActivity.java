@@ -684,7 +684,7 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(OpenSFBusinessActivity.this, UploadPictureBusinessActivity.class);
-                intent.putExtra("businessid",id);
+                intent.putExtra("sfbusinessid",id);
                 startActivity(intent);
                 dialog.dismiss();
                 finish();

@@ -268,7 +268,7 @@ public void addShopFood(SFBusinessGoodsBean.SFBusinessGoods foodBean) {
 	tv_roommoney.setText("￥" + mChooseFoodMoney);
 
 	int index = mChoooseroomList.indexOf(foodBean);
-	mChoooseroomList.add(foodBean);
+	if (index == -1) mChoooseroomList.add(foodBean);
 
 
 }
