@@ -83,7 +83,10 @@ final class AdminConsole {
                 info.addProperty("purseCashOutStatus", kept.isEmpty() ? 0 : kept.get(0).get("purseCashOutStatus").getAsInt());
                 Platform.switches(store, info);
                 Home.counters(store, info, m.params.get("userId"));
-                if (caller != null) info.addProperty("isFollow", Outdoor.follows(store, caller, m.params.get("userId")));
+                if (caller != null) {
+                    info.addProperty("isFollow", Outdoor.follows(store, caller, m.params.get("userId")));
+                    info.addProperty("isFriend", Friends.friends(store, caller, m.params.get("userId")));
+                }
                 return AppServer.Reply.ok(info);
             }
             default:

@@ -38,6 +38,11 @@ final class Friends {
         this.store = store;
     }
 
+    /** 1 when that user is among the caller's friends (a kept Friend), else 0. */
+    static int friends(Store store, long caller, String other) {
+        return store.select(FRIEND, Map.of("userId", String.valueOf(caller), "friendId", other)).isEmpty() ? 0 : 1;
+    }
+
     /** The friend rule for this endpoint, or null when it has none. */
     AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
         switch (m.ep.name) {

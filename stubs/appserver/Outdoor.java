@@ -36,7 +36,7 @@ final class Outdoor {
                 String other = m.params.get("userId");
                 JsonObject d = new JsonObject();
                 d.addProperty("isFollow", follows(store, caller, other));
-                d.addProperty("isFriend", store.select("Friend", Map.of("userId", String.valueOf(caller), "friendId", other)).isEmpty() ? 0 : 1);
+                d.addProperty("isFriend", Friends.friends(store, caller, other));
                 return AppServer.Reply.ok(d);
             }
             case "addHomeBlogLike": {

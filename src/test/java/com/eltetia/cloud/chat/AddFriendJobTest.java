@@ -92,9 +92,8 @@ public class AddFriendJobTest extends ChatCase {
         agreeToRequest(switchTo(b), aId);
         switchTo(a);
         waitUntil("B among A's friends", () -> Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", bId).findFirst() != null);
-        NewOtherHouseActivity again = house(bId);
-        clickText(again, "加联系人");
-        assertEquals("对方已经是你的好友了哦~", ShadowToast.getTextOfLatestToast());
-        assertNull(org.robolectric.Shadows.shadowOf(again).peekNextStartedActivity());
+        View again = house(bId).getWindow().getDecorView();
+        assertNull(withText(again, "加联系人"));
+        assertNotNull(withText(again, "加关注"));
     }
 }

@@ -140,12 +140,15 @@ public abstract class ChatCase extends AppTestCase {
         waitUntil("the name saved", edit::isFinishing);
     }
 
-    /** The other user's house, as GotoOtherHouseHelper opens it (search result, friend list). */
+    /**
+     * The other user's house, as GotoOtherHouseHelper opens it (search result, friend list), once its modules show
+     * (举报 for anyone; 加联系人 only for one who is not a friend).
+     */
     static NewOtherHouseActivity house(String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewOtherHouseActivity.class);
         intent.putExtra("userID", Long.parseLong(userId));
         NewOtherHouseActivity house = Robolectric.buildActivity(NewOtherHouseActivity.class, intent).setup().get();
-        waitUntil("the house's 加联系人 module", () -> withText(house.getWindow().getDecorView(), "加联系人") != null);
+        waitUntil("the house's modules", () -> withText(house.getWindow().getDecorView(), "举报") != null);
         return house;
     }
 

@@ -45,7 +45,7 @@ public class ChatJobTest extends ChatCase {
                 && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().size() > 0);
         clickItem(friends, 0);
         NewOtherHouseActivity house = next(main, NewOtherHouseActivity.class);
-        waitUntil("the house", () -> withText(house.getWindow().getDecorView(), "加联系人") != null);
+        waitUntil("the house", () -> withText(house.getWindow().getDecorView(), "举报") != null);
         click(house, R.id.tv_exchange);
         return next(house, ActivityChatToFriend.class);
     }
