@@ -201,6 +201,12 @@ public class CommunityJobTest extends AppTestCase {
         home.findViewById(R.id.reply_rela).performClick();
         MC_MessageDetailActivity detail = next(home, MC_MessageDetailActivity.class);
         waitUntil("the suggestion's replies", () -> text(detail, R.id.hometitle_name).equals("1条回复"));
+
+        // what is written after the reply is a suggestion of its own again
+        type(home, R.id.chat_editmessage, "电梯也该检修了");
+        click(home, R.id.btn_homeblog_details_comment_send);
+        waitUntil("the second suggestion in the list", () -> later(() -> Screens.find(home.getWindow().getDecorView(), "电梯也该检修了") != null));
+        assertEquals(2, suggestions.getAdapter().getCount() - suggestions.getHeaderViewsCount() - suggestions.getFooterViewsCount());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class MC_MessageFragment extends BaseFragment implements View.OnClickList
     private ChatFaceView blogface_view;
     /**
      * replyType 0 sends a top-level post. onclick1 switches it to 1 and fills replayId and
-     * fatherId.
+     * fatherId; sending the reply sets it back to 0.
      */
     private int replyType = 0;
     private long replayId = 0;
@@ -236,6 +236,7 @@ public class MC_MessageFragment extends BaseFragment implements View.OnClickList
             // The text is sent before the box is cleared on the next line.
             AddMessageinfo(chat_editmessage.getText().toString());
             chat_editmessage.setText("");
+            replyType = 0;
             blogface_view.setVisibility(View.GONE);
 
         }
