@@ -17,6 +17,10 @@
  * or recipient (findSFordersList with shop 0, findUserOrdersList) or for its shop (findSFordersList/{shopId}); a
  * user's supermarkets (findUserSFlist) are the shops he opened in a compound, a gift merchant (findGiftMerchant/{id},
  * findWhetherGiftMerchant/{userId}) the shop he joined the gift mall with (addShopFloor, identity 2).
+ * The cloud store (家店): its owner's verification (addPersonalData) is certified when its phone passed the code sent
+ * to it (verificationCode, checked against the inbox), else it waits under review; findPersonalState answers it with
+ * the store's id and state; a store's goods list (findGoodsList) and the idle mall's home (findHomePageList) hold the
+ * goods on sale (addShopGoods; sellType 1 is off sale); the idle mall's cart counts as the malls' carts do.
  */
 package appserver;
 
@@ -30,9 +34,12 @@ import java.util.Map;
 final class Catalogue {
 
     private final Store store;
+    /** The last code sent to a phone or mailbox (Accounts). */
+    private final java.util.function.Function<String, String> inbox;
 
-    Catalogue(Store store) {
+    Catalogue(Store store, java.util.function.Function<String, String> inbox) {
         this.store = store;
+        this.inbox = inbox;
     }
 
     /** The catalogue's rule for this endpoint, or null when it has none. */
@@ -43,10 +50,13 @@ final class Catalogue {
             case "findSFgoodsList":
                 return giftGoods(m.params);
             case "addFShoppingCart":
-                return addToCart(body, caller);
-            case "findFSCartNum": {
+            case "addHShoppingCart":
+                return addToCart(m.ep.resource, body, caller);
+            case "findFSCartNum":
+            case "findHSCartNum": {
                 int n = 0;
-                for (JsonObject c : store.select("FShoppingCart", Map.of("userId", m.params.get("userId")))) n += number(c, "number");
+                String cart = m.ep.name.equals("findFSCartNum") ? "FShoppingCart" : "HShoppingCart";
+                for (JsonObject c : store.select(cart, Map.of("userId", m.params.get("userId")))) n += number(c, "number");
                 JsonObject d = new JsonObject();
                 d.addProperty("num", n);
                 return AppServer.Reply.ok(d);
@@ -76,16 +86,62 @@ final class Catalogue {
                 }
                 return AppServer.Reply.ok(d);
             }
+            case "verificationCode": {
+                // The cloud store's verification: the code must be the one sent to that phone (SendPhoneMessage).
+                String sent = inbox.apply(m.params.get("phone"));
+                if (sent == null || !sent.equals(m.params.get("code"))) return new AppServer.Reply(102, "验证码错误", null);
+                JsonObject v = new JsonObject();
+                v.addProperty("userId", m.params.get("userId"));
+                v.addProperty("phone", m.params.get("phone"));
+                store.create("PersonalPhone", v, caller);
+                return AppServer.Reply.ok(null);
+            }
+            case "addPersonalData": {
+                // Kept as the user's verification: certified (3) when its phone passed the code sent to it, else under review (1).
+                if (body == null) return null;
+                String user = body.has("userId") ? body.get("userId").getAsString() : String.valueOf(caller);
+                JsonObject data = body.deepCopy();
+                data.addProperty("userId", user);
+                boolean checked = body.has("phone") && !store.select("PersonalPhone", Map.of("userId", user, "phone", body.get("phone").getAsString())).isEmpty();
+                data.addProperty("acState", checked ? 3 : 1);
+                List<JsonObject> mine = store.select("PersonalData", Map.of("userId", user));
+                JsonObject kept = mine.isEmpty() ? store.create("PersonalData", data, caller) : store.merge(mine.get(0), data);
+                JsonObject d = new JsonObject();
+                d.add("infoId", kept.get("id"));
+                return AppServer.Reply.ok(d);
+            }
+            case "findPersonalState": {
+                // The cloud store's state: its id, the owner's verification (0 未认证) and whether it is open (-1 no shop).
+                List<JsonObject> data = store.select("PersonalData", Map.of("userId", m.params.get("userId")));
+                List<JsonObject> shops = store.select("HomeShop", Map.of("userId", m.params.get("userId")));
+                JsonObject d = new JsonObject();
+                d.addProperty("acState", data.isEmpty() ? 0 : number(data.get(0), "acState"));
+                d.addProperty("infoId", shops.isEmpty() ? 0 : number(shops.get(0), "id"));
+                d.addProperty("shopState", shops.isEmpty() ? -1 : number(shops.get(0), "shopState"));
+                return AppServer.Reply.ok(d);
+            }
+            case "findGoodsList": {
+                // A cloud store's goods on sale ({sort} 0) or in its warehouse (1): sellType 1 is taken off sale.
+                List<JsonObject> found = store.select("ShopGoods", Map.of("shopId", m.params.get("shopId")));
+                found.removeIf(g -> !String.valueOf(number(g, "sellType")).equals(m.params.get("sort")));
+                return AppServer.Reply.ok(page(found, m.params));
+            }
+            case "findHomePageList": {
+                // The idle mall's home: every cloud store's goods on sale, newest first.
+                List<JsonObject> found = store.select("ShopGoods", Map.of());
+                found.removeIf(g -> number(g, "sellType") != 0);
+                return AppServer.Reply.ok(page(found, m.params));
+            }
             default:
                 return null;
         }
     }
 
     /** An add to the cart raises that goods' quantity in the user's cart by one (a new line holds one). */
-    private AppServer.Reply addToCart(JsonObject body, Long caller) {
+    private AppServer.Reply addToCart(String cart, JsonObject body, Long caller) {
         if (body == null || !body.has("goodsId")) return null;
         String user = body.has("userId") ? body.get("userId").getAsString() : String.valueOf(caller);
-        List<JsonObject> line = store.select("FShoppingCart", Map.of("userId", user, "goodsId", body.get("goodsId").getAsString()));
+        List<JsonObject> line = store.select(cart, Map.of("userId", user, "goodsId", body.get("goodsId").getAsString()));
         if (!line.isEmpty()) {
             JsonObject more = new JsonObject();
             more.addProperty("number", number(line.get(0), "number") + 1);
@@ -95,7 +151,7 @@ final class Catalogue {
         JsonObject item = body.deepCopy();
         item.addProperty("userId", user);
         item.addProperty("number", 1);
-        store.create("FShoppingCart", item, caller);
+        store.create(cart, item, caller);
         return AppServer.Reply.ok(null);
     }
 

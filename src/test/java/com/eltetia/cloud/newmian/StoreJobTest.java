@@ -19,7 +19,14 @@ import com.eltetia.cloud.ui.activity.newmian.useredstore.UseredStoreActivity;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.MainCloudStoreActivity;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.OpenStoreDialog;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.PersonalAttestaActivity;
+import com.eltetia.cloud.ui.activity.wallet.AddBankCardActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayPswGetActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayPswSettingActivity;
+import com.eltetia.cloud.ui.activity.wallet.WalletSettingActivity;
+import android.widget.TextView;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.StoreAddInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.StoreAttestationActivity;
 
@@ -36,12 +43,139 @@ import org.robolectric.Robolectric;
 /** Jobs 35–37: my cloud store (家店) and the idle-goods mall (二货商城). */
 public class StoreJobTest extends HomeCase {
 
+    /**
+     * Job 35: a new shop waits for its owner's verification; the identity form's phone passes with the code the server
+     * sent to it, which certifies the owner (已认证); with a pay password set in the wallet, 开通云店 opens the shop and
+     * 家店 then leads to its management.
+     */
     @Test
-    public void aNewShopIsCreatedAndHeldAtIdentityVerification() throws Exception {
-        MainActivity main = registerAndLogin(newPhone(), PWD);
-        OpenStoreActivity open = openStoreForm(main);
-        StoreAttestationActivity verify = createShop(open);
+    public void aShopOpensOnceItsOwnerIsVerified() throws Exception {
+        String phone = newPhone();
+        MainActivity main = registerAndLogin(phone, PWD);
+        StoreAttestationActivity verify = createShop(openStoreForm(main));
         waitUntil("my verification state", () -> text(verify, R.id.personalattes_state).equals("未认证"));
+        click(verify, R.id.personalattes_state);
+        PersonalAttestaActivity identity = next(verify, PersonalAttestaActivity.class);
+        identify(identity, phone, null);
+        StoreAttestationActivity verified = attestation(main);
+        waitUntil("my verification state", () -> text(verified, R.id.personalattes_state).equals("已认证"));
+
+        waitUntil("my pay password state", () -> text(verified, R.id.payattes_state).equals("未认证"));
+        click(verified, R.id.payattes_state);
+        payPassword(next(verified, WalletSettingActivity.class));
+        StoreAttestationActivity ready = attestation(main);
+        waitUntil("both states", () -> text(ready, R.id.payattes_state).equals("已认证") && ready.findViewById(R.id.btn_openstore).hasOnClickListeners());
+        click(ready, R.id.btn_openstore);
+        waitUntil("the shop opened", () -> ShadowDialog.getLatestDialog() instanceof OpenStoreDialog && ShadowDialog.getLatestDialog().isShowing());
+        RoomStoreFragment store = room(main, RoomStoreFragment.class);
+        store.getStorestate();
+        waitUntil("my shop's state", () -> ((Integer) field(store, "shopState")) == 1);
+        ((GridView) store.getView().findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        next(main, MainCloudStoreActivity.class);
+    }
+
+    /** A code other than the one sent to the phone leaves the owner under review (审核中), not certified. */
+    @Test
+    public void aWrongPhoneCodeLeavesTheOwnerUnderReview() throws Exception {
+        String phone = newPhone();
+        MainActivity main = registerAndLogin(phone, PWD);
+        StoreAttestationActivity verify = createShop(openStoreForm(main));
+        waitUntil("my verification state", () -> text(verify, R.id.personalattes_state).equals("未认证"));
+        click(verify, R.id.personalattes_state);
+        identify(next(verify, PersonalAttestaActivity.class), phone, "0000");
+        assertEquals("验证码错误", toast());
+        StoreAttestationActivity again = attestation(main);
+        waitUntil("my verification state", () -> text(again, R.id.personalattes_state).equals("审核中"));
+    }
+
+    /** 家店 again while the shop is not open: its verification screen. */
+    private static StoreAttestationActivity attestation(MainActivity main) {
+        RoomStoreFragment store = room(main, RoomStoreFragment.class);
+        store.getStorestate();
+        waitUntil("my shop's state", () -> ((Integer) field(store, "shopState")) == 0);
+        ((GridView) store.getView().findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        return next(main, StoreAttestationActivity.class);
+    }
+
+    /**
+     * 个人信息认证: real name, ID number (长期), place, address, the phone with the code the server sent (or a wrong one),
+     * then the five photos, submitted.
+     */
+    private static void identify(PersonalAttestaActivity form, String phone, String wrongCode) throws Exception {
+        // The form opens on its first step; activity_personalattesta.xml still shows all three steps' panels at once.
+        form.findViewById(R.id.attesta_linear2).setVisibility(View.GONE);
+        form.findViewById(R.id.attesta_linear3).setVisibility(View.GONE);
+        type(form, R.id.attesta_realname, "林小明");
+        type(form, R.id.attesta_idnumber, "11010519491231002X");
+        click(form, R.id.idcard_foreverlinear);
+        click(form, R.id.attesta_storearea);
+        View area = AlbumJobTest.latestPopup().getContentView();
+        ((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1); // 北京
+        ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(2); // 东城区
+        area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        type(form, R.id.attesta_detailarea, "幸福路8号");
+        type(form, R.id.attesta_telephone, phone);
+        click(form, R.id.attesta_telephonecode);
+        String code = inboxAfter(phone);
+        type(form, R.id.attesta_code, wrongCode != null ? wrongCode : code);
+        click(form, R.id.btn_attestation);
+        waitUntil("the photos' step", () -> form.findViewById(R.id.attesta_linear2).getVisibility() == View.VISIBLE);
+        for (int photo : new int[] {R.id.attesta2_upicade, R.id.attesta2_uphelfphoto, R.id.attesta2_upfrontidcard,
+                R.id.attesta2_upbackidcard, R.id.attesta2_upnewspaper}) {
+            pick(form, photo);
+        }
+        click(form, R.id.btn_attestation);
+        waitUntil("submitted", () -> form.findViewById(R.id.attesta_linear3).getVisibility() == View.VISIBLE);
+    }
+
+    /** The code that arrives at the phone once the form asked for it. */
+    private static String inboxAfter(String phone) {
+        String[] code = new String[1];
+        waitUntil("the SMS code", () -> {
+            try {
+                return (code[0] = inbox(phone)).length() == 4;
+            } catch (AssertionError none) {
+                return false;
+            }
+        });
+        return code[0];
+    }
+
+    /** The picker behind the button hands back one picture. */
+    private static void pick(Activity screen, int button) throws Exception {
+        click(screen, button);
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        File photo = File.createTempFile("card", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("IMAGE_URL", new ArrayList<>(List.of(photo.getPath()))));
+    }
+
+    /** 钱包设置: a bank card bound (the pay password needs one), then the pay password set. */
+    private static void payPassword(WalletSettingActivity settings) {
+        TextView bound = settings.findViewById(R.id.tv_bind_card);
+        waitUntil("the card state", () -> "未绑定".contentEquals(bound.getText()));
+        click(settings, R.id.pay_psw_set_view);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        AddBankCardActivity card = next(settings, AddBankCardActivity.class);
+        click(card, R.id.add_card_next_step);
+        type(card, R.id.card_num_edit, "6222020200112233445");
+        type(card, R.id.card_user_name_tv, "林小明");
+        type(card, R.id.user_phone_num_tv, "13800138000");
+        type(card, R.id.user_id_tv, "11010519491231002X");
+        click(card, R.id.add_card_conmit);
+        waitUntil("the card bound", card::isFinishing);
+        Intent[] open = new Intent[1];
+        waitUntil("the password's entry", () -> {
+            click(settings, R.id.pay_psw_set_view);
+            open[0] = shadowOf(settings).getNextStartedActivity();
+            return open[0] != null && open[0].getIntExtra("PSW_STATE", -1) == 0;
+        });
+        PayPswSettingActivity psw = Robolectric.buildActivity(PayPswSettingActivity.class, open[0]).setup().get();
+        click(psw, R.id.pay_psw_set_view);
+        PayPswGetActivity set = next(psw, PayPswGetActivity.class);
+        type(set, R.id.again_paypswd_pet, "135790");
+        type(set, R.id.again_paypswd_pet, "135790");
+        waitUntil("the password set", set::isFinishing);
     }
 
     @Test
