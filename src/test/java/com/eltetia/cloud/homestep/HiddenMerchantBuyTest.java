@@ -94,7 +94,7 @@ public class HiddenMerchantBuyTest extends AppTestCase {
     }
 
     /** The row of a list under root that shows the text, as its list binds it; null when none does. */
-    static View rowShowing(View root, String text) {
+    public static View rowShowing(View root, String text) {
         if (root instanceof RecyclerView) {
             // Each row as the list binds it (a screen whose first row takes all the room lays out no other).
             RecyclerView list = (RecyclerView) root;

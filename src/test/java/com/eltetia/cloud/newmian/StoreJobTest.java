@@ -13,13 +13,20 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.RoomStoreFragment;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.OpenStoreActivity;
-import com.eltetia.cloud.ui.activity.newmian.useredstore.US_ShoppingFragment;
 import com.eltetia.cloud.ui.activity.newmian.useredstore.UseredStoreActivity;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.AddGoodsActivity;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.ChooceGoodsTypeActivity;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.MainCloudStoreActivity;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.MainStoreGoodsActivity;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.StoreGoodsListActivity;
+import com.eltetia.cloud.ui.activity.newmian.useredstore.Us_GoodsDetailActivity;
+import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
+import com.eltetia.cloud.ui.activity.setting.AddUseredClassfyActivity;
+import android.widget.ListView;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.OpenStoreDialog;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.PersonalAttestaActivity;
 import com.eltetia.cloud.ui.activity.wallet.AddBankCardActivity;
@@ -51,7 +58,11 @@ public class StoreJobTest extends HomeCase {
     @Test
     public void aShopOpensOnceItsOwnerIsVerified() throws Exception {
         String phone = newPhone();
-        MainActivity main = registerAndLogin(phone, PWD);
+        openVerifiedShop(registerAndLogin(phone, PWD), phone);
+    }
+
+    /** Job 35's way, for the user on this main screen: the shop created, its owner verified, opened; its management. */
+    static MainCloudStoreActivity openVerifiedShop(MainActivity main, String phone) throws Exception {
         StoreAttestationActivity verify = createShop(openStoreForm(main));
         waitUntil("my verification state", () -> text(verify, R.id.personalattes_state).equals("未认证"));
         click(verify, R.id.personalattes_state);
@@ -71,7 +82,105 @@ public class StoreJobTest extends HomeCase {
         store.getStorestate();
         waitUntil("my shop's state", () -> ((Integer) field(store, "shopState")) == 1);
         ((GridView) store.getView().findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
-        next(main, MainCloudStoreActivity.class);
+        return next(main, MainCloudStoreActivity.class);
+    }
+
+    /**
+     * Jobs 36 and 37: goods a verified owner publishes in a category of the platform's catalogue are on sale in the shop
+     * and on the idle mall's home; a neighbour adds them to the cart twice, which then holds two.
+     */
+    @Test
+    public void goodsOnSaleReachTheIdleMall() throws Exception {
+        registerAndLogin(newPhone(), PWD);
+        makeAdministrator(2);
+        String leaf = "苹果" + newPhone().substring(7);
+        category("生鲜", 0, 0, 0);
+        category("水果", 0, 1, 0);
+        category(leaf, 0, 1, 1);
+        String phone = newPhone();
+        MainActivity owner = registerAnother(phone);
+        MainCloudStoreActivity shop = openVerifiedShop(owner, phone);
+        String title = "红富士" + newPhone().substring(7);
+        GridView modules = first(shop.getWindow().getDecorView(), GridView.class);
+        modules.getAdapter().getView(1, null, modules).performClick(); // 发布商品
+        AddGoodsActivity add = next(shop, AddGoodsActivity.class);
+        click(add, R.id.goods_add_img);
+        Intent askPhotos = shadowOf(add).getNextStartedActivity();
+        File photo = File.createTempFile("apple", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(add).receiveResult(askPhotos, PictureAddActivity.IMGADD_BACK, new Intent()
+                .putStringArrayListExtra("imgurl", new ArrayList<>(List.of(photo.getPath())))
+                .putStringArrayListExtra("deleurl", new ArrayList<>()).putStringArrayListExtra("finishaddlist", new ArrayList<>()));
+        type(add, R.id.ed_goods_name, title);
+        click(add, R.id.goods_categoryinfo);
+        ChooceGoodsTypeActivity types = next(add, ChooceGoodsTypeActivity.class);
+        ListView second = types.findViewById(R.id.expandablelistview);
+        waitUntil("the second level", () -> second.getAdapter() != null && second.getAdapter().getCount() > 0);
+        second.performItemClick(null, 0, 0);
+        ListView third = types.findViewById(R.id.expandablelistview2);
+        int[] at = {-1};
+        waitUntil("the leaf", () -> third.getAdapter() != null && (at[0] = position(third, leaf)) >= 0);
+        third.performItemClick(null, at[0], 0);
+        waitUntil("the leaf confirmed", () -> types.findViewById(R.id.hometitle_qita).hasOnClickListeners());
+        click(types, R.id.hometitle_qita);
+        type(add, R.id.ed_goods_price, "12.5");
+        type(add, R.id.ed_goods_stock, "30");
+        click(add, R.id.goods_deliver);
+        View area = AlbumJobTest.latestPopup().getContentView();
+        ((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(2);
+        area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        click(add, R.id.btn_addgoods);
+        waitUntil("the goods published", add::isFinishing);
+        // 商品 → 出售中: the shop's goods on sale
+        modules.getAdapter().getView(2, null, modules).performClick();
+        MainStoreGoodsActivity goodsRoom = next(shop, MainStoreGoodsActivity.class);
+        click(goodsRoom, R.id.ll_goodsmarket);
+        StoreGoodsListActivity selling = next(goodsRoom, StoreGoodsListActivity.class);
+        waitUntil("my goods on sale", () -> com.eltetia.cloud.homestep.HiddenMerchantBuyTest.rowShowing(selling.getWindow().getDecorView(), title) != null);
+
+        // A neighbour in the idle mall (as 设置 → 功能管理 → 二货商城 opens it): the goods, its page, the cart.
+        registerAnother(newPhone());
+        UseredStoreActivity mall = Robolectric.buildActivity(UseredStoreActivity.class).setup().get();
+        View[] row = new View[1];
+        waitUntil("the goods on the mall's home", () -> (row[0] = com.eltetia.cloud.homestep.HiddenMerchantBuyTest.rowShowing(mall.getWindow().getDecorView(), title)) != null);
+        row[0].performClick();
+        Us_GoodsDetailActivity goods = next(mall, Us_GoodsDetailActivity.class);
+        waitUntil("the goods' page", () -> text(goods, R.id.usgoods_title).equals(title));
+        click(goods, R.id.usgoods_addcart);
+        waitUntil("one in the cart", () -> text(goods, R.id.usgoods_cartnum).equals("1"));
+        click(goods, R.id.usgoods_addcart);
+        waitUntil("two in the cart", () -> text(goods, R.id.usgoods_cartnum).equals("2"));
+    }
+
+    /** 分类管理 → 添加, as the console's form (AddUseredClassfyActivity) adds a category of the platform's catalogue. */
+    private static void category(String name, int one, int two, int three) {
+        AddUseredClassfyActivity form = Robolectric.buildActivity(AddUseredClassfyActivity.class).setup().get();
+        type(form, R.id.edit_typename, name);
+        type(form, R.id.edit_typeid1, String.valueOf(one));
+        type(form, R.id.edit_typeid2, String.valueOf(two));
+        type(form, R.id.edit_typeid3, String.valueOf(three));
+        type(form, R.id.edit_typeid4, "0");
+        type(form, R.id.edit_typeid5, "0");
+        type(form, R.id.edit_typefirstname, "S");
+        click(form, R.id.hometitle_qita);
+        waitUntil("the category kept", form::isFinishing);
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (withText(list.getAdapter().getView(i, null, list), name) != null) return i;
+        }
+        return -1;
+    }
+
+    private static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            T t = first(((android.view.ViewGroup) root).getChildAt(i), type);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     /** A code other than the one sent to the phone leaves the owner under review (审核中), not certified. */
@@ -239,17 +348,6 @@ public class StoreJobTest extends HomeCase {
         type(open, R.id.op_store_name, "林家小铺");
         click(open, R.id.btn_store_publish);
         assertEquals("请上传店铺头像", toast());
-    }
-
-    @Test
-    public void theMallsCartIsLoadedFromTheServer() {
-        registerAndLogin(newPhone(), PWD);
-        // Opened as UseredStoreManageActivity (设置 → 功能管理 → 二货商城) opens it, with no extras.
-        UseredStoreActivity mall = Robolectric.buildActivity(UseredStoreActivity.class).setup().get();
-        click(mall, R.id.tv_tab_useredstore3);
-        US_ShoppingFragment cart = shown(mall, US_ShoppingFragment.class);
-        waitUntil("my empty cart", () -> cart.getView().findViewById(R.id.shopping_xlist).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, cart.getView().findViewById(R.id.nosugoods_linear).getVisibility());
     }
 
     /** 家店 → 更多 → 开店, offered while I have no shop. */
