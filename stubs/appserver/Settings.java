@@ -60,6 +60,11 @@ final class Settings {
                 s.remove("refreshTime");
                 return AppServer.Reply.ok(s);
             }
+            case "addFeedback":
+                // Feedback with no picture has no imgUrl (the app's JSON drops a null); it is kept as "", as the
+                // console's list (FeedBackManageAdapter) reads it.
+                if (body != null && !body.has("imgUrl")) body.addProperty("imgUrl", "");
+                return null;
             case "empty": {
                 JsonObject s = of(caller, "0");
                 s.remove("exemptingStartTime");
