@@ -140,8 +140,8 @@ public class HomeTest extends HomeJobCase {
         AccessCategoryActivity category = next(setting, AccessCategoryActivity.class);
         click(category, R.id.setting_rela1);
         AccessSettingActivity access = next(category, AccessSettingActivity.class);
-        waitUntil("the stored level (the first)", () -> access.findViewById(R.id.accessset_img2).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, access.findViewById(R.id.accessset_img1).getVisibility());
+        waitUntil("the stored level (the first)", () -> access.findViewById(R.id.accessset_img1).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, access.findViewById(R.id.accessset_img2).getVisibility());
         click(access, R.id.accessset_rela2);
         waitUntil("the new level", () -> access.findViewById(R.id.accessset_img1).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, access.findViewById(R.id.accessset_img2).getVisibility());
