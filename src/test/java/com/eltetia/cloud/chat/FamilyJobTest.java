@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,10 +67,7 @@ public class FamilyJobTest extends ChatCase {
         click(detail, R.id.greet_list);
         FamilyGreetingActivity today = next(detail, FamilyGreetingActivity.class);
         RecyclerView greetings = today.findViewById(R.id.list_view);
-        waitUntil("today's greetings", () -> greetings.getAdapter().getItemCount() == 1);
-        greetings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        greetings.layout(0, 0, 1080, 1920);
+        waitUntil("today's greeting on screen", () -> greetings.getAdapter().getItemCount() == 1 && greetings.getChildCount() == 1);
         assertTrue(texts(greetings), texts(greetings).contains("阿明"));
     }
 }

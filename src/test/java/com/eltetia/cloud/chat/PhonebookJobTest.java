@@ -3,7 +3,6 @@ package com.eltetia.cloud.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -65,9 +64,7 @@ public class PhonebookJobTest extends ChatCase {
         YX_AddbookFragment book = fragment(main, YX_AddbookFragment.class);
         RecyclerView friends = book.getView().findViewById(R.id.friend_list_view);
         waitUntil("小红 in 好友", () -> ((BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().size() == 1);
-        friends.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        friends.layout(0, 0, 1080, 1920);
+        waitUntil("小红's row on screen", () -> friends.findViewHolderForAdapterPosition(0) != null);
         friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.move_btn).performClick();
         assertEquals("删除后，该好友将会移动到联系人中",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title_tv)).getText().toString());
