@@ -30,6 +30,7 @@ public class VideoCircleTest extends AppTestCase {
         click(main, R.id.mainvideo_view);
         MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        click(show, R.id.type_click2); // 更多 opens the menu of the other circles
         click(show, R.id.popup_video3);
         MainDoctorActivity doctors = next(show, MainDoctorActivity.class);
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
