@@ -93,31 +93,12 @@ public class HiddenMerchantBuyTest extends AppTestCase {
         assertNotNull(rowShowing(row[0], "矿泉水"));
     }
 
-    /** The row of a list under root that shows the text, as its list binds it; null when none does. */
+    /** The row of a list under root that shows the text on the screen; null when none does. */
     public static View rowShowing(View root, String text) {
-        if (root instanceof RecyclerView) {
-            // Each row as the list binds it (a screen whose first row takes all the room lays out no other).
-            RecyclerView list = (RecyclerView) root;
-            RecyclerView.Adapter adapter = list.getAdapter();
-            for (int i = 0; root.isShown() && adapter != null && i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                adapter.bindViewHolder(h, i);
-                if (HomeCase.withText(h.itemView, text) != null) return h.itemView;
-            }
-            return null;
+        View v = GiftSendTest.find(root, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView || v.getParent() instanceof android.widget.AbsListView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
-        if (root instanceof android.widget.AbsListView) {
-            android.widget.AbsListView list = (android.widget.AbsListView) root;
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                View v = list.getAdapter().getView(i, null, list);
-                if (HomeCase.withText(v, text) != null) return v;
-            }
-            return null;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View r = rowShowing(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (r != null) return r;
-        }
-        return null;
+        return v;
     }
 }
