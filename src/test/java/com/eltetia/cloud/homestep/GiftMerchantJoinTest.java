@@ -24,7 +24,6 @@ import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,7 +32,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** Job 57: 礼尚往来 → menu → 商家入驻: the merchant's data, licence and cover go to the server; the shop's gifts. */
-@Config(qualifiers = "w360dp-h2400dp") // a tall phone: the mall's goods lie below its headers
 public class GiftMerchantJoinTest extends AppTestCase {
 
     /**

@@ -46,7 +46,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,7 +59,6 @@ import java.util.ArrayList;
  * another user puts it in the cart twice, orders what the cart holds and is held at the payment screen (orderType 17),
  * which never completes here; 我的 lists the unpaid order with its gift, count and total.
  */
-@Config(qualifiers = "w360dp-h2400dp") // a tall phone: the mall's goods lie below its headers
 public class GiftSendTest extends AppTestCase {
 
     @Test
