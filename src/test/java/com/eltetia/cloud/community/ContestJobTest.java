@@ -19,12 +19,10 @@ import com.eltetia.cloud.ui.activity.homeaction.MainActionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 73 and 74: the selection contests of the home screen (招募代言人 banner, grid 活动). */
-@Config(qualifiers = "w360dp-h1600dp")
 public class ContestJobTest extends AppTestCase {
 
     @Before
