@@ -44,7 +44,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** Jobs 75–78: the neighbourhood committee (居委会) of the outdoor tab's 社区/村. */
-@Config(qualifiers = "w360dp-h1600dp")
 public class CommunityJobTest extends AppTestCase {
 
     @Before

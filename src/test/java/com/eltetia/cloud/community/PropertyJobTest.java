@@ -26,12 +26,10 @@ import com.eltetia.cloud.ui.activity.property.PropertyMemberListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 79–81: the property-management office (物业) of the outdoor tab. */
-@Config(qualifiers = "w360dp-h1600dp")
 public class PropertyJobTest extends AppTestCase {
 
     @Before
