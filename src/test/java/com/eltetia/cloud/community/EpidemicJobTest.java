@@ -28,13 +28,11 @@ import com.eltetia.cloud.ui.activity.epidemicsituation.MainESActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 82 and 83: the epidemic page of the More tab (疫情) and its campaign-award contest. */
-@Config(qualifiers = "w360dp-h1600dp")
 public class EpidemicJobTest extends AppTestCase {
 
     @Before
