@@ -211,9 +211,9 @@ public class StoreJobTest extends HomeCase {
      * then the five photos, submitted.
      */
     private static void identify(PersonalAttestaActivity form, String phone, String wrongCode) throws Exception {
-        // The form opens on its first step; activity_personalattesta.xml still shows all three steps' panels at once.
-        form.findViewById(R.id.attesta_linear2).setVisibility(View.GONE);
-        form.findViewById(R.id.attesta_linear3).setVisibility(View.GONE);
+        // The form opens on its first step, the photos' and the state's panels gone until 下一步 moves on.
+        assertEquals(View.GONE, form.findViewById(R.id.attesta_linear2).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.attesta_linear3).getVisibility());
         type(form, R.id.attesta_realname, "林小明");
         type(form, R.id.attesta_idnumber, "11010519491231002X");
         click(form, R.id.idcard_foreverlinear);
