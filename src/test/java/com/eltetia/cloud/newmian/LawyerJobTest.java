@@ -149,7 +149,8 @@ public class LawyerJobTest extends HomeCase {
         click(form, row);
         SelectTypeActivity select = next(form, SelectTypeActivity.class);
         ListView items = select.findViewById(R.id.rl_content);
-        items.getAdapter().getView(index, null, items).performClick();
+        waitUntil("the choices shown", () -> items.getChildCount() > index);
+        items.getChildAt(index).performClick();
         click(select, R.id.hometitle_right);
         returnResult(form, select);
     }

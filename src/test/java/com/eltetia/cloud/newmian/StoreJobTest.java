@@ -101,8 +101,9 @@ public class StoreJobTest extends HomeCase {
         MainActivity owner = registerAnother(phone);
         MainCloudStoreActivity shop = openVerifiedShop(owner, phone);
         String title = "红富士" + newPhone().substring(7);
-        GridView modules = first(shop.getWindow().getDecorView(), GridView.class);
-        modules.getAdapter().getView(1, null, modules).performClick(); // 发布商品
+        GridView modules = first(shop.findViewById(R.id.myapp_pager), GridView.class); // the modules' page
+        waitUntil("the modules shown", () -> modules.getChildCount() == modules.getAdapter().getCount());
+        modules.getChildAt(1).performClick(); // 发布商品
         AddGoodsActivity add = next(shop, AddGoodsActivity.class);
         click(add, R.id.goods_add_img);
         Intent askPhotos = shadowOf(add).getNextStartedActivity();
@@ -133,7 +134,7 @@ public class StoreJobTest extends HomeCase {
         click(add, R.id.btn_addgoods);
         waitUntil("the goods published", add::isFinishing);
         // 商品 → 出售中: the shop's goods on sale
-        modules.getAdapter().getView(2, null, modules).performClick();
+        modules.getChildAt(2).performClick();
         MainStoreGoodsActivity goodsRoom = next(shop, MainStoreGoodsActivity.class);
         click(goodsRoom, R.id.ll_goodsmarket);
         StoreGoodsListActivity selling = next(goodsRoom, StoreGoodsListActivity.class);

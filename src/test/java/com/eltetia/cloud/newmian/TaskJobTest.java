@@ -3,7 +3,6 @@ package com.eltetia.cloud.newmian;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +25,7 @@ public class TaskJobTest extends HomeCase {
         module(main, "每日任务");
         EverydayTaskActivity tasks = next(main, EverydayTaskActivity.class);
         ListView list = tasks.findViewById(R.id.ll_task);
-        waitUntil("the tasks", () -> list.getAdapter().getCount() > 0);
+        waitUntil("the tasks shown", () -> list.getChildCount() > 0);
         assertEquals("1、每日签到", rowText(list, 0, R.id.tv_task_name));
         assertEquals("签到", rowText(list, 0, R.id.tv_task_state));
 
@@ -50,12 +49,13 @@ public class TaskJobTest extends HomeCase {
         assertEquals("20", field(again, "homePoint"));
     }
 
+    /** The task's row as the list shows it. */
     static View row(ListView list, int i) {
-        ListAdapter a = list.getAdapter();
-        return a.getView(i, null, list);
+        return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
     static String rowText(ListView list, int i, int id) {
-        return ((TextView) row(list, i).findViewById(id)).getText().toString();
+        View row = row(list, i);
+        return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
     }
 }
