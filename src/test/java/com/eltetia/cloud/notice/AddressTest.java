@@ -63,14 +63,13 @@ public class AddressTest extends AppTestCase {
         waitUntil("the address list", () -> Screens.items(rows).toString().contains(street));
     }
 
-    /** The list's row of this addressee, laid out as the list shows it (scrolled to: each row fills the list). */
+    /** The list's row of this addressee, as the list shows it. */
     private static View row(ShoppingAddressActivity list, String name) {
         RecyclerView rows = list.findViewById(R.id.xlv_address);
         int at = 0;
         while (!Screens.items(rows).get(at).contains(name + "|")) at++;
-        rows.scrollToPosition(at);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 720, 1280);
+        int shown = at;
+        waitUntil("the row shown", () -> rows.findViewHolderForAdapterPosition(shown) != null);
         return rows.findViewHolderForAdapterPosition(at).itemView;
     }
 
