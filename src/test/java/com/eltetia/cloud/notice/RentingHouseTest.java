@@ -141,7 +141,7 @@ public class RentingHouseTest extends AppTestCase {
         waitUntil("the rental in the list", () -> Screens.shows(houses, title));
         int at = 0;
         while (!Screens.rows(houses).get(at).contains(title)) at++;
-        houses.performItemClick(houses.getAdapter().getView(at, null, houses), at, at);
+        houses.performItemClick(houses.getChildAt(at - houses.getFirstVisiblePosition()), at, at);
         RentinghouseDetailActivity detail = next(rentals, RentinghouseDetailActivity.class);
         waitUntil("the rental's details", () -> title.equals(text(detail, R.id.rentingdetail_title)));
         click(detail, R.id.rentingtv_pay);

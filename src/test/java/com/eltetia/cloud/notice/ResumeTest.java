@@ -166,7 +166,7 @@ public class ResumeTest extends AppTestCase {
     /** The 申请 button of the job post's row. */
     static void apply(ListView posts, String post) {
         int row = Screens.rows(posts).indexOf(Screens.rows(posts).stream().filter(r -> r.startsWith(post)).findFirst().get());
-        posts.getAdapter().getView(row, null, posts).findViewById(R.id.apply_btn).performClick();
+        posts.getChildAt(row - posts.getFirstVisiblePosition()).findViewById(R.id.apply_btn).performClick();
     }
 
     /** The resume form shows the account's verifications and checks its fields. */

@@ -147,7 +147,7 @@ public class SecondHandTest extends AppTestCase {
         waitUntil("my items", () -> "在卖商品（2）".contentEquals(onSale.getText()) && Screens.shows(list, "实木书架"));
         assertEquals("下架商品（0）", offShelf.getText().toString());
 
-        list.getAdapter().getView(rowOf(list, "实木书架"), null, list).findViewById(R.id.tv_myputaway).performClick();
+        list.getChildAt(rowOf(list, "实木书架") - list.getFirstVisiblePosition()).findViewById(R.id.tv_myputaway).performClick();
         Screens.popup().getContentView().findViewById(R.id.tv_deleted).performClick();   // 下架
         waitUntil("the counts", () -> "在卖商品（1）".contentEquals(onSale.getText()));
         assertEquals("下架商品（1）", offShelf.getText().toString());

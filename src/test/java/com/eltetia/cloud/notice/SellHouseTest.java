@@ -85,7 +85,7 @@ public class SellHouseTest extends AppTestCase {
         assertFalse(Screens.shows(houses, rental) || Screens.shows(houses, wanted));
         int at = 0;
         while (!Screens.rows(houses).get(at).contains("阳光花园两居室出售")) at++;
-        houses.performItemClick(houses.getAdapter().getView(at, null, houses), at, at);
+        houses.performItemClick(houses.getChildAt(at - houses.getFirstVisiblePosition()), at, at);
         SellhouseDetailActivity detail = next(list, SellhouseDetailActivity.class);
         waitUntil("the house's details", () -> ((TextView) detail.findViewById(R.id.rentingdetail_title)).getText().toString().equals("阳光花园两居室出售"));
         click(detail, R.id.sellingtv_pay);
