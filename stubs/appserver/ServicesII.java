@@ -10,12 +10,15 @@
  * so the answer is the drugs added with that pharmacyId (addPharmacyDrugs), of that natureType unless it is 0 / -1.
  * Likewise a hotel's rooms (otherServer-api/findHotelRoomList/{type}/{id}/...): the rooms added with that hotelId,
  * and a scenic spot's tickets (otherServer-api/findTicketsList/{id}/...): the tickets added with that scenicSpotId.
- * Companions (陪同师, otherServer-api/findArderList/...) and car washers (otherServer-api/findWasherList/...) are the
- * workers who joined through addHourly/ with type 1 and 2 (WorkerAddActivity's from_index), found by name.
- * Buyers' lists of kitchens, seat-booking venues, hotels, pharmacies and scenic spots hold only what the platform passed
- * (see Audits); a venue, pharmacy or spot opened through its form is its owner's (claimed); a kitchen's or venue's
- * licence upload lands on it. An order of dishes, rooms, drugs or tickets carries its shop, the shop's owner as the
- * merchant (userId, the buyer being myId), its goods and their total, computed from the goods it names.
+ * Hourly workers (otherServer-api/findHourlyList/..., type 0), companions (陪同师, findArderList/...) and car washers
+ * (findWasherList/...) are the workers who joined through addHourly/ with type 0, 1 and 2 (WorkerAddActivity's
+ * from_index), under their verified real name, found by name; a service type added from the worker's screens
+ * (addHourlyType/) is her profile's of that type.
+ * Buyers' lists of kitchens, seat-booking venues, hotels, pharmacies, scenic spots and workers hold only what the
+ * platform passed (see Audits); a venue, pharmacy or spot opened through its form is its owner's (claimed); a kitchen's
+ * or venue's licence upload lands on it. An order of dishes, rooms, drugs, tickets or a worker's services carries its
+ * shop, the shop's owner as the merchant (userId, the buyer being myId, with his house number), its goods and their
+ * total, computed from the goods it names.
  */
 package appserver;
 
@@ -58,7 +61,14 @@ final class ServicesII {
             case "addPharmacyOrder":
             case "addTravelOrder":
             case "addBusinessOrder":
+            case "addHourlyOrders":
                 return order(m.ep.resource, SOLD.get(m.ep.name), body, caller);
+            case "addHourly":
+                return worker(body, caller);
+            case "addHourlyType":
+                return service(body, caller);
+            case "findHourlyList":
+                return approved(m.params, "Hourly", "name", "name", "type");
             case "addReserve":
             case "addPharmacy":
             case "addScenicSpot":
@@ -132,29 +142,59 @@ final class ServicesII {
     }
 
     /**
-     * What an order buys, per endpoint: the body's ids and counts of the goods, the goods' resource and their name, the
-     * goods' field naming their shop, the shops' resource, the shop's name, its picture, the state a new order starts
-     * in (ordersType) and the field under which the order carries the shop's name (else the shop's own).
+     * What an order buys, per endpoint: the body's ids and counts of the goods, the goods' resource, name and price, the
+     * goods' field naming their shop, the shops' resource, the state a new order starts in (ordersType), the order's
+     * field for its goods, and what the order's lists show of the shop ("order field=shop field").
      */
-    private static final Map<String, String[]> SOLD = Map.of(
-            "addKitchenOrders", new String[]{"goodsIds", "foodNumber", "Food", "dishame", "kitchenId", "Kitchen", "kitchenName", "kitchenCover", "0"},
-            "addBookedOrder", new String[]{"goodsIds", "foodNumber", "Food", "dishame", "kitchenId", "Reserve", "kitchenName", "kitchenCover", "1"},
-            "addHotelOrder", new String[]{"ticketsIds", "ticketsNumber", "HotelRoom", "name", "hotelId", "Hotel", "hotelName", "picture", "0"},
-            "addPharmacyOrder", new String[]{"ticketsIds", "ticketsNumber", "PharmacyDrugs", "name", "pharmacyId", "Pharmacy", "pharmacyName", "picture", "0"},
-            "addTravelOrder", new String[]{"ticketsIds", "ticketsNumber", "Tickets", "name", "scenicSpotId", "ScenicSpot", "scenicSpotName", "picture", "0"},
-            "addBusinessOrder", new String[]{"ticketsIds", "ticketsNumber", "Commodity", "name", "businessId", "DoorwayBusiness", "businessName", "picture", "0", "pharmacyName"});
+    private static final class Sold {
+        final String ids, numbers, goods, name, price, shopId, shops, goodsText;
+        final int state;
+        final String[] shown;
+
+        Sold(String ids, String numbers, String goods, String name, String price, String shopId, String shops, int state,
+             String goodsText, String... shown) {
+            this.ids = ids;
+            this.numbers = numbers;
+            this.goods = goods;
+            this.name = name;
+            this.price = price;
+            this.shopId = shopId;
+            this.shops = shops;
+            this.state = state;
+            this.goodsText = goodsText;
+            this.shown = shown;
+        }
+    }
+
+    private static final Map<String, Sold> SOLD = Map.of(
+            "addKitchenOrders", new Sold("goodsIds", "foodNumber", "Food", "dishame", "cost", "kitchenId", "Kitchen", 0, "dishameCost",
+                    "kitchenName=kitchenName", "smallMap=kitchenCover"),
+            "addBookedOrder", new Sold("goodsIds", "foodNumber", "Food", "dishame", "cost", "kitchenId", "Reserve", 1, "dishameCost",
+                    "kitchenName=kitchenName", "smallMap=kitchenCover"),
+            "addHotelOrder", new Sold("ticketsIds", "ticketsNumber", "HotelRoom", "name", "cost", "hotelId", "Hotel", 0, "dishameCost",
+                    "hotelName=hotelName", "smallMap=picture"),
+            "addPharmacyOrder", new Sold("ticketsIds", "ticketsNumber", "PharmacyDrugs", "name", "cost", "pharmacyId", "Pharmacy", 0, "dishameCost",
+                    "pharmacyName=pharmacyName", "smallMap=picture"),
+            "addTravelOrder", new Sold("ticketsIds", "ticketsNumber", "Tickets", "name", "cost", "scenicSpotId", "ScenicSpot", 0, "dishameCost",
+                    "scenicSpotName=scenicSpotName", "smallMap=picture"),
+            "addBusinessOrder", new Sold("ticketsIds", "ticketsNumber", "Commodity", "name", "cost", "businessId", "DoorwayBusiness", 0, "dishameCost",
+                    "pharmacyName=businessName", "smallMap=picture"),
+            // an hourly worker's services (workerTypeIds "3,7"), one of each; the worker's lists read "id,name;..."
+            "addHourlyOrders", new Sold("workerTypeIds", "", "HourlyType", "workerType", "charge", "workerId", "Hourly", 0, "workerTypeIds",
+                    "name=name", "lifePhotos=lifePhotos", "coverMap=coverCover"));
 
     /**
-     * An order of a shop's goods (dishes, rooms, drugs, tickets): ids "7,9" with counts "2,1". The order is kept with its
-     * shop (its id, name and first picture as smallMap), the shop's owner as userId (the merchant; the buyer is myId),
-     * the goods as dishameCost "id,name,count,cost,picture,specifications;...", their count as foodNumber and their
-     * total as money; a delivery address (addressId) is copied in. It waits for payment (paymentStatus 0) and for its
-     * voucher to be checked (verificationType 0).
+     * An order of a shop's goods (dishes, rooms, drugs, tickets, a worker's services): ids "7,9" with counts "2,1". The
+     * order is kept with its shop (its id and the fields its lists show), the shop's owner as userId (the merchant; the
+     * buyer is myId, whose house number, proTypeId and houseNumber, the merchant's lists show), the goods as
+     * "id,name,count,price,picture,specifications;..." (dishameCost), their count as foodNumber and their total as money;
+     * a delivery address (addressId) is copied in. It waits for payment (paymentStatus 0) and for its voucher to be
+     * checked (verificationType 0).
      */
-    private AppServer.Reply order(String resource, String[] sold, JsonObject body, Long caller) {
-        if (body == null || !body.has(sold[0])) return null;
-        String[] ids = body.get(sold[0]).getAsString().split(",");
-        String[] numbers = body.has(sold[1]) ? body.get(sold[1]).getAsString().split(",") : new String[0];
+    private AppServer.Reply order(String resource, Sold sold, JsonObject body, Long caller) {
+        if (body == null || !body.has(sold.ids)) return null;
+        String[] ids = body.get(sold.ids).getAsString().split(",");
+        String[] numbers = body.has(sold.numbers) ? body.get(sold.numbers).getAsString().split(",") : new String[0];
         JsonObject order = body.deepCopy();
         StringBuilder goods = new StringBuilder();
         java.math.BigDecimal money = java.math.BigDecimal.ZERO;
@@ -162,24 +202,31 @@ final class ServicesII {
         JsonObject shop = null;
         for (int i = 0; i < ids.length; i++) {
             Long id = Store.asLong(new com.google.gson.JsonPrimitive(ids[i].trim()));
-            JsonObject item = id == null ? null : store.get(sold[2], id);
+            JsonObject item = id == null ? null : store.get(sold.goods, id);
             if (item == null) return new AppServer.Reply(AppServer.NOT_FOUND, "商品不存在", null);
             long n = i < numbers.length ? Long.parseLong(numbers[i].trim()) : 1;
-            java.math.BigDecimal cost = new java.math.BigDecimal(item.get("cost").getAsString());
+            java.math.BigDecimal cost = new java.math.BigDecimal(item.get(sold.price).getAsString());
             if (goods.length() > 0) goods.append(';');
-            goods.append(id).append(',').append(text(item, sold[3])).append(',').append(n).append(',').append(cost.toPlainString())
+            goods.append(id).append(',').append(text(item, sold.name)).append(',').append(n).append(',').append(cost.toPlainString())
                     .append(',').append(text(item, "picture").split(",")[0]).append(',').append(text(item, "specifications"));
             money = money.add(cost.multiply(java.math.BigDecimal.valueOf(n)));
             count += n;
-            if (shop == null && item.has(sold[4])) shop = store.get(sold[5], Store.asLong(item.get(sold[4])));
+            if (shop == null && item.has(sold.shopId)) shop = store.get(sold.shops, Store.asLong(item.get(sold.shopId)));
         }
         if (shop == null) return new AppServer.Reply(AppServer.NOT_FOUND, "店铺不存在", null);
-        order.add(sold[4], shop.get("id"));
+        order.add(sold.shopId, shop.get("id"));
         order.add("userId", shop.get("userId"));
         if (!order.has("myId") && caller != null) order.addProperty("myId", caller);
-        order.add(sold.length > 9 ? sold[9] : sold[6], shop.get(sold[6]));
-        order.addProperty("smallMap", text(shop, sold[7]));
-        order.addProperty("dishameCost", goods.toString());
+        for (String f : sold.shown) {
+            order.addProperty(f.substring(0, f.indexOf('=')), text(shop, f.substring(f.indexOf('=') + 1)));
+        }
+        Long buyerId = Store.asLong(order.get("myId"));
+        JsonObject buyer = buyerId == null ? null : store.get("User", buyerId);
+        if (buyer != null) {
+            order.add("proTypeId", buyer.get("proType"));
+            order.add("houseNumber", buyer.get("houseNumber"));
+        }
+        order.addProperty(sold.goodsText, goods.toString());
         order.addProperty("foodNumber", count);
         order.addProperty("money", money.doubleValue());
         Long addressId = Store.asLong(body.get("addressId"));
@@ -190,12 +237,34 @@ final class ServicesII {
                 if (address.has(k[0])) order.add(k[1], address.get(k[0]));
             }
         }
-        order.addProperty("ordersType", Integer.parseInt(sold[8]));
+        order.addProperty("ordersType", sold.state);
         order.addProperty("paymentStatus", 0);
         order.addProperty("verificationType", 0);
         JsonObject kept = store.create(resource, order, caller).deepCopy();
         kept.add("infoId", kept.get("id"));
         return AppServer.Reply.ok(kept);
+    }
+
+    /**
+     * A worker who joins (addHourly) is known by the name verified for her account (实名认证, which the form requires) when
+     * the form sends none; she waits for the platform's review (see Audits).
+     */
+    private AppServer.Reply worker(JsonObject body, Long caller) {
+        if (body == null || body.has("name") || caller == null) return null;
+        List<JsonObject> verified = store.select("RealName", Map.of("userId", String.valueOf(caller)));
+        if (!verified.isEmpty()) body.add("name", verified.get(0).get("realName"));
+        return null;
+    }
+
+    /** A service type added from the worker's own screens (addHourlyType, no workerId) is that of her profile of its type. */
+    private AppServer.Reply service(JsonObject body, Long caller) {
+        if (body == null || body.has("workerId") || caller == null) return null;
+        Map<String, String> f = new HashMap<>();
+        f.put("userId", String.valueOf(caller));
+        f.put("type", body.has("type") ? body.get("type").getAsString() : "0");
+        List<JsonObject> mine = store.select("Hourly", f);
+        if (!mine.isEmpty()) body.add("workerId", mine.get(0).get("id"));
+        return null;
     }
 
     private static String text(JsonObject o, String k) {
@@ -227,11 +296,11 @@ final class ServicesII {
         return AppServer.Reply.ok(d);
     }
 
-    /** Companions (type 1) and car washers (type 2) are workers who joined through addHourly with that type. */
+    /** Companions (type 1) and car washers (type 2) are workers who joined through addHourly with that type and were passed. */
     private AppServer.Reply workers(Map<String, String> p, int type) {
         List<JsonObject> found = new ArrayList<>();
         String name = p.get("name");
-        for (JsonObject w : store.select("Hourly", Map.of("type", String.valueOf(type)))) {
+        for (JsonObject w : store.select("Hourly", Map.of("type", String.valueOf(type), "auditType", "1"))) {
             if (name == null || name.isEmpty() || name.equals("null") || w.has("name") && w.get("name").getAsString().contains(name)) found.add(w);
         }
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));

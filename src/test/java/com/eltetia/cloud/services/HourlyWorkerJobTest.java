@@ -2,79 +2,212 @@ package com.eltetia.cloud.services;
 
 import static com.eltetia.cloud.services.OutdoorII.clickText;
 import static com.eltetia.cloud.services.OutdoorII.outdoor;
+import static com.eltetia.cloud.services.OutdoorII.popup;
 import static com.eltetia.cloud.services.OutdoorII.shows;
 import static com.eltetia.cloud.services.OutdoorII.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.accompany.AccompanyMainActivity;
+import com.eltetia.cloud.ui.activity.homestep.cookhouse.ChCustomerInfoActivity;
+import com.eltetia.cloud.ui.activity.homestep.cookhouse.ChooseHealthyCardActivity;
+import com.eltetia.cloud.ui.activity.homestep.hourlyworker.EditHwWorkListActivity;
+import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HourlyManageDetailActivity;
+import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HourlyManageListActivity;
 import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HourlyWorkerMainActivity;
-import com.eltetia.cloud.ui.activity.homestep.washcar.WashCarMainActivity;
-import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HwPlaceAnOrderActivity;
+import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HourlyWorkerOrdersActivity;
 import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HourlyWorkerStoreActivity;
+import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HwPlaceAnOrderActivity;
+import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HwSelctedWorkTypeActivity;
+import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HwWorkDetailActivity;
+import com.eltetia.cloud.ui.activity.homestep.hourlyworker.MyHwWorkOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.hourlyworker.WorkerAddActivity;
+import com.eltetia.cloud.ui.activity.homestep.washcar.WashCarMainActivity;
+import com.eltetia.cloud.ui.activity.newmian.hospital.AddContentTextActivity;
+import com.eltetia.cloud.ui.activity.notice.noticesecondhand.AddAddressActivity;
 import com.eltetia.cloud.ui.activity.setting.RealNameStatusActivity;
-
-import com.google.gson.JsonParser;
+import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
+import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 64 and 65: hourly workers (小时工), booked by a neighbour and joined as a worker. */
+/** Jobs 64 and 65: hourly workers (小时工), joined through their form, passed by the platform and booked by a neighbour. */
 @Config(qualifiers = OutdoorII.SCREEN)
 public class HourlyWorkerJobTest extends AppTestCase {
 
-    private static HourlyWorkerMainActivity workers(String neighbour) {
-        long id = JsonParser.parseString(send("POST", "otherServer-api/addHourly/", "{\"userId\":" + (900000 + neighbour.hashCode() % 1000)
-                + ",\"name\":\"" + neighbour + "\",\"workerType\":\"保洁,接送孩子\",\"arriveTime\":1,\"sex\":2,\"type\":0,\"address\":\"东城区\","
-                + "\"content\":\"做事细心\",\"auditType\":1,\"businessStatus\":1}")).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
-        send("POST", "otherServer-api/addHourlyType/", "{\"workerId\":" + id + ",\"workerType\":\"日常保洁\",\"charge\":35,"
-                + "\"sales\":\"0\",\"pointNumber\":\"0\",\"remarks\":\"\",\"chargeType\":\"0\"}");
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+    /** 户外 → 小时工. */
+    private static HourlyWorkerMainActivity workers(MainActivity main) {
         outdoor(main);
         click(main, R.id.popup_homestep15);
         return next(main, HourlyWorkerMainActivity.class);
     }
 
-    /** Job 64: a worker near the user is listed; her page shows who she is and her services, one of which goes into an order. */
-    @Test
-    public void findAWorker() {
-        HourlyWorkerMainActivity list = workers("钱阿姨");
-        waitFor(list, "钱阿姨");
-        clickText(list, "钱阿姨");
-        HourlyWorkerStoreActivity store = next(list, HourlyWorkerStoreActivity.class);
-        waitFor(store, "钱阿姨");
-        waitFor(store, "日常保洁");
-        OutdoorII.clickInRow(store, "日常保洁", R.id.cb_check);
-        click(store, R.id.tv_pay);
-        HwPlaceAnOrderActivity order = next(store, HwPlaceAnOrderActivity.class);
-        waitFor(order, "日常保洁");
-        // Without a delivery address the order is not placed (the address screens are those of job 60).
-        click(order, R.id.tv_comfirm);
-        assertEquals("请输入送货地址", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(order).peekNextStartedActivity());
+    /** The screen that from opened last for a result is answered as that screen answered it. */
+    private static void answer(Activity from, Intent asked, Activity screen) {
+        shadowOf(from).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    /** Job 65: joining as a worker is held at real-name verification; its badge leads to the verification screen. */
-    @Test
-    public void joiningWaitsForRealName() {
-        HourlyWorkerMainActivity list = workers("周师傅");
+    /** Confirms the choice wheel or date wheel that the screen showed last, as it stands. */
+    private static void confirmWheel() {
+        View v = popup().getContentView();
+        View ok = v.findViewById(R.id.search_degrees_popuconfirm_submit);
+        (ok != null ? ok : v.findViewById(R.id.search_address_popuconfirm_submit)).performClick();
+    }
+
+    /**
+     * Job 65 as a new user: 加入 from the worker list, held at real-name verification until it is done, the form filled
+     * (photos and health certificate uploaded), then 服务类型管理 adds a service at its hourly charge. Returns the
+     * worker's user id.
+     */
+    private static String join(String realName, String service, String charge) {
+        // A neighbour passed earlier, so that the list, and its header with 加入, shows.
+        OutdoorII.neighbour("addHourly/", "{\"userId\":900301,\"name\":\"周师傅\",\"workerType\":\"水电工,\",\"arriveTime\":1,"
+                + "\"sex\":1,\"type\":0,\"lifePhotos\":\"image/hourlyWorker/a.jpg\"}", 9);
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        String me = SharedPreferencesControl.getInstance().getUserId();
+        HourlyWorkerMainActivity list = workers(main);
         // The entry answers once the app knows the user is no worker yet.
         waitUntil("the join entry", () -> OutdoorII.shown(list, R.id.ll_add) != null && OutdoorII.shown(list, R.id.ll_add).hasOnClickListeners());
         OutdoorII.clickShown(list, R.id.ll_add);
-        WorkerAddActivity join = next(list, WorkerAddActivity.class);
-        waitFor(join, "未认证");
-        click(join, R.id.commit_btn);
+        WorkerAddActivity form = next(list, WorkerAddActivity.class);
+        waitFor(form, "未认证");
+        click(form, R.id.commit_btn);
         assertEquals("请先完成实名", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(join).peekNextStartedActivity());
-        clickText(join, "未认证");
-        next(join, RealNameStatusActivity.class);
+        assertNull(shadowOf(form).peekNextStartedActivity());
+        clickText(form, "未认证");
+        Intent asked = shadowOf(form).getNextStartedActivity();
+        RealNameStatusActivity verify = Robolectric.buildActivity(RealNameStatusActivity.class, asked).setup().get();
+        type(verify, R.id.realname_edit, realName);
+        type(verify, R.id.realnamenum_edit, "11010519491231002x");
+        click(verify, R.id.btn_realname_publish);
+        waitUntil("the verification", verify::isFinishing);
+        answer(form, asked, verify);
+        assertTrue(shows(form, "已认证"));
+
+        for (int choice : new int[] {R.id.title_input_tv_03, R.id.title_input_tv_04, R.id.title_input_tv_05, R.id.title_input_tv_010,
+                R.id.title_input_tv_0100, R.id.title_input_tv_003}) {
+            click(form, choice); // sex, occupation, education, from and to (today), time to arrive
+            confirmWheel();
+        }
+        type(form, R.id.title_input_tv_06, "160");
+        type(form, R.id.title_input_tv_07, "52");
+        click(form, R.id.title_input_tv_08);
+        asked = shadowOf(form).getNextStartedActivity();
+        AddContentTextActivity speciality = Robolectric.buildActivity(AddContentTextActivity.class, asked).setup().get();
+        type(speciality, R.id.et_input, "收纳整理");
+        click(speciality, R.id.hometitle_right);
+        answer(form, asked, speciality);
+        click(form, R.id.title_input_tv_09);
+        OutdoorII.pickRegion();
+        OutdoorII.addPhoto(form, R.id.title_input_tv_011);
+        click(form, R.id.title_input_tv_001);
+        asked = shadowOf(form).peekNextStartedActivity();
+        ChooseHealthyCardActivity card = next(form, ChooseHealthyCardActivity.class);
+        OutdoorII.pickPicture(card, R.id.ib_add_cover);
+        click(card, R.id.tv_comfirm);
+        waitUntil("the certificate uploaded", card::isFinishing);
+        answer(form, asked, card);
+        clickText(form, "保姆");
+        click(form, R.id.commit_btn);
+        waitUntil("the worker's own screen", () -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+
+        HourlyWorkerOrdersActivity own = next(form, HourlyWorkerOrdersActivity.class);
+        waitUntil("her profile", () -> shows(own, realName));
+        click(own, R.id.tv_edit_foods);
+        EditHwWorkListActivity services = next(own, EditHwWorkListActivity.class);
+        click(services, R.id.ll_add_worktype);
+        HwWorkDetailActivity add = next(services, HwWorkDetailActivity.class);
+        click(add, R.id.tv_hwwork_type);
+        asked = shadowOf(add).getNextStartedActivity();
+        HwSelctedWorkTypeActivity kinds = Robolectric.buildActivity(HwSelctedWorkTypeActivity.class, asked).setup().get();
+        ListView kind = kinds.findViewById(R.id.lv_content);
+        int row = 0;
+        while (!service.equals(kind.getAdapter().getItem(row))) row++;
+        kind.performItemClick(null, row, row);
+        answer(add, asked, kinds);
+        type(add, R.id.et_hwwork_charge, charge);
+        type(add, R.id.et_hwwork_chargetype, "小时");
+        click(add, R.id.tv_hwwork_save);
+        waitUntil("the service added", add::isFinishing);
+        return me;
+    }
+
+    /**
+     * Jobs 65 and 64: a worker who joined through her screens is offered to neighbours only once an administrator passes
+     * her; a neighbour then books her service with a delivery address, is held at the payment screen, and 我的订单 shows
+     * the unpaid order with the worker and the total computed from her charge; the worker's orders hold it.
+     */
+    @Test
+    public void aWorkerJoinsIsPassedAndIsBooked() {
+        String name = "钱阿姨" + newPhone().substring(6).chars().mapToObj(c -> String.valueOf((char) (c - '0' + 'A')))
+                .reduce("", String::concat);
+        String worker = join(name, "打扫卫生", "45.5");
+        HourlyWorkerMainActivity before = workers(registerAnother(newPhone(), "abc12345"));
+        waitFor(before, "周师傅");
+        assertFalse("not passed yet", OutdoorII.scrollsTo(before, name));
+
+        MainActivity main = OutdoorII.approve(R.id.setting_rela21, HourlyManageListActivity.class, HourlyManageDetailActivity.class, name,
+                R.id.btn_hourlymanage_checkok);
+        HourlyWorkerMainActivity list = workers(main);
+        waitFor(list, name);
+        clickText(list, name);
+        HourlyWorkerStoreActivity store = next(list, HourlyWorkerStoreActivity.class);
+        waitFor(store, "打扫卫生");
+        OutdoorII.clickInRow(store, "打扫卫生", R.id.cb_check);
+        click(store, R.id.tv_pay);
+        HwPlaceAnOrderActivity order = next(store, HwPlaceAnOrderActivity.class);
+        click(order, R.id.tv_comfirm);
+        assertEquals("请输入送货地址", ShadowToast.getTextOfLatestToast());
+        click(order, R.id.tv_add_address);
+        Intent asked = shadowOf(order).peekNextStartedActivity();
+        AddAddressActivity address = next(order, AddAddressActivity.class);
+        type(address, R.id.name_edit, "张三");
+        type(address, R.id.phone_edit, "13912345678");
+        click(address, R.id.rl_area);
+        View area = popup().getContentView();
+        ((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1); // 北京
+        ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(2); // 东城区
+        area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        type(address, R.id.detailaddr_edit, "东长安街1号");
+        click(address, R.id.hometitle_qita);
+        waitUntil("the address saved", address::isFinishing);
+        shadowOf(order).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        waitUntil("the default address", () -> shows(order, "收货地址：东长安街1号"));
+        click(order, R.id.tv_comfirm);
+        waitUntil("the payment screen", () -> shadowOf(order).peekNextStartedActivity() != null);
+        PayMethodActivity pay = next(order, PayMethodActivity.class);
+        assertEquals(14, pay.getIntent().getIntExtra("orderType", 0));
+        assertEquals(45.5, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+
+        // Not paid: the buyer's 我的订单 (the list's menu → 我的) shows the worker's unpaid order and its total.
+        String buyer = SharedPreferencesControl.getInstance().getUserId();
+        click(list, R.id.hometitle_menu2);
+        popup().getContentView().findViewById(R.id.hw_menu1).performClick();
+        ChCustomerInfoActivity me = next(list, ChCustomerInfoActivity.class);
+        click(me, R.id.tv_my_order);
+        MyHwWorkOrderActivity orders = next(me, MyHwWorkOrderActivity.class);
+        waitFor(orders, name);
+        assertTrue(shows(orders, "总价：￥45.5"));
+        assertTrue(shows(orders, "待付款"));
+        // The worker's side of the orders holds it, with her service; the buyer's own merchant side does not.
+        assertTrue(OutdoorII.get("otherServer-api/findHourlyOrderList/" + worker + "/2/-1/1/10").contains(",打扫卫生,1,45.5,"));
+        assertFalse(OutdoorII.get("otherServer-api/findHourlyOrderList/" + buyer + "/2/-1/1/10").contains("打扫卫生"));
     }
 
     /** Job 64: companions (陪同师) and car washers (共享洗车) are the workers who joined as such, each on its own outdoor list. */

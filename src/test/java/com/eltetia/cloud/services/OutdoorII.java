@@ -193,6 +193,7 @@ final class OutdoorII {
         }
         shadowOf(photos).receiveResult(askGallery, Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("IMAGE_URL", picked));
         AppTestCase.click(photos, R.id.addpicture_btn);
+        AppTestCase.waitUntil("the photos kept", photos::isFinishing); // some kinds upload them first
         shadowOf(form).receiveResult(askPhotos, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
     }
 
@@ -229,6 +230,11 @@ final class OutdoorII {
      * → its row → 审核通过. Returns that user's main screen.
      */
     static MainActivity approve(int entry, Class<? extends Activity> listType, Class<? extends Activity> detailType, String name) {
+        return approve(entry, listType, detailType, name, R.id.btn_checkok);
+    }
+
+    /** The same with the review screen's own 审核通过 button. */
+    static MainActivity approve(int entry, Class<? extends Activity> listType, Class<? extends Activity> detailType, String name, int pass) {
         MainActivity admin = AppTestCase.registerAnother(AppTestCase.newPhone(), "abc12345");
         try {
             com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity audits = com.eltetia.cloud.newmian.HomeCase.reviews(admin);
@@ -238,7 +244,7 @@ final class OutdoorII {
             AppTestCase.waitUntil(name + " under 待审核", () -> (row[0] = row(pending.getWindow().getDecorView(), name)) != null);
             row[0].performClick();
             Activity detail = AppTestCase.next(pending, detailType);
-            AppTestCase.click(detail, R.id.btn_checkok);
+            AppTestCase.click(detail, pass);
             AppTestCase.waitUntil("passed", () -> "已审核".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);

@@ -559,7 +559,7 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
             hourlyvideo_info_rela.setVisibility(View.GONE);
             ll_self_info.setVisibility(View.VISIBLE);
             // The arrive time is an index into this array. The value 4 is shown as "预约" instead,
-            // so every other value must be a valid index of hw_worker_array_time.
+            // and codes above 4 (the minutes the join form sends) show entry 0, as in the lists.
             String[] stringArray = getResources().getStringArray(R.array.hw_worker_array_time);
 
             all_workername.setText(hwWorkerBean.getName());
@@ -572,7 +572,7 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
             if (mWorkerInfo.getArriveTime() == 4) {
                 all_arrivetime.setText("预约");
             } else {
-                all_arrivetime.setText(stringArray[mWorkerInfo.getArriveTime()]);
+                all_arrivetime.setText(stringArray[mWorkerInfo.getArriveTime() > 4 ? 0 : mWorkerInfo.getArriveTime()]);
             }
             all_detailarea.setText(mWorkerInfo.getAddress());
             // Reverse geocoding turns the stored coordinates into an address. The result comes
@@ -624,7 +624,7 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
             if (mWorkerInfo.getArriveTime() == 4) {
                 mTvArriveTime.setText("平均到达时长 : 预约");
             } else {
-                mTvArriveTime.setText("平均到达时长" + stringArray[mWorkerInfo.getArriveTime()]);
+                mTvArriveTime.setText("平均到达时长" + stringArray[mWorkerInfo.getArriveTime() > 4 ? 0 : mWorkerInfo.getArriveTime()]);
             }
 
             mRbLevel.setRating(mWorkerInfo.getAverageScore());
@@ -642,7 +642,7 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
             if (mWorkerInfo.getArriveTime() == 4) {
                 allvideo_arrivetime.setText("预约");
             } else {
-                allvideo_arrivetime.setText(stringArray[mWorkerInfo.getArriveTime()]);
+                allvideo_arrivetime.setText(stringArray[mWorkerInfo.getArriveTime() > 4 ? 0 : mWorkerInfo.getArriveTime()]);
             }
             allvideo_detailarea.setText(mWorkerInfo.getAddress());
             GeoCoder mSearch = GeoCoder.newInstance();
@@ -692,7 +692,7 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
             if (mWorkerInfo.getArriveTime() == 4) {
                 videotv_arrivetime.setText("平均到达时长 : 预约");
             } else {
-                videotv_arrivetime.setText("平均到达时长" + stringArray[mWorkerInfo.getArriveTime()]);
+                videotv_arrivetime.setText("平均到达时长" + stringArray[mWorkerInfo.getArriveTime() > 4 ? 0 : mWorkerInfo.getArriveTime()]);
             }
             videohourlyrb_level.setRating(mWorkerInfo.getAverageScore());
         }
