@@ -74,8 +74,7 @@ public class HiddenMerchantBuyTest extends AppTestCase {
         click(confirm, R.id.fsconfirm_btn);
         assertEquals("请选择配送时间", ShadowToast.getTextOfLatestToast());
         click(confirm, R.id.send_time);
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.tv_complete).performClick();
+        HomeCase.pickLaterDate();
         click(confirm, R.id.fsconfirm_btn);
         waitUntil("the payment screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
         PayMethodActivity pay = next(confirm, PayMethodActivity.class);

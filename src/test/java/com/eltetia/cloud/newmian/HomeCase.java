@@ -183,6 +183,23 @@ public abstract class HomeCase extends AppTestCase {
         return next(console, AuditingManageActivity.class);
     }
 
+    /**
+     * In the delivery date picker that the screen showed last (TimeFrameChoosePop): a tap one year below the current year,
+     * then 完成. Today itself is refused once a millisecond has passed since the picker read the clock (请选择合理的时间).
+     * Returns the date the screen was given, as it writes it.
+     */
+    public static String pickLaterDate() {
+        View content = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View year = content.findViewById(R.id.wyp_year);
+        float x = year.getWidth() / 2f, y = year.getHeight() * 0.7f; // the item under the centre of a five-item wheel
+        long t = android.os.SystemClock.uptimeMillis();
+        year.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        year.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        content.findViewById(R.id.tv_complete).performClick();
+        return (today.get(java.util.Calendar.YEAR) + 1) + "-" + (today.get(java.util.Calendar.MONTH) + 1) + "-" + today.get(java.util.Calendar.DAY_OF_MONTH);
+    }
+
     /** The row of the list that shows the text, laid out as the list shows it; null when none does. */
     public static View rowShowing(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -166,6 +166,9 @@ public class SecondHandTest extends AppTestCase {
         Screens.tab(hub, 1);
         MainUsedPhoneActivity used = next(hub, MainUsedPhoneActivity.class);
         ListView list = used.findViewById(R.id.xlv_userd);
+        // The first page (unfiltered, newest first) lands before the range is asked for: the screen adds each answer to
+        // the rows it holds, so the rows after the range are the range's answer alone.
+        waitUntil("the first page", () -> Screens.shows(list, "台灯" + (low + 5)));
 
         click(used, R.id.type_rela4);
         type(used, R.id.edit_begin, String.valueOf(low));

@@ -133,7 +133,8 @@ public class PharmacyJobTest extends AppTestCase {
         click(order, R.id.tv_comfirm);
         assertEquals("请选择配送时间", ShadowToast.getTextOfLatestToast());
         click(order, R.id.send_time);
-        popup().getContentView().findViewById(R.id.tv_complete).performClick();
+        String date = com.eltetia.cloud.newmian.HomeCase.pickLaterDate();
+        assertEquals(date, ((android.widget.TextView) order.findViewById(R.id.send_time)).getText().toString());
         click(order, R.id.tv_comfirm);
         waitUntil("the payment screen", () -> shadowOf(order).peekNextStartedActivity() != null);
         Intent paying = shadowOf(order).peekNextStartedActivity();
