@@ -32,12 +32,10 @@ import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 68 and 69: hotels and homestays (酒店民宿), opened by a host and booked by a guest. */
-@Config(qualifiers = OutdoorII.SCREEN)
 public class HotelJobTest extends AppTestCase {
 
     /** A neighbour's hotel, passed earlier, as its form sent it: the list shows, and with it the 入驻 entry. */

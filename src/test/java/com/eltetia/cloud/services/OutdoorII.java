@@ -264,17 +264,6 @@ final class OutdoorII {
         return null;
     }
 
-    /**
-     * Waits for the list row that shows the text, laid out as a list lays out its rows, and clicks the view with this id
-     * in it (for a screen whose layout gives the list no room: see the README's note on layouts).
-     */
-    static void clickInListRow(Activity a, String text, int id) {
-        View[] row = new View[1];
-        AppTestCase.waitUntil(text, () -> (row[0] = row(a.getWindow().getDecorView(), text)) != null);
-        row[0].findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Picks 北京 东城区 in the region wheels that the screen showed last. */
     static void pickRegion() {
         View area = popup().getContentView();

@@ -31,12 +31,10 @@ import com.eltetia.cloud.ui.activity.setting.information.PharmacyAuditDeatailAct
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 66 and 67: the local pharmacy (药店), opened by a pharmacist and bought from by a neighbour. */
-@Config(qualifiers = OutdoorII.SCREEN)
 public class PharmacyJobTest extends AppTestCase {
 
     /** A neighbour's pharmacy, passed earlier, as its form sent it: the list shows, and with it the 药店入驻 entry. */
@@ -126,8 +124,9 @@ public class PharmacyJobTest extends AppTestCase {
         PharmacyDetailActivity shop = next(list, PharmacyDetailActivity.class);
         click(shop, R.id.tv_pay);
         assertEquals("请选择先选择药品", ShadowToast.getTextOfLatestToast());
-        OutdoorII.clickInListRow(shop, "布洛芬缓释胶囊", R.id.ib_add);
-        OutdoorII.clickInListRow(shop, "布洛芬缓释胶囊", R.id.ib_add);
+        waitFor(shop, "布洛芬缓释胶囊");
+        OutdoorII.clickInRow(shop, "布洛芬缓释胶囊", R.id.ib_add);
+        OutdoorII.clickInRow(shop, "布洛芬缓释胶囊", R.id.ib_add);
         click(shop, R.id.tv_pay);
         PharmcyOrderAddActivity order = next(shop, PharmcyOrderAddActivity.class);
         click(order, R.id.tv_comfirm);

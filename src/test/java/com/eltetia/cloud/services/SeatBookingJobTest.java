@@ -39,12 +39,10 @@ import com.eltetia.cloud.ui.activity.setting.information.SeatManageDetailActivit
 import com.eltetia.cloud.ui.activity.setting.information.SeatManageListActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 62 and 63: booking a table (订座吃饭), and listing a restaurant for it. */
-@Config(qualifiers = OutdoorII.SCREEN)
 public class SeatBookingJobTest extends AppTestCase {
 
     /** A neighbour's restaurant, passed earlier, as its form sent it: the list shows, and with it the 商家入驻 entry. */

@@ -31,12 +31,10 @@ import com.eltetia.cloud.ui.activity.setting.information.TourismManageDetailActi
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 70 and 71: scenic spots (旅游), listed and run by their keeper and visited with tickets. */
-@Config(qualifiers = OutdoorII.SCREEN)
 public class TourismJobTest extends AppTestCase {
 
     /** A neighbour's scenic spot, passed earlier, as its form sent it: the list shows, and with it the 入驻 entry. */
@@ -131,8 +129,9 @@ public class TourismJobTest extends AppTestCase {
         click(spot, R.id.tv_pay);
         assertEquals("请选择先选择门票", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(spot).peekNextStartedActivity());
-        OutdoorII.clickInListRow(spot, "成人票", R.id.ib_add);
-        OutdoorII.clickInListRow(spot, "成人票", R.id.ib_add);
+        waitFor(spot, "成人票");
+        OutdoorII.clickInRow(spot, "成人票", R.id.ib_add);
+        OutdoorII.clickInRow(spot, "成人票", R.id.ib_add);
         click(spot, R.id.tv_pay);
         TourismAddOrderActivity order = next(spot, TourismAddOrderActivity.class);
         click(order, R.id.tv_comfirm);
