@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,15 +54,15 @@ public class HouseNumberTest extends AppTestCase {
         @SuppressWarnings("unchecked")
         HouseNumShopFragment love = ((List<HouseNumShopFragment>) HomeCase.field(shop, "shopFragments")).get(3);
         RecyclerView grid = ((RefreshRecyclerView) love.getView().findViewById(R.id.list_view)).getRecyclerView();
-        waitUntil("the love numbers", () -> grid.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            String number = text(bound(grid, i), R.id.house_num_tv);
+        waitUntil("the love numbers", () -> grid.getChildCount() > 1);
+        for (int i = 0; i < grid.getChildCount(); i++) {   // the rows the tab shows
+            String number = text(grid.getChildAt(i), R.id.house_num_tv);
             assertTrue(number, number.contains("520") || number.contains("1314"));
-            assertTrue(Integer.parseInt(text(bound(grid, i), R.id.money_tv).replace("元", "")) >= 1314);
+            assertTrue(Integer.parseInt(text(grid.getChildAt(i), R.id.money_tv).replace("元", "")) >= 1314);
         }
-        RecyclerView.ViewHolder first = bound(grid, 0);
+        View first = grid.getChildAt(0);
         String region = text(first, R.id.pro_tv), number = text(first, R.id.house_num_tv), price = text(first, R.id.money_tv);
-        first.itemView.performClick();
+        first.performClick();
         HouseNumberPayActivity order = next(shop, HouseNumberPayActivity.class);
         assertEquals(region + number, ((TextView) order.findViewById(R.id.house_num_tv)).getText().toString());
         assertEquals(price, ((TextView) order.findViewById(R.id.money_tv)).getText().toString());
@@ -92,16 +93,7 @@ public class HouseNumberTest extends AppTestCase {
         assertNull(shadowOf(order).getNextStartedActivity());   // no account with the number until it is paid
     }
 
-    /** The grid's item as its own adapter binds it. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static RecyclerView.ViewHolder bound(RecyclerView grid, int i) {
-        RecyclerView.Adapter a = grid.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(grid, a.getItemViewType(i));
-        a.bindViewHolder(h, i);
-        return h;
-    }
-
-    private static String text(RecyclerView.ViewHolder h, int id) {
-        return ((TextView) h.itemView.findViewById(id)).getText().toString();
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
