@@ -144,11 +144,7 @@ public class StoreJobTest extends HomeCase {
         registerAnother(newPhone());
         UseredStoreActivity mall = Robolectric.buildActivity(UseredStoreActivity.class).setup().get();
         View[] row = new View[1];
-        androidx.recyclerview.widget.RecyclerView goodsList = mall.findViewById(R.id.useredstore_list);
-        waitUntil("the goods on the mall's home", () -> {
-            goodsList.scrollBy(0, goodsList.getHeight() / 2); // under the mall's head, as a person swipes down to them
-            return (row[0] = com.eltetia.cloud.homestep.HiddenMerchantBuyTest.rowShowing(mall.getWindow().getDecorView(), title)) != null;
-        });
+        waitUntil("the goods on the mall's home", () -> (row[0] = com.eltetia.cloud.homestep.HiddenMerchantBuyTest.rowShowing(mall.getWindow().getDecorView(), title)) != null);
         row[0].performClick();
         Us_GoodsDetailActivity goods = next(mall, Us_GoodsDetailActivity.class);
         waitUntil("the goods' page", () -> text(goods, R.id.usgoods_title).equals(title));
