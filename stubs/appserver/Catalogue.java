@@ -18,7 +18,7 @@
  * user's supermarkets (findUserSFlist) are the shops he opened in a compound, a gift merchant (findGiftMerchant/{id},
  * findWhetherGiftMerchant/{userId}) the shop he joined the gift mall with (addShopFloor, identity 2).
  * The cloud store (家店): its owner's verification (addPersonalData) is certified when its phone passed the code sent
- * to it (verificationCode, checked against the inbox), else it waits under review; findPersonalState answers it with
+ * to it (verificationCode, checked against the inbox), else refused and not kept; findPersonalState answers it with
  * the store's id and state; a store's goods list (findGoodsList) and the idle mall's home (findHomePageList) hold the
  * goods on sale (addShopGoods; sellType 1 is off sale); the idle mall's cart counts as the malls' carts do.
  */
@@ -97,13 +97,15 @@ final class Catalogue {
                 return AppServer.Reply.ok(null);
             }
             case "addPersonalData": {
-                // Kept as the user's verification: certified (3) when its phone passed the code sent to it, else under review (1).
+                // Kept as the user's verification, certified (3), when its phone passed the code sent to it; else refused
+                // and nothing kept, so the owner stays 未认证 and may send the form again.
                 if (body == null) return null;
                 String user = body.has("userId") ? body.get("userId").getAsString() : String.valueOf(caller);
                 JsonObject data = body.deepCopy();
                 data.addProperty("userId", user);
                 boolean checked = body.has("phone") && !store.select("PersonalPhone", Map.of("userId", user, "phone", body.get("phone").getAsString())).isEmpty();
-                data.addProperty("acState", checked ? 3 : 1);
+                if (!checked) return new AppServer.Reply(102, "验证码错误", null);
+                data.addProperty("acState", 3);
                 List<JsonObject> mine = store.select("PersonalData", Map.of("userId", user));
                 JsonObject kept = mine.isEmpty() ? store.create("PersonalData", data, caller) : store.merge(mine.get(0), data);
                 JsonObject d = new JsonObject();

@@ -184,9 +184,9 @@ public class StoreJobTest extends HomeCase {
         return null;
     }
 
-    /** A code other than the one sent to the phone leaves the owner under review (审核中), not certified. */
+    /** A code other than the one sent to the phone is refused and nothing is kept: the owner is 未认证 and sends the form again. */
     @Test
-    public void aWrongPhoneCodeLeavesTheOwnerUnderReview() throws Exception {
+    public void aWrongPhoneCodeIsRefusedAndTheFormIsSentAgain() throws Exception {
         String phone = newPhone();
         MainActivity main = registerAndLogin(phone, PWD);
         StoreAttestationActivity verify = createShop(openStoreForm(main));
@@ -195,7 +195,11 @@ public class StoreJobTest extends HomeCase {
         identify(next(verify, PersonalAttestaActivity.class), phone, "0000");
         assertEquals("验证码错误", toast());
         StoreAttestationActivity again = attestation(main);
-        waitUntil("my verification state", () -> text(again, R.id.personalattes_state).equals("审核中"));
+        waitUntil("my verification state", () -> text(again, R.id.personalattes_state).equals("未认证"));
+        click(again, R.id.personalattes_state);
+        identify(next(again, PersonalAttestaActivity.class), phone, null);
+        StoreAttestationActivity verified = attestation(main);
+        waitUntil("my verification state", () -> text(verified, R.id.personalattes_state).equals("已认证"));
     }
 
     /** 家店 again while the shop is not open: its verification screen. */
@@ -226,7 +230,8 @@ public class StoreJobTest extends HomeCase {
         type(form, R.id.attesta_detailarea, "幸福路8号");
         type(form, R.id.attesta_telephone, phone);
         click(form, R.id.attesta_telephonecode);
-        String code = inboxAfter(phone);
+        waitUntil("the code sent", () -> text(form, R.id.attesta_telephonecode).startsWith("重新获取")); // counting down
+        String code = inbox(phone);
         type(form, R.id.attesta_code, wrongCode != null ? wrongCode : code);
         click(form, R.id.btn_attestation);
         waitUntil("the photos' step", () -> form.findViewById(R.id.attesta_linear2).getVisibility() == View.VISIBLE);
@@ -236,19 +241,6 @@ public class StoreJobTest extends HomeCase {
         }
         click(form, R.id.btn_attestation);
         waitUntil("submitted", () -> form.findViewById(R.id.attesta_linear3).getVisibility() == View.VISIBLE);
-    }
-
-    /** The code that arrives at the phone once the form asked for it. */
-    private static String inboxAfter(String phone) {
-        String[] code = new String[1];
-        waitUntil("the SMS code", () -> {
-            try {
-                return (code[0] = inbox(phone)).length() == 4;
-            } catch (AssertionError none) {
-                return false;
-            }
-        });
-        return code[0];
     }
 
     /** The picker behind the button hands back one picture. */
