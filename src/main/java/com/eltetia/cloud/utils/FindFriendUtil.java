@@ -113,10 +113,10 @@ public class FindFriendUtil {
     public static final String[] housezhuangxiu = {"毛坯", "简单装修", "中等装修", "精装修", "豪华装修"};
     /** 看房时间 */
     public static final String[] lookhousetime = {"随时看房", "工作日看房", "周末看房", "需提前预约"};
-    /** 楼号 */
-    public static final String[] houselouhao = numbered(1, 30, "号楼");
-    /** 单元 */
-    public static final String[] housedanyuan = numbered(1, 10, "单元");
+    /** 楼号之后的字（houseCompany；4 无楼号，只填单元和房号） */
+    public static final String[] houselouhao = {"号楼", "栋", "幢", "座", "无楼号"};
+    /** 单元之后的字（unitCompany） */
+    public static final String[] housedanyuan = {"单元", "无单元"};
     /** 楼层 */
     public static final String[] houselouceng = numbered(1, 40, "层");
 

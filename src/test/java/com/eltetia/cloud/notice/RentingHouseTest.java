@@ -144,6 +144,7 @@ public class RentingHouseTest extends AppTestCase {
         houses.performItemClick(houses.getChildAt(at - houses.getFirstVisiblePosition()), at, at);
         RentinghouseDetailActivity detail = next(rentals, RentinghouseDetailActivity.class);
         waitUntil("the rental's details", () -> title.equals(text(detail, R.id.rentingdetail_title)));
+        assertEquals("3号楼2单元501室", text(detail, R.id.house_info));
         click(detail, R.id.rentingtv_pay);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         RentingorderActivity order = next(detail, RentingorderActivity.class);
