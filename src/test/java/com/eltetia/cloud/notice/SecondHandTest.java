@@ -73,6 +73,7 @@ public class SecondHandTest extends AppTestCase {
         type(publish, R.id.et_userdpublish_title, title);
         type(publish, R.id.et_userdpublish_content, "用了半年，搬家转让");
         type(publish, R.id.et_userdpublish_price, String.valueOf(price));
+        click(publish, R.id.cb_userdpublish_pinkage); // 包邮
         click(publish, R.id.tv_userdpublish_submit);
         waitUntil("the photo upload and the publish answer", publish::isFinishing);
         next(publish, UseredPubliahFinishActivity.class);
@@ -104,6 +105,8 @@ public class SecondHandTest extends AppTestCase {
         waitUntil("the item's detail", () -> Screens.texts(detail.getWindow().getDecorView()).contains(title));
         click(detail, R.id.ll_buy);
         OrderConfirmActivity confirm = next(detail, OrderConfirmActivity.class);
+        assertEquals("包邮", ((TextView) confirm.findViewById(R.id.postage_txt)).getText().toString());
+        assertEquals("¥120.0", ((TextView) confirm.findViewById(R.id.allorder_price)).getText().toString()); // 合计
         click(confirm, R.id.confirm_btn);
         waitUntil("the order", confirm::isFinishing);
         shadowOf(detail).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());

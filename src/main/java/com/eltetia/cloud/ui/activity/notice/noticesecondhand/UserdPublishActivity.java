@@ -252,7 +252,7 @@ public class UserdPublishActivity extends BaseActivity implements View.OnClickLi
             json.put("negotiable", negotiable);
             json.put("sellingPrice", price);
             json.put("buyingPrice", buyPrice);
-            json.put("pinkageType", cbPinkage.isChecked() ? 1 : 0);
+            json.put("pinkageType", cbPinkage.isChecked() ? 2 : 0); // 2 包邮; 1 买家承担 needs expressMode, which this form does not take
             if (usedSort1 >= 0) {
                 json.put("usedSort1", usedSort1);
             }
