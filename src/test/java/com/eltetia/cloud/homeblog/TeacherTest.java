@@ -191,6 +191,7 @@ public class TeacherTest extends AppTestCase {
         RecyclerView found = ((RefreshRecyclerView) after.findViewById(R.id.rrv_doctor)).getRecyclerView();
         View[] card = new View[1];
         waitUntil("the teacher's card", () -> (card[0] = HomeCase.rowShowing(found, speciality)) != null);
+        assertEquals("初中|一级教师", ((TextView) card[0].findViewById(R.id.tv_type)).getText() + "|" + ((TextView) card[0].findViewById(R.id.tv_job_title)).getText());
         card[0].findViewById(R.id.tv_img_consult).performClick();
         assertEquals("图文咨询", ((TextView) next(after, TeacherShopActivity.class).findViewById(R.id.hometitle_name)).getText().toString());
         card[0].performClick();

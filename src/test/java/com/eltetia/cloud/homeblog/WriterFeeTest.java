@@ -35,6 +35,7 @@ public class WriterFeeTest extends AppTestCase {
         waitUntil("the order", () -> shadowOf(level).peekNextStartedActivity() != null);
         Intent pay = shadowOf(level).peekNextStartedActivity();
         assertEquals(33, pay.getIntExtra("orderType", 0));
+        assertEquals(12.0, pay.getDoubleExtra("moneyNum", 0), 0); // the ¥12.00 shown
         assertFalse(pay.getStringExtra("orderNumber").isEmpty());
         next(level, PayMethodActivity.class);
         // nothing is paid: the qualification stays as it was

@@ -40,7 +40,7 @@ public class HiddenMerchantBuyTest extends AppTestCase {
         SFBusinessManageActivity manage = OpenHiddenMerchantTest.openShop(registerAndLogin(newPhone(), "abc12345"), name);
         click(manage, R.id.hotelmy_btn);
         waitUntil("my shop", () -> ((TextView) manage.findViewById(R.id.tv_name)).length() > 0);
-        OpenHiddenMerchantTest.stock(manage, "矿泉水", "2.5");
+        OpenHiddenMerchantTest.stock(manage, "矿泉水", "2.55");
 
         MainActivity buyer = Outdoor.registerAnother(newPhone(), "abc12345");
         Outdoor.open(buyer);
@@ -79,7 +79,7 @@ public class HiddenMerchantBuyTest extends AppTestCase {
         waitUntil("the payment screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
         PayMethodActivity pay = next(confirm, PayMethodActivity.class);
         assertEquals(29, pay.getIntent().getIntExtra("orderType", 0));
-        assertEquals(5.0, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+        assertEquals(5.1, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001); // two at 2.55, cents kept
 
         // Not paid: 我的隐形商家 shows the order waiting for payment.
         click(merchants, R.id.hometitle_menu2);
@@ -88,7 +88,7 @@ public class HiddenMerchantBuyTest extends AppTestCase {
         MySFBusinessActivity orders = next(merchants, MySFBusinessActivity.class);
         waitUntil("my order", () -> (row[0] = rowShowing(orders.getWindow().getDecorView(), name)) != null);
         assertNotNull(HomeCase.withText(row[0], "待付款"));
-        assertNotNull(HomeCase.withText(row[0], "5.0元"));
+        assertNotNull(HomeCase.withText(row[0], "5.1元"));
         assertNotNull(rowShowing(row[0], "矿泉水"));
     }
 

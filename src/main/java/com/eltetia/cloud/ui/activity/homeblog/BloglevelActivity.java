@@ -43,6 +43,7 @@ public class BloglevelActivity extends BaseActivity {
         if (blogLevel == 1) {
             number = 0;
             mony_text.setText ("¥ 12.00");
+            money=12;
             show_text.setText("每月只需1元（每年12元），即可成为云家园云视频初级稿费资格用户，稿费标准为2元至20元");
             int blogQualifications = SharedPreferencesControl.getInstance().getmainhomeBean().getBlogQualifications();
             hometitle_name.setText("获取初级稿费资格");

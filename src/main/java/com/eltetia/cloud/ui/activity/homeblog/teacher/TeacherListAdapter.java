@@ -52,8 +52,8 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
     public TeacherListAdapter(Context context) {
         mContext = context;
         mHospitals = new ArrayList<>();
-        mJobTitles = context.getResources().getStringArray(R.array.lawyer_level_array);
-        mJobTypes = context.getResources().getStringArray(R.array.lawyer_type_array);
+        mJobTitles = context.getResources().getStringArray(R.array.teacher_level_array);
+        mJobTypes = context.getResources().getStringArray(R.array.teachertype_item);
         mJobStatus = context.getResources().getStringArray(R.array.doctor_job_status);
     }
 

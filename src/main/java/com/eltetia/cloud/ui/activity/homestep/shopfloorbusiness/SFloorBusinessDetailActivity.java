@@ -300,8 +300,8 @@ public void subtractShopFood(SFBusinessGoodsBean.SFBusinessGoods foodBean) {
 }
 
 /**
- * Sums cost times num over the chosen goods and formats with no decimals, rounding half up. For
- * example, 2.5 × 3 = 7.5 gives "8". An empty list gives "0".
+ * Sums cost times num over the chosen goods and formats with two decimals, rounding half up. For
+ * example, 2.5 × 3 = 7.5 gives "7.50". An empty list gives "0.00".
  */
 public String getMoney() {
 	double allMoney = 0.00;
@@ -314,7 +314,7 @@ public String getMoney() {
 		}
 
 	}
-	String money = String.format("%.0f", allMoney);
+	String money = String.format("%.2f", allMoney);
 	return money;
 }
 
