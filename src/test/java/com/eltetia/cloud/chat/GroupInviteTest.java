@@ -65,11 +65,9 @@ public class GroupInviteTest extends ChatCase {
         ChatInGroupActivity chat = Robolectric.buildActivity(ChatInGroupActivity.class, open).setup().get();
         click(chat, R.id.hometitle_menu3);
         GroupSettingActivity settings = next(chat, GroupSettingActivity.class);
-        // a member's last cell is the + that invites friends
+        // a member's last cell, as 群信息 shows it, is the + that invites friends
         RecyclerView cells = settings.findViewById(R.id.group_meber_view);
-        cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        cells.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder plus = cells.findViewHolderForAdapterPosition(cells.getAdapter().getItemCount() - 1);
         plus.itemView.findViewById(R.id.meber_icom_iv).performClick();
         InviteIntoGroupActivity invite = next(settings, InviteIntoGroupActivity.class);
