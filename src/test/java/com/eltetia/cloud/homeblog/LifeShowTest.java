@@ -116,6 +116,8 @@ public class LifeShowTest extends AppTestCase {
         RecyclerView.ViewHolder row = shown(feed, mine);
         TextView likes = row.itemView.findViewById(R.id.tv_tab_like);
         assertEquals("0", likes.getText().toString());
+        assertTrue("the like column shows over the video", row.itemView.findViewById(R.id.tv_tablike_linear).isShown()
+                && row.itemView.findViewById(R.id.tv_tablike_linear).getHeight() > 0);
         row.itemView.findViewById(R.id.tv_tablike_linear).performClick();
         waitUntil("the like", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
