@@ -36,11 +36,9 @@ import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 60 and 61: the shared kitchen (共享厨房), as the cook who opens and runs it and as a diner. */
-@Config(qualifiers = OutdoorII.SCREEN)
 public class KitchenJobTest extends AppTestCase {
 
     /** A neighbour's kitchen, passed earlier, as its form sent it: the list shows, and with it the 入驻 entry. */
