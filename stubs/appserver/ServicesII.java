@@ -13,7 +13,11 @@
  * Hourly workers (otherServer-api/findHourlyList/..., type 0), companions (陪同师, findArderList/...) and car washers
  * (findWasherList/...) are the workers who joined through addHourly/ with type 0, 1 and 2 (WorkerAddActivity's
  * from_index), under their verified real name, found by name; a service type added from the worker's screens
- * (addHourlyType/) is her profile's of that type.
+ * (addHourlyType/) is her profile's of that type. findHourlyList's {type} is the tag HourlyWorkerMainActivity sends:
+ * -1 (none tapped) and 0 (精选) all hourly workers, 1 and 2 the companions and car washers, 3-13 the hourly workers
+ * who offer that kind (workerType, as WorkerAddActivity's typeArray names them). A new worker starts closed
+ * (businessStatus 1, 停单中); updBusinessStatus/ opens her (0) only once a deposit order of hers (addBondOrder,
+ * orderType 1) is paid, else answers 701 (您尚未缴纳保证金); payments never complete here, so that gate holds.
  * Buyers' lists of kitchens, seat-booking venues, hotels, pharmacies, scenic spots and workers hold only what the
  * platform passed (see Audits); a venue, pharmacy or spot opened through its form is its owner's (claimed); a kitchen's
  * or venue's licence upload lands on it. An order of dishes, rooms, drugs, tickets or a worker's services carries its
@@ -68,7 +72,9 @@ final class ServicesII {
             case "addHourlyType":
                 return service(body, caller);
             case "findHourlyList":
-                return approved(m.params, "Hourly", "name", "name", "type");
+                return hourly(m.params);
+            case "updBusinessStatus":
+                return businessStatus(body, caller);
             case "addReserve":
             case "addPharmacy":
             case "addScenicSpot":
@@ -250,6 +256,7 @@ final class ServicesII {
      * the form sends none; she waits for the platform's review (see Audits).
      */
     private AppServer.Reply worker(JsonObject body, Long caller) {
+        if (body != null && !body.has("businessStatus")) body.addProperty("businessStatus", 1);
         if (body == null || body.has("name") || caller == null) return null;
         List<JsonObject> verified = store.select("RealName", Map.of("userId", String.valueOf(caller)));
         if (!verified.isEmpty()) body.add("name", verified.get(0).get("realName"));
@@ -296,11 +303,43 @@ final class ServicesII {
         return AppServer.Reply.ok(d);
     }
 
+    /** The kinds of hourly work, as the list's tags 3-13 and WorkerAddActivity's typeArray name them. */
+    private static final String[] KINDS = {"保姆", "月嫂", "家教", "老人护工", "照看小孩", "接送小孩", "清洁工", "水电工", "电器维修", "搬运工", "其它"};
+
+    /** The 小时工 list by the tag it sends: -1 / 0 every hourly worker, 1 / 2 companions / car washers, 3-13 one kind. */
+    private AppServer.Reply hourly(Map<String, String> p) {
+        int tag = Integer.parseInt(p.get("type"));
+        if (tag == 1 || tag == 2) return workers(p, tag);
+        if (tag < 3 || tag - 3 >= KINDS.length) return workers(p, 0);
+        Map<String, String> q = new HashMap<>(p);
+        q.put("kind", KINDS[tag - 3]);
+        return workers(q, 0);
+    }
+
+    /** A worker closes (1) at will; she opens (0) only with a paid deposit order (orderType 1), else 701. */
+    private AppServer.Reply businessStatus(JsonObject body, Long caller) {
+        if (body == null || caller == null) return null;
+        JsonObject worker = store.get("Hourly", Store.asLong(body.get("id")));
+        if (worker == null || !String.valueOf(caller).equals(text(worker, "userId"))) {
+            return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+        }
+        if (body.get("businessStatus").getAsInt() == 0 && store.select("BondOrder",
+                Map.of("userId", String.valueOf(caller), "orderType", "1", "paymentStatus", "1")).isEmpty()) {
+            return new AppServer.Reply(701, "您尚未缴纳保证金", null);
+        }
+        JsonObject change = new JsonObject();
+        change.add("businessStatus", body.get("businessStatus"));
+        store.merge(worker, change);
+        return AppServer.Reply.ok(null);
+    }
+
     /** Companions (type 1) and car washers (type 2) are workers who joined through addHourly with that type and were passed. */
     private AppServer.Reply workers(Map<String, String> p, int type) {
         List<JsonObject> found = new ArrayList<>();
         String name = p.get("name");
+        String kind = p.get("kind");
         for (JsonObject w : store.select("Hourly", Map.of("type", String.valueOf(type), "auditType", "1"))) {
+            if (kind != null && !("," + text(w, "workerType")).contains("," + kind + ",")) continue;
             if (name == null || name.isEmpty() || name.equals("null") || w.has("name") && w.get("name").getAsString().contains(name)) found.add(w);
         }
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));

@@ -18,11 +18,9 @@ import com.eltetia.cloud.ui.activity.homestep.doctor.DoctorComePayActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 72: a doctor's home visit (医生上门), booked from the outdoor tab. */
-@Config(qualifiers = OutdoorII.SCREEN)
 public class DoctorVisitJobTest extends AppTestCase {
 
     private static DoctorComePayActivity visitScreen() {

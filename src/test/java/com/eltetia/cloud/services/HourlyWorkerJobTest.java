@@ -7,6 +7,7 @@ import static com.eltetia.cloud.services.OutdoorII.shows;
 import static com.eltetia.cloud.services.OutdoorII.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,11 +44,10 @@ import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 64 and 65: hourly workers (小时工), joined through their form, passed by the platform and booked by a neighbour. */
-@Config(qualifiers = OutdoorII.SCREEN)
 public class HourlyWorkerJobTest extends AppTestCase {
 
     /** 户外 → 小时工. */
@@ -55,6 +55,24 @@ public class HourlyWorkerJobTest extends AppTestCase {
         outdoor(main);
         click(main, R.id.popup_homestep15);
         return next(main, HourlyWorkerMainActivity.class);
+    }
+
+    /** Taps the list's tag that reads word, swiping the tag strip along to it. */
+    private static void tag(HourlyWorkerMainActivity list, String word) {
+        androidx.recyclerview.widget.RecyclerView tags = list.findViewById(R.id.tag_listview);
+        View row = null;
+        for (int swipe = 0; row == null && swipe < 20; swipe++) {
+            for (int i = 0; i < tags.getChildCount() && row == null; i++) {
+                View t = tags.getChildAt(i);
+                if (OutdoorII.find(t, word) != null || OutdoorII.find(t, " " + word) != null || OutdoorII.find(t, " " + word + " ") != null) row = t;
+            }
+            if (row == null) {
+                tags.scrollBy(150, 0);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+        }
+        assertNotNull("no tag " + word, row);
+        clickText(row, OutdoorII.find(row, word) != null ? word : OutdoorII.find(row, " " + word) != null ? " " + word : " " + word + " ");
     }
 
     /** The screen that from opened last for a result is answered as that screen answered it. */
@@ -129,6 +147,13 @@ public class HourlyWorkerJobTest extends AppTestCase {
 
         HourlyWorkerOrdersActivity own = next(form, HourlyWorkerOrdersActivity.class);
         waitUntil("her profile", () -> shows(own, realName));
+        // A new worker takes no orders; she opens only once her deposit is paid, which it is not.
+        assertTrue(shows(own, "停单中"));
+        click(own, R.id.tv_open_door);
+        waitUntil("the deposit asked", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(OutdoorII.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您尚未缴纳保证金"));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(shows(own, "停单中"));
         click(own, R.id.tv_edit_foods);
         EditHwWorkListActivity services = next(own, EditHwWorkListActivity.class);
         click(services, R.id.ll_add_worktype);
@@ -210,15 +235,28 @@ public class HourlyWorkerJobTest extends AppTestCase {
         assertFalse(OutdoorII.get("otherServer-api/findHourlyOrderList/" + buyer + "/2/-1/1/10").contains("打扫卫生"));
     }
 
-    /** Job 64: companions (陪同师) and car washers (共享洗车) are the workers who joined as such, each on its own outdoor list. */
+    /**
+     * Job 64: companions (陪同师) and car washers (共享洗车) are the workers who joined as such, each on its own outdoor list,
+     * not on the 小时工 list, whose tags list the workers offering that kind.
+     */
     @Test
     public void companionsAndWashersAreListed() {
+        send("POST", "otherServer-api/addHourly/", "{\"userId\":900100,\"name\":\"保洁小孙\",\"type\":0,\"workerType\":\"月嫂,清洁工,\","
+                + "\"arriveTime\":1,\"sex\":2,\"auditType\":1}");
         send("POST", "otherServer-api/addHourly/", "{\"userId\":900101,\"name\":\"导游小赵\",\"type\":1,\"arderType\":\"导游\","
                 + "\"arriveTime\":1,\"sex\":1,\"auditType\":1,\"businessStatus\":1}");
         send("POST", "otherServer-api/addHourly/", "{\"userId\":900102,\"name\":\"洗车小刘\",\"type\":2,\"washerType\":\"精洗\","
                 + "\"arriveTime\":1,\"sex\":1,\"auditType\":1,\"businessStatus\":1}");
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
-        outdoor(main);
+        HourlyWorkerMainActivity hourly = workers(main);
+        waitFor(hourly, "保洁小孙");
+        assertFalse(OutdoorII.scrollsTo(hourly, "导游小赵"));
+        assertFalse(OutdoorII.scrollsTo(hourly, "洗车小刘"));
+        tag(hourly, "清洁工");
+        waitFor(hourly, "保洁小孙");
+        tag(hourly, "水电工");
+        waitUntil("only 水电工", () -> !OutdoorII.scrollsTo(hourly, "保洁小孙"));
+        hourly.finish();
         click(main, R.id.popup_homestep115);
         AccompanyMainActivity companions = next(main, AccompanyMainActivity.class);
         waitFor(companions, "导游小赵");
