@@ -10,7 +10,8 @@
  * at login. A registration and a pre-selected account send the province in ProvincesUtils' order (the latter also as
  * its proType); the house number's prefix (proType) is that province in the order of the app's area_pro. checkNewPhone / checkNewEmail answer isTrue 1 while
  * no account holds the phone or address, 0 once one does; bindNewPhone / bindNewEmail {userId, phone or email, code}
- * bind it with the code sent to it. Moving house (houseMoving, both passwords checked): type 0 moves this account to
+ * bind it with the code sent to it, unBindPhone / unBindEmail {userId, phone or email, code} clear the bound one with
+ * the code sent to it (131 when the code is wrong). Moving house (houseMoving, both passwords checked): type 0 moves this account to
  * the target's region and number, type 1 merges it into the target account, which takes over its phone and e-mail;
  * either way the target's or this account's record is closed and its old number is free again.
  */
@@ -164,6 +165,9 @@ final class Accounts {
             case "bindNewPhone":
             case "bindNewEmail":
                 return bindNew(body, token, m.ep.name.equals("bindNewPhone") ? "phone" : "email");
+            case "unBindPhone":
+            case "unBindEmail":
+                return unbind(body, token, m.ep.name.equals("unBindPhone") ? "phone" : "email");
             case "checkPhoneCode":
             case "checkEmailCode":
                 return checkSentCode(p.get("code"), token);
@@ -390,6 +394,21 @@ final class Accounts {
         if (field.equals("phone")) a.phone = to;
         else a.email = to;
         store.get("User", a.userId).addProperty(field, to);
+        return AppServer.Reply.ok(null);
+    }
+
+    /** 解绑手机号 / 邮箱 {userId, phone or email, code}：发到所绑的号的验证码须对上，对上后账号不再有它。 */
+    private AppServer.Reply unbind(JsonObject body, String token, String field) {
+        Account a = byUserId(body != null && body.has("userId") ? Store.asLong(body.get("userId")) : caller(token));
+        if (a == null) return new AppServer.Reply(NO_ACCOUNT, "账号不存在", null);
+        String bound = field.equals("phone") ? a.phone : a.email;
+        if (bound == null || !bound.equals(str(body, field)) || str(body, "code") == null || !str(body, "code").equals(sentCodes.get(bound))) {
+            return new AppServer.Reply(WRONG_CODE, "验证码错误", null);
+        }
+        sentCodes.remove(bound);
+        if (field.equals("phone")) a.phone = null;
+        else a.email = null;
+        store.get("User", a.userId).remove(field);
         return AppServer.Reply.ok(null);
     }
 

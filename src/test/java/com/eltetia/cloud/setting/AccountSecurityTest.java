@@ -17,13 +17,14 @@ import com.eltetia.cloud.ui.activity.setting.BindingPhoneActivity;
 import com.eltetia.cloud.ui.activity.setting.EditPasswordActivity;
 import com.eltetia.cloud.ui.activity.setting.SetEncryptedSucessActivity;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
+import com.eltetia.cloud.ui.activity.setting.VerifyOldInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 112: securing the account from 账号与安全: changing the login password, binding an e-mail address. */
+/** Job 112: securing the account from 账号与安全: changing the login password, unbinding the phone, binding an e-mail address. */
 public class AccountSecurityTest extends AppTestCase {
 
     /** 更多 → 设置 → 账号与安全. */
@@ -88,6 +89,32 @@ public class AccountSecurityTest extends AppTestCase {
         BindingEditActivity again = newAddress(security(registerAnother(newPhone(), "abc12345")), email);
         waitUntil("the address found taken", () -> "该邮箱已被占用".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(again).peekNextStartedActivity());
+    }
+
+    /** 更换手机: the bound phone is unbound only with the code sent to it; then the account has none and 绑定 opens. */
+    @Test
+    public void aPhoneIsUnboundOnlyWithItsCode() {
+        String phone = newPhone();
+        Account_SecurityActivity security = security(registerAndLogin(phone, "abc12345"));
+        TextView bound = security.findViewById(R.id.isbindphone);
+        waitUntil("the account's protections", () -> "已绑定".contentEquals(bound.getText()));
+        click(security, R.id.phone_rela);
+        SetEncryptedSucessActivity shown = next(security, SetEncryptedSucessActivity.class);
+        click(shown, R.id.settingok_rela);
+        VerifyOldInfoActivity verify = next(shown, VerifyOldInfoActivity.class);
+        click(verify, R.id.code_btn);
+        waitUntil("the SMS with the code", () -> sent(phone) && inbox(phone).length() == 4);
+        String code = inbox(phone);
+        type(verify, R.id.unbind_editcode, code.equals("1111") ? "2222" : "1111");
+        click(verify, R.id.finish_btn);
+        waitUntil("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(verify).peekNextStartedActivity());
+
+        type(verify, R.id.unbind_editcode, code);
+        click(verify, R.id.finish_btn);
+        waitUntil("the phone unbound", () -> shadowOf(verify).peekNextStartedActivity() != null);
+        next(verify, BindingEditActivity.class);
+        waitUntil("the account without a phone", () -> "未绑定".contentEquals(bound.getText()));
     }
 
     /** 绑定邮箱 → 绑定 → the address → 下一步. */
