@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's API server (appserver): the accounts of login-api. Codes for registration and
  * password reset are made here and given back in the answer (data.code, data.regToken) the way
- * RegisterPresenter reads them; registering keeps the account and assigns a house number; login checks the
- * account and the password (MD5, as RegisterContract sends it) and hands out the token that OkhttpHelper
+ * RegisterPresenter reads them; registering keeps the account and assigns a house number, which is also its name until
+ * the user sets one; login checks the account and the password (MD5, as RegisterContract sends it) and hands out the token that OkhttpHelper
  * then sends in the "token" header, the Qiniu upload token, the user's id and IM password. The user's public
  * profile is kept in the generic store as resource "User" under the user's id. An administrator's pre-selected
  * account (createVIPHouseNumber) takes the region and house number given, unless an account has them; an account
@@ -251,6 +251,7 @@ final class Accounts {
         profile.addProperty("addTime", Store.now());
         profile.addProperty("time", Store.now()); // 注册时间 (UserBaseInfoBean.time, shown on the profile page)
         if (!profile.has("head")) profile.addProperty("head", ""); // no avatar yet: the app tests head.isEmpty()
+        if (str(profile, "name") == null || str(profile, "name").isEmpty()) profile.addProperty("name", String.valueOf(a.houseNumber)); // 未设昵称：门牌号
         // a new home comes with the server's default room covers (findUserHeadNote)
         for (String room : new String[]{"gardenCover", "livingRoomCover", "homeStoreCover", "storageRoomCover"}) {
             profile.addProperty(room, "image/cover/" + room + ".png");
@@ -271,8 +272,10 @@ final class Accounts {
             return new AppServer.Reply(HOUSE_TAKEN, "该门牌号已被使用", null);
         }
         Account a = newAccount(body);
+        JsonObject profile = store.get("User", a.userId);
+        if (profile.get("name").getAsString().equals(String.valueOf(a.houseNumber))) profile.addProperty("name", body.get("houseNumber").getAsString());
         a.houseNumber = body.get("houseNumber").getAsLong();
-        store.get("User", a.userId).addProperty("houseNumber", a.houseNumber);
+        profile.addProperty("houseNumber", a.houseNumber);
         return AppServer.Reply.ok(registerBean(a));
     }
 
@@ -370,6 +373,8 @@ final class Accounts {
             if (me.phone != null) store.get("User", to.userId).addProperty("phone", me.phone);
         } else {
             me.proType = to.proType;
+            JsonObject profile = store.get("User", me.userId);
+            if (profile.get("name").getAsString().equals(String.valueOf(me.houseNumber))) profile.addProperty("name", String.valueOf(to.houseNumber));
             me.houseNumber = to.houseNumber;
             store.get("User", me.userId).addProperty("proType", me.proType);
             store.get("User", me.userId).addProperty("houseNumber", me.houseNumber);

@@ -116,6 +116,9 @@ public class PublishBlogTest extends AppTestCase {
         assertTrue(listShows(list, "周末聚餐"));
         HomeBlogListBean.HomeBlogList post = (HomeBlogListBean.HomeBlogList) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals(1, post.getAnonymousType()); // others see it as 匿名
+        // its author, who never set a name, reads it under the house number, not "null(京…)"
+        assertEquals(String.valueOf(post.getHouseNumber()), post.getUserName());
+        assertTrue(listShows(list, post.getHouseNumber() + "("));
         assertEquals(1, post.getTag());
     }
 }
