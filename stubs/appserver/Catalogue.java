@@ -14,7 +14,8 @@
  * (-2 any); newest first, paged as {list, total, pages}.
  * The malls' carts, orders and shops: an add to the cart raises the goods' quantity by one and findFSCartNum answers
  * the cart's count; an order (addSForders) carries its goods, total, seller, shop and mall, and is listed for its buyer
- * or recipient (findSFordersList with shop 0, findUserOrdersList) or for its shop (findSFordersList/{shopId}); a
+ * or recipient (findSFordersList with shop 0, findUserOrdersList) or for its shop (findSFordersList/{shopId}); its
+ * buyer cancels it while unpaid (cancelSForders), confirms its receipt (changeSFreceipt) and deletes it once closed; a
  * user's supermarkets (findUserSFlist) are the shops he opened in a compound, a gift merchant (findGiftMerchant/{id},
  * findWhetherGiftMerchant/{userId}) the shop he joined the gift mall with (addShopFloor, identity 2).
  * The cloud store (家店): its owner's verification (addPersonalData) is certified when its phone passed the code sent
@@ -63,6 +64,10 @@ final class Catalogue {
             }
             case "addSForders":
                 return order(body, caller);
+            case "cancelSForders":
+            case "changeSFreceipt":
+            case "delSForders":
+                return orderState(m.ep.name, m.params.get("id"), caller);
             case "findSFordersList":
                 return orders(m.params, "0".equals(m.params.get("shopId")) ? String.valueOf(caller) : null, m.params.get("shopId"));
             case "findUserOrdersList":
@@ -206,6 +211,37 @@ final class Catalogue {
         JsonObject kept = store.create("SForders", order, caller).deepCopy();
         kept.add("infoId", kept.get("id"));
         return AppServer.Reply.ok(kept);
+    }
+
+    /**
+     * The buyer's moves on a mall order, in the states MyGiftFloorOrderAdapter reads: cancelSForders/{id} cancels one
+     * awaiting payment (0) or a gift not yet sent (8) as 7 取消订单; changeSFreceipt/{id} takes one awaiting receipt (2,
+     * the buyer or the gift's recipient) to 3 待评价; delSForders/{id} removes one that is closed (3, 4, 5, 6, 7, 10).
+     */
+    private AppServer.Reply orderState(String move, String id, Long caller) {
+        Long lid = Store.asLong(new com.google.gson.JsonPrimitive(id));
+        JsonObject o = lid == null ? null : store.get("SForders", lid);
+        if (o == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+        long state = number(o, "ordersType");
+        boolean buyer = caller != null && (caller == number(o, "buyerId") || move.equals("changeSFreceipt") && caller == number(o, "recipientId"));
+        if (!buyer) return new AppServer.Reply(403, "这不是您的订单", null);
+        JsonObject change = new JsonObject();
+        switch (move) {
+            case "cancelSForders":
+                if (state != 0 && state != 8) return new AppServer.Reply(403, "该订单不能取消", null);
+                change.addProperty("ordersType", 7);
+                break;
+            case "changeSFreceipt":
+                if (state != 2) return new AppServer.Reply(403, "该订单还不能确认收货", null);
+                change.addProperty("ordersType", 3);
+                break;
+            default:
+                if (!java.util.Set.of(3L, 4L, 5L, 6L, 7L, 10L).contains(state)) return new AppServer.Reply(403, "订单未结束，不能删除", null);
+                store.deleteIds("SForders", id);
+                return AppServer.Reply.ok(null);
+        }
+        store.merge(o, change);
+        return AppServer.Reply.ok(null);
     }
 
     /**

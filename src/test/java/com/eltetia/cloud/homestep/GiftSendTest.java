@@ -57,7 +57,7 @@ import java.util.ArrayList;
  * adds the category to the platform's catalogue (鲜花礼品 › 鲜花, 分类管理 in the admin console, job 120), a user
  * publishes a gift in it from 我的 → 开店, an administrator approves it under 管理 → 审核 → 礼品商城 (job 119); then
  * another user puts it in the cart twice, orders what the cart holds and is held at the payment screen (orderType 17),
- * which never completes here; 我的 lists the unpaid order with its gift, count and total.
+ * which never completes here; 我的 lists the unpaid order with its gift, count and total, and the buyer cancels it.
  */
 public class GiftSendTest extends AppTestCase {
 
@@ -108,10 +108,17 @@ public class GiftSendTest extends AppTestCase {
         click(gifts, R.id.gifttv_tab_useredstore4);
         click(gifts, R.id.myfs_giftorderlinear);
         MyGiftFloorOrderActivity orders = next(gifts, MyGiftFloorOrderActivity.class);
-        waitUntil("my gift order", () -> find(orders.getWindow().getDecorView(), "一束红玫瑰") != null);
-        assertNotNull(find(orders.getWindow().getDecorView(), "待付款"));
-        assertNotNull(find(orders.getWindow().getDecorView(), "x2"));
-        assertNotNull(find(orders.getWindow().getDecorView(), "共1件商品 合计：199.0元"));
+        View list = orders.findViewById(R.id.xlv_order); // the rows (the tabs above read 待付款 too)
+        waitUntil("my gift order", () -> find(list, "一束红玫瑰") != null);
+        assertNotNull(find(list, "待付款"));
+        assertNotNull(find(list, "x2"));
+        assertNotNull(find(list, "共1件商品 合计：199.0元"));
+        // the buyer cancels it: the order then reads 取消订单, no longer 待付款
+        clickText(orders, "取消订单");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("the order cancelled", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()) && find(list, "一束红玫瑰") != null);
+        assertNull(find(list, "待付款"));
+        assertNotNull(find(list, "取消订单"));
         // a gift order is no supermarket order: 我的 → 全部订单 (the supermarket's) has none
         click(gifts, R.id.myfs_orderlinear);
         MyFloorOrderActivity groceries = next(gifts, MyFloorOrderActivity.class);
