@@ -3,8 +3,8 @@
  * server computes from what it keeps rather than from what is posted. isJoin answers whether the caller has entered
  * the contest and, from the caller's profile, the sex and real-name status the join screens check; an entry
  * (joinActivity) starts under review (auditType 0) with no votes; the contestant list (findMyRecord) holds the
- * entries of one contest, filtered by number, name and region and sorted by votes (findType 1) or time; a vote
- * (vote) counts once a day per voter and contest (382 "今天已经投过票") and is kept in the contestant's vote history.
+ * passed entries (auditType 1) of one contest, filtered by number, name and region and sorted by votes (findType 1) or time; a vote
+ * (vote, for a passed entry) counts once a day per voter and contest (382 "今天已经投过票") and is kept in the contestant's vote history.
  * Neighbourhood committees and property offices (otherServer-api): whoever creates one is kept as its creator
  * member (identity 2), which is what findJoinCommunity / findJoinProperty answer the app on every visit; the lists
  * to join from (findCommunityList / findPropertyList) hold every office by name and region with the caller's
@@ -138,6 +138,7 @@ final class Community {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject o : store.select("Activity", Map.of("selectionType", p.get("selectionType")))) {
             if (!o.get("selectionType").getAsString().equals(p.get("selectionType"))) continue;
+            if (!str(o, "auditType").equals("1")) continue; // only entries the platform passed are listed (Audits)
             if (!p.get("infoId").equals("0") && !String.valueOf(Store.asLong(o.get("id"))).equals(p.get("infoId"))) continue;
             if (!p.get("s_name").equals("null") && !str(o, "s_name").contains(p.get("s_name"))) continue;
             if (!same(o, "s_province", p, "-1") || !same(o, "s_city", p, "-1") || !same(o, "s_district", p, "-1")
@@ -160,7 +161,7 @@ final class Community {
         if (body == null || caller == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
         String contestant = body.get("userId").getAsString();
         String type = body.get("selectionType").getAsString();
-        List<JsonObject> entry = store.select("Activity", Map.of("userId", contestant, "selectionType", type));
+        List<JsonObject> entry = store.select("Activity", Map.of("userId", contestant, "selectionType", type, "auditType", "1"));
         if (entry.isEmpty()) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
         String today = LocalDate.now().toString();
         if (!store.select("VoteHistory", Map.of("voterId", String.valueOf(caller), "selectionType", type, "day", today)).isEmpty()) {

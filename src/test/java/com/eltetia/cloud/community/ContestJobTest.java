@@ -17,6 +17,8 @@ import com.eltetia.cloud.ui.activity.homeaction.Action_CitymissActivity;
 import com.eltetia.cloud.ui.activity.homeaction.Action_peoDetailActivity;
 import com.eltetia.cloud.ui.activity.homeaction.MainActionActivity;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,15 +79,23 @@ public class ContestJobTest extends AppTestCase {
         assertNull(shadowOf(recruit).getNextStartedActivity());
     }
 
+    private static String entry(long userId, String name) {
+        return send("POST", "activity-api/joinActivity/", "{\"userId\":" + userId + ",\"selectionType\":0,\"s_name\":\"" + name
+                + "\",\"s_sex\":2,\"s_introduce\":\"爱唱歌\",\"s_job\":2,\"s_maritalStatus\":1,\"s_height\":165,\"s_weight\":50,\"s_birthday\":\"2000-05-01\",\"s_province\":0,\"s_city\":0,\"s_district\":0,\"imgUrl\":\"image/activity/a.jpg\",\"activityCover\":\"image/activity/a.jpg\",\"activityVideo\":\"\"}");
+    }
+
     @Test
     public void browseContestantsAndVoteOnceADay() {
-        // Another user's entry in the spokesperson contest (selectionType 0), as the server keeps it.
-        send("POST", "activity-api/joinActivity/",
-                "{\"userId\":987654321,\"selectionType\":0,\"s_name\":\"林小花\",\"s_sex\":2,\"s_introduce\":\"爱唱歌\",\"s_job\":2,\"s_maritalStatus\":1,\"s_height\":165,\"s_weight\":50,\"s_birthday\":\"2000-05-01\",\"s_province\":0,\"s_city\":0,\"s_district\":0,\"imgUrl\":\"image/activity/a.jpg\",\"activityCover\":\"image/activity/a.jpg\",\"activityVideo\":\"\"}");
+        // Two other users' entries in the spokesperson contest (selectionType 0), as the server keeps them; the
+        // platform passes the first (管理 → 审核, changeAuditState), the second still awaits its review.
+        String passed = entry(987654321, "林小花");
+        send("GET", "activity-api/changeAuditState/1/" + JsonParser.parseString(passed).getAsJsonObject().getAsJsonObject("data").get("id") + "/null", null);
+        entry(987654323, "王小草");
         MainActivity main = user(1);
         Screens.clickText(main, "活动");
         MainActionActivity contests = next(main, MainActionActivity.class);
         waitUntil("the contestants", () -> Screens.shows(contests, "林小花"));
+        assertTrue(!Screens.shows(contests, "王小草")); // unlisted until passed
         Screens.clickText(contests, "林小花");
         Action_peoDetailActivity detail = next(contests, Action_peoDetailActivity.class);
         waitUntil("the entry", () -> text(detail, R.id.num_ticket).equals("0票"));
