@@ -11,7 +11,7 @@
  * identity in each (-1 when not a member); a suggestion (addMessageBoard) or repair request
  * (addRepair) is kept with its author's name (the house number until a name is set) and head and its time, a reply (replyType 1, under fatherId) also with
  * the name of whom it answers; the suggestion lists (findMessageBoardList) hold the top-level posts with their
- * replies, and findMessageBoardReplyList all the replies of one; findUserPassProve answers whether the user already applied for the
+ * replies, and findMessageBoardReplyList all the replies of one; a user's 消息 (findMessageList) the replies addressed to him; findUserPassProve answers whether the user already applied for the
  * committee's pass card or residence certificate (101 when not, so the app offers the application form); the epidemic
  * page's national figures (findNew) are counted from the health states residents report (报备), with the time counted.
  * The campaign-award contest (otherServer-api, epidemicsituation_Interface): a vote (voteCampaignAward) counts once a
@@ -108,6 +108,9 @@ final class Community {
                 return null;
             case "findMessageBoardList":
                 return suggestions(m.params);
+            case "findMessageList":
+                if (!m.ep.template[0].equals("otherServer-api")) return null;
+                return repliesTo(m.params);
             case "findNew":
                 return figures();
             case "findMessageBoardReplyList": {
@@ -317,6 +320,22 @@ final class Community {
         d.add("list", list);
         d.addProperty("num", top.size());
         return AppServer.Reply.ok(d);
+    }
+
+    /**
+     * 消息 of a committee (communityType 0) or property office (1): the replies on its board addressed to the user
+     * (replayId), by others, newest first, each as MCMessageListInfo reads it (newsType 1 回复, content, replayName, the
+     * author's userName and userHead, time); {type} is the newsType asked for.
+     */
+    private AppServer.Reply repliesTo(Map<String, String> p) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : store.select("MessageBoard", Map.of("communityId", p.get("communityId"), "replayId", p.get("userId")))) {
+            if (!str(o, "type").equals(p.get("communityType")) || !str(o, "replyType").equals("1") || str(o, "userId").equals(p.get("userId"))) continue;
+            JsonObject row = o.deepCopy();
+            row.addProperty("newsType", 1);
+            if (p.get("type").equals("1")) mine.add(row);
+        }
+        return AppServer.Reply.ok(Store.array(page(mine, p)));
     }
 
     /**

@@ -206,6 +206,14 @@ public class CommunityJobTest extends AppTestCase {
         click(home, R.id.btn_homeblog_details_comment_send);
         waitUntil("the second suggestion in the list", () -> later(() -> Screens.find(home.getWindow().getDecorView(), "电梯也该检修了") != null));
         assertEquals(2, suggestions.getAdapter().getCount() - suggestions.getHeaderViewsCount() - suggestions.getFooterViewsCount());
+
+        // job 77: a neighbour's reply to the suggestion, as the neighbour's app sends it, reaches its author's 消息 (his own does not)
+        send("POST", "otherServer-api/addMessageBoard", "{\"communityId\":" + com.eltetia.cloud.control.ChatglobalDef.communityid + ",\"userId\":987654324,"
+                + "\"content\":\"路灯已修好\",\"replyType\":1,\"type\":0,\"replayId\":" + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2() + "}");
+        click(home, R.id.hometitle_menu3);
+        com.eltetia.cloud.ui.activity.community.MCMessageActivity messages = next(home, com.eltetia.cloud.ui.activity.community.MCMessageActivity.class);
+        waitUntil("the reply in 消息", () -> Screens.find(messages.getWindow().getDecorView(), "回复 " + text(home, R.id.blogdetail_msgname) + ":路灯已修好") != null);
+        assertTrue(!Screens.shows(messages, "回复 " + text(home, R.id.blogdetail_msgname) + ":已报修，明天上午来人"));
     }
 
     @Test
