@@ -6,7 +6,8 @@
  * only men / women, 0 everyone; the caller is not listed. The app sends the longitude under "lat" and the latitude
  * under "lon", both when it posts its position and when it asks; the rule reads them the way the app sends them.
  * Hidden merchants (otherServer-api/findDoorwayBusinessList) and the supermarket / gift mall's goods
- * (homeShop-goodsCenter-api/findFloorGoodsList): only what passed the platform's audit is offered to buyers. A hidden
+ * (homeShop-goodsCenter-api/findFloorGoodsList, each mall its own, by category, origin, price range and order): only
+ * what passed the platform's audit is offered to buyers. A hidden
  * merchant's goods (findCommodityList/{id}) are those added for that merchant.
  */
 package appserver;
@@ -106,14 +107,34 @@ final class Homestep {
     }
 
     /**
-     * Goods of the supermarket / gift mall (homeShop-goodsCenter-api/findFloorGoodsList): only goods the platform has
-     * approved (auditType 1, "商品审核通过后，才可以上架") are on sale; newest first, paged as {list, total, pages}.
+     * Goods of the supermarket / gift mall (homeShop-goodsCenter-api/findFloorGoodsList/{identity}/{sort}/{discount}/
+     * {price}/{stock}/{minPrice}/{maxPrice}/{levelOne}/{levelTwo}/{levelThree}/{province}/{city}/{district}/...): only
+     * goods the platform has approved (auditType 1, "商品审核通过后，才可以上架") are on sale; {identity} 0 asks for the
+     * supermarket's goods, 1 for the gift mall's (goods published with identity 2); the category levels (-2 any) and the
+     * region of origin (poo_province …, -1 any) as asked; a price range from minPrice to maxPrice (0 for no bound) over
+     * the price paid (the discount price when discounted); ordered by price ({price} 0 lowest first, 1 highest first) or
+     * else by {sort} as MainFloorGoodsActivity sends it (0 综合: most sold, then newest; 1 最新上架: newest first);
+     * paged as {list, total, pages}.
      */
     private AppServer.Reply goodsOnSale(Map<String, String> p) {
+        boolean gifts = "1".equals(p.get("identity"));
+        int min = Integer.parseInt(p.get("minPrice"));
+        int max = Integer.parseInt(p.get("maxPrice"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : store.select("FloorGoods", Map.of())) {
-            if (g.has("auditType") && g.get("auditType").getAsInt() == 1) found.add(g);
+            if (!g.has("auditType") || g.get("auditType").getAsInt() != 1) continue;
+            if (gifts != (g.has("identity") && g.get("identity").getAsInt() == 2)) continue;
+            if (!same(g, "levelOne", p.get("levelOne"), "-2") || !same(g, "levelTwo", p.get("levelTwo"), "-2")
+                    || !same(g, "levelThree", p.get("levelThree"), "-2") || !same(g, "poo_province", p.get("province"), "-1")
+                    || !same(g, "poo_city", p.get("city"), "-1") || !same(g, "poo_district", p.get("district"), "-1")) continue;
+            double paid = paid(g);
+            if (min > 0 && paid < min || max > 0 && paid > max) continue;
+            found.add(g);
         }
+        // the store answers newest first (最新上架); a stable sort keeps that order among equals
+        if ("0".equals(p.get("price"))) found.sort(Comparator.comparingDouble(Homestep::paid));
+        else if ("1".equals(p.get("price"))) found.sort(Comparator.comparingDouble(Homestep::paid).reversed());
+        else if ("0".equals(p.get("sort"))) found.sort(Comparator.comparingLong((JsonObject g) -> whole(g, "sales")).reversed());
         int page = Math.max(1, Integer.parseInt(p.get("page")));
         int count = Math.max(1, Integer.parseInt(p.get("count")));
         int from = Math.min(found.size(), (page - 1) * count);
@@ -122,6 +143,22 @@ final class Homestep {
         d.addProperty("total", found.size());
         d.addProperty("pages", (found.size() + count - 1) / count);
         return AppServer.Reply.ok(d);
+    }
+
+    /** Whether the goods' field is the value asked for, or the value asks for any. */
+    private static boolean same(JsonObject g, String field, String want, String any) {
+        return want.equals(any) || g.has(field) && want.equals(String.valueOf(whole(g, field)));
+    }
+
+    private static long whole(JsonObject g, String field) {
+        Long v = g.has(field) ? Store.asLong(g.get(field)) : null;
+        return v == null ? 0 : v;
+    }
+
+    /** The price a buyer pays: the discount price when the goods are discounted. */
+    private static double paid(JsonObject g) {
+        String k = whole(g, "discount") != 0 && g.has("discountPrice") ? "discountPrice" : "price";
+        return g.has(k) && !g.get(k).isJsonNull() ? g.get(k).getAsDouble() : 0;
     }
 
     /** Great-circle distance in metres. */
