@@ -20,7 +20,9 @@
  * which findPicList's {date} filters by).
  * Daily tasks (每日任务): findTaskList answers the task catalogue (taskType 1 = every day, 0 = once) with each
  * task's taskStatus for the user (0 to do, 1 done, 2 reward taken), addLocalTask {userId, taskType, sortTask}
- * marks one done, updateTaskState/{userId}/{taskType}/{sortTask} takes its reward once: 20 家点, members +10 %
+ * marks one done, as does an action the server keeps for the tasks the app does not report (KEPT_ACTIONS: a comment,
+ * a post, a friend request, a job application, a visit to another's home; reading a notice is kept nowhere and the
+ * paid order of 拼箱 never happens here), updateTaskState/{userId}/{taskType}/{sortTask} takes its reward once: 20 家点, members +10 %
  * (level 1) or +50 % (higher), added to the purse ("Purse".homePoint, read by findPurseInfo).
  * 七天赢大奖: issues run a week each (issue 1 began on Monday 2024-01-01); findNewList answers the running
  * issue's prizes (those kept as "Prize" for the issue, else the issue's standing pair: a first prize and a
@@ -160,6 +162,33 @@ final class Home {
             }
         }
         return null;
+    }
+
+    /** Marks the user's task done (once a day for an every-day task), unless it already is. */
+    private void done(Long user, int type, int task) {
+        if (user == null || taskDone(user, type, task) != null) return;
+        JsonObject done = new JsonObject();
+        done.addProperty("userId", user);
+        done.addProperty("taskType", type);
+        done.addProperty("taskId", task);
+        done.addProperty("taskStatus", 1);
+        store.create(TASK_DONE, done, user);
+    }
+
+    /** The tasks an action does once the server has kept it: endpoint, then {taskType, taskId} pairs. */
+    private static final Map<String, int[][]> KEPT_ACTIONS = Map.of(
+            "addComment", new int[][]{{1, 1}},           // 给邻居留言: a comment on a post
+            "addBlog", new int[][]{{1, 2}},              // 传播一条动态: a post
+            "addFriend", new int[][]{{1, 8}},            // 邀请好友: a friend request
+            "newApply", new int[][]{{1, 13}},            // 应聘一个职位: an application
+            "updateVisit", new int[][]{{1, 7}, {0, 2}}); // 去邻居家串门, 第一次串门: a visit to another's home
+
+    /** After the server kept the caller's action (AppServer): the daily tasks it does become done. */
+    void kept(String endpoint, JsonObject body, Long caller) {
+        int[][] tasks = KEPT_ACTIONS.get(endpoint);
+        if (tasks == null || caller == null) return;
+        if (endpoint.equals("updateVisit") && (body == null || caller.equals(Store.asLong(body.get("userId"))))) return; // one's own home
+        for (int[] t : tasks) done(caller, t[0], t[1]);
     }
 
     private AppServer.Reply tasks(long user, String taskType) {
@@ -374,14 +403,7 @@ final class Home {
                 Long user = body.has("userId") ? Store.asLong(body.get("userId")) : caller;
                 int type = body.get("taskType").getAsInt();
                 int task = body.get("sortTask").getAsInt();
-                if (taskDone(user, type, task) == null) {
-                    JsonObject done = new JsonObject();
-                    done.addProperty("userId", user);
-                    done.addProperty("taskType", type);
-                    done.addProperty("taskId", task);
-                    done.addProperty("taskStatus", 1);
-                    store.create(TASK_DONE, done, user);
-                }
+                done(user, type, task);
                 return AppServer.Reply.ok(null);
             }
             case "updateTaskState": {

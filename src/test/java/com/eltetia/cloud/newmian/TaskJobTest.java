@@ -3,20 +3,25 @@ package com.eltetia.cloud.newmian;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.http.bean.TaskBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.newmian.MyHomeChuanmenActivity;
 import com.eltetia.cloud.ui.activity.newmian.task.EverydayTaskActivity;
 import com.eltetia.cloud.ui.activity.newmian.task.EverydayTaskDetailActivity;
+import com.eltetia.cloud.ui.activity.newotherhouse.Chuanmen_Accurate_Activity;
+import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
 import com.eltetia.cloud.ui.activity.wallet.WalletActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 29: daily tasks and their 家点 rewards. */
+/** Job 29: daily tasks, done as the app reports them or as the server keeps their actions, and their 家点 rewards. */
 public class TaskJobTest extends HomeCase {
 
     @Test
@@ -47,6 +52,39 @@ public class TaskJobTest extends HomeCase {
         WalletActivity again = Robolectric.buildActivity(WalletActivity.class).setup().get();
         waitUntil("the purse again", () -> field(again, "homePoint") != null);
         assertEquals("20", field(again, "homePoint"));
+    }
+
+    /**
+     * 去邻居家串门: the task's 做任务 leads to 串门; the user finds a neighbour by phone and enters her home, which the
+     * server keeps as a visit, so the task list read again offers its reward.
+     */
+    @Test
+    public void visitingANeighbourDoesTheVisitTask() {
+        String herPhone = newPhone();
+        registerAndLogin(herPhone, PWD);
+        MainActivity main = registerAnother(newPhone());
+        module(main, "每日任务");
+        EverydayTaskActivity tasks = next(main, EverydayTaskActivity.class);
+        ListView list = tasks.findViewById(R.id.ll_task);
+        waitUntil("the tasks shown", () -> list.getChildCount() > 5);
+        assertEquals("6、去邻居家串门", rowText(list, 5, R.id.tv_task_name));
+        assertEquals("做任务", rowText(list, 5, R.id.tv_task_state));
+
+        row(list, 5).findViewById(R.id.tv_task_state).performClick();
+        MyHomeChuanmenActivity chuanmen = next(tasks, MyHomeChuanmenActivity.class);
+        click(chuanmen, R.id.chuanmen_exact_search_layout);
+        Chuanmen_Accurate_Activity search = next(chuanmen, Chuanmen_Accurate_Activity.class);
+        click(search, R.id.frined_title2); // 手机号
+        EditText phone = search.findViewById(R.id.phone_edit);
+        phone.setText(herPhone);
+        phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the found neighbour", () -> search.findViewById(R.id.reslut_rela).getVisibility() == View.VISIBLE);
+        click(search, R.id.reslut_rela);
+        next(search, NewOtherHouseActivity.class);
+
+        module(main, "每日任务");
+        ListView again = next(main, EverydayTaskActivity.class).findViewById(R.id.ll_task);
+        waitUntil("the visit task done", () -> rowText(again, 5, R.id.tv_task_state).equals("可领奖"));
     }
 
     /** The task's row as the list shows it. */
