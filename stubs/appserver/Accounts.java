@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's API server (appserver): the accounts of login-api. Codes for registration and
  * password reset are made here and given back in the answer (data.code, data.regToken) the way
- * RegisterPresenter reads them; registering keeps the account and assigns a house number; login checks the
- * account and the password (MD5, as RegisterContract sends it) and hands out the token that OkhttpHelper
+ * RegisterPresenter reads them; registering keeps the account and assigns a house number, which is also its name until
+ * the user sets one; login checks the account and the password (MD5, as RegisterContract sends it) and hands out the token that OkhttpHelper
  * then sends in the "token" header, the Qiniu upload token, the user's id and IM password. The user's public
  * profile is kept in the generic store as resource "User" under the user's id. An administrator's pre-selected
  * account (createVIPHouseNumber) takes the region and house number given, unless an account has them; an account
@@ -10,7 +10,8 @@
  * at login. A registration and a pre-selected account send the province in ProvincesUtils' order (the latter also as
  * its proType); the house number's prefix (proType) is that province in the order of the app's area_pro. checkNewPhone / checkNewEmail answer isTrue 1 while
  * no account holds the phone or address, 0 once one does; bindNewPhone / bindNewEmail {userId, phone or email, code}
- * bind it with the code sent to it. Moving house (houseMoving, both passwords checked): type 0 moves this account to
+ * bind it with the code sent to it, unBindPhone / unBindEmail {userId, phone or email, code} clear the bound one with
+ * the code sent to it (131 when the code is wrong). Moving house (houseMoving, both passwords checked): type 0 moves this account to
  * the target's region and number, type 1 merges it into the target account, which takes over its phone and e-mail;
  * either way the target's or this account's record is closed and its old number is free again.
  */
@@ -164,6 +165,9 @@ final class Accounts {
             case "bindNewPhone":
             case "bindNewEmail":
                 return bindNew(body, token, m.ep.name.equals("bindNewPhone") ? "phone" : "email");
+            case "unBindPhone":
+            case "unBindEmail":
+                return unbind(body, token, m.ep.name.equals("unBindPhone") ? "phone" : "email");
             case "checkPhoneCode":
             case "checkEmailCode":
                 return checkSentCode(p.get("code"), token);
@@ -247,6 +251,7 @@ final class Accounts {
         profile.addProperty("addTime", Store.now());
         profile.addProperty("time", Store.now()); // 注册时间 (UserBaseInfoBean.time, shown on the profile page)
         if (!profile.has("head")) profile.addProperty("head", ""); // no avatar yet: the app tests head.isEmpty()
+        if (str(profile, "name") == null || str(profile, "name").isEmpty()) profile.addProperty("name", String.valueOf(a.houseNumber)); // 未设昵称：门牌号
         // a new home comes with the server's default room covers (findUserHeadNote)
         for (String room : new String[]{"gardenCover", "livingRoomCover", "homeStoreCover", "storageRoomCover"}) {
             profile.addProperty(room, "image/cover/" + room + ".png");
@@ -267,8 +272,10 @@ final class Accounts {
             return new AppServer.Reply(HOUSE_TAKEN, "该门牌号已被使用", null);
         }
         Account a = newAccount(body);
+        JsonObject profile = store.get("User", a.userId);
+        if (profile.get("name").getAsString().equals(String.valueOf(a.houseNumber))) profile.addProperty("name", body.get("houseNumber").getAsString());
         a.houseNumber = body.get("houseNumber").getAsLong();
-        store.get("User", a.userId).addProperty("houseNumber", a.houseNumber);
+        profile.addProperty("houseNumber", a.houseNumber);
         return AppServer.Reply.ok(registerBean(a));
     }
 
@@ -366,6 +373,8 @@ final class Accounts {
             if (me.phone != null) store.get("User", to.userId).addProperty("phone", me.phone);
         } else {
             me.proType = to.proType;
+            JsonObject profile = store.get("User", me.userId);
+            if (profile.get("name").getAsString().equals(String.valueOf(me.houseNumber))) profile.addProperty("name", String.valueOf(to.houseNumber));
             me.houseNumber = to.houseNumber;
             store.get("User", me.userId).addProperty("proType", me.proType);
             store.get("User", me.userId).addProperty("houseNumber", me.houseNumber);
@@ -390,6 +399,21 @@ final class Accounts {
         if (field.equals("phone")) a.phone = to;
         else a.email = to;
         store.get("User", a.userId).addProperty(field, to);
+        return AppServer.Reply.ok(null);
+    }
+
+    /** 解绑手机号 / 邮箱 {userId, phone or email, code}：发到所绑的号的验证码须对上，对上后账号不再有它。 */
+    private AppServer.Reply unbind(JsonObject body, String token, String field) {
+        Account a = byUserId(body != null && body.has("userId") ? Store.asLong(body.get("userId")) : caller(token));
+        if (a == null) return new AppServer.Reply(NO_ACCOUNT, "账号不存在", null);
+        String bound = field.equals("phone") ? a.phone : a.email;
+        if (bound == null || !bound.equals(str(body, field)) || str(body, "code") == null || !str(body, "code").equals(sentCodes.get(bound))) {
+            return new AppServer.Reply(WRONG_CODE, "验证码错误", null);
+        }
+        sentCodes.remove(bound);
+        if (field.equals("phone")) a.phone = null;
+        else a.email = null;
+        store.get("User", a.userId).remove(field);
         return AppServer.Reply.ok(null);
     }
 

@@ -3,15 +3,15 @@
  * server computes from what it keeps rather than from what is posted. isJoin answers whether the caller has entered
  * the contest and, from the caller's profile, the sex and real-name status the join screens check; an entry
  * (joinActivity) starts under review (auditType 0) with no votes; the contestant list (findMyRecord) holds the
- * entries of one contest, filtered by number, name and region and sorted by votes (findType 1) or time; a vote
- * (vote) counts once a day per voter and contest (382 "今天已经投过票") and is kept in the contestant's vote history.
+ * passed entries (auditType 1) of one contest, filtered by number, name and region and sorted by votes (findType 1) or time; a vote
+ * (vote, for a passed entry) counts once a day per voter and contest (382 "今天已经投过票") and is kept in the contestant's vote history.
  * Neighbourhood committees and property offices (otherServer-api): whoever creates one is kept as its creator
  * member (identity 2), which is what findJoinCommunity / findJoinProperty answer the app on every visit; the lists
  * to join from (findCommunityList / findPropertyList) hold every office by name and region with the caller's
  * identity in each (-1 when not a member); a suggestion (addMessageBoard) or repair request
  * (addRepair) is kept with its author's name (the house number until a name is set) and head and its time, a reply (replyType 1, under fatherId) also with
  * the name of whom it answers; the suggestion lists (findMessageBoardList) hold the top-level posts with their
- * replies, and findMessageBoardReplyList all the replies of one; findUserPassProve answers whether the user already applied for the
+ * replies, and findMessageBoardReplyList all the replies of one; a user's 消息 (findMessageList) the replies addressed to him; findUserPassProve answers whether the user already applied for the
  * committee's pass card or residence certificate (101 when not, so the app offers the application form); the epidemic
  * page's national figures (findNew) are counted from the health states residents report (报备), with the time counted.
  * The campaign-award contest (otherServer-api, epidemicsituation_Interface): a vote (voteCampaignAward) counts once a
@@ -108,6 +108,9 @@ final class Community {
                 return null;
             case "findMessageBoardList":
                 return suggestions(m.params);
+            case "findMessageList":
+                if (!m.ep.template[0].equals("otherServer-api")) return null;
+                return repliesTo(m.params);
             case "findNew":
                 return figures();
             case "findMessageBoardReplyList": {
@@ -138,6 +141,7 @@ final class Community {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject o : store.select("Activity", Map.of("selectionType", p.get("selectionType")))) {
             if (!o.get("selectionType").getAsString().equals(p.get("selectionType"))) continue;
+            if (!str(o, "auditType").equals("1")) continue; // only entries the platform passed are listed (Audits)
             if (!p.get("infoId").equals("0") && !String.valueOf(Store.asLong(o.get("id"))).equals(p.get("infoId"))) continue;
             if (!p.get("s_name").equals("null") && !str(o, "s_name").contains(p.get("s_name"))) continue;
             if (!same(o, "s_province", p, "-1") || !same(o, "s_city", p, "-1") || !same(o, "s_district", p, "-1")
@@ -160,7 +164,7 @@ final class Community {
         if (body == null || caller == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
         String contestant = body.get("userId").getAsString();
         String type = body.get("selectionType").getAsString();
-        List<JsonObject> entry = store.select("Activity", Map.of("userId", contestant, "selectionType", type));
+        List<JsonObject> entry = store.select("Activity", Map.of("userId", contestant, "selectionType", type, "auditType", "1"));
         if (entry.isEmpty()) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
         String today = LocalDate.now().toString();
         if (!store.select("VoteHistory", Map.of("voterId", String.valueOf(caller), "selectionType", type, "day", today)).isEmpty()) {
@@ -316,6 +320,22 @@ final class Community {
         d.add("list", list);
         d.addProperty("num", top.size());
         return AppServer.Reply.ok(d);
+    }
+
+    /**
+     * 消息 of a committee (communityType 0) or property office (1): the replies on its board addressed to the user
+     * (replayId), by others, newest first, each as MCMessageListInfo reads it (newsType 1 回复, content, replayName, the
+     * author's userName and userHead, time); {type} is the newsType asked for.
+     */
+    private AppServer.Reply repliesTo(Map<String, String> p) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : store.select("MessageBoard", Map.of("communityId", p.get("communityId"), "replayId", p.get("userId")))) {
+            if (!str(o, "type").equals(p.get("communityType")) || !str(o, "replyType").equals("1") || str(o, "userId").equals(p.get("userId"))) continue;
+            JsonObject row = o.deepCopy();
+            row.addProperty("newsType", 1);
+            if (p.get("type").equals("1")) mine.add(row);
+        }
+        return AppServer.Reply.ok(Store.array(page(mine, p)));
     }
 
     /**
