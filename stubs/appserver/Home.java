@@ -25,8 +25,8 @@
  * paid order of 拼箱 never happens here), updateTaskState/{userId}/{taskType}/{sortTask} takes its reward once: 20 家点, members +10 %
  * (level 1) or +50 % (higher), added to the purse ("Purse".homePoint, read by findPurseInfo).
  * 七天赢大奖: issues run a week each (issue 1 began on Monday 2024-01-01); findNewList answers the running
- * issue's prizes (those kept as "Prize" for the issue, else the issue's standing pair: a first prize and a
- * souvenir), is = 1 while the caller may still join and binding = 1 when the caller's phone is bound;
+ * issue's prizes (those kept as "Prize" for the issue, else the first prize and souvenir the server's own lists
+ * feature for the issue, FIRST_PRIZES and SOUVENIRS), is = 1 while the caller may still join and binding = 1 when the caller's phone is bound;
  * participateIn/{issue} costs 80 家点 from the purse: refused without a bound phone, twice, or when short.
  * 家店: homeShop-shopCenter-api/findHomeState/{userId} answers the user's shop (infoId, shopState) or shopState
  * -1 when the user has opened none yet (RoomStoreFragment then offers 开店).
@@ -100,6 +100,13 @@ final class Home {
     private static final int JOIN_COST = 80;
     private static final int PAY_SHORT = 302;
     private static final LocalDate FIRST_ISSUE = LocalDate.of(2024, 1, 1);
+    /**
+     * 七天赢大奖's prizes: no screen of the app sets them, so the server keeps its own list and each issue features the
+     * first prize and the souvenir at its place in the lists (name, unit price in 元, how many are given).
+     */
+    private static final Object[][] FIRST_PRIZES = {{"智能电视", 2999, 1}, {"扫地机器人", 1599, 1}, {"空气净化器", 1299, 1},
+            {"电动自行车", 2399, 1}, {"微波炉", 699, 1}};
+    private static final Object[][] SOUVENIRS = {{"保温杯", 59, 10}, {"折叠雨伞", 39, 10}, {"家门口台历", 29, 10}};
 
     /** The user's purse, an empty one the first time. */
     private JsonObject purse(long user) {
@@ -124,8 +131,10 @@ final class Home {
         List<JsonObject> kept = store.select("Prize", Map.of("issue", String.valueOf(issue)));
         JsonArray data = new JsonArray();
         if (kept.isEmpty()) {
-            data.add(prize(1, "一等奖", 1));
-            data.add(prize(2, "纪念品", 10));
+            Object[] first = FIRST_PRIZES[(issue - 1) % FIRST_PRIZES.length];
+            Object[] souvenir = SOUVENIRS[(issue - 1) % SOUVENIRS.length];
+            data.add(prize(1, (String) first[0], (Integer) first[1], (Integer) first[2]));
+            data.add(prize(2, (String) souvenir[0], (Integer) souvenir[1], (Integer) souvenir[2]));
         } else {
             kept.forEach(p -> data.add(p.deepCopy()));
         }
@@ -143,10 +152,11 @@ final class Home {
         return AppServer.Reply.ok(d);
     }
 
-    private static JsonObject prize(int grade, String name, int quota) {
+    private static JsonObject prize(int grade, String name, int price, int quota) {
         JsonObject p = new JsonObject();
         p.addProperty("grade", grade);
         p.addProperty("name", name);
+        p.addProperty("price", price);
         p.addProperty("totalqQuota", quota);
         return p;
     }

@@ -10,6 +10,10 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.prizes.LuckPrizesActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,8 +27,16 @@ public class PrizesJobTest extends HomeCase {
         click(main, R.id.tv_apply_prizes);
         LuckPrizesActivity prizes = next(main, LuckPrizesActivity.class);
         waitUntil("this week's prizes", () -> field(prizes, "mPrizesResponse") != null);
-        assertEquals("一等奖", text(prizes, R.id.tv_one_name));
-        assertTrue(text(prizes, R.id.tv_phase), text(prizes, R.id.tv_phase).startsWith("第"));
+        // the screen shows the prizes the server features for the running issue, whatever they are this week
+        JsonObject first = null;
+        for (JsonElement p : JsonParser.parseString(send("GET", "activity-api/findNewList/1/10", null)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("data")) {
+            if (p.getAsJsonObject().get("grade").getAsInt() == 1) first = p.getAsJsonObject();
+        }
+        assertEquals(first.get("name").getAsString(), text(prizes, R.id.tv_one_name));
+        assertEquals("单价" + first.get("price").getAsFloat() + "元", text(prizes, R.id.tv_one_price));
+        assertEquals(first.get("totalqQuota").getAsInt() + "名", text(prizes, R.id.tv_one_count));
+        assertTrue(text(prizes, R.id.tv_phase), text(prizes, R.id.tv_phase).startsWith("第" + first.get("issue").getAsInt() + "期：" + first.get("startTime").getAsString()));
 
         click(prizes, R.id.ib_join);
         Dialog confirm = ShadowDialog.getLatestDialog();
