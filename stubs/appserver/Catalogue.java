@@ -14,8 +14,8 @@
  * (-2 any); newest first, paged as {list, total, pages}.
  * The malls' carts, orders and shops: an add to the cart raises the goods' quantity by one and findFSCartNum answers
  * the cart's count; an order (addSForders) carries its goods, total, seller, shop and mall, and is listed for its buyer
- * or recipient (findSFordersList with shop 0, findUserOrdersList) or for its shop (findSFordersList/{shopId}); its
- * buyer cancels it while unpaid (cancelSForders), confirms its receipt (changeSFreceipt) and deletes it once closed; a
+ * or recipient (findSFordersList with shop 0, findUserOrdersList) or for its shop (findSFordersList/{shopId}); it is
+ * cancelled while unpaid (cancelSForders), its receipt confirmed (changeSFreceipt) and deleted once closed; a
  * user's supermarkets (findUserSFlist) are the shops he opened in a compound, a gift merchant (findGiftMerchant/{id},
  * findWhetherGiftMerchant/{userId}) the shop he joined the gift mall with (addShopFloor, identity 2).
  * The cloud store (家店): its owner's verification (addPersonalData) is certified when its phone passed the code sent
@@ -214,25 +214,30 @@ final class Catalogue {
     }
 
     /**
-     * The buyer's moves on a mall order, in the states MyGiftFloorOrderAdapter reads: cancelSForders/{id} cancels one
-     * awaiting payment (0) or a gift not yet sent (8) as 7 取消订单; changeSFreceipt/{id} takes one awaiting receipt (2,
-     * the buyer or the gift's recipient) to 3 待评价; delSForders/{id} removes one that is closed (3, 4, 5, 6, 7, 10).
+     * The moves on a mall order, in the states the order lists read (MyGiftFloorOrderAdapter, FS_BusinessOrderFragment,
+     * FS_GiftOrderFragment): cancelSForders/{id} takes it to 7 取消订单 while it awaits payment (0), the buyer's gift is not
+     * yet sent (8) or, for its seller, it awaits delivery (9 in the gift mall, 1 in the supermarket); changeSFreceipt/{id}
+     * takes one awaiting receipt (2) to 3 待评价 for its buyer or the gift's recipient; delSForders/{id} removes one that is
+     * closed (3, 4, 5, 6, 7, 10). Only the order's buyer, recipient or seller (or its shop's keeper) moves it.
      */
     private AppServer.Reply orderState(String move, String id, Long caller) {
         Long lid = Store.asLong(new com.google.gson.JsonPrimitive(id));
         JsonObject o = lid == null ? null : store.get("SForders", lid);
         if (o == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
         long state = number(o, "ordersType");
-        boolean buyer = caller != null && (caller == number(o, "buyerId") || move.equals("changeSFreceipt") && caller == number(o, "recipientId"));
-        if (!buyer) return new AppServer.Reply(403, "这不是您的订单", null);
+        JsonObject shop = store.get("ShopFloor", number(o, "shopId"));
+        boolean buyer = caller != null && (caller == number(o, "buyerId") || caller == number(o, "recipientId"));
+        boolean seller = caller != null && (caller == number(o, "sellerId") || shop != null && caller == number(shop, "userId"));
+        if (!buyer && !seller) return new AppServer.Reply(403, "这不是您的订单", null);
         JsonObject change = new JsonObject();
         switch (move) {
             case "cancelSForders":
-                if (state != 0 && state != 8) return new AppServer.Reply(403, "该订单不能取消", null);
+                boolean unsent = number(o, "identity") == 2 ? state == 9 : state == 1;
+                if (state != 0 && !(buyer && state == 8) && !(seller && unsent)) return new AppServer.Reply(403, "该订单不能取消", null);
                 change.addProperty("ordersType", 7);
                 break;
             case "changeSFreceipt":
-                if (state != 2) return new AppServer.Reply(403, "该订单还不能确认收货", null);
+                if (!buyer || state != 2) return new AppServer.Reply(403, "该订单还不能确认收货", null);
                 change.addProperty("ordersType", 3);
                 break;
             default:
