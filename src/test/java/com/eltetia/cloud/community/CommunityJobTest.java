@@ -18,6 +18,9 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.eltetia.cloud.ui.activity.community.ApplyPassCardActivity;
 import com.eltetia.cloud.ui.activity.community.CommunityNoticeListActivity;
 import com.eltetia.cloud.ui.activity.community.ResidentAddActivity;
+import com.eltetia.cloud.ui.activity.community.ResidentAddUserActivity;
+import com.eltetia.cloud.ui.activity.community.ResidentCircuitActivity;
+import com.eltetia.cloud.ui.activity.community.ResidentUserListActivity;
 import com.eltetia.cloud.ui.activity.community.ResidentHomeListActivity;
 import com.eltetia.cloud.ui.activity.community.ResidentReportActivity;
 import com.eltetia.cloud.ui.activity.community.ResidentManageActivity;
@@ -247,8 +250,41 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("the notice on the home page", () -> text(again, R.id.mc_tipcontent).equals("本周六上午九点全体居民核酸检测"));
     }
 
-    /** 住房信息: the compound (阳光花园) as the map hands it back and the house's details, saved. */
-    static void describeHouse(ResidentManageActivity house) {
+    /** 选择报备人员: the household's list, the member's row and 完成. */
+    static void pickMember(ResidentAddActivity report, String name) {
+        click(report, R.id.selector_view);
+        ResidentUserListActivity members = org.robolectric.Robolectric.buildActivity(ResidentUserListActivity.class,
+                shadowOf(report).getNextStartedActivity()).setup().get();
+        android.widget.ListView rows = members.findViewById(R.id.user_list);
+        assertEquals(name, ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.user_name)).getText().toString());
+        rows.getAdapter().getView(0, null, rows).performClick();
+        click(members, R.id.hometitle_right);
+        shadowOf(report).receiveResult(members.getIntent(), shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        assertEquals(name, text(report, R.id.user_name_tv));
+    }
+
+    /** 新增线路: both dates as the date picker offers them, the two cities, 火车 and its number. */
+    static void addRoute(ResidentAddActivity report, String from, String to, String number) {
+        click(report, R.id.add_lines);
+        ResidentCircuitActivity route = org.robolectric.Robolectric.buildActivity(ResidentCircuitActivity.class,
+                shadowOf(report).getNextStartedActivity()).setup().get();
+        for (int field : new int[]{R.id.start_time, R.id.end_time}) {
+            click(route, field);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        }
+        type(route, R.id.start_city, from);
+        type(route, R.id.end_city, to);
+        click(route, R.id.travel_type);
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_nextview)).performItemClick(null, 0, 0);
+        type(route, R.id.car_name, number);
+        click(route, R.id.commit_btn);
+        assertTrue(route.isFinishing());
+        shadowOf(report).receiveResult(route.getIntent(), shadowOf(route).getResultCode(), shadowOf(route).getResultIntent());
+    }
+
+    /** 住房信息: the compound (阳光花园) as the map hands it back, the house's details and one member of the household, saved. */
+    static void describeHouse(ResidentManageActivity house, String member, String card, String phone) {
         click(house, R.id.home_name_tv);
         Intent asked = shadowOf(house).getNextStartedActivity();
         PoiInfo compound = new PoiInfo();
@@ -266,6 +302,23 @@ public class CommunityJobTest extends AppTestCase {
         type(house, R.id.livingRoom_tv, "2");
         type(house, R.id.toilet_tv, "1");
         type(house, R.id.home_info_tv, "89");
+        // 新增人员: the member's account is found by the logged-in user's own house number, as the screen asks.
+        click(house, R.id.add_lines);
+        ResidentAddUserActivity add = org.robolectric.Robolectric.buildActivity(ResidentAddUserActivity.class,
+                shadowOf(house).getNextStartedActivity()).setup().get();
+        int province = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean().getProType();
+        click(add, R.id.tv_accurate_pro);
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_nextview)).performItemClick(null, province, province);
+        ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_submit).performClick();
+        type(add, R.id.et_accurate_num, String.valueOf(com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean().getHouseNumber()));
+        click(add, R.id.check_btn);
+        waitUntil("the member's account", () -> text(add, R.id.result_housenum_tv).length() > 0);
+        type(add, R.id.user_name_tv, member);
+        type(add, R.id.user_card_tv, card);
+        type(add, R.id.user_phone_tv, phone);
+        click(add, R.id.commit_btn);
+        assertTrue(add.isFinishing());
+        shadowOf(house).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         click(house, R.id.leavegroup_btn);
         waitUntil("the house registered", house::isFinishing);
     }
@@ -279,7 +332,7 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("the housing notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线办理出入证，请先完善住房信息。") != null);
         Screens.clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完善住房信息");
-        describeHouse(next(home, ResidentManageActivity.class));
+        describeHouse(next(home, ResidentManageActivity.class), "王建国", "110101198001010011", "13912345678");
         click(home, R.id.hometitle_menu2);
         click(home, R.id.passcard_menu1);
         waitUntil("the housing list", () -> shadowOf(home).peekNextStartedActivity() != null);
@@ -324,14 +377,10 @@ public class CommunityJobTest extends AppTestCase {
         ResidentAddActivity report = org.robolectric.Robolectric.buildActivity(ResidentAddActivity.class, addAsked).setup().get();
         click(report, R.id.leavegroup_btn);
         assertEquals("请先选择要报备的人员再提交", ShadowToast.getTextOfLatestToast());
-        click(report, R.id.selector_view);
-        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), 10,
-                new Intent().putExtra("result_str", "0,王建国,110101198001010011,13912345678"));
+        pickMember(report, "王建国");
         click(report, R.id.leavegroup_btn);
         assertEquals("请添加线路", ShadowToast.getTextOfLatestToast());
-        click(report, R.id.add_lines);
-        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), 20,
-                new Intent().putExtra("line_str", "武汉,2026-12-10,北京,2026-12-11,0,G502"));
+        addRoute(report, "武汉", "北京", "G502");
         click(report, R.id.leavegroup_btn);
         waitUntil("the report sent", report::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());

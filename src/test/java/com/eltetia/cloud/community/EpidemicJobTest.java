@@ -90,7 +90,8 @@ public class EpidemicJobTest extends AppTestCase {
         click(home, R.id.hometitle_menu2);
         click(home, R.id.passcard_menu1);
         waitUntil("the housing form", () -> shadowOf(home).peekNextStartedActivity() != null);
-        CommunityJobTest.describeHouse(next(home, ResidentManageActivity.class));
+        String card = "11010519900307" + newPhone().substring(7);
+        CommunityJobTest.describeHouse(next(home, ResidentManageActivity.class), "李小红", card, "13912345679");
         click(home, R.id.hometitle_menu2);
         click(home, R.id.passcard_menu1);
         waitUntil("the housing list", () -> shadowOf(home).peekNextStartedActivity() != null);
@@ -101,13 +102,8 @@ public class EpidemicJobTest extends AppTestCase {
         click(reports, R.id.member_add);
         ResidentAddActivity report = org.robolectric.Robolectric.buildActivity(ResidentAddActivity.class, shadowOf(reports).getNextStartedActivity()).setup().get();
         click(report, R.id.view_03);
-        click(report, R.id.selector_view);
-        String card = "11010519900307" + newPhone().substring(7);
-        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), 10,
-                new Intent().putExtra("result_str", "0,李小红," + card + ",13912345679"));
-        click(report, R.id.add_lines);
-        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), 20,
-                new Intent().putExtra("line_str", "武汉,2026-12-10,北京,2026-12-11,0,G502"));
+        CommunityJobTest.pickMember(report, "李小红");
+        CommunityJobTest.addRoute(report, "武汉", "北京", "G502");
         click(report, R.id.leavegroup_btn);
         waitUntil("the report sent", report::isFinishing);
 
