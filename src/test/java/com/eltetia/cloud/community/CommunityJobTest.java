@@ -13,10 +13,9 @@ import android.widget.TextView;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.eltetia.cloud.ui.activity.community.ApplyPassCardActivity;
 import com.eltetia.cloud.ui.activity.community.CommunityNoticeListActivity;
+import com.eltetia.cloud.ui.activity.community.HomeSelectorActivity;
 import com.eltetia.cloud.ui.activity.community.ResidentAddActivity;
 import com.eltetia.cloud.ui.activity.community.ResidentAddUserActivity;
 import com.eltetia.cloud.ui.activity.community.ResidentCircuitActivity;
@@ -105,6 +104,7 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("the join offer", () -> home.findViewById(R.id.ll_add_community).isShown());
         click(home, R.id.ll_add_community);
         CreatJuweihuiActivity create = next(home, CreatJuweihuiActivity.class);
+        waitUntil("the location fix", () -> text(create, R.id.creattv_address).length() > 0);
         type(create, R.id.creat_mcname_tv, name);
         pickRegion(create, R.id.creat_area, 30, 1, 3); // 浙江 杭州 西湖区 (the wheels list 全部 first)
         type(create, R.id.et_juweihui_description, "负责本社区的防疫、登记和邻里事务");
@@ -283,15 +283,18 @@ public class CommunityJobTest extends AppTestCase {
         shadowOf(report).receiveResult(route.getIntent(), shadowOf(route).getResultCode(), shadowOf(route).getResultIntent());
     }
 
-    /** 住房信息: the compound (阳光花园) as the map hands it back, the house's details and one member of the household, saved. */
-    static void describeHouse(ResidentManageActivity house, String member, String card, String phone) {
+    /** 住房信息: the compound (the committee's, as 选择小区 finds it near me), the house's details and one member of the household, saved. */
+    static void describeHouse(ResidentManageActivity house, String compound, String member, String card, String phone) {
         click(house, R.id.home_name_tv);
-        Intent asked = shadowOf(house).getNextStartedActivity();
-        PoiInfo compound = new PoiInfo();
-        compound.name = "阳光花园";
-        compound.address = "北京市东城区阳光路1号";
-        compound.location = new LatLng(39.91, 116.41);
-        shadowOf(house).receiveResult(asked, 10, new Intent().putExtra("PoiInfo", compound));
+        HomeSelectorActivity compounds = org.robolectric.Robolectric.buildActivity(HomeSelectorActivity.class,
+                shadowOf(house).getNextStartedActivity()).setup().get();
+        android.widget.ListView found = compounds.findViewById(R.id.list_view);
+        waitUntil("the compounds near me", () -> Screens.shows(compounds, compound));
+        int row = 0;
+        while (Screens.find(found.getChildAt(row), compound) == null) row++;
+        found.performItemClick(found.getChildAt(row), found.getFirstVisiblePosition() + row, 0);
+        shadowOf(house).receiveResult(compounds.getIntent(), shadowOf(compounds).getResultCode(), shadowOf(compounds).getResultIntent());
+        assertEquals(compound, text(house, R.id.home_name_tv));
         type(house, R.id.user_name_tv, "王建国");
         type(house, R.id.user_card_tv, "京房权证字第0012345号");
         type(house, R.id.user_phone_tv, "13912345678");
@@ -332,12 +335,12 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("the housing notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线办理出入证，请先完善住房信息。") != null);
         Screens.clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完善住房信息");
-        describeHouse(next(home, ResidentManageActivity.class), "王建国", "110101198001010011", "13912345678");
+        describeHouse(next(home, ResidentManageActivity.class), "住房居委会", "王建国", "110101198001010011", "13912345678");
         click(home, R.id.hometitle_menu2);
         click(home, R.id.passcard_menu1);
         waitUntil("the housing list", () -> shadowOf(home).peekNextStartedActivity() != null);
         ResidentHomeListActivity houses = next(home, ResidentHomeListActivity.class);
-        waitUntil("the house in my list", () -> Screens.shows(houses, "阳光花园"));
+        waitUntil("the house in my list", () -> Screens.shows(houses, "住房居委会"));
 
         click(home, R.id.hometitle_menu2);
         click(home, R.id.passcard_menu2);

@@ -91,12 +91,12 @@ public class EpidemicJobTest extends AppTestCase {
         click(home, R.id.passcard_menu1);
         waitUntil("the housing form", () -> shadowOf(home).peekNextStartedActivity() != null);
         String card = "11010519900307" + newPhone().substring(7);
-        CommunityJobTest.describeHouse(next(home, ResidentManageActivity.class), "李小红", card, "13912345679");
+        CommunityJobTest.describeHouse(next(home, ResidentManageActivity.class), "疫情居委会", "李小红", card, "13912345679");
         click(home, R.id.hometitle_menu2);
         click(home, R.id.passcard_menu1);
         waitUntil("the housing list", () -> shadowOf(home).peekNextStartedActivity() != null);
         ResidentHomeListActivity houses = next(home, ResidentHomeListActivity.class);
-        waitUntil("the house in my list", () -> Screens.shows(houses, "阳光花园"));
+        waitUntil("the house in my list", () -> Screens.shows(houses, "疫情居委会"));
         houses.findViewById(R.id.report_btn).performClick();
         ResidentReportActivity reports = next(houses, ResidentReportActivity.class);
         click(reports, R.id.member_add);
