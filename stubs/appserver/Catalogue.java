@@ -21,6 +21,12 @@
  * to it (verificationCode, checked against the inbox), else refused and not kept; findPersonalState answers it with
  * the store's id and state; a store's goods list (findGoodsList) and the idle mall's home (findHomePageList) hold the
  * goods on sale (addShopGoods; sellType 1 is off sale); the idle mall's cart counts as the malls' carts do.
+ * The idle mall's goods of a category (findUserGoodsList/{levelOne}/.../{levelFive}/{sort}/{brandId}/{pinkageType}/
+ * {minPrice}/{maxPrice}/{province}/{city}/{district}/{propertyName}/{letter}/...): the goods on sale whose category
+ * levels are those asked (a negative level any), of the brands asked ("null" any), with that shipping (pinkageType
+ * 0 the seller pays, 1 the buyer, -1 any), priced from minPrice to maxPrice (0 no top), sent from that area (-1 any),
+ * holding every property value asked ("null" none); sort 0 newest first, 1 most sold this month, 2 cheapest first,
+ * 3 dearest first (the screen sends no letter).
  */
 package appserver;
 
@@ -128,6 +134,8 @@ final class Catalogue {
                 found.removeIf(g -> !String.valueOf(number(g, "sellType")).equals(m.params.get("sort")));
                 return AppServer.Reply.ok(page(found, m.params));
             }
+            case "findUserGoodsList":
+                return categoryGoods(m.params);
             case "findHomePageList": {
                 // The idle mall's home: every cloud store's goods on sale, newest first.
                 List<JsonObject> found = store.select("ShopGoods", Map.of());
@@ -137,6 +145,38 @@ final class Catalogue {
             default:
                 return null;
         }
+    }
+
+    private AppServer.Reply categoryGoods(Map<String, String> p) {
+        List<JsonObject> found = store.select("ShopGoods", Map.of());
+        String[] levels = {"levelOne", "levelTwo", "levelThree", "levelFour", "levelFive"};
+        double min = Double.parseDouble(p.get("minPrice"));
+        double max = Double.parseDouble(p.get("maxPrice"));
+        found.removeIf(g -> {
+            boolean hit = number(g, "sellType") == 0;
+            for (String l : levels) hit &= Integer.parseInt(p.get(l)) < 0 || Integer.parseInt(p.get(l)) == level(g, l);
+            for (String k : new String[] {"pinkageType", "province", "city", "district"}) {
+                hit &= p.get(k).equals("-1") || p.get(k).equals(String.valueOf(number(g, k)));
+            }
+            hit &= p.get("brandId").equals("null") || List.of(p.get("brandId").split(",")).contains(String.valueOf(number(g, "brandId")));
+            double price = g.has("price") ? g.get("price").getAsDouble() : 0;
+            hit &= price >= min && (max == 0 || price <= max);
+            if (!p.get("propertyName").equals("null")) {
+                // The goods' properties are "property_value,..."; each value asked must be one of them.
+                List<String> values = new ArrayList<>();
+                for (String v : (g.has("propertyName") ? g.get("propertyName").getAsString() : "").split(",")) values.add(v.substring(v.indexOf('_') + 1));
+                hit &= values.containsAll(List.of(p.get("propertyName").split(",")));
+            }
+            return !hit;
+        });
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble(g -> g.has("price") ? g.get("price").getAsDouble() : 0);
+        switch (p.get("sort")) {
+            case "1": found.sort(Comparator.comparingLong((JsonObject g) -> number(g, "monthSales")).reversed()); break;
+            case "2": found.sort(byPrice); break;
+            case "3": found.sort(byPrice.reversed()); break;
+            default: break; // newest first, as kept
+        }
+        return AppServer.Reply.ok(page(found, p));
     }
 
     /** An add to the cart raises that goods' quantity in the user's cart by one (a new line holds one). */

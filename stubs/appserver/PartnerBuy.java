@@ -7,6 +7,11 @@
  *   the categories of that depth under those parents, in the order of their number at that level. A category's
  *   depth is one plus the count of its leading deeper levels above 0 (top-level categories are numbered from 0, the
  *   row the pickers send; deeper ones from 1; 0 or -1 below means none).
+ * - findGoodsCategorys/{levelOne}/{levelTwo}/{levelThree} (the idle mall's 分类 tab): the categories of the level
+ *   marked -2 under the parents named before it, each as {name, list} with the categories one level below it (their
+ *   logo as the grid's picture).
+ * - findGoodsCategoryId/{levelOne}/.../{levelFive} (the idle mall's goods list): {ids}, the ids of the category the
+ *   levels at 0 or above name and of every category below it, comma-separated, for its brands and their properties.
  * - findPartnerBuyList/{sort}/{page}/{count}, getPartnerBuy/{id}: a group-buy as started (addPartnerBuy) with its
  *   starter's profile (name, head, proTypeId, houseNumber), its partners "id,name,head;..." (the starter first, a
  *   user without an avatar shows the server's default one) and their number;
@@ -42,6 +47,15 @@ final class PartnerBuy {
         switch (m.ep.name) {
             case "findGoodsCategory":
                 return categories(m);
+            case "findGoodsCategorys":
+                return groups(m);
+            case "findGoodsCategoryId": {
+                StringBuilder ids = new StringBuilder();
+                for (JsonObject c : below(m, 5)) ids.append(ids.length() > 0 ? "," : "").append(c.get("id").getAsLong());
+                JsonObject d = new JsonObject();
+                d.addProperty("ids", ids.toString());
+                return AppServer.Reply.ok(d);
+            }
             case "findPartnerBuyList": {
                 List<JsonObject> all = store.select(BUY, Map.of());
                 int page = Math.max(1, Integer.parseInt(m.params.get("page")));
@@ -128,6 +142,58 @@ final class PartnerBuy {
         d.add("list", Store.array(items));
         d.addProperty("total", out.size());
         return AppServer.Reply.ok(d);
+    }
+
+    /** The categories of the level marked -2, each {name, list} with the categories one level below it. */
+    private AppServer.Reply groups(Endpoints.Match m) {
+        List<JsonObject> tree = below(m, 3);
+        int depth = named(m, 3) + 1;
+        JsonArray groups = new JsonArray();
+        for (JsonObject g : tree) {
+            if (depth(g) != depth) continue;
+            JsonArray list = new JsonArray();
+            for (JsonObject c : tree) {
+                boolean under = depth(c) == depth + 1;
+                for (int i = 0; i < depth && under; i++) under = level(c, i) == level(g, i);
+                if (!under) continue;
+                JsonObject item = c.deepCopy();
+                if (c.has("logo")) item.add("picture", c.get("logo"));
+                list.add(item);
+            }
+            JsonObject group = new JsonObject();
+            group.add("name", g.get("name"));
+            group.add("list", list);
+            groups.add(group);
+        }
+        JsonObject d = new JsonObject();
+        d.add("newList", groups);
+        return AppServer.Reply.ok(d);
+    }
+
+    /** How many leading levels of the path ({levelOne}...) name a category: those at 0 or above. */
+    private static int named(Endpoints.Match m, int levels) {
+        int n = 0;
+        while (n < levels && Integer.parseInt(m.params.get(LEVELS[n])) >= 0) n++;
+        return n;
+    }
+
+    /** The category the named levels of the path give and every category below it, in the tree's order. */
+    private List<JsonObject> below(Endpoints.Match m, int levels) {
+        int named = named(m, levels);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : store.select(CATEGORY, Map.of())) {
+            boolean under = depth(c) >= named;
+            for (int i = 0; i < named && under; i++) under = level(c, i) == Integer.parseInt(m.params.get(LEVELS[i]));
+            if (under) out.add(c);
+        }
+        out.sort((a, b) -> {
+            for (int i = 0; i < 5; i++) {
+                int d = Integer.compare(Math.max(level(a, i), 0), Math.max(level(b, i), 0));
+                if (d != 0) return d;
+            }
+            return Long.compare(a.get("id").getAsLong(), b.get("id").getAsLong());
+        });
+        return out;
     }
 
     private static int level(JsonObject c, int i) {

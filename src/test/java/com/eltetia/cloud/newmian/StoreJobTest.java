@@ -13,6 +13,8 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.RoomStoreFragment;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.OpenStoreActivity;
+import com.eltetia.cloud.ui.activity.newmian.useredstore.MainStoreUseredActivity;
+import com.eltetia.cloud.ui.activity.newmian.useredstore.US_ClassifyFragment;
 import com.eltetia.cloud.ui.activity.newmian.useredstore.UseredStoreActivity;
 
 import android.app.Activity;
@@ -87,7 +89,8 @@ public class StoreJobTest extends HomeCase {
 
     /**
      * Jobs 36 and 37: goods a verified owner publishes in a category of the platform's catalogue are on sale in the shop
-     * and on the idle mall's home; a neighbour adds them to the cart twice, which then holds two.
+     * and on the idle mall's home; a neighbour adds them to the cart twice, which then holds two, and finds them again
+     * under 分类 → the category's group → the category, in its goods list.
      */
     @Test
     public void goodsOnSaleReachTheIdleMall() throws Exception {
@@ -152,6 +155,16 @@ public class StoreJobTest extends HomeCase {
         waitUntil("one in the cart", () -> text(goods, R.id.usgoods_cartnum).equals("1"));
         click(goods, R.id.usgoods_addcart);
         waitUntil("two in the cart", () -> text(goods, R.id.usgoods_cartnum).equals("2"));
+
+        click(mall, R.id.tv_tab_useredstore2); // 分类: the top categories, the first one's groups with their categories
+        US_ClassifyFragment classify = shown(mall, US_ClassifyFragment.class);
+        View[] cell = new View[1];
+        waitUntil("the category in 水果's grid", () -> (cell[0] = com.eltetia.cloud.homestep.HiddenMerchantBuyTest.rowShowing(classify.getView(), leaf)) != null);
+        assertEquals("水果", ((TextView) ((View) cell[0].getParent().getParent()).findViewById(R.id.item_usclassify)).getText().toString());
+        GridView grid = (GridView) cell[0].getParent();
+        grid.performItemClick(cell[0], grid.getFirstVisiblePosition() + grid.indexOfChild(cell[0]), 0);
+        MainStoreUseredActivity list = next(mall, MainStoreUseredActivity.class);
+        waitUntil("the goods in the category's list", () -> com.eltetia.cloud.homestep.HiddenMerchantBuyTest.rowShowing(list.getWindow().getDecorView(), title) != null);
     }
 
     /** 分类管理 → 添加, as the console's form (AddUseredClassfyActivity) adds a category of the platform's catalogue. */
