@@ -78,12 +78,13 @@ public class NoticeUtils {
     /** 二手物品问题说明 */
     public static final String[] problemtype = {"无拆修", "无进水", "屏幕完好", "功能正常", "有划痕", "电池老化"};
 
-    /** 配送方式（"编号,运费" 里的编号） */
-    public static final String[] alldeliveryname = {"快递", "同城配送", "上门自提", "物流", "平邮"};
+    /** 全部快递方式（"编号,运费" 里的编号；添加快递页的"更多"列出它们），前几项即常用的 expressaompany */
+    public static final String[] alldeliveryname = {"顺丰速运", "中通快递", "圆通速递", "申通快递", "韵达快递",
+            "EMS", "京东物流", "百世快递", "邮政快递包裹", "德邦快递", "极兔速递", "同城配送", "上门自提", "其他"};
 
-    /** 快递公司 */
+    /** 常用快递公司（添加快递页的格子，编号同 alldeliveryname） */
     public static final String[] expressaompany = {"顺丰速运", "中通快递", "圆通速递", "申通快递", "韵达快递",
-            "EMS", "京东物流", "百世快递", "邮政快递包裹", "其他"};
+            "EMS", "京东物流", "百世快递"};
 
     /**
      * 按出生日期算周岁
