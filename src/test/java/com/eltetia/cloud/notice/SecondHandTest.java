@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +24,8 @@ import com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeMyNoticePageActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticePublishActivity;
+import com.eltetia.cloud.ui.activity.notice.noticesecondhand.AddDeliveryActivity;
+import com.eltetia.cloud.ui.activity.notice.noticesecondhand.ChooceDeliveryActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MainUsedPhoneActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MyOrderActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MyUseredphoneActivity;
@@ -66,14 +69,41 @@ public class SecondHandTest extends AppTestCase {
         shadowOf(publish).receiveResult(toPictures, 0, new Intent().putStringArrayListExtra("IMAGE_URL", picked));
     }
 
-    /** Publishes an item at this price from the hub, as its seller does. */
+    /** Publishes an item at this price from the hub, as its seller does, 包邮. */
     static void sell(NoticeDetailActivity hub, String title, int price) {
+        sell(hub, title, price, -1);
+    }
+
+    /**
+     * Publishes an item at this price, 包邮 when the fee is negative, else sent by 顺丰速运 at that fee: 快递方式 → 添加快递
+     * (the company's cell, the fee, 添加配送) → the courier ticked → 确定.
+     */
+    static void sell(NoticeDetailActivity hub, String title, int price, int fee) {
         UserdPublishActivity publish = publishScreen(hub);
         choosePhoto(publish);
         type(publish, R.id.et_userdpublish_title, title);
         type(publish, R.id.et_userdpublish_content, "用了半年，搬家转让");
         type(publish, R.id.et_userdpublish_price, String.valueOf(price));
-        click(publish, R.id.cb_userdpublish_pinkage); // 包邮
+        if (fee < 0) {
+            click(publish, R.id.cb_userdpublish_pinkage); // 包邮
+        } else {
+            click(publish, R.id.tv_userdpublish_express);
+            ChooceDeliveryActivity couriers = next(publish, ChooceDeliveryActivity.class);
+            click(couriers, R.id.adddelivery_btn);
+            AddDeliveryActivity add = next(couriers, AddDeliveryActivity.class);
+            GridView companies = add.findViewById(R.id.grid_delivery);
+            companies.performItemClick(companies.getChildAt(0), 0, 0);
+            type(add, R.id.edit_postage, String.valueOf(fee));
+            click(add, R.id.adddelivery_btn);
+            waitUntil("the courier kept", add::isFinishing);
+            shadowOf(couriers).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
+            ListView list = couriers.findViewById(R.id.xlv_delivery);
+            waitUntil("my courier", () -> Screens.shows(list, "顺丰速运"));
+            list.getChildAt(rowOf(list, "顺丰速运") - list.getFirstVisiblePosition()).findViewById(R.id.ll_person).performClick();
+            click(couriers, R.id.hometitle_qita);
+            shadowOf(publish).receiveResult(couriers.getIntent(), shadowOf(couriers).getResultCode(), shadowOf(couriers).getResultIntent());
+            assertEquals("快递方式：顺丰速运" + fee + "元", ((TextView) publish.findViewById(R.id.tv_userdpublish_express)).getText().toString());
+        }
         click(publish, R.id.tv_userdpublish_submit);
         waitUntil("the photo upload and the publish answer", publish::isFinishing);
         next(publish, UseredPubliahFinishActivity.class);
@@ -87,14 +117,8 @@ public class SecondHandTest extends AppTestCase {
         return -1;
     }
 
-    @Test
-    public void aBoughtItemWaitsAtPaymentUnderMyOrders() {
-        NoticeDetailActivity sellerHub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
-        MyHomeZhuyeBaseInfoResponse seller = SharedPreferencesControl.getInstance().getmainhomeBean();
-        String title = "九成新电饭煲" + System.nanoTime() % 10000;
-        sell(sellerHub, title, 120);
-
-        // Another neighbour finds it under 二手物品 and buys it.
+    /** Another neighbour finds the item under 二手物品 and opens it: the 二手物品 list and the item's detail. */
+    private static Activity[] find(String title) {
         NoticeDetailActivity hub = Screens.hub(Screens.registerAnother(newPhone()));
         Screens.tab(hub, 1);
         MainUsedPhoneActivity used = next(hub, MainUsedPhoneActivity.class);
@@ -103,10 +127,31 @@ public class SecondHandTest extends AppTestCase {
         list.performItemClick(null, rowOf(list, title), 0);
         UseredPhoneDetailActivity detail = next(used, UseredPhoneDetailActivity.class);
         waitUntil("the item's detail", () -> Screens.texts(detail.getWindow().getDecorView()).contains(title));
+        return new Activity[] {used, detail};
+    }
+
+    /** An item sent by courier: 确认订单 offers the seller's courier, and 合计 adds its fee to the price, as the order does. */
+    @Test
+    public void aBoughtItemWaitsAtPaymentUnderMyOrders() {
+        NoticeDetailActivity sellerHub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        MyHomeZhuyeBaseInfoResponse seller = SharedPreferencesControl.getInstance().getmainhomeBean();
+        String title = "九成新电饭煲" + System.nanoTime() % 10000;
+        sell(sellerHub, title, 120, 10);
+
+        Activity[] found = find(title);
+        MainUsedPhoneActivity used = (MainUsedPhoneActivity) found[0];
+        UseredPhoneDetailActivity detail = (UseredPhoneDetailActivity) found[1];
         click(detail, R.id.ll_buy);
         OrderConfirmActivity confirm = next(detail, OrderConfirmActivity.class);
-        assertEquals("包邮", ((TextView) confirm.findViewById(R.id.postage_txt)).getText().toString());
-        assertEquals("¥120.0", ((TextView) confirm.findViewById(R.id.allorder_price)).getText().toString()); // 合计
+        TextView total = confirm.findViewById(R.id.allorder_price); // 合计
+        assertEquals("¥120.0", total.getText().toString());
+        ListView ways = confirm.findViewById(R.id.mlv_orderexpress);
+        assertEquals(0, rowOf(ways, "顺丰速运"));
+        assertTrue(Screens.rows(ways).get(0), Screens.rows(ways).get(0).contains("10元"));
+        click(confirm, R.id.confirm_btn);
+        assertEquals("请选择快递", ShadowToast.getTextOfLatestToast());
+        ways.performItemClick(ways.getChildAt(0), 0, 0);
+        assertEquals("¥130.0", total.getText().toString());
         click(confirm, R.id.confirm_btn);
         waitUntil("the order", confirm::isFinishing);
         shadowOf(detail).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
@@ -130,7 +175,19 @@ public class SecondHandTest extends AppTestCase {
         waitUntil("my order", () -> Screens.shows(rows, title));
         String row = Screens.rows(rows).get(rowOf(rows, title));
         String sellerName = orders.getResources().getStringArray(R.array.area_pro)[seller.getProType()] + seller.getHouseNumber();
-        assertTrue(row, row.contains(sellerName + "|") && row.contains("|120.0|") && row.contains("待付款"));
+        assertTrue(row, row.contains(sellerName + "|") && row.contains("|130.0|") && row.contains("待付款"));
+    }
+
+    /** An item published 包邮: 确认订单 says so, and 合计 is its price. */
+    @Test
+    public void aFreeShippingItemCostsItsPrice() {
+        String title = "台式风扇" + System.nanoTime() % 10000;
+        sell(Screens.hub(registerAndLogin(newPhone(), "abc12345")), title, 120);
+        Activity detail = find(title)[1];
+        click(detail, R.id.ll_buy);
+        OrderConfirmActivity confirm = next(detail, OrderConfirmActivity.class);
+        assertEquals("包邮", ((TextView) confirm.findViewById(R.id.postage_txt)).getText().toString());
+        assertEquals("¥120.0", ((TextView) confirm.findViewById(R.id.allorder_price)).getText().toString());
     }
 
     /** Job 90: 我的 → 我是卖家 counts the items on sale and off the shelf; taking one off moves it to 下架商品. */
@@ -208,6 +265,9 @@ public class SecondHandTest extends AppTestCase {
         choosePhoto(publish);
         click(publish, R.id.tv_userdpublish_submit);
         assertEquals("请填写价格", ShadowToast.getTextOfLatestToast());
+        type(publish, R.id.et_userdpublish_price, "120");
+        click(publish, R.id.tv_userdpublish_submit);
+        assertEquals("请选择快递方式", ShadowToast.getTextOfLatestToast()); // not 包邮: the buyer pays the courier chosen
         assertFalse(publish.isFinishing());
     }
 }

@@ -21,6 +21,7 @@ import com.eltetia.cloud.http.callback.QiniuInterface;
 import com.eltetia.cloud.ui.activity.ActivityJBAddImg;
 import com.eltetia.cloud.ui.presenter.NoticeUseredPresenter;
 import com.eltetia.cloud.ui.presenter.contract.NoticeUseredContract;
+import com.eltetia.cloud.utils.NoticeUtils;
 import com.eltetia.cloud.utils.ToastUtil;
 
 import org.json.JSONException;
@@ -32,10 +33,12 @@ import java.util.ArrayList;
  * 发布 / 修改二手闲置。
  * 新发布：分类 usedSort1/2/3 和参数 checkedTagList 由分类页带入；修改：infoId 为要修改的闲置，先载入原内容。
  * 图片先传七牛，再提交（ips-api/addJunk、ips-api/updateJunk），成功后进入 UseredPubliahFinishActivity。
+ * 不包邮时由买家承担运费：快递方式在 ChooceDeliveryActivity 里从卖家的快递（ips-api/findExpress）中选，带回 "编号,运费;..."。
  */
 public class UserdPublishActivity extends BaseActivity implements View.OnClickListener,
         NoticeUseredContract.AddUseredView, NoticeUseredContract.detailUseredView {
     private static final int REQUEST_IMG = 10;
+    private static final int REQUEST_EXPRESS = 11;
     private static final int MAX_IMG = 9;
     private long infoId;
     private int usedSort1 = -1, usedSort2 = -1, usedSort3 = -1;
@@ -47,7 +50,9 @@ public class UserdPublishActivity extends BaseActivity implements View.OnClickLi
     private EditText etTitle, etContent, etPrice, etBuyPrice;
     private CheckBox cbNegotiable, cbPinkage, cbSameBlog;
     private ImageView ivCover;
-    private TextView tvImgNum;
+    private TextView tvImgNum, tvExpress;
+    /** 快递方式及运费 "编号,运费;..."，不包邮时必选 */
+    private String expressMode;
     private NoticeUseredPresenter addPresenter;
     private boolean publishing = false;
     private UseredPhone userph;
@@ -85,6 +90,9 @@ public class UserdPublishActivity extends BaseActivity implements View.OnClickLi
         cbSameBlog = (CheckBox) findViewById(R.id.cb_userdpublish_sameblog);
         ivCover = (ImageView) findViewById(R.id.iv_userdpublish_img);
         tvImgNum = (TextView) findViewById(R.id.tv_userdpublish_imgnum);
+        tvExpress = (TextView) findViewById(R.id.tv_userdpublish_express);
+        tvExpress.setOnClickListener(this);
+        cbPinkage.setOnCheckedChangeListener((button, checked) -> tvExpress.setVisibility(checked ? View.GONE : View.VISIBLE));
         ivCover.setOnClickListener(this);
         findViewById(R.id.tv_userdpublish_submit).setOnClickListener(this);
         showImgs();
@@ -111,7 +119,8 @@ public class UserdPublishActivity extends BaseActivity implements View.OnClickLi
         etPrice.setText(String.valueOf(detail.getSellingPrice()));
         etBuyPrice.setText(String.valueOf(detail.getBuyingPrice()));
         cbNegotiable.setChecked(detail.getNegotiable() == 2);
-        cbPinkage.setChecked(detail.getPinkageType() == 1);
+        cbPinkage.setChecked(detail.getPinkageType() == 2);
+        showExpress(detail.getExpressMode());
         if (usedSort1 < 0) {
             usedSort1 = detail.getUsedSort1();
         }
@@ -136,6 +145,8 @@ public class UserdPublishActivity extends BaseActivity implements View.OnClickLi
             intent.putExtra("picture_size", MAX_IMG);
             intent.putExtra("activityback", 1);
             startActivityForResult(intent, REQUEST_IMG);
+        } else if (id == R.id.tv_userdpublish_express) {
+            startActivityForResult(new Intent(this, ChooceDeliveryActivity.class), REQUEST_EXPRESS);
         } else if (id == R.id.tv_userdpublish_submit) {
             publish();
         }
@@ -153,6 +164,19 @@ public class UserdPublishActivity extends BaseActivity implements View.OnClickLi
                 showImgs();
             }
         }
+        // 选快递页以结果码200返回所选的 "编号,运费;..."
+        if (requestCode == REQUEST_EXPRESS && resultCode == 200 && data != null) {
+            showExpress(data.getStringExtra("expressMode"));
+        }
+    }
+
+    private void showExpress(String mode) {
+        expressMode = mode;
+        StringBuilder sb = new StringBuilder();
+        for (String way : TextUtils.isEmpty(mode) ? new String[0] : mode.split(";")) {
+            sb.append(sb.length() > 0 ? "，" : "").append(NoticeUtils.alldeliveryname[Integer.parseInt(way.split(",")[0])]).append(way.split(",")[1]).append("元");
+        }
+        tvExpress.setText("快递方式：" + (sb.length() > 0 ? sb : "请选择"));
     }
 
     private void publish() {
@@ -173,6 +197,10 @@ public class UserdPublishActivity extends BaseActivity implements View.OnClickLi
         }
         if (!cbNegotiable.isChecked() && parsePrice(etPrice) < 0) {
             ToastUtil.showToast("请填写价格");
+            return;
+        }
+        if (!cbPinkage.isChecked() && TextUtils.isEmpty(expressMode)) {
+            ToastUtil.showToast("请选择快递方式");
             return;
         }
         publishing = true;
@@ -252,7 +280,11 @@ public class UserdPublishActivity extends BaseActivity implements View.OnClickLi
             json.put("negotiable", negotiable);
             json.put("sellingPrice", price);
             json.put("buyingPrice", buyPrice);
-            json.put("pinkageType", cbPinkage.isChecked() ? 2 : 0); // 2 包邮; 1 买家承担 needs expressMode, which this form does not take
+            json.put("pinkageType", cbPinkage.isChecked() ? 2 : 1); // 2 包邮，1 买家承担（按所选快递付运费，不货到付款：toPay 1）
+            if (!cbPinkage.isChecked()) {
+                json.put("expressMode", expressMode);
+                json.put("toPay", 1);
+            }
             if (usedSort1 >= 0) {
                 json.put("usedSort1", usedSort1);
             }
