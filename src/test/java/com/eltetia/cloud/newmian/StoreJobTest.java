@@ -90,7 +90,7 @@ public class StoreJobTest extends HomeCase {
     /**
      * Jobs 36 and 37: goods a verified owner publishes in a category of the platform's catalogue are on sale in the shop
      * and on the idle mall's home; a neighbour adds them to the cart twice, which then holds two, and finds them again
-     * under 分类 → the category's group → the category, in its goods list.
+     * under 分类 → the category's group → the category, in its goods list, kept to the list's 运费 filter.
      */
     @Test
     public void goodsOnSaleReachTheIdleMall() throws Exception {
@@ -165,6 +165,15 @@ public class StoreJobTest extends HomeCase {
         grid.performItemClick(cell[0], grid.getFirstVisiblePosition() + grid.indexOfChild(cell[0]), 0);
         MainStoreUseredActivity list = next(mall, MainStoreUseredActivity.class);
         waitUntil("the goods in the category's list", () -> com.eltetia.cloud.homestep.HiddenMerchantBuyTest.rowShowing(list.getWindow().getDecorView(), title) != null);
+        // 筛选 → 运费 包邮 (0, the seller pays): these goods leave the buyer the courier, so none; 不包邮 (1) brings them back.
+        click(list, R.id.type_rela4);
+        click(list, R.id.pinkageyes_btn);
+        click(list, R.id.suscreen_confirm);
+        waitUntil("no goods sent free", () -> list.findViewById(R.id.nonefs_rela).isShown());
+        click(list, R.id.type_rela4);
+        click(list, R.id.pinkageno_btn);
+        click(list, R.id.suscreen_confirm);
+        waitUntil("the goods again", () -> com.eltetia.cloud.homestep.HiddenMerchantBuyTest.rowShowing(list.getWindow().getDecorView(), title) != null);
     }
 
     /** 分类管理 → 添加, as the console's form (AddUseredClassfyActivity) adds a category of the platform's catalogue. */
