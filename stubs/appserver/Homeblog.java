@@ -14,6 +14,12 @@
  * (1, 8) the city's; followed (3, 9, 11, 17, 20, 23) those of whom the viewer follows; friends (2) the viewer's
  * friends'; my works (5, 12, 13, 18, 21, 24) the viewer's own; the chosen interest topics narrow the other feeds. Each
  * video carries its like and comment counts and whether the viewer likes it (isLike).
+ * Writer fees (job 119, GradeBlogActivity's tabs): 待审核 (searchType 14) lists the videos not yet graded of authors
+ * with no writer-fee qualification, 初级资格 (25) and 高级资格 (26) those of authors whose blogQualifications is 1 or
+ * 2; 已审核 (15) the graded ones, 我审核的 (15 with the reviewer's userId) those the reviewer graded. An administrator
+ * grades a video (eblog-api/gradeBlog/{userId}/{blogId}/{grade}/{type}/{money}): it keeps remunerationStatus (the
+ * grade), remunerationMoney, the reviewer's id and name, and the author gets the fee as a reward log entry of type
+ * 6 + grade (一级…四级稿费作品奖励), counted in findTotalRewardMoney; the purse is not paid (no payment completes).
  * Children/teen mode is the user's guardian PIN (kept as the app sends it, an MD5): addChildPwd sets it and turns
  * the mode on, getChildPwd answers {state} (1 on, 0 off), ckChildPwd/{password} and modifyChildPwd {oldPassword,
  * password} are refused unless the PIN matches, and modifyChildPwd with password "null" turns the mode off.
@@ -80,6 +86,7 @@ final class Homeblog {
             return AppServer.Reply.ok(d);
         }
         if (m.ep.name.equals("findBlogVideoList")) return videos(m);
+        if (m.ep.name.equals("gradeBlog")) return grade(m, caller);
         if (m.ep.name.equals("findTeacherList")) return teachers(m);
         if (m.ep.name.matches("addChildPwd|getChildPwd|ckChildPwd|modifyChildPwd")) return childPwd(m, body, caller);
         if (!m.ep.name.equals("findBlogTaglist")) return null;
@@ -117,6 +124,12 @@ final class Homeblog {
         if ((type == 1 || type == 8) && number(m.params.get("cityId")) > 0) f.put("cityId", m.params.get("cityId"));
         if (Set.of(5, 12, 13, 18, 21, 24).contains(type)) f.put("userId", viewer);
         List<JsonObject> all = store.select("Blog", f);
+        if (Set.of(14, 15, 25, 26).contains(type)) {
+            // the writer-fee review: graded or not, and by the author's qualification or the reviewer
+            all.removeIf(o -> (number(text(o, "remunerationStatus")) > 0) != (type == 15));
+            if (type == 15 && number(viewer) > 0) all.removeIf(o -> !viewer.equals(text(o, "remunerationUserId")));
+            if (type != 15) all.removeIf(o -> qualification(o) != (type == 25 ? 1 : type == 26 ? 2 : 0));
+        }
         if (Set.of(2, 3, 9, 11, 17, 20, 23).contains(type)) {
             Set<String> whom = new HashSet<>();
             if (type == 2) {
@@ -147,6 +160,40 @@ final class Homeblog {
         d.add("list", list);
         d.addProperty("total", all.size());
         return AppServer.Reply.ok(d);
+    }
+
+    private int qualification(JsonObject post) {
+        Long id = Store.asLong(post.get("userId"));
+        JsonObject author = id == null ? null : store.get("User", id);
+        return author == null ? 0 : number(text(author, "blogQualifications"));
+    }
+
+    private AppServer.Reply grade(Endpoints.Match m, Long caller) {
+        if (caller == null || store.select("Administrator", Map.of("userId", String.valueOf(caller))).isEmpty()) {
+            return new AppServer.Reply(102, "您没有审核权限", null);
+        }
+        Long blogId = Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("blogId")));
+        JsonObject post = blogId == null ? null : store.get("Blog", blogId);
+        if (post == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+        int grade = number(m.params.get("grade"));
+        double money = Double.parseDouble(m.params.get("money"));
+        if (grade < 1 || grade > 4 || money <= 0) return new AppServer.Reply(102, "请选择级别和金额", null);
+        JsonObject reviewer = store.get("User", caller);
+        JsonObject changes = new JsonObject();
+        changes.addProperty("remunerationStatus", grade);
+        changes.addProperty("remunerationMoney", money);
+        changes.addProperty("remunerationUserId", caller);
+        String name = reviewer == null ? "" : text(reviewer, "name");
+        changes.addProperty("remunerationName", name.isEmpty() && reviewer != null ? text(reviewer, "houseNumber") : name);
+        store.merge(post, changes);
+        JsonObject reward = new JsonObject();
+        reward.add("userId", post.get("userId"));
+        reward.addProperty("rewardMoney", money);
+        reward.addProperty("rewardType", 6 + grade);
+        reward.addProperty("time", Store.now());
+        reward.addProperty("isNew", 1);
+        store.create("RewardLog", reward, null);
+        return AppServer.Reply.ok(null);
     }
 
     private static int number(String v) {

@@ -3,23 +3,38 @@ package com.eltetia.cloud.homeblog;
 import static com.eltetia.cloud.homeblog.PublishBlogTest.openLifeCircle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.setting.CertificationTest;
+import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homeblog.BloglevelActivity;
+import com.eltetia.cloud.ui.activity.homeblog.GradeBlogActivity;
 import com.eltetia.cloud.ui.activity.homeblog.MainHomeBlogActivity;
 import com.eltetia.cloud.ui.activity.homeblog.PublishBlogActivity;
+import com.eltetia.cloud.ui.activity.homeblog.RemunerationCheckActivity;
+import com.eltetia.cloud.ui.activity.homeblog.RemunerationVideoActivity;
+import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 40: the junior writer-fee qualification, chosen from the publish screen's tip, ordered and held at payment. */
+import java.io.IOException;
+
+/**
+ * Job 40: the junior writer-fee qualification, chosen from the publish screen's tip, ordered and held at payment.
+ * Job 119: an administrator grades a video from 稿费作品审核's 待审核 tab, which moves it to 已审核 with its reviewer.
+ */
 public class WriterFeeTest extends AppTestCase {
 
     @Test
@@ -40,5 +55,43 @@ public class WriterFeeTest extends AppTestCase {
         next(level, PayMethodActivity.class);
         // nothing is paid: the qualification stays as it was
         assertEquals(0, SharedPreferencesControl.getInstance().getmainhomeBean().getBlogQualifications());
+    }
+
+    /**
+     * The fee list after a tab is tapped: its rows once they show, or none (暂无稿费作品). Tabs are tapped so that each
+     * one's answer turns the list from empty to shown or back, so a late answer of the tab before is not taken for it.
+     */
+    private static RecyclerView rows(GradeBlogActivity fees, int tab, boolean shown) {
+        if (tab != 0) click(fees, tab);
+        RecyclerView list = fees.findViewById(R.id.remuneration_recycler);
+        waitUntil("the tab's page", () -> shown ? list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 2
+                : fees.findViewById(R.id.nocontent_rela).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    @Test
+    public void administratorGradesAVideoIntoTheReviewedTab() throws IOException {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        waitUntil("the interest topics", () -> SharedPreferencesControl.getBlogTag(main) != null);
+        LifeShowTest.publishVideo("稿费作品", 1);
+        AuditingManageActivity audits = CertificationTest.audits(main);
+        click(audits, R.id.manage_rela5);
+        GradeBlogActivity fees = next(audits, GradeBlogActivity.class);
+        RecyclerView pending = rows(fees, 0, true); // 待审核 (the list also holds its refresh row and footer)
+        LifeShowTest.shown(pending, 1).itemView.performClick();
+        RemunerationVideoActivity video = next(fees, RemunerationVideoActivity.class);
+        RecyclerView.ViewHolder row = LifeShowTest.drawn(video.findViewById(R.id.remunerationvideo_viewpager), 0);
+        row.itemView.findViewById(R.id.remuneration_checktext).performClick();
+        RemunerationCheckActivity check = next(video, RemunerationCheckActivity.class);
+        click(check, R.id.btn_submitcheck); // grade 一级, 2 元
+        waitUntil("the grading", check::isFinishing); // only a graded video closes the screen
+
+        rows(fees, R.id.gradetitle_1, false); // no longer awaiting review
+        RecyclerView reviewed = rows(fees, R.id.gradetitle_2, true);
+        TextView reviewer = LifeShowTest.drawn(reviewed, 1).itemView.findViewById(R.id.remuneration_nametext);
+        String who = reviewer.getText().toString();
+        assertTrue(who, who.startsWith("审核人:") && who.length() > 4 && !who.contains("null")); // the reviewer's name
+        rows(fees, R.id.gradetitle_4, false); // its author has no junior qualification
+        rows(fees, R.id.gradetitle_3, true); // 我审核的
     }
 }

@@ -104,7 +104,7 @@ public class CertificationTest extends AppTestCase {
      * The user is made an administrator (the console's own 管理员 screen, run by another administrator) and opens
      * 更多 → 设置 → 管理 → 审核.
      */
-    private static AuditingManageActivity audits(MainActivity main) throws IOException {
+    public static AuditingManageActivity audits(MainActivity main) throws IOException {
         makeAdministrator(2);
         click(main, R.id.tv_tab_more);
         main.findViewById(R.id.tv_apply_setting).performClick();

@@ -70,8 +70,8 @@ public class GradeBlogActivity extends BaseActivity implements XRecycleView.OnRe
     private ArrayList<String> selectedList = new ArrayList<>();
     private int ismy;
     /**
-     * Raw click position of the last tapped item. The receiver removes this index when a review
-     * succeeds.
+     * Raw click position of the last tapped item. The receiver removes the entry one before it
+     * when a review succeeds.
      */
     private int selectposition;
     private final static int GRADE_TOPIC=10000;
@@ -348,10 +348,10 @@ public class GradeBlogActivity extends BaseActivity implements XRecycleView.OnRe
             switch (action) {
                 case "licheng.activity.homeblog.gradblog":
                     ToastUtil.showToast2("审核成功返回");
-                    // Runs when a review succeeds and drops the last tapped entry at
-                    // selectposition.
-                    allshowlist.remove(selectposition);
-                    adapter.notifyItemRemoved(selectposition);
+                    // Runs when a review succeeds and drops the last tapped entry, one before its
+                    // raw click position, from the list and from the adapter's copy.
+                    allshowlist.remove(selectposition - 1);
+                    adapter.initgridData(allshowlist, ismy);
                     break;
             }
         }
