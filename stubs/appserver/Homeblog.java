@@ -14,6 +14,11 @@
  * (1, 8) the city's; followed (3, 9, 11, 17, 20, 23) those of whom the viewer follows; friends (2) the viewer's
  * friends'; my works (5, 12, 13, 18, 21, 24) the viewer's own; the chosen interest topics narrow the other feeds. Each
  * video carries its like and comment counts and whether the viewer likes it (isLike).
+ * A post's comments (eblog-api/findCommentList/{type}/{blogId}, type 0; HomeBlogDetailActivity) are its comments on
+ * the post itself, newest first, each with its replies (addComment with replyType 1 and the comment as fatherId) as
+ * messageList, oldest first and at most 5, their count as replyNumber and the replied-to user's name as replayName;
+ * a forward (type 1) names no post it forwards, so the forwards list holds none. A comment's replies in full
+ * (eblog-api/findReplyList/{contentId}, MassegeDetailListActivity) are {num, list}, oldest first.
  * Writer fees (job 119, GradeBlogActivity's tabs): 待审核 (searchType 14) lists the videos not yet graded of authors
  * with no writer-fee qualification, 初级资格 (25) and 高级资格 (26) those of authors whose blogQualifications is 1 or
  * 2; 已审核 (15) the graded ones, 我审核的 (15 with the reviewer's userId) those the reviewer graded. An administrator
@@ -87,6 +92,7 @@ final class Homeblog {
         }
         if (m.ep.name.equals("findBlogVideoList")) return videos(m);
         if (m.ep.name.equals("gradeBlog")) return grade(m, caller);
+        if (m.ep.name.equals("findCommentList") || m.ep.name.equals("findReplyList")) return comments(m);
         if (m.ep.name.equals("findTeacherList")) return teachers(m);
         if (m.ep.name.matches("addChildPwd|getChildPwd|ckChildPwd|modifyChildPwd")) return childPwd(m, body, caller);
         if (!m.ep.name.equals("findBlogTaglist")) return null;
@@ -160,6 +166,56 @@ final class Homeblog {
         d.add("list", list);
         d.addProperty("total", all.size());
         return AppServer.Reply.ok(d);
+    }
+
+    private AppServer.Reply comments(Endpoints.Match m) {
+        boolean replies = m.ep.name.equals("findReplyList");
+        List<JsonObject> all = new java.util.ArrayList<>();
+        if (replies) {
+            all = replies(m.params.get("contentId"));
+        } else if (number(m.params.get("type")) == 0) {
+            all = store.select("Comment", Map.of("blogId", m.params.get("blogId")));
+            all.removeIf(o -> number(text(o, "replyType")) == 1);
+        }
+        int page = Math.max(1, number(m.params.get("page")));
+        int count = number(m.params.get("count"));
+        int from = page * count - count;
+        List<JsonObject> items = count <= 0 ? all : from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + count));
+        JsonArray list = new JsonArray();
+        for (JsonObject o : items) {
+            JsonObject c = named(o);
+            if (!replies) {
+                List<JsonObject> answers = replies(text(o, "id"));
+                JsonArray shown = new JsonArray();
+                for (JsonObject r : answers.subList(0, Math.min(5, answers.size()))) shown.add(named(r));
+                c.add("messageList", shown);
+                c.addProperty("replyNumber", answers.size());
+            }
+            list.add(c);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        d.addProperty(replies ? "num" : "total", all.size());
+        return AppServer.Reply.ok(d);
+    }
+
+    /** The replies to a comment, oldest first. */
+    private List<JsonObject> replies(String commentId) {
+        List<JsonObject> r = store.select("Comment", Map.of("fatherId", commentId, "replyType", "1"));
+        java.util.Collections.reverse(r);
+        return r;
+    }
+
+    /** A comment with its author's and the replied-to user's names as they are now. */
+    private JsonObject named(JsonObject comment) {
+        JsonObject c = comment.deepCopy();
+        Long author = Store.asLong(c.get("userId"));
+        JsonObject user = author == null ? null : store.get("User", author);
+        if (user != null && user.has("name")) c.add("userName", user.get("name"));
+        Long to = Store.asLong(c.get("replayId"));
+        JsonObject target = to == null ? null : store.get("User", to);
+        if (target != null) c.addProperty("replayName", text(target, "name").isEmpty() ? text(target, "houseNumber") : text(target, "name"));
+        return c;
     }
 
     private int qualification(JsonObject post) {

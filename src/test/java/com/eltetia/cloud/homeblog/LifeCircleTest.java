@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.chat.ChatCase;
 import com.eltetia.cloud.ui.activity.homeblog.HomeBlogDetailActivity;
 import com.eltetia.cloud.ui.activity.homeblog.MainHomeBlogActivity;
+import com.eltetia.cloud.ui.activity.homeblog.MassegeDetailListActivity;
 
 import java.time.Duration;
 
@@ -23,10 +26,22 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 39: a post of the life circle opened (showing its author by name), commented on and liked (one's own post cannot
- * be forwarded).
+ * Job 39: a post of the life circle opened (showing its author by name), commented on, the comment replied to, and liked
+ * (one's own post cannot be forwarded).
  */
 public class LifeCircleTest extends AppTestCase {
+
+    /** The post's only comment row, as its list draws it (null while the list reloads). */
+    private static View comment(ListView comments) {
+        ListAdapter a = comments.getAdapter();
+        View row = null;
+        for (int i = 0; i < a.getCount(); i++) {
+            if (a.getItemViewType(i) < 0) continue; // header and footer rows
+            assertEquals("one comment row", null, row);
+            row = a.getView(i, null, comments);
+        }
+        return row;
+    }
 
     @Test
     public void commentAndLikeShowOnThePost() {
@@ -51,6 +66,17 @@ public class LifeCircleTest extends AppTestCase {
         ListView comments = detail.findViewById(R.id.detail_relpy_xlist);
         waitUntil("the comment", () -> listShows(comments, "真好看"));
         assertEquals("评论1", ((TextView) detail.findViewById(R.id.comment_text)).getText().toString());
+
+        // a reply to the comment shows under it (not as a comment of its own), and in full on the comment's page
+        comment(comments).findViewById(R.id.blogdetail_msg).performClick();
+        type(detail, R.id.chat_editmessage, "谢谢夸奖");
+        click(detail, R.id.btn_homeblog_details_comment_send);
+        waitUntil("the reply under the comment", () -> comment(comments) != null
+                && comment(comments).findViewById(R.id.reply_rela).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((ListView) comment(comments).findViewById(R.id.message_list)).getAdapter().getCount());
+        comment(comments).findViewById(R.id.reply_rela).performClick();
+        MassegeDetailListActivity replies = next(detail, MassegeDetailListActivity.class);
+        waitUntil("the comment's replies", () -> ((TextView) replies.findViewById(R.id.hometitle_name)).getText().toString().equals("1条回复"));
 
         click(detail, R.id.praise_linear);
         TextView likes = detail.findViewById(R.id.like_txt);
