@@ -127,6 +127,10 @@ public class CommunityJobTest extends AppTestCase {
     @Test
     public void anotherUserFindsTheCommitteeJoinsItAndReadsItsHomePage() {
         createCommittee("和平里居委会");
+        // The committee's news (noticeType 0) and an announcement for chosen residents (noticeType 1).
+        long committee = com.eltetia.cloud.control.ChatglobalDef.communityid;
+        send("POST", "otherServer-api/addNews", "{\"communityId\":" + committee + ",\"title\":\"和平里新闻\",\"content\":\"小区新装了充电桩\",\"newsType\":0,\"noticeType\":0,\"newsFormat\":0}");
+        send("POST", "otherServer-api/addNews", "{\"communityId\":" + committee + ",\"title\":\"给三号楼的通知\",\"content\":\"停水\",\"newsType\":0,\"noticeType\":1,\"newsFormat\":0}");
         MainCommunityActivity stranger = communityHome(registerAnother(newPhone(), "abc12345"));
         pickRegion(stranger, R.id.adress_tv, 30, 1, 3);
         assertEquals("西湖区", text(stranger, R.id.adress_tv));
@@ -143,6 +147,11 @@ public class CommunityJobTest extends AppTestCase {
         MainCommunityActivity home = next(join, MainCommunityActivity.class);
         waitUntil("the committee's home page", () -> text(home, R.id.mc_name_tv).equals("和平里居委会"));
         assertTrue(stranger.isFinishing() && join.isFinishing());
+        waitUntil("the committee's news", () -> Screens.shows(home, "和平里新闻"));
+        assertTrue(!Screens.shows(home, "给三号楼的通知"));
+        Screens.clickText(home, "和平里新闻");
+        Activity article = next(home, com.eltetia.cloud.ui.activity.community.CommunityInforDetailActivity.class);
+        waitUntil("the article", () -> Screens.shows(article, "小区新装了充电桩"));
         click(home, R.id.ll_my_mc_info);
         next(home, JuweihuiDetailActivity.class);
     }

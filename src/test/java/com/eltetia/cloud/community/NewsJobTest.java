@@ -33,6 +33,8 @@ public class NewsJobTest extends AppTestCase {
                 "{\"title\":\"今日人物84\",\"content\":\"社区志愿者张阿姨\",\"newsType\":0,\"newsFormat\":0,\"commentCount\":\"1\"}");
         send("POST", "activity-api/addNews/",
                 "{\"title\":\"社区新闻84\",\"content\":\"今天小区开放了新的图书角\",\"newsType\":2,\"newsFormat\":0,\"commentCount\":\"3\"}");
+        // A committee's own news (job 78) is the committee's, not the platform's.
+        send("POST", "otherServer-api/addNews", "{\"communityId\":1,\"title\":\"居委会新闻84\",\"newsType\":0,\"noticeType\":0}");
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         waitUntil("the home grid", () -> Screens.shows(main, "资讯"));
         Screens.clickText(main, "资讯");
@@ -41,6 +43,7 @@ public class NewsJobTest extends AppTestCase {
         View people = ((androidx.fragment.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView();
         waitUntil("today's people", () -> Screens.find(people, "今日人物84") != null);
         assertNull(Screens.find(people, "社区新闻84"));
+        assertNull(Screens.find(people, "居委会新闻84"));
 
         tabs.setCurrentItem(2);
         androidx.fragment.app.Fragment newsTab = ((androidx.fragment.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(2);
