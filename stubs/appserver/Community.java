@@ -8,7 +8,8 @@
  * Neighbourhood committees and property offices (otherServer-api): whoever creates one is kept as its creator
  * member (identity 2), which is what findJoinCommunity / findJoinProperty answer the app on every visit; the lists
  * to join from (findCommunityList / findPropertyList) hold every office by name and region with the caller's
- * identity in each (-1 when not a member); a suggestion (addMessageBoard) or repair request
+ * identity in each (-1 when not a member); a property office names the committee it belongs to (subordinateProperty), which
+ * findSubordinate answers with the caller's identity in it; a suggestion (addMessageBoard) or repair request
  * (addRepair) is kept with its author's name (the house number until a name is set) and head and its time, a reply (replyType 1, under fatherId) also with
  * the name of whom it answers; the suggestion lists (findMessageBoardList) hold the top-level posts with their
  * replies, and findMessageBoardReplyList all the replies of one; a user's 消息 (findMessageList) the replies addressed to him; findUserPassProve answers whether the user already applied for the
@@ -74,6 +75,17 @@ final class Community {
                 return offices("Community", "Resident", "communityId", m.params, caller);
             case "findPropertyList":
                 return offices("Property", "PResident", "propertyId", m.params, caller);
+            case "subordinateProperty": {
+                // The property office (id) names the committee it belongs to (communityId).
+                JsonObject office = body == null || !body.has("id") ? null : store.get("Property", Store.asLong(body.get("id")));
+                if (office == null || !body.has("communityId")) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+                JsonObject changes = new JsonObject();
+                changes.add("communityId", body.get("communityId"));
+                store.merge(office, changes);
+                return AppServer.Reply.ok(null);
+            }
+            case "findSubordinate":
+                return committeeOf(Long.parseLong(m.params.get("id")), caller);
             case "voteCampaignAward":
                 return voteWork(body, caller);
             case "examineWorks":
@@ -297,6 +309,23 @@ final class Community {
         com.google.gson.JsonArray pageOut = new com.google.gson.JsonArray();
         for (int i = Math.max(page - 1, 0) * count; i < out.size() && i < page * count; i++) pageOut.add(out.get(i));
         return AppServer.Reply.ok(pageOut);
+    }
+
+    /** The committee a property office belongs to, with the caller's identity in it (-1: not a member); {} when none is set. */
+    private AppServer.Reply committeeOf(long propertyId, Long caller) {
+        JsonObject office = store.get("Property", propertyId);
+        JsonObject committee = office == null || !office.has("communityId") ? null : store.get("Community", Store.asLong(office.get("communityId")));
+        if (committee == null) return AppServer.Reply.ok(new JsonObject());
+        JsonObject c = committee.deepCopy();
+        int identity = -1;
+        String tags = "";
+        for (JsonObject r : store.select("Resident", Map.of("communityId", String.valueOf(Store.asLong(committee.get("id"))), "userId", String.valueOf(caller)))) {
+            identity = r.has("identity") ? r.get("identity").getAsInt() : 0;
+            tags = str(r, "tags");
+        }
+        c.addProperty("identity", identity);
+        c.addProperty("tags", tags);
+        return AppServer.Reply.ok(c);
     }
 
     /**

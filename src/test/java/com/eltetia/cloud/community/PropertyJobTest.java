@@ -150,6 +150,27 @@ public class PropertyJobTest extends AppTestCase {
     }
 
     @Test
+    public void theCreatorLinksTheOfficeToItsCommittee() {
+        send("POST", "otherServer-api/addCommunity", "{\"name\":\"上级居委会81\",\"province\":1,\"city\":1,\"district\":2,\"address\":\"东四大街1号\"}");
+        MainPropertyActivity home = createOffice("下属物业81");
+        click(home, R.id.ll_my_mc_info);
+        PropertyManageActivity manage = next(home, PropertyManageActivity.class);
+        click(manage, R.id.mptv_setcommunity);
+        com.eltetia.cloud.ui.activity.property.PropertySetCommunityActivity set =
+                next(manage, com.eltetia.cloud.ui.activity.property.PropertySetCommunityActivity.class);
+        waitUntil("no committee yet", () -> text(set, R.id.tv_setcommunity_btn).equals("选择物业所属居委会"));
+        click(set, R.id.tv_setcommunity_btn);
+        Intent asked = shadowOf(set).peekNextStartedActivity();
+        com.eltetia.cloud.ui.activity.community.JoinJuweihuiActivity pick = next(set, com.eltetia.cloud.ui.activity.community.JoinJuweihuiActivity.class);
+        waitUntil("the committees", () -> Screens.shows(pick, "上级居委会81"));
+        Screens.clickText(pick, "上级居委会81");
+        Screens.clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        shadowOf(set).receiveResult(asked, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        waitUntil("the office's committee", () -> text(set, R.id.setcommunity_name_tv).equals("上级居委会81"));
+        assertEquals("更换所属居委会", text(set, R.id.tv_setcommunity_btn));
+    }
+
+    @Test
     public void theCreatorAddsALeaderOfTheOffice() {
         MainPropertyActivity home = createOffice("成员物业");
         click(home, R.id.ll_my_mc_info);
