@@ -22,6 +22,8 @@
  * (statisticsResume/{userId}) and a resume's (findResumeCount/{id}); the company's counts on 招聘管理
  * (findSupervise/{userId}: applications to its posts, resumes it downloaded, its posts); the company's label on an applicant
  * (updateInterviewLabel: 2 已录用, 3 不合格) goes on the applications of that resume to the caller's job posts.
+ * The seekers' job list (queryRecruitList) holds the posts still recruiting, narrowed by region, kind, education,
+ * experience, words of the name and the wanted pay range, the latest refreshed first.
  * Renting (ips-api): a rent order (addHouseOrders, roomState 1) carries the house's details, its monthly rent (money)
  * and first payment (price: deposit + rent for 押一付一 / 押一付三, else 6 or 12 months) and waits for the lease to be
  * signed (paymentStatus 3, leaseContract 0) before it can be paid; findHouseOrdersList/1/{ordersType} lists the
@@ -143,6 +145,31 @@ final class Notices {
                     rows.add(row);
                 }
                 return AppServer.Reply.ok(Store.array(page(rows, p)));
+            }
+            case "queryRecruitList": {
+                // The posts a seeker finds: those still recruiting (recruitmentStatus 1 is 已下架), of the region, kind,
+                // education and experience asked (-1 or 0: any), whose name holds the words, whose pay range meets the
+                // wanted one (0 to 0: any; a post of 面议 names none), the latest refreshed first.
+                String[][] fields = {{"jobProvince", "jobProvince"}, {"jobCity", "jobCity"}, {"jobDistrict", "jobDistrict"},
+                        {"jobType1", "positionType1"}, {"jobType2", "positionType2"}, {"highestEducation", "educational"},
+                        {"workExperience", "workingLife"}};
+                Map<String, String> f = new java.util.HashMap<>();
+                for (String[] k : fields) if (!isAny(p.get(k[0]))) f.put(k[1], p.get(k[0]));
+                double from = Double.parseDouble(p.get("startSalary")), to = Double.parseDouble(p.get("endSalary"));
+                boolean anyPay = from <= 0 && to <= 0;
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : store.select("Recruit", f)) {
+                    if (orZero(o.get("recruitmentStatus")) == 1) continue;
+                    if (!isAny(p.get("positionName")) && !first(o, "positionName").contains(p.get("positionName"))) continue;
+                    double low = num(o, "startSalary"), high = num(o, "endSalary");
+                    if (!anyPay && (low <= 0 && high <= 0 || high > 0 && high < from || to > 0 && low > to)) continue; // 面议 names no pay
+                    rows.add(o);
+                }
+                rows.sort((x, y) -> first(y, "refreshTime").compareTo(first(x, "refreshTime")));
+                JsonObject d = new JsonObject();
+                d.add("list", Store.array(page(rows, p)));
+                d.addProperty("total", rows.size());
+                return AppServer.Reply.ok(d);
             }
             case "getResume": {
                 JsonObject resume = byId("Resume", new com.google.gson.JsonPrimitive(p.getOrDefault("id", "")));

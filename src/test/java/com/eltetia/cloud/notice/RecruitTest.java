@@ -62,12 +62,25 @@ public class RecruitTest extends AppTestCase {
         NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
         postJob(company(hub, "邻里家政服务社"), "家政保洁员");
 
+        // Another company's posts of 8000-12000元: one still recruiting, one 已下架.
+        send("POST", "ips-api/addRecruit", "{\"userId\":1,\"positionName\":\"高薪月嫂\",\"startSalary\":8000,\"endSalary\":12000,\"recruitmentStatus\":0}");
+        send("POST", "ips-api/addRecruit", "{\"userId\":1,\"positionName\":\"下架的司机\",\"startSalary\":8000,\"endSalary\":12000,\"recruitmentStatus\":1}");
+
         NoticeDetailActivity seeker = Screens.hub(Screens.registerAnother(newPhone()));
         Screens.tab(seeker, 2);
         FindWorkMainActivity work = next(seeker, FindWorkMainActivity.class);
         ListView posts = work.findViewById(R.id.mainwork_xlv);
         waitUntil("the job post listed", () -> Screens.shows(posts, "家政保洁员|"));
         assertTrue(Screens.rows(posts).stream().anyMatch(r -> r.startsWith("家政保洁员|") && r.contains("|邻里家政服务社|")));
+        assertTrue(Screens.shows(posts, "高薪月嫂|") && !Screens.shows(posts, "下架的司机|"));
+        // 期望月薪 6000-9000: the post of 8000-12000元 meets it, the 面议 one names no pay.
+        click(work, R.id.work_rela3);
+        type(work, R.id.edit_begin, "6000");
+        type(work, R.id.edit_end, "9000");
+        click(work, R.id.filtrate_confirm);
+        ListView paid = work.findViewById(R.id.mainwork_xlv);
+        waitUntil("the posts of that pay", () -> Screens.shows(paid, "高薪月嫂|"));
+        assertTrue(!Screens.shows(paid, "家政保洁员|"));
     }
 
     /** 发布 → 招聘 with no company yet: the app asks for one; once it is saved, 招聘 opens its management. */
