@@ -10,6 +10,8 @@
  * Also the rule of one marriage notice per user (ips-api/publishedLove/{userId}): 341 with the kept notice's id when
  * the user has one, else success. And whether a user has set up a company before posting jobs
  * (ips-api/getFoundEnterprise/{userId}, IsPublishEnterprise): state 1 with the company's id and name, else state 0.
+ * The lost & found lists (ips-api/findMatterList/...) hold the notices of a kind and region, persons of the sex and
+ * age range asked.
  * Pinning a notice (ips-api/setTop/...) is for members only: 337 (no right to pin) unless the user's profile has a
  * membership level.
  * Recruiting (ips-api): applications (newApply, kept as Apply) listed for the seeker who sent them (findApplyList
@@ -72,6 +74,7 @@ final class Notices {
             d.add("infoId", mine.get(0).get("id"));
             return new AppServer.Reply(341, "您已发布过婚恋交友的公告", d);
         }
+        if (m.ep.name.equals("findMatterList")) return matters(m.params);
         if (m.ep.name.equals("setTop")) {
             Long userId = Store.asLong(new com.google.gson.JsonPrimitive(m.params.getOrDefault("userId", "0")));
             JsonObject profile = userId == null ? null : store.get("User", userId);
@@ -101,6 +104,27 @@ final class Notices {
         add(rows, "RentAhouse", f, -2);
         rows.sort((a, b) -> b.get("refreshTime").getAsString().compareTo(a.get("refreshTime").getAsString()));
         return AppServer.Reply.ok(Store.array(rows));
+    }
+
+    /**
+     * Missing persons, lost and found things (searchType 1, 2, 3) of a user or everyone (userId 0), of a region (-1:
+     * any); a person of the sex asked (1 男, 2 女) whose age is within beginAge-endAge (0 to 0: any); newest first.
+     */
+    private AppServer.Reply matters(Map<String, String> p) {
+        Map<String, String> f = new java.util.HashMap<>();
+        for (String k : new String[]{"userId", "province", "city", "district", "searchType"}) if (!isAny(p.get(k))) f.put(k, p.get(k));
+        double begin = Double.parseDouble(p.get("beginAge")), end = Double.parseDouble(p.get("endAge"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : store.select("Matter", f)) {
+            if (o.has("missingSex") && !isAny(p.get("missingSex")) && !first(o, "missingSex").equals(p.get("missingSex"))) continue;
+            if (o.has("age") && end > 0 && (num(o, "age") < begin || num(o, "age") > end)) continue;
+            rows.add(o);
+        }
+        rows.sort((x, y) -> first(y, "refreshTime").compareTo(first(x, "refreshTime")));
+        JsonObject d = new JsonObject();
+        d.add("list", Store.array(page(rows, p)));
+        d.addProperty("total", rows.size());
+        return AppServer.Reply.ok(d);
     }
 
     private AppServer.Reply recruiting(Endpoints.Match m, JsonObject body, Long caller) {

@@ -64,6 +64,33 @@ public class LostNoticeTest extends AppTestCase {
     }
 
     @Test
+    public void missingPersonsAreFilteredByAgeAndSex() {
+        String[][] people = {{"寻八岁男孩", "1", "8"}, {"寻七十岁老人", "1", "70"}, {"寻十岁女孩", "2", "10"}};
+        for (String[] p : people) {
+            send("POST", "ips-api/addMatter/", "{\"userId\":1,\"searchType\":1,\"goodsName\":\"" + p[0] + "\",\"missingSex\":" + p[1]
+                    + ",\"age\":" + p[2] + ",\"imgUrl\":\"p.jpg\",\"missingPlace\":\"公园\",\"province\":-1,\"city\":-1,\"district\":-1}");
+        }
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        Screens.tab(hub, 7);
+        NoticeLostMainActivity lost = next(hub, NoticeLostMainActivity.class);
+        waitUntil("the missing persons", () -> Screens.shows((ListView) lost.findViewById(R.id.xlv_notice_missing), "寻十岁女孩"));
+        // 筛选: age 0-17 (the wheel's second row), sex 男 (its first).
+        click(lost, R.id.hometitle_qita);
+        Intent asked = shadowOf(lost).peekNextStartedActivity();
+        com.eltetia.cloud.ui.activity.notice.noticelost.MissScreenActivity filter =
+                next(lost, com.eltetia.cloud.ui.activity.notice.noticelost.MissScreenActivity.class);
+        click(filter, R.id.screen_age_rela);
+        android.view.View ages = Screens.popup().getContentView();
+        ((com.eltetia.cloud.view.wheel.WheelView) ages.findViewById(R.id.search_name_populistview)).setCurrentItem(1);
+        ages.findViewById(R.id.search_age_popuconfirm_submit).performClick();
+        click(filter, R.id.hometitle_qita);
+        shadowOf(lost).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        ListView list = lost.findViewById(R.id.xlv_notice_missing);
+        waitUntil("the boy", () -> Screens.shows(list, "寻八岁男孩"));
+        assertFalse(Screens.shows(list, "寻七十岁老人") || Screens.shows(list, "寻十岁女孩"));
+    }
+
+    @Test
     public void lostItemFormChecksItsFields() {
         NoticeMissingPersonActivity publish = publishScreen(Screens.hub(registerAndLogin(newPhone(), "abc12345")));
         click(publish, R.id.btn_noticemiss_publish);
