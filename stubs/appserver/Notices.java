@@ -10,6 +10,8 @@
  * Also the rule of one marriage notice per user (ips-api/publishedLove/{userId}): 341 with the kept notice's id when
  * the user has one, else success. And whether a user has set up a company before posting jobs
  * (ips-api/getFoundEnterprise/{userId}, IsPublishEnterprise): state 1 with the company's id and name, else state 0.
+ * The lost & found lists (ips-api/findMatterList/...) hold the notices of a kind and region, persons of the sex and
+ * age range asked.
  * Pinning a notice (ips-api/setTop/...) is for members only: 337 (no right to pin) unless the user's profile has a
  * membership level.
  * Recruiting (ips-api): applications (newApply, kept as Apply) listed for the seeker who sent them (findApplyList
@@ -22,6 +24,8 @@
  * (statisticsResume/{userId}) and a resume's (findResumeCount/{id}); the company's counts on 招聘管理
  * (findSupervise/{userId}: applications to its posts, resumes it downloaded, its posts); the company's label on an applicant
  * (updateInterviewLabel: 2 已录用, 3 不合格) goes on the applications of that resume to the caller's job posts.
+ * The seekers' job list (queryRecruitList) holds the posts still recruiting, narrowed by region, kind, education,
+ * experience, words of the name and the wanted pay range, the latest refreshed first.
  * Renting (ips-api): a rent order (addHouseOrders, roomState 1) carries the house's details, its monthly rent (money)
  * and first payment (price: deposit + rent for 押一付一 / 押一付三, else 6 or 12 months) and waits for the lease to be
  * signed (paymentStatus 3, leaseContract 0) before it can be paid; findHouseOrdersList/1/{ordersType} lists the
@@ -70,6 +74,7 @@ final class Notices {
             d.add("infoId", mine.get(0).get("id"));
             return new AppServer.Reply(341, "您已发布过婚恋交友的公告", d);
         }
+        if (m.ep.name.equals("findMatterList")) return matters(m.params);
         if (m.ep.name.equals("setTop")) {
             Long userId = Store.asLong(new com.google.gson.JsonPrimitive(m.params.getOrDefault("userId", "0")));
             JsonObject profile = userId == null ? null : store.get("User", userId);
@@ -99,6 +104,27 @@ final class Notices {
         add(rows, "RentAhouse", f, -2);
         rows.sort((a, b) -> b.get("refreshTime").getAsString().compareTo(a.get("refreshTime").getAsString()));
         return AppServer.Reply.ok(Store.array(rows));
+    }
+
+    /**
+     * Missing persons, lost and found things (searchType 1, 2, 3) of a user or everyone (userId 0), of a region (-1:
+     * any); a person of the sex asked (1 男, 2 女) whose age is within beginAge-endAge (0 to 0: any); newest first.
+     */
+    private AppServer.Reply matters(Map<String, String> p) {
+        Map<String, String> f = new java.util.HashMap<>();
+        for (String k : new String[]{"userId", "province", "city", "district", "searchType"}) if (!isAny(p.get(k))) f.put(k, p.get(k));
+        double begin = Double.parseDouble(p.get("beginAge")), end = Double.parseDouble(p.get("endAge"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : store.select("Matter", f)) {
+            if (o.has("missingSex") && !isAny(p.get("missingSex")) && !first(o, "missingSex").equals(p.get("missingSex"))) continue;
+            if (o.has("age") && end > 0 && (num(o, "age") < begin || num(o, "age") > end)) continue;
+            rows.add(o);
+        }
+        rows.sort((x, y) -> first(y, "refreshTime").compareTo(first(x, "refreshTime")));
+        JsonObject d = new JsonObject();
+        d.add("list", Store.array(page(rows, p)));
+        d.addProperty("total", rows.size());
+        return AppServer.Reply.ok(d);
     }
 
     private AppServer.Reply recruiting(Endpoints.Match m, JsonObject body, Long caller) {
@@ -143,6 +169,31 @@ final class Notices {
                     rows.add(row);
                 }
                 return AppServer.Reply.ok(Store.array(page(rows, p)));
+            }
+            case "queryRecruitList": {
+                // The posts a seeker finds: those still recruiting (recruitmentStatus 1 is 已下架), of the region, kind,
+                // education and experience asked (-1 or 0: any), whose name holds the words, whose pay range meets the
+                // wanted one (0 to 0: any; a post of 面议 names none), the latest refreshed first.
+                String[][] fields = {{"jobProvince", "jobProvince"}, {"jobCity", "jobCity"}, {"jobDistrict", "jobDistrict"},
+                        {"jobType1", "positionType1"}, {"jobType2", "positionType2"}, {"highestEducation", "educational"},
+                        {"workExperience", "workingLife"}};
+                Map<String, String> f = new java.util.HashMap<>();
+                for (String[] k : fields) if (!isAny(p.get(k[0]))) f.put(k[1], p.get(k[0]));
+                double from = Double.parseDouble(p.get("startSalary")), to = Double.parseDouble(p.get("endSalary"));
+                boolean anyPay = from <= 0 && to <= 0;
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : store.select("Recruit", f)) {
+                    if (orZero(o.get("recruitmentStatus")) == 1) continue;
+                    if (!isAny(p.get("positionName")) && !first(o, "positionName").contains(p.get("positionName"))) continue;
+                    double low = num(o, "startSalary"), high = num(o, "endSalary");
+                    if (!anyPay && (low <= 0 && high <= 0 || high > 0 && high < from || to > 0 && low > to)) continue; // 面议 names no pay
+                    rows.add(o);
+                }
+                rows.sort((x, y) -> first(y, "refreshTime").compareTo(first(x, "refreshTime")));
+                JsonObject d = new JsonObject();
+                d.add("list", Store.array(page(rows, p)));
+                d.addProperty("total", rows.size());
+                return AppServer.Reply.ok(d);
             }
             case "getResume": {
                 JsonObject resume = byId("Resume", new com.google.gson.JsonPrimitive(p.getOrDefault("id", "")));
