@@ -124,6 +124,7 @@ public class GoodsCommentLIstActivity extends BaseActivity implements View.OnCli
         ((SimpleItemAnimator) list_comment.getItemAnimator()).setSupportsChangeAnimations(false);
 
         bottom_commentrela = (RelativeLayout) findViewById(R.id.bottom_commentrela);
+        bottom_btnlinear = (LinearLayout) findViewById(R.id.bottom_btnlinear);
         img_hideedittext = (ImageView) findViewById(R.id.img_hideedittext);
         rela_hideedittext = (RelativeLayout) findViewById(R.id.rela_hideedittext);
         rela_hideedittext.setOnClickListener(this);
