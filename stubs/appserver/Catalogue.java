@@ -15,7 +15,8 @@
  * The malls' carts, orders and shops: an add to the cart raises the goods' quantity by one and findFSCartNum answers
  * the cart's count; an order (addSForders) carries its goods, total, seller, shop and mall, and is listed for its buyer
  * or recipient (findSFordersList with shop 0, findUserOrdersList) or for its shop (findSFordersList/{shopId}); it is
- * cancelled while unpaid (cancelSForders), its receipt confirmed (changeSFreceipt) and deleted once closed; a
+ * cancelled while unpaid (cancelSForders), its receipt confirmed (changeSFreceipt) and deleted once closed; once
+ * received its buyer may ask after-sales (exchangeApurchase), which findTuiHuanList lists; a
  * user's supermarkets (findUserSFlist) are the shops he opened in a compound, a gift merchant (findGiftMerchant/{id},
  * findWhetherGiftMerchant/{userId}) the shop he joined the gift mall with (addShopFloor, identity 2).
  * The cloud store (家店): its owner's verification (addPersonalData) is certified when its phone passed the code sent
@@ -78,6 +79,10 @@ final class Catalogue {
                 return orders(m.params, "0".equals(m.params.get("shopId")) ? String.valueOf(caller) : null, m.params.get("shopId"));
             case "findUserOrdersList":
                 return orders(m.params, m.params.get("userId"), null);
+            case "exchangeApurchase":
+                return afterSales(m.params.get("id"), m.params.get("type"), caller);
+            case "findTuiHuanList":
+                return afterSalesList(m.params);
             case "findUserSFlist": {
                 // The user's own supermarkets: shops opened in a compound (a gift merchant, addShopFloor with identity 2, has none).
                 List<JsonObject> mine = store.select("ShopFloor", Map.of("userId", m.params.get("userId")));
@@ -289,6 +294,45 @@ final class Catalogue {
         }
         store.merge(o, change);
         return AppServer.Reply.ok(null);
+    }
+
+    /**
+     * 申请售后 (ApplySalesActivity): exchangeApurchase/{id}/{type} puts the buyer's order under after-sales of that type
+     * (1 退货退款, 2 换货), in the after-sales state 0 申请中, as findTuiHuanList lists it. It is offered (退款售后's
+     * 全部订单, findUserOrdersList ordersType 3) on an order received and not yet reviewed (3 待评价), once.
+     */
+    private AppServer.Reply afterSales(String id, String type, Long caller) {
+        Long lid = Store.asLong(new com.google.gson.JsonPrimitive(id));
+        JsonObject o = lid == null ? null : store.get("SForders", lid);
+        if (o == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+        if (caller == null || caller != number(o, "buyerId")) return new AppServer.Reply(403, "这不是您的订单", null);
+        if (!"1".equals(type) && !"2".equals(type)) return new AppServer.Reply(102, "请选择售后类型", null);
+        if (number(o, "ordersType") != 3 || o.has("tuiHuanType")) return new AppServer.Reply(403, "该订单不能申请售后", null);
+        JsonObject change = new JsonObject();
+        change.addProperty("tuiHuanType", Integer.parseInt(type));
+        change.addProperty("tuiHuanState", 0);
+        change.addProperty("tuiHuanTime", Store.now());
+        store.merge(o, change);
+        return AppServer.Reply.ok(new com.google.gson.JsonPrimitive(String.valueOf(o.get("id"))));
+    }
+
+    /**
+     * The orders under after-sales (退款售后's tabs): findTuiHuanList/{identity}/{userId}/{tuiHuanType}/{type}: the
+     * buyer's (identity 1) or the seller's (his shop's), of that after-sales type and state (-1 any), newest first, paged.
+     */
+    private AppServer.Reply afterSalesList(Map<String, String> p) {
+        String user = p.get("userId");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : store.select("SForders", Map.of())) {
+            if (!o.has("tuiHuanType")) continue;
+            JsonObject shop = store.get("ShopFloor", number(o, "shopId"));
+            boolean hit = "1".equals(p.get("identity")) ? user.equals(String.valueOf(number(o, "buyerId")))
+                    : user.equals(String.valueOf(number(o, "sellerId"))) || shop != null && user.equals(String.valueOf(number(shop, "userId")));
+            hit &= "-1".equals(p.get("tuiHuanType")) || p.get("tuiHuanType").equals(String.valueOf(number(o, "tuiHuanType")));
+            hit &= "-1".equals(p.get("type")) || p.get("type").equals(String.valueOf(number(o, "tuiHuanState")));
+            if (hit) found.add(o);
+        }
+        return AppServer.Reply.ok(page(found, p).get("list"));
     }
 
     /**

@@ -82,9 +82,12 @@ public abstract class AppTestCase {
             System.setProperty("java.vm.name", vm);
         }
         if (System.getProperty("app.server") == null) {
-            System.setProperty("app.server", "http://127.0.0.1:" + AppServer.start(0).port());
+            System.setProperty("app.server", "http://127.0.0.1:" + (server = AppServer.start(0)).port());
         }
     }
+
+    /** The server replacement of this run (a test's own changes to its records go through appserver.Records). */
+    protected static AppServer server;
 
     /** Lets the replies to this test's requests land while its screens still exist, not in the next test. */
     @After

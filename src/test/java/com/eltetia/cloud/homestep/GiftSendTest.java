@@ -23,6 +23,8 @@ import com.eltetia.cloud.http.bean.ManageGoodsCategory;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddFSClassfyActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddGiftBusinessActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.AfterSalesActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.ApplySalesActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FS_ClassfyActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FSConfirmOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GM_GiftCategoryActivity;
@@ -57,7 +59,8 @@ import java.util.ArrayList;
  * adds the category to the platform's catalogue (鲜花礼品 › 鲜花, 分类管理 in the admin console, job 120), a user
  * publishes a gift in it from 我的 → 开店, an administrator approves it under 管理 → 审核 → 礼品商城 (job 119); then
  * another user puts it in the cart twice, orders what the cart holds and is held at the payment screen (orderType 17),
- * which never completes here; 我的 lists the unpaid order with its gift, count and total, and the buyer cancels it.
+ * which never completes here; 我的 lists the unpaid order with its gift, count and total, and the buyer cancels it. A
+ * grocery order of his, once received, he puts under after-sales (退货退款) from 我的 → 退货.
  */
 public class GiftSendTest extends AppTestCase {
 
@@ -123,6 +126,30 @@ public class GiftSendTest extends AppTestCase {
         click(gifts, R.id.myfs_orderlinear);
         MyFloorOrderActivity groceries = next(gifts, MyFloorOrderActivity.class);
         waitUntil("my supermarket orders", () -> groceries.findViewById(R.id.noorder_ll).getVisibility() == View.VISIBLE);
+
+        // a grocery order of his as his app sends it, paid, sent and received (no payment completes here: the test moves
+        // it): 我的 → 退货 (退款售后) offers it after-sales; 申请售后 → 退货退款 → 提交 puts it under the after-sales requests
+        String rice = JsonParser.parseString(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":987654325,\"shopFloorId\":0,"
+                + "\"goodsTitle\":\"一袋面粉\",\"imgUrl\":\"image/floorShop/a.jpg\",\"price\":25,\"stock\":5,\"auditType\":1}"))
+                .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        long me = SharedPreferencesControl.getInstance().getUserId2();
+        appserver.Records.change(server, "SForders", JsonParser.parseString(send("POST", "homeShop-goodsCenter-api/addSForders", "{\"buyerId\":" + me
+                + ",\"goodsIds\":\"0," + rice + "\",\"goodsNumber\":\"1\",\"shopId\":0,\"type\":0}")).getAsJsonObject()
+                .getAsJsonObject("data").get("id").getAsLong(), "{\"ordersType\":3}");
+        click(gifts, R.id.myfsorder_rela5);
+        AfterSalesActivity afterSales = next(gifts, AfterSalesActivity.class);
+        View rows = afterSales.findViewById(R.id.xlv_order);
+        waitUntil("the received order", () -> find(rows, "一袋面粉") != null);
+        clickText(afterSales, "申请售后");
+        ApplySalesActivity apply = next(afterSales, ApplySalesActivity.class);
+        click(apply, R.id.change_btn);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.item_01).performClick();
+        click(apply, R.id.commit_btn);
+        waitUntil("the request sent", () -> "申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        click(afterSales, R.id.unpay_rela);
+        waitUntil("the order under after-sales", () -> find(rows, "一袋面粉") != null && find(rows, "撤销售后申请") != null);
+        assertEquals(1, JsonParser.parseString(send("GET", "homeShop-goodsCenter-api/findTuiHuanList/1/" + me + "/1/0/1/20", null))
+                .getAsJsonObject().getAsJsonArray("data").size()); // as 退货退款, 申请中
     }
 
     /**

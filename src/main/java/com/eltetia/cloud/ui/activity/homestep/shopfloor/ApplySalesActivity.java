@@ -57,6 +57,9 @@ public class ApplySalesActivity extends BaseActivity implements View.OnClickList
                 //选择售后类型
                 initDialog();
                 break;
+            case R.id.commit_btn:
+                exchangeApurchase((int) info.getId());
+                break;
         }
     }
 
@@ -75,8 +78,8 @@ public class ApplySalesActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * A new dialog is built on every tap. The first item shows the amount row, the second hides
-     * it, and either one copies its own text into changeTv.
+     * A new dialog is built on every tap. The first item (退货退款, type 1) shows the amount row, the
+     * second (换货, type 2) hides it, and either one copies its own text into changeTv.
      */
     private void initDialog() {
         Dialog dialog = new Dialog(this, R.style.Dialog);
@@ -88,6 +91,7 @@ public class ApplySalesActivity extends BaseActivity implements View.OnClickList
         TextView item02 = (TextView) dialog.findViewById(R.id.item_02);
         item01.setOnClickListener(view -> {
             changeTv.setText(item01.getText());
+            type = 1;
             moneyView.setVisibility(View.VISIBLE);
             moneyTempTv.setVisibility(View.VISIBLE);
 
@@ -95,6 +99,7 @@ public class ApplySalesActivity extends BaseActivity implements View.OnClickList
         });
         item02.setOnClickListener(view -> {
             changeTv.setText(item02.getText());
+            type = 2;
             moneyView.setVisibility(View.GONE);
             moneyTempTv.setVisibility(View.GONE);
 

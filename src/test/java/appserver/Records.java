@@ -1,0 +1,25 @@
+package appserver;
+
+import com.google.gson.JsonParser;
+
+/**
+ * A test's own change to a record the server keeps, for a state that nothing here can reach (no payment completes, so
+ * no order is ever paid, sent and received): only a test calls it, for its own records.
+ */
+public final class Records {
+
+    private Records() {
+    }
+
+    /** The record of that resource and id takes the values of the JSON object. */
+    public static void change(AppServer server, String resource, long id, String json) {
+        try {
+            java.lang.reflect.Field f = AppServer.class.getDeclaredField("store");
+            f.setAccessible(true);
+            Store store = (Store) f.get(server);
+            store.merge(store.get(resource, id), JsonParser.parseString(json).getAsJsonObject());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
