@@ -319,10 +319,12 @@ final class ServicesII {
     /** A worker closes (1) at will; she opens (0) only with a paid deposit order (orderType 1), else 701. */
     private AppServer.Reply businessStatus(JsonObject body, Long caller) {
         if (body == null || caller == null) return null;
-        JsonObject worker = store.get("Hourly", Store.asLong(body.get("id")));
+        Long id = Store.asLong(body.get("id"));
+        JsonObject worker = id == null ? null : store.get("Hourly", id);
         if (worker == null || !String.valueOf(caller).equals(text(worker, "userId"))) {
             return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
         }
+        if (!body.has("businessStatus")) return AppServer.Reply.ok(null);
         if (body.get("businessStatus").getAsInt() == 0 && store.select("BondOrder",
                 Map.of("userId", String.valueOf(caller), "orderType", "1", "paymentStatus", "1")).isEmpty()) {
             return new AppServer.Reply(701, "您尚未缴纳保证金", null);
