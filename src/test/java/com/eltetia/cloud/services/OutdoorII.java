@@ -21,9 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** What the outdoor-services tests share: the outdoor tab, finding shown texts, and reading back what the server keeps. */
 final class OutdoorII {
 
-    /** A tall phone: the screens' lists then lay out their rows below the headers without scrolling. */
-    static final String SCREEN = "w360dp-h2400dp";
-
     private OutdoorII() {
     }
 
