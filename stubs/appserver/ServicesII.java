@@ -23,6 +23,10 @@
  * or venue's licence upload lands on it. An order of dishes, rooms, drugs, tickets or a worker's services carries its
  * shop, the shop's owner as the merchant (userId, the buyer being myId, with his house number), its goods and their
  * total, computed from the goods it names.
+ * Its buyer or merchant cancels an order before the shop takes it: a kitchen's dishes (cancelKitchenOrders/{id}) up to
+ * 已付款待接单 (ordersType 0, 1), a seat booking or a tourism room (cancelBookedOrders, cancelHotelTourismOrders) while
+ * 已预订 (1), and it becomes 已取消 (9); a pharmacy's order (cancelPharmacyOrders) while unpaid (paymentStatus 0,
+ * verificationType 0), and it becomes 用户已取消 (verificationType 4). Any other state, or another user, is refused.
  */
 package appserver;
 
@@ -67,6 +71,11 @@ final class ServicesII {
             case "addBusinessOrder":
             case "addHourlyOrders":
                 return order(m.ep.resource, SOLD.get(m.ep.name), body, caller);
+            case "cancelKitchenOrders":
+            case "cancelBookedOrders":
+            case "cancelHotelTourismOrders":
+            case "cancelPharmacyOrders":
+                return cancel(m, caller);
             case "addHourly":
                 return worker(body, caller);
             case "addHourlyType":
@@ -197,6 +206,25 @@ final class ServicesII {
      * a delivery address (addressId) is copied in. It waits for payment (paymentStatus 0) and for its voucher to be
      * checked (verificationType 0).
      */
+    private AppServer.Reply cancel(Endpoints.Match m, Long caller) {
+        Long id = Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("id")));
+        JsonObject order = id == null ? null : store.findById(m.ep.resource, id);
+        if (order == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+        String who = String.valueOf(caller);
+        if (!who.equals(text(order, "myId")) && !who.equals(text(order, "userId"))) {
+            return new AppServer.Reply(102, "不是您的订单", null);
+        }
+        boolean pharmacy = m.ep.name.equals("cancelPharmacyOrders");
+        int state = number(text(order, pharmacy ? "verificationType" : "ordersType"));
+        boolean open = pharmacy ? state == 0 && number(text(order, "paymentStatus")) == 0
+                : state == 1 || state == 0 && m.ep.name.equals("cancelKitchenOrders");
+        if (!open) return new AppServer.Reply(102, "订单当前状态不可取消", null);
+        JsonObject change = new JsonObject();
+        change.addProperty(pharmacy ? "verificationType" : "ordersType", pharmacy ? 4 : 9);
+        store.merge(order, change);
+        return AppServer.Reply.ok(null);
+    }
+
     private AppServer.Reply order(String resource, Sold sold, JsonObject body, Long caller) {
         if (body == null || !body.has(sold.ids)) return null;
         String[] ids = body.get(sold.ids).getAsString().split(",");
@@ -272,6 +300,14 @@ final class ServicesII {
         List<JsonObject> mine = store.select("Hourly", f);
         if (!mine.isEmpty()) body.add("workerId", mine.get(0).get("id"));
         return null;
+    }
+
+    private static int number(String v) {
+        try {
+            return new java.math.BigDecimal(v.trim()).intValue();
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     private static String text(JsonObject o, String k) {

@@ -148,5 +148,10 @@ public class PharmacyJobTest extends AppTestCase {
         assertTrue(shows(mine, "布洛芬缓释胶囊"));
         assertTrue(shows(mine, "37.0"));
         assertTrue(shows(mine, "0.3g*20粒"));
+
+        // the buyer cancels the unpaid order: the list read again shows it cancelled
+        clickText(mine, "取消订单");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        waitUntil("the cancelled order", () -> shows(mine, "用户已取消"));
     }
 }

@@ -143,7 +143,8 @@ public class SeatBookingJobTest extends AppTestCase {
 
     /**
      * Jobs 63 and 62: a restaurant listed through its screens is offered only once an administrator passes it; a diner then
-     * books its room with a dish, pays later, and 我的订单 shows the booking with its total, its dishes and its room.
+     * books its room with a dish, pays later, and 我的订单 shows the booking with its total, its dishes and its room; the
+     * diner then cancels it.
      */
     @Test
     public void bookATable() {
@@ -198,5 +199,9 @@ public class SeatBookingJobTest extends AppTestCase {
         assertTrue(shows(booking, "已点菜品（1）"));
         assertTrue(shows(booking, "宫保鸡丁"));
         assertTrue(shows(booking, "用餐联系人：陈先生"));
+
+        // not yet taken by the restaurant, the diner cancels it: the list read again shows it cancelled
+        clickText(orders, "取消订单");
+        waitUntil("the cancelled booking", () -> shows(orders, "已取消"));
     }
 }
