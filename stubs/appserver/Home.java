@@ -16,6 +16,11 @@
  * (1), newest first, once each, with the other one's name, head, sex and age; a home's info (findHomePageInfo)
  * counts its fans (followCounts) and visits (totalVisitCount, todayVisitCount). login-api/walk (随便走走) answers
  * another user, chosen at random. Confiding: findSomeone/{userId} answers "not found" for a user who never set it up.
+ * The footprint diary (足迹, FootActivity): login-api/findFootmarkList/{userId}/{footmarkType}/{startTime}/{endTime}
+ * answers the user's footmarks as what he kept: his life-circle posts (2, a video post 5) and his notes (6, addNotepad
+ * addType 1) and schedules (7, addType 0), each {footmarkType, infoId, userId, title, imgUrl, videoUrl, users, addTime,
+ * day}, newest first; footmarkType 0 is every kind, -1 every kind but the notes (listed apart under 今日记事), another
+ * that kind alone; startTime and endTime are days (yyyy-M-d, "null" for no bound).
  * Album pictures (uploadPic, imgUrl comma-joined) are kept one record each with their time and day (date yyyyMMdd,
  * which findPicList's {date} filters by).
  * Daily tasks (每日任务): findTaskList answers the task catalogue (taskType 1 = every day, 0 = once) with each
@@ -245,6 +250,55 @@ final class Home {
     }
 
     /** findType 0: who visited the user's home; 1: whose homes the user visited. Newest first, each one once. */
+    private AppServer.Reply footmarks(Map<String, String> p) {
+        Map<String, String> mine = Map.of("userId", p.get("userId"));
+        List<JsonObject> marks = new ArrayList<>();
+        for (JsonObject post : store.select("Blog", mine)) {
+            marks.add(footmark(post, "2".equals(text(post, "sendType")) ? 5 : 2,
+                    text(post, "title").isEmpty() ? text(post, "contentTxt") : text(post, "title"), text(post, "imgUrl")));
+        }
+        for (JsonObject note : store.select("Notepad", mine)) {
+            marks.add(footmark(note, "1".equals(text(note, "addType")) ? 6 : 7, text(note, "content"), text(note, "imgUrls")));
+        }
+        marks.sort((a, b) -> text(b, "addTime").compareTo(text(a, "addTime")));
+        int type = Integer.parseInt(p.get("footmarkType"));
+        LocalDate from = day(p.get("startTime")), to = day(p.get("endTime"));
+        marks.removeIf(f -> {
+            int t = f.get("footmarkType").getAsInt();
+            LocalDate d = LocalDate.parse(text(f, "day"));
+            return (type == -1 ? t == 6 : type != 0 && t != type) || from != null && d.isBefore(from) || to != null && d.isAfter(to);
+        });
+        int count = Integer.parseInt(p.get("count")), from0 = (Math.max(1, Integer.parseInt(p.get("page"))) - 1) * count;
+        JsonObject d = new JsonObject();
+        d.add("list", Store.array(marks.subList(Math.min(from0, marks.size()), Math.min(from0 + count, marks.size()))));
+        return AppServer.Reply.ok(d);
+    }
+
+    private static JsonObject footmark(JsonObject kept, int type, String title, String imgUrl) {
+        JsonObject f = new JsonObject();
+        f.addProperty("footmarkType", type);
+        f.addProperty("infoId", String.valueOf(Store.asLong(kept.get("id"))));
+        f.addProperty("userId", text(kept, "userId"));
+        f.addProperty("title", title);
+        f.addProperty("imgUrl", imgUrl);
+        f.addProperty("videoUrl", text(kept, "videoUrl"));
+        f.addProperty("users", text(kept, "users"));
+        f.addProperty("addTime", text(kept, "addTime"));
+        f.addProperty("day", text(kept, "addTime").substring(0, 10));
+        return f;
+    }
+
+    private static String text(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    /** A day as the diary sends it (yyyy-M-d or yyyy-MM-dd), or null for "null". */
+    private static LocalDate day(String v) {
+        if (v == null || !v.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) return null;
+        String[] ymd = v.split("-");
+        return LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+    }
+
     private AppServer.Reply footprints(Map<String, String> p) {
         boolean mine = "1".equals(p.get("findType"));
         String other = mine ? "userId" : "myId";
@@ -368,6 +422,8 @@ final class Home {
             }
             case "findFootprintList":
                 return footprints(m.params);
+            case "findFootmarkList":
+                return footmarks(m.params);
             case "walk": {
                 List<JsonObject> others = new ArrayList<>();
                 for (JsonObject u : store.select("User", Map.of())) {

@@ -6,6 +6,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.http.bean.FootMark;
 import com.eltetia.cloud.http.bean.NoteBookBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.RoomLivingFragment;
@@ -13,7 +14,7 @@ import com.eltetia.cloud.ui.activity.newmian.foot.FootActivity;
 
 import org.junit.Test;
 
-/** Job 27: the footprint diary (足迹): notes of the day. */
+/** Job 27: the footprint diary (足迹): notes of the day, and the diary's footmarks. */
 public class FootJobTest extends HomeCase {
 
     @Test
@@ -27,6 +28,17 @@ public class FootJobTest extends HomeCase {
         ListAdapter today = ((ListView) foot.findViewById(R.id.today_note_lv)).getAdapter();
         waitUntil("the note under today", () -> today.getCount() == 1);
         assertEquals("<p>今天去看了外婆</p>", ((NoteBookBean) today.getItem(0)).getContent()); // kept as the app's HTML
+
+        // the note is the diary's footmark too: 全部记事 lists it as 记事, today's other footmarks leave it to the list above
+        ListAdapter all = ((ListView) foot.findViewById(R.id.today_note_all_lv)).getAdapter();
+        waitUntil("the note under 全部记事", () -> {
+            for (int i = 0; i < all.getCount(); i++) {
+                if (all.getItem(i) instanceof FootMark && ((FootMark) all.getItem(i)).getFootmarkType() == 6
+                        && ((FootMark) all.getItem(i)).getTitle().contains("今天去看了外婆")) return true;
+            }
+            return false;
+        });
+        assertEquals(0, ((ListView) foot.findViewById(R.id.today_note_other_lv)).getAdapter().getCount());
     }
 
     /** 客厅 → 足迹. */
