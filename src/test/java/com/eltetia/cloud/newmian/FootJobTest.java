@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.http.bean.FootMark;
@@ -11,10 +12,11 @@ import com.eltetia.cloud.http.bean.NoteBookBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.RoomLivingFragment;
 import com.eltetia.cloud.ui.activity.newmian.foot.FootActivity;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.MyFootpringSetAuthorityActivity;
 
 import org.junit.Test;
 
-/** Job 27: the footprint diary (足迹): notes of the day, and the diary's footmarks. */
+/** Job 27: the footprint diary (足迹): notes of the day, the diary's footmarks and who may see them. */
 public class FootJobTest extends HomeCase {
 
     @Test
@@ -45,6 +47,24 @@ public class FootJobTest extends HomeCase {
     static FootActivity openFoot(MainActivity main) {
         click(room(main, RoomLivingFragment.class), R.id.tv_footer);
         return next(main, FootActivity.class);
+    }
+
+    /** 足迹设置: who may see the footprints is kept, and read again when the settings open next. */
+    @Test
+    public void theFootprintsVisibilityIsKept() {
+        FootActivity foot = openFoot(registerAndLogin(newPhone(), PWD));
+        click(foot, R.id.hometitle_menu3);
+        MyFootpringSetAuthorityActivity settings = next(foot, MyFootpringSetAuthorityActivity.class);
+        TextView chosen = settings.findViewById(R.id.tv_selected);
+        waitUntil("the setting read", () -> chosen.getText().toString().equals("所有人可见"));
+        click(settings, R.id.ll_selected);
+        click(settings, R.id.cb_friend);
+        click(settings, R.id.hometitle_right);
+        waitUntil("the setting kept", () -> chosen.getText().toString().equals("好友可见"));
+
+        click(foot, R.id.hometitle_menu3);
+        TextView again = next(foot, MyFootpringSetAuthorityActivity.class).findViewById(R.id.tv_selected);
+        waitUntil("the setting read again", () -> again.getText().toString().equals("好友可见"));
     }
 
     @Test
