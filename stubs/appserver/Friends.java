@@ -6,6 +6,10 @@
  * house number) taken from the accounts' "User" records; moveFriend / updateRemarkName / delFriend /
  * addFriendGroup / delFriendGroup change them. Group ids 0, -1, -2, -3, -4 are the app's built-in groups.
  * Follows ({userId, followUserId}, kept by the generic store, once per pair) give the follow / fan counts and lists.
+ * A visibility tag's members (eblog-api/findMemberList/{tagId}, AccessLabelPersonActivity): the users the tag names
+ * (addLabel / updateLabel {tagName, userId, users "12,34"}), each as a FriendBean whose userId and friendId are the
+ * member's (ChooceMemberActivity marks them by userId), with the profile's name, head, sex and house number and the
+ * tag owner's remark.
  */
 package appserver;
 
@@ -64,11 +68,38 @@ final class Friends {
                 return followCounts(m.params.get("userId"));
             case "findFollowList":
                 return followList(m);
+            case "findMemberList":
+                return members(m.params.get("tagId"));
             case "delFriendGroup":
                 return removeGroup(Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("groupId"))), caller);
             default:
                 return null;
         }
+    }
+
+    private AppServer.Reply members(String tagId) {
+        JsonArray list = new JsonArray();
+        Long id = Store.asLong(new com.google.gson.JsonPrimitive(tagId));
+        JsonObject tag = id == null ? null : store.get("Label", id);
+        String users = tag == null || !tag.has("users") ? "" : tag.get("users").getAsString();
+        Long owner = tag == null ? null : Store.asLong(tag.get("userId"));
+        for (String u : users.split(",")) {
+            Long member = Store.asLong(new com.google.gson.JsonPrimitive(u.trim()));
+            if (member == null) continue;
+            JsonObject f = new JsonObject();
+            f.addProperty("userId", member);
+            f.addProperty("friendId", String.valueOf(member));
+            JsonObject profile = store.get("User", member);
+            if (profile != null) {
+                for (String k : new String[]{"name", "head", "sex", "proType", "houseNumber"}) {
+                    if (profile.has(k)) f.add(k, profile.get(k));
+                }
+            }
+            JsonObject mine = owner == null ? null : find(owner, String.valueOf(member));
+            if (mine != null && mine.has("remarkName")) f.add("remarkName", mine.get("remarkName"));
+            list.add(f);
+        }
+        return AppServer.Reply.ok(list);
     }
 
     /** 关注数 / 粉丝数 from the kept follows ({userId, followUserId}). */

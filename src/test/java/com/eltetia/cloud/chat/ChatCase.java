@@ -191,7 +191,7 @@ public abstract class ChatCase extends AppTestCase {
      * Users of phones a (asks) and b (agrees) become friends: b is registered first, a second; a asks, b agrees.
      * b is the one logged in afterwards. Returns {a's id, b's id}.
      */
-    static String[] befriend(String a, String b) {
+    public static String[] befriend(String a, String b) {
         registerAndLogin(b, PWD);
         String bId = myId();
         setMyName("小红");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,17 +16,30 @@ import android.widget.TextView;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.http.bean.FriendBean;
 import com.eltetia.cloud.http.bean.HomeBlogListBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homeblog.AccessLabelPersonActivity;
+import com.eltetia.cloud.ui.activity.homeblog.ChooceMemberActivity;
 import com.eltetia.cloud.ui.activity.homeblog.MainHomeBlogActivity;
 import com.eltetia.cloud.ui.activity.homeblog.PublishBlogActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.realm.Realm;
+
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 38: a life-circle post from the home screen's 生活圈 through 发布, and the rules the publish screen checks. */
+/**
+ * Job 38: a life-circle post from the home screen's 生活圈 through 发布, the rules the publish screen checks, and the
+ * visibility tags a post can be limited to.
+ */
 public class PublishBlogTest extends AppTestCase {
 
     /** The user's own life circle, opened from the home tab once the server's interest topics are in. */
@@ -120,5 +134,33 @@ public class PublishBlogTest extends AppTestCase {
         assertEquals(String.valueOf(post.getHouseNumber()), post.getUserName());
         assertTrue(listShows(list, post.getHouseNumber() + "("));
         assertEquals(1, post.getTag());
+    }
+
+    /** A visibility tag (新建分组标签) keeps the friend chosen for it: editing it shows him again. */
+    @Test
+    public void aVisibilityTagKeepsItsMembers() {
+        String[] ids = com.eltetia.cloud.chat.ChatCase.befriend(newPhone(), newPhone()); // the second is logged in
+        waitUntil("the friend list", () -> Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", ids[0]).findFirst() != null);
+        AccessLabelPersonActivity tag = Robolectric.buildActivity(AccessLabelPersonActivity.class,
+                new Intent().putExtra("inputType", 1)).setup().get();
+        type(tag, R.id.edit_access, "老邻居");
+        GridView cells = tag.findViewById(R.id.person_recy);
+        cells.getAdapter().getView(0, null, cells).findViewById(R.id.friend_head).performClick(); // the add cell
+        Intent toMembers = shadowOf(tag).peekNextStartedActivity();
+        assertEquals(ChooceMemberActivity.class.getName(), toMembers.getComponent().getClassName());
+        // the member screen hands back the friend ticked in the app's own friend list
+        ArrayList<FriendBean> chosen = new ArrayList<>(Realm.getDefaultInstance().copyFromRealm(
+                Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", ids[0]).findAll()));
+        shadowOf(tag).receiveResult(toMembers, 1000, new Intent().putExtra("titleIconIist", chosen));
+        click(tag, R.id.hometitle_qita);
+        waitUntil("the tag saved", tag::isFinishing);
+
+        JsonObject kept = JsonParser.parseString(send("GET", "eblog-api/findLabelList/" + ids[1] + "/1/10", null)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        AccessLabelPersonActivity edit = Robolectric.buildActivity(AccessLabelPersonActivity.class, new Intent().putExtra("inputType", 2)
+                .putExtra("id", kept.get("id").getAsLong()).putExtra("tagName", "老邻居")).setup().get();
+        GridView members = edit.findViewById(R.id.person_recy);
+        waitUntil("the tag's members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 3); // 1 + add + remove
+        assertEquals("阿明", ((TextView) members.getAdapter().getView(0, null, members).findViewById(R.id.person_name)).getText().toString());
     }
 }
