@@ -14,6 +14,12 @@
  * (1, 8) the city's; followed (3, 9, 11, 17, 20, 23) those of whom the viewer follows; friends (2) the viewer's
  * friends'; my works (5, 12, 13, 18, 21, 24) the viewer's own; the chosen interest topics narrow the other feeds. Each
  * video carries its like and comment counts and whether the viewer likes it (isLike).
+ * The life circle's lists (eblog-api/findBlogList/{userId}/{searchType}/{tags}, MainHomeBlogActivity): 3 the posts of
+ * {userId} (a home's own circle), 0 (我关注的) those of the viewer, his friends and whom he follows, 1 (首发爆款) everyone's
+ * own posts (no forwards), most liked first, 2 (兴趣话题) everyone's posts of the chosen topics (tags, a list of tag
+ * values; "null" for any); newest first otherwise. A post limited by its author (classify 1 secret, 2 only the tag's
+ * classifyUserIds, 3 all but them) is left out for any other viewer. Each carries its like and comment counts and
+ * whether the viewer likes it.
  * A post's comments (eblog-api/findCommentList/{type}/{blogId}, type 0; HomeBlogDetailActivity) are its comments on
  * the post itself, newest first, each with its replies (addComment with replyType 1 and the comment as fatherId) as
  * messageList, oldest first and at most 5, their count as replyNumber and the replied-to user's name as replayName;
@@ -77,7 +83,7 @@ final class Homeblog {
                 if (author != null && author.has("name")) post.add("userName", author.get("name"));
                 if (author != null && author.has("head")) post.add("userHead", author.get("head"));
             }
-            return null;
+            return m.ep.name.equals("findBlogList") ? blogs(m, caller) : null;
         }
         if (m.ep.name.equals("findTaglist") && m.ep.template[0].equals("eblog-api")) {
             List<JsonObject> mine = store.select("UserTag", Map.of("userId", String.valueOf(m.params.get("userId"))));
@@ -166,6 +172,56 @@ final class Homeblog {
         d.add("list", list);
         d.addProperty("total", all.size());
         return AppServer.Reply.ok(d);
+    }
+
+    private AppServer.Reply blogs(Endpoints.Match m, Long caller) {
+        int type = number(m.params.get("searchType"));
+        String owner = m.params.get("userId");
+        String viewer = caller == null ? owner : String.valueOf(caller);
+        List<JsonObject> all = type == 3 ? store.select("Blog", Map.of("userId", owner)) : store.select("Blog", Map.of());
+        String tags = m.params.get("tags");
+        if (type == 0) {
+            Set<String> whom = new HashSet<>(Set.of(viewer));
+            for (JsonObject o : store.select("Friend", Map.of("userId", viewer))) whom.add(text(o, "friendId"));
+            for (JsonObject o : store.select("Follow", Map.of("userId", viewer))) whom.add(text(o, "followUserId"));
+            all.removeIf(o -> !whom.contains(text(o, "userId")));
+        } else if (type == 2 && tags != null && tags.matches("\\d+(,\\d+)*")) {
+            Set<String> chosen = Set.of(tags.split(","));
+            all.removeIf(o -> !chosen.contains(String.valueOf(number(text(o, "tag")))));
+        } else if (type == 1) {
+            all.removeIf(o -> number(text(o, "origBlogId")) > 0);
+        }
+        all.removeIf(o -> !viewer.equals(text(o, "userId")) && !sees(o, viewer));
+        Map<String, Integer> likes = new HashMap<>();
+        for (JsonObject o : all) likes.put(text(o, "id"), store.select("HomeBlogLike", Map.of("blogId", text(o, "id"))).size());
+        if (type == 1) all.sort((a, b) -> likes.get(text(b, "id")) - likes.get(text(a, "id")));
+        int page = Math.max(1, number(m.params.get("page")));
+        int count = number(m.params.get("count"));
+        int from = page * count - count;
+        List<JsonObject> items = count <= 0 ? all : from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + count));
+        JsonArray list = new JsonArray();
+        for (JsonObject o : items) {
+            JsonObject v = o.deepCopy();
+            v.addProperty("likeCount", likes.get(text(o, "id")));
+            v.addProperty("isLike", store.select("HomeBlogLike", Map.of("blogId", text(o, "id"), "userId", viewer)).isEmpty() ? 0 : 1);
+            v.addProperty("commentCount", store.select("Comment", Map.of("blogId", text(o, "id"))).size());
+            list.add(v);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        d.addProperty("total", all.size());
+        return AppServer.Reply.ok(d);
+    }
+
+    /** Whether a viewer other than its author may see the post (its classify and the tag's classifyUserIds). */
+    private static boolean sees(JsonObject post, String viewer) {
+        boolean named = ("," + text(post, "classifyUserIds") + ",").contains("," + viewer + ",");
+        switch (number(text(post, "classify"))) {
+            case 1: return false;
+            case 2: return named;
+            case 3: return !named;
+            default: return true;
+        }
     }
 
     private AppServer.Reply comments(Endpoints.Match m) {

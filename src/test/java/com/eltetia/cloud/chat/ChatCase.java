@@ -101,7 +101,7 @@ public abstract class ChatCase extends AppTestCase {
     }
 
     /** Logs out and in again as the user of this phone. */
-    static MainActivity switchTo(String phone) {
+    public static MainActivity switchTo(String phone) {
         LoginActivity login = logout();
         click(login, R.id.login_by_phone);
         type(login, R.id.phone_input_tv, phone);

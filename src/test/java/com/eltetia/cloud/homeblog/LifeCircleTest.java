@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 39: a post of the life circle opened (showing its author by name), commented on, the comment replied to, and liked
- * (one's own post cannot be forwarded).
+ * (one's own post cannot be forwarded); a friend's post in the feed.
  */
 public class LifeCircleTest extends AppTestCase {
 
@@ -84,5 +84,17 @@ public class LifeCircleTest extends AppTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return likes.getText().toString().equals("赞1");
         });
+    }
+
+    /** 我关注的 holds the posts of the viewer's friends too. */
+    @Test
+    public void aFriendsPostShowsInTheFeed() {
+        String a = newPhone();
+        String b = newPhone();
+        ChatCase.befriend(a, b);
+        publish(openLifeCircle(ChatCase.switchTo(b)), "晚饭", "楼下新开的面馆不错");
+        MainHomeBlogActivity circle = openLifeCircle(ChatCase.switchTo(a));
+        ListView feed = circle.findViewById(R.id.mainblog_xlist);
+        waitUntil("the friend's post in 我关注的", () -> listShows(feed, "楼下新开的面馆不错"));
     }
 }

@@ -44,7 +44,11 @@ public class PublishBlogTest extends AppTestCase {
 
     /** The user's own life circle, opened from the home tab once the server's interest topics are in. */
     static MainHomeBlogActivity openLifeCircle() {
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        return openLifeCircle(registerAndLogin(newPhone(), "abc12345"));
+    }
+
+    /** The logged-in user's own life circle. */
+    static MainHomeBlogActivity openLifeCircle(MainActivity main) {
         waitUntil("the interest topics", () -> SharedPreferencesControl.getBlogTag(main) != null
                 && !SharedPreferencesControl.getBlogTag(main).isEmpty());
         waitUntil("the home tab", () -> main.findViewById(R.id.ll_vitasphere) != null);
