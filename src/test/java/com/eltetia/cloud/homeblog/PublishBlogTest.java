@@ -20,7 +20,9 @@ import com.eltetia.cloud.http.bean.FriendBean;
 import com.eltetia.cloud.http.bean.HomeBlogListBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homeblog.AccessLabelPersonActivity;
+import com.eltetia.cloud.ui.activity.homeblog.BlogBindLabelActivity;
 import com.eltetia.cloud.ui.activity.homeblog.ChooceMemberActivity;
+import com.eltetia.cloud.ui.activity.homeblog.HomeCompetenceActivity;
 import com.eltetia.cloud.ui.activity.homeblog.MainHomeBlogActivity;
 import com.eltetia.cloud.ui.activity.homeblog.PublishBlogActivity;
 
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -140,7 +143,7 @@ public class PublishBlogTest extends AppTestCase {
         assertEquals(1, post.getTag());
     }
 
-    /** A visibility tag (新建分组标签) keeps the friend chosen for it: editing it shows him again. */
+    /** A visibility tag (新建分组标签) keeps the friend chosen for it: editing it shows him again. A linked label is no tag. */
     @Test
     public void aVisibilityTagKeepsItsMembers() {
         String[] ids = com.eltetia.cloud.chat.ChatCase.befriend(newPhone(), newPhone()); // the second is logged in
@@ -166,5 +169,19 @@ public class PublishBlogTest extends AppTestCase {
         GridView members = edit.findViewById(R.id.person_recy);
         waitUntil("the tag's members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 3); // 1 + add + remove
         assertEquals("阿明", ((TextView) members.getAdapter().getView(0, null, members).findViewById(R.id.person_name)).getText().toString());
+
+        // a post's linked label (关联标签) is kept apart: the visibility screen still offers the one tag
+        BlogBindLabelActivity link = Robolectric.buildActivity(BlogBindLabelActivity.class).setup().get();
+        click(link, R.id.rl_1);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.search_degrees_popuconfirm_submit).performClick(); // 生活
+        type(link, R.id.labeltitle_ed, "面馆");
+        type(link, R.id.labelcontent_ed, "楼下新开的面馆");
+        click(link, R.id.btn_label_publish);
+        waitUntil("the label linked", link::isFinishing);
+        HomeCompetenceActivity scope = Robolectric.buildActivity(HomeCompetenceActivity.class).setup().get();
+        ListView tags = scope.findViewById(R.id.mygroup_list);
+        waitUntil("the tags", () -> tags.getAdapter() != null && tags.getAdapter().getCount() > 0);
+        assertEquals(1, tags.getAdapter().getCount());
     }
 }
