@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.http.bean.FootMark;
 import com.eltetia.cloud.http.bean.NoteBookBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.RoomLivingFragment;
 import com.eltetia.cloud.ui.activity.newmian.foot.FootActivity;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.MyFootpringSetAuthorityActivity;
 
 import org.junit.Test;
 
-/** Job 27: the footprint diary (足迹): notes of the day. */
+/** Job 27: the footprint diary (足迹): notes of the day, the diary's footmarks and who may see them. */
 public class FootJobTest extends HomeCase {
 
     @Test
@@ -27,12 +30,41 @@ public class FootJobTest extends HomeCase {
         ListAdapter today = ((ListView) foot.findViewById(R.id.today_note_lv)).getAdapter();
         waitUntil("the note under today", () -> today.getCount() == 1);
         assertEquals("<p>今天去看了外婆</p>", ((NoteBookBean) today.getItem(0)).getContent()); // kept as the app's HTML
+
+        // the note is the diary's footmark too: 全部记事 lists it as 记事, today's other footmarks leave it to the list above
+        ListAdapter all = ((ListView) foot.findViewById(R.id.today_note_all_lv)).getAdapter();
+        waitUntil("the note under 全部记事", () -> {
+            for (int i = 0; i < all.getCount(); i++) {
+                if (all.getItem(i) instanceof FootMark && ((FootMark) all.getItem(i)).getFootmarkType() == 6
+                        && ((FootMark) all.getItem(i)).getTitle().contains("今天去看了外婆")) return true;
+            }
+            return false;
+        });
+        assertEquals(0, ((ListView) foot.findViewById(R.id.today_note_other_lv)).getAdapter().getCount());
     }
 
     /** 客厅 → 足迹. */
     static FootActivity openFoot(MainActivity main) {
         click(room(main, RoomLivingFragment.class), R.id.tv_footer);
         return next(main, FootActivity.class);
+    }
+
+    /** 足迹设置: who may see the footprints is kept, and read again when the settings open next. */
+    @Test
+    public void theFootprintsVisibilityIsKept() {
+        FootActivity foot = openFoot(registerAndLogin(newPhone(), PWD));
+        click(foot, R.id.hometitle_menu3);
+        MyFootpringSetAuthorityActivity settings = next(foot, MyFootpringSetAuthorityActivity.class);
+        TextView chosen = settings.findViewById(R.id.tv_selected);
+        waitUntil("the setting read", () -> chosen.getText().toString().equals("所有人可见"));
+        click(settings, R.id.ll_selected);
+        click(settings, R.id.cb_friend);
+        click(settings, R.id.hometitle_right);
+        waitUntil("the setting kept", () -> chosen.getText().toString().equals("好友可见"));
+
+        click(foot, R.id.hometitle_menu3);
+        TextView again = next(foot, MyFootpringSetAuthorityActivity.class).findViewById(R.id.tv_selected);
+        waitUntil("the setting read again", () -> again.getText().toString().equals("好友可见"));
     }
 
     @Test
