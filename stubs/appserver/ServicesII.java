@@ -15,7 +15,9 @@
  * from_index), under their verified real name, found by name; a service type added from the worker's screens
  * (addHourlyType/) is her profile's of that type. findHourlyList's {type} is the tag HourlyWorkerMainActivity sends:
  * -1 (none tapped) and 0 (精选) all hourly workers, 1 and 2 the companions and car washers, 3-13 the hourly workers
- * who offer that kind (workerType, as WorkerAddActivity's typeArray names them). A new worker starts closed
+ * who offer that kind (workerType, as WorkerAddActivity's typeArray names them). The companions' and car washers' lists
+ * keep the sex (1 男, 2 女; 0 / -1 any) and region (-1 any) they send, the companions' also the kind offered ({type} 0-6,
+ * arderType as typeArray2 names them; -1 any). A new worker starts closed
  * (businessStatus 1, 停单中); updBusinessStatus/ opens her (0) only once a deposit order of hers (addBondOrder,
  * orderType 1) is paid, else answers 701 (您尚未缴纳保证金); payments never complete here, so that gate holds.
  * Buyers' lists of kitchens, seat-booking venues, hotels, pharmacies, scenic spots and workers hold only what the
@@ -60,7 +62,7 @@ final class ServicesII {
             case "findTicketsList":
                 return rooms(m.params, "Tickets", "scenicSpotId");
             case "findArderList":
-                return workers(m.params, 1);
+                return workers(companions(m.params), 1);
             case "findWasherList":
                 return workers(m.params, 2);
             case "addKitchenOrders":
@@ -371,13 +373,37 @@ final class ServicesII {
         return AppServer.Reply.ok(null);
     }
 
-    /** Companions (type 1) and car washers (type 2) are workers who joined through addHourly with that type and were passed. */
+    /** What a companion offers (arderType, WorkerAddActivity's typeArray2), by the kind AccompanyMainActivity sends (0-6). */
+    private static final String[] ARDER_KINDS = {"推荐饭店吃饭", "推荐商厦购物", "推荐景点游览", "推荐运动场所锻炼", "帮拍小视频及拍照", "代约挂号陪诊", "其他"};
+
+    /** The companions' list asks for one kind with {type} (-1 all). */
+    private static Map<String, String> companions(Map<String, String> p) {
+        int kind = number(p.get("type"));
+        if (!p.get("type").matches("\\d+") || kind >= ARDER_KINDS.length) return p;
+        Map<String, String> q = new HashMap<>(p);
+        q.put("arder", ARDER_KINDS[kind]);
+        return q;
+    }
+
+    /**
+     * Companions (type 1) and car washers (type 2) are workers who joined through addHourly with that type and were passed;
+     * their lists send sex (0 / -1 any, 1 男, 2 女, as the lists show a worker's sex) and region (-1 any) to narrow them.
+     */
     private AppServer.Reply workers(Map<String, String> p, int type) {
         List<JsonObject> found = new ArrayList<>();
         String name = p.get("name");
         String kind = p.get("kind");
+        String arder = p.get("arder");
+        String sex = p.get("sex");
+        next:
         for (JsonObject w : store.select("Hourly", Map.of("type", String.valueOf(type), "auditType", "1"))) {
             if (kind != null && !("," + text(w, "workerType")).contains("," + kind + ",")) continue;
+            if (arder != null && !("," + text(w, "arderType")).contains("," + arder + ",")) continue;
+            if (("1".equals(sex) || "2".equals(sex)) && !sex.equals(text(w, "sex"))) continue;
+            for (String k : new String[]{"province", "city", "district"}) {
+                String v = p.get(k);
+                if (v != null && v.matches("\\d+") && !(w.has(k) && number(v) == number(text(w, k)))) continue next;
+            }
             if (name == null || name.isEmpty() || name.equals("null") || w.has("name") && w.get("name").getAsString().contains(name)) found.add(w);
         }
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));

@@ -237,14 +237,16 @@ public class HourlyWorkerJobTest extends AppTestCase {
 
     /**
      * Job 64: companions (陪同师) and car washers (共享洗车) are the workers who joined as such, each on its own outdoor list,
-     * not on the 小时工 list, whose tags list the workers offering that kind.
+     * not on the 小时工 list, whose tags list the workers offering that kind; the companions' sex and kind narrow their list.
      */
     @Test
     public void companionsAndWashersAreListed() {
         send("POST", "otherServer-api/addHourly/", "{\"userId\":900100,\"name\":\"保洁小孙\",\"type\":0,\"workerType\":\"月嫂,清洁工,\","
                 + "\"arriveTime\":1,\"sex\":2,\"auditType\":1}");
-        send("POST", "otherServer-api/addHourly/", "{\"userId\":900101,\"name\":\"导游小赵\",\"type\":1,\"arderType\":\"导游\","
+        send("POST", "otherServer-api/addHourly/", "{\"userId\":900101,\"name\":\"导游小赵\",\"type\":1,\"arderType\":\"推荐景点游览,\","
                 + "\"arriveTime\":1,\"sex\":1,\"auditType\":1,\"businessStatus\":1}");
+        send("POST", "otherServer-api/addHourly/", "{\"userId\":900103,\"name\":\"陪诊小钱\",\"type\":1,\"arderType\":\"代约挂号陪诊,\","
+                + "\"arriveTime\":1,\"sex\":2,\"auditType\":1,\"businessStatus\":1}");
         send("POST", "otherServer-api/addHourly/", "{\"userId\":900102,\"name\":\"洗车小刘\",\"type\":2,\"washerType\":\"精洗\","
                 + "\"arriveTime\":1,\"sex\":1,\"auditType\":1,\"businessStatus\":1}");
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
@@ -260,7 +262,16 @@ public class HourlyWorkerJobTest extends AppTestCase {
         click(main, R.id.popup_homestep115);
         AccompanyMainActivity companions = next(main, AccompanyMainActivity.class);
         waitFor(companions, "导游小赵");
+        waitFor(companions, "陪诊小钱");
         assertFalse(shows(companions, "洗车小刘"));
+        // the sex and the kind asked for narrow the companions: 女 keeps 陪诊小钱, 游览 then keeps no one
+        click(companions, R.id.type_rela2);
+        click(companions, R.id.sex_3);
+        waitUntil("only 女", () -> !OutdoorII.scrollsTo(companions, "导游小赵"));
+        waitFor(companions, "陪诊小钱");
+        click(companions, R.id.type_rela4);
+        click(companions, R.id.type_3);
+        waitUntil("no 女 who guides", () -> !OutdoorII.scrollsTo(companions, "陪诊小钱"));
         click(main, R.id.popup_homestep1115);
         WashCarMainActivity washers = next(main, WashCarMainActivity.class);
         waitFor(washers, "洗车小刘");
