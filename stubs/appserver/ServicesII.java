@@ -111,7 +111,8 @@ final class ServicesII {
 
     /**
      * A shop list as buyers see it: only shops the platform has approved (auditType 1), whose name holds the search text
-     * ("null" none), of the kind and region asked for (-1 any; 0 is a kind and a region of its own), newest first, paged.
+     * ("null" none), of the kind and region asked for (-1 any; 0 is a kind and a region of its own), serving the cuisine
+     * asked for (a venue's cuisine lists "川菜,粤菜"; "null" any), newest first, paged.
      */
     private AppServer.Reply approved(Map<String, String> p, String resource, String search, String nameField, String... kinds) {
         Map<String, String> f = new HashMap<>();
@@ -124,6 +125,10 @@ final class ServicesII {
         String text = p.get(search);
         if (text != null && !text.equals("null") && !text.isEmpty()) {
             found.removeIf(o -> !o.has(nameField) || !o.get(nameField).getAsString().contains(text));
+        }
+        String cuisine = p.get("cuisine");
+        if (cuisine != null && !cuisine.equals("null") && !cuisine.isEmpty()) {
+            found.removeIf(o -> !("," + text(o, "cuisine") + ",").contains("," + cuisine + ","));
         }
         int page = Math.max(1, Integer.parseInt(p.get("page")));
         int count = Math.max(1, Integer.parseInt(p.get("count")));

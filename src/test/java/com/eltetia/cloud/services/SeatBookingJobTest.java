@@ -52,6 +52,12 @@ public class SeatBookingJobTest extends AppTestCase {
                 + "\"content\":\"家常菜\",\"lat\":39.915,\"lon\":116.404,\"startingTime\":\"20\",\"address\":\"东城区\"}", 3);
     }
 
+    /** Taps an entry of the list popup that shows. */
+    private static void pick(int position) {
+        ListView entries = popup().getContentView().findViewById(R.id.ll_com_pop);
+        entries.performItemClick(entries.getAdapter().getView(position, null, entries), position, position);
+    }
+
     /** 户外 → 订座吃饭. */
     private static SeatCookHouseListActivity restaurants(MainActivity main) {
         outdoor(main);
@@ -157,6 +163,16 @@ public class SeatBookingJobTest extends AppTestCase {
 
         MainActivity main = OutdoorII.approve(R.id.dingzuo_rela, SeatManageListActivity.class, SeatManageDetailActivity.class, name);
         SeatCookHouseListActivity list = restaurants(main);
+        waitFor(list, name);
+        // 餐馆 and then 鲁菜 leave the 川菜 restaurant out; 全部 brings it back
+        click(list, R.id.store_type_tv);
+        pick(1);
+        OutdoorII.clickShown(list, R.id.type_lev_tv);
+        pick(0);
+        waitUntil("only 鲁菜", () -> !OutdoorII.scrollsTo(list, name));
+        waitFor(list, "老街坊饭庄");
+        click(list, R.id.store_type_tv);
+        pick(0);
         waitFor(list, name);
         OutdoorII.clickInRow(list, name, R.id.text_content_view);
         SeatCookHouseDetailActivity detail = next(list, SeatCookHouseDetailActivity.class);
