@@ -26,6 +26,8 @@
  * (updateInterviewLabel: 2 已录用, 3 不合格) goes on the applications of that resume to the caller's job posts.
  * The seekers' job list (queryRecruitList) holds the posts still recruiting, narrowed by region, kind, education,
  * experience, words of the name and the wanted pay range, the latest refreshed first.
+ * The house lists (findRentAhouseList) hold the houses of the kind (roomState) and choices asked, within the price
+ * and area ranges, holding the searched words.
  * Renting (ips-api): a rent order (addHouseOrders, roomState 1) carries the house's details, its monthly rent (money)
  * and first payment (price: deposit + rent for 押一付一 / 押一付三, else 6 or 12 months) and waits for the lease to be
  * signed (paymentStatus 3, leaseContract 0) before it can be paid; findHouseOrdersList/1/{ordersType} lists the
@@ -457,8 +459,42 @@ final class Notices {
             "houseCompany", "unitNumber", "unitCompany", "roomNumber", "residence", "livingRoom", "toilet", "housingArea",
             "orientation", "roomType", "bedroomType", "paymentMethod"};
 
+    /** Choices of a house that the list filters by when asked (0 or -1: any) and some house carries. */
+    private static final String[] HOUSE_CHOICES = {"userId", "houseCategory", "sellState", "residence", "roomType", "province",
+            "city", "district", "orientation", "renovation", "floor", "bedroomType", "houseType", "paymentMethod", "lookHomeTime"};
+
+    /**
+     * Houses for sale (roomState 0), to rent (1) or wanted (2), of the choices asked, whose price (expectedPrice) lies in
+     * minPrice-maxPrice (0 or -1: no bound) and area (housingArea) in minArea-maxArea (-1: off), whose title, compound
+     * or description holds the searched words, newest refreshed first.
+     */
+    private AppServer.Reply houses(Map<String, String> p) {
+        Map<String, String> f = new java.util.HashMap<>();
+        f.put("roomState", p.get("roomState"));
+        for (String k : HOUSE_CHOICES) if (!isAny(p.get(k)) && store.hasField("RentAhouse", k)) f.put(k, p.get(k));
+        double minPrice = Double.parseDouble(p.get("minPrice")), maxPrice = Double.parseDouble(p.get("maxPrice"));
+        double minArea = Double.parseDouble(p.get("minArea")), maxArea = Double.parseDouble(p.get("maxArea"));
+        String words = p.get("string");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : store.select("RentAhouse", f)) {
+            double price = num(o, "expectedPrice");
+            if (minPrice > 0 && price < minPrice || maxPrice > 0 && price > maxPrice) continue;
+            double area = first(o, "housingArea").matches("\\d+(\\.\\d+)?") ? Double.parseDouble(first(o, "housingArea")) : 0;
+            if (minArea >= 0 && maxArea >= 0 && (area < minArea || area > maxArea)) continue;
+            if (!isAny(words) && !(first(o, "title") + first(o, "villageName") + first(o, "formulation")).contains(words)) continue;
+            rows.add(o);
+        }
+        rows.sort((x, y) -> first(y, "refreshTime").compareTo(first(x, "refreshTime")));
+        JsonObject d = new JsonObject();
+        d.add("list", Store.array(page(rows, p)));
+        d.addProperty("total", rows.size());
+        return AppServer.Reply.ok(d);
+    }
+
     private AppServer.Reply renting(Endpoints.Match m, JsonObject body, Long caller) {
         switch (m.ep.name) {
+            case "findRentAhouseList":
+                return houses(m.params);
             case "addHouseOrders": {
                 if (body == null || orZero(body.get("roomState")) != 1) return null;
                 JsonObject house = byId("RentAhouse", body.get("houseId"));

@@ -139,6 +139,18 @@ public class RentingHouseTest extends AppTestCase {
         MainRentinghouseActivity rentals = next(tenantHub, MainRentinghouseActivity.class);
         ListView houses = rentals.findViewById(R.id.xlist_rentinghouse);
         waitUntil("the rental in the list", () -> Screens.shows(houses, title));
+        // 价格区间: 2000-5000 leaves out its 1060 a month, 1000-1100 holds it.
+        click(rentals, R.id.type_rela3);
+        type(rentals, R.id.edit_begin, "2000");
+        type(rentals, R.id.edit_end, "5000");
+        click(rentals, R.id.filtrate_confirm);
+        waitUntil("the dearer rentals", () -> rentals.findViewById(R.id.nocontent_rela).isShown() || !Screens.rows(houses).isEmpty());
+        assertFalse(Screens.shows(houses, title));
+        click(rentals, R.id.type_rela3);
+        type(rentals, R.id.edit_begin, "1000");
+        type(rentals, R.id.edit_end, "1100");
+        click(rentals, R.id.filtrate_confirm);
+        waitUntil("the rental within the price", () -> Screens.shows(houses, title));
         int at = 0;
         while (!Screens.rows(houses).get(at).contains(title)) at++;
         houses.performItemClick(houses.getChildAt(at - houses.getFirstVisiblePosition()), at, at);
