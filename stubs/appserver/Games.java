@@ -8,7 +8,7 @@
  * is refused). A grab is a draw: one in GRAB_ODDS wins a unit while units are left and the user has not won today.
  * Every grab is kept ("GiftGrab"): the user's records, and the wins with the winners' profiles.
  * The parrot (birdsagg): a feed ("BirdFeed": feederId feeds userId's parrot) lays an egg its feeder smashes once
- * (hitEgg/{owner}/{eggType}/{issue}, else 295 "蛋已被领取"). Nothing in the app sets the eggs' prizes, so the server keeps
+ * (hitEgg/{owner}/{eggType}/{issue}, else 295 "蛋已被领取"); while it waits, findBirdEgg's eggState 2 bars another feed. Nothing in the app sets the eggs' prizes, so the server keeps
  * them (EGG_PRIZES), the same each week-long issue (issue 1 began on Monday 2024-01-01): findNewPrize lists them and
  * a smash draws one by its weight, as the egg screen names them (grade): 2 a 家点 red packet put in the purse (and its
  * bills), 1 an encounter, 0 none. Every smash is kept ("BirdPrize"): the smasher's own list (findOwnList); an issue's
@@ -160,6 +160,16 @@ final class Games {
             }
             case "hitEgg":
                 return hitEgg(m.params, caller);
+            case "findBirdEgg": {
+                // 2 (有蛋未收取) while the caller's egg of this parrot waits to be smashed, which bars another feed; else 0.
+                JsonObject state = new JsonObject();
+                int s = 0;
+                for (JsonObject f : store.select(FEED, Map.of("feederId", String.valueOf(caller), "userId", m.params.get("userId")))) {
+                    if (!f.has("hit")) s = 2;
+                }
+                state.addProperty("eggState", s);
+                return AppServer.Reply.ok(state);
+            }
             case "findOwnList": {
                 Map<String, String> f = new java.util.HashMap<>(Map.of("userId", m.params.get("userId")));
                 if (!"0".equals(m.params.get("eggType"))) f.put("eggType", m.params.get("eggType"));

@@ -98,6 +98,13 @@ public class ParrotTest extends AppTestCase {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.getegg_text) != null);
         Dialog fed = ShadowDialog.getLatestDialog();
         assertEquals("喂食成功，开始砸银蛋吧！", text(fed, R.id.getegg_text));
+        // The parrot's page opened again while the egg waits: no feed before it is smashed.
+        BirdsAggMainActivity waiting = parrot(owner, 2);
+        waitUntil("the egg's state", () -> org.robolectric.util.ReflectionHelpers.<Integer>getField(waiting, "eggState") == 2);
+        click(waiting, R.id.tv_04);
+        waitUntil("the waiting egg", () -> ShadowDialog.getLatestDialog() != fed
+                && ShadowDialog.getLatestDialog().findViewById(R.id.birdmain_text) != null);
+        assertEquals("有尚未收取的金蛋，不能喂鸟！", text(ShadowDialog.getLatestDialog(), R.id.birdmain_text));
 
         // 砸银蛋: the egg gives one of the prizes listed, and 我的奖品 keeps it.
         fed.findViewById(R.id.egg_tamp).performClick();
