@@ -6,7 +6,8 @@
  * passed entries (auditType 1) of one contest, filtered by number, name and region and sorted by votes (findType 1) or time; a vote
  * (vote, for a passed entry) counts once a day per voter and contest (382 "今天已经投过票") and is kept in the contestant's vote history.
  * Neighbourhood committees and property offices (otherServer-api): whoever creates one is kept as its creator
- * member (identity 2), which is what findJoinCommunity / findJoinProperty answer the app on every visit; the lists
+ * member (identity 2); findJoinCommunity / findJoinProperty answer the app on every visit the membership the user chose
+ * last (changeCommunityTime / changePropertyTime, sent on every switch), else the one joined last; the lists
  * to join from (findCommunityList / findPropertyList) hold every office by name and region with the caller's
  * identity in each (-1 when not a member); a property office names the committee it belongs to (subordinateProperty), which
  * findSubordinate answers with the caller's identity in it; a suggestion (addMessageBoard) or repair request
@@ -75,6 +76,28 @@ final class Community {
                 return offices("Community", "Resident", "communityId", m.params, caller);
             case "findPropertyList":
                 return offices("Property", "PResident", "propertyId", m.params, caller);
+            case "changeCommunityTime":
+            case "changePropertyTime": {
+                // The committee (office) the user went to last: the one findJoinCommunity (findJoinProperty) answers.
+                boolean committee = m.ep.name.equals("changeCommunityTime");
+                // The office as communityId, or as id (the creator's first visit, and every property office's).
+                String office = body == null ? "" : body.has("communityId") ? str(body, "communityId") : str(body, "id");
+                String user = body != null && body.has("userId") ? str(body, "userId") : String.valueOf(caller);
+                if (!office.isEmpty()) for (JsonObject r : store.select(committee ? "Resident" : "PResident",
+                        Map.of(committee ? "communityId" : "propertyId", office, "userId", user))) {
+                    r.addProperty("chosen", store.nextId());
+                }
+                return AppServer.Reply.ok(null);
+            }
+            case "findJoinCommunity":
+            case "findJoinProperty": {
+                // The user's membership of the committee (office) chosen last, else the one joined last; {} when none.
+                JsonObject last = null;
+                for (JsonObject r : store.select(m.ep.name.equals("findJoinCommunity") ? "Resident" : "PResident", Map.of("userId", m.params.get("userId")))) {
+                    if (last == null || chosen(r) > chosen(last)) last = r;
+                }
+                return AppServer.Reply.ok(last == null ? new JsonObject() : last.deepCopy());
+            }
             case "subordinateProperty": {
                 // The property office (id) names the committee it belongs to (communityId).
                 JsonObject office = body == null || !body.has("id") ? null : store.get("Property", Store.asLong(body.get("id")));
@@ -309,6 +332,11 @@ final class Community {
         com.google.gson.JsonArray pageOut = new com.google.gson.JsonArray();
         for (int i = Math.max(page - 1, 0) * count; i < out.size() && i < page * count; i++) pageOut.add(out.get(i));
         return AppServer.Reply.ok(pageOut);
+    }
+
+    /** When a membership was last chosen (changeCommunityTime), else joined: both from the store's one sequence. */
+    private static long chosen(JsonObject member) {
+        return member.has("chosen") ? member.get("chosen").getAsLong() : Store.asLong(member.get("id"));
     }
 
     /** The committee a property office belongs to, with the caller's identity in it (-1: not a member); {} when none is set. */

@@ -97,7 +97,10 @@ public class CommunityJobTest extends AppTestCase {
 
     /** A new user who creates committee name in 杭州's 西湖区 through the app's own screens; returns the committee's home. */
     static MainCommunityActivity createCommittee(String name) {
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        return createCommittee(registerAndLogin(newPhone(), "abc12345"), name);
+    }
+
+    static MainCommunityActivity createCommittee(MainActivity main, String name) {
         MainCommunityActivity home = communityHome(main);
         waitUntil("the join offer", () -> home.findViewById(R.id.ll_add_community).isShown());
         click(home, R.id.ll_add_community);
@@ -154,6 +157,31 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("the article", () -> Screens.shows(article, "小区新装了充电桩"));
         click(home, R.id.ll_my_mc_info);
         next(home, JuweihuiDetailActivity.class);
+    }
+
+    @Test
+    public void aMemberOfTwoCommitteesComesBackToTheOneHeChoseLast() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        long me = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2();
+        createCommittee(main, "东门居委会75");
+        // A second committee of his in the same district, made after it.
+        com.google.gson.JsonObject east = com.google.gson.JsonParser.parseString(send("GET",
+                "otherServer-api/findCommunity/" + com.eltetia.cloud.control.ChatglobalDef.communityid, null)).getAsJsonObject().getAsJsonObject("data");
+        send("POST", "otherServer-api/addCommunity", "{\"userId\":" + me + ",\"name\":\"西门居委会75\",\"province\":" + east.get("province")
+                + ",\"city\":" + east.get("city") + ",\"district\":" + east.get("district") + "}");
+        MainCommunityActivity home = communityHome(main);
+        waitUntil("the committee joined last", () -> text(home, R.id.mc_name_tv).equals("西门居委会75"));
+        pickRegion(home, R.id.adress_tv, 30, 1, 3);
+        type(home, R.id.tv_search, "东门");
+        click(home, R.id.search_btn);
+        JoinJuweihuiActivity list = next(home, JoinJuweihuiActivity.class);
+        waitUntil("my other committee", () -> Screens.shows(list, "东门居委会75"));
+        Screens.clickText(list, "东门居委会75");
+        MainCommunityActivity other = next(list, MainCommunityActivity.class);
+        waitUntil("the chosen committee", () -> text(other, R.id.mc_name_tv).equals("东门居委会75"));
+        // The next visit from the outdoor tab opens the committee chosen last.
+        MainCommunityActivity again = communityHome(main);
+        waitUntil("the chosen committee again", () -> text(again, R.id.mc_name_tv).equals("东门居委会75"));
     }
 
     @Test
