@@ -13,7 +13,7 @@
  * findSubordinate answers with the caller's identity in it; a suggestion (addMessageBoard) or repair request
  * (addRepair) is kept with its author's name (the house number until a name is set) and head and its time, a reply (replyType 1, under fatherId) also with
  * the name of whom it answers; the suggestion lists (findMessageBoardList) hold the top-level posts with their
- * replies, and findMessageBoardReplyList all the replies of one; a user's 消息 (findMessageList) the replies addressed to him; findUserPassProve answers whether the user already applied for the
+ * replies, and findMessageBoardReplyList all the replies of one; a user's 消息 (findMessageList) the replies addressed to him, its badge (getMessageCount) those after he last read them; findUserPassProve answers whether the user already applied for the
  * committee's pass card or residence certificate (101 when not, so the app offers the application form); the epidemic
  * page's national figures (findNew) are counted from the health states residents report (报备), with the time counted.
  * The campaign-award contest (otherServer-api, epidemicsituation_Interface): a vote (voteCampaignAward) counts once a
@@ -146,6 +146,19 @@ final class Community {
             case "findMessageList":
                 if (!m.ep.template[0].equals("otherServer-api")) return null;
                 return repliesTo(m.params);
+            case "getMessageCount": {
+                // The badge of 消息: the replies to the user that came after he last read them there.
+                if (!m.ep.template[0].equals("otherServer-api")) return null;
+                Map<String, String> p = m.params;
+                long read = lastRead(p.get("communityId"), p.get("communityType"), p.get("userId"));
+                int n = 0;
+                for (JsonObject o : replyRows(p.get("communityId"), p.get("communityType"), p.get("userId"))) {
+                    if (Store.asLong(o.get("id")) > read) n++;
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("num", n);
+                return AppServer.Reply.ok(d);
+            }
             case "findNew":
                 return figures();
             case "findMessageBoardReplyList": {
@@ -386,13 +399,37 @@ final class Community {
      */
     private AppServer.Reply repliesTo(Map<String, String> p) {
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject o : store.select("MessageBoard", Map.of("communityId", p.get("communityId"), "replayId", p.get("userId")))) {
-            if (!str(o, "type").equals(p.get("communityType")) || !str(o, "replyType").equals("1") || str(o, "userId").equals(p.get("userId"))) continue;
+        for (JsonObject o : replyRows(p.get("communityId"), p.get("communityType"), p.get("userId"))) {
             JsonObject row = o.deepCopy();
             row.addProperty("newsType", 1);
             if (p.get("type").equals("1")) mine.add(row);
         }
+        // Read now: the badge (getMessageCount) counts only what comes after.
+        JsonObject read = new JsonObject();
+        read.addProperty("communityId", p.get("communityId"));
+        read.addProperty("communityType", p.get("communityType"));
+        read.addProperty("userId", p.get("userId"));
+        read.addProperty("lastRead", store.nextId());
+        store.create("MessageRead", read, null);
         return AppServer.Reply.ok(Store.array(page(mine, p)));
+    }
+
+    /** The replies on the board of a committee (communityType 0) or property office (1) addressed to the user, by others. */
+    private List<JsonObject> replyRows(String communityId, String communityType, String userId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : store.select("MessageBoard", Map.of("communityId", communityId, "replayId", userId))) {
+            if (str(o, "type").equals(communityType) && str(o, "replyType").equals("1") && !str(o, "userId").equals(userId)) rows.add(o);
+        }
+        return rows;
+    }
+
+    /** Up to where (a store id) the user read his 消息 of that board; 0 when never. */
+    private long lastRead(String communityId, String communityType, String userId) {
+        long read = 0;
+        for (JsonObject r : store.select("MessageRead", Map.of("communityId", communityId, "communityType", communityType, "userId", userId))) {
+            read = Math.max(read, r.get("lastRead").getAsLong());
+        }
+        return read;
     }
 
     /**

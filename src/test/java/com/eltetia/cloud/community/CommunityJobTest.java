@@ -247,10 +247,18 @@ public class CommunityJobTest extends AppTestCase {
         // job 77: a neighbour's reply to the suggestion, as the neighbour's app sends it, reaches its author's 消息 (his own does not)
         send("POST", "otherServer-api/addMessageBoard", "{\"communityId\":" + com.eltetia.cloud.control.ChatglobalDef.communityid + ",\"userId\":987654324,"
                 + "\"content\":\"路灯已修好\",\"replyType\":1,\"type\":0,\"replayId\":" + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2() + "}");
+        MainCommunityActivity unread = org.robolectric.Robolectric.buildActivity(MainCommunityActivity.class).setup().get();
+        waitUntil("the 消息 badge", () -> unread.findViewById(R.id.tv_tab_red_num3).isShown() && text(unread, R.id.tv_tab_red_num3).equals("1"));
         click(home, R.id.hometitle_menu3);
         com.eltetia.cloud.ui.activity.community.MCMessageActivity messages = next(home, com.eltetia.cloud.ui.activity.community.MCMessageActivity.class);
         waitUntil("the reply in 消息", () -> Screens.find(messages.getWindow().getDecorView(), "回复 " + text(home, R.id.blogdetail_msgname) + ":路灯已修好") != null);
         assertTrue(!Screens.shows(messages, "回复 " + text(home, R.id.blogdetail_msgname) + ":已报修，明天上午来人"));
+        // Read there: the badge counts only the next reply.
+        send("POST", "otherServer-api/addMessageBoard", "{\"communityId\":" + com.eltetia.cloud.control.ChatglobalDef.communityid + ",\"userId\":987654324,"
+                + "\"content\":\"走廊也亮了\",\"replyType\":1,\"type\":0,\"replayId\":" + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2() + "}");
+        MainCommunityActivity next = org.robolectric.Robolectric.buildActivity(MainCommunityActivity.class).setup().get();
+        waitUntil("the new reply's badge", () -> next.findViewById(R.id.tv_tab_red_num3).isShown());
+        assertEquals("1", text(next, R.id.tv_tab_red_num3));
     }
 
     @Test
