@@ -6,7 +6,8 @@
  * And for its payment security (WalletSettingActivity, AddBankCardActivity, PayPswGetActivity): the bank card a
  * user binds (addUserBankCardInfo) and the MD5 of the pay password (addPursePayPassword, which needs a bound card;
  * checkPayPassword; updatePursePayPassword with the old one) are kept per user, and findPayPasswordInfo reports
- * whether each is there.
+ * whether each is there. A forgotten pay password is reset (checkUserBankCardInfo, checkCodeByFindPayPassword,
+ * resetPursePayPassword) only with the bound card's details and the SMS code its phone received for that reset.
  * And for the rewards and the new-user red packet: the reward total (findTotalRewardMoney) is the sum of the user's
  * reward log (findRewardLogList, resource RewardLog), and claiming the new-user packet (activity-api/receive), which
  * would put money in the purse, fails like every payment here. getPaymentKey hands out a fresh one-time key, which
@@ -33,10 +34,15 @@ final class Wallet {
     /** A refusal whose message the app shows (WebStatusCode keeps 101 silent). */
     private static final int REFUSED = 102;
 
-    private final Store store;
+    private static final String RESET = "PayPasswordReset";
 
-    Wallet(Store store) {
+    private final Store store;
+    /** The last code the server's SMS sent to a phone (Accounts.sentCode). */
+    private final java.util.function.Function<String, String> inbox;
+
+    Wallet(Store store, java.util.function.Function<String, String> inbox) {
         this.store = store;
+        this.inbox = inbox;
     }
 
     AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
@@ -74,6 +80,45 @@ final class Wallet {
                 pw.addProperty("userId", String.valueOf(caller));
                 pw.addProperty("payPassword", body.get("payPassword").getAsString());
                 store.create(PASSWORD, pw, caller);
+                return AppServer.Reply.ok(null);
+            }
+            case "checkUserBankCardInfo": {
+                // 忘记支付密码: the card typed must be the caller's bound card (number, holder, ID number, phone); a fresh
+                // key then stands for this reset, whose SMS code goes to the card's phone.
+                JsonObject card = of(CARD, String.valueOf(caller));
+                if (card == null || body == null) return new AppServer.Reply(REFUSED, "请先绑定银行卡", null);
+                for (String k : new String[]{"bankCard", "bankName", "bankCardNo", "bankPhone"}) {
+                    if (!body.has(k) || !card.has(k) || !body.get(k).getAsString().equals(card.get(k).getAsString())) {
+                        return new AppServer.Reply(REFUSED, "银行卡信息与绑定的不一致", null);
+                    }
+                }
+                JsonObject reset = new JsonObject();
+                reset.addProperty("userId", String.valueOf(caller));
+                reset.addProperty("paymentKey", UUID.randomUUID().toString().replace("-", ""));
+                reset.add("bankPhone", card.get("bankPhone"));
+                reset.addProperty("checked", 0);
+                store.create(RESET, reset, caller);
+                JsonObject key = new JsonObject();
+                key.add("paymentKey", reset.get("paymentKey"));
+                return AppServer.Reply.ok(key);
+            }
+            case "checkCodeByFindPayPassword": {
+                // The code the card's phone received for this reset.
+                JsonObject reset = reset(caller, m.params.get("paymentKey"));
+                String sent = reset == null ? null : inbox.apply(reset.get("bankPhone").getAsString());
+                if (sent == null || !sent.equals(m.params.get("code"))) return new AppServer.Reply(REFUSED, "验证码错误", null);
+                reset.addProperty("checked", 1);
+                return AppServer.Reply.ok(null);
+            }
+            case "resetPursePayPassword": {
+                // A new pay password for a reset whose code was checked, once.
+                JsonObject reset = body == null || !body.has("paymentKey") ? null : reset(caller, body.get("paymentKey").getAsString());
+                JsonObject pw = of(PASSWORD, String.valueOf(caller));
+                if (reset == null || reset.get("checked").getAsInt() != 1 || pw == null || !body.has("payPassword")) {
+                    return new AppServer.Reply(REFUSED, "请先验证手机号", null);
+                }
+                pw.addProperty("payPassword", body.get("payPassword").getAsString());
+                store.deleteIds(RESET, reset.get("id").getAsString());
                 return AppServer.Reply.ok(null);
             }
             case "checkPayPassword": {
@@ -156,6 +201,14 @@ final class Wallet {
     }
 
     /** The user's kept card or password, or null. */
+    /** The caller's pay-password reset of that key, or null. */
+    private JsonObject reset(Long caller, String paymentKey) {
+        for (JsonObject r : store.select(RESET, Map.of("userId", String.valueOf(caller)))) {
+            if (r.get("paymentKey").getAsString().equals(paymentKey)) return r;
+        }
+        return null;
+    }
+
     private JsonObject of(String resource, String userId) {
         List<JsonObject> found = store.select(resource, Map.of("userId", String.valueOf(userId)));
         return found.isEmpty() ? null : found.get(0);

@@ -97,6 +97,38 @@ public class PaySecurityTest extends AppTestCase {
         enter(again, "135790");
         waitUntil("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请输入旧的支付密码", ((TextView) again.findViewById(R.id.pay_psw_msg_tv)).getText().toString());
+
+        // 忘记支付密码: the bound card's details, then the code its phone received, let a new one be set.
+        PayPswSettingActivity psw = Robolectric.buildActivity(PayPswSettingActivity.class, new Intent().putExtra("PSW_STATE", 1)).setup().get();
+        click(psw, R.id.pay_psw_forgot_view);
+        AddBankCardActivity card2 = next(psw, AddBankCardActivity.class);
+        bindCard(card2);
+        waitUntil("the card checked", () -> shadowOf(card2).peekNextStartedActivity() != null);
+        com.eltetia.cloud.ui.activity.wallet.BindingEditnumActivity code = next(card2, com.eltetia.cloud.ui.activity.wallet.BindingEditnumActivity.class);
+        click(code, R.id.code_hint);
+        String[] sent = new String[1];
+        waitUntil("the SMS", () -> (sent[0] = inboxOrNull("13800138000")) != null);
+        type(code, R.id.bind_editcode, (sent[0].charAt(0) == '9' ? "0" : "9") + sent[0].substring(1));
+        click(code, R.id.finish_btn);
+        waitUntil("the wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(code, R.id.bind_editcode, sent[0]);
+        click(code, R.id.finish_btn);
+        waitUntil("the code checked", () -> shadowOf(code).peekNextStartedActivity() != null);
+        PayPswGetActivity reset = next(code, PayPswGetActivity.class);
+        enter(reset, "112233", "112233");
+        waitUntil("the password reset", reset::isFinishing);
+        assertEquals("重置成功", ShadowToast.getTextOfLatestToast());
+        PayPswGetActivity newOne = passwordScreen(settings, 1);
+        enter(newOne, "112233");
+        waitUntil("the new password checked", () -> "请输入新的支付密码".contentEquals(((TextView) newOne.findViewById(R.id.pay_psw_msg_tv)).getText()));
+    }
+
+    private static String inboxOrNull(String phone) {
+        try {
+            return inbox(phone);
+        } catch (AssertionError e) {
+            return null;
+        }
     }
 
     @Test
