@@ -10,6 +10,8 @@
  * Also the rule of one marriage notice per user (ips-api/publishedLove/{userId}): 341 with the kept notice's id when
  * the user has one, else success. And whether a user has set up a company before posting jobs
  * (ips-api/getFoundEnterprise/{userId}, IsPublishEnterprise): state 1 with the company's id and name, else state 0.
+ * A notice's owner refreshes it (ips-api/refreshTime/{infoId}/{userId}/{afficheType}): its refreshTime, by which 精选 and
+ * the lists go, is now.
  * The lost & found lists (ips-api/findMatterList/...) hold the notices of a kind and region, persons of the sex and
  * age range asked.
  * Pinning a notice (ips-api/setTop/...) is for members only: 337 (no right to pin) unless the user's profile has a
@@ -77,6 +79,17 @@ final class Notices {
             return new AppServer.Reply(341, "您已发布过婚恋交友的公告", d);
         }
         if (m.ep.name.equals("findMatterList")) return matters(m.params);
+        if (m.ep.name.equals("refreshTime")) {
+            // 刷新: the owner's notice of that kind comes first again (the lists go by refreshTime).
+            String[] kinds = {"", "Love", "Junk", "Matter", "Matter", "Matter", "Other", "Resume", "Recruit", "RentAhouse", "RentAhouse"};
+            int type = (int) orZero(new com.google.gson.JsonPrimitive(m.params.getOrDefault("afficheType", "0")));
+            JsonObject notice = type > 0 && type < kinds.length ? byId(kinds[type], new com.google.gson.JsonPrimitive(m.params.getOrDefault("infoId", ""))) : null;
+            if (notice == null || !first(notice, "userId").equals(m.params.get("userId")) || !m.params.get("userId").equals(String.valueOf(caller))) {
+                return new AppServer.Reply(101, "数据不存在", null);
+            }
+            notice.addProperty("refreshTime", Store.now());
+            return AppServer.Reply.ok(null);
+        }
         if (m.ep.name.equals("setTop")) {
             Long userId = Store.asLong(new com.google.gson.JsonPrimitive(m.params.getOrDefault("userId", "0")));
             JsonObject profile = userId == null ? null : store.get("User", userId);

@@ -72,6 +72,42 @@ public class OtherNoticeTest extends AppTestCase {
     }
 
     @Test
+    public void refreshingMyNoticePutsItFirstInTheHub() throws InterruptedException {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        String older = "先发的拼车" + System.nanoTime() % 10000;
+        Screens.postOther(hub, older, "每天早八点去园区");
+        Screens.postOther(hub, "后发的球局", "周日下午");
+        Thread.sleep(1100);   // the times the server keeps go by the second
+        click(hub, R.id.hometitle_qita);
+        NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
+        click(mine, R.id.rl_my_publish);
+        NoticeMyPublishedListActivity published = next(mine, NoticeMyPublishedListActivity.class);
+        ((TabLayout) published.findViewById(R.id.mypublish_sort_txt)).getTabAt(8).select();
+        ListView list = published.findViewById(R.id.lv_my_publish_notice_list);
+        waitUntil("my other notices", () -> Screens.shows(list, older));
+        int at = 0;
+        while (!Screens.rows(list).get(at).contains(older)) at++;
+        while (shadowOf(published).getNextStartedActivity() != null) {
+            // what the posting screens opened before
+        }
+        list.getAdapter().getView(at, null, list).findViewById(R.id.ll_refresh).performClick();
+        waitUntil("the refresh", () -> shadowOf(published).peekNextStartedActivity() != null);
+        next(published, com.eltetia.cloud.ui.activity.notice.NoticeRefreshSucceedActivity.class);
+
+        Screens.tab(hub, 0);
+        ListView featured = hub.findViewById(R.id.notice_listview);
+        waitUntil("the refreshed notice first", () -> {
+            java.util.List<String> rows = Screens.rows(featured);
+            int a = -1, b = -1;
+            for (int i = 0; i < rows.size(); i++) {
+                if (a < 0 && rows.get(i).contains(older)) a = i;
+                if (b < 0 && rows.get(i).contains("后发的球局")) b = i;
+            }
+            return a >= 0 && b >= 0 && a < b;
+        });
+    }
+
+    @Test
     public void titleAndContentLengthsAreChecked() {
         NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
         Screens.tab(hub, 9);
