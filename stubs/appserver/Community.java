@@ -6,13 +6,14 @@
  * passed entries (auditType 1) of one contest, filtered by number, name and region and sorted by votes (findType 1) or time; a vote
  * (vote, for a passed entry) counts once a day per voter and contest (382 "今天已经投过票") and is kept in the contestant's vote history.
  * Neighbourhood committees and property offices (otherServer-api): whoever creates one is kept as its creator
- * member (identity 2), which is what findJoinCommunity / findJoinProperty answer the app on every visit; the lists
+ * member (identity 2); findJoinCommunity / findJoinProperty answer the app on every visit the membership the user chose
+ * last (changeCommunityTime / changePropertyTime, sent on every switch), else the one joined last; the lists
  * to join from (findCommunityList / findPropertyList) hold every office by name and region with the caller's
  * identity in each (-1 when not a member); a property office names the committee it belongs to (subordinateProperty), which
  * findSubordinate answers with the caller's identity in it; a suggestion (addMessageBoard) or repair request
  * (addRepair) is kept with its author's name (the house number until a name is set) and head and its time, a reply (replyType 1, under fatherId) also with
  * the name of whom it answers; the suggestion lists (findMessageBoardList) hold the top-level posts with their
- * replies, and findMessageBoardReplyList all the replies of one; a user's 消息 (findMessageList) the replies addressed to him; findUserPassProve answers whether the user already applied for the
+ * replies, and findMessageBoardReplyList all the replies of one; a user's 消息 (findMessageList) the replies addressed to him, its badge (getMessageCount) those after he last read them; findUserPassProve answers whether the user already applied for the
  * committee's pass card or residence certificate (101 when not, so the app offers the application form); the epidemic
  * page's national figures (findNew) are counted from the health states residents report (报备), with the time counted.
  * The campaign-award contest (otherServer-api, epidemicsituation_Interface): a vote (voteCampaignAward) counts once a
@@ -75,6 +76,28 @@ final class Community {
                 return offices("Community", "Resident", "communityId", m.params, caller);
             case "findPropertyList":
                 return offices("Property", "PResident", "propertyId", m.params, caller);
+            case "changeCommunityTime":
+            case "changePropertyTime": {
+                // The committee (office) the user went to last: the one findJoinCommunity (findJoinProperty) answers.
+                boolean committee = m.ep.name.equals("changeCommunityTime");
+                // The office as communityId, or as id (the creator's first visit, and every property office's).
+                String office = body == null ? "" : body.has("communityId") ? str(body, "communityId") : str(body, "id");
+                String user = body != null && body.has("userId") ? str(body, "userId") : String.valueOf(caller);
+                if (!office.isEmpty()) for (JsonObject r : store.select(committee ? "Resident" : "PResident",
+                        Map.of(committee ? "communityId" : "propertyId", office, "userId", user))) {
+                    r.addProperty("chosen", store.nextId());
+                }
+                return AppServer.Reply.ok(null);
+            }
+            case "findJoinCommunity":
+            case "findJoinProperty": {
+                // The user's membership of the committee (office) chosen last, else the one joined last; {} when none.
+                JsonObject last = null;
+                for (JsonObject r : store.select(m.ep.name.equals("findJoinCommunity") ? "Resident" : "PResident", Map.of("userId", m.params.get("userId")))) {
+                    if (last == null || chosen(r) > chosen(last)) last = r;
+                }
+                return AppServer.Reply.ok(last == null ? new JsonObject() : last.deepCopy());
+            }
             case "subordinateProperty": {
                 // The property office (id) names the committee it belongs to (communityId).
                 JsonObject office = body == null || !body.has("id") ? null : store.get("Property", Store.asLong(body.get("id")));
@@ -123,6 +146,19 @@ final class Community {
             case "findMessageList":
                 if (!m.ep.template[0].equals("otherServer-api")) return null;
                 return repliesTo(m.params);
+            case "getMessageCount": {
+                // The badge of 消息: the replies to the user that came after he last read them there.
+                if (!m.ep.template[0].equals("otherServer-api")) return null;
+                Map<String, String> p = m.params;
+                long read = lastRead(p.get("communityId"), p.get("communityType"), p.get("userId"));
+                int n = 0;
+                for (JsonObject o : replyRows(p.get("communityId"), p.get("communityType"), p.get("userId"))) {
+                    if (Store.asLong(o.get("id")) > read) n++;
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("num", n);
+                return AppServer.Reply.ok(d);
+            }
             case "findNew":
                 return figures();
             case "findMessageBoardReplyList": {
@@ -311,6 +347,11 @@ final class Community {
         return AppServer.Reply.ok(pageOut);
     }
 
+    /** When a membership was last chosen (changeCommunityTime), else joined: both from the store's one sequence. */
+    private static long chosen(JsonObject member) {
+        return member.has("chosen") ? member.get("chosen").getAsLong() : Store.asLong(member.get("id"));
+    }
+
     /** The committee a property office belongs to, with the caller's identity in it (-1: not a member); {} when none is set. */
     private AppServer.Reply committeeOf(long propertyId, Long caller) {
         JsonObject office = store.get("Property", propertyId);
@@ -358,13 +399,37 @@ final class Community {
      */
     private AppServer.Reply repliesTo(Map<String, String> p) {
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject o : store.select("MessageBoard", Map.of("communityId", p.get("communityId"), "replayId", p.get("userId")))) {
-            if (!str(o, "type").equals(p.get("communityType")) || !str(o, "replyType").equals("1") || str(o, "userId").equals(p.get("userId"))) continue;
+        for (JsonObject o : replyRows(p.get("communityId"), p.get("communityType"), p.get("userId"))) {
             JsonObject row = o.deepCopy();
             row.addProperty("newsType", 1);
             if (p.get("type").equals("1")) mine.add(row);
         }
+        // Read now: the badge (getMessageCount) counts only what comes after.
+        JsonObject read = new JsonObject();
+        read.addProperty("communityId", p.get("communityId"));
+        read.addProperty("communityType", p.get("communityType"));
+        read.addProperty("userId", p.get("userId"));
+        read.addProperty("lastRead", store.nextId());
+        store.create("MessageRead", read, null);
         return AppServer.Reply.ok(Store.array(page(mine, p)));
+    }
+
+    /** The replies on the board of a committee (communityType 0) or property office (1) addressed to the user, by others. */
+    private List<JsonObject> replyRows(String communityId, String communityType, String userId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : store.select("MessageBoard", Map.of("communityId", communityId, "replayId", userId))) {
+            if (str(o, "type").equals(communityType) && str(o, "replyType").equals("1") && !str(o, "userId").equals(userId)) rows.add(o);
+        }
+        return rows;
+    }
+
+    /** Up to where (a store id) the user read his 消息 of that board; 0 when never. */
+    private long lastRead(String communityId, String communityType, String userId) {
+        long read = 0;
+        for (JsonObject r : store.select("MessageRead", Map.of("communityId", communityId, "communityType", communityType, "userId", userId))) {
+            read = Math.max(read, r.get("lastRead").getAsLong());
+        }
+        return read;
     }
 
     /**
