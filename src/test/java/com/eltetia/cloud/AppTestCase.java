@@ -13,7 +13,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -235,6 +239,89 @@ public abstract class AppTestCase {
             return c.getResponseCode() == 200;
         } catch (java.io.IOException e) {
             return false;
+        }
+    }
+
+    /**
+     * The row of a list under root (or root itself, a list) that shows the text on the screen, the shown lists scrolled
+     * down to it one row at a time as a person swipes, each at the size the screen gives it; null when none does.
+     */
+    public static View rowShowing(View root, String text) {
+        return rowShowing(root, text::contentEquals);
+    }
+
+    /** The same for the row with a shown text that passes the test. */
+    public static View rowShowing(View root, java.util.function.Predicate<String> text) {
+        return rowWhere(root, row -> shownText(row, text) != null);
+    }
+
+    /** The same for the first row (the innermost, in a list within a row) that passes the test. */
+    public static View rowWhere(View root, java.util.function.Predicate<View> test) {
+        View row = shownRow(root, test);
+        java.util.List<ViewGroup> lists = new java.util.ArrayList<>();
+        lists(root, lists);
+        for (ViewGroup list : lists) {
+            int rows = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((AdapterView<?>) list).getCount();
+            for (int i = 0; row == null && i < rows; i++) {
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).scrollToPosition(i);
+                } else {
+                    ((AdapterView<?>) list).setSelection(i);
+                }
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                row = shownRow(root, test);
+            }
+        }
+        return row;
+    }
+
+    /** A tap on a row that rowShowing found: a list view's rows are tapped through their list. */
+    public static void tap(View row) {
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view under root with a text that passes the test; null when none. */
+    public static TextView shownText(View root, java.util.function.Predicate<String> text) {
+        if (root instanceof TextView && text.test(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView t = shownText(((ViewGroup) root).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown row under root (root itself too, a row) that passes the test, inner rows before outer. */
+    private static View shownRow(View v, java.util.function.Predicate<View> test) {
+        for (int i = 0; v instanceof ViewGroup && v.isShown() && i < ((ViewGroup) v).getChildCount(); i++) {
+            View row = shownRow(((ViewGroup) v).getChildAt(i), test);
+            if (row != null) {
+                return row;
+            }
+        }
+        boolean isRow = v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView;
+        return isRow && v.isShown() && test.test(v) ? v : null;
+    }
+
+    private static void lists(View v, java.util.List<ViewGroup> found) {
+        if ((v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
+                || v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) && v.isShown()) {
+            found.add((ViewGroup) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            lists(((ViewGroup) v).getChildAt(i), found);
         }
     }
 

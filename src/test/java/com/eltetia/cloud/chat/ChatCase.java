@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
@@ -166,17 +165,18 @@ public abstract class ChatCase extends AppTestCase {
         YX_AddbookFragment book = fragment(main, YX_AddbookFragment.class);
         click(main, R.id.tab_04);
         ListView requests = book.getView().findViewById(R.id.push_listview);
-        int[] row = {-1};
+        View[] row = new View[1];
         waitUntil("the friend request", () -> {
             for (int i = 0; i < requests.getAdapter().getCount(); i++) {
-                if (askerId.equals(((PushFriendBean) requests.getAdapter().getItem(i)).getUserId())) {
-                    row[0] = i;
-                    return true;
+                PushFriendBean asker = (PushFriendBean) requests.getAdapter().getItem(i);
+                if (askerId.equals(asker.getUserId())) {
+                    return (row[0] = rowShowing(requests, asker.getUserName())) != null;
                 }
             }
             return false;
         });
-        requests.getAdapter().getView(row[0], null, requests).performClick();
+        row[0].performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return next(main, AddFriendInPushActivity.class);
     }
 
@@ -226,21 +226,11 @@ public abstract class ChatCase extends AppTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** A row of a list as the list shows it, clicked. */
-    static void clickRow(ListView list, int position) {
-        list.getAdapter().getView(position, null, list).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** A row of a RecyclerView, laid out on a phone-sized screen and clicked. */
-    static void clickItem(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        holder.itemView.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    /** The row of a list that shows this text where the screen lays the list out, tapped. */
+    static void clickItem(View list, String text) {
+        View row = rowShowing(list, text);
+        assertNotNull("no row shows " + text, row);
+        tap(row);
     }
 
     @SuppressWarnings("unchecked")

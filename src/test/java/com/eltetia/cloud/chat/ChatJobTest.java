@@ -43,7 +43,9 @@ public class ChatJobTest extends ChatCase {
         RecyclerView friends = book.getView().findViewById(R.id.friend_list_view);
         waitUntil("a friend in 好友", () -> friends.getAdapter().getItemCount() > 0
                 && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().size() > 0);
-        clickItem(friends, 0);
+        FriendBean first = (FriendBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().get(0);
+        boolean named = first.getRemarkName() == null || first.getRemarkName().isEmpty();
+        clickItem(friends, named ? first.getName() : first.getRemarkName());
         NewOtherHouseActivity house = next(main, NewOtherHouseActivity.class);
         waitUntil("the house", () -> withText(house.getWindow().getDecorView(), "举报") != null);
         click(house, R.id.tv_exchange);

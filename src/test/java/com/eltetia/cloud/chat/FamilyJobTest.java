@@ -50,7 +50,7 @@ public class FamilyJobTest extends ChatCase {
         RecyclerView circles = family.findViewById(R.id.family_listview);
         waitUntil("the circle listed", () -> ((BaseQuickAdapter<?, ?>) circles.getAdapter()).getData().size() == 1);
         assertEquals("阿明的家人圈", ((EMGroup) ((BaseQuickAdapter<?, ?>) circles.getAdapter()).getData().get(0)).getGroupName());
-        clickItem(circles, 0);
+        clickItem(circles, "阿明的家人圈");
         MyFamilyMemberActivity members = next(family, MyFamilyMemberActivity.class);
         ListView list = members.findViewById(R.id.family_listview);
         waitUntil("both members", () -> list.getAdapter().getCount() == 2);

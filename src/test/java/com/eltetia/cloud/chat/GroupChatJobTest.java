@@ -125,7 +125,7 @@ public class GroupChatJobTest extends ChatCase {
         RecyclerView groups = book.getView().findViewById(R.id.group_listview);
         waitUntil("the group under 群组", () -> ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getData().size() == 1);
         assertEquals("周末爬山", ((EMGroup) ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getData().get(0)).getGroupName());
-        clickItem(groups, 0);
+        clickItem(groups, "周末爬山");
         ChatInGroupActivity chatB = next(mainB, ChatInGroupActivity.class);
         assertEquals("周六八点集合", lastShown(chatB));
         EMMessage got = (EMMessage) ((ListView) chatB.findViewById(R.id.lv_all_chating)).getAdapter().getItem(

@@ -43,19 +43,19 @@ public class OutdoorTest extends HomeJobCase {
         long me = SharedPreferencesControl.getInstance().getUserId2();
         RecyclerView shows = openOutdoor(main);
         assertEquals("天安门", ((TextView) main.findViewById(R.id.yx_location)).getText().toString());
-        RecyclerView.ViewHolder show = holder(shows, 0);
-        assertEquals("楼下的樱花开了", ((TextView) show.itemView.findViewById(R.id.showinfo_content)).getText().toString());
+        View show = shown(shows, "楼下的樱花开了");
+        assertEquals("楼下的樱花开了", ((TextView) show.findViewById(R.id.showinfo_content)).getText().toString());
 
         // 点赞: kept by the server and counted on the post
         settled(shows);
-        show = holder(shows, 0);
-        show.itemView.findViewById(R.id.tv_tablike_linear).performClick();
+        show = shown(shows, "楼下的樱花开了");
+        show.findViewById(R.id.tv_tablike_linear).performClick();
         whileClockStands("the like", () -> likes(blog) == 1);
 
         // ⋯ → 关注
         settled(shows);
-        show = holder(shows, 0);
-        show.itemView.findViewById(R.id.user_morechooce).performClick();
+        show = shown(shows, "楼下的樱花开了");
+        show.findViewById(R.id.user_morechooce).performClick();
         whileClockStands("the more panel", () -> {
             PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return p != null && p.isShowing() && p.getContentView().findViewById(R.id.blogshow_viewpager) != null;
@@ -88,7 +88,7 @@ public class OutdoorTest extends HomeJobCase {
         RecyclerView shows = openOutdoor(main);
         for (String shown : new String[]{"加关注", "已关注"}) {
             settled(shows);
-            holder(shows, 0).itemView.findViewById(R.id.user_morechooce).performClick();
+            shown(shows, "雨后的小区").findViewById(R.id.user_morechooce).performClick();
             whileClockStands("the more panel", () -> {
                 PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
                 return p != null && p.isShowing() && p.getContentView().findViewById(R.id.blogshow_viewpager) != null;
@@ -125,14 +125,14 @@ public class OutdoorTest extends HomeJobCase {
         return Long.parseLong(Server.field(posted, "infoId"));
     }
 
-    /** An entry of the ⋯ panel's first page (加好友, 串门, 加关注, 举报, 屏蔽, ...), as the panel shows it. */
+    /** An entry of the ⋯ panel's first page (加好友, 串门, 加关注, 举报, 屏蔽, ...), as the panel lays it out on the screen. */
     static View panelItem(int index) {
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ViewPager pages = panel.findViewById(R.id.blogshow_viewpager);
-        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        pages.layout(0, 0, 1080, 600);
         GridView grid = pages.getChildAt(0).findViewById(R.id.item_vpgrid);
-        return grid.getAdapter().getView(index, null, grid);
+        View item = grid.getChildAt(index - grid.getFirstVisiblePosition());
+        assertTrue("the panel shows its entry " + index, item != null && item.isShown() && item.getHeight() > 0);
+        return item;
     }
 
     /**
@@ -189,12 +189,10 @@ public class OutdoorTest extends HomeJobCase {
         }
     }
 
-    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        whileClockStands("the video at " + position, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position);
+    /** The feed's row that shows the text where the screen lays the feed out. */
+    static View shown(RecyclerView list, String text) {
+        View[] row = new View[1];
+        whileClockStands("the video " + text, () -> (row[0] = rowShowing(list, text)) != null);
+        return row[0];
     }
 }

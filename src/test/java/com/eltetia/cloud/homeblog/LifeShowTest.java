@@ -1,11 +1,13 @@
 package com.eltetia.cloud.homeblog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -76,31 +78,6 @@ public class LifeShowTest extends AppTestCase {
         return screen.findViewById(R.id.mainvideo_viewpager);
     }
 
-    static RecyclerView.ViewHolder shown(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    /** The feed's row that shows text (the feed also holds other users' videos), drawn by the feed's adapter. */
-    static int rowOf(RecyclerView feed, String text) {
-        RecyclerView.Adapter adapter = feed.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (PublishBlogTest.shows(drawn(feed, i).itemView, text)) return i;
-        }
-        throw new AssertionError("the feed shows no " + text);
-    }
-
-    @SuppressWarnings("unchecked")
-    static RecyclerView.ViewHolder drawn(RecyclerView feed, int position) {
-        RecyclerView.Adapter adapter = feed.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(feed, adapter.getItemViewType(position));
-        adapter.bindViewHolder(row, position);
-        return row;
-    }
-
     @Test
     public void recommendedFeedShowsTheVideoAndTakesALike() {
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
@@ -112,29 +89,24 @@ public class LifeShowTest extends AppTestCase {
         MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // the daily children-mode tip
         RecyclerView feed = feed(show);
-        int mine = rowOf(feed, "傍晚的江边");
-        RecyclerView.ViewHolder row = shown(feed, mine);
-        TextView likes = row.itemView.findViewById(R.id.tv_tab_like);
+        View row = rowShowing(feed, "傍晚的江边");
+        assertNotNull("the feed shows my video", row);
+        TextView likes = row.findViewById(R.id.tv_tab_like);
         assertEquals("0", likes.getText().toString());
-        assertTrue("the like column shows over the video", row.itemView.findViewById(R.id.tv_tablike_linear).isShown()
-                && row.itemView.findViewById(R.id.tv_tablike_linear).getHeight() > 0);
-        row.itemView.findViewById(R.id.tv_tablike_linear).performClick();
+        assertTrue("the like column shows over the video", row.findViewById(R.id.tv_tablike_linear).isShown()
+                && row.findViewById(R.id.tv_tablike_linear).getHeight() > 0);
+        row.findViewById(R.id.tv_tablike_linear).performClick();
         waitUntil("the like", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return ((TextView) shown(feed, mine).itemView.findViewById(R.id.tv_tab_like)).getText().toString().equals("1");
+            View r = rowShowing(feed, "傍晚的江边");
+            return r != null && ((TextView) r.findViewById(R.id.tv_tab_like)).getText().toString().equals("1");
         });
 
         // the like is kept: the feed opened again shows it
         click(main, R.id.mainvideo_view);
         MainLifeShowActivity again = next(main, MainLifeShowActivity.class);
         RecyclerView feed2 = feed(again);
-        waitUntil("the server's copy", () -> {
-            for (int i = 0; i < feed2.getAdapter().getItemCount(); i++) {
-                RecyclerView.ViewHolder r = drawn(feed2, i);
-                if (PublishBlogTest.shows(r.itemView, "傍晚的江边")
-                        && ((TextView) r.itemView.findViewById(R.id.tv_tab_like)).getText().toString().equals("1")) return true;
-            }
-            return false;
-        });
+        waitUntil("the server's copy", () -> rowWhere(feed2, r -> shownText(r, "傍晚的江边"::contentEquals) != null
+                && ((TextView) r.findViewById(R.id.tv_tab_like)).getText().toString().equals("1")) != null);
     }
 }

@@ -176,7 +176,7 @@ public class TeacherTest extends AppTestCase {
         TeacherManageListActivity pending = next(audits, TeacherManageListActivity.class);
         RecyclerView list = pending.findViewById(R.id.teachermanage_list);
         View[] row = new View[1];
-        waitUntil("the new teacher under 待审核", () -> (row[0] = HomeCase.rowShowing(list, school)) != null);
+        waitUntil("the new teacher under 待审核", () -> (row[0] = rowShowing(list, school)) != null);
         row[0].performClick();
         TeacherManageDetailActivity detail = next(pending, TeacherManageDetailActivity.class);
         click(detail, R.id.btn_checkok);
@@ -190,7 +190,7 @@ public class TeacherTest extends AppTestCase {
         String speciality = ((TeacherInfoBean) ((List<?>) HomeCase.field(after, "mHospitals")).get(0)).getBeGoodAt();
         RecyclerView found = ((RefreshRecyclerView) after.findViewById(R.id.rrv_doctor)).getRecyclerView();
         View[] card = new View[1];
-        waitUntil("the teacher's card", () -> (card[0] = HomeCase.rowShowing(found, speciality)) != null);
+        waitUntil("the teacher's card", () -> (card[0] = rowShowing(found, speciality)) != null);
         assertEquals("初中|一级教师", ((TextView) card[0].findViewById(R.id.tv_type)).getText() + "|" + ((TextView) card[0].findViewById(R.id.tv_job_title)).getText());
         card[0].findViewById(R.id.tv_img_consult).performClick();
         assertEquals("图文咨询", ((TextView) next(after, TeacherShopActivity.class).findViewById(R.id.hometitle_name)).getText().toString());

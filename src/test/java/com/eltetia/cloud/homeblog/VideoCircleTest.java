@@ -2,7 +2,8 @@ package com.eltetia.cloud.homeblog;
 
 import static com.eltetia.cloud.homeblog.LifeShowTest.publishCircleVideo;
 import static com.eltetia.cloud.homeblog.LifeShowTest.publishVideo;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,9 +36,7 @@ public class VideoCircleTest extends AppTestCase {
         MainDoctorActivity doctors = next(show, MainDoctorActivity.class);
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
         RecyclerView feed = LifeShowTest.feed(doctors);
-        LifeShowTest.rowOf(feed, "秋季防感冒小知识");
-        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
-            assertFalse(PublishBlogTest.shows(LifeShowTest.drawn(feed, i).itemView, "周末爬山"));
-        }
+        assertNotNull(rowShowing(feed, "秋季防感冒小知识"));
+        assertNull(rowShowing(feed, "周末爬山"));
     }
 }

@@ -90,7 +90,7 @@ public class GiftMerchantJoinTest extends AppTestCase {
         waitUntil("the gift in the mall", () -> GiftSendTest.find(gifts.getWindow().getDecorView(), gift) != null);
         GiftSendTest.clickText(gifts, gift);
         GiftFloorDetailGoodsActivity page = next(gifts, GiftFloorDetailGoodsActivity.class);
-        waitUntil("the shop on the gift's page", () -> HiddenMerchantBuyTest.rowShowing(page.getWindow().getDecorView(), shop) != null);
+        waitUntil("the shop on the gift's page", () -> rowShowing(page.getWindow().getDecorView(), shop) != null);
     }
 
     @Test

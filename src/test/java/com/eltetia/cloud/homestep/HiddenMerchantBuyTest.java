@@ -91,39 +91,4 @@ public class HiddenMerchantBuyTest extends AppTestCase {
         assertNotNull(HomeCase.withText(row[0], "5.1元"));
         assertNotNull(rowShowing(row[0], "矿泉水"));
     }
-
-    /**
-     * The row of a list under root that shows the text on the screen, the lists scrolled down to it as a person swipes;
-     * null when none does.
-     */
-    public static View rowShowing(View root, String text) {
-        View row = shownRow(root, text);
-        java.util.List<RecyclerView> lists = new java.util.ArrayList<>();
-        lists(root, lists);
-        for (RecyclerView list : lists) {
-            for (int i = 0; row == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                row = shownRow(root, text);
-            }
-        }
-        return row;
-    }
-
-    private static View shownRow(View root, String text) {
-        View v = GiftSendTest.find(root, text);
-        while (v != null && !(v.getParent() instanceof RecyclerView || v.getParent() instanceof android.widget.AbsListView)) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        return v;
-    }
-
-    private static void lists(View v, java.util.List<RecyclerView> found) {
-        if (v instanceof RecyclerView && v.isShown()) found.add((RecyclerView) v);
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            lists(((android.view.ViewGroup) v).getChildAt(i), found);
-        }
-    }
 }

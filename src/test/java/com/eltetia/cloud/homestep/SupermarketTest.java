@@ -54,8 +54,8 @@ public class SupermarketTest extends AppTestCase {
         assertEquals(116.4041, there.getDoubleExtra("longitude", 0), 1e-6);
         ShopFloorHomeActivity market = Outdoor.located(next(home, ShopFloorHomeActivity.class));
         View root = market.getWindow().getDecorView();
-        waitUntil("the supermarket's goods", () -> HiddenMerchantBuyTest.rowShowing(root, "平价大米") != null);
-        assertNull(HiddenMerchantBuyTest.rowShowing(root, "一盆兰花"));
+        waitUntil("the supermarket's goods", () -> rowShowing(root, "平价大米") != null);
+        assertNull(rowShowing(root, "一盆兰花"));
     }
 
     /**
@@ -76,16 +76,16 @@ public class SupermarketTest extends AppTestCase {
         kinds.performItemClick(null, at, at);
         MainFloorGoodsActivity list = next(home, MainFloorGoodsActivity.class);
         View root = list.getWindow().getDecorView();
-        waitUntil("the category's gifts", () -> HiddenMerchantBuyTest.rowShowing(root, "大盆栽") != null);
-        assertNotNull(HiddenMerchantBuyTest.rowShowing(root, "小盆栽"));
-        assertNull(HiddenMerchantBuyTest.rowShowing(root, "盆栽土"));
+        waitUntil("the category's gifts", () -> rowShowing(root, "大盆栽") != null);
+        assertNotNull(rowShowing(root, "小盆栽"));
+        assertNull(rowShowing(root, "盆栽土"));
 
         click(list, R.id.type_rela3); // 价格区间
         type(list, R.id.edit_begin, "50");
         type(list, R.id.edit_end, "200");
         click(list, R.id.filtrate_confirm);
-        waitUntil("the gifts in the range", () -> HiddenMerchantBuyTest.rowShowing(root, "小盆栽") == null
-                && HiddenMerchantBuyTest.rowShowing(root, "大盆栽") != null);
+        waitUntil("the gifts in the range", () -> rowShowing(root, "小盆栽") == null
+                && rowShowing(root, "大盆栽") != null);
     }
 
     /** Goods as the platform keeps them once approved (auditType 1): a gift (identity 2) or the supermarket's (none). */

@@ -1,6 +1,7 @@
 package com.eltetia.cloud.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,9 +154,10 @@ public class FindPasswordTest extends LoginCase {
     private static void chooseProvince(FindPwd1Activity first, int index) {
         click(first, R.id.ll_accurate_pro);
         RecyclerView list = popup().getContentView().findViewById(R.id.protype_listview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.pro_type_tv).performClick();
+        String region = first.getResources().getStringArray(R.array.area_pro)[index];
+        View row = rowShowing(list, region);
+        assertNotNull("the popup shows " + region, row);
+        row.findViewById(R.id.pro_type_tv).performClick();
     }
 
     private static String tip() {

@@ -200,17 +200,6 @@ public abstract class HomeCase extends AppTestCase {
         return (today.get(java.util.Calendar.YEAR) + 1) + "-" + (today.get(java.util.Calendar.MONTH) + 1) + "-" + today.get(java.util.Calendar.DAY_OF_MONTH);
     }
 
-    /** The row of the list that shows the text, laid out as the list shows it; null when none does. */
-    public static View rowShowing(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            if (h != null && withText(h.itemView, text) != null) return h.itemView;
-        }
-        return null;
-    }
-
     /**
      * In a consultation shop (doctor's, lawyer's or teacher's): the package of that length is picked, its price shows,
      * the question is written and the order goes to payment (consultations are order type 19) with that price.
@@ -218,17 +207,7 @@ public abstract class HomeCase extends AppTestCase {
     public static void order(Activity shop, String minutes, String question) {
         RecyclerView packages = shop.findViewById(R.id.time_list_view);
         View[] picked = new View[1];
-        waitUntil("the packages", () -> {
-            // the packages side by side, scrolled through one by one as a finger would
-            for (int i = 0; picked[0] == null && i < packages.getAdapter().getItemCount(); i++) {
-                packages.scrollToPosition(i);
-                packages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-                packages.layout(0, 0, 720, 400);
-                RecyclerView.ViewHolder h = packages.findViewHolderForAdapterPosition(i);
-                if (h != null && withText(h.itemView, minutes) != null) picked[0] = h.itemView;
-            }
-            return picked[0] != null;
-        });
+        waitUntil("the packages", () -> (picked[0] = rowShowing(packages, minutes)) != null);
         String price = ((TextView) picked[0].findViewById(R.id.money_num_tv)).getText().toString();
         type(shop, R.id.input_tv, question);
         click(shop, R.id.commit_tv);

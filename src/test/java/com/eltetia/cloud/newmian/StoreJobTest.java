@@ -138,13 +138,13 @@ public class StoreJobTest extends HomeCase {
         MainStoreGoodsActivity goodsRoom = next(shop, MainStoreGoodsActivity.class);
         click(goodsRoom, R.id.ll_goodsmarket);
         StoreGoodsListActivity selling = next(goodsRoom, StoreGoodsListActivity.class);
-        waitUntil("my goods on sale", () -> com.eltetia.cloud.homestep.HiddenMerchantBuyTest.rowShowing(selling.getWindow().getDecorView(), title) != null);
+        waitUntil("my goods on sale", () -> rowShowing(selling.getWindow().getDecorView(), title) != null);
 
         // A neighbour in the idle mall (as 设置 → 功能管理 → 二货商城 opens it): the goods, its page, the cart.
         registerAnother(newPhone());
         UseredStoreActivity mall = Robolectric.buildActivity(UseredStoreActivity.class).setup().get();
         View[] row = new View[1];
-        waitUntil("the goods on the mall's home", () -> (row[0] = com.eltetia.cloud.homestep.HiddenMerchantBuyTest.rowShowing(mall.getWindow().getDecorView(), title)) != null);
+        waitUntil("the goods on the mall's home", () -> (row[0] = rowShowing(mall.getWindow().getDecorView(), title)) != null);
         row[0].performClick();
         Us_GoodsDetailActivity goods = next(mall, Us_GoodsDetailActivity.class);
         waitUntil("the goods' page", () -> text(goods, R.id.usgoods_title).equals(title));

@@ -241,7 +241,7 @@ final class OutdoorII {
             AppTestCase.click(audits, entry);
             Activity pending = AppTestCase.next(audits, listType);
             View[] row = new View[1];
-            AppTestCase.waitUntil(name + " under 待审核", () -> (row[0] = row(pending.getWindow().getDecorView(), name)) != null);
+            AppTestCase.waitUntil(name + " under 待审核", () -> (row[0] = AppTestCase.rowShowing(pending.getWindow().getDecorView(), name)) != null);
             row[0].performClick();
             Activity detail = AppTestCase.next(pending, detailType);
             AppTestCase.click(detail, pass);
@@ -250,18 +250,6 @@ final class OutdoorII {
             throw new AssertionError(e);
         }
         return admin;
-    }
-
-    /** The row that shows the text in one of the lists under root, each laid out as its screen lays it; null when none does. */
-    static View row(View root, String text) {
-        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
-            return com.eltetia.cloud.newmian.HomeCase.rowShowing((androidx.recyclerview.widget.RecyclerView) root, text);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View r = row(((ViewGroup) root).getChildAt(i), text);
-            if (r != null) return r;
-        }
-        return null;
     }
 
     /** Picks 北京 东城区 in the region wheels that the screen showed last. */

@@ -2,6 +2,7 @@ package com.eltetia.cloud.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,20 +134,9 @@ public class CertificationTest extends AppTestCase {
      * application as the detail screen shows it.
      */
     private static BigVExamineList review(CertificationListActivity queue, String house, int button) {
-        ListView list = queue.findViewById(R.id.manager_xlist);
-        int[] row = {-1};
-        waitUntil("the application in the queue", () -> {
-            for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-                View v = list.getAdapter().getView(i, null, list);
-                TextView number = v.findViewById(R.id.peo_item_num);
-                if (number != null && number.getText().toString().endsWith(house)) {
-                    row[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        list.performItemClick(null, row[0], 0);
+        View[] row = new View[1];
+        waitUntil("the application in the queue", () -> (row[0] = rowShowing(queue.findViewById(R.id.manager_xlist), t -> t.endsWith(house))) != null);
+        tap(row[0]);
         CertificationDetailActivity detail = next(queue, CertificationDetailActivity.class);
         click(detail, button);
         waitUntil("the review sent", detail::isFinishing);
@@ -229,11 +218,11 @@ public class CertificationTest extends AppTestCase {
         click(contests, R.id.acauditing_rela1);
         RecruitAuditingActivity pending = next(contests, RecruitAuditingActivity.class);
         RecyclerView list = pending.findViewById(R.id.recruitauditing_list);
-        int[] at = {-1};
-        waitUntil("the entry under 待审核", () -> (at[0] = itemOf(list, name)) >= 0 && text(pending, R.id.btn1).startsWith("待审核("));
+        View[] row = new View[1];
+        waitUntil("the entry under 待审核", () -> (row[0] = rowShowing(list, name)) != null && text(pending, R.id.btn1).startsWith("待审核("));
         int waiting = count(text(pending, R.id.btn1));
         int passed = count(text(pending, R.id.btn2));
-        list.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+        row[0].performClick();
         RecruitAuditingDetailActivity detail = next(pending, RecruitAuditingDetailActivity.class);
         waitUntil("the entry", () -> text(detail, R.id.btncancel_spokesman).equals("设为地区代言人"));
 
@@ -253,26 +242,12 @@ public class CertificationTest extends AppTestCase {
         RecyclerView tab = again.findViewById(R.id.recruitauditing_list);
         waitUntil("the pending list", () -> again.findViewById(R.id.nocontent_rela).getVisibility() == View.GONE
                 || text(again, R.id.nocontent_tip).equals("暂无数据"));
-        assertTrue(itemOf(tab, name) < 0);
+        assertNull(rowShowing(tab, name));
         click(again, R.id.rela2);
-        waitUntil("the entry under 已通过", () -> itemOf(tab, name) >= 0);
+        waitUntil("the entry under 已通过", () -> rowShowing(tab, name) != null);
     }
 
     private static int count(String tab) {
         return Integer.parseInt(tab.substring(tab.indexOf('(') + 1, tab.indexOf(')')));
-    }
-
-    /** The position of the grid item that shows the text, laid out as the list shows it; -1 when none does. */
-    private static int itemOf(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            TextView name = h == null ? null : h.itemView.findViewById(R.id.peo_erea);
-            if (name != null && name.getText().toString().equals(text)) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

@@ -1,10 +1,12 @@
 package com.eltetia.cloud.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.PopupWindow;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,9 +121,10 @@ public class MoveHouseTest extends AppTestCase {
         click(move, R.id.tv_area);
         PopupWindow regions = shadowOf(move.getApplication()).getLatestPopupWindow();
         RecyclerView list = regions.getContentView().findViewById(R.id.protype_listview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(target.getInt("proType")).itemView.findViewById(R.id.pro_type_tv).performClick();
+        String region = move.getResources().getStringArray(R.array.area_pro)[target.getInt("proType")];
+        View row = rowShowing(list, region);
+        assertNotNull("the popup shows " + region, row);
+        row.findViewById(R.id.pro_type_tv).performClick();
         type(move, R.id.et_door_id, String.valueOf(target.getLong("houseNumber")));
         type(move, R.id.et_psw_to, targetPassword);
         type(move, R.id.et_psw_from, "abc12345");
