@@ -277,6 +277,31 @@ public abstract class AppTestCase {
         return row;
     }
 
+    /**
+     * The row at this position of a list (a RecyclerView or a list view), the list scrolled to it as a person swipes and
+     * laid out at the size the screen gives it; fails when the screen shows no such row.
+     */
+    public static View rowAt(View list, int position) {
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(position);
+        } else {
+            ((AdapterView<?>) list).setSelection(position);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        View row;
+        if (list instanceof RecyclerView) {
+            RecyclerView.ViewHolder h = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+            row = h == null ? null : h.itemView;
+        } else {
+            row = ((AdapterView<?>) list).getChildAt(position - ((AdapterView<?>) list).getFirstVisiblePosition());
+        }
+        assertNotNull("the screen shows no row " + position + " of " + list.getResources().getResourceEntryName(list.getId())
+                + " (" + list.getWidth() + "x" + list.getHeight() + (list.isShown() ? "" : ", hidden") + ")", row);
+        return row;
+    }
+
     /** A tap on a row that rowShowing found: a list view's rows are tapped through their list. */
     public static void tap(View row) {
         if (row.getParent() instanceof AdapterView) {

@@ -86,7 +86,7 @@ public class CallJobTest extends ChatCase {
         ListView members = pick.findViewById(R.id.search_lv);
         waitUntil("the group's members", () -> members.getAdapter().getCount() == 1);
         assertEquals("小红", ((FriendBean) members.getAdapter().getItem(0)).getName());
-        members.getAdapter().getView(0, null, members).findViewById(R.id.chooceperson_rela).performClick();
+        rowAt(members, 0).findViewById(R.id.chooceperson_rela).performClick();
         click(pick, R.id.ok_btn);
         GroupVideoCallActivity call = next(pick, GroupVideoCallActivity.class);
         assertEquals(groupId, call.getIntent().getStringExtra("groupId"));

@@ -138,7 +138,7 @@ public class ChatJobTest extends ChatCase {
             }
         }
         assertTrue("the conversation with A is listed", row >= 0);
-        View shown = list.getAdapter().getView(row, null, list);
+        View shown = rowAt(list, row);
         assertTrue(texts(shown), texts(shown).contains("在家吗"));
         // unread: A's greeting from the friend request (put into the conversation on agreeing) and the message
         assertEquals(2, EMClient.getInstance().chatManager().getConversation(ids[0]).getUnreadMsgCount());
@@ -203,7 +203,7 @@ public class ChatJobTest extends ChatCase {
         StrangerActivity strangers = next(mainB, StrangerActivity.class);
         ListView list = strangers.findViewById(R.id.sessionfrgmt_list);
         assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = rowAt(list, 0);
         assertTrue(texts(row), texts(row).contains("你好，我是新邻居"));
         row.findViewById(R.id.content).performClick();
         ActivityChatToFriend fromStranger = next(strangers, ActivityChatToFriend.class);
@@ -211,7 +211,7 @@ public class ChatJobTest extends ChatCase {
         assertEquals(View.VISIBLE, fromStranger.findViewById(R.id.view_top_chat).getVisibility());
 
         assertTrue("the system's welcome is listed", system >= 0);
-        friends.getAdapter().getView(system, null, friends).findViewById(R.id.content).performClick();
+        rowAt(friends, system).findViewById(R.id.content).performClick();
         SystemMsgActivity welcome = next(mainB, SystemMsgActivity.class);
         ListView shown = welcome.findViewById(R.id.lv_all_chating);
         assertTrue(((EMTextMessageBody) ((EMMessage) shown.getAdapter().getItem(0)).getBody()).getMessage().startsWith("欢迎来到云家园"));

@@ -56,7 +56,7 @@ public class FamilyJobTest extends ChatCase {
         waitUntil("both members", () -> list.getAdapter().getCount() == 2);
         int row = ids[1].equals(String.valueOf(((FriendBean) list.getAdapter().getItem(0)).getUserId())) ? 0 : 1;
         assertEquals("小红", ((FriendBean) list.getAdapter().getItem(row)).getName());
-        list.performItemClick(null, row, row);
+        tap(rowAt(list, row));
         FamilyDetailActivity detail = next(members, FamilyDetailActivity.class);
 
         click(detail, R.id.love_btn);

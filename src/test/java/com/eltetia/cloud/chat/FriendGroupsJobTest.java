@@ -45,7 +45,7 @@ public class FriendGroupsJobTest extends ChatCase {
 
     static View rowView(GroupManageActivity manage, int row) {
         ListView list = manage.findViewById(R.id.group_list_lv);
-        return list.getAdapter().getView(row, null, list);
+        return rowAt(list, row);
     }
 
     static void enter(String text) {

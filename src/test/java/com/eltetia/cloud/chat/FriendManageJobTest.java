@@ -67,7 +67,7 @@ public class FriendManageJobTest extends ChatCase {
                 mine = i;
             }
         }
-        groups.performItemClick(null, mine, 0);
+        tap(rowAt(groups, mine));
         click(pick, R.id.hometitle_qita);
         shadowOf(manage).receiveResult(toPicker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         waitUntil("moved to 我的好友", () -> stored(ids[1]) != null && stored(ids[1]).getGroupId() == 0);

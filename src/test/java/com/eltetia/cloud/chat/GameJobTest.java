@@ -38,16 +38,16 @@ public class GameJobTest extends ChatCase {
         EverydayTaskActivity tasks = Robolectric.buildActivity(EverydayTaskActivity.class).setup().get();
         ListView list = tasks.findViewById(R.id.ll_task);
         waitUntil("the tasks", () -> list.getAdapter().getCount() > 0);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_task_state).performClick();
+        rowAt(list, 0).findViewById(R.id.tv_task_state).performClick();
         waitUntil("checked in", () -> taskState(list).equals("可领奖"));
-        list.getAdapter().getView(0, null, list).performClick();
+        rowAt(list, 0).performClick();
         EverydayTaskDetailActivity detail = next(tasks, EverydayTaskDetailActivity.class);
         click(detail, R.id.tv_get_prize);
         waitUntil("the reward taken", () -> taskState(list).equals("已领奖"));
     }
 
     static String taskState(ListView list) {
-        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_task_state)).getText().toString();
+        return ((TextView) rowAt(list, 0).findViewById(R.id.tv_task_state)).getText().toString();
     }
 
     /** The game screen's two purses as shown: the friend's, then mine. */
@@ -104,7 +104,7 @@ public class GameJobTest extends ChatCase {
         int last = messages.getAdapter().getCount() - 1;
         EMMessage invite = (EMMessage) messages.getAdapter().getItem(last);
         assertEquals("EMCallTypeInterctiverGame", invite.getStringAttribute(ChatglobalDef.CHAT_EM_MSG_TYPE, null));
-        TextView bubble = messages.getAdapter().getView(last, null, messages).findViewById(R.id.chat_text_msg_tv);
+        TextView bubble = rowAt(messages, last).findViewById(R.id.chat_text_msg_tv);
         assertEquals("邀你进行互动游戏", bubble.getText().toString());
         bubble.performClick();
         GameActivity1 gameB = next(chatB, GameActivity1.class);

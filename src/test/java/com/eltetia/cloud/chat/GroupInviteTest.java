@@ -108,7 +108,7 @@ public class GroupInviteTest extends ChatCase {
     static View row(GroupNoticeActivity notices) {
         ListView list = notices.findViewById(R.id.group_notice_lv);
         assertEquals(1, list.getAdapter().getCount());
-        return list.getAdapter().getView(0, null, list);
+        return rowAt(list, 0);
     }
 
     @Test

@@ -45,8 +45,8 @@ public class PhonebookJobTest extends ChatCase {
         ListView found = search.findViewById(R.id.search_Fri_listview);
         type(search, R.id.search_et, "小");
         assertEquals(1, found.getAdapter().getCount());
-        assertTrue(texts(found.getAdapter().getView(0, null, found)).contains("小红"));
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        assertTrue(texts(rowAt(found, 0)).contains("小红"));
+        tap(rowAt(found, 0));
         NewOtherHouseActivity house = next(search, NewOtherHouseActivity.class);
         assertEquals(Long.parseLong(ids[1]), house.getIntent().getLongExtra("userID", -1));
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.PopupWindow;
+import android.view.View;
 import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
@@ -264,8 +265,8 @@ public class CommunityJobTest extends AppTestCase {
         ResidentUserListActivity members = org.robolectric.Robolectric.buildActivity(ResidentUserListActivity.class,
                 shadowOf(report).getNextStartedActivity()).setup().get();
         android.widget.ListView rows = members.findViewById(R.id.user_list);
-        assertEquals(name, ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.user_name)).getText().toString());
-        rows.getAdapter().getView(0, null, rows).performClick();
+        assertEquals(name, ((TextView) rowAt(rows, 0).findViewById(R.id.user_name)).getText().toString());
+        rowAt(rows, 0).performClick();
         click(members, R.id.hometitle_right);
         shadowOf(report).receiveResult(members.getIntent(), shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
         assertEquals(name, text(report, R.id.user_name_tv));
@@ -284,7 +285,7 @@ public class CommunityJobTest extends AppTestCase {
         type(route, R.id.start_city, from);
         type(route, R.id.end_city, to);
         click(route, R.id.travel_type);
-        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_nextview)).performItemClick(null, 0, 0);
+        tap(rowAt(((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_nextview)), 0));
         type(route, R.id.car_name, number);
         click(route, R.id.commit_btn);
         assertTrue(route.isFinishing());
@@ -297,10 +298,9 @@ public class CommunityJobTest extends AppTestCase {
         HomeSelectorActivity compounds = org.robolectric.Robolectric.buildActivity(HomeSelectorActivity.class,
                 shadowOf(house).getNextStartedActivity()).setup().get();
         android.widget.ListView found = compounds.findViewById(R.id.list_view);
-        waitUntil("the compounds near me", () -> Screens.shows(compounds, compound));
-        int row = 0;
-        while (Screens.find(found.getChildAt(row), compound) == null) row++;
-        found.performItemClick(found.getChildAt(row), found.getFirstVisiblePosition() + row, 0);
+        View[] row = new View[1];
+        waitUntil("the compounds near me", () -> (row[0] = rowShowing(found, compound)) != null);
+        tap(row[0]);
         shadowOf(house).receiveResult(compounds.getIntent(), shadowOf(compounds).getResultCode(), shadowOf(compounds).getResultIntent());
         assertEquals(compound, text(house, R.id.home_name_tv));
         type(house, R.id.user_name_tv, "王建国");
@@ -319,7 +319,7 @@ public class CommunityJobTest extends AppTestCase {
                 shadowOf(house).getNextStartedActivity()).setup().get();
         int province = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean().getProType();
         click(add, R.id.tv_accurate_pro);
-        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_nextview)).performItemClick(null, province, province);
+        tap(rowAt(((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_nextview)), province));
         ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_submit).performClick();
         type(add, R.id.et_accurate_num, String.valueOf(com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean().getHouseNumber()));
         click(add, R.id.check_btn);

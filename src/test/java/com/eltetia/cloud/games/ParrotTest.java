@@ -67,7 +67,7 @@ public class ParrotTest extends AppTestCase {
     /** The first row of the list that has this view (its header and footer have not): that view's text, else null. */
     private static String first(ListView list, int id) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View v = list.getAdapter().getView(i, null, list).findViewById(id);
+            View v = rowAt(list, i).findViewById(id);
             if (v != null) return ((TextView) v).getText().toString();
         }
         return null;

@@ -166,10 +166,10 @@ public class PartnerBuyTest extends AppTestCase {
         ChooceGoodsTypeActivity types = next(form, ChooceGoodsTypeActivity.class);
         ListView second = types.findViewById(R.id.expandablelistview);
         waitUntil("the second level", () -> second.getAdapter() != null && second.getAdapter().getCount() > 0);
-        second.performItemClick(null, 0, 0);
+        tap(rowAt(second, 0));
         ListView third = types.findViewById(R.id.expandablelistview2);
         waitUntil("the third level", () -> third.getAdapter() != null && leaf(third, fruit) >= 0);
-        third.performItemClick(null, leaf(third, fruit), 0);
+        tap(rowAt(third, leaf(third, fruit)));
         waitUntil("the leaf confirmed", () -> types.findViewById(R.id.hometitle_qita).hasOnClickListeners());
         click(types, R.id.hometitle_qita);
         assertTrue(((TextView) form.findViewById(R.id.goods_type)).getText().toString().endsWith("/" + fruit));

@@ -99,7 +99,7 @@ public class HomeTest extends HomeJobCase {
         // 客厅 → 更多 → 足迹: 历史脚印, those who visited my home
         RoomLivingFragment living = room(mine, RoomLivingFragment.class);
         click(living, R.id.tv_more);
-        ((GridView) living.getView().findViewById(R.id.grid_view)).performItemClick(null, 2, 2);
+        tap(rowAt(((GridView) living.getView().findViewById(R.id.grid_view)), 2));
         MainPageFootprintsActivity steps = next(back, MainPageFootprintsActivity.class);
         List<?> visitors = (List<?>) HomeCase.field(steps, "allfootList");
         waitUntil("the neighbour among the visitors", () -> visitors.stream()
@@ -122,7 +122,7 @@ public class HomeTest extends HomeJobCase {
         click(living, R.id.tv_more);
         GridView options = living.getView().findViewById(R.id.grid_view);
         assertEquals(View.VISIBLE, options.getVisibility());
-        options.performItemClick(null, 3, 3);
+        tap(rowAt(options, 3));
         Dialog lock = ShadowDialog.getLatestDialog();
         assertEquals("锁门后，朋友将无法看到您房间所有东西哦，是否继续？", ((TextView) lock.findViewById(R.id.tv_tip)).getText().toString());
         lock.findViewById(R.id.tv_ok).performClick();
@@ -169,12 +169,12 @@ public class HomeTest extends HomeJobCase {
         // 客厅 → 更多 → 更换封面 → the gallery: pick the picture → 完成
         RoomLivingFragment living = room(home, RoomLivingFragment.class);
         click(living, R.id.tv_more);
-        ((GridView) living.getView().findViewById(R.id.grid_view)).performItemClick(null, 4, 4);
+        tap(rowAt(((GridView) living.getView().findViewById(R.id.grid_view)), 4));
         Intent asked = shadowOf(main).peekNextStartedActivity();
         ActivityJBAddImg gallery = next(main, ActivityJBAddImg.class);
         GridView pictures = gallery.findViewById(R.id.id_gridView);
         waitUntil("the gallery's pictures", () -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 4);
-        View cell = pictures.getAdapter().getView(3, null, pictures);
+        View cell = rowAt(pictures, 3);
         cell.findViewById(R.id.id_item_select).performClick();
         gallery.findViewById(R.id.ll_complete).performClick();
         Intent picked = shadowOf(gallery).getResultIntent();
@@ -209,21 +209,21 @@ public class HomeTest extends HomeJobCase {
         click(living, R.id.tv_more);
         GridView options = living.getView().findViewById(R.id.grid_view);
 
-        options.performItemClick(null, 3, 3);
+        tap(rowAt(options, 3));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
         assertEquals(0, SharedPreferencesControl.getInstance().getLivingRoom(main));
 
-        options.performItemClick(null, 3, 3);
+        tap(rowAt(options, 3));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         waitUntil("the lock kept", () -> "2".equals(Server.field(Server.get("login-api/findUserJurisdiction/" + me), "livingRoom")));
-        options.performItemClick(null, 3, 3);
+        tap(rowAt(options, 3));
         Dialog open = ShadowDialog.getLatestDialog();
         assertEquals("打开门后，朋友将就能看到您房间所有东西哦，是否继续？", ((TextView) open.findViewById(R.id.tv_tip)).getText().toString());
         open.findViewById(R.id.tv_ok).performClick();
         waitUntil("the room opened", () -> "1".equals(Server.field(Server.get("login-api/findUserJurisdiction/" + me), "livingRoom")));
 
         Gallery.holds(1);
-        options.performItemClick(null, 4, 4);
+        tap(rowAt(options, 4));
         ActivityJBAddImg gallery = next(main, ActivityJBAddImg.class);
         GridView pictures = gallery.findViewById(R.id.id_gridView);
         waitUntil("the gallery's pictures", () -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 4);

@@ -33,7 +33,7 @@ public class LifeCircleTest extends AppTestCase {
         MainHomeBlogActivity circle = openLifeCircle();
         ListView list = publish(circle, "周末", "小区门口的银杏黄了");
         ChatCase.setMyName("阿杏"); // the author takes a name after posting: the post shows it
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        tap(rowAt(list, list.getHeaderViewsCount()));
         HomeBlogDetailActivity detail = next(circle, HomeBlogDetailActivity.class);
         TextView content = detail.findViewById(R.id.blogdetail_content);
         waitUntil("the post", () -> content.getText().toString().contains("小区门口的银杏黄了"));

@@ -52,7 +52,7 @@ public class LifeShowTest extends AppTestCase {
                 .putExtra("videoPath", recorded(".mp4")).putExtra("vedioImagePath", recorded(".jpg"));
         PublishBlogActivity publish = Robolectric.buildActivity(PublishBlogActivity.class, intent).setup().get();
         GridView topics = publish.findViewById(R.id.gv_sendblog_topic);
-        topics.performItemClick(null, topic, 0);
+        tap(rowAt(topics, topic));
         publish(publish, content);
     }
 

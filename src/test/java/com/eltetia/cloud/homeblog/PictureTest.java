@@ -90,7 +90,7 @@ public class PictureTest extends AppTestCase {
 
     /** Taps the selection badge of the gallery's i-th photo (the grid's first three cells are camera, album, folders). */
     static void pick(GridView grid, int i) {
-        grid.getAdapter().getView(3 + i, null, grid).findViewById(R.id.id_item_select).performClick();
+        rowAt(grid, 3 + i).findViewById(R.id.id_item_select).performClick();
     }
 
     @Test
@@ -112,7 +112,7 @@ public class PictureTest extends AppTestCase {
         assertEquals(View.GONE, publish.findViewById(R.id.btn_sendblog_addvid).getVisibility());
 
         type(publish, R.id.et_sendblog_content, "今天的晚霞");
-        ((GridView) publish.findViewById(R.id.gv_sendblog_topic)).performItemClick(null, 0, 0);
+        tap(rowAt(((GridView) publish.findViewById(R.id.gv_sendblog_topic)), 0));
         click(publish, R.id.hometitle_qita);
         waitUntil("the pictures uploaded and posted", publish::isFinishing);
         shadowOf(circle).receiveResult(publish.getIntent(), shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
@@ -132,7 +132,7 @@ public class PictureTest extends AppTestCase {
         ImageListActivity album = Robolectric.buildActivity(ImageListActivity.class, new Intent().putExtra("from", "chat")).setup().get();
         GridView grid = album.findViewById(R.id.id_gridView);
         waitUntil("the album", () -> grid.getAdapter().getCount() == 4);
-        grid.getAdapter().getView(3, null, grid).findViewById(R.id.id_item_select).performClick();
+        rowAt(grid, 3).findViewById(R.id.id_item_select).performClick();
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(PublishBlogTest.shows(gate.getWindow().getDecorView(), "成为会员可以发布长视频"));
         gate.findViewById(R.id.dialog_commit).performClick();

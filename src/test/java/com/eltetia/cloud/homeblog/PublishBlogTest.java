@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,14 +37,11 @@ public class PublishBlogTest extends AppTestCase {
         return next(main, MainHomeBlogActivity.class);
     }
 
-    /** Whether the list shows a row with this text (rows drawn by the list's own adapter). */
+    /** Whether the list shows a row with this text where the screen lays it out (scrolled as a person swipes). */
     static boolean listShows(ListView list, String text) {
-        ListAdapter a = list.getAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++) {
-            if (a.getItemViewType(i) < 0) continue; // header and footer rows
-            if (shows(a.getView(i, null, list), text)) return true;
-        }
-        return false;
+        return list.getAdapter() != null && rowWhere(list, row -> row.getParent() == list
+                && list.getAdapter().getItemViewType(list.getPositionForView(row)) >= 0 // not the header and footer rows
+                && shows(row, text)) != null;
     }
 
     static boolean shows(View v, String text) {
@@ -65,7 +61,7 @@ public class PublishBlogTest extends AppTestCase {
         type(publish, R.id.et_sendblog_titile, title);
         type(publish, R.id.et_sendblog_content, content);
         GridView topics = publish.findViewById(R.id.gv_sendblog_topic);
-        topics.performItemClick(null, 0, 0);
+        tap(rowAt(topics, 0));
         click(publish, R.id.hometitle_qita);
         waitUntil("the post to be published", publish::isFinishing);
         shadowOf(circle).receiveResult(publish.getIntent(), shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
@@ -102,8 +98,8 @@ public class PublishBlogTest extends AppTestCase {
         type(publish, R.id.et_sendblog_titile, "周末聚餐");
         type(publish, R.id.et_sendblog_content, "楼下新开的面馆很好吃");
         GridView topics = publish.findViewById(R.id.gv_sendblog_topic);
-        assertEquals("美食", ((TextView) topics.getAdapter().getView(0, null, topics).findViewById(R.id.cb_sendblog_topic)).getText().toString());
-        topics.performItemClick(null, 0, 0);
+        assertEquals("美食", ((TextView) rowAt(topics, 0).findViewById(R.id.cb_sendblog_topic)).getText().toString());
+        tap(rowAt(topics, 0));
         click(publish, R.id.noname_box);
         click(publish, R.id.hometitle_qita);
         waitUntil("the post to be published", publish::isFinishing);

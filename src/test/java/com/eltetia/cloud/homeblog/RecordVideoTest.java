@@ -55,7 +55,7 @@ public class RecordVideoTest extends AppTestCase {
         waitUntil("the clip in the post", () -> ((RecyclerView) publish.findViewById(R.id.gv_noScrollgridview)).getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, publish.findViewById(R.id.btn_sendblog_addpic).getVisibility());
         type(publish, R.id.et_sendblog_content, "刚拍的小区夜景");
-        ((GridView) publish.findViewById(R.id.gv_sendblog_topic)).performItemClick(null, 0, 0);
+        tap(rowAt(((GridView) publish.findViewById(R.id.gv_sendblog_topic)), 0));
         click(publish, R.id.hometitle_qita);
         waitUntil("the clip uploaded and posted", publish::isFinishing);
 

@@ -57,7 +57,7 @@ public class TeacherTest extends AppTestCase {
     static void pickType(AddTeacherInfoActivity form, int row, int index) {
         SelectTeacherTypeActivity select = choose(form, row, SelectTeacherTypeActivity.class);
         ListView list = select.findViewById(R.id.rl_content);
-        list.getAdapter().getView(index, null, list).performClick();
+        rowAt(list, index).performClick();
         click(select, R.id.hometitle_right);
         answer(form, select);
     }
@@ -96,7 +96,7 @@ public class TeacherTest extends AppTestCase {
         writeText(form, R.id.rl_intro, "从教十年，擅长小学数学启蒙");
         TeacherGoodAtActivity goodAt = choose(form, R.id.rl_be_good, TeacherGoodAtActivity.class);
         GridView tags = goodAt.findViewById(R.id.gv_homeblog_topic_dialog);
-        tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
+        tap(rowAt(tags, 0));
         click(goodAt, R.id.hometitle_qita);
         answer(form, goodAt);
     }

@@ -205,7 +205,7 @@ public class GiftSendTest extends AppTestCase {
         waitUntil("the gift categories", () -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 0);
         for (int i = 0; i < kinds.getAdapter().getCount(); i++) {
             if ("鲜花".equals(((ManageGoodsCategory) kinds.getAdapter().getItem(i)).getName())) {
-                kinds.performItemClick(null, i, i);
+                tap(rowAt(kinds, i));
             }
         }
         click(category, R.id.hometitle_qita);

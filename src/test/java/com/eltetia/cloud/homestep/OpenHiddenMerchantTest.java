@@ -96,7 +96,7 @@ public class OpenHiddenMerchantTest extends AppTestCase {
         click(open, R.id.openbusiness_typetext);
         SFBusinessTypeActivity types = next(open, SFBusinessTypeActivity.class);
         ListView list = types.findViewById(R.id.business_list);
-        list.performItemClick(null, 2, 2);
+        tap(rowAt(list, 2));
         click(types, R.id.hometitle_qita);
         shadowOf(open).receiveResult(new Intent(open, SFBusinessTypeActivity.class), shadowOf(types).getResultCode(),
                 shadowOf(types).getResultIntent());

@@ -67,7 +67,7 @@ public class PeopleNearbyTest extends AppTestCase {
         click(people, R.id.hometitle_qita);
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.pop_listview);
-        menu.performItemClick(null, item, item);
+        tap(rowAt(menu, item));
     }
 
     private static HomeStepPeopleActivity openPeople(MainActivity main) {

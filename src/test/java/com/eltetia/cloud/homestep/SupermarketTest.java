@@ -73,7 +73,7 @@ public class SupermarketTest extends AppTestCase {
         waitUntil("the categories", () -> GiftSendTest.find(home.findViewById(R.id.fslist_twoclassify), "盆栽") != null);
         android.widget.AdapterView<?> kinds = home.findViewById(R.id.fslist_twoclassify);
         int at = kinds.getPositionForView(GiftSendTest.find(kinds, "盆栽"));
-        kinds.performItemClick(null, at, at);
+        tap(rowAt(kinds, at));
         MainFloorGoodsActivity list = next(home, MainFloorGoodsActivity.class);
         View root = list.getWindow().getDecorView();
         waitUntil("the category's gifts", () -> rowShowing(root, "大盆栽") != null);

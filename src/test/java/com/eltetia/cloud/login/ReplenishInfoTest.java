@@ -135,8 +135,8 @@ public class ReplenishInfoTest extends LoginCase {
         Intent asked = shadowOf(info).peekNextStartedActivity();
         CheckAressActivity area = next(info, CheckAressActivity.class);
         ListView list = area.findViewById(R.id.lv_check_aress);
-        list.performItemClick(null, 0, 0);
-        list.performItemClick(null, 1, 1);
+        tap(rowAt(list, 0));
+        tap(rowAt(list, 1));
         assertTrue(area.isFinishing());
         shadowOf(info).receiveResult(asked, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
         assertEquals("北京-东城区", text(info, R.id.user_area_tv));
@@ -147,7 +147,7 @@ public class ReplenishInfoTest extends LoginCase {
         click(info, R.id.log_door_adcheck_tv);
         Dialog pick = ShadowDialog.getLatestDialog();
         ListView list = pick.findViewById(R.id.blend_dialog_nextview);
-        list.performItemClick(null, index, index);
+        tap(rowAt(list, index));
         pick.findViewById(R.id.blend_dialog_submit).performClick();
     }
 

@@ -62,7 +62,7 @@ public class AlbumJobTest extends HomeCase {
         ActivityJBAddImg gallery = next(add, ActivityJBAddImg.class);
         GridView grid = gallery.findViewById(R.id.id_gridView);
         waitUntil("the gallery's pictures", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5);
-        for (int i = 3; i < 5; i++) grid.getAdapter().getView(i, null, grid).findViewById(R.id.id_item_select).performClick();
+        for (int i = 3; i < 5; i++) rowAt(grid, i).findViewById(R.id.id_item_select).performClick();
         click(gallery, R.id.ll_complete);
         returnResult(add, gallery);
         click(add, R.id.addpicture_btn);
@@ -80,7 +80,7 @@ public class AlbumJobTest extends HomeCase {
         RoomSaveFragment save = room(main, RoomSaveFragment.class);
         click(save, R.id.tv_more);
         GridView options = save.getView().findViewById(R.id.grid_view);
-        options.performItemClick(null, 0, 0);
+        tap(rowAt(options, 0));
         return next(main, MainSavePictureActivity.class);
     }
 

@@ -71,7 +71,7 @@ public class DrawJobTest extends HomeCase {
         waitUntil("the dreams found", () -> !dreams.isEmpty());
         assertTrue(dreams.stream().allMatch(d -> d.getTitle().contains("猫")));
 
-        ((ListView) found.findViewById(R.id.list_dreamtype)).performItemClick(null, 1, 1); // the list's header is row 0
+        tap(rowAt(((ListView) found.findViewById(R.id.list_dreamtype)), 1)); // the list's header is row 0
         DreamsResultActivity meaning = next(found, DreamsResultActivity.class);
         waitUntil("the dream's meaning", () -> text(meaning, R.id.dream_resulttxt).equals("梦见" + dreams.get(0).getTitle()));
         assertTrue(text(meaning, R.id.dream_resultcontent).contains(dreams.get(0).getMessage()));

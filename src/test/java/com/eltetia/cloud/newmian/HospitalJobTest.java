@@ -42,7 +42,7 @@ public class HospitalJobTest extends HomeCase {
         click(hospital, R.id.tv_user);
         SearchAsTypeActivity search = next(hospital, SearchAsTypeActivity.class);
         GridView departments = search.findViewById(R.id.gv_type);
-        departments.performItemClick(null, 2, 2);
+        tap(rowAt(departments, 2));
         DoctorAsTypeActivity doctors = next(search, DoctorAsTypeActivity.class);
         assertEquals(2, doctors.getIntent().getIntExtra("department", -1));
         waitUntil("the department's doctors", () -> doctors.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
@@ -99,7 +99,7 @@ public class HospitalJobTest extends HomeCase {
         HospitalMainActivity asPatient = openHospital(admin);
         click(asPatient, R.id.tv_user);
         SearchAsTypeActivity search = next(asPatient, SearchAsTypeActivity.class);
-        ((GridView) search.findViewById(R.id.gv_type)).performItemClick(null, 5, 5);
+        tap(rowAt(((GridView) search.findViewById(R.id.gv_type)), 5));
         DoctorAsTypeActivity doctors = next(search, DoctorAsTypeActivity.class);
         View[] doctor = new View[1];
         waitUntil("the department's doctors", () -> (doctor[0] = rowShowing(doctors.findViewById(R.id.rrv_doctor), name)) != null);

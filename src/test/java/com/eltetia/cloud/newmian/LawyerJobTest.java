@@ -94,7 +94,7 @@ public class LawyerJobTest extends HomeCase {
         click(form, R.id.rl_be_good);
         LawyerGoodAtActivity goodAt = next(form, LawyerGoodAtActivity.class);
         GridView tags = goodAt.findViewById(R.id.gv_homeblog_topic_dialog);
-        tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
+        tap(rowAt(tags, 0));
         click(goodAt, R.id.hometitle_qita);
         returnResult(form, goodAt);
         click(form, R.id.tv_comfirm);

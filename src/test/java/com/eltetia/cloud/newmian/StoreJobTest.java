@@ -81,7 +81,7 @@ public class StoreJobTest extends HomeCase {
         RoomStoreFragment store = room(main, RoomStoreFragment.class);
         store.getStorestate();
         waitUntil("my shop's state", () -> ((Integer) field(store, "shopState")) == 1);
-        ((GridView) store.getView().findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        tap(rowAt(((GridView) store.getView().findViewById(R.id.grid_view)), 0));
         return next(main, MainCloudStoreActivity.class);
     }
 
@@ -117,11 +117,11 @@ public class StoreJobTest extends HomeCase {
         ChooceGoodsTypeActivity types = next(add, ChooceGoodsTypeActivity.class);
         ListView second = types.findViewById(R.id.expandablelistview);
         waitUntil("the second level", () -> second.getAdapter() != null && second.getAdapter().getCount() > 0);
-        second.performItemClick(null, 0, 0);
+        tap(rowAt(second, 0));
         ListView third = types.findViewById(R.id.expandablelistview2);
         int[] at = {-1};
         waitUntil("the leaf", () -> third.getAdapter() != null && (at[0] = position(third, leaf)) >= 0);
-        third.performItemClick(null, at[0], 0);
+        tap(rowAt(third, at[0]));
         waitUntil("the leaf confirmed", () -> types.findViewById(R.id.hometitle_qita).hasOnClickListeners());
         click(types, R.id.hometitle_qita);
         type(add, R.id.ed_goods_price, "12.5");
@@ -170,7 +170,7 @@ public class StoreJobTest extends HomeCase {
 
     private static int position(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (withText(list.getAdapter().getView(i, null, list), name) != null) return i;
+            if (withText(rowAt(list, i), name) != null) return i;
         }
         return -1;
     }
@@ -207,7 +207,7 @@ public class StoreJobTest extends HomeCase {
         RoomStoreFragment store = room(main, RoomStoreFragment.class);
         store.getStorestate();
         waitUntil("my shop's state", () -> ((Integer) field(store, "shopState")) == 0);
-        ((GridView) store.getView().findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        tap(rowAt(((GridView) store.getView().findViewById(R.id.grid_view)), 0));
         return next(main, StoreAttestationActivity.class);
     }
 
@@ -288,7 +288,7 @@ public class StoreJobTest extends HomeCase {
         RoomStoreFragment store = room(main, RoomStoreFragment.class);
         store.getStorestate();
         waitUntil("my shop's state", () -> ((Integer) field(store, "shopState")) == 0);
-        ((GridView) store.getView().findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        tap(rowAt(((GridView) store.getView().findViewById(R.id.grid_view)), 0));
         next(main, StoreAttestationActivity.class);
     }
 
@@ -320,7 +320,7 @@ public class StoreJobTest extends HomeCase {
         click(open, R.id.op_storegoods);
         View sources = AlbumJobTest.latestPopup().getContentView();
         GridView grid = sources.findViewById(R.id.goodstype_grid);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.chooce_goodssource).performClick();
+        rowAt(grid, 0).findViewById(R.id.chooce_goodssource).performClick();
         sources.findViewById(R.id.goodstype_submit).performClick();
 
         click(open, R.id.btn_store_publish);
@@ -349,7 +349,7 @@ public class StoreJobTest extends HomeCase {
         store.getStorestate(); // what turning the home to the store room (page 3) does
         waitUntil("my shop's state", () -> ((Integer) field(store, "shopState")) == -1);
         click(store, R.id.tv_more);
-        ((GridView) store.getView().findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        tap(rowAt(((GridView) store.getView().findViewById(R.id.grid_view)), 0));
         return next(main, OpenStoreActivity.class);
     }
 

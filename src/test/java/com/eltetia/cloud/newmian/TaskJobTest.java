@@ -87,9 +87,9 @@ public class TaskJobTest extends HomeCase {
         waitUntil("the visit task done", () -> rowText(again, 5, R.id.tv_task_state).equals("可领奖"));
     }
 
-    /** The task's row as the list shows it. */
+    /** The task's row as the list shows it, scrolled to; null while the list has no such row. */
     static View row(ListView list, int i) {
-        return list.getChildAt(i - list.getFirstVisiblePosition());
+        return list.getCount() > i ? rowAt(list, i) : null;
     }
 
     static String rowText(ListView list, int i, int id) {

@@ -83,7 +83,7 @@ public class VisitJobTest extends HomeCase {
         PourOutMainActivity find = next(next(main, MyHomeChuanmenActivity.class), PourOutMainActivity.class, R.id.main_chuanmen_chat_layout);
         ListView people = find.findViewById(R.id.xlist_people);
         waitUntil("the recommended listeners", () -> people.getAdapter() != null && people.getAdapter().getCount() > 0);
-        people.performItemClick(null, 0, 0);
+        tap(rowAt(people, 0));
         NewOtherHouseActivity house = next(find, NewOtherHouseActivity.class);
         assertEquals(her, house.getIntent().getLongExtra("userID", -1));
         waitUntil("her house", () -> field(house, "mUserInfo") != null);

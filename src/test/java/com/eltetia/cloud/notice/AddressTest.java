@@ -98,7 +98,7 @@ public class AddressTest extends AppTestCase {
 
         ListView items = used.findViewById(R.id.xlv_userd);
         waitUntil("the item for sale", () -> Screens.shows(items, title));
-        items.performItemClick(null, SecondHandTest.rowOf(items, title), 0);
+        tap(rowAt(items, SecondHandTest.rowOf(items, title)));
         UseredPhoneDetailActivity item = next(used, UseredPhoneDetailActivity.class);
         waitUntil("the item", () -> Screens.texts(item.getWindow().getDecorView()).contains(title));
         assertEquals("收货人：王五", checkoutAddressee(item));

@@ -88,7 +88,7 @@ public class MarriageTest extends AppTestCase {
         waitUntil("the listed notice", () -> Screens.shows(list, hers));
         int row = 0;
         while (!Screens.rows(list).get(row).contains(hers)) row++;
-        list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.ll_parent).performClick();
+        rowAt(list, row).findViewById(R.id.ll_parent).performClick();
         NoticeMarriagePersonInfoActivity info = next(again, NoticeMarriagePersonInfoActivity.class);
         TextView match = info.findViewById(R.id.tv_match);
         waitUntil("her notice", () -> match.getText().toString().endsWith("%"));

@@ -30,7 +30,7 @@ public class NoticeHubTest extends AppTestCase {
         waitUntil("the featured list", () -> Screens.shows(featured, "周末跳蚤市场"));
         View row = null;
         for (int i = 0; row == null; i++) {   // other tests' notices share the hub
-            View candidate = featured.getAdapter().getView(i, null, featured);
+            View candidate = rowAt(featured, i);
             if (Screens.texts(candidate).contains("周末跳蚤市场")) {
                 row = candidate;
             }

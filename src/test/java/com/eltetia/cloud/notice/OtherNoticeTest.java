@@ -61,7 +61,7 @@ public class OtherNoticeTest extends AppTestCase {
         ((TabLayout) published.findViewById(R.id.mypublish_sort_txt)).getTabAt(8).select();
         ListView list = published.findViewById(R.id.lv_my_publish_notice_list);
         waitUntil("my other notices", () -> Screens.shows(list, "寻找拼车伙伴"));
-        View row = list.getAdapter().getView(1, null, list);
+        View row = rowAt(list, 1);
         row.findViewById(R.id.ll_set_top).performClick();
         waitUntil("the pin answer", () -> "很抱歉，您没有置顶资格，成为会员可开启置顶功能！".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -46,7 +46,7 @@ public class RecruitTest extends AppTestCase {
         click(hub, R.id.publish_notice);
         NoticePublishActivity kinds = next(hub, NoticePublishActivity.class);
         GridView grid = kinds.findViewById(R.id.gv_notice_type);
-        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        tap(rowAt(grid, 2));
         return kinds;
     }
 
@@ -146,14 +146,14 @@ public class RecruitTest extends AppTestCase {
         waitUntil("the resume listed", () -> Screens.shows(resumes, "保安|"));
         int row = Screens.rows(resumes).indexOf(Screens.rows(resumes).stream().filter(r -> r.startsWith("保安|")).findFirst().get());
         assertTrue(Screens.rows(resumes).get(row).contains("|下载|"));
-        resumes.getAdapter().getView(row, null, resumes).findViewById(R.id.item_downbtn).performClick();
+        rowAt(resumes, row).findViewById(R.id.item_downbtn).performClick();
         waitUntil("the download quota", () -> ResumeTest.dialogText().startsWith("您剩余下载简历数为"));
         assertEquals("您剩余下载简历数为:" + 5, ResumeTest.dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_cancel).performClick();
         waitUntil("the download", () -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil("the list again", () -> Screens.rows(resumes).stream().anyMatch(r -> r.startsWith("保安|") && r.contains("|已下载|")));
 
-        resumes.performItemClick(null, row, 0);
+        tap(rowAt(resumes, row));
         MyCVDetailActivity cv = next(search, MyCVDetailActivity.class);
         TextView phone = cv.findViewById(R.id.cvuser_phone);
         waitUntil("the resume with its contacts", () -> phone.getVisibility() == View.VISIBLE && phone.getText().length() > 0);
@@ -191,7 +191,7 @@ public class RecruitTest extends AppTestCase {
                     && Screens.rows(resumes).stream().filter(r -> r.contains("|已下载|")).count() == done);
             List<String> rows = Screens.rows(resumes);
             int row = rows.indexOf(rows.stream().filter(r -> r.contains("|下载|")).findFirst().get());
-            resumes.getAdapter().getView(row, null, resumes).findViewById(R.id.item_downbtn).performClick();
+            rowAt(resumes, row).findViewById(R.id.item_downbtn).performClick();
             waitUntil("the download quota", () -> ResumeTest.dialogText().startsWith("您剩余下载简历数为"));
             assertEquals("您剩余下载简历数为:" + left, ResumeTest.dialogText());
             ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_cancel).performClick();
@@ -233,7 +233,7 @@ public class RecruitTest extends AppTestCase {
         click(post, R.id.rela_2);
         PositionType1Activity kind = next(post, PositionType1Activity.class);
         ListView kinds1 = kind.findViewById(R.id.type1_list);
-        kinds1.performItemClick(kinds1.getAdapter().getView(1, null, kinds1), 1, 1);
+        tap(rowAt(kinds1, 1));
         PositionType2Activity kind2 = next(kind, PositionType2Activity.class);
         click(kind2, R.id.hometitle_qita);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

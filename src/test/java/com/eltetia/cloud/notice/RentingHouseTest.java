@@ -109,7 +109,7 @@ public class RentingHouseTest extends AppTestCase {
         waitUntil("the compounds near me", () -> Screens.shows(found, "翠湖花园居委会"));
         int row = 0;
         while (!Screens.rows(found).get(row).startsWith("翠湖花园居委会|")) row++;
-        found.performItemClick(found.getAdapter().getView(row, null, found), row, row);
+        tap(rowAt(found, row));
         shadowOf(publish).receiveResult(compounds.getIntent(), shadowOf(compounds).getResultCode(), shadowOf(compounds).getResultIntent());
         type(publish, R.id.input_01, "3");
         type(publish, R.id.input_02, "2");
@@ -141,7 +141,7 @@ public class RentingHouseTest extends AppTestCase {
         waitUntil("the rental in the list", () -> Screens.shows(houses, title));
         int at = 0;
         while (!Screens.rows(houses).get(at).contains(title)) at++;
-        houses.performItemClick(houses.getChildAt(at - houses.getFirstVisiblePosition()), at, at);
+        tap(rowAt(houses, at));
         RentinghouseDetailActivity detail = next(rentals, RentinghouseDetailActivity.class);
         waitUntil("the rental's details", () -> title.equals(text(detail, R.id.rentingdetail_title)));
         assertEquals("3号楼2单元501室", text(detail, R.id.house_info));
@@ -159,7 +159,7 @@ public class RentingHouseTest extends AppTestCase {
         ListView rows = orders.findViewById(R.id.rentingorder_list);
         waitUntil("the order awaiting signing", () -> Screens.shows(rows, "立即签约"));
         assertTrue(Screens.shows(rows, "待签约"));
-        rows.getAdapter().getView(SecondHandTest.rowOf(rows, "立即签约"), null, rows).findViewById(R.id.btn_orderpay).performClick();
+        rowAt(rows, SecondHandTest.rowOf(rows, "立即签约")).findViewById(R.id.btn_orderpay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         waitUntil("the lease being signed", () -> Screens.shows(rows, "签约中"));
         assertFalse(Screens.shows(rows, "立即支付"));
@@ -175,7 +175,7 @@ public class RentingHouseTest extends AppTestCase {
         HouseOrderActivity signed = next(mine, HouseOrderActivity.class);
         ListView signedRows = signed.findViewById(R.id.rentingorder_list);
         waitUntil("the payable order", () -> Screens.shows(signedRows, "立即支付"));
-        signedRows.getAdapter().getView(SecondHandTest.rowOf(signedRows, "立即支付"), null, signedRows).findViewById(R.id.btn_orderpay).performClick();
+        rowAt(signedRows, SecondHandTest.rowOf(signedRows, "立即支付")).findViewById(R.id.btn_orderpay).performClick();
         PayMethodActivity pay = next(signed, PayMethodActivity.class);
         assertEquals(31, pay.getIntent().getIntExtra("orderType", 0));
         assertEquals(firstPayment, pay.getIntent().getStringExtra("moneyNum"));

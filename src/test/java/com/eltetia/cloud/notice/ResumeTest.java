@@ -62,7 +62,7 @@ public class ResumeTest extends AppTestCase {
         click(applied, R.id.employ_rela2);
         ListView rows = applied.findViewById(R.id.employ_xlist);
         waitUntil("the application listed", () -> Screens.shows(rows, "张三|"));
-        rows.performItemClick(null, 1, 0);
+        tap(rowAt(rows, 1));
         MyCVDetailActivity cv = next(applied, MyCVDetailActivity.class);
         TextView phone = cv.findViewById(R.id.cvuser_phone);
         waitUntil("the resume", () -> "张三".contentEquals(((TextView) cv.findViewById(R.id.cvuser_name)).getText()));
@@ -97,7 +97,7 @@ public class ResumeTest extends AppTestCase {
         ListView invitations = invited.findViewById(R.id.whodownload_xlist);
         waitUntil("the invitation", () -> Screens.shows(invitations, "幸福物业公司|"));
         assertTrue(Screens.rows(invitations).stream().anyMatch(r -> r.contains("邀请您面试小区保安  职位") && r.contains("请带身份证")));
-        invitations.performItemClick(null, 1, 0);
+        tap(rowAt(invitations, 1));
         InterviewNoticeActivity notice = next(invited, InterviewNoticeActivity.class);
         TextView from = notice.findViewById(R.id.fromname_txt);
         waitUntil("the notice", () -> "来自幸福物业公司的面试通知".contentEquals(from.getText()));
@@ -141,7 +141,7 @@ public class ResumeTest extends AppTestCase {
         click(resume, R.id.rl_7);
         PositionType1Activity kind = next(resume, PositionType1Activity.class);
         ListView kinds = kind.findViewById(R.id.type1_list);
-        kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1);
+        tap(rowAt(kinds, 1));
         click(next(kind, PositionType2Activity.class), R.id.hometitle_qita);
         shadowOf(Looper.getMainLooper()).idle();
         click(resume, R.id.rl_8);
@@ -166,7 +166,7 @@ public class ResumeTest extends AppTestCase {
     /** The 申请 button of the job post's row. */
     static void apply(ListView posts, String post) {
         int row = Screens.rows(posts).indexOf(Screens.rows(posts).stream().filter(r -> r.startsWith(post)).findFirst().get());
-        posts.getChildAt(row - posts.getFirstVisiblePosition()).findViewById(R.id.apply_btn).performClick();
+        rowAt(posts, row).findViewById(R.id.apply_btn).performClick();
     }
 
     /** The resume form shows the account's verifications and checks its fields. */

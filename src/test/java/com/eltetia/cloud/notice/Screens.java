@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
@@ -99,27 +100,26 @@ final class Screens {
         }
     }
 
-    /** The texts of every row the list's own adapter binds, each row's texts joined by '|'. */
+    /**
+     * The texts of every row of the list, each as the screen shows it when scrolled to, each row's texts joined by '|'
+     * (a list view's header and footer rows read ""); none while the screen does not show the list.
+     */
     static List<String> rows(AdapterView<?> list) {
         Adapter a = list.getAdapter();
         List<String> out = new ArrayList<>();
-        for (int i = 0; a != null && i < a.getCount(); i++) {
-            StringBuilder b = new StringBuilder();
-            texts(a.getView(i, null, list), b);
-            out.add(b.toString());
+        int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+        int footers = list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0;
+        for (int i = 0; a != null && list.isShown() && i < a.getCount(); i++) {
+            out.add(i < headers || i >= a.getCount() - footers ? "" : texts(AppTestCase.rowAt(list, i)));
         }
         return out;
     }
 
-    /** The texts of every item a RecyclerView's own adapter binds. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** The texts of every item of a RecyclerView, each as the screen shows it when scrolled to. */
     static List<String> items(androidx.recyclerview.widget.RecyclerView list) {
-        androidx.recyclerview.widget.RecyclerView.Adapter a = list.getAdapter();
         List<String> out = new ArrayList<>();
-        for (int i = 0; a != null && i < a.getItemCount(); i++) {
-            androidx.recyclerview.widget.RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
-            a.bindViewHolder(h, i);
-            out.add(texts(h.itemView));
+        for (int i = 0; list.getAdapter() != null && list.isShown() && i < list.getAdapter().getItemCount(); i++) {
+            out.add(texts(AppTestCase.rowAt(list, i)));
         }
         return out;
     }

@@ -48,13 +48,13 @@ public class SecondHandTest extends AppTestCase {
         click(hub, R.id.publish_notice);
         NoticePublishActivity kinds = next(hub, NoticePublishActivity.class);
         GridView grid = kinds.findViewById(R.id.gv_notice_type);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tap(rowAt(grid, 0));
         ScreenPhoneTypeActivity sorts = next(kinds, ScreenPhoneTypeActivity.class);
         ExpandableListView groups = sorts.findViewById(R.id.expandablelistview);
         ExpandableListAdapter a = groups.getExpandableListAdapter();
         View child = a.getChildView(0, 0, true, null, groups);
         GridView cells = child.findViewById(R.id.third_gridview);
-        cells.performItemClick(cells.getAdapter().getView(0, null, cells), 0, 0);
+        tap(rowAt(cells, 0));
         return next(sorts, UserdPublishActivity.class);
     }
 
@@ -100,7 +100,7 @@ public class SecondHandTest extends AppTestCase {
         MainUsedPhoneActivity used = next(hub, MainUsedPhoneActivity.class);
         ListView list = used.findViewById(R.id.xlv_userd);
         waitUntil("the listed item", () -> Screens.shows(list, title));
-        list.performItemClick(null, rowOf(list, title), 0);
+        tap(rowAt(list, rowOf(list, title)));
         UseredPhoneDetailActivity detail = next(used, UseredPhoneDetailActivity.class);
         waitUntil("the item's detail", () -> Screens.texts(detail.getWindow().getDecorView()).contains(title));
         click(detail, R.id.ll_buy);
@@ -150,7 +150,7 @@ public class SecondHandTest extends AppTestCase {
         waitUntil("my items", () -> "在卖商品（2）".contentEquals(onSale.getText()) && Screens.shows(list, "实木书架"));
         assertEquals("下架商品（0）", offShelf.getText().toString());
 
-        list.getChildAt(rowOf(list, "实木书架") - list.getFirstVisiblePosition()).findViewById(R.id.tv_myputaway).performClick();
+        rowAt(list, rowOf(list, "实木书架")).findViewById(R.id.tv_myputaway).performClick();
         Screens.popup().getContentView().findViewById(R.id.tv_deleted).performClick();   // 下架
         waitUntil("the counts", () -> "在卖商品（1）".contentEquals(onSale.getText()));
         assertEquals("下架商品（1）", offShelf.getText().toString());

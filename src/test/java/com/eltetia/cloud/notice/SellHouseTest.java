@@ -48,7 +48,7 @@ public class SellHouseTest extends AppTestCase {
         waitUntil("the compounds near me", () -> Screens.shows(found, "翠湖花园居委会"));
         int row = 0;
         while (!Screens.rows(found).get(row).startsWith("翠湖花园居委会|")) row++;
-        found.performItemClick(found.getAdapter().getView(row, null, found), row, row);
+        tap(rowAt(found, row));
         shadowOf(publish).receiveResult(compounds.getIntent(), shadowOf(compounds).getResultCode(), shadowOf(compounds).getResultIntent());
         assertEquals("翠湖花园居委会", ((TextView) publish.findViewById(R.id.home_name_tv)).getText().toString());
         type(publish, R.id.input_01, "3");
@@ -85,7 +85,7 @@ public class SellHouseTest extends AppTestCase {
         assertFalse(Screens.shows(houses, rental) || Screens.shows(houses, wanted));
         int at = 0;
         while (!Screens.rows(houses).get(at).contains("阳光花园两居室出售")) at++;
-        houses.performItemClick(houses.getChildAt(at - houses.getFirstVisiblePosition()), at, at);
+        tap(rowAt(houses, at));
         SellhouseDetailActivity detail = next(list, SellhouseDetailActivity.class);
         waitUntil("the house's details", () -> ((TextView) detail.findViewById(R.id.rentingdetail_title)).getText().toString().equals("阳光花园两居室出售"));
         click(detail, R.id.sellingtv_pay);

@@ -164,7 +164,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
         ListView kind = kinds.findViewById(R.id.lv_content);
         int row = 0;
         while (!service.equals(kind.getAdapter().getItem(row))) row++;
-        kind.performItemClick(null, row, row);
+        tap(rowAt(kind, row));
         answer(add, asked, kinds);
         type(add, R.id.et_hwwork_charge, charge);
         type(add, R.id.et_hwwork_chargetype, "小时");

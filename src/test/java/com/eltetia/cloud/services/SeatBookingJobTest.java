@@ -106,7 +106,7 @@ public class SeatBookingJobTest extends AppTestCase {
         shadowOf(sorts).receiveResult(askNew, shadowOf(newSort).getResultCode(), null);
         ListView sortList = sorts.findViewById(R.id.managetype_list);
         waitUntil("the category listed", () -> sortList.getAdapter().getCount() == 1);
-        sortList.performItemClick(sortList.getAdapter().getView(0, null, sortList), 0, 0);
+        tap(rowAt(sortList, 0));
         shadowOf(add).receiveResult(askSort, shadowOf(sorts).getResultCode(), shadowOf(sorts).getResultIntent());
         click(add, R.id.tv_edit);
         waitUntil("the dish added", add::isFinishing);

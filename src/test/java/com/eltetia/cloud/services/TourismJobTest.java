@@ -77,7 +77,7 @@ public class TourismJobTest extends AppTestCase {
         assertEquals("请选择景区级别", ShadowToast.getTextOfLatestToast());
         click(form, R.id.level_tv);
         android.widget.ListView levels = OutdoorII.popup().getContentView().findViewById(R.id.ll_menu);
-        levels.performItemClick(null, 4, 4); // 4A级风景区
+        tap(rowAt(levels, 4)); // 4A级风景区
         clickText(form, "山岳风景区");
         type(form, R.id.tourism_tips, "红叶季人多");
         type(form, R.id.tourism_infos, "西山名胜");

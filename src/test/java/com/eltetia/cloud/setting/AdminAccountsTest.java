@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -67,7 +66,7 @@ public class AdminAccountsTest extends AppTestCase {
         click(screen, R.id.ll_accurate_pro);
         Dialog regions = ShadowDialog.getLatestDialog();
         int i = Arrays.asList(screen.getResources().getStringArray(R.array.area_pro)).indexOf(prefix);
-        ((ListView) regions.findViewById(R.id.blend_dialog_nextview)).performItemClick(null, i, i);
+        tap(rowAt(((ListView) regions.findViewById(R.id.blend_dialog_nextview)), i));
         regions.findViewById(R.id.blend_dialog_submit).performClick();
     }
 
@@ -287,18 +286,14 @@ public class AdminAccountsTest extends AppTestCase {
         assertEquals(View.VISIBLE, console.findViewById(R.id.manage_rela2).getVisibility());
     }
 
-    /** The administrator list's row (as the list draws it) whose house number reads so, or null. */
+    /** The administrator list's row (as the screen lays the list out) whose house number reads so, or null. */
     private static View row(ListView rows, String house) {
         return row(rows, R.id.peo_item_num, house);
     }
 
     /** The administrator list's first row whose view reads so, or null. */
     private static View row(ListView rows, int id, String text) {
-        ListAdapter adapter = rows.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, rows);
-            if (text.equals(((TextView) row.findViewById(id)).getText().toString())) return row;
-        }
-        return null;
+        return rowWhere(rows, row -> row.findViewById(id) != null && row.findViewById(id).isShown()
+                && text.equals(((TextView) row.findViewById(id)).getText().toString()));
     }
 }

@@ -133,7 +133,7 @@ public class SettingsTest extends AppTestCase {
         click(settings, R.id.setting_rela8);
         HelpFeedbackActivity help = next(settings, HelpFeedbackActivity.class);
         ListView types = help.findViewById(R.id.ll_feedback);
-        types.performItemClick(null, 0, 0);
+        tap(rowAt(types, 0));
         SendFeedbackActivity send = next(help, SendFeedbackActivity.class);
 
         click(send, R.id.hometitle_right);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WalletTest extends AppTestCase {
 
     private static String state(ListView tasks) {
-        return ((TextView) tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.tv_task_state)).getText().toString();
+        return ((TextView) rowAt(tasks, 0).findViewById(R.id.tv_task_state)).getText().toString();
     }
 
     @Test
@@ -37,9 +37,9 @@ public class WalletTest extends AppTestCase {
         EverydayTaskActivity tasks = next(main, EverydayTaskActivity.class);
         ListView list = tasks.findViewById(R.id.ll_task);
         waitUntil("the tasks", () -> list.getAdapter().getCount() > 0);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_task_state).performClick();   // 签到
+        rowAt(list, 0).findViewById(R.id.tv_task_state).performClick();   // 签到
         waitUntil("the reward to take", () -> "可领奖".equals(state(list)));
-        list.getAdapter().getView(0, null, list).performClick();
+        rowAt(list, 0).performClick();
         EverydayTaskDetailActivity detail = next(tasks, EverydayTaskDetailActivity.class);
         click(detail, R.id.tv_get_prize);
         waitUntil("the reward taken", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -68,7 +68,7 @@ public class WalletTest extends AppTestCase {
         ListView shown = bills.findViewById(R.id.hostory_xlv);
         waitUntil("the bill", () -> rows.getCount() > 0);
         assertEquals(1, rows.getCount());
-        android.view.View row = rows.getView(0, null, shown);
+        android.view.View row = rowAt(shown, shown.getHeaderViewsCount());
         assertEquals("收入", ((TextView) row.findViewById(R.id.bill_money_type_tv)).getText().toString());
         assertEquals("+20元", ((TextView) row.findViewById(R.id.bill_money_num_tv)).getText().toString());
     }
