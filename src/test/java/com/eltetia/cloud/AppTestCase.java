@@ -263,14 +263,7 @@ public abstract class AppTestCase {
         for (ViewGroup list : lists) {
             int rows = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((AdapterView<?>) list).getCount();
             for (int i = 0; row == null && i < rows; i++) {
-                if (list instanceof RecyclerView) {
-                    ((RecyclerView) list).scrollToPosition(i);
-                } else {
-                    ((AdapterView<?>) list).setSelection(i);
-                }
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                scrollTo(list, i);
                 row = shownRow(root, test);
             }
         }
@@ -282,14 +275,7 @@ public abstract class AppTestCase {
      * laid out at the size the screen gives it; fails when the screen shows no such row.
      */
     public static View rowAt(View list, int position) {
-        if (list instanceof RecyclerView) {
-            ((RecyclerView) list).scrollToPosition(position);
-        } else {
-            ((AdapterView<?>) list).setSelection(position);
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        scrollTo(list, position);
         View row;
         if (list instanceof RecyclerView) {
             RecyclerView.ViewHolder h = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
@@ -302,7 +288,19 @@ public abstract class AppTestCase {
         return row;
     }
 
-    /** A tap on a row that rowShowing found: a list view's rows are tapped through their list. */
+    /** A swipe of the list to this position; the list lays its rows out again at the size the screen gave it. */
+    private static void scrollTo(View list, int position) {
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(position);
+        } else {
+            ((AdapterView<?>) list).setSelection(position);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
+    /** A tap on a shown row (rowShowing, rowAt): a list view's rows are tapped through their list. */
     public static void tap(View row) {
         if (row.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
