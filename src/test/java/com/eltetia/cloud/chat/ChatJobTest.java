@@ -43,7 +43,9 @@ public class ChatJobTest extends ChatCase {
         RecyclerView friends = book.getView().findViewById(R.id.friend_list_view);
         waitUntil("a friend in 好友", () -> friends.getAdapter().getItemCount() > 0
                 && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().size() > 0);
-        clickItem(friends, 0);
+        FriendBean first = (FriendBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().get(0);
+        boolean named = first.getRemarkName() == null || first.getRemarkName().isEmpty();
+        clickItem(friends, named ? first.getName() : first.getRemarkName());
         NewOtherHouseActivity house = next(main, NewOtherHouseActivity.class);
         waitUntil("the house", () -> withText(house.getWindow().getDecorView(), "举报") != null);
         click(house, R.id.tv_exchange);
@@ -136,7 +138,7 @@ public class ChatJobTest extends ChatCase {
             }
         }
         assertTrue("the conversation with A is listed", row >= 0);
-        View shown = list.getAdapter().getView(row, null, list);
+        View shown = rowAt(list, row);
         assertTrue(texts(shown), texts(shown).contains("在家吗"));
         // unread: A's greeting from the friend request (put into the conversation on agreeing) and the message
         assertEquals(2, EMClient.getInstance().chatManager().getConversation(ids[0]).getUnreadMsgCount());
@@ -201,7 +203,7 @@ public class ChatJobTest extends ChatCase {
         StrangerActivity strangers = next(mainB, StrangerActivity.class);
         ListView list = strangers.findViewById(R.id.sessionfrgmt_list);
         assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = rowAt(list, 0);
         assertTrue(texts(row), texts(row).contains("你好，我是新邻居"));
         row.findViewById(R.id.content).performClick();
         ActivityChatToFriend fromStranger = next(strangers, ActivityChatToFriend.class);
@@ -209,7 +211,7 @@ public class ChatJobTest extends ChatCase {
         assertEquals(View.VISIBLE, fromStranger.findViewById(R.id.view_top_chat).getVisibility());
 
         assertTrue("the system's welcome is listed", system >= 0);
-        friends.getAdapter().getView(system, null, friends).findViewById(R.id.content).performClick();
+        rowAt(friends, system).findViewById(R.id.content).performClick();
         SystemMsgActivity welcome = next(mainB, SystemMsgActivity.class);
         ListView shown = welcome.findViewById(R.id.lv_all_chating);
         assertTrue(((EMTextMessageBody) ((EMMessage) shown.getAdapter().getItem(0)).getBody()).getMessage().startsWith("欢迎来到云家园"));

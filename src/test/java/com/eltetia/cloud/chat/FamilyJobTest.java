@@ -50,13 +50,13 @@ public class FamilyJobTest extends ChatCase {
         RecyclerView circles = family.findViewById(R.id.family_listview);
         waitUntil("the circle listed", () -> ((BaseQuickAdapter<?, ?>) circles.getAdapter()).getData().size() == 1);
         assertEquals("阿明的家人圈", ((EMGroup) ((BaseQuickAdapter<?, ?>) circles.getAdapter()).getData().get(0)).getGroupName());
-        clickItem(circles, 0);
+        clickItem(circles, "阿明的家人圈");
         MyFamilyMemberActivity members = next(family, MyFamilyMemberActivity.class);
         ListView list = members.findViewById(R.id.family_listview);
         waitUntil("both members", () -> list.getAdapter().getCount() == 2);
         int row = ids[1].equals(String.valueOf(((FriendBean) list.getAdapter().getItem(0)).getUserId())) ? 0 : 1;
         assertEquals("小红", ((FriendBean) list.getAdapter().getItem(row)).getName());
-        list.performItemClick(null, row, row);
+        tap(rowAt(list, row));
         FamilyDetailActivity detail = next(members, FamilyDetailActivity.class);
 
         click(detail, R.id.love_btn);

@@ -57,7 +57,7 @@ public class TeacherTest extends AppTestCase {
     static void pickType(AddTeacherInfoActivity form, int row, int index) {
         SelectTeacherTypeActivity select = choose(form, row, SelectTeacherTypeActivity.class);
         ListView list = select.findViewById(R.id.rl_content);
-        list.getAdapter().getView(index, null, list).performClick();
+        rowAt(list, index).performClick();
         click(select, R.id.hometitle_right);
         answer(form, select);
     }
@@ -96,7 +96,7 @@ public class TeacherTest extends AppTestCase {
         writeText(form, R.id.rl_intro, "从教十年，擅长小学数学启蒙");
         TeacherGoodAtActivity goodAt = choose(form, R.id.rl_be_good, TeacherGoodAtActivity.class);
         GridView tags = goodAt.findViewById(R.id.gv_homeblog_topic_dialog);
-        tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
+        tap(rowAt(tags, 0));
         click(goodAt, R.id.hometitle_qita);
         answer(form, goodAt);
     }
@@ -176,7 +176,7 @@ public class TeacherTest extends AppTestCase {
         TeacherManageListActivity pending = next(audits, TeacherManageListActivity.class);
         RecyclerView list = pending.findViewById(R.id.teachermanage_list);
         View[] row = new View[1];
-        waitUntil("the new teacher under 待审核", () -> (row[0] = HomeCase.rowShowing(list, school)) != null);
+        waitUntil("the new teacher under 待审核", () -> (row[0] = rowShowing(list, school)) != null);
         row[0].performClick();
         TeacherManageDetailActivity detail = next(pending, TeacherManageDetailActivity.class);
         click(detail, R.id.btn_checkok);
@@ -190,7 +190,7 @@ public class TeacherTest extends AppTestCase {
         String speciality = ((TeacherInfoBean) ((List<?>) HomeCase.field(after, "mHospitals")).get(0)).getBeGoodAt();
         RecyclerView found = ((RefreshRecyclerView) after.findViewById(R.id.rrv_doctor)).getRecyclerView();
         View[] card = new View[1];
-        waitUntil("the teacher's card", () -> (card[0] = HomeCase.rowShowing(found, speciality)) != null);
+        waitUntil("the teacher's card", () -> (card[0] = rowShowing(found, speciality)) != null);
         assertEquals("初中|一级教师", ((TextView) card[0].findViewById(R.id.tv_type)).getText() + "|" + ((TextView) card[0].findViewById(R.id.tv_job_title)).getText());
         card[0].findViewById(R.id.tv_img_consult).performClick();
         assertEquals("图文咨询", ((TextView) next(after, TeacherShopActivity.class).findViewById(R.id.hometitle_name)).getText().toString());
