@@ -16,7 +16,8 @@
  * video carries its like and comment counts and whether the viewer likes it (isLike).
  * Children/teen mode is the user's guardian PIN (kept as the app sends it, an MD5): addChildPwd sets it and turns
  * the mode on, getChildPwd answers {state} (1 on, 0 off), ckChildPwd/{password} and modifyChildPwd {oldPassword,
- * password} are refused unless the PIN matches, and modifyChildPwd with password "null" turns the mode off.
+ * password} are refused unless the PIN matches, and modifyChildPwd with password "null" turns the mode off. A
+ * forgotten PIN is appealed to the administrators, whose passing review clears it.
  * Teachers (otherServer-api/addTeacher) are found (findTeacherList) only once their review has passed
  * (auditType 1), narrowed by the path's type (department), title, area and search text (name, school, subjects).
  */
@@ -82,6 +83,7 @@ final class Homeblog {
         if (m.ep.name.equals("findBlogVideoList")) return videos(m);
         if (m.ep.name.equals("findTeacherList")) return teachers(m);
         if (m.ep.name.matches("addChildPwd|getChildPwd|ckChildPwd|modifyChildPwd")) return childPwd(m, body, caller);
+        if (m.ep.name.matches("addChildPwdAppeal|findChildAppealList|changeAppealState")) return appeal(m, body, caller);
         if (!m.ep.name.equals("findBlogTaglist")) return null;
         JsonArray list = new JsonArray();
         for (Object[] t : TOPICS) {
@@ -188,6 +190,57 @@ final class Homeblog {
                     pin.addProperty("state", 0);
                 } else {
                     pin.addProperty("password", now);
+                }
+                return AppServer.Reply.ok(null);
+            }
+        }
+    }
+
+    /**
+     * A forgotten guardian PIN: the user's appeal (addChildPwdAppeal, the ID photos) waits (state 0) in the
+     * administrators' list (findChildAppealList, with the user's name, head and house number); an administrator's review
+     * (changeAppealState: 2 passed, 1 refused, with an opinion) is kept on it, and a passed one clears the PIN, turning
+     * the mode off.
+     */
+    private AppServer.Reply appeal(Endpoints.Match m, JsonObject body, Long caller) {
+        if (caller == null) return new AppServer.Reply(401, "请先登录", null);
+        boolean admin = !store.select("Administrator", Map.of("userId", String.valueOf(caller))).isEmpty();
+        switch (m.ep.name) {
+            case "addChildPwdAppeal": {
+                if (body == null) return new AppServer.Reply(101, "数据不存在", null);
+                JsonObject a = body.deepCopy();
+                a.addProperty("userId", caller);
+                a.addProperty("state", 0);
+                a.addProperty("time", Store.now());
+                store.create("ChildAppeal", a, caller);
+                return AppServer.Reply.ok(null);
+            }
+            case "findChildAppealList": {
+                if (!admin) return new AppServer.Reply(102, "您没有审核权限", null);
+                JsonArray rows = new JsonArray();
+                List<JsonObject> waiting = store.select("ChildAppeal", Map.of("state", "0"));
+                int page = Math.max(1, Integer.parseInt(m.params.get("page"))), count = Integer.parseInt(m.params.get("count"));
+                for (int i = (page - 1) * count; i < waiting.size() && i < page * count; i++) {
+                    JsonObject row = waiting.get(i).deepCopy();
+                    JsonObject user = store.get("User", row.get("userId").getAsLong());
+                    for (String[] k : new String[][]{{"head", "head"}, {"name", "name"}, {"houseNumber", "houseNumber"}, {"proTypeId", "proType"}}) {
+                        if (user != null && user.has(k[1])) row.add(k[0], user.get(k[1]));
+                    }
+                    rows.add(row);
+                }
+                return AppServer.Reply.ok(rows);
+            }
+            default: {
+                if (!admin) return new AppServer.Reply(102, "您没有审核权限", null);
+                JsonObject a = body == null || !body.has("id") ? null : store.get("ChildAppeal", body.get("id").getAsLong());
+                if (a == null) return new AppServer.Reply(101, "数据不存在", null);
+                a.add("state", body.get("state"));
+                a.add("opinion", body.get("opinion"));
+                a.addProperty("auditor", caller);
+                JsonObject pin = store.get("ChildPwd", a.get("userId").getAsLong());
+                if (body.get("state").getAsInt() == 2 && pin != null) {
+                    pin.remove("password");
+                    pin.addProperty("state", 0);
                 }
                 return AppServer.Reply.ok(null);
             }

@@ -155,6 +155,68 @@ public class CertificationTest extends AppTestCase {
         return (BigVExamineList) detail.getIntent().getSerializableExtra("info");
     }
 
+    /** The app's own children-mode calls of the logged-in user: the mode's state (1 on, 0 off) as getChildPwd answers it. */
+    private static int childMode() {
+        int[] state = {-1};
+        new com.eltetia.cloud.ui.presenter.contract.HomeBlogContract().getChildrenPwd(
+                new com.eltetia.cloud.http.callback.BaseCallBack<com.eltetia.cloud.http.bean.BaseResponse<com.eltetia.cloud.http.bean.ChildrenPwdInfo>>() {
+                    @Override
+                    public void onSuccess(com.eltetia.cloud.http.bean.BaseResponse<com.eltetia.cloud.http.bean.ChildrenPwdInfo> model) {
+                        state[0] = model.getData().getState();
+                    }
+                });
+        waitUntil("the children mode's state", () -> state[0] >= 0);
+        return state[0];
+    }
+
+    @Test
+    public void aPassedChildModeAppealClearsTheForgottenPin() throws Exception {
+        String phone = newPhone();
+        registerAndLogin(phone, PWD);
+        // The guardian PIN, then the appeal with the ID photos, as the children-mode screens send them.
+        com.eltetia.cloud.ui.presenter.contract.HomeBlogContract blog = new com.eltetia.cloud.ui.presenter.contract.HomeBlogContract();
+        int[] sent = {0};
+        com.eltetia.cloud.http.callback.BaseCallBack<com.eltetia.cloud.http.bean.BaseResponse> counted = new com.eltetia.cloud.http.callback.BaseCallBack<com.eltetia.cloud.http.bean.BaseResponse>() {
+            @Override
+            public void onSuccess(com.eltetia.cloud.http.bean.BaseResponse model) {
+                if (model.getStatusCode() == 0) sent[0]++;
+            }
+        };
+        blog.addChildrenPwd(new org.json.JSONObject().put("password", "e10adc3949ba59abbe56e057f20f883e"), counted);
+        waitUntil("the PIN set", () -> sent[0] == 1);
+        blog.addChildAppeal(new org.json.JSONObject().put("holdId", "image/h.jpg").put("idBack", "image/b.jpg").put("idPositive", "image/p.jpg"), counted);
+        waitUntil("the appeal sent", () -> sent[0] == 2);
+        assertEquals(1, childMode());
+
+        LoginActivity login = logout();
+        String house = ((TextView) login.findViewById(R.id.house_num_tv)).getText().toString();
+        AuditingManageActivity audits = audits(registerFrom(login, newPhone(), PWD));
+        click(audits, R.id.childrenmanage_rela);
+        com.eltetia.cloud.ui.activity.homeblog.childrenmodel.ChildrenManageListActivity queue =
+                next(audits, com.eltetia.cloud.ui.activity.homeblog.childrenmodel.ChildrenManageListActivity.class);
+        ListView list = queue.findViewById(R.id.manager_xlist);
+        int[] row = {-1};
+        waitUntil("the appeal in the queue", () -> {
+            for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+                TextView number = list.getAdapter().getView(i, null, list).findViewById(R.id.peo_item_num);
+                if (number != null && number.getText().toString().endsWith(house)) {
+                    row[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        list.performItemClick(null, row[0], 0);
+        com.eltetia.cloud.ui.activity.homeblog.childrenmodel.ChildrenManageDetailActivity detail =
+                next(queue, com.eltetia.cloud.ui.activity.homeblog.childrenmodel.ChildrenManageDetailActivity.class);
+        click(detail, R.id.btn_okchildrenmodel);
+        waitUntil("the review sent", detail::isFinishing);
+        assertEquals("审核完成", ShadowToast.getTextOfLatestToast());
+
+        logInByPhone(phone);
+        assertEquals(0, childMode());
+    }
+
     @Test
     public void applyingIsHeldUntilReviewed() throws IOException {
         MainActivity main = registerAndLogin(newPhone(), PWD);
