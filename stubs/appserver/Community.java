@@ -14,7 +14,8 @@
  * (addRepair) is kept with its author's name (the house number until a name is set) and head and its time, a reply (replyType 1, under fatherId) also with
  * the name of whom it answers; the suggestion lists (findMessageBoardList) hold the top-level posts with their
  * replies, and findMessageBoardReplyList all the replies of one; a user's 消息 (findMessageList) the replies addressed to him, its badge (getMessageCount) those after he last read them; findUserPassProve answers whether the user already applied for the
- * committee's pass card or residence certificate (101 when not, so the app offers the application form); the epidemic
+ * committee's pass card or residence certificate (101 when not, so the app offers the application form), and the
+ * committee's review lists (findPassProveList) and counts (countPassProveAuditType) go by each one's review state; the epidemic
  * page's national figures (findNew) are counted from the health states residents report (报备), with the time counted.
  * The campaign-award contest (otherServer-api, epidemicsituation_Interface): a vote (voteCampaignAward) counts once a
  * day per voter and work (382 "今天已经投过票") and raises the work's votesCounts; an administrator's review
@@ -71,6 +72,32 @@ final class Community {
                     if (str(o, "type").equals(p.get("type"))) return AppServer.Reply.ok(o.deepCopy());
                 }
                 return new AppServer.Reply(AppServer.NOT_FOUND, "暂无申请", null);
+            }
+            case "findPassProveList":
+            case "countPassProveAuditType": {
+                // A committee's pass cards (type 0) or certificates (1) by review state (review: 0 pending, 1 passed,
+                // 2 refused; a new application has none yet): the list of one state (auditType) of a user or all (0), or the
+                // count of each.
+                Map<String, String> p = m.params;
+                int[] counts = new int[3];
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : store.select("PassProve", Map.of("communityId", p.get("communityId")))) {
+                    if (!str(o, "type").equals(p.get("type"))) continue;
+                    if (p.containsKey("userId") && !p.get("userId").equals("0") && !str(o, "userId").equals(p.get("userId"))) continue;
+                    int review = o.has("review") ? o.get("review").getAsInt() : 0;
+                    if (review >= 0 && review < 3) counts[review]++;
+                    if (p.containsKey("auditType") && (p.get("auditType").equals("-1") || p.get("auditType").equals(String.valueOf(review)))) rows.add(o);
+                }
+                JsonObject d = new JsonObject();
+                if (m.ep.name.equals("countPassProveAuditType")) {
+                    d.addProperty("auditType", counts[0]);
+                    d.addProperty("auditType1", counts[1]);
+                    d.addProperty("auditType2", counts[2]);
+                } else {
+                    d.add("list", Store.array(page(rows, p)));
+                    d.addProperty("total", rows.size());
+                }
+                return AppServer.Reply.ok(d);
             }
             case "findCommunityList":
                 return offices("Community", "Resident", "communityId", m.params, caller);

@@ -369,6 +369,20 @@ public class CommunityJobTest extends AppTestCase {
         assertEquals("王建国", text(apply, R.id.membername_edit));
         assertEquals("11010519491231002X", text(apply, R.id.memberidcard_edit));
 
+        // job 78: the committee's 出入证管理 lists each application by its review state (residents' apps sent these).
+        long committee = com.eltetia.cloud.control.ChatglobalDef.communityid;
+        send("POST", "otherServer-api/addPassProve", "{\"communityId\":" + committee + ",\"userId\":1,\"type\":0,\"realName\":\"张待审\"}");
+        send("POST", "otherServer-api/addPassProve", "{\"communityId\":" + committee + ",\"userId\":2,\"type\":0,\"realName\":\"李通过\",\"review\":1}");
+        send("POST", "otherServer-api/addPassProve", "{\"communityId\":" + committee + ",\"userId\":3,\"type\":1,\"realName\":\"赵证明\"}");
+        click(home, R.id.tv_tab_useredstore1);
+        click(home, R.id.ll_my_mc_info);
+        JuweihuiManageActivity manage = next(home, JuweihuiManageActivity.class);
+        click(manage, R.id.tv_passcardManage);
+        com.eltetia.cloud.ui.activity.community.MainPassCardActivity cards = next(manage, com.eltetia.cloud.ui.activity.community.MainPassCardActivity.class);
+        waitUntil("the counts", () -> text(cards, R.id.btn1).equals("待审核(1)") && text(cards, R.id.btn2).equals("已通过(1)"));
+        waitUntil("the pending application", () -> Screens.shows(cards, "张待审"));
+        assertTrue(!Screens.shows(cards, "李通过") && !Screens.shows(cards, "赵证明"));
+
         // The house's 报备: a trip of a household member reported to the committee.
         houses.findViewById(R.id.report_btn).performClick();
         ResidentReportActivity reports = next(houses, ResidentReportActivity.class);
