@@ -169,6 +169,7 @@ public class CommunityJobTest extends AppTestCase {
                 "otherServer-api/findCommunity/" + com.eltetia.cloud.control.ChatglobalDef.communityid, null)).getAsJsonObject().getAsJsonObject("data");
         send("POST", "otherServer-api/addCommunity", "{\"userId\":" + me + ",\"name\":\"西门居委会75\",\"province\":" + east.get("province")
                 + ",\"city\":" + east.get("city") + ",\"district\":" + east.get("district") + "}");
+        click(main, R.id.tv_tab_more);   // away from the outdoor tab, whose page is made anew on each visit
         MainCommunityActivity home = communityHome(main);
         waitUntil("the committee joined last", () -> text(home, R.id.mc_name_tv).equals("西门居委会75"));
         pickRegion(home, R.id.adress_tv, 30, 1, 3);
@@ -180,6 +181,7 @@ public class CommunityJobTest extends AppTestCase {
         MainCommunityActivity other = next(list, MainCommunityActivity.class);
         waitUntil("the chosen committee", () -> text(other, R.id.mc_name_tv).equals("东门居委会75"));
         // The next visit from the outdoor tab opens the committee chosen last.
+        click(main, R.id.tv_tab_more);
         MainCommunityActivity again = communityHome(main);
         waitUntil("the chosen committee again", () -> text(again, R.id.mc_name_tv).equals("东门居委会75"));
     }
