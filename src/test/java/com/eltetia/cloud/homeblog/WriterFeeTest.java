@@ -78,17 +78,17 @@ public class WriterFeeTest extends AppTestCase {
         click(audits, R.id.manage_rela5);
         GradeBlogActivity fees = next(audits, GradeBlogActivity.class);
         RecyclerView pending = rows(fees, 0, true); // 待审核 (the list also holds its refresh row and footer)
-        LifeShowTest.shown(pending, 1).itemView.performClick();
+        tap(rowAt(pending, 1));
         RemunerationVideoActivity video = next(fees, RemunerationVideoActivity.class);
-        RecyclerView.ViewHolder row = LifeShowTest.drawn(video.findViewById(R.id.remunerationvideo_viewpager), 0);
-        row.itemView.findViewById(R.id.remuneration_checktext).performClick();
+        View row = rowAt(video.findViewById(R.id.remunerationvideo_viewpager), 0);
+        row.findViewById(R.id.remuneration_checktext).performClick();
         RemunerationCheckActivity check = next(video, RemunerationCheckActivity.class);
         click(check, R.id.btn_submitcheck); // grade 一级, 2 元
         waitUntil("the grading", check::isFinishing); // only a graded video closes the screen
 
         rows(fees, R.id.gradetitle_1, false); // no longer awaiting review
         RecyclerView reviewed = rows(fees, R.id.gradetitle_2, true);
-        TextView reviewer = LifeShowTest.drawn(reviewed, 1).itemView.findViewById(R.id.remuneration_nametext);
+        TextView reviewer = rowAt(reviewed, 1).findViewById(R.id.remuneration_nametext);
         String who = reviewer.getText().toString();
         assertTrue(who, who.startsWith("审核人:") && who.length() > 4 && !who.contains("null")); // the reviewer's name
         rows(fees, R.id.gradetitle_4, false); // its author has no junior qualification

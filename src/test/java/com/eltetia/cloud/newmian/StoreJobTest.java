@@ -159,12 +159,12 @@ public class StoreJobTest extends HomeCase {
         click(mall, R.id.tv_tab_useredstore2); // 分类: the top categories, the first one's groups with their categories
         US_ClassifyFragment classify = shown(mall, US_ClassifyFragment.class);
         View[] cell = new View[1];
-        waitUntil("the category in 水果's grid", () -> (cell[0] = com.eltetia.cloud.homestep.HiddenMerchantBuyTest.rowShowing(classify.getView(), leaf)) != null);
+        waitUntil("the category in 水果's grid", () -> (cell[0] = rowShowing(classify.getView(), leaf)) != null);
         assertEquals("水果", ((TextView) ((View) cell[0].getParent().getParent()).findViewById(R.id.item_usclassify)).getText().toString());
         GridView grid = (GridView) cell[0].getParent();
         grid.performItemClick(cell[0], grid.getFirstVisiblePosition() + grid.indexOfChild(cell[0]), 0);
         MainStoreUseredActivity list = next(mall, MainStoreUseredActivity.class);
-        waitUntil("the goods in the category's list", () -> com.eltetia.cloud.homestep.HiddenMerchantBuyTest.rowShowing(list.getWindow().getDecorView(), title) != null);
+        waitUntil("the goods in the category's list", () -> rowShowing(list.getWindow().getDecorView(), title) != null);
         // 筛选 → 运费 包邮 (0, the seller pays): these goods leave the buyer the courier, so none; 不包邮 (1) brings them back.
         click(list, R.id.type_rela4);
         click(list, R.id.pinkageyes_btn);
@@ -173,7 +173,7 @@ public class StoreJobTest extends HomeCase {
         click(list, R.id.type_rela4);
         click(list, R.id.pinkageno_btn);
         click(list, R.id.suscreen_confirm);
-        waitUntil("the goods again", () -> com.eltetia.cloud.homestep.HiddenMerchantBuyTest.rowShowing(list.getWindow().getDecorView(), title) != null);
+        waitUntil("the goods again", () -> rowShowing(list.getWindow().getDecorView(), title) != null);
     }
 
     /** 分类管理 → 添加, as the console's form (AddUseredClassfyActivity) adds a category of the platform's catalogue. */

@@ -183,19 +183,9 @@ public class CertificationTest extends AppTestCase {
         click(audits, R.id.childrenmanage_rela);
         com.eltetia.cloud.ui.activity.homeblog.childrenmodel.ChildrenManageListActivity queue =
                 next(audits, com.eltetia.cloud.ui.activity.homeblog.childrenmodel.ChildrenManageListActivity.class);
-        ListView list = queue.findViewById(R.id.manager_xlist);
-        int[] row = {-1};
-        waitUntil("the appeal in the queue", () -> {
-            for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-                TextView number = list.getAdapter().getView(i, null, list).findViewById(R.id.peo_item_num);
-                if (number != null && number.getText().toString().endsWith(house)) {
-                    row[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        list.performItemClick(null, row[0], 0);
+        View[] row = {null};
+        waitUntil("the appeal in the queue", () -> (row[0] = rowShowing(queue.getWindow().getDecorView(), t -> t.endsWith(house))) != null);
+        tap(row[0]);
         com.eltetia.cloud.ui.activity.homeblog.childrenmodel.ChildrenManageDetailActivity detail =
                 next(queue, com.eltetia.cloud.ui.activity.homeblog.childrenmodel.ChildrenManageDetailActivity.class);
         click(detail, R.id.btn_okchildrenmodel);
