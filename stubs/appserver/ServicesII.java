@@ -94,8 +94,12 @@ final class ServicesII {
                 return licence("Kitchen", body, caller);
             case "uploadReserveLicence":
                 return licence("Reserve", body, caller);
-            case "findKitchenList":
-                return approved(m.params, "Kitchen", "kitchenName", "kitchenName");
+            case "findKitchenList": {
+                // the list's tabs: 0 精选 (every kitchen), 1-4 面点 熟食 豆制品 桌菜, the type a kitchen's form keeps
+                Map<String, String> p = new HashMap<>(m.params);
+                if ("0".equals(p.get("type"))) p.remove("type");
+                return approved(p, "Kitchen", "kitchenName", "kitchenName", "type");
+            }
             case "findReserveList":
                 return approved(m.params, "Reserve", "kitchenName", "kitchenName", "merchantsType");
             case "findHotelList":

@@ -43,7 +43,7 @@ public class KitchenJobTest extends AppTestCase {
 
     /** A neighbour's kitchen, passed earlier, as its form sent it: the list shows, and with it the 入驻 entry. */
     private static void neighbourKitchen() {
-        OutdoorII.neighbour("addKitchen", "{\"userId\":\"900201\",\"cuisine\":\"鲁菜\",\"type\":0,\"goodFood\":\"葱烧海参\","
+        OutdoorII.neighbour("addKitchen", "{\"userId\":\"900201\",\"cuisine\":\"鲁菜\",\"type\":1,\"goodFood\":\"葱烧海参\","
                 + "\"kitchenName\":\"老街坊小厨\",\"content\":\"家常菜\",\"lat\":39.915,\"lon\":116.404,\"startingTime\":\"30\","
                 + "\"address\":\"东城区\"}", 4);
     }
@@ -106,7 +106,7 @@ public class KitchenJobTest extends AppTestCase {
         return own;
     }
 
-    /** Job 61: a kitchen opened through its screens is offered to diners only once an administrator passes it. */
+    /** Job 61: a kitchen opened through its screens is offered to diners only once an administrator passes it, under its tab. */
     @Test
     public void aKitchenIsListedOnceReviewed() {
         String name = "王阿姨家常菜" + newPhone();
@@ -122,6 +122,12 @@ public class KitchenJobTest extends AppTestCase {
         MainActivity admin = OutdoorII.approve(R.id.setting_rela113, KitchenManageListActivity.class, KitChenManageDetailActivity.class, name);
         CookhouseListActivity after = kitchens(admin);
         waitFor(after, name);
+        // the 面点 tab keeps the neighbour's 面点 kitchen alone (the new one is 其他)
+        ((androidx.recyclerview.widget.RecyclerView) after.findViewById(R.id.video_cookhouse)).scrollToPosition(0);
+        waitFor(after, "面点");
+        clickText(after, "面点");
+        waitUntil("only 面点", () -> !OutdoorII.scrollsTo(after, name));
+        waitFor(after, "老街坊小厨");
     }
 
     /** Job 60: two portions of a dish, a delivery address, the order held at the payment screen, then 我的订单 shows it. */
