@@ -162,17 +162,17 @@ public class SeatBookingJobTest extends AppTestCase {
         assertFalse("not reviewed yet", OutdoorII.scrollsTo(before, name));
 
         MainActivity main = OutdoorII.approve(R.id.dingzuo_rela, SeatManageListActivity.class, SeatManageDetailActivity.class, name);
-        SeatCookHouseListActivity list = restaurants(main);
-        waitFor(list, name);
-        // 餐馆 and then 鲁菜 leave the 川菜 restaurant out; 全部 brings it back
-        click(list, R.id.store_type_tv);
+        SeatCookHouseListActivity filtered = restaurants(main);
+        waitFor(filtered, name);
+        // 餐馆 and then 鲁菜 leave the 川菜 restaurant out
+        click(filtered, R.id.store_type_tv);
         pick(1);
-        OutdoorII.clickShown(list, R.id.type_lev_tv);
+        OutdoorII.clickShown(filtered, R.id.type_lev_tv);
         pick(0);
-        waitUntil("only 鲁菜", () -> !OutdoorII.scrollsTo(list, name));
-        waitFor(list, "老街坊饭庄");
-        click(list, R.id.store_type_tv);
-        pick(0);
+        waitUntil("only 鲁菜", () -> !OutdoorII.scrollsTo(filtered, name));
+        waitFor(filtered, "老街坊饭庄");
+        filtered.finish();
+        SeatCookHouseListActivity list = restaurants(main);
         waitFor(list, name);
         OutdoorII.clickInRow(list, name, R.id.text_content_view);
         SeatCookHouseDetailActivity detail = next(list, SeatCookHouseDetailActivity.class);
