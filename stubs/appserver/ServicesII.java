@@ -116,7 +116,8 @@ final class ServicesII {
     /**
      * A shop list as buyers see it: only shops the platform has approved (auditType 1), whose name holds the search text
      * ("null" none), of the kind and region asked for (-1 any; 0 is a kind and a region of its own), serving the cuisine
-     * asked for (a venue's cuisine lists "川菜,粤菜"; "null" any), newest first, paged.
+     * asked for (a venue's cuisine lists "川菜,粤菜"; "null" any), newest first or, for sortType 1 (距离最近, the
+     * kitchens' and venues' lists), nearest first, paged.
      */
     private AppServer.Reply approved(Map<String, String> p, String resource, String search, String nameField, String... kinds) {
         Map<String, String> f = new HashMap<>();
@@ -133,6 +134,13 @@ final class ServicesII {
         String cuisine = p.get("cuisine");
         if (cuisine != null && !cuisine.equals("null") && !cuisine.isEmpty()) {
             found.removeIf(o -> !("," + text(o, "cuisine") + ",").contains("," + cuisine + ","));
+        }
+        if ("1".equals(p.get("sortType")) && p.get("lat") != null && p.get("lon") != null) {
+            // 距离最近: the asker's position first, shops without one last
+            double lat = Double.parseDouble(p.get("lat"));
+            double lng = Double.parseDouble(p.get("lon"));
+            found.sort(java.util.Comparator.comparingDouble(o -> o.has("lat") && o.has("lon")
+                    ? Homestep.metres(lat, lng, o.get("lat").getAsDouble(), o.get("lon").getAsDouble()) : Double.MAX_VALUE));
         }
         int page = Math.max(1, Integer.parseInt(p.get("page")));
         int count = Math.max(1, Integer.parseInt(p.get("count")));

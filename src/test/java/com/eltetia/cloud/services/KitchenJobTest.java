@@ -28,6 +28,7 @@ import com.eltetia.cloud.ui.activity.setting.information.KitchenManageListActivi
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.ChConfirmOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.CookHouseDetailActivity;
@@ -128,6 +129,20 @@ public class KitchenJobTest extends AppTestCase {
         clickText(after, "面点");
         waitUntil("only 面点", () -> !OutdoorII.scrollsTo(after, name));
         waitFor(after, "老街坊小厨");
+        // 距离最近 puts the neighbour's kitchen, where the asker is, above a newer one out of town
+        OutdoorII.neighbour("addKitchen", "{\"userId\":\"900202\",\"type\":1,\"kitchenName\":\"城外小厨\",\"lat\":40.3,\"lon\":116.9}", 4);
+        click(after, R.id.tv_sort);
+        ListView sorts = popup().getContentView().findViewById(R.id.ll_com_pop);
+        sorts.performItemClick(sorts.getAdapter().getView(0, null, sorts), 0, 0);
+        waitFor(after, "城外小厨");
+        waitUntil("nearest first", () -> shows(after, "城外小厨") && shows(after, "老街坊小厨")
+                && top(after, "老街坊小厨") < top(after, "城外小厨"));
+    }
+
+    private static int top(Activity a, String text) {
+        int[] at = new int[2];
+        OutdoorII.find(a.getWindow().getDecorView(), text).getLocationOnScreen(at);
+        return at[1];
     }
 
     /** Job 60: two portions of a dish, a delivery address, the order held at the payment screen, then 我的订单 shows it. */
