@@ -28,6 +28,7 @@ import com.eltetia.cloud.ui.activity.setting.information.KitchenManageListActivi
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.ChConfirmOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.CookHouseDetailActivity;
@@ -43,7 +44,7 @@ public class KitchenJobTest extends AppTestCase {
 
     /** A neighbour's kitchen, passed earlier, as its form sent it: the list shows, and with it the 入驻 entry. */
     private static void neighbourKitchen() {
-        OutdoorII.neighbour("addKitchen", "{\"userId\":\"900201\",\"cuisine\":\"鲁菜\",\"type\":0,\"goodFood\":\"葱烧海参\","
+        OutdoorII.neighbour("addKitchen", "{\"userId\":\"900201\",\"cuisine\":\"鲁菜\",\"type\":1,\"goodFood\":\"葱烧海参\","
                 + "\"kitchenName\":\"老街坊小厨\",\"content\":\"家常菜\",\"lat\":39.915,\"lon\":116.404,\"startingTime\":\"30\","
                 + "\"address\":\"东城区\"}", 4);
     }
@@ -106,7 +107,7 @@ public class KitchenJobTest extends AppTestCase {
         return own;
     }
 
-    /** Job 61: a kitchen opened through its screens is offered to diners only once an administrator passes it. */
+    /** Job 61: a kitchen opened through its screens is offered to diners only once an administrator passes it, under its tab. */
     @Test
     public void aKitchenIsListedOnceReviewed() {
         String name = "王阿姨家常菜" + newPhone();
@@ -122,6 +123,26 @@ public class KitchenJobTest extends AppTestCase {
         MainActivity admin = OutdoorII.approve(R.id.setting_rela113, KitchenManageListActivity.class, KitChenManageDetailActivity.class, name);
         CookhouseListActivity after = kitchens(admin);
         waitFor(after, name);
+        // the 面点 tab keeps the neighbour's 面点 kitchen alone (the new one is 其他)
+        ((androidx.recyclerview.widget.RecyclerView) after.findViewById(R.id.video_cookhouse)).scrollToPosition(0);
+        waitFor(after, "面点");
+        clickText(after, "面点");
+        waitUntil("only 面点", () -> !OutdoorII.scrollsTo(after, name));
+        waitFor(after, "老街坊小厨");
+        // 距离最近 puts the neighbour's kitchen, where the asker is, above a newer one out of town
+        OutdoorII.neighbour("addKitchen", "{\"userId\":\"900202\",\"type\":1,\"kitchenName\":\"城外小厨\",\"lat\":40.3,\"lon\":116.9}", 4);
+        click(after, R.id.tv_sort);
+        ListView sorts = popup().getContentView().findViewById(R.id.ll_com_pop);
+        sorts.performItemClick(sorts.getAdapter().getView(0, null, sorts), 0, 0);
+        waitFor(after, "城外小厨");
+        waitUntil("nearest first", () -> shows(after, "城外小厨") && shows(after, "老街坊小厨")
+                && top(after, "老街坊小厨") < top(after, "城外小厨"));
+    }
+
+    private static int top(Activity a, String text) {
+        int[] at = new int[2];
+        OutdoorII.find(a.getWindow().getDecorView(), text).getLocationOnScreen(at);
+        return at[1];
     }
 
     /** Job 60: two portions of a dish, a delivery address, the order held at the payment screen, then 我的订单 shows it. */
