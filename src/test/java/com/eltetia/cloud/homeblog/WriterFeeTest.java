@@ -3,6 +3,7 @@ package com.eltetia.cloud.homeblog;
 import static com.eltetia.cloud.homeblog.PublishBlogTest.openLifeCircle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,9 @@ public class WriterFeeTest extends AppTestCase {
         click(audits, R.id.manage_rela5);
         GradeBlogActivity fees = next(audits, GradeBlogActivity.class);
         RecyclerView pending = rows(fees, 0, true); // 待审核 (the list also holds its refresh row and footer)
-        tap(rowAt(pending, 1));
+        View[] mine = {null}; // the queue also holds other authors' videos
+        waitUntil("the video under 待审核", () -> (mine[0] = rowShowing(pending, t -> t.contains("稿费作品"))) != null);
+        tap(mine[0]);
         RemunerationVideoActivity video = next(fees, RemunerationVideoActivity.class);
         View row = rowAt(video.findViewById(R.id.remunerationvideo_viewpager), 0);
         row.findViewById(R.id.remuneration_checktext).performClick();
@@ -86,7 +89,10 @@ public class WriterFeeTest extends AppTestCase {
         click(check, R.id.btn_submitcheck); // grade 一级, 2 元
         waitUntil("the grading", check::isFinishing); // only a graded video closes the screen
 
-        rows(fees, R.id.gradetitle_1, false); // no longer awaiting review
+        click(fees, R.id.gradetitle_1); // the tab empties its list and shows the answer: the video no longer awaits review
+        waitUntil("待审核's page", () -> fees.findViewById(R.id.nocontent_rela).getVisibility() == View.VISIBLE
+                || pending.getVisibility() == View.VISIBLE && pending.getAdapter().getItemCount() > 2);
+        assertNull(rowShowing(pending, t -> t.contains("稿费作品")));
         RecyclerView reviewed = rows(fees, R.id.gradetitle_2, true);
         TextView reviewer = rowAt(reviewed, 1).findViewById(R.id.remuneration_nametext);
         String who = reviewer.getText().toString();
