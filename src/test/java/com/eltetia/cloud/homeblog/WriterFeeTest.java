@@ -83,8 +83,9 @@ public class WriterFeeTest extends AppTestCase {
         waitUntil("the video under 待审核", () -> (mine[0] = rowShowing(pending, t -> t.contains("稿费作品"))) != null);
         tap(mine[0]);
         RemunerationVideoActivity video = next(fees, RemunerationVideoActivity.class);
-        View row = rowAt(video.findViewById(R.id.remunerationvideo_viewpager), 0);
-        row.findViewById(R.id.remuneration_checktext).performClick();
+        View[] row = {null}; // the video pager opens on the tapped video, among the queue's others
+        waitUntil("the video's page", () -> (row[0] = rowShowing(video.findViewById(R.id.remunerationvideo_viewpager), t -> t.contains("稿费作品"))) != null);
+        row[0].findViewById(R.id.remuneration_checktext).performClick();
         RemunerationCheckActivity check = next(video, RemunerationCheckActivity.class);
         click(check, R.id.btn_submitcheck); // grade 一级, 2 元
         waitUntil("the grading", check::isFinishing); // only a graded video closes the screen
@@ -94,8 +95,13 @@ public class WriterFeeTest extends AppTestCase {
                 || pending.getVisibility() == View.VISIBLE && pending.getAdapter().getItemCount() > 2);
         assertNull(rowShowing(pending, t -> t.contains("稿费作品")));
         RecyclerView reviewed = rows(fees, R.id.gradetitle_2, true);
-        TextView reviewer = rowAt(reviewed, 1).findViewById(R.id.remuneration_nametext);
-        String who = reviewer.getText().toString();
+        TextView[] reviewer = {null};
+        waitUntil("the video under 已审核 with its reviewer", () -> {
+            View graded = rowShowing(reviewed, t -> t.contains("稿费作品"));
+            reviewer[0] = graded == null ? null : graded.findViewById(R.id.remuneration_nametext);
+            return reviewer[0] != null && reviewer[0].isShown();
+        });
+        String who = reviewer[0].getText().toString();
         assertTrue(who, who.startsWith("审核人:") && who.length() > 4 && !who.contains("null")); // the reviewer's name
         rows(fees, R.id.gradetitle_4, false); // its author has no junior qualification
         rows(fees, R.id.gradetitle_3, true); // 我审核的

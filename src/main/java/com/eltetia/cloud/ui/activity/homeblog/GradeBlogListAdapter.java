@@ -138,6 +138,7 @@ public class GradeBlogListAdapter extends RecyclerView.Adapter<GradeBlogListAdap
                             .dontAnimate())
                     .into(viewHolder.showimg_item);
             viewHolder.showimg_item.setTag(R.id.showimg_item, list.get(i).getVideoCoverUrl());
+        }
             viewHolder.remuneration_nametext.setVisibility(View.GONE);
             if (ismy==0) {
                 // Reviewer id -1 shows the machine-review label, 0 shows no label, and any other
@@ -154,7 +155,6 @@ public class GradeBlogListAdapter extends RecyclerView.Adapter<GradeBlogListAdap
             } else if (ismy==1) {
                 viewHolder.remuneration_nametext.setVisibility(View.GONE);
             }
-        }
         //距离
         if(list.get(i).getDistance()==0) {
             viewHolder.distence_num.setVisibility(View.GONE);
