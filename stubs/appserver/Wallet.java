@@ -9,7 +9,8 @@
  * whether each is there. A forgotten pay password is reset (checkUserBankCardInfo, checkCodeByFindPayPassword,
  * resetPursePayPassword) only with the bound card's details and the SMS code its phone received for that reset.
  * And for the rewards and the new-user red packet: the reward total (findTotalRewardMoney) is the sum of the user's
- * reward log (findRewardLogList, resource RewardLog), and claiming the new-user packet (activity-api/receive), which
+ * reward log (findRewardLogList, resource RewardLog), the administrators' list (findTotalRewardMoneyList) is every
+ * rewarded user's total, and claiming the new-user packet (activity-api/receive), which
  * would put money in the purse, fails like every payment here. getPaymentKey hands out a fresh one-time key, which
  * the app sends with pay / receive (both still refused).
  * And for the bills (WallletBillActivity, paymentServer-api/findPurseLogInfo/{userId}/{tradeType}/{currencyType}/
@@ -142,6 +143,34 @@ final class Wallet {
                 JsonObject reward = new JsonObject();
                 reward.addProperty("rewardTotalMoney", total);
                 return AppServer.Reply.ok(reward);
+            }
+            case "findTotalRewardMoneyList": {
+                // 系统得钱管理 (RewardManageActivity, userId -1 for every user): each rewarded user's total of the reward
+                // log, as findTotalRewardMoney sums it, with the user's name, house number, prefix and head; the latest
+                // rewarded first.
+                Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+                String who = m.params.get("userId");
+                for (JsonObject log : store.select("RewardLog", who.equals("-1") ? Map.of() : Map.of("userId", who))) {
+                    JsonObject row = rows.computeIfAbsent(log.get("userId").getAsString(), id -> {
+                        JsonObject r = new JsonObject();
+                        JsonObject u = store.get("User", Long.parseLong(id));
+                        r.addProperty("userId", id);
+                        r.addProperty("userName", u != null && u.has("name") ? u.get("name").getAsString() : "");
+                        r.addProperty("houseNumber", u != null && u.has("houseNumber") ? u.get("houseNumber").getAsLong() : 0);
+                        r.addProperty("proId", u != null && u.has("proType") ? u.get("proType").getAsInt() : 0);
+                        r.addProperty("userHead", u != null && u.has("head") ? u.get("head").getAsString() : "");
+                        r.addProperty("rewardTotalMoney", 0.0);
+                        return r;
+                    });
+                    double money = log.has("rewardMoney") ? log.get("rewardMoney").getAsDouble() : 0;
+                    row.addProperty("rewardTotalMoney", row.get("rewardTotalMoney").getAsDouble() + money);
+                }
+                List<JsonObject> all = new java.util.ArrayList<>(rows.values());
+                int count = Integer.parseInt(m.params.get("count")), from = (Math.max(1, Integer.parseInt(m.params.get("page"))) - 1) * count;
+                JsonObject d = new JsonObject();
+                d.add("list", Store.array(all.subList(Math.min(from, all.size()), Math.min(from + count, all.size()))));
+                d.addProperty("pages", (all.size() + count - 1) / count);
+                return AppServer.Reply.ok(d);
             }
             case "getPaymentKey": {
                 JsonObject key = new JsonObject();

@@ -47,7 +47,7 @@ public class LifeShowTest extends AppTestCase {
      * A video post through the publish screen as the life show opens it once a clip is recorded (MainShowFragment's
      * receiver: ispublishshow, istagshow, videoPath, vedioImagePath); cover and clip go up to Qiniu first.
      */
-    static void publishVideo(String content, int topic) {
+    public static void publishVideo(String content, int topic) {
         Intent intent = new Intent().putExtra("ispublishshow", true).putExtra("istagshow", true)
                 .putExtra("videoPath", recorded(".mp4")).putExtra("vedioImagePath", recorded(".jpg"));
         PublishBlogActivity publish = Robolectric.buildActivity(PublishBlogActivity.class, intent).setup().get();
