@@ -354,6 +354,11 @@ final class Notices {
                 rows.sort(p.get("sort").equals("3") ? by : by.reversed());
                 return AppServer.Reply.ok(Store.array(page(rows, p)));
             }
+            case "getJunk": {
+                // The item's page names its seller as the order lists do.
+                JsonObject junk = byId("Junk", new com.google.gson.JsonPrimitive(p.get("id")));
+                return junk == null ? null : AppServer.Reply.ok(party(junk, false));
+            }
             case "findJunkState": {
                 JsonObject d = new JsonObject();
                 d.add("list", Store.array(page(store.select("Junk", Map.of("userId", p.get("userId"), "sellType", p.get("sellType"))), p)));
@@ -454,7 +459,10 @@ final class Notices {
         }
     }
 
-    /** An order as one side sees it: name, head and house number are the other side's (the seller's for the buyer). */
+    /**
+     * An order (or an item, for its buyer) as one side sees it: name, head and house number are the other side's (the
+     * seller's for the buyer).
+     */
     private JsonObject party(JsonObject order, boolean seller) {
         JsonObject row = order.deepCopy();
         JsonObject other = byId("User", order.get(seller ? "myId" : "userId"));

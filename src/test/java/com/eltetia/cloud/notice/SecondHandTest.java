@@ -130,7 +130,10 @@ public class SecondHandTest extends AppTestCase {
         return new Activity[] {used, detail};
     }
 
-    /** An item sent by courier: 确认订单 offers the seller's courier, and 合计 adds its fee to the price, as the order does. */
+    /**
+     * An item sent by courier: its page names the seller, 确认订单 offers the seller's courier, and 合计 adds its fee to
+     * the price, as the order does.
+     */
     @Test
     public void aBoughtItemWaitsAtPaymentUnderMyOrders() {
         NoticeDetailActivity sellerHub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
@@ -141,6 +144,9 @@ public class SecondHandTest extends AppTestCase {
         Activity[] found = find(title);
         MainUsedPhoneActivity used = (MainUsedPhoneActivity) found[0];
         UseredPhoneDetailActivity detail = (UseredPhoneDetailActivity) found[1];
+        String sellerName = detail.getResources().getStringArray(R.array.area_pro)[seller.getProType()] + seller.getHouseNumber();
+        assertEquals(seller.getName(), ((TextView) detail.findViewById(R.id.name_detail)).getText().toString());
+        assertEquals(sellerName, ((TextView) detail.findViewById(R.id.homenum_detail)).getText().toString());
         click(detail, R.id.ll_buy);
         OrderConfirmActivity confirm = next(detail, OrderConfirmActivity.class);
         TextView total = confirm.findViewById(R.id.allorder_price); // 合计
@@ -174,7 +180,6 @@ public class SecondHandTest extends AppTestCase {
         ListView rows = orders.findViewById(R.id.xlv_order);
         waitUntil("my order", () -> Screens.shows(rows, title));
         String row = Screens.rows(rows).get(rowOf(rows, title));
-        String sellerName = orders.getResources().getStringArray(R.array.area_pro)[seller.getProType()] + seller.getHouseNumber();
         assertTrue(row, row.contains(sellerName + "|") && row.contains("|130.0|") && row.contains("待付款"));
     }
 
