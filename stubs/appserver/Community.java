@@ -2,7 +2,8 @@
  * Stand-in for the app's API server (appserver): the rules of the selection contests (activity-api), which the real
  * server computes from what it keeps rather than from what is posted. isJoin answers whether the caller has entered
  * the contest and, from the caller's profile, the sex and real-name status the join screens check; an entry
- * (joinActivity) starts under review (auditType 0) with no votes; the contestant list (findMyRecord) holds the
+ * (joinActivity) starts under review (auditType 0) with no votes, named (s_name) by the caller's verified real name when
+ * the form sends no name; the contestant list (findMyRecord) holds the
  * passed entries (auditType 1) of one contest, filtered by number, name and region and sorted by votes (findType 1) or time; a vote
  * (vote, for a passed entry) counts once a day per voter and contest (382 "今天已经投过票") and is kept in the contestant's vote history.
  * Neighbourhood committees and property offices (otherServer-api): whoever creates one is kept as its creator
@@ -55,6 +56,10 @@ final class Community {
                 if (body != null) {
                     body.addProperty("auditType", 0);
                     body.addProperty("votesCounts", 0);
+                    // The spokesperson form sends no name: the entry is known by the name verified for the account.
+                    List<JsonObject> verified = body.has("s_name") || caller == null ? List.of()
+                            : store.select("RealName", Map.of("userId", String.valueOf(caller)));
+                    if (!verified.isEmpty()) body.add("s_name", verified.get(0).get("realName"));
                 }
                 return null;
             case "findMyRecord":

@@ -5,24 +5,33 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.homeaction.ActionJoinActivity;
 import com.eltetia.cloud.ui.activity.homeaction.Action_CitymissActivity;
 import com.eltetia.cloud.ui.activity.homeaction.Action_peoDetailActivity;
 import com.eltetia.cloud.ui.activity.homeaction.MainActionActivity;
+import com.eltetia.cloud.ui.activity.setting.Account_SecurityActivity;
+import com.eltetia.cloud.ui.activity.setting.RealNameStatusActivity;
 
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Jobs 73 and 74: the selection contests of the home screen (招募代言人 banner, grid 活动). */
 public class ContestJobTest extends AppTestCase {
@@ -107,5 +116,76 @@ public class ContestJobTest extends AppTestCase {
         click(detail, R.id.ticket_tip);
         waitUntil("the refusal", () -> "今天已经投过票".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1票", text(detail, R.id.num_ticket));
+    }
+
+    /** The popup a picker opened last, confirmed as it stands. */
+    private static void confirm(int button) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+    }
+
+    /**
+     * Job 73: a woman enters the spokesperson contest from 招募代言人 after verifying her real name from the form, which
+     * has no name field; once the platform passes the entry, the contest lists it under her verified name.
+     */
+    @Test
+    public void anEntryIsListedUnderTheVerifiedName() {
+        StringBuilder name = new StringBuilder("林"); // a name of this run alone, in letters the verification takes
+        for (char c : newPhone().substring(7).toCharArray()) name.append("零一二三四五六七八九".charAt(c - '0'));
+        MainActivity main = user(2);
+        click(main, R.id.recruit_btn);
+        Action_CitymissActivity recruit = next(main, Action_CitymissActivity.class);
+        waitUntil("the join state", () -> text(recruit, R.id.join_btn).equals("报名参加"));
+        click(recruit, R.id.join_btn);
+        ActionJoinActivity form = next(recruit, ActionJoinActivity.class);
+        waitUntil("the real-name state", () -> text(form, R.id.attestation_state).equals("未认证"));
+        click(form, R.id.attestation_state);
+        Intent asked = shadowOf(form).getNextStartedActivity();
+        Account_SecurityActivity security = Robolectric.buildActivity(Account_SecurityActivity.class, asked).setup().get();
+        click(security, R.id.realname_rela);
+        RealNameStatusActivity verify = next(security, RealNameStatusActivity.class);
+        type(verify, R.id.realname_edit, name.toString());
+        type(verify, R.id.realnamenum_edit, "11010519491231002x");
+        click(verify, R.id.btn_realname_publish);
+        waitUntil("the verification", verify::isFinishing);
+        security.finish();
+        shadowOf(form).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        waitUntil("the verified state", () -> text(form, R.id.attestation_state).equals("已认证"));
+
+        // region, height, weight, age, job and a photo (the blood type wheel starts on its first)
+        CommunityJobTest.pickRegion(form, R.id.recruiterea_text, 2, 1, 1);
+        type(form, R.id.recruit_hight_edit, "165");
+        type(form, R.id.recruitweight_edit, "50");
+        click(form, R.id.recruitage_text);
+        confirm(R.id.search_address_popuconfirm_submit);
+        click(form, R.id.recruitjobs_text);
+        confirm(R.id.search_degrees_popuconfirm_submit);
+        type(form, R.id.et_action_content, "爱唱歌");
+        click(form, R.id.action_up_img);
+        PictureAddActivity pictures = next(form, PictureAddActivity.class);
+        click(pictures, R.id.nopicture_linear);
+        ArrayList<String> photo = new ArrayList<>();
+        photo.add(CommunityJobTest.picture());
+        shadowOf(pictures).receiveResult(shadowOf(pictures).getNextStartedActivity(), 0, new Intent().putStringArrayListExtra("IMAGE_URL", photo));
+        click(pictures, R.id.addpicture_btn);
+        shadowOf(form).receiveResult(pictures.getIntent(), shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
+        click(form, R.id.btn_action_publish);
+        waitUntil("the entry sent", form::isFinishing);
+        shadowOf(recruit).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), null);
+
+        // 我的票数: the entry's page, under review, named; the platform passes it (changeAuditState)
+        MainActionActivity contests = next(recruit, MainActionActivity.class);
+        waitUntil("the join state", () -> text(contests, R.id.action_join).equals("我的票数"));
+        click(contests, R.id.action_join);
+        Action_peoDetailActivity mine = next(contests, Action_peoDetailActivity.class);
+        waitUntil("my entry", () -> text(mine, R.id.ac_name_detail).equals(name.toString()));
+        send("GET", "activity-api/changeAuditState/1/" + mine.getIntent().getLongExtra("infoId", 0) + "/null", null);
+
+        Screens.clickText(main, "活动");
+        MainActionActivity listed = next(main, MainActionActivity.class);
+        waitUntil("the entry among the contestants", () -> Screens.shows(listed, name.toString()));
+        Screens.clickText(listed, name.toString());
+        Action_peoDetailActivity detail = next(listed, Action_peoDetailActivity.class);
+        waitUntil("the entry", () -> text(detail, R.id.num_ticket).equals("0票"));
+        assertEquals(name.toString(), text(detail, R.id.ac_name_detail));
     }
 }
