@@ -27,6 +27,7 @@ import com.eltetia.cloud.http.bean.MainPageFootprintsResponse;
 import com.eltetia.cloud.newmian.HomeCase;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.login.LoginActivity;
+import com.eltetia.cloud.ui.activity.newmian.AttentionActivity;
 import com.eltetia.cloud.ui.activity.newmian.MainBlogFragment;
 import com.eltetia.cloud.ui.activity.newmian.MainNoticeFragment;
 import com.eltetia.cloud.ui.activity.newmian.MainPageFootprintsActivity;
@@ -56,7 +57,8 @@ public class HomeTest extends HomeJobCase {
 
     /**
      * My home shows its house number and rooms; a neighbour who visits it and follows me raises 粉丝 by one and
-     * 访问量 by each visit, finds 取消关注 on a second visit, and shows among the living room's visitors.
+     * 访问量 by each visit, finds 取消关注 on a second visit and under their own 我关注的, and shows among the living
+     * room's visitors; my 粉丝 page's tab counts them.
      */
     @Test
     public void myHomeCountsAVisitAndAFollow() {
@@ -89,6 +91,12 @@ public class HomeTest extends HomeJobCase {
         waitUntil("the modules", () -> HomeCase.withText(modules, "举报") != null);
         assertNull(HomeCase.withText(modules, "加关注"));
         assertNotNull(HomeCase.withText(modules, "取消关注"));
+        // the neighbour's own 花园 → 粉丝 → 我关注的: one, my row with 取消关注
+        click(room(home(theirs), RoomGardenFragment.class), R.id.fase_linear);
+        AttentionActivity following = next(theirs, AttentionActivity.class);
+        following.findViewById(R.id.rb_attention_ll).performClick();
+        waitUntil("the 我关注的 tab", () -> text(following, R.id.rb_attention).equals("我关注的(1)")
+                && rowShowing(following.findViewById(R.id.xlv_attention), "取消关注") != null);
 
         // back home: one fan and two visits more, and the neighbour among the visitors
         MainActivity back = logInByPhone(logout(), phone);
@@ -96,6 +104,10 @@ public class HomeTest extends HomeJobCase {
         RoomGardenFragment counted = room(mine, RoomGardenFragment.class);
         waitUntil("the new counters", () -> text(counted, R.id.fase_num).equals("粉丝:" + (fans + 1))
                 && text(counted, R.id.visit_num).equals("访问量:" + (visits + 2)));
+        // 花园 → 粉丝: the 粉丝 tab counts the neighbour among my fans
+        click(counted, R.id.fase_linear);
+        AttentionActivity attention = next(back, AttentionActivity.class);
+        waitUntil("the 粉丝 tab's count", () -> text(attention, R.id.rb_fans).equals("粉丝(" + (fans + 1) + ")"));
         // 客厅 → 更多 → 足迹: 历史脚印, those who visited my home
         RoomLivingFragment living = room(mine, RoomLivingFragment.class);
         click(living, R.id.tv_more);

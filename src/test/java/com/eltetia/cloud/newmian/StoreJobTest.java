@@ -1,8 +1,11 @@
 package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.eltetia.cloud.view.wheel.WheelView;
@@ -15,6 +18,7 @@ import com.eltetia.cloud.ui.activity.newmian.RoomStoreFragment;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.OpenStoreActivity;
 import com.eltetia.cloud.ui.activity.newmian.useredstore.MainStoreUseredActivity;
 import com.eltetia.cloud.ui.activity.newmian.useredstore.US_ClassifyFragment;
+import com.eltetia.cloud.ui.activity.newmian.useredstore.US_ShoppingFragment;
 import com.eltetia.cloud.ui.activity.newmian.useredstore.UseredStoreActivity;
 
 import android.app.Activity;
@@ -89,8 +93,9 @@ public class StoreJobTest extends HomeCase {
 
     /**
      * Jobs 36 and 37: goods a verified owner publishes in a category of the platform's catalogue are on sale in the shop
-     * and on the idle mall's home; a neighbour adds them to the cart twice, which then holds two, and finds them again
-     * under 分类 → the category's group → the category, in its goods list, kept to the list's 运费 filter.
+     * and on the idle mall's home; a neighbour adds them to the cart twice, which then holds two (the cart's row reads 2,
+     * its + makes 3), and finds them again under 分类 → the category's group → the category, in its goods list, kept to
+     * the list's 运费 filter.
      */
     @Test
     public void goodsOnSaleReachTheIdleMall() throws Exception {
@@ -155,6 +160,17 @@ public class StoreJobTest extends HomeCase {
         waitUntil("one in the cart", () -> text(goods, R.id.usgoods_cartnum).equals("1"));
         click(goods, R.id.usgoods_addcart);
         waitUntil("two in the cart", () -> text(goods, R.id.usgoods_cartnum).equals("2"));
+        // 购物车: the goods' row reads its count, 2; its + makes 3, which the tab's badge counts
+        click(mall, R.id.tv_tab_useredstore3);
+        View[] line = new View[1];
+        waitUntil("the goods in the cart", () -> (line[0] = rowShowing(shown(mall, US_ShoppingFragment.class).getView(), title)) != null);
+        ViewGroup adder = line[0].findViewById(R.id.adderWidget);
+        TextView count = (TextView) adder.getChildAt(1);
+        assertEquals("2", count.getText().toString());
+        assertNotEquals(Color.TRANSPARENT, count.getCurrentTextColor());
+        adder.getChildAt(2).performClick();
+        assertEquals("3", count.getText().toString());
+        waitUntil("three in the badge", () -> text(mall, R.id.tv_tab_red_num3).equals("3"));
 
         click(mall, R.id.tv_tab_useredstore2); // 分类: the top categories, the first one's groups with their categories
         US_ClassifyFragment classify = shown(mall, US_ClassifyFragment.class);

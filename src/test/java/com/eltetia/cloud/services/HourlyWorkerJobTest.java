@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 
@@ -194,6 +195,11 @@ public class HourlyWorkerJobTest extends AppTestCase {
         clickText(list, name);
         HourlyWorkerStoreActivity store = next(list, HourlyWorkerStoreActivity.class);
         waitFor(store, "打扫卫生");
+        // her page shows her name and her service within the screen, her details folded under 更多资料
+        for (String word : new String[] {name, "打扫卫生", "更多资料"}) {
+            View shown = OutdoorII.find(store.getWindow().getDecorView(), word);
+            assertTrue(word, shown != null && shown.getGlobalVisibleRect(new Rect()));
+        }
         OutdoorII.clickInRow(store, "打扫卫生", R.id.cb_check);
         click(store, R.id.tv_pay);
         HwPlaceAnOrderActivity order = next(store, HwPlaceAnOrderActivity.class);
