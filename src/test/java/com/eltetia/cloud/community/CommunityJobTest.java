@@ -457,7 +457,28 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("the report sent", report::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         shadowOf(reports).receiveResult(addAsked, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
-        waitUntil("the report listed", () -> Screens.shows(reports, "王建国") && Screens.shows(reports, "武汉"));
+        waitUntil("the report listed", () -> Screens.shows(reports, "王建国") && Screens.shows(reports, "武汉") && Screens.shows(reports, "火车"));
+
+        // job 78: 事件核查 lists the report as 待审核; the committee sends it back with a message, which the resident reads.
+        Screens.clickText(manage, "事件核查");
+        com.eltetia.cloud.ui.activity.community.ResidentToExamineActivity check = next(manage, com.eltetia.cloud.ui.activity.community.ResidentToExamineActivity.class);
+        View[] row = new View[1];
+        waitUntil("the report to check", () -> (row[0] = rowShowing(check.findViewById(R.id.user_list), "王建国")) != null);
+        assertTrue(Screens.find(row[0], "待审核") != null);
+        tap(row[0]);
+        com.eltetia.cloud.ui.activity.community.ResidentDetailActivity detail = next(check, com.eltetia.cloud.ui.activity.community.ResidentDetailActivity.class);
+        waitUntil("the report's page", () -> Screens.shows(detail, "王建国"));
+        type(detail, R.id.message_tv, "请补充返程车次");
+        Screens.clickText(detail, "退回");
+        waitUntil("the report sent back", detail::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        houses.findViewById(R.id.report_btn).performClick();
+        ResidentReportActivity mine = next(houses, ResidentReportActivity.class);
+        waitUntil("my report again", () -> (row[0] = rowShowing(mine.findViewById(R.id.user_list), "王建国")) != null);
+        assertTrue(row[0].findViewById(R.id.message_im).isShown());
+        tap(row[0]);
+        ResidentAddActivity sentBack = next(mine, ResidentAddActivity.class);
+        assertTrue(Screens.shows(sentBack, "请补充返程车次"));
     }
 }
 

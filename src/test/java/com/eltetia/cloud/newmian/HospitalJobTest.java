@@ -60,17 +60,21 @@ public class HospitalJobTest extends HomeCase {
         click(hospital, R.id.tv_doctor);
         waitUntil("my doctor record looked up", () -> org.robolectric.Shadows.shadowOf(hospital).peekNextStartedActivity() != null);
         DoctorDetailInfoActivity form = next(hospital, DoctorDetailInfoActivity.class);
-        waitUntil("my real-name state", () -> text(form, R.id.real_name_state).equals("未认证"));
+        waitUntil("my real-name state", () -> beside(form, "实名认证").equals("未认证"));
         String name = "仁心医院" + newPhone();
         picture(form, R.id.rl_cover);
-        click(form, R.id.rl_area);
+        row(form, "地区").performClick();
         AlbumJobTest.latestPopup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
-        pick(form, R.id.rl_job_title, 1);
-        write(form, R.id.rl_hospital, name);
-        pick(form, R.id.rl_type, 5);
-        write(form, R.id.rl_intro, "眼科临床二十年");
-        write(form, R.id.rl_be_good, "白内障");
-        pick(form, R.id.rl_status, 0);
+        pick(form, "职称", 1);
+        write(form, "医院", name);
+        pick(form, "科室", 5);
+        write(form, "简介", "眼科临床二十年");
+        write(form, "擅长", "白内障");
+        pick(form, "在职状态", 0);
+        assertEquals("副主任医师", beside(form, "职称"));
+        assertEquals(name, beside(form, "医院"));
+        assertEquals("眼科", beside(form, "科室"));
+        assertEquals("在职", beside(form, "在职状态"));
         click(form, R.id.doctor_card_tv);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         picture(form, 0);
@@ -112,9 +116,21 @@ public class HospitalJobTest extends HomeCase {
     }
 
 
+    /** The form's row that shows this label beside its value. */
+    private static View row(DoctorDetailInfoActivity form, String label) {
+        TextView shown = shownText(form.getWindow().getDecorView(), label::equals);
+        org.junit.Assert.assertNotNull("no row " + label, shown);
+        return (View) shown.getParent();
+    }
+
+    /** The value shown beside the label. */
+    private static String beside(DoctorDetailInfoActivity form, String label) {
+        return ((TextView) ((android.view.ViewGroup) row(form, label)).getChildAt(1)).getText().toString();
+    }
+
     /** A chooser (SelectTypeActivity) behind the row: the item at index, 完成, handed back to the form. */
-    private static void pick(DoctorDetailInfoActivity form, int row, int index) {
-        click(form, row);
+    private static void pick(DoctorDetailInfoActivity form, String row, int index) {
+        row(form, row).performClick();
         SelectTypeActivity select = next(form, SelectTypeActivity.class);
         ListView items = select.findViewById(R.id.rl_content);
         waitUntil("the choices shown", () -> items.getChildCount() > index);
@@ -124,8 +140,8 @@ public class HospitalJobTest extends HomeCase {
     }
 
     /** A text behind the row, written in AddContentTextActivity and handed back. */
-    private static void write(DoctorDetailInfoActivity form, int row, String text) {
-        click(form, row);
+    private static void write(DoctorDetailInfoActivity form, String row, String text) {
+        row(form, row).performClick();
         AddContentTextActivity write = next(form, AddContentTextActivity.class);
         type(write, R.id.et_input, text);
         click(write, R.id.hometitle_right);

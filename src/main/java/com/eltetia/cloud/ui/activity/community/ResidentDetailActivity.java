@@ -96,8 +96,8 @@ public class ResidentDetailActivity extends BaseActivity implements View.OnClick
         mesaageTv = (EditText) findViewById(R.id.message_tv);
 
         TextView commitBtn = (TextView) findViewById(R.id.commit_btn);
-        commitBtn.setOnClickListener(this);
         mesaageTv.addTextChangedListener(new LoginTextWacher(commitBtn, mesaageTv));
+        commitBtn.setOnClickListener(this);
 
         findViewById(R.id.clear_tv).setOnClickListener(this);
         listView = (ListView) findViewById(R.id.list_view);
