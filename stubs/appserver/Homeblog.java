@@ -13,7 +13,7 @@
  * entertainment 10/11/13, doctors 16/17/18, lawyers 19/20/21, teachers 22/23/24) hold its topic's posts; same area
  * (1, 8) the city's; followed (3, 9, 11, 17, 20, 23) those of whom the viewer follows; friends (2) the viewer's
  * friends'; my works (5, 12, 13, 18, 21, 24) the viewer's own; the chosen interest topics narrow the other feeds. Each
- * video carries its like and comment counts and whether the viewer likes it (isLike).
+ * video carries its like and comment counts and whether the logged-in caller likes it (isLike; the 户外 tab sends 0).
  * The life circle's lists (eblog-api/findBlogList/{userId}/{searchType}/{tags}, MainHomeBlogActivity): 3 the posts of
  * {userId} (a home's own circle), 0 (我关注的) those of the viewer, his friends and whom he follows, 1 (首发爆款) everyone's
  * own posts (no forwards), most liked first, 2 (兴趣话题) everyone's posts of the chosen topics (tags, a list of tag
@@ -97,7 +97,7 @@ final class Homeblog {
             d.addProperty("tag", mine.isEmpty() ? offered.toString() : mine.get(0).get("tags").getAsString());
             return AppServer.Reply.ok(d);
         }
-        if (m.ep.name.equals("findBlogVideoList")) return videos(m);
+        if (m.ep.name.equals("findBlogVideoList")) return videos(m, caller);
         if (m.ep.name.equals("gradeBlog")) return grade(m, caller);
         if (m.ep.name.equals("findCommentList") || m.ep.name.equals("findReplyList")) return comments(m);
         if (m.ep.name.equals("findTeacherList")) return teachers(m);
@@ -127,9 +127,10 @@ final class Homeblog {
         for (int t : new int[]{22, 23, 24}) CIRCLE_TOPIC.put(t, 44);
     }
 
-    private AppServer.Reply videos(Endpoints.Match m) {
+    private AppServer.Reply videos(Endpoints.Match m, Long caller) {
         int type = number(m.params.get("searchType"));
         String viewer = m.params.get("userId");
+        String liker = caller == null ? viewer : String.valueOf(caller);
         Map<String, String> f = new HashMap<>();
         f.put("sendType", "2");
         if (CIRCLE_TOPIC.containsKey(type)) f.put("tag", String.valueOf(CIRCLE_TOPIC.get(type)));
@@ -166,7 +167,7 @@ final class Homeblog {
             JsonObject v = o.deepCopy();
             String id = String.valueOf(Store.asLong(o.get("id")));
             v.addProperty("likeCount", store.select("HomeBlogLike", Map.of("blogId", id)).size());
-            v.addProperty("isLike", store.select("HomeBlogLike", Map.of("blogId", id, "userId", String.valueOf(viewer))).isEmpty() ? 0 : 1);
+            v.addProperty("isLike", store.select("HomeBlogLike", Map.of("blogId", id, "userId", liker)).isEmpty() ? 0 : 1);
             v.addProperty("commentCount", store.select("Comment", Map.of("blogId", id)).size());
             list.add(v);
         }

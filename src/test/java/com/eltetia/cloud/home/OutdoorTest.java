@@ -52,6 +52,14 @@ public class OutdoorTest extends HomeJobCase {
         show.findViewById(R.id.tv_tablike_linear).performClick();
         whileClockStands("the like", () -> likes(blog) == 1);
 
+        // the feed reloads at the next location fix: the card still shows my like, and a second tap takes it back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settled(shows);
+        show = shown(shows, "楼下的樱花开了");
+        assertEquals(R.mipmap.sh_btn_1170, HomeTest.imageOf(show.findViewById(R.id.showlike_imgs)));
+        show.findViewById(R.id.tv_tablike_linear).performClick();
+        whileClockStands("the like taken back", () -> likes(blog) == 0);
+
         // ⋯ → 关注
         settled(shows);
         show = shown(shows, "楼下的樱花开了");
