@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
@@ -14,6 +15,7 @@ import com.eltetia.cloud.ui.activity.notice.NoticeCollectAndScanActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeMyNoticePageActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeSearchActivity;
+import com.eltetia.cloud.ui.activity.notice.noticelost.NoticeLostDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +47,14 @@ public class NoticeHubTest extends AppTestCase {
         NoticeCollectAndScanActivity collected = next(mine, NoticeCollectAndScanActivity.class);
         ListView list = collected.findViewById(R.id.lv_notice_mycollect_scan);
         waitUntil("my collection", () -> Screens.shows(list, "周末跳蚤市场"));
+
+        // the notice's page opened from 精选: 浏览记录 lists it
+        tap(row);
+        NoticeLostDetailActivity page = next(hub, NoticeLostDetailActivity.class);
+        waitUntil("the notice's page", () -> "周末跳蚤市场".contentEquals(((TextView) page.findViewById(R.id.tv_losttitle)).getText()));
+        click(mine, R.id.rl_my_scan_list);
+        ListView looked = next(mine, NoticeCollectAndScanActivity.class).findViewById(R.id.lv_notice_mycollect_scan);
+        waitUntil("my browse records", () -> Screens.shows(looked, "周末跳蚤市场"));
     }
 
     /** Houses in 精选 carry their kind: a sale (roomState 0) 出售, a rental (roomState 1) 出租, as their own screens collect them. */

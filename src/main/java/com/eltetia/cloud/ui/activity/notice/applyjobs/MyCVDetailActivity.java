@@ -47,8 +47,10 @@ import com.eltetia.cloud.ui.activity.notice.findtalents.EmployInfoListActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.PublishCompanyInfoActivitiy;
 import com.eltetia.cloud.ui.activity.notice.findtalents.PublishInterviewNoticeActivity;
 import com.eltetia.cloud.ui.presenter.EnterprisePresenter;
+import com.eltetia.cloud.ui.presenter.NoticePresenter;
 import com.eltetia.cloud.ui.presenter.ResumePresenter;
 import com.eltetia.cloud.ui.presenter.contract.EnterpriseContract;
+import com.eltetia.cloud.ui.presenter.contract.NoticeContract;
 import com.eltetia.cloud.ui.presenter.contract.ResumeContract;
 import com.eltetia.cloud.utils.Common;
 import com.eltetia.cloud.utils.DateTimeUtils;
@@ -582,6 +584,7 @@ public class MyCVDetailActivity extends BaseActivity implements View.OnClickList
                     // for them.
                     notifiedUserId = resumedetail.getUserId();
                     resumeId = resumedetail.getId();
+                    new NoticePresenter((NoticeContract.Addlooks) () -> { }).LookNotice(resumeId, resumedetail.getPositionName(), 7);//浏览记录
                     // The load is tied to the application context, so it is not cancelled with
                     // this activity's lifecycle.
                     Glide.with(this.getApplicationContext()).load(RetrofitHelper.imghostUrl+"/"+resumedetail.getHeadImgUrl()).apply(new RequestOptions()

@@ -28,8 +28,10 @@ import com.eltetia.cloud.http.bean.EmployDetailResponse;
 import com.eltetia.cloud.http.bean.ResumeListResponse;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.PublishFindJobsActivity;
 import com.eltetia.cloud.ui.presenter.EnterprisePresenter;
+import com.eltetia.cloud.ui.presenter.NoticePresenter;
 import com.eltetia.cloud.ui.presenter.ResumePresenter;
 import com.eltetia.cloud.ui.presenter.contract.EnterpriseContract;
+import com.eltetia.cloud.ui.presenter.contract.NoticeContract;
 import com.eltetia.cloud.ui.presenter.contract.ResumeContract;
 import com.eltetia.cloud.utils.Common;
 import com.eltetia.cloud.utils.NoticeUtils;
@@ -358,6 +360,7 @@ public class EmployCVInfoDetailActivity extends BaseActivity implements View.OnC
             return;
         }
         employdetail=bean;
+        new NoticePresenter((NoticeContract.Addlooks) () -> { }).LookNotice(infoId, bean.getPositionName(), 8);//浏览记录
         // companyid is stored here before the company detail request so the edit button and the
         // apply call can use it.
         companyid=bean.getCompanyId();

@@ -407,6 +407,7 @@ public class NoticeLostDetailActivity extends BaseActivity  implements View.OnCl
         // A null record, or one without a title, is treated as deleted and shows the blocking
         // dialog instead of the detail.
         if (date!=null&&date.getTitle()!=null) {
+            new NoticePresenter((NoticeContract.Addlooks) () -> { }).LookNotice(infoId, date.getTitle(), afficheType);//浏览记录
             System.out.println("--------getUserId2----" + SharedPreferencesControl.getInstance().getUserId2());
             // The publisher sees no bottom bar (chat, visit, collect). While status is 0 the
             // publisher gets the edit button; status 1 swaps it for the img_lawsuit marker. Other
@@ -508,6 +509,7 @@ public class NoticeLostDetailActivity extends BaseActivity  implements View.OnCl
         if (date!=null) {
             // Unlike the lost notice path, otherdate is only replaced when data actually arrived.
             otherdate = date;
+            new NoticePresenter((NoticeContract.Addlooks) () -> { }).LookNotice(infoId, date.getTitle(), 6);//浏览记录
 
             if (date.getUserId() == SharedPreferencesControl.getInstance().getUserId2()) {
                 bottomView.setVisibility(View.GONE);

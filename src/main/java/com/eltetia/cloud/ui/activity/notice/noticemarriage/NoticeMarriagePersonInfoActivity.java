@@ -693,6 +693,7 @@ public class NoticeMarriagePersonInfoActivity extends BaseActivity implements Vi
     public void MarriagedetailInterface(MarriageInfoBean.MarriageInfo date) {
         if (date != null) {
             marrdate = date;
+            new NoticePresenter((NoticeContract.Addlooks) () -> { }).LookNotice(infoId, date.getTitle(), 1);//浏览记录
             // userId must be set before getAccountSecurity, which reads the field rather than
             // taking the id as an argument. Later taps on chuanmen and the owner check also read
             // this field.

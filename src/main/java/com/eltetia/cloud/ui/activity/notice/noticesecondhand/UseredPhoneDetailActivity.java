@@ -442,6 +442,7 @@ public class UseredPhoneDetailActivity extends BaseActivity implements View.OnCl
             nocontentdialog();
         } else {
             useredinfo = data;
+            new NoticePresenter((NoticeContract.Addlooks) () -> { }).LookNotice(infoId, data.getTitle(), afficheType);//浏览记录
             System.out.println("------详情回调-------" + data.getImgUrl());
             if (data.getImgUrl() == null) {
                 return;

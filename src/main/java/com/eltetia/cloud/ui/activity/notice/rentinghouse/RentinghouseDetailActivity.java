@@ -287,6 +287,7 @@ public class RentinghouseDetailActivity extends BaseActivity implements View.OnC
                     // up here.
                     if (model.getData()!=null&&model.getData().getId()!=0){
                         rentinginfo = model.getData();
+                        new NoticePresenter((NoticeContract.Addlooks) () -> { }).LookNotice(infoId, rentinginfo.getTitle(), 10);//浏览记录
 
                         // Hides the bottom action bar when the current user posted this listing.
                         if (rentinginfo.getUserId()==SharedPreferencesControl.getInstance().getUserId2()){

@@ -245,6 +245,7 @@ public class SellhouseDetailActivity extends BaseActivity implements View.OnClic
                     // infoId of 0 when the intent carries no id.
                     if (model.getData() != null && model.getData().getId() != 0) {
                         rentinginfo=model.getData();
+                        new NoticePresenter((NoticeContract.Addlooks) () -> { }).LookNotice(infoId, rentinginfo.getTitle(), 9);//浏览记录
                         // On the user's own listing the bottom bar is hidden, which removes the
                         // chat and order buttons.
                         if (rentinginfo.getUserId() == SharedPreferencesControl.getInstance().getUserId2()) {
