@@ -15,7 +15,7 @@
  * findFootprintList/{userId}/…/{findType} answers the visitors of the home (findType 0) or the homes the user visited
  * (1), newest first, once each, with the other one's name, head, sex and age; a home's info (findHomePageInfo)
  * counts its fans (followCounts) and visits (totalVisitCount, todayVisitCount). login-api/walk (随便走走) answers
- * another user, chosen at random. Confiding: findSomeone/{userId} answers "not found" for a user who never set it up.
+ * another user, chosen at random; login-api/randomPeople (艳遇蛋) the other users in random order. Confiding: findSomeone/{userId} answers "not found" for a user who never set it up.
  * The footprint diary (足迹, FootActivity): login-api/findFootmarkList/{userId}/{footmarkType}/{startTime}/{endTime}
  * answers the user's footmarks as what he kept: his life-circle posts (2, a video post 5) and his notes (6, addNotepad
  * addType 1) and schedules (7, addType 0), each {footmarkType, infoId, userId, title, imgUrl, videoUrl, users, addTime,
@@ -26,8 +26,8 @@
  * Daily tasks (每日任务): findTaskList answers the task catalogue (taskType 1 = every day, 0 = once) with each
  * task's taskStatus for the user (0 to do, 1 done, 2 reward taken), addLocalTask {userId, taskType, sortTask}
  * marks one done, as does an action the server keeps for the tasks the app does not report (KEPT_ACTIONS: a comment,
- * a post, a friend request, a job application, a visit to another's home; reading a notice is kept nowhere and the
- * paid order of 拼箱 never happens here), updateTaskState/{userId}/{taskType}/{sortTask} takes its reward once: 20 家点, members +10 %
+ * a post, a friend request (the inviter's, once accepted), a job application, a visit to another's home, another's
+ * notice read (its browse record, ips-api/addLook); the paid order of 拼箱 never happens here), updateTaskState/{userId}/{taskType}/{sortTask} takes its reward once: 20 家点, members +10 %
  * (level 1) or +50 % (higher), added to the purse ("Purse".homePoint, read by findPurseInfo).
  * 七天赢大奖: issues run a week each (issue 1 began on Monday 2024-01-01); findNewList answers the running
  * issue's prizes (those kept as "Prize" for the issue, else the first prize and souvenir the server's own lists
@@ -194,7 +194,8 @@ final class Home {
     private static final Map<String, int[][]> KEPT_ACTIONS = Map.of(
             "addComment", new int[][]{{1, 1}},           // 给邻居留言: a comment on a post
             "addBlog", new int[][]{{1, 2}},              // 传播一条动态: a post
-            "addFriend", new int[][]{{1, 8}},            // 邀请好友: a friend request
+            "addFriend", new int[][]{{1, 8}},            // 邀请好友: a friend request, credited to the inviter (friendId)
+            "addLook", new int[][]{{1, 3}},              // 学习一条公告: another's notice read (its browse record)
             "newApply", new int[][]{{1, 13}},            // 应聘一个职位: an application
             "updateVisit", new int[][]{{1, 7}, {0, 2}}); // 去邻居家串门, 第一次串门: a visit to another's home
 
@@ -203,7 +204,13 @@ final class Home {
         int[][] tasks = KEPT_ACTIONS.get(endpoint);
         if (tasks == null || caller == null) return;
         if (endpoint.equals("updateVisit") && (body == null || caller.equals(Store.asLong(body.get("userId"))))) return; // one's own home
-        for (int[] t : tasks) done(caller, t[0], t[1]);
+        // the notice read, of whatever kind (ids are unique across the store, so any kind finds it): not one's own
+        Long read = endpoint.equals("addLook") && body != null ? Store.asLong(body.get("infoId")) : null;
+        JsonObject notice = read == null ? null : store.findById("Other", read);
+        if (endpoint.equals("addLook") && (notice == null || caller.equals(Store.asLong(notice.get("userId"))))) return;
+        // addFriend is sent by the one who accepts: the request was the other one's (friendId)
+        Long user = endpoint.equals("addFriend") && body != null && body.has("friendId") ? Store.asLong(body.get("friendId")) : caller;
+        for (int[] t : tasks) done(user, t[0], t[1]);
     }
 
     private AppServer.Reply tasks(long user, String taskType) {
@@ -430,15 +437,25 @@ final class Home {
                 if (!steps.isEmpty()) steps.get(0).addProperty("awayTime", Store.now());
                 return AppServer.Reply.ok(null);
             }
+            case "addLook": // 浏览记录: one per notice, the latest read last
+                if (caller != null && body != null && body.has("infoId")) {
+                    store.delete(m.ep.resource, Map.of("userId", String.valueOf(caller), "infoId", body.get("infoId").getAsString()));
+                }
+                return null;
             case "findFootprintList":
                 return footprints(m.params);
             case "findFootmarkList":
                 return footmarks(m.params);
-            case "walk": {
+            case "walk":
+            case "randomPeople": {
                 List<JsonObject> others = new ArrayList<>();
                 for (JsonObject u : store.select("User", Map.of())) {
                     int status = u.has("accountStatus") ? u.get("accountStatus").getAsInt() : 0;
                     if (!u.get("id").getAsString().equals(String.valueOf(caller)) && status != 2 && status != 3) others.add(u);
+                }
+                if (m.ep.name.equals("randomPeople")) { // 艳遇蛋: the others, in random order
+                    java.util.Collections.shuffle(others);
+                    return AppServer.Reply.ok(Store.array(others));
                 }
                 if (others.isEmpty()) return new AppServer.Reply(AppServer.NOT_FOUND, "暂时没有可以串门的邻居", null);
                 JsonObject d = new JsonObject();

@@ -152,7 +152,7 @@ public abstract class ChatCase extends AppTestCase {
     }
 
     /** In the house: 加联系人 → 申请加为联系人 with a greeting → 发送 (a Hyphenate CMD to the owner). */
-    static void askToBefriend(NewOtherHouseActivity house, String greeting) {
+    public static void askToBefriend(NewOtherHouseActivity house, String greeting) {
         clickText(house, "加联系人");
         AddFriendActivity ask = next(house, AddFriendActivity.class);
         type(ask, R.id.et_authenty_mynike, greeting);
@@ -181,7 +181,7 @@ public abstract class ChatCase extends AppTestCase {
     }
 
     /** 家邻居 → 新朋友 tab → the request → 同意: the server makes the friendship and the asker is told. */
-    static void agreeToRequest(MainActivity main, String askerId) {
+    public static void agreeToRequest(MainActivity main, String askerId) {
         AddFriendInPushActivity push = openRequest(main, askerId);
         click(push, R.id.agree_btn);
         waitUntil("the friendship", push::isFinishing);

@@ -1,6 +1,8 @@
 package com.eltetia.cloud.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,6 +20,7 @@ import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.birdsagg.Bird_recordsActivit;
 import com.eltetia.cloud.ui.activity.birdsagg.BirdsAggMainActivity;
 import com.eltetia.cloud.ui.activity.birdsagg.MyPrizeActivity;
+import com.eltetia.cloud.ui.activity.birdsagg.MyPrizeDetailActivity;
 import com.eltetia.cloud.ui.activity.birdsagg.TampEgg_AwardActivity;
 import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.ui.activity.login.RegistByDoorActivity;
@@ -78,6 +81,7 @@ public class ParrotTest extends AppTestCase {
         String ownerPhone = newPhone();
         registerAndLogin(ownerPhone, "abc12345");
         long owner = SharedPreferencesControl.getInstance().getUserId2();
+        String ownerName = SharedPreferencesControl.getInstance().getmainhomeBean().getName();
         registerAfterLoggingOut(newPhone());
         long visitor = SharedPreferencesControl.getInstance().getUserId2();
         String visitorName = String.valueOf(SharedPreferencesControl.getInstance().getmainhomeBean().getName()).replace("null", "");
@@ -123,6 +127,12 @@ public class ParrotTest extends AppTestCase {
         ListView kept = myPrizes.findViewById(R.id.ownprize_list);
         waitUntil("my prize", () -> first(kept, R.id.wonprize_type) != null);
         assertEquals(won, first(kept, R.id.wonprize_type));
+        // an 艳遇蛋 (grade 1), as 我的奖品 opens one: other users to visit, never the visitor himself
+        Intent encounter = new Intent(RuntimeEnvironment.getApplication(), MyPrizeDetailActivity.class).putExtra("grade", 1);
+        ListView people = Robolectric.buildActivity(MyPrizeDetailActivity.class, encounter).setup().get().findViewById(R.id.award_listview);
+        waitUntil("the people to meet", () -> people.getAdapter() != null && people.getAdapter().getCount() > 0);
+        assertNotNull(rowShowing(people, ownerName));
+        assertNull(rowShowing(people, visitorName));
 
         Dialog fedDialog = ShadowDialog.getLatestDialog();
         click(parrot, R.id.tv_04);   // the same bird again today

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.chat.ChatCase;
 import com.eltetia.cloud.http.bean.TaskBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.MyHomeChuanmenActivity;
@@ -71,7 +72,48 @@ public class TaskJobTest extends HomeCase {
         assertEquals("做任务", rowText(list, 5, R.id.tv_task_state));
 
         row(list, 5).findViewById(R.id.tv_task_state).performClick();
-        MyHomeChuanmenActivity chuanmen = next(tasks, MyHomeChuanmenActivity.class);
+        herHouse(next(tasks, MyHomeChuanmenActivity.class), herPhone);
+
+        module(main, "每日任务");
+        ListView again = next(main, EverydayTaskActivity.class).findViewById(R.id.ll_task);
+        waitUntil("the visit task done", () -> rowText(again, 5, R.id.tv_task_state).equals("可领奖"));
+    }
+
+    /**
+     * 邀请好友: the task's 做任务 leads to 串门, where the user finds a neighbour and asks her to be friends; her
+     * agreeing does the task of the one who asked, not hers.
+     */
+    @Test
+    public void aFriendRequestAgreedToDoesTheAskersInviteTask() {
+        String herPhone = newPhone(), myPhone = newPhone();
+        registerAndLogin(herPhone, PWD);
+        MainActivity main = registerAnother(myPhone);
+        String me = String.valueOf(myId());
+        module(main, "每日任务");
+        EverydayTaskActivity tasks = next(main, EverydayTaskActivity.class);
+        ListView list = tasks.findViewById(R.id.ll_task);
+        waitUntil("the tasks shown", () -> list.getCount() > 6);
+        assertEquals("7、邀请好友", rowText(list, 6, R.id.tv_task_name));
+        row(list, 6).findViewById(R.id.tv_task_state).performClick();
+        NewOtherHouseActivity house = herHouse(next(tasks, MyHomeChuanmenActivity.class), herPhone);
+        waitUntil("the house's modules", () -> withText(house.getWindow().getDecorView(), "加联系人") != null);
+        ChatCase.askToBefriend(house, "我是楼上的");
+
+        MainActivity hers = ChatCase.switchTo(herPhone);
+        ChatCase.agreeToRequest(hers, me);
+        module(hers, "每日任务");
+        ListView herTasks = next(hers, EverydayTaskActivity.class).findViewById(R.id.ll_task);
+        waitUntil("her tasks", () -> herTasks.getCount() > 6);
+        assertEquals("做任务", rowText(herTasks, 6, R.id.tv_task_state));
+
+        MainActivity mine = ChatCase.switchTo(myPhone);
+        module(mine, "每日任务");
+        ListView myTasks = next(mine, EverydayTaskActivity.class).findViewById(R.id.ll_task);
+        waitUntil("the invite task done", () -> rowText(myTasks, 6, R.id.tv_task_state).equals("可领奖"));
+    }
+
+    /** 串门 → 精确查找 → 手机号: the neighbour of that phone found, and her home entered. */
+    static NewOtherHouseActivity herHouse(MyHomeChuanmenActivity chuanmen, String herPhone) {
         click(chuanmen, R.id.chuanmen_exact_search_layout);
         Chuanmen_Accurate_Activity search = next(chuanmen, Chuanmen_Accurate_Activity.class);
         click(search, R.id.frined_title2); // 手机号
@@ -80,11 +122,7 @@ public class TaskJobTest extends HomeCase {
         phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("the found neighbour", () -> search.findViewById(R.id.reslut_rela).getVisibility() == View.VISIBLE);
         click(search, R.id.reslut_rela);
-        next(search, NewOtherHouseActivity.class);
-
-        module(main, "每日任务");
-        ListView again = next(main, EverydayTaskActivity.class).findViewById(R.id.ll_task);
-        waitUntil("the visit task done", () -> rowText(again, 5, R.id.tv_task_state).equals("可领奖"));
+        return next(search, NewOtherHouseActivity.class);
     }
 
     /** The task's row as the list shows it, scrolled to; null while the list has no such row. */
