@@ -15,7 +15,8 @@
  * findFootprintList/{userId}/…/{findType} answers the visitors of the home (findType 0) or the homes the user visited
  * (1), newest first, once each, with the other one's name, head, sex and age; a home's info (findHomePageInfo)
  * counts its fans (followCounts) and visits (totalVisitCount, todayVisitCount). login-api/walk (随便走走) answers
- * another user, chosen at random; login-api/randomPeople (艳遇蛋) the other users in random order. Confiding: findSomeone/{userId} answers "not found" for a user who never set it up.
+ * another user, chosen at random; login-api/randomPeople (艳遇蛋) the other users in random order.
+ * Confiding: findSomeone/{userId} answers "not found" for a user who never set it up.
  * The footprint diary (足迹, FootActivity): login-api/findFootmarkList/{userId}/{footmarkType}/{startTime}/{endTime}
  * answers the user's footmarks as what he kept: his life-circle posts (2, a video post 5) and his notes (6, addNotepad
  * addType 1) and schedules (7, addType 0), each {footmarkType, infoId, userId, title, imgUrl, videoUrl, users, addTime,
@@ -27,7 +28,8 @@
  * task's taskStatus for the user (0 to do, 1 done, 2 reward taken), addLocalTask {userId, taskType, sortTask}
  * marks one done, as does an action the server keeps for the tasks the app does not report (KEPT_ACTIONS: a comment,
  * a post, a friend request (the inviter's, once accepted), a job application, a visit to another's home, another's
- * notice read (its browse record, ips-api/addLook); the paid order of 拼箱 never happens here), updateTaskState/{userId}/{taskType}/{sortTask} takes its reward once: 20 家点, members +10 %
+ * notice read (its browse record, ips-api/addLook, kept once per notice and reader); the paid order of 拼箱 never
+ * happens here), updateTaskState/{userId}/{taskType}/{sortTask} takes its reward once: 20 家点, members +10 %
  * (level 1) or +50 % (higher), added to the purse ("Purse".homePoint, read by findPurseInfo).
  * 七天赢大奖: issues run a week each (issue 1 began on Monday 2024-01-01); findNewList answers the running
  * issue's prizes (those kept as "Prize" for the issue, else the first prize and souvenir the server's own lists
