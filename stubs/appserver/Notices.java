@@ -26,6 +26,7 @@
  * (statisticsResume/{userId}) and a resume's (findResumeCount/{id}); the company's counts on 招聘管理
  * (findSupervise/{userId}: applications to its posts, resumes it downloaded, its posts); the company's label on an applicant
  * (updateInterviewLabel: 2 已录用, 3 不合格) goes on the applications of that resume to the caller's job posts.
+ * A job post's page (findRecruit/{id}) gets the post itself, with its company's name and the applications to it.
  * The seekers' job list (queryRecruitList) holds the posts still recruiting, narrowed by region, kind, education,
  * experience, words of the name and the wanted pay range, the latest refreshed first.
  * The house lists (findRentAhouseList) hold the houses of the kind (roomState) and choices asked, within the price
@@ -208,6 +209,16 @@ final class Notices {
                 JsonObject d = new JsonObject();
                 d.add("list", Store.array(page(rows, p)));
                 d.addProperty("total", rows.size());
+                return AppServer.Reply.ok(d);
+            }
+            case "findRecruit": {
+                // 职位详情: the post itself (none when deleted), with its company's name and the applications to it.
+                JsonObject job = byId("Recruit", new com.google.gson.JsonPrimitive(p.getOrDefault("id", "")));
+                if (job == null) return AppServer.Reply.ok(null);
+                JsonObject d = job.deepCopy();
+                JsonObject company = byId("Enterprise", job.get("companyId"));
+                if (company != null) d.add("corporateName", company.get("corporateName"));
+                d.addProperty("deliveryNumber", store.select("Apply", Map.of("recruitId", job.get("id").getAsString())).size());
                 return AppServer.Reply.ok(d);
             }
             case "getResume": {

@@ -21,6 +21,7 @@ import com.eltetia.cloud.ui.activity.notice.applyjobs.InterviewListActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.MyApplyJobsActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCVDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.WhoDownLoadActivity;
+import com.eltetia.cloud.ui.activity.notice.findtalents.EmployCVInfoDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.EmployCVListActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.EmployManageActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.InterviewNoticeActivity;
@@ -90,8 +91,8 @@ public class ResumeTest extends AppTestCase {
         FindWorkMainActivity jobs = next(back, FindWorkMainActivity.class);
         click(jobs, R.id.right_editbtn);
         MyApplyJobsActivity mine = next(jobs, MyApplyJobsActivity.class);
-        waitUntil("my counts", () -> "1".contentEquals(((TextView) mine.findViewById(R.id.invited_num)).getText()));
-        assertEquals("1", ((TextView) mine.findViewById(R.id.whodownload_num)).getText().toString());
+        waitUntil("my counts", () -> Screens.texts(mine.findViewById(R.id.mycvrl_2)).equals("面试邀请|1|>|"));
+        assertEquals("谁下载过我的简历|1|>|", Screens.texts(mine.findViewById(R.id.mycvrl_4)));
         click(mine, R.id.mycvrl_2);
         InterviewListActivity invited = next(mine, InterviewListActivity.class);
         ListView invitations = invited.findViewById(R.id.whodownload_xlist);
@@ -105,6 +106,13 @@ public class ResumeTest extends AppTestCase {
         click(mine, R.id.mycvrl_4);
         ListView downloads = next(mine, WhoDownLoadActivity.class).findViewById(R.id.whodownload_xlist);
         waitUntil("who downloaded", () -> Screens.shows(downloads, "幸福物业公司|"));
+
+        // The post in 找工作 opens its page: the post, its company and the one application to it.
+        tap(rowShowing(jobs.findViewById(R.id.mainwork_xlv), "小区保安"));
+        EmployCVInfoDetailActivity page = next(jobs, EmployCVInfoDetailActivity.class);
+        waitUntil("the post's page", () -> "小区保安".contentEquals(((TextView) page.findViewById(R.id.employpost_name)).getText()));
+        waitUntil("the company", () -> "幸福物业公司".contentEquals(((TextView) page.findViewById(R.id.employdetail_companyname)).getText()));
+        assertEquals("申请：1人", ((TextView) page.findViewById(R.id.employpost_apply)).getText().toString());
     }
 
     /** From the hub: 找工作, 申请 on the post; no resume yet, so the app offers to create one; then 申请 with it. */
