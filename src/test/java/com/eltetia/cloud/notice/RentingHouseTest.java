@@ -3,6 +3,7 @@ package com.eltetia.cloud.notice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,7 +171,9 @@ public class RentingHouseTest extends AppTestCase {
         HouseOrderActivity orders = next(order, HouseOrderActivity.class);
         ListView rows = orders.findViewById(R.id.rentingorder_list);
         waitUntil("the order awaiting signing", () -> Screens.shows(rows, "立即签约"));
-        assertTrue(Screens.shows(rows, "待签约"));
+        View ordered = rowShowing(rows, "立即签约");
+        assertTrue(Screens.texts(ordered), Screens.texts(ordered).contains("|房号：|3号楼2单元501室|户型：|2室1厅1卫|"));
+        assertNotNull(shownText(ordered, "待签约"::equals));
         rowAt(rows, SecondHandTest.rowOf(rows, "立即签约")).findViewById(R.id.btn_orderpay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         waitUntil("the lease being signed", () -> Screens.shows(rows, "签约中"));
