@@ -2,6 +2,7 @@ package com.eltetia.cloud.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,9 @@ public class LostNoticeTest extends AppTestCase {
         NoticeLostMainActivity lost = next(hub, NoticeLostMainActivity.class);
         ListView list = lost.findViewById(R.id.xlv_notice_missing);
         waitUntil("the listed notice", () -> Screens.shows(list, "黑色钱包"));
-        assertTrue(Screens.shows(list, "失踪地点：三号楼电梯口"));
+        android.view.View row = rowShowing(list, "黑色钱包");
+        assertNotNull(shownText(row, "失踪地点：三号楼电梯口"::equals));
+        assertNotNull(shownText(row, t -> t.startsWith("丢失时间：")));
     }
 
     @Test

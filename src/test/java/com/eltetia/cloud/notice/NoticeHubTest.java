@@ -1,12 +1,16 @@
 package com.eltetia.cloud.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
@@ -14,6 +18,7 @@ import com.eltetia.cloud.ui.activity.notice.NoticeCollectAndScanActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeMyNoticePageActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeSearchActivity;
+import com.eltetia.cloud.ui.activity.notice.noticelost.NoticeLostDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -23,22 +28,26 @@ public class NoticeHubTest extends AppTestCase {
 
     @Test
     public void hubListsNoticesAndCollectedOnesAreKept() {
-        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
-        Screens.postOther(hub, "周末跳蚤市场", "小区广场，周六上午九点");
+        NoticeDetailActivity poster = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        Screens.postOther(poster, "周末跳蚤市场", "小区广场，周六上午九点");
+        while (shadowOf(poster).getNextStartedActivity() != null) {
+            // what the posting screens opened
+        }
+
+        // A neighbour finds it in 精选 labelled 其他, and collects it on its page (its poster has no 收藏 there).
+        NoticeDetailActivity hub = Screens.hub(Screens.registerAnother(newPhone()));
         Screens.tab(hub, 0);
         ListView featured = hub.findViewById(R.id.notice_listview);
         waitUntil("the featured list", () -> Screens.shows(featured, "周末跳蚤市场"));
-        View row = null;
-        for (int i = 0; row == null; i++) {   // other tests' notices share the hub
-            View candidate = rowAt(featured, i);
-            if (Screens.texts(candidate).contains("周末跳蚤市场")) {
-                row = candidate;
-            }
-        }
-        assertTrue(Screens.texts(row).contains("其他"));
-
-        row.findViewById(R.id.item_collect_rela).performClick();
-        waitUntil("the collect answer", () -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        View row = rowShowing(featured, "周末跳蚤市场");   // other tests' notices share the hub
+        assertTrue(Screens.texts(row), Screens.texts(row).startsWith("其他|周末跳蚤市场|"));
+        assertNotNull(shownText(row, "小区广场，周六上午九点"::equals));
+        assertNull(shownText(row, "刷新"::equals));
+        tap(row);
+        NoticeLostDetailActivity page = next(hub, NoticeLostDetailActivity.class);
+        TextView collect = page.findViewById(R.id.text_collect);
+        waitUntil("the notice's page", () -> "收藏".contentEquals(collect.getText()));
+        click(page, R.id.view_collect);
         click(hub, R.id.hometitle_qita);
         NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
         click(mine, R.id.rl_my_collect);

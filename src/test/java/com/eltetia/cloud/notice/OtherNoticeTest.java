@@ -2,6 +2,7 @@ package com.eltetia.cloud.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class OtherNoticeTest extends AppTestCase {
         shadowOf(list).receiveResult(publish.getIntent(), 0, null);
         ListView rows = list.findViewById(R.id.other_notice_listview);
         waitUntil("the listed notice", () -> Screens.shows(rows, "出借梯子"));
-        assertTrue(Screens.shows(rows, "三米铝合金梯子，楼下自取"));
+        assertNotNull(shownText(rowShowing(rows, "出借梯子"), "三米铝合金梯子，楼下自取"::equals));
     }
 
     /** 我的 → 我发布的 → 其他: pinning is for members (held at that gate), deleting removes the notice. */
@@ -61,7 +62,7 @@ public class OtherNoticeTest extends AppTestCase {
         ((TabLayout) published.findViewById(R.id.mypublish_sort_txt)).getTabAt(8).select();
         ListView list = published.findViewById(R.id.lv_my_publish_notice_list);
         waitUntil("my other notices", () -> Screens.shows(list, "寻找拼车伙伴"));
-        View row = rowAt(list, 1);
+        View row = rowShowing(list, "寻找拼车伙伴");
         row.findViewById(R.id.ll_set_top).performClick();
         waitUntil("the pin answer", () -> "很抱歉，您没有置顶资格，成为会员可开启置顶功能！".equals(ShadowToast.getTextOfLatestToast()));
 
