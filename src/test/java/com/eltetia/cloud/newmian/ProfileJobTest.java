@@ -1,6 +1,7 @@
 package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.http.bean.HomeImgInfoBean;
@@ -54,6 +55,10 @@ public class ProfileJobTest extends HomeCase {
         MainActivity main = registerAndLogin(newPhone(), PWD);
         RoomVideoFragment video = room(main, RoomVideoFragment.class);
         click(video, R.id.tv_more);
+        if (shadowOf(main).peekNextStartedActivity() == null) {
+            // The room plays the newest life show when anyone has posted one: 更多内容 then offers 更换 to record.
+            tap(rowShowing(main.findViewById(R.id.lv_option), "更换"));
+        }
         RecordActivity recorder = next(main, RecordActivity.class);
 
         // The recorder's result as it broadcasts it (the camera is the device's): the clip and its first frame.

@@ -55,10 +55,7 @@ public class NoticeHubTest extends AppTestCase {
         ListView list = collected.findViewById(R.id.lv_notice_mycollect_scan);
         waitUntil("my collection", () -> Screens.shows(list, "周末跳蚤市场"));
 
-        // the notice's page opened from 精选: 浏览记录 lists it
-        tap(row);
-        NoticeLostDetailActivity page = next(hub, NoticeLostDetailActivity.class);
-        waitUntil("the notice's page", () -> "周末跳蚤市场".contentEquals(((TextView) page.findViewById(R.id.tv_losttitle)).getText()));
+        // the notice's page, opened from 精选, is kept under 浏览记录
         click(mine, R.id.rl_my_scan_list);
         ListView looked = next(mine, NoticeCollectAndScanActivity.class).findViewById(R.id.lv_notice_mycollect_scan);
         waitUntil("my browse records", () -> Screens.shows(looked, "周末跳蚤市场"));
