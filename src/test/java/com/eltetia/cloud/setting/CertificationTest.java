@@ -276,7 +276,8 @@ public class CertificationTest extends AppTestCase {
         int passed = count(text(pending, R.id.btn2));
         row[0].performClick();
         RecruitAuditingDetailActivity detail = next(pending, RecruitAuditingDetailActivity.class);
-        waitUntil("the entry", () -> text(detail, R.id.btncancel_spokesman).equals("设为地区代言人"));
+        // the layout's own word on the button is 设为地区代言人 too: wait for the entry itself, or the click sends no entry's id
+        waitUntil("the entry", () -> text(detail, R.id.ac_name_detail).equals(name) && text(detail, R.id.btncancel_spokesman).equals("设为地区代言人"));
 
         type(detail, R.id.spokesman_edit, "朝阳区望京街道第一届社区文化艺术节形象代言人");   // 22 characters
         click(detail, R.id.btncancel_spokesman);
