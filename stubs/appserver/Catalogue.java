@@ -74,7 +74,11 @@ final class Catalogue {
             case "cancelSForders":
             case "changeSFreceipt":
             case "delSForders":
-                return orderState(m.ep.name, m.params.get("id"), caller);
+            case "sendOutGoods":
+            case "confirmReceipt":
+            case "changeSFdeliver":
+            case "changeSFsendOut":
+                return orderState(m.ep.name, m.params, caller);
             case "findSFordersList":
                 return orders(m.params, "0".equals(m.params.get("shopId")) ? String.valueOf(caller) : null, m.params.get("shopId"));
             case "findUserOrdersList":
@@ -265,9 +269,15 @@ final class Catalogue {
      * FS_GiftOrderFragment): cancelSForders/{id} takes it to 7 取消订单 while it awaits payment (0), the buyer's gift is not
      * yet sent (8) or, for its seller, it awaits delivery (9 in the gift mall, 1 in the supermarket); changeSFreceipt/{id}
      * takes one awaiting receipt (2) to 3 待评价 for its buyer or the gift's recipient; delSForders/{id} removes one that is
-     * closed (3, 4, 5, 6, 7, 10). Only the order's buyer, recipient or seller (or its shop's keeper) moves it.
+     * closed (3, 4, 5, 6, 7, 10). The shipping: sendOutGoods/{id}/{distributioMode} (FS_BusinessOrderFragment's 发货, 0
+     * 超市配送, 1 线下自取) takes a supermarket order awaiting delivery (1) to 2 待确认收货 for its seller, and
+     * confirmReceipt/{id} one in 2 to 3 已完成; in the gift mall the buyer's changeSFsendOut/{id}/{userId} sends a gift
+     * not yet sent (8) to the chosen friend (the recipient, {userId}) as 1 待领取, and the seller's changeSFdeliver/{id}/...
+     * takes one awaiting delivery (9) to 2 待收货 with the courier, tracking number and ship-from place it names.
+     * Only the order's buyer, recipient or seller (or its shop's keeper) moves it.
      */
-    private AppServer.Reply orderState(String move, String id, Long caller) {
+    private AppServer.Reply orderState(String move, Map<String, String> p, Long caller) {
+        String id = p.get("id");
         Long lid = Store.asLong(new com.google.gson.JsonPrimitive(id));
         JsonObject o = lid == null ? null : store.get("SForders", lid);
         if (o == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
@@ -286,6 +296,27 @@ final class Catalogue {
             case "changeSFreceipt":
                 if (!buyer || state != 2) return new AppServer.Reply(403, "该订单还不能确认收货", null);
                 change.addProperty("ordersType", 3);
+                break;
+            case "sendOutGoods":
+                if (!seller || state != 1) return new AppServer.Reply(403, "该订单不能发货", null);
+                change.addProperty("ordersType", 2);
+                change.addProperty("distributioMode", Integer.parseInt(p.get("distributioMode")));
+                break;
+            case "confirmReceipt":
+                if (state != 2) return new AppServer.Reply(403, "该订单还不能确认收货", null);
+                change.addProperty("ordersType", 3);
+                break;
+            case "changeSFdeliver":
+                if (!seller || state != 9) return new AppServer.Reply(403, "该订单不能发货", null);
+                for (Map.Entry<String, String> e : p.entrySet()) {
+                    if (!e.getKey().equals("id")) change.addProperty(e.getKey(), e.getValue());
+                }
+                change.addProperty("ordersType", 2);
+                break;
+            case "changeSFsendOut":
+                if (caller != number(o, "buyerId") || state != 8) return new AppServer.Reply(403, "该礼物不能送出", null);
+                change.addProperty("recipientId", Long.parseLong(p.get("userId")));
+                change.addProperty("ordersType", 1);
                 break;
             default:
                 if (!java.util.Set.of(3L, 4L, 5L, 6L, 7L, 10L).contains(state)) return new AppServer.Reply(403, "订单未结束，不能删除", null);

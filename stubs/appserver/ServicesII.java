@@ -5,7 +5,8 @@
  * last one added, wrapped as {data: address}; none yet answers "数据不存在". A kitchen's or venue's dishes
  * (otherServer-api/findDishesList/{bookedState}/{kitchenId}/...): the dishes added for it (addFood), as "list" and,
  * grouped under the venue's dish categories (addFoodSort), as "newList" [{sortId, sortName, dishesList}], with
- * "collection" 1 when the caller has collected the kitchen (addKitchenCollect, which names it "kitchend").
+ * "collection" 1 when the caller has collected the kitchen (addKitchenCollect, which names it "kitchend"); a dish
+ * starts with no likes (pointNumber 0).
  * A pharmacy's drugs (otherServer-api/findPharmacyDrugsList/{id}/{natureType}/...): the {id} there is the pharmacy's,
  * so the answer is the drugs added with that pharmacyId (addPharmacyDrugs), of that natureType unless it is 0 / -1.
  * Likewise a hotel's rooms (otherServer-api/findHotelRoomList/{type}/{id}/...): the rooms added with that hotelId,
@@ -55,6 +56,10 @@ final class ServicesII {
                 return defaultAddress(caller);
             case "findDishesList":
                 return dishes(m.params, caller);
+            case "addFood":
+                // a new dish has no likes yet: its rows read 赞 and its pointNumber
+                if (body != null && !body.has("pointNumber")) body.addProperty("pointNumber", 0);
+                return null;
             case "findPharmacyDrugsList":
                 return drugs(m.params);
             case "findHotelRoomList":

@@ -33,14 +33,14 @@ public class FindFriendUtil {
     public static final String[] memberposition = {"主任", "副主任", "委员", "网格员", "工作人员"};
     /** 物业成员职务 */
     public static final String[] memberproperty = {"经理", "副经理", "客服", "保安", "保洁", "维修"};
-    /** 楼号单位 */
-    public static final String[] houseItems = {"号楼", "栋", "座", "幢"};
-    /** 单元单位 */
-    public static final String[] unit = {"单元", "门", "号"};
+    /** 楼号单位（houseCompany：0号楼，1栋，2幢，3座） */
+    public static final String[] houseItems = {"号楼", "栋", "幢", "座"};
+    /** 单元单位（unitCompany：0单元，1无单元） */
+    public static final String[] unit = {"单元", "无单元"};
     /** 出入证申请的证明材料（0 无证明，1 租赁合同） */
     public static final String[] passcardertype = {"无证明", "租赁合同", "房产证", "其他证明"};
-    /** 相册类型 */
-    public static final String[] gallerytype = {"公开", "私密", "好友可见"};
+    /** 相册类型（滚轮下标 0-4 依次为 roomType 3、4、5、6、9） */
+    public static final String[] gallerytype = {"童年", "青年", "中年", "老年", "其他"};
 
     /** 战役评奖的稿费类型（审核类型为下标 + 1：1 无稿费，2 有稿费、待作者抽取） */
     public static final String[] auditingtype = {"无稿费", "有稿费"};
@@ -49,16 +49,16 @@ public class FindFriendUtil {
 
     /** 稿费等级（等级从 1 起） */
     public static final String[] remunerationgrade = {"一级", "二级", "三级", "四级"};
-    /** 各等级稿费金额（元） */
-    public static final String[] remunerationmoney1 = {"1", "2", "3", "5"};
-    public static final String[] remunerationmoney2 = {"5", "8", "10", "15"};
-    public static final String[] remunerationmoney3 = {"10", "20", "30", "50"};
-    public static final String[] remunerationmoney4 = {"50", "80", "100", "200"};
+    /** 各等级稿费金额（元），首项为该等级的默认金额 */
+    public static final String[] remunerationmoney1 = {"2", "5", "10"};
+    public static final String[] remunerationmoney2 = {"20", "50", "100"};
+    public static final String[] remunerationmoney3 = {"200", "500", "800", "1000", "1500", "2000"};
+    public static final String[] remunerationmoney4 = {"3000", "5000", "8000", "10000", "15000", "20000"};
 
     /** 商品配送方式（0 包邮） */
     public static final String[] goodstype = {"包邮", "买家付运费", "货到付款"};
-    /** 送达时间（0 不显示） */
-    public static final String[] goodsarrivetime = {"无", "当天送达", "次日送达", "2-3天送达", "3-5天送达", "一周内送达"};
+    /** 送达时间（0 不显示；商品页在其后接“送达”） */
+    public static final String[] goodsarrivetime = {"无", "当天", "次日", "2-3天", "3-5天", "一周内"};
     /** 折扣（0 不打折） */
     public static final String[] discounts = {"不打折", "9.5折", "9折", "8.5折", "8折", "7.5折", "7折", "6.5折", "6折",
             "5.5折", "5折", "4折", "3折", "2折", "1折"};
@@ -67,8 +67,8 @@ public class FindFriendUtil {
 
     /** 商家类型 */
     public static final String[] businesstype = {"美食", "超市", "水果", "鲜花", "蛋糕", "便利店", "药店", "其他"};
-    /** 酒店星级 */
-    public static final String[] hotellevel = {"经济型", "二星级", "三星级", "四星级", "五星级"};
+    /** 酒店星级（下标即星数，0 不显示） */
+    public static final String[] hotellevel = {"经济型", "一星级", "二星级", "三星级", "四星级", "五星级"};
     /** 民宿等级 */
     public static final String[] homelevel = {"普通", "精品", "豪华"};
     /** 营业方式（0 全天，1 定时） */

@@ -11,6 +11,8 @@ import android.content.Intent;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.community.CommunityNoticeListActivity;
 import com.eltetia.cloud.ui.activity.community.EditCommunityNoticeActivity;
@@ -22,6 +24,7 @@ import com.eltetia.cloud.ui.activity.property.MainPropertyActivity;
 import com.eltetia.cloud.ui.activity.property.PropertyBaoxiuActivity;
 import com.eltetia.cloud.ui.activity.property.PropertyManageActivity;
 import com.eltetia.cloud.ui.activity.property.PropertyMemberListActivity;
+import com.eltetia.cloud.ui.activity.wallet.redPacket.RedPacketShareActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +86,13 @@ public class PropertyJobTest extends AppTestCase {
     public void createAPropertyOfficeAndReadItsHomePage() {
         MainPropertyActivity home = createOffice("阳光物业");
         assertTrue(home.findViewById(R.id.ll_my_mc_info).isShown());
+        // the menu's share entry shows the user's share code: the province's two digits, then the house number
+        click(home, R.id.hometitle_menu2);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.mp_menu3).performClick();
+        RedPacketShareActivity share = next(home, RedPacketShareActivity.class);
+        MyHomeZhuyeBaseInfoResponse me = SharedPreferencesControl.getInstance().getmainhomeBean();
+        assertEquals("分享码：" + String.format("%02d", me.getProType()) + me.getHouseNumber(), text(share, R.id.tv_share_code));
     }
 
     @Test

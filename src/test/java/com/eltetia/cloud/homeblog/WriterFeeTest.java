@@ -26,8 +26,10 @@ import com.eltetia.cloud.ui.activity.homeblog.RemunerationCheckActivity;
 import com.eltetia.cloud.ui.activity.homeblog.RemunerationVideoActivity;
 import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
+import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -74,6 +76,7 @@ public class WriterFeeTest extends AppTestCase {
     public void administratorGradesAVideoIntoTheReviewedTab() throws IOException {
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         waitUntil("the interest topics", () -> SharedPreferencesControl.getBlogTag(main) != null);
+        long author = SharedPreferencesControl.getInstance().getUserId2();
         LifeShowTest.publishVideo("稿费作品", 1);
         AuditingManageActivity audits = CertificationTest.audits(main);
         click(audits, R.id.manage_rela5);
@@ -87,8 +90,16 @@ public class WriterFeeTest extends AppTestCase {
         waitUntil("the video's page", () -> (row[0] = rowShowing(video.findViewById(R.id.remunerationvideo_viewpager), t -> t.contains("稿费作品"))) != null);
         row[0].findViewById(R.id.remuneration_checktext).performClick();
         RemunerationCheckActivity check = next(video, RemunerationCheckActivity.class);
-        click(check, R.id.btn_submitcheck); // grade 一级, 2 元
+        // 一级's amounts are 2, 5 and 10 元, as its tip names them: the third is chosen and sent with the grade
+        click(check, R.id.text_money);
+        View amounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) amounts.findViewById(R.id.search_sex_populistview)).setCurrentItem(2);
+        amounts.findViewById(R.id.search_sex_popuconfirm_submit).performClick();
+        assertEquals("10.0元", ((TextView) check.findViewById(R.id.text_money)).getText().toString());
+        click(check, R.id.btn_submitcheck);
         waitUntil("the grading", check::isFinishing); // only a graded video closes the screen
+        String rewards = send("GET", "otherServer-api/findTotalRewardMoney/" + author, null);
+        assertTrue(rewards, rewards.contains("\"rewardTotalMoney\":10.0"));
 
         click(fees, R.id.gradetitle_1); // the tab empties its list and shows the answer: the video no longer awaits review
         waitUntil("待审核's page", () -> fees.findViewById(R.id.nocontent_rela).getVisibility() == View.VISIBLE

@@ -38,7 +38,10 @@ public class AlbumJobTest extends HomeCase {
         AddGalleryActivity add = next(pictures, AddGalleryActivity.class);
         type(add, R.id.tv_name, "去年夏天");
         click(add, R.id.tv_type);
+        // the second category of the wheel: 青年 (roomType 4), as the album list names it
+        ((com.eltetia.cloud.view.wheel.WheelView) latestPopup().getContentView().findViewById(R.id.search_degrees_populistview)).setCurrentItem(1);
         latestPopup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        assertEquals("青年", ((android.widget.TextView) add.findViewById(R.id.tv_type)).getText().toString());
         type(add, R.id.tv_detail, "海边的照片");
         click(add, R.id.btn_create);
         waitUntil("the album created", add::isFinishing);
@@ -48,6 +51,7 @@ public class AlbumJobTest extends HomeCase {
         waitUntil("the new album listed", () -> albums(pictures).size() == 1);
         assertEquals("去年夏天", albums(pictures).get(0).getName());
         assertEquals("海边的照片", albums(pictures).get(0).getAlbumDescribe());
+        waitUntil("the album's category", () -> rowShowing(pictures.getWindow().getDecorView(), "类别: 青年") != null);
     }
 
     /** 上传: two pictures picked from the phone's gallery are uploaded and listed one each, with today's date. */

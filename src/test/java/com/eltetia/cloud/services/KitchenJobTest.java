@@ -156,6 +156,7 @@ public class KitchenJobTest extends AppTestCase {
         OutdoorII.clickInRow(list, name, R.id.text_content_view);
         CookHouseDetailActivity detail = next(list, CookHouseDetailActivity.class);
         waitUntil("the dishes", () -> shows(detail, "猪肉饺子"));
+        assertTrue("a new dish has no likes yet", shows(detail, "月售0    赞0"));
         OutdoorII.clickInRow(detail, "猪肉饺子", R.id.ib_add);
         OutdoorII.clickInRow(detail, "猪肉饺子", R.id.ib_add);
         click(detail, R.id.tv_pay);

@@ -177,6 +177,7 @@ public class SeatBookingJobTest extends AppTestCase {
         OutdoorII.clickInRow(list, name, R.id.text_content_view);
         SeatCookHouseDetailActivity detail = next(list, SeatCookHouseDetailActivity.class);
         waitFor(detail, "宫保鸡丁");
+        assertTrue("a new dish has no likes yet", shows(detail, "月售0    赞0"));
         OutdoorII.clickInRow(detail, "宫保鸡丁", R.id.ib_add);
         OutdoorII.clickInRow(detail, "宫保鸡丁", R.id.ib_add);
         click(detail, R.id.tv_pay);

@@ -375,9 +375,10 @@ public class MC_HomePageFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void Btn3Click() {
                         Intent intent = new Intent(getActivity(), RedPacketShareActivity.class);
-                        // The share code is the protype and house number of the stored home bean
-                        // joined as one string.
-                        intent.putExtra("share_code", SharedPreferencesControl.getInstance().getmainhomeBean().getProType() + SharedPreferencesControl.getInstance().getmainhomeBean().getHouseNumber());
+                        // The share code is the protype, zero-padded to two digits, followed by the
+                        // house number of the stored home bean, as one string.
+                        int proType = SharedPreferencesControl.getInstance().getmainhomeBean().getProType();
+                        intent.putExtra("share_code", (proType < 10 ? "0" : "") + proType + SharedPreferencesControl.getInstance().getmainhomeBean().getHouseNumber());
                         intent.putExtra("community", 1);
                         startActivity(intent);
                     }

@@ -124,9 +124,9 @@ public class AddPropertyMemberActivity extends BaseActivity implements View.OnCl
                     .apply(new RequestOptions().optionalCircleCrop())
                     .into(op_store_head);
 
-            // post is used directly as an index into memberposition, so the "post" extra must lie
+            // post is used directly as an index into memberproperty, so the "post" extra must lie
             // within that array's bounds.
-            postStr = FindFriendUtil.memberposition[post];
+            postStr = FindFriendUtil.memberproperty[post];
             member_position.setText(postStr);
         }
     }

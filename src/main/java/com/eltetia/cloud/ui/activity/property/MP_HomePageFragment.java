@@ -316,9 +316,10 @@ public class MP_HomePageFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.mp_menu3:
                 intent = new Intent(getActivity(), RedPacketShareActivity.class);
-                // The share code is the property type followed by the house number, taken from the
-                // stored home bean.
-                intent.putExtra("share_code", SharedPreferencesControl.getInstance().getmainhomeBean().getProType() + SharedPreferencesControl.getInstance().getmainhomeBean().getHouseNumber());
+                // The share code is the property type, zero-padded to two digits, followed by the
+                // house number, taken from the stored home bean, as one string.
+                int proType = SharedPreferencesControl.getInstance().getmainhomeBean().getProType();
+                intent.putExtra("share_code", (proType < 10 ? "0" : "") + proType + SharedPreferencesControl.getInstance().getmainhomeBean().getHouseNumber());
                 intent.putExtra("community", 1);
                 startActivity(intent);
                 if (popupWindow != null)

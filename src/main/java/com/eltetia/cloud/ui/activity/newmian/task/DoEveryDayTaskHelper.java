@@ -122,7 +122,9 @@ public class DoEveryDayTaskHelper {
             case 6:
                 //邀请家人
                 Intent shareRed=new Intent(mActivity, RedPacketShareActivity.class);
-                shareRed.putExtra("share_code",(SharedPreferencesControl.getInstance().getmainhomeBean().getProType()+ SharedPreferencesControl.getInstance().getmainhomeBean().getHouseNumber()));
+                // 分享码：两位的 proType（不足补 0）接房号，与导航“分享给钱”一致
+                int proType = SharedPreferencesControl.getInstance().getmainhomeBean().getProType();
+                shareRed.putExtra("share_code", (proType < 10 ? "0" : "") + proType + SharedPreferencesControl.getInstance().getmainhomeBean().getHouseNumber());
                 mActivity.startActivity(shareRed);
                 break;
 
