@@ -237,8 +237,10 @@ final class Catalogue {
             if (number(g, "franco") == 1) price = java.math.BigDecimal.ZERO;
             String cover = g.has("goodsCoverUrl") ? g.get("goodsCoverUrl").getAsString() : g.has("imgUrl") ? g.get("imgUrl").getAsString().split(",")[0] : "";
             if (goods.length() > 0) goods.append(';');
+            // the seventh field is the goods' (first) spec, which the gift's chat message and its review read; "无" for none
+            String specs = g.has("specs") && !g.get("specs").getAsString().isEmpty() ? g.get("specs").getAsString().split(";")[0] : "无";
             goods.append(pair[0].trim()).append(',').append(id).append(',').append(g.get("goodsTitle").getAsString()).append(',').append(n)
-                    .append(',').append(price.toPlainString()).append(',').append(cover);
+                    .append(',').append(price.toPlainString()).append(',').append(cover).append(',').append(specs);
             money = money.add(price.multiply(java.math.BigDecimal.valueOf(n)));
         }
         order.addProperty("goods", goods.toString());

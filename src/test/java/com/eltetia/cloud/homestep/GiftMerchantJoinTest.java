@@ -7,20 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.chat.ChatCase;
+import com.eltetia.cloud.ui.activity.chat.ActivityChatToFriend;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddGiftBusinessActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.BuisnessJoinFinishActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ChooseGiftCoverActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.FSConfirmOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftBuisnessJoinActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftFloorDetailGoodsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftShopFloorManegeActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyGiftFloorOrderActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.SF_ChangeDeliverGoodsActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorGiftActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
+
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,13 +46,17 @@ public class GiftMerchantJoinTest extends AppTestCase {
 
     /**
      * The merchant's data, licence and cover are kept; the mall's menu then offers the shop's management instead of
-     * 商家入驻, a gift published from the joined screen is the shop's, and once approved its page names the shop.
+     * 商家入驻, a gift published from the joined screen is the shop's, and once approved its page names the shop. A buyer
+     * orders it (paid: the test moves the order), sends it from his orders to a friend, who is to claim it; once claimed,
+     * the shop ships it (发货: courier, ship-from place, tracking number) and it moves to 待收货.
      */
     @Test
     public void merchantJoinsTheGiftMallAndItsGiftsNameTheShop() throws IOException {
-        GiftSendTest.addFlowers(registerAndLogin(newPhone(), "abc12345"));
+        String buyerPhone = newPhone(), friendPhone = newPhone(), merchantPhone = newPhone();
+        String[] friends = ChatCase.befriend(buyerPhone, friendPhone); // 阿明 the buyer, 小红 his friend
+        GiftSendTest.addFlowers(registerAnother(newPhone(), "abc12345"));
         String shop = "花语礼品" + newPhone();
-        GiftBuisnessJoinActivity join = joinForm(registerAnother(newPhone(), "abc12345"));
+        GiftBuisnessJoinActivity join = joinForm(registerAnother(merchantPhone, "abc12345"));
         type(join, R.id.opensfbusiness_text1, shop);
         pickRegion(join);
         Intent where = started(join, R.id.openhotel_text2);
@@ -84,13 +98,81 @@ public class GiftMerchantJoinTest extends AppTestCase {
         click(done, R.id.btn_addgoods);
         GiftSendTest.publish(next(done, AddGiftBusinessActivity.class), gift, "66");
         GiftSendTest.approve(registerAnother(newPhone(), "abc12345"), gift);
-        MainActivity buyer = registerAnother(newPhone(), "abc12345");
+        MainActivity buyer = ChatCase.switchTo(buyerPhone);
         Outdoor.open(buyer);
         ShopFloorHomeActivity gifts = Outdoor.giftMall(buyer);
         waitUntil("the gift in the mall", () -> GiftSendTest.find(gifts.getWindow().getDecorView(), gift) != null);
         GiftSendTest.clickText(gifts, gift);
         GiftFloorDetailGoodsActivity page = next(gifts, GiftFloorDetailGoodsActivity.class);
         waitUntil("the shop on the gift's page", () -> rowShowing(page.getWindow().getDecorView(), shop) != null);
+
+        // 立即购买, held at the payment screen; paid (no payment completes here: the test moves the order to 待送出)
+        click(page, R.id.tv_fgbuy);
+        FSConfirmOrderActivity confirm = next(page, FSConfirmOrderActivity.class);
+        click(confirm, R.id.fsconfirm_btn);
+        waitUntil("the payment screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        next(confirm, PayMethodActivity.class);
+        long order = JsonParser.parseString(send("GET", "homeShop-goodsCenter-api/findUserOrdersList/" + friends[0] + "/1/-1/1/20", null))
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong();
+        appserver.Records.change(server, "SForders", order, "{\"ordersType\":8}");
+
+        // 我的 → 全部礼品订单 → 选择收礼好友: the gift goes to the friend, who is to claim it
+        MyGiftFloorOrderActivity unsent = giftOrder(gifts, gift, "待送出");
+        GiftSendTest.find(unsent.findViewById(R.id.xlv_order), "选择收礼好友").performClick(); // the buyer's one order
+        ShopFloorGiftActivity receiver = next(unsent, ShopFloorGiftActivity.class);
+        ExpandableListView groups = receiver.findViewById(R.id.send_allchart_expandble);
+        groups.expandGroup(0);
+        waitUntil("the friend", () -> rowShowing(groups, "小红") != null);
+        rowShowing(groups, "小红").performClick(); // the row takes its own taps
+        click(receiver, R.id.hometitle_qita);
+        waitUntil("the gift sent", () -> shadowOf(receiver).peekNextStartedActivity() != null);
+        next(receiver, ActivityChatToFriend.class).finish(); // the chat with her, which the gift's message reaches
+        giftOrder(gifts, gift, "等待对方领取");
+        MainActivity friend = ChatCase.switchTo(friendPhone);
+        Outdoor.open(friend);
+        giftOrder(Outdoor.giftMall(friend), gift, "待领取");
+
+        // claimed with her address (the test moves it to 待发货), the merchant ships it from the shop's 订单
+        appserver.Records.change(server, "SForders", order, "{\"ordersType\":9}");
+        MainActivity keeper = ChatCase.switchTo(merchantPhone);
+        Outdoor.open(keeper);
+        ShopFloorHomeActivity mine = Outdoor.giftMall(keeper);
+        click(mine, R.id.gifttv_tab_useredstore4); // 我的
+        waitUntil("my shop's picture", () -> mine.findViewById(R.id.freeopenfloor_img).hasOnClickListeners());
+        click(mine, R.id.freeopenfloor_img);
+        GiftShopFloorManegeActivity manage = next(mine, GiftShopFloorManegeActivity.class);
+        click(manage, R.id.rela2); // 待发货
+        View orders = manage.findViewById(R.id.rrv_content2); // the new shop's one order
+        waitUntil("the order to ship", () -> GiftSendTest.find(orders, gift) != null && GiftSendTest.find(orders, "发货") != null);
+        GiftSendTest.find(orders, "发货").performClick();
+        SF_ChangeDeliverGoodsActivity deliver = next(manage, SF_ChangeDeliverGoodsActivity.class);
+        click(deliver, R.id.rl_deliver);
+        shadowOf(deliver).receiveResult(shadowOf(deliver).getNextStartedActivity(), 2000,
+                new Intent().putExtra("deliveryname", "顺丰速运").putExtra("position", "SF"));
+        click(deliver, R.id.location_rela);
+        shadowOf(deliver).receiveResult(shadowOf(deliver).getNextStartedActivity(), 20, new Intent().putExtra("latLng", "0@天安门@39.915@116.404"));
+        click(deliver, R.id.rl_area);
+        View area = Outdoor.shownWindowWith(R.id.search_address_popuconfirm_submit);
+        ((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(2);
+        area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        type(deliver, R.id.logistics_ed1, "SF1234567890");
+        type(deliver, R.id.agianlogistics_ed2, "SF1234567890");
+        click(deliver, R.id.hometitle_qita);
+        waitUntil("shipped", deliver::isFinishing);
+        assertEquals("已发货", ShadowToast.getTextOfLatestToast());
+        click(manage, R.id.rela3); // 待收货 (待确认收货), where the order no longer offers 发货
+        waitUntil("the order shipped", () -> GiftSendTest.find(orders, gift) != null && GiftSendTest.find(orders, "发货") == null);
+    }
+
+    /** 我的 → 全部礼品订单, once the user's one order, of this gift, reads this state. */
+    private static MyGiftFloorOrderActivity giftOrder(ShopFloorHomeActivity mall, String gift, String state) {
+        click(mall, R.id.gifttv_tab_useredstore4);
+        click(mall, R.id.myfs_giftorderlinear);
+        MyGiftFloorOrderActivity orders = next(mall, MyGiftFloorOrderActivity.class);
+        View list = orders.findViewById(R.id.xlv_order);
+        waitUntil("the gift's order " + state, () -> GiftSendTest.find(list, gift) != null && GiftSendTest.find(list, state) != null);
+        return orders;
     }
 
     @Test
