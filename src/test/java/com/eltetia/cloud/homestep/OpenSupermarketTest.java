@@ -15,11 +15,14 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.community.CreatJuweihuiActivity;
 import com.eltetia.cloud.ui.activity.community.MainCommunityActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorCreateActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorListActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorManegeActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  * Job 55: 隐形平价超市 → 我的 → 开店 opens 抢开隐形平价超市, the map of the compounds near the user (Baidu's place
  * search). Tapping a compound's marker is held: the area is opened only for three user ids written into the code
  * ("此区域暂未开放"); beyond it stand real-name and the deposit (ShopFloorTestPayActivity). Job 56 (running one's
- * supermarket) needs a supermarket so opened, and is held here with it.
+ * supermarket) needs a supermarket so opened: its shipping is tried on a shop as the keeper's app kept it.
  */
 public class OpenSupermarketTest extends AppTestCase {
 
@@ -54,6 +57,52 @@ public class OpenSupermarketTest extends AppTestCase {
             return "此区域暂未开放，敬请期待!".equals(ShadowToast.getTextOfLatestToast());
         });
         assertNull(shadowOf(create).peekNextStartedActivity());
+    }
+
+    /**
+     * Job 56: a supermarket's keeper ships a paid order and confirms its receipt. The shop as the keeper's app kept it
+     * once opened (opening one is held above), a neighbour's order of its goods as his app sent it, paid (no payment
+     * completes here: the test moves it); 我的 → 管理店铺 → the shop → 订单: 待发货 → 发货 → 超市配送 makes it
+     * 待确认收货 (配送方式：超市配送), then 确认收货 makes it 已完成.
+     */
+    @Test
+    public void aKeeperShipsAPaidOrderAndConfirmsItsReceipt() {
+        registerAndLogin(newPhone(), "abc12345");
+        String me = SharedPreferencesControl.getInstance().getUserId();
+        String shop = "枫林苑超市" + newPhone();
+        String shopId = data(send("POST", "homeShop-shopCenter-api/addShopFloor", "{\"userId\":" + me + ",\"shopName\":\"" + shop
+                + "\",\"villageOnly\":\"uid-" + shop + "\",\"villageName\":\"枫林苑\",\"shopState\":2}")).get("id").getAsString();
+        String rice = data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":" + me + ",\"shopFloorId\":" + shopId
+                + ",\"goodsTitle\":\"一袋大米\",\"imgUrl\":\"image/floorShop/a.jpg\",\"price\":45,\"stock\":9,\"auditType\":1}")).get("id").getAsString();
+        long order = data(send("POST", "homeShop-goodsCenter-api/addSForders", "{\"buyerId\":987654326,\"goodsIds\":\"" + shopId + ","
+                + rice + "\",\"goodsNumber\":\"1\",\"shopId\":0,\"type\":0,\"distributioMode\":0}")).get("id").getAsLong();
+        appserver.Records.change(server, "SForders", order, "{\"ordersType\":1}");
+
+        ShopFloorHomeActivity home = supermarket();
+        click(home, R.id.tv_tab_useredstore4); // 我的
+        waitUntil("my shops", () -> home.findViewById(R.id.freeopenfloor_img).hasOnClickListeners());
+        click(home, R.id.freeopenfloor_img);
+        ShopFloorListActivity shops = next(home, ShopFloorListActivity.class);
+        View[] row = {null};
+        waitUntil("my shop", () -> (row[0] = rowShowing(shops.findViewById(R.id.listview), shop)) != null);
+        tap(row[0]);
+        ShopFloorManegeActivity manage = next(shops, ShopFloorManegeActivity.class);
+        View orders = manage.findViewById(R.id.fs_order_list); // the new shop's one order
+        click(manage, R.id.rela2); // 待发货
+        waitUntil("the paid order", () -> GiftSendTest.find(orders, "一袋大米") != null && GiftSendTest.find(orders, "发货") != null);
+        GiftSendTest.find(orders, "发货").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick(); // 超市配送
+        waitUntil("shipped", () -> "发货成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(manage, R.id.rela3); // 待收货
+        waitUntil("the order shipped", () -> GiftSendTest.find(orders, "配送方式：超市配送") != null && GiftSendTest.find(orders, "确认收货") != null);
+        GiftSendTest.find(orders, "确认收货").performClick();
+        waitUntil("received", () -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(manage, R.id.rela4); // 已完成, where the order no longer offers 确认收货
+        waitUntil("the order completed", () -> GiftSendTest.find(orders, "一袋大米") != null && GiftSendTest.find(orders, "确认收货") == null);
+    }
+
+    private static com.google.gson.JsonObject data(String answer) {
+        return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** 隐形平价超市 as the second-hand store's home (US_HomePageFragment) opens it, with the place it located. */
