@@ -15,7 +15,8 @@
  * The malls' carts, orders and shops: an add to the cart raises the goods' quantity by one and findFSCartNum answers
  * the cart's count; an order (addSForders) carries its goods, total, seller, shop and mall, and is listed for its buyer
  * or recipient (findSFordersList with shop 0, findUserOrdersList) or for its shop (findSFordersList/{shopId}); it is
- * cancelled while unpaid (cancelSForders), its receipt confirmed (changeSFreceipt) and deleted once closed; once
+ * cancelled while unpaid (cancelSForders), a gift sent on to a friend (changeSFsendOut), shipped (sendOutGoods,
+ * changeSFdeliver), its receipt confirmed (changeSFreceipt, confirmReceipt) and deleted once closed; once
  * received its buyer may ask after-sales (exchangeApurchase), which findTuiHuanList lists; a
  * user's supermarkets (findUserSFlist) are the shops he opened in a compound, a gift merchant (findGiftMerchant/{id},
  * findWhetherGiftMerchant/{userId}) the shop he joined the gift mall with (addShopFloor, identity 2).
