@@ -15,7 +15,8 @@
  * The malls' carts, orders and shops: an add to the cart raises the goods' quantity by one and findFSCartNum answers
  * the cart's count; an order (addSForders) carries its goods, total, seller, shop and mall, and is listed for its buyer
  * or recipient (findSFordersList with shop 0, findUserOrdersList) or for its shop (findSFordersList/{shopId}); it is
- * cancelled while unpaid (cancelSForders), its receipt confirmed (changeSFreceipt) and deleted once closed; once
+ * cancelled while unpaid (cancelSForders), a gift sent on to a friend (changeSFsendOut), shipped (sendOutGoods,
+ * changeSFdeliver), its receipt confirmed (changeSFreceipt, confirmReceipt) and deleted once closed; once
  * received its buyer may ask after-sales (exchangeApurchase), which findTuiHuanList lists; a
  * user's supermarkets (findUserSFlist) are the shops he opened in a compound, a gift merchant (findGiftMerchant/{id},
  * findWhetherGiftMerchant/{userId}) the shop he joined the gift mall with (addShopFloor, identity 2).
@@ -74,7 +75,11 @@ final class Catalogue {
             case "cancelSForders":
             case "changeSFreceipt":
             case "delSForders":
-                return orderState(m.ep.name, m.params.get("id"), caller);
+            case "sendOutGoods":
+            case "confirmReceipt":
+            case "changeSFdeliver":
+            case "changeSFsendOut":
+                return orderState(m.ep.name, m.params, caller);
             case "findSFordersList":
                 return orders(m.params, "0".equals(m.params.get("shopId")) ? String.valueOf(caller) : null, m.params.get("shopId"));
             case "findUserOrdersList":
@@ -233,8 +238,10 @@ final class Catalogue {
             if (number(g, "franco") == 1) price = java.math.BigDecimal.ZERO;
             String cover = g.has("goodsCoverUrl") ? g.get("goodsCoverUrl").getAsString() : g.has("imgUrl") ? g.get("imgUrl").getAsString().split(",")[0] : "";
             if (goods.length() > 0) goods.append(';');
+            // the seventh field is the goods' (first) spec, which the gift's chat message and its review read; "无" for none
+            String specs = g.has("specs") && !g.get("specs").getAsString().isEmpty() ? g.get("specs").getAsString().split(";")[0] : "无";
             goods.append(pair[0].trim()).append(',').append(id).append(',').append(g.get("goodsTitle").getAsString()).append(',').append(n)
-                    .append(',').append(price.toPlainString()).append(',').append(cover);
+                    .append(',').append(price.toPlainString()).append(',').append(cover).append(',').append(specs);
             money = money.add(price.multiply(java.math.BigDecimal.valueOf(n)));
         }
         order.addProperty("goods", goods.toString());
@@ -265,9 +272,15 @@ final class Catalogue {
      * FS_GiftOrderFragment): cancelSForders/{id} takes it to 7 取消订单 while it awaits payment (0), the buyer's gift is not
      * yet sent (8) or, for its seller, it awaits delivery (9 in the gift mall, 1 in the supermarket); changeSFreceipt/{id}
      * takes one awaiting receipt (2) to 3 待评价 for its buyer or the gift's recipient; delSForders/{id} removes one that is
-     * closed (3, 4, 5, 6, 7, 10). Only the order's buyer, recipient or seller (or its shop's keeper) moves it.
+     * closed (3, 4, 5, 6, 7, 10). The shipping: sendOutGoods/{id}/{distributioMode} (FS_BusinessOrderFragment's 发货, 0
+     * 超市配送, 1 线下自取) takes a supermarket order awaiting delivery (1) to 2 待确认收货 for its seller, and
+     * confirmReceipt/{id} one in 2 to 3 已完成; in the gift mall the buyer's changeSFsendOut/{id}/{userId} sends a gift
+     * not yet sent (8) to the chosen friend (the recipient, {userId}) as 1 待领取, and the seller's changeSFdeliver/{id}/...
+     * takes one awaiting delivery (9) to 2 待收货 with the courier, tracking number and ship-from place it names.
+     * Only the order's buyer, recipient or seller (or its shop's keeper) moves it.
      */
-    private AppServer.Reply orderState(String move, String id, Long caller) {
+    private AppServer.Reply orderState(String move, Map<String, String> p, Long caller) {
+        String id = p.get("id");
         Long lid = Store.asLong(new com.google.gson.JsonPrimitive(id));
         JsonObject o = lid == null ? null : store.get("SForders", lid);
         if (o == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
@@ -286,6 +299,27 @@ final class Catalogue {
             case "changeSFreceipt":
                 if (!buyer || state != 2) return new AppServer.Reply(403, "该订单还不能确认收货", null);
                 change.addProperty("ordersType", 3);
+                break;
+            case "sendOutGoods":
+                if (!seller || state != 1) return new AppServer.Reply(403, "该订单不能发货", null);
+                change.addProperty("ordersType", 2);
+                change.addProperty("distributioMode", Integer.parseInt(p.get("distributioMode")));
+                break;
+            case "confirmReceipt":
+                if (state != 2) return new AppServer.Reply(403, "该订单还不能确认收货", null);
+                change.addProperty("ordersType", 3);
+                break;
+            case "changeSFdeliver":
+                if (!seller || state != 9) return new AppServer.Reply(403, "该订单不能发货", null);
+                for (Map.Entry<String, String> e : p.entrySet()) {
+                    if (!e.getKey().equals("id")) change.addProperty(e.getKey(), e.getValue());
+                }
+                change.addProperty("ordersType", 2);
+                break;
+            case "changeSFsendOut":
+                if (caller != number(o, "buyerId") || state != 8) return new AppServer.Reply(403, "该礼物不能送出", null);
+                change.addProperty("recipientId", Long.parseLong(p.get("userId")));
+                change.addProperty("ordersType", 1);
                 break;
             default:
                 if (!java.util.Set.of(3L, 4L, 5L, 6L, 7L, 10L).contains(state)) return new AppServer.Reply(403, "订单未结束，不能删除", null);
