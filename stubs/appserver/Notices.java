@@ -72,6 +72,15 @@ final class Notices {
             d.addProperty("matching", (mine.isEmpty() ? 0 : mine.get(0) == love ? 100 : match(mine.get(0), love)) + "%");
             return AppServer.Reply.ok(d);
         }
+        if (m.ep.name.equals("getOther") || m.ep.name.equals("getMatter")) {
+            // A notice's page: collection 1 once the caller has collected it (addCollect, under its afficheType).
+            JsonObject notice = byId(m.ep.resource, new com.google.gson.JsonPrimitive(m.params.getOrDefault("id", "")));
+            if (notice == null) return null;
+            String type = m.ep.name.equals("getOther") ? "6" : String.valueOf((int) num(notice, "searchType") + 2);
+            JsonObject d = notice.deepCopy();
+            d.addProperty("collection", store.select("Collect", Map.of("userId", String.valueOf(caller), "infoId", first(notice, "id"), "afficheType", type)).isEmpty() ? 0 : 1);
+            return AppServer.Reply.ok(d);
+        }
         if (m.ep.name.equals("publishedLove")) {
             List<JsonObject> mine = store.select("Love", Map.of("userId", m.params.getOrDefault("userId", "")));
             if (mine.isEmpty()) return AppServer.Reply.ok(new JsonObject());

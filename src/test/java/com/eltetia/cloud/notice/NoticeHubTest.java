@@ -34,7 +34,7 @@ public class NoticeHubTest extends AppTestCase {
             // what the posting screens opened
         }
 
-        // A neighbour finds it in 精选 labelled 其他, and collects it on its page (its poster has no 收藏 there).
+        // A neighbour finds it in 精选 labelled 其他, and collects it on its page (its poster has no 收藏 there), which then reads 已收藏.
         NoticeDetailActivity hub = Screens.hub(Screens.registerAnother(newPhone()));
         Screens.tab(hub, 0);
         ListView featured = hub.findViewById(R.id.notice_listview);
@@ -48,6 +48,7 @@ public class NoticeHubTest extends AppTestCase {
         TextView collect = page.findViewById(R.id.text_collect);
         waitUntil("the notice's page", () -> "收藏".contentEquals(collect.getText()));
         click(page, R.id.view_collect);
+        waitUntil("the notice collected", () -> "已收藏".contentEquals(collect.getText()));
         click(hub, R.id.hometitle_qita);
         NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
         click(mine, R.id.rl_my_collect);
