@@ -33,7 +33,8 @@
  * Renting (ips-api): a rent order (addHouseOrders, roomState 1) carries the house's details, its monthly rent (money)
  * and first payment (price: deposit + rent for 押一付一 / 押一付三, else 6 or 12 months) and waits for the lease to be
  * signed (paymentStatus 3, leaseContract 0) before it can be paid; findHouseOrdersList/1/{ordersType} lists the
- * caller's rent orders as tenant (ordersType 0) or landlord (1); signAgreement/{no} sends the signing SMS to the
+ * caller's rent orders as tenant (ordersType 0) or landlord (1), findHouseOrdersList/0/{ordersType} his house-sale
+ * orders (roomState 0) as buyer (0) or seller (1); signAgreement/{no} sends the signing SMS to the
  * landlord's phone (the listing's), and the lease is 签约中 (leaseContract 2) until both sign through their links
  * (GET /_lease/<key>, opened from the SMS as a person would): the landlord's signing sends the tenant's SMS to the
  * order's phone, and the tenant's makes the lease 已签约 (1) and the order payable (paymentStatus 0, from signTime).
@@ -533,10 +534,10 @@ final class Notices {
                 return AppServer.Reply.ok(d);
             }
             case "findHouseOrdersList": {
-                if (!"1".equals(m.params.get("type"))) return null;
+                // {type} is the orders' roomState: 1 rent (HouseOrderActivity), 0 sale (SellHouseOrderActivity)
                 String who = "1".equals(m.params.get("ordersType")) ? "userId" : "myId";
                 List<JsonObject> rows = new ArrayList<>();
-                for (JsonObject o : store.select("HouseOrders", Map.of("roomState", "1"))) {
+                for (JsonObject o : store.select("HouseOrders", Map.of("roomState", m.params.get("type")))) {
                     if (caller != null && caller.equals(Store.asLong(o.get(who)))) rows.add(o);
                 }
                 return AppServer.Reply.ok(Store.array(page(rows, m.params)));

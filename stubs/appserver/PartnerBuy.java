@@ -12,7 +12,8 @@
  *   logo as the grid's picture).
  * - findGoodsCategoryId/{levelOne}/.../{levelFive} (the idle mall's goods list): {ids}, the ids of the category the
  *   levels at 0 or above name and of every category below it, comma-separated, for its brands and their properties.
- * - findPartnerBuyList/{sort}/{page}/{count}, getPartnerBuy/{id}: a group-buy as started (addPartnerBuy) with its
+ * - findPartnerBuyList/{sort}/{page}/{count} (sort 0 every group-buy, 1 those the caller started, 2 those he joined),
+ *   getPartnerBuy/{id}: a group-buy as started (addPartnerBuy) with its
  *   starter's profile (name, head, proTypeId, houseNumber), its partners "id,name,head;..." (the starter first, a
  *   user without an avatar shows the server's default one) and their number;
  * - joinPartnerBuy/{no}/{id}: the payer of a paid order for this group-buy becomes a partner. No payment completes
@@ -57,7 +58,7 @@ final class PartnerBuy {
                 return AppServer.Reply.ok(d);
             }
             case "findPartnerBuyList": {
-                List<JsonObject> all = store.select(BUY, Map.of());
+                List<JsonObject> all = mine(m.params.get("sort"), caller);
                 int page = Math.max(1, Integer.parseInt(m.params.get("page")));
                 int count = Integer.parseInt(m.params.get("count"));
                 JsonArray list = new JsonArray();
@@ -86,6 +87,15 @@ final class PartnerBuy {
             default:
                 return null;
         }
+    }
+
+    /** The group-buys of a list: {sort} 1 the caller started, 2 he joined (MyPartnerActivity's two tabs), else all. */
+    private List<JsonObject> mine(String sort, Long caller) {
+        List<JsonObject> all = store.select(BUY, Map.of());
+        if ("1".equals(sort)) all.removeIf(b -> !String.valueOf(caller).equals(text(b, "userId")));
+        JsonElement me = new com.google.gson.JsonPrimitive(caller == null ? 0 : caller);
+        if ("2".equals(sort)) all.removeIf(b -> !b.has("partners") || !b.getAsJsonArray("partners").contains(me));
+        return all;
     }
 
     /** The group-buy with its starter's profile, its partners (the starter first) and their number. */

@@ -29,6 +29,10 @@
  * 已付款待接单 (ordersType 0, 1), a seat booking or a tourism room (cancelBookedOrders, cancelHotelTourismOrders) while
  * 已预订 (1), and it becomes 已取消 (9); a pharmacy's order (cancelPharmacyOrders) while unpaid (paymentStatus 0,
  * verificationType 0), and it becomes 用户已取消 (verificationType 4). Any other state, or another user, is refused.
+ * The order lists' tabs ({ordersType}, -1 every state) hold the states their screens name: a venue's bookings 0 全部,
+ * 1 未接 (0, 1), 2 已接, 3 进餐中, 4 完成 (4, 5, 10 已评价); a kitchen's 4 已完成 (4, 10 已评价); a worker's 0 新订单 (8, paid
+ * and not yet taken), 1 进行中, 2 已完成 (2, 3 已评价); a hidden merchant's 0 待验证 and 1 已验证, its paid orders of that
+ * verificationType; any other value the state of that number.
  */
 package appserver;
 
@@ -78,6 +82,11 @@ final class ServicesII {
             case "cancelHotelTourismOrders":
             case "cancelPharmacyOrders":
                 return cancel(m, caller);
+            case "findBookedOrderList":
+            case "findKitchenOrderList":
+            case "findHourlyOrderList":
+            case "findBusinessOrderList":
+                return orderTab(m);
             case "addHourly":
                 return worker(body, caller);
             case "addHourlyType":
@@ -242,6 +251,40 @@ final class ServicesII {
         change.addProperty(pharmacy ? "verificationType" : "ordersType", pharmacy ? 4 : 9);
         store.merge(order, change);
         return AppServer.Reply.ok(null);
+    }
+
+    /**
+     * The merchants' order tabs, by the value the screen sends as {ordersType}: the field keeping the state, then the
+     * states (comma list) of tab -1, 0, 1, ...; null every state, and a value past the end the state of that number.
+     */
+    private static final Map<String, String[]> TABS = Map.of(
+            // SeatStoreOrderParentFragment: 全部, 未接 (0 and 1 show 未接单), 已接, 进餐中, 完成 (4 and 5 已完成, 10 已评价)
+            "findBookedOrderList", new String[]{"ordersType", null, null, "0,1", "2", "3", "4,5,10"},
+            // ChMerchantAllOrderFragment: 1 新订单, 2 进行中, 3 配送中, 4 已完成 (4 待评价 and 10 已评价, ChShowOrderDetailActivity)
+            "findKitchenOrderList", new String[]{"ordersType", null, "0", "1", "2", "3", "4,10"},
+            // WhWorkerAllOrderFragment: 0 新订单 (8, paid and waiting for the worker's 接单), 1 进行中 (1 已接), 2 已完成
+            // (2 已完成 and 3 once the buyer reviewed it)
+            "findHourlyOrderList", new String[]{"ordersType", null, "8", "1", "2,3"},
+            // SFBusinessOrderFragment: 0 待验证, 1 已验证, the paid orders of that verificationType (MySFBusinessAdapter)
+            "findBusinessOrderList", new String[]{"verificationType", null, "0", "1"});
+
+    /**
+     * An order list of one side ({identity} 1 the buyer, myId; else the merchant, userId) holding the states of its tab
+     * (TABS), newest first, paged.
+     */
+    private AppServer.Reply orderTab(Endpoints.Match m) {
+        Map<String, String> p = m.params;
+        String[] tab = TABS.get(m.ep.name);
+        int t = number(p.get("ordersType"));
+        String states = t + 2 < tab.length ? tab[Math.max(t, -1) + 2] : String.valueOf(t);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : store.select(m.ep.resource, Map.of("1".equals(p.get("identity")) ? "myId" : "userId", p.get("userId")))) {
+            boolean paid = !tab[0].equals("verificationType") || number(text(o, "paymentStatus")) != 0;
+            if (states == null || paid && ("," + states + ",").contains("," + number(text(o, tab[0])) + ",")) found.add(o);
+        }
+        int page = Math.max(1, number(p.get("page")));
+        int count = number(p.get("count"));
+        return AppServer.Reply.ok(Store.array(found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count))));
     }
 
     private AppServer.Reply order(String resource, Sold sold, JsonObject body, Long caller) {

@@ -15,9 +15,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.AddFoodActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.FoodListActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.FoodTypeAddActivity;
@@ -37,6 +42,7 @@ import com.eltetia.cloud.ui.activity.homestep.reserve.SeatUserOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.UserOrderDetailActivity;
 import com.eltetia.cloud.ui.activity.setting.information.SeatManageDetailActivity;
 import com.eltetia.cloud.ui.activity.setting.information.SeatManageListActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,9 +75,9 @@ public class SeatBookingJobTest extends AppTestCase {
      * Job 63 as a new user: 商家入驻 from the list, the restaurant's form, then its own screen: a dish under a new category,
      * bookable days and hours with a private room (订座管理), and 开业 asks for the licence, which is uploaded.
      */
-    private static void openRestaurant(String name, String dish, String price, String room) {
+    private static void openRestaurant(String phone, String name, String dish, String price, String room) {
         neighbourRestaurant();
-        SeatCookHouseListActivity list = restaurants(registerAndLogin(newPhone(), "abc12345"));
+        SeatCookHouseListActivity list = restaurants(registerAndLogin(phone, "abc12345"));
         waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
         OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
         Dialog choose = ShadowDialog.getLatestDialog();
@@ -150,12 +156,13 @@ public class SeatBookingJobTest extends AppTestCase {
     /**
      * Jobs 63 and 62: a restaurant listed through its screens is offered only once an administrator passes it; a diner then
      * books its room with a dish, pays later, and 我的订单 shows the booking with its total, its dishes and its room; the
-     * diner then cancels it.
+     * diner then cancels it. The restaurant's 订单 tabs list a booking not yet taken under 未接 and a reviewed one under 完成.
      */
     @Test
     public void bookATable() {
-        String name = "聚福楼" + newPhone();
-        openRestaurant(name, "宫保鸡丁", "58", "牡丹厅");
+        String owner = newPhone();
+        String name = "聚福楼" + owner;
+        openRestaurant(owner, name, "宫保鸡丁", "58", "牡丹厅");
         MainActivity neighbour = registerAnother(newPhone(), "abc12345");
         SeatCookHouseListActivity before = restaurants(neighbour);
         waitFor(before, "老街坊饭庄");
@@ -219,5 +226,37 @@ public class SeatBookingJobTest extends AppTestCase {
         // not yet taken by the restaurant, the diner cancels it: the list read again shows it cancelled
         clickText(orders, "取消订单");
         waitUntil("the cancelled booking", () -> shows(orders, "已取消"));
+
+        // The restaurant's 订单 tabs (no payment completes here: the test moves the booking): not yet taken (0), it is
+        // under 未接; eaten and reviewed (10 已评价), under 完成.
+        long id = 0;
+        for (com.google.gson.JsonElement o : com.google.gson.JsonParser.parseString(OutdoorII.get("otherServer-api/findBookedOrderList/"
+                + SharedPreferencesControl.getInstance().getUserId() + "/1/0/1/20")).getAsJsonObject().getAsJsonArray("data")) {
+            if (name.equals(o.getAsJsonObject().get("kitchenName").getAsString())) id = o.getAsJsonObject().get("id").getAsLong();
+        }
+        appserver.Records.change(server, "BookedOrder", id, "{\"ordersType\":0}");
+        SeatCookHouseListActivity mine = restaurants(logIn(owner));
+        OutdoorII.clickShown(mine, R.id.ll_my_ch_info);
+        SeatStoreOrderActivity own = next(mine, SeatStoreOrderActivity.class);
+        click(own, R.id.tv_order_list);
+        TabLayout tabs = own.findViewById(R.id.tb_tab);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) own.findViewById(R.id.vp_content)).getAdapter();
+        tabs.getTabAt(1).select();
+        waitUntil("未接", () -> pages.getItem(1).getView() != null && shows(pages.getItem(1).getView(), "未接单"));
+        appserver.Records.change(server, "BookedOrder", id, "{\"ordersType\":10}");
+        tabs.getTabAt(4).select();
+        waitUntil("完成", () -> pages.getItem(4).getView() != null && shows(pages.getItem(4).getView(), "已评价"));
+    }
+
+    /** 设置 → 退出登录, then the login screen's 手机 tab: the user of this phone logs in again. */
+    private static MainActivity logIn(String phone) {
+        LoginActivity login = logout();
+        click(login, R.id.login_by_phone);
+        type(login, R.id.phone_input_tv, phone);
+        type(login, R.id.psw_input_tv, "abc12345");
+        click(login, R.id.agreenIv);
+        click(login, R.id.log_btn);
+        waitUntil("the main screen after logging in", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, MainActivity.class);
     }
 }
