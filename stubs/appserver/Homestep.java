@@ -7,7 +7,9 @@
  * under "lon", both when it posts its position and when it asks; the rule reads them the way the app sends them.
  * Hidden merchants (otherServer-api/findDoorwayBusinessList) and the supermarket / gift mall's goods
  * (homeShop-goodsCenter-api/findFloorGoodsList, each mall its own, by category, origin, price range and order): only
- * what passed the platform's audit is offered to buyers. A hidden
+ * what passed the platform's audit is offered to buyers, as are a gift merchant's own gifts on its shop page
+ * (homeShop-goodsCenter-api/findAppointSFList, by category and in its tabs' order); the admin console's 货源列表
+ * (findFGoodsList) lists the platform's goods on sale or in the warehouse. A hidden
  * merchant's goods (findCommodityList/{id}) are those added for that merchant.
  */
 package appserver;
@@ -39,6 +41,10 @@ final class Homestep {
                 return audited(m.params);
             case "findFloorGoodsList":
                 return goodsOnSale(m.params);
+            case "findAppointSFList":
+                return shopGifts(m.params);
+            case "findFGoodsList":
+                return platformGoods(m.params);
             case "findCommodityList":
                 return commodities(m.params);
             default:
@@ -140,6 +146,50 @@ final class Homestep {
         int from = Math.min(found.size(), (page - 1) * count);
         JsonObject d = new JsonObject();
         d.add("list", Store.array(found.subList(from, Math.min(found.size(), from + count))));
+        d.addProperty("total", found.size());
+        d.addProperty("pages", (found.size() + count - 1) / count);
+        return AppServer.Reply.ok(d);
+    }
+
+    /**
+     * A gift merchant's shop page (findAppointSFList/{sort}/{type}/{levelOne}/{levelTwo}/{levelThree}/{id}/...,
+     * GiftStoreDetailActivity): the approved gifts published for that merchant (shopFloorId {id}) of the category levels
+     * asked (-2 any), in the order of its tabs: -1 综合 and 1 新品 newest first, 0 销量 most sold first, 2 价格 by the price
+     * paid ({type} 0 lowest first, 1 highest first); paged as {list, total, pages}.
+     */
+    private AppServer.Reply shopGifts(Map<String, String> p) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : store.select("FloorGoods", Map.of("shopFloorId", p.get("id"), "identity", "2", "auditType", "1"))) {
+            if (same(g, "levelOne", p.get("levelOne"), "-2") && same(g, "levelTwo", p.get("levelTwo"), "-2")
+                    && same(g, "levelThree", p.get("levelThree"), "-2")) found.add(g);
+        }
+        Comparator<JsonObject> price = Comparator.comparingDouble(Homestep::paid);
+        if ("0".equals(p.get("sort"))) found.sort(Comparator.comparingLong((JsonObject g) -> whole(g, "sales")).reversed());
+        if ("2".equals(p.get("sort"))) found.sort("1".equals(p.get("type")) ? price.reversed() : price);
+        return paged(found, p);
+    }
+
+    /**
+     * The platform's supermarket goods in the admin console's 货源列表 (findFGoodsList/{sort}/{franco}/{stock}/{time}/
+     * {levelOne}/{levelTwo}/{levelThree}/..., MainFSGoodsListActivity): the goods no gift merchant published, {sort}
+     * 0 出售中 and 1 仓库中 (their sellType), of that shipping ({franco}, -1 any) and category levels (-2 any), newest first.
+     */
+    private AppServer.Reply platformGoods(Map<String, String> p) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : store.select("FloorGoods", Map.of())) {
+            if (whole(g, "identity") != 2 && String.valueOf(whole(g, "sellType")).equals(p.get("sort")) && same(g, "franco", p.get("franco"), "-1")
+                    && same(g, "levelOne", p.get("levelOne"), "-2") && same(g, "levelTwo", p.get("levelTwo"), "-2")
+                    && same(g, "levelThree", p.get("levelThree"), "-2")) found.add(g);
+        }
+        return paged(found, p);
+    }
+
+    /** One page of the goods as {list, total, pages}. */
+    private static AppServer.Reply paged(List<JsonObject> found, Map<String, String> p) {
+        int page = Math.max(1, Integer.parseInt(p.get("page")));
+        int count = Math.max(1, Integer.parseInt(p.get("count")));
+        JsonObject d = new JsonObject();
+        d.add("list", Store.array(found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count))));
         d.addProperty("total", found.size());
         d.addProperty("pages", (found.size() + count - 1) / count);
         return AppServer.Reply.ok(d);
