@@ -10,7 +10,8 @@
  * The gift goods that merchants publish (homeShop-goodsCenter-api/addFloorGoods, identity 2) as the merchant's own list
  * and the administrators' audit list read them (findSFgoodsList/{sort}/{franco}/{stock}/{time}/{levelOne}/{levelTwo}/
  * {levelThree}/{userId}/{auditType}/{page}/{count}): the goods of that merchant (0 every merchant), in that audit state
- * (-1 every state; goods not yet reviewed are 0 待审核), free ones only when franco is 1, of the category levels asked
+ * (-1 every state; goods not yet reviewed are 0 待审核), {sort} 0 出售中 or 1 仓库中 (their sellType, as 下架 / 上架 set
+ * it; -1 both), free ones only when franco is 1, of the category levels asked
  * (-2 any); newest first, paged as {list, total, pages}.
  * The malls' carts, orders and shops: an add to the cart raises the goods' quantity by one and findFSCartNum answers
  * the cart's count; an order (addSForders) carries its goods, total, seller, shop and mall, and is listed for its buyer
@@ -413,6 +414,7 @@ final class Catalogue {
             boolean hit = userId == 0 || Long.valueOf(userId).equals(Store.asLong(g.get("userId")));
             hit &= audit == -1 || audit == (g.has("auditType") ? g.get("auditType").getAsInt() : 0);
             hit &= !free || g.has("franco") && g.get("franco").getAsInt() == 1;
+            hit &= "-1".equals(p.get("sort")) || p.get("sort").equals(String.valueOf(number(g, "sellType")));
             for (String l : levels) {
                 int want = Integer.parseInt(p.get(l));
                 hit &= want == -2 || want == level(g, l);

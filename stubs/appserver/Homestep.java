@@ -153,14 +153,14 @@ final class Homestep {
 
     /**
      * A gift merchant's shop page (findAppointSFList/{sort}/{type}/{levelOne}/{levelTwo}/{levelThree}/{id}/...,
-     * GiftStoreDetailActivity): the approved gifts published for that merchant (shopFloorId {id}) of the category levels
-     * asked (-2 any), in the order of its tabs: -1 综合 and 1 新品 newest first, 0 销量 most sold first, 2 价格 by the price
-     * paid ({type} 0 lowest first, 1 highest first); paged as {list, total, pages}.
+     * GiftStoreDetailActivity): the approved gifts on sale (sellType 0) published for that merchant (shopFloorId {id}) of
+     * the category levels asked (-2 any), in the order of its tabs: -1 综合 and 1 新品 newest first, 0 销量 most sold
+     * first, 2 价格 by the price paid ({type} 0 lowest first, 1 highest first); paged as {list, total, pages}.
      */
     private AppServer.Reply shopGifts(Map<String, String> p) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : store.select("FloorGoods", Map.of("shopFloorId", p.get("id"), "identity", "2", "auditType", "1"))) {
-            if (same(g, "levelOne", p.get("levelOne"), "-2") && same(g, "levelTwo", p.get("levelTwo"), "-2")
+            if (whole(g, "sellType") == 0 && same(g, "levelOne", p.get("levelOne"), "-2") && same(g, "levelTwo", p.get("levelTwo"), "-2")
                     && same(g, "levelThree", p.get("levelThree"), "-2")) found.add(g);
         }
         Comparator<JsonObject> price = Comparator.comparingDouble(Homestep::paid);

@@ -18,6 +18,7 @@ import com.eltetia.cloud.ui.activity.homestep.shopfloor.ChooseGiftCoverActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftBuisnessJoinActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftFloorDetailGoodsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftShopFloorManegeActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftStoreDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
@@ -36,7 +37,8 @@ public class GiftMerchantJoinTest extends AppTestCase {
 
     /**
      * The merchant's data, licence and cover are kept; the mall's menu then offers the shop's management instead of
-     * 商家入驻, a gift published from the joined screen is the shop's, and once approved its page names the shop.
+     * 商家入驻, a gift published from the joined screen is the shop's, and once approved its page names the shop, whose
+     * own page lists it.
      */
     @Test
     public void merchantJoinsTheGiftMallAndItsGiftsNameTheShop() throws IOException {
@@ -91,6 +93,10 @@ public class GiftMerchantJoinTest extends AppTestCase {
         GiftSendTest.clickText(gifts, gift);
         GiftFloorDetailGoodsActivity page = next(gifts, GiftFloorDetailGoodsActivity.class);
         waitUntil("the shop on the gift's page", () -> rowShowing(page.getWindow().getDecorView(), shop) != null);
+        // 进店: the shop's own page lists the gift
+        rowShowing(page.getWindow().getDecorView(), shop).findViewById(R.id.store_rela).performClick();
+        GiftStoreDetailActivity store = next(page, GiftStoreDetailActivity.class);
+        waitUntil("the gift on the shop's page", () -> GiftSendTest.find(store.getWindow().getDecorView(), gift) != null);
     }
 
     @Test
