@@ -17,6 +17,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
@@ -41,6 +44,7 @@ import com.eltetia.cloud.ui.activity.notice.noticesecondhand.AddAddressActivity;
 import com.eltetia.cloud.ui.activity.setting.RealNameStatusActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,11 +96,11 @@ public class HourlyWorkerJobTest extends AppTestCase {
      * (photos and health certificate uploaded), then 服务类型管理 adds a service at its hourly charge. Returns the
      * worker's user id.
      */
-    private static String join(String realName, String service, String charge) {
+    private static String join(String phone, String realName, String service, String charge) {
         // A neighbour passed earlier, so that the list, and its header with 加入, shows.
         OutdoorII.neighbour("addHourly/", "{\"userId\":900301,\"name\":\"周师傅\",\"workerType\":\"水电工,\",\"arriveTime\":1,"
                 + "\"sex\":1,\"type\":0,\"lifePhotos\":\"image/hourlyWorker/a.jpg\"}", 9);
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        MainActivity main = registerAndLogin(phone, "abc12345");
         String me = SharedPreferencesControl.getInstance().getUserId();
         HourlyWorkerMainActivity list = workers(main);
         // The entry answers once the app knows the user is no worker yet.
@@ -176,13 +180,15 @@ public class HourlyWorkerJobTest extends AppTestCase {
     /**
      * Jobs 65 and 64: a worker who joined through her screens is offered to neighbours only once an administrator passes
      * her; a neighbour then books her service with a delivery address, is held at the payment screen, and 我的订单 shows
-     * the unpaid order with the worker and the total computed from her charge; the worker's orders hold it.
+     * the unpaid order with the worker and the total computed from her charge; the worker's orders hold it, under 新订单
+     * once paid and under 已完成 once done.
      */
     @Test
     public void aWorkerJoinsIsPassedAndIsBooked() {
         String name = "钱阿姨" + newPhone().substring(6).chars().mapToObj(c -> String.valueOf((char) (c - '0' + 'A')))
                 .reduce("", String::concat);
-        String worker = join(name, "打扫卫生", "45.5");
+        String phone = newPhone();
+        String worker = join(phone, name, "打扫卫生", "45.5");
         HourlyWorkerMainActivity before = workers(registerAnother(newPhone(), "abc12345"));
         waitFor(before, "周师傅");
         assertFalse("not passed yet", OutdoorII.scrollsTo(before, name));
@@ -233,6 +239,22 @@ public class HourlyWorkerJobTest extends AppTestCase {
         // The worker's side of the orders holds it, with her service; the buyer's own merchant side does not.
         assertTrue(OutdoorII.get("otherServer-api/findHourlyOrderList/" + worker + "/2/-1/1/10").contains(",打扫卫生,1,45.5,"));
         assertFalse(OutdoorII.get("otherServer-api/findHourlyOrderList/" + buyer + "/2/-1/1/10").contains("打扫卫生"));
+
+        // Her 订单 tabs (no payment completes here: the test moves the order): paid and not yet taken (8), it is under
+        // 新订单; done (2), under 已完成.
+        long id = com.google.gson.JsonParser.parseString(OutdoorII.get("otherServer-api/findHourlyOrderList/" + worker + "/2/-1/1/10"))
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong();
+        appserver.Records.change(server, "HourlyOrders", id, "{\"ordersType\":8}");
+        HourlyWorkerMainActivity mine = workers(OutdoorII.logIn(phone));
+        OutdoorII.clickShown(mine, R.id.ll_self_info);
+        HourlyWorkerOrdersActivity own = next(mine, HourlyWorkerOrdersActivity.class);
+        TabLayout tabs = own.findViewById(R.id.tb_tab);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) own.findViewById(R.id.vp_content)).getAdapter();
+        tabs.getTabAt(1).select();
+        waitUntil("新订单", () -> pages.getItem(1).getView() != null && shows(pages.getItem(1).getView(), "工作类型：打扫卫生"));
+        appserver.Records.change(server, "HourlyOrders", id, "{\"ordersType\":2}");
+        tabs.getTabAt(3).select();
+        waitUntil("已完成", () -> pages.getItem(3).getView() != null && shows(pages.getItem(3).getView(), "工作类型：打扫卫生"));
     }
 
     /**

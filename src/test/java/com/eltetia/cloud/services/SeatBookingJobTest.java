@@ -22,7 +22,6 @@ import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
-import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.AddFoodActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.FoodListActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.FoodTypeAddActivity;
@@ -235,7 +234,7 @@ public class SeatBookingJobTest extends AppTestCase {
             if (name.equals(o.getAsJsonObject().get("kitchenName").getAsString())) id = o.getAsJsonObject().get("id").getAsLong();
         }
         appserver.Records.change(server, "BookedOrder", id, "{\"ordersType\":0}");
-        SeatCookHouseListActivity mine = restaurants(logIn(owner));
+        SeatCookHouseListActivity mine = restaurants(OutdoorII.logIn(owner));
         OutdoorII.clickShown(mine, R.id.ll_my_ch_info);
         SeatStoreOrderActivity own = next(mine, SeatStoreOrderActivity.class);
         click(own, R.id.tv_order_list);
@@ -246,17 +245,5 @@ public class SeatBookingJobTest extends AppTestCase {
         appserver.Records.change(server, "BookedOrder", id, "{\"ordersType\":10}");
         tabs.getTabAt(4).select();
         waitUntil("完成", () -> pages.getItem(4).getView() != null && shows(pages.getItem(4).getView(), "已评价"));
-    }
-
-    /** 设置 → 退出登录, then the login screen's 手机 tab: the user of this phone logs in again. */
-    private static MainActivity logIn(String phone) {
-        LoginActivity login = logout();
-        click(login, R.id.login_by_phone);
-        type(login, R.id.phone_input_tv, phone);
-        type(login, R.id.psw_input_tv, "abc12345");
-        click(login, R.id.agreenIv);
-        click(login, R.id.log_btn);
-        waitUntil("the main screen after logging in", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, MainActivity.class);
     }
 }
