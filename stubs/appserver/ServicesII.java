@@ -30,9 +30,9 @@
  * 已预订 (1), and it becomes 已取消 (9); a pharmacy's order (cancelPharmacyOrders) while unpaid (paymentStatus 0,
  * verificationType 0), and it becomes 用户已取消 (verificationType 4). Any other state, or another user, is refused.
  * The order lists' tabs ({ordersType}, -1 every state) hold the states their screens name: a venue's bookings 0 全部,
- * 1 未接 (0, 1), 2 已接, 3 进餐中, 4 完成 (4, 5, 10 已评价); a kitchen's 4 已完成 (4, 10 已评价); a worker's 0 全部, 1 新订单
- * (8, paid and not yet taken), 2 进行中 (1), 3 已完成 (2, 3 已评价); a hidden merchant's 0 待验证 and 1 已验证, its paid orders of that
- * verificationType; any other value the state of that number.
+ * 1 未接 (0, 1), 2 已接, 3 进餐中, 4 完成 (4, 5, 10 已评价); a kitchen's 4 已完成 (4, 10 已评价); a worker's 0 全部,
+ * 1 新订单 (8, paid and not yet taken), 2 进行中 (1), 3 已完成 (2, 3 已评价); a hidden merchant's 0 待验证 and 1 已验证,
+ * its paid orders of that verificationType; any other value the state of that number.
  */
 package appserver;
 
