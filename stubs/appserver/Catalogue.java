@@ -10,7 +10,8 @@
  * The gift goods that merchants publish (homeShop-goodsCenter-api/addFloorGoods, identity 2) as the merchant's own list
  * and the administrators' audit list read them (findSFgoodsList/{sort}/{franco}/{stock}/{time}/{levelOne}/{levelTwo}/
  * {levelThree}/{userId}/{auditType}/{page}/{count}): the goods of that merchant (0 every merchant), in that audit state
- * (-1 every state; goods not yet reviewed are 0 待审核), free ones only when franco is 1, of the category levels asked
+ * (-1 every state; goods not yet reviewed are 0 待审核), {sort} 0 出售中 or 1 仓库中 (their sellType, as 下架 / 上架 set
+ * it; -1 both), free ones only when franco is 1, of the category levels asked
  * (-2 any); newest first, paged as {list, total, pages}.
  * The malls' carts, orders and shops: an add to the cart raises the goods' quantity by one and findFSCartNum answers
  * the cart's count; an order (addSForders) carries its goods, total, seller, shop and mall, and is listed for its buyer
@@ -370,7 +371,8 @@ final class Catalogue {
     }
 
     /**
-     * Orders of one mall ({type}: 0 the supermarket, 1 the gift mall) in one state ({ordersType}, -1 every state), newest
+     * Orders of one mall ({type}: 0 the supermarket, 1 the gift mall) in one state ({ordersType}, -1 every state; 6, the
+     * buyer's 取消 tab in MyFloorOrderActivity, the closed ones 5 付款超时, 6 发货超时 and 7 已取消), newest
      * first, paged: a buyer's (as buyer or as a gift's recipient) or a shop's (by its id or its keeper's).
      */
     private AppServer.Reply orders(Map<String, String> p, String buyer, String shop) {
@@ -378,7 +380,8 @@ final class Catalogue {
         String state = p.get("ordersType");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : store.select("SForders", Map.of())) {
-            boolean hit = number(o, "identity") == mall && ("-1".equals(state) || state.equals(String.valueOf(number(o, "ordersType"))));
+            boolean hit = number(o, "identity") == mall && ("-1".equals(state) || state.equals(String.valueOf(number(o, "ordersType")))
+                    || "6".equals(state) && java.util.Set.of(5L, 7L).contains(number(o, "ordersType")));
             if (buyer != null) {
                 hit &= buyer.equals(String.valueOf(number(o, "buyerId"))) || buyer.equals(String.valueOf(number(o, "recipientId")));
             } else {
@@ -445,6 +448,7 @@ final class Catalogue {
             boolean hit = userId == 0 || Long.valueOf(userId).equals(Store.asLong(g.get("userId")));
             hit &= audit == -1 || audit == (g.has("auditType") ? g.get("auditType").getAsInt() : 0);
             hit &= !free || g.has("franco") && g.get("franco").getAsInt() == 1;
+            hit &= "-1".equals(p.get("sort")) || p.get("sort").equals(String.valueOf(number(g, "sellType")));
             for (String l : levels) {
                 int want = Integer.parseInt(p.get(l));
                 hit &= want == -2 || want == level(g, l);

@@ -22,6 +22,7 @@ import com.eltetia.cloud.ui.activity.homestep.shopfloor.FSConfirmOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftBuisnessJoinActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftFloorDetailGoodsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftShopFloorManegeActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftStoreDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyGiftFloorOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.SF_ChangeDeliverGoodsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorGiftActivity;
@@ -46,9 +47,9 @@ public class GiftMerchantJoinTest extends AppTestCase {
 
     /**
      * The merchant's data, licence and cover are kept; the mall's menu then offers the shop's management instead of
-     * 商家入驻, a gift published from the joined screen is the shop's, and once approved its page names the shop. A buyer
-     * orders it (paid: the test moves the order), sends it from his orders to a friend, who is to claim it; once claimed,
-     * the shop ships it (发货: courier, ship-from place, tracking number) and it moves to 待收货.
+     * 商家入驻, a gift published from the joined screen is the shop's, and once approved its page names the shop, whose
+     * own page lists it. A buyer orders it (paid: the test moves the order), sends it from his orders to a friend, who is
+     * to claim it; once claimed, the shop ships it (发货: courier, ship-from place, tracking number) and it moves to 待收货.
      */
     @Test
     public void merchantJoinsTheGiftMallAndItsGiftsNameTheShop() throws IOException {
@@ -105,6 +106,10 @@ public class GiftMerchantJoinTest extends AppTestCase {
         GiftSendTest.clickText(gifts, gift);
         GiftFloorDetailGoodsActivity page = next(gifts, GiftFloorDetailGoodsActivity.class);
         waitUntil("the shop on the gift's page", () -> rowShowing(page.getWindow().getDecorView(), shop) != null);
+        // 进店: the shop's own page lists the gift
+        rowShowing(page.getWindow().getDecorView(), shop).findViewById(R.id.store_rela).performClick();
+        GiftStoreDetailActivity store = next(page, GiftStoreDetailActivity.class);
+        waitUntil("the gift on the shop's page", () -> GiftSendTest.find(store.getWindow().getDecorView(), gift) != null);
 
         // 立即购买, held at the payment screen; paid (no payment completes here: the test moves the order to 待送出)
         click(page, R.id.tv_fgbuy);

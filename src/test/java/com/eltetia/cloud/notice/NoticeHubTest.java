@@ -46,7 +46,9 @@ public class NoticeHubTest extends AppTestCase {
         tap(row);
         NoticeLostDetailActivity page = next(hub, NoticeLostDetailActivity.class);
         TextView collect = page.findViewById(R.id.text_collect);
-        waitUntil("the notice's page", () -> "收藏".contentEquals(collect.getText()));
+        // 收藏 is the layout's own word too: wait for the notice itself, or the tap collects no notice
+        waitUntil("the notice's page", () -> "周末跳蚤市场".contentEquals(((TextView) page.findViewById(R.id.tv_losttitle)).getText())
+                && "收藏".contentEquals(collect.getText()));
         click(page, R.id.view_collect);
         waitUntil("the notice collected", () -> "已收藏".contentEquals(collect.getText()));
         click(hub, R.id.hometitle_qita);
