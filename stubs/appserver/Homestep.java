@@ -141,14 +141,7 @@ final class Homestep {
         if ("0".equals(p.get("price"))) found.sort(Comparator.comparingDouble(Homestep::paid));
         else if ("1".equals(p.get("price"))) found.sort(Comparator.comparingDouble(Homestep::paid).reversed());
         else if ("0".equals(p.get("sort"))) found.sort(Comparator.comparingLong((JsonObject g) -> whole(g, "sales")).reversed());
-        int page = Math.max(1, Integer.parseInt(p.get("page")));
-        int count = Math.max(1, Integer.parseInt(p.get("count")));
-        int from = Math.min(found.size(), (page - 1) * count);
-        JsonObject d = new JsonObject();
-        d.add("list", Store.array(found.subList(from, Math.min(found.size(), from + count))));
-        d.addProperty("total", found.size());
-        d.addProperty("pages", (found.size() + count - 1) / count);
-        return AppServer.Reply.ok(d);
+        return paged(found, p);
     }
 
     /**
