@@ -150,7 +150,7 @@ public class RecruitTest extends AppTestCase {
         String seeker = newPhone();
         ResumeTest.applyWithANewResume(Screens.hub(Screens.registerAnother(seeker)), "家政保洁员");
 
-        NoticeDetailActivity again = Screens.hub(Screens.login(recruiter));
+        NoticeDetailActivity again = Screens.hub(com.eltetia.cloud.chat.ChatCase.switchTo(recruiter));
         EmployManageActivity manage = manage(again);
         counts(manage, 1, 0, 2);
         click(manage, R.id.employrl_3);
@@ -194,7 +194,7 @@ public class RecruitTest extends AppTestCase {
             ResumeTest.publish(next(work, com.eltetia.cloud.ui.activity.notice.applyjobs.PublishFindJobsActivity.class));
         }
 
-        EmployManageActivity manage = manage(Screens.hub(Screens.login(recruiter)));
+        EmployManageActivity manage = manage(Screens.hub(com.eltetia.cloud.chat.ChatCase.switchTo(recruiter)));
         click(manage, R.id.employrl_3);
         MainFindRecruitActivity search = next(manage, MainFindRecruitActivity.class);
         ListView resumes = search.findViewById(R.id.recruit_xlist);

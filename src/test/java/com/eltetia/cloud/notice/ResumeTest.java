@@ -57,7 +57,7 @@ public class ResumeTest extends AppTestCase {
         applyWithANewResume(Screens.hub(Screens.registerAnother(seeker)), "小区保安|");
 
         // The company sees the application (招聘管理 → 应聘简历 → 投递简历), downloads the resume and invites its writer.
-        EmployManageActivity manage = RecruitTest.manage(Screens.hub(Screens.login(recruiter)));
+        EmployManageActivity manage = RecruitTest.manage(Screens.hub(com.eltetia.cloud.chat.ChatCase.switchTo(recruiter)));
         click(manage, R.id.employrl_1);
         EmployCVListActivity applied = next(manage, EmployCVListActivity.class);
         click(applied, R.id.employ_rela2);
@@ -86,7 +86,7 @@ public class ResumeTest extends AppTestCase {
         waitUntil("the label", () -> "已录用".contentEquals(((TextView) cv.findViewById(R.id.tag_btn)).getText()));
 
         // The seeker: 找工作 → 我的求职 shows the invitation and the company that downloaded the resume.
-        NoticeDetailActivity back = Screens.hub(Screens.login(seeker));
+        NoticeDetailActivity back = Screens.hub(com.eltetia.cloud.chat.ChatCase.switchTo(seeker));
         Screens.tab(back, 2);
         FindWorkMainActivity jobs = next(back, FindWorkMainActivity.class);
         click(jobs, R.id.right_editbtn);

@@ -39,18 +39,6 @@ final class Screens {
         return AppTestCase.registerAnother(phone, "abc12345");
     }
 
-    /** 设置 → 退出登录, then the login screen's 手机 tab: the neighbour of this phone logs in again. Returns the main screen. */
-    static MainActivity login(String phone) {
-        com.eltetia.cloud.ui.activity.login.LoginActivity login = AppTestCase.logout();
-        AppTestCase.click(login, R.id.login_by_phone);
-        AppTestCase.type(login, R.id.phone_input_tv, phone);
-        AppTestCase.type(login, R.id.psw_input_tv, "abc12345");
-        AppTestCase.click(login, R.id.agreenIv);
-        AppTestCase.click(login, R.id.log_btn);
-        AppTestCase.waitUntil("the main screen after logging in", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return AppTestCase.next(login, MainActivity.class);
-    }
-
     /** Picks one of the hub's category tabs (R.array.notice_zhuye_btn). */
     static void tab(NoticeDetailActivity hub, int position) {
         ((TabLayout) hub.findViewById(R.id.tv_sort_txt)).getTabAt(position).select();

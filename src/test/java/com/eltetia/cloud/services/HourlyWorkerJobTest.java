@@ -251,7 +251,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
         long id = com.google.gson.JsonParser.parseString(OutdoorII.get("otherServer-api/findHourlyOrderList/" + worker + "/2/-1/1/10"))
                 .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong();
         appserver.Records.change(server, "HourlyOrders", id, "{\"ordersType\":8}");
-        HourlyWorkerMainActivity mine = workers(OutdoorII.logIn(phone));
+        HourlyWorkerMainActivity mine = workers(com.eltetia.cloud.chat.ChatCase.switchTo(phone));
         OutdoorII.clickShown(mine, R.id.ll_self_info);
         HourlyWorkerOrdersActivity own = next(mine, HourlyWorkerOrdersActivity.class);
         TabLayout tabs = own.findViewById(R.id.tb_tab);

@@ -262,18 +262,6 @@ final class OutdoorII {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** 设置 → 退出登录, then the login screen's 手机 tab: the user of this phone logs in again. */
-    static MainActivity logIn(String phone) {
-        com.eltetia.cloud.ui.activity.login.LoginActivity login = AppTestCase.logout();
-        AppTestCase.click(login, R.id.login_by_phone);
-        AppTestCase.type(login, R.id.phone_input_tv, phone);
-        AppTestCase.type(login, R.id.psw_input_tv, "abc12345");
-        AppTestCase.click(login, R.id.agreenIv);
-        AppTestCase.click(login, R.id.log_btn);
-        AppTestCase.waitUntil("the main screen after logging in", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return AppTestCase.next(login, MainActivity.class);
-    }
-
     /** What the server keeps: its answer to a GET of path, as another client would read it. */
     static String get(String path) {
         return AppTestCase.send("GET", path, null);

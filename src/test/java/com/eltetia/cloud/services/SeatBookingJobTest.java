@@ -235,7 +235,7 @@ public class SeatBookingJobTest extends AppTestCase {
             if (name.equals(o.getAsJsonObject().get("kitchenName").getAsString())) id = o.getAsJsonObject().get("id").getAsLong();
         }
         appserver.Records.change(server, "BookedOrder", id, "{\"ordersType\":0}");
-        SeatCookHouseListActivity mine = restaurants(OutdoorII.logIn(owner));
+        SeatCookHouseListActivity mine = restaurants(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
         OutdoorII.clickShown(mine, R.id.ll_my_ch_info);
         SeatStoreOrderActivity own = next(mine, SeatStoreOrderActivity.class);
         click(own, R.id.tv_order_list);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.chat.ChatCase;
 import com.eltetia.cloud.control.ChatglobalDef;
 import com.eltetia.cloud.http.FileHttpHelper;
 import com.eltetia.cloud.http.bean.BigVExamineList;
@@ -86,18 +87,6 @@ public class CertificationTest extends AppTestCase {
         click(form, R.id.btn_cardcomfire);
         waitUntil("the application sent", form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** 设置 → 退出登录, then the user logs in again with phone and password (手机 tab). */
-    private static MainActivity logInByPhone(String phone) {
-        LoginActivity login = logout();
-        click(login, R.id.login_by_phone);
-        type(login, R.id.phone_input_tv, phone);
-        type(login, R.id.psw_input_tv, PWD);
-        click(login, R.id.agreenIv);
-        click(login, R.id.log_btn);
-        waitUntil("the main screen after logging in", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, MainActivity.class);
     }
 
     /**
@@ -192,7 +181,7 @@ public class CertificationTest extends AppTestCase {
         waitUntil("the review sent", detail::isFinishing);
         assertEquals("审核完成", ShadowToast.getTextOfLatestToast());
 
-        logInByPhone(phone);
+        ChatCase.switchTo(phone);
         assertEquals(0, childMode());
     }
 
@@ -217,7 +206,7 @@ public class CertificationTest extends AppTestCase {
             assertEquals(200, ((HttpURLConnection) new URL(FileHttpHelper.qiniuHostUrl + photo).openConnection()).getResponseCode());
         }
 
-        CertificationStateActivity state = state(logInByPhone(phone));
+        CertificationStateActivity state = state(ChatCase.switchTo(phone));
         waitUntil("the state", () -> text(state, R.id.certify_state).equals("您已是V认证用户"));
         assertEquals(View.GONE, state.findViewById(R.id.btn_recertify).getVisibility());
     }
@@ -247,7 +236,7 @@ public class CertificationTest extends AppTestCase {
         // a rejected application is shown as failed, and 重新认证 puts a new one under review
         String[] house = new String[1];
         review(openTheQueueAsAnother(house), house[0], R.id.btn_unokchildren);
-        MainActivity applicant = logInByPhone(phone);
+        MainActivity applicant = ChatCase.switchTo(phone);
         CertificationStateActivity failed = state(applicant);
         waitUntil("the state", () -> text(failed, R.id.certify_state).equals("V认证审核失败"));
         assertEquals(View.VISIBLE, failed.findViewById(R.id.btn_recertify).getVisibility());
