@@ -458,9 +458,9 @@ public class US_ShoppingFragment extends BaseFragment implements View.OnClickLis
                     // Every step sends the new quantity to the server right away, and the local
                     // bean is updated first so redraws show it.
                     updateFSCartgoods(cartlist.get(position).getId(), goodsnum);
-                    // While any row is selected, each increment adds one unit price. For example,
+                    // While this row is selected, each increment adds one unit price. For example,
                     // 19.80 plus price 9.90 gives 29.70.
-                    if (selectlist.size() > 0) {
+                    if (selectlist.contains(cartlist.get(position))) {
                         money = money + cartlist.get(position).getPrice();
                         String moneystring = String.format("%.2f", money);
                         System.out.println("------AdderValue-----" + moneystring);
@@ -471,21 +471,16 @@ public class US_ShoppingFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 public void onMinusValue(String textvalue) {
                     int goodsnum = Integer.valueOf(textvalue);
+                    int before = cartlist.get(position).getNumber();
                     cartlist.get(position).setNumber(goodsnum);
                     updateFSCartgoods(cartlist.get(position).getId(), goodsnum);
-                    if (selectlist.size() > 0) {
-                        // At quantity 1 the total is replaced by this row's single unit price.
-                        // Above 1, one unit price is subtracted from the running total.
-                        if (goodsnum == 1) {
-                            money = cartlist.get(position).getPrice();
-                            String moneystring = String.format("%.2f", money);
-                            allus_shopmoney.setText(moneystring);
-                        } else {
-                            money = money - cartlist.get(position).getPrice();
-                            String moneystring = String.format("%.2f", money);
-                            System.out.println("------Minus-----" + moneystring);
-                            allus_shopmoney.setText(moneystring);
-                        }
+                    if (selectlist.contains(cartlist.get(position))) {
+                        // While this row is selected, one unit price is subtracted for the step
+                        // down; a minus at quantity 1 leaves the quantity, and so the total, as is.
+                        money = money - cartlist.get(position).getPrice() * (before - goodsnum);
+                        String moneystring = String.format("%.2f", money);
+                        System.out.println("------Minus-----" + moneystring);
+                        allus_shopmoney.setText(moneystring);
                     }
                 }
             });
