@@ -172,15 +172,20 @@ public abstract class HomeCase extends AppTestCase {
      * does) and opens 更多 → 设置 → 管理 → 审核.
      */
     public static AuditingManageActivity reviews(MainActivity main) throws java.io.IOException {
+        InformationManageActivity console = console(main);
+        click(console, R.id.manage_rela2);
+        return next(console, AuditingManageActivity.class);
+    }
+
+    /** The signed-in user is made an administrator and opens 更多 → 设置 → 管理. */
+    static InformationManageActivity console(MainActivity main) {
         makeAdministrator(2);
         click(main, R.id.tv_tab_more);
         main.findViewById(R.id.tv_apply_setting).performClick();
         SettingActivity settings = next(main, SettingActivity.class);
         waitUntil("the administrator check", () -> settings.findViewById(R.id.managenews_linear).getVisibility() == View.VISIBLE);
         click(settings, R.id.setting_rela10);
-        InformationManageActivity console = next(settings, InformationManageActivity.class);
-        click(console, R.id.manage_rela2);
-        return next(console, AuditingManageActivity.class);
+        return next(settings, InformationManageActivity.class);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.GridView;
 import com.eltetia.cloud.view.wheel.WheelView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
@@ -32,6 +34,9 @@ import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.StoreGoodsList
 import com.eltetia.cloud.ui.activity.newmian.useredstore.Us_GoodsDetailActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.setting.AddUseredClassfyActivity;
+import com.eltetia.cloud.ui.activity.setting.UseredStoreManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.FunctionManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
 import android.widget.ListView;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.OpenStoreDialog;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.PersonalAttestaActivity;
@@ -111,6 +116,88 @@ public class StoreJobTest extends HomeCase {
         String title = "红富士" + newPhone().substring(7);
         GridView modules = first(shop.findViewById(R.id.myapp_pager), GridView.class); // the modules' page
         waitUntil("the modules shown", () -> modules.getChildCount() == modules.getAdapter().getCount());
+        publish(shop, modules, leaf, title, "12.5");
+        String pear = "黄元帅" + newPhone().substring(7);
+        publish(shop, modules, leaf, pear, "30");
+        // 商品 → 出售中: the shop's goods on sale
+        modules.getChildAt(2).performClick();
+        MainStoreGoodsActivity goodsRoom = next(shop, MainStoreGoodsActivity.class);
+        click(goodsRoom, R.id.ll_goodsmarket);
+        StoreGoodsListActivity selling = next(goodsRoom, StoreGoodsListActivity.class);
+        waitUntil("my goods on sale", () -> rowShowing(selling.getWindow().getDecorView(), title) != null);
+
+        // A neighbour in the idle mall: its sort strip shows its six tabs side by side; the goods, their pages, the cart.
+        UseredStoreActivity mall = idleMall(registerAnother(newPhone()));
+        View[] row = new View[1];
+        waitUntil("the goods on the mall's home", () -> (row[0] = rowShowing(mall.getWindow().getDecorView(), title)) != null);
+        RecyclerView strip = (RecyclerView) ((View) rowShowing(mall.getWindow().getDecorView(), "精选推荐").getParent());
+        String[] tabs = {"推荐", "数码", "家电", "家具", "服饰", "其他"};
+        assertEquals(tabs.length, strip.getChildCount());
+        for (int i = 0; i < tabs.length; i++) {
+            View tab = strip.getChildAt(i);
+            assertEquals(tabs[i], ((TextView) tab.findViewById(R.id.title_item_sort)).getText().toString());
+            assertTrue(tab.getRight() <= strip.getWidth() && (i == 0 || tab.getLeft() >= strip.getChildAt(i - 1).getRight()));
+        }
+        row[0].performClick();
+        Us_GoodsDetailActivity goods = next(mall, Us_GoodsDetailActivity.class);
+        waitUntil("the goods' page", () -> text(goods, R.id.usgoods_title).equals(title));
+        click(goods, R.id.usgoods_addcart);
+        waitUntil("one in the cart", () -> text(goods, R.id.usgoods_cartnum).equals("1"));
+        click(goods, R.id.usgoods_addcart);
+        waitUntil("two in the cart", () -> text(goods, R.id.usgoods_cartnum).equals("2"));
+        waitUntil("the other goods on the mall's home", () -> (row[0] = rowShowing(mall.getWindow().getDecorView(), pear)) != null);
+        row[0].performClick();
+        Us_GoodsDetailActivity other = next(mall, Us_GoodsDetailActivity.class);
+        waitUntil("the other goods' page", () -> text(other, R.id.usgoods_title).equals(pear));
+        click(other, R.id.usgoods_addcart);
+        waitUntil("three in the cart", () -> text(other, R.id.usgoods_cartnum).equals("3"));
+        // 购物车: the goods' row reads its count, 2; 合计 is price × count over the ticked rows after each tick, + and −
+        click(mall, R.id.tv_tab_useredstore3);
+        View cart = shown(mall, US_ShoppingFragment.class).getView();
+        View[] line = new View[2];
+        waitUntil("both goods in the cart", () -> (line[0] = rowShowing(cart, title)) != null && (line[1] = rowShowing(cart, pear)) != null);
+        ViewGroup adder = line[0].findViewById(R.id.adderWidget), pears = line[1].findViewById(R.id.adderWidget);
+        TextView count = (TextView) adder.getChildAt(1);
+        assertEquals("2", count.getText().toString());
+        assertNotEquals(Color.TRANSPARENT, count.getCurrentTextColor());
+        line[0].findViewById(R.id.item_goods_select).performClick();
+        assertEquals("25.00", text(mall, R.id.allus_shopmoney));
+        pears.getChildAt(2).performClick(); // + on the unticked row: 2 of them, the total as it was
+        assertEquals("2", ((TextView) pears.getChildAt(1)).getText().toString());
+        assertEquals("25.00", text(mall, R.id.allus_shopmoney));
+        line[1].findViewById(R.id.item_goods_select).performClick();
+        assertEquals("85.00", text(mall, R.id.allus_shopmoney));
+        pears.getChildAt(0).performClick(); // −: one of them
+        assertEquals("55.00", text(mall, R.id.allus_shopmoney));
+        pears.getChildAt(0).performClick(); // − at one: still one
+        assertEquals("55.00", text(mall, R.id.allus_shopmoney));
+        adder.getChildAt(2).performClick();
+        assertEquals("3", count.getText().toString());
+        assertEquals("67.50", text(mall, R.id.allus_shopmoney));
+        waitUntil("four in the badge", () -> text(mall, R.id.tv_tab_red_num3).equals("4"));
+
+        click(mall, R.id.tv_tab_useredstore2); // 分类: the top categories, the first one's groups with their categories
+        US_ClassifyFragment classify = shown(mall, US_ClassifyFragment.class);
+        View[] cell = new View[1];
+        waitUntil("the category in 水果's grid", () -> (cell[0] = rowShowing(classify.getView(), leaf)) != null);
+        assertEquals("水果", ((TextView) ((View) cell[0].getParent().getParent()).findViewById(R.id.item_usclassify)).getText().toString());
+        GridView grid = (GridView) cell[0].getParent();
+        grid.performItemClick(cell[0], grid.getFirstVisiblePosition() + grid.indexOfChild(cell[0]), 0);
+        MainStoreUseredActivity list = next(mall, MainStoreUseredActivity.class);
+        waitUntil("the goods in the category's list", () -> rowShowing(list.getWindow().getDecorView(), title) != null);
+        // 筛选 → 运费 包邮 (0, the seller pays): these goods leave the buyer the courier, so none; 不包邮 (1) brings them back.
+        click(list, R.id.type_rela4);
+        click(list, R.id.pinkageyes_btn);
+        click(list, R.id.suscreen_confirm);
+        waitUntil("no goods sent free", () -> list.findViewById(R.id.nonefs_rela).isShown());
+        click(list, R.id.type_rela4);
+        click(list, R.id.pinkageno_btn);
+        click(list, R.id.suscreen_confirm);
+        waitUntil("the goods again", () -> rowShowing(list.getWindow().getDecorView(), title) != null);
+    }
+
+    /** 发布商品: a photo, the title, the category (the leaf under 水果), the price, 30 in stock, the place, published. */
+    private static void publish(MainCloudStoreActivity shop, GridView modules, String leaf, String title, String price) throws Exception {
         modules.getChildAt(1).performClick(); // 发布商品
         AddGoodsActivity add = next(shop, AddGoodsActivity.class);
         click(add, R.id.goods_add_img);
@@ -132,7 +219,7 @@ public class StoreJobTest extends HomeCase {
         tap(rowAt(third, at[0]));
         waitUntil("the leaf confirmed", () -> types.findViewById(R.id.hometitle_qita).hasOnClickListeners());
         click(types, R.id.hometitle_qita);
-        type(add, R.id.ed_goods_price, "12.5");
+        type(add, R.id.ed_goods_price, price);
         type(add, R.id.ed_goods_stock, "30");
         click(add, R.id.goods_deliver);
         View area = AlbumJobTest.latestPopup().getContentView();
@@ -141,55 +228,6 @@ public class StoreJobTest extends HomeCase {
         area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
         click(add, R.id.btn_addgoods);
         waitUntil("the goods published", add::isFinishing);
-        // 商品 → 出售中: the shop's goods on sale
-        modules.getChildAt(2).performClick();
-        MainStoreGoodsActivity goodsRoom = next(shop, MainStoreGoodsActivity.class);
-        click(goodsRoom, R.id.ll_goodsmarket);
-        StoreGoodsListActivity selling = next(goodsRoom, StoreGoodsListActivity.class);
-        waitUntil("my goods on sale", () -> rowShowing(selling.getWindow().getDecorView(), title) != null);
-
-        // A neighbour in the idle mall (as 设置 → 功能管理 → 二货商城 opens it): the goods, its page, the cart.
-        registerAnother(newPhone());
-        UseredStoreActivity mall = Robolectric.buildActivity(UseredStoreActivity.class).setup().get();
-        View[] row = new View[1];
-        waitUntil("the goods on the mall's home", () -> (row[0] = rowShowing(mall.getWindow().getDecorView(), title)) != null);
-        row[0].performClick();
-        Us_GoodsDetailActivity goods = next(mall, Us_GoodsDetailActivity.class);
-        waitUntil("the goods' page", () -> text(goods, R.id.usgoods_title).equals(title));
-        click(goods, R.id.usgoods_addcart);
-        waitUntil("one in the cart", () -> text(goods, R.id.usgoods_cartnum).equals("1"));
-        click(goods, R.id.usgoods_addcart);
-        waitUntil("two in the cart", () -> text(goods, R.id.usgoods_cartnum).equals("2"));
-        // 购物车: the goods' row reads its count, 2; its + makes 3, which the tab's badge counts
-        click(mall, R.id.tv_tab_useredstore3);
-        View[] line = new View[1];
-        waitUntil("the goods in the cart", () -> (line[0] = rowShowing(shown(mall, US_ShoppingFragment.class).getView(), title)) != null);
-        ViewGroup adder = line[0].findViewById(R.id.adderWidget);
-        TextView count = (TextView) adder.getChildAt(1);
-        assertEquals("2", count.getText().toString());
-        assertNotEquals(Color.TRANSPARENT, count.getCurrentTextColor());
-        adder.getChildAt(2).performClick();
-        assertEquals("3", count.getText().toString());
-        waitUntil("three in the badge", () -> text(mall, R.id.tv_tab_red_num3).equals("3"));
-
-        click(mall, R.id.tv_tab_useredstore2); // 分类: the top categories, the first one's groups with their categories
-        US_ClassifyFragment classify = shown(mall, US_ClassifyFragment.class);
-        View[] cell = new View[1];
-        waitUntil("the category in 水果's grid", () -> (cell[0] = rowShowing(classify.getView(), leaf)) != null);
-        assertEquals("水果", ((TextView) ((View) cell[0].getParent().getParent()).findViewById(R.id.item_usclassify)).getText().toString());
-        GridView grid = (GridView) cell[0].getParent();
-        grid.performItemClick(cell[0], grid.getFirstVisiblePosition() + grid.indexOfChild(cell[0]), 0);
-        MainStoreUseredActivity list = next(mall, MainStoreUseredActivity.class);
-        waitUntil("the goods in the category's list", () -> rowShowing(list.getWindow().getDecorView(), title) != null);
-        // 筛选 → 运费 包邮 (0, the seller pays): these goods leave the buyer the courier, so none; 不包邮 (1) brings them back.
-        click(list, R.id.type_rela4);
-        click(list, R.id.pinkageyes_btn);
-        click(list, R.id.suscreen_confirm);
-        waitUntil("no goods sent free", () -> list.findViewById(R.id.nonefs_rela).isShown());
-        click(list, R.id.type_rela4);
-        click(list, R.id.pinkageno_btn);
-        click(list, R.id.suscreen_confirm);
-        waitUntil("the goods again", () -> rowShowing(list.getWindow().getDecorView(), title) != null);
     }
 
     /** 分类管理 → 添加, as the console's form (AddUseredClassfyActivity) adds a category of the platform's catalogue. */
@@ -389,6 +427,17 @@ public class StoreJobTest extends HomeCase {
         click(store, R.id.tv_more);
         tap(rowAt(((GridView) store.getView().findViewById(R.id.grid_view)), 0));
         return next(main, OpenStoreActivity.class);
+    }
+
+    /** 二货商城 as the app opens it: the user, made an administrator, goes 更多 → 设置 → 管理 → 功能 → 二货商城管理 → 二货商城. */
+    static UseredStoreActivity idleMall(MainActivity main) {
+        InformationManageActivity console = console(main);
+        click(console, R.id.manage_rela4);
+        FunctionManageActivity functions = next(console, FunctionManageActivity.class);
+        click(functions, R.id.setting_rela110);
+        UseredStoreManageActivity manage = next(functions, UseredStoreManageActivity.class);
+        click(manage, R.id.useredmanage_rela);
+        return next(manage, UseredStoreActivity.class);
     }
 
     static <T extends Fragment> T shown(UseredStoreActivity mall, Class<T> type) {
