@@ -16,8 +16,9 @@
  * The malls' carts, orders and shops: an add to the cart raises the goods' quantity by one and findFSCartNum answers
  * the cart's count; an order (addSForders) carries its goods, total, seller, shop and mall, and is listed for its buyer
  * or recipient (findSFordersList with shop 0, findUserOrdersList) or for its shop (findSFordersList/{shopId}); it is
- * cancelled while unpaid (cancelSForders), a gift sent on to a friend (changeSFsendOut), shipped (sendOutGoods,
- * changeSFdeliver), its receipt confirmed (changeSFreceipt, confirmReceipt) and deleted once closed; once
+ * cancelled while unpaid (cancelSForders), a gift sent on to a friend (changeSFsendOut) and claimed by her with her
+ * address (upSFreceiveState), shown with its buyer as the giver (orderDetails/{no}), shipped (sendOutGoods,
+ * changeSFdeliver, with a courier that findExpressNiaoList/{name} finds), its receipt confirmed (changeSFreceipt, confirmReceipt) and deleted once closed; once
  * received its buyer may ask after-sales (exchangeApurchase), which findTuiHuanList lists; a
  * user's supermarkets (findUserSFlist) are the shops he opened in a compound, a gift merchant (findGiftMerchant/{id},
  * findWhetherGiftMerchant/{userId}) the shop he joined the gift mall with (addShopFloor, identity 2).
@@ -81,6 +82,27 @@ final class Catalogue {
             case "changeSFdeliver":
             case "changeSFsendOut":
                 return orderState(m.ep.name, m.params, caller);
+            case "upSFreceiveState":
+                return claim(body, caller);
+            case "orderDetails": {
+                // the order with its buyer's profile, which the gift's screens show as the giver
+                List<JsonObject> found = store.select("SForders", Map.of("no", m.params.get("no")));
+                if (found.isEmpty()) return null;
+                JsonObject d = found.get(0).deepCopy();
+                JsonObject buyer = store.get("User", number(d, "buyerId"));
+                for (String[] k : new String[][]{{"name", "name"}, {"head", "head"}, {"proTypeId", "proType"}, {"houseNumber", "houseNumber"}}) {
+                    if (buyer != null && buyer.has(k[1])) d.add(k[0], buyer.get(k[1]));
+                }
+                return AppServer.Reply.ok(d);
+            }
+            case "findExpressNiaoList": {
+                // the courier companies whose name holds {name} ("null": every one), as "name,code"
+                com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+                for (String c : COURIERS) {
+                    if ("null".equals(m.params.get("name")) || c.split(",")[0].contains(m.params.get("name"))) a.add(c);
+                }
+                return AppServer.Reply.ok(a);
+            }
             case "findSFordersList":
                 return orders(m.params, "0".equals(m.params.get("shopId")) ? String.valueOf(caller) : null, m.params.get("shopId"));
             case "findUserOrdersList":
@@ -329,6 +351,35 @@ final class Catalogue {
         }
         store.merge(o, change);
         return AppServer.Reply.ok(null);
+    }
+
+    /** The courier companies a gift shop ships with, each "name,code" (the codes of the tracking service). */
+    private static final String[] COURIERS = {"顺丰速运,SF", "中通快递,ZTO", "圆通速递,YTO", "申通快递,STO", "韵达速递,YD",
+            "京东快递,JD", "邮政EMS,EMS", "德邦快递,DBL"};
+
+    /**
+     * 确认领取礼物 (GiftFS_ComfirmOrderActivity): the gift's recipient claims a gift sent to her (1 待领取) with the address
+     * she chose (addressId, its name and phone); it moves to 9 待发货 for its shop, whose fields stay as they are.
+     */
+    private AppServer.Reply claim(JsonObject body, Long caller) {
+        Long lid = body == null ? null : Store.asLong(body.get("id"));
+        JsonObject o = lid == null ? null : store.get("SForders", lid);
+        if (o == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+        if (caller == null || caller != number(o, "recipientId") || number(o, "ordersType") != 1) {
+            return new AppServer.Reply(403, "该礼物不能领取", null);
+        }
+        JsonObject address = store.get("Address", number(body, "addressId"));
+        if (address == null || number(address, "userId") != caller) return new AppServer.Reply(102, "请填写您的收货地址,才能领取礼物", null);
+        JsonObject change = new JsonObject();
+        change.add("addressId", address.get("id"));
+        change.add("addressName", address.get("contactsName"));
+        change.add("addressPhone", address.get("contactsPhone"));
+        change.add("address", address.get("address"));
+        change.addProperty("ordersType", 9);
+        store.merge(o, change);
+        JsonObject d = new JsonObject();
+        d.add("no", o.get("no"));
+        return AppServer.Reply.ok(d);
     }
 
     /**
