@@ -214,8 +214,8 @@ public class PartnerBuyTest extends AppTestCase {
         return -1;
     }
 
-    /** 收货地址: none yet, so the buyer adds one (北京 东城区) on the address list and picks it. */
-    private static void pickNewAddress(PartnerOrderActivity order) {
+    /** 收货地址: none yet, so the user adds one (北京 东城区) on the address list and picks it. */
+    public static void pickNewAddress(Activity order) {
         click(order, R.id.noaddress_rela);
         Intent askAddress = shadowOf(order).peekNextStartedActivity();
         ShoppingAddressActivity addresses = next(order, ShoppingAddressActivity.class);

@@ -20,11 +20,13 @@ import com.eltetia.cloud.ui.activity.homestep.shopfloor.BuisnessJoinFinishActivi
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ChooseGiftCoverActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FSConfirmOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftBuisnessJoinActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftFS_ComfirmOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftFloorDetailGoodsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftShopFloorManegeActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftStoreDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyGiftFloorOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.SF_ChangeDeliverGoodsActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.SF_DeliveryListActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorGiftActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
@@ -48,8 +50,8 @@ public class GiftMerchantJoinTest extends AppTestCase {
     /**
      * The merchant's data, licence and cover are kept; the mall's menu then offers the shop's management instead of
      * 商家入驻, a gift published from the joined screen is the shop's, and once approved its page names the shop, whose
-     * own page lists it. A buyer orders it (paid: the test moves the order), sends it from his orders to a friend, who is
-     * to claim it; once claimed, the shop ships it (发货: courier, ship-from place, tracking number) and it moves to 待收货.
+     * own page lists it. A buyer orders it (paid: the test moves the order), sends it from his orders to a friend, who
+     * claims it with her address; then the shop ships it (发货: courier searched by name, ship-from place, tracking number) and it moves to 待收货.
      */
     @Test
     public void merchantJoinsTheGiftMallAndItsGiftsNameTheShop() throws IOException {
@@ -86,13 +88,7 @@ public class GiftMerchantJoinTest extends AppTestCase {
         // The mall knows the merchant now: its menu leads to the shop's management.
         MainActivity merchant = Robolectric.buildActivity(MainActivity.class).setup().get(); // the app again, as the merchant
         Outdoor.open(merchant);
-        ShopFloorHomeActivity home = Outdoor.giftMall(merchant);
-        waitUntil("the shop's management in the menu", () -> {
-            click(home, R.id.hometitle_menu2);
-            Outdoor.shownWindowWith(R.id.sf_menugift).findViewById(R.id.sf_menugift).performClick();
-            android.content.Intent opened = shadowOf(home).getNextStartedActivity();
-            return opened != null && GiftShopFloorManegeActivity.class.getName().equals(opened.getComponent().getClassName());
-        });
+        managementInMenu(Outdoor.giftMall(merchant));
 
         // 添加商品: the gift is the shop's; approved, its page names the shop.
         String gift = "花语玫瑰" + newPhone();
@@ -135,13 +131,25 @@ public class GiftMerchantJoinTest extends AppTestCase {
         giftOrder(gifts, gift, "等待对方领取");
         MainActivity friend = ChatCase.switchTo(friendPhone);
         Outdoor.open(friend);
-        giftOrder(Outdoor.giftMall(friend), gift, "待领取");
+        MyGiftFloorOrderActivity toClaim = giftOrder(Outdoor.giftMall(friend), gift, "待领取");
 
-        // claimed with her address (the test moves it to 待发货), the merchant ships it from the shop's 订单
-        appserver.Records.change(server, "SForders", order, "{\"ordersType\":9}");
+        // 领取: the claim screen names the giver; she adds her address, picks it and claims the gift (待发货)
+        GiftSendTest.find(toClaim.findViewById(R.id.xlv_order), "领取").performClick();
+        GiftFS_ComfirmOrderActivity claim = next(toClaim, GiftFS_ComfirmOrderActivity.class);
+        TextView giver = claim.findViewById(R.id.tv_sendgiftname);
+        waitUntil("the giver", () -> "阿明".contentEquals(giver.getText()));
+        assertTrue(((TextView) claim.findViewById(R.id.peo_sendgiftnum)).getText().toString().matches("\\(\\D+[1-9]\\d*\\)"));
+        click(claim, R.id.fsconfirm_btn);
+        assertEquals("请填写您的收货地址,才能领取礼物", ShadowToast.getTextOfLatestToast());
+        com.eltetia.cloud.games.PartnerBuyTest.pickNewAddress(claim);
+        click(claim, R.id.fsconfirm_btn);
+        waitUntil("claimed", claim::isFinishing);
+        giftOrder(Outdoor.giftMall(friend), gift, "待发货");
+
+        // the merchant ships it from the shop's 订单
         MainActivity keeper = ChatCase.switchTo(merchantPhone);
         Outdoor.open(keeper);
-        ShopFloorHomeActivity mine = Outdoor.giftMall(keeper);
+        ShopFloorHomeActivity mine = managementInMenu(Outdoor.giftMall(keeper)); // the page has asked who the user is
         click(mine, R.id.gifttv_tab_useredstore4); // 我的
         waitUntil("my shop's picture", () -> mine.findViewById(R.id.freeopenfloor_img).hasOnClickListeners());
         click(mine, R.id.freeopenfloor_img);
@@ -151,9 +159,17 @@ public class GiftMerchantJoinTest extends AppTestCase {
         waitUntil("the order to ship", () -> GiftSendTest.find(orders, gift) != null && GiftSendTest.find(orders, "发货") != null);
         GiftSendTest.find(orders, "发货").performClick();
         SF_ChangeDeliverGoodsActivity deliver = next(manage, SF_ChangeDeliverGoodsActivity.class);
-        click(deliver, R.id.rl_deliver);
-        shadowOf(deliver).receiveResult(shadowOf(deliver).getNextStartedActivity(), 2000,
-                new Intent().putExtra("deliveryname", "顺丰速运").putExtra("position", "SF"));
+        click(deliver, R.id.rl_deliver); // 物流方式: the courier searched by name
+        Intent askCourier = shadowOf(deliver).peekNextStartedActivity();
+        SF_DeliveryListActivity couriers = next(deliver, SF_DeliveryListActivity.class);
+        View courierList = couriers.findViewById(R.id.deliverylist);
+        type(couriers, R.id.et_seach, "极兔");
+        waitUntil("no such courier", () -> couriers.findViewById(R.id.linear_none2).isShown());
+        assertEquals("没有找到您要查找的快递公司", ((TextView) couriers.findViewById(R.id.text_none)).getText().toString());
+        type(couriers, R.id.et_seach, "顺丰");
+        waitUntil("the courier", () -> courierList.isShown() && rowShowing(courierList, "顺丰速运") != null);
+        tap(rowShowing(courierList, "顺丰速运"));
+        shadowOf(deliver).receiveResult(askCourier, shadowOf(couriers).getResultCode(), shadowOf(couriers).getResultIntent());
         click(deliver, R.id.location_rela);
         shadowOf(deliver).receiveResult(shadowOf(deliver).getNextStartedActivity(), 20, new Intent().putExtra("latLng", "0@天安门@39.915@116.404"));
         click(deliver, R.id.rl_area);
@@ -168,6 +184,17 @@ public class GiftMerchantJoinTest extends AppTestCase {
         assertEquals("已发货", ShadowToast.getTextOfLatestToast());
         click(manage, R.id.rela3); // 待收货 (待确认收货), where the order no longer offers 发货
         waitUntil("the order shipped", () -> GiftSendTest.find(orders, gift) != null && GiftSendTest.find(orders, "发货") == null);
+    }
+
+    /** The mall's menu, once it knows the merchant, leads to the shop's management. */
+    private static ShopFloorHomeActivity managementInMenu(ShopFloorHomeActivity home) {
+        waitUntil("the shop's management in the menu", () -> {
+            click(home, R.id.hometitle_menu2);
+            Outdoor.shownWindowWith(R.id.sf_menugift).findViewById(R.id.sf_menugift).performClick();
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            return opened != null && GiftShopFloorManegeActivity.class.getName().equals(opened.getComponent().getClassName());
+        });
+        return home;
     }
 
     /** 我的 → 全部礼品订单, once the user's one order, of this gift, reads this state. */
