@@ -175,6 +175,13 @@ public class StoreJobTest extends HomeCase {
         assertEquals("3", count.getText().toString());
         assertEquals("67.50", text(mall, R.id.allus_shopmoney));
         waitUntil("four in the badge", () -> text(mall, R.id.tv_tab_red_num3).equals("4"));
+        // 管理 → 删除 takes the last ticked row out; the cart is read again with no row ticked, and 合计 starts from 0.
+        click(mall, R.id.shopping_qita);
+        click(mall, R.id.sushopping_dele);
+        waitUntil("the other goods out of the cart", () -> rowShowing(cart, pear) == null && rowShowing(cart, title) != null);
+        assertEquals("0", text(mall, R.id.allus_shopmoney));
+        rowShowing(cart, title).findViewById(R.id.item_goods_select).performClick();
+        assertEquals("37.50", text(mall, R.id.allus_shopmoney));
 
         click(mall, R.id.tv_tab_useredstore2); // 分类: the top categories, the first one's groups with their categories
         US_ClassifyFragment classify = shown(mall, US_ClassifyFragment.class);

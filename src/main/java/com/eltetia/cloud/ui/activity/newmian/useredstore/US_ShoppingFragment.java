@@ -140,6 +140,8 @@ public class US_ShoppingFragment extends BaseFragment implements View.OnClickLis
                                 shopping_xlist.setVisibility(View.VISIBLE);
                                 shopAdapter = new US_ShoppingAdapter(getActivity(), cartlist);
                                 shopping_xlist.setAdapter(shopAdapter);
+                                money = 0;
+                                allus_shopmoney.setText("0");
                             } else {
                                 // With an empty cart the total text is cleared and the empty
                                 // placeholder takes the list's place.
