@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.applyjobs.CVManageActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.FindWorkMainActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.FinishCVActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.InterviewListActivity;
@@ -125,7 +126,11 @@ public class ResumeTest extends AppTestCase {
         waitUntil("the offer to create a resume", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("您尚未创建简历，立即去创建吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_text)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
-        publish(next(jobs, PublishFindJobsActivity.class));
+        FinishCVActivity done = publish(next(jobs, PublishFindJobsActivity.class));
+        // 简历管理 opens on the new resume: its sections and its position.
+        click(done, R.id.finishcv);
+        CVManageActivity sections = next(done, CVManageActivity.class);
+        waitUntil("the resume's position", () -> ((TextView) sections.findViewById(R.id.cv_postname)).getText().toString().startsWith("保安"));
 
         apply(posts, post);
         waitUntil("the choice of resume", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -135,7 +140,7 @@ public class ResumeTest extends AppTestCase {
     }
 
     /** 张三's resume: a security guard (保安), filled in and published. */
-    static void publish(PublishFindJobsActivity resume) {
+    static FinishCVActivity publish(PublishFindJobsActivity resume) {
         type(resume, R.id.jobber_name, "张三");
         click(resume, R.id.rl_3);
         Screens.popup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
@@ -163,7 +168,7 @@ public class ResumeTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         click(resume, R.id.btn_publish);
         waitUntil("the resume published", resume::isFinishing);
-        next(resume, FinishCVActivity.class);
+        return next(resume, FinishCVActivity.class);
     }
 
     static String dialogText() {
