@@ -4,7 +4,8 @@
  * Item clicks and child clicks (BaseViewHolder.addOnClickListener) go to the listeners with the item's index.
  * With a RequestLoadMoreListener set, binding the load-more row after the last item asks for the next page;
  * loadMoreComplete() lets it ask again, loadMoreEnd() stops it ("没有更多数据", or hidden when gone). The
- * load-more and empty rows are built in code, so no library resources are needed. */
+ * load-more and empty rows are built in code, so no library resources are needed. In a GridLayoutManager the
+ * header, empty and load-more rows span the whole grid. */
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -347,6 +349,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         super.onAttachedToRecyclerView(recyclerView);
         if (mRecyclerView == null) {
             mRecyclerView = recyclerView;
+        }
+        // In a grid the header, empty and load-more rows take the whole width, as in the library.
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            final GridLayoutManager.SpanSizeLookup items = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int type = getItemViewType(position);
+                    return type == HEADER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW
+                            ? grid.getSpanCount() : items.getSpanSize(position);
+                }
+            });
         }
     }
 

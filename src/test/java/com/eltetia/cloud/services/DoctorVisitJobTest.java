@@ -31,6 +31,9 @@ public class DoctorVisitJobTest extends AppTestCase {
         click(main, R.id.popup_homestepdoctor);
         DoctorComeMainActivity list = next(main, DoctorComeMainActivity.class);
         OutdoorII.waitFor(list, "孙大夫");
+        // the video grid's header (入驻 / 列表/视频) takes the grid's whole width, not one column
+        RecyclerView grid = list.findViewById(R.id.list_video_view);
+        assertEquals(grid.getWidth() - grid.getPaddingLeft() - grid.getPaddingRight(), rowAt(grid, 0).getWidth());
         // The screen opens on the video grid; the list, whose rows have the home-visit button, is a tap away.
         OutdoorII.clickShown(list, R.id.list_type_view);
         waitUntil("the home-visit button", () -> {
