@@ -198,6 +198,11 @@ public class HourlyWorkerJobTest extends AppTestCase {
                 R.id.btn_hourlymanage_checkok);
         HourlyWorkerMainActivity list = workers(main);
         waitFor(list, name);
+        // her cell in the video grid: her name, when she arrives and her sex as a small icon, and no stray word
+        View cell = rowShowing(list.findViewById(R.id.video_hourlywork), name);
+        assertNotNull(shownText(cell, t -> t.startsWith("到达时间：") && t.length() > 5));
+        assertNull(shownText(cell, "顶部"::equals));
+        assertTrue(cell.findViewById(R.id.hv_workersex).getWidth() * 4 < cell.getWidth());
         clickText(list, name);
         HourlyWorkerStoreActivity store = next(list, HourlyWorkerStoreActivity.class);
         waitFor(store, "打扫卫生");
