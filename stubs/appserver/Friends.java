@@ -5,7 +5,8 @@
  * (GroupBean: groupId, groupName, userList of FriendBean) with each friend's profile (name, head, sex,
  * house number) taken from the accounts' "User" records; moveFriend / updateRemarkName / delFriend /
  * addFriendGroup / delFriendGroup change them. Group ids 0, -1, -2, -3, -4 are the app's built-in groups.
- * Follows ({userId, followUserId}, kept by the generic store, once per pair) give the follow / fan counts and lists.
+ * Follows ({userId, followUserId}, kept by the generic store, once per pair) give the follow / fan counts and lists
+ * (each row with its follow's time).
  * A visibility tag's members (eblog-api/findMemberList/{tagId}, AccessLabelPersonActivity): the users the tag names
  * (addLabel / updateLabel {tagName, userId, users "12,34"}), each as a FriendBean whose userId and friendId are the
  * member's (ChooceMemberActivity marks them by userId), with the profile's name, head, sex and house number and the
@@ -124,6 +125,7 @@ final class Friends {
         JsonArray list = new JsonArray();
         for (JsonObject f : all) {
             JsonObject o = f.deepCopy();
+            o.add("time", f.get("addTime")); // the row's second line: when the follow began
             Long other = Store.asLong(f.get(fans ? "userId" : "followUserId"));
             JsonObject profile = other == null ? null : store.get("User", other);
             if (profile != null) {
