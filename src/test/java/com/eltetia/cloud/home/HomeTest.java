@@ -58,7 +58,7 @@ public class HomeTest extends HomeJobCase {
     /**
      * My home shows its house number and rooms; a neighbour who visits it and follows me raises 粉丝 by one and
      * 访问量 by each visit, finds 取消关注 on a second visit and under their own 我关注的, and shows among the living
-     * room's visitors; my 粉丝 page's tab counts them.
+     * room's visitors; my 粉丝 page's tab counts them. Their 取消关注 asks first, and 确定 ends the follow.
      */
     @Test
     public void myHomeCountsAVisitAndAFollow() {
@@ -78,7 +78,8 @@ public class HomeTest extends HomeJobCase {
         int visits = count(text(garden, R.id.visit_num));
 
         // a neighbour finds my home by my phone, visits it and follows me
-        MainActivity theirs = registerFrom(logout(), newPhone());
+        String theirPhone = newPhone();
+        MainActivity theirs = registerFrom(logout(), theirPhone);
         long neighbour = SharedPreferencesControl.getInstance().getUserId2();
         NewOtherHouseActivity house = visit(theirs, phone);
         View follow = HomeCase.withText(house.getWindow().getDecorView(), "加关注");
@@ -97,6 +98,8 @@ public class HomeTest extends HomeJobCase {
         following.findViewById(R.id.rb_attention_ll).performClick();
         waitUntil("the 我关注的 tab", () -> text(following, R.id.rb_attention).equals("我关注的(1)")
                 && rowShowing(following.findViewById(R.id.xlv_attention), "取消关注") != null);
+        TextView since = rowShowing(following.findViewById(R.id.xlv_attention), "取消关注").findViewById(R.id.tv_time);
+        assertTrue(since.getText().toString(), since.isShown() && since.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d .+"));
 
         // back home: one fan and two visits more, and the neighbour among the visitors
         MainActivity back = logInByPhone(logout(), phone);
@@ -116,6 +119,26 @@ public class HomeTest extends HomeJobCase {
         List<?> visitors = (List<?>) HomeCase.field(steps, "allfootList");
         waitUntil("the neighbour among the visitors", () -> visitors.stream()
                 .anyMatch(v -> ((MainPageFootprintsResponse.MainPageFootprintsResponseList) v).getMyId() == neighbour));
+
+        // the neighbour's 我关注的 → 取消关注: the dialog asks about me by name; 确定 ends the follow
+        MainActivity again = logInByPhone(logout(), theirPhone);
+        click(room(home(again), RoomGardenFragment.class), R.id.fase_linear);
+        AttentionActivity followed = next(again, AttentionActivity.class);
+        followed.findViewById(R.id.rb_attention_ll).performClick();
+        View list = followed.findViewById(R.id.xlv_attention);
+        waitUntil("my row", () -> rowShowing(list, "取消关注") != null);
+        View row = rowShowing(list, "取消关注");
+        String name = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+        row.findViewById(R.id.tv_remove_attention).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        TextView question = ask.findViewById(R.id.txt_autoupdate_text);
+        assertTrue(question.isShown());
+        assertEquals("确定取消对" + name + "的关注吗？", question.getText().toString());
+        ask.findViewById(R.id.home_yes).performClick();
+        waitUntil("the unfollow", () -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        followed.findViewById(R.id.rb_attention_ll).performClick();
+        waitUntil("我关注的 empty", () -> text(followed, R.id.rb_attention).equals("我关注的(0)"));
+        assertNull(rowShowing(list, "取消关注"));
     }
 
     private static int count(String counter) {

@@ -90,6 +90,8 @@ public class OutdoorTest extends HomeJobCase {
         click(main, R.id.tv_tab_outdoor);
         waitUntil("the location explanation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("访问地址位置信息权限说明", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.homestep_hint)).getText().toString());
+        TextView why = ShadowDialog.getLatestDialog().findViewById(R.id.txt_autoupdate_text);
+        assertTrue(why.isShown() && why.getText().toString().startsWith("家门口功能将获取您的地理位置信息权限"));
         ShadowDialog.getLatestDialog().findViewById(R.id.home_no).performClick();
         assertTrue(HomeTest.home(main).isVisible());
 

@@ -147,6 +147,7 @@ public class HomeStepDialog extends Dialog {
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             ((TextView) layout.findViewById(R.id.homestep_hint)).setText(homestep_hint);
+            ((TextView) layout.findViewById(R.id.txt_autoupdate_text)).setText(home_hintcontent);
             // set the confirm button
             if (home_yes != null) {
                 ((TextView) layout.findViewById(R.id.home_yes)).setText(home_yes);
