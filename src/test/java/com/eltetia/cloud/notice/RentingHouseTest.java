@@ -13,11 +13,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.chat.ChatCase;
 import com.eltetia.cloud.homestep.OpenSupermarketTest;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.community.HomeSelectorActivity;
+import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeMyNoticePageActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.HouseOrderActivity;
@@ -41,7 +45,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Jobs 92 and 93: a landlord publishes a rental once his real name is verified; a neighbour orders it, both sign the
- * lease through the links their SMSes carry, and the tenant is held at paying the first rent.
+ * lease through the links their SMSes carry, and the tenant is held at paying the first rent. The listing, published
+ * without a photo, is the landlord's life-circle post on his home tab.
  */
 public class RentingHouseTest extends AppTestCase {
 
@@ -200,5 +205,15 @@ public class RentingHouseTest extends AppTestCase {
         waitUntil("the payment server's answer", () -> !paying.isShowing());
         assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
+
+        // The listing went to the landlord's life circle without a photo: his home tab shows that post when he logs in.
+        MainActivity again = ChatCase.switchTo(landlordPhone);
+        waitUntil("the shared listing on the home tab", () -> {
+            for (Fragment home : again.getSupportFragmentManager().getFragments()) {
+                if (home instanceof NewMainFragment && home.getView() != null
+                        && shownText(home.getView().findViewById(R.id.ll_vitasphere), title::equals) != null) return true;
+            }
+            return false;
+        });
     }
 }

@@ -99,9 +99,9 @@ public class MainBlogFragment extends BaseFragment {
                 vidtemp=blogInfo.getVideoCoverUrl();
             }
         }
-        // sendType 0 is text only, 1 is an image post and 2 is a video post. Any other value
-        // changes no views after the reset above.
-        if (blogInfo.getSendType() == 0) {
+        // sendType 0 is text only, as is 1 (an image post) without a picture; 2 is a video post.
+        // Any other value changes no views after the reset above.
+        if (blogInfo.getSendType() == 0 || blogInfo.getSendType() == 1 && (blogInfo.getImgUrl() == null || blogInfo.getImgUrl().isEmpty())) {
             mVBlogImg.setVisibility(View.GONE);
             mVBlogText.setVisibility(View.VISIBLE);
             if (blogInfo.getTitle() != null && !blogInfo.getTitle().isEmpty()) {
