@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.format.Time;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -23,6 +24,7 @@ import com.eltetia.cloud.utils.PermissionUtils;
 
 import java.time.Duration;
 import java.time.Instant;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -34,7 +36,21 @@ import org.robolectric.shadows.ShadowToast;
 public class OutdoorTest extends HomeJobCase {
 
     @Test
-    public void browseANeighboursLifeShowLikeAndFollow() {
+    public void browseANeighboursLifeShowLikeAndFollow() throws InterruptedException {
+        // by day (6:00-22:00 on the device's clock) a location fix reloads the feed: the device's time zone reads noon
+        Time utc = new Time("UTC");
+        utc.setToNow();
+        TimeZone zone = TimeZone.getDefault();
+        int east = 12 - utc.hour;
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT" + (east > 0 ? "-" + east : east < 0 ? "+" + -east : "")));
+        try {
+            browse();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void browse() throws InterruptedException {
         // a neighbour's phone has posted a life-show video (生活秀)
         registerAndLogin(newPhone(), PWD);
         long neighbour = SharedPreferencesControl.getInstance().getUserId2();
@@ -45,6 +61,18 @@ public class OutdoorTest extends HomeJobCase {
         assertEquals("天安门", ((TextView) main.findViewById(R.id.yx_location)).getText().toString());
         View show = shown(shows, "楼下的樱花开了");
         assertEquals("楼下的樱花开了", ((TextView) show.findViewById(R.id.showinfo_content)).getText().toString());
+
+        // the next location fix (200 ms on), the earlier fixes' replies all in, reloads the feed once: the post is one card
+        Thread.sleep(1000);
+        settled(shows);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Thread.sleep(500);
+        settled(shows);
+        int cards = 0;
+        for (int i = 0; i < shows.getAdapter().getItemCount(); i++) {
+            if ("楼下的樱花开了".contentEquals(((TextView) rowAt(shows, i).findViewById(R.id.showinfo_content)).getText())) cards++;
+        }
+        assertEquals(1, cards);
 
         // 点赞: kept by the server and counted on the post
         settled(shows);

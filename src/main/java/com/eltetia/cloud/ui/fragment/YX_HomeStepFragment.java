@@ -1257,7 +1257,6 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
                 if (ChatglobalDef.childrenstate == 1) {
                     setTime();
                 }
-                updatepostion(longitude, latitude);
             }else{
                 if (ChatglobalDef.childrenstate == 1) {
                     homestep_recycle.setVisibility(View.GONE);
