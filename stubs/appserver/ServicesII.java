@@ -10,7 +10,8 @@
  * A pharmacy's drugs (otherServer-api/findPharmacyDrugsList/{id}/{natureType}/...): the {id} there is the pharmacy's,
  * so the answer is the drugs added with that pharmacyId (addPharmacyDrugs), of that natureType unless it is 0 / -1.
  * Likewise a hotel's rooms (otherServer-api/findHotelRoomList/{type}/{id}/...): the rooms added with that hotelId,
- * and a scenic spot's tickets (otherServer-api/findTicketsList/{id}/...): the tickets added with that scenicSpotId.
+ * whose lowest price is the hotel's cost in the hotel list and findHotelId (¥…起), and a scenic spot's tickets
+ * (otherServer-api/findTicketsList/{id}/...): the tickets added with that scenicSpotId.
  * Hourly workers (otherServer-api/findHourlyList/..., type 0), companions (陪同师, findArderList/...) and car washers
  * (findWasherList/...) are the workers who joined through addHourly/ with type 0, 1 and 2 (WorkerAddActivity's
  * from_index), under their verified real name, found by name; a service type added from the worker's screens
@@ -116,8 +117,15 @@ final class ServicesII {
             }
             case "findReserveList":
                 return approved(m.params, "Reserve", "kitchenName", "kitchenName", "merchantsType");
-            case "findHotelList":
-                return approved(m.params, "Hotel", "name", "hotelName", "hotelType", "province", "city", "district");
+            case "findHotelList": {
+                AppServer.Reply hotels = approved(m.params, "Hotel", "name", "hotelName", "hotelType", "province", "city", "district");
+                for (com.google.gson.JsonElement e : hotels.data.getAsJsonArray()) cheapest(e.getAsJsonObject());
+                return hotels;
+            }
+            case "findHotelId": {
+                JsonObject hotel = store.get("Hotel", Long.parseLong(m.params.get("id")));
+                return hotel == null ? null : AppServer.Reply.ok(cheapest(hotel.deepCopy()));
+            }
             case "findPharmacyList":
                 return approved(m.params, "Pharmacy", "name", "pharmacyName", "province", "city", "district");
             case "findScenicSpotList":
@@ -475,6 +483,17 @@ final class ServicesII {
         int count = Integer.parseInt(p.getOrDefault("count", "0"));
         if (count > 0) found = found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count));
         return AppServer.Reply.ok(Store.array(found));
+    }
+
+    /** A hotel's cost (its pages read ¥…起) is the lowest price among its rooms; 0 while it has none. */
+    private JsonObject cheapest(JsonObject hotel) {
+        double low = 0;
+        for (JsonObject room : store.select("HotelRoom", Map.of("hotelId", hotel.get("id").getAsString()))) {
+            double cost = room.has("cost") ? room.get("cost").getAsDouble() : 0;
+            if (low == 0 || cost < low) low = cost;
+        }
+        hotel.addProperty("cost", low);
+        return hotel;
     }
 
     /** The items of a resource that belong to the shop named by {id}, as {data: [...]}. */

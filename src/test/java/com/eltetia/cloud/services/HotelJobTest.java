@@ -54,7 +54,7 @@ public class HotelJobTest extends AppTestCase {
 
     /**
      * Job 69 as a new user: 入驻 from the list header, the hotel's form (name first; region, level, a type, tips, intro,
-     * photos), 立即开业 with its licence uploaded, then 房间管理 adds a room.
+     * photos), 立即开业 with its licence uploaded, then 房间管理 adds two rooms.
      */
     private static void openHotel(String name, String room, String price) {
         neighbourHotel();
@@ -99,14 +99,16 @@ public class HotelJobTest extends AppTestCase {
                 && shows(manage, name));
         OutdoorII.clickShown(manage, R.id.tv_roommanage);
         HotelRoomManageActivity rooms = next(manage, HotelRoomManageActivity.class);
-        click(rooms, R.id.btn_addroom);
-        AddHotelRoomActivity add = next(rooms, AddHotelRoomActivity.class);
-        type(add, R.id.ed_roomname, room);
-        type(add, R.id.ed_roomprice, price);
-        type(add, R.id.ed_roompsize, "25");
-        OutdoorII.addPhoto(add, R.id.ib_add_cover);
-        click(add, R.id.btn_roomcomfire);
-        waitUntil("the room added", add::isFinishing);
+        for (String[] r : new String[][] {{"套房", "388"}, {room, price}}) {
+            click(rooms, R.id.btn_addroom);
+            AddHotelRoomActivity add = next(rooms, AddHotelRoomActivity.class);
+            type(add, R.id.ed_roomname, r[0]);
+            type(add, R.id.ed_roomprice, r[1]);
+            type(add, R.id.ed_roompsize, "25");
+            OutdoorII.addPhoto(add, R.id.ib_add_cover);
+            click(add, R.id.btn_roomcomfire);
+            waitUntil("the room added", add::isFinishing);
+        }
     }
 
     /**
@@ -129,6 +131,7 @@ public class HotelJobTest extends AppTestCase {
         OutdoorII.clickInRow(list, name, R.id.videotext_rela);
         MainhotelDeatailActivity hotel = next(list, MainhotelDeatailActivity.class);
         waitFor(hotel, "大床房");
+        assertTrue("from its cheapest room", shows(hotel, "¥268.0起"));
         click(hotel, R.id.tv_hoteldetail_order);
         assertNull("no room chosen, no booking", shadowOf(hotel).peekNextStartedActivity());
         OutdoorII.clickInRow(hotel, "大床房", R.id.select_hotelroom);
