@@ -10,6 +10,8 @@
  * Also the rule of one marriage notice per user (ips-api/publishedLove/{userId}): 341 with the kept notice's id when
  * the user has one, else success. And whether a user has set up a company before posting jobs
  * (ips-api/getFoundEnterprise/{userId}, IsPublishEnterprise): state 1 with the company's id and name, else state 0.
+ * Each reader of another's notice (ips-api/addLook) counts on it once: seeNumber, browseAmount of a job post or resume; an other
+ * notice is published (auditType 2) when posted; 我的收藏 / 浏览记录 (ips-api/findCollect, findLook) carry each notice's time.
  * A notice's owner refreshes it (ips-api/refreshTime/{infoId}/{userId}/{afficheType}): its refreshTime, by which 精选 and
  * the lists go, is now.
  * The lost & found lists (ips-api/findMatterList/...) hold the notices of a kind and region, persons of the sex and
@@ -57,6 +59,9 @@ final class Notices {
         this.store = store;
     }
 
+    /** The notices' kinds by afficheType. */
+    private static final String[] KINDS = {"", "Love", "Junk", "Matter", "Matter", "Matter", "Other", "Resume", "Recruit", "RentAhouse", "RentAhouse"};
+
     /** Resume downloads an account may make (the quota the download dialog shows as 剩余下载简历数). */
     static final int QUOTA = 5;
 
@@ -65,6 +70,34 @@ final class Notices {
         if (r != null) return r;
         if ((r = renting(m, body, caller)) != null) return r;
         if ((r = secondHand(m, body, caller)) != null) return r;
+        if (m.ep.name.equals("addOther") && body != null) body.addProperty("auditType", 2); // 已发布: in 精选 at once
+        if (m.ep.name.equals("addLook") && body != null && caller != null) {
+            // A reader other than the owner counts once on the notice's page (his browse record is kept from his first
+            // read): 浏览 of a job post or resume (browseAmount), else seeNumber.
+            int type = (int) orZero(body.get("afficheType"));
+            JsonObject notice = type > 0 && type < 9 ? byId(KINDS[type], body.get("infoId")) : null;
+            String field = type == 7 || type == 8 ? "browseAmount" : "seeNumber";
+            if (notice != null && !caller.equals(Store.asLong(notice.get("userId")))
+                    && store.select(m.ep.resource, Map.of("userId", String.valueOf(caller), "infoId", first(notice, "id"))).isEmpty()) {
+                notice.addProperty(field, orZero(notice.get(field)) + 1);
+            }
+            return null;
+        }
+        if ((m.ep.name.equals("findCollect") || m.ep.name.equals("findLook")) && m.params.containsKey("userId")) {
+            // 我的收藏 / 浏览记录 (ips-api): each row with its notice's 发布时间
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : store.select(m.ep.resource, Map.of("userId", m.params.get("userId")))) {
+                int type = (int) orZero(o.get("afficheType"));
+                JsonObject notice = type > 0 && type < KINDS.length ? byId(KINDS[type], o.get("infoId")) : null;
+                JsonObject row = o.deepCopy();
+                if (notice != null) row.add("time", notice.get("addTime"));
+                rows.add(row);
+            }
+            JsonObject d = new JsonObject();
+            d.add("list", Store.array(page(rows, m.params)));
+            d.addProperty("total", rows.size());
+            return AppServer.Reply.ok(d);
+        }
         if (m.ep.name.equals("getLove")) {
             JsonObject love = byId("Love", new com.google.gson.JsonPrimitive(m.params.getOrDefault("id", "")));
             if (love == null) return null;
@@ -92,9 +125,8 @@ final class Notices {
         if (m.ep.name.equals("findMatterList")) return matters(m.params);
         if (m.ep.name.equals("refreshTime")) {
             // 刷新: the owner's notice of that kind comes first again (the lists go by refreshTime).
-            String[] kinds = {"", "Love", "Junk", "Matter", "Matter", "Matter", "Other", "Resume", "Recruit", "RentAhouse", "RentAhouse"};
             int type = (int) orZero(new com.google.gson.JsonPrimitive(m.params.getOrDefault("afficheType", "0")));
-            JsonObject notice = type > 0 && type < kinds.length ? byId(kinds[type], new com.google.gson.JsonPrimitive(m.params.getOrDefault("infoId", ""))) : null;
+            JsonObject notice = type > 0 && type < KINDS.length ? byId(KINDS[type], new com.google.gson.JsonPrimitive(m.params.getOrDefault("infoId", ""))) : null;
             if (notice == null || !first(notice, "userId").equals(m.params.get("userId")) || !m.params.get("userId").equals(String.valueOf(caller))) {
                 return new AppServer.Reply(101, "数据不存在", null);
             }

@@ -1,6 +1,7 @@
 package com.eltetia.cloud.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,19 +50,32 @@ public class NoticeHubTest extends AppTestCase {
         // 收藏 is the layout's own word too: wait for the notice itself, or the tap collects no notice
         waitUntil("the notice's page", () -> "周末跳蚤市场".contentEquals(((TextView) page.findViewById(R.id.tv_losttitle)).getText())
                 && "收藏".contentEquals(collect.getText()));
+        assertEquals("已有0人浏览", ((TextView) page.findViewById(R.id.tv_see_count)).getText().toString());
         click(page, R.id.view_collect);
         waitUntil("the notice collected", () -> "已收藏".contentEquals(collect.getText()));
+        // opened again, the page counts the neighbour's read
+        tap(rowShowing(featured, "周末跳蚤市场"));
+        TextView seen = next(hub, NoticeLostDetailActivity.class).findViewById(R.id.tv_see_count);
+        waitUntil("the counted read", () -> "已有1人浏览".contentEquals(seen.getText()));
         click(hub, R.id.hometitle_qita);
         NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
         click(mine, R.id.rl_my_collect);
         NoticeCollectAndScanActivity collected = next(mine, NoticeCollectAndScanActivity.class);
         ListView list = collected.findViewById(R.id.lv_notice_mycollect_scan);
         waitUntil("my collection", () -> Screens.shows(list, "周末跳蚤市场"));
+        assertNotNull(shownText(rowShowing(list, "周末跳蚤市场"), t -> t.startsWith("发布时间：") && t.length() > 5));
+        // the bar of select-all and 取消收藏 shows only while editing
+        View cancel = collected.findViewById(R.id.btn_bottom);
+        assertFalse(cancel.isShown() || collected.findViewById(R.id.cb_notice_muscan_selectall).isShown());
+        click(collected, R.id.hometitle_qita);
+        assertTrue(cancel.isShown());
+        assertEquals("取消收藏", ((TextView) cancel).getText().toString());
 
         // the notice's page, opened from 精选, is kept under 浏览记录
         click(mine, R.id.rl_my_scan_list);
         ListView looked = next(mine, NoticeCollectAndScanActivity.class).findViewById(R.id.lv_notice_mycollect_scan);
         waitUntil("my browse records", () -> Screens.shows(looked, "周末跳蚤市场"));
+        assertNotNull(shownText(rowShowing(looked, "周末跳蚤市场"), t -> t.startsWith("发布时间：") && t.length() > 5));
     }
 
     /** Houses in 精选 carry their kind: a sale (roomState 0) 出售, a rental (roomState 1) 出租, as their own screens collect them. */

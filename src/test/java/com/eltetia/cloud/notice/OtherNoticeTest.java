@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
@@ -50,7 +51,7 @@ public class OtherNoticeTest extends AppTestCase {
         assertNotNull(shownText(rowShowing(rows, "出借梯子"), "三米铝合金梯子，楼下自取"::equals));
     }
 
-    /** 我的 → 我发布的 → 其他: pinning is for members (held at that gate), deleting removes the notice. */
+    /** 我的 → 我发布的 → 其他: the notice reads 已发布; pinning is for members (held at that gate), deleting removes the notice. */
     @Test
     public void myOtherNoticeCannotBePinnedButCanBeDeleted() {
         NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
@@ -63,6 +64,7 @@ public class OtherNoticeTest extends AppTestCase {
         ListView list = published.findViewById(R.id.lv_my_publish_notice_list);
         waitUntil("my other notices", () -> Screens.shows(list, "寻找拼车伙伴"));
         View row = rowShowing(list, "寻找拼车伙伴");
+        assertEquals("已发布", ((TextView) row.findViewById(R.id.tv_publish_state)).getText().toString());
         row.findViewById(R.id.ll_set_top).performClick();
         waitUntil("the pin answer", () -> "很抱歉，您没有置顶资格，成为会员可开启置顶功能！".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -15,6 +15,7 @@ import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticePublishActivity;
+import com.eltetia.cloud.ui.activity.notice.findtalents.EmployCVInfoDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.EmployManageActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.FindWorkMainActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCVDetailActivity;
@@ -73,6 +74,9 @@ public class RecruitTest extends AppTestCase {
         waitUntil("the job post listed", () -> Screens.shows(posts, "家政保洁员|"));
         assertTrue(Screens.rows(posts).stream().anyMatch(r -> r.startsWith("家政保洁员|") && r.contains("|邻里家政服务社|")));
         assertTrue(Screens.shows(posts, "高薪月嫂|") && !Screens.shows(posts, "下架的司机|"));
+        // 浏览 on the post's page counts the seeker's read when he opens it again
+        int seen = visits(work, posts);
+        assertEquals(seen + 1, visits(work, posts));
         // 期望月薪 6000-9000: the post of 8000-12000元 meets it, the 面议 one names no pay.
         click(work, R.id.work_rela3);
         type(work, R.id.edit_begin, "6000");
@@ -81,6 +85,16 @@ public class RecruitTest extends AppTestCase {
         ListView paid = work.findViewById(R.id.mainwork_xlv);
         waitUntil("the posts of that pay", () -> Screens.shows(paid, "高薪月嫂|"));
         assertTrue(!Screens.shows(paid, "家政保洁员|"));
+    }
+
+    /** The page of the post 家政保洁员 opened from the list: the number of its 浏览. */
+    private static int visits(FindWorkMainActivity work, ListView posts) {
+        tap(rowShowing(posts, "家政保洁员"));
+        EmployCVInfoDetailActivity page = next(work, EmployCVInfoDetailActivity.class);
+        TextView visit = page.findViewById(R.id.employpost_visit);
+        waitUntil("the post's page", () -> "家政保洁员".contentEquals(((TextView) page.findViewById(R.id.employpost_name)).getText())
+                && visit.getText().toString().matches("浏览：\\d+人"));
+        return Integer.parseInt(visit.getText().toString().replaceAll("\\D", ""));
     }
 
     /** 发布 → 招聘 with no company yet: the app asks for one; once it is saved, 招聘 opens its management. */
