@@ -95,7 +95,6 @@ final class Notices {
             }
             JsonObject d = new JsonObject();
             d.add("list", Store.array(page(rows, m.params)));
-            d.addProperty("total", rows.size());
             return AppServer.Reply.ok(d);
         }
         if (m.ep.name.equals("getLove")) {
