@@ -56,8 +56,12 @@ public class FamilyJobTest extends ChatCase {
         waitUntil("both members", () -> list.getAdapter().getCount() == 2);
         int row = ids[1].equals(String.valueOf(((FriendBean) list.getAdapter().getItem(0)).getUserId())) ? 0 : 1;
         assertEquals("小红", ((FriendBean) list.getAdapter().getItem(row)).getName());
+        // 小红 has shared a listing without a photo to the life circle: a picture post with no picture, shown as text
+        send("POST", "eblog-api/addBlog", "{\"userId\":" + ids[1] + ",\"title\":\"出租一居室\",\"content\":\"近地铁\",\"imgUrl\":\"\",\"sendType\":1,"
+                + "\"classify\":0,\"tag\":30,\"blogType\":0,\"anonymousType\":0}");
         tap(rowAt(list, row));
         FamilyDetailActivity detail = next(members, FamilyDetailActivity.class);
+        waitUntil("her post on her page", () -> texts(detail.getWindow().getDecorView()).contains("出租一居室"));
 
         click(detail, R.id.love_btn);
         waitUntil("greeted", () -> "问候成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -453,7 +453,8 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
         } else if (blogInfo.getVideoCoverUrl() != "" || blogInfo.getVideoCoverUrl() != null) {
             coverName = blogInfo.getVideoCoverUrl();
         }
-        if(blogInfo.getSendType()==0){//文字
+        // A picture post without pictures (a listing shared without a photo) is shown as text.
+        if(blogInfo.getSendType()==0||blogInfo.getSendType()==1&&imgs==null){//文字
             imgLayout.setVisibility(View.GONE);
             textLayout.setVisibility(View.VISIBLE);
             if (blogInfo.getTitle()!=null&&!blogInfo.getTitle().isEmpty()){
