@@ -173,6 +173,10 @@ final class Accounts {
                 return checkSentCode(p.get("code"), token);
             case "createVIPHouseNumber":
                 return createPreselected(body);
+            case "addQuestion":
+            case "findQuestion":
+            case "checkQuestion":
+                return question(m.ep.name, body, p);
             default:
                 return null;
         }
@@ -415,6 +419,35 @@ final class Accounts {
         else a.email = null;
         store.get("User", a.userId).remove(field);
         return AppServer.Reply.ok(null);
+    }
+
+    /**
+     * 密保问题 (EncryptedQuestionActivity): one set per account, "id,answer;id,answer;id,answer"; setting again replaces
+     * it. findQuestion answers the question ids alone ("id,id,id", which the screen splits); checkQuestion the answers
+     * typed: isTrue 1 and a key that resets the password (resetPassWord), or isTrue 0.
+     */
+    private AppServer.Reply question(String name, JsonObject body, Map<String, String> p) {
+        String userId = name.equals("findQuestion") ? p.get("userId") : str(body, "userId");
+        List<JsonObject> kept = store.select("Question", Map.of("userId", String.valueOf(userId)));
+        JsonObject d = new JsonObject();
+        if (name.equals("addQuestion")) {
+            store.delete("Question", Map.of("userId", String.valueOf(userId)));
+            d.addProperty("userId", userId);
+            d.addProperty("securityQuestion", str(body, "securityQuestion"));
+            store.create("Question", d, null);
+            return AppServer.Reply.ok(null);
+        }
+        if (kept.isEmpty()) return new AppServer.Reply(AppServer.NOT_FOUND, "未设置密保问题", null);
+        String set = kept.get(0).get("securityQuestion").getAsString();
+        if (name.equals("findQuestion")) {
+            d.addProperty("securityQuestion", set.replaceAll(",[^;]*(;|$)", "$1").replace(';', ','));
+            return AppServer.Reply.ok(d);
+        }
+        Account a = byUserId(Store.asLong(body.get("userId")));
+        boolean right = set.equals(str(body, "securityQuestion")) && a != null;
+        d.addProperty("isTrue", right ? 1 : 0);
+        if (right) d.addProperty("key", a.resetKey = hex(12));
+        return AppServer.Reply.ok(d);
     }
 
     private AppServer.Reply changePassword(JsonObject body, String token) {

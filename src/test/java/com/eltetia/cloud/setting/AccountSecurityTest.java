@@ -15,6 +15,7 @@ import com.eltetia.cloud.ui.activity.setting.BindingEditActivity;
 import com.eltetia.cloud.ui.activity.setting.BindingEditnumActivity;
 import com.eltetia.cloud.ui.activity.setting.BindingPhoneActivity;
 import com.eltetia.cloud.ui.activity.setting.EditPasswordActivity;
+import com.eltetia.cloud.ui.activity.setting.EncryptedQuestionActivity;
 import com.eltetia.cloud.ui.activity.setting.SetEncryptedSucessActivity;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
 import com.eltetia.cloud.ui.activity.setting.VerifyOldInfoActivity;
@@ -117,6 +118,49 @@ public class AccountSecurityTest extends AppTestCase {
         waitUntil("the account without a phone", () -> "未绑定".contentEquals(bound.getText()));
     }
 
+    /** 密保问题: three questions and their answers are set; 修改密保问题 shows them again and takes only the right answers. */
+    @Test
+    public void securityQuestionsAreAskedBackBeforeAChange() {
+        Account_SecurityActivity security = security(registerAndLogin(newPhone(), "abc12345"));
+        TextView state = security.findViewById(R.id.securityQuestion_text);
+        waitUntil("the account's protections", () -> "未设置".contentEquals(state.getText()));
+        click(security, R.id.question_rela);
+        EncryptedQuestionActivity set = next(security, EncryptedQuestionActivity.class);
+        int[] rows = {R.id.question_rela1, R.id.question_rela2, R.id.question_rela3};
+        for (int i = 0; i < 3; i++) {
+            click(set, rows[i]);
+            android.widget.ListView choices = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.ll_com_pop);
+            choices.performItemClick(null, i + 1, i + 1);
+        }
+        assertEquals("您父亲的姓名是？", text(set, R.id.question_1));
+        type(set, R.id.answer_edit1, "张三");
+        type(set, R.id.answer_edit2, "李四");
+        type(set, R.id.answer_edit3, "北京");
+        click(set, R.id.btn_encrypted_publish);
+        waitUntil("the questions set", () -> shadowOf(set).peekNextStartedActivity() != null);
+        next(set, SetEncryptedSucessActivity.class);
+        waitUntil("the account showing them", () -> "已设置".contentEquals(state.getText()));
+
+        click(security, R.id.question_rela);
+        SetEncryptedSucessActivity shown = next(security, SetEncryptedSucessActivity.class);
+        click(shown, R.id.settingok_rela);
+        EncryptedQuestionActivity verify = next(shown, EncryptedQuestionActivity.class);
+        waitUntil("the questions asked back", () -> text(verify, R.id.question_3).equals("您的出生地是？"));
+        assertEquals("您父亲的姓名是？", text(verify, R.id.question_1));
+        type(verify, R.id.answer_edit1, "张三");
+        type(verify, R.id.answer_edit2, "李四");
+        type(verify, R.id.answer_edit3, "上海");
+        click(verify, R.id.btn_encrypted_publish);
+        waitUntil("the refusal", () -> "验证失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(verify).peekNextStartedActivity());
+        type(verify, R.id.answer_edit3, "北京");
+        click(verify, R.id.btn_encrypted_publish);
+        waitUntil("the answers taken", () -> shadowOf(verify).peekNextStartedActivity() != null);
+        EncryptedQuestionActivity change = next(verify, EncryptedQuestionActivity.class);
+        assertEquals("设置密保问题", text(change, R.id.hometitle_name));
+    }
+
     /** 绑定邮箱 → 绑定 → the address → 下一步. */
     private static BindingEditActivity newAddress(Account_SecurityActivity security, String email) {
         click(security, R.id.email_rela);
@@ -126,6 +170,10 @@ public class AccountSecurityTest extends AppTestCase {
         type(edit, R.id.bind_editphone, email);
         click(edit, R.id.binding_btn);
         return edit;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean sent(String to) {
