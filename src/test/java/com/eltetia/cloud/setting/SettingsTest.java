@@ -121,7 +121,26 @@ public class SettingsTest extends AppTestCase {
         assertNull(shadowOf(kept).peekNextStartedActivity());
         click(kept, R.id.switcher_04);   // and off again
         click(kept, R.id.notice_time_set_view);
-        next(kept, MainMsgReciceTimeSetActivity.class);
+        MainMsgReciceTimeSetActivity hours = next(kept, MainMsgReciceTimeSetActivity.class);
+
+        // 免打扰时间段: a start without an end is refused and nothing is kept; with both, the range is saved
+        pickTime(hours, R.id.start_time);
+        assertEquals("00:01", ((TextView) hours.findViewById(R.id.start_time)).getText().toString());
+        click(hours, R.id.btn_ok);
+        assertEquals("请先设置时间", ShadowToast.getTextOfLatestToast());
+        assertNull(SharedPreferencesControl.getMsgNoticeStartTime(hours));
+        assertFalse(hours.isFinishing());
+        pickTime(hours, R.id.end_time);
+        click(hours, R.id.btn_ok);
+        waitUntil("the range saved", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()) && hours.isFinishing());
+        assertEquals("00:01", SharedPreferencesControl.getMsgNoticeEndTime(hours));
+    }
+
+    /** Taps the time field and takes the time the picker offers first. */
+    private static void pickTime(MainMsgReciceTimeSetActivity screen, int field) {
+        click(screen, field);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.schedule_submit).performClick();
     }
 
     /** 帮助与反馈 → a type → the text: sent; the administrators find it under its type in 反馈管理, not under another. */

@@ -94,9 +94,9 @@ public class MainMsgReciceTimeSetActivity extends BaseActivity implements View.O
         } else if (id == R.id.btn_ok) {
             startTime = startTimeTv.getText().toString();
             endTime = endTimeTv.getText().toString();
-            // Both times must be set before saving; the literal string "null" counts as unset, as
-            // in the field defaults.
-            if (startTime == null || startTime.equals("null") || endTime == null || endTime.equals("null")) {
+            // Both times must be set before saving; an empty field (never picked, or cleared by a
+            // tap) and the literal string "null" of the field defaults count as unset.
+            if (startTime.isEmpty() || startTime.equals("null") || endTime.isEmpty() || endTime.equals("null")) {
                 ToastUtil.showToast("请先设置时间");
             } else {
                 // The times are stored locally before the request, so they are kept even if the
