@@ -318,6 +318,30 @@ final class Home {
         return LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
     }
 
+    /**
+     * 条件搜索 / 找人互动 (fuzzySearchUser): the users whose age (from their birthday) lies within beginAge-endAge;
+     * no bound asked (endAge 0) or 全部 (0-200) keeps them all.
+     */
+    static List<JsonObject> ofAge(List<JsonObject> users, Map<String, String> p) {
+        int from = parseInt(p.get("beginAge")), to = parseInt(p.get("endAge"));
+        if (to <= 0 || from <= 0 && to >= 200) return users;
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject u : users) {
+            LocalDate born = day(text(u, "birthday").split(" ")[0]);
+            long age = born == null ? -1 : ChronoUnit.YEARS.between(born, LocalDate.now());
+            if (age >= from && age <= to) kept.add(u);
+        }
+        return kept;
+    }
+
+    private static int parseInt(String v) {
+        try {
+            return Integer.parseInt(v);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     private AppServer.Reply footprints(Map<String, String> p) {
         boolean mine = "1".equals(p.get("findType"));
         String other = mine ? "userId" : "myId";
