@@ -18,8 +18,8 @@ public class FindFriendUtil {
     public static final String[] actionmar = {"未婚", "已婚"};
     /** 血型 */
     public static final String[] bloodstri = {"A型", "B型", "AB型", "O型", "其他"};
-    /** 年龄段 */
-    public static final String[] ages = {"不限", "18-25岁", "26-35岁", "36-45岁", "46-55岁", "55岁以上"};
+    /** 年龄段（条件搜索、找人互动、倾诉、寻人按下标发出的年龄范围） */
+    public static final String[] ages = {"不限", "18岁以下", "18-22岁", "23-26岁", "27-35岁", "36岁以上"};
     /** 身高 */
     public static final String[] height = {"不限", "150cm以下", "150-160cm", "160-170cm", "170-180cm", "180cm以上"};
     /** 月收入 */

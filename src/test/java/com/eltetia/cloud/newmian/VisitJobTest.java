@@ -30,7 +30,17 @@ import com.eltetia.cloud.ui.activity.newotherhouse.PourOutPayActivity;
 import com.eltetia.cloud.ui.activity.newotherhouse.PourOutSetActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 
+import com.eltetia.cloud.ui.activity.InputNameActivity;
+import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MainPageEditBaseInfoActivity;
+import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MyHomeMainPageEditActivity;
+import com.eltetia.cloud.ui.activity.newotherhouse.InteractionSetActivity;
+import com.eltetia.cloud.ui.activity.newotherhouse.MainInteractionActivity;
+import com.eltetia.cloud.view.wheel.WheelView;
+
+import java.util.Calendar;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 22–23: visiting other homes (串门) and confiding (倾诉). */
 public class VisitJobTest extends HomeCase {
@@ -113,6 +123,56 @@ public class VisitJobTest extends HomeCase {
             assertNotEquals(me, there);
             waitUntil("the home's owner", () -> field(house, "mUserInfo") != null);
             assertEquals(there, ((MyHomeZhuyeBaseInfoResponse) field(house, "mUserInfo")).getUserId());
+        }
+    }
+
+    /**
+     * 串门 → 微互动: a neighbour born in 1986 (her birthday set on her page, 微互动 switched on) is found by her name, not
+     * among 18-22岁 but among 36岁之上.
+     */
+    @Test
+    public void interactionSearchKeepsToTheAgeChosen() {
+        MainActivity hers = registerAndLogin(newPhone(), PWD);
+        String name = "互" + (System.nanoTime() % 100000);
+        click(room(hers, RoomGardenFragment.class), R.id.iv_cover);
+        MyHomeMainPageEditActivity page = next(hers, MyHomeMainPageEditActivity.class);
+        waitUntil("her base info", () -> field(page, "userbaseinfo") != null);
+        MainPageEditBaseInfoActivity base = next(page, MainPageEditBaseInfoActivity.class, R.id.tv_base_info_edit);
+        InputNameActivity input = next(base, InputNameActivity.class, R.id.ll_item1);
+        type(input, R.id.search_name_popuconfirm_edittext, name);
+        click(input, R.id.hometitle_qita);
+        returnResult(base, input);
+        click(base, R.id.ll_item5);
+        View dates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int years = Calendar.getInstance().get(Calendar.YEAR) - 1986;
+        ((WheelView) dates.findViewById(R.id.id_province)).setCurrentItem(years);
+        dates.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        assertEquals("1986-01-01", text(base, R.id.tv_item5));
+        click(base, R.id.hometitle_qita);
+        waitUntil("her base info saved", base::isFinishing);
+        click(room(hers, RoomGardenFragment.class), R.id.tv_around);
+        MainInteractionActivity hersToo = next(next(hers, MyHomeChuanmenActivity.class), MainInteractionActivity.class, R.id.main_chuanmen_interaction_layout);
+        InteractionSetActivity set = next(hersToo, InteractionSetActivity.class, R.id.hometitle_qita);
+        click(set, R.id.tv_ispourout);
+        waitUntil("微互动 switched on", () -> set.findViewById(R.id.tv_ispourout).isSelected());
+
+        MainActivity main = registerAnother(newPhone());
+        click(room(main, RoomGardenFragment.class), R.id.tv_around);
+        MainInteractionActivity find = next(next(main, MyHomeChuanmenActivity.class), MainInteractionActivity.class, R.id.main_chuanmen_interaction_layout);
+        EditText search = find.findViewById(R.id.et_search_input);
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View list = find.findViewById(R.id.xlist_searchpeople);
+        waitUntil("her by her name", () -> rowShowing(list, name) != null);
+        for (int[] age : new int[][]{{2, 0}, {5, 1}}) { // 18-22岁: not her; 36岁以上: her
+            click(find, R.id.pourage_tv);
+            View ages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((WheelView) ages.findViewById(R.id.search_degrees_populistview)).setCurrentItem(age[0]);
+            ages.findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+            assertEquals(age[1] == 1 ? "36岁以上" : "18-22岁", text(find, R.id.pourage_tv));
+            waitUntil("the search of " + text(find, R.id.pourage_tv), () -> age[1] == 1 ? rowShowing(list, name) != null
+                    : text(find, R.id.nocontent_tip).equals("暂无数据") && find.findViewById(R.id.nocontent_rela).isShown());
+            assertEquals(age[1] == 1, rowShowing(list, name) != null);
         }
     }
 
