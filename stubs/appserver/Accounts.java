@@ -13,7 +13,8 @@
  * bind it with the code sent to it, unBindPhone / unBindEmail {userId, phone or email, code} clear the bound one with
  * the code sent to it (131 when the code is wrong). Moving house (houseMoving, both passwords checked): type 0 moves this account to
  * the target's region and number, type 1 merges it into the target account, which takes over its phone and e-mail;
- * either way the target's or this account's record is closed and its old number is free again.
+ * either way the target's or this account's record is closed and its old number is free again. 密保问题: findQuestion
+ * answers the questions set (not their answers), checkQuestion checks the answers and gives the reset key.
  */
 package appserver;
 
@@ -173,6 +174,9 @@ final class Accounts {
                 return checkSentCode(p.get("code"), token);
             case "createVIPHouseNumber":
                 return createPreselected(body);
+            case "findQuestion":
+            case "checkQuestion":
+                return question(m.ep.name.equals("checkQuestion"), body == null ? p.get("userId") : str(body, "userId"), str(body, "securityQuestion"));
             default:
                 return null;
         }
@@ -449,6 +453,29 @@ final class Accounts {
         d.addProperty("houseNumber", a.houseNumber);
         d.addProperty("phone", a.phone);
         d.addProperty("email", a.email);
+        return AppServer.Reply.ok(d);
+    }
+
+    /**
+     * 密保问题 (addQuestion keeps "id,answer;id,answer;id,answer"): findQuestion answers the three question ids
+     * ("id,id,id", as EncryptedQuestionActivity splits them), checkQuestion whether the answers sent are the kept ones
+     * (isTrue 1, with the key resetPassWord then takes) or not (isTrue 0).
+     */
+    private AppServer.Reply question(boolean check, String userId, String answers) {
+        List<JsonObject> kept = store.select("Question", Map.of("userId", String.valueOf(userId)));
+        Account a = byUserId(Store.asLong(new com.google.gson.JsonPrimitive(String.valueOf(userId))));
+        if (kept.isEmpty() || a == null) return new AppServer.Reply(AppServer.NOT_FOUND, "尚未设置密保问题", null);
+        String set = str(kept.get(0), "securityQuestion");
+        JsonObject d = new JsonObject();
+        if (!check) {
+            List<String> ids = new ArrayList<>();
+            for (String qa : set.split(";")) ids.add(qa.split(",")[0]);
+            d.addProperty("securityQuestion", String.join(",", ids));
+            return AppServer.Reply.ok(d);
+        }
+        boolean right = set.equals(answers);
+        d.addProperty("isTrue", right ? 1 : 0);
+        if (right) d.addProperty("key", a.resetKey = hex(12));
         return AppServer.Reply.ok(d);
     }
 

@@ -15,11 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.login.LoginActivity;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.setting.Account_SecurityActivity;
 import com.eltetia.cloud.ui.activity.setting.ChooceFindPwdActivity;
+import com.eltetia.cloud.ui.activity.setting.EncryptedQuestionActivity;
 import com.eltetia.cloud.ui.activity.setting.FindPwd1Activity;
 import com.eltetia.cloud.ui.activity.setting.FindPwd2Activity;
 import com.eltetia.cloud.ui.activity.setting.OthereditpwdActivity;
+import com.eltetia.cloud.ui.activity.setting.SetEncryptedSucessActivity;
 import com.eltetia.cloud.ui.activity.setting.SetPwdSucessActivity;
+import com.eltetia.cloud.ui.activity.setting.SettingActivity;
 import com.eltetia.cloud.ui.activity.setting.VerifyOldInfoActivity;
 
 import org.junit.Test;
@@ -59,6 +64,70 @@ public class FindPasswordTest extends LoginCase {
         click(again, R.id.login_by_phone);
         type(again, R.id.phone_input_tv, phone);
         type(again, R.id.psw_input_tv, "found123");
+        click(again, R.id.agreenIv);
+        logIn(again);
+        assertEquals(true, SharedPreferencesControl.getInstance().getLoginState(again));
+    }
+
+    /**
+     * 账号与安全 → 密保问题: three questions and their answers; after logging out, 找回密码 → 密保问题 shows those questions,
+     * refuses a wrong answer and lets the right ones set a new password.
+     */
+    @Test
+    public void recoverThePasswordBySecurityQuestions() {
+        String phone = newPhone();
+        MainActivity main = registerAndLogin(phone, PWD);
+        click(main, R.id.tv_tab_more);
+        main.findViewById(R.id.tv_apply_setting).performClick();
+        SettingActivity settings = next(main, SettingActivity.class);
+        Account_SecurityActivity security = next(settings, Account_SecurityActivity.class, R.id.setting_rela1);
+        waitUntil("the question screen", () -> {
+            click(security, R.id.question_rela);
+            return shadowOf(security).peekNextStartedActivity() != null;
+        });
+        EncryptedQuestionActivity set = next(security, EncryptedQuestionActivity.class);
+        String[] questions = set.getResources().getStringArray(R.array.encrypted);
+        int[] rows = {R.id.question_rela1, R.id.question_rela2, R.id.question_rela3};
+        int[] answers = {R.id.answer_edit1, R.id.answer_edit2, R.id.answer_edit3};
+        for (int i = 0; i < 3; i++) {
+            click(set, rows[i]);
+            tap(rowShowing(popup().getContentView().findViewById(R.id.ll_com_pop), questions[2 * i + 1]));
+            type(set, answers[i], "答案" + i);
+        }
+        assertEquals(questions[3], text(set, R.id.question_2));
+        click(set, R.id.btn_encrypted_publish);
+        waitUntil("the questions kept", set::isFinishing);
+        next(set, SetEncryptedSucessActivity.class);
+
+        LoginActivity login = logout();
+        ChooceFindPwdActivity choose = routes(login, text(login, R.id.house_num_tv));
+        waitUntil("the question route", () -> {
+            click(choose, R.id.choocequestion_rela);
+            return shadowOf(choose).peekNextStartedActivity() != null;
+        });
+        EncryptedQuestionActivity check = next(choose, EncryptedQuestionActivity.class);
+        waitUntil("my three questions", () -> text(check, R.id.question_3).equals(questions[5]));
+        assertEquals(questions[1], text(check, R.id.question_1));
+        type(check, R.id.answer_edit1, "答案0");
+        type(check, R.id.answer_edit2, "答案2");
+        type(check, R.id.answer_edit3, "答案2");
+        click(check, R.id.btn_encrypted_publish);
+        waitUntil("the refusal", () -> "验证失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(check).peekNextStartedActivity());
+        type(check, R.id.answer_edit2, "答案1");
+        click(check, R.id.btn_encrypted_publish);
+        waitUntil("the new-password screen", () -> shadowOf(check).peekNextStartedActivity() != null);
+
+        OthereditpwdActivity edit = next(check, OthereditpwdActivity.class);
+        type(edit, R.id.new_otherpwd_edit, "asked123");
+        click(edit, R.id.btn_otherpwd_publish);
+        waitUntil("the result screen", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        SetPwdSucessActivity done = next(edit, SetPwdSucessActivity.class);
+        click(done, R.id.btn_pwdok_publish);
+        LoginActivity again = next(done, LoginActivity.class);
+        click(again, R.id.login_by_phone);
+        type(again, R.id.phone_input_tv, phone);
+        type(again, R.id.psw_input_tv, "asked123");
         click(again, R.id.agreenIv);
         logIn(again);
         assertEquals(true, SharedPreferencesControl.getInstance().getLoginState(again));
@@ -158,6 +227,11 @@ public class FindPasswordTest extends LoginCase {
         View row = rowShowing(list, region);
         assertNotNull("the popup shows " + region, row);
         row.findViewById(R.id.pro_type_tv).performClick();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type, int id) {
+        click(from, id);
+        return next(from, type);
     }
 
     private static String tip() {
