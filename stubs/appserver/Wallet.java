@@ -10,7 +10,7 @@
  * resetPursePayPassword) only with the bound card's details and the SMS code its phone received for that reset.
  * And for the rewards and the new-user red packet: the reward total (findTotalRewardMoney) is the sum of the user's
  * reward log (findRewardLogList, resource RewardLog), the administrators' list (findTotalRewardMoneyList) is every
- * rewarded user's total, and claiming the new-user packet (activity-api/receive), which
+ * rewarded user's total, findNewRewardLog the newest reward not yet told (then told), and claiming the new-user packet (activity-api/receive), which
  * would put money in the purse, fails like every payment here. getPaymentKey hands out a fresh one-time key, which
  * the app sends with pay / receive (both still refused).
  * And for the bills (WallletBillActivity, paymentServer-api/findPurseLogInfo/{userId}/{tradeType}/{currencyType}/
@@ -134,6 +134,20 @@ final class Wallet {
                 }
                 pw.addProperty("payPassword", body.get("newPayPassword").getAsString());
                 return AppServer.Reply.ok(null);
+            }
+            case "findNewRewardLog": {
+                // 请收钱 on the home tab: the newest reward the user has not been told of yet, told once
+                JsonObject d = new JsonObject();
+                d.addProperty("isNewRewardLog", 0);
+                for (JsonObject log : store.select("RewardLog", Map.of("userId", m.params.get("userId"), "isNew", "1"))) {
+                    if (d.get("isNewRewardLog").getAsInt() == 0) {
+                        d.addProperty("isNewRewardLog", 1);
+                        d.add("rewardMoney", log.get("rewardMoney"));
+                        d.add("rewardMoneyType", log.get("rewardType"));
+                    }
+                    log.addProperty("isNew", 0);
+                }
+                return AppServer.Reply.ok(d);
             }
             case "findTotalRewardMoney": {
                 double total = 0;

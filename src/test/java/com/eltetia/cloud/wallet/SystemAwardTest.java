@@ -11,6 +11,7 @@ import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.control.ChatglobalDef;
 import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.chat.ChatCase;
 import com.eltetia.cloud.homeblog.LifeShowTest;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homeblog.GradeBlogActivity;
@@ -23,6 +24,7 @@ import com.eltetia.cloud.ui.activity.setting.information.TransactionManageActivi
 import com.eltetia.cloud.ui.activity.wallet.MoneyToPursActivity;
 import com.eltetia.cloud.ui.activity.wallet.SystemAwardActivity;
 import com.eltetia.cloud.ui.activity.wallet.reward.RewardManageActivity;
+import com.eltetia.cloud.view.dialog.BaseMoneyTipDialog;
 import com.eltetia.cloud.view.dialog.CommonNotitleDialog;
 
 import org.junit.Test;
@@ -58,7 +60,8 @@ public class SystemAwardTest extends AppTestCase {
 
     @Test
     public void rewardManagementListsAGradedAuthorsTotal() {
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        String phone = newPhone();
+        MainActivity main = registerAndLogin(phone, "abc12345");
         waitUntil("the interest topics", () -> SharedPreferencesControl.getBlogTag(main) != null);
         LifeShowTest.publishVideo("得钱作品", 1);
         makeAdministrator(2);
@@ -96,5 +99,16 @@ public class SystemAwardTest extends AppTestCase {
         SystemAwardActivity awards = next(rewards, SystemAwardActivity.class);
         waitUntil("the author's reward total", () -> "2.0".contentEquals(((TextView) awards.findViewById(R.id.allaward_text)).getText()));
         assertEquals(View.GONE, awards.findViewById(R.id.withdrawmoney_btn).getVisibility());
+
+        // the author's home, the next time it shows: 请收钱, the fee told once
+        ChatCase.switchTo(phone);
+        waitUntil("请收钱", () -> ShadowDialog.getLatestDialog() instanceof BaseMoneyTipDialog && ShadowDialog.getLatestDialog().isShowing());
+        BaseMoneyTipDialog told = (BaseMoneyTipDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您收到稿费奖励2.0元", ((TextView) told.findViewById(R.id.textview_money)).getText().toString());
+        told.dismiss();
+        ChatCase.switchTo(phone);
+        int[] turns = new int[1];
+        waitUntil("the home's requests answered", () -> ++turns[0] > 50);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BaseMoneyTipDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -351,6 +351,7 @@ public class NewMainFragment extends MainFragment implements OnClickListener, Ma
     @Override
     public void onResume() {
         super.onResume();
+        getIsnewReward();
     }
 
     private void initRoomView() {
