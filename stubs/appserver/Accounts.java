@@ -13,7 +13,8 @@
  * bind it with the code sent to it, unBindPhone / unBindEmail {userId, phone or email, code} clear the bound one with
  * the code sent to it (131 when the code is wrong). Moving house (houseMoving, both passwords checked): type 0 moves this account to
  * the target's region and number, type 1 merges it into the target account, which takes over its phone and e-mail;
- * either way the target's or this account's record is closed and its old number is free again.
+ * either way the target's or this account's record is closed and its old number is free again. 密保问题: findQuestion
+ * answers the questions set (not their answers), checkQuestion checks the answers and gives the reset key.
  */
 package appserver;
 
