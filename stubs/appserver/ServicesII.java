@@ -31,6 +31,7 @@
  * 已付款待接单 (ordersType 0, 1), a seat booking or a tourism room (cancelBookedOrders, cancelHotelTourismOrders) while
  * 已预订 (1), and it becomes 已取消 (9); a pharmacy's order (cancelPharmacyOrders) while unpaid (paymentStatus 0,
  * verificationType 0), and it becomes 用户已取消 (verificationType 4). Any other state, or another user, is refused.
+ * The venue takes a booking (receiptBooked/{id}, 0 or 1 -> 2 已接单) and serves it (upperTable/{id}, 2 -> 3 进餐中).
  * The order lists' tabs ({ordersType}, -1 every state) hold the states their screens name: a venue's bookings 0 全部,
  * 1 未接 (0, 1), 2 已接, 3 进餐中, 4 完成 (4, 5, 10 已评价); a kitchen's 4 已完成 (4, 10 已评价); a worker's 0 全部,
  * 1 新订单 (8, paid and not yet taken), 2 进行中 (1), 3 已完成 (2, 3 已评价); a hidden merchant's 0 待验证 and 1 已验证,
@@ -88,6 +89,10 @@ final class ServicesII {
             case "cancelHotelTourismOrders":
             case "cancelPharmacyOrders":
                 return cancel(m, caller);
+            case "receiptBooked":
+                return served(m, caller, "0,1", 2);
+            case "upperTable":
+                return served(m, caller, "2", 3);
             case "findBookedOrderList":
             case "findKitchenOrderList":
             case "findHourlyOrderList":
@@ -262,6 +267,24 @@ final class ServicesII {
         if (!open) return new AppServer.Reply(102, "订单当前状态不可取消", null);
         JsonObject change = new JsonObject();
         change.addProperty(pharmacy ? "verificationType" : "ordersType", pharmacy ? 4 : 9);
+        store.merge(order, change);
+        return AppServer.Reply.ok(null);
+    }
+
+    /**
+     * The venue's owner takes a booking not yet taken (receiptBooked/{id}: 0, 1 -> 2 已接单) and puts its dishes on the
+     * table (upperTable/{id}: 2 -> 3 进餐中); another user, or another state, is refused.
+     */
+    private AppServer.Reply served(Endpoints.Match m, Long caller, String from, int to) {
+        Long id = Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("id")));
+        JsonObject order = id == null ? null : store.get("BookedOrder", id);
+        if (order == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+        if (!String.valueOf(caller).equals(text(order, "userId"))) return new AppServer.Reply(102, "不是您的订单", null);
+        if (!("," + from + ",").contains("," + number(text(order, "ordersType")) + ",")) {
+            return new AppServer.Reply(102, "订单当前状态不可操作", null);
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("ordersType", to);
         store.merge(order, change);
         return AppServer.Reply.ok(null);
     }

@@ -228,7 +228,7 @@ public class SeatBookingJobTest extends AppTestCase {
         waitUntil("the cancelled booking", () -> shows(orders, "已取消"));
 
         // The restaurant's 订单 tabs (no payment completes here: the test moves the booking): not yet taken (0), it is
-        // under 未接; eaten and reviewed (10 已评价), under 完成.
+        // under 未接, taken and served there; eaten and reviewed (10 已评价), under 完成.
         long id = 0;
         for (com.google.gson.JsonElement o : com.google.gson.JsonParser.parseString(OutdoorII.get("otherServer-api/findBookedOrderList/"
                 + SharedPreferencesControl.getInstance().getUserId() + "/1/0/1/20")).getAsJsonObject().getAsJsonArray("data")) {
@@ -236,6 +236,7 @@ public class SeatBookingJobTest extends AppTestCase {
         }
         appserver.Records.change(server, "BookedOrder", id, "{\"ordersType\":0}");
         SeatCookHouseListActivity mine = restaurants(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
+        waitUntil("my restaurant", () -> OutdoorII.shown(mine, R.id.ll_my_ch_info) != null);
         OutdoorII.clickShown(mine, R.id.ll_my_ch_info);
         SeatStoreOrderActivity own = next(mine, SeatStoreOrderActivity.class);
         click(own, R.id.tv_order_list);
@@ -243,6 +244,15 @@ public class SeatBookingJobTest extends AppTestCase {
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) own.findViewById(R.id.vp_content)).getAdapter();
         tabs.getTabAt(1).select();
         waitUntil("未接", () -> pages.getItem(1).getView() != null && shows(pages.getItem(1).getView(), "未接单"));
+        // 接单 moves it to 已接, and 菜已上桌 there to 进餐中
+        clickText(pages.getItem(1).getView(), "接单");
+        waitUntil("taken", () -> "已接单".equals(ShadowToast.getTextOfLatestToast()));
+        tabs.getTabAt(2).select();
+        waitUntil("已接", () -> pages.getItem(2).getView() != null && shows(pages.getItem(2).getView(), "已接单"));
+        clickText(pages.getItem(2).getView(), "菜已上桌");
+        waitUntil("served", () -> "菜已上桌".equals(ShadowToast.getTextOfLatestToast()));
+        tabs.getTabAt(3).select();
+        waitUntil("进餐中", () -> pages.getItem(3).getView() != null && shows(pages.getItem(3).getView(), "进餐中"));
         appserver.Records.change(server, "BookedOrder", id, "{\"ordersType\":10}");
         tabs.getTabAt(4).select();
         waitUntil("完成", () -> pages.getItem(4).getView() != null && shows(pages.getItem(4).getView(), "已评价"));
