@@ -29,8 +29,9 @@
  * total, computed from the goods it names.
  * Its buyer or merchant cancels an order before the shop takes it: a kitchen's dishes (cancelKitchenOrders/{id}) up to
  * 已付款待接单 (ordersType 0, 1), a seat booking or a tourism room (cancelBookedOrders, cancelHotelTourismOrders) while
- * 已预订 (1), and it becomes 已取消 (9); a pharmacy's order (cancelPharmacyOrders) while unpaid (paymentStatus 0,
- * verificationType 0), and it becomes 用户已取消 (verificationType 4). Any other state, or another user, is refused.
+ * 已预订 (1), and it becomes 已取消 (9); a pharmacy's or a hidden merchant's order (cancelPharmacyOrders,
+ * cancelBusinessOrders) while unpaid (paymentStatus 0, verificationType 0), and it becomes 用户已取消 (verificationType 4).
+ * Any other state, or another user, is refused.
  * The venue takes a booking (receiptBooked/{id}, 0 or 1 -> 2 已接单) and serves it (upperTable/{id}, 2 -> 3 进餐中).
  * The order lists' tabs ({ordersType}, -1 every state) hold the states their screens name: a venue's bookings 0 全部,
  * 1 未接 (0, 1), 2 已接, 3 进餐中, 4 完成 (4, 5, 10 已评价); a kitchen's 4 已完成 (4, 10 已评价); a worker's 0 全部,
@@ -88,6 +89,7 @@ final class ServicesII {
             case "cancelBookedOrders":
             case "cancelHotelTourismOrders":
             case "cancelPharmacyOrders":
+            case "cancelBusinessOrders":
                 return cancel(m, caller);
             case "receiptBooked":
                 return served(m, caller, "0,1", 2);
@@ -260,7 +262,7 @@ final class ServicesII {
         if (!who.equals(text(order, "myId")) && !who.equals(text(order, "userId"))) {
             return new AppServer.Reply(102, "不是您的订单", null);
         }
-        boolean pharmacy = m.ep.name.equals("cancelPharmacyOrders");
+        boolean pharmacy = m.ep.name.equals("cancelPharmacyOrders") || m.ep.name.equals("cancelBusinessOrders");
         int state = number(text(order, pharmacy ? "verificationType" : "ordersType"));
         boolean open = pharmacy ? state == 0 && number(text(order, "paymentStatus")) == 0
                 : state == 1 || state == 0 && m.ep.name.equals("cancelKitchenOrders");

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 58: buying from a hidden local merchant (隐形商家). A shop that has just opened is not offered to buyers until an
  * administrator passes it (审核 → 隐形商家审核); then a buyer nearby orders two of its goods, is held at the payment
- * screen, and 我的隐形商家 shows the unpaid order with the shop, the goods and the total.
+ * screen, and 我的隐形商家 shows the unpaid order with the shop, the goods and the total; he then cancels it there.
  */
 public class HiddenMerchantBuyTest extends AppTestCase {
 
@@ -90,5 +90,12 @@ public class HiddenMerchantBuyTest extends AppTestCase {
         assertNotNull(HomeCase.withText(row[0], "待付款"));
         assertNotNull(HomeCase.withText(row[0], "5.1元"));
         assertNotNull(rowShowing(row[0], "矿泉水"));
+
+        // 取消订单 → 确定: the order reads 用户取消订单 and is offered again (再次购买)
+        HomeCase.withText(row[0], "取消订单").performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("the cancelled order", () -> (row[0] = rowShowing(orders.getWindow().getDecorView(), name)) != null
+                && HomeCase.withText(row[0], "用户取消订单") != null);
+        assertNotNull(HomeCase.withText(row[0], "再次购买"));
     }
 }
