@@ -10,7 +10,9 @@
  * what passed the platform's audit is offered to buyers, as are a gift merchant's own gifts on its shop page
  * (homeShop-goodsCenter-api/findAppointSFList, by category and in its tabs' order); the admin console's 货源列表
  * (findFGoodsList) lists the platform's goods on sale or in the warehouse. A hidden
- * merchant's goods (findCommodityList/{id}) are those added for that merchant.
+ * merchant's goods (findCommodityList/{id}) are those added for that merchant; the merchants a user collected
+ * (findBusinessCollectList) are listed as their shops, and a shop's page (findDoorwayBusiness) tells whether the
+ * asker collected it.
  */
 package appserver;
 
@@ -47,6 +49,17 @@ final class Homestep {
                 return platformGoods(m.params);
             case "findCommodityList":
                 return commodities(m.params);
+            case "findBusinessCollectList":
+                return collected(m.params);
+            case "findDoorwayBusiness": {
+                // a shop's page reads 已收藏 (collection 1) when the asker has collected it
+                List<JsonObject> shops = store.select("DoorwayBusiness", Map.of("userId", m.params.get("userId")));
+                if (shops.isEmpty() || caller == null) return null;
+                JsonObject b = shops.get(0).deepCopy();
+                b.addProperty("collection", store.select("BusinessCollect", Map.of("userId", String.valueOf(caller),
+                        "businessId", b.get("id").getAsString())).isEmpty() ? 0 : 1);
+                return AppServer.Reply.ok(b);
+            }
             default:
                 return null;
         }
@@ -99,6 +112,28 @@ final class Homestep {
         int count = Integer.parseInt(p.get("count"));
         int from = Math.min(found.size(), (page - 1) * count);
         return AppServer.Reply.ok(Store.array(found.subList(from, Math.min(found.size(), from + count))));
+    }
+
+    /**
+     * The hidden merchants a user collected (findBusinessCollectList/{userId}/...): each collect (addBusinessCollect/,
+     * businessId) as its shop's row shows it (picture, name, hours, type, the owner's userId that opens the shop's page),
+     * under the collect's id, which delBusinessCollect/{ids} removes; paged as {list}.
+     */
+    private AppServer.Reply collected(Map<String, String> p) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : store.select("BusinessCollect", Map.of("userId", p.get("userId")))) {
+            JsonObject b = c.has("businessId") ? store.get("DoorwayBusiness", whole(c, "businessId")) : null;
+            if (b == null) continue;
+            JsonObject o = b.deepCopy();
+            o.add("name", b.get("businessName"));
+            o.add("id", c.get("id"));
+            found.add(o);
+        }
+        int page = Math.max(1, Integer.parseInt(p.get("page")));
+        int count = Math.max(1, Integer.parseInt(p.get("count")));
+        JsonObject d = new JsonObject();
+        d.add("list", Store.array(found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count))));
+        return AppServer.Reply.ok(d);
     }
 
     /** A hidden merchant's goods (otherServer-api/findCommodityList/{id}/...): {id} is the merchant (businessId); paged. */

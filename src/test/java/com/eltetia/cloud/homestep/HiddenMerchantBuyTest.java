@@ -16,6 +16,7 @@ import com.eltetia.cloud.newmian.HomeCase;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.MySFBusinessActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFBusiorderconfirmActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFBusinessCollectActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFBusinessManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFHomeBusinessActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFloorBusinessDetailActivity;
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 58: buying from a hidden local merchant (隐形商家). A shop that has just opened is not offered to buyers until an
  * administrator passes it (审核 → 隐形商家审核); then a buyer nearby orders two of its goods, is held at the payment
- * screen, and 我的隐形商家 shows the unpaid order with the shop, the goods and the total; he then cancels it there.
+ * screen, and 我的隐形商家 shows the unpaid order with the shop, the goods and the total; he then cancels it there. The
+ * shop he collected is under 收藏, and its page reads 已收藏.
  */
 public class HiddenMerchantBuyTest extends AppTestCase {
 
@@ -67,6 +69,8 @@ public class HiddenMerchantBuyTest extends AppTestCase {
         row[0].findViewById(R.id.videotext_rela).performClick(); // the shop's text part: its page (the picture plays its video)
         SFloorBusinessDetailActivity shop = next(merchants, SFloorBusinessDetailActivity.class);
         waitUntil("its goods", () -> (row[0] = rowShowing(shop.getWindow().getDecorView(), "矿泉水")) != null);
+        click(shop, R.id.tv_collect);
+        waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         row[0].findViewById(R.id.ib_add).performClick();
         row[0].findViewById(R.id.ib_add).performClick();
         click(shop, R.id.tv_roompay);
@@ -97,5 +101,15 @@ public class HiddenMerchantBuyTest extends AppTestCase {
         waitUntil("the cancelled order", () -> (row[0] = rowShowing(orders.getWindow().getDecorView(), name)) != null
                 && HomeCase.withText(row[0], "用户取消订单") != null);
         assertNotNull(HomeCase.withText(row[0], "再次购买"));
+
+        // 收藏 lists the collected shop; its page, opened again, reads 已收藏
+        click(orders, R.id.hometitle_qita);
+        SFBusinessCollectActivity collected = next(orders, SFBusinessCollectActivity.class);
+        waitUntil("the collected shop", () -> rowShowing(collected.getWindow().getDecorView(), name) != null);
+        shop.finish();
+        waitUntil("the shop listed", () -> (row[0] = rowShowing(merchants.getWindow().getDecorView(), name)) != null);
+        row[0].findViewById(R.id.videotext_rela).performClick();
+        SFloorBusinessDetailActivity again = next(merchants, SFloorBusinessDetailActivity.class);
+        waitUntil("已收藏", () -> "已收藏".contentEquals(((TextView) again.findViewById(R.id.tv_collect)).getText()));
     }
 }
