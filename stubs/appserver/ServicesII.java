@@ -6,7 +6,8 @@
  * (otherServer-api/findDishesList/{bookedState}/{kitchenId}/...): the dishes added for it (addFood), as "list" and,
  * grouped under the venue's dish categories (addFoodSort), as "newList" [{sortId, sortName, dishesList}], with
  * "collection" 1 when the caller has collected the kitchen (addKitchenCollect, which names it "kitchend"); a dish
- * starts with no likes (pointNumber 0).
+ * starts with no likes (pointNumber 0). A diner's collected kitchens and venues (findKitchenCollectList) carry what
+ * their rows show of the shop.
  * A pharmacy's drugs (otherServer-api/findPharmacyDrugsList/{id}/{natureType}/...): the {id} there is the pharmacy's,
  * so the answer is the drugs added with that pharmacyId (addPharmacyDrugs), of that natureType unless it is 0 / -1.
  * Likewise a hotel's rooms (otherServer-api/findHotelRoomList/{type}/{id}/...): the rooms added with that hotelId,
@@ -63,6 +64,8 @@ final class ServicesII {
                 return defaultAddress(caller);
             case "findDishesList":
                 return dishes(m.params, caller);
+            case "findKitchenCollectList":
+                return collected(m.params);
             case "addFood":
                 // a new dish has no likes yet: its rows read 赞 and its pointNumber
                 if (body != null && !body.has("pointNumber")) body.addProperty("pointNumber", 0);
@@ -519,6 +522,34 @@ final class ServicesII {
         }
         hotel.addProperty("cost", low);
         return hotel;
+    }
+
+    /**
+     * A diner's collected kitchens ({bookedState} 0) or venues (1) (findKitchenCollectList/{userId}/{bookedState}/{lat}/
+     * {lon}/...): each collect (addKitchenCollect, which names the shop "kitchend") with what its row shows of the shop
+     * (kitchenName, kitchenCover, goodFood, cuisine, its distance in metres), under the collect's id, which
+     * delKitchenCollect/{ids} removes; paged.
+     */
+    private AppServer.Reply collected(Map<String, String> p) {
+        boolean venue = "1".equals(p.get("bookedState"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : store.select("KitchenCollect", Map.of("userId", p.get("userId"), "bookedState", venue ? "1" : "0"))) {
+            Long shopId = Store.asLong(c.get("kitchend"));
+            JsonObject shop = shopId == null ? null : store.get(venue ? "Reserve" : "Kitchen", shopId);
+            if (shop == null) continue;
+            JsonObject o = c.deepCopy();
+            for (String k : new String[]{"kitchenName", "kitchenCover", "goodFood", "cuisine"}) {
+                if (shop.has(k)) o.add(k, shop.get(k));
+            }
+            if (shop.has("lat") && shop.has("lon")) {
+                o.addProperty("distance", Math.round(Homestep.metres(Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lon")),
+                        shop.get("lat").getAsDouble(), shop.get("lon").getAsDouble())));
+            }
+            found.add(o);
+        }
+        int page = Math.max(1, number(p.get("page")));
+        int count = Math.max(1, number(p.get("count")));
+        return AppServer.Reply.ok(Store.array(found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count))));
     }
 
     /** The items of a resource that belong to the shop named by {id}, as {data: [...]}. */

@@ -16,10 +16,12 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.AddFoodActivity;
+import com.eltetia.cloud.ui.activity.homestep.cookhouse.ChCustomerInfoActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.ChMerchantOrdersAndInfoActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.CookhouseListActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.FoodListActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.MerchantDetailInfoActivity;
+import com.eltetia.cloud.ui.activity.homestep.cookhouse.MyCollectListActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.MyOrderListActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatImageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.KitChenManageDetailActivity;
@@ -145,7 +147,10 @@ public class KitchenJobTest extends AppTestCase {
         return at[1];
     }
 
-    /** Job 60: two portions of a dish, a delivery address, the order held at the payment screen, then 我的订单 shows it. */
+    /**
+     * Job 60: the kitchen collected, two portions of a dish, a delivery address, the order held at the payment screen, then
+     * 我的订单 shows it and 我的收藏 the kitchen.
+     */
     @Test
     public void orderFromAKitchen() {
         String name = "李家小灶" + newPhone();
@@ -157,6 +162,8 @@ public class KitchenJobTest extends AppTestCase {
         CookHouseDetailActivity detail = next(list, CookHouseDetailActivity.class);
         waitUntil("the dishes", () -> shows(detail, "猪肉饺子"));
         assertTrue("a new dish has no likes yet", shows(detail, "月售0    赞0"));
+        click(detail, R.id.tv_collect);
+        waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         OutdoorII.clickInRow(detail, "猪肉饺子", R.id.ib_add);
         OutdoorII.clickInRow(detail, "猪肉饺子", R.id.ib_add);
         click(detail, R.id.tv_pay);
@@ -193,6 +200,15 @@ public class KitchenJobTest extends AppTestCase {
         waitFor(orders, name);
         assertTrue(shows(orders, "总价：￥25.0"));
         assertTrue(shows(orders, "待付款"));
+
+        // 我的 → 我的收藏 lists the collected kitchen by its name
+        click(list, R.id.hometitle_menu2);
+        popup().getContentView().findViewById(R.id.hw_menu1).performClick();
+        ChCustomerInfoActivity mine = next(list, ChCustomerInfoActivity.class);
+        click(mine, R.id.tv_my_collect);
+        MyCollectListActivity collected = next(mine, MyCollectListActivity.class);
+        waitFor(collected, name);
+        assertTrue(shows(collected, "红烧肉"));
     }
 
     /** The kitchen's form checks its fields in order, takes at most four cuisines, and sends nothing while one is missing. */
