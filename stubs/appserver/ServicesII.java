@@ -7,7 +7,7 @@
  * grouped under the venue's dish categories (addFoodSort), as "newList" [{sortId, sortName, dishesList}], with
  * "collection" 1 when the caller has collected the kitchen (addKitchenCollect, which names it "kitchend"); a dish
  * starts with no likes (pointNumber 0). A diner's collected kitchens and venues (findKitchenCollectList) carry what
- * their rows show of the shop.
+ * their rows show of the shop, a user's collected workers (findHourlyCollectList) what their rows show of the worker.
  * A pharmacy's drugs (otherServer-api/findPharmacyDrugsList/{id}/{natureType}/...): the {id} there is the pharmacy's,
  * so the answer is the drugs added with that pharmacyId (addPharmacyDrugs), of that natureType unless it is 0 / -1.
  * Likewise a hotel's rooms (otherServer-api/findHotelRoomList/{type}/{id}/...): the rooms added with that hotelId,
@@ -66,6 +66,8 @@ final class ServicesII {
                 return dishes(m.params, caller);
             case "findKitchenCollectList":
                 return collected(m.params);
+            case "findHourlyCollectList":
+                return collectedWorkers(m.params);
             case "addFood":
                 // a new dish has no likes yet: its rows read 赞 and its pointNumber
                 if (body != null && !body.has("pointNumber")) body.addProperty("pointNumber", 0);
@@ -544,6 +546,38 @@ final class ServicesII {
             if (shop.has("lat") && shop.has("lon")) {
                 o.addProperty("distance", Math.round(Homestep.metres(Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lon")),
                         shop.get("lat").getAsDouble(), shop.get("lon").getAsDouble())));
+            }
+            found.add(o);
+        }
+        int page = Math.max(1, number(p.get("page")));
+        int count = Math.max(1, number(p.get("count")));
+        return AppServer.Reply.ok(Store.array(found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count))));
+    }
+
+    /**
+     * A user's collected workers (findHourlyCollectList/{userId}/{lat}/{lon}/...): each collect (addHourlyCollect/, the
+     * worker's userId as workerId, her profile's type) with what its row shows of her (workerName, workerCover, age from
+     * her birthday, sex, workerType, arriveTime, distance in metres), under the collect's id, which delHourlyCollect/{ids}
+     * removes; paged.
+     */
+    private AppServer.Reply collectedWorkers(Map<String, String> p) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : store.select("HourlyCollect", Map.of("userId", p.get("userId")))) {
+            List<JsonObject> her = store.select("Hourly", Map.of("userId", text(c, "workerId"), "type", c.has("type") ? text(c, "type") : "0"));
+            if (her.isEmpty()) continue;
+            JsonObject w = her.get(0);
+            JsonObject o = c.deepCopy();
+            o.addProperty("workerName", text(w, "name"));
+            o.addProperty("workerCover", text(w, "coverCover"));
+            for (String k : new String[]{"sex", "workerType", "arriveTime"}) {
+                if (w.has(k)) o.add(k, w.get(k));
+            }
+            if (text(w, "birthday").matches("\\d{4}.*")) {
+                o.addProperty("age", java.time.Year.now().getValue() - Integer.parseInt(text(w, "birthday").substring(0, 4)));
+            }
+            if (w.has("lat") && w.has("lon")) {
+                o.addProperty("distance", Math.round(Homestep.metres(Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lon")),
+                        w.get("lat").getAsDouble(), w.get("lon").getAsDouble())));
             }
             found.add(o);
         }

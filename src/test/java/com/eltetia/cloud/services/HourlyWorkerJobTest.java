@@ -37,6 +37,7 @@ import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HourlyWorkerStoreActi
 import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HwPlaceAnOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HwSelctedWorkTypeActivity;
 import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HwWorkDetailActivity;
+import com.eltetia.cloud.ui.activity.homestep.hourlyworker.MyHwWorderCollectActivity;
 import com.eltetia.cloud.ui.activity.homestep.hourlyworker.MyHwWorkOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.hourlyworker.WorkerAddActivity;
 import com.eltetia.cloud.ui.activity.homestep.washcar.WashCarMainActivity;
@@ -180,8 +181,9 @@ public class HourlyWorkerJobTest extends AppTestCase {
 
     /**
      * Jobs 65 and 64: a worker who joined through her screens is offered to neighbours only once an administrator passes
-     * her; a neighbour then books her service with a delivery address, is held at the payment screen, and 我的订单 shows
-     * the unpaid order with the worker and the total computed from her charge; the worker's orders hold it, under 新订单
+     * her; a neighbour then collects her and books her service with a delivery address, is held at the payment screen, and
+     * 我的订单 shows the unpaid order with the worker and the total computed from her charge, 我的收藏 her; the worker's
+     * orders hold it, under 新订单
      * once paid and under 已完成 once done.
      */
     @Test
@@ -211,6 +213,8 @@ public class HourlyWorkerJobTest extends AppTestCase {
             View shown = OutdoorII.find(store.getWindow().getDecorView(), word);
             assertTrue(word, shown != null && shown.getGlobalVisibleRect(new Rect()));
         }
+        click(store, R.id.tv_collect);
+        waitUntil("collected", () -> store.findViewById(R.id.tv_collect).isSelected());
         OutdoorII.clickInRow(store, "打扫卫生", R.id.cb_check);
         click(store, R.id.tv_pay);
         HwPlaceAnOrderActivity order = next(store, HwPlaceAnOrderActivity.class);
@@ -247,6 +251,10 @@ public class HourlyWorkerJobTest extends AppTestCase {
         waitFor(orders, name);
         assertTrue(shows(orders, "总价：￥45.5"));
         assertTrue(shows(orders, "待付款"));
+        // 我的收藏 lists her by her name
+        click(me, R.id.tv_my_collect);
+        MyHwWorderCollectActivity collected = next(me, MyHwWorderCollectActivity.class);
+        waitFor(collected, name);
         // The worker's side of the orders holds it, with her service; the buyer's own merchant side does not.
         assertTrue(OutdoorII.get("otherServer-api/findHourlyOrderList/" + worker + "/2/-1/1/10").contains(",打扫卫生,1,45.5,"));
         assertFalse(OutdoorII.get("otherServer-api/findHourlyOrderList/" + buyer + "/2/-1/1/10").contains("打扫卫生"));

@@ -324,6 +324,7 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
                     ToastUtil.showToast("已经收藏过了");
                     return;
                 }
+                addToCollection(0);
                 break;
             // Builds the chat partner from the loaded worker. This case dereferences mWorkerInfo,
             // so it relies on the info having arrived.
