@@ -34,6 +34,7 @@
  * cancelBusinessOrders) while unpaid (paymentStatus 0, verificationType 0), and it becomes 用户已取消 (verificationType 4).
  * Any other state, or another user, is refused.
  * The venue takes a booking (receiptBooked/{id}, 0 or 1 -> 2 已接单) and serves it (upperTable/{id}, 2 -> 3 进餐中).
+ * Dishes added to a booking (addToFood) join its dishes and its total.
  * The order lists' tabs ({ordersType}, -1 every state) hold the states their screens name: a venue's bookings 0 全部,
  * 1 未接 (0, 1), 2 已接, 3 进餐中, 4 完成 (4, 5, 10 已评价); a kitchen's 4 已完成 (4, 10 已评价); a worker's 0 全部,
  * 1 新订单 (8, paid and not yet taken), 2 进行中 (1), 3 已完成 (2, 3 已评价); a hidden merchant's 0 待验证 and 1 已验证,
@@ -96,6 +97,8 @@ final class ServicesII {
             case "cancelPharmacyOrders":
             case "cancelBusinessOrders":
                 return cancel(m, caller);
+            case "addToFood":
+                return moreDishes(body, caller);
             case "receiptBooked":
                 return served(m, caller, "0,1", 2);
             case "upperTable":
@@ -276,6 +279,42 @@ final class ServicesII {
         change.addProperty(pharmacy ? "verificationType" : "ordersType", pharmacy ? 4 : 9);
         store.merge(order, change);
         return AppServer.Reply.ok(null);
+    }
+
+    /**
+     * Dishes a diner adds to his booking (addToFood: its id, goodsIds "7,9" with foodNumber "1,2") join its dishes
+     * (dishameCost), their count and its total; the booking is answered, infoId its id.
+     */
+    private AppServer.Reply moreDishes(JsonObject body, Long caller) {
+        Long id = body == null ? null : Store.asLong(body.get("id"));
+        JsonObject order = id == null ? null : store.get("BookedOrder", id);
+        if (order == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+        if (!String.valueOf(caller).equals(text(order, "myId"))) return new AppServer.Reply(102, "不是您的订单", null);
+        String[] ids = text(body, "goodsIds").split(",");
+        String[] numbers = text(body, "foodNumber").split(",");
+        StringBuilder goods = new StringBuilder(text(order, "dishameCost"));
+        java.math.BigDecimal money = new java.math.BigDecimal(order.has("money") ? text(order, "money") : "0");
+        long count = number(text(order, "foodNumber"));
+        for (int i = 0; i < ids.length; i++) {
+            Long foodId = Store.asLong(new com.google.gson.JsonPrimitive(ids[i].trim()));
+            JsonObject food = foodId == null ? null : store.get("Food", foodId);
+            if (food == null) return new AppServer.Reply(AppServer.NOT_FOUND, "商品不存在", null);
+            long n = i < numbers.length ? Long.parseLong(numbers[i].trim()) : 1;
+            java.math.BigDecimal cost = new java.math.BigDecimal(text(food, "cost"));
+            if (goods.length() > 0) goods.append(';');
+            goods.append(foodId).append(',').append(text(food, "dishame")).append(',').append(n).append(',').append(cost.toPlainString())
+                    .append(',').append(text(food, "picture").split(",")[0]).append(',').append(text(food, "specifications"));
+            money = money.add(cost.multiply(java.math.BigDecimal.valueOf(n)));
+            count += n;
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("dishameCost", goods.toString());
+        change.addProperty("foodNumber", count);
+        change.addProperty("money", money.doubleValue());
+        store.merge(order, change);
+        JsonObject kept = order.deepCopy();
+        kept.add("infoId", kept.get("id"));
+        return AppServer.Reply.ok(kept);
     }
 
     /**

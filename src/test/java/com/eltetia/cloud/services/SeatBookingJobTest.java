@@ -155,7 +155,8 @@ public class SeatBookingJobTest extends AppTestCase {
     /**
      * Jobs 63 and 62: a restaurant listed through its screens is offered only once an administrator passes it; a diner then
      * books its room with a dish, pays later, and 我的订单 shows the booking with its total, its dishes and its room; the
-     * diner then cancels it. The restaurant's 订单 tabs list a booking not yet taken under 未接 and a reviewed one under 完成.
+     * diner then cancels it. The restaurant's 订单 tabs list a booking not yet taken under 未接, where it is taken and then
+     * served; the diner adds a dish to it; a reviewed one is under 完成.
      */
     @Test
     public void bookATable() {
@@ -167,7 +168,9 @@ public class SeatBookingJobTest extends AppTestCase {
         waitFor(before, "老街坊饭庄");
         assertFalse("not reviewed yet", OutdoorII.scrollsTo(before, name));
 
-        MainActivity main = OutdoorII.approve(R.id.dingzuo_rela, SeatManageListActivity.class, SeatManageDetailActivity.class, name);
+        OutdoorII.approve(R.id.dingzuo_rela, SeatManageListActivity.class, SeatManageDetailActivity.class, name);
+        String diner = newPhone();
+        MainActivity main = registerAnother(diner, "abc12345");
         SeatCookHouseListActivity filtered = restaurants(main);
         waitFor(filtered, name);
         // 餐馆 and then 鲁菜 leave the 川菜 restaurant out
@@ -253,8 +256,39 @@ public class SeatBookingJobTest extends AppTestCase {
         waitUntil("served", () -> "菜已上桌".equals(ShadowToast.getTextOfLatestToast()));
         tabs.getTabAt(3).select();
         waitUntil("进餐中", () -> pages.getItem(3).getView() != null && shows(pages.getItem(3).getView(), "进餐中"));
+
+        // The diner adds one more 宫保鸡丁 to the served booking (加菜, 稍后支付): its total grows by its price.
+        SeatCookHouseListActivity again = restaurants(com.eltetia.cloud.chat.ChatCase.switchTo(diner));
+        click(again, R.id.hometitle_menu2);
+        popup().getContentView().findViewById(R.id.hw_menu1).performClick();
+        com.eltetia.cloud.ui.activity.homestep.cookhouse.ChCustomerInfoActivity me =
+                next(again, com.eltetia.cloud.ui.activity.homestep.cookhouse.ChCustomerInfoActivity.class);
+        click(me, R.id.tv_my_order);
+        SeatUserOrderActivity served = next(me, SeatUserOrderActivity.class);
+        waitFor(served, "菜已上桌-未支付");
+        clickText(served, "加菜");
+        waitUntil("the restaurant's dishes", () -> shadowOf(served).peekNextStartedActivity() != null);
+        SeatCookHouseDetailActivity more = next(served, SeatCookHouseDetailActivity.class);
+        waitFor(more, "宫保鸡丁");
+        OutdoorII.clickInRow(more, "宫保鸡丁", R.id.ib_add);
+        click(more, R.id.tv_pay);
+        com.eltetia.cloud.ui.activity.homestep.reserve.SeatOrderAddCommitActivity add =
+                next(more, com.eltetia.cloud.ui.activity.homestep.reserve.SeatOrderAddCommitActivity.class);
+        click(add, R.id.tv_comfirm);
+        waitUntil("the pay-now choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "稍后支付"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "稍后支付");
+        SeatUserOrderActivity grown = next(add, SeatUserOrderActivity.class);
+        waitFor(grown, "总价：￥174.0元");
+
         appserver.Records.change(server, "BookedOrder", id, "{\"ordersType\":10}");
-        tabs.getTabAt(4).select();
-        waitUntil("完成", () -> pages.getItem(4).getView() != null && shows(pages.getItem(4).getView(), "已评价"));
+        SeatCookHouseListActivity mineAgain = restaurants(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
+        waitUntil("my restaurant", () -> OutdoorII.shown(mineAgain, R.id.ll_my_ch_info) != null);
+        OutdoorII.clickShown(mineAgain, R.id.ll_my_ch_info);
+        SeatStoreOrderActivity ownAgain = next(mineAgain, SeatStoreOrderActivity.class);
+        click(ownAgain, R.id.tv_order_list);
+        FragmentPagerAdapter done = (FragmentPagerAdapter) ((ViewPager) ownAgain.findViewById(R.id.vp_content)).getAdapter();
+        ((TabLayout) ownAgain.findViewById(R.id.tb_tab)).getTabAt(4).select();
+        waitUntil("完成", () -> done.getItem(4).getView() != null && shows(done.getItem(4).getView(), "已评价"));
     }
 }
