@@ -6,7 +6,8 @@
  * (otherServer-api/findDishesList/{bookedState}/{kitchenId}/...): the dishes added for it (addFood), as "list" and,
  * grouped under the venue's dish categories (addFoodSort), as "newList" [{sortId, sortName, dishesList}], with
  * "collection" 1 when the caller has collected the kitchen (addKitchenCollect, which names it "kitchend"); a dish
- * starts with no likes (pointNumber 0).
+ * starts with no likes (pointNumber 0). A diner's collected kitchens and venues (findKitchenCollectList) carry what
+ * their rows show of the shop, a user's collected workers (findHourlyCollectList) what their rows show of the worker.
  * A pharmacy's drugs (otherServer-api/findPharmacyDrugsList/{id}/{natureType}/...): the {id} there is the pharmacy's,
  * so the answer is the drugs added with that pharmacyId (addPharmacyDrugs), of that natureType unless it is 0 / -1.
  * Likewise a hotel's rooms (otherServer-api/findHotelRoomList/{type}/{id}/...): the rooms added with that hotelId,
@@ -29,8 +30,11 @@
  * total, computed from the goods it names.
  * Its buyer or merchant cancels an order before the shop takes it: a kitchen's dishes (cancelKitchenOrders/{id}) up to
  * 已付款待接单 (ordersType 0, 1), a seat booking or a tourism room (cancelBookedOrders, cancelHotelTourismOrders) while
- * 已预订 (1), and it becomes 已取消 (9); a pharmacy's order (cancelPharmacyOrders) while unpaid (paymentStatus 0,
- * verificationType 0), and it becomes 用户已取消 (verificationType 4). Any other state, or another user, is refused.
+ * 已预订 (1), and it becomes 已取消 (9); a pharmacy's or a hidden merchant's order (cancelPharmacyOrders,
+ * cancelBusinessOrders) while unpaid (paymentStatus 0, verificationType 0), and it becomes 用户已取消 (verificationType 4).
+ * Any other state, or another user, is refused.
+ * The venue takes a booking (receiptBooked/{id}, 0 or 1 -> 2 已接单) and serves it (upperTable/{id}, 2 -> 3 进餐中).
+ * Dishes added to a booking (addToFood) join its dishes and its total.
  * The order lists' tabs ({ordersType}, -1 every state) hold the states their screens name: a venue's bookings 0 全部,
  * 1 未接 (0, 1), 2 已接, 3 进餐中, 4 完成 (4, 5, 10 已评价); a kitchen's 4 已完成 (4, 10 已评价); a worker's 0 全部,
  * 1 新订单 (8, paid and not yet taken), 2 进行中 (1), 3 已完成 (2, 3 已评价); a hidden merchant's 0 待验证 and 1 已验证,
@@ -61,6 +65,10 @@ final class ServicesII {
                 return defaultAddress(caller);
             case "findDishesList":
                 return dishes(m.params, caller);
+            case "findKitchenCollectList":
+                return collected(m.params);
+            case "findHourlyCollectList":
+                return collectedWorkers(m.params);
             case "addFood":
                 // a new dish has no likes yet: its rows read 赞 and its pointNumber
                 if (body != null && !body.has("pointNumber")) body.addProperty("pointNumber", 0);
@@ -87,7 +95,14 @@ final class ServicesII {
             case "cancelBookedOrders":
             case "cancelHotelTourismOrders":
             case "cancelPharmacyOrders":
+            case "cancelBusinessOrders":
                 return cancel(m, caller);
+            case "addToFood":
+                return moreDishes(body, caller);
+            case "receiptBooked":
+                return served(m, caller, "0,1", 2);
+            case "upperTable":
+                return served(m, caller, "2", 3);
             case "findBookedOrderList":
             case "findKitchenOrderList":
             case "findHourlyOrderList":
@@ -255,13 +270,67 @@ final class ServicesII {
         if (!who.equals(text(order, "myId")) && !who.equals(text(order, "userId"))) {
             return new AppServer.Reply(102, "不是您的订单", null);
         }
-        boolean pharmacy = m.ep.name.equals("cancelPharmacyOrders");
+        boolean pharmacy = m.ep.name.equals("cancelPharmacyOrders") || m.ep.name.equals("cancelBusinessOrders");
         int state = number(text(order, pharmacy ? "verificationType" : "ordersType"));
         boolean open = pharmacy ? state == 0 && number(text(order, "paymentStatus")) == 0
                 : state == 1 || state == 0 && m.ep.name.equals("cancelKitchenOrders");
         if (!open) return new AppServer.Reply(102, "订单当前状态不可取消", null);
         JsonObject change = new JsonObject();
         change.addProperty(pharmacy ? "verificationType" : "ordersType", pharmacy ? 4 : 9);
+        store.merge(order, change);
+        return AppServer.Reply.ok(null);
+    }
+
+    /**
+     * Dishes a diner adds to his booking (addToFood: its id, goodsIds "7,9" with foodNumber "1,2") join its dishes
+     * (dishameCost), their count and its total; the booking is answered, infoId its id.
+     */
+    private AppServer.Reply moreDishes(JsonObject body, Long caller) {
+        Long id = body == null ? null : Store.asLong(body.get("id"));
+        JsonObject order = id == null ? null : store.get("BookedOrder", id);
+        if (order == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+        if (!String.valueOf(caller).equals(text(order, "myId"))) return new AppServer.Reply(102, "不是您的订单", null);
+        String[] ids = text(body, "goodsIds").split(",");
+        String[] numbers = text(body, "foodNumber").split(",");
+        StringBuilder goods = new StringBuilder(text(order, "dishameCost"));
+        java.math.BigDecimal money = new java.math.BigDecimal(order.has("money") ? text(order, "money") : "0");
+        long count = number(text(order, "foodNumber"));
+        for (int i = 0; i < ids.length; i++) {
+            Long foodId = Store.asLong(new com.google.gson.JsonPrimitive(ids[i].trim()));
+            JsonObject food = foodId == null ? null : store.get("Food", foodId);
+            if (food == null) return new AppServer.Reply(AppServer.NOT_FOUND, "商品不存在", null);
+            long n = i < numbers.length ? Long.parseLong(numbers[i].trim()) : 1;
+            java.math.BigDecimal cost = new java.math.BigDecimal(text(food, "cost"));
+            if (goods.length() > 0) goods.append(';');
+            goods.append(foodId).append(',').append(text(food, "dishame")).append(',').append(n).append(',').append(cost.toPlainString())
+                    .append(',').append(text(food, "picture").split(",")[0]).append(',').append(text(food, "specifications"));
+            money = money.add(cost.multiply(java.math.BigDecimal.valueOf(n)));
+            count += n;
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("dishameCost", goods.toString());
+        change.addProperty("foodNumber", count);
+        change.addProperty("money", money.doubleValue());
+        store.merge(order, change);
+        JsonObject kept = order.deepCopy();
+        kept.add("infoId", kept.get("id"));
+        return AppServer.Reply.ok(kept);
+    }
+
+    /**
+     * The venue's owner takes a booking not yet taken (receiptBooked/{id}: 0, 1 -> 2 已接单) and puts its dishes on the
+     * table (upperTable/{id}: 2 -> 3 进餐中); another user, or another state, is refused.
+     */
+    private AppServer.Reply served(Endpoints.Match m, Long caller, String from, int to) {
+        Long id = Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("id")));
+        JsonObject order = id == null ? null : store.get("BookedOrder", id);
+        if (order == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+        if (!String.valueOf(caller).equals(text(order, "userId"))) return new AppServer.Reply(102, "不是您的订单", null);
+        if (!("," + from + ",").contains("," + number(text(order, "ordersType")) + ",")) {
+            return new AppServer.Reply(102, "订单当前状态不可操作", null);
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("ordersType", to);
         store.merge(order, change);
         return AppServer.Reply.ok(null);
     }
@@ -494,6 +563,66 @@ final class ServicesII {
         }
         hotel.addProperty("cost", low);
         return hotel;
+    }
+
+    /**
+     * A diner's collected kitchens ({bookedState} 0) or venues (1) (findKitchenCollectList/{userId}/{bookedState}/{lat}/
+     * {lon}/...): each collect (addKitchenCollect, which names the shop "kitchend") with what its row shows of the shop
+     * (kitchenName, kitchenCover, goodFood, cuisine, its distance in metres), under the collect's id, which
+     * delKitchenCollect/{ids} removes; paged.
+     */
+    private AppServer.Reply collected(Map<String, String> p) {
+        boolean venue = "1".equals(p.get("bookedState"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : store.select("KitchenCollect", Map.of("userId", p.get("userId"), "bookedState", venue ? "1" : "0"))) {
+            Long shopId = Store.asLong(c.get("kitchend"));
+            JsonObject shop = shopId == null ? null : store.get(venue ? "Reserve" : "Kitchen", shopId);
+            if (shop == null) continue;
+            JsonObject o = c.deepCopy();
+            for (String k : new String[]{"kitchenName", "kitchenCover", "goodFood", "cuisine"}) {
+                if (shop.has(k)) o.add(k, shop.get(k));
+            }
+            if (shop.has("lat") && shop.has("lon")) {
+                o.addProperty("distance", Math.round(Homestep.metres(Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lon")),
+                        shop.get("lat").getAsDouble(), shop.get("lon").getAsDouble())));
+            }
+            found.add(o);
+        }
+        int page = Math.max(1, number(p.get("page")));
+        int count = Math.max(1, number(p.get("count")));
+        return AppServer.Reply.ok(Store.array(found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count))));
+    }
+
+    /**
+     * A user's collected workers (findHourlyCollectList/{userId}/{lat}/{lon}/...): each collect (addHourlyCollect/, the
+     * worker's userId as workerId, her profile's type) with what its row shows of her (workerName, workerCover, age from
+     * her birthday, sex, workerType, arriveTime, distance in metres), under the collect's id, which delHourlyCollect/{ids}
+     * removes; paged.
+     */
+    private AppServer.Reply collectedWorkers(Map<String, String> p) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : store.select("HourlyCollect", Map.of("userId", p.get("userId")))) {
+            List<JsonObject> her = store.select("Hourly", Map.of("userId", text(c, "workerId"), "type", c.has("type") ? text(c, "type") : "0"));
+            if (her.isEmpty()) continue;
+            JsonObject w = her.get(0);
+            JsonObject o = c.deepCopy();
+            o.addProperty("workerName", text(w, "name"));
+            o.addProperty("workerCover", text(w, "coverCover"));
+            for (String k : new String[]{"sex", "workerType", "arriveTime"}) {
+                if (w.has(k)) o.add(k, w.get(k));
+            }
+            if (text(w, "birthday").matches("\\d{4}.*")) {
+                o.addProperty("age", java.time.Year.now().getValue() - Integer.parseInt(text(w, "birthday").substring(0, 4)));
+            }
+            if (w.has("lat") && w.has("lon")) {
+                o.addProperty("distance", Math.round(Homestep.metres(Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lon")),
+                        w.get("lat").getAsDouble(), w.get("lon").getAsDouble())));
+            }
+            found.add(o);
+        }
+        int page = Math.max(1, number(p.get("page")));
+        int count = Math.max(1, number(p.get("count")));
+        return AppServer.Reply.ok(Store.array(found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count))));
     }
 
     /** The items of a resource that belong to the shop named by {id}, as {data: [...]}. */
