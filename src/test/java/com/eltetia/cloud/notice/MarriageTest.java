@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticePublishSucceedActivity;
 import com.eltetia.cloud.ui.activity.notice.noticemarriage.NoticeMarriagePageActivity;
 import com.eltetia.cloud.ui.activity.notice.noticemarriage.NoticeMarriagePersonInfoActivity;
@@ -26,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Job 88: marriage notices and how well one matches mine. Nothing in this version of the app opens 婚恋交友 (the hub has no such tab and its
- * featured rows of type 1 do nothing), so the page is built as a screen without extras.
+ * Job 88: marriage notices and how well one matches mine. Nothing in this version of the app opens 婚恋交友 (the hub has no such tab),
+ * so the page is built as a screen without extras; a notice also opens from the hub's 精选.
  */
 public class MarriageTest extends AppTestCase {
 
@@ -101,6 +102,13 @@ public class MarriageTest extends AppTestCase {
         assertEquals("您已发布过婚恋交友的公告，您需要修改之前的公告信息吗？",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_content)).getText().toString());
         assertFalse(again.isFinishing());
+        NoticeDetailActivity hub = Screens.hub(Screens.registerAnother(newPhone()));   // a neighbour without a notice of his own
+        Screens.tab(hub, 0);
+        ListView featured = hub.findViewById(R.id.notice_listview);
+        waitUntil("her notice in 精选", () -> Screens.shows(featured, hers));
+        tap(rowShowing(featured, hers));
+        TextView fromHub = next(hub, NoticeMarriagePersonInfoActivity.class).findViewById(R.id.tv_match);
+        waitUntil("her notice from 精选", () -> "匹配度0%".contentEquals(fromHub.getText()));
     }
 
     @Test

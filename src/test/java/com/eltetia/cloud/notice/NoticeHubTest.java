@@ -20,6 +20,8 @@ import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeMyNoticePageActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeSearchActivity;
 import com.eltetia.cloud.ui.activity.notice.noticelost.NoticeLostDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.RentinghouseDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellhouseDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -78,7 +80,7 @@ public class NoticeHubTest extends AppTestCase {
         assertNotNull(shownText(rowShowing(looked, "周末跳蚤市场"), t -> t.startsWith("发布时间：") && t.length() > 5));
     }
 
-    /** Houses in 精选 carry their kind: a sale (roomState 0) 出售, a rental (roomState 1) 出租, as their own screens collect them. */
+    /** Houses in 精选 carry their kind: a sale (roomState 0) 出售, a rental (roomState 1) 出租, as their own screens collect them, and open on its page. */
     @Test
     public void housesForSaleAndToRentShowTheirKind() {
         NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
@@ -92,6 +94,13 @@ public class NoticeHubTest extends AppTestCase {
             if (r.contains(sale)) assertTrue(r, r.startsWith("出售|"));
             if (r.contains(rental)) assertTrue(r, r.startsWith("出租|"));
         }
+        // each opens on its own kind's page
+        tap(rowShowing(featured, sale));
+        TextView sold = next(hub, SellhouseDetailActivity.class).findViewById(R.id.rentingdetail_title);
+        waitUntil("the house for sale", () -> sale.contentEquals(sold.getText()));
+        tap(rowShowing(featured, rental));
+        TextView let = next(hub, RentinghouseDetailActivity.class).findViewById(R.id.rentingdetail_title);
+        waitUntil("the house to rent", () -> rental.contentEquals(let.getText()));
     }
 
     @Test

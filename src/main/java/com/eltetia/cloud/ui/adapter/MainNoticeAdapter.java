@@ -22,7 +22,9 @@ import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCVDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.EmployCVInfoDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.noticelost.NoticeLostDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.UseredPhoneDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.noticemarriage.NoticeMarriagePersonInfoActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.RentinghouseDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellhouseDetailActivity;
 import com.eltetia.cloud.utils.DateFormatUtils;
 import com.eltetia.cloud.utils.DateTimeUtils;
 import com.eltetia.cloud.view.MyGridView;
@@ -201,8 +203,8 @@ public class MainNoticeAdapter extends BaseAdapter implements View.OnClickListen
 			public void onClick(View v) {
 				// 按公告类型进入对应的详情页
 				switch (allnoticelist.get(position).getAfficheType()) {
-				// Type 1 notices open no detail page from the content text.
 				case 1:
+					mContext.startActivity(new Intent(mContext, NoticeMarriagePersonInfoActivity.class).putExtra("infoId", allnoticelist.get(position).getInfoId()));
 					break;
 
 				case 2:
@@ -237,12 +239,11 @@ public class MainNoticeAdapter extends BaseAdapter implements View.OnClickListen
 					mContext.startActivity(intent8);
 					break;
 				case 9:
-					Intent intent9 = new Intent(mContext, RentinghouseDetailActivity.class);
+					Intent intent9 = new Intent(mContext, SellhouseDetailActivity.class);
 					intent9.putExtra("infoId", allnoticelist.get(position).getInfoId());
 					mContext.startActivity(intent9);
 					break;
-				// Types 9 and 10 share one detail screen and pass only the info id. The other
-				// types also pass a user id.
+				// Types 9 and 10 pass only the info id. The other types also pass a user id.
 				case 10:
 					Intent intent10 = new Intent(mContext, RentinghouseDetailActivity.class);
 					intent10.putExtra("infoId", allnoticelist.get(position).getInfoId());

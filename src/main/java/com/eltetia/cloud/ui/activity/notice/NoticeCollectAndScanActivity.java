@@ -24,6 +24,7 @@ import com.eltetia.cloud.ui.activity.notice.noticelost.NoticeLostDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.noticemarriage.NoticeMarriagePersonInfoActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.UseredPhoneDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.RentinghouseDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellhouseDetailActivity;
 import com.eltetia.cloud.ui.presenter.NoticePresenter;
 import com.eltetia.cloud.ui.presenter.contract.NoticeContract;
 import com.eltetia.cloud.utils.DateFormatUtils;
@@ -507,7 +508,7 @@ public class NoticeCollectAndScanActivity extends BaseActivity implements OnClic
                             intent.putExtra("userId", info.getMyId());
                             mContext.startActivity(intent);
                         }else if (type == 9) {//出售信息
-                            Intent intent = new Intent(NoticeCollectAndScanActivity.this,RentinghouseDetailActivity.class);
+                            Intent intent = new Intent(NoticeCollectAndScanActivity.this,SellhouseDetailActivity.class);
                             intent.putExtra("infoId", info.getInfoId());
                             mContext.startActivity(intent);
                         }   else if (type == 10) {//出租信息

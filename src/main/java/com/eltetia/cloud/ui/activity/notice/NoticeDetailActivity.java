@@ -41,9 +41,11 @@ import com.eltetia.cloud.ui.activity.notice.noticelost.NoticeLostMainActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MainUsedPhoneActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.UseredPhoneDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.othernotice.OtherNoticeDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.noticemarriage.NoticeMarriagePersonInfoActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.MainRentinghouseActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.MainSellhouseActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.RentinghouseDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellhouseDetailActivity;
 import com.eltetia.cloud.ui.adapter.MainNoticeAdapter;
 import com.eltetia.cloud.ui.adapter.TopNoticeGridAdapter;
 import com.eltetia.cloud.ui.presenter.EnterprisePresenter;
@@ -292,12 +294,12 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
         notice_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int posi, long id) {
-                // Routes by afficheType. Type 1 and unknown types do nothing, and 3 to 6 share one
-                // lost-item detail screen that receives the type. Types 9 and 10 both open
-                // RentinghouseDetailActivity with only infoId. No header views are added here, so
+                // Routes by afficheType. Unknown types do nothing, and 3 to 6 share one
+                // lost-item detail screen that receives the type. No header views are added here, so
                 // posi indexes noticelist directly.
                 switch (noticelist.get(posi).getAfficheType()) {
-                    case 1:
+                    case 1://婚恋交友
+                        startActivity(new Intent(NoticeDetailActivity.this, NoticeMarriagePersonInfoActivity.class).putExtra("infoId", noticelist.get(posi).getInfoId()));
                         break;
                     case 2://二手
                         Intent intent = new Intent(NoticeDetailActivity.this, UseredPhoneDetailActivity.class);
@@ -328,13 +330,13 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                         intent3.putExtra("userId", noticelist.get(posi).getUserId());
                         startActivity(intent3);
                         break;
-                    case 9://普通用户出租房屋
-                        Intent rentintent = new Intent(NoticeDetailActivity.this, RentinghouseDetailActivity.class);
+                    case 9://普通用户出售房屋
+                        Intent rentintent = new Intent(NoticeDetailActivity.this, SellhouseDetailActivity.class);
                         rentintent.putExtra("infoId", noticelist.get(posi).getInfoId());
 
                         startActivity(rentintent);
                         break;
-                    case 10://普通用户 出售房屋
+                    case 10://普通用户 出租房屋
                         Intent sellintent = new Intent(NoticeDetailActivity.this, RentinghouseDetailActivity.class);
                         sellintent.putExtra("infoId", noticelist.get(posi).getInfoId());
 
