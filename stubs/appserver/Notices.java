@@ -378,7 +378,8 @@ final class Notices {
 
     /**
      * Second-hand items (Junk) on sale, off the shelf, sold; their orders (Orders) as buyer (identity 1) or seller (2);
-     * the delivery addresses the orders go to (Address), one default per user.
+     * the delivery addresses the orders go to (Address, its region carried as address_province/city/district), one
+     * default per user; an order not yet shipped has no logistics.
      */
     private AppServer.Reply secondHand(Endpoints.Match m, JsonObject body, Long caller) {
         Map<String, String> p = m.params;
@@ -445,6 +446,7 @@ final class Notices {
                     o.addProperty("address_Name", first(address, "contactsName"));
                     o.addProperty("address_Phone", first(address, "contactsPhone"));
                     o.addProperty("address", first(address, "address"));
+                    for (String k : new String[]{"province", "city", "district"}) o.addProperty("address_" + k, (int) orZero(address.get(k)));
                 }
                 o.addProperty("afficheType", 2);
                 o.addProperty("ordersType", 0);
@@ -500,6 +502,9 @@ final class Notices {
                 d.add("list", Store.array(page(rows, p)));
                 return AppServer.Reply.ok(d);
             }
+            case "logisticsDetails":
+                // An order not shipped (logisticsId 0) has no logistics: nothing to show on its page.
+                return "0".equals(p.get("infoId")) ? AppServer.Reply.ok(null) : null;
             case "cancelOrders": {
                 JsonObject o = byId("Orders", new com.google.gson.JsonPrimitive(p.get("infoId")));
                 if (o == null || orZero(o.get("ordersType")) != 0) return new AppServer.Reply(102, "该订单不能取消", null);
