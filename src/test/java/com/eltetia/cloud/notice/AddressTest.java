@@ -3,6 +3,7 @@ package com.eltetia.cloud.notice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,8 +15,10 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.AddAddressActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MainUsedPhoneActivity;
+import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MyOrderActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MyUseredphoneActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.OrderConfirmActivity;
+import com.eltetia.cloud.ui.activity.notice.noticesecondhand.OrderDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.ShoppingAddressActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.UseredPhoneDetailActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
@@ -106,6 +109,30 @@ public class AddressTest extends AppTestCase {
         row(list, "李四").findViewById(R.id.default_ll).performClick();   // 设为默认
         waitUntil("the default set", () -> "设置默认地址成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("收货人：李四", checkoutAddressee(item));
+
+        // 确认订单's address row: another address is picked, and the order goes to it
+        click(item, R.id.ll_buy);
+        OrderConfirmActivity confirm = next(item, OrderConfirmActivity.class);
+        TextView who = confirm.findViewById(R.id.address_name);
+        waitUntil("the default address", () -> "收货人：李四".contentEquals(who.getText()));
+        click(confirm, R.id.orderaddress_rela);
+        Intent ask = shadowOf(confirm).peekNextStartedActivity();
+        ShoppingAddressActivity choose = next(confirm, ShoppingAddressActivity.class);
+        waitUntil("my addresses", () -> Screens.items(choose.findViewById(R.id.xlv_address)).toString().contains("王五|"));
+        tap(row(choose, "王五"));
+        shadowOf(confirm).receiveResult(ask, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals("收货人：王五", who.getText().toString());
+        click(confirm, R.id.confirm_btn);
+        waitUntil("the order", confirm::isFinishing);
+        click(mine, R.id.myorder_rela);
+        MyOrderActivity orders = next(mine, MyOrderActivity.class);
+        ListView rows = orders.findViewById(R.id.xlv_order);
+        waitUntil("my order", () -> Screens.shows(rows, title));
+        tap(rowAt(rows, SecondHandTest.rowOf(rows, title)));
+        OrderDetailActivity order = next(orders, OrderDetailActivity.class);
+        waitUntil("the order's page", () -> ((TextView) order.findViewById(R.id.orderdetail_name)).getText().toString().startsWith("收货人："));
+        assertEquals("收货人：王五", ((TextView) order.findViewById(R.id.orderdetail_name)).getText().toString());
+        assertEquals("收货地址：北京-西城区和平街1号", ((TextView) order.findViewById(R.id.address_orderdetail)).getText().toString());
     }
 
     @Test

@@ -202,7 +202,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             if (useredinfo.getPinkageType() == 1) {
                 object.put("distributioMode", distributioMode);
             }
-            object.put("addressId", addreesinfo.getId());
+            object.put("addressId", addreesget != null ? addreesget.getId() : addreesinfo.getId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
