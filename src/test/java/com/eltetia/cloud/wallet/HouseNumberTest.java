@@ -20,6 +20,7 @@ import com.eltetia.cloud.newmian.HomeCase;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.more.HouseNumberShopActivity;
 import com.eltetia.cloud.ui.activity.more.numbershop.HouseNumberPayActivity;
+import com.eltetia.cloud.ui.activity.more.numbershop.HouseNumberSearchActivty;
 import com.eltetia.cloud.ui.activity.setting.MoveHouseActivity;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
@@ -49,6 +50,24 @@ public class HouseNumberTest extends AppTestCase {
         MoveHouseActivity move = next(settings, MoveHouseActivity.class);
         click(move, R.id.by_house_number);
         HouseNumberShopActivity shop = next(move, HouseNumberShopActivity.class);
+        // 搜索 888: the numbers holding it, on the next page too (pulled up)
+        click(shop, R.id.rl_sessionlist_seach);
+        HouseNumberSearchActivty search = next(shop, HouseNumberSearchActivty.class);
+        type(search, R.id.search_view, "888");
+        click(search, R.id.search_btn);
+        RefreshRecyclerView found = search.findViewById(R.id.list_view);
+        RecyclerView rows = found.getRecyclerView();
+        waitUntil("the first page", () -> rows.getAdapter().getItemCount() == 20);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("room for the results", rows.getHeight() > rows.getChildAt(0).getHeight());   // beside the region grid
+        found.setLoadingMore(true);
+        waitUntil("the next page", () -> rows.getAdapter().getItemCount() > 20);
+        for (int i : new int[]{0, 19, 20, rows.getAdapter().getItemCount() - 1}) {
+            rows.scrollToPosition(i);   // swiped to (the list inside the pull-up layout has no id for rowAt)
+            shadowOf(Looper.getMainLooper()).idle();
+            String shown = text(rows.findViewHolderForAdapterPosition(i).itemView, R.id.house_num_tv);
+            assertTrue(shown, shown.contains("888"));
+        }
         ((TabLayout) shop.findViewById(R.id.tl_room_type)).getTabAt(3).select();   // 爱情号
         shadowOf(Looper.getMainLooper()).idle();
         @SuppressWarnings("unchecked")

@@ -51,8 +51,7 @@ public class HouseNumberSearchActivty extends BaseActivity implements View.OnCli
     private String[] pro_str;
     private int proId = -1;//省id
     /**
-     * This is reset to 0 after every successful response. Later requests, load-more pages
-     * included, send 0 unless the search button parses new input.
+     * The digits of the last search; load-more pages ask for the same digits.
      */
     private int houseNumber;
     /**
@@ -121,11 +120,8 @@ public class HouseNumberSearchActivty extends BaseActivity implements View.OnCli
                 break;
             case R.id.search_btn:
                 String number = inputView.getText().toString();
-                // Empty input leaves houseNumber unchanged, which is 0 after any successful
-                // search.
-                if (number != null && number.length() != 0) {
-                    houseNumber = Integer.parseInt(number);
-                }
+                // Empty input searches without digits (0).
+                houseNumber = number.length() == 0 ? 0 : Integer.parseInt(number);
                 // A new search restarts at page 1, so the adapter replaces its rows rather than
                 // appending.
                 page = 1;
@@ -185,7 +181,6 @@ public class HouseNumberSearchActivty extends BaseActivity implements View.OnCli
                 super.onSuccess(model);
                 // Any nonzero status leaves the list and the empty views as they were.
                 if (model.getStatusCode() == 0) {
-                    houseNumber = 0;
                     // Emptiness is judged by the total count, not by the size of this page. The
                     // adapter still receives the data below.
                     if (model.getData().getTotal() == 0) {
