@@ -54,9 +54,10 @@ public class PharmacyJobTest extends AppTestCase {
      * Job 67 as a new user: 药店入驻 from the list header, the pharmacy's form (name first; photos needed), 立即开业 with its
      * licence uploaded, then 药品管理 adds a drug.
      */
-    private static void openPharmacy(String name, String drug, String price) {
+    private static String openPharmacy(String name, String drug, String price) {
         neighbourPharmacy();
-        MainPharmacyActivity list = pharmacies(registerAndLogin(newPhone(), "abc12345"));
+        String phone = newPhone();
+        MainPharmacyActivity list = pharmacies(registerAndLogin(phone, "abc12345"));
         waitFor(list, "仁心药房");
         waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
         OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
@@ -101,6 +102,7 @@ public class PharmacyJobTest extends AppTestCase {
         OutdoorII.addPhoto(add, R.id.ib_add_cover);
         click(add, R.id.btn_drugscomfire);
         waitUntil("the drug added", add::isFinishing);
+        return phone;
     }
 
     /**
@@ -153,5 +155,16 @@ public class PharmacyJobTest extends AppTestCase {
         clickText(mine, "取消订单");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         waitUntil("the cancelled order", () -> shows(mine, "用户已取消"));
+
+        // 再次购买 on the cancelled order orders its drugs anew (not a payment of the cancelled order): a second order
+        clickText(mine, "再次购买");
+        waitUntil("the order form", () -> shadowOf(mine).peekNextStartedActivity() != null);
+        PharmcyOrderAddActivity again = next(mine, PharmcyOrderAddActivity.class);
+        assertTrue(shows(again, "布洛芬缓释胶囊"));
+        click(again, R.id.send_time);
+        com.eltetia.cloud.newmian.HomeCase.pickLaterDate();
+        click(again, R.id.tv_comfirm);
+        waitUntil("the payment screen", () -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(37.0, next(again, PayMethodActivity.class).getIntent().getDoubleExtra("moneyNum", 0), 0.001);
     }
 }

@@ -208,9 +208,9 @@ public class MyPharmcyActivity extends BaseActivity {
                         }
                         break;
                     case R.id.btn_02:
-                        // btn_02 pays when the payment status is 0, and otherwise reorders the
-                        // same drugs.
-                        if(bean.getPaymentStatus()==0){
+                        // btn_02 pays an unpaid order of verification type 0 (支付), and otherwise
+                        // reorders the same drugs (再次购买, also on a cancelled unpaid order).
+                        if(bean.getPaymentStatus()==0 && bean.getVerificationType()==0){
                             payForOrder(bean.getNo(),bean.getMoney());
                         }else {
                             addOrder(bean);
@@ -392,8 +392,9 @@ public class MyPharmcyActivity extends BaseActivity {
                     intent.putExtras(bundle);
                     intent.putExtra("tickets",tickets);
                     intent.putExtra("count",""+getAllCount());
-                    // The amount is shown with the yen/yuan sign prefixed.
-                    intent.putExtra("money","\u00A5"+item.getMoney());
+                    // The order screen shows the total after its own ￥ and parses it for the
+                    // payment, so it goes as a plain number.
+                    intent.putExtra("money",""+item.getMoney());
                     startActivity(intent);
                 }
 
