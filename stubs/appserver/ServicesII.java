@@ -31,7 +31,8 @@
  * 已付款待接单 (ordersType 0, 1), a seat booking or a tourism room (cancelBookedOrders, cancelHotelTourismOrders) while
  * 已预订 (1), and it becomes 已取消 (9); a pharmacy's order (cancelPharmacyOrders) while unpaid (paymentStatus 0,
  * verificationType 0), and it becomes 用户已取消 (verificationType 4). Any other state, or another user, is refused.
- * A pharmacy order carries a voucherCode (its QR); the pharmacy's scan (receiptPharmacy) checks it, see receipt().
+ * A pharmacy, hotel or ticket order carries a voucherCode (its QR); the shop's scan (receiptPharmacy, receiptHotel,
+ * receiptTravel) checks it, see receipt().
  * The order lists' tabs ({ordersType}, -1 every state) hold the states their screens name: a venue's bookings 0 全部,
  * 1 未接 (0, 1), 2 已接, 3 进餐中, 4 完成 (4, 5, 10 已评价); a kitchen's 4 已完成 (4, 10 已评价); a worker's 0 全部,
  * 1 新订单 (8, paid and not yet taken), 2 进行中 (1), 3 已完成 (2, 3 已评价); a hidden merchant's 0 待验证 and 1 已验证,
@@ -85,6 +86,8 @@ final class ServicesII {
             case "addHourlyOrders":
                 return order(m.ep.resource, SOLD.get(m.ep.name), body, caller);
             case "receiptPharmacy":
+            case "receiptHotel":
+            case "receiptTravel":
                 return receipt(m, caller);
             case "cancelKitchenOrders":
             case "cancelBookedOrders":
@@ -358,20 +361,26 @@ final class ServicesII {
         return AppServer.Reply.ok(kept);
     }
 
+    /** The orders whose vouchers each scan checks, and the field that keeps whether it was checked. */
+    private static final Map<String, String[]> VOUCHERS = Map.of("receiptPharmacy", new String[]{"PharmacyOrder", "verificationType"},
+            "receiptHotel", new String[]{"HotelOrder", "ordersType"}, "receiptTravel", new String[]{"TravelOrder", "ordersType"});
+
     /**
-     * A pharmacy checks a buyer's voucher (receiptPharmacy/{id}/{voucherCode}, read from the QR of the buyer's order): an
-     * order of the caller's pharmacy with that code, paid and not yet checked, becomes checked (verificationType 1, 待评价)
-     * and is answered; else 801 no such order of his, 802 another code, 803 unpaid, 804 already checked or closed.
+     * A pharmacy, hotel or scenic spot checks a buyer's voucher (receiptPharmacy/receiptHotel/receiptTravel/{id}/{voucherCode},
+     * read from the QR of the buyer's order): an order of the caller's shop with that code, paid and not yet checked (0),
+     * becomes checked (1: the pharmacy's 待评价, the hotel's 已入住, the spot's 已验票) and is answered; else 804 unpaid, and
+     * 802 (the spot's 门票无效) another code, no such order of his, or one already checked or closed.
      */
     private AppServer.Reply receipt(Endpoints.Match m, Long caller) {
+        String[] kind = VOUCHERS.get(m.ep.name);
         Long id = Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("id")));
-        JsonObject order = id == null ? null : store.get("PharmacyOrder", id);
-        if (order == null || !String.valueOf(caller).equals(text(order, "userId"))) return new AppServer.Reply(801, "订单不存在", null);
+        JsonObject order = id == null ? null : store.get(kind[0], id);
+        if (order == null || !String.valueOf(caller).equals(text(order, "userId"))) return new AppServer.Reply(802, "订单不存在", null);
         if (!text(order, "voucherCode").equals(m.params.get("voucherCode"))) return new AppServer.Reply(802, "核销码不正确", null);
-        if (number(text(order, "paymentStatus")) == 0) return new AppServer.Reply(803, "订单未支付", order.deepCopy());
-        if (number(text(order, "verificationType")) != 0) return new AppServer.Reply(804, "订单已核销或已关闭", order.deepCopy());
+        if (number(text(order, "paymentStatus")) == 0) return new AppServer.Reply(804, "订单未支付", order.deepCopy());
+        if (number(text(order, kind[1])) != 0) return new AppServer.Reply(802, "订单已核销或已关闭", order.deepCopy());
         JsonObject change = new JsonObject();
-        change.addProperty("verificationType", 1);
+        change.addProperty(kind[1], 1);
         return AppServer.Reply.ok(store.merge(order, change).deepCopy());
     }
 

@@ -21,6 +21,7 @@ import com.eltetia.cloud.ui.activity.homestep.homehotel.AddHotelRoomActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.HomeHotelManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.HotelOrderComfirmActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.HotelRoomManageActivity;
+import com.eltetia.cloud.ui.activity.homestep.homehotel.HotelorderResultActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.MainhomehotelActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.MainhotelDeatailActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.MyHomeHotelActivity;
@@ -56,9 +57,10 @@ public class HotelJobTest extends AppTestCase {
      * Job 69 as a new user: 入驻 from the list header, the hotel's form (name first; region, level, a type, tips, intro,
      * photos), 立即开业 with its licence uploaded, then 房间管理 adds two rooms.
      */
-    private static void openHotel(String name, String room, String price) {
+    private static String openHotel(String name, String room, String price) {
         neighbourHotel();
-        MainhomehotelActivity list = hotels(registerAndLogin(newPhone(), "abc12345"));
+        String phone = newPhone();
+        MainhomehotelActivity list = hotels(registerAndLogin(phone, "abc12345"));
         waitFor(list, "胡同客栈");
         waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_hotel) != null);
         OutdoorII.clickShown(list, R.id.ll_add_hotel);
@@ -109,6 +111,7 @@ public class HotelJobTest extends AppTestCase {
             click(add, R.id.btn_roomcomfire);
             waitUntil("the room added", add::isFinishing);
         }
+        return phone;
     }
 
     /**
@@ -119,7 +122,7 @@ public class HotelJobTest extends AppTestCase {
     @Test
     public void bookARoom() {
         String name = "前门饭店" + newPhone();
-        openHotel(name, "大床房", "268");
+        String owner = openHotel(name, "大床房", "268");
         MainActivity neighbour = registerAnother(newPhone(), "abc12345");
         MainhomehotelActivity before = hotels(neighbour);
         waitFor(before, "胡同客栈");
@@ -169,5 +172,19 @@ public class HotelJobTest extends AppTestCase {
         assertTrue(shows(mine, "268.0"));
         assertTrue(shows(mine, "未入住"));
         assertTrue(shows(mine, "支付"));
+
+        // Job 69: the hotel scans the guest's voucher (扫码核销): unpaid it is refused; paid, the guest checks in once.
+        String voucher = OutdoorII.voucher("otherServer-api/findHotelOrderList/" + SharedPreferencesControl.getInstance().getUserId()
+                + "/1/-1/1/10", "ordersType", "jiamenkouHotel");
+        MainhomehotelActivity own = hotels(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
+        waitUntil("the owner's header", () -> OutdoorII.shown(own, R.id.ll_hotel_info) != null);
+        OutdoorII.clickShown(own, R.id.ll_hotel_info);
+        HomeHotelManageActivity manage = next(own, HomeHotelManageActivity.class);
+        click(manage, R.id.hotelmy_btn);
+        waitUntil("扫码核销", () -> OutdoorII.shown(manage, R.id.tv_xzingmanage) != null && shows(manage, name));
+        assertEquals("验票失败 订单未支付", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, HotelorderResultActivity.class));
+        appserver.Records.change(server, "HotelOrder", Long.parseLong(voucher.split(",")[1]), "{\"paymentStatus\":1}"); // the test's own payment
+        assertEquals("验票成功", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, HotelorderResultActivity.class));
+        assertEquals("验票失败 订单已核销或已关闭", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, HotelorderResultActivity.class));
     }
 }

@@ -267,4 +267,31 @@ final class OutdoorII {
         return AppTestCase.send("GET", path, null);
     }
 
+    /** The voucher's QR of the buyer's unchecked order in that order list, as his order page draws it, with the kind's mark. */
+    static String voucher(String orders, String field, String mark) {
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(get(orders)).getAsJsonObject().getAsJsonArray("data")) {
+            com.google.gson.JsonObject o = e.getAsJsonObject();
+            if (o.get(field).getAsInt() == 0) {
+                return o.get("voucherCode").getAsString() + "," + o.get("id").getAsLong() + "," + o.get("userId").getAsLong() + "," + mark;
+            }
+        }
+        throw new AssertionError("no unchecked order in " + orders);
+    }
+
+    /**
+     * The shop's 扫码核销 (button) reads a voucher's QR (the camera is a device: its text is handed to the scan screen); the
+     * result screen's verdict and reason.
+     */
+    static String scan(Activity owner, int button, String qr, Class<? extends Activity> resultType) {
+        clickShown(owner, button);
+        android.content.Intent camera = shadowOf(owner).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.eltetia.cloud.ui.zxing.MipcaActivityCapture.class.getName(), camera.getComponent().getClassName());
+        camera.putExtra("result", qr);
+        Activity capture = org.robolectric.Robolectric.buildActivity(com.eltetia.cloud.ui.zxing.MipcaActivityCapture.class, camera).setup().get();
+        Activity result = AppTestCase.next(capture, resultType);
+        TextView verdict = result.findViewById(R.id.result_tv);
+        AppTestCase.waitUntil("the verdict", () -> verdict.getText().length() > 0);
+        return (verdict.getText() + " " + ((TextView) result.findViewById(R.id.result_info)).getText()).trim();
+    }
+
 }

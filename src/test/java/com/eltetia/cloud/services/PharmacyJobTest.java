@@ -169,36 +169,19 @@ public class PharmacyJobTest extends AppTestCase {
         assertEquals(37.0, next(again, PayMethodActivity.class).getIntent().getDoubleExtra("moneyNum", 0), 0.001);
 
         // Job 67: the pharmacist scans the buyer's voucher (核销码管理); unpaid it is refused, paid it passes once.
-        com.google.gson.JsonObject second = null;
-        for (com.google.gson.JsonElement o : com.google.gson.JsonParser.parseString(OutdoorII.get("otherServer-api/findPharmacyOrderList/"
-                + SharedPreferencesControl.getInstance().getUserId() + "/1/-1/1/10")).getAsJsonObject().getAsJsonArray("data")) {
-            if (o.getAsJsonObject().get("verificationType").getAsInt() == 0) second = o.getAsJsonObject();
-        }
-        String voucher = second.get("voucherCode").getAsString() + "," + second.get("id").getAsLong() + "," + second.get("userId").getAsLong()
-                + ",jiamenkouPharmacy";
+        String voucher = OutdoorII.voucher("otherServer-api/findPharmacyOrderList/" + SharedPreferencesControl.getInstance().getUserId()
+                + "/1/-1/1/10", "verificationType", "jiamenkouPharmacy");
         MainPharmacyActivity own = pharmacies(com.eltetia.cloud.chat.ChatCase.switchTo(pharmacist));
         waitUntil("the owner's header", () -> OutdoorII.shown(own, R.id.ll_my_ch_info) != null);
         OutdoorII.clickShown(own, R.id.ll_my_ch_info);
         PharmacyManageActivity manage = next(own, PharmacyManageActivity.class);
         waitUntil("核销码管理", () -> OutdoorII.shown(manage, R.id.tv_xzingmanage) != null && shows(manage, name));
-        assertEquals("验证失败", scan(manage, voucher, "订单未支付"));
-        assertEquals("验证失败", scan(manage, voucher.replaceFirst("^\\d+", "1"), "核销码不正确"));
-        appserver.Records.change(server, "PharmacyOrder", second.get("id").getAsLong(), "{\"paymentStatus\":1}");
-        assertEquals("验证通过", scan(manage, voucher, ""));
-        assertEquals("验证失败", scan(manage, voucher, "订单已核销或已关闭"));
-    }
-
-    /** 核销码管理 reads the voucher's QR (the camera is a device: its text is handed on); the result screen's verdict. */
-    private static String scan(PharmacyManageActivity manage, String qr, String reason) {
-        OutdoorII.clickShown(manage, R.id.tv_xzingmanage);
-        Intent camera = shadowOf(manage).getNextStartedActivity();
-        assertEquals(com.eltetia.cloud.ui.zxing.MipcaActivityCapture.class.getName(), camera.getComponent().getClassName());
-        camera.putExtra("result", qr);
-        Activity capture = org.robolectric.Robolectric.buildActivity(com.eltetia.cloud.ui.zxing.MipcaActivityCapture.class, camera).setup().get();
-        PharorderResultActivity result = next(capture, PharorderResultActivity.class);
-        android.widget.TextView verdict = result.findViewById(R.id.result_tv);
-        waitUntil("the verdict", () -> verdict.getText().toString().startsWith("验证"));
-        assertEquals(reason, ((android.widget.TextView) result.findViewById(R.id.result_info)).getText().toString());
-        return verdict.getText().toString();
+        assertEquals("验证失败 订单未支付", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, PharorderResultActivity.class));
+        String wrong = voucher.replaceFirst("^\\d+", "1");
+        assertEquals("验证失败 核销码不正确", OutdoorII.scan(manage, R.id.tv_xzingmanage, wrong, PharorderResultActivity.class));
+        long id = Long.parseLong(voucher.split(",")[1]);
+        appserver.Records.change(server, "PharmacyOrder", id, "{\"paymentStatus\":1}"); // the test's own payment
+        assertEquals("验证通过", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, PharorderResultActivity.class));
+        assertEquals("验证失败 订单已核销或已关闭", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, PharorderResultActivity.class));
     }
 }

@@ -26,6 +26,8 @@ import com.eltetia.cloud.ui.activity.homestep.tourism.TourismImageActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismMainActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismMyActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.TourismTicketResultActvity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.TourismOrderActivity;
 import com.eltetia.cloud.ui.activity.setting.information.SeatManageListActivity;
 import com.eltetia.cloud.ui.activity.setting.information.TourismManageDetailActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
@@ -55,9 +57,10 @@ public class TourismJobTest extends AppTestCase {
      * Job 71 as a new user: 入驻 from the list header, the spot's form (name first; region, photos, hours, level, a type,
      * tips, intro), 立即开业 with its licence uploaded, then 门票 adds a ticket on its management screen.
      */
-    private static void openSpot(String name, String ticket, String price) {
+    private static String openSpot(String name, String ticket, String price) {
         neighbourSpot();
-        TourismMainActivity list = spots(registerAndLogin(newPhone(), "abc12345"));
+        String phone = newPhone();
+        TourismMainActivity list = spots(registerAndLogin(phone, "abc12345"));
         waitFor(list, "北海公园");
         waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
         OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
@@ -105,6 +108,7 @@ public class TourismJobTest extends AppTestCase {
         type(add, R.id.tourism_tips, "当日有效");
         click(add, R.id.commit_btn);
         waitUntil("the ticket added", add::isFinishing);
+        return phone;
     }
 
     /**
@@ -115,7 +119,7 @@ public class TourismJobTest extends AppTestCase {
     @Test
     public void buyTickets() {
         String name = "香山公园" + newPhone();
-        openSpot(name, "成人票", "10");
+        String owner = openSpot(name, "成人票", "10");
         MainActivity neighbour = registerAnother(newPhone(), "abc12345");
         TourismMainActivity before = spots(neighbour);
         waitFor(before, "北海公园");
@@ -153,5 +157,20 @@ public class TourismJobTest extends AppTestCase {
         waitFor(mine, name);
         assertTrue(shows(mine, "20.0"));
         assertTrue(shows(mine, "成人票"));
+
+        // Job 71: the spot checks the visitor's ticket (验票): unpaid it is refused; paid, it passes once.
+        String voucher = OutdoorII.voucher("otherServer-api/findTravelOrderList/" + SharedPreferencesControl.getInstance().getUserId()
+                + "/1/-1/1/10", "ordersType", "@jiamenkoulvyou");
+        TourismMainActivity own = spots(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
+        waitUntil("the owner's header", () -> OutdoorII.shown(own, R.id.ll_my_ch_info) != null);
+        OutdoorII.clickShown(own, R.id.ll_my_ch_info);
+        TourismOrderActivity orders = next(own, TourismOrderActivity.class);
+        click(orders, R.id.my_inf0_view);
+        TourismManageActivity manage = next(orders, TourismManageActivity.class);
+        waitUntil("the spot's own screen", () -> shows(manage, name));
+        assertEquals("验票失败 订单未支付", OutdoorII.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
+        appserver.Records.change(server, "TravelOrder", Long.parseLong(voucher.split(",")[1]), "{\"paymentStatus\":1}"); // the test's own payment
+        assertEquals("验票成功", OutdoorII.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
+        assertEquals("验票失败 门票无效", OutdoorII.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
     }
 }
