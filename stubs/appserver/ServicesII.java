@@ -85,6 +85,10 @@ final class ServicesII {
             case "addBusinessOrder":
             case "addHourlyOrders":
                 return order(m.ep.resource, SOLD.get(m.ep.name), body, caller);
+            case "addPharmacyComment":
+                return reviewed("PharmacyOrder", "verificationType", 2, body, caller);
+            case "addTravelComment":
+                return reviewed("TravelOrder", "ordersType", 3, body, caller);
             case "receiptPharmacy":
             case "receiptHotel":
             case "receiptTravel":
@@ -382,6 +386,21 @@ final class ServicesII {
         JsonObject change = new JsonObject();
         change.addProperty(kind[1], 1);
         return AppServer.Reply.ok(store.merge(order, change).deepCopy());
+    }
+
+    /**
+     * The buyer's 评价 of his checked order (orderId, state 1: the pharmacy's 待评价, the ticket's 已验票) closes it (the
+     * pharmacy's 2 已完成, the ticket's 3 已评价), so it is offered once; the comment itself is kept as posted.
+     */
+    private AppServer.Reply reviewed(String resource, String field, int done, JsonObject body, Long caller) {
+        Long id = body == null ? null : Store.asLong(body.get("orderId"));
+        JsonObject order = id == null ? null : store.get(resource, id);
+        if (order != null && String.valueOf(caller).equals(text(order, "myId")) && number(text(order, field)) == 1) {
+            JsonObject change = new JsonObject();
+            change.addProperty(field, done);
+            store.merge(order, change);
+        }
+        return null;
     }
 
     /**

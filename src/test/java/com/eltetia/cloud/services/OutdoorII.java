@@ -230,9 +230,13 @@ final class OutdoorII {
         return approve(entry, listType, detailType, name, R.id.btn_checkok);
     }
 
+    /** The phone of the last administrator who passed a shop (approve), who then goes on as a buyer. */
+    static String approver;
+
     /** The same with the review screen's own 审核通过 button. */
     static MainActivity approve(int entry, Class<? extends Activity> listType, Class<? extends Activity> detailType, String name, int pass) {
-        MainActivity admin = AppTestCase.registerAnother(AppTestCase.newPhone(), "abc12345");
+        approver = AppTestCase.newPhone();
+        MainActivity admin = AppTestCase.registerAnother(approver, "abc12345");
         try {
             com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity audits = com.eltetia.cloud.newmian.HomeCase.reviews(admin);
             AppTestCase.click(audits, entry);

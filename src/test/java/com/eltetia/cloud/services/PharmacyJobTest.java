@@ -21,6 +21,7 @@ import com.eltetia.cloud.ui.activity.homestep.homehotel.UploadCardPictureActivit
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.AddDrugsActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.MainPharmacyActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.MyPharmcyActivity;
+import com.eltetia.cloud.ui.activity.homestep.pharmacy.PhaemcyEveluteActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.OpenHomePharmacyActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharmacyDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharmacyDrugsManageActivity;
@@ -183,5 +184,18 @@ public class PharmacyJobTest extends AppTestCase {
         appserver.Records.change(server, "PharmacyOrder", id, "{\"paymentStatus\":1}"); // the test's own payment
         assertEquals("验证通过", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, PharorderResultActivity.class));
         assertEquals("验证失败 订单已核销或已关闭", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, PharorderResultActivity.class));
+
+        // the buyer rates the checked order once: 待评价, then 已完成 without 评价
+        MainPharmacyActivity back = pharmacies(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        click(back, R.id.hometitle_menu2);
+        popup().getContentView().findViewById(R.id.hw_menu1).performClick();
+        MyPharmcyActivity orders = next(back, MyPharmcyActivity.class);
+        waitFor(orders, "待评价");
+        clickText(orders, "评价");
+        PhaemcyEveluteActivity rate = next(orders, PhaemcyEveluteActivity.class);
+        click(rate, R.id.hometitle_right);
+        waitUntil("rated", rate::isFinishing);
+        waitUntil("the order closed", () -> shows(orders, "已完成") && !shows(orders, "待评价"));
+        assertFalse(shows(orders, "评价"));
     }
 }

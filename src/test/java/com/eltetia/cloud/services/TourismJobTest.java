@@ -22,6 +22,7 @@ import com.eltetia.cloud.ui.activity.homestep.tourism.TicketsManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismAddActivty;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismAddOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismDetailActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.TourismEvaluateActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismImageActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismMainActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismManageActivity;
@@ -172,5 +173,20 @@ public class TourismJobTest extends AppTestCase {
         appserver.Records.change(server, "TravelOrder", Long.parseLong(voucher.split(",")[1]), "{\"paymentStatus\":1}"); // the test's own payment
         assertEquals("验票成功", OutdoorII.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
         assertEquals("验票失败 门票无效", OutdoorII.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
+
+        // the visitor rates the checked tickets once: 已验票 with 评价, then 已评价 without it
+        TourismMainActivity back = spots(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        click(back, R.id.hometitle_menu2);
+        OutdoorII.popup().getContentView().findViewById(R.id.hw_menu1).performClick();
+        TourismMyActivity visits = next(back, TourismMyActivity.class);
+        waitFor(visits, "已验票");
+        clickText(visits, "评价");
+        Intent rating = shadowOf(visits).peekNextStartedActivity();
+        TourismEvaluateActivity rate = next(visits, TourismEvaluateActivity.class);
+        click(rate, R.id.hometitle_right);
+        waitUntil("rated", rate::isFinishing);
+        shadowOf(visits).receiveResult(rating, 1, null);
+        waitUntil("the order closed", () -> shows(visits, "已评价") && !shows(visits, "已验票"));
+        assertFalse(shows(visits, "评价"));
     }
 }
