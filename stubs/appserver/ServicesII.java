@@ -85,6 +85,12 @@ final class ServicesII {
             case "addBusinessOrder":
             case "addHourlyOrders":
                 return order(m.ep.resource, SOLD.get(m.ep.name), body, caller);
+            case "findPharmacyCollectList":
+                return collected(m.params, "PharmacyCollect", "pharmacyId", "Pharmacy", "pharmacyName");
+            case "findHotelCollectList":
+                return collected(m.params, "HotelCollect", "hotelId", "Hotel", "hotelName");
+            case "findScenicSpotCollectList":
+                return collected(m.params, "ScenicSpotCollect", "scenicSpotId", "ScenicSpot", "scenicSpotName");
             case "addPharmacyComment":
                 return reviewed("PharmacyOrder", "verificationType", 2, body, caller);
             case "addTravelComment":
@@ -386,6 +392,36 @@ final class ServicesII {
         JsonObject change = new JsonObject();
         change.addProperty(kind[1], 1);
         return AppServer.Reply.ok(store.merge(order, change).deepCopy());
+    }
+
+    /**
+     * A user's 我的收藏 of pharmacies, hotels or scenic spots ({userId}'s collects): each row is the shop collected (its
+     * picture, name, hours, kind, level, owner as userId, the hotel's distance from {lat}/{lon}) under the collect's id,
+     * which 取消收藏 deletes; a shop no longer kept is left out. Newest first, paged.
+     */
+    private AppServer.Reply collected(Map<String, String> p, String collects, String shopId, String shops, String nameField) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : store.select(collects, Map.of("userId", p.get("userId")))) {
+            Long id = Store.asLong(c.get(shopId));
+            JsonObject shop = id == null ? null : store.get(shops, id);
+            if (shop == null) continue;
+            JsonObject row = shop.deepCopy();
+            row.add("id", c.get("id"));
+            row.add(shopId, shop.get("id"));
+            row.add("name", shop.get(nameField));
+            if (p.containsKey("lat") && shop.has("lat") && shop.has("lon")) {
+                row.addProperty("distance", (int) Homestep.metres(Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lon")),
+                        shop.get("lat").getAsDouble(), shop.get("lon").getAsDouble()));
+            }
+            rows.add(0, row);
+        }
+        int page = Math.max(1, number(p.get("page")));
+        int count = Math.max(1, number(p.get("count")));
+        JsonObject d = new JsonObject();
+        d.add("list", Store.array(rows.subList(Math.min(rows.size(), (page - 1) * count), Math.min(rows.size(), page * count))));
+        d.addProperty("total", rows.size());
+        d.addProperty("pages", (rows.size() + count - 1) / count);
+        return AppServer.Reply.ok(d);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.AddHotelRoomActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.HomeHotelManageActivity;
+import com.eltetia.cloud.ui.activity.homestep.homehotel.HotelCollectActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.HotelOrderComfirmActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.HotelRoomManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.HotelorderResultActivity;
@@ -134,6 +135,8 @@ public class HotelJobTest extends AppTestCase {
         OutdoorII.clickInRow(list, name, R.id.videotext_rela);
         MainhotelDeatailActivity hotel = next(list, MainhotelDeatailActivity.class);
         waitFor(hotel, "大床房");
+        click(hotel, R.id.tv_hoteldetail_collect);
+        waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue("from its cheapest room", shows(hotel, "¥268.0起"));
         click(hotel, R.id.tv_hoteldetail_order);
         assertNull("no room chosen, no booking", shadowOf(hotel).peekNextStartedActivity());
@@ -172,6 +175,9 @@ public class HotelJobTest extends AppTestCase {
         assertTrue(shows(mine, "268.0"));
         assertTrue(shows(mine, "未入住"));
         assertTrue(shows(mine, "支付"));
+        // 收藏 lists the hotel collected on its page, by name
+        click(mine, R.id.hometitle_qita);
+        waitFor(next(mine, HotelCollectActivity.class), name);
 
         // Job 69: the hotel scans the guest's voucher (扫码核销): unpaid it is refused; paid, the guest checks in once.
         String voucher = OutdoorII.voucher("otherServer-api/findHotelOrderList/" + SharedPreferencesControl.getInstance().getUserId()

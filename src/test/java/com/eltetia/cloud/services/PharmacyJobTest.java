@@ -23,6 +23,7 @@ import com.eltetia.cloud.ui.activity.homestep.pharmacy.MainPharmacyActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.MyPharmcyActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.PhaemcyEveluteActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.OpenHomePharmacyActivity;
+import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharmacyCollectActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharmacyDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharmacyDrugsManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharmacyManageActivity;
@@ -126,6 +127,8 @@ public class PharmacyJobTest extends AppTestCase {
         waitFor(list, name);
         clickText(list, name);
         PharmacyDetailActivity shop = next(list, PharmacyDetailActivity.class);
+        click(shop, R.id.collection_view);
+        waitUntil("collected", () -> shop.findViewById(R.id.collection_im).isSelected());
         click(shop, R.id.tv_pay);
         assertEquals("请选择先选择药品", ShadowToast.getTextOfLatestToast());
         waitFor(shop, "布洛芬缓释胶囊");
@@ -197,5 +200,14 @@ public class PharmacyJobTest extends AppTestCase {
         waitUntil("rated", rate::isFinishing);
         waitUntil("the order closed", () -> shows(orders, "已完成") && !shows(orders, "待评价"));
         assertFalse(shows(orders, "评价"));
+
+        // 收藏 lists the pharmacy collected on its page, by name, and opens it
+        click(orders, R.id.hometitle_right);
+        PharmacyCollectActivity collected = next(orders, PharmacyCollectActivity.class);
+        waitFor(collected, name);
+        clickText(collected, name);
+        waitUntil("its page", () -> shadowOf(collected).peekNextStartedActivity() != null);
+        PharmacyDetailActivity again2 = next(collected, PharmacyDetailActivity.class);
+        waitFor(again2, "布洛芬缓释胶囊");
     }
 }

@@ -21,6 +21,7 @@ import com.eltetia.cloud.ui.activity.homestep.tourism.TicketsAddActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TicketsManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismAddActivty;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismAddOrderActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.TourismCollecttActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismEvaluateActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismImageActivity;
@@ -131,6 +132,8 @@ public class TourismJobTest extends AppTestCase {
         waitFor(list, name);
         clickText(list, name);
         TourismDetailActivity spot = next(list, TourismDetailActivity.class);
+        click(spot, R.id.collection_view);
+        waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         click(spot, R.id.tv_pay);
         assertEquals("请选择先选择门票", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(spot).peekNextStartedActivity());
@@ -158,6 +161,11 @@ public class TourismJobTest extends AppTestCase {
         waitFor(mine, name);
         assertTrue(shows(mine, "20.0"));
         assertTrue(shows(mine, "成人票"));
+        // 收藏 lists the spot collected on its page, by name
+        click(mine, R.id.hometitle_right);
+        TourismCollecttActivity collected = next(mine, TourismCollecttActivity.class);
+        waitFor(collected, name);
+        collected.finish();
 
         // Job 71: the spot checks the visitor's ticket (验票): unpaid it is refused; paid, it passes once.
         String voucher = OutdoorII.voucher("otherServer-api/findTravelOrderList/" + SharedPreferencesControl.getInstance().getUserId()
