@@ -91,6 +91,13 @@ final class ServicesII {
                 return collected(m.params, "HotelCollect", "hotelId", "Hotel", "hotelName");
             case "findScenicSpotCollectList":
                 return collected(m.params, "ScenicSpotCollect", "scenicSpotId", "ScenicSpot", "scenicSpotName");
+            case "hourlyReceipt":
+                return hourlyStep(m.params.get("id"), "userId", 8, 1, caller);
+            case "hourlyComplete":
+                return hourlyStep(m.params.get("id"), "myId", 1, 2, caller);
+            case "addHourlyEvaluate":
+                if (body != null && body.has("orderId")) hourlyStep(body.get("orderId").getAsString(), "myId", 2, 3, caller);
+                return null;
             case "addPharmacyComment":
                 return reviewed("PharmacyOrder", "verificationType", 2, body, caller);
             case "addTravelComment":
@@ -422,6 +429,23 @@ final class ServicesII {
         d.addProperty("total", rows.size());
         d.addProperty("pages", (rows.size() + count - 1) / count);
         return AppServer.Reply.ok(d);
+    }
+
+    /**
+     * A worker's order moves on from its state (ordersType) by its side ("userId" the worker, "myId" the buyer): the worker
+     * takes a paid order (hourlyReceipt: 8 -> 1 已接), the buyer confirms it done (hourlyComplete: 1 -> 2) and rates it
+     * (addHourlyEvaluate: 2 -> 3 已评价). Another state or user is refused and nothing changes.
+     */
+    private AppServer.Reply hourlyStep(String id, String side, int from, int to, Long caller) {
+        Long lid = Store.asLong(new com.google.gson.JsonPrimitive(id));
+        JsonObject order = lid == null ? null : store.get("HourlyOrders", lid);
+        if (order == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+        if (!String.valueOf(caller).equals(text(order, side))) return new AppServer.Reply(102, "不是您的订单", null);
+        if (number(text(order, "ordersType")) != from) return new AppServer.Reply(102, "订单当前状态不可操作", null);
+        JsonObject change = new JsonObject();
+        change.addProperty("ordersType", to);
+        store.merge(order, change);
+        return AppServer.Reply.ok(null);
     }
 
     /**

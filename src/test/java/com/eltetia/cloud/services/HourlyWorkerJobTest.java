@@ -32,6 +32,7 @@ import com.eltetia.cloud.ui.activity.homestep.hourlyworker.EditHwWorkListActivit
 import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HourlyManageDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HourlyManageListActivity;
 import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HourlyWorkerMainActivity;
+import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HwReceiveOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HourlyWorkerOrdersActivity;
 import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HourlyWorkerStoreActivity;
 import com.eltetia.cloud.ui.activity.homestep.hourlyworker.HwPlaceAnOrderActivity;
@@ -251,8 +252,8 @@ public class HourlyWorkerJobTest extends AppTestCase {
         assertTrue(OutdoorII.get("otherServer-api/findHourlyOrderList/" + worker + "/2/-1/1/10").contains(",打扫卫生,1,45.5,"));
         assertFalse(OutdoorII.get("otherServer-api/findHourlyOrderList/" + buyer + "/2/-1/1/10").contains("打扫卫生"));
 
-        // Her 订单 tabs (no payment completes here: the test moves the order): paid and not yet taken (8), it is under
-        // 新订单; done (2), under 已完成.
+        // Her 订单 tabs (no payment completes here: the test pays the order): paid and not yet taken (8), it is under
+        // 新订单; taken (接单), under 进行中; once the buyer confirms it done, under 已完成.
         long id = com.google.gson.JsonParser.parseString(OutdoorII.get("otherServer-api/findHourlyOrderList/" + worker + "/2/-1/1/10"))
                 .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong();
         appserver.Records.change(server, "HourlyOrders", id, "{\"ordersType\":8}");
@@ -263,9 +264,27 @@ public class HourlyWorkerJobTest extends AppTestCase {
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) own.findViewById(R.id.vp_content)).getAdapter();
         tabs.getTabAt(1).select();
         waitUntil("新订单", () -> pages.getItem(1).getView() != null && shows(pages.getItem(1).getView(), "工作类型：打扫卫生"));
-        appserver.Records.change(server, "HourlyOrders", id, "{\"ordersType\":2}");
-        tabs.getTabAt(3).select();
-        waitUntil("已完成", () -> pages.getItem(3).getView() != null && shows(pages.getItem(3).getView(), "工作类型：打扫卫生"));
+        OutdoorII.clickText(pages.getItem(1).getView(), "工作类型：打扫卫生");
+        HwReceiveOrderActivity taking = next(own, HwReceiveOrderActivity.class);
+        waitFor(taking, "客户：张三");
+        click(taking, R.id.tv_comfirm);
+        waitFor(taking, "已接");
+        tabs.getTabAt(2).select();
+        waitUntil("进行中", () -> pages.getItem(2).getView() != null && shows(pages.getItem(2).getView(), "工作类型：打扫卫生"));
+
+        // the buyer confirms it done (确定已完成), and his orders read again offer 评价
+        HourlyWorkerMainActivity again = workers(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        click(again, R.id.hometitle_menu2);
+        popup().getContentView().findViewById(R.id.hw_menu1).performClick();
+        ChCustomerInfoActivity me2 = next(again, ChCustomerInfoActivity.class);
+        click(me2, R.id.tv_my_order);
+        MyHwWorkOrderActivity taken = next(me2, MyHwWorkOrderActivity.class);
+        waitFor(taken, "确定已完成");
+        clickText(taken, "确定已完成");
+        waitFor(taken, "评价");
+        click(me2, R.id.tv_my_order);
+        waitFor(next(me2, MyHwWorkOrderActivity.class), "评价");
+        assertTrue(OutdoorII.get("otherServer-api/findHourlyOrderList/" + worker + "/2/3/1/10").contains("打扫卫生"));
     }
 
     /**
