@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -283,7 +284,19 @@ public class HourlyWorkerJobTest extends AppTestCase {
         clickText(taken, "确定已完成");
         waitFor(taken, "评价");
         click(me2, R.id.tv_my_order);
-        waitFor(next(me2, MyHwWorkOrderActivity.class), "评价");
+        MyHwWorkOrderActivity done = next(me2, MyHwWorkOrderActivity.class);
+        waitFor(done, "评价");
+        // he rates it (four stars, 发布): read again, it is 已评价 and offers nothing more
+        clickText(done, "评价");
+        com.eltetia.cloud.ui.activity.homestep.hourlyworker.CommentWorkerActivity rate =
+                next(done, com.eltetia.cloud.ui.activity.homestep.hourlyworker.CommentWorkerActivity.class);
+        ((ViewGroup) rate.findViewById(R.id.rb_level)).getChildAt(3).performClick();
+        click(rate, R.id.hometitle_right);
+        waitUntil("rated", rate::isFinishing);
+        click(me2, R.id.tv_my_order);
+        MyHwWorkOrderActivity rated = next(me2, MyHwWorkOrderActivity.class);
+        waitFor(rated, "已评价");
+        assertFalse(shows(rated, "评价"));
         assertTrue(OutdoorII.get("otherServer-api/findHourlyOrderList/" + worker + "/2/3/1/10").contains("打扫卫生"));
     }
 
