@@ -155,6 +155,7 @@ public class PharmacyJobTest extends AppTestCase {
         assertTrue(shows(mine, "布洛芬缓释胶囊"));
         assertTrue(shows(mine, "37.0"));
         assertTrue(shows(mine, "0.3g*20粒"));
+        assertTrue(shows(mine, "共计2件商品"));
 
         // the buyer cancels the unpaid order: the list read again shows it cancelled
         clickText(mine, "取消订单");

@@ -76,13 +76,18 @@ public class MyPharmcyActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, PharmacyOrderListBean item) {
                 helper.setText(R.id.tv_title,item.getPharmacyName());
-                helper.setText(R.id.tv_count,"共计1件商品");
                 helper.setText(R.id.moeny_tv,""+item.getMoney());
                 // Each entry of the cost string is one drug line, split on ';'. Within an entry
                 // the comma fields are id, name, count, cost, picture and specifications, so every
                 // entry needs at least six fields or indexing throws. Example:
                 // "12,Name,2,9.5,a.png,10g".
                 String[] lists = item.getDishameCost().split(";");
+                // the drugs' count is the sum of the lines' counts (2 boxes and 1 box: 共计3件商品)
+                int count = 0;
+                for (String line : lists) {
+                    count += Integer.parseInt(line.split(",")[2]);
+                }
+                helper.setText(R.id.tv_count,"共计"+count+"件商品");
                 RecyclerView objects =  helper.getView(R.id.listview);
                 objects.setLayoutManager(new LinearLayoutManager(MyPharmcyActivity.this,RecyclerView.VERTICAL,false));
                 BaseQuickAdapter adapter = new BaseQuickAdapter<String,BaseViewHolder>(R.layout.item_order_info_pharmcy, Arrays.asList(lists)) {
