@@ -35,6 +35,8 @@
  * Any other state, or another user, is refused.
  * The venue takes a booking (receiptBooked/{id}, 0 or 1 -> 2 已接单) and serves it (upperTable/{id}, 2 -> 3 进餐中).
  * Dishes added to a booking (addToFood) join its dishes and its total.
+ * A pharmacy, hotel or ticket order carries a voucherCode (its QR); the shop's scan (receiptPharmacy, receiptHotel,
+ * receiptTravel) checks it, see receipt().
  * The order lists' tabs ({ordersType}, -1 every state) hold the states their screens name: a venue's bookings 0 全部,
  * 1 未接 (0, 1), 2 已接, 3 进餐中, 4 完成 (4, 5, 10 已评价); a kitchen's 4 已完成 (4, 10 已评价); a worker's 0 全部,
  * 1 新订单 (8, paid and not yet taken), 2 进行中 (1), 3 已完成 (2, 3 已评价); a hidden merchant's 0 待验证 and 1 已验证,
@@ -91,6 +93,27 @@ final class ServicesII {
             case "addBusinessOrder":
             case "addHourlyOrders":
                 return order(m.ep.resource, SOLD.get(m.ep.name), body, caller);
+            case "findPharmacyCollectList":
+                return collected(m.params, "PharmacyCollect", "pharmacyId", "Pharmacy", "pharmacyName");
+            case "findHotelCollectList":
+                return collected(m.params, "HotelCollect", "hotelId", "Hotel", "hotelName");
+            case "findScenicSpotCollectList":
+                return collected(m.params, "ScenicSpotCollect", "scenicSpotId", "ScenicSpot", "scenicSpotName");
+            case "hourlyReceipt":
+                return hourlyStep(m.params.get("id"), "userId", 8, 1, caller);
+            case "hourlyComplete":
+                return hourlyStep(m.params.get("id"), "myId", 1, 2, caller);
+            case "addHourlyEvaluate":
+                if (body != null && body.has("orderId")) hourlyStep(body.get("orderId").getAsString(), "myId", 2, 3, caller);
+                return null;
+            case "addPharmacyComment":
+                return reviewed("PharmacyOrder", "verificationType", 2, body, caller);
+            case "addTravelComment":
+                return reviewed("TravelOrder", "ordersType", 3, body, caller);
+            case "receiptPharmacy":
+            case "receiptHotel":
+            case "receiptTravel":
+                return receipt(m, caller);
             case "cancelKitchenOrders":
             case "cancelBookedOrders":
             case "cancelHotelTourismOrders":
@@ -418,9 +441,95 @@ final class ServicesII {
         order.addProperty("ordersType", sold.state);
         order.addProperty("paymentStatus", 0);
         order.addProperty("verificationType", 0);
+        order.addProperty("voucherCode", String.format("%08d", new java.util.Random().nextInt(100000000)));
         JsonObject kept = store.create(resource, order, caller).deepCopy();
         kept.add("infoId", kept.get("id"));
         return AppServer.Reply.ok(kept);
+    }
+
+    /** The orders whose vouchers each scan checks, and the field that keeps whether it was checked. */
+    private static final Map<String, String[]> VOUCHERS = Map.of("receiptPharmacy", new String[]{"PharmacyOrder", "verificationType"},
+            "receiptHotel", new String[]{"HotelOrder", "ordersType"}, "receiptTravel", new String[]{"TravelOrder", "ordersType"});
+
+    /**
+     * A pharmacy, hotel or scenic spot checks a buyer's voucher (receiptPharmacy/receiptHotel/receiptTravel/{id}/{voucherCode},
+     * read from the QR of the buyer's order): an order of the caller's shop with that code, paid and not yet checked (0),
+     * becomes checked (1: the pharmacy's 待评价, the hotel's 已入住, the spot's 已验票) and is answered; else 804 unpaid, and
+     * 802 (the spot's 门票无效) another code, no such order of his, or one already checked or closed.
+     */
+    private AppServer.Reply receipt(Endpoints.Match m, Long caller) {
+        String[] kind = VOUCHERS.get(m.ep.name);
+        Long id = Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("id")));
+        JsonObject order = id == null ? null : store.get(kind[0], id);
+        if (order == null || !String.valueOf(caller).equals(text(order, "userId"))) return new AppServer.Reply(802, "订单不存在", null);
+        if (!text(order, "voucherCode").equals(m.params.get("voucherCode"))) return new AppServer.Reply(802, "核销码不正确", null);
+        if (number(text(order, "paymentStatus")) == 0) return new AppServer.Reply(804, "订单未支付", order.deepCopy());
+        if (number(text(order, kind[1])) != 0) return new AppServer.Reply(802, "订单已核销或已关闭", order.deepCopy());
+        JsonObject change = new JsonObject();
+        change.addProperty(kind[1], 1);
+        return AppServer.Reply.ok(store.merge(order, change).deepCopy());
+    }
+
+    /**
+     * A user's 我的收藏 of pharmacies, hotels or scenic spots ({userId}'s collects): each row is the shop collected (its
+     * picture, name, hours, kind, level, owner as userId, the hotel's distance from {lat}/{lon}) under the collect's id,
+     * which 取消收藏 deletes; a shop no longer kept is left out. Newest first, paged.
+     */
+    private AppServer.Reply collected(Map<String, String> p, String collects, String shopId, String shops, String nameField) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : store.select(collects, Map.of("userId", p.get("userId")))) {
+            Long id = Store.asLong(c.get(shopId));
+            JsonObject shop = id == null ? null : store.get(shops, id);
+            if (shop == null) continue;
+            JsonObject row = shop.deepCopy();
+            row.add("id", c.get("id"));
+            row.add(shopId, shop.get("id"));
+            row.add("name", shop.get(nameField));
+            if (p.containsKey("lat") && shop.has("lat") && shop.has("lon")) {
+                row.addProperty("distance", (int) Homestep.metres(Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lon")),
+                        shop.get("lat").getAsDouble(), shop.get("lon").getAsDouble()));
+            }
+            rows.add(0, row);
+        }
+        int page = Math.max(1, number(p.get("page")));
+        int count = Math.max(1, number(p.get("count")));
+        JsonObject d = new JsonObject();
+        d.add("list", Store.array(rows.subList(Math.min(rows.size(), (page - 1) * count), Math.min(rows.size(), page * count))));
+        d.addProperty("total", rows.size());
+        d.addProperty("pages", (rows.size() + count - 1) / count);
+        return AppServer.Reply.ok(d);
+    }
+
+    /**
+     * A worker's order moves on from its state (ordersType) by its side ("userId" the worker, "myId" the buyer): the worker
+     * takes a paid order (hourlyReceipt: 8 -> 1 已接), the buyer confirms it done (hourlyComplete: 1 -> 2) and rates it
+     * (addHourlyEvaluate: 2 -> 3 已评价). Another state or user is refused and nothing changes.
+     */
+    private AppServer.Reply hourlyStep(String id, String side, int from, int to, Long caller) {
+        Long lid = Store.asLong(new com.google.gson.JsonPrimitive(id));
+        JsonObject order = lid == null ? null : store.get("HourlyOrders", lid);
+        if (order == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+        if (!String.valueOf(caller).equals(text(order, side))) return new AppServer.Reply(102, "不是您的订单", null);
+        if (number(text(order, "ordersType")) != from) return new AppServer.Reply(102, "订单当前状态不可操作", null);
+        JsonObject change = new JsonObject();
+        change.addProperty("ordersType", to);
+        store.merge(order, change);
+        return AppServer.Reply.ok(null);
+    }
+
+    /**
+     * The buyer's 评价 of his checked order (orderId, state 1: the pharmacy's 待评价, the ticket's 已验票) closes it (the
+     * pharmacy's 2 已完成, the ticket's 3 已评价), so it is offered once; the comment itself is kept as posted.
+     */
+    private AppServer.Reply reviewed(String resource, String field, int done, JsonObject body, Long caller) {
+        Long id = body == null ? null : Store.asLong(body.get("orderId"));
+        JsonObject order = id == null ? null : store.get(resource, id);
+        if (order != null && String.valueOf(caller).equals(text(order, "myId")) && number(text(order, field)) == 1) {
+            JsonObject change = new JsonObject();
+            change.addProperty(field, done);
+            store.merge(order, change);
+        }
+        return null;
     }
 
     /**

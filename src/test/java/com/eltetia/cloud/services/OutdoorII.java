@@ -230,9 +230,13 @@ final class OutdoorII {
         return approve(entry, listType, detailType, name, R.id.btn_checkok);
     }
 
+    /** The phone of the last administrator who passed a shop (approve), who then goes on as a buyer. */
+    static String approver;
+
     /** The same with the review screen's own 审核通过 button. */
     static MainActivity approve(int entry, Class<? extends Activity> listType, Class<? extends Activity> detailType, String name, int pass) {
-        MainActivity admin = AppTestCase.registerAnother(AppTestCase.newPhone(), "abc12345");
+        approver = AppTestCase.newPhone();
+        MainActivity admin = AppTestCase.registerAnother(approver, "abc12345");
         try {
             com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity audits = com.eltetia.cloud.newmian.HomeCase.reviews(admin);
             AppTestCase.click(audits, entry);
@@ -265,6 +269,33 @@ final class OutdoorII {
     /** What the server keeps: its answer to a GET of path, as another client would read it. */
     static String get(String path) {
         return AppTestCase.send("GET", path, null);
+    }
+
+    /** The voucher's QR of the buyer's unchecked order in that order list, as his order page draws it, with the kind's mark. */
+    static String voucher(String orders, String field, String mark) {
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(get(orders)).getAsJsonObject().getAsJsonArray("data")) {
+            com.google.gson.JsonObject o = e.getAsJsonObject();
+            if (o.get(field).getAsInt() == 0) {
+                return o.get("voucherCode").getAsString() + "," + o.get("id").getAsLong() + "," + o.get("userId").getAsLong() + "," + mark;
+            }
+        }
+        throw new AssertionError("no unchecked order in " + orders);
+    }
+
+    /**
+     * The shop's 扫码核销 (button) reads a voucher's QR (the camera is a device: its text is handed to the scan screen); the
+     * result screen's verdict and reason.
+     */
+    static String scan(Activity owner, int button, String qr, Class<? extends Activity> resultType) {
+        clickShown(owner, button);
+        android.content.Intent camera = shadowOf(owner).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.eltetia.cloud.ui.zxing.MipcaActivityCapture.class.getName(), camera.getComponent().getClassName());
+        camera.putExtra("result", qr);
+        Activity capture = org.robolectric.Robolectric.buildActivity(com.eltetia.cloud.ui.zxing.MipcaActivityCapture.class, camera).setup().get();
+        Activity result = AppTestCase.next(capture, resultType);
+        TextView verdict = result.findViewById(R.id.result_tv);
+        AppTestCase.waitUntil("the verdict", () -> verdict.getText().length() > 0);
+        return (verdict.getText() + " " + ((TextView) result.findViewById(R.id.result_info)).getText()).trim();
     }
 
 }

@@ -21,11 +21,14 @@ import com.eltetia.cloud.ui.activity.homestep.homehotel.UploadCardPictureActivit
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.AddDrugsActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.MainPharmacyActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.MyPharmcyActivity;
+import com.eltetia.cloud.ui.activity.homestep.pharmacy.PhaemcyEveluteActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.OpenHomePharmacyActivity;
+import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharmacyCollectActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharmacyDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharmacyDrugsManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharmacyManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharmcyOrderAddActivity;
+import com.eltetia.cloud.ui.activity.homestep.pharmacy.PharorderResultActivity;
 import com.eltetia.cloud.ui.activity.setting.information.HotelManageListActivity;
 import com.eltetia.cloud.ui.activity.setting.information.PharmacyAuditDeatailActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
@@ -54,9 +57,10 @@ public class PharmacyJobTest extends AppTestCase {
      * Job 67 as a new user: 药店入驻 from the list header, the pharmacy's form (name first; photos needed), 立即开业 with its
      * licence uploaded, then 药品管理 adds a drug.
      */
-    private static void openPharmacy(String name, String drug, String price) {
+    private static String openPharmacy(String name, String drug, String price) {
         neighbourPharmacy();
-        MainPharmacyActivity list = pharmacies(registerAndLogin(newPhone(), "abc12345"));
+        String phone = newPhone();
+        MainPharmacyActivity list = pharmacies(registerAndLogin(phone, "abc12345"));
         waitFor(list, "仁心药房");
         waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
         OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
@@ -101,6 +105,7 @@ public class PharmacyJobTest extends AppTestCase {
         OutdoorII.addPhoto(add, R.id.ib_add_cover);
         click(add, R.id.btn_drugscomfire);
         waitUntil("the drug added", add::isFinishing);
+        return phone;
     }
 
     /**
@@ -111,7 +116,7 @@ public class PharmacyJobTest extends AppTestCase {
     @Test
     public void buyAtAPharmacy() {
         String name = "康宁药房" + newPhone();
-        openPharmacy(name, "布洛芬缓释胶囊", "18.5");
+        String pharmacist = openPharmacy(name, "布洛芬缓释胶囊", "18.5");
         MainActivity neighbour = registerAnother(newPhone(), "abc12345");
         MainPharmacyActivity before = pharmacies(neighbour);
         waitFor(before, "仁心药房");
@@ -122,6 +127,8 @@ public class PharmacyJobTest extends AppTestCase {
         waitFor(list, name);
         clickText(list, name);
         PharmacyDetailActivity shop = next(list, PharmacyDetailActivity.class);
+        click(shop, R.id.collection_view);
+        waitUntil("collected", () -> shop.findViewById(R.id.collection_im).isSelected());
         click(shop, R.id.tv_pay);
         assertEquals("请选择先选择药品", ShadowToast.getTextOfLatestToast());
         waitFor(shop, "布洛芬缓释胶囊");
@@ -148,10 +155,60 @@ public class PharmacyJobTest extends AppTestCase {
         assertTrue(shows(mine, "布洛芬缓释胶囊"));
         assertTrue(shows(mine, "37.0"));
         assertTrue(shows(mine, "0.3g*20粒"));
+        assertTrue(shows(mine, "共计2件商品"));
 
         // the buyer cancels the unpaid order: the list read again shows it cancelled
         clickText(mine, "取消订单");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         waitUntil("the cancelled order", () -> shows(mine, "用户已取消"));
+
+        // 再次购买 on the cancelled order orders its drugs anew (not a payment of the cancelled order): a second order
+        clickText(mine, "再次购买");
+        waitUntil("the order form", () -> shadowOf(mine).peekNextStartedActivity() != null);
+        PharmcyOrderAddActivity again = next(mine, PharmcyOrderAddActivity.class);
+        assertTrue(shows(again, "布洛芬缓释胶囊"));
+        click(again, R.id.send_time);
+        com.eltetia.cloud.newmian.HomeCase.pickLaterDate();
+        click(again, R.id.tv_comfirm);
+        waitUntil("the payment screen", () -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(37.0, next(again, PayMethodActivity.class).getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+
+        // Job 67: the pharmacist scans the buyer's voucher (核销码管理); unpaid it is refused, paid it passes once.
+        String voucher = OutdoorII.voucher("otherServer-api/findPharmacyOrderList/" + SharedPreferencesControl.getInstance().getUserId()
+                + "/1/-1/1/10", "verificationType", "jiamenkouPharmacy");
+        MainPharmacyActivity own = pharmacies(com.eltetia.cloud.chat.ChatCase.switchTo(pharmacist));
+        waitUntil("the owner's header", () -> OutdoorII.shown(own, R.id.ll_my_ch_info) != null);
+        OutdoorII.clickShown(own, R.id.ll_my_ch_info);
+        PharmacyManageActivity manage = next(own, PharmacyManageActivity.class);
+        waitUntil("核销码管理", () -> OutdoorII.shown(manage, R.id.tv_xzingmanage) != null && shows(manage, name));
+        assertEquals("验证失败 订单未支付", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, PharorderResultActivity.class));
+        String wrong = voucher.replaceFirst("^\\d+", "1");
+        assertEquals("验证失败 核销码不正确", OutdoorII.scan(manage, R.id.tv_xzingmanage, wrong, PharorderResultActivity.class));
+        long id = Long.parseLong(voucher.split(",")[1]);
+        appserver.Records.change(server, "PharmacyOrder", id, "{\"paymentStatus\":1}"); // the test's own payment
+        assertEquals("验证通过", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, PharorderResultActivity.class));
+        assertEquals("验证失败 订单已核销或已关闭", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, PharorderResultActivity.class));
+
+        // the buyer rates the checked order once: 待评价, then 已完成 without 评价
+        MainPharmacyActivity back = pharmacies(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        click(back, R.id.hometitle_menu2);
+        popup().getContentView().findViewById(R.id.hw_menu1).performClick();
+        MyPharmcyActivity orders = next(back, MyPharmcyActivity.class);
+        waitFor(orders, "待评价");
+        clickText(orders, "评价");
+        PhaemcyEveluteActivity rate = next(orders, PhaemcyEveluteActivity.class);
+        click(rate, R.id.hometitle_right);
+        waitUntil("rated", rate::isFinishing);
+        waitUntil("the order closed", () -> shows(orders, "已完成") && !shows(orders, "待评价"));
+        assertFalse(shows(orders, "评价"));
+
+        // 收藏 lists the pharmacy collected on its page, by name, and opens it
+        click(orders, R.id.hometitle_right);
+        PharmacyCollectActivity collected = next(orders, PharmacyCollectActivity.class);
+        waitFor(collected, name);
+        clickText(collected, name);
+        waitUntil("its page", () -> shadowOf(collected).peekNextStartedActivity() != null);
+        PharmacyDetailActivity again2 = next(collected, PharmacyDetailActivity.class);
+        waitFor(again2, "布洛芬缓释胶囊");
     }
 }

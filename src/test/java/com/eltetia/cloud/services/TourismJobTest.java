@@ -21,11 +21,15 @@ import com.eltetia.cloud.ui.activity.homestep.tourism.TicketsAddActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TicketsManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismAddActivty;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismAddOrderActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.TourismCollecttActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismDetailActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.TourismEvaluateActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismImageActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismMainActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismMyActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.TourismTicketResultActvity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.TourismOrderActivity;
 import com.eltetia.cloud.ui.activity.setting.information.SeatManageListActivity;
 import com.eltetia.cloud.ui.activity.setting.information.TourismManageDetailActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
@@ -55,9 +59,10 @@ public class TourismJobTest extends AppTestCase {
      * Job 71 as a new user: 入驻 from the list header, the spot's form (name first; region, photos, hours, level, a type,
      * tips, intro), 立即开业 with its licence uploaded, then 门票 adds a ticket on its management screen.
      */
-    private static void openSpot(String name, String ticket, String price) {
+    private static String openSpot(String name, String ticket, String price) {
         neighbourSpot();
-        TourismMainActivity list = spots(registerAndLogin(newPhone(), "abc12345"));
+        String phone = newPhone();
+        TourismMainActivity list = spots(registerAndLogin(phone, "abc12345"));
         waitFor(list, "北海公园");
         waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
         OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
@@ -105,6 +110,7 @@ public class TourismJobTest extends AppTestCase {
         type(add, R.id.tourism_tips, "当日有效");
         click(add, R.id.commit_btn);
         waitUntil("the ticket added", add::isFinishing);
+        return phone;
     }
 
     /**
@@ -115,7 +121,7 @@ public class TourismJobTest extends AppTestCase {
     @Test
     public void buyTickets() {
         String name = "香山公园" + newPhone();
-        openSpot(name, "成人票", "10");
+        String owner = openSpot(name, "成人票", "10");
         MainActivity neighbour = registerAnother(newPhone(), "abc12345");
         TourismMainActivity before = spots(neighbour);
         waitFor(before, "北海公园");
@@ -126,6 +132,8 @@ public class TourismJobTest extends AppTestCase {
         waitFor(list, name);
         clickText(list, name);
         TourismDetailActivity spot = next(list, TourismDetailActivity.class);
+        click(spot, R.id.collection_view);
+        waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         click(spot, R.id.tv_pay);
         assertEquals("请选择先选择门票", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(spot).peekNextStartedActivity());
@@ -153,5 +161,40 @@ public class TourismJobTest extends AppTestCase {
         waitFor(mine, name);
         assertTrue(shows(mine, "20.0"));
         assertTrue(shows(mine, "成人票"));
+        // 收藏 lists the spot collected on its page, by name
+        click(mine, R.id.hometitle_right);
+        TourismCollecttActivity collected = next(mine, TourismCollecttActivity.class);
+        waitFor(collected, name);
+        collected.finish();
+
+        // Job 71: the spot checks the visitor's ticket (验票): unpaid it is refused; paid, it passes once.
+        String voucher = OutdoorII.voucher("otherServer-api/findTravelOrderList/" + SharedPreferencesControl.getInstance().getUserId()
+                + "/1/-1/1/10", "ordersType", "@jiamenkoulvyou");
+        TourismMainActivity own = spots(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
+        waitUntil("the owner's header", () -> OutdoorII.shown(own, R.id.ll_my_ch_info) != null);
+        OutdoorII.clickShown(own, R.id.ll_my_ch_info);
+        TourismOrderActivity orders = next(own, TourismOrderActivity.class);
+        click(orders, R.id.my_inf0_view);
+        TourismManageActivity manage = next(orders, TourismManageActivity.class);
+        waitUntil("the spot's own screen", () -> shows(manage, name));
+        assertEquals("验票失败 订单未支付", OutdoorII.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
+        appserver.Records.change(server, "TravelOrder", Long.parseLong(voucher.split(",")[1]), "{\"paymentStatus\":1}"); // the test's own payment
+        assertEquals("验票成功", OutdoorII.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
+        assertEquals("验票失败 门票无效", OutdoorII.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
+
+        // the visitor rates the checked tickets once: 已验票 with 评价, then 已评价 without it
+        TourismMainActivity back = spots(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        click(back, R.id.hometitle_menu2);
+        OutdoorII.popup().getContentView().findViewById(R.id.hw_menu1).performClick();
+        TourismMyActivity visits = next(back, TourismMyActivity.class);
+        waitFor(visits, "已验票");
+        clickText(visits, "评价");
+        Intent rating = shadowOf(visits).peekNextStartedActivity();
+        TourismEvaluateActivity rate = next(visits, TourismEvaluateActivity.class);
+        click(rate, R.id.hometitle_right);
+        waitUntil("rated", rate::isFinishing);
+        shadowOf(visits).receiveResult(rating, 1, null);
+        waitUntil("the order closed", () -> shows(visits, "已评价") && !shows(visits, "已验票"));
+        assertFalse(shows(visits, "评价"));
     }
 }
