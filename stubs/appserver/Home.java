@@ -23,7 +23,8 @@
  * day}, newest first; footmarkType 0 is every kind, -1 every kind but the notes (listed apart under 今日记事), another
  * that kind alone; startTime and endTime are days (yyyy-M-d, "null" for no bound).
  * Album pictures (uploadPic, imgUrl comma-joined) are kept one record each with their time and day (date yyyyMMdd,
- * which findPicList's {date} filters by).
+ * which findPicList's {date} filters by); findAlbumList gives each album its number of pictures (photoSize) and its
+ * creation day (createTime).
  * Daily tasks (每日任务): findTaskList answers the task catalogue (taskType 1 = every day, 0 = once) with each
  * task's taskStatus for the user (0 to do, 1 done, 2 reward taken), addLocalTask {userId, taskType, sortTask}
  * marks one done, as does an action the server keeps for the tasks the app does not report (KEPT_ACTIONS: a comment,
@@ -481,6 +482,13 @@ final class Home {
                 }
                 return AppServer.Reply.ok(null);
             }
+            case "findAlbumList":
+                // Each album row reads its number of pictures (photoSize) and its day (createTime).
+                for (JsonObject album : store.select("Album", Map.of())) {
+                    album.addProperty("photoSize", store.select("Pic", Map.of("albumId", album.get("id").getAsString())).size());
+                    if (!album.has("createTime")) album.add("createTime", album.get("addTime"));
+                }
+                return null;
             case "findTaskList":
                 return tasks(Long.parseLong(m.params.get("userId")), m.params.get("taskType"));
             case "addLocalTask": {

@@ -17,6 +17,7 @@ import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.AddGalleryActivity;
 import com.eltetia.cloud.ui.activity.newmian.MainSavePictureActivity;
 import com.eltetia.cloud.ui.activity.newmian.RoomSaveFragment;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.PrivateHouseDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +31,7 @@ import java.util.Locale;
 public class AlbumJobTest extends HomeCase {
 
     @Test
-    public void aNewAlbumIsKeptAndListed() {
+    public void aNewAlbumIsKeptAndListed() throws Exception {
         MainActivity main = registerAndLogin(newPhone(), PWD);
         MainSavePictureActivity pictures = openPictures(main);
         click(pictures, R.id.xiangce_rela);
@@ -52,6 +53,18 @@ public class AlbumJobTest extends HomeCase {
         assertEquals("去年夏天", albums(pictures).get(0).getName());
         assertEquals("海边的照片", albums(pictures).get(0).getAlbumDescribe());
         waitUntil("the album's category", () -> rowShowing(pictures.getWindow().getDecorView(), "类别: 青年") != null);
+
+        // Two pictures uploaded into the album: its row counts them, beside the day it was made.
+        Gallery.holds(2);
+        tap(rowShowing(pictures.getWindow().getDecorView(), "去年夏天"));
+        PrivateHouseDetailActivity album = next(pictures, PrivateHouseDetailActivity.class);
+        uploadTwo(album);
+        GridView shown = album.findViewById(R.id.recycle_picture);
+        waitUntil("the album's pictures", () -> shown.getAdapter().getCount() == 2);
+        click(pictures, R.id.xiangce_rela);
+        waitUntil("the album's count", () -> rowShowing(pictures.getWindow().getDecorView(), "(2张)") != null);
+        String today = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date());
+        assertTrue(rowShowing(pictures.getWindow().getDecorView(), today) != null);
     }
 
     /** 上传: two pictures picked from the phone's gallery are uploaded and listed one each, with today's date. */
@@ -60,8 +73,19 @@ public class AlbumJobTest extends HomeCase {
     public void twoUploadedPicturesAreListedOneEach() throws Exception {
         Gallery.holds(2);
         MainSavePictureActivity pictures = openPictures(registerAndLogin(newPhone(), PWD));
-        click(pictures, R.id.updateimg_btn);
-        PictureAddActivity add = next(pictures, PictureAddActivity.class);
+        uploadTwo(pictures);
+
+        List<ToTimeSavePicList.ToTimeSavePicBean> shown = (List<ToTimeSavePicList.ToTimeSavePicBean>) field(pictures, "timedatalist");
+        waitUntil("the uploaded pictures", () -> shown.size() == 2);
+        assertEquals(2, shown.stream().map(ToTimeSavePicList.ToTimeSavePicBean::getImgUrl).filter(u -> u.startsWith("image/ehome")).distinct().count());
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        assertTrue(shown.stream().allMatch(p -> p.getTime().startsWith(today)));
+    }
+
+    /** 上传: the last two of the phone's gallery pictures, handed back to the screen. */
+    private static void uploadTwo(android.app.Activity screen) {
+        click(screen, R.id.updateimg_btn);
+        PictureAddActivity add = next(screen, PictureAddActivity.class);
         click(add, R.id.nopicture_linear);
         ActivityJBAddImg gallery = next(add, ActivityJBAddImg.class);
         GridView grid = gallery.findViewById(R.id.id_gridView);
@@ -70,13 +94,7 @@ public class AlbumJobTest extends HomeCase {
         click(gallery, R.id.ll_complete);
         returnResult(add, gallery);
         click(add, R.id.addpicture_btn);
-        returnResult(pictures, add);
-
-        List<ToTimeSavePicList.ToTimeSavePicBean> shown = (List<ToTimeSavePicList.ToTimeSavePicBean>) field(pictures, "timedatalist");
-        waitUntil("the uploaded pictures", () -> shown.size() == 2);
-        assertEquals(2, shown.stream().map(ToTimeSavePicList.ToTimeSavePicBean::getImgUrl).filter(u -> u.startsWith("image/ehome")).distinct().count());
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        assertTrue(shown.stream().allMatch(p -> p.getTime().startsWith(today)));
+        returnResult(screen, add);
     }
 
     /** 储藏室 → 更多 → 图片. */
