@@ -21,7 +21,8 @@
  * answers the user's footmarks as what he kept: his life-circle posts (2, a video post 5) and his notes (6, addNotepad
  * addType 1) and schedules (7, addType 0), each {footmarkType, infoId, userId, title, imgUrl, videoUrl, users, addTime,
  * day}, newest first; footmarkType 0 is every kind, -1 every kind but the notes (listed apart under 今日记事), another
- * that kind alone; startTime and endTime are days (yyyy-M-d, "null" for no bound).
+ * that kind alone; startTime and endTime are days (yyyy-M-d, "null" for no bound). A note or schedule read back
+ * (findByDayInfo, findByIdInfo) carries its time, when it was written.
  * Album pictures (uploadPic, imgUrl comma-joined) are kept one record each with their time and day (date yyyyMMdd,
  * which findPicList's {date} filters by); findAlbumList gives each album its number of pictures (photoSize) and its
  * creation day (createTime).
@@ -482,6 +483,13 @@ final class Home {
                 }
                 return AppServer.Reply.ok(null);
             }
+            case "findByDayInfo":
+            case "findByIdInfo":
+                // A note's or schedule's time is when it was written (the 日程 row and the note's page read it).
+                for (JsonObject note : store.select("Notepad", Map.of())) {
+                    if (!note.has("time")) note.add("time", note.get("addTime"));
+                }
+                return null;
             case "findAlbumList":
                 // Each album row reads its number of pictures (photoSize) and its day (createTime).
                 for (JsonObject album : store.select("Album", Map.of())) {

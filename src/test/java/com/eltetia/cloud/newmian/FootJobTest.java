@@ -12,6 +12,8 @@ import com.eltetia.cloud.http.bean.NoteBookBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.RoomLivingFragment;
 import com.eltetia.cloud.ui.activity.newmian.foot.FootActivity;
+import com.eltetia.cloud.ui.activity.newmian.notebook.ScheduleCreateActivity;
+import com.eltetia.cloud.ui.activity.newmian.notebook.ScheduleListActivity;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.MyFootpringSetAuthorityActivity;
 
 import org.junit.Test;
@@ -41,6 +43,21 @@ public class FootJobTest extends HomeCase {
             return false;
         });
         assertEquals(0, ((ListView) foot.findViewById(R.id.today_note_other_lv)).getAdapter().getCount());
+
+        // 日程: a schedule needs its time; once saved, the day's schedules list it
+        click(foot, R.id.addschedule_contents);
+        ScheduleListActivity schedules = next(foot, ScheduleListActivity.class);
+        click(schedules, R.id.add_schedule_rela);
+        ScheduleCreateActivity create = next(schedules, ScheduleCreateActivity.class);
+        type(create, R.id.edit_schedule, "下午三点看牙医");
+        click(create, R.id.hometitle_qita);
+        assertEquals("请设置提醒时间", toast());
+        click(create, R.id.settime_rela);
+        AlbumJobTest.latestPopup().getContentView().findViewById(R.id.schedule_submit).performClick();
+        click(create, R.id.hometitle_qita);
+        waitUntil("the schedule saved", create::isFinishing);
+        ListView list = schedules.findViewById(R.id.schedule_lv);
+        waitUntil("the schedule listed", () -> rowShowing(list, t -> t.contains("看牙医")) != null);
     }
 
     /** 客厅 → 足迹. */
