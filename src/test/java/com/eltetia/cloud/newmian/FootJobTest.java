@@ -1,6 +1,7 @@
 package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -44,7 +45,7 @@ public class FootJobTest extends HomeCase {
         });
         assertEquals(0, ((ListView) foot.findViewById(R.id.today_note_other_lv)).getAdapter().getCount());
 
-        // 日程: a schedule needs its time; once saved, the day's schedules list it
+        // 日程: a schedule needs its time; once saved, the day's schedules list it and not the note
         click(foot, R.id.addschedule_contents);
         ScheduleListActivity schedules = next(foot, ScheduleListActivity.class);
         click(schedules, R.id.add_schedule_rela);
@@ -58,6 +59,7 @@ public class FootJobTest extends HomeCase {
         waitUntil("the schedule saved", create::isFinishing);
         ListView list = schedules.findViewById(R.id.schedule_lv);
         waitUntil("the schedule listed", () -> rowShowing(list, t -> t.contains("看牙医")) != null);
+        assertNull(rowShowing(list, t -> t.contains("外婆")));
     }
 
     /** 客厅 → 足迹. */
