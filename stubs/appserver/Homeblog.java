@@ -25,6 +25,9 @@
  * messageList, oldest first and at most 5, their count as replyNumber and the replied-to user's name as replayName;
  * a forward (type 1) names no post it forwards, so the forwards list holds none. A comment's replies in full
  * (eblog-api/findReplyList/{contentId}, MassegeDetailListActivity) are {num, list}, oldest first.
+ * 消息 (eblog-api/findMessageList/{type}/{userId}, HomeBlogMessageActivity) lists the comments on the user's posts, the
+ * replies to him and the likes of his posts by others, newest first; getMessageCount/{userId} counts those that came
+ * after he last read the list (the badge on the life circle's head).
  * Writer fees (job 119, GradeBlogActivity's tabs): 待审核 (searchType 14) lists the videos not yet graded of authors
  * with no writer-fee qualification, 初级资格 (25) and 高级资格 (26) those of authors whose blogQualifications is 1 or
  * 2; 已审核 (15) the graded ones, 我审核的 (15 with the reviewer's userId) those the reviewer graded. An administrator
@@ -97,6 +100,7 @@ final class Homeblog {
             d.addProperty("tag", mine.isEmpty() ? offered.toString() : mine.get(0).get("tags").getAsString());
             return AppServer.Reply.ok(d);
         }
+        if (m.ep.name.matches("findMessageList|getMessageCount") && m.ep.template[0].equals("eblog-api")) return messages(m);
         if (m.ep.name.equals("findBlogVideoList")) return videos(m, caller);
         if (m.ep.name.equals("gradeBlog")) return grade(m, caller);
         if (m.ep.name.equals("findCommentList") || m.ep.name.equals("findReplyList")) return comments(m);
@@ -256,6 +260,64 @@ final class Homeblog {
         d.add("list", list);
         d.addProperty(replies ? "num" : "total", all.size());
         return AppServer.Reply.ok(d);
+    }
+
+    /**
+     * 消息 of a user's life circle: comments on his posts (newsType 0), replies to him (1) and likes of his posts (2)
+     * by others, newest first, each with its author as he is now and the post's kind, text and first picture.
+     * Reading the list ({type} 1, as the app asks) marks them read; getMessageCount counts those after it.
+     */
+    private AppServer.Reply messages(Endpoints.Match m) {
+        String user = m.params.get("userId");
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject c : store.select("Comment", Map.of())) {
+            boolean reply = number(text(c, "replyType")) == 1;
+            JsonObject post = store.get("Blog", number(text(c, "blogId")));
+            String to = reply ? text(c, "replayId") : post == null ? "" : text(post, "userId");
+            if (to.equals(user)) rows.add(message(c, post, reply ? 1 : 0, text(c, "content"), text(c, "time")));
+        }
+        for (JsonObject l : store.select("HomeBlogLike", Map.of("blogUserId", user))) {
+            rows.add(message(l, store.get("Blog", number(text(l, "blogId"))), 2, "", text(l, "addTime")));
+        }
+        rows.removeIf(r -> text(r, "userId").equals(user));
+        rows.sort((a, b) -> Long.compare(b.get("mark").getAsLong(), a.get("mark").getAsLong()));
+        JsonObject read = store.get("BlogMessageRead", number(user));
+        long seen = read == null ? 0 : read.get("mark").getAsLong();
+        if (m.ep.name.equals("getMessageCount")) {
+            JsonObject d = new JsonObject();
+            d.addProperty("num", rows.stream().filter(r -> r.get("mark").getAsLong() > seen).count());
+            return AppServer.Reply.ok(d);
+        }
+        if (number(m.params.get("type")) != 1) return AppServer.Reply.ok(new JsonArray());
+        JsonObject mark = new JsonObject();
+        mark.addProperty("mark", rows.isEmpty() ? seen : Math.max(seen, rows.get(0).get("mark").getAsLong()));
+        store.put("BlogMessageRead", number(user), mark);
+        int count = number(m.params.get("count"));
+        int from = Math.max(1, number(m.params.get("page"))) * count - count;
+        return AppServer.Reply.ok(Store.array(count <= 0 ? rows : from >= rows.size() ? List.of() : rows.subList(from, Math.min(rows.size(), from + count))));
+    }
+
+    private JsonObject message(JsonObject record, JsonObject post, int newsType, String content, String time) {
+        JsonObject r = new JsonObject();
+        r.add("mark", record.get("id"));
+        r.addProperty("userId", text(record, "userId"));
+        r.addProperty("blog", text(record, "blogId"));
+        r.addProperty("newsType", newsType);
+        r.addProperty("content", content);
+        r.addProperty("time", time);
+        JsonObject author = store.get("User", number(text(record, "userId")));
+        if (author != null) {
+            r.addProperty("userName", text(author, "name"));
+            r.addProperty("userHead", text(author, "head"));
+        }
+        if (post != null) {
+            String img = text(post, "imgUrl");
+            int kind = number(text(post, "sendType")) == 2 ? 2 : img.isEmpty() ? 0 : 1;
+            r.addProperty("blogType", kind);
+            r.addProperty("blogTitle", text(post, "contentTxt").isEmpty() ? text(post, "title") : text(post, "contentTxt"));
+            r.addProperty("blogFirstImg", kind == 2 ? text(post, "videoCoverUrl") : img.split(",")[0]);
+        }
+        return r;
     }
 
     /** The replies to a comment, oldest first. */

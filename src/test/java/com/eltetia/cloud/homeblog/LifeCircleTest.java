@@ -17,6 +17,7 @@ import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.chat.ChatCase;
 import com.eltetia.cloud.ui.activity.homeblog.HomeBlogDetailActivity;
+import com.eltetia.cloud.ui.activity.homeblog.HomeBlogMessageActivity;
 import com.eltetia.cloud.ui.activity.homeblog.MainHomeBlogActivity;
 import com.eltetia.cloud.ui.activity.homeblog.MassegeDetailListActivity;
 
@@ -96,5 +97,28 @@ public class LifeCircleTest extends AppTestCase {
         MainHomeBlogActivity circle = openLifeCircle(ChatCase.switchTo(a));
         ListView feed = circle.findViewById(R.id.mainblog_xlist);
         waitUntil("the friend's post in 我关注的", () -> listShows(feed, "楼下新开的面馆不错"));
+
+        // her comment and like reach him: the badge on his circle counts them, 消息 lists them
+        ChatCase.setMyName("阿面");
+        tap(rowAt(feed, feed.getHeaderViewsCount()));
+        HomeBlogDetailActivity detail = next(circle, HomeBlogDetailActivity.class);
+        click(detail, R.id.comment_linear);
+        type(detail, R.id.chat_editmessage, "看着就好吃");
+        click(detail, R.id.btn_homeblog_details_comment_send);
+        waitUntil("the comment", () -> listShows(detail.findViewById(R.id.detail_relpy_xlist), "看着就好吃"));
+        click(detail, R.id.praise_linear);
+        waitUntil("the like", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ((TextView) detail.findViewById(R.id.like_txt)).getText().toString().equals("赞1");
+        });
+        MainHomeBlogActivity his = openLifeCircle(ChatCase.switchTo(b));
+        TextView badge = his.findViewById(R.id.massage_num);
+        waitUntil("the badge", () -> badge.isShown() && badge.getText().toString().equals("2"));
+        click(his, R.id.message_rela);
+        HomeBlogMessageActivity messages = next(his, HomeBlogMessageActivity.class);
+        ListView rows = messages.findViewById(R.id.xl_message);
+        waitUntil("her comment in 消息", () -> rowShowing(rows, "看着就好吃") != null);
+        assertTrue(shownText(rowShowing(rows, "看着就好吃"), "阿面"::equals) != null);
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
     }
 }
