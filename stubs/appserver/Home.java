@@ -26,6 +26,9 @@
  * Album pictures (uploadPic, imgUrl comma-joined) are kept one record each with their time and day (date yyyyMMdd,
  * which findPicList's {date} filters by); findAlbumList gives each album its number of pictures (photoSize) and its
  * creation day (createTime).
+ * 涂鸦: addGraffitiHead {userId the doodler, myId the owner} keeps the doodle and marks the owner doodled on
+ * (User.graffitiStatus 1, which her home's info carries); findGraffitiChartLogList/{userId} lists the doodles on her
+ * picture with the doodler's name and head; deleteGraffitiHead/{userId} clears them and the mark.
  * Daily tasks (每日任务): findTaskList answers the task catalogue (taskType 1 = every day, 0 = once) with each
  * task's taskStatus for the user (0 to do, 1 done, 2 reward taken), addLocalTask {userId, taskType, sortTask}
  * marks one done, as does an action the server keeps for the tasks the app does not report (KEPT_ACTIONS: a comment,
@@ -490,6 +493,40 @@ final class Home {
                     if (!note.has("time")) note.add("time", note.get("addTime"));
                 }
                 return null;
+            case "addGraffitiHead": {
+                // A doodle on another's picture ({userId} the doodler, myId the owner): the owner is doodled on.
+                JsonObject owner = body == null ? null : store.get("User", Store.asLong(body.get("myId")));
+                if (owner == null) return new AppServer.Reply(AppServer.NOT_FOUND, "用户不存在", null);
+                owner.addProperty("graffitiStatus", 1);
+                return null;
+            }
+            case "findGraffitiChartLogList": {
+                // {page} is the number of rows the screen already shows (GraffitiListActivity), {count} a page.
+                List<JsonObject> all = store.select("GraffitiHead", Map.of("myId", m.params.get("userId")));
+                int from = Math.min(all.size(), Integer.parseInt(m.params.get("page")));
+                JsonArray rows = new JsonArray();
+                for (JsonObject g : all.subList(from, Math.min(all.size(), from + Integer.parseInt(m.params.get("count"))))) {
+                    JsonObject row = g.deepCopy();
+                    JsonObject doodler = store.get("User", Store.asLong(g.get("userId")));
+                    if (doodler != null) {
+                        row.add("name", doodler.get("name"));
+                        row.add("head", doodler.get("head"));
+                    }
+                    row.add("time", g.get("addTime"));
+                    rows.add(row);
+                }
+                JsonObject d = new JsonObject();
+                d.add("list", rows);
+                return AppServer.Reply.ok(d);
+            }
+            case "deleteGraffitiHead": {
+                // The owner clears the doodles on her picture.
+                JsonObject owner = store.get("User", Long.parseLong(m.params.get("userId")));
+                if (owner == null) return new AppServer.Reply(AppServer.NOT_FOUND, "用户不存在", null);
+                owner.addProperty("graffitiStatus", 0);
+                store.delete("GraffitiHead", Map.of("myId", m.params.get("userId")));
+                return AppServer.Reply.ok(null);
+            }
             case "findAlbumList":
                 // Each album row reads its number of pictures (photoSize) and its day (createTime).
                 for (JsonObject album : store.select("Album", Map.of())) {

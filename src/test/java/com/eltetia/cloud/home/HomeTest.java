@@ -41,6 +41,11 @@ import com.eltetia.cloud.ui.activity.newmian.RoomGardenFragment;
 import com.eltetia.cloud.ui.activity.newmian.RoomLivingFragment;
 import com.eltetia.cloud.ui.activity.newotherhouse.Chuanmen_Accurate_Activity;
 import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
+import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.GraffitiListActivity;
+import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.HomeGraffitiActivity;
+import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MyHomeMainPageEditActivity;
+import androidx.viewpager.widget.ViewPager;
+import org.robolectric.RuntimeEnvironment;
 import com.eltetia.cloud.ui.activity.setting.AccessCategoryActivity;
 import com.eltetia.cloud.ui.activity.setting.AccessSettingActivity;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
@@ -265,6 +270,46 @@ public class HomeTest extends HomeJobCase {
         click(gallery, R.id.ll_complete);
         assertEquals("未选择图片", ShadowToast.getTextOfLatestToast());
         assertTrue(!gallery.isFinishing());
+    }
+
+    /**
+     * 涂鸦 (job 24): a neighbour on my home's picture page picks a doodle (none picked is refused) and it is kept; on a
+     * second visit my picture is already doodled on. My own picture's menu lists the doodle under its history.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the doodle is drawn on the picture
+    public void aNeighbourDoodlesOnMyPictureOnceAndIFindItInItsHistory() {
+        String phone = newPhone();
+        registerAndLogin(phone, PWD);
+        MainActivity theirs = registerFrom(logout(), newPhone());
+        com.eltetia.cloud.chat.ChatCase.setMyName("小涂");
+        NewOtherHouseActivity house = visit(theirs, phone);
+        click(waitForRoom(house, RoomGardenFragment.class), R.id.iv_cover);
+        MyHomeMainPageEditActivity page = next(house, MyHomeMainPageEditActivity.class);
+        click(page, R.id.iv_camera);
+        HomeGraffitiActivity doodle = next(page, HomeGraffitiActivity.class);
+        click(doodle, R.id.graffiti_btn);
+        assertEquals("选择涂鸦图标", ShadowToast.getTextOfLatestToast());
+        ViewPager icons = doodle.findViewById(R.id.view_pager);
+        waitUntil("the icons", () -> icons.getChildCount() > 0);
+        ((android.widget.GridView) icons.getChildAt(0)).getChildAt(0).findViewById(R.id.graffiti_item_im).performClick();
+        click(doodle, R.id.graffiti_btn);
+        waitUntil("the doodle kept", doodle::isFinishing);
+
+        NewOtherHouseActivity again = visit(theirs, phone);
+        click(waitForRoom(again, RoomGardenFragment.class), R.id.iv_cover);
+        MyHomeMainPageEditActivity twice = next(again, MyHomeMainPageEditActivity.class);
+        click(twice, R.id.iv_camera);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("已被涂鸦过"));
+
+        MainActivity back = logInByPhone(logout(), phone);
+        click(room(home(back), RoomGardenFragment.class), R.id.iv_cover);
+        MyHomeMainPageEditActivity mine = next(back, MyHomeMainPageEditActivity.class);
+        waitUntil("my page", () -> text(mine, R.id.house_num_tv).equals("头像"));
+        click(mine, R.id.iv_change_icon);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_add_paint).performClick();
+        GraffitiListActivity history = next(mine, GraffitiListActivity.class);
+        waitUntil("the neighbour's doodle", () -> rowShowing(history.findViewById(R.id.graffiti_lv), "小涂") != null);
     }
 
     // ------------------------------------------------------------------ helpers
