@@ -22,7 +22,8 @@
  * addType 1) and schedules (7, addType 0), each {footmarkType, infoId, userId, title, imgUrl, videoUrl, users, addTime,
  * day}, newest first; footmarkType 0 is every kind, -1 every kind but the notes (listed apart under 今日记事), another
  * that kind alone; startTime and endTime are days (yyyy-M-d, "null" for no bound). A note or schedule read back
- * (findByDayInfo, findByIdInfo) carries its time, when it was written.
+ * (findByDayInfo, findByIdInfo) carries its time, when it was written; findRecord/{findType}/{findTime} answers the
+ * days of that year on which the caller kept a note (1) or a schedule (0), which the calendar marks 记.
  * Album pictures (uploadPic, imgUrl comma-joined) are kept one record each with their time and day (date yyyyMMdd,
  * which findPicList's {date} filters by); findAlbumList gives each album its number of pictures (photoSize) and its
  * creation day (createTime).
@@ -485,6 +486,19 @@ final class Home {
                     store.create(m.ep.resource, pic, caller);
                 }
                 return AppServer.Reply.ok(null);
+            }
+            case "findRecord": {
+                // 足迹's calendar marks (记): the days of the year {findTime} on which the caller kept a note (findType
+                // 1) or a schedule (0), by their day keys (thisDateId, yyyyMMdd).
+                StringBuilder days = new StringBuilder();
+                Map<String, String> mine = Map.of("userId", String.valueOf(caller), "addType", m.params.get("findType"));
+                for (JsonObject note : caller == null ? List.<JsonObject>of() : store.select("Notepad", mine)) {
+                    String day = note.has("thisDateId") ? note.get("thisDateId").getAsString() : "";
+                    if (day.startsWith(m.params.get("findTime"))) days.append(days.length() > 0 ? "," : "").append(day);
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("time", days.toString());
+                return AppServer.Reply.ok(d);
             }
             case "findByDayInfo":
             case "findByIdInfo":

@@ -61,11 +61,12 @@ public class CalendarViewPager extends ViewPager implements  CalendarPagerAdapte
     public void init(Context context){
         initToDay();
         startDate=new int[]{2000,1};
-        endDate=new int[]{2022,12};
+        // The calendar reaches the end of next year, so today's month always has its page.
+        endDate=new int[]{Math.max(2022, mYear + 1),12};
         calendarBean=new CalendarBean();
         calendarBean.setEndDate(endDate);
         calendarBean.setStartDate(startDate);
-        // Page count spans both end months inclusive: 2000-1 to 2022-12 gives 22*12 + 11 + 1 = 276
+        // Page count spans both end months inclusive: 2000-1 to 2022-12 would give 22*12 + 11 + 1 = 276
         // pages.
         count=(endDate[0]-startDate[0])*12+(endDate[1]-startDate[1])+1;
         //初始adapter

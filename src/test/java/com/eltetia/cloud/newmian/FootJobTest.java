@@ -44,6 +44,8 @@ public class FootJobTest extends HomeCase {
             return false;
         });
         assertEquals(0, ((ListView) foot.findViewById(R.id.today_note_other_lv)).getAdapter().getCount());
+        // the calendar shows today's month and marks today 记, a day with a note
+        waitUntil("today marked", () -> withText(foot.findViewById(R.id.calendar_viewpager), "记") != null);
 
         // 日程: a schedule needs its time; once saved, the day's schedules list it and not the note
         click(foot, R.id.addschedule_contents);
