@@ -57,11 +57,12 @@ public class PictureCalendarViewPager extends ViewPager implements PictureCalend
 	public void init(Context context) {
 		initToDay();
 		startDate = new int[]{2000, 1};
-		endDate = new int[]{2021,12};
+		// The calendar reaches the end of next year, so today's month always has its page.
+		endDate = new int[]{Math.max(2021, mYear + 1), 12};
 		calendarBean = new CalendarBean();
 		calendarBean.setEndDate(endDate);
 		calendarBean.setStartDate(startDate);
-		// (2021 - 2000) * 12 + 12 - 1 + 1 = 264 pages.
+		// Up to 2021-12 this would be (2021 - 2000) * 12 + 12 - 1 + 1 = 264 pages.
 		count = (endDate[0] - startDate[0]) * 12 + endDate[1] - startDate[1] + 1;
 		System.out.println("-----count-----"+count);
 		adapter = new PictureCalendarPagerAdapter(count, context,this);

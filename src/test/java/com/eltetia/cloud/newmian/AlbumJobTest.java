@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -80,6 +81,21 @@ public class AlbumJobTest extends HomeCase {
         assertEquals(2, shown.stream().map(ToTimeSavePicList.ToTimeSavePicBean::getImgUrl).filter(u -> u.startsWith("image/ehome")).distinct().count());
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         assertTrue(shown.stream().allMatch(p -> p.getTime().startsWith(today)));
+
+        // 日历: today, tapped in the calendar, lists them again
+        click(pictures, R.id.date_btn);
+        androidx.viewpager.widget.ViewPager months = latestPopup().getContentView().findViewById(R.id.calendar_viewpager);
+        View[] month = new View[1];
+        waitUntil("this month's page", () -> {
+            for (int i = 0; i < months.getChildCount(); i++) {
+                if (months.getChildAt(i).getTag().equals(months.getCurrentItem())) month[0] = months.getChildAt(i);
+            }
+            return month[0] != null;
+        });
+        String day = String.valueOf(Integer.parseInt(today.substring(8)));
+        tap(rowShowing(month[0].findViewById(R.id.gridview), t -> t.equals(day)));
+        latestPopup().getContentView().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("today's pictures", () -> shown.size() == 2);
     }
 
     /** 上传: the last two of the phone's gallery pictures, handed back to the screen. */
