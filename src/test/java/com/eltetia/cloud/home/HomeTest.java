@@ -277,7 +277,6 @@ public class HomeTest extends HomeJobCase {
      * second visit my picture is already doodled on. My own picture's menu lists the doodle under its history.
      */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the doodle is drawn on the picture
     public void aNeighbourDoodlesOnMyPictureOnceAndIFindItInItsHistory() {
         String phone = newPhone();
         registerAndLogin(phone, PWD);
@@ -292,7 +291,13 @@ public class HomeTest extends HomeJobCase {
         assertEquals("选择涂鸦图标", ShadowToast.getTextOfLatestToast());
         ViewPager icons = doodle.findViewById(R.id.view_pager);
         waitUntil("the icons", () -> icons.getChildCount() > 0);
-        ((android.widget.GridView) icons.getChildAt(0)).getChildAt(0).findViewById(R.id.graffiti_item_im).performClick();
+        View icon = ((android.widget.GridView) icons.getChildAt(0)).getChildAt(0).findViewById(R.id.graffiti_item_im);
+        View head = doodle.findViewById(R.id.head_icon_image), mark = doodle.findViewById(R.id.graffiti_image);
+        android.widget.RelativeLayout.LayoutParams at = (android.widget.RelativeLayout.LayoutParams) mark.getLayoutParams();
+        // the icon lands at a random spot; the host's canvas can't draw one past the picture's edge, so pick it again till it lies inside
+        for (int i = 0; i < 200 && (i == 0 || at.leftMargin + 140 + mark.getWidth() > head.getWidth() || at.topMargin + 80 + mark.getHeight() > head.getHeight()); i++) {
+            icon.performClick();
+        }
         click(doodle, R.id.graffiti_btn);
         waitUntil("the doodle kept", doodle::isFinishing);
 
