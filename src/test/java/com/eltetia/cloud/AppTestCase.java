@@ -286,7 +286,7 @@ public abstract class AppTestCase {
         } else {
             row = ((AdapterView<?>) list).getChildAt(position - ((AdapterView<?>) list).getFirstVisiblePosition());
         }
-        assertNotNull("the screen shows no row " + position + " of " + list.getResources().getResourceEntryName(list.getId())
+        assertNotNull("the screen shows no row " + position + " of " + (list.getId() == View.NO_ID ? "a list" : list.getResources().getResourceEntryName(list.getId()))
                 + " (" + list.getWidth() + "x" + list.getHeight() + (list.isShown() ? "" : ", hidden") + ")", row);
         return row;
     }
