@@ -105,6 +105,12 @@ public class ContestJobTest extends AppTestCase {
         MainActionActivity contests = next(main, MainActionActivity.class);
         waitUntil("the contestants", () -> Screens.shows(contests, "林小花"));
         assertTrue(!Screens.shows(contests, "王小草")); // unlisted until passed
+        // 搜索 by the entry's number (编号) shows it
+        click(contests, R.id.action_search);
+        com.eltetia.cloud.ui.activity.homeaction.ActionSearchActivity search = next(contests, com.eltetia.cloud.ui.activity.homeaction.ActionSearchActivity.class);
+        type(search, R.id.et_seach, JsonParser.parseString(passed).getAsJsonObject().getAsJsonObject("data").get("id").getAsString());
+        click(search, R.id.tv_cancle_search_act);
+        waitUntil("the entry found", () -> Screens.shows(search, "林小花"));
         Screens.clickText(contests, "林小花");
         Action_peoDetailActivity detail = next(contests, Action_peoDetailActivity.class);
         waitUntil("the entry", () -> text(detail, R.id.num_ticket).equals("0票"));

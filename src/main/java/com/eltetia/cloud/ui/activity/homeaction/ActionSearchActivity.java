@@ -122,8 +122,7 @@ public class ActionSearchActivity extends BaseActivity implements View.OnClickLi
         // The list is still empty here, so the adapter gets one value: 0 % 9 + 1 = 1.
         data.add(allmaininfolist.size()%9+1);
         ActAdapter.setData(data);
-        // The adapter shares this list by reference, so clear, addAll and notifyDataSetChanged are
-        // enough to update the grid.
+        // The adapter copies this list, so findList hands it over again after each result.
         ActAdapter.setGridViewData(allmaininfolist);
         gridView.setAdapter(ActAdapter);
         gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -332,7 +331,7 @@ public class ActionSearchActivity extends BaseActivity implements View.OnClickLi
             if(allmaininfolist.size()<10){
                 gridView.showFooter(false);
             }
-            ActAdapter.notifyDataSetChanged();
+            ActAdapter.setGridViewData(allmaininfolist);
             gridView.setfootView(true);
         }
     }
