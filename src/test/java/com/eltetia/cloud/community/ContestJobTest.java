@@ -108,6 +108,12 @@ public class ContestJobTest extends AppTestCase {
         // 搜索 by the entry's number (编号) shows it
         click(contests, R.id.action_search);
         com.eltetia.cloud.ui.activity.homeaction.ActionSearchActivity search = next(contests, com.eltetia.cloud.ui.activity.homeaction.ActionSearchActivity.class);
+        // the number box takes digits alone (a letter typed by mistake would stop the search)
+        android.view.View box = search.findViewById(R.id.et_seach);
+        box.requestFocus();
+        box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_A));
+        box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_A));
+        click(search, R.id.tv_cancle_search_act);
         type(search, R.id.et_seach, JsonParser.parseString(passed).getAsJsonObject().getAsJsonObject("data").get("id").getAsString());
         click(search, R.id.tv_cancle_search_act);
         waitUntil("the entry found", () -> Screens.shows(search, "林小花"));
