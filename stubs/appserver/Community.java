@@ -12,7 +12,8 @@
  * to join from (findCommunityList / findPropertyList) hold every office by name and region with the caller's
  * identity in each (-1 when not a member); a property office names the committee it belongs to (subordinateProperty), which
  * findSubordinate answers with the caller's identity in it; a suggestion (addMessageBoard) or repair request
- * (addRepair) is kept with its author's name (the house number until a name is set) and head and its time, a reply (replyType 1, under fatherId) also with
+ * (addRepair) is kept with its author's name (the house number until a name is set) and head and its time (the staff's
+ * findRepairList holds all of the office's), a reply (replyType 1, under fatherId) also with
  * the name of whom it answers; the suggestion lists (findMessageBoardList) hold the top-level posts with their
  * replies, and findMessageBoardReplyList all the replies of one; a user's 消息 (findMessageList) the replies addressed to him, its badge (getMessageCount) those after he last read them; findUserPassProve answers whether the user already applied for the
  * committee's pass card or residence certificate (101 when not, so the app offers the application form), and the
@@ -173,6 +174,10 @@ final class Community {
             case "addRepair":
                 author(body, caller);
                 return null;
+            case "findRepairList":
+                // The staff's list (报修管理): every request of the office, not only those the staff member sent.
+                return AppServer.Reply.ok(Store.array(page(store.select("Repair",
+                        Map.of("communityId", m.params.get("communityId"), "type", m.params.get("type"))), m.params)));
             case "findMessageBoardList":
                 return suggestions(m.params);
             case "findMessageList":

@@ -134,12 +134,17 @@ public class PropertyJobTest extends AppTestCase {
         waitUntil("the request sent", repair::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
+        // A resident's request, as his app sent it, and one to another office.
+        send("POST", "otherServer-api/addRepair", "{\"userId\":1,\"communityId\":" + com.eltetia.cloud.control.ChatglobalDef.propertyid
+                + ",\"content\":\"5号楼水管漏水\",\"picture\":\"\",\"type\":1}");
+        send("POST", "otherServer-api/addRepair", "{\"userId\":1,\"communityId\":999999,\"content\":\"别处的报修\",\"picture\":\"\",\"type\":1}");
         click(home, R.id.tv_tab_useredstore1);
         click(home, R.id.ll_my_mc_info);
         PropertyManageActivity manage = next(home, PropertyManageActivity.class);
         click(manage, R.id.tv_baoxiuManage);
         BaoxiuListActivity requests = next(manage, BaoxiuListActivity.class);
-        waitUntil("the request listed for staff", () -> Screens.shows(requests, "3号楼电梯停运"));
+        waitUntil("the requests listed for staff", () -> Screens.shows(requests, "3号楼电梯停运") && Screens.shows(requests, "5号楼水管漏水"));
+        assertTrue(!Screens.shows(requests, "别处的报修"));
     }
 
     @Test
