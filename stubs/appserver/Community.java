@@ -18,7 +18,8 @@
  * replies, and findMessageBoardReplyList all the replies of one; a user's 消息 (findMessageList) the replies addressed to him, its badge (getMessageCount) those after he last read them; findUserPassProve answers whether the user already applied for the
  * committee's pass card or residence certificate (101 when not, so the app offers the application form), and the
  * committee's review lists (findPassProveList) and counts (countPassProveAuditType) go by each one's review state; the epidemic
- * page's national figures (findNew) are counted from the health states residents report (报备), with the time counted.
+ * page's national figures (findNew) are counted from the health states residents report (报备), with the time counted;
+ * findHtrajectory/{id} answers the picture of the way home that user uploaded last.
  * The campaign-award contest (otherServer-api, epidemicsituation_Interface): a vote (voteCampaignAward) counts once a
  * day per voter and work (382 "今天已经投过票") and raises the work's votesCounts; an administrator's review
  * (examineWorks/{id}/{examineType}/{draftMoney}; 1 no fee, 2 a fee to draw) is kept on the work with its auditor,
@@ -174,6 +175,11 @@ final class Community {
             case "addRepair":
                 author(body, caller);
                 return null;
+            case "findHtrajectory": {
+                // The picture of the way home (历史旅程) the user ({id}) uploaded last; none: an empty object.
+                List<JsonObject> mine = store.select(m.ep.resource, Map.of("userId", m.params.get("id")));
+                return AppServer.Reply.ok(mine.isEmpty() ? new JsonObject() : mine.get(mine.size() - 1));
+            }
             case "findRepairList":
                 // The staff's list (报修管理): every request of the office, not only those the staff member sent.
                 return AppServer.Reply.ok(Store.array(page(store.select("Repair",

@@ -308,6 +308,16 @@ public class EpidemicJobTest extends AppTestCase {
     @Test
     public void recordATripOfMyTravelTrajectory() {
         MainESActivity es = epidemicPage();
+        // The picture of the way home (历史旅程): uploaded, shown with its delete button, deleted.
+        click(es, R.id.myhome_map_img);
+        com.eltetia.cloud.ui.activity.epidemicsituation.EsHomeTravelActivity home =
+                next(es, com.eltetia.cloud.ui.activity.epidemicsituation.EsHomeTravelActivity.class);
+        click(home, R.id.tv_hometravel_upload);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), 0, new Intent()
+                .putStringArrayListExtra("IMAGE_URL", new java.util.ArrayList<>(java.util.List.of(CommunityJobTest.picture()))));
+        waitUntil("the picture kept", () -> home.findViewById(R.id.tv_hometravel_delete).isShown());
+        click(home, R.id.tv_hometravel_delete);
+        waitUntil("the picture deleted", () -> !home.findViewById(R.id.tv_hometravel_delete).isShown());
         click(es, R.id.mymove_map_img);
         EsTravelActivity travel = next(es, EsTravelActivity.class);
         click(travel, R.id.add_btn);
