@@ -40,6 +40,7 @@
  * 七天赢大奖: issues run a week each (issue 1 began on Monday 2024-01-01); findNewList answers the running
  * issue's prizes (those kept as "Prize" for the issue, else the first prize and souvenir the server's own lists
  * feature for the issue, FIRST_PRIZES and SOUVENIRS), is = 1 while the caller may still join and binding = 1 when the caller's phone is bound;
+ * findMemorialList (纪念奖品) answers the running issue's souvenirs (grade 2) as findNewList names them.
  * participateIn/{issue} costs 80 家点 from the purse: refused without a bound phone, twice, or when short.
  * 家店: homeShop-shopCenter-api/findHomeState/{userId} answers the user's shop (infoId, shopState) or shopState
  * -1 when the user has opened none yet (RoomStoreFragment then offers 开店).
@@ -47,6 +48,7 @@
 package appserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -599,6 +601,16 @@ final class Home {
             }
             case "findNewList":
                 return prizes(caller);
+            case "findMemorialList": {
+                // 纪念奖品: the running issue's souvenirs (grade 2), as findNewList names them
+                JsonArray list = new JsonArray();
+                for (JsonElement p : prizes(caller).data.getAsJsonObject().getAsJsonArray("data")) {
+                    if (p.getAsJsonObject().get("grade").getAsInt() == 2) list.add(p);
+                }
+                JsonObject d = new JsonObject();
+                d.add("list", Integer.parseInt(m.params.get("page")) > 1 ? new JsonArray() : list);
+                return AppServer.Reply.ok(d);
+            }
             case "participateIn": {
                 if (caller == null) return new AppServer.Reply(401, "请先登录", null);
                 int issue = Integer.parseInt(m.params.get("issue"));

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.prizes.LuckPrizesActivity;
+import com.eltetia.cloud.ui.activity.newmian.prizes.SouvenirActivity;
+import com.eltetia.cloud.view.swiptoload.RefreshRecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,6 +39,12 @@ public class PrizesJobTest extends HomeCase {
         assertEquals("单价" + first.get("price").getAsFloat() + "元", text(prizes, R.id.tv_one_price));
         assertEquals(first.get("totalqQuota").getAsInt() + "名", text(prizes, R.id.tv_one_count));
         assertTrue(text(prizes, R.id.tv_phase), text(prizes, R.id.tv_phase).startsWith("第" + first.get("issue").getAsInt() + "期：" + first.get("startTime").getAsString()));
+
+        // 纪念奖品: the souvenir the screen names is on the souvenirs' page
+        String souvenir = text(prizes, R.id.tv_souvenir_name);
+        click(prizes, R.id.ll_souvenir);
+        SouvenirActivity souvenirs = next(prizes, SouvenirActivity.class);
+        waitUntil("the souvenirs", () -> rowShowing(((RefreshRecyclerView) souvenirs.findViewById(R.id.rrv_prizes)).getRecyclerView(), souvenir) != null);
 
         click(prizes, R.id.ib_join);
         Dialog confirm = ShadowDialog.getLatestDialog();
