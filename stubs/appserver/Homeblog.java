@@ -38,6 +38,7 @@
  * the mode on, getChildPwd answers {state} (1 on, 0 off), ckChildPwd/{password} and modifyChildPwd {oldPassword,
  * password} are refused unless the PIN matches, and modifyChildPwd with password "null" turns the mode off. A
  * forgotten PIN is appealed to the administrators, whose passing review clears it.
+ * A teacher (addTeacher) and a lawyer (addLvshi) are kept with the house number (houseNumber, proTypeId) of his account.
  * Teachers (otherServer-api/addTeacher) are found (findTeacherList) only once their review has passed
  * (auditType 1), narrowed by the path's type (department), title, area and search text (name, school, subjects).
  */
@@ -67,6 +68,11 @@ final class Homeblog {
 
     /** The rule for this endpoint, or null when it has none (a post or comment then goes on to the generic store). */
     AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
+        if (m.ep.name.matches("addTeacher|addLvshi") && body != null && caller != null && store.get("User", caller) != null) {
+            // the teacher's and the lawyer's pages show his house number (门牌号)
+            body.add("houseNumber", store.get("User", caller).get("houseNumber"));
+            body.add("proTypeId", store.get("User", caller).get("proType"));
+        }
         if ((m.ep.name.equals("addBlog") || m.ep.name.equals("addComment")) && body != null) {
             if (body.has("content") && m.ep.name.equals("addBlog")) body.add("contentTxt", body.get("content"));
             JsonObject user = caller == null ? null : store.get("User", caller);

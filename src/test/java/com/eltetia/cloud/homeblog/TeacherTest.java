@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse;
 import com.eltetia.cloud.http.bean.TeacherInfoBean;
+import com.eltetia.cloud.utils.StringUtil;
 import com.eltetia.cloud.newmian.HomeCase;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
@@ -157,7 +160,9 @@ public class TeacherTest extends AppTestCase {
      */
     @Test
     public void aTeacherIsFoundOnlyOnceAnAdministratorPassesThem() throws Exception {
-        registerAndLogin(newPhone(), "abc12345");
+        MainActivity teacher = registerAndLogin(newPhone(), "abc12345");
+        MyHomeZhuyeBaseInfoResponse me = SharedPreferencesControl.getInstance().getmainhomeBean();
+        String house = StringUtil.getProName(teacher, me.getProType()) + me.getHouseNumber();
         AddTeacherInfoActivity form = form();
         head(form);
         pickType(form, R.id.lawyer_type_selector, 1);
@@ -197,6 +202,7 @@ public class TeacherTest extends AppTestCase {
         card[0].performClick();
         TeacherAskActivity page = next(after, TeacherAskActivity.class);
         waitUntil("the teacher's page", () -> school.equals(((TextView) page.findViewById(R.id.tv_hospital)).getText().toString()));
+        assertEquals(house, ((TextView) page.findViewById(R.id.tv_id)).getText().toString()); // 门牌号
         click(page, R.id.tv_img_consult);
         TeacherShopActivity shop = next(page, TeacherShopActivity.class);
         assertEquals("图文咨询", ((TextView) shop.findViewById(R.id.hometitle_name)).getText().toString());

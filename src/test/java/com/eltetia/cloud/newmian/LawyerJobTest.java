@@ -63,7 +63,10 @@ public class LawyerJobTest extends HomeCase {
      */
     @Test
     public void aNewLawyerIsFoundOnceAnAdministratorPassesHim() throws Exception {
-        LawyerMainActivity lawyers = openLawyers(registerAndLogin(newPhone(), PWD));
+        MainActivity lawyer = registerAndLogin(newPhone(), PWD);
+        com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse me = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean();
+        String house = com.eltetia.cloud.utils.StringUtil.getProName(lawyer, me.getProType()) + me.getHouseNumber();
+        LawyerMainActivity lawyers = openLawyers(lawyer);
         click(lawyers, R.id.tv_doctor);
         waitUntil("my lawyer record looked up", () -> shadowOf(lawyers).peekNextStartedActivity() != null);
         LawyerInfoActivity form = next(lawyers, LawyerInfoActivity.class);
@@ -129,6 +132,12 @@ public class LawyerJobTest extends HomeCase {
         LawyerShopActivity shop = next(found, LawyerShopActivity.class);
         assertEquals("图文咨询", text(shop, R.id.hometitle_name));
         order(shop, "15分钟", "房东拒退押金怎么办");
+
+        // His own page names his firm and his house number (门牌号).
+        his[0].performClick();
+        com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerAskActivity page = next(found, com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerAskActivity.class);
+        waitUntil("his page", () -> text(page, R.id.tv_hospital).equals(firm));
+        assertEquals(house, text(page, R.id.tv_id));
     }
 
     /** 律师圈 → 找律师 → the firm's name searched: the screen of the lawyers the client is shown. */
