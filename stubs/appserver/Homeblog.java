@@ -39,6 +39,7 @@
  * password} are refused unless the PIN matches, and modifyChildPwd with password "null" turns the mode off. A
  * forgotten PIN is appealed to the administrators, whose passing review clears it.
  * A teacher (addTeacher) and a lawyer (addLvshi) are kept with the house number (houseNumber, proTypeId) of his account.
+ * A doctor (addHospital), whose form sends no name, is kept with her account's name as physicianName.
  * Teachers (otherServer-api/addTeacher) are found (findTeacherList) only once their review has passed
  * (auditType 1), narrowed by the path's type (department), title, area and search text (name, school, subjects).
  */
@@ -72,6 +73,10 @@ final class Homeblog {
             // the teacher's and the lawyer's pages show his house number (门牌号)
             body.add("houseNumber", store.get("User", caller).get("houseNumber"));
             body.add("proTypeId", store.get("User", caller).get("proType"));
+        }
+        if (m.ep.name.equals("addHospital") && body != null && !body.has("physicianName") && caller != null && store.get("User", caller) != null) {
+            // the doctor's name on her row and page: her account's name, as the lawyer's form sends his
+            body.add("physicianName", store.get("User", caller).get("name"));
         }
         if ((m.ep.name.equals("addBlog") || m.ep.name.equals("addComment")) && body != null) {
             if (body.has("content") && m.ep.name.equals("addBlog")) body.add("contentTxt", body.get("content"));

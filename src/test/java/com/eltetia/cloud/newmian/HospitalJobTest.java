@@ -57,6 +57,7 @@ public class HospitalJobTest extends HomeCase {
     @Test
     public void aNewDoctorIsFoundOnceAnAdministratorPassesHer() throws Exception {
         HospitalMainActivity hospital = openHospital(registerAndLogin(newPhone(), PWD));
+        String doctorName = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean().getName();
         click(hospital, R.id.tv_doctor);
         waitUntil("my doctor record looked up", () -> org.robolectric.Shadows.shadowOf(hospital).peekNextStartedActivity() != null);
         DoctorDetailInfoActivity form = next(hospital, DoctorDetailInfoActivity.class);
@@ -107,6 +108,7 @@ public class HospitalJobTest extends HomeCase {
         DoctorAsTypeActivity doctors = next(search, DoctorAsTypeActivity.class);
         View[] doctor = new View[1];
         waitUntil("the department's doctors", () -> (doctor[0] = rowShowing(doctors.findViewById(R.id.rrv_doctor), name)) != null);
+        assertEquals(doctorName, ((TextView) doctor[0].findViewById(R.id.name_tv)).getText().toString());
 
         // 电话咨询: the platform's call packages; the one picked is what goes to payment.
         doctor[0].findViewById(R.id.type_02).performClick();
