@@ -266,6 +266,9 @@ public class HourlyWorkerJobTest extends AppTestCase {
         long id = com.google.gson.JsonParser.parseString(OutdoorII.get("otherServer-api/findHourlyOrderList/" + worker + "/2/-1/1/10"))
                 .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong();
         appserver.Records.change(server, "HourlyOrders", id, "{\"ordersType\":8}");
+        // paid and not yet taken, the buyer's 我的订单 reads it as 待接单 (not 已完成)
+        click(me, R.id.tv_my_order);
+        waitFor(next(me, MyHwWorkOrderActivity.class), "待接单");
         HourlyWorkerMainActivity mine = workers(com.eltetia.cloud.chat.ChatCase.switchTo(phone));
         OutdoorII.clickShown(mine, R.id.ll_self_info);
         HourlyWorkerOrdersActivity own = next(mine, HourlyWorkerOrdersActivity.class);
