@@ -164,8 +164,16 @@ final class ServicesII {
                 JsonObject hotel = store.get("Hotel", Long.parseLong(m.params.get("id")));
                 return hotel == null ? null : AppServer.Reply.ok(cheapest(hotel.deepCopy()));
             }
-            case "findPharmacyList":
-                return approved(m.params, "Pharmacy", "name", "pharmacyName", "province", "city", "district");
+            case "findPharmacyList": {
+                // each pharmacy tells whether the asker collected it (collection 1), so its page reads 已收藏
+                AppServer.Reply shops = approved(m.params, "Pharmacy", "name", "pharmacyName", "province", "city", "district");
+                for (com.google.gson.JsonElement e : shops.data.getAsJsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    o.addProperty("collection", caller == null || store.select("PharmacyCollect", Map.of("userId", String.valueOf(caller),
+                            "pharmacyId", text(o, "id"))).isEmpty() ? 0 : 1);
+                }
+                return shops;
+            }
             case "findScenicSpotList":
                 return approved(m.params, "ScenicSpot", "name", "scenicSpotName", "province", "city", "district");
             default:

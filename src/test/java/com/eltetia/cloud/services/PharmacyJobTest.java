@@ -191,6 +191,10 @@ public class PharmacyJobTest extends AppTestCase {
 
         // the buyer rates the checked order once: 待评价, then 已完成 without 评价
         MainPharmacyActivity back = pharmacies(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        // read again, the pharmacy he collected on its page opens as collected
+        waitFor(back, name);
+        clickText(back, name);
+        assertTrue(next(back, PharmacyDetailActivity.class).findViewById(R.id.collection_im).isSelected());
         click(back, R.id.hometitle_menu2);
         popup().getContentView().findViewById(R.id.hw_menu1).performClick();
         MyPharmcyActivity orders = next(back, MyPharmcyActivity.class);
