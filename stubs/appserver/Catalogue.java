@@ -74,6 +74,18 @@ final class Catalogue {
             }
             case "addSForders":
                 return order(body, caller);
+            case "addFloorComment": {
+                // the buyer's (or recipient's) 评价 of a received order (3 待评价) makes it 4 待追评; the comment is kept as posted
+                Long lid = body == null ? null : Store.asLong(body.get("orderId"));
+                JsonObject o = lid == null ? null : store.get("SForders", lid);
+                if (o != null && caller != null && (caller == number(o, "buyerId") || caller == number(o, "recipientId"))
+                        && number(o, "ordersType") == 3) {
+                    JsonObject change = new JsonObject();
+                    change.addProperty("ordersType", 4);
+                    store.merge(o, change);
+                }
+                return null;
+            }
             case "cancelSForders":
             case "changeSFreceipt":
             case "delSForders":

@@ -22,6 +22,7 @@ import com.eltetia.cloud.http.bean.FShoppingCarBean;
 import com.eltetia.cloud.http.bean.ManageGoodsCategory;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddFSClassfyActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddGoodsCommentActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddGiftBusinessActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.AfterSalesActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ApplySalesActivity;
@@ -150,6 +151,31 @@ public class GiftSendTest extends AppTestCase {
         waitUntil("the order under after-sales", () -> find(rows, "一袋面粉") != null && find(rows, "撤销售后申请") != null);
         assertEquals(1, JsonParser.parseString(send("GET", "homeShop-goodsCenter-api/findTuiHuanList/1/" + me + "/1/0/1/20", null))
                 .getAsJsonObject().getAsJsonArray("data").size()); // as 退货退款, 申请中
+
+        // another one, received: 全部订单 offers its 评价; 发布 without stars is refused, four stars and a few words publish
+        // it, and his orders read again have it 待追评
+        String oil = JsonParser.parseString(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":987654325,\"shopFloorId\":0,"
+                + "\"goodsTitle\":\"一瓶酱油\",\"imgUrl\":\"image/floorShop/a.jpg\",\"price\":12,\"stock\":5,\"auditType\":1}"))
+                .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        appserver.Records.change(server, "SForders", JsonParser.parseString(send("POST", "homeShop-goodsCenter-api/addSForders", "{\"buyerId\":" + me
+                + ",\"goodsIds\":\"0," + oil + "\",\"goodsNumber\":\"1\",\"shopId\":0,\"type\":0}")).getAsJsonObject()
+                .getAsJsonObject("data").get("id").getAsLong(), "{\"ordersType\":3}");
+        click(gifts, R.id.myfs_orderlinear);
+        MyFloorOrderActivity mine = next(gifts, MyFloorOrderActivity.class);
+        waitUntil("the received order", () -> find(mine.findViewById(R.id.xlv_order), "一瓶酱油") != null);
+        View row = find(mine.findViewById(R.id.xlv_order), "一瓶酱油");
+        while (row.findViewById(R.id.orders_btn3) == null) row = (View) row.getParent();
+        row.findViewById(R.id.orders_btn3).performClick();
+        AddGoodsCommentActivity rate = next(mine, AddGoodsCommentActivity.class);
+        click(rate, R.id.hometitle_qita);
+        ((ViewGroup) rate.findViewById(R.id.rb_level)).getChildAt(3).performClick();
+        ((TextView) rate.findViewById(R.id.edit_commentcontent)).setText("酱油很香");
+        click(rate, R.id.hometitle_qita);
+        waitUntil("published", rate::isFinishing);
+        click(gifts, R.id.myfs_orderlinear);
+        MyFloorOrderActivity read = next(gifts, MyFloorOrderActivity.class);
+        waitUntil("the order rated", () -> find(read.findViewById(R.id.xlv_order), "一瓶酱油") != null
+                && find(read.findViewById(R.id.xlv_order), "待追评") != null);
     }
 
     /**
