@@ -160,6 +160,15 @@ final class ServicesII {
                 for (com.google.gson.JsonElement e : hotels.data.getAsJsonArray()) cheapest(e.getAsJsonObject());
                 return hotels;
             }
+            case "findPharmacy": {
+                // a pharmacy's page (by its owner) reads 已收藏 (collection 1) when the asker has collected it
+                List<JsonObject> shops = store.select("Pharmacy", Map.of("userId", m.params.get("userId")));
+                if (shops.isEmpty() || caller == null) return null;
+                JsonObject d = shops.get(0).deepCopy();
+                d.addProperty("collection", store.select("PharmacyCollect", Map.of("userId", String.valueOf(caller),
+                        "pharmacyId", text(d, "id"))).isEmpty() ? 0 : 1);
+                return AppServer.Reply.ok(d);
+            }
             case "findHotelId": {
                 JsonObject hotel = store.get("Hotel", Long.parseLong(m.params.get("id")));
                 return hotel == null ? null : AppServer.Reply.ok(cheapest(hotel.deepCopy()));

@@ -214,5 +214,6 @@ public class PharmacyJobTest extends AppTestCase {
         waitUntil("its page", () -> shadowOf(collected).peekNextStartedActivity() != null);
         PharmacyDetailActivity again2 = next(collected, PharmacyDetailActivity.class);
         waitFor(again2, "布洛芬缓释胶囊");
+        assertTrue(again2.findViewById(R.id.collection_im).isSelected());
     }
 }
