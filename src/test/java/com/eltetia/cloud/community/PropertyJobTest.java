@@ -93,6 +93,15 @@ public class PropertyJobTest extends AppTestCase {
         RedPacketShareActivity share = next(home, RedPacketShareActivity.class);
         MyHomeZhuyeBaseInfoResponse me = SharedPreferencesControl.getInstance().getmainhomeBean();
         assertEquals("分享码：" + String.format("%02d", me.getProType()) + me.getHouseNumber(), text(share, R.id.tv_share_code));
+
+        // 租售 → 出售: a house for sale opens the sale page
+        String sale = "物业旁两居出售" + System.nanoTime() % 10000;
+        com.eltetia.cloud.notice.Screens.postHouse(0, sale);
+        click(home, R.id.ll_tab_useredstoremain);
+        click(home, R.id.sellrenting_rela2);
+        waitUntil("the house for sale", () -> rowShowing(home.findViewById(R.id.xlist_sellrenting), sale) != null);
+        tap(rowShowing(home.findViewById(R.id.xlist_sellrenting), sale));
+        next(home, com.eltetia.cloud.ui.activity.notice.rentinghouse.SellhouseDetailActivity.class);
     }
 
     @Test

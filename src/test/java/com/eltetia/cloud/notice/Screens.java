@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** What the classifieds tests share: the way into the hub, and the texts a list's rows show. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -63,7 +63,7 @@ final class Screens {
      * A house (roomState 0 for sale, 1 to rent, 2 wanted) as its poster's app keeps it, with every field its form sends;
      * publishing one through its form is RentingHouseTest's and SellHouseTest's.
      */
-    static void postHouse(int roomState, String title) {
+    public static void postHouse(int roomState, String title) {
         AppTestCase.send("POST", "ips-api/addRentAhouse", "{\"roomState\":" + roomState + ",\"title\":\"" + title + "\",\"formulation\":\"\","
                 + "\"picture\":\"\",\"videoUrl\":\"\",\"videoCover\":\"\",\"villageName\":\"翠湖花园\",\"province\":1,\"city\":3,\"district\":0,"
                 + "\"lat\":39.9,\"lon\":116.4,\"houseNumber\":\"3\",\"houseCompany\":0,\"unitNumber\":\"2\",\"unitCompany\":0,\"roomNumber\":\"501\","

@@ -25,6 +25,7 @@ import com.eltetia.cloud.ui.activity.notice.rentinghouse.MainRentinghouseAdapter
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.PublishRentingInfoActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.PublishSellHouseActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.RentinghouseDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellhouseDetailActivity;
 import com.eltetia.cloud.ui.presenter.HousesPresenter;
 import com.eltetia.cloud.utils.LocationService;
 import com.eltetia.cloud.utils.NumberUtil;
@@ -107,7 +108,8 @@ public class MP_SellFragment extends BaseFragment implements View.OnClickListene
         this.xlist_sellrenting.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getActivity(), RentinghouseDetailActivity.class);
+                // A house for sale (tab 出售, roomState 0) has its own page.
+                Intent intent = new Intent(getActivity(), roomState == 0 ? SellhouseDetailActivity.class : RentinghouseDetailActivity.class);
                 // The list header sits at position 0, so a row's position is one more than its
                 // index in infolist.
                 intent.putExtra("infoId", infolist.get(position - 1).getId());
