@@ -50,7 +50,7 @@ public class PublishBlogTest extends AppTestCase {
     }
 
     /** The logged-in user's own life circle. */
-    static MainHomeBlogActivity openLifeCircle(MainActivity main) {
+    public static MainHomeBlogActivity openLifeCircle(MainActivity main) {
         waitUntil("the interest topics", () -> SharedPreferencesControl.getBlogTag(main) != null
                 && !SharedPreferencesControl.getBlogTag(main).isEmpty());
         waitUntil("the home tab", () -> main.findViewById(R.id.ll_vitasphere) != null);

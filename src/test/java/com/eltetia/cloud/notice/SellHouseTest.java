@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.homeblog.PublishBlogTest;
 import com.eltetia.cloud.homestep.OpenSupermarketTest;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homeblog.HomeBlogDetailActivity;
 import com.eltetia.cloud.ui.activity.community.HomeSelectorActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
@@ -72,6 +74,14 @@ public class SellHouseTest extends AppTestCase {
                         .putStringArrayListExtra("deleurl", new ArrayList<>()));
         click(publish, R.id.publishrenting_btn);
         waitUntil("the listing published", publish::isFinishing);
+        // the listing, shared to the seller's life circle, opens the sale page from the post
+        ListView posts = PublishBlogTest.openLifeCircle(seller).findViewById(R.id.mainblog_xlist);
+        waitUntil("the shared listing", () -> rowShowing(posts, t -> t.contains("阳光花园两居室出售")) != null);
+        tap(rowShowing(posts, t -> t.contains("阳光花园两居室出售")));
+        HomeBlogDetailActivity post = next((android.app.Activity) posts.getContext(), HomeBlogDetailActivity.class);
+        waitUntil("the shared listing's card", () -> post.findViewById(R.id.sharecontent_rela).isShown());
+        click(post, R.id.sharecontent_rela);
+        next(post, SellhouseDetailActivity.class);
 
         // A rental and a wanted-to-rent post, as their posters' apps keep them, are no houses for sale.
         String rental = "阳光花园单间出租" + System.nanoTime() % 10000, wanted = "求租阳光花园一居" + System.nanoTime() % 10000;

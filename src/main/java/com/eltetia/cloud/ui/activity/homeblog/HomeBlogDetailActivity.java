@@ -54,6 +54,7 @@ import com.eltetia.cloud.ui.activity.notice.noticelost.NoticeLostDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.noticemarriage.NoticeMarriagePersonInfoActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.UseredPhoneDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.RentinghouseDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellhouseDetailActivity;
 import com.eltetia.cloud.ui.activity.record.VideoPlayActivity;
 import com.eltetia.cloud.ui.activity.setting.HelpFeedbackActivity;
 import com.eltetia.cloud.ui.adapter.BlogDetail_ReplyAdapter;
@@ -610,8 +611,9 @@ public class HomeBlogDetailActivity extends BaseActivity implements View.OnClick
                         intent.putExtra("infoId", Long.valueOf(detailbean.getShareInfo().split(",")[1]));
                         intent.putExtra("userId", detailbean.getUserId());
                         startActivity(intent);
-                    } else if (category == 10) {
-                        Intent intent = new Intent(HomeBlogDetailActivity.this, RentinghouseDetailActivity.class);
+                    } else if (category == 9 || category == 10) {
+                        // 9 is a house for sale, 10 one to rent
+                        Intent intent = new Intent(HomeBlogDetailActivity.this, category == 9 ? SellhouseDetailActivity.class : RentinghouseDetailActivity.class);
                         intent.putExtra("infoId", Long.valueOf(detailbean.getShareInfo().split(",")[1]));
                         startActivity(intent);
                     }
