@@ -20,6 +20,7 @@ import com.eltetia.cloud.ui.activity.notice.applyjobs.FindWorkMainActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.FinishCVActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.InterviewListActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.MyApplyJobsActivity;
+import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCurriculumvitaeActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCVDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.WhoDownLoadActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.EmployCVInfoDetailActivity;
@@ -107,6 +108,16 @@ public class ResumeTest extends AppTestCase {
         click(mine, R.id.mycvrl_4);
         ListView downloads = next(mine, WhoDownLoadActivity.class).findViewById(R.id.whodownload_xlist);
         waitUntil("who downloaded", () -> Screens.shows(downloads, "幸福物业公司|"));
+
+        // 我建立的简历: the resume's 公开程度 set to 只投递企业可见 shows on its row.
+        click(mine, R.id.mycvrl_1);
+        MyCurriculumvitaeActivity cvs = next(mine, MyCurriculumvitaeActivity.class);
+        ListView resumes = cvs.findViewById(R.id.cv_xlistview);
+        waitUntil("my resume", () -> Screens.shows(resumes, "公开"));
+        rowAt(resumes, 1).findViewById(R.id.click_linear).performClick();
+        tap(rowAt(rowAt(resumes, 1).findViewById(R.id.mycv_chooce_grid), 4));
+        ShadowDialog.getLatestDialog().findViewById(R.id.public_rela3).performClick();
+        waitUntil("the resume's openness", () -> Screens.shows(resumes, "只投递企业可见"));
 
         // The post in 找工作 opens its page: the post, its company and the one application to it.
         tap(rowShowing(jobs.findViewById(R.id.mainwork_xlv), "小区保安"));
