@@ -16,6 +16,7 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticePublishActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.EmployCVInfoDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.findtalents.EmployInfoListActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.EmployManageActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.FindWorkMainActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCVDetailActivity;
@@ -63,9 +64,16 @@ public class RecruitTest extends AppTestCase {
         NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
         postJob(company(hub, "邻里家政服务社"), "家政保洁员");
 
-        // Another company's posts of 8000-12000元: one still recruiting, one 已下架.
+        // A second post the company takes off the shelf (招聘管理 → 职位管理 → 下架).
+        postJob(manage(hub), "下架的司机");
+        EmployManageActivity manage = manage(hub);
+        click(manage, R.id.employrl_4);
+        ListView mine = next(manage, EmployInfoListActivity.class).findViewById(R.id.employ_xlistview);
+        waitUntil("my posts", () -> rowShowing(mine, t -> t.contains("下架的司机")) != null);
+        tap(rowAt(rowShowing(mine, t -> t.contains("下架的司机")).findViewById(R.id.myemploy_chooce_grid), 4));
+        waitUntil("the post taken down", () -> Screens.rows(mine).stream().anyMatch(r -> r.contains("下架的司机") && r.contains("已下架")));
+        // Another company's post of 8000-12000元, still recruiting.
         send("POST", "ips-api/addRecruit", "{\"userId\":1,\"positionName\":\"高薪月嫂\",\"startSalary\":8000,\"endSalary\":12000,\"recruitmentStatus\":0}");
-        send("POST", "ips-api/addRecruit", "{\"userId\":1,\"positionName\":\"下架的司机\",\"startSalary\":8000,\"endSalary\":12000,\"recruitmentStatus\":1}");
 
         NoticeDetailActivity seeker = Screens.hub(Screens.registerAnother(newPhone()));
         Screens.tab(seeker, 2);
