@@ -362,6 +362,16 @@ final class Notices {
                 d.addProperty("cont2", store.select("Recruit", Map.of("userId", u)).size());
                 return AppServer.Reply.ok(d);
             }
+            case "defaultResumeSet": {
+                // the caller's resume named becomes his default (defaultResume 1), his others stop being it
+                String id = p.getOrDefault("id", "");
+                for (JsonObject o : store.select("Resume", Map.of("userId", me))) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("defaultResume", id.equals(first(o, "id")) ? 1 : 0);
+                    store.merge(o, d);
+                }
+                return AppServer.Reply.ok(null);
+            }
             case "findResumeCount": {
                 JsonObject d = new JsonObject();
                 String id = p.getOrDefault("id", "");

@@ -118,6 +118,13 @@ public class ResumeTest extends AppTestCase {
         tap(rowAt(rowAt(resumes, 1).findViewById(R.id.mycv_chooce_grid), 4));
         ShadowDialog.getLatestDialog().findViewById(R.id.public_rela3).performClick();
         waitUntil("the resume's openness", () -> Screens.shows(resumes, "只投递企业可见"));
+        // 设为默认, confirmed: the resume is then the default, and asking again says so.
+        tap(rowAt(rowAt(resumes, 1).findViewById(R.id.mycv_chooce_grid), 5));
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("the default set", () -> "设置默认成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitUntil("my resume again", () -> Screens.shows(resumes, "只投递企业可见"));
+        tap(rowAt(rowAt(resumes, 1).findViewById(R.id.mycv_chooce_grid), 5));
+        assertEquals("当前简历已是默认简历", ShadowToast.getTextOfLatestToast());
 
         // The post in 找工作 opens its page: the post, its company and the one application to it.
         tap(rowShowing(jobs.findViewById(R.id.mainwork_xlv), "小区保安"));
