@@ -84,7 +84,33 @@ final class Catalogue {
                     change.addProperty("ordersType", 4);
                     store.merge(o, change);
                 }
+                if (body != null && !body.has("time")) body.addProperty("time", Store.now()); // the lists and 追评 show it
                 return null;
+            }
+            case "findFloorComment": {
+                // its callers (追评, the comment's page) name the order: the comment of that order
+                List<JsonObject> c = store.select("FloorComment", Map.of("orderId", m.params.get("id")));
+                return c.isEmpty() ? null : AppServer.Reply.ok(c.get(0).deepCopy());
+            }
+            case "addFloorfollowUp": {
+                // the 追评 joins the buyer's comment (followUp*, as the comment list reads it); the order 4 待追评 becomes 10 已完成
+                Long cid = body == null ? null : Store.asLong(body.get("id"));
+                JsonObject c = cid == null ? null : store.get("FloorComment", cid);
+                JsonObject o = c == null || !c.has("orderId") ? null : store.get("SForders", number(c, "orderId"));
+                if (o == null || caller == null || caller != number(c, "userId") || number(o, "ordersType") != 4) {
+                    return new AppServer.Reply(AppServer.NOT_FOUND, "该订单不能追评", null);
+                }
+                JsonObject f = new JsonObject();
+                for (String k : new String[]{"followUpContent", "followUpImgUrl", "followUpVideoUrl", "followUpVideoCoverUrl"}) {
+                    if (body.has(k)) f.add(k, body.get(k));
+                }
+                f.addProperty("followUpComments", 1);
+                f.addProperty("followUpTime", Store.now());
+                store.merge(c, f);
+                JsonObject change = new JsonObject();
+                change.addProperty("ordersType", 10);
+                store.merge(o, change);
+                return AppServer.Reply.ok(null);
             }
             case "cancelSForders":
             case "changeSFreceipt":

@@ -23,6 +23,7 @@ import com.eltetia.cloud.http.bean.ManageGoodsCategory;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddFSClassfyActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddGoodsCommentActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddReviewCommentActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddGiftBusinessActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.AfterSalesActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ApplySalesActivity;
@@ -176,6 +177,19 @@ public class GiftSendTest extends AppTestCase {
         MyFloorOrderActivity read = next(gifts, MyFloorOrderActivity.class);
         waitUntil("the order rated", () -> find(read.findViewById(R.id.xlv_order), "一瓶酱油") != null
                 && find(read.findViewById(R.id.xlv_order), "待追评") != null);
+        // its 追评 shows that comment; a follow-up published makes the order 已完成
+        View rated = find(read.findViewById(R.id.xlv_order), "一瓶酱油");
+        while (rated.findViewById(R.id.orders_btn3) == null) rated = (View) rated.getParent();
+        rated.findViewById(R.id.orders_btn3).performClick();
+        AddReviewCommentActivity more = next(read, AddReviewCommentActivity.class);
+        waitUntil("the first comment", () -> "酱油很香".equals(((TextView) more.findViewById(R.id.detail_msgcontent)).getText().toString()));
+        ((TextView) more.findViewById(R.id.edit_commentcontent)).setText("用了一周还不错");
+        click(more, R.id.hometitle_qita);
+        waitUntil("followed up", more::isFinishing);
+        click(gifts, R.id.myfs_orderlinear);
+        MyFloorOrderActivity done = next(gifts, MyFloorOrderActivity.class);
+        waitUntil("the order done", () -> find(done.findViewById(R.id.xlv_order), "一瓶酱油") != null
+                && find(done.findViewById(R.id.xlv_order), "已完成") != null);
     }
 
     /**
