@@ -283,7 +283,7 @@ public class HomeTest extends HomeJobCase {
         MainActivity theirs = registerFrom(logout(), newPhone());
         com.eltetia.cloud.chat.ChatCase.setMyName("小涂");
         NewOtherHouseActivity house = visit(theirs, phone);
-        click(waitForRoom(house, RoomGardenFragment.class), R.id.iv_cover);
+        click(garden(house), R.id.iv_cover);
         MyHomeMainPageEditActivity page = next(house, MyHomeMainPageEditActivity.class);
         click(page, R.id.iv_camera);
         HomeGraffitiActivity doodle = next(page, HomeGraffitiActivity.class);
@@ -302,7 +302,7 @@ public class HomeTest extends HomeJobCase {
         waitUntil("the doodle kept", doodle::isFinishing);
 
         NewOtherHouseActivity again = visit(theirs, phone);
-        click(waitForRoom(again, RoomGardenFragment.class), R.id.iv_cover);
+        click(garden(again), R.id.iv_cover);
         MyHomeMainPageEditActivity twice = next(again, MyHomeMainPageEditActivity.class);
         click(twice, R.id.iv_camera);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("已被涂鸦过"));
@@ -335,6 +335,13 @@ public class HomeTest extends HomeJobCase {
             if (type.isInstance(c) && c.getView() != null) return type.cast(c);
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A visited house's garden once its owner's info is in (换一家 shows with it): only then does her picture open her page. */
+    static RoomGardenFragment garden(FragmentActivity house) {
+        RoomGardenFragment g = waitForRoom(house, RoomGardenFragment.class);
+        waitUntil("the owner's info", () -> g.getView().findViewById(R.id.oneselftv_suichuan).getVisibility() == View.VISIBLE);
+        return g;
     }
 
     static <T extends Fragment> T waitForRoom(FragmentActivity a, Class<T> type) {
