@@ -100,11 +100,11 @@ final class ServicesII {
             case "findScenicSpotCollectList":
                 return collected(m.params, "ScenicSpotCollect", "scenicSpotId", "ScenicSpot", "scenicSpotName");
             case "hourlyReceipt":
-                return hourlyStep(m.params.get("id"), "userId", 8, 1, caller);
+                return step("HourlyOrders", m.params.get("id"), "userId", "8", 1, caller);
             case "hourlyComplete":
-                return hourlyStep(m.params.get("id"), "myId", 1, 2, caller);
+                return step("HourlyOrders", m.params.get("id"), "myId", "1", 2, caller);
             case "addHourlyEvaluate":
-                if (body != null && body.has("orderId")) hourlyStep(body.get("orderId").getAsString(), "myId", 2, 3, caller);
+                if (body != null && body.has("orderId")) step("HourlyOrders", body.get("orderId").getAsString(), "myId", "2", 3, caller);
                 return null;
             case "addPharmacyComment":
                 return reviewed("PharmacyOrder", "verificationType", 2, body, caller);
@@ -123,9 +123,9 @@ final class ServicesII {
             case "addToFood":
                 return moreDishes(body, caller);
             case "receiptBooked":
-                return served(m, caller, "0,1", 2);
+                return step("BookedOrder", m.params.get("id"), "userId", "0,1", 2, caller);
             case "upperTable":
-                return served(m, caller, "2", 3);
+                return step("BookedOrder", m.params.get("id"), "userId", "2", 3, caller);
             case "findBookedOrderList":
             case "findKitchenOrderList":
             case "findHourlyOrderList":
@@ -165,8 +165,7 @@ final class ServicesII {
                 List<JsonObject> shops = store.select("Pharmacy", Map.of("userId", m.params.get("userId")));
                 if (shops.isEmpty() || caller == null) return null;
                 JsonObject d = shops.get(0).deepCopy();
-                d.addProperty("collection", store.select("PharmacyCollect", Map.of("userId", String.valueOf(caller),
-                        "pharmacyId", text(d, "id"))).isEmpty() ? 0 : 1);
+                d.addProperty("collection", collectedBy(caller, d));
                 return AppServer.Reply.ok(d);
             }
             case "findHotelId": {
@@ -178,8 +177,7 @@ final class ServicesII {
                 AppServer.Reply shops = approved(m.params, "Pharmacy", "name", "pharmacyName", "province", "city", "district");
                 for (com.google.gson.JsonElement e : shops.data.getAsJsonArray()) {
                     JsonObject o = e.getAsJsonObject();
-                    o.addProperty("collection", caller == null || store.select("PharmacyCollect", Map.of("userId", String.valueOf(caller),
-                            "pharmacyId", text(o, "id"))).isEmpty() ? 0 : 1);
+                    o.addProperty("collection", collectedBy(caller, o));
                 }
                 return shops;
             }
@@ -358,24 +356,6 @@ final class ServicesII {
     }
 
     /**
-     * The venue's owner takes a booking not yet taken (receiptBooked/{id}: 0, 1 -> 2 已接单) and puts its dishes on the
-     * table (upperTable/{id}: 2 -> 3 进餐中); another user, or another state, is refused.
-     */
-    private AppServer.Reply served(Endpoints.Match m, Long caller, String from, int to) {
-        Long id = Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("id")));
-        JsonObject order = id == null ? null : store.get("BookedOrder", id);
-        if (order == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
-        if (!String.valueOf(caller).equals(text(order, "userId"))) return new AppServer.Reply(102, "不是您的订单", null);
-        if (!("," + from + ",").contains("," + number(text(order, "ordersType")) + ",")) {
-            return new AppServer.Reply(102, "订单当前状态不可操作", null);
-        }
-        JsonObject change = new JsonObject();
-        change.addProperty("ordersType", to);
-        store.merge(order, change);
-        return AppServer.Reply.ok(null);
-    }
-
-    /**
      * The merchants' order tabs, by the value the screen sends as {ordersType}: the field keeping the state, then the
      * states (comma list) of tab -1, 0, 1, ...; null every state, and a value past the end the state of that number.
      */
@@ -508,26 +488,29 @@ final class ServicesII {
             }
             rows.add(0, row);
         }
-        int page = Math.max(1, number(p.get("page")));
         int count = Math.max(1, number(p.get("count")));
         JsonObject d = new JsonObject();
-        d.add("list", Store.array(rows.subList(Math.min(rows.size(), (page - 1) * count), Math.min(rows.size(), page * count))));
+        d.add("list", Store.array(page(rows, p)));
         d.addProperty("total", rows.size());
         d.addProperty("pages", (rows.size() + count - 1) / count);
         return AppServer.Reply.ok(d);
     }
 
     /**
-     * A worker's order moves on from its state (ordersType) by its side ("userId" the worker, "myId" the buyer): the worker
-     * takes a paid order (hourlyReceipt: 8 -> 1 已接), the buyer confirms it done (hourlyComplete: 1 -> 2) and rates it
-     * (addHourlyEvaluate: 2 -> 3 已评价). Another state or user is refused and nothing changes.
+     * An order moves on from its state (ordersType, one of from) by its side ("userId" the shop or worker, "myId" the
+     * buyer): the venue takes a booking not yet taken (receiptBooked/{id}: 0, 1 -> 2 已接单) and puts its dishes on the
+     * table (upperTable/{id}: 2 -> 3 进餐中); the worker takes a paid order (hourlyReceipt: 8 -> 1 已接), the buyer confirms
+     * it done (hourlyComplete: 1 -> 2) and rates it (addHourlyEvaluate: 2 -> 3 已评价). Another state or user is refused
+     * and nothing changes.
      */
-    private AppServer.Reply hourlyStep(String id, String side, int from, int to, Long caller) {
+    private AppServer.Reply step(String resource, String id, String side, String from, int to, Long caller) {
         Long lid = Store.asLong(new com.google.gson.JsonPrimitive(id));
-        JsonObject order = lid == null ? null : store.get("HourlyOrders", lid);
+        JsonObject order = lid == null ? null : store.get(resource, lid);
         if (order == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
         if (!String.valueOf(caller).equals(text(order, side))) return new AppServer.Reply(102, "不是您的订单", null);
-        if (number(text(order, "ordersType")) != from) return new AppServer.Reply(102, "订单当前状态不可操作", null);
+        if (!("," + from + ",").contains("," + number(text(order, "ordersType")) + ",")) {
+            return new AppServer.Reply(102, "订单当前状态不可操作", null);
+        }
         JsonObject change = new JsonObject();
         change.addProperty("ordersType", to);
         store.merge(order, change);
@@ -570,6 +553,13 @@ final class ServicesII {
         List<JsonObject> mine = store.select("Hourly", f);
         if (!mine.isEmpty()) body.add("workerId", mine.get(0).get("id"));
         return null;
+    }
+
+    /** Page {page} of {count} rows (both at least 1) of a list. */
+    private static List<JsonObject> page(List<JsonObject> rows, Map<String, String> p) {
+        int page = Math.max(1, number(p.get("page")));
+        int count = Math.max(1, number(p.get("count")));
+        return rows.subList(Math.min(rows.size(), (page - 1) * count), Math.min(rows.size(), page * count));
     }
 
     private static int number(String v) {
@@ -680,6 +670,12 @@ final class ServicesII {
         return AppServer.Reply.ok(Store.array(found));
     }
 
+    /** 1 when the asker has collected this pharmacy (its page then reads 已收藏), else 0. */
+    private int collectedBy(Long caller, JsonObject pharmacy) {
+        return caller == null || store.select("PharmacyCollect", Map.of("userId", String.valueOf(caller),
+                "pharmacyId", text(pharmacy, "id"))).isEmpty() ? 0 : 1;
+    }
+
     /** A hotel's cost (its pages read ¥…起) is the lowest price among its rooms; 0 while it has none. */
     private JsonObject cheapest(JsonObject hotel) {
         double low = 0;
@@ -714,9 +710,7 @@ final class ServicesII {
             }
             found.add(o);
         }
-        int page = Math.max(1, number(p.get("page")));
-        int count = Math.max(1, number(p.get("count")));
-        return AppServer.Reply.ok(Store.array(found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count))));
+        return AppServer.Reply.ok(Store.array(page(found, p)));
     }
 
     /**
@@ -746,9 +740,7 @@ final class ServicesII {
             }
             found.add(o);
         }
-        int page = Math.max(1, number(p.get("page")));
-        int count = Math.max(1, number(p.get("count")));
-        return AppServer.Reply.ok(Store.array(found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count))));
+        return AppServer.Reply.ok(Store.array(page(found, p)));
     }
 
     /** The items of a resource that belong to the shop named by {id}, as {data: [...]}. */
