@@ -96,11 +96,17 @@ public abstract class AppTestCase {
     /** Lets the replies to this test's requests land while its screens still exist, not in the next test. */
     @After
     public final void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() < start + 300 || busy() && System.currentTimeMillis() < start + 10_000) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a request is still on its way: OkHttp names the thread that runs a call after the call's address. */
+    private static boolean busy() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 
     /**
