@@ -528,9 +528,11 @@ final class Home {
             }
             case "findByDayInfo":
             case "findByIdInfo":
-                // A note's or schedule's time is when it was written (the 日程 row and the note's page read it).
+                // A note's time is when it was written (its page reads it); a schedule's (addType 0) is the time it is
+                // set for, its alarmTime (the 日程 row reads it).
                 for (JsonObject note : store.select("Notepad", Map.of())) {
-                    if (!note.has("time")) note.add("time", note.get("addTime"));
+                    if (note.has("addType") && note.get("addType").getAsInt() == 0) note.add("time", note.get("alarmTime"));
+                    else if (!note.has("time")) note.add("time", note.get("addTime"));
                 }
                 return null;
             case "addGraffitiHead": {

@@ -1,8 +1,10 @@
 package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.eltetia.cloud.ui.activity.newmian.foot.FootActivity;
 import com.eltetia.cloud.ui.activity.newmian.notebook.ScheduleCreateActivity;
 import com.eltetia.cloud.ui.activity.newmian.notebook.ScheduleListActivity;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.MyFootpringSetAuthorityActivity;
+import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
 
@@ -47,20 +50,30 @@ public class FootJobTest extends HomeCase {
         // the calendar shows today's month and marks today 记, a day with a note
         waitUntil("today marked", () -> withText(foot.findViewById(R.id.calendar_viewpager), "记") != null);
 
-        // 日程: a schedule needs its time; once saved, the day's schedules list it and not the note
+        // 日程: a schedule needs its time; once saved, the day's schedules list it at the time picked, and not the note
         click(foot, R.id.addschedule_contents);
         ScheduleListActivity schedules = next(foot, ScheduleListActivity.class);
-        click(schedules, R.id.add_schedule_rela);
-        ScheduleCreateActivity create = next(schedules, ScheduleCreateActivity.class);
-        type(create, R.id.edit_schedule, "下午三点看牙医");
-        click(create, R.id.hometitle_qita);
-        assertEquals("请设置提醒时间", toast());
-        click(create, R.id.settime_rela);
-        AlbumJobTest.latestPopup().getContentView().findViewById(R.id.schedule_submit).performClick();
-        click(create, R.id.hometitle_qita);
-        waitUntil("the schedule saved", create::isFinishing);
         ListView list = schedules.findViewById(R.id.schedule_lv);
-        waitUntil("the schedule listed", () -> rowShowing(list, t -> t.contains("看牙医")) != null);
+        String[][] picked = {{"上午看牙医", "9", "15", "09:15:00"}, {"下午接孩子", "16", "30", "16:30:00"}};
+        for (String[] s : picked) {
+            click(schedules, R.id.add_schedule_rela);
+            ScheduleCreateActivity create = next(schedules, ScheduleCreateActivity.class);
+            type(create, R.id.edit_schedule, s[0]);
+            click(create, R.id.hometitle_qita);
+            assertEquals("请设置提醒时间", toast());
+            click(create, R.id.settime_rela);
+            View time = AlbumJobTest.latestPopup().getContentView();
+            ((WheelView) time.findViewById(R.id.id_hours)).setCurrentItem(Integer.parseInt(s[1]));       // hours from 0
+            ((WheelView) time.findViewById(R.id.id_minute)).setCurrentItem(Integer.parseInt(s[2]) - 1);  // minutes from 1
+            assertNotNull(shownText(time, "取消"::equals));
+            shownText(time, "确定"::equals).performClick();
+            click(create, R.id.hometitle_qita);
+            waitUntil("the schedule saved", create::isFinishing);
+            waitUntil("the schedule listed at " + s[3], () -> {
+                View row = rowShowing(list, t -> t.contains(s[0]));
+                return row != null && shownText(row, s[3]::equals) != null;
+            });
+        }
         assertNull(rowShowing(list, t -> t.contains("外婆")));
     }
 
