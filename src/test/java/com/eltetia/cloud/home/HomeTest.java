@@ -292,6 +292,7 @@ public class HomeTest extends HomeJobCase {
         ViewPager icons = doodle.findViewById(R.id.view_pager);
         waitUntil("the icons", () -> icons.getChildCount() > 0);
         View icon = ((android.widget.GridView) icons.getChildAt(0)).getChildAt(0).findViewById(R.id.graffiti_item_im);
+        String picked = ((TextView) ((android.widget.GridView) icons.getChildAt(0)).getChildAt(0).findViewById(R.id.graffiti_item_tv)).getText().toString();
         View head = doodle.findViewById(R.id.head_icon_image), mark = doodle.findViewById(R.id.graffiti_image);
         android.widget.RelativeLayout.LayoutParams at = (android.widget.RelativeLayout.LayoutParams) mark.getLayoutParams();
         // the icon lands at a random spot; the host's canvas can't draw one past the picture's edge, so pick it again till it lies inside
@@ -315,6 +316,8 @@ public class HomeTest extends HomeJobCase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_add_paint).performClick();
         GraffitiListActivity history = next(mine, GraffitiListActivity.class);
         waitUntil("the neighbour's doodle", () -> rowShowing(history.findViewById(R.id.graffiti_lv), "小涂") != null);
+        // the row names the doodle as the picker did
+        assertNotNull(shownText(rowShowing(history.findViewById(R.id.graffiti_lv), "小涂"), picked::equals));
     }
 
     // ------------------------------------------------------------------ helpers
