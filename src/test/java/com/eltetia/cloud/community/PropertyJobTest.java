@@ -17,6 +17,7 @@ import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.community.CommunityNoticeListActivity;
 import com.eltetia.cloud.ui.activity.community.EditCommunityNoticeActivity;
 import com.eltetia.cloud.ui.activity.property.AddPropertyMemberActivity;
+import com.eltetia.cloud.ui.activity.property.BaoxiuDetailActivity;
 import com.eltetia.cloud.ui.activity.property.BaoxiuListActivity;
 import com.eltetia.cloud.ui.activity.property.CreatPropertyActivity;
 import com.eltetia.cloud.ui.activity.property.JoinPropertyActivity;
@@ -154,6 +155,11 @@ public class PropertyJobTest extends AppTestCase {
         BaoxiuListActivity requests = next(manage, BaoxiuListActivity.class);
         waitUntil("the requests listed for staff", () -> Screens.shows(requests, "3号楼电梯停运") && Screens.shows(requests, "5号楼水管漏水"));
         assertTrue(!Screens.shows(requests, "别处的报修"));
+        // a request without a photo opens on its words alone: no video area, no picture
+        Screens.clickText(requests, "3号楼电梯停运");
+        BaoxiuDetailActivity request = next(requests, BaoxiuDetailActivity.class);
+        assertTrue(Screens.shows(request, "3号楼电梯停运"));
+        assertTrue(!Screens.shows(request, "资讯视频") && !request.findViewById(R.id.mcnews_onlyone).isShown());
     }
 
     @Test
