@@ -2,6 +2,7 @@ package com.eltetia.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -295,6 +296,21 @@ public abstract class AppTestCase {
         assertNotNull("the screen shows no row " + position + " of " + (list.getId() == View.NO_ID ? "a list" : list.getResources().getResourceEntryName(list.getId()))
                 + " (" + list.getWidth() + "x" + list.getHeight() + (list.isShown() ? "" : ", hidden") + ")", row);
         return row;
+    }
+
+    /** The screen's title bar reads as one row: 返回 on the left, beside the title and the control on the right. */
+    public static void titleRow(Activity screen, int right) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View back = screen.findViewById(R.id.hometitle_fanhui), title = screen.findViewById(R.id.hometitle_name);
+        int[] b = new int[2], t = new int[2], r = new int[2];
+        back.getLocationOnScreen(b);
+        title.getLocationOnScreen(t);
+        assertTrue("返回 and the title on one line", b[1] < t[1] + title.getHeight() && t[1] < b[1] + back.getHeight() && b[0] + back.getWidth() <= t[0]);
+        if (right != 0) {
+            View other = screen.findViewById(right);
+            other.getLocationOnScreen(r);
+            assertTrue("the title and its right-hand control on one line", r[1] < t[1] + title.getHeight() && t[1] < r[1] + other.getHeight() && t[0] <= r[0]);
+        }
     }
 
     /** A swipe of the list to this position; the list lays its rows out again at the size the screen gave it. */

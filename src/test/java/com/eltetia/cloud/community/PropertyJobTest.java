@@ -159,6 +159,7 @@ public class PropertyJobTest extends AppTestCase {
         Screens.clickText(requests, "3号楼电梯停运");
         BaoxiuDetailActivity request = next(requests, BaoxiuDetailActivity.class);
         assertTrue(Screens.shows(request, "3号楼电梯停运"));
+        titleRow(request, 0);
         assertTrue(!Screens.shows(request, "资讯视频") && !request.findViewById(R.id.mcnews_onlyone).isShown());
     }
 

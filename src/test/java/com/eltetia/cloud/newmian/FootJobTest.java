@@ -54,10 +54,12 @@ public class FootJobTest extends HomeCase {
         click(foot, R.id.addschedule_contents);
         ScheduleListActivity schedules = next(foot, ScheduleListActivity.class);
         ListView list = schedules.findViewById(R.id.schedule_lv);
+        titleRow(schedules, 0);
         String[][] picked = {{"上午看牙医", "9", "15", "09:15:00"}, {"下午接孩子", "16", "30", "16:30:00"}};
         for (String[] s : picked) {
             click(schedules, R.id.add_schedule_rela);
             ScheduleCreateActivity create = next(schedules, ScheduleCreateActivity.class);
+            titleRow(create, R.id.hometitle_qita);
             type(create, R.id.edit_schedule, s[0]);
             click(create, R.id.hometitle_qita);
             assertEquals("请设置提醒时间", toast());
