@@ -24,10 +24,10 @@
  * (businessStatus 1, 停单中); updBusinessStatus/ opens her (0) only once a deposit order of hers (addBondOrder,
  * orderType 1) is paid, else answers 701 (您尚未缴纳保证金); payments never complete here, so that gate holds.
  * Buyers' lists of kitchens, seat-booking venues, hotels, pharmacies, scenic spots and workers hold only what the
- * platform passed (see Audits); a venue, pharmacy or spot opened through its form is its owner's (claimed); a kitchen's
- * or venue's licence upload lands on it. An order of dishes, rooms, drugs, tickets or a worker's services carries its
- * shop, the shop's owner as the merchant (userId, the buyer being myId, with his house number), its goods and their
- * total, computed from the goods it names.
+ * platform passed (see Audits), and of workers only those open (not 停单中); a venue, pharmacy or spot opened through
+ * its form is its owner's (claimed); a kitchen's or venue's licence upload lands on it. An order of dishes, rooms,
+ * drugs, tickets or a worker's services carries its shop, the shop's owner as the merchant (userId, the buyer being
+ * myId, with his house number), its goods and their total, computed from the goods it names.
  * Its buyer or merchant cancels an order before the shop takes it: a kitchen's dishes (cancelKitchenOrders/{id}) up to
  * 已付款待接单 (ordersType 0, 1), a seat booking or a tourism room (cancelBookedOrders, cancelHotelTourismOrders) while
  * 已预订 (1), and it becomes 已取消 (9); a pharmacy's or a hidden merchant's order (cancelPharmacyOrders,
@@ -644,8 +644,9 @@ final class ServicesII {
     }
 
     /**
-     * Companions (type 1) and car washers (type 2) are workers who joined through addHourly with that type and were passed;
-     * their lists send sex (0 / -1 any, 1 男, 2 女, as the lists show a worker's sex) and region (-1 any) to narrow them.
+     * Companions (type 1) and car washers (type 2) are workers who joined through addHourly with that type and were passed
+     * and are open (businessStatus not 1, 停单中); their lists send sex (0 / -1 any, 1 男, 2 女, as the lists show a
+     * worker's sex) and region (-1 any) to narrow them.
      */
     private AppServer.Reply workers(Map<String, String> p, int type) {
         List<JsonObject> found = new ArrayList<>();
@@ -655,6 +656,7 @@ final class ServicesII {
         String sex = p.get("sex");
         next:
         for (JsonObject w : store.select("Hourly", Map.of("type", String.valueOf(type), "auditType", "1"))) {
+            if (number(text(w, "businessStatus")) == 1) continue;
             if (kind != null && !("," + text(w, "workerType")).contains("," + kind + ",")) continue;
             if (arder != null && !("," + text(w, "arderType")).contains("," + arder + ",")) continue;
             if (("1".equals(sex) || "2".equals(sex)) && !sex.equals(text(w, "sex"))) continue;

@@ -101,9 +101,9 @@ public class HourlyWorkerJobTest extends AppTestCase {
      * worker's user id.
      */
     private static String join(String phone, String realName, String service, String charge) {
-        // A neighbour passed earlier, so that the list, and its header with 加入, shows.
+        // A neighbour passed and open (her deposit paid) earlier, so that the list, and its header with 加入, shows.
         OutdoorII.neighbour("addHourly/", "{\"userId\":900301,\"name\":\"周师傅\",\"workerType\":\"水电工,\",\"arriveTime\":1,"
-                + "\"sex\":1,\"type\":0,\"lifePhotos\":\"image/hourlyWorker/a.jpg\"}", 9);
+                + "\"sex\":1,\"type\":0,\"lifePhotos\":\"image/hourlyWorker/a.jpg\",\"businessStatus\":0}", 9);
         MainActivity main = registerAndLogin(phone, "abc12345");
         String me = SharedPreferencesControl.getInstance().getUserId();
         HourlyWorkerMainActivity list = workers(main);
@@ -182,11 +182,37 @@ public class HourlyWorkerJobTest extends AppTestCase {
     }
 
     /**
+     * The worker on phone opens for orders from her own screen (我的资料): 停单中 asks for her deposit, 立即缴纳 makes the deposit
+     * order and holds her at the payment screen, the test pays it by its own call (no payment completes here), and 停单中
+     * then turns to 接单中.
+     */
+    private static void payDepositAndOpen(String phone) {
+        HourlyWorkerMainActivity mine = workers(com.eltetia.cloud.chat.ChatCase.switchTo(phone));
+        OutdoorII.clickShown(mine, R.id.ll_self_info);
+        HourlyWorkerOrdersActivity own = next(mine, HourlyWorkerOrdersActivity.class);
+        click(own, R.id.tv_my_info);
+        waitFor(own, "停单中");
+        click(own, R.id.tv_open_door);
+        waitUntil("the deposit asked", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即缴纳"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即缴纳");
+        com.eltetia.cloud.ui.activity.homestep.hourlyworker.WorkerBondActivity bond =
+                next(own, com.eltetia.cloud.ui.activity.homestep.hourlyworker.WorkerBondActivity.class);
+        click(bond, R.id.commit_btn);
+        waitUntil("the payment screen", () -> shadowOf(bond).peekNextStartedActivity() != null);
+        PayMethodActivity pay = next(bond, PayMethodActivity.class);
+        assertEquals(16, pay.getIntent().getIntExtra("orderType", 0));
+        // the test's own payment of the deposit order (addBondOrder answers its id, which the payment screen gets)
+        appserver.Records.change(server, "BondOrder", Long.parseLong(pay.getIntent().getStringExtra("orderNumber")), "{\"paymentStatus\":1}");
+        click(own, R.id.tv_open_door);
+        waitFor(own, "接单中");
+    }
+
+    /**
      * Jobs 65 and 64: a worker who joined through her screens is offered to neighbours only once an administrator passes
-     * her; a neighbour then collects her and books her service with a delivery address, is held at the payment screen, and
-     * 我的订单 shows the unpaid order with the worker and the total computed from her charge, 我的收藏 her; the worker's
-     * orders hold it, under 新订单
-     * once paid and under 已完成 once done.
+     * her and she has paid her deposit and opened; a neighbour then collects her and books her service with a delivery
+     * address, is held at the payment screen, and 我的订单 shows the unpaid order with the worker and the total computed
+     * from her charge, 我的收藏 her; the worker's orders hold it, under 新订单 once paid and under 已完成 once done.
      */
     @Test
     public void aWorkerJoinsIsPassedAndIsBooked() {
@@ -200,7 +226,11 @@ public class HourlyWorkerJobTest extends AppTestCase {
 
         MainActivity main = OutdoorII.approve(R.id.setting_rela21, HourlyManageListActivity.class, HourlyManageDetailActivity.class, name,
                 R.id.btn_hourlymanage_checkok);
-        HourlyWorkerMainActivity list = workers(main);
+        HourlyWorkerMainActivity unpaid = workers(main);
+        waitFor(unpaid, "周师傅");
+        assertFalse("passed, but her deposit unpaid (停单中)", OutdoorII.scrollsTo(unpaid, name));
+        payDepositAndOpen(phone);
+        HourlyWorkerMainActivity list = workers(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
         waitFor(list, name);
         // her cell in the video grid: her name, when she arrives and her sex as a small icon, and no stray word
         View cell = rowShowing(list.findViewById(R.id.video_hourlywork), name);
@@ -312,19 +342,20 @@ public class HourlyWorkerJobTest extends AppTestCase {
     }
 
     /**
-     * Job 64: companions (陪同师) and car washers (共享洗车) are the workers who joined as such, each on its own outdoor list,
-     * not on the 小时工 list, whose tags list the workers offering that kind; the companions' sex and kind narrow their list.
+     * Job 64: companions (陪同师) and car washers (共享洗车) are the open workers who joined as such, each on its own outdoor
+     * list, not on the 小时工 list, whose tags list the workers offering that kind; the companions' sex and kind narrow
+     * their list.
      */
     @Test
     public void companionsAndWashersAreListed() {
         send("POST", "otherServer-api/addHourly/", "{\"userId\":900100,\"name\":\"保洁小孙\",\"type\":0,\"workerType\":\"月嫂,清洁工,\","
-                + "\"arriveTime\":1,\"sex\":2,\"auditType\":1}");
+                + "\"arriveTime\":1,\"sex\":2,\"auditType\":1,\"businessStatus\":0}");
         send("POST", "otherServer-api/addHourly/", "{\"userId\":900101,\"name\":\"导游小赵\",\"type\":1,\"arderType\":\"推荐景点游览,\","
-                + "\"arriveTime\":1,\"sex\":1,\"auditType\":1,\"businessStatus\":1}");
+                + "\"arriveTime\":1,\"sex\":1,\"auditType\":1,\"businessStatus\":0}");
         send("POST", "otherServer-api/addHourly/", "{\"userId\":900103,\"name\":\"陪诊小钱\",\"type\":1,\"arderType\":\"代约挂号陪诊,\","
-                + "\"arriveTime\":1,\"sex\":2,\"auditType\":1,\"businessStatus\":1}");
+                + "\"arriveTime\":1,\"sex\":2,\"auditType\":1,\"businessStatus\":0}");
         send("POST", "otherServer-api/addHourly/", "{\"userId\":900102,\"name\":\"洗车小刘\",\"type\":2,\"washerType\":\"精洗\","
-                + "\"arriveTime\":1,\"sex\":1,\"auditType\":1,\"businessStatus\":1}");
+                + "\"arriveTime\":1,\"sex\":1,\"auditType\":1,\"businessStatus\":0}");
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         HourlyWorkerMainActivity hourly = workers(main);
         waitFor(hourly, "保洁小孙");

@@ -110,13 +110,19 @@ public class PharmacyJobTest extends AppTestCase {
 
     /**
      * Jobs 67 and 66: a pharmacy opened through its screens is offered only once an administrator passes it; a neighbour
-     * then buys two of its drug for a delivery time, is held at the payment screen, and 我的订单 shows the unpaid order with
-     * the pharmacy, the drug, its count and the total.
+     * then buys two of its drug and one of another for a delivery time, is held at the payment screen, and 我的订单 shows
+     * the unpaid order with the pharmacy, the drug, its count and the total.
      */
     @Test
     public void buyAtAPharmacy() {
         String name = "康宁药房" + newPhone();
-        String pharmacist = openPharmacy(name, "布洛芬缓释胶囊", "18.5");
+        String pharmacist = openPharmacy(name, "布洛芬缓释胶囊", "7.6");
+        // a second drug of hers, as her 添加药品 posts it
+        long pharmacyId = com.google.gson.JsonParser.parseString(OutdoorII.get("otherServer-api/findPharmacy/"
+                + SharedPreferencesControl.getInstance().getUserId())).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
+        send("POST", "otherServer-api/addPharmacyDrugs", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId()
+                + ",\"pharmacyId\":" + pharmacyId + ",\"name\":\"维生素C片\",\"cost\":4.5,\"prescriptionType\":0,\"natureType\":0,"
+                + "\"specifications\":\"100片\",\"picture\":\"image/drugs/c.jpg\"}");
         MainActivity neighbour = registerAnother(newPhone(), "abc12345");
         MainPharmacyActivity before = pharmacies(neighbour);
         waitFor(before, "仁心药房");
@@ -134,8 +140,13 @@ public class PharmacyJobTest extends AppTestCase {
         waitFor(shop, "布洛芬缓释胶囊");
         OutdoorII.clickInRow(shop, "布洛芬缓释胶囊", R.id.ib_add);
         OutdoorII.clickInRow(shop, "布洛芬缓释胶囊", R.id.ib_add);
+        waitFor(shop, "维生素C片");
+        OutdoorII.clickInRow(shop, "维生素C片", R.id.ib_add);
+        // 2 x 7.6 + 4.5 is 19.7, not a cent less, on the cart and on the order screen it goes to
+        assertTrue(shows(shop, "￥19.7"));
         click(shop, R.id.tv_pay);
         PharmcyOrderAddActivity order = next(shop, PharmcyOrderAddActivity.class);
+        assertEquals("19.7", ((android.widget.TextView) order.findViewById(R.id.tv_money_all)).getText().toString());
         click(order, R.id.tv_comfirm);
         assertEquals("请选择配送时间", ShadowToast.getTextOfLatestToast());
         click(order, R.id.send_time);
@@ -146,16 +157,16 @@ public class PharmacyJobTest extends AppTestCase {
         Intent paying = shadowOf(order).peekNextStartedActivity();
         PayMethodActivity pay = next(order, PayMethodActivity.class);
         assertEquals(27, pay.getIntent().getIntExtra("orderType", 0));
-        assertEquals(37.0, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+        assertEquals(19.7, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
 
         // Not paid: back from the payment screen, the buyer's orders show it.
         shadowOf(order).receiveResult(paying, Activity.RESULT_CANCELED, null);
         MyPharmcyActivity mine = next(order, MyPharmcyActivity.class);
         waitFor(mine, name);
         assertTrue(shows(mine, "布洛芬缓释胶囊"));
-        assertTrue(shows(mine, "37.0"));
+        assertTrue(shows(mine, "19.7"));
         assertTrue(shows(mine, "0.3g*20粒"));
-        assertTrue(shows(mine, "共计2件商品"));
+        assertTrue(shows(mine, "共计3件商品"));
 
         // the buyer cancels the unpaid order: the list read again shows it cancelled
         clickText(mine, "取消订单");
@@ -171,7 +182,7 @@ public class PharmacyJobTest extends AppTestCase {
         com.eltetia.cloud.newmian.HomeCase.pickLaterDate();
         click(again, R.id.tv_comfirm);
         waitUntil("the payment screen", () -> shadowOf(again).peekNextStartedActivity() != null);
-        assertEquals(37.0, next(again, PayMethodActivity.class).getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+        assertEquals(19.7, next(again, PayMethodActivity.class).getIntent().getDoubleExtra("moneyNum", 0), 0.001);
 
         // Job 67: the pharmacist scans the buyer's voucher (核销码管理); unpaid it is refused, paid it passes once.
         String voucher = OutdoorII.voucher("otherServer-api/findPharmacyOrderList/" + SharedPreferencesControl.getInstance().getUserId()

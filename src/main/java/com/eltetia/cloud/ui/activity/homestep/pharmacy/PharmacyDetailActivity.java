@@ -564,7 +564,7 @@ public class PharmacyDetailActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Sums cost × count over the cart, then passes the result through NumberUtil.doubletwopoit.
+     * Sums cost × count over the cart, then rounds it half up to two places (NumberUtil.formatDouble2).
      * For example, 12.5 × 2 plus 3.2 × 1 gives 28.2.
      */
     public double getMoney() {
@@ -573,7 +573,7 @@ public class PharmacyDetailActivity extends BaseActivity implements View.OnClick
             PharmacydrugsBean.Pharmacydrugs ameniy = addList.get(i);
             money += ameniy.getCost() * ameniy.getCount();
         }
-        return NumberUtil.doubletwopoit(money);
+        return NumberUtil.formatDouble2(money);
     }
 
     /**
