@@ -6,7 +6,7 @@
  * own screens collect them) and to rent (RentAhouse roomState 1, 10), newest first, as MainNoticeResponse rows: infoId
  * is the notice's own id. userId 0 asks for everyone's, another id for that user's.
  * A marriage notice (ips-api/getLove/{id}) comes with its match (matching) to the caller's own notice: the share of
- * the seven wishes in which the two fit, 0% when the caller has none.
+ * the seven wishes in which the two fit, 0% when the caller has none, and collection 1 once the caller has collected it.
  * Also the rule of one marriage notice per user (ips-api/publishedLove/{userId}): 341 with the kept notice's id when
  * the user has one, else success. And whether a user has set up a company before posting jobs
  * (ips-api/getFoundEnterprise/{userId}, IsPublishEnterprise): state 1 with the company's id and name, else state 0.
@@ -103,6 +103,7 @@ final class Notices {
             JsonObject d = love.deepCopy();
             List<JsonObject> mine = store.select("Love", Map.of("userId", String.valueOf(caller)));
             d.addProperty("matching", (mine.isEmpty() ? 0 : mine.get(0) == love ? 100 : match(mine.get(0), love)) + "%");
+            d.addProperty("collection", store.select("Collect", Map.of("userId", String.valueOf(caller), "infoId", first(love, "id"), "afficheType", "1")).isEmpty() ? 0 : 1);
             return AppServer.Reply.ok(d);
         }
         if (m.ep.name.equals("getOther") || m.ep.name.equals("getMatter")) {

@@ -2,6 +2,7 @@ package com.eltetia.cloud.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticeCollectAndScanActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticeMyNoticePageActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticePublishSucceedActivity;
 import com.eltetia.cloud.ui.activity.notice.noticemarriage.NoticeMarriagePageActivity;
 import com.eltetia.cloud.ui.activity.notice.noticemarriage.NoticeMarriagePersonInfoActivity;
@@ -107,8 +110,20 @@ public class MarriageTest extends AppTestCase {
         ListView featured = hub.findViewById(R.id.notice_listview);
         waitUntil("her notice in 精选", () -> Screens.shows(featured, hers));
         tap(rowShowing(featured, hers));
-        TextView fromHub = next(hub, NoticeMarriagePersonInfoActivity.class).findViewById(R.id.tv_match);
+        NoticeMarriagePersonInfoActivity herPage = next(hub, NoticeMarriagePersonInfoActivity.class);
+        TextView fromHub = herPage.findViewById(R.id.tv_match);
         waitUntil("her notice from 精选", () -> "匹配度0%".contentEquals(fromHub.getText()));
+
+        // He collects it on her page, which then reads 已收藏; 我的收藏 lists it as 交友信息.
+        TextView collect = herPage.findViewById(R.id.text_collect);
+        click(herPage, R.id.marrview_collect);
+        waitUntil("her notice collected", () -> "已收藏".contentEquals(collect.getText()));
+        click(hub, R.id.hometitle_qita);
+        NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
+        click(mine, R.id.rl_my_collect);
+        ListView collected = next(mine, NoticeCollectAndScanActivity.class).findViewById(R.id.lv_notice_mycollect_scan);
+        waitUntil("my collection", () -> Screens.shows(collected, hers));
+        assertNotNull(shownText(rowShowing(collected, hers), "交友信息"::equals));
     }
 
     @Test

@@ -80,7 +80,10 @@ public class NoticeHubTest extends AppTestCase {
         assertNotNull(shownText(rowShowing(looked, "周末跳蚤市场"), t -> t.startsWith("发布时间：") && t.length() > 5));
     }
 
-    /** Houses in 精选 carry their kind: a sale (roomState 0) 出售, a rental (roomState 1) 出租, as their own screens collect them, and open on its page. */
+    /**
+     * Houses in 精选 carry their kind: a sale (roomState 0) 出售, a rental (roomState 1) 出租, as their own screens collect them,
+     * and open on its page; 我的收藏 and 浏览记录 name each by its kind.
+     */
     @Test
     public void housesForSaleAndToRentShowTheirKind() {
         NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
@@ -99,8 +102,22 @@ public class NoticeHubTest extends AppTestCase {
         TextView sold = next(hub, SellhouseDetailActivity.class).findViewById(R.id.rentingdetail_title);
         waitUntil("the house for sale", () -> sale.contentEquals(sold.getText()));
         tap(rowShowing(featured, rental));
-        TextView let = next(hub, RentinghouseDetailActivity.class).findViewById(R.id.rentingdetail_title);
+        RentinghouseDetailActivity letPage = next(hub, RentinghouseDetailActivity.class);
+        TextView let = letPage.findViewById(R.id.rentingdetail_title);
         waitUntil("the house to rent", () -> rental.contentEquals(let.getText()));
+        click(letPage, R.id.img_collect);
+        waitUntil("the house collected", () -> "已收藏".contentEquals(((TextView) letPage.findViewById(R.id.img_collect)).getText()));
+        click(hub, R.id.hometitle_qita);
+        NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
+        click(mine, R.id.rl_my_collect);
+        ListView collected = next(mine, NoticeCollectAndScanActivity.class).findViewById(R.id.lv_notice_mycollect_scan);
+        waitUntil("my collection", () -> Screens.shows(collected, rental));
+        assertNotNull(shownText(rowShowing(collected, rental), "出租信息"::equals));
+        click(mine, R.id.rl_my_scan_list);
+        ListView looked = next(mine, NoticeCollectAndScanActivity.class).findViewById(R.id.lv_notice_mycollect_scan);
+        waitUntil("my browse records", () -> Screens.shows(looked, sale) && Screens.shows(looked, rental));
+        assertNotNull(shownText(rowShowing(looked, sale), "出售信息"::equals));
+        assertNotNull(shownText(rowShowing(looked, rental), "出租信息"::equals));
     }
 
     @Test

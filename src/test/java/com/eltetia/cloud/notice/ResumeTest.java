@@ -2,6 +2,7 @@ package com.eltetia.cloud.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +115,8 @@ public class ResumeTest extends AppTestCase {
         MyCurriculumvitaeActivity cvs = next(mine, MyCurriculumvitaeActivity.class);
         ListView resumes = cvs.findViewById(R.id.cv_xlistview);
         waitUntil("my resume", () -> Screens.shows(resumes, "公开"));
+        // the row holds the resume's own actions, not the 更多 | 查看详情 of the other row kinds
+        assertNull(shownText(rowAt(resumes, 1), t -> t.equals("更多") || t.equals("查看详情")));
         rowAt(resumes, 1).findViewById(R.id.click_linear).performClick();
         tap(rowAt(rowAt(resumes, 1).findViewById(R.id.mycv_chooce_grid), 4));
         ShadowDialog.getLatestDialog().findViewById(R.id.public_rela3).performClick();
@@ -149,6 +152,9 @@ public class ResumeTest extends AppTestCase {
         click(done, R.id.finishcv);
         CVManageActivity sections = next(done, CVManageActivity.class);
         waitUntil("the resume's position", () -> ((TextView) sections.findViewById(R.id.cv_postname)).getText().toString().startsWith("保安"));
+        // each row reads what it opens, its 待完善 beside it: no work experience or education yet
+        assertEquals("工作经验|待完善|", Screens.texts(sections.findViewById(R.id.manage_rela3)));
+        assertEquals("教育经历|待完善|", Screens.texts(sections.findViewById(R.id.manage_rela4)));
 
         apply(posts, post);
         waitUntil("the choice of resume", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -808,7 +808,7 @@ public class NoticeMarriagePersonInfoActivity extends BaseActivity implements Vi
     }
 
     private void collectNotice(long rendezvousId, int type, String titile) {
-
+        new NoticePresenter((NoticeContract.Addcollection) this).collectNotice(rendezvousId, titile, type);
     }
 
     class MyPagerAdapter extends PagerAdapter {
