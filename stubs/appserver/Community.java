@@ -4,7 +4,8 @@
  * the contest and, from the caller's profile, the sex and real-name status the join screens check; an entry
  * (joinActivity) starts under review (auditType 0) with no votes, named (s_name) by the caller's verified real name when
  * the form sends no name; the contestant list (findMyRecord) holds the
- * passed entries (auditType 1) of one contest, filtered by number, name and region and sorted by votes (findType 1) or time; a vote
+ * passed entries (auditType 1) of one contest, filtered by the kind searchType names alone (1 number, 2 name, 0 region and school)
+ * and sorted by votes (findType 1) or time; a vote
  * (vote, for a passed entry) counts once a day per voter and contest (382 "今天已经投过票") and is kept in the contestant's vote history.
  * Neighbourhood committees and property offices (otherServer-api): whoever creates one is kept as its creator
  * member (identity 2); findJoinCommunity / findJoinProperty answer the app on every visit the membership the user chose
@@ -233,10 +234,12 @@ final class Community {
         for (JsonObject o : store.select("Activity", Map.of("selectionType", p.get("selectionType")))) {
             if (!o.get("selectionType").getAsString().equals(p.get("selectionType"))) continue;
             if (!str(o, "auditType").equals("1")) continue; // only entries the platform passed are listed (Audits)
-            if (!p.get("infoId").equals("0") && !String.valueOf(Store.asLong(o.get("id"))).equals(p.get("infoId"))) continue;
-            if (!p.get("s_name").equals("null") && !str(o, "s_name").contains(p.get("s_name"))) continue;
-            if (!same(o, "s_province", p, "-1") || !same(o, "s_city", p, "-1") || !same(o, "s_district", p, "-1")
-                    || !same(o, "s_job", p, "0")) continue;
+            // searchType names the kind searched (1 编号, 2 名字, 0 region and school); the others' values may be a former search's
+            String kind = p.get("searchType");
+            if (kind.equals("1") && !p.get("infoId").equals("0") && !String.valueOf(Store.asLong(o.get("id"))).equals(p.get("infoId"))) continue;
+            if (kind.equals("2") && !p.get("s_name").equals("null") && !str(o, "s_name").contains(p.get("s_name"))) continue;
+            if (kind.equals("0") && (!same(o, "s_province", p, "-1") || !same(o, "s_city", p, "-1") || !same(o, "s_district", p, "-1")
+                    || !same(o, "s_job", p, "0"))) continue;
             all.add(o);
         }
         if (p.get("findType").equals("1")) {

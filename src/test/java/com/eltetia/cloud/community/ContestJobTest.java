@@ -100,6 +100,8 @@ public class ContestJobTest extends AppTestCase {
         String passed = entry(987654321, "林小花");
         send("GET", "activity-api/changeAuditState/1/" + JsonParser.parseString(passed).getAsJsonObject().getAsJsonObject("data").get("id") + "/null", null);
         entry(987654323, "王小草");
+        String other = entry(987654325, "李小月");
+        send("GET", "activity-api/changeAuditState/1/" + JsonParser.parseString(other).getAsJsonObject().getAsJsonObject("data").get("id") + "/null", null);
         MainActivity main = user(1);
         Screens.clickText(main, "活动");
         MainActionActivity contests = next(main, MainActionActivity.class);
@@ -114,9 +116,21 @@ public class ContestJobTest extends AppTestCase {
         box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_A));
         box.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_A));
         click(search, R.id.tv_cancle_search_act);
+        waitUntil("every contestant", () -> listed(search, "林小花") && listed(search, "李小月"));
         type(search, R.id.et_seach, JsonParser.parseString(passed).getAsJsonObject().getAsJsonObject("data").get("id").getAsString());
         click(search, R.id.tv_cancle_search_act);
-        waitUntil("the entry found", () -> Screens.shows(search, "林小花"));
+        waitUntil("the entry found", () -> listed(search, "林小花") && !listed(search, "李小月"));
+        // then 名字 finds another contestant, and 编号 again the first: each search goes by its own kind alone
+        click(search, R.id.tv_search);
+        confirm(R.id.tv_user);
+        type(search, R.id.et_seach, "李小月");
+        click(search, R.id.tv_cancle_search_act);
+        waitUntil("the name found", () -> listed(search, "李小月") && !listed(search, "林小花"));
+        click(search, R.id.tv_search);
+        confirm(R.id.tv_blog);
+        type(search, R.id.et_seach, JsonParser.parseString(passed).getAsJsonObject().getAsJsonObject("data").get("id").getAsString());
+        click(search, R.id.tv_cancle_search_act);
+        waitUntil("the number found", () -> listed(search, "林小花") && !listed(search, "李小月"));
         Screens.clickText(contests, "林小花");
         Action_peoDetailActivity detail = next(contests, Action_peoDetailActivity.class);
         waitUntil("the entry", () -> text(detail, R.id.num_ticket).equals("0票"));
@@ -128,6 +142,11 @@ public class ContestJobTest extends AppTestCase {
         click(detail, R.id.ticket_tip);
         waitUntil("the refusal", () -> "今天已经投过票".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1票", text(detail, R.id.num_ticket));
+    }
+
+    /** Whether the search's results (not its box) show the contestant. */
+    private static boolean listed(Activity search, String name) {
+        return Screens.find(search.findViewById(R.id.search_gridView), name) != null;
     }
 
     /** The popup a picker opened last, confirmed as it stands. */
