@@ -142,6 +142,9 @@ public class ContestJobTest extends AppTestCase {
         click(detail, R.id.ticket_tip);
         waitUntil("the refusal", () -> "今天已经投过票".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1票", text(detail, R.id.num_ticket));
+        // 地区: a region none of them is in leaves the list without contestants
+        CommunityJobTest.pickRegion(contests, R.id.action_erea, 5, 1, 1);
+        waitUntil("the region's contestants", () -> Screens.shows(contests, "暂无筛选结果") && !Screens.shows(contests, "林小花"));
     }
 
     /** Whether the search's results (not its box) show the contestant. */

@@ -520,6 +520,7 @@ public class MainActionActivity extends BaseActivity implements XListView.Callba
                     String address2[] = address.split("-");
                     addre_txt.setText(address2[1]);
                     addr_text.setText(address2[1]);
+                    allmaininfolist.clear();
                     pageNumber=1;
                     getactionlist();
                     ActAdapter.gettype(findType);
@@ -539,6 +540,7 @@ public class MainActionActivity extends BaseActivity implements XListView.Callba
                 addr_text.setText("学校");
                 pro = schoolpro;
                 s_job = schoolsid;
+                allmaininfolist.clear();
                 pageNumber=1;
                 getactionlist();
                 ActAdapter.gettype(findType);
@@ -600,6 +602,7 @@ public class MainActionActivity extends BaseActivity implements XListView.Callba
                     addre_txt.setText(address2);
                     addr_text.setText(address2);
                 }
+                allmaininfolist.clear();
                 pageNumber=1;
                 getactionlist();
                 ActAdapter.gettype(findType);
@@ -680,6 +683,7 @@ public class MainActionActivity extends BaseActivity implements XListView.Callba
                     s_job=0;
                     selectionType=1;
                     getisaction();
+                    allmaininfolist.clear();
                     pageNumber=1;
                     getactionlist();
                     ActAdapter.gettype(findType);
@@ -697,6 +701,7 @@ public class MainActionActivity extends BaseActivity implements XListView.Callba
                     s_job=0;
                     selectionType=2;
                     getisaction();
+                    allmaininfolist.clear();
                     pageNumber=1;
                     getactionlist();
                     ActAdapter.gettype(findType);
@@ -714,6 +719,7 @@ public class MainActionActivity extends BaseActivity implements XListView.Callba
                     s_job=0;
                     selectionType=0;
                     getisaction();
+                    allmaininfolist.clear();
                     pageNumber=1;
                     getactionlist();
                     ActAdapter.gettype(findType);
@@ -757,6 +763,7 @@ public class MainActionActivity extends BaseActivity implements XListView.Callba
                         change_button.setImageResource(R.mipmap.hd_btn_229);
                         change_btn.setImageResource(R.mipmap.hd_btn_229);
                         findType=1;
+                        allmaininfolist.clear();
                         pageNumber=1;
                         getactionlist();
                         ActAdapter.gettype(findType);
@@ -765,6 +772,7 @@ public class MainActionActivity extends BaseActivity implements XListView.Callba
                         change_button.setImageResource(R.mipmap.hd_btn_228);
                         change_btn.setImageResource(R.mipmap.hd_btn_228);
                         findType = 0;
+                        allmaininfolist.clear();
                         pageNumber=1;
                         getactionlist();
                         ActAdapter.gettype(findType);
