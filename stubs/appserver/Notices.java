@@ -21,7 +21,9 @@
  * Recruiting (ips-api): applications (newApply, kept as Apply) listed for the seeker who sent them (findApplyList
  * identity 0) or for the company of the job (identity 1), each row the resume with the job's name and company; the
  * resume search (queryResumeList, whose {userId} is the searcher); a resume (getResume/{id}) in its wrapper, whose
- * contact phone and e-mail (the account's own) only its owner and those who downloaded it see; the download quota
+ * contact phone and e-mail (the account's own) only its owner and those who downloaded it see, with whether it has
+ * work experiences and education entries (experience, workEducation: 1 or 0; findExperienceList/{id} and
+ * findEducationList/{id} list those of the resume {id}, as addExperience / addEducation keep its resumeId); the download quota
  * (findRemainder/{userId}: QUOTA downloads per account, a resume downloaded again counts once; downloadResume/
  * refuses past it); who downloaded what (findDowResume/{identity}: the caller's resumes for 0, the caller's downloads
  * for 1); interview invitations for the invited (identity 0) or the inviter (1); the seeker's counts
@@ -284,6 +286,17 @@ final class Notices {
                     if (job != null && me.equals(job.get("userId").getAsString())) status = Math.max(status, (int) orZero(a.get("employmentStatus")));
                 }
                 d.addProperty("employmentStatus", status);
+                // 简历管理's 工作经验 / 教育经历: 1 (完整) once the resume has an entry of that kind, else 0 (待完善)
+                d.addProperty("experience", store.select("Experience", Map.of("resumeId", data.get("id").getAsString())).isEmpty() ? 0 : 1);
+                d.addProperty("workEducation", store.select("Education", Map.of("resumeId", data.get("id").getAsString())).isEmpty() ? 0 : 1);
+                return AppServer.Reply.ok(d);
+            }
+            case "findExperienceList":
+            case "findEducationList": {
+                // a resume's work experiences / education entries: {id} is the resume's, each entry keeps its resumeId
+                List<JsonObject> rows = store.select(m.ep.resource, Map.of("resumeId", p.getOrDefault("id", "")));
+                JsonObject d = new JsonObject();
+                d.add("list", Store.array(page(rows, p)));
                 return AppServer.Reply.ok(d);
             }
             case "updateInterviewLabel": {

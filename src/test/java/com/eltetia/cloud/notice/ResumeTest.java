@@ -2,6 +2,7 @@ package com.eltetia.cloud.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,10 @@ import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.homeaction.FindSchoolActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.applyjobs.AddEducationActivity;
+import com.eltetia.cloud.ui.activity.notice.applyjobs.AddWorkExperienceActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.CVManageActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.FindWorkMainActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.FinishCVActivity;
@@ -24,6 +28,7 @@ import com.eltetia.cloud.ui.activity.notice.applyjobs.MyApplyJobsActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCurriculumvitaeActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCVDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.WhoDownLoadActivity;
+import com.eltetia.cloud.ui.activity.notice.applyjobs.WorkExperienceListActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.EmployCVInfoDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.EmployCVListActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.EmployManageActivity;
@@ -48,7 +53,8 @@ public class ResumeTest extends AppTestCase {
      * Job 95: a neighbour looking for work finds a job post (job 96), is asked to create a resume first, publishes
      * one (no verification is required to publish: the form only shows them) and applies with it. The company sees
      * the application, downloads the resume (within its quota), sends an interview notice and labels the applicant
-     * 已录用; the seeker's 我的求职 then shows the invitation and who downloaded the resume.
+     * 已录用; the seeker's 我的求职 then shows the invitation and who downloaded the resume, and the resume, given a work
+     * experience and an education entry, reads both sections done in 简历管理.
      */
     @Test
     public void aSeekerPublishesAResumeAndAppliesForAJob() {
@@ -117,7 +123,10 @@ public class ResumeTest extends AppTestCase {
         waitUntil("my resume", () -> Screens.shows(resumes, "公开"));
         // the row holds the resume's own actions, not the 更多 | 查看详情 of the other row kinds
         assertNull(shownText(rowAt(resumes, 1), t -> t.equals("更多") || t.equals("查看详情")));
+        // its actions show once 点击查看 is tapped
+        assertNull(shownText(rowAt(resumes, 1), "公开程度"::equals));
         rowAt(resumes, 1).findViewById(R.id.click_linear).performClick();
+        assertNotNull(shownText(rowAt(resumes, 1), "公开程度"::equals));
         tap(rowAt(rowAt(resumes, 1).findViewById(R.id.mycv_chooce_grid), 4));
         ShadowDialog.getLatestDialog().findViewById(R.id.public_rela3).performClick();
         waitUntil("the resume's openness", () -> Screens.shows(resumes, "只投递企业可见"));
@@ -128,6 +137,51 @@ public class ResumeTest extends AppTestCase {
         waitUntil("my resume again", () -> Screens.shows(resumes, "只投递企业可见"));
         tap(rowAt(rowAt(resumes, 1).findViewById(R.id.mycv_chooce_grid), 5));
         assertEquals("当前简历已是默认简历", ShadowToast.getTextOfLatestToast());
+
+        // 完善简历: a work experience and an education entry, each listed once saved; 简历管理 then has both.
+        rowAt(resumes, 1).findViewById(R.id.perfect_btn1).performClick();
+        CVManageActivity sections = next(cvs, CVManageActivity.class);
+        click(sections, R.id.manage_rela3);
+        WorkExperienceListActivity works = next(sections, WorkExperienceListActivity.class);
+        click(works, R.id.btn_add);
+        AddWorkExperienceActivity work = next(works, AddWorkExperienceActivity.class);
+        type(work, R.id.edie_companyname, "平安保安公司");
+        type(work, R.id.edie_postname, "保安");
+        for (int[] date : new int[][]{{R.id.rela_start, 5}, {R.id.rela_end, 1}}) {
+            click(work, date[0]);
+            View wheels = Screens.popup().getContentView();
+            ((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(date[1]);
+            wheels.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        }
+        click(work, R.id.btn_conserve);
+        waitUntil("the work experience saved", work::isFinishing);
+        shadowOf(works).receiveResult(work.getIntent(), shadowOf(work).getResultCode(), shadowOf(work).getResultIntent());
+        waitUntil("the work experience listed", () -> Screens.shows(works.findViewById(R.id.work_exper_xlist), "平安保安公司"));
+        click(works, R.id.hometitle_fanhui);
+        click(sections, R.id.manage_rela4);
+        WorkExperienceListActivity schools = next(sections, WorkExperienceListActivity.class);
+        click(schools, R.id.btn_add);
+        AddEducationActivity school = next(schools, AddEducationActivity.class);
+        click(school, R.id.edie_schoolname);
+        FindSchoolActivity find = next(school, FindSchoolActivity.class);
+        type(find, R.id.edit_schoolname, "北京大学");
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(rowAt(find.findViewById(R.id.search_schoollist), 0));
+        click(find, R.id.hometitle_qita);
+        shadowOf(school).receiveResult(find.getIntent(), shadowOf(find).getResultCode(), shadowOf(find).getResultIntent());
+        type(school, R.id.edie_majorname, "计算机");
+        click(school, R.id.graduatetime_txt);
+        Screens.popup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        click(school, R.id.btn_conserve);
+        waitUntil("the education saved", school::isFinishing);
+        shadowOf(schools).receiveResult(school.getIntent(), shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
+        waitUntil("the education listed", () -> Screens.shows(schools.findViewById(R.id.work_exper_xlist), "北京大学"));
+        click(schools, R.id.hometitle_fanhui);
+        click(sections, R.id.hometitle_fanhui);
+        rowAt(resumes, 1).findViewById(R.id.perfect_btn1).performClick();
+        CVManageActivity again = next(cvs, CVManageActivity.class);
+        waitUntil("the sections filled", () -> Screens.texts(again.findViewById(R.id.manage_rela4)).equals("教育经历|完整|"));
+        assertEquals("工作经验|完整|", Screens.texts(again.findViewById(R.id.manage_rela3)));
 
         // The post in 找工作 opens its page: the post, its company and the one application to it.
         tap(rowShowing(jobs.findViewById(R.id.mainwork_xlv), "小区保安"));
