@@ -120,6 +120,7 @@ public class ResumeTest extends AppTestCase {
         click(mine, R.id.mycvrl_1);
         MyCurriculumvitaeActivity cvs = next(mine, MyCurriculumvitaeActivity.class);
         ListView resumes = cvs.findViewById(R.id.cv_xlistview);
+        titleRow(cvs, 0);
         waitUntil("my resume", () -> Screens.shows(resumes, "公开"));
         // the row holds the resume's own actions, not the 更多 | 查看详情 of the other row kinds
         assertNull(shownText(rowAt(resumes, 1), t -> t.equals("更多") || t.equals("查看详情")));
@@ -160,7 +161,7 @@ public class ResumeTest extends AppTestCase {
         click(works, R.id.hometitle_fanhui);
         click(sections, R.id.manage_rela4);
         WorkExperienceListActivity schools = next(sections, WorkExperienceListActivity.class);
-        click(schools, R.id.btn_add);
+        Screens.clickText(schools, "添加");
         AddEducationActivity school = next(schools, AddEducationActivity.class);
         click(school, R.id.edie_schoolname);
         FindSchoolActivity find = next(school, FindSchoolActivity.class);
@@ -205,6 +206,7 @@ public class ResumeTest extends AppTestCase {
         // 简历管理 opens on the new resume: its sections and its position.
         click(done, R.id.finishcv);
         CVManageActivity sections = next(done, CVManageActivity.class);
+        titleRow(sections, 0);
         waitUntil("the resume's position", () -> ((TextView) sections.findViewById(R.id.cv_postname)).getText().toString().startsWith("保安"));
         // each row reads what it opens, its 待完善 beside it: no work experience or education yet
         assertEquals("工作经验|待完善|", Screens.texts(sections.findViewById(R.id.manage_rela3)));
