@@ -32,6 +32,12 @@
  * 0 the seller pays, 1 the buyer, -1 any), priced from minPrice to maxPrice (0 no top), sent from that area (-1 any),
  * holding every property value asked ("null" none); sort 0 newest first, 1 most sold this month, 2 cheapest first,
  * 3 dearest first (the screen sends no letter).
+ * The idle mall's 收藏 and 浏览: a user's collect of a goods (addHSCollect) is kept once, and so is his browse, kept
+ * when he opens a goods page not his own (getShopGoods/{id}), his last browse first; 我的收藏 / 我的浏览
+ * (findHSCollect, findHSLook) answer his records with their goods' title, price, cover (the video cover, else the
+ * first picture), description and specs, and getHSNumber counts them. A gift shop's 收藏 (addShopFloorCollect,
+ * {shopId, myId}) is read back by findShopFloorCollect/{userId}/{shopId} (is 1 or 0) and removed by the caller's
+ * delShopFloorCollect/{ids}, which names the shops.
  */
 package appserver;
 
@@ -212,6 +218,39 @@ final class Catalogue {
             }
             case "findUserGoodsList":
                 return categoryGoods(m.params);
+            case "addHSCollect":
+                if (caller == null || body == null || !body.has("goodsId")) return null;
+                store.delete("HSCollect", Map.of("userId", String.valueOf(caller), "goodsId", body.get("goodsId").getAsString()));
+                return null;
+            case "getShopGoods": {
+                JsonObject g = store.get("ShopGoods", Long.parseLong(m.params.get("id")));
+                if (caller != null && g != null && number(g, "userId") != caller) {
+                    store.delete("HSLook", Map.of("userId", String.valueOf(caller), "goodsId", m.params.get("id")));
+                    JsonObject look = new JsonObject();
+                    look.addProperty("goodsId", Long.parseLong(m.params.get("id")));
+                    store.create("HSLook", look, caller);
+                }
+                return null;
+            }
+            case "findHSCollect":
+            case "findHSLook":
+                return AppServer.Reply.ok(page(withGoods(m.ep.resource, caller), m.params));
+            case "getHSNumber": {
+                JsonObject d = new JsonObject();
+                d.addProperty("collect", withGoods("HSCollect", caller).size());
+                d.addProperty("look", withGoods("HSLook", caller).size());
+                return AppServer.Reply.ok(d);
+            }
+            case "findShopFloorCollect": {
+                JsonObject d = new JsonObject();
+                d.addProperty("is", store.select("ShopFloorCollect", Map.of("myId", m.params.get("userId"), "shopId", m.params.get("shopId"))).isEmpty() ? 0 : 1);
+                return AppServer.Reply.ok(d);
+            }
+            case "delShopFloorCollect":
+                for (String shop : m.params.get("ids").split(",")) {
+                    store.delete("ShopFloorCollect", Map.of("myId", String.valueOf(caller), "shopId", shop.trim()));
+                }
+                return AppServer.Reply.ok(null);
             case "findHomePageList": {
                 // The idle mall's home: every cloud store's goods on sale, newest first.
                 List<JsonObject> found = store.select("ShopGoods", Map.of());
@@ -479,6 +518,25 @@ final class Catalogue {
             if (hit) found.add(o);
         }
         return AppServer.Reply.ok(page(found, p).get("list"));
+    }
+
+    /** The user's idle-mall collects or browses (HSCollect, HSLook) whose goods are kept, each with its goods' fields. */
+    private List<JsonObject> withGoods(String resource, Long user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : store.select(resource, Map.of("userId", String.valueOf(user)))) {
+            JsonObject g = store.get("ShopGoods", number(r, "goodsId"));
+            if (g == null) continue;
+            JsonObject row = r.deepCopy();
+            row.add("goodsName", g.get("goodsTitle"));
+            row.add("price", g.get("price"));
+            String video = g.has("videoCoverUrl") && !g.get("videoCoverUrl").isJsonNull() ? g.get("videoCoverUrl").getAsString() : "";
+            String pictures = g.has("imgUrl") && !g.get("imgUrl").isJsonNull() ? g.get("imgUrl").getAsString() : "";
+            row.addProperty("imgUrl", !video.isEmpty() ? video : pictures.split(",")[0]);
+            row.add("basicDescribe", g.get("details"));
+            row.add("specs", g.get("specs"));
+            out.add(row);
+        }
+        return out;
     }
 
     /** One page of the items as {list, total, pages}. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
@@ -50,8 +51,10 @@ public class GiftMerchantJoinTest extends AppTestCase {
     /**
      * The merchant's data, licence and cover are kept; the mall's menu then offers the shop's management instead of
      * 商家入驻, a gift published from the joined screen is the shop's, and once approved its page names the shop, whose
-     * own page lists it. A buyer orders it (paid: the test moves the order), sends it from his orders to a friend, who
-     * claims it with her address; then the shop ships it (发货: courier searched by name, ship-from place, tracking number) and it moves to 待收货.
+     * own page lists it; 收藏 there collects the shop, as the page shows when reopened, and a second tap takes it back.
+     * A buyer orders it (paid: the test moves the order), sends it from his orders to a friend, who claims it with her
+     * address; then the shop ships it (发货: courier searched by name, ship-from place, tracking number) and it moves to
+     * 待收货; the shop's management holds its tabs side by side.
      */
     @Test
     public void merchantJoinsTheGiftMallAndItsGiftsNameTheShop() throws IOException {
@@ -106,6 +109,24 @@ public class GiftMerchantJoinTest extends AppTestCase {
         rowShowing(page.getWindow().getDecorView(), shop).findViewById(R.id.store_rela).performClick();
         GiftStoreDetailActivity store = next(page, GiftStoreDetailActivity.class);
         waitUntil("the gift on the shop's page", () -> GiftSendTest.find(store.getWindow().getDecorView(), gift) != null);
+        // 收藏 on the gift's page collects its shop and a second tap takes it back; a reopened page shows what was kept
+        ImageView mark = page.findViewById(R.id.floordetail_collect);
+        click(page, R.id.floordetail_collect);
+        waitUntil("the shop collected", () -> icon(mark) == R.mipmap.ld_btn_5015);
+        click(page, R.id.floordetail_collect);
+        waitUntil("the collect taken back", () -> icon(mark) == R.mipmap.ld_btn_5014);
+        click(page, R.id.floordetail_collect);
+        waitUntil("the shop collected again", () -> icon(mark) == R.mipmap.ld_btn_5015);
+        GiftSendTest.clickText(gifts, gift);
+        GiftFloorDetailGoodsActivity reopened = next(gifts, GiftFloorDetailGoodsActivity.class);
+        ImageView kept = reopened.findViewById(R.id.floordetail_collect);
+        waitUntil("the reopened page's collect", () -> icon(kept) == R.mipmap.ld_btn_5015);
+        click(reopened, R.id.floordetail_collect);
+        waitUntil("the collect taken back", () -> icon(kept) == R.mipmap.ld_btn_5014);
+        GiftSendTest.clickText(gifts, gift);
+        GiftFloorDetailGoodsActivity third = next(gifts, GiftFloorDetailGoodsActivity.class);
+        waitUntil("the gift's page again", () -> rowShowing(third.getWindow().getDecorView(), shop) != null);
+        assertEquals(R.mipmap.ld_btn_5014, icon(third.findViewById(R.id.floordetail_collect)));
 
         // 立即购买, held at the payment screen; paid (no payment completes here: the test moves the order to 待送出)
         click(page, R.id.tv_fgbuy);
@@ -154,6 +175,14 @@ public class GiftMerchantJoinTest extends AppTestCase {
         waitUntil("my shop's picture", () -> mine.findViewById(R.id.freeopenfloor_img).hasOnClickListeners());
         click(mine, R.id.freeopenfloor_img);
         GiftShopFloorManegeActivity manage = next(mine, GiftShopFloorManegeActivity.class);
+        // its tabs 订单列表 and 我的门店信息 stand side by side, below the title bar
+        int[] bar = new int[2], orderTab = new int[2], infoTab = new int[2];
+        waitUntil("the title bar laid out", () -> manage.findViewById(R.id.hometitle_fanhui) != null && manage.findViewById(R.id.hometitle_fanhui).getHeight() > 0);
+        manage.findViewById(R.id.hometitle_fanhui).getLocationOnScreen(bar);
+        manage.findViewById(R.id.tv_order_list).getLocationOnScreen(orderTab);
+        manage.findViewById(R.id.tv_my_info).getLocationOnScreen(infoTab);
+        assertTrue(orderTab[1] > bar[1] && orderTab[1] == infoTab[1]
+                && orderTab[0] + manage.findViewById(R.id.tv_order_list).getWidth() <= infoTab[0]);
         click(manage, R.id.rela2); // 待发货
         View orders = manage.findViewById(R.id.rrv_content2); // the new shop's one order
         waitUntil("the order to ship", () -> GiftSendTest.find(orders, gift) != null && GiftSendTest.find(orders, "发货") != null);
@@ -184,6 +213,11 @@ public class GiftMerchantJoinTest extends AppTestCase {
         assertEquals("已发货", ShadowToast.getTextOfLatestToast());
         click(manage, R.id.rela3); // 待收货 (待确认收货), where the order no longer offers 发货
         waitUntil("the order shipped", () -> GiftSendTest.find(orders, gift) != null && GiftSendTest.find(orders, "发货") == null);
+    }
+
+    /** The picture an image view shows, as its resource id. */
+    private static int icon(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 
     /** The mall's menu, once it knows the merchant, leads to the shop's management. */

@@ -20,7 +20,9 @@ import com.eltetia.cloud.ui.activity.newmian.RoomStoreFragment;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.OpenStoreActivity;
 import com.eltetia.cloud.ui.activity.newmian.useredstore.MainStoreUseredActivity;
 import com.eltetia.cloud.ui.activity.newmian.useredstore.US_ClassifyFragment;
+import com.eltetia.cloud.ui.activity.newmian.useredstore.US_MyFragment;
 import com.eltetia.cloud.ui.activity.newmian.useredstore.US_ShoppingFragment;
+import com.eltetia.cloud.ui.activity.newmian.useredstore.StoreUseredCollectActivity;
 import com.eltetia.cloud.ui.activity.newmian.useredstore.UseredStoreActivity;
 
 import android.app.Activity;
@@ -100,7 +102,7 @@ public class StoreJobTest extends HomeCase {
      * Jobs 36 and 37: goods a verified owner publishes in a category of the platform's catalogue are on sale in the shop
      * and on the idle mall's home; a neighbour adds them to the cart twice, which then holds two (the cart's row reads 2,
      * its + makes 3), and finds them again under 分类 → the category's group → the category, in its goods list, kept to
-     * the list's 运费 filter.
+     * the list's 运费 filter. His 收藏 and 浏览 of them are counted and listed under 我的.
      */
     @Test
     public void goodsOnSaleReachTheIdleMall() throws Exception {
@@ -145,6 +147,9 @@ public class StoreJobTest extends HomeCase {
         waitUntil("one in the cart", () -> text(goods, R.id.usgoods_cartnum).equals("1"));
         click(goods, R.id.usgoods_addcart);
         waitUntil("two in the cart", () -> text(goods, R.id.usgoods_cartnum).equals("2"));
+        click(goods, R.id.usgoods_collect);
+        waitUntil("the goods collected", () -> text(goods, R.id.usgoods_collect).equals("已收藏"));
+        click(goods, R.id.usgoods_collect); // 已收藏 tapped again: still one collect
         waitUntil("the other goods on the mall's home", () -> (row[0] = rowShowing(mall.getWindow().getDecorView(), pear)) != null);
         row[0].performClick();
         Us_GoodsDetailActivity other = next(mall, Us_GoodsDetailActivity.class);
@@ -201,6 +206,34 @@ public class StoreJobTest extends HomeCase {
         click(list, R.id.pinkageno_btn);
         click(list, R.id.suscreen_confirm);
         waitUntil("the goods again", () -> rowShowing(list.getWindow().getDecorView(), title) != null);
+
+        // 我的 counts the one collected and the two browsed; 我的收藏's row reads the goods' title and price, and its bottom
+        // bar (全选, 取消收藏) shows while editing; 我的浏览 holds both goods, the last browsed first, each opening its page.
+        click(mall, R.id.tv_tab_useredstore4);
+        View me = shown(mall, US_MyFragment.class).getView();
+        waitUntil("my counts", () -> "1".contentEquals(((TextView) me.findViewById(R.id.myus_collect)).getText())
+                && "2".contentEquals(((TextView) me.findViewById(R.id.myus_browse)).getText()));
+        me.findViewById(R.id.myus_collectlinear).performClick();
+        StoreUseredCollectActivity collects = next(mall, StoreUseredCollectActivity.class);
+        View collected = collects.findViewById(R.id.floorcollect_listview);
+        waitUntil("the collected goods", () -> (row[0] = rowShowing(collected, title)) != null);
+        assertEquals("¥ 12.5", ((TextView) row[0].findViewById(R.id.fctv_price)).getText().toString());
+        assertTrue(!collects.findViewById(R.id.cb_floorcollect_selectall).isShown() && !collects.findViewById(R.id.btn_floorcollectbottom).isShown());
+        click(collects, R.id.hometitle_qita); // 编辑
+        assertTrue(collects.findViewById(R.id.cb_floorcollect_selectall).isShown());
+        assertTrue(collects.findViewById(R.id.btn_floorcollectbottom).isShown());
+        assertEquals("取消收藏", text(collects, R.id.btn_floorcollectbottom));
+        click(collects, R.id.cb_floorcollect_selectall);
+        click(collects, R.id.btn_floorcollectbottom);
+        waitUntil("no collects left", () -> collects.findViewById(R.id.text_none).isShown() && text(collects, R.id.text_none).equals("暂无收藏记录"));
+        me.findViewById(R.id.myus_browselinear).performClick();
+        StoreUseredCollectActivity looks = next(mall, StoreUseredCollectActivity.class);
+        View seen = looks.findViewById(R.id.floorcollect_listview);
+        waitUntil("both goods browsed", () -> rowShowing(seen, pear) != null && rowShowing(seen, title) != null);
+        assertTrue(rowShowing(seen, pear).getTop() < rowShowing(seen, title).getTop());
+        rowShowing(seen, title).findViewById(R.id.ll_parent).performClick();
+        Us_GoodsDetailActivity again = next(looks, Us_GoodsDetailActivity.class);
+        waitUntil("the browsed goods' page", () -> text(again, R.id.usgoods_title).equals(title));
     }
 
     /** 发布商品: a photo, the title, the category (the leaf under 水果), the price, 30 in stock, the place, published. */

@@ -496,6 +496,7 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
+                    iscollect = 1;
                     floordetail_collect.setImageResource(R.mipmap.ld_btn_5015);
                 }
             }
@@ -509,6 +510,7 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
+                    iscollect = 0;
                     floordetail_collect.setImageResource(R.mipmap.ld_btn_5014);
                 }
             }

@@ -104,8 +104,8 @@ public class StoreUseredCollectActivity extends BaseActivity implements View.OnC
         floorcollect_listview.showFooter(true);
         floorcollect_listview.setIsAutoLoadMore(false);
         floorcollect_listview.setCallback(this);
-        // Overrides the favourites title and button text set above when showing the browsing
-        // history.
+        // Overrides the favourites title set above and the layout's button text when showing the
+        // browsing history.
         if (type == 2) {
             title_name.setText("我的浏览");
             btn_floorcollectbottom.setText("删除浏览");
@@ -448,13 +448,13 @@ public class StoreUseredCollectActivity extends BaseActivity implements View.OnC
                 });
             } else {
                 myHolder.select_iv.setVisibility(View.GONE);
-                // Outside edit mode a row tap opens the detail screen with the item id as
+                // Outside edit mode a row tap opens the detail screen with the goods id as
                 // "infoid".
                 myHolder.ll_parent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, Us_GoodsDetailActivity.class);
-                        intent.putExtra("infoid", info.getId());
+                        intent.putExtra("infoid", info.getGoodsId());
                         mContext.startActivity(intent);
                     }
                 });
