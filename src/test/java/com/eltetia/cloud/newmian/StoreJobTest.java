@@ -215,6 +215,7 @@ public class StoreJobTest extends HomeCase {
                 && "2".contentEquals(((TextView) me.findViewById(R.id.myus_browse)).getText()));
         me.findViewById(R.id.myus_collectlinear).performClick();
         StoreUseredCollectActivity collects = next(mall, StoreUseredCollectActivity.class);
+        titleRow(collects, R.id.hometitle_qita);
         View collected = collects.findViewById(R.id.floorcollect_listview);
         waitUntil("the collected goods", () -> (row[0] = rowShowing(collected, title)) != null);
         assertEquals("¥ 12.5", ((TextView) row[0].findViewById(R.id.fctv_price)).getText().toString());
