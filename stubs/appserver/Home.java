@@ -26,7 +26,7 @@
  * days of that year on which the caller kept a note (1) or a schedule (0), which the calendar marks 记.
  * Album pictures (uploadPic, imgUrl comma-joined) are kept one record each with their time and day (date yyyyMMdd,
  * which findPicList's {date} filters by); findAlbumList gives each album its number of pictures (photoSize) and its
- * creation day (createTime).
+ * creation day (createTime); picNumber (家园相册) sums the caller's albums' pictures by the kind of album.
  * 涂鸦: addGraffitiHead {userId the doodler, myId the owner} keeps the doodle and marks the owner doodled on
  * (User.graffitiStatus 1, which her home's info carries); findGraffitiChartLogList/{userId} lists the doodles on her
  * picture with the doodler's name and head; deleteGraffitiHead/{userId} clears them and the mark.
@@ -576,6 +576,18 @@ final class Home {
                     if (!album.has("createTime")) album.add("createTime", album.get("addTime"));
                 }
                 return null;
+            case "picNumber": {
+                // 家园相册: the caller's pictures by the kind of album they are in (the life stages 3–6 图片, 7 藏品, 8 荣誉,
+                // 9 影像, 10 音乐), as the album rows count them (photoSize).
+                JsonObject d = new JsonObject();
+                for (String k : new String[]{"picCount", "collectionCount", "honorCount", "videoCount", "audioCount"}) d.addProperty(k, 0);
+                for (JsonObject album : caller == null ? List.<JsonObject>of() : store.select("Album", Map.of("userId", String.valueOf(caller)))) {
+                    int type = album.has("roomType") ? album.get("roomType").getAsInt() : 3;
+                    String k = type == 7 ? "collectionCount" : type == 8 ? "honorCount" : type == 9 ? "videoCount" : type == 10 ? "audioCount" : "picCount";
+                    d.addProperty(k, d.get(k).getAsInt() + store.select("Pic", Map.of("albumId", album.get("id").getAsString())).size());
+                }
+                return AppServer.Reply.ok(d);
+            }
             case "findTaskList":
                 return tasks(Long.parseLong(m.params.get("userId")), m.params.get("taskType"));
             case "addLocalTask": {

@@ -13,6 +13,7 @@ import com.eltetia.cloud.home.Gallery;
 import com.eltetia.cloud.http.bean.GalleryBean;
 import com.eltetia.cloud.http.bean.ToTimeSavePicList;
 import com.eltetia.cloud.ui.activity.ActivityJBAddImg;
+import com.eltetia.cloud.ui.activity.imagesetting.HomeAlbumActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.AddGalleryActivity;
@@ -66,6 +67,17 @@ public class AlbumJobTest extends HomeCase {
         waitUntil("the album's count", () -> rowShowing(pictures.getWindow().getDecorView(), "(2张)") != null);
         String today = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date());
         assertTrue(rowShowing(pictures.getWindow().getDecorView(), today) != null);
+
+        // 上传 → the picker's 家园相册 cell: its 图片 row counts the pictures of the user's albums.
+        click(pictures, R.id.updateimg_btn);
+        PictureAddActivity upload = next(pictures, PictureAddActivity.class);
+        click(upload, R.id.nopicture_linear);
+        ActivityJBAddImg gallery = next(upload, ActivityJBAddImg.class);
+        GridView cells = gallery.findViewById(R.id.id_gridView);
+        waitUntil("the gallery's cells", () -> cells.getAdapter() != null && cells.getAdapter().getCount() == 5);
+        rowAt(cells, 1).findViewById(R.id.id_item_image).performClick();
+        HomeAlbumActivity kinds = next(gallery, HomeAlbumActivity.class);
+        waitUntil("图片's count", () -> rowShowing(kinds.findViewById(R.id.ll_content), "共2张") != null);
     }
 
     /** 上传: two pictures picked from the phone's gallery are uploaded and listed one each, with today's date. */
