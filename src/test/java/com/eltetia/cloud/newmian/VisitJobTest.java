@@ -155,6 +155,10 @@ public class VisitJobTest extends HomeCase {
         InteractionSetActivity set = next(hersToo, InteractionSetActivity.class, R.id.hometitle_qita);
         click(set, R.id.tv_ispourout);
         waitUntil("微互动 switched on", () -> set.findViewById(R.id.tv_ispourout).isSelected());
+        // 设置 opened again reads the switch as she saved it
+        click(set, R.id.hometitle_fanhui);
+        InteractionSetActivity again = next(hersToo, InteractionSetActivity.class, R.id.hometitle_qita);
+        waitUntil("微互动 read as on", () -> again.findViewById(R.id.tv_ispourout).isSelected());
 
         MainActivity main = registerAnother(newPhone());
         click(room(main, RoomGardenFragment.class), R.id.tv_around);

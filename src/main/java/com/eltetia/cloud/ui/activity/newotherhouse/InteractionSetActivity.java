@@ -8,6 +8,7 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.base.BaseActivity;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.bean.BaseResponse;
+import com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse;
 import com.eltetia.cloud.http.callback.BaseCallBack;
 import com.eltetia.cloud.ui.presenter.contract.MainHomeContract;
 
@@ -33,7 +34,14 @@ public class InteractionSetActivity extends BaseActivity implements View.OnClick
         title_name.setText("设置");
         tv_ispourout=findViewById(R.id.tv_ispourout);
         tv_ispourout.setOnClickListener(this);
-
+        // The switch starts at the saved state, which the user's home info carries.
+        new MainHomeContract().getMainHomeUserInfo(SharedPreferencesControl.getInstance().getUserId2(), new BaseCallBack<BaseResponse<MyHomeZhuyeBaseInfoResponse>>() {
+            @Override
+            public void onSuccess(BaseResponse<MyHomeZhuyeBaseInfoResponse> model) {
+                super.onSuccess(model);
+                if (model.getStatusCode() == 0) tv_ispourout.setSelected(model.getData().getChatnteractionStatus() == 1);
+            }
+        });
     }
 
     /**
