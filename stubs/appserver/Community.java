@@ -11,7 +11,8 @@
  * last (changeCommunityTime / changePropertyTime, sent on every switch), else the one joined last; the lists
  * to join from (findCommunityList / findPropertyList) hold every office by name and region with the caller's
  * identity in each (-1 when not a member); a property office names the committee it belongs to (subordinateProperty), which
- * findSubordinate answers with the caller's identity in it; a suggestion (addMessageBoard) or repair request
+ * findSubordinate answers with the caller's identity in it; an office's managers (findPResidentList/1: identity 1 and 2,
+ * named by their users) lose the role alone when removed (delPResident/1 sets identity 0); a suggestion (addMessageBoard) or repair request
  * (addRepair) is kept with its author's name (the house number until a name is set) and head and its time (the staff's
  * findRepairList holds all of the office's), a reply (replyType 1, under fatherId) also with
  * the name of whom it answers; the suggestion lists (findMessageBoardList) hold the top-level posts with their
@@ -141,6 +142,31 @@ final class Community {
                 store.merge(office, changes);
                 return AppServer.Reply.ok(null);
             }
+            case "findPResidentList": {
+                // 管理员设置 (type 1): the office's creator and managers (identity 2, 1), each named by its user.
+                if (!m.params.get("type").equals("1")) return null;
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject r : store.select("PResident", Map.of("propertyId", m.params.get("propertyId")))) {
+                    if (!r.has("identity") || r.get("identity").getAsInt() < 1) continue;
+                    JsonObject row = r.deepCopy();
+                    JsonObject user = store.get("User", Store.asLong(r.get("userId")));
+                    if (user != null) {
+                        row.addProperty("name", name(user));
+                        for (String k : new String[]{"head", "houseNumber"}) if (user.has(k)) row.add(k, user.get(k));
+                        if (user.has("proType")) row.add("proTypeId", user.get("proType"));
+                    }
+                    rows.add(row);
+                }
+                return AppServer.Reply.ok(Store.array(page(rows, m.params)));
+            }
+            case "delPResident":
+                // 删除管理员 (type 1) takes the manager role only: the members stay in the office (identity 0).
+                if (!m.params.get("type").equals("1")) return null;
+                for (String id : m.params.get("ids").split(",")) {
+                    JsonObject r = store.findById("PResident", Long.parseLong(id.trim()));
+                    if (r != null) r.addProperty("identity", 0);
+                }
+                return AppServer.Reply.ok(null);
             case "findSubordinate":
                 return committeeOf(Long.parseLong(m.params.get("id")), caller);
             case "voteCampaignAward":

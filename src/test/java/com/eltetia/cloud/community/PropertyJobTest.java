@@ -12,8 +12,10 @@ import android.content.Intent;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.http.bean.PResidentListInfo;
 import com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.community.CommunityManagerListActivity;
 import com.eltetia.cloud.ui.activity.community.CommunityNoticeListActivity;
 import com.eltetia.cloud.ui.activity.community.EditCommunityNoticeActivity;
 import com.eltetia.cloud.ui.activity.property.AddPropertyMemberActivity;
@@ -234,5 +236,33 @@ public class PropertyJobTest extends AppTestCase {
 
         PropertyMemberListActivity again = Robolectric.buildActivity(PropertyMemberListActivity.class).setup().get();
         waitUntil("the member listed", () -> Screens.shows(again, "李经理"));
+    }
+
+    /** 设置管理员 → 删除: a manager removed loses the role alone and stays a member of the office. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aManagerRemovedStaysAMemberOfTheOffice() {
+        registerAndLogin(newPhone(), "abc12345");
+        long his = SharedPreferencesControl.getInstance().getUserId2();
+        MainPropertyActivity home = createOffice(registerAnother(newPhone(), "abc12345"), "管理员物业", 1, 1, 2);
+        long office = com.eltetia.cloud.control.ChatglobalDef.propertyid;
+        // He joined, as his app sent it, and she made him a manager, as her 添加管理员 sent it.
+        send("POST", "otherServer-api/addPResident", "{\"propertyId\":" + office + ",\"userId\":" + his + ",\"masterId\":0,\"type\":0,\"tags\":\"\"}");
+        send("PUT", "otherServer-api/changePResident", "{\"propertyId\":" + office + ",\"userId\":" + his + ",\"identity\":1}");
+        click(home, R.id.ll_my_mc_info);
+        PropertyManageActivity manage = next(home, PropertyManageActivity.class);
+        click(manage, R.id.mptv_setmanager);
+        CommunityManagerListActivity managers = next(manage, CommunityManagerListActivity.class);
+        java.util.List<PResidentListInfo> shown = (java.util.List<PResidentListInfo>) com.eltetia.cloud.newmian.HomeCase.field(managers, "Pmanagelist");
+        waitUntil("her and him listed", () -> shown.size() == 2);
+        String him = shown.stream().filter(r -> r.getUserId() == his).findFirst().get().getName();
+        click(managers, R.id.hometitle_qita);
+        rowShowing(managers.findViewById(R.id.manager_xlist), him).findViewById(R.id.itemcmmanager_select).performClick();
+        click(managers, R.id.hometitle_qita);
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("her alone listed", () -> shown.size() == 1 && shown.get(0).getUserId() != his);
+        // He is still a member of the office.
+        String member = send("GET", "otherServer-api/findJoinProperty/" + his, null);
+        assertTrue(member, member.contains("\"propertyId\":" + office) && member.contains("\"identity\":0"));
     }
 }
