@@ -79,8 +79,12 @@ final class ServicesII {
                 return drugs(m.params);
             case "findHotelRoomList":
                 return rooms(m.params, "HotelRoom", "hotelId");
-            case "findTicketsList":
-                return rooms(m.params, "Tickets", "scenicSpotId");
+            case "findTicketsList": {
+                // the spot's page reads 已收藏 (collection 1) when the asker has collected it
+                AppServer.Reply tickets = rooms(m.params, "Tickets", "scenicSpotId");
+                tickets.data.getAsJsonObject().addProperty("collection", collectedBy(caller, "ScenicSpotCollect", "scenicSpotId", m.params.get("id")));
+                return tickets;
+            }
             case "findArderList":
                 return workers(companions(m.params), 1);
             case "findWasherList":
@@ -93,6 +97,12 @@ final class ServicesII {
             case "addBusinessOrder":
             case "addHourlyOrders":
                 return order(m.ep.resource, SOLD.get(m.ep.name), body, caller);
+            case "addPharmacyCollect":
+                return collectOnce("PharmacyCollect", "pharmacyId", body, caller);
+            case "addHotelCollect":
+                return collectOnce("HotelCollect", "hotelId", body, caller);
+            case "addScenicSpotCollect":
+                return collectOnce("ScenicSpotCollect", "scenicSpotId", body, caller);
             case "findPharmacyCollectList":
                 return collected(m.params, "PharmacyCollect", "pharmacyId", "Pharmacy", "pharmacyName");
             case "findHotelCollectList":
@@ -165,7 +175,7 @@ final class ServicesII {
                 List<JsonObject> shops = store.select("Pharmacy", Map.of("userId", m.params.get("userId")));
                 if (shops.isEmpty() || caller == null) return null;
                 JsonObject d = shops.get(0).deepCopy();
-                d.addProperty("collection", collectedBy(caller, d));
+                d.addProperty("collection", collectedBy(caller, "PharmacyCollect", "pharmacyId", text(d, "id")));
                 return AppServer.Reply.ok(d);
             }
             case "findHotelId": {
@@ -177,7 +187,7 @@ final class ServicesII {
                 AppServer.Reply shops = approved(m.params, "Pharmacy", "name", "pharmacyName", "province", "city", "district");
                 for (com.google.gson.JsonElement e : shops.data.getAsJsonArray()) {
                     JsonObject o = e.getAsJsonObject();
-                    o.addProperty("collection", collectedBy(caller, o));
+                    o.addProperty("collection", collectedBy(caller, "PharmacyCollect", "pharmacyId", text(o, "id")));
                 }
                 return shops;
             }
@@ -672,10 +682,18 @@ final class ServicesII {
         return AppServer.Reply.ok(Store.array(found));
     }
 
-    /** 1 when the asker has collected this pharmacy (its page then reads 已收藏), else 0. */
-    private int collectedBy(Long caller, JsonObject pharmacy) {
-        return caller == null || store.select("PharmacyCollect", Map.of("userId", String.valueOf(caller),
-                "pharmacyId", text(pharmacy, "id"))).isEmpty() ? 0 : 1;
+    /** 1 when the asker has collected this pharmacy or scenic spot (its page then reads 已收藏), else 0. */
+    private int collectedBy(Long caller, String collects, String shopId, String id) {
+        return caller == null || store.select(collects, Map.of("userId", String.valueOf(caller), shopId, id)).isEmpty() ? 0 : 1;
+    }
+
+    /**
+     * One collect per user and shop: a repeated 收藏 (a page reopened from a list not read again, the hotel's page, which
+     * shows no mark) answers success and keeps the one there, so 我的收藏 lists the shop once and 取消收藏 removes it.
+     */
+    private AppServer.Reply collectOnce(String collects, String shopId, JsonObject body, Long caller) {
+        if (body == null || caller == null || !body.has(shopId)) return null;
+        return collectedBy(caller, collects, shopId, text(body, shopId)) == 0 ? null : AppServer.Reply.ok(null);
     }
 
     /** A hotel's cost (its pages read ¥…起) is the lowest price among its rooms; 0 while it has none. */

@@ -137,6 +137,9 @@ public class HotelJobTest extends AppTestCase {
         waitFor(hotel, "大床房");
         click(hotel, R.id.tv_hoteldetail_collect);
         waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        click(hotel, R.id.tv_hoteldetail_collect); // the page shows no mark: a second tap keeps the one collect
+        waitUntil("collected again", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue("from its cheapest room", shows(hotel, "¥268.0起"));
         click(hotel, R.id.tv_hoteldetail_order);
         assertNull("no room chosen, no booking", shadowOf(hotel).peekNextStartedActivity());
@@ -177,7 +180,9 @@ public class HotelJobTest extends AppTestCase {
         assertTrue(shows(mine, "支付"));
         // 收藏 lists the hotel collected on its page, by name
         click(mine, R.id.hometitle_qita);
-        waitFor(next(mine, HotelCollectActivity.class), name);
+        HotelCollectActivity collected = next(mine, HotelCollectActivity.class);
+        waitFor(collected, name);
+        assertEquals("listed once", 1, OutdoorII.shownTimes(collected, name));
 
         // Job 69: the hotel scans the guest's voucher (扫码核销): unpaid it is refused; paid, the guest checks in once.
         String voucher = OutdoorII.voucher("otherServer-api/findHotelOrderList/" + SharedPreferencesControl.getInstance().getUserId()

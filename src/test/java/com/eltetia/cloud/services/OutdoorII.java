@@ -146,6 +146,15 @@ final class OutdoorII {
         }
     }
 
+    /** How many shown TextViews read text (rows of a list, one each). */
+    static int shownTimes(Activity a, String text) {
+        int n = 0;
+        for (String line : dump(a.getWindow().getDecorView()).split("\n")) {
+            if (line.contains(" shown ") && line.endsWith(" '" + text + "'")) n++;
+        }
+        return n;
+    }
+
     static boolean shows(Activity a, String text) {
         return find(a.getWindow().getDecorView(), text) != null;
     }

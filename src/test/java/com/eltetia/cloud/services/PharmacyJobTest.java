@@ -135,6 +135,12 @@ public class PharmacyJobTest extends AppTestCase {
         PharmacyDetailActivity shop = next(list, PharmacyDetailActivity.class);
         click(shop, R.id.collection_view);
         waitUntil("collected", () -> shop.findViewById(R.id.collection_im).isSelected());
+        // the list, not read again, opens the page uncollected: 收藏 there again keeps the one collect
+        clickText(list, name);
+        PharmacyDetailActivity reopened = next(list, PharmacyDetailActivity.class);
+        click(reopened, R.id.collection_view);
+        waitUntil("collected again", () -> reopened.findViewById(R.id.collection_im).isSelected());
+        reopened.finish();
         click(shop, R.id.tv_pay);
         assertEquals("请选择先选择药品", ShadowToast.getTextOfLatestToast());
         waitFor(shop, "布洛芬缓释胶囊");
@@ -221,6 +227,7 @@ public class PharmacyJobTest extends AppTestCase {
         click(orders, R.id.hometitle_right);
         PharmacyCollectActivity collected = next(orders, PharmacyCollectActivity.class);
         waitFor(collected, name);
+        assertEquals("listed once", 1, OutdoorII.shownTimes(collected, name));
         clickText(collected, name);
         waitUntil("its page", () -> shadowOf(collected).peekNextStartedActivity() != null);
         PharmacyDetailActivity again2 = next(collected, PharmacyDetailActivity.class);

@@ -134,6 +134,11 @@ public class TourismJobTest extends AppTestCase {
         TourismDetailActivity spot = next(list, TourismDetailActivity.class);
         click(spot, R.id.collection_view);
         waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        // opened again, the page reads 已收藏
+        clickText(list, name);
+        TourismDetailActivity again = next(list, TourismDetailActivity.class);
+        waitUntil("shown collected", () -> again.findViewById(R.id.collection_im).isSelected());
+        again.finish();
         click(spot, R.id.tv_pay);
         assertEquals("请选择先选择门票", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(spot).peekNextStartedActivity());
