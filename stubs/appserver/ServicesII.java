@@ -462,7 +462,8 @@ final class ServicesII {
      * A pharmacy, hotel or scenic spot checks a buyer's voucher (receiptPharmacy/receiptHotel/receiptTravel/{id}/{voucherCode},
      * read from the QR of the buyer's order): an order of the caller's shop with that code, paid and not yet checked (0),
      * becomes checked (1: the pharmacy's 待评价, the hotel's 已入住, the spot's 已验票) and is answered; else 804 unpaid, and
-     * 802 (the spot's 门票无效) another code, no such order of his, or one already checked or closed.
+     * 802 (the spot's 门票无效) another code, no such order of his, or one already checked or closed; a ticket before its
+     * visit day (playTime, yyyy-MM-dd) 803 (游玩日期不到).
      */
     private AppServer.Reply receipt(Endpoints.Match m, Long caller) {
         String[] kind = VOUCHERS.get(m.ep.name);
@@ -472,6 +473,11 @@ final class ServicesII {
         if (!text(order, "voucherCode").equals(m.params.get("voucherCode"))) return new AppServer.Reply(802, "核销码不正确", null);
         if (number(text(order, "paymentStatus")) == 0) return new AppServer.Reply(804, "订单未支付", order.deepCopy());
         if (number(text(order, kind[1])) != 0) return new AppServer.Reply(802, "订单已核销或已关闭", order.deepCopy());
+        String day = text(order, "playTime");
+        if (m.ep.name.equals("receiptTravel") && day.matches("\\d{4}-\\d{2}-\\d{2}.*")
+                && java.time.LocalDate.parse(day.substring(0, 10)).isAfter(java.time.LocalDate.now())) {
+            return new AppServer.Reply(803, "游玩日期不到", order.deepCopy());
+        }
         JsonObject change = new JsonObject();
         change.addProperty(kind[1], 1);
         return AppServer.Reply.ok(store.merge(order, change).deepCopy());
