@@ -42,6 +42,9 @@
  * feature for the issue, FIRST_PRIZES and SOUVENIRS), is = 1 while the caller may still join and binding = 1 when the caller's phone is bound;
  * findMemorialList (纪念奖品) answers the running issue's souvenirs (grade 2) as findNewList names them.
  * participateIn/{issue} costs 80 家点 from the purse: refused without a bound phone, twice, or when short.
+ An issue is drawn once it has ended: its entrants, in an order fixed by the issue, take its first prizes and then its
+ * souvenirs, as many as each gives; findWinningList/{issue}/{grade} names the winners of that grade with the prize,
+ * findOwnList/{openTim} the caller's entries in issues drawn by that day, won (1, the prize's price) or not (0).
  * 家店: homeShop-shopCenter-api/findHomeState/{userId} answers the user's shop (infoId, shopState) or shopState
  * -1 when the user has opened none yet (RoomStoreFragment then offers 开店).
  */
@@ -142,6 +145,17 @@ final class Home {
     private AppServer.Reply prizes(Long caller) {
         long days = ChronoUnit.DAYS.between(FIRST_ISSUE, LocalDate.now());
         int issue = (int) (days / 7) + 1;
+        JsonArray data = issuePrizes(issue);
+        JsonObject profile = caller == null ? null : store.get("User", caller);
+        JsonObject d = new JsonObject();
+        d.addProperty("is", caller != null && joined(caller, issue) ? 0 : 1);
+        d.addProperty("binding", profile != null && profile.has("phone") ? 1 : 0);
+        d.add("data", data);
+        return AppServer.Reply.ok(d);
+    }
+
+    /** An issue's prizes, with the issue and its first and last day. */
+    private JsonArray issuePrizes(int issue) {
         LocalDate start = FIRST_ISSUE.plusDays((issue - 1) * 7L);
         List<JsonObject> kept = store.select("Prize", Map.of("issue", String.valueOf(issue)));
         JsonArray data = new JsonArray();
@@ -159,12 +173,28 @@ final class Home {
             p.addProperty("startTime", start.toString());
             p.addProperty("endTime", start.plusDays(6).toString());
         }
-        JsonObject profile = caller == null ? null : store.get("User", caller);
-        JsonObject d = new JsonObject();
-        d.addProperty("is", caller != null && joined(caller, issue) ? 0 : 1);
-        d.addProperty("binding", profile != null && profile.has("phone") ? 1 : 0);
-        d.add("data", data);
-        return AppServer.Reply.ok(d);
+        return data;
+    }
+
+    /**
+     * An issue's draw once it has ended: its entrants in an order fixed by the issue, the first ones given its first
+     * prizes (grade 1), the next its souvenirs (grade 2), as many as each gives (totalqQuota), the rest nothing (0);
+     * none while it runs.
+     */
+    private Map<Long, Integer> draw(int issue) {
+        Map<Long, Integer> won = new java.util.LinkedHashMap<>();
+        if (FIRST_ISSUE.plusDays(issue * 7L).isAfter(LocalDate.now())) return won;
+        int[] quota = new int[3];
+        for (JsonElement e : issuePrizes(issue)) {
+            int grade = e.getAsJsonObject().get("grade").getAsInt();
+            if (grade == 1 || grade == 2) quota[grade] += e.getAsJsonObject().get("totalqQuota").getAsInt();
+        }
+        List<JsonObject> entries = new ArrayList<>(store.select(ENTRY, Map.of("issue", String.valueOf(issue))));
+        java.util.Collections.shuffle(entries, new java.util.Random(issue));
+        for (int i = 0; i < entries.size(); i++) {
+            won.put(entries.get(i).get("userId").getAsLong(), i < quota[1] ? 1 : i < quota[1] + quota[2] ? 2 : 0);
+        }
+        return won;
     }
 
     private static JsonObject prize(int grade, String name, int price, int quota) {
@@ -612,6 +642,51 @@ final class Home {
                 JsonObject d = new JsonObject();
                 d.add("list", Integer.parseInt(m.params.get("page")) > 1 ? new JsonArray() : list);
                 return AppServer.Reply.ok(d);
+            }
+            case "findWinningList": {
+                // 获奖名单: the winners of {grade} in the issue's draw, with their profiles, and the prize of that grade
+                int issue = Integer.parseInt(m.params.get("issue"));
+                int grade = Integer.parseInt(m.params.get("grade"));
+                JsonArray winners = new JsonArray();
+                for (Map.Entry<Long, Integer> w : draw(issue).entrySet()) {
+                    if (w.getValue() != grade) continue;
+                    JsonObject u = store.get("User", w.getKey());
+                    JsonObject row = new JsonObject();
+                    row.addProperty("userId", w.getKey());
+                    for (String k : new String[]{"head", "name", "houseNumber"}) if (u != null && u.has(k)) row.add(k, u.get(k));
+                    row.addProperty("proTypeId", u != null && u.has("proType") ? u.get("proType").getAsInt() : 0);
+                    winners.add(row);
+                }
+                JsonArray prize = new JsonArray();
+                for (JsonElement p : issuePrizes(issue)) if (p.getAsJsonObject().get("grade").getAsInt() == grade) prize.add(p);
+                JsonObject d = new JsonObject();
+                d.add("data", winners);
+                d.add("prizeData", prize);
+                return AppServer.Reply.ok(d);
+            }
+            case "findOwnList": {
+                // 自己奖品: the caller's entries in the issues drawn by {openTim} (its last day), newest first: winningState
+                // 1 with the price of the prize the draw gave him (cost), else 0
+                if (caller == null) return new AppServer.Reply(401, "请先登录", null);
+                String day = m.params.get("openTim").replaceAll("\\D", "");
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject e : store.select(ENTRY, Map.of("userId", String.valueOf(caller)))) {
+                    int issue = e.get("issue").getAsInt();
+                    Integer grade = draw(issue).get(caller);
+                    if (grade == null || day.length() == 8 && FIRST_ISSUE.plusDays(issue * 7L - 1)
+                            .isAfter(LocalDate.parse(day, java.time.format.DateTimeFormatter.BASIC_ISO_DATE))) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("issue", issue);
+                    row.addProperty("winningState", grade > 0 ? 1 : 0);
+                    row.addProperty("cost", 0);
+                    for (JsonElement p : issuePrizes(issue)) {
+                        if (p.getAsJsonObject().get("grade").getAsInt() == grade) row.add("cost", p.getAsJsonObject().get("price"));
+                    }
+                    rows.add(0, row);
+                }
+                int page = Math.max(1, Integer.parseInt(m.params.get("page")));
+                int count = Math.max(1, Integer.parseInt(m.params.get("count")));
+                return AppServer.Reply.ok(Store.array(rows.subList(Math.min(rows.size(), (page - 1) * count), Math.min(rows.size(), page * count))));
             }
             case "participateIn": {
                 if (caller == null) return new AppServer.Reply(401, "请先登录", null);

@@ -11,6 +11,18 @@ public final class Records {
     private Records() {
     }
 
+    /** The records of that resource holding those values take the values of the JSON object. */
+    public static void change(AppServer server, String resource, java.util.Map<String, String> of, String json) {
+        try {
+            java.lang.reflect.Field f = AppServer.class.getDeclaredField("store");
+            f.setAccessible(true);
+            Store store = (Store) f.get(server);
+            for (com.google.gson.JsonObject o : store.select(resource, of)) store.merge(o, JsonParser.parseString(json).getAsJsonObject());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The record of that resource and id takes the values of the JSON object. */
     public static void change(AppServer server, String resource, long id, String json) {
         try {

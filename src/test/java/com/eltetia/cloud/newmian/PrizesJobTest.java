@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.prizes.LuckPrizesActivity;
+import com.eltetia.cloud.ui.activity.newmian.prizes.MyPrizesActivity;
+import com.eltetia.cloud.ui.activity.newmian.prizes.PrizeWinnersActivity;
 import com.eltetia.cloud.ui.activity.newmian.prizes.SouvenirActivity;
 import com.eltetia.cloud.view.swiptoload.RefreshRecyclerView;
 
@@ -51,5 +53,24 @@ public class PrizesJobTest extends HomeCase {
         assertEquals("参与七天赢奖活动，将会花费80家点,是否确定参加？", ((TextView) confirm.findViewById(R.id.dialog_title_tv)).getText().toString());
         confirm.findViewById(R.id.dialog_commit).performClick();
         waitUntil("the refusal", () -> "家点不足，无法参与".equals(toast()));
+
+        // With 80 家点 (the test's own: nothing here pays) he is entered. A week on, that issue is drawn: his the only
+        // entry, he takes its first prize, which 获奖名单 names and 自己奖品 offers to claim.
+        String me = String.valueOf(com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId());
+        appserver.Records.change(server, "Purse", java.util.Map.of("userId", me), "{\"homePoint\":80}");
+        click(prizes, R.id.ib_join);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        waitUntil("entered", () -> "已成功参与".equals(toast()));
+        appserver.Records.change(server, "PrizeEntry", java.util.Map.of("userId", me), "{\"issue\":" + (first.get("issue").getAsInt() - 1) + "}");
+        click(prizes, R.id.tv_menu);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_prizes_list).performClick();
+        PrizeWinnersActivity winners = next(prizes, PrizeWinnersActivity.class);
+        waitUntil("the winners", () -> text(winners, R.id.tv_first).startsWith("一等奖 1名 "));
+        click(prizes, R.id.tv_menu);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_my_prizes).performClick();
+        MyPrizesActivity mine = next(prizes, MyPrizesActivity.class);
+        waitUntil("his prize", () -> rowShowing(((RefreshRecyclerView) mine.findViewById(R.id.rrv_prizes)).getRecyclerView(), "领奖") != null);
     }
 }

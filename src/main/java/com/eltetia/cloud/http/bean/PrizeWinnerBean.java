@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class PrizeWinnerBean implements Serializable {
     private int winningState;
-    private String issue;
+    private int issue;
     private double cost;
 
     public int getWinningState() {
@@ -18,7 +18,7 @@ public class PrizeWinnerBean implements Serializable {
         this.winningState = winningState;
     }
 
-    public String getIssue() {
+    public int getIssue() {
         return issue;
     }
 
