@@ -79,8 +79,12 @@ final class ServicesII {
                 return drugs(m.params);
             case "findHotelRoomList":
                 return rooms(m.params, "HotelRoom", "hotelId");
-            case "findTicketsList":
-                return rooms(m.params, "Tickets", "scenicSpotId");
+            case "findTicketsList": {
+                // the spot's page reads 已收藏 (collection 1) when the asker has collected it
+                AppServer.Reply tickets = rooms(m.params, "Tickets", "scenicSpotId");
+                tickets.data.getAsJsonObject().addProperty("collection", collectedBy(caller, "ScenicSpotCollect", "scenicSpotId", m.params.get("id")));
+                return tickets;
+            }
             case "findArderList":
                 return workers(companions(m.params), 1);
             case "findWasherList":
@@ -93,6 +97,12 @@ final class ServicesII {
             case "addBusinessOrder":
             case "addHourlyOrders":
                 return order(m.ep.resource, SOLD.get(m.ep.name), body, caller);
+            case "addPharmacyCollect":
+                return collectOnce("PharmacyCollect", "pharmacyId", body, caller);
+            case "addHotelCollect":
+                return collectOnce("HotelCollect", "hotelId", body, caller);
+            case "addScenicSpotCollect":
+                return collectOnce("ScenicSpotCollect", "scenicSpotId", body, caller);
             case "findPharmacyCollectList":
                 return collected(m.params, "PharmacyCollect", "pharmacyId", "Pharmacy", "pharmacyName");
             case "findHotelCollectList":
@@ -165,7 +175,7 @@ final class ServicesII {
                 List<JsonObject> shops = store.select("Pharmacy", Map.of("userId", m.params.get("userId")));
                 if (shops.isEmpty() || caller == null) return null;
                 JsonObject d = shops.get(0).deepCopy();
-                d.addProperty("collection", collectedBy(caller, d));
+                d.addProperty("collection", collectedBy(caller, "PharmacyCollect", "pharmacyId", text(d, "id")));
                 return AppServer.Reply.ok(d);
             }
             case "findHotelId": {
@@ -177,7 +187,7 @@ final class ServicesII {
                 AppServer.Reply shops = approved(m.params, "Pharmacy", "name", "pharmacyName", "province", "city", "district");
                 for (com.google.gson.JsonElement e : shops.data.getAsJsonArray()) {
                     JsonObject o = e.getAsJsonObject();
-                    o.addProperty("collection", collectedBy(caller, o));
+                    o.addProperty("collection", collectedBy(caller, "PharmacyCollect", "pharmacyId", text(o, "id")));
                 }
                 return shops;
             }
@@ -452,7 +462,8 @@ final class ServicesII {
      * A pharmacy, hotel or scenic spot checks a buyer's voucher (receiptPharmacy/receiptHotel/receiptTravel/{id}/{voucherCode},
      * read from the QR of the buyer's order): an order of the caller's shop with that code, paid and not yet checked (0),
      * becomes checked (1: the pharmacy's 待评价, the hotel's 已入住, the spot's 已验票) and is answered; else 804 unpaid, and
-     * 802 (the spot's 门票无效) another code, no such order of his, or one already checked or closed.
+     * 802 (the spot's 门票无效) another code, no such order of his, or one already checked or closed; a ticket before its
+     * visit day (playTime, yyyy-MM-dd) 803 (游玩日期不到).
      */
     private AppServer.Reply receipt(Endpoints.Match m, Long caller) {
         String[] kind = VOUCHERS.get(m.ep.name);
@@ -462,6 +473,11 @@ final class ServicesII {
         if (!text(order, "voucherCode").equals(m.params.get("voucherCode"))) return new AppServer.Reply(802, "核销码不正确", null);
         if (number(text(order, "paymentStatus")) == 0) return new AppServer.Reply(804, "订单未支付", order.deepCopy());
         if (number(text(order, kind[1])) != 0) return new AppServer.Reply(802, "订单已核销或已关闭", order.deepCopy());
+        String day = text(order, "playTime");
+        if (m.ep.name.equals("receiptTravel") && day.matches("\\d{4}-\\d{2}-\\d{2}.*")
+                && java.time.LocalDate.parse(day.substring(0, 10)).isAfter(java.time.LocalDate.now())) {
+            return new AppServer.Reply(803, "游玩日期不到", order.deepCopy());
+        }
         JsonObject change = new JsonObject();
         change.addProperty(kind[1], 1);
         return AppServer.Reply.ok(store.merge(order, change).deepCopy());
@@ -672,10 +688,18 @@ final class ServicesII {
         return AppServer.Reply.ok(Store.array(found));
     }
 
-    /** 1 when the asker has collected this pharmacy (its page then reads 已收藏), else 0. */
-    private int collectedBy(Long caller, JsonObject pharmacy) {
-        return caller == null || store.select("PharmacyCollect", Map.of("userId", String.valueOf(caller),
-                "pharmacyId", text(pharmacy, "id"))).isEmpty() ? 0 : 1;
+    /** 1 when the asker has collected this pharmacy or scenic spot (its page then reads 已收藏), else 0. */
+    private int collectedBy(Long caller, String collects, String shopId, String id) {
+        return caller == null || store.select(collects, Map.of("userId", String.valueOf(caller), shopId, id)).isEmpty() ? 0 : 1;
+    }
+
+    /**
+     * One collect per user and shop: a repeated 收藏 (a page reopened from a list not read again, the hotel's page, which
+     * shows no mark) answers success and keeps the one there, so 我的收藏 lists the shop once and 取消收藏 removes it.
+     */
+    private AppServer.Reply collectOnce(String collects, String shopId, JsonObject body, Long caller) {
+        if (body == null || caller == null || !body.has(shopId)) return null;
+        return collectedBy(caller, collects, shopId, text(body, shopId)) == 0 ? null : AppServer.Reply.ok(null);
     }
 
     /** A hotel's cost (its pages read ¥…起) is the lowest price among its rooms; 0 while it has none. */
