@@ -150,8 +150,6 @@ public class TourismJobTest extends AppTestCase {
         click(order, R.id.tv_comfirm);
         assertEquals("请选择游玩时间", ShadowToast.getTextOfLatestToast());
         click(order, R.id.time_tv);
-        ((com.eltetia.cloud.view.wheel.WheelView) OutdoorII.popup().getContentView().findViewById(R.id.id_city)).setCurrentItem(11); // 12月
-        ((com.eltetia.cloud.view.wheel.WheelView) OutdoorII.popup().getContentView().findViewById(R.id.id_district)).setCurrentItem(30); // 31日
         OutdoorII.popup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
         type(order, R.id.name_tv, "王五");
         type(order, R.id.phone_num_tv, "13612345678");
@@ -186,7 +184,8 @@ public class TourismJobTest extends AppTestCase {
         waitUntil("the spot's own screen", () -> shows(manage, name));
         assertEquals("验票失败 订单未支付", OutdoorII.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
         appserver.Records.change(server, "TravelOrder", Long.parseLong(voucher.split(",")[1]), "{\"paymentStatus\":1}"); // the test's own payment
-        // before its visit day (this year's 12-31) the ticket is refused; on the day it passes
+        // before its visit day the ticket is refused; on the day it passes
+        appserver.Records.change(server, "TravelOrder", Long.parseLong(voucher.split(",")[1]), "{\"playTime\":\"" + java.time.LocalDate.now().plusDays(1) + "\"}");
         assertEquals("验票失败 游玩日期不到", OutdoorII.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
         appserver.Records.change(server, "TravelOrder", Long.parseLong(voucher.split(",")[1]), "{\"playTime\":\"" + java.time.LocalDate.now() + "\"}");
         assertEquals("验票成功", OutdoorII.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
