@@ -161,7 +161,7 @@ public class ResumeTest extends AppTestCase {
         click(works, R.id.hometitle_fanhui);
         click(sections, R.id.manage_rela4);
         WorkExperienceListActivity schools = next(sections, WorkExperienceListActivity.class);
-        Screens.clickText(schools, "添加");
+        shownText(schools.getWindow().getDecorView(), "添加"::equals).performClick();
         AddEducationActivity school = next(schools, AddEducationActivity.class);
         click(school, R.id.edie_schoolname);
         FindSchoolActivity find = next(school, FindSchoolActivity.class);
