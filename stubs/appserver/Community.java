@@ -12,8 +12,9 @@
  * last (changeCommunityTime / changePropertyTime, sent on every switch), else the one joined last; the lists
  * to join from (findCommunityList / findPropertyList) hold every office by name and region with the caller's
  * identity in each (-1 when not a member); a property office names the committee it belongs to (subordinateProperty), which
- * findSubordinate answers with the caller's identity in it; an office's managers (findPResidentList/1: identity 1 and 2,
- * named by their users) lose the role alone when removed (delPResident/1 sets identity 0); a suggestion (addMessageBoard) or repair request
+ * findSubordinate answers with the caller's identity in it; a committee's or office's managers (findResidentList/1,
+ * findPResidentList/1: identity 1 and 2, named by their users) lose the role alone when removed (delResident/1,
+ * delPResident/1 set identity 0), and one is named (changeResident, changePResident) in that committee or office alone; a suggestion (addMessageBoard) or repair request
  * (addRepair) is kept with its author's name (the house number until a name is set) and head and its time (the staff's
  * findRepairList holds all of the office's), a reply (replyType 1, under fatherId) also with
  * the name of whom it answers; the suggestion lists (findMessageBoardList) hold the top-level posts with their
@@ -143,11 +144,13 @@ final class Community {
                 store.merge(office, changes);
                 return AppServer.Reply.ok(null);
             }
+            case "findResidentList":
             case "findPResidentList": {
-                // 管理员设置 (type 1): the office's creator and managers (identity 2, 1), each named by its user.
+                // 管理员设置 (type 1): the committee's (office's) creator and managers (identity 2, 1), each named by its user.
                 if (!m.params.get("type").equals("1")) return null;
+                String key = m.ep.name.equals("findResidentList") ? "communityId" : "propertyId";
                 List<JsonObject> rows = new ArrayList<>();
-                for (JsonObject r : store.select("PResident", Map.of("propertyId", m.params.get("propertyId")))) {
+                for (JsonObject r : store.select(key.equals("communityId") ? "Resident" : "PResident", Map.of(key, m.params.get(key)))) {
                     if (!r.has("identity") || r.get("identity").getAsInt() < 1) continue;
                     JsonObject row = r.deepCopy();
                     JsonObject user = store.get("User", Store.asLong(r.get("userId")));
@@ -160,14 +163,26 @@ final class Community {
                 }
                 return AppServer.Reply.ok(Store.array(page(rows, m.params)));
             }
+            case "delResident":
             case "delPResident":
-                // 删除管理员 (type 1) takes the manager role only: the members stay in the office (identity 0).
+                // 删除管理员 (type 1) takes the manager role only: the members stay in the committee or office (identity 0).
                 if (!m.params.get("type").equals("1")) return null;
                 for (String id : m.params.get("ids").split(",")) {
-                    JsonObject r = store.findById("PResident", Long.parseLong(id.trim()));
+                    JsonObject r = store.findById(m.ep.name.equals("delResident") ? "Resident" : "PResident", Long.parseLong(id.trim()));
                     if (r != null) r.addProperty("identity", 0);
                 }
                 return AppServer.Reply.ok(null);
+            case "changeResident":
+            case "changePResident": {
+                // 设置管理员 / 转让创建者: the identity of that user's membership of this committee (office) alone.
+                String key = m.ep.name.equals("changeResident") ? "communityId" : "propertyId";
+                if (body == null || !body.has(key) || !body.has("userId")) return null;
+                String members = key.equals("communityId") ? "Resident" : "PResident";
+                List<JsonObject> his = store.select(members, Map.of(key, str(body, key), "userId", str(body, "userId")));
+                for (JsonObject r : his) store.merge(r, body);
+                if (his.isEmpty()) store.create(members, body, caller);
+                return AppServer.Reply.ok(null);
+            }
             case "findSubordinate":
                 return committeeOf(Long.parseLong(m.params.get("id")), caller);
             case "voteCampaignAward":

@@ -306,6 +306,53 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("the notice on the home page", () -> text(again, R.id.mc_tipcontent).equals("本周六上午九点全体居民核酸检测"));
     }
 
+    /** 管理 → 设置管理员 → 添加管理员, then 删除: a member of two committees is made a manager of hers alone and keeps his membership when removed. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aManagerIsNamedAndRemovedInHisCommitteeAlone() {
+        MainActivity his = registerAndLogin(newPhone(), "abc12345");
+        long him = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2();
+        createCommittee(his, "北门居委会78");
+        long own = com.eltetia.cloud.control.ChatglobalDef.communityid;
+        com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse me = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean();
+        int province = me.getProType();
+        long number = me.getHouseNumber();
+        MainCommunityActivity home = createCommittee(registerAnother(newPhone(), "abc12345"), "南门居委会78");
+        long committee = com.eltetia.cloud.control.ChatglobalDef.communityid;
+        // He joined hers, as his app sent it.
+        send("POST", "otherServer-api/addResident", "{\"communityId\":" + committee + ",\"userId\":" + him + ",\"masterId\":0,\"type\":0,\"tags\":\"\"}");
+        click(home, R.id.ll_my_mc_info);
+        JuweihuiManageActivity manage = next(home, JuweihuiManageActivity.class);
+        click(manage, R.id.mctv_setmanager);
+        com.eltetia.cloud.ui.activity.community.CommunityManagerListActivity managers = next(manage, com.eltetia.cloud.ui.activity.community.CommunityManagerListActivity.class);
+        waitUntil("her alone listed", () -> later(() -> ((java.util.List<?>) com.eltetia.cloud.newmian.HomeCase.field(managers, "managerlist")).size() == 1));
+        click(managers, R.id.mcnotice_comfire);
+        com.eltetia.cloud.ui.activity.community.CommunityManageSetActivity set = next(managers, com.eltetia.cloud.ui.activity.community.CommunityManageSetActivity.class);
+        click(set, R.id.ll_accurate_pro);
+        tap(rowAt(((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_nextview)), province));
+        ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_submit).performClick();
+        type(set, R.id.et_accurate_num, String.valueOf(number));
+        click(set, R.id.search_button);
+        waitUntil("his account", () -> set.findViewById(R.id.reslut_rela).isShown());
+        click(set, R.id.tv_mnageset_btn2);
+        waitUntil("him named manager", set::isFinishing);
+        click(manage, R.id.mctv_setmanager);
+        com.eltetia.cloud.ui.activity.community.CommunityManagerListActivity again = next(manage, com.eltetia.cloud.ui.activity.community.CommunityManagerListActivity.class);
+        java.util.List<com.eltetia.cloud.http.bean.ResidentListInfo> shown = (java.util.List<com.eltetia.cloud.http.bean.ResidentListInfo>) com.eltetia.cloud.newmian.HomeCase.field(again, "managerlist");
+        waitUntil("her and him listed", () -> later(() -> shown.size() == 2));
+        String name = shown.stream().filter(r -> r.getUserId() == him).findFirst().get().getName();
+        click(again, R.id.hometitle_qita);
+        rowShowing(again.findViewById(R.id.manager_xlist), name).findViewById(R.id.itemcmmanager_select).performClick();
+        click(again, R.id.hometitle_qita);
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("her alone listed again", () -> later(() -> shown.size() == 1 && shown.get(0).getUserId() != him));
+        // He is still a member of hers, and still the creator of his own.
+        String member = send("GET", "otherServer-api/findJoinCommunity/" + him, null);
+        assertTrue(member, member.contains("\"communityId\":" + committee) && member.contains("\"identity\":0"));
+        String creator = send("GET", "otherServer-api/findResidentList/1/" + own + "/1/10", null);
+        assertTrue(creator, creator.contains("\"userId\":" + him) && creator.contains("\"identity\":2"));
+    }
+
     /** 选择报备人员: the household's list, the member's row and 完成. */
     static void pickMember(ResidentAddActivity report, String name) {
         click(report, R.id.selector_view);
