@@ -14,7 +14,8 @@
  * identity in each (-1 when not a member); a property office names the committee it belongs to (subordinateProperty), which
  * findSubordinate answers with the caller's identity in it; a committee's or office's managers (findResidentList/1,
  * findPResidentList/1: identity 1 and 2, named by their users) lose the role alone when removed (delResident/1,
- * delPResident/1 set identity 0), and one is named (changeResident, changePResident) in that committee or office alone; a suggestion (addMessageBoard) or repair request
+ * delPResident/1 set identity 0), and one is named (changeResident, changePResident) in that committee or office alone (a creator
+ * who hands her role on stays a manager); a suggestion (addMessageBoard) or repair request
  * (addRepair) is kept with its author's name (the house number until a name is set) and head and its time (the staff's
  * findRepairList holds all of the office's), a reply (replyType 1, under fatherId) also with
  * the name of whom it answers; the suggestion lists (findMessageBoardList) hold the top-level posts with their
@@ -181,6 +182,10 @@ final class Community {
                 List<JsonObject> his = store.select(members, Map.of(key, str(body, key), "userId", str(body, "userId")));
                 for (JsonObject r : his) store.merge(r, body);
                 if (his.isEmpty()) store.create(members, body, caller);
+                if ("2".equals(str(body, "identity")) && caller != null && !String.valueOf(caller).equals(str(body, "userId"))) {
+                    // a creator who hands the role on stays a manager, as her app then takes her to be
+                    for (JsonObject r : store.select(members, Map.of(key, str(body, key), "userId", String.valueOf(caller)))) r.addProperty("identity", 1);
+                }
                 return AppServer.Reply.ok(null);
             }
             case "findSubordinate":

@@ -351,6 +351,19 @@ public class CommunityJobTest extends AppTestCase {
         assertTrue(member, member.contains("\"communityId\":" + committee) && member.contains("\"identity\":0"));
         String creator = send("GET", "otherServer-api/findResidentList/1/" + own + "/1/10", null);
         assertTrue(creator, creator.contains("\"userId\":" + him) && creator.contains("\"identity\":2"));
+        // 移交社区: she hands him the creator's role and stays a manager herself
+        click(manage, R.id.mctv_transformanager);
+        com.eltetia.cloud.ui.activity.community.CommunityManageSetActivity hand = next(manage, com.eltetia.cloud.ui.activity.community.CommunityManageSetActivity.class);
+        click(hand, R.id.ll_accurate_pro);
+        tap(rowAt(((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_nextview)), province));
+        ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_submit).performClick();
+        type(hand, R.id.et_accurate_num, String.valueOf(number));
+        click(hand, R.id.search_button);
+        waitUntil("his account", () -> hand.findViewById(R.id.reslut_rela).isShown());
+        click(hand, R.id.tv_mnageset_btn2);
+        waitUntil("the role handed on", hand::isFinishing);
+        String roles = send("GET", "otherServer-api/findResidentList/1/" + committee + "/1/10", null);
+        assertTrue(roles, roles.split("\"identity\":2", -1).length == 2 && roles.contains("\"identity\":1"));
     }
 
     /** 选择报备人员: the household's list, the member's row and 完成. */
