@@ -150,7 +150,7 @@ final class Homestep {
     /**
      * Goods of the supermarket / gift mall (homeShop-goodsCenter-api/findFloorGoodsList/{identity}/{sort}/{discount}/
      * {price}/{stock}/{minPrice}/{maxPrice}/{levelOne}/{levelTwo}/{levelThree}/{province}/{city}/{district}/...): only
-     * goods the platform has approved (auditType 1, "商品审核通过后，才可以上架") are on sale; {identity} 0 asks for the
+     * goods the platform has approved (auditType 1, "商品审核通过后，才可以上架") and not taken off sale (sellType 1, 仓库中) are on sale; {identity} 0 asks for the
      * supermarket's goods, 1 for the gift mall's (goods published with identity 2); the category levels (-2 any) and the
      * region of origin (poo_province …, -1 any) as asked; a price range from minPrice to maxPrice (0 for no bound) over
      * the price paid (the discount price when discounted); ordered by price ({price} 0 lowest first, 1 highest first) or
@@ -163,7 +163,7 @@ final class Homestep {
         int max = Integer.parseInt(p.get("maxPrice"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : store.select("FloorGoods", Map.of())) {
-            if (!g.has("auditType") || g.get("auditType").getAsInt() != 1) continue;
+            if (!g.has("auditType") || g.get("auditType").getAsInt() != 1 || whole(g, "sellType") != 0) continue;
             if (gifts != (g.has("identity") && g.get("identity").getAsInt() == 2)) continue;
             if (!same(g, "levelOne", p.get("levelOne"), "-2") || !same(g, "levelTwo", p.get("levelTwo"), "-2")
                     || !same(g, "levelThree", p.get("levelThree"), "-2") || !same(g, "poo_province", p.get("province"), "-1")

@@ -1,6 +1,7 @@
 package com.eltetia.cloud.homestep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,13 @@ import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftFS_ComfirmOrderActiv
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftFloorDetailGoodsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftShopFloorManegeActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftStoreDetailActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyGiftBusinessActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyGiftFloorOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.SF_ChangeDeliverGoodsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.SF_DeliveryListActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorGiftActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.Sf_GiftGoondsListActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
@@ -54,7 +57,7 @@ public class GiftMerchantJoinTest extends AppTestCase {
      * own page lists it; 收藏 there collects the shop, as the page shows when reopened, and a second tap takes it back.
      * A buyer orders it (paid: the test moves the order), sends it from his orders to a friend, who claims it with her
      * address; then the shop ships it (发货: courier searched by name, ship-from place, tracking number) and it moves to
-     * 待收货; the shop's management holds its tabs side by side.
+     * 待收货; the shop's management holds its tabs side by side. Taken off sale (下架), the gift leaves the mall.
      */
     @Test
     public void merchantJoinsTheGiftMallAndItsGiftsNameTheShop() throws IOException {
@@ -213,6 +216,22 @@ public class GiftMerchantJoinTest extends AppTestCase {
         assertEquals("已发货", ShadowToast.getTextOfLatestToast());
         click(manage, R.id.rela3); // 待收货 (待确认收货), where the order no longer offers 发货
         waitUntil("the order shipped", () -> GiftSendTest.find(orders, gift) != null && GiftSendTest.find(orders, "发货") == null);
+
+        // 我的门店信息 → 出售礼品 → 下架: the gift goes to the shop's 仓库中, and the mall no longer offers it
+        click(manage, R.id.tv_my_info);
+        MyGiftBusinessActivity info = next(manage, MyGiftBusinessActivity.class);
+        click(info, R.id.ll_goodsmarket);
+        Sf_GiftGoondsListActivity onSale = next(info, Sf_GiftGoondsListActivity.class);
+        View goods = onSale.findViewById(R.id.giftmallgoods_list);
+        waitUntil("the gift on sale", () -> rowShowing(goods, gift) != null);
+        rowShowing(goods, gift).findViewById(R.id.goodslist_btn3).performClick(); // 下架
+        waitUntil("taken off sale", () -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
+        Outdoor.open(keeper);
+        ShopFloorHomeActivity mall = Outdoor.giftMall(keeper);
+        View mallRoot = mall.getWindow().getDecorView();
+        waitUntil("the mall's gifts", () -> mall.findViewById(R.id.fggrid_title) != null
+                || mall.findViewById(R.id.linear_none) != null && mall.findViewById(R.id.linear_none).isShown());
+        assertNull(GiftSendTest.find(mallRoot, gift));
     }
 
     /** The picture an image view shows, as its resource id. */
