@@ -500,7 +500,8 @@ final class Catalogue {
 
     /**
      * Orders of one mall ({type}: 0 the supermarket, 1 the gift mall) in one state ({ordersType}, -1 every state; 6, the
-     * buyer's 取消 tab in MyFloorOrderActivity, the closed ones 5 付款超时, 6 发货超时 and 7 已取消), newest
+     * buyer's 取消 tab in MyFloorOrderActivity, the closed ones 5 付款超时, 6 发货超时 and 7 已取消; 3, a shop's 已完成 tab,
+     * also the orders its buyer has since reviewed, 4 已评价 and 10), newest
      * first, paged: a buyer's (as buyer or as a gift's recipient) or a shop's (by its id or its keeper's).
      */
     private AppServer.Reply orders(Map<String, String> p, String buyer, String shop) {
@@ -509,7 +510,8 @@ final class Catalogue {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : store.select("SForders", Map.of())) {
             boolean hit = number(o, "identity") == mall && ("-1".equals(state) || state.equals(String.valueOf(number(o, "ordersType")))
-                    || "6".equals(state) && java.util.Set.of(5L, 7L).contains(number(o, "ordersType")));
+                    || "6".equals(state) && java.util.Set.of(5L, 7L).contains(number(o, "ordersType"))
+                    || "3".equals(state) && shop != null && java.util.Set.of(4L, 10L).contains(number(o, "ordersType")));
             if (buyer != null) {
                 hit &= buyer.equals(String.valueOf(number(o, "buyerId"))) || buyer.equals(String.valueOf(number(o, "recipientId")));
             } else {

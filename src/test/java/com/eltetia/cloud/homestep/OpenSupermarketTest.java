@@ -63,7 +63,7 @@ public class OpenSupermarketTest extends AppTestCase {
      * Job 56: a supermarket's keeper ships a paid order and confirms its receipt. The shop as the keeper's app kept it
      * once opened (opening one is held above), a neighbour's order of its goods as his app sent it, paid (no payment
      * completes here: the test moves it); 我的 → 管理店铺 → the shop → 订单: 待发货 → 发货 → 超市配送 makes it
-     * 待确认收货 (配送方式：超市配送), then 确认收货 makes it 已完成.
+     * 待确认收货 (配送方式：超市配送), then 确认收货 makes it 已完成, where it stays once its buyer has reviewed it.
      */
     @Test
     public void aKeeperShipsAPaidOrderAndConfirmsItsReceipt() {
@@ -99,6 +99,12 @@ public class OpenSupermarketTest extends AppTestCase {
         waitUntil("received", () -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
         click(manage, R.id.rela4); // 已完成, where the order no longer offers 确认收货
         waitUntil("the order completed", () -> GiftSendTest.find(orders, "一袋大米") != null && GiftSendTest.find(orders, "确认收货") == null);
+        // its buyer reviews it (he has no app here: the test moves the order to 4 已评价, as his review does); it stays in 已完成
+        appserver.Records.change(server, "SForders", order, "{\"ordersType\":4}");
+        click(manage, R.id.rela2); // 待发货, empty now
+        waitUntil("no order to ship", () -> !orders.isShown());
+        click(manage, R.id.rela4);
+        waitUntil("the reviewed order", () -> GiftSendTest.find(orders, "一袋大米") != null);
     }
 
     private static com.google.gson.JsonObject data(String answer) {
