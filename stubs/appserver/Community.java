@@ -6,7 +6,8 @@
  * the form sends no name; the contestant list (findMyRecord) holds the
  * passed entries (auditType 1) of one contest, filtered by the kind searchType names alone (1 number, 2 name, 0 region and school)
  * and sorted by votes (findType 1) or time; a vote
- * (vote, for a passed entry) counts once a day per voter and contest (382 "今天已经投过票") and is kept in the contestant's vote history.
+ * (vote, for a passed entry) counts once a day per voter and contest (382 "今天已经投过票") and is kept in the contestant's vote history
+ * (findVoteHistory) with the voter's name, head, sex and home region.
  * Neighbourhood committees and property offices (otherServer-api): whoever creates one is kept as its creator
  * member (identity 2); findJoinCommunity / findJoinProperty answer the app on every visit the membership the user chose
  * last (changeCommunityTime / changePropertyTime, sent on every switch), else the one joined last; the lists
@@ -325,6 +326,7 @@ final class Community {
             v.add("userName", voter.get("name"));
             v.add("userHead", voter.get("head"));
             v.add("sex", voter.get("sex"));
+            for (String k : new String[]{"province", "city", "district"}) v.add(k, voter.get(k)); // the voter's home region
         }
         store.create("VoteHistory", v, caller);
         return AppServer.Reply.ok(null);

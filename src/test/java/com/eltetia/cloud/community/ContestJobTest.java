@@ -19,8 +19,10 @@ import com.eltetia.cloud.ui.activity.homeaction.ActionJoinActivity;
 import com.eltetia.cloud.ui.activity.homeaction.Action_CitymissActivity;
 import com.eltetia.cloud.ui.activity.homeaction.Action_peoDetailActivity;
 import com.eltetia.cloud.ui.activity.homeaction.MainActionActivity;
+import com.eltetia.cloud.ui.activity.homeaction.TicketDetailActivity;
 import com.eltetia.cloud.ui.activity.setting.Account_SecurityActivity;
 import com.eltetia.cloud.ui.activity.setting.RealNameStatusActivity;
+import com.eltetia.cloud.utils.ProvincesUtils;
 
 import com.google.gson.JsonParser;
 
@@ -44,7 +46,11 @@ public class ContestJobTest extends AppTestCase {
 
     /** A new user whose profile says sex (1 male, 2 female), on the main screen with its home tab shown. */
     private static MainActivity user(int sex) {
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        return user(newPhone(), sex);
+    }
+
+    private static MainActivity user(String phone, int sex) {
+        MainActivity main = registerAndLogin(phone, "abc12345");
         send("PUT", "login-api/perfectUserInfo/",
                 "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId2() + ",\"sex\":" + sex + "}");
         waitUntil("the home grid", () -> Screens.shows(main, "活动"));
@@ -165,7 +171,8 @@ public class ContestJobTest extends AppTestCase {
     public void anEntryIsListedUnderTheVerifiedName() {
         StringBuilder name = new StringBuilder("林"); // a name of this run alone, in letters the verification takes
         for (char c : newPhone().substring(7).toCharArray()) name.append("零一二三四五六七八九".charAt(c - '0'));
-        MainActivity main = user(2);
+        String herPhone = newPhone();
+        MainActivity main = user(herPhone, 2);
         click(main, R.id.recruit_btn);
         Action_CitymissActivity recruit = next(main, Action_CitymissActivity.class);
         waitUntil("the join state", () -> text(recruit, R.id.join_btn).equals("报名参加"));
@@ -221,5 +228,30 @@ public class ContestJobTest extends AppTestCase {
         Action_peoDetailActivity detail = next(listed, Action_peoDetailActivity.class);
         waitUntil("the entry", () -> text(detail, R.id.num_ticket).equals("0票"));
         assertEquals(name.toString(), text(detail, R.id.ac_name_detail));
+
+        // a man whose home is in 安徽-芜湖 votes for her; her 我的票数 → 票数 lists him with his home region
+        MainActivity voter = registerAnother(newPhone(), "abc12345");
+        send("PUT", "login-api/perfectUserInfo/", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId2()
+                + ",\"sex\":1,\"province\":1,\"city\":1,\"district\":1}");
+        waitUntil("the home grid", () -> Screens.shows(voter, "活动"));
+        Screens.clickText(voter, "活动");
+        MainActionActivity hers = next(voter, MainActionActivity.class);
+        waitUntil("her entry", () -> Screens.shows(hers, name.toString()));
+        Screens.clickText(hers, name.toString());
+        Action_peoDetailActivity vote = next(hers, Action_peoDetailActivity.class);
+        waitUntil("the entry", () -> text(vote, R.id.num_ticket).equals("0票"));
+        click(vote, R.id.ticket_tip);
+        waitUntil("the vote", () -> text(vote, R.id.num_ticket).equals("1票"));
+        MainActivity back = com.eltetia.cloud.chat.ChatCase.switchTo(herPhone);
+        waitUntil("the home grid", () -> Screens.shows(back, "活动"));
+        Screens.clickText(back, "活动");
+        MainActionActivity own = next(back, MainActionActivity.class);
+        waitUntil("the join state", () -> text(own, R.id.action_join).equals("我的票数"));
+        click(own, R.id.action_join);
+        Action_peoDetailActivity votes = next(own, Action_peoDetailActivity.class);
+        waitUntil("her votes", () -> text(votes, R.id.num_ticket).equals("1票"));
+        click(votes, R.id.ticket_tip);
+        TicketDetailActivity history = next(votes, TicketDetailActivity.class);
+        waitUntil("the voter's region", () -> Screens.shows(history, "安徽-芜湖-" + ProvincesUtils.county[2][2][2]));
     }
 }
