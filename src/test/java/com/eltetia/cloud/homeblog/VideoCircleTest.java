@@ -2,8 +2,12 @@ package com.eltetia.cloud.homeblog;
 
 import static com.eltetia.cloud.homeblog.LifeShowTest.publishCircleVideo;
 import static com.eltetia.cloud.homeblog.LifeShowTest.publishVideo;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,11 +17,15 @@ import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.MainLifeShowActivity;
 import com.eltetia.cloud.ui.activity.homeblog.doctor.MainDoctorActivity;
+import com.eltetia.cloud.ui.activity.homeblog.todayscene.SceneOneVideoActivity;
+import com.eltetia.cloud.ui.activity.homeblog.todayscene.TodaySceneActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 42: the doctors' video circle, reached from the life show's menu, shows the doctors' videos only. */
+import java.time.Duration;
+
+/** Job 42: the themed video circles, reached from the life show's menu. */
 public class VideoCircleTest extends AppTestCase {
 
     @Test
@@ -38,5 +46,46 @@ public class VideoCircleTest extends AppTestCase {
         RecyclerView feed = LifeShowTest.feed(doctors);
         assertNotNull(rowShowing(feed, "秋季防感冒小知识"));
         assertNull(rowShowing(feed, "周末爬山"));
+    }
+
+    /** A neighbour's video post in the device's city (topic 40: today's scene). */
+    private static void cityVideo(String content, int topic) {
+        send("POST", "eblog-api/addBlog", "{\"userId\":987650001,\"title\":\"\",\"content\":\"" + content + "\",\"sendType\":2,"
+                + "\"tag\":" + topic + ",\"videoUrl\":\"video/eblog/show.mp4\",\"videoCoverUrl\":\"image/eblog/show.jpg\",\"anonymousType\":0,"
+                + "\"cityId\":" + System.getProperty("location.citycode", "131") + "}");
+    }
+
+    /** Today's scene, 同城: a video opened from the city's scene videos pages on through the city's scene videos alone. */
+    @Test
+    public void sceneSameAreaPagesOnThroughTheScene() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        cityVideo("河边散步", 1);
+        for (int i = 1; i <= 13; i++) cityVideo("现场" + i, 40);
+
+        waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
+        click(main, R.id.mainvideo_view);
+        MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        click(show, R.id.type_click2);
+        click(show, R.id.popup_video1);
+        TodaySceneActivity scene = next(show, TodaySceneActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        LifeShowTest.feed(scene);
+        click(scene, R.id.scenetitle_2);
+        waitUntil("the city's scene videos", () -> {
+            RecyclerView grid = scene.findViewById(R.id.samearea_recycler);
+            return grid != null && rowShowing(grid, "现场3") != null;
+        });
+        tap(rowShowing(scene.findViewById(R.id.samearea_recycler), "现场3")); // the 11th of the first 12
+        SceneOneVideoActivity one = next(scene, SceneOneVideoActivity.class);
+        RecyclerView pager = one.findViewById(R.id.mainvideo_viewpager);
+        assertEquals(12, pager.getAdapter().getItemCount());
+        pager.smoothScrollToPosition(11); // swipes on to the last of them, which loads the next ones
+        waitUntil("the next scene videos", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pager.getAdapter().getItemCount() > 12;
+        });
+        assertNotNull(rowShowing(pager, "现场1"));
+        assertNull(rowShowing(pager, "河边散步"));
     }
 }

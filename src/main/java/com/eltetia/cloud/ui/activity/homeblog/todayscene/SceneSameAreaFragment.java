@@ -106,7 +106,7 @@ public class SceneSameAreaFragment extends BaseFragment implements
                     intent.putExtra("lon", lon);
                     intent.putExtra("page", page);
                     intent.putExtra("cityId", cityId);
-                    intent.putExtra("searchType",1);
+                    intent.putExtra("searchType",8);
                     startActivity(intent);
                 }
             }
