@@ -22,9 +22,11 @@ import com.eltetia.cloud.http.bean.HospitalBean;
 import com.eltetia.cloud.ui.activity.newmian.hospital.AddContentTextActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.DoctorCenterActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.SelectTypeActivity;
+import com.eltetia.cloud.ui.activity.setting.RealNameStatusActivity;
 import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.HospitalManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.HospitalManageDetailActivity;
+import com.eltetia.cloud.utils.CaculateData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,8 +53,9 @@ public class HospitalJobTest extends HomeCase {
 
     /**
      * Jobs 32 and 31: joining asks for no real name (DoctorDetailInfoActivity only shows its state; with the
-     * certificate given in the form no later step asks for it either); the new doctor cannot open while under review,
-     * and once an administrator passes her (审核 → 家医馆审核) a patient finds her under her department (眼科).
+     * certificate given in the form no later step asks for it either); she verifies hers from the form's row, which then
+     * shows the sex and age of her ID number; the new doctor cannot open while under review, and once an administrator
+     * passes her (审核 → 家医馆审核) a patient finds her under her department (眼科), of that age.
      */
     @Test
     public void aNewDoctorIsFoundOnceAnAdministratorPassesHer() throws Exception {
@@ -62,6 +65,16 @@ public class HospitalJobTest extends HomeCase {
         waitUntil("my doctor record looked up", () -> org.robolectric.Shadows.shadowOf(hospital).peekNextStartedActivity() != null);
         DoctorDetailInfoActivity form = next(hospital, DoctorDetailInfoActivity.class);
         waitUntil("my real-name state", () -> beside(form, "实名认证").equals("未认证"));
+        row(form, "实名认证").performClick();
+        RealNameStatusActivity verify = next(form, RealNameStatusActivity.class);
+        type(verify, R.id.realname_edit, "孙仁心");
+        type(verify, R.id.realnamenum_edit, "11010519491231002x");
+        click(verify, R.id.btn_realname_publish);
+        waitUntil("the verification", verify::isFinishing);
+        returnResult(form, verify);
+        String age = String.valueOf(CaculateData.getAge("1949-12-31 00:00:00"));
+        waitUntil("the sex and age of her ID", () -> form.findViewById(R.id.age_view).isShown()
+                && beside(form, "性别").equals("女") && beside(form, "年龄").equals(age));
         String name = "仁心医院" + newPhone();
         picture(form, R.id.rl_cover);
         row(form, "地区").performClick();
@@ -109,6 +122,7 @@ public class HospitalJobTest extends HomeCase {
         View[] doctor = new View[1];
         waitUntil("the department's doctors", () -> (doctor[0] = rowShowing(doctors.findViewById(R.id.rrv_doctor), name)) != null);
         assertEquals(doctorName, ((TextView) doctor[0].findViewById(R.id.name_tv)).getText().toString());
+        assertEquals(age, ((TextView) doctor[0].findViewById(R.id.tv_age)).getText().toString());
 
         // 电话咨询: the platform's call packages; the one picked is what goes to payment.
         doctor[0].findViewById(R.id.type_02).performClick();

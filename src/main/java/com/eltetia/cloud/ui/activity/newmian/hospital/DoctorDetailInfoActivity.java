@@ -39,6 +39,7 @@ import com.eltetia.cloud.ui.presenter.contract.SetAccountContract;
 import com.eltetia.cloud.utils.CaculateData;
 import com.eltetia.cloud.utils.Common;
 import com.eltetia.cloud.utils.DisplayUtils;
+import com.eltetia.cloud.utils.IDCardValidate;
 import com.eltetia.cloud.utils.LocationService;
 import com.eltetia.cloud.utils.NumberUtil;
 import com.eltetia.cloud.utils.PermissionUtils;
@@ -80,6 +81,8 @@ public class DoctorDetailInfoActivity extends BaseActivity implements View.OnCli
   private String mName="";
   private int mAge=0;
   private int mSex=0;
+  /** The birth date of the verified ID number, in the form a doctor's age is kept (HospitalBean.age). */
+  private String mBirth;
   private String[] mJobTitles;
   private String[] mJobTypes;
   private String[] mJobStatus;
@@ -602,6 +605,10 @@ public class DoctorDetailInfoActivity extends BaseActivity implements View.OnCli
       object.put("headCover", userHead);
       object.put("videoUrl",videoUrl);
       object.put("videoCoverUrl",videoCoverUrl);
+      if (mBirth != null) {
+        object.put("sex", mSex);
+        object.put("age", mBirth);
+      }
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -712,6 +719,10 @@ public class DoctorDetailInfoActivity extends BaseActivity implements View.OnCli
       object.put("headCover", userHead);
       object.put("videoUrl",videoUrl);
       object.put("videoCoverUrl",videoCoverUrl);
+      if (mBirth != null) {
+        object.put("sex", mSex);
+        object.put("age", mBirth);
+      }
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -753,8 +764,9 @@ public class DoctorDetailInfoActivity extends BaseActivity implements View.OnCli
           break;
       }
     }
-    // Mirrors the verified state set in getRealNamestate, without reloading it.
+    // Mirrors the verified state set in getRealNamestate, then reloads it for the age and sex.
     if( requestCode==1022&&resultCode==101){
+      getRealNamestate();
       findViewById(R.id.real_name_view).setClickable(false);
       realName.setTextColor(ContextCompat.getColor(this,R.color.regist_bottom_color));
       realImage.setImageResource(R.mipmap.jd_btn_1235);
@@ -966,8 +978,8 @@ ImageView realImage;
   }
   /**
    * An empty real name means not verified. The row stays clickable so verification can be started.
-   * A verified user gets the row locked and the age and sex rows shown. Non-zero status codes
-   * change nothing.
+   * A verified user gets the row locked and the age and sex rows shown, both read from the ID
+   * number. Non-zero status codes change nothing.
    */
   private void getRealNamestate() {
     SetAccountContract setAccountContract = new SetAccountContract();
@@ -991,6 +1003,12 @@ ImageView realImage;
             realImage.setImageResource(R.mipmap.jd_btn_1235);
             realName.setText("已认证");
             isReal=true;
+            String idCard = model.getData().getIdCard();
+            mAge = IDCardValidate.getAgeByIDNumber(idCard);
+            mSex = "男".equals(IDCardValidate.getIDCardtoSex(idCard)) ? 1 : 2;
+            mBirth = IDCardValidate.getBirthdayByIDNumber(idCard) + " 00:00:00";
+            mTvAge.setText("" + CaculateData.getAge(mBirth));
+            mTvGender.setText(mSex == 1 ? "男" : "女");
           }
         }
       }
