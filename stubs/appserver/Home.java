@@ -44,7 +44,9 @@
  * participateIn/{issue} costs 80 家点 from the purse: refused without a bound phone, twice, or when short.
  An issue is drawn once it has ended: its entrants, in an order fixed by the issue, take its first prizes and then its
  * souvenirs, as many as each gives; findWinningList/{issue}/{grade} names the winners of that grade with the prize,
- * findOwnList/{openTim} the caller's entries in issues drawn by that day, won (1, the prize's price) or not (0).
+ * findOwnList/{openTim} the caller's entries in issues drawn by that day, won (1, the prize's price), claimed (2) or not (0).
+ * takeThePrize/{infoId}/... (领奖; infoId is the caller's chosen delivery address, nothing names the entry) marks his
+ * earliest won, unclaimed entry claimed, keeping that address; with none left, 403.
  * 家店: homeShop-shopCenter-api/findHomeState/{userId} answers the user's shop (infoId, shopState) or shopState
  * -1 when the user has opened none yet (RoomStoreFragment then offers 开店).
  */
@@ -689,7 +691,7 @@ final class Home {
                             .isAfter(LocalDate.parse(day, java.time.format.DateTimeFormatter.BASIC_ISO_DATE))) continue;
                     JsonObject row = new JsonObject();
                     row.addProperty("issue", issue);
-                    row.addProperty("winningState", grade > 0 ? 1 : 0);
+                    row.addProperty("winningState", grade > 0 ? e.has("addressId") ? 2 : 1 : 0);
                     row.addProperty("cost", 0);
                     for (JsonElement p : issuePrizes(issue)) {
                         if (p.getAsJsonObject().get("grade").getAsInt() == grade) row.add("cost", p.getAsJsonObject().get("price"));
@@ -699,6 +701,26 @@ final class Home {
                 int page = Math.max(1, Integer.parseInt(m.params.get("page")));
                 int count = Math.max(1, Integer.parseInt(m.params.get("count")));
                 return AppServer.Reply.ok(Store.array(rows.subList(Math.min(rows.size(), (page - 1) * count), Math.min(rows.size(), page * count))));
+            }
+            case "takeThePrize": {
+                // 领奖: the caller's earliest won entry not yet claimed keeps the chosen address (his own) and reads 已领奖
+                if (caller == null) return new AppServer.Reply(401, "请先登录", null);
+                JsonObject address = store.get("Address", Long.parseLong(m.params.get("infoId")));
+                if (address == null || !String.valueOf(caller).equals(address.get("userId").getAsString())) {
+                    return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+                }
+                List<JsonObject> entries = store.select(ENTRY, Map.of("userId", String.valueOf(caller)));
+                for (int i = entries.size() - 1; i >= 0; i--) {
+                    JsonObject e = entries.get(i);
+                    Integer grade = draw(e.get("issue").getAsInt()).get(caller);
+                    if (grade == null || grade == 0 || e.has("addressId")) continue;
+                    JsonObject claim = new JsonObject();
+                    claim.add("addressId", address.get("id"));
+                    for (String k : new String[]{"address", "contactsName", "contactsPhone", "postalcode"}) claim.addProperty(k, m.params.get(k));
+                    store.merge(e, claim);
+                    return AppServer.Reply.ok(null);
+                }
+                return new AppServer.Reply(403, "没有可领取的奖品", null);
             }
             case "participateIn": {
                 if (caller == null) return new AppServer.Reply(401, "请先登录", null);

@@ -72,5 +72,35 @@ public class PrizesJobTest extends HomeCase {
                 .findViewById(R.id.tv_my_prizes).performClick();
         MyPrizesActivity mine = next(prizes, MyPrizesActivity.class);
         waitUntil("his prize", () -> rowShowing(((RefreshRecyclerView) mine.findViewById(R.id.rrv_prizes)).getRecyclerView(), "领奖") != null);
+
+        // 领奖 with a delivery address he adds and picks (选择 then 完成): read again, the prize is 已领奖.
+        rowShowing(((RefreshRecyclerView) mine.findViewById(R.id.rrv_prizes)).getRecyclerView(), "领奖").findViewById(R.id.tv_option).performClick();
+        com.eltetia.cloud.ui.activity.notice.noticesecondhand.ShoppingAddressActivity addresses =
+                next(mine, com.eltetia.cloud.ui.activity.notice.noticesecondhand.ShoppingAddressActivity.class);
+        click(addresses, R.id.addaddress_btn);
+        com.eltetia.cloud.ui.activity.notice.noticesecondhand.AddAddressActivity add =
+                next(addresses, com.eltetia.cloud.ui.activity.notice.noticesecondhand.AddAddressActivity.class);
+        type(add, R.id.name_edit, "王五");
+        click(add, R.id.rl_area);
+        android.view.View wheels = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((com.eltetia.cloud.view.wheel.WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((com.eltetia.cloud.view.wheel.WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(2);
+        wheels.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        type(add, R.id.detailaddr_edit, "东长安街1号");
+        type(add, R.id.phone_edit, "13912345678");
+        click(add, R.id.hometitle_qita);
+        waitUntil("the address saved", add::isFinishing);
+        returnResult(addresses, add);
+        androidx.recyclerview.widget.RecyclerView rows = addresses.findViewById(R.id.xlv_address);
+        waitUntil("the address listed", () -> rowShowing(rows, t -> t.contains("东长安街1号")) != null);
+        rows.getChildAt(0).findViewById(R.id.default_ll).performClick();
+        click(addresses, R.id.hometitle_right);
+        returnResult(mine, addresses);
+        waitUntil("claimed", () -> rowShowing(((RefreshRecyclerView) mine.findViewById(R.id.rrv_prizes)).getRecyclerView(), "已领奖") != null);
+        click(prizes, R.id.tv_menu);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_my_prizes).performClick();
+        MyPrizesActivity again = next(prizes, MyPrizesActivity.class);
+        waitUntil("his prize, claimed", () -> rowShowing(((RefreshRecyclerView) again.findViewById(R.id.rrv_prizes)).getRecyclerView(), "已领奖") != null);
     }
 }
