@@ -177,6 +177,11 @@ public class ResumeTest extends AppTestCase {
         waitUntil("the education saved", school::isFinishing);
         shadowOf(schools).receiveResult(school.getIntent(), shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
         waitUntil("the education listed", () -> Screens.shows(schools.findViewById(R.id.work_exper_xlist), "北京大学"));
+        // the entry opens from its list for editing with its school shown
+        rowShowing(schools.findViewById(R.id.work_exper_xlist), t -> t.contains("北京大学")).performClick();
+        AddEducationActivity edit = next(schools, AddEducationActivity.class);
+        waitUntil("the entry's school", () -> "北京大学".contentEquals(((TextView) edit.findViewById(R.id.edie_schoolname)).getText()));
+        edit.finish();
         click(schools, R.id.hometitle_fanhui);
         click(sections, R.id.hometitle_fanhui);
         rowAt(resumes, 1).findViewById(R.id.perfect_btn1).performClick();
