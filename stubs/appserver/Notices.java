@@ -7,6 +7,7 @@
  * is the notice's own id. userId 0 asks for everyone's, another id for that user's.
  * A marriage notice (ips-api/getLove/{id}) comes with its match (matching) to the caller's own notice: the share of
  * the seven wishes in which the two fit, 0% when the caller has none, and collection 1 once the caller has collected it.
+ * The marriage list (ips-api/findListLove/...) goes by that match under 智能排序 (sort 0), newest first under 最新加入.
  * Also the rule of one marriage notice per user (ips-api/publishedLove/{userId}): 341 with the kept notice's id when
  * the user has one, else success. And whether a user has set up a company before posting jobs
  * (ips-api/getFoundEnterprise/{userId}, IsPublishEnterprise): state 1 with the company's id and name, else state 0.
@@ -94,6 +95,19 @@ final class Notices {
                 JsonObject row = o.deepCopy();
                 if (notice != null) row.add("time", notice.get("addTime"));
                 rows.add(row);
+            }
+            JsonObject d = new JsonObject();
+            d.add("list", Store.array(page(rows, m.params)));
+            return AppServer.Reply.ok(d);
+        }
+        if (m.ep.name.equals("findListLove")) {
+            // 婚恋交友: {screen} 1 / 2 the notices of that sex; {sort} 0 (智能排序) those that best match the caller's own
+            // notice first (as getLove counts it), 1 (最新加入) and ties newest first
+            String sex = m.params.getOrDefault("screen", "0");
+            List<JsonObject> rows = store.select("Love", sex.equals("1") || sex.equals("2") ? Map.of("sex", sex) : Map.of());
+            List<JsonObject> mine = store.select("Love", Map.of("userId", String.valueOf(caller)));
+            if ("0".equals(m.params.get("sort")) && !mine.isEmpty()) {
+                rows.sort(java.util.Comparator.comparingInt(l -> l == mine.get(0) ? -100 : -match(mine.get(0), l)));
             }
             JsonObject d = new JsonObject();
             d.add("list", Store.array(page(rows, m.params)));

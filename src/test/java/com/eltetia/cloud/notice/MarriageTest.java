@@ -2,6 +2,7 @@ package com.eltetia.cloud.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,26 @@ public class MarriageTest extends AppTestCase {
         ListView collected = next(mine, NoticeCollectAndScanActivity.class).findViewById(R.id.lv_notice_mycollect_scan);
         waitUntil("my collection", () -> Screens.shows(collected, hers));
         assertNotNull(shownText(rowShowing(collected, hers), "交友信息"::equals));
+
+        // He publishes his own, which her notice fits in all seven wishes and 阿杰's in four: 智能排序, the list's first
+        // order, puts hers above 阿杰's; 最新加入 puts 阿杰's, the newer, first.
+        publish(new int[]{2, 2, 4, 3, 1, 2}, "阿明");
+        NoticeMarriagePageActivity ranked = page();
+        ListView byMatch = ranked.findViewById(R.id.xlv_notice_marriage);
+        waitUntil("the list", () -> place(byMatch, hers) >= 0 && place(byMatch, "阿杰") >= 0);
+        assertTrue(place(byMatch, hers) < place(byMatch, "阿杰"));
+        click(ranked, R.id.ll_rank);
+        click(ranked, R.id.tv_item2);
+        waitUntil("newest first", () -> place(byMatch, "阿杰") >= 0 && place(byMatch, "阿杰") < place(byMatch, hers));
+    }
+
+    /** The place in the list of the first row that shows this text, -1 when none does. */
+    private static int place(ListView list, String text) {
+        java.util.List<String> rows = Screens.rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) return i;
+        }
+        return -1;
     }
 
     @Test
