@@ -18,7 +18,8 @@
  * from_index), under their verified real name, found by name; a service type added from the worker's screens
  * (addHourlyType/) is her profile's of that type. findHourlyList's {type} is the tag HourlyWorkerMainActivity sends:
  * -1 (none tapped) and 0 (精选) all hourly workers, 1 and 2 the companions and car washers, 3-13 the hourly workers
- * who offer that kind (workerType, as WorkerAddActivity's typeArray names them). The companions' and car washers' lists
+ * who offer that kind (workerType, as WorkerAddActivity's typeArray names them); its {sortType} 1 puts the nearest first,
+ * 2 those with the most orders done, 3 those with the best average review score. The companions' and car washers' lists
  * keep the sex (1 男, 2 女; 0 / -1 any) and region (-1 any) they send, the companions' also the kind offered ({type} 0-6,
  * arderType as typeArray2 names them; -1 any). A new worker starts closed
  * (businessStatus 1, 停单中); updBusinessStatus/ opens her (0) only once a deposit order of hers (addBondOrder,
@@ -220,13 +221,7 @@ final class ServicesII {
         if (cuisine != null && !cuisine.equals("null") && !cuisine.isEmpty()) {
             found.removeIf(o -> !("," + text(o, "cuisine") + ",").contains("," + cuisine + ","));
         }
-        if ("1".equals(p.get("sortType")) && p.get("lat") != null && p.get("lon") != null) {
-            // 距离最近: the asker's position first, shops without one last
-            double lat = Double.parseDouble(p.get("lat"));
-            double lng = Double.parseDouble(p.get("lon"));
-            found.sort(java.util.Comparator.comparingDouble(o -> o.has("lat") && o.has("lon")
-                    ? Homestep.metres(lat, lng, o.get("lat").getAsDouble(), o.get("lon").getAsDouble()) : Double.MAX_VALUE));
-        }
+        if ("1".equals(p.get("sortType"))) nearest(found, p);
         int page = Math.max(1, Integer.parseInt(p.get("page")));
         int count = Math.max(1, Integer.parseInt(p.get("count")));
         return AppServer.Reply.ok(Store.array(found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count))));
@@ -571,6 +566,15 @@ final class ServicesII {
         return null;
     }
 
+    /** 距离最近: the asker's position ({lat}/{lon}) first, shops without one last. */
+    private static void nearest(List<JsonObject> found, Map<String, String> p) {
+        if (p.get("lat") == null || p.get("lon") == null) return;
+        double lat = Double.parseDouble(p.get("lat"));
+        double lng = Double.parseDouble(p.get("lon"));
+        found.sort(java.util.Comparator.comparingDouble(o -> o.has("lat") && o.has("lon")
+                ? Homestep.metres(lat, lng, o.get("lat").getAsDouble(), o.get("lon").getAsDouble()) : Double.MAX_VALUE));
+    }
+
     /** Page {page} of {count} rows (both at least 1) of a list. */
     private static List<JsonObject> page(List<JsonObject> rows, Map<String, String> p) {
         int page = Math.max(1, number(p.get("page")));
@@ -621,9 +625,10 @@ final class ServicesII {
     /** The 小时工 list by the tag it sends: -1 / 0 every hourly worker, 1 / 2 companions / car washers, 3-13 one kind. */
     private AppServer.Reply hourly(Map<String, String> p) {
         int tag = Integer.parseInt(p.get("type"));
-        if (tag == 1 || tag == 2) return workers(p, tag);
-        if (tag < 3 || tag - 3 >= KINDS.length) return workers(p, 0);
         Map<String, String> q = new HashMap<>(p);
+        q.put("sort", p.get("sortType"));   // the list's sorts (sort_infos): 1 距离最近, 2 服务总量, 3 评分最高
+        if (tag == 1 || tag == 2) return workers(q, tag);
+        if (tag < 3 || tag - 3 >= KINDS.length) return workers(q, 0);
         q.put("kind", KINDS[tag - 3]);
         return workers(q, 0);
     }
@@ -681,6 +686,26 @@ final class ServicesII {
                 if (v != null && v.matches("\\d+") && !(w.has(k) && number(v) == number(text(w, k)))) continue next;
             }
             if (name == null || name.isEmpty() || name.equals("null") || w.has("name") && w.get("name").getAsString().contains(name)) found.add(w);
+        }
+        if ("1".equals(p.get("sort"))) {
+            nearest(found, p);
+        } else if ("2".equals(p.get("sort")) || "3".equals(p.get("sort"))) {
+            // 服务总量: her orders done (2 已完成, 3 已评价), most first; 评分最高: their reviews' average score, highest first
+            boolean byScore = "3".equals(p.get("sort"));
+            Map<JsonObject, Double> key = new java.util.IdentityHashMap<>();
+            for (JsonObject w : found) {
+                List<JsonObject> done = store.select("HourlyOrders", Map.of("userId", text(w, "userId"), "ordersType", "2,3"));
+                double sum = 0;
+                int reviews = 0;
+                for (JsonObject o : done) {
+                    for (JsonObject e : store.select("HourlyEvaluate", Map.of("orderId", text(o, "id")))) {
+                        sum += number(text(e, "score"));
+                        reviews++;
+                    }
+                }
+                key.put(w, byScore ? (reviews == 0 ? 0 : sum / reviews) : done.size());
+            }
+            found.sort(java.util.Comparator.comparingDouble(w -> -key.get(w)));
         }
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
         int count = Integer.parseInt(p.getOrDefault("count", "0"));

@@ -356,9 +356,21 @@ public class HourlyWorkerJobTest extends AppTestCase {
                 + "\"arriveTime\":1,\"sex\":2,\"auditType\":1,\"businessStatus\":0}");
         send("POST", "otherServer-api/addHourly/", "{\"userId\":900102,\"name\":\"洗车小刘\",\"type\":2,\"washerType\":\"精洗\","
                 + "\"arriveTime\":1,\"sex\":1,\"auditType\":1,\"businessStatus\":0}");
+        send("POST", "otherServer-api/addHourly/", "{\"userId\":900104,\"name\":\"近邻小吴\",\"type\":0,\"workerType\":\"清洁工,\","
+                + "\"arriveTime\":1,\"sex\":2,\"auditType\":1,\"businessStatus\":0,\"lat\":39.916,\"lon\":116.405}");
+        send("POST", "otherServer-api/addHourly/", "{\"userId\":900105,\"name\":\"远方小郑\",\"type\":0,\"workerType\":\"清洁工,\","
+                + "\"arriveTime\":1,\"sex\":2,\"auditType\":1,\"businessStatus\":0,\"lat\":31.23,\"lon\":121.47}");
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         HourlyWorkerMainActivity hourly = workers(main);
         waitFor(hourly, "保洁小孙");
+        // 距离最近 puts the worker next door before the one who joined after her from far away
+        androidx.recyclerview.widget.RecyclerView grid = hourly.findViewById(R.id.video_hourlywork);
+        waitFor(hourly, "远方小郑");
+        assertTrue(grid.getChildAdapterPosition(rowShowing(grid, "远方小郑")) < grid.getChildAdapterPosition(rowShowing(grid, "近邻小吴")));
+        click(hourly, R.id.tv_sort);
+        tap(rowShowing(popup().getContentView().findViewById(R.id.ll_com_pop), "距离最近"));
+        waitUntil("nearest first", () -> rowShowing(grid, "近邻小吴") != null && rowShowing(grid, "远方小郑") != null
+                && grid.getChildAdapterPosition(rowShowing(grid, "近邻小吴")) < grid.getChildAdapterPosition(rowShowing(grid, "远方小郑")));
         assertFalse(OutdoorII.scrollsTo(hourly, "导游小赵"));
         assertFalse(OutdoorII.scrollsTo(hourly, "洗车小刘"));
         tag(hourly, "清洁工");
