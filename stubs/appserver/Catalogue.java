@@ -543,10 +543,9 @@ final class Catalogue {
 
     /** One page of the items as {list, total, pages}. */
     private static JsonObject page(List<JsonObject> all, Map<String, String> p) {
-        int page = Math.max(1, Integer.parseInt(p.get("page")));
         int count = Math.max(1, Integer.parseInt(p.get("count")));
         JsonObject d = new JsonObject();
-        d.add("list", Store.array(all.subList(Math.min(all.size(), (page - 1) * count), Math.min(all.size(), page * count))));
+        d.add("list", Store.array(Store.page(all, p)));
         d.addProperty("total", all.size());
         d.addProperty("pages", (all.size() + count - 1) / count);
         return d;

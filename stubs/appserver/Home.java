@@ -698,9 +698,7 @@ final class Home {
                     }
                     rows.add(0, row);
                 }
-                int page = Math.max(1, Integer.parseInt(m.params.get("page")));
-                int count = Math.max(1, Integer.parseInt(m.params.get("count")));
-                return AppServer.Reply.ok(Store.array(rows.subList(Math.min(rows.size(), (page - 1) * count), Math.min(rows.size(), page * count))));
+                return AppServer.Reply.ok(Store.array(Store.page(rows, m.params)));
             }
             case "takeThePrize": {
                 // 领奖: the caller's earliest won entry not yet claimed keeps the chosen address (his own) and reads 已领奖

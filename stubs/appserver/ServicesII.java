@@ -222,9 +222,7 @@ final class ServicesII {
             found.removeIf(o -> !("," + text(o, "cuisine") + ",").contains("," + cuisine + ","));
         }
         if ("1".equals(p.get("sortType"))) nearest(found, p);
-        int page = Math.max(1, Integer.parseInt(p.get("page")));
-        int count = Math.max(1, Integer.parseInt(p.get("count")));
-        return AppServer.Reply.ok(Store.array(found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count))));
+        return AppServer.Reply.ok(Store.array(Store.page(found, p)));
     }
 
     /**
@@ -501,7 +499,7 @@ final class ServicesII {
         }
         int count = Math.max(1, number(p.get("count")));
         JsonObject d = new JsonObject();
-        d.add("list", Store.array(page(rows, p)));
+        d.add("list", Store.array(Store.page(rows, p)));
         d.addProperty("total", rows.size());
         d.addProperty("pages", (rows.size() + count - 1) / count);
         return AppServer.Reply.ok(d);
@@ -573,13 +571,6 @@ final class ServicesII {
         double lng = Double.parseDouble(p.get("lon"));
         found.sort(java.util.Comparator.comparingDouble(o -> o.has("lat") && o.has("lon")
                 ? Homestep.metres(lat, lng, o.get("lat").getAsDouble(), o.get("lon").getAsDouble()) : Double.MAX_VALUE));
-    }
-
-    /** Page {page} of {count} rows (both at least 1) of a list. */
-    private static List<JsonObject> page(List<JsonObject> rows, Map<String, String> p) {
-        int page = Math.max(1, number(p.get("page")));
-        int count = Math.max(1, number(p.get("count")));
-        return rows.subList(Math.min(rows.size(), (page - 1) * count), Math.min(rows.size(), page * count));
     }
 
     private static int number(String v) {
@@ -761,7 +752,7 @@ final class ServicesII {
             }
             found.add(o);
         }
-        return AppServer.Reply.ok(Store.array(page(found, p)));
+        return AppServer.Reply.ok(Store.array(Store.page(found, p)));
     }
 
     /**
@@ -791,7 +782,7 @@ final class ServicesII {
             }
             found.add(o);
         }
-        return AppServer.Reply.ok(Store.array(page(found, p)));
+        return AppServer.Reply.ok(Store.array(Store.page(found, p)));
     }
 
     /** The items of a resource that belong to the shop named by {id}, as {data: [...]}. */

@@ -205,6 +205,21 @@ final class Store {
         }
     }
 
+    /** Page {page} of {count} rows (both at least 1) of a list. */
+    static List<JsonObject> page(List<JsonObject> rows, Map<String, String> p) {
+        int page = Math.max(1, whole(p.get("page")));
+        int count = Math.max(1, whole(p.get("count")));
+        return rows.subList(Math.min(rows.size(), (page - 1) * count), Math.min(rows.size(), page * count));
+    }
+
+    private static int whole(String v) {
+        try {
+            return new java.math.BigDecimal(v.trim()).intValue();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     static JsonArray array(List<JsonObject> items) {
         JsonArray a = new JsonArray();
         for (JsonObject o : items) a.add(o.deepCopy());
