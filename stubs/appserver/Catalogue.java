@@ -12,7 +12,8 @@
  * {levelThree}/{userId}/{auditType}/{page}/{count}): the goods of that merchant (0 every merchant), in that audit state
  * (-1 every state; goods not yet reviewed are 0 待审核), {sort} 0 出售中 or 1 仓库中 (their sellType, as 下架 / 上架 set
  * it; -1 both), free ones only when franco is 1, of the category levels asked
- * (-2 any); newest first, paged as {list, total, pages}.
+ * (-2 any); newest first, paged as {list, total, pages}. statisticsGoods/{type} counts the caller's goods on sale and
+ * off sale (sellType 1), {type} 1 those of his cloud store, 2 his gift goods.
  * The malls' carts, orders and shops: an add to the cart raises the goods' quantity by one and findFSCartNum answers
  * the cart's count; an order (addSForders) carries its goods, total, seller, shop and mall, and is listed for its buyer
  * or recipient (findSFordersList with shop 0, findUserOrdersList) or for its shop (findSFordersList/{shopId}); it is
@@ -66,6 +67,17 @@ final class Catalogue {
                 return level(m.params);
             case "findSFgoodsList":
                 return giftGoods(m.params);
+            case "statisticsGoods": {
+                // The caller's goods on sale (sellCont1) and off sale (sellCont2, sellType 1): {type} 1 his cloud store's, 2 his gift goods
+                JsonObject d = new JsonObject();
+                long[] n = new long[2];
+                for (JsonObject g : store.select(m.params.get("type").equals("1") ? "ShopGoods" : "FloorGoods", Map.of("userId", String.valueOf(caller)))) {
+                    if (m.params.get("type").equals("1") || number(g, "identity") == 2) n[number(g, "sellType") == 1 ? 1 : 0]++;
+                }
+                d.addProperty("sellCont1", n[0]);
+                d.addProperty("sellCont2", n[1]);
+                return AppServer.Reply.ok(d);
+            }
             case "addFShoppingCart":
             case "addHShoppingCart":
                 return addToCart(m.ep.resource, body, caller);

@@ -57,7 +57,8 @@ public class GiftMerchantJoinTest extends AppTestCase {
      * own page lists it; 收藏 there collects the shop, as the page shows when reopened, and a second tap takes it back.
      * A buyer orders it (paid: the test moves the order), sends it from his orders to a friend, who claims it with her
      * address; then the shop ships it (发货: courier searched by name, ship-from place, tracking number) and it moves to
-     * 待收货; the shop's management holds its tabs side by side. Taken off sale (下架), the gift leaves the mall.
+     * 待收货; the shop's management holds its tabs side by side. Taken off sale (下架), the gift leaves the mall and
+     * is counted 仅我可见.
      */
     @Test
     public void merchantJoinsTheGiftMallAndItsGiftsNameTheShop() throws IOException {
@@ -220,18 +221,28 @@ public class GiftMerchantJoinTest extends AppTestCase {
         // 我的门店信息 → 出售礼品 → 下架: the gift goes to the shop's 仓库中, and the mall no longer offers it
         click(manage, R.id.tv_my_info);
         MyGiftBusinessActivity info = next(manage, MyGiftBusinessActivity.class);
+        waitUntil("1 on sale, 0 only mine", () -> counted(info, "1", "0"));
         click(info, R.id.ll_goodsmarket);
         Sf_GiftGoondsListActivity onSale = next(info, Sf_GiftGoondsListActivity.class);
         View goods = onSale.findViewById(R.id.giftmallgoods_list);
         waitUntil("the gift on sale", () -> rowShowing(goods, gift) != null);
         rowShowing(goods, gift).findViewById(R.id.goodslist_btn3).performClick(); // 下架
         waitUntil("taken off sale", () -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(manage, R.id.tv_my_info);
+        MyGiftBusinessActivity counts = next(manage, MyGiftBusinessActivity.class);
+        waitUntil("0 on sale, 1 only mine", () -> counted(counts, "0", "1"));
         Outdoor.open(keeper);
         ShopFloorHomeActivity mall = Outdoor.giftMall(keeper);
         View mallRoot = mall.getWindow().getDecorView();
         waitUntil("the mall's gifts", () -> mall.findViewById(R.id.fggrid_title) != null
                 || mall.findViewById(R.id.linear_none) != null && mall.findViewById(R.id.linear_none).isShown());
         assertNull(GiftSendTest.find(mallRoot, gift));
+    }
+
+    /** Whether the merchant's screen counts these gifts 出售中 and 仅我可见. */
+    private static boolean counted(MyGiftBusinessActivity info, String onSale, String onlyMine) {
+        return onSale.contentEquals(((TextView) info.findViewById(R.id.storegoods_selling)).getText())
+                && onlyMine.contentEquals(((TextView) info.findViewById(R.id.storegoods_house)).getText());
     }
 
     /** The picture an image view shows, as its resource id. */

@@ -1,5 +1,6 @@
 package com.eltetia.cloud.homestep;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,8 @@ public class OpenSupermarketTest extends AppTestCase {
      * Job 56: a supermarket's keeper ships a paid order and confirms its receipt. The shop as the keeper's app kept it
      * once opened (opening one is held above), a neighbour's order of its goods as his app sent it, paid (no payment
      * completes here: the test moves it); 我的 → 管理店铺 → the shop → 订单: 待发货 → 发货 → 超市配送 makes it
-     * 待确认收货 (配送方式：超市配送), then 确认收货 makes it 已完成, where it stays once its buyer has reviewed it.
+     * 待确认收货 (配送方式：超市配送), then 确认收货 makes it 已完成, where it stays once its buyer has
+     * reviewed it and added his 追评, with no button left on it.
      */
     @Test
     public void aKeeperShipsAPaidOrderAndConfirmsItsReceipt() {
@@ -105,6 +107,14 @@ public class OpenSupermarketTest extends AppTestCase {
         waitUntil("no order to ship", () -> !orders.isShown());
         click(manage, R.id.rela4);
         waitUntil("the reviewed order", () -> GiftSendTest.find(orders, "一袋大米") != null);
+        assertFalse(orders.findViewById(R.id.orders_btn3).isShown());
+        // then his 追评 (10): the order reads as the reviewed one, with no button (no 付款) to tap
+        appserver.Records.change(server, "SForders", order, "{\"ordersType\":10}");
+        click(manage, R.id.rela2);
+        waitUntil("no order to ship", () -> !orders.isShown());
+        click(manage, R.id.rela4);
+        waitUntil("the followed-up order", () -> GiftSendTest.find(orders, "一袋大米") != null);
+        assertFalse(orders.findViewById(R.id.orders_btn3).isShown());
     }
 
     private static com.google.gson.JsonObject data(String answer) {

@@ -102,7 +102,8 @@ public class StoreJobTest extends HomeCase {
      * Jobs 36 and 37: goods a verified owner publishes in a category of the platform's catalogue are on sale in the shop
      * and on the idle mall's home; a neighbour adds them to the cart twice, which then holds two (the cart's row reads 2,
      * its + makes 3), and finds them again under 分类 → the category's group → the category, in its goods list, kept to
-     * the list's 运费 filter. His 收藏 and 浏览 of them are counted and listed under 我的.
+     * the list's 运费 filter. His 收藏 and 浏览 of them are counted and listed under 我的. The shop's 商品 counts its goods
+     * on sale and, one taken off sale, the one in its warehouse.
      */
     @Test
     public void goodsOnSaleReachTheIdleMall() throws Exception {
@@ -121,12 +122,21 @@ public class StoreJobTest extends HomeCase {
         publish(shop, modules, leaf, title, "12.5");
         String pear = "黄元帅" + newPhone().substring(7);
         publish(shop, modules, leaf, pear, "30");
+        String kept = "库存梨" + newPhone().substring(7);
+        publish(shop, modules, leaf, kept, "8");
         // 商品 → 出售中: the shop's goods on sale
         modules.getChildAt(2).performClick();
         MainStoreGoodsActivity goodsRoom = next(shop, MainStoreGoodsActivity.class);
         click(goodsRoom, R.id.ll_goodsmarket);
         StoreGoodsListActivity selling = next(goodsRoom, StoreGoodsListActivity.class);
         waitUntil("my goods on sale", () -> rowShowing(selling.getWindow().getDecorView(), title) != null);
+        // a third one taken off sale (下架): 商品 then counts two on sale and one in the warehouse
+        rowShowing(selling.getWindow().getDecorView(), kept).findViewById(R.id.goodslist_btn3).performClick();
+        waitUntil("taken off sale", () -> rowShowing(selling.getWindow().getDecorView(), kept) == null);
+        modules.getChildAt(2).performClick();
+        MainStoreGoodsActivity counts = next(shop, MainStoreGoodsActivity.class);
+        waitUntil("2 on sale, 1 in the warehouse", () -> text(counts, R.id.storegoods_selling).equals("2")
+                && text(counts, R.id.storegoods_house).equals("1"));
 
         // A neighbour in the idle mall: its sort strip shows its six tabs side by side; the goods, their pages, the cart.
         UseredStoreActivity mall = idleMall(registerAnother(newPhone()));

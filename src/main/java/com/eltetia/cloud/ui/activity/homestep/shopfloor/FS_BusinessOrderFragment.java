@@ -330,8 +330,8 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
             holder.orders_btn1.setVisibility(View.GONE);
             //隐藏配送方式描述
             holder.comfire_type.setVisibility(View.GONE);
-            // Only statuses 0 to 8 set the label. For any other value the label keeps the text of
-            // the recycled view, and the buttons keep the defaults set above.
+            // Statuses 0 to 8 and 10 (追评 done, read as 已评价) set the label. For any other value the label
+            // keeps the text of the recycled view, and the buttons keep the defaults set above.
             if (ordersType == 0) {    //待付款
                 holder.order_states.setText("待付款");
 
@@ -368,7 +368,7 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
                 holder.orders_btn2.setVisibility(View.GONE);
                 holder.order_states.setText("已完成");
                 holder.orders_btn3.setVisibility(View.GONE);
-            } else if (ordersType == 4) {  //已评价
+            } else if (ordersType == 4 || ordersType == 10) {  //已评价
                 //隐藏按钮
                 holder.orders_btn2.setVisibility(View.GONE);
                 holder.order_states.setText("已评价");

@@ -228,7 +228,7 @@ public class FS_OrderChildFragment extends BaseFragment implements NoHeadRecycle
             // summing the entries.
             holder.all_price.setText("共" + liststring.size() + "件商品 合计：" + orderInfo.getMoney() + "元");
             // ordersType picks the label and buttons: orders_btn2 cancels, orders_btn3 ships (1)
-            // or confirms receipt (2). A value outside 0–8 leaves order_states text and
+            // or confirms receipt (2). A value outside 0–8 and 10 leaves order_states text and
             // orders_btn2 as the holder last had them.
             int ordersType = orderInfo.getOrdersType();
             holder.orders_btn1.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class FS_OrderChildFragment extends BaseFragment implements NoHeadRecycle
                 holder.orders_btn2.setVisibility(View.GONE);
                 holder.order_states.setText("已完成");
                 holder.orders_btn3.setVisibility(View.GONE);
-            } else if (ordersType == 4) {
+            } else if (ordersType == 4 || ordersType == 10) {
                 holder.orders_btn2.setVisibility(View.GONE);
                 holder.order_states.setText("已评价");
                 holder.orders_btn3.setVisibility(View.GONE);
