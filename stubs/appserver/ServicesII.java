@@ -117,6 +117,13 @@ final class ServicesII {
             case "addHourlyEvaluate":
                 if (body != null && body.has("orderId")) step("HourlyOrders", body.get("orderId").getAsString(), "myId", "2", 3, caller);
                 return null;
+            case "completeHotel":
+                return step("HotelOrder", m.params.get("id"), "userId", "1", 2, caller);
+            case "addHotelComment": {
+                // kept (as posted) only when it closes the guest's completed stay
+                AppServer.Reply r = step("HotelOrder", body == null ? "" : text(body, "orderId"), "myId", "2", 3, caller);
+                return r.code == 0 ? null : r;
+            }
             case "addPharmacyComment":
                 return reviewed("PharmacyOrder", "verificationType", 2, body, caller);
             case "addTravelComment":
@@ -509,8 +516,9 @@ final class ServicesII {
      * An order moves on from its state (ordersType, one of from) by its side ("userId" the shop or worker, "myId" the
      * buyer): the venue takes a booking not yet taken (receiptBooked/{id}: 0, 1 -> 2 已接单) and puts its dishes on the
      * table (upperTable/{id}: 2 -> 3 进餐中); the worker takes a paid order (hourlyReceipt: 8 -> 1 已接), the buyer confirms
-     * it done (hourlyComplete: 1 -> 2) and rates it (addHourlyEvaluate: 2 -> 3 已评价). Another state or user is refused
-     * and nothing changes.
+     * it done (hourlyComplete: 1 -> 2) and rates it (addHourlyEvaluate: 2 -> 3 已评价); the hotel closes a checked-in stay
+     * (completeHotel/{id}: 1 已入住 -> 2 已完成) and its guest reviews it (addHotelComment: 2 -> 3 已评价). Another state or
+     * user is refused and nothing changes.
      */
     private AppServer.Reply step(String resource, String id, String side, String from, int to, Long caller) {
         Long lid = Store.asLong(new com.google.gson.JsonPrimitive(id));
@@ -718,8 +726,14 @@ final class ServicesII {
         return collectedBy(caller, collects, shopId, text(body, shopId)) == 0 ? null : AppServer.Reply.ok(null);
     }
 
-    /** A hotel's cost (its pages read ¥…起) is the lowest price among its rooms; 0 while it has none. */
+    /**
+     * A hotel's cost (its pages read ¥…起) is the lowest price among its rooms; 0 while it has none. Its guests' reviews
+     * (addHotelComment, masterId the hotel) give its count (totalEvaluate, …条评价) and average score (averageScore).
+     */
     private JsonObject cheapest(JsonObject hotel) {
+        List<JsonObject> reviews = store.select("HotelComment", Map.of("masterId", hotel.get("id").getAsString()));
+        hotel.addProperty("totalEvaluate", reviews.size());
+        hotel.addProperty("averageScore", reviews.stream().mapToInt(c -> number(text(c, "score"))).average().orElse(0));
         double low = 0;
         for (JsonObject room : store.select("HotelRoom", Map.of("hotelId", hotel.get("id").getAsString()))) {
             double cost = room.has("cost") ? room.get("cost").getAsDouble() : 0;

@@ -20,6 +20,7 @@ import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.AddHotelRoomActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.HomeHotelManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.HotelCollectActivity;
+import com.eltetia.cloud.ui.activity.homestep.homehotel.HotelCommentActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.HotelOrderComfirmActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.HotelRoomManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.homehotel.HotelorderResultActivity;
@@ -52,6 +53,13 @@ public class HotelJobTest extends AppTestCase {
         outdoor(main);
         click(main, R.id.popup_homestep10);
         return next(main, MainhomehotelActivity.class);
+    }
+
+    /** The hotel list's menu → 我的: the user's own bookings. */
+    private static MyHomeHotelActivity mine(MainhomehotelActivity list) {
+        click(list, R.id.hometitle_menu2);
+        popup().getContentView().findViewById(R.id.hotel_menu1).performClick();
+        return next(list, MyHomeHotelActivity.class);
     }
 
     /**
@@ -118,7 +126,8 @@ public class HotelJobTest extends AppTestCase {
     /**
      * Jobs 69 and 68: a hotel opened through its screens is offered only once an administrator passes it; a guest then
      * books its room for a date (checked, as are name and phone), is held at the payment screen, and 我的 shows the
-     * unpaid booking with the hotel, the room and its price.
+     * unpaid booking with the hotel, the room and its price; once paid and checked in, the hotel closes the stay and
+     * its guest reviews it.
      */
     @Test
     public void bookARoom() {
@@ -130,6 +139,7 @@ public class HotelJobTest extends AppTestCase {
         assertFalse("not reviewed yet", OutdoorII.scrollsTo(before, name));
 
         MainActivity main = OutdoorII.approve(R.id.setting_rela111, HotelManageListActivity.class, hotelManageDeatailActivity.class, name);
+        String guest = OutdoorII.approver;
         MainhomehotelActivity list = hotels(main);
         waitFor(list, name);
         OutdoorII.clickInRow(list, name, R.id.videotext_rela);
@@ -170,9 +180,7 @@ public class HotelJobTest extends AppTestCase {
         assertEquals(268.0, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
 
         // Not paid: the guest's own bookings (the list's menu → 我的) show it unpaid, with the hotel, room and price.
-        click(list, R.id.hometitle_menu2);
-        popup().getContentView().findViewById(R.id.hotel_menu1).performClick();
-        MyHomeHotelActivity mine = next(list, MyHomeHotelActivity.class);
+        MyHomeHotelActivity mine = mine(list);
         waitFor(mine, name);
         assertTrue(shows(mine, "大床房"));
         assertTrue(shows(mine, "268.0"));
@@ -197,5 +205,38 @@ public class HotelJobTest extends AppTestCase {
         appserver.Records.change(server, "HotelOrder", Long.parseLong(voucher.split(",")[1]), "{\"paymentStatus\":1}"); // the test's own payment
         assertEquals("验票成功", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, HotelorderResultActivity.class));
         assertEquals("验票失败 订单已核销或已关闭", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, HotelorderResultActivity.class));
+
+        // Job 68: the hotel's own order list reads 完成 on the checked-in stay, and the tap closes it (已完成). Its row then
+        // reads 评价 there too, but the hotel's own review is refused: the stay stays open to its guest's.
+        click(manage, R.id.hotelorder_btn);
+        waitFor(manage, "已入住");
+        OutdoorII.clickText(manage, "完成");
+        waitFor(manage, "已完成");
+        OutdoorII.clickText(manage, "评价");
+        HotelCommentActivity refused = next(manage, HotelCommentActivity.class);
+        ((ViewGroup) refused.findViewById(R.id.rb_hotellevel)).getChildAt(0).performClick();
+        click(refused, R.id.hometitle_qita);
+
+        // The guest's row reads 评价: its screen (评分, 匿名, 发布) keeps the review, the stay reads 已评价 and the hotel's
+        // page counts the review with its score.
+        MainActivity back = com.eltetia.cloud.chat.ChatCase.switchTo(guest);
+        MyHomeHotelActivity stays = mine(hotels(back));
+        waitFor(stays, "已完成");
+        OutdoorII.clickText(stays, "评价");
+        HotelCommentActivity review = next(stays, HotelCommentActivity.class);
+        titleRow(review, R.id.hometitle_qita);
+        ViewGroup stars = review.findViewById(R.id.rb_hotellevel);
+        int[] at = new int[2];
+        stars.getChildAt(4).getLocationOnScreen(at);
+        assertTrue("five stars on the screen", stars.getChildAt(4).isShown() && at[0] + stars.getChildAt(4).getWidth() <= review.getWindow().getDecorView().getWidth());
+        stars.getChildAt(3).performClick();
+        click(review, R.id.hc_anonymity);
+        click(review, R.id.hometitle_qita);
+        waitUntil("评价成功", review::isFinishing);
+        waitFor(mine(hotels(back)), "已评价");
+        MainhomehotelActivity after = hotels(back);
+        waitFor(after, name);
+        OutdoorII.clickInRow(after, name, R.id.videotext_rela);
+        waitFor(next(after, MainhotelDeatailActivity.class), "4.0分  1条评价");
     }
 }

@@ -116,7 +116,10 @@ public class MyHomeHotelAdapter extends BaseAdapter {
 
         } else if (orderlist.get(position).getOrdersType() == 1) {  //已入住
             holder.myhotel_state.setText("已入住");
-
+            if (identity == 2) {  //商家端: 完成 closes the stay
+                holder.hotelorders_paybtn.setVisibility(View.VISIBLE);
+                holder.hotelorders_paybtn.setText("完成");
+            }
         } else if (orderlist.get(position).getOrdersType() == 2) {  //已完成
             holder.myhotel_state.setText("已完成");
             holder.hotelorders_paybtn.setVisibility(View.VISIBLE);

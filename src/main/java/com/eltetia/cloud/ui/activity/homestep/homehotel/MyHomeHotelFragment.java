@@ -159,6 +159,23 @@ public class MyHomeHotelFragment extends BaseFragment implements XListView.Callb
 
     @Override
     public void setpayclick(int p, TextView textView) {
+        // The button reads 评价 on a completed stay, 完成 on the hotel's checked-in one, else 支付.
+        if ("评价".equals(textView.getText().toString())) {
+            startActivity(new Intent(getActivity(), HotelCommentActivity.class).putExtra("orderinfo", orderlist.get(p)));
+            return;
+        }
+        if ("完成".equals(textView.getText().toString())) {
+            new HotelHomeContract().completeHotelorder(orderlist.get(p).getId(), new BaseCallBack<BaseResponse>() {
+                @Override
+                public void onSuccess(BaseResponse model) {
+                    super.onSuccess(model);
+                    if (model.getStatusCode() == 0) {
+                        onHeaderTriggerd();
+                    }
+                }
+            });
+            return;
+        }
         Intent intent = new Intent(getActivity(), PayMethodActivity.class);
         // p comes straight from the adapter, so no header offset applies here, unlike onItemClick.
         // The orderType 26 and payType 11 extras match the detail screen's pay button.
