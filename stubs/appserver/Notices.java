@@ -12,7 +12,9 @@
  * the user has one, else success. And whether a user has set up a company before posting jobs
  * (ips-api/getFoundEnterprise/{userId}, IsPublishEnterprise): state 1 with the company's id and name, else state 0.
  * Each reader of another's notice (ips-api/addLook) counts on it once: seeNumber, browseAmount of a job post or resume; an other
- * notice is published (auditType 2) when posted; 我的收藏 / 浏览记录 (ips-api/findCollect, findLook) carry each notice's time.
+ * notice is published (auditType 2) when posted; 我的收藏 / 浏览记录 (ips-api/findCollect, findLook) carry each notice's time;
+ * a user's collect of a notice (ips-api/addCollect) is kept once, and a house's page (findRentAhouse/{id}), as an other or
+ * lost & found notice's, comes with collection 1 once the caller has collected it.
  * A notice's owner refreshes it (ips-api/refreshTime/{infoId}/{userId}/{afficheType}): its refreshTime, by which 精选 and
  * the lists go, is now.
  * The lost & found lists (ips-api/findMatterList/...) hold the notices of a kind and region, persons of the sex and
@@ -24,7 +26,8 @@
  * resume search (queryResumeList, whose {userId} is the searcher); a resume (getResume/{id}) in its wrapper, whose
  * contact phone and e-mail (the account's own) only its owner and those who downloaded it see, with whether it has
  * work experiences and education entries (experience, workEducation: 1 or 0; findExperienceList/{id} and
- * findEducationList/{id} list those of the resume {id}, as addExperience / addEducation keep its resumeId); the download quota
+ * findEducationList/{id} list those of the resume {id}, as addExperience / addEducation keep its resumeId), and its 完整度
+ * (integrity, also on each row of findResumeList/{userId}: see integrity()); the download quota
  * (findRemainder/{userId}: QUOTA downloads per account, a resume downloaded again counts once; downloadResume/
  * refuses past it); who downloaded what (findDowResume/{identity}: the caller's resumes for 0, the caller's downloads
  * for 1); interview invitations for the invited (identity 0) or the inviter (1); the seeker's counts
@@ -122,11 +125,18 @@ final class Notices {
             d.addProperty("collection", store.select("Collect", Map.of("userId", String.valueOf(caller), "infoId", first(love, "id"), "afficheType", "1")).isEmpty() ? 0 : 1);
             return AppServer.Reply.ok(d);
         }
-        if (m.ep.name.equals("getOther") || m.ep.name.equals("getMatter")) {
-            // A notice's page: collection 1 once the caller has collected it (addCollect, under its afficheType).
+        if (m.ep.name.equals("addCollect") && body != null && caller != null && body.has("infoId")) {
+            // one collect per user and notice: a second one replaces the first
+            store.delete("Collect", Map.of("userId", String.valueOf(caller), "infoId", body.get("infoId").getAsString(), "afficheType", first(body, "afficheType")));
+            return null;
+        }
+        if (m.ep.name.equals("getOther") || m.ep.name.equals("getMatter") || m.ep.name.equals("findRentAhouse")) {
+            // A notice's page: collection 1 once the caller has collected it (addCollect, under its afficheType; a
+            // house for sale 9, to rent 10).
             JsonObject notice = byId(m.ep.resource, new com.google.gson.JsonPrimitive(m.params.getOrDefault("id", "")));
             if (notice == null) return null;
-            String type = m.ep.name.equals("getOther") ? "6" : String.valueOf((int) num(notice, "searchType") + 2);
+            String type = m.ep.name.equals("getOther") ? "6" : m.ep.name.equals("findRentAhouse") ? String.valueOf(orZero(notice.get("roomState")) == 0 ? 9 : 10)
+                    : String.valueOf((int) num(notice, "searchType") + 2);
             JsonObject d = notice.deepCopy();
             d.addProperty("collection", store.select("Collect", Map.of("userId", String.valueOf(caller), "infoId", first(notice, "id"), "afficheType", type)).isEmpty() ? 0 : 1);
             return AppServer.Reply.ok(d);
@@ -303,7 +313,18 @@ final class Notices {
                 // 简历管理's 工作经验 / 教育经历: 1 (完整) once the resume has an entry of that kind, else 0 (待完善)
                 d.addProperty("experience", store.select("Experience", Map.of("resumeId", data.get("id").getAsString())).isEmpty() ? 0 : 1);
                 d.addProperty("workEducation", store.select("Education", Map.of("resumeId", data.get("id").getAsString())).isEmpty() ? 0 : 1);
+                data.addProperty("integrity", integrity(resume));
                 return AppServer.Reply.ok(d);
+            }
+            case "findResumeList": {
+                // 我建立的简历: the user's resumes, each with its 完整度
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : store.select("Resume", Map.of("userId", p.getOrDefault("userId", "")))) {
+                    JsonObject row = o.deepCopy();
+                    row.addProperty("integrity", integrity(o));
+                    rows.add(row);
+                }
+                return AppServer.Reply.ok(Store.array(page(rows, p)));
             }
             case "findExperienceList":
             case "findEducationList": {
@@ -701,6 +722,20 @@ final class Notices {
         List<JsonObject> sent = store.select(SMS, Map.of("to", phone));
         if (sent.isEmpty()) return null;
         return sent.get(0).get("text").getAsString() + baseUrl + "_lease/" + sent.get(0).get("key").getAsString();
+    }
+
+    /**
+     * A resume's 完整度: the share, in percent, of 简历管理's six parts that are 完整: 基本信息 (its name), 求职意向 (its
+     * position), 工作经验 and 教育经历 (an entry of each), 照片/作品 and 我的亮点 (set at all, as the screen tells them).
+     */
+    private int integrity(JsonObject resume) {
+        String id = first(resume, "id");
+        boolean[] parts = {!first(resume, "name").isEmpty(), !first(resume, "positionName").isEmpty(),
+                !store.select("Experience", Map.of("resumeId", id)).isEmpty(), !store.select("Education", Map.of("resumeId", id)).isEmpty(),
+                resume.has("opusImgUrl") && !resume.get("opusImgUrl").isJsonNull(), resume.has("highlights") && !resume.get("highlights").isJsonNull()};
+        int done = 0;
+        for (boolean b : parts) if (b) done++;
+        return Math.round(done * 100f / parts.length);
     }
 
     private boolean downloaded(String userId, JsonElement resumeId) {

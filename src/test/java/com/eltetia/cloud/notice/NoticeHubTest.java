@@ -82,10 +82,11 @@ public class NoticeHubTest extends AppTestCase {
 
     /**
      * Houses in 精选 carry their kind: a sale (roomState 0) 出售, a rental (roomState 1) 出租, as their own screens collect them,
-     * and open on its page; 我的收藏 and 浏览记录 name each by its kind.
+     * and open on its page (a collected one reading 已收藏 there when opened again); 我的收藏 (holding it once) and 浏览记录
+     * name each by its kind.
      */
     @Test
-    public void housesForSaleAndToRentShowTheirKind() {
+    public void housesForSaleAndToRentShowTheirKind() throws InterruptedException {
         NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
         String sale = "望京两居出售" + System.nanoTime() % 10000, rental = "望京两居出租" + System.nanoTime() % 10000;
         Screens.postHouse(0, sale);
@@ -107,11 +108,20 @@ public class NoticeHubTest extends AppTestCase {
         waitUntil("the house to rent", () -> rental.contentEquals(let.getText()));
         click(letPage, R.id.img_collect);
         waitUntil("the house collected", () -> "已收藏".contentEquals(((TextView) letPage.findViewById(R.id.img_collect)).getText()));
+        // opened again, the page reads 已收藏, and a tap there keeps it collected once
+        letPage.finish();
+        tap(rowShowing(featured, rental));
+        RentinghouseDetailActivity again = next(hub, RentinghouseDetailActivity.class);
+        waitUntil("the house again", () -> rental.contentEquals(((TextView) again.findViewById(R.id.rentingdetail_title)).getText()));
+        assertEquals("已收藏", ((TextView) again.findViewById(R.id.img_collect)).getText().toString());
+        click(again, R.id.img_collect);
+        settle();
         click(hub, R.id.hometitle_qita);
         NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
         click(mine, R.id.rl_my_collect);
         ListView collected = next(mine, NoticeCollectAndScanActivity.class).findViewById(R.id.lv_notice_mycollect_scan);
         waitUntil("my collection", () -> Screens.shows(collected, rental));
+        assertEquals(1, Screens.rows(collected).stream().filter(r -> r.contains(rental)).count());
         assertNotNull(shownText(rowShowing(collected, rental), "出租信息"::equals));
         click(mine, R.id.rl_my_scan_list);
         ListView looked = next(mine, NoticeCollectAndScanActivity.class).findViewById(R.id.lv_notice_mycollect_scan);

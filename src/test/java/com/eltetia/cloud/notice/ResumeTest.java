@@ -54,7 +54,8 @@ public class ResumeTest extends AppTestCase {
      * one (no verification is required to publish: the form only shows them) and applies with it. The company sees
      * the application, downloads the resume (within its quota), sends an interview notice and labels the applicant
      * 已录用; the seeker's 我的求职 then shows the invitation and who downloaded the resume, and the resume, given a work
-     * experience and an education entry, reads both sections done in 简历管理.
+     * experience and an education entry (each form labelling its fields), reads both sections done in 简历管理 and its
+     * 完整度 up from 33% to 67%.
      */
     @Test
     public void aSeekerPublishesAResumeAndAppliesForAJob() {
@@ -122,6 +123,8 @@ public class ResumeTest extends AppTestCase {
         ListView resumes = cvs.findViewById(R.id.cv_xlistview);
         titleRow(cvs, 0);
         waitUntil("my resume", () -> Screens.shows(resumes, "公开"));
+        // its 完整度: 基本信息 and 求职意向 of the six parts
+        assertNotNull(shownText(rowAt(resumes, 1), "33%完整"::equals));
         // the row holds the resume's own actions, not the 更多 | 查看详情 of the other row kinds
         assertNull(shownText(rowAt(resumes, 1), t -> t.equals("更多") || t.equals("查看详情")));
         // its actions show once 点击查看 is tapped
@@ -148,12 +151,19 @@ public class ResumeTest extends AppTestCase {
         AddWorkExperienceActivity work = next(works, AddWorkExperienceActivity.class);
         type(work, R.id.edie_companyname, "平安保安公司");
         type(work, R.id.edie_postname, "保安");
+        type(work, R.id.workcontent_text, "小区巡逻");
         for (int[] date : new int[][]{{R.id.rela_start, 5}, {R.id.rela_end, 1}}) {
             click(work, date[0]);
             View wheels = Screens.popup().getContentView();
             ((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(date[1]);
             wheels.findViewById(R.id.search_address_popuconfirm_submit).performClick();
         }
+        // each field and date beside its label
+        assertEquals("公司名称|平安保安公司|", Screens.texts((View) work.findViewById(R.id.edie_companyname).getParent()));
+        assertEquals("职位名称|保安|", Screens.texts((View) work.findViewById(R.id.edie_postname).getParent()));
+        assertEquals("工作内容|小区巡逻|", Screens.texts((View) work.findViewById(R.id.workcontent_text).getParent()));
+        assertTrue(Screens.texts(work.findViewById(R.id.rela_start)).matches("开始时间\\|\\d{4}-\\d\\d-\\d\\d\\|"));
+        assertTrue(Screens.texts(work.findViewById(R.id.rela_end)).matches("结束时间\\|\\d{4}-\\d\\d-\\d\\d\\|"));
         click(work, R.id.btn_conserve);
         waitUntil("the work experience saved", work::isFinishing);
         shadowOf(works).receiveResult(work.getIntent(), shadowOf(work).getResultCode(), shadowOf(work).getResultIntent());
@@ -173,6 +183,9 @@ public class ResumeTest extends AppTestCase {
         type(school, R.id.edie_majorname, "计算机");
         click(school, R.id.graduatetime_txt);
         Screens.popup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        assertEquals("学校|北京大学|", Screens.texts((View) school.findViewById(R.id.edie_schoolname).getParent()));
+        assertEquals("专业|计算机|", Screens.texts((View) school.findViewById(R.id.edie_majorname).getParent()));
+        assertTrue(Screens.texts((View) school.findViewById(R.id.graduatetime_txt).getParent()).matches("毕业时间\\|\\d{4}-\\d\\d-\\d\\d\\|"));
         click(school, R.id.btn_conserve);
         waitUntil("the education saved", school::isFinishing);
         shadowOf(schools).receiveResult(school.getIntent(), shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
@@ -188,6 +201,7 @@ public class ResumeTest extends AppTestCase {
         CVManageActivity again = next(cvs, CVManageActivity.class);
         waitUntil("the sections filled", () -> Screens.texts(again.findViewById(R.id.manage_rela4)).equals("教育经历|完整|"));
         assertEquals("工作经验|完整|", Screens.texts(again.findViewById(R.id.manage_rela3)));
+        assertEquals("67%", ((TextView) again.findViewById(R.id.progress_hint)).getText().toString());
 
         // The post in 找工作 opens its page: the post, its company and the one application to it.
         tap(rowShowing(jobs.findViewById(R.id.mainwork_xlv), "小区保安"));
@@ -216,6 +230,8 @@ public class ResumeTest extends AppTestCase {
         // each row reads what it opens, its 待完善 beside it: no work experience or education yet
         assertEquals("工作经验|待完善|", Screens.texts(sections.findViewById(R.id.manage_rela3)));
         assertEquals("教育经历|待完善|", Screens.texts(sections.findViewById(R.id.manage_rela4)));
+        // 完整度: 基本信息 and 求职意向 of the six parts
+        assertEquals("33%", ((TextView) sections.findViewById(R.id.progress_hint)).getText().toString());
 
         apply(posts, post);
         waitUntil("the choice of resume", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

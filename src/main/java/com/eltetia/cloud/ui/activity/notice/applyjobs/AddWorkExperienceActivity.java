@@ -190,6 +190,7 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
             case R.id.hometitle_fanhui:
                 finish();
                 break;
+            case R.id.starttime_txt: // the date beside its label opens the picker too
             case R.id.rela_start: //自定义的时间选择器
                 new BirthDayCheckDialog(AddWorkExperienceActivity.this, new BirthDayCheckDialog.CheckedCallBack() {
                     @Override
@@ -199,6 +200,7 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
                     }
                 });
                 break;
+            case R.id.endtime_txt: // the date beside its label opens the picker too
             case R.id.rela_end: //自定义的时间选择器
                 new BirthDayCheckDialog(this, new BirthDayCheckDialog.CheckedCallBack() {
                     @Override
