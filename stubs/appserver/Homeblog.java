@@ -11,8 +11,8 @@
  * {tag}; one who never chose has the offered topics. The video feeds (eblog-api/findBlogVideoList) are the video posts (sendType 2), newest first,
  * chosen by searchType as the feeds' callers use it: a themed circle's feeds (today's scene 7/8/9/12,
  * entertainment 10/11/13, doctors 16/17/18, lawyers 19/20/21, teachers 22/23/24) hold its topic's posts; same area
- * (1, 8) the city's; followed (3, 9, 11, 17, 20, 23) those of whom the viewer follows; friends (2) the viewer's
- * friends'; my works (5, 12, 13, 18, 21, 24) the viewer's own; the chosen interest topics narrow the other feeds. Each
+ * (1, 8) the city's; followed (3, 9, 11, 17, 20, 23) those of whom the viewer (the caller, for userId 0) follows;
+ * friends (2) the viewer's friends'; my works (5, 12, 13, 18, 21, 24) the viewer's own; the chosen interest topics narrow the other feeds. Each
  * video carries its like and comment counts and whether the logged-in caller likes it (isLike; the 户外 tab sends 0).
  * The life circle's lists (eblog-api/findBlogList/{userId}/{searchType}/{tags}, MainHomeBlogActivity): 3 the posts of
  * {userId} (a home's own circle), 0 (我关注的) those of the viewer, his friends and whom he follows, 1 (首发爆款) everyone's
@@ -162,10 +162,11 @@ final class Homeblog {
         }
         if (Set.of(2, 3, 9, 11, 17, 20, 23).contains(type)) {
             Set<String> whom = new HashSet<>();
+            String asker = "0".equals(viewer) && caller != null ? String.valueOf(caller) : viewer; // the tabs send userId 0
             if (type == 2) {
-                for (JsonObject o : store.select("Friend", Map.of("userId", viewer))) whom.add(o.get("friendId").getAsString());
+                for (JsonObject o : store.select("Friend", Map.of("userId", asker))) whom.add(o.get("friendId").getAsString());
             } else {
-                for (JsonObject o : store.select("Follow", Map.of("userId", viewer))) whom.add(o.get("followUserId").getAsString());
+                for (JsonObject o : store.select("Follow", Map.of("userId", asker))) whom.add(o.get("followUserId").getAsString());
             }
             all.removeIf(o -> !whom.contains(o.get("userId").getAsString()));
         }

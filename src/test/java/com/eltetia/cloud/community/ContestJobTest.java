@@ -192,8 +192,16 @@ public class ContestJobTest extends AppTestCase {
         shadowOf(form).receiveResult(asked, Activity.RESULT_CANCELED, null);
         waitUntil("the verified state", () -> text(form, R.id.attestation_state).equals("已认证"));
 
-        // region, height, weight, age, job and a photo (the blood type wheel starts on its first)
+        // region, height, weight, age, job, blood type and a photo
         CommunityJobTest.pickRegion(form, R.id.recruiterea_text, 2, 1, 1);
+        click(form, R.id.recruitblood_text); // 血型: the wheel under 取消 and 确定
+        android.view.View blood = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int shown : new int[]{R.id.actionblood_no, R.id.actionblood_ok, R.id.actionblood_populistview}) {
+            assertTrue(blood.findViewById(shown).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+        ((com.eltetia.cloud.view.wheel.WheelView) blood.findViewById(R.id.actionblood_populistview)).setCurrentItem(3);
+        confirm(R.id.actionblood_ok);
+        assertEquals("O型", text(form, R.id.recruitblood_text));
         type(form, R.id.recruit_hight_edit, "165");
         type(form, R.id.recruitweight_edit, "50");
         click(form, R.id.recruitage_text);
@@ -219,6 +227,7 @@ public class ContestJobTest extends AppTestCase {
         click(contests, R.id.action_join);
         Action_peoDetailActivity mine = next(contests, Action_peoDetailActivity.class);
         waitUntil("my entry", () -> text(mine, R.id.ac_name_detail).equals(name.toString()));
+        assertEquals("O型", text(mine, R.id.recruitblood_text));
         send("GET", "activity-api/changeAuditState/1/" + mine.getIntent().getLongExtra("infoId", 0) + "/null", null);
 
         Screens.clickText(main, "活动");

@@ -122,7 +122,10 @@ public class ParrotTest extends AppTestCase {
         waitUntil("the egg already smashed", () -> "蛋已被领取".contentEquals(((TextView) again.findViewById(R.id.award_text)).getText()));
         BirdsAggMainActivity mine = parrot(visitor, 1);
         click(mine, R.id.hometitle_menu3);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.myself_text).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotNull(shownText(menu, "金蛋"::equals)); // the bird's menu, not the draw's
+        assertNull(shownText(menu, "我的奖品"::equals));
+        tap(shownText(menu, "我的礼物"::equals));
         MyPrizeActivity myPrizes = next(mine, MyPrizeActivity.class);
         ListView kept = myPrizes.findViewById(R.id.ownprize_list);
         waitUntil("my prize", () -> first(kept, R.id.wonprize_type) != null);

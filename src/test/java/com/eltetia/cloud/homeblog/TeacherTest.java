@@ -1,12 +1,15 @@
 package com.eltetia.cloud.homeblog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.view.View;
@@ -22,6 +25,9 @@ import com.eltetia.cloud.http.bean.TeacherInfoBean;
 import com.eltetia.cloud.utils.StringUtil;
 import com.eltetia.cloud.newmian.HomeCase;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.MainLifeShowActivity;
+import com.eltetia.cloud.ui.activity.homeblog.lawyer.LawyerOneVideoActivity;
+import com.eltetia.cloud.ui.activity.homeblog.teacher.MainTeacherActivity;
 import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.TeacherManageDetailActivity;
 import com.eltetia.cloud.ui.activity.setting.information.TeacherManageListActivity;
@@ -38,6 +44,7 @@ import com.eltetia.cloud.ui.activity.newmian.hospital.AddContentTextActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -207,6 +214,44 @@ public class TeacherTest extends AppTestCase {
         TeacherShopActivity shop = next(page, TeacherShopActivity.class);
         assertEquals("图文咨询", ((TextView) shop.findViewById(R.id.hometitle_name)).getText().toString());
         HomeCase.order(shop, "60分钟", "孩子三年级，分数应用题总出错");
+    }
+
+    /** Jobs 42/43: a video opened from the followed teachers' feed pages on through that feed, not the lawyers'. */
+    @Test
+    public void followedTeachersVideosPageOnThroughTheirFeed() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        long teacher = 987660000L + Long.parseLong(newPhone()) % 10000;
+        for (int i = 1; i <= 13; i++) for (int topic : new int[]{44, 42}) { // a teacher's and a lawyer's video of the one followed
+            send("POST", "eblog-api/addBlog", "{\"userId\":" + teacher + ",\"title\":\"\",\"content\":\"" + (topic == 44 ? "讲台" : "律所") + i
+                    + "\",\"sendType\":2,\"tag\":" + topic + ",\"videoUrl\":\"video/eblog/show.mp4\",\"videoCoverUrl\":\"image/eblog/show.jpg\",\"anonymousType\":0}");
+        }
+        send("POST", "login-api/addFollow", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId2() + ",\"followUserId\":" + teacher + "}");
+
+        waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
+        click(main, R.id.mainvideo_view);
+        MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        click(show, R.id.type_click2);
+        click(show, R.id.popup_video5);
+        MainTeacherActivity teachers = next(show, MainTeacherActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        LifeShowTest.feed(teachers);
+        click(teachers, R.id.teachertitle_2); // 关注
+        waitUntil("the followed teachers' videos", () -> {
+            RecyclerView grid = teachers.findViewById(R.id.samearea_recycler);
+            return grid != null && rowShowing(grid, "讲台3") != null;
+        });
+        tap(rowShowing(teachers.findViewById(R.id.samearea_recycler), "讲台3")); // the 11th of the first 12
+        LawyerOneVideoActivity one = next(teachers, LawyerOneVideoActivity.class);
+        RecyclerView pager = one.findViewById(R.id.mainvideo_viewpager);
+        assertEquals(12, pager.getAdapter().getItemCount());
+        pager.smoothScrollToPosition(11); // swipes on to the last of them, which loads the next ones
+        waitUntil("the next videos", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pager.getAdapter().getItemCount() > 12;
+        });
+        assertNotNull(rowShowing(pager, "讲台1"));
+        assertNull(rowShowing(pager, "律所1"));
     }
 
     /** 找老师: the text searched, as TeacherFindActivity hands it on. */

@@ -1,6 +1,7 @@
 package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -63,8 +64,9 @@ public class PrizesJobTest extends HomeCase {
         waitUntil("entered", () -> "已成功参与".equals(toast()));
         appserver.Records.change(server, "PrizeEntry", java.util.Map.of("userId", me), "{\"issue\":" + (first.get("issue").getAsInt() - 1) + "}");
         click(prizes, R.id.tv_menu);
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_prizes_list).performClick();
+        android.view.View menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (String bird : new String[]{"金蛋", "银蛋", "我的礼物", "历史蓝鸟", "砸蛋须知"}) assertNull(bird, shownText(menu, bird::equals)); // 更多: its own two alone
+        tap(shownText(menu, "获奖名单"::equals));
         PrizeWinnersActivity winners = next(prizes, PrizeWinnersActivity.class);
         waitUntil("the winners", () -> text(winners, R.id.tv_first).startsWith("一等奖 1名 "));
         click(prizes, R.id.tv_menu);

@@ -159,6 +159,14 @@ public class AccountSecurityTest extends AppTestCase {
         waitUntil("the answers taken", () -> shadowOf(verify).peekNextStartedActivity() != null);
         EncryptedQuestionActivity change = next(verify, EncryptedQuestionActivity.class);
         assertEquals("设置密保问题", text(change, R.id.hometitle_name));
+        // the list's first question, picked alone, is a choice
+        click(change, R.id.question_rela1);
+        tap(rowShowing(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "您母亲的姓名是？"));
+        type(change, R.id.answer_edit1, "王五");
+        type(change, R.id.answer_edit2, "王五");
+        type(change, R.id.answer_edit3, "王五");
+        click(change, R.id.btn_encrypted_publish);
+        waitUntil("the new question set", () -> shadowOf(change).peekNextStartedActivity() != null);
     }
 
     /** 绑定邮箱 → 绑定 → the address → 下一步. */

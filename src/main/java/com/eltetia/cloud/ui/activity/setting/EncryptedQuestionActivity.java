@@ -235,7 +235,7 @@ public class EncryptedQuestionActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.btn_encrypted_publish: // 确定按钮
                 // 验证问题
-                if (questionid_1 < 1 && questionid_2 < 1 && questionid_3 < 1) {  //只要选择了问题,就可以验证
+                if (questionid_1 < 0 && questionid_2 < 0 && questionid_3 < 0) {  //只要选择了问题,就可以验证
                     ToastUtil.showToast("请选择密保问题");
                     return;
                 }

@@ -84,7 +84,7 @@ public class TeacherAttentionFragment extends BaseFragment implements HomeBlogCo
                     intent.putExtra("lon",lon);
                     intent.putExtra("page",page);
                     intent.putExtra("cityId",cityId);
-                    intent.putExtra("searchType",20);
+                    intent.putExtra("searchType",23);
                     startActivity(intent);
                 }
             }
