@@ -425,7 +425,8 @@ final class Accounts {
     /**
      * 密保问题 (EncryptedQuestionActivity): one set per account, "id,answer;id,answer;id,answer"; setting again replaces
      * it. findQuestion answers the question ids alone ("id,id,id", which the screen splits); checkQuestion the answers
-     * typed: isTrue 1 and a key that resets the password (resetPassWord), or isTrue 0.
+     * typed: isTrue 1 and a key that resets the password (resetPassWord), or isTrue 0. A row left unpicked (id -1)
+     * asks nothing: its answer is not kept or checked.
      */
     private AppServer.Reply question(String name, JsonObject body, Map<String, String> p) {
         String userId = name.equals("findQuestion") ? p.get("userId") : str(body, "userId");
@@ -434,7 +435,7 @@ final class Accounts {
         if (name.equals("addQuestion")) {
             store.delete("Question", Map.of("userId", String.valueOf(userId)));
             d.addProperty("userId", userId);
-            d.addProperty("securityQuestion", str(body, "securityQuestion"));
+            d.addProperty("securityQuestion", unpicked(str(body, "securityQuestion")));
             store.create("Question", d, null);
             return AppServer.Reply.ok(null);
         }
@@ -445,10 +446,14 @@ final class Accounts {
             return AppServer.Reply.ok(d);
         }
         Account a = byUserId(Store.asLong(body.get("userId")));
-        boolean right = set.equals(str(body, "securityQuestion")) && a != null;
+        boolean right = set.equals(unpicked(str(body, "securityQuestion"))) && a != null;
         d.addProperty("isTrue", right ? 1 : 0);
         if (right) d.addProperty("key", a.resetKey = hex(12));
         return AppServer.Reply.ok(d);
+    }
+
+    private static String unpicked(String set) {
+        return set.replaceAll("(^|;)-1,[^;]*", "$1-1,");
     }
 
     private AppServer.Reply changePassword(JsonObject body, String token) {

@@ -167,6 +167,19 @@ public class AccountSecurityTest extends AppTestCase {
         type(change, R.id.answer_edit3, "王五");
         click(change, R.id.btn_encrypted_publish);
         waitUntil("the new question set", () -> shadowOf(change).peekNextStartedActivity() != null);
+        next(change, SetEncryptedSucessActivity.class);
+        // the one question set is asked back; the rows left unpicked stay empty
+        click(security, R.id.question_rela);
+        SetEncryptedSucessActivity again = next(security, SetEncryptedSucessActivity.class);
+        click(again, R.id.settingok_rela);
+        EncryptedQuestionActivity asked = next(again, EncryptedQuestionActivity.class);
+        waitUntil("the question asked back", () -> text(asked, R.id.question_1).equals("您母亲的姓名是？"));
+        assertEquals("", text(asked, R.id.question_2));
+        type(asked, R.id.answer_edit1, "王五");
+        type(asked, R.id.answer_edit2, "无");
+        type(asked, R.id.answer_edit3, "无");
+        click(asked, R.id.btn_encrypted_publish);
+        waitUntil("the one answer taken", () -> shadowOf(asked).peekNextStartedActivity() != null);
     }
 
     /** 绑定邮箱 → 绑定 → the address → 下一步. */

@@ -334,9 +334,9 @@ public class EncryptedQuestionActivity extends BaseActivity implements View.OnCl
         questionid_1 = Integer.parseInt(split[0]);
         questionid_2 = Integer.parseInt(split[1]);
         questionid_3 = Integer.parseInt(split[2]);
-        question_1.setText(datalist.get(questionid_1));
-        question_2.setText(datalist.get(questionid_2));
-        question_3.setText(datalist.get(questionid_3));
+        question_1.setText(questionid_1 < 0 ? "" : datalist.get(questionid_1));
+        question_2.setText(questionid_2 < 0 ? "" : datalist.get(questionid_2));
+        question_3.setText(questionid_3 < 0 ? "" : datalist.get(questionid_3));
     }
 
     @Override
