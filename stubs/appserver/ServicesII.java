@@ -19,9 +19,11 @@
  * (addHourlyType/) is her profile's of that type. findHourlyList's {type} is the tag HourlyWorkerMainActivity sends:
  * -1 (none tapped) and 0 (精选) all hourly workers, 1 and 2 the companions and car washers, 3-13 the hourly workers
  * who offer that kind (workerType, as WorkerAddActivity's typeArray names them); its {sortType} 1 puts the nearest first,
- * 2 those with the most orders done, 3 those with the best average review score. The companions' and car washers' lists
- * keep the sex (1 男, 2 女; 0 / -1 any) and region (-1 any) they send, the companions' also the kind offered ({type} 0-6,
- * arderType as typeArray2 names them; -1 any). A new worker starts closed
+ * 2 those with the most orders done, 3 those with the best average review score; each worker these lists and her page
+ * (getHourly/{userId}/{type}) answer carries that average (averageScore, 0 with no review), which counts only the
+ * reviews kept: addHourlyEvaluate/ keeps one only when it moves the buyer's done order to 已评价. The companions' and
+ * car washers' lists keep the sex (1 男, 2 女; 0 / -1 any) and region (-1 any) they send, the companions' also the kind
+ * offered ({type} 0-6, arderType as typeArray2 names them; -1 any). A new worker starts closed
  * (businessStatus 1, 停单中); updBusinessStatus/ opens her (0) only once a deposit order of hers (addBondOrder,
  * orderType 1) is paid, else answers 701 (您尚未缴纳保证金); payments never complete here, so that gate holds.
  * Buyers' lists of kitchens, seat-booking venues, hotels, pharmacies, scenic spots and workers hold only what the
@@ -114,9 +116,19 @@ final class ServicesII {
                 return step("HourlyOrders", m.params.get("id"), "userId", "8", 1, caller);
             case "hourlyComplete":
                 return step("HourlyOrders", m.params.get("id"), "myId", "1", 2, caller);
-            case "addHourlyEvaluate":
-                if (body != null && body.has("orderId")) step("HourlyOrders", body.get("orderId").getAsString(), "myId", "2", 3, caller);
-                return null;
+            case "addHourlyEvaluate": {
+                // the review is kept (the generic add) only when it moves the buyer's done order to 已评价
+                String order = body != null && body.has("orderId") ? text(body, "orderId") : "";
+                AppServer.Reply moved = step("HourlyOrders", order, "myId", "2", 3, caller);
+                return moved.code == 0 ? null : moved;
+            }
+            case "getHourly": {
+                // her page (and her own header on the list) reads her stars from averageScore
+                Map<String, String> f = new HashMap<>(Map.of("userId", m.params.get("userId")));
+                if (!"0".equals(m.params.get("type"))) f.put("type", m.params.get("type"));
+                List<JsonObject> her = store.select("Hourly", f);
+                return her.isEmpty() ? null : AppServer.Reply.ok(scored(her.get(0).deepCopy()));
+            }
             case "addPharmacyComment":
                 return reviewed("PharmacyOrder", "verificationType", 2, body, caller);
             case "addTravelComment":
@@ -685,23 +697,36 @@ final class ServicesII {
             boolean byScore = "3".equals(p.get("sort"));
             Map<JsonObject, Double> key = new java.util.IdentityHashMap<>();
             for (JsonObject w : found) {
-                List<JsonObject> done = store.select("HourlyOrders", Map.of("userId", text(w, "userId"), "ordersType", "2,3"));
-                double sum = 0;
-                int reviews = 0;
-                for (JsonObject o : done) {
-                    for (JsonObject e : store.select("HourlyEvaluate", Map.of("orderId", text(o, "id")))) {
-                        sum += number(text(e, "score"));
-                        reviews++;
-                    }
-                }
-                key.put(w, byScore ? (reviews == 0 ? 0 : sum / reviews) : done.size());
+                key.put(w, byScore ? averageScore(w)
+                        : store.select("HourlyOrders", Map.of("userId", text(w, "userId"), "ordersType", "2,3")).size());
             }
             found.sort(java.util.Comparator.comparingDouble(w -> -key.get(w)));
         }
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
         int count = Integer.parseInt(p.getOrDefault("count", "0"));
         if (count > 0) found = found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count));
-        return AppServer.Reply.ok(Store.array(found));
+        JsonArray rows = Store.array(found);
+        for (com.google.gson.JsonElement w : rows) scored(w.getAsJsonObject());
+        return AppServer.Reply.ok(rows);
+    }
+
+    /** The average score of the reviews of a worker's orders done (2 已完成, 3 已评价), 0 with none. */
+    private double averageScore(JsonObject w) {
+        double sum = 0;
+        int reviews = 0;
+        for (JsonObject o : store.select("HourlyOrders", Map.of("userId", text(w, "userId"), "ordersType", "2,3"))) {
+            for (JsonObject e : store.select("HourlyEvaluate", Map.of("orderId", text(o, "id")))) {
+                sum += number(text(e, "score"));
+                reviews++;
+            }
+        }
+        return reviews == 0 ? 0 : sum / reviews;
+    }
+
+    /** A worker as her lists and page show her: her stars (averageScore) with her. */
+    private JsonObject scored(JsonObject w) {
+        w.addProperty("averageScore", averageScore(w));
+        return w;
     }
 
     /** 1 when the asker has collected this pharmacy or scenic spot (its page then reads 已收藏), else 0. */

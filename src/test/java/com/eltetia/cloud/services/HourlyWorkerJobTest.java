@@ -18,6 +18,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -315,7 +316,8 @@ public class HourlyWorkerJobTest extends AppTestCase {
         waitUntil("进行中", () -> pages.getItem(2).getView() != null && shows(pages.getItem(2).getView(), "工作类型：打扫卫生"));
 
         // the buyer confirms it done (确定已完成), and his orders read again offer 评价
-        HourlyWorkerMainActivity again = workers(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        MainActivity buyerHome = com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver);
+        HourlyWorkerMainActivity again = workers(buyerHome);
         click(again, R.id.hometitle_menu2);
         popup().getContentView().findViewById(R.id.hw_menu1).performClick();
         ChCustomerInfoActivity me2 = next(again, ChCustomerInfoActivity.class);
@@ -339,6 +341,17 @@ public class HourlyWorkerJobTest extends AppTestCase {
         waitFor(rated, "已评价");
         assertFalse(shows(rated, "评价"));
         assertTrue(OutdoorII.get("otherServer-api/findHourlyOrderList/" + worker + "/2/3/1/10").contains("打扫卫生"));
+
+        // a review refused (from no buyer, of an order already 已评价) is not kept: her stars read her one review's 4,
+        // in the list and on her page
+        send("POST", "otherServer-api/addHourlyEvaluate/", "{\"orderId\":" + id + ",\"score\":1}");
+        HourlyWorkerMainActivity starred = workers(buyerHome);
+        waitFor(starred, name);
+        assertEquals(4f, ((RatingBar) rowShowing(starred.findViewById(R.id.video_hourlywork), name).findViewById(R.id.hv_level)).getRating(), 0.01f);
+        clickText(starred, name);
+        HourlyWorkerStoreActivity page = next(starred, HourlyWorkerStoreActivity.class);
+        waitFor(page, "打扫卫生");
+        assertEquals(4f, ((RatingBar) OutdoorII.shown(page.getWindow().getDecorView(), R.id.rb_level)).getRating(), 0.01f);
     }
 
     /**

@@ -214,7 +214,10 @@ public class XRecycleView extends RecyclerView {
         if (!loadMoreEnabled || loadingMore || refreshing || listener == null || wrapAdapter == null) {
             return;
         }
-        if (wrapAdapter.inner.getItemCount() == 0 || canScrollVertically(1)) {
+        // 最后一项露出来就加载（canScrollVertically 按估算的滚动范围算，到底了也可能仍为 true）
+        View last = getLayoutManager() == null ? null
+                : getLayoutManager().findViewByPosition(wrapAdapter.offset() + wrapAdapter.inner.getItemCount() - 1);
+        if (wrapAdapter.inner.getItemCount() == 0 || last == null || last.getTop() >= getHeight()) {
             return;
         }
         loadingMore = true;
