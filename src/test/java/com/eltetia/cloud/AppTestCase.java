@@ -377,9 +377,17 @@ public abstract class AppTestCase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Off the 户外 tab, whose page hides the main screen's tabs, by its 返回 (to 家门口), as a person leaves it. */
+    public static void leaveOutdoor(Activity main) {
+        if (!main.findViewById(R.id.mainbottom_rela).isShown()) tap(shownText(main.findViewById(R.id.home_main_layout), "返回"::equals));
+    }
+
+    /** A tap on the view of this id once the screen shows it: a person cannot tap what is hidden. */
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
-        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        String name = activity.getResources().getResourceEntryName(id);
+        assertNotNull("no view " + name, view);
+        if (!view.isShown()) waitUntil(name + " to show (a tap needs it on the screen)", view::isShown);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

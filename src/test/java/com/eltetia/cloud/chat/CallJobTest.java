@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,7 +82,10 @@ public class CallJobTest extends ChatCase {
         ChatInGroupActivity chat = GroupChatJobTest.createGroup("周末爬山");
         String groupId = chat.getIntent().getStringExtra("GROUPID");
 
-        click(chat, R.id.chat_btn_01);
+        click(chat, R.id.i_append); // ＋, then its 视频聊天
+        View more = chat.findViewById(R.id.chat_append_view);
+        waitUntil("the ＋ panel", more::isShown);
+        rowShowing(more, "视频聊天").performClick();
         VideoCallsInviteActivity pick = next(chat, VideoCallsInviteActivity.class);
         ListView members = pick.findViewById(R.id.search_lv);
         waitUntil("the group's members", () -> members.getAdapter().getCount() == 1);

@@ -83,6 +83,11 @@ public class CommunityJobTest extends AppTestCase {
     /** The region popup's wheels turned to province, city, district and confirmed. */
     static void pickRegion(Activity screen, int button, int province, int city, int district) {
         click(screen, button);
+        pickRegion(province, city, district);
+    }
+
+    /** The same in the region popup that shows. */
+    static void pickRegion(int province, int city, int district) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((WheelView) popup.getContentView().findViewById(R.id.id_province)).setCurrentItem(province);
         ((WheelView) popup.getContentView().findViewById(R.id.id_city)).setCurrentItem(city);
@@ -173,6 +178,7 @@ public class CommunityJobTest extends AppTestCase {
                 "otherServer-api/findCommunity/" + com.eltetia.cloud.control.ChatglobalDef.communityid, null)).getAsJsonObject().getAsJsonObject("data");
         send("POST", "otherServer-api/addCommunity", "{\"userId\":" + me + ",\"name\":\"西门居委会75\",\"province\":" + east.get("province")
                 + ",\"city\":" + east.get("city") + ",\"district\":" + east.get("district") + "}");
+        leaveOutdoor(main);
         click(main, R.id.tv_tab_more);   // away from the outdoor tab, whose page is made anew on each visit
         MainCommunityActivity home = communityHome(main);
         waitUntil("the committee joined last", () -> text(home, R.id.mc_name_tv).equals("西门居委会75"));
@@ -185,6 +191,7 @@ public class CommunityJobTest extends AppTestCase {
         MainCommunityActivity other = next(list, MainCommunityActivity.class);
         waitUntil("the chosen committee", () -> text(other, R.id.mc_name_tv).equals("东门居委会75"));
         // The next visit from the outdoor tab opens the committee chosen last.
+        leaveOutdoor(main);
         click(main, R.id.tv_tab_more);
         MainCommunityActivity again = communityHome(main);
         waitUntil("the chosen committee again", () -> text(again, R.id.mc_name_tv).equals("东门居委会75"));

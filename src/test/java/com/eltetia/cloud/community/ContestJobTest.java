@@ -57,6 +57,11 @@ public class ContestJobTest extends AppTestCase {
         return main;
     }
 
+    /** A control of the contest list's own bar, a header of the list (its pinned copy shows once the list is scrolled down). */
+    private static android.view.View bar(MainActionActivity contests, int id) {
+        return rowWhere(contests.findViewById(R.id.gridView1), r -> r.findViewById(id) != null).findViewById(id);
+    }
+
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -74,7 +79,7 @@ public class ContestJobTest extends AppTestCase {
         Screens.clickText(main, "活动");
         MainActionActivity contests = next(main, MainActionActivity.class);
         waitUntil("the join state", () -> text(contests, R.id.action_join).equals("我要参加"));
-        click(contests, R.id.action_join);
+        tap(bar(contests, R.id.action_join));
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate.isShowing());
         assertTrue(Screens.find(gate.getWindow().getDecorView(), "您尚未实名认证，无法参加活动！") != null);
@@ -114,7 +119,7 @@ public class ContestJobTest extends AppTestCase {
         waitUntil("the contestants", () -> Screens.shows(contests, "林小花"));
         assertTrue(!Screens.shows(contests, "王小草")); // unlisted until passed
         // 搜索 by the entry's number (编号) shows it
-        click(contests, R.id.action_search);
+        tap(bar(contests, R.id.action_search));
         com.eltetia.cloud.ui.activity.homeaction.ActionSearchActivity search = next(contests, com.eltetia.cloud.ui.activity.homeaction.ActionSearchActivity.class);
         // the number box takes digits alone (a letter typed by mistake would stop the search)
         android.view.View box = search.findViewById(R.id.et_seach);
@@ -149,7 +154,8 @@ public class ContestJobTest extends AppTestCase {
         waitUntil("the refusal", () -> "今天已经投过票".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1票", text(detail, R.id.num_ticket));
         // 地区: a region none of them is in leaves the list without contestants
-        CommunityJobTest.pickRegion(contests, R.id.action_erea, 5, 1, 1);
+        tap(bar(contests, R.id.action_erea));
+        CommunityJobTest.pickRegion(5, 1, 1);
         waitUntil("the region's contestants", () -> Screens.shows(contests, "暂无筛选结果") && !Screens.shows(contests, "林小花"));
     }
 
@@ -216,7 +222,7 @@ public class ContestJobTest extends AppTestCase {
         // 我的票数: the entry's page, under review, named; the platform passes it (changeAuditState)
         MainActionActivity contests = next(recruit, MainActionActivity.class);
         waitUntil("the join state", () -> text(contests, R.id.action_join).equals("我的票数"));
-        click(contests, R.id.action_join);
+        tap(bar(contests, R.id.action_join));
         Action_peoDetailActivity mine = next(contests, Action_peoDetailActivity.class);
         waitUntil("my entry", () -> text(mine, R.id.ac_name_detail).equals(name.toString()));
         send("GET", "activity-api/changeAuditState/1/" + mine.getIntent().getLongExtra("infoId", 0) + "/null", null);
@@ -247,7 +253,7 @@ public class ContestJobTest extends AppTestCase {
         Screens.clickText(back, "活动");
         MainActionActivity own = next(back, MainActionActivity.class);
         waitUntil("the join state", () -> text(own, R.id.action_join).equals("我的票数"));
-        click(own, R.id.action_join);
+        tap(bar(own, R.id.action_join));
         Action_peoDetailActivity votes = next(own, Action_peoDetailActivity.class);
         waitUntil("her votes", () -> text(votes, R.id.num_ticket).equals("1票"));
         click(votes, R.id.ticket_tip);

@@ -124,9 +124,11 @@ public class GiftSendTest extends AppTestCase {
         waitUntil("the order cancelled", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()) && find(list, "一束红玫瑰") != null);
         assertNull(find(list, "待付款"));
         assertNotNull(find(list, "取消订单"));
-        // a gift order is no supermarket order: 我的 → 全部订单 (the supermarket's) has none
-        click(gifts, R.id.myfs_orderlinear);
-        MyFloorOrderActivity groceries = next(gifts, MyFloorOrderActivity.class);
+        // a gift order is no supermarket order: the supermarket's 我的 → 全部订单 (a card the gift mall's 我的 has not) has none
+        ShopFloorHomeActivity market = OpenSupermarketTest.supermarket();
+        click(market, R.id.tv_tab_useredstore4); // 我的
+        click(market, R.id.myfs_orderlinear);
+        MyFloorOrderActivity groceries = next(market, MyFloorOrderActivity.class);
         waitUntil("my supermarket orders", () -> groceries.findViewById(R.id.noorder_ll).getVisibility() == View.VISIBLE);
 
         // a grocery order of his as his app sends it, paid, sent and received (no payment completes here: the test moves
@@ -138,8 +140,8 @@ public class GiftSendTest extends AppTestCase {
         appserver.Records.change(server, "SForders", JsonParser.parseString(send("POST", "homeShop-goodsCenter-api/addSForders", "{\"buyerId\":" + me
                 + ",\"goodsIds\":\"0," + rice + "\",\"goodsNumber\":\"1\",\"shopId\":0,\"type\":0}")).getAsJsonObject()
                 .getAsJsonObject("data").get("id").getAsLong(), "{\"ordersType\":3}");
-        click(gifts, R.id.myfsorder_rela5);
-        AfterSalesActivity afterSales = next(gifts, AfterSalesActivity.class);
+        click(market, R.id.myfsorder_rela5);
+        AfterSalesActivity afterSales = next(market, AfterSalesActivity.class);
         View rows = afterSales.findViewById(R.id.xlv_order);
         waitUntil("the received order", () -> find(rows, "一袋面粉") != null);
         clickText(afterSales, "申请售后");
@@ -161,8 +163,8 @@ public class GiftSendTest extends AppTestCase {
         appserver.Records.change(server, "SForders", JsonParser.parseString(send("POST", "homeShop-goodsCenter-api/addSForders", "{\"buyerId\":" + me
                 + ",\"goodsIds\":\"0," + oil + "\",\"goodsNumber\":\"1\",\"shopId\":0,\"type\":0}")).getAsJsonObject()
                 .getAsJsonObject("data").get("id").getAsLong(), "{\"ordersType\":3}");
-        click(gifts, R.id.myfs_orderlinear);
-        MyFloorOrderActivity mine = next(gifts, MyFloorOrderActivity.class);
+        click(market, R.id.myfs_orderlinear);
+        MyFloorOrderActivity mine = next(market, MyFloorOrderActivity.class);
         waitUntil("the received order", () -> find(mine.findViewById(R.id.xlv_order), "一瓶酱油") != null);
         View row = find(mine.findViewById(R.id.xlv_order), "一瓶酱油");
         while (row.findViewById(R.id.orders_btn3) == null) row = (View) row.getParent();
@@ -173,8 +175,8 @@ public class GiftSendTest extends AppTestCase {
         ((TextView) rate.findViewById(R.id.edit_commentcontent)).setText("酱油很香");
         click(rate, R.id.hometitle_qita);
         waitUntil("published", rate::isFinishing);
-        click(gifts, R.id.myfs_orderlinear);
-        MyFloorOrderActivity read = next(gifts, MyFloorOrderActivity.class);
+        click(market, R.id.myfs_orderlinear);
+        MyFloorOrderActivity read = next(market, MyFloorOrderActivity.class);
         waitUntil("the order rated", () -> find(read.findViewById(R.id.xlv_order), "一瓶酱油") != null
                 && find(read.findViewById(R.id.xlv_order), "待追评") != null);
         // its 追评 shows that comment; a follow-up published makes the order 已完成
@@ -186,8 +188,8 @@ public class GiftSendTest extends AppTestCase {
         ((TextView) more.findViewById(R.id.edit_commentcontent)).setText("用了一周还不错");
         click(more, R.id.hometitle_qita);
         waitUntil("followed up", more::isFinishing);
-        click(gifts, R.id.myfs_orderlinear);
-        MyFloorOrderActivity done = next(gifts, MyFloorOrderActivity.class);
+        click(market, R.id.myfs_orderlinear);
+        MyFloorOrderActivity done = next(market, MyFloorOrderActivity.class);
         waitUntil("the order done", () -> find(done.findViewById(R.id.xlv_order), "一瓶酱油") != null
                 && find(done.findViewById(R.id.xlv_order), "已完成") != null);
     }

@@ -37,6 +37,7 @@ final class Outdoor {
      */
     static void open(MainActivity main) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.localPermission);
+        AppTestCase.leaveOutdoor(main); // its page is made anew on each visit
         AppTestCase.click(main, R.id.tv_tab_outdoor);
         AppTestCase.waitUntil("the outdoor tab", () -> {
             Dialog d = ShadowDialog.getLatestDialog();

@@ -69,6 +69,7 @@ public class AlbumJobTest extends HomeCase {
         assertTrue(rowShowing(pictures.getWindow().getDecorView(), today) != null);
 
         // 上传 → the picker's 家园相册 cell: its 图片 row counts the pictures of the user's albums.
+        click(pictures, R.id.allpicture_rela); // 全部, whose bar holds 上传
         click(pictures, R.id.updateimg_btn);
         PictureAddActivity upload = next(pictures, PictureAddActivity.class);
         click(upload, R.id.nopicture_linear);

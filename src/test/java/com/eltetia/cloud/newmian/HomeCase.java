@@ -180,6 +180,7 @@ public abstract class HomeCase extends AppTestCase {
     /** The signed-in user is made an administrator and opens 更多 → 设置 → 管理. */
     static InformationManageActivity console(MainActivity main) {
         makeAdministrator(2);
+        leaveOutdoor(main);
         click(main, R.id.tv_tab_more);
         main.findViewById(R.id.tv_apply_setting).performClick();
         SettingActivity settings = next(main, SettingActivity.class);

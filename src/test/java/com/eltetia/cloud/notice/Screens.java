@@ -29,6 +29,7 @@ public final class Screens {
 
     /** The home tab's notice bar opens the classifieds hub (需求汇), as NewMainFragment does. */
     static NoticeDetailActivity hub(MainActivity main) {
+        AppTestCase.leaveOutdoor(main);
         AppTestCase.waitUntil("the home tab", () -> main.findViewById(R.id.noticemain_rela) != null);
         AppTestCase.click(main, R.id.noticemain_rela);
         return AppTestCase.next(main, NoticeDetailActivity.class);

@@ -100,6 +100,8 @@ public class TourismJobTest extends AppTestCase {
         assertTrue(kept, kept.contains("\"scenicSpotName\":\"" + name + "\"") && kept.contains("\"licence\":\"image/travel"));
 
         waitUntil("the spot's own screen", () -> shows(manage, name));
+        click(manage, R.id.ticket_view); // 门票收费设置 → 收费, which shows 门票管理
+        tap(rowAt(OutdoorII.popup().getContentView().findViewById(R.id.ll_menu), 0));
         click(manage, R.id.tv_edit_foods);
         TicketsManageActivity tickets = next(manage, TicketsManageActivity.class);
         click(tickets, R.id.member_add);

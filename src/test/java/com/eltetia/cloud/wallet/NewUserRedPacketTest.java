@@ -25,6 +25,7 @@ public class NewUserRedPacketTest extends AppTestCase {
     @Test
     public void theNewUserPacketIsClaimedButNotCredited() {
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        click(main, R.id.new_user_view); // 我知道了, then the new-user red packet shows
         click(main, R.id.iv_redp);
         NewUserRedPacketActivity packet = next(main, NewUserRedPacketActivity.class);
         TextView bind = packet.findViewById(R.id.btn_bind_phone);
