@@ -57,7 +57,7 @@ public class ChildrenModeTest extends AppTestCase {
         openModePage(true);
 
         waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
-        click(main, R.id.mainvideo_view);
+        click(main, R.id.rl_roombg); // the home's room picture
         MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
         waitUntil("the feed", () -> show.findViewById(R.id.mainvideo_viewpager) != null);
         click(show, R.id.showtitle_2);

@@ -85,7 +85,7 @@ public class LifeShowTest extends AppTestCase {
         publishVideo("傍晚的江边", 1);
 
         waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
-        click(main, R.id.mainvideo_view);
+        click(main, R.id.rl_roombg); // the home's room picture
         MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // the daily children-mode tip
         RecyclerView feed = feed(show);
@@ -103,7 +103,7 @@ public class LifeShowTest extends AppTestCase {
         });
 
         // the like is kept: the feed opened again shows it
-        click(main, R.id.mainvideo_view);
+        click(main, R.id.rl_roombg); // the home's room picture
         MainLifeShowActivity again = next(main, MainLifeShowActivity.class);
         RecyclerView feed2 = feed(again);
         waitUntil("the server's copy", () -> rowWhere(feed2, r -> shownText(r, "傍晚的江边"::contentEquals) != null

@@ -228,7 +228,7 @@ public class TeacherTest extends AppTestCase {
         send("POST", "login-api/addFollow", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId2() + ",\"followUserId\":" + teacher + "}");
 
         waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
-        click(main, R.id.mainvideo_view);
+        click(main, R.id.rl_roombg); // the home's room picture
         MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
         click(show, R.id.type_click2);
@@ -245,7 +245,7 @@ public class TeacherTest extends AppTestCase {
         LawyerOneVideoActivity one = next(teachers, LawyerOneVideoActivity.class);
         RecyclerView pager = one.findViewById(R.id.mainvideo_viewpager);
         assertEquals(12, pager.getAdapter().getItemCount());
-        pager.smoothScrollToPosition(11); // swipes on to the last of them, which loads the next ones
+        swipe(pager, pager.getWidth() * 0.875f, pager.getHeight() / 2f, pager.getWidth() * 0.125f, pager.getHeight() / 2f); // on to the last of them, which loads the next ones
         waitUntil("the next videos", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return pager.getAdapter().getItemCount() > 12;

@@ -36,7 +36,7 @@ public class VideoCircleTest extends AppTestCase {
         publishCircleVideo("秋季防感冒小知识", 14);
 
         waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
-        click(main, R.id.mainvideo_view);
+        click(main, R.id.rl_roombg); // the home's room picture
         MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
         click(show, R.id.type_click2); // 更多 opens the menu of the other circles
@@ -63,7 +63,7 @@ public class VideoCircleTest extends AppTestCase {
         for (int i = 1; i <= 13; i++) cityVideo("现场" + i, 40);
 
         waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
-        click(main, R.id.mainvideo_view);
+        click(main, R.id.rl_roombg); // the home's room picture
         MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
         click(show, R.id.type_click2);
@@ -80,7 +80,7 @@ public class VideoCircleTest extends AppTestCase {
         SceneOneVideoActivity one = next(scene, SceneOneVideoActivity.class);
         RecyclerView pager = one.findViewById(R.id.mainvideo_viewpager);
         assertEquals(12, pager.getAdapter().getItemCount());
-        pager.smoothScrollToPosition(11); // swipes on to the last of them, which loads the next ones
+        swipe(pager, pager.getWidth() * 0.875f, pager.getHeight() / 2f, pager.getWidth() * 0.125f, pager.getHeight() / 2f); // on to the last of them, which loads the next ones
         waitUntil("the next scene videos", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return pager.getAdapter().getItemCount() > 12;

@@ -29,7 +29,6 @@ import com.eltetia.cloud.ui.activity.setting.information.KitchenManageListActivi
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -152,22 +151,9 @@ public class KitchenJobTest extends AppTestCase {
         java.util.Set<Character> seen = new java.util.HashSet<>();
         waitUntil("the 11th kitchen", () -> {
             for (char c = 'A'; c <= 'K'; c++) if (shows(tofu, "豆腐坊" + c)) seen.add(c);
-            swipeUp(grid);
+            swipe(grid, grid.getWidth() / 2f, grid.getHeight() * 0.75f, grid.getWidth() / 2f, grid.getHeight() * 0.25f); // up half its height
             return seen.size() == 11;
         });
-    }
-
-    /** A person's swipe up the list: the finger drawn up half its height, held still, then lifted. */
-    private static void swipeUp(View list) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, from = list.getHeight() * 0.75f, to = list.getHeight() * 0.25f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 8; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 8, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, to, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, to, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static int top(Activity a, String text) {
