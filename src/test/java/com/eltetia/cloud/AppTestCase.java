@@ -107,7 +107,7 @@ public abstract class AppTestCase {
     }
 
     /** Whether a request is still on its way: OkHttp names the thread that runs a call after the call's address. */
-    private static boolean busy() {
+    public static boolean busy() {
         return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 

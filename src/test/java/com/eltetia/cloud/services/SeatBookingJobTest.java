@@ -176,6 +176,8 @@ public class SeatBookingJobTest extends AppTestCase {
         // 餐馆 and then 鲁菜 leave the 川菜 restaurant out
         click(filtered, R.id.store_type_tv);
         pick(1);
+        waitUntil("the 餐馆 list", () -> !busy()); // its reply in before the next filter, as a person waits to see it
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         OutdoorII.clickShown(filtered, R.id.type_lev_tv);
         pick(0);
         waitUntil("only 鲁菜", () -> !OutdoorII.scrollsTo(filtered, name));
