@@ -116,12 +116,6 @@ final class ServicesII {
                 return step("HourlyOrders", m.params.get("id"), "userId", "8", 1, caller);
             case "hourlyComplete":
                 return step("HourlyOrders", m.params.get("id"), "myId", "1", 2, caller);
-            case "addHourlyEvaluate": {
-                // the review is kept (the generic add) only when it moves the buyer's done order to 已评价
-                String order = body != null && body.has("orderId") ? text(body, "orderId") : "";
-                AppServer.Reply moved = step("HourlyOrders", order, "myId", "2", 3, caller);
-                return moved.code == 0 ? null : moved;
-            }
             case "getHourly": {
                 // her page (and her own header on the list) reads her stars from averageScore
                 Map<String, String> f = new HashMap<>(Map.of("userId", m.params.get("userId")));
@@ -131,10 +125,12 @@ final class ServicesII {
             }
             case "completeHotel":
                 return step("HotelOrder", m.params.get("id"), "userId", "1", 2, caller);
+            case "addHourlyEvaluate":
             case "addHotelComment": {
-                // kept (as posted) only when it closes the guest's completed stay
-                AppServer.Reply r = step("HotelOrder", body == null ? "" : text(body, "orderId"), "myId", "2", 3, caller);
-                return r.code == 0 ? null : r;
+                // the review is kept (the generic add) only when it moves the buyer's or guest's done order to 已评价
+                AppServer.Reply moved = step(m.ep.name.equals("addHotelComment") ? "HotelOrder" : "HourlyOrders",
+                        body == null ? "" : text(body, "orderId"), "myId", "2", 3, caller);
+                return moved.code == 0 ? null : moved;
             }
             case "addPharmacyComment":
                 return reviewed("PharmacyOrder", "verificationType", 2, body, caller);
