@@ -18,6 +18,10 @@
  * (findHospitalList) and lawyers (findLvshiList) are found only once passed, narrowed by department / lawyer type,
  * area and the search text.
  * A lawyer (findLvshiList, findLvshi/{userId}) is answered with his age in years, from the birthday his form sent.
+ * The gift mall's reviews: statisticsAuditType/{userId} counts every merchant's gift goods (the 商品审核 list,
+ * findSFgoodsList with merchant 0) and sfExamineNum/{userId} the gift merchants (the shops joined with identity 2)
+ * per audit state (0 待审核, also when unset, 1 已通过, 2 不通过); findExamineSFlist/{auditType}/{page}/{count} lists
+ * those merchants in one state, newest first, as the 商家审核 tabs show them.
  */
 package appserver;
 
@@ -168,6 +172,24 @@ final class Audits {
                 }
                 return AppServer.Reply.ok(Store.array(rows));
             }
+            case "statisticsAuditType":
+            case "sfExamineNum": {
+                // 礼品商城's 商品审核 / 商家审核 tabs: every merchant's gift goods, or every gift merchant, per audit state
+                JsonObject d = new JsonObject();
+                d.addProperty("auditType", gifts(m.ep.name, "0").size());
+                d.addProperty("auditType1", gifts(m.ep.name, "1").size());
+                d.addProperty("auditType2", gifts(m.ep.name, "2").size());
+                return AppServer.Reply.ok(d);
+            }
+            case "findExamineSFlist": {
+                List<JsonObject> rows = gifts(m.ep.name, m.params.get("auditType"));
+                int page = Math.max(1, Integer.parseInt(m.params.get("page")));
+                int count = Integer.parseInt(m.params.get("count"));
+                JsonObject d = new JsonObject();
+                d.add("list", Store.array(rows.subList(Math.min(rows.size(), (page - 1) * count), Math.min(rows.size(), page * count))));
+                d.addProperty("total", rows.size());
+                return AppServer.Reply.ok(d);
+            }
             case "findLvshi": {
                 List<JsonObject> mine = store.select("Lvshi", Map.of("userId", m.params.get("userId")));
                 return AppServer.Reply.ok(mine.isEmpty() ? new JsonObject() : lawyer(mine.get(0)));
@@ -186,6 +208,20 @@ final class Audits {
         for (JsonObject o : store.select(resource, Map.of())) {
             String state = o.has("auditType") ? String.valueOf(Store.asLong(o.get("auditType"))) : "0";
             if (state.equals(auditType)) out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * The gift mall's goods (statisticsAuditType, identity 2 as findSFgoodsList lists them) or its merchants (the shops
+     * joined with identity 2, not opened in a compound) in one audit state (unset is pending), newest first.
+     */
+    private List<JsonObject> gifts(String route, String auditType) {
+        boolean goods = route.equals("statisticsAuditType");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : store.select(goods ? "FloorGoods" : "ShopFloor", Map.of("identity", "2"))) {
+            String state = o.has("auditType") ? String.valueOf(Store.asLong(o.get("auditType"))) : "0";
+            if (state.equals(auditType) && (goods || !o.has("villageOnly"))) out.add(o);
         }
         return out;
     }

@@ -23,6 +23,9 @@
  * received its buyer may ask after-sales (exchangeApurchase), which findTuiHuanList lists; a
  * user's supermarkets (findUserSFlist) are the shops he opened in a compound, a gift merchant (findGiftMerchant/{id},
  * findWhetherGiftMerchant/{userId}) the shop he joined the gift mall with (addShopFloor, identity 2).
+ * A supermarket's 分润管理 (fingProfitCount/{id}) sums its orders past payment: 待分润 until completed, 已分润 after.
+ * A keeper's restock order (addSFMorders) carries its goods and total as a mall order does; cancelSFMorders/{no}
+ * takes his own unpaid one (0) to 7 取消订单, anyone else's or one in another state is refused and stays as it is.
  * The cloud store (家店): its owner's verification (addPersonalData) is certified when its phone passed the code sent
  * to it (verificationCode, checked against the inbox), else refused and not kept; findPersonalState answers it with
  * the store's id and state; a store's goods list (findGoodsList) and the idle mall's home (findHomePageList) hold the
@@ -91,7 +94,25 @@ final class Catalogue {
                 return AppServer.Reply.ok(d);
             }
             case "addSForders":
-                return order(body, caller);
+                return order("SForders", body, caller);
+            case "addSFMorders":
+                return order("SFMorders", body, caller);
+            case "cancelSFMorders": {
+                // 取消订单 on a restock order (its screens send its number): its keeper's own, while it awaits payment (0), to 7
+                JsonObject o = null;
+                for (JsonObject r : store.select("SFMorders", Map.of())) {
+                    if (r.has("no") && r.get("no").getAsString().equals(m.params.get("id"))) o = r;
+                }
+                if (o == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+                if (caller == null || caller != number(o, "buyerId")) return new AppServer.Reply(403, "这不是您的订单", null);
+                if (number(o, "ordersType") != 0) return new AppServer.Reply(403, "该订单不能取消", null);
+                JsonObject change = new JsonObject();
+                change.addProperty("ordersType", 7);
+                store.merge(o, change);
+                return AppServer.Reply.ok(null);
+            }
+            case "fingProfitCount":
+                return profit(m.params.get("id"));
             case "addFloorComment": {
                 // the buyer's (or recipient's) 评价 of a received order (3 待评价) makes it 4 待追评; the comment is kept as posted
                 Long lid = body == null ? null : Store.asLong(body.get("orderId"));
@@ -325,12 +346,12 @@ final class Catalogue {
     }
 
     /**
-     * A supermarket or gift order: goodsIds "shop,goods;shop,goods" with goodsNumber "n1,n2". It carries its goods as
+     * A supermarket or gift order (or a keeper's restock order of the platform's goods, kept apart): goodsIds "shop,goods;shop,goods" with goodsNumber "n1,n2". It carries its goods as
      * "shop,goodsId,title,number,price,cover;..." (a free gift costs nothing, a discounted one its discount price), their
      * total as money, the seller (the goods' publisher) and the shop, whose name it gets when the app sends none, which
      * mall it belongs to (identity: 2 the gift mall), and the delivery address named; it waits for payment (ordersType 0).
      */
-    private AppServer.Reply order(JsonObject body, Long caller) {
+    private AppServer.Reply order(String resource, JsonObject body, Long caller) {
         if (body == null || !body.has("goodsIds")) return null;
         String[] pairs = body.get("goodsIds").getAsString().split(";");
         String[] numbers = body.has("goodsNumber") ? body.get("goodsNumber").getAsString().split(",") : new String[0];
@@ -374,7 +395,7 @@ final class Catalogue {
             order.add("address", address.get("address"));
         }
         order.addProperty("ordersType", 0);
-        JsonObject kept = store.create("SForders", order, caller).deepCopy();
+        JsonObject kept = store.create(resource, order, caller).deepCopy();
         kept.add("infoId", kept.get("id"));
         return AppServer.Reply.ok(kept);
     }
@@ -440,6 +461,36 @@ final class Catalogue {
         }
         store.merge(o, change);
         return AppServer.Reply.ok(null);
+    }
+
+    /**
+     * 分润管理 of a supermarket (fingProfitCount/{id}, the shop's id): its orders past payment as its order tabs list
+     * them, their money 待分润 (treatMoney) while awaiting delivery or receipt (1, 2) and 已分润 (totalMoney) once
+     * completed (3, 4, 10), both together 累计金额 (money); 总订单 counts them, 今日订单 and 今日待分润 those made today.
+     */
+    private AppServer.Reply profit(String shopId) {
+        String today = Store.now().substring(0, 10);
+        double[] money = new double[3]; // 已分润, 待分润, 今日待分润
+        long orders = 0, todayOrders = 0;
+        for (JsonObject o : store.select("SForders", Map.of("shopId", shopId))) {
+            long state = number(o, "ordersType");
+            boolean done = java.util.Set.of(3L, 4L, 10L).contains(state);
+            if (number(o, "identity") != 1 || !done && state != 1 && state != 2) continue;
+            double v = o.has("money") ? o.get("money").getAsDouble() : 0;
+            boolean made = o.has("addTime") && o.get("addTime").getAsString().startsWith(today);
+            money[done ? 0 : 1] += v;
+            if (made && !done) money[2] += v;
+            orders++;
+            if (made) todayOrders++;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("money", money[0] + money[1]);
+        d.addProperty("totalMoney", String.valueOf(money[0]));
+        d.addProperty("treatMoney", String.valueOf(money[1]));
+        d.addProperty("totalOrder", String.valueOf(orders));
+        d.addProperty("todayOrder", String.valueOf(todayOrders));
+        d.addProperty("todayMoney", String.valueOf(money[2]));
+        return AppServer.Reply.ok(d);
     }
 
     /** The courier companies a gift shop ships with, each "name,code" (the codes of the tracking service). */

@@ -34,6 +34,8 @@ import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorGiftActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.Sf_GiftGoondsListActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
+import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.GiftBusinessManageListActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
 
@@ -101,7 +103,9 @@ public class GiftMerchantJoinTest extends AppTestCase {
         String gift = "花语玫瑰" + newPhone();
         click(done, R.id.btn_addgoods);
         GiftSendTest.publish(next(done, AddGiftBusinessActivity.class), gift, "66");
-        GiftSendTest.approve(registerAnother(newPhone(), "abc12345"), gift);
+        MainActivity admin = registerAnother(newPhone(), "abc12345");
+        approveMerchant(admin, shop);
+        GiftSendTest.approve(admin, gift);
         MainActivity buyer = ChatCase.switchTo(buyerPhone);
         Outdoor.open(buyer);
         ShopFloorHomeActivity gifts = Outdoor.giftMall(buyer);
@@ -248,6 +252,24 @@ public class GiftMerchantJoinTest extends AppTestCase {
     /** The picture an image view shows, as its resource id. */
     private static int icon(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /** 管理 → 审核 → 礼品商城-商家审核管理 (job 119): the merchant, pending, approved; the tabs then count it 已通过. */
+    private static void approveMerchant(MainActivity admin, String shop) {
+        AuditingManageActivity audits = GiftSendTest.audits(admin);
+        click(audits, R.id.setting_rela20);
+        GiftBusinessManageListActivity pending = next(audits, GiftBusinessManageListActivity.class);
+        View[] row = {null};
+        waitUntil("the pending merchant", () -> (row[0] = rowShowing(pending.findViewById(R.id.giftmallmanage_list), shop)) != null);
+        int[] before = GiftSendTest.tabCounts(pending);
+        tap(row[0]);
+        GiftBuisnessJoinActivity review = next(pending, GiftBuisnessJoinActivity.class);
+        waitUntil("the merchant under review", () -> "审核通过".contentEquals(((TextView) review.findViewById(R.id.btn_addgoodsmanage)).getText()));
+        click(review, R.id.btn_addgoodsmanage);
+        waitUntil("the approval", review::isFinishing);
+        click(audits, R.id.setting_rela20);
+        GiftBusinessManageListActivity after = next(audits, GiftBusinessManageListActivity.class);
+        assertEquals(java.util.Arrays.toString(new int[]{before[0] - 1, before[1] + 1, before[2]}), java.util.Arrays.toString(GiftSendTest.tabCounts(after)));
     }
 
     /** The mall's menu, once it knows the merchant, leads to the shop's management. */

@@ -289,17 +289,38 @@ public class GiftSendTest extends AppTestCase {
 
     /** An administrator approves the gift under 管理 → 审核 → 礼品商城 (job 119). */
     static void approve(MainActivity admin, String title) {
-        InformationManageActivity manage = manage(admin);
-        click(manage, R.id.manage_rela2);
-        AuditingManageActivity audits = next(manage, AuditingManageActivity.class);
+        AuditingManageActivity audits = audits(admin);
         click(audits, R.id.setting_rela117);
         GiftMallManageListActivity pending = next(audits, GiftMallManageListActivity.class);
         waitUntil("the pending gift", () -> find(pending.getWindow().getDecorView(), title) != null);
+        int[] before = tabCounts(pending);
         clickText(pending, title);
         AddGiftBusinessActivity review = next(pending, AddGiftBusinessActivity.class);
         waitUntil("the gift under review", () -> "审核通过".contentEquals(((TextView) review.findViewById(R.id.btn_addgoodsmanage)).getText()));
         click(review, R.id.btn_addgoodsmanage);
         waitUntil("the approval", review::isFinishing);
+        // the list again: the gift counted under 已通过, no longer under 待审核
+        click(audits, R.id.setting_rela117);
+        GiftMallManageListActivity after = next(audits, GiftMallManageListActivity.class);
+        assertEquals(java.util.Arrays.toString(new int[]{before[0] - 1, before[1] + 1, before[2]}), java.util.Arrays.toString(tabCounts(after)));
+    }
+
+    /** 管理 → 审核, as an administrator. */
+    static AuditingManageActivity audits(MainActivity admin) {
+        InformationManageActivity manage = manage(admin);
+        click(manage, R.id.manage_rela2);
+        return next(manage, AuditingManageActivity.class);
+    }
+
+    /** The 待审核, 已通过 and 不通过 counts on an audit list's tabs, once they are in. */
+    static int[] tabCounts(Activity list) {
+        int[] ids = {R.id.btn1, R.id.btn2, R.id.btn3};
+        int[] n = new int[3];
+        waitUntil("the tab counts", () -> ((TextView) list.findViewById(R.id.btn1)).getText().toString().matches(".*\\(\\d+\\)") && !busy());
+        for (int i = 0; i < 3; i++) {
+            n[i] = Integer.parseInt(((TextView) list.findViewById(ids[i])).getText().toString().replaceAll("\\D", ""));
+        }
+        return n;
     }
 
     private static Bundle noPlace() {

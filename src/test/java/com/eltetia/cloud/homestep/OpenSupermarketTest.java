@@ -1,5 +1,6 @@
 package com.eltetia.cloud.homestep;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,10 @@ import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorCreateActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorListActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorManegeActivity;
+import com.eltetia.cloud.ui.activity.setting.information.BuildingStoreManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.FunctionManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.ReplenishManageActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
@@ -115,6 +120,79 @@ public class OpenSupermarketTest extends AppTestCase {
         click(manage, R.id.rela4);
         waitUntil("the followed-up order", () -> GiftSendTest.find(orders, "一袋大米") != null);
         assertFalse(orders.findViewById(R.id.orders_btn3).isShown());
+    }
+
+    /**
+     * Job 56: 管理店铺 → 分润管理 sums the shop's orders past payment (an unpaid one is not counted): 待分润 until
+     * completed, 已分润 after. A restock order of the keeper's, unpaid, he cancels under 补货管理 (the keeper being an
+     * administrator, whose console alone opens it): it then reads 取消订单; a neighbour's order there is not his to
+     * cancel and stays 待付款.
+     */
+    @Test
+    public void aKeeperReadsHisProfitAndCancelsHisRestockOrder() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        String me = SharedPreferencesControl.getInstance().getUserId();
+        String shop = "枫林苑超市" + newPhone();
+        String shopId = data(send("POST", "homeShop-shopCenter-api/addShopFloor", "{\"userId\":" + me + ",\"shopName\":\"" + shop
+                + "\",\"villageOnly\":\"uid-" + shop + "\",\"villageName\":\"枫林苑\",\"shopState\":2}")).get("id").getAsString();
+        String rice = data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":" + me + ",\"shopFloorId\":" + shopId
+                + ",\"goodsTitle\":\"一袋大米\",\"imgUrl\":\"image/floorShop/a.jpg\",\"price\":45,\"stock\":9,\"auditType\":1}")).get("id").getAsString();
+        long[] orders = new long[3];
+        for (int i = 0; i < 3; i++) {
+            orders[i] = data(send("POST", "homeShop-goodsCenter-api/addSForders", "{\"buyerId\":987654326,\"goodsIds\":\"" + shopId + ","
+                    + rice + "\",\"goodsNumber\":\"" + (i + 1) + "\",\"shopId\":0,\"type\":0,\"distributioMode\":0}")).get("id").getAsLong();
+        }
+        appserver.Records.change(server, "SForders", orders[0], "{\"ordersType\":1}"); // paid, 45
+        appserver.Records.change(server, "SForders", orders[1], "{\"ordersType\":3}"); // paid and completed, 90; the third unpaid
+
+        ShopFloorHomeActivity home = supermarket();
+        click(home, R.id.tv_tab_useredstore4); // 我的
+        waitUntil("my shops", () -> home.findViewById(R.id.freeopenfloor_img).hasOnClickListeners());
+        click(home, R.id.freeopenfloor_img);
+        ShopFloorListActivity shops = next(home, ShopFloorListActivity.class);
+        View[] row = {null};
+        waitUntil("my shop", () -> (row[0] = rowShowing(shops.findViewById(R.id.listview), shop)) != null);
+        tap(row[0]);
+        ShopFloorManegeActivity manage = next(shops, ShopFloorManegeActivity.class);
+        click(manage, R.id.tv_my_info);
+        click(manage, R.id.tv_fenrunmanage);
+        Activity profit = next(manage, com.eltetia.cloud.ui.activity.homestep.shopfloor.FS_FEnrunmangeActivity.class);
+        waitUntil("the profit counted", () -> "135.0元".contentEquals(((TextView) profit.findViewById(R.id.allmonay_text)).getText()));
+        assertEquals("90.0元", ((TextView) profit.findViewById(R.id.infenallmonay_text)).getText().toString());
+        assertEquals("45.0元", ((TextView) profit.findViewById(R.id.nofenallmonay_text)).getText().toString());
+        assertEquals("2单", ((TextView) profit.findViewById(R.id.allordernum_text)).getText().toString());
+        assertEquals("2单", ((TextView) profit.findViewById(R.id.todayordernum_text)).getText().toString());
+        assertEquals("45.0元", ((TextView) profit.findViewById(R.id.todaynofen_text)).getText().toString());
+
+        // restock orders of the platform's goods, as the restock form sends them (unpaid: no payment completes)
+        String oil = "补货花生油" + newPhone(), flour = "补货面粉" + newPhone();
+        for (String[] o : new String[][]{{oil, me}, {flour, "987654326"}}) {
+            String goods = data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"goodsTitle\":\"" + o[0]
+                    + "\",\"imgUrl\":\"image/floorShop/b.jpg\",\"price\":12.5,\"stock\":99,\"auditType\":1}")).get("id").getAsString();
+            send("POST", "homeShop-goodsCenter-api/addSFMorders", "{\"buyerId\":\"" + o[1] + "\",\"shopId\":" + shopId + ",\"shopName\":\""
+                    + shop + "\",\"goodsIds\":\"" + goods + "\",\"goodsNumber\":3,\"distributioMode\":1}");
+        }
+        InformationManageActivity console = GiftSendTest.manage(main);
+        click(console, R.id.manage_rela4); // 功能
+        FunctionManageActivity functions = next(console, FunctionManageActivity.class);
+        click(functions, R.id.manage_rela4); // 楼盘管理
+        BuildingStoreManageActivity building = next(functions, BuildingStoreManageActivity.class);
+        click(building, R.id.item_03); // 补货管理
+        ReplenishManageActivity restock = next(building, ReplenishManageActivity.class);
+        for (String goods : new String[]{flour, oil}) {
+            waitUntil("the restock order of " + goods, () -> (row[0] = rowShowing(restock.findViewById(R.id.rrv_order_list), goods)) != null);
+            assertEquals("待付款", ((TextView) row[0].findViewById(R.id.tv_state)).getText().toString());
+            row[0].findViewById(R.id.tv_option_1).performClick(); // 取消订单
+            waitUntil("the answer", () -> !busy());
+        }
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        click(building, R.id.item_03);
+        ReplenishManageActivity again = next(building, ReplenishManageActivity.class);
+        waitUntil("my order cancelled", () -> (row[0] = rowShowing(again.findViewById(R.id.rrv_order_list), oil)) != null
+                && "取消订单".contentEquals(((TextView) row[0].findViewById(R.id.tv_state)).getText()));
+        assertFalse(row[0].findViewById(R.id.tv_option_2).isShown()); // no 支付 left
+        View theirs = rowShowing(again.findViewById(R.id.rrv_order_list), flour);
+        assertEquals("待付款", ((TextView) theirs.findViewById(R.id.tv_state)).getText().toString());
     }
 
     private static com.google.gson.JsonObject data(String answer) {
