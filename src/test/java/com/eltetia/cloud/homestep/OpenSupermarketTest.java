@@ -179,13 +179,12 @@ public class OpenSupermarketTest extends AppTestCase {
         BuildingStoreManageActivity building = next(functions, BuildingStoreManageActivity.class);
         click(building, R.id.item_03); // 补货管理
         ReplenishManageActivity restock = next(building, ReplenishManageActivity.class);
-        for (String goods : new String[]{flour, oil}) {
-            waitUntil("the restock order of " + goods, () -> (row[0] = rowShowing(restock.findViewById(R.id.rrv_order_list), goods)) != null);
+        for (String[] o : new String[][]{{flour, "这不是您的订单"}, {oil, "订单已取消"}}) {
+            waitUntil("the restock order of " + o[0], () -> (row[0] = rowShowing(restock.findViewById(R.id.rrv_order_list), o[0])) != null);
             assertEquals("待付款", ((TextView) row[0].findViewById(R.id.tv_state)).getText().toString());
             row[0].findViewById(R.id.tv_option_1).performClick(); // 取消订单
-            waitUntil("the answer", () -> !busy());
+            waitUntil(o[1], () -> o[1].equals(ShadowToast.getTextOfLatestToast()));
         }
-        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         click(building, R.id.item_03);
         ReplenishManageActivity again = next(building, ReplenishManageActivity.class);
         waitUntil("my order cancelled", () -> (row[0] = rowShowing(again.findViewById(R.id.rrv_order_list), oil)) != null
