@@ -38,8 +38,8 @@
  * Any other state, or another user, is refused.
  * The venue takes a booking (receiptBooked/{id}, 0 or 1 -> 2 已接单) and serves it (upperTable/{id}, 2 -> 3 进餐中).
  * Dishes added to a booking (addToFood) join its dishes and its total.
- * A pharmacy, hotel or ticket order carries a voucherCode (its QR); the shop's scan (receiptPharmacy, receiptHotel,
- * receiptTravel) checks it, see receipt().
+ * A pharmacy, hotel, ticket or hidden merchant's order carries a voucherCode (its QR); the shop's scan (receiptPharmacy,
+ * receiptHotel, receiptTravel, receiptBusiness) checks it, see receipt().
  * The order lists' tabs ({ordersType}, -1 every state) hold the states their screens name: a venue's bookings 0 全部,
  * 1 未接 (0, 1), 2 已接, 3 进餐中, 4 完成 (4, 5, 10 已评价); a kitchen's 4 已完成 (4, 10 已评价); a worker's 0 全部,
  * 1 新订单 (8, paid and not yet taken), 2 进行中 (1), 3 已完成 (2, 3 已评价); a hidden merchant's 0 待验证 and 1 已验证,
@@ -139,6 +139,7 @@ final class ServicesII {
             case "receiptPharmacy":
             case "receiptHotel":
             case "receiptTravel":
+            case "receiptBusiness":
                 return receipt(m, caller);
             case "cancelKitchenOrders":
             case "cancelBookedOrders":
@@ -464,12 +465,14 @@ final class ServicesII {
 
     /** The orders whose vouchers each scan checks, and the field that keeps whether it was checked. */
     private static final Map<String, String[]> VOUCHERS = Map.of("receiptPharmacy", new String[]{"PharmacyOrder", "verificationType"},
-            "receiptHotel", new String[]{"HotelOrder", "ordersType"}, "receiptTravel", new String[]{"TravelOrder", "ordersType"});
+            "receiptHotel", new String[]{"HotelOrder", "ordersType"}, "receiptTravel", new String[]{"TravelOrder", "ordersType"},
+            "receiptBusiness", new String[]{"BusinessOrder", "verificationType"});
 
     /**
-     * A pharmacy, hotel or scenic spot checks a buyer's voucher (receiptPharmacy/receiptHotel/receiptTravel/{id}/{voucherCode},
-     * read from the QR of the buyer's order): an order of the caller's shop with that code, paid and not yet checked (0),
-     * becomes checked (1: the pharmacy's 待评价, the hotel's 已入住, the spot's 已验票) and is answered; else 804 unpaid, and
+     * A pharmacy, hotel, scenic spot or hidden merchant checks a buyer's voucher (receiptPharmacy/receiptHotel/receiptTravel/
+     * receiptBusiness/{id}/{voucherCode}, read from the QR of the buyer's order): an order of the caller's shop with that code,
+     * paid and not yet checked (0), becomes checked (1: the pharmacy's 待评价, the hotel's 已入住, the spot's 已验票, the
+     * merchant's 已验证) and is answered; else 804 unpaid, and
      * 802 (the spot's 门票无效) another code, no such order of his, or one already checked or closed; a ticket before its
      * visit day (playTime, yyyy-MM-dd) 803 (游玩日期不到).
      */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,20 +14,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.chat.ChatCase;
+import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.newmian.HomeCase;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.MySFBusinessActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFBusiorderconfirmActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFBusinessCollectActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFBusinessManageActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFBusinessResultActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFHomeBusinessActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloorbusiness.SFloorBusinessDetailActivity;
 import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.SFBusinessAuditDetailActivity;
 import com.eltetia.cloud.ui.activity.setting.information.SFBusinessManageListActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
+import com.eltetia.cloud.ui.zxing.MipcaActivityCapture;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -39,7 +49,8 @@ public class HiddenMerchantBuyTest extends AppTestCase {
     @Test
     public void aBuyerOrdersFromAReviewedShop() throws Exception {
         String name = "隐形小卖部" + newPhone();
-        SFBusinessManageActivity manage = OpenHiddenMerchantTest.openShop(registerAndLogin(newPhone(), "abc12345"), name);
+        String merchant = newPhone();
+        SFBusinessManageActivity manage = OpenHiddenMerchantTest.openShop(registerAndLogin(merchant, "abc12345"), name);
         click(manage, R.id.hotelmy_btn);
         waitUntil("my shop", () -> ((TextView) manage.findViewById(R.id.tv_name)).length() > 0);
         OpenHiddenMerchantTest.stock(manage, "矿泉水", "2.55");
@@ -111,5 +122,49 @@ public class HiddenMerchantBuyTest extends AppTestCase {
         row[0].findViewById(R.id.videotext_rela).performClick();
         SFloorBusinessDetailActivity again = next(merchants, SFloorBusinessDetailActivity.class);
         waitUntil("已收藏", () -> "已收藏".contentEquals(((TextView) again.findViewById(R.id.tv_collect)).getText()));
+
+        // Job 59: he orders again; the merchant's 我的 → 扫码 reads his order's QR (as his order's page draws it): unpaid or
+        // with another code it is refused; paid (the test's own record: no payment completes) it passes once, and the
+        // shop's 订单 → 已验证 lists it.
+        waitUntil("its goods", () -> (row[0] = rowShowing(again.getWindow().getDecorView(), "矿泉水")) != null);
+        row[0].findViewById(R.id.ib_add).performClick();
+        click(again, R.id.tv_roompay);
+        SFBusiorderconfirmActivity second = next(again, SFBusiorderconfirmActivity.class);
+        click(second, R.id.send_time);
+        HomeCase.pickLaterDate();
+        click(second, R.id.fsconfirm_btn);
+        waitUntil("the payment screen", () -> shadowOf(second).peekNextStartedActivity() != null);
+        next(second, PayMethodActivity.class);
+        JsonObject order = null;
+        for (JsonElement e : JsonParser.parseString(send("GET", "otherServer-api/findBusinessOrderList/"
+                + SharedPreferencesControl.getInstance().getUserId() + "/1/-1/1/10", null)).getAsJsonObject().getAsJsonArray("data")) {
+            if (e.getAsJsonObject().get("verificationType").getAsInt() == 0) order = e.getAsJsonObject();
+        }
+        String qr = order.get("voucherCode").getAsString() + "," + order.get("id") + "," + order.get("userId") + ",jiamenkouBusiness";
+        MainActivity mine = ChatCase.switchTo(merchant);
+        Outdoor.open(mine);
+        SFHomeBusinessActivity home = OpenHiddenMerchantTest.merchantsHome(mine);
+        click(home, R.id.ll_sfbusiness_info);
+        SFBusinessManageActivity own = next(home, SFBusinessManageActivity.class);
+        click(own, R.id.hotelmy_btn);
+        assertEquals("验票失败 订单未支付", scan(own, qr));
+        assertEquals("验票失败 核销码不正确", scan(own, qr.replaceFirst("^\\d+", "1")));
+        appserver.Records.change(server, "BusinessOrder", order.get("id").getAsLong(), "{\"paymentStatus\":1}"); // the test's own payment
+        assertEquals("验票成功", scan(own, qr));
+        assertEquals("验票失败 订单已核销或已关闭", scan(own, qr));
+        click(own, R.id.hotelorder_btn);
+        click(own, R.id.orderright_btn3);
+        waitUntil("已验证", () -> (row[0] = rowShowing(own.getWindow().getDecorView(), name)) != null
+                && HomeCase.withText(row[0], "已验证") != null);
+    }
+
+    /** 扫码 (the camera is a device: the QR's text is handed to the scan screen): the result screen's verdict and reason. */
+    private static String scan(Activity owner, String qr) {
+        click(owner, R.id.tv_xzingmanage);
+        Intent camera = shadowOf(owner).getNextStartedActivity().putExtra("result", qr);
+        Activity result = next(Robolectric.buildActivity(MipcaActivityCapture.class, camera).setup().get(), SFBusinessResultActivity.class);
+        TextView verdict = result.findViewById(R.id.result_tv);
+        waitUntil("the verdict", () -> verdict.length() > 0);
+        return (verdict.getText() + " " + ((TextView) result.findViewById(R.id.result_info)).getText()).trim();
     }
 }
