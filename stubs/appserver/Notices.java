@@ -570,6 +570,20 @@ final class Notices {
                 o.addProperty("ordersType", "2".equals(p.get("identity")) ? 5 : 4);
                 return AppServer.Reply.ok(null);
             }
+            case "timeExpand": {
+                // 延迟收货: the buyer's (identity 1) or the seller's (2) order awaiting receipt (2) is received 3 days later: its
+                // receipt time (delayTime, from which its page counts 14 days; until then its shipping time) moves on 3 days
+                // and extendFrequency counts it
+                JsonObject o = byId("Orders", new com.google.gson.JsonPrimitive(p.get("infoId")));
+                if (o == null || !me.equals(first(o, "2".equals(p.get("identity")) ? "userId" : "myId")) || orZero(o.get("ordersType")) != 2) {
+                    return new AppServer.Reply(102, "该订单不能延迟收货", null);
+                }
+                java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+                String from = first(o, "delayTime", "deliveryTime");
+                o.addProperty("delayTime", java.time.LocalDateTime.parse(from.isEmpty() ? Store.now() : from, f).plusDays(3).format(f));
+                o.addProperty("extendFrequency", orZero(o.get("extendFrequency")) + 1);
+                return AppServer.Reply.ok(null);
+            }
             default:
                 return null;
         }

@@ -30,6 +30,7 @@ import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MainUsedPhoneActivi
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MyOrderActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MyUseredphoneActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.OrderConfirmActivity;
+import com.eltetia.cloud.ui.activity.notice.noticesecondhand.OrderDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.ScreenPhoneTypeActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.UserdPublishActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.UseredPhoneDetailActivity;
@@ -181,6 +182,20 @@ public class SecondHandTest extends AppTestCase {
         waitUntil("my order", () -> Screens.shows(rows, title));
         String row = Screens.rows(rows).get(rowOf(rows, title));
         assertTrue(row, row.contains(sellerName + "|") && row.contains("|130.0|") && row.contains("待付款"));
+
+        // Paid and sent (the test's own record: no payment completes), its page counts 14 days to receipt; 延迟收货 →
+        // 确定 moves that on 3 days, once.
+        String sent = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        appserver.Records.change(server, "Orders", java.util.Map.of("title", title),
+                "{\"ordersType\":2,\"paymentTime\":\"" + sent + "\",\"deliveryTime\":\"" + sent + "\",\"delayTime\":\"" + sent + "\"}");
+        tap(rowAt(rows, rowOf(rows, title)));
+        OrderDetailActivity page = next(orders, OrderDetailActivity.class);
+        TextView left = page.findViewById(R.id.order_timestate);
+        waitUntil("the receipt countdown", () -> left.getText().toString().startsWith("还剩13天23小时"));
+        click(page, R.id.orders_btn4);
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("3 days more", () -> left.getText().toString().startsWith("还剩16天23小时"));
+        assertEquals(View.GONE, page.findViewById(R.id.orders_btn4).getVisibility());
     }
 
     /** An item published 包邮: 确认订单 says so, and 合计 is its price. */
