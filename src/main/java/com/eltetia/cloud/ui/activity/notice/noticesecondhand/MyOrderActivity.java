@@ -341,9 +341,7 @@ NoticeUseredContract.DeleOrderView,NoticeUseredContract.takegoodsOrderView{
 	@Override
 	public void changeordercall(View v, int position) {
 		Intent intent = new Intent(this,ChangeDeliverGoodsActivity.class);
-		// The id goes through its string form into an int extra, so an id outside the int range
-		// makes parseInt throw.
-		intent.putExtra("infoId",Integer.parseInt(String.valueOf(allorderlist.get(position).getId())));
+		intent.putExtra("infoId",allorderlist.get(position).getId());
 		intent.putExtra("pinkageType",allorderlist.get(position).getPinkageType());
 		intent.putExtra("distributioMode",allorderlist.get(position).getDistributioMode());
 		startActivityForResult(intent, CHANGEDELIVER_ICODE);

@@ -350,7 +350,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 						startActivity(intent);
 					}else if (ordersType==1) {//发货
 						intent = new Intent(OrderDetailActivity.this,ChangeDeliverGoodsActivity.class);
-						intent.putExtra("infoId", infoId);
+						intent.putExtra("infoId", orderid);
 						intent.putExtra("pinkageType", pinkageType);
 						intent.putExtra("distributioMode", distributioMode);
 						startActivity(intent);
