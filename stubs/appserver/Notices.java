@@ -435,10 +435,15 @@ final class Notices {
         }
     }
 
+    /** The couriers a seller ships with (发货's brand is the index, as the app's list sends it). */
+    private static final String[] COURIERS = {"顺丰速运", "中通快递", "圆通速递", "申通快递", "韵达快递", "EMS", "京东物流",
+            "百世快递", "邮政快递包裹", "德邦快递", "极兔速递", "同城配送", "上门自提", "其他"};
+
     /**
      * Second-hand items (Junk) on sale, off the shelf, sold; their orders (Orders) as buyer (identity 1) or seller (2);
      * the delivery addresses the orders go to (Address, its region carried as address_province/city/district), one
-     * default per user; an order not yet shipped has no logistics.
+     * default per user; an order not yet shipped has no logistics. Its seller ships it once paid (1 待发货 → 2 待收货), its
+     * buyer confirms receipt (2 → 3 已收货); another user or state is refused.
      */
     private AppServer.Reply secondHand(Endpoints.Match m, JsonObject body, Long caller) {
         Map<String, String> p = m.params;
@@ -582,6 +587,37 @@ final class Notices {
                 String from = first(o, "delayTime", "deliveryTime");
                 o.addProperty("delayTime", java.time.LocalDateTime.parse(from.isEmpty() ? Store.now() : from, f).plusDays(3).format(f));
                 o.addProperty("extendFrequency", orZero(o.get("extendFrequency")) + 1);
+                return AppServer.Reply.ok(null);
+            }
+            case "changeDeliverGoods": {
+                // 发货: the seller's (userId) order awaiting shipping (1) awaits receipt (2) from now (deliveryTime, and delayTime,
+                // from which its page counts 14 days), its logistics (logisticsId, as logisticsDetails reads them) the courier
+                // (brand, the index in COURIERS) and number (no) he gave
+                JsonObject o = byId("Orders", new com.google.gson.JsonPrimitive(p.get("infoId")));
+                int brand = p.get("brand").matches("\\d{1,2}") ? Integer.parseInt(p.get("brand")) : COURIERS.length;
+                if (o == null || !me.equals(first(o, "userId")) || orZero(o.get("ordersType")) != 1 || brand >= COURIERS.length) {
+                    return new AppServer.Reply(102, "该订单不能发货", null);
+                }
+                String now = Store.now();
+                JsonObject sent = new JsonObject();
+                sent.addProperty("no", p.get("no"));
+                sent.addProperty("brandName", COURIERS[brand]);
+                sent.addProperty("status", "已发货");
+                sent.addProperty("data", now + "&&卖家已发货，" + COURIERS[brand] + " " + p.get("no"));
+                o.add("logisticsId", store.create("logistics", sent, caller).get("id"));
+                o.addProperty("deliveryTime", now);
+                o.addProperty("delayTime", now);
+                o.addProperty("ordersType", 2);
+                return AppServer.Reply.ok(null);
+            }
+            case "changeGoodsReceipt": {
+                // 确认收货: the buyer's (myId) order awaiting receipt (2) is received (3) now (receivingTime)
+                JsonObject o = byId("Orders", new com.google.gson.JsonPrimitive(p.get("infoId")));
+                if (o == null || !me.equals(first(o, "myId")) || orZero(o.get("ordersType")) != 2) {
+                    return new AppServer.Reply(102, "该订单不能确认收货", null);
+                }
+                o.addProperty("ordersType", 3);
+                o.addProperty("receivingTime", Store.now());
                 return AppServer.Reply.ok(null);
             }
             default:

@@ -19,12 +19,15 @@ import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.chat.ChatCase;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse;
+import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeMyNoticePageActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticePublishActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.AddDeliveryActivity;
+import com.eltetia.cloud.ui.activity.notice.noticesecondhand.ChangeDeliverGoodsActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.ChooceDeliveryActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MainUsedPhoneActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MyOrderActivity;
@@ -44,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 89 (buy a second-hand item, up to the payment, which stays unpaid) and 90 (sell: publish, the seller's stock). */
+/** Jobs 89 (buy a second-hand item: the payment stays unpaid; the order, paid by the test, followed) and 90 (sell: publish, the seller's stock). */
 public class SecondHandTest extends AppTestCase {
 
     /** The hub's 发布 → 二手物品 → the first category's first kind: the publish form. */
@@ -119,8 +122,8 @@ public class SecondHandTest extends AppTestCase {
     }
 
     /** Another neighbour finds the item under 二手物品 and opens it: the 二手物品 list and the item's detail. */
-    private static Activity[] find(String title) {
-        NoticeDetailActivity hub = Screens.hub(Screens.registerAnother(newPhone()));
+    private static Activity[] find(String phone, String title) {
+        NoticeDetailActivity hub = Screens.hub(Screens.registerAnother(phone));
         Screens.tab(hub, 1);
         MainUsedPhoneActivity used = next(hub, MainUsedPhoneActivity.class);
         ListView list = used.findViewById(R.id.xlv_userd);
@@ -133,16 +136,17 @@ public class SecondHandTest extends AppTestCase {
 
     /**
      * An item sent by courier: its page names the seller, 确认订单 offers the seller's courier, and 合计 adds its fee to
-     * the price, as the order does.
+     * the price, as the order does; the order, once paid, is shipped by its seller and received by its buyer.
      */
     @Test
-    public void aBoughtItemWaitsAtPaymentUnderMyOrders() {
-        NoticeDetailActivity sellerHub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+    public void aBoughtItemIsShippedAndReceived() {
+        String sellerPhone = newPhone(), buyerPhone = newPhone();
+        NoticeDetailActivity sellerHub = Screens.hub(registerAndLogin(sellerPhone, "abc12345"));
         MyHomeZhuyeBaseInfoResponse seller = SharedPreferencesControl.getInstance().getmainhomeBean();
         String title = "九成新电饭煲" + System.nanoTime() % 10000;
         sell(sellerHub, title, 120, 10);
 
-        Activity[] found = find(title);
+        Activity[] found = find(buyerPhone, title);
         MainUsedPhoneActivity used = (MainUsedPhoneActivity) found[0];
         UseredPhoneDetailActivity detail = (UseredPhoneDetailActivity) found[1];
         String sellerName = detail.getResources().getStringArray(R.array.area_pro)[seller.getProType()] + seller.getHouseNumber();
@@ -183,19 +187,55 @@ public class SecondHandTest extends AppTestCase {
         String row = Screens.rows(rows).get(rowOf(rows, title));
         assertTrue(row, row.contains(sellerName + "|") && row.contains("|130.0|") && row.contains("待付款"));
 
-        // Paid and sent (the test's own record: no payment completes), its page counts 14 days to receipt; 延迟收货 →
-        // 确定 moves that on 3 days, once.
-        String sent = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-        appserver.Records.change(server, "Orders", java.util.Map.of("title", title),
-                "{\"ordersType\":2,\"paymentTime\":\"" + sent + "\",\"deliveryTime\":\"" + sent + "\",\"delayTime\":\"" + sent + "\"}");
-        tap(rowAt(rows, rowOf(rows, title)));
-        OrderDetailActivity page = next(orders, OrderDetailActivity.class);
+        // Paid (the test's own record: no payment completes): the seller's 我的订单 offers 发货, which sends it with the
+        // courier the order chose and the number he types; it awaits receipt.
+        appserver.Records.change(server, "Orders", java.util.Map.of("title", title), "{\"ordersType\":1,\"paymentTime\":\""
+                + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) + "\"}");
+        ListView sold = orders(ChatCase.switchTo(sellerPhone), R.id.ll_myusered_business).findViewById(R.id.xlv_order);
+        waitUntil("the sold order", () -> Screens.shows(sold, title));
+        assertTrue(Screens.rows(sold).get(rowOf(sold, title)).contains("待发货"));
+        rowAt(sold, rowOf(sold, title)).findViewById(R.id.orders_btn3).performClick();
+        ChangeDeliverGoodsActivity ship = next((Activity) sold.getContext(), ChangeDeliverGoodsActivity.class);
+        assertEquals("顺丰速运", ((TextView) ship.findViewById(R.id.senddeliver_name)).getText().toString());
+        String no = "SF" + System.nanoTime() % 1000000000L;
+        type(ship, R.id.logistics_ed1, no);
+        type(ship, R.id.agianlogistics_ed2, no);
+        click(ship, R.id.hometitle_qita);
+        waitUntil("已发货", ship::isFinishing);
+        shadowOf((Activity) sold.getContext()).receiveResult(ship.getIntent(), shadowOf(ship).getResultCode(), null);
+        waitUntil("待收货", () -> Screens.shows(sold, title) && Screens.rows(sold).get(rowOf(sold, title)).contains("待收货"));
+
+        // The buyer's order page: 待收货 with its courier and number, 14 days to receipt; 延迟收货 → 确定 moves that on 3
+        // days, once; 确认收货 → 确定 receives it.
+        ListView bought = orders(ChatCase.switchTo(buyerPhone), R.id.ll_myusered_buy).findViewById(R.id.xlv_order);
+        waitUntil("my order sent", () -> Screens.shows(bought, title) && Screens.rows(bought).get(rowOf(bought, title)).contains("待收货"));
+        tap(rowAt(bought, rowOf(bought, title)));
+        OrderDetailActivity page = next((Activity) bought.getContext(), OrderDetailActivity.class);
         TextView left = page.findViewById(R.id.order_timestate);
         waitUntil("the receipt countdown", () -> left.getText().toString().startsWith("还剩13天23小时"));
+        assertEquals("待收货", ((TextView) page.findViewById(R.id.order_state)).getText().toString());
+        TextView express = page.findViewById(R.id.express_info);
+        waitUntil("its courier and number", () -> express.getText().toString().endsWith("顺丰速运 " + no));
         click(page, R.id.orders_btn4);
         ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
         waitUntil("3 days more", () -> left.getText().toString().startsWith("还剩16天23小时"));
         assertEquals(View.GONE, page.findViewById(R.id.orders_btn4).getVisibility());
+        click(page, R.id.orders_btn3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("received", () -> "买家已收货".contentEquals(((TextView) page.findViewById(R.id.order_state)).getText()));
+    }
+
+    /** The hub's 我的 → 二手物品 → 我是买家 / 我是卖家 (its 商家订单 tab) → 我的订单: that side's orders, every state. */
+    private static MyOrderActivity orders(MainActivity main, int side) {
+        NoticeDetailActivity hub = Screens.hub(main);
+        click(hub, R.id.hometitle_qita);
+        NoticeMyNoticePageActivity me = next(hub, NoticeMyNoticePageActivity.class);
+        click(me, R.id.ll_my_find_job);
+        click(me, side);
+        MyUseredphoneActivity mine = next(me, MyUseredphoneActivity.class);
+        if (side == R.id.ll_myusered_business) click(mine, R.id.myusered_rela3);
+        click(mine, R.id.myorder_rela);
+        return next(mine, MyOrderActivity.class);
     }
 
     /** An item published 包邮: 确认订单 says so, and 合计 is its price. */
@@ -203,7 +243,7 @@ public class SecondHandTest extends AppTestCase {
     public void aFreeShippingItemCostsItsPrice() {
         String title = "台式风扇" + System.nanoTime() % 10000;
         sell(Screens.hub(registerAndLogin(newPhone(), "abc12345")), title, 120);
-        Activity detail = find(title)[1];
+        Activity detail = find(newPhone(), title)[1];
         click(detail, R.id.ll_buy);
         OrderConfirmActivity confirm = next(detail, OrderConfirmActivity.class);
         assertEquals("包邮", ((TextView) confirm.findViewById(R.id.postage_txt)).getText().toString());
