@@ -19,7 +19,8 @@
  * or recipient (findSFordersList with shop 0, findUserOrdersList) or for its shop (findSFordersList/{shopId}); it is
  * cancelled while unpaid (cancelSForders), a gift sent on to a friend (changeSFsendOut) and claimed by her with her
  * address (upSFreceiveState), shown with its buyer as the giver (orderDetails/{no}), shipped (sendOutGoods,
- * changeSFdeliver, with a courier that findExpressNiaoList/{name} finds), its receipt confirmed (changeSFreceipt, confirmReceipt) and deleted once closed; once
+ * changeSFdeliver, with a courier that findExpressNiaoList/{name} finds), its receipt confirmed (changeSFreceipt, confirmReceipt) and deleted once closed;
+ * findSFordersCount/{shopType} counts the caller's orders in the state of each list that 我的's badges open; once
  * received its buyer may ask after-sales (exchangeApurchase), which findTuiHuanList lists; a
  * user's supermarkets (findUserSFlist) are the shops he opened in a compound, a gift merchant (findGiftMerchant/{id},
  * findWhetherGiftMerchant/{userId}) the shop he joined the gift mall with (addShopFloor, identity 2).
@@ -39,6 +40,8 @@
  * first picture), description and specs, and getHSNumber counts them. A gift shop's 收藏 (addShopFloorCollect,
  * {shopId, myId}) is read back by findShopFloorCollect/{userId}/{shopId} (is 1 or 0) and removed by the caller's
  * delShopFloorCollect/{ids}, which names the shops.
+ * A goods' reviews (its buyers' addFloorComment on their orders) are listed by findFloorCommentList/{goodsId}/{type}
+ * of the kind its comment list's button names, and counted kind by kind by shopFloorCommentNum/{goodsId}.
  */
 package appserver;
 
@@ -163,6 +166,33 @@ final class Catalogue {
                 return orders(m.params, "0".equals(m.params.get("shopId")) ? String.valueOf(caller) : null, m.params.get("shopId"));
             case "findUserOrdersList":
                 return orders(m.params, m.params.get("userId"), null);
+            case "findSFordersCount": {
+                // 我的's badges (orderContN): the caller's orders of that mall ({shopType} 0 the supermarket, 1 the gift
+                // mall) in the state of the list each badge opens, as that list holds them
+                int[] states = "1".equals(m.params.get("shopType")) ? new int[]{-2, 0, 9, 2, 3, -2, 8, 1} : new int[]{-2, 0, 1, 2, 3};
+                JsonObject d = new JsonObject();
+                for (int i = 0; i < states.length; i++) {
+                    if (states[i] != -2) d.addProperty("orderCont" + i, orderList(m.params.get("shopType"), String.valueOf(states[i]), String.valueOf(caller), null).size());
+                }
+                return AppServer.Reply.ok(d);
+            }
+            case "findFloorCommentList": {
+                // a goods' reviews of the kind its header button names ({type}), newest first, paged
+                List<JsonObject> found = reviews(m.params.get("goodsId"));
+                found.removeIf(c -> !reviewOf(c, Integer.parseInt(m.params.get("type"))));
+                return AppServer.Reply.ok(page(found, m.params));
+            }
+            case "shopFloorCommentNum": {
+                // the counts of the comment list's buttons: cont0 全部, cont1 好评, cont2 中评, cont3 差评, cont4 有图, cont5 视频,
+                // cont6 追评 (the list's types 0, 2 to 7)
+                List<JsonObject> all = reviews(m.params.get("goodsId"));
+                JsonObject d = new JsonObject();
+                for (int i = 0; i < 7; i++) {
+                    int type = i == 0 ? 0 : i + 1;
+                    d.addProperty("cont" + i, all.stream().filter(c -> reviewOf(c, type)).count());
+                }
+                return AppServer.Reply.ok(d);
+            }
             case "exchangeApurchase":
                 return afterSales(m.params.get("id"), m.params.get("type"), caller);
             case "findTuiHuanList":
@@ -517,8 +547,11 @@ final class Catalogue {
      * first, paged: a buyer's (as buyer or as a gift's recipient) or a shop's (by its id or its keeper's).
      */
     private AppServer.Reply orders(Map<String, String> p, String buyer, String shop) {
-        int mall = "1".equals(p.get("type")) ? 2 : 1;
-        String state = p.get("ordersType");
+        return AppServer.Reply.ok(page(orderList(p.get("type"), p.get("ordersType"), buyer, shop), p).get("list"));
+    }
+
+    private List<JsonObject> orderList(String type, String state, String buyer, String shop) {
+        int mall = "1".equals(type) ? 2 : 1;
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : store.select("SForders", Map.of())) {
             boolean hit = number(o, "identity") == mall && ("-1".equals(state) || state.equals(String.valueOf(number(o, "ordersType")))
@@ -531,7 +564,31 @@ final class Catalogue {
             }
             if (hit) found.add(o);
         }
-        return AppServer.Reply.ok(page(found, p).get("list"));
+        return found;
+    }
+
+    /** A goods' reviews: its buyers' comments on their orders (addFloorComment with orderId), not the replies to them. */
+    private List<JsonObject> reviews(String goodsId) {
+        List<JsonObject> found = store.select("FloorComment", Map.of("goodsId", goodsId));
+        found.removeIf(c -> !c.has("orderId"));
+        return found;
+    }
+
+    /**
+     * Whether a review is of the comment list's kind {type}: 0 and 1 every one, 2 好评 (4 or 5 stars), 3 中评 (3), 4 差评 (1
+     * or 2), 5 有图 (with pictures), 6 视频 (with a video), 7 追评 (followed up).
+     */
+    private static boolean reviewOf(JsonObject c, int type) {
+        double score = c.has("score") ? c.get("score").getAsDouble() : 0;
+        switch (type) {
+            case 2: return score >= 4;
+            case 3: return score >= 3 && score < 4;
+            case 4: return score < 3;
+            case 5: return c.has("imgUrl") && !c.get("imgUrl").isJsonNull() && !c.get("imgUrl").getAsString().isEmpty();
+            case 6: return c.has("videoUrl") && !c.get("videoUrl").isJsonNull() && !c.get("videoUrl").getAsString().isEmpty();
+            case 7: return number(c, "followUpComments") == 1;
+            default: return true;
+        }
     }
 
     /** The user's idle-mall collects or browses (HSCollect, HSLook) whose goods are kept, each with its goods' fields. */

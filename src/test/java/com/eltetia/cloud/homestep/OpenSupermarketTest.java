@@ -1,5 +1,6 @@
 package com.eltetia.cloud.homestep;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,10 +22,17 @@ import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.community.CreatJuweihuiActivity;
 import com.eltetia.cloud.ui.activity.community.MainCommunityActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddGoodsCommentActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddReviewCommentActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.FloorDetailGoodsActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.FloorOrderDetailActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.GoodsCommentLIstActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyFloorOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorCreateActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorListActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorManegeActivity;
+import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
@@ -61,34 +70,33 @@ public class OpenSupermarketTest extends AppTestCase {
     }
 
     /**
-     * Job 56: a supermarket's keeper ships a paid order and confirms its receipt. The shop as the keeper's app kept it
-     * once opened (opening one is held above), a neighbour's order of its goods as his app sent it, paid (no payment
-     * completes here: the test moves it); 我的 → 管理店铺 → the shop → 订单: 待发货 → 发货 → 超市配送 makes it
-     * 待确认收货 (配送方式：超市配送), then 确认收货 makes it 已完成, where it stays once its buyer has
-     * reviewed it and added his 追评, with no button left on it.
+     * Jobs 56 and 54: a supermarket's keeper ships a paid order and confirms its receipt, and its buyer reviews it. The
+     * shop as the keeper's app kept it once opened (opening one is held above), a neighbour's order of its goods as his
+     * app sent it, paid (no payment completes here: the test moves it), which his 我的 counts 待发货; the keeper's 我的 →
+     * 管理店铺 → the shop → 订单: 待发货 → 发货 → 超市配送 makes it 待确认收货 (配送方式：超市配送), then 确认收货 makes it
+     * 已完成; the buyer's 我的 counts it 待评价, his 评价 (three stars) and 追评 leave it in the keeper's 已完成 with no button
+     * left on it, and the goods' page (his order → the goods) counts the review as 中评 and 追评 in its 评价 list.
      */
     @Test
     public void aKeeperShipsAPaidOrderAndConfirmsItsReceipt() {
-        registerAndLogin(newPhone(), "abc12345");
+        String keeper = newPhone(), buyer = newPhone();
+        registerAndLogin(keeper, "abc12345");
         String me = SharedPreferencesControl.getInstance().getUserId();
         String shop = "枫林苑超市" + newPhone();
         String shopId = data(send("POST", "homeShop-shopCenter-api/addShopFloor", "{\"userId\":" + me + ",\"shopName\":\"" + shop
                 + "\",\"villageOnly\":\"uid-" + shop + "\",\"villageName\":\"枫林苑\",\"shopState\":2}")).get("id").getAsString();
         String rice = data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":" + me + ",\"shopFloorId\":" + shopId
-                + ",\"goodsTitle\":\"一袋大米\",\"imgUrl\":\"image/floorShop/a.jpg\",\"price\":45,\"stock\":9,\"auditType\":1}")).get("id").getAsString();
-        long order = data(send("POST", "homeShop-goodsCenter-api/addSForders", "{\"buyerId\":987654326,\"goodsIds\":\"" + shopId + ","
-                + rice + "\",\"goodsNumber\":\"1\",\"shopId\":0,\"type\":0,\"distributioMode\":0}")).get("id").getAsLong();
+                + ",\"goodsTitle\":\"一袋大米\",\"usedSort\":\"粮油>>大米\",\"imgUrl\":\"image/floorShop/a.jpg\",\"price\":45,\"stock\":9,\"auditType\":1}")).get("id").getAsString();
+        registerAnother(buyer, "abc12345");
+        long order = data(send("POST", "homeShop-goodsCenter-api/addSForders", "{\"buyerId\":" + SharedPreferencesControl.getInstance().getUserId()
+                + ",\"goodsIds\":\"" + shopId + "," + rice + "\",\"goodsNumber\":\"1\",\"shopId\":0,\"type\":0,\"distributioMode\":0}")).get("id").getAsLong();
         appserver.Records.change(server, "SForders", order, "{\"ordersType\":1}");
+        ShopFloorHomeActivity market = mine();
+        waitUntil("one order to be shipped", () -> market.findViewById(R.id.myfsorder_num2).isShown()
+                && "1".contentEquals(((TextView) market.findViewById(R.id.myfsorder_num2)).getText()));
 
-        ShopFloorHomeActivity home = supermarket();
-        click(home, R.id.tv_tab_useredstore4); // 我的
-        waitUntil("my shops", () -> home.findViewById(R.id.freeopenfloor_img).hasOnClickListeners());
-        click(home, R.id.freeopenfloor_img);
-        ShopFloorListActivity shops = next(home, ShopFloorListActivity.class);
-        View[] row = {null};
-        waitUntil("my shop", () -> (row[0] = rowShowing(shops.findViewById(R.id.listview), shop)) != null);
-        tap(row[0]);
-        ShopFloorManegeActivity manage = next(shops, ShopFloorManegeActivity.class);
+        logIn(keeper);
+        ShopFloorManegeActivity manage = manage(shop);
         View orders = manage.findViewById(R.id.fs_order_list); // the new shop's one order
         click(manage, R.id.rela2); // 待发货
         waitUntil("the paid order", () -> GiftSendTest.find(orders, "一袋大米") != null && GiftSendTest.find(orders, "发货") != null);
@@ -101,20 +109,104 @@ public class OpenSupermarketTest extends AppTestCase {
         waitUntil("received", () -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
         click(manage, R.id.rela4); // 已完成, where the order no longer offers 确认收货
         waitUntil("the order completed", () -> GiftSendTest.find(orders, "一袋大米") != null && GiftSendTest.find(orders, "确认收货") == null);
-        // its buyer reviews it (he has no app here: the test moves the order to 4 已评价, as his review does); it stays in 已完成
-        appserver.Records.change(server, "SForders", order, "{\"ordersType\":4}");
+
+        // its buyer's 我的 counts it 待评价; 待评价 → 评价: three stars and a few words
+        logIn(buyer);
+        ShopFloorHomeActivity again = mine();
+        waitUntil("one order to review", () -> "待评价(1)".contentEquals(((TextView) again.findViewById(R.id.fscomment_textnum)).getText()));
+        click(again, R.id.myfsorder_rela4);
+        AddGoodsCommentActivity rate = next(button(next(again, MyFloorOrderActivity.class)), AddGoodsCommentActivity.class);
+        ((ViewGroup) rate.findViewById(R.id.rb_level)).getChildAt(2).performClick();
+        type(rate, R.id.edit_commentcontent, "米粒饱满，就是有点碎");
+        click(rate, R.id.hometitle_qita); // 发布
+        waitUntil("reviewed", rate::isFinishing);
+        // the keeper's 已完成 holds it reviewed (4), with no button to tap
+        logIn(keeper);
+        completed(manage(shop));
+
+        // the buyer's 追评 (全部订单 → 追评), then his order → the goods → 查看全部评价
+        logIn(buyer);
+        ShopFloorHomeActivity third = mine();
+        click(third, R.id.myfs_orderlinear);
+        MyFloorOrderActivity all = next(third, MyFloorOrderActivity.class);
+        AddReviewCommentActivity more = next(button(all), AddReviewCommentActivity.class);
+        waitUntil("his review", () -> "米粒饱满，就是有点碎".contentEquals(((TextView) more.findViewById(R.id.detail_msgcontent)).getText()));
+        type(more, R.id.edit_commentcontent, "煮粥很香");
+        click(more, R.id.hometitle_qita);
+        waitUntil("followed up", more::isFinishing);
+        View list = all.findViewById(R.id.xlv_order);
+        tap(rowWhere(list, r -> r.getParent() == list && shownText(r, "一袋大米"::equals) != null));
+        FloorOrderDetailActivity detail = next(all, FloorOrderDetailActivity.class);
+        View[] goods = {null};
+        waitUntil("the order's goods", () -> (goods[0] = rowShowing(detail.findViewById(R.id.listdetail_itemlist), "一袋大米")) != null);
+        goods[0].performClick(); // the row's own click
+        FloorDetailGoodsActivity page = next(detail, FloorDetailGoodsActivity.class);
+        click(page, R.id.score_more);
+        GoodsCommentLIstActivity reviews = next(page, GoodsCommentLIstActivity.class);
+        waitUntil("the counts", () -> "全部(1)".contentEquals(((TextView) reviews.findViewById(R.id.comment_btn1)).getText()));
+        int[] buttons = {R.id.comment_btn3, R.id.comment_btn4, R.id.comment_btn5, R.id.comment_btn6, R.id.comment_btn7, R.id.comment_btn8};
+        String[] counts = new String[6];
+        for (int i = 0; i < 6; i++) counts[i] = ((TextView) reviews.findViewById(buttons[i])).getText().toString();
+        assertArrayEquals(new String[]{"好评(0)", "中评(1)", "差评(0)", "有图(0)", "视频(0)", "追评(1)"}, counts);
+        click(reviews, R.id.comment_btn4); // 中评 lists it
+        waitUntil("the 中评", () -> rowShowing(reviews.findViewById(R.id.list_comment), "米粒饱满，就是有点碎") != null);
+        click(reviews, R.id.comment_btn3); // 好评 has none
+        waitUntil("no 好评", () -> reviews.findViewById(R.id.nocontent_rela).isShown());
+
+        // the keeper's 已完成 holds it followed up (10), with no button to tap
+        logIn(keeper);
+        completed(manage(shop));
+    }
+
+    /** 隐形平价超市 → 我的. */
+    private static ShopFloorHomeActivity mine() {
+        ShopFloorHomeActivity home = supermarket();
+        click(home, R.id.tv_tab_useredstore4);
+        return home;
+    }
+
+    /** 我的 → 管理店铺 (the picture, once it knows my shops) → the shop. */
+    private static ShopFloorManegeActivity manage(String shop) {
+        ShopFloorHomeActivity home = mine();
+        waitUntil("my shops", () -> home.findViewById(R.id.freeopenfloor_img).hasOnClickListeners());
+        click(home, R.id.freeopenfloor_img);
+        ShopFloorListActivity shops = next(home, ShopFloorListActivity.class);
+        View[] row = {null};
+        waitUntil("my shop", () -> (row[0] = rowShowing(shops.findViewById(R.id.listview), shop)) != null);
+        tap(row[0]);
+        return next(shops, ShopFloorManegeActivity.class);
+    }
+
+    /** The shop's 已完成 holds the order, with no button; 待发货 has none. */
+    private static void completed(ShopFloorManegeActivity manage) {
+        View orders = manage.findViewById(R.id.fs_order_list);
+        waitUntil("the shop's orders", () -> GiftSendTest.find(orders, "一袋大米") != null); // 全部, as the screen opens
         click(manage, R.id.rela2); // 待发货, empty now
         waitUntil("no order to ship", () -> !orders.isShown());
         click(manage, R.id.rela4);
         waitUntil("the reviewed order", () -> GiftSendTest.find(orders, "一袋大米") != null);
         assertFalse(orders.findViewById(R.id.orders_btn3).isShown());
-        // then his 追评 (10): the order reads as the reviewed one, with no button (no 付款) to tap
-        appserver.Records.change(server, "SForders", order, "{\"ordersType\":10}");
-        click(manage, R.id.rela2);
-        waitUntil("no order to ship", () -> !orders.isShown());
-        click(manage, R.id.rela4);
-        waitUntil("the followed-up order", () -> GiftSendTest.find(orders, "一袋大米") != null);
-        assertFalse(orders.findViewById(R.id.orders_btn3).isShown());
+    }
+
+    /** The buyer's order of the rice, once listed: its main button (评价, 追评), which opens the next screen. */
+    private static MyFloorOrderActivity button(MyFloorOrderActivity list) {
+        waitUntil("my order", () -> GiftSendTest.find(list.findViewById(R.id.xlv_order), "一袋大米") != null);
+        View row = GiftSendTest.find(list.findViewById(R.id.xlv_order), "一袋大米");
+        while (row.findViewById(R.id.orders_btn3) == null) row = (View) row.getParent();
+        row.findViewById(R.id.orders_btn3).performClick();
+        return list;
+    }
+
+    /** 设置 → 退出登录, then 手机 login with the phone and password: that user's main screen. */
+    private static void logIn(String phone) {
+        LoginActivity login = logout();
+        click(login, R.id.login_by_phone);
+        type(login, R.id.phone_input_tv, phone);
+        type(login, R.id.psw_input_tv, "abc12345");
+        click(login, R.id.agreenIv);
+        click(login, R.id.log_btn);
+        waitUntil("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        next(login, MainActivity.class);
     }
 
     private static com.google.gson.JsonObject data(String answer) {
