@@ -36,7 +36,12 @@
  * 已预订 (1), and it becomes 已取消 (9); a pharmacy's or a hidden merchant's order (cancelPharmacyOrders,
  * cancelBusinessOrders) while unpaid (paymentStatus 0, verificationType 0), and it becomes 用户已取消 (verificationType 4).
  * Any other state, or another user, is refused.
- * The venue takes a booking (receiptBooked/{id}, 0 or 1 -> 2 已接单) and serves it (upperTable/{id}, 2 -> 3 进餐中).
+ * The venue takes a booking (receiptBooked/{id}, 0 or 1 -> 2 已接单) and serves it (upperTable/{id}, 2 -> 3 进餐中), and
+ * the diner, once it is paid, finishes it (completeBooked/{id}, 3 -> 5 已完成); a scenic spot's table bookings likewise
+ * (receiptHotelTourism, upperHotelTourismTable, completeHotelTourism). A kitchen takes a paid order (kitchenReceipt/{id},
+ * 1 -> 2) and sends it (kitchenDelivery/{id}, 2 -> 3 配送中), and the diner confirms it received (kitchenSell/{id},
+ * 3 -> 4 待评价); his review (addKitchenEvaluate, bookedState 0 the kitchen's order, 1 the booking) closes it (-> 10 已评价).
+ * A scenic spot's 订房 and 订座 switches and a hotel's 订座 (relationSet/{type}/{relation}/{id}), see relation().
  * Dishes added to a booking (addToFood) join its dishes and its total.
  * A pharmacy, hotel or ticket order carries a voucherCode (its QR); the shop's scan (receiptPharmacy, receiptHotel,
  * receiptTravel) checks it, see receipt().
@@ -152,6 +157,34 @@ final class ServicesII {
                 return step("BookedOrder", m.params.get("id"), "userId", "0,1", 2, caller);
             case "upperTable":
                 return step("BookedOrder", m.params.get("id"), "userId", "2", 3, caller);
+            case "receiptHotelTourism":
+                return step("HotelTourismOrder", m.params.get("id"), "userId", "0,1", 2, caller);
+            case "upperHotelTourismTable":
+                return step("HotelTourismOrder", m.params.get("id"), "userId", "2", 3, caller);
+            case "completeBooked":
+            case "completeHotelTourism": {
+                // the diner's 进餐完成 of his paid booking at the table: 3 进餐中 -> 5 已完成, which offers 评价
+                String booked = m.ep.name.equals("completeBooked") ? "BookedOrder" : "HotelTourismOrder";
+                Long eatenId = Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("id")));
+                JsonObject eaten = eatenId == null ? null : store.get(booked, eatenId);
+                if (eaten != null && number(text(eaten, "paymentStatus")) == 0) return new AppServer.Reply(102, "订单未支付", null);
+                return step(booked, m.params.get("id"), "myId", "3", 5, caller);
+            }
+            case "kitchenReceipt":
+                return step("KitchenOrders", m.params.get("id"), "userId", "1", 2, caller);
+            case "kitchenDelivery":
+                return step("KitchenOrders", m.params.get("id"), "userId", "2", 3, caller);
+            case "kitchenSell":
+                return step("KitchenOrders", m.params.get("id"), "myId", "3", 4, caller);
+            case "addKitchenEvaluate": {
+                // kept only when it moves the diner's received kitchen order (4 待评价) or finished booking (5) to 已评价 (10)
+                boolean booking = body != null && "1".equals(text(body, "bookedState"));
+                AppServer.Reply moved = step(booking ? "BookedOrder" : "KitchenOrders", body == null ? "" : text(body, "orderId"),
+                        "myId", booking ? "5" : "4", 10, caller);
+                return moved.code == 0 ? null : moved;
+            }
+            case "relationSet":
+                return relation(m.params, caller);
             case "findBookedOrderList":
             case "findKitchenOrderList":
             case "findHourlyOrderList":
@@ -523,7 +556,9 @@ final class ServicesII {
     /**
      * An order moves on from its state (ordersType, one of from) by its side ("userId" the shop or worker, "myId" the
      * buyer): the venue takes a booking not yet taken (receiptBooked/{id}: 0, 1 -> 2 已接单) and puts its dishes on the
-     * table (upperTable/{id}: 2 -> 3 进餐中); the worker takes a paid order (hourlyReceipt: 8 -> 1 已接), the buyer confirms
+     * table (upperTable/{id}: 2 -> 3 进餐中), the diner finishes it (completeBooked/{id}: 3 -> 5 已完成; the spot's
+     * table bookings the same); a kitchen takes a paid order (kitchenReceipt: 1 -> 2), sends it (kitchenDelivery: 2 -> 3) and
+     * the diner confirms it (kitchenSell: 3 -> 4) and reviews it (addKitchenEvaluate: -> 10); the worker takes a paid order (hourlyReceipt: 8 -> 1 已接), the buyer confirms
      * it done (hourlyComplete: 1 -> 2) and rates it (addHourlyEvaluate: 2 -> 3 已评价); the hotel closes a checked-in stay
      * (completeHotel/{id}: 1 已入住 -> 2 已完成) and its guest reviews it (addHotelComment: 2 -> 3 已评价). Another state or
      * user is refused and nothing changes.
@@ -539,6 +574,21 @@ final class ServicesII {
         JsonObject change = new JsonObject();
         change.addProperty("ordersType", to);
         store.merge(order, change);
+        return AppServer.Reply.ok(null);
+    }
+
+    /**
+     * A scenic spot's 订房 ({type} 0, relationHotel) and 订座 (1, relationReservation) switches, a hotel's 订座 (2,
+     * relationReservation): {relation} 1 on, 0 off, set by the shop's owner alone; its pages read it back.
+     */
+    private AppServer.Reply relation(Map<String, String> p, Long caller) {
+        Long id = Store.asLong(new com.google.gson.JsonPrimitive(p.get("id")));
+        JsonObject shop = id == null ? null : store.get("2".equals(p.get("type")) ? "Hotel" : "ScenicSpot", id);
+        if (shop == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+        if (!String.valueOf(caller).equals(text(shop, "userId"))) return new AppServer.Reply(102, "不是您的店铺", null);
+        JsonObject change = new JsonObject();
+        change.addProperty("0".equals(p.get("type")) ? "relationHotel" : "relationReservation", number(p.get("relation")));
+        store.merge(shop, change);
         return AppServer.Reply.ok(null);
     }
 

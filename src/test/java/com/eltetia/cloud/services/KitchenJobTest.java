@@ -62,9 +62,9 @@ public class KitchenJobTest extends AppTestCase {
      * Job 61 as a new user: 入驻 from the kitchen list, the kitchen's form, then its own screen: one dish added under 菜品,
      * and 开业 asks for the health certificate, which is uploaded. Returns the kitchen's own screen.
      */
-    private static ChMerchantOrdersAndInfoActivity openKitchen(String name, String dish, String price) {
+    private static ChMerchantOrdersAndInfoActivity openKitchen(String phone, String name, String dish, String price) {
         neighbourKitchen();
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        MainActivity main = registerAndLogin(phone, "abc12345");
         CookhouseListActivity list = kitchens(main);
         waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
         OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
@@ -113,7 +113,7 @@ public class KitchenJobTest extends AppTestCase {
     @Test
     public void aKitchenIsListedOnceReviewed() {
         String name = "王阿姨家常菜" + newPhone();
-        openKitchen(name, "红烧肉", "38");
+        openKitchen(newPhone(), name, "红烧肉", "38");
         String kept = get("otherServer-api/findKitchen/" + SharedPreferencesControl.getInstance().getUserId());
         assertTrue(kept, kept.contains("\"healthyCard\":\"image/reserve"));
 
@@ -168,8 +168,9 @@ public class KitchenJobTest extends AppTestCase {
      */
     @Test
     public void orderFromAKitchen() {
-        String name = "李家小灶" + newPhone();
-        openKitchen(name, "猪肉饺子", "12.5");
+        String owner = newPhone();
+        String name = "李家小灶" + owner;
+        openKitchen(owner, name, "猪肉饺子", "12.5");
         MainActivity main = OutdoorII.approve(R.id.setting_rela113, KitchenManageListActivity.class, KitChenManageDetailActivity.class, name);
         CookhouseListActivity list = kitchens(main);
         waitFor(list, name);
@@ -224,6 +225,45 @@ public class KitchenJobTest extends AppTestCase {
         MyCollectListActivity collected = next(mine, MyCollectListActivity.class);
         waitFor(collected, name);
         assertTrue(shows(collected, "红烧肉"));
+
+        // Job 61, paid (the test's own payment): the kitchen takes the order under 新订单 (接单), read again it is under
+        // 进行中; it sends it (配送), read again under 配送中; the diner confirms it received, read again it awaits his 评价.
+        appserver.Records.change(server, "KitchenOrders", java.util.Map.of("kitchenName", name), "{\"ordersType\":1,\"paymentStatus\":1}");
+        CookhouseListActivity mine2 = kitchens(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
+        waitUntil("my kitchen", () -> OutdoorII.shown(mine2, R.id.ll_my_ch_info) != null);
+        OutdoorII.clickShown(mine2, R.id.ll_my_ch_info);
+        ChMerchantOrdersAndInfoActivity own = next(mine2, ChMerchantOrdersAndInfoActivity.class);
+        waitUntil("the order tabs", () -> own.findViewById(R.id.vp_content) != null);
+        com.google.android.material.tabs.TabLayout tabs = own.findViewById(R.id.tb_tab);
+        androidx.fragment.app.FragmentPagerAdapter pages =
+                (androidx.fragment.app.FragmentPagerAdapter) ((androidx.viewpager.widget.ViewPager) own.findViewById(R.id.vp_content)).getAdapter();
+        waitUntil("新订单", () -> pages.getItem(0).getView() != null && shows(pages.getItem(0).getView(), "总价：￥25.0"));
+        tap(rowShowing(pages.getItem(0).getView(), "总价：￥25.0"));
+        com.eltetia.cloud.ui.activity.homestep.cookhouse.ChReceivingOrderActivity taking =
+                next(own, com.eltetia.cloud.ui.activity.homestep.cookhouse.ChReceivingOrderActivity.class);
+        click(taking, R.id.tv_comfirm);
+        waitUntil("taken", () -> "配送".contentEquals(((android.widget.TextView) taking.findViewById(R.id.tv_comfirm)).getText()));
+        tabs.getTabAt(1).select();
+        waitUntil("进行中", () -> pages.getItem(1).getView() != null && shows(pages.getItem(1).getView(), "总价：￥25.0"));
+        click(taking, R.id.tv_comfirm);
+        waitUntil("sent", () -> !taking.findViewById(R.id.tv_comfirm).isShown());
+        tabs.getTabAt(2).select();
+        waitUntil("配送中", () -> pages.getItem(2).getView() != null && shows(pages.getItem(2).getView(), "总价：￥25.0"));
+
+        CookhouseListActivity again = kitchens(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        click(again, R.id.hometitle_menu2);
+        popup().getContentView().findViewById(R.id.hw_menu1).performClick();
+        ChCustomerInfoActivity me = next(again, ChCustomerInfoActivity.class);
+        click(me, R.id.tv_my_order);
+        MyOrderListActivity received = next(me, MyOrderListActivity.class);
+        waitUntil("商家配送中", () -> rowShowing(received.getWindow().getDecorView(), name) != null
+                && shows(rowShowing(received.getWindow().getDecorView(), name), "确认收货"));
+        clickText(rowShowing(received.getWindow().getDecorView(), name), "确认收货");
+        waitUntil("the reply", () -> shows(rowShowing(received.getWindow().getDecorView(), name), "评价"));
+        click(me, R.id.tv_my_order);
+        MyOrderListActivity reread = next(me, MyOrderListActivity.class);
+        waitUntil("待评价", () -> rowShowing(reread.getWindow().getDecorView(), name) != null
+                && shows(rowShowing(reread.getWindow().getDecorView(), name), "待评价") && shows(rowShowing(reread.getWindow().getDecorView(), name), "评价"));
     }
 
     /** The kitchen's form checks its fields in order, takes at most four cuisines, and sends nothing while one is missing. */

@@ -156,7 +156,7 @@ public class SeatBookingJobTest extends AppTestCase {
      * Jobs 63 and 62: a restaurant listed through its screens is offered only once an administrator passes it; a diner then
      * books its room with a dish, pays later, and 我的订单 shows the booking with its total, its dishes and its room; the
      * diner then cancels it. The restaurant's 订单 tabs list a booking not yet taken under 未接, where it is taken and then
-     * served; the diner adds a dish to it; a reviewed one is under 完成.
+     * served; the diner adds a dish to it, finishes it once paid and reviews it, and it is under 完成.
      */
     @Test
     public void bookATable() {
@@ -283,7 +283,24 @@ public class SeatBookingJobTest extends AppTestCase {
         SeatUserOrderActivity grown = next(add, SeatUserOrderActivity.class);
         waitFor(grown, "总价：￥174.0元");
 
-        appserver.Records.change(server, "BookedOrder", id, "{\"ordersType\":10}");
+        // Paid (the test's own payment), the diner finishes the meal (进餐完成): read again it is 已完成 and offers 评价,
+        // which he gives; read again it is 已评价, and the restaurant's 完成 tab holds it.
+        appserver.Records.change(server, "BookedOrder", id, "{\"paymentStatus\":1}");
+        click(me, R.id.tv_my_order);
+        SeatUserOrderActivity eating = next(me, SeatUserOrderActivity.class);
+        waitFor(eating, "菜已上桌-已支付");
+        clickText(eating, "进餐完成");
+        waitUntil("已完成", () -> shows(eating, "已完成") && shows(eating, "评价"));
+        clickText(eating, "评价");
+        com.eltetia.cloud.ui.activity.homestep.cookhouse.CommentFoodActivity review =
+                next(eating, com.eltetia.cloud.ui.activity.homestep.cookhouse.CommentFoodActivity.class);
+        ((android.view.ViewGroup) review.findViewById(R.id.rb_level)).getChildAt(3).performClick();
+        click(review, R.id.hometitle_right);
+        waitUntil("reviewed", review::isFinishing);
+        click(me, R.id.tv_my_order);
+        SeatUserOrderActivity reviewed = next(me, SeatUserOrderActivity.class);
+        waitFor(reviewed, "已评价");
+        assertFalse(shows(reviewed, "评价"));
         SeatCookHouseListActivity mineAgain = restaurants(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
         waitUntil("my restaurant", () -> OutdoorII.shown(mineAgain, R.id.ll_my_ch_info) != null);
         OutdoorII.clickShown(mineAgain, R.id.ll_my_ch_info);
