@@ -6,7 +6,9 @@
  * (otherServer-api/findDishesList/{bookedState}/{kitchenId}/...): the dishes added for it (addFood), as "list" and,
  * grouped under the venue's dish categories (addFoodSort), as "newList" [{sortId, sortName, dishesList}], with
  * "collection" 1 when the caller has collected the kitchen (addKitchenCollect, which names it "kitchend"); a dish
- * starts with no likes (pointNumber 0). A diner's collected kitchens and venues (findKitchenCollectList) carry what
+ * starts with no likes (pointNumber 0). A scenic spot's or a hotel's dishes (findReserveDishesList/{type}/{id}/...) are
+ * those added for it (addDishes, kitchenId its id), grouped likewise; a table booking of them (addHotelTourismOrder,
+ * type 1 a spot's, else a hotel's) is an order of its shop as a venue's booking is, 已预订 (1) until the shop takes it. A diner's collected kitchens and venues (findKitchenCollectList) carry what
  * their rows show of the shop, a user's collected workers (findHourlyCollectList) what their rows show of the worker.
  * A pharmacy's drugs (otherServer-api/findPharmacyDrugsList/{id}/{natureType}/...): the {id} there is the pharmacy's,
  * so the answer is the drugs added with that pharmacyId (addPharmacyDrugs), of that natureType unless it is 0 / -1.
@@ -74,7 +76,10 @@ final class ServicesII {
             case "getDefault":
                 return defaultAddress(caller);
             case "findDishesList":
-                return dishes(m.params, caller);
+                return dishes("Food", m.params, caller);
+            case "findReserveDishesList":
+                // a scenic spot's or a hotel's dishes (addDishes, kitchenId its {id}), as a venue's are listed
+                return dishes("Dishes", Map.of("kitchenId", m.params.get("id")), caller);
             case "findKitchenCollectList":
                 return collected(m.params);
             case "findHourlyCollectList":
@@ -105,6 +110,9 @@ final class ServicesII {
             case "addBusinessOrder":
             case "addHourlyOrders":
                 return order(m.ep.resource, SOLD.get(m.ep.name), body, caller);
+            case "addHotelTourismOrder":
+                // a table booking of a scenic spot's (type 1) or a hotel's dishes
+                return order(m.ep.resource, SOLD.get(m.ep.name + ("1".equals(body == null ? "" : text(body, "type")) ? 1 : 2)), body, caller);
             case "addPharmacyCollect":
                 return collectOnce("PharmacyCollect", "pharmacyId", body, caller);
             case "addHotelCollect":
@@ -331,6 +339,10 @@ final class ServicesII {
                     "kitchenName=kitchenName", "smallMap=kitchenCover"),
             "addBookedOrder", new Sold("goodsIds", "foodNumber", "Food", "dishame", "cost", "kitchenId", "Reserve", 1, "dishameCost",
                     "kitchenName=kitchenName", "smallMap=kitchenCover"),
+            "addHotelTourismOrder1", new Sold("goodsIds", "foodNumber", "Dishes", "dishame", "cost", "kitchenId", "ScenicSpot", 1, "dishameCost",
+                    "kitchenName=scenicSpotName", "smallMap=picture"),
+            "addHotelTourismOrder2", new Sold("goodsIds", "foodNumber", "Dishes", "dishame", "cost", "kitchenId", "Hotel", 1, "dishameCost",
+                    "kitchenName=hotelName", "smallMap=picture"),
             "addHotelOrder", new Sold("ticketsIds", "ticketsNumber", "HotelRoom", "name", "cost", "hotelId", "Hotel", 0, "dishameCost",
                     "hotelName=hotelName", "smallMap=picture"),
             "addPharmacyOrder", new Sold("ticketsIds", "ticketsNumber", "PharmacyDrugs", "name", "cost", "pharmacyId", "Pharmacy", 0, "dishameCost",
@@ -879,11 +891,11 @@ final class ServicesII {
         return AppServer.Reply.ok(d);
     }
 
-    private AppServer.Reply dishes(Map<String, String> p, Long caller) {
+    private AppServer.Reply dishes(String resource, Map<String, String> p, Long caller) {
         String kitchenId = p.get("kitchenId");
         String booked = p.get("bookedState");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject f : store.select("Food", Map.of("kitchenId", kitchenId))) {
+        for (JsonObject f : store.select(resource, Map.of("kitchenId", kitchenId))) {
             if (booked == null || !f.has("bookedState") || booked.equals(f.get("bookedState").getAsString())) found.add(f);
         }
         JsonArray groups = new JsonArray();

@@ -30,6 +30,18 @@ import com.eltetia.cloud.ui.activity.homestep.tourism.TourismManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismMyActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismTicketResultActvity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismOrderActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.seat.TSeatManageActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.seat.TourismAddFoodActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.seat.TourismAddRoomActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.seat.TourismFoodManageActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.seat.TourismRoomCheckActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.seat.TourismRoomDeatilActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.seat.TourismRoomListActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.seat.TourismSeatDetailActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.seat.TourismSeatManageActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.seat.TourismSeatOrderCommitActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.seat.ToutismAddFtypeActiviity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.seat.ToutismFoodTypeActivity;
 import com.eltetia.cloud.ui.activity.setting.information.SeatManageListActivity;
 import com.eltetia.cloud.ui.activity.setting.information.TourismManageDetailActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
@@ -207,5 +219,129 @@ public class TourismJobTest extends AppTestCase {
         shadowOf(visits).receiveResult(rating, 1, null);
         waitUntil("the order closed", () -> shows(visits, "已评价") && !shows(visits, "已验票"));
         assertFalse(shows(visits, "评价"));
+    }
+
+    /**
+     * Job 70: a spot's keeper switches on its restaurant (订座), adds a dish under a category and a private room with the
+     * bookable days and hours; a visitor then finds 订座 on the spot's page and books the room with the dish. The keeper
+     * takes the booking (接单) and serves it (菜已上桌); paid, the visitor finishes it (进餐完成), each read again.
+     */
+    @Test
+    public void bookATableAtASpot() {
+        String name = "八达岭" + newPhone();
+        String owner = openSpot(name, "成人票", "10");
+        OutdoorII.approve(R.id.lvyou_rela, SeatManageListActivity.class, TourismManageDetailActivity.class, name);
+        TourismMainActivity mine = spots(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
+        waitUntil("the owner's header", () -> OutdoorII.shown(mine, R.id.ll_my_ch_info) != null);
+        OutdoorII.clickShown(mine, R.id.ll_my_ch_info);
+        TourismOrderActivity ordersFirst = next(mine, TourismOrderActivity.class);
+        click(ordersFirst, R.id.my_inf0_view);
+        TourismManageActivity manage = next(ordersFirst, TourismManageActivity.class);
+        waitUntil("the spot's own screen", () -> shows(manage, name));
+        click(manage, R.id.tv_seat_manage);
+        TSeatManageActivity seats = next(manage, TSeatManageActivity.class);
+        click(seats, R.id.seat_state);
+        waitUntil("switched on", () -> !busy());
+
+        click(seats, R.id.seat_food);
+        TourismFoodManageActivity foods = next(seats, TourismFoodManageActivity.class);
+        click(foods, R.id.ll_add_cookhouse);
+        TourismAddFoodActivity add = next(foods, TourismAddFoodActivity.class);
+        OutdoorII.pickPicture(add, R.id.ib_add_cover);
+        type(add, R.id.et_food_name, "农家小炒肉");
+        type(add, R.id.et_food_price, "36");
+        type(add, R.id.et_food_dosing, "猪肉 辣椒");
+        click(add, R.id.et_food_type);
+        Intent askSort = shadowOf(add).peekNextStartedActivity();
+        ToutismFoodTypeActivity sorts = next(add, ToutismFoodTypeActivity.class);
+        click(sorts, R.id.btn_addtype);
+        Intent askNew = shadowOf(sorts).peekNextStartedActivity();
+        ToutismAddFtypeActiviity newSort = next(sorts, ToutismAddFtypeActiviity.class);
+        type(newSort, R.id.input_tv, "热菜");
+        click(newSort, R.id.hometitle_right);
+        waitUntil("the category added", newSort::isFinishing);
+        shadowOf(sorts).receiveResult(askNew, shadowOf(newSort).getResultCode(), null);
+        android.widget.ListView sortList = sorts.findViewById(R.id.managetype_list);
+        waitUntil("the category listed", () -> sortList.getAdapter().getCount() == 1);
+        tap(rowAt(sortList, 0));
+        shadowOf(add).receiveResult(askSort, shadowOf(sorts).getResultCode(), shadowOf(sorts).getResultIntent());
+        click(add, R.id.tv_edit);
+        waitUntil("the dish added", add::isFinishing);
+
+        click(seats, R.id.seat_set);
+        TourismSeatManageActivity set = next(seats, TourismSeatManageActivity.class);
+        click(set, R.id.private_room_view);
+        TourismRoomListActivity rooms = next(set, TourismRoomListActivity.class);
+        click(rooms, R.id.hometitle_right);
+        TourismAddRoomActivity newRoom = next(rooms, TourismAddRoomActivity.class);
+        OutdoorII.pickPicture(newRoom, R.id.action_up_img);
+        type(newRoom, R.id.room_name, "观山阁");
+        type(newRoom, R.id.most_num, "8");
+        type(newRoom, R.id.least_num, "2");
+        click(newRoom, R.id.tv_edit);
+        waitUntil("the room added", newRoom::isFinishing);
+        click(set, R.id.reserve_days_tv);
+        OutdoorII.popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        click(set, R.id.time_end_tv);
+        OutdoorII.popup().getContentView().findViewById(R.id.search_time_submit).performClick();
+        click(set, R.id.time_start_tv);
+        OutdoorII.popup().getContentView().findViewById(R.id.search_time_submit).performClick();
+        click(set, R.id.commit_btn);
+        waitUntil("the days and hours kept", set::isFinishing);
+
+        // The visitor: 订座 on the spot's page, the dish, the room.
+        TourismMainActivity list = spots(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        waitFor(list, name);
+        clickText(list, name);
+        TourismDetailActivity spot = next(list, TourismDetailActivity.class);
+        click(spot, R.id.get_seat_btn);
+        TourismSeatDetailActivity table = next(spot, TourismSeatDetailActivity.class);
+        waitFor(table, "农家小炒肉");
+        OutdoorII.clickInRow(table, "农家小炒肉", R.id.ib_add);
+        click(table, R.id.tv_pay);
+        TourismSeatOrderCommitActivity commit = next(table, TourismSeatOrderCommitActivity.class);
+        click(commit, R.id.seat_info_tv);
+        Intent askSeat = shadowOf(commit).peekNextStartedActivity();
+        TourismRoomCheckActivity pick = next(commit, TourismRoomCheckActivity.class);
+        waitFor(pick, "观山阁");
+        clickText(pick, "观山阁");
+        Intent askRoom = shadowOf(pick).peekNextStartedActivity();
+        TourismRoomDeatilActivity room = next(pick, TourismRoomDeatilActivity.class);
+        click(room, R.id.tv_edit);
+        shadowOf(pick).receiveResult(askRoom, shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
+        shadowOf(commit).receiveResult(askSeat, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        type(commit, R.id.name_tv, "赵六");
+        type(commit, R.id.phone_tv, "13712345678");
+        click(commit, R.id.tv_comfirm);
+        waitUntil("the pay-now choice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "稍后支付"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "稍后支付");
+        TourismMyActivity booked = next(commit, TourismMyActivity.class);
+        waitFor(booked, "未接单-未支付");
+
+        // The keeper's 订座订单: 接单, then 菜已上桌, each read again.
+        TourismMainActivity own = spots(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
+        waitUntil("the owner's header", () -> OutdoorII.shown(own, R.id.ll_my_ch_info) != null);
+        OutdoorII.clickShown(own, R.id.ll_my_ch_info);
+        TourismOrderActivity orders = next(own, TourismOrderActivity.class);
+        ((com.google.android.material.tabs.TabLayout) orders.findViewById(R.id.tb_tab)).getTabAt(1).select();
+        androidx.fragment.app.FragmentPagerAdapter pages =
+                (androidx.fragment.app.FragmentPagerAdapter) ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.vp_content)).getAdapter();
+        waitUntil("未接单", () -> pages.getItem(1).getView() != null && shows(pages.getItem(1).getView(), "接单"));
+        clickText(pages.getItem(1).getView(), "接单");
+        waitUntil("已接单", () -> shows(pages.getItem(1).getView(), "菜已上桌"));
+        clickText(pages.getItem(1).getView(), "菜已上桌");
+        waitUntil("进餐中", () -> !busy() && !shows(pages.getItem(1).getView(), "菜已上桌") && !shows(pages.getItem(1).getView(), "接单"));
+
+        appserver.Records.change(server, "HotelTourismOrder", java.util.Map.of("kitchenName", name), "{\"paymentStatus\":1}"); // the test's own payment
+        TourismMainActivity back = spots(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        click(back, R.id.hometitle_menu2);
+        OutdoorII.popup().getContentView().findViewById(R.id.hw_menu1).performClick();
+        TourismMyActivity visits = next(back, TourismMyActivity.class);
+        ((com.google.android.material.tabs.TabLayout) visits.findViewById(R.id.tb_tab)).getTabAt(1).select();
+        waitFor(visits, "菜已上桌-已支付");
+        clickText(visits, "进餐完成");
+        waitFor(visits, "已完成");
+        assertTrue(shows(visits, "评价"));
     }
 }

@@ -222,11 +222,11 @@ public class TourismContract {
     }
 
     public void receiptHotelTourism(String id,BaseCallBack<BaseResponse> callBack){
-        getApi().completeHotelTourism(id).enqueue(callBack);
+        getApi().receiptHotelTourism(id).enqueue(callBack);
     }
 
     public void upperHotelTourismTable(String id,BaseCallBack<BaseResponse> callBack){
-        getApi().completeHotelTourism(id).enqueue(callBack);
+        getApi().upperHotelTourismTable(id).enqueue(callBack);
     }
 
 

@@ -299,6 +299,7 @@ public class TourismAddRoomActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(String key) {
                 urlList.remove(0);
+                myPagerAdapter.notifyDataSetChanged();
                 // For example, keys k1 then k2 build imageUrl "k1,k2". A comma is added only while
                 // more paths remain.
                 imageUrl = imageUrl + key;

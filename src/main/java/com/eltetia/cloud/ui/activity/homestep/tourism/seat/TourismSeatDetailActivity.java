@@ -119,8 +119,7 @@ public class TourismSeatDetailActivity extends BaseActivity implements View.OnCl
     /**
      * Order matters. initView installs the pager adapter, and initBottomView must run before
      * getFoodList because the response handler reads mTvCollect. The response also notifies
-     * foodTypeAdapter and foodAdapter, which exist only after the pager has instantiated its
-     * single page.
+     * foodTypeAdapter and foodAdapter once the pager has instantiated its single page.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -346,8 +345,12 @@ public class TourismSeatDetailActivity extends BaseActivity implements View.OnCl
                             // getFoodFirstItem and the scroll sync depend on that order.
                             foodList.addAll(dishesList.get(i).getDishesList());
                         }
-                        foodTypeAdapter.notifyDataSetChanged();
-                        foodAdapter.notifyDataSetChanged();
+                        // Both adapters are made in PageAdapter.instantiateItem, over these lists, when the pager
+                        // builds its page; a reply before that has nothing to notify.
+                        if (foodTypeAdapter != null) {
+                            foodTypeAdapter.notifyDataSetChanged();
+                            foodAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
             }
