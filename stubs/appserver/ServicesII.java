@@ -8,8 +8,9 @@
  * "collection" 1 when the caller has collected the kitchen (addKitchenCollect, which names it "kitchend"); a dish
  * starts with no likes (pointNumber 0). A scenic spot's or a hotel's dishes (findReserveDishesList/{type}/{id}/...) are
  * those added for it (addDishes, kitchenId its id), grouped likewise; a table booking of them (addHotelTourismOrder,
- * type 1 a spot's, else a hotel's) is an order of its shop as a venue's booking is, 已预订 (1) until the shop takes it. A diner's collected kitchens and venues (findKitchenCollectList) carry what
- * their rows show of the shop, a user's collected workers (findHourlyCollectList) what their rows show of the worker.
+ * type 1 a spot's, else a hotel's) is an order of its shop as a venue's booking is, 已预订 (1) until the shop takes it.
+ * A diner's collected kitchens and venues (findKitchenCollectList) carry what their rows show of the shop, a user's
+ * collected workers (findHourlyCollectList) what their rows show of the worker.
  * A pharmacy's drugs (otherServer-api/findPharmacyDrugsList/{id}/{natureType}/...): the {id} there is the pharmacy's,
  * so the answer is the drugs added with that pharmacyId (addPharmacyDrugs), of that natureType unless it is 0 / -1.
  * Likewise a hotel's rooms (otherServer-api/findHotelRoomList/{type}/{id}/...): the rooms added with that hotelId,
@@ -112,7 +113,8 @@ final class ServicesII {
                 return order(m.ep.resource, SOLD.get(m.ep.name), body, caller);
             case "addHotelTourismOrder":
                 // a table booking of a scenic spot's (type 1) or a hotel's dishes
-                return order(m.ep.resource, SOLD.get(m.ep.name + ("1".equals(body == null ? "" : text(body, "type")) ? 1 : 2)), body, caller);
+                return order(m.ep.resource, SOLD.get(m.ep.name + ("1".equals(body == null ? "" : text(body, "type")) ? 1 : 2)),
+                        body, caller);
             case "addPharmacyCollect":
                 return collectOnce("PharmacyCollect", "pharmacyId", body, caller);
             case "addHotelCollect":
@@ -569,9 +571,9 @@ final class ServicesII {
      * An order moves on from its state (ordersType, one of from) by its side ("userId" the shop or worker, "myId" the
      * buyer): the venue takes a booking not yet taken (receiptBooked/{id}: 0, 1 -> 2 已接单) and puts its dishes on the
      * table (upperTable/{id}: 2 -> 3 进餐中), the diner finishes it (completeBooked/{id}: 3 -> 5 已完成; the spot's
-     * table bookings the same); a kitchen takes a paid order (kitchenReceipt: 1 -> 2), sends it (kitchenDelivery: 2 -> 3) and
-     * the diner confirms it (kitchenSell: 3 -> 4) and reviews it (addKitchenEvaluate: -> 10); the worker takes a paid order (hourlyReceipt: 8 -> 1 已接), the buyer confirms
-     * it done (hourlyComplete: 1 -> 2) and rates it (addHourlyEvaluate: 2 -> 3 已评价); the hotel closes a checked-in stay
+     * table bookings the same); a kitchen takes a paid order (kitchenReceipt: 1 -> 2), sends it (kitchenDelivery: 2 -> 3)
+     * and the diner confirms it (kitchenSell: 3 -> 4) and reviews it (addKitchenEvaluate: -> 10); the worker takes a paid
+     * order (hourlyReceipt: 8 -> 1 已接), the buyer confirms it done (hourlyComplete: 1 -> 2) and rates it (addHourlyEvaluate: 2 -> 3 已评价); the hotel closes a checked-in stay
      * (completeHotel/{id}: 1 已入住 -> 2 已完成) and its guest reviews it (addHotelComment: 2 -> 3 已评价). Another state or
      * user is refused and nothing changes.
      */
