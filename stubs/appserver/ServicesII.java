@@ -6,8 +6,11 @@
  * (otherServer-api/findDishesList/{bookedState}/{kitchenId}/...): the dishes added for it (addFood), as "list" and,
  * grouped under the venue's dish categories (addFoodSort), as "newList" [{sortId, sortName, dishesList}], with
  * "collection" 1 when the caller has collected the kitchen (addKitchenCollect, which names it "kitchend"); a dish
- * starts with no likes (pointNumber 0). A diner's collected kitchens and venues (findKitchenCollectList) carry what
- * their rows show of the shop, a user's collected workers (findHourlyCollectList) what their rows show of the worker.
+ * starts with no likes (pointNumber 0). A scenic spot's or a hotel's dishes (findReserveDishesList/{type}/{id}/...) are
+ * those added for it (addDishes, kitchenId its id), grouped likewise; a table booking of them (addHotelTourismOrder,
+ * type 1 a spot's, else a hotel's) is an order of its shop as a venue's booking is, 已预订 (1) until the shop takes it.
+ * A diner's collected kitchens and venues (findKitchenCollectList) carry what their rows show of the shop, a user's
+ * collected workers (findHourlyCollectList) what their rows show of the worker.
  * A pharmacy's drugs (otherServer-api/findPharmacyDrugsList/{id}/{natureType}/...): the {id} there is the pharmacy's,
  * so the answer is the drugs added with that pharmacyId (addPharmacyDrugs), of that natureType unless it is 0 / -1.
  * Likewise a hotel's rooms (otherServer-api/findHotelRoomList/{type}/{id}/...): the rooms added with that hotelId,
@@ -36,7 +39,12 @@
  * 已预订 (1), and it becomes 已取消 (9); a pharmacy's or a hidden merchant's order (cancelPharmacyOrders,
  * cancelBusinessOrders) while unpaid (paymentStatus 0, verificationType 0), and it becomes 用户已取消 (verificationType 4).
  * Any other state, or another user, is refused.
- * The venue takes a booking (receiptBooked/{id}, 0 or 1 -> 2 已接单) and serves it (upperTable/{id}, 2 -> 3 进餐中).
+ * The venue takes a booking (receiptBooked/{id}, 0 or 1 -> 2 已接单) and serves it (upperTable/{id}, 2 -> 3 进餐中), and
+ * the diner, once it is paid, finishes it (completeBooked/{id}, 3 -> 5 已完成); a scenic spot's table bookings likewise
+ * (receiptHotelTourism, upperHotelTourismTable, completeHotelTourism). A kitchen takes a paid order (kitchenReceipt/{id},
+ * 1 -> 2) and sends it (kitchenDelivery/{id}, 2 -> 3 配送中), and the diner confirms it received (kitchenSell/{id},
+ * 3 -> 4 待评价); his review (addKitchenEvaluate, bookedState 0 the kitchen's order, 1 the booking) closes it (-> 10 已评价).
+ * A scenic spot's 订房 and 订座 switches and a hotel's 订座 (relationSet/{type}/{relation}/{id}), see relation().
  * Dishes added to a booking (addToFood) join its dishes and its total.
  * A pharmacy, hotel, ticket or hidden merchant's order carries a voucherCode (its QR); the shop's scan (receiptPharmacy,
  * receiptHotel, receiptTravel, receiptBusiness) checks it, see receipt().
@@ -69,7 +77,10 @@ final class ServicesII {
             case "getDefault":
                 return defaultAddress(caller);
             case "findDishesList":
-                return dishes(m.params, caller);
+                return dishes("Food", m.params, caller);
+            case "findReserveDishesList":
+                // a scenic spot's or a hotel's dishes (addDishes, kitchenId its {id}), as a venue's are listed
+                return dishes("Dishes", Map.of("kitchenId", m.params.get("id")), caller);
             case "findKitchenCollectList":
                 return collected(m.params);
             case "findHourlyCollectList":
@@ -100,6 +111,10 @@ final class ServicesII {
             case "addBusinessOrder":
             case "addHourlyOrders":
                 return order(m.ep.resource, SOLD.get(m.ep.name), body, caller);
+            case "addHotelTourismOrder":
+                // a table booking of a scenic spot's (type 1) or a hotel's dishes
+                return order(m.ep.resource, SOLD.get(m.ep.name + ("1".equals(body == null ? "" : text(body, "type")) ? 1 : 2)),
+                        body, caller);
             case "addPharmacyCollect":
                 return collectOnce("PharmacyCollect", "pharmacyId", body, caller);
             case "addHotelCollect":
@@ -153,6 +168,34 @@ final class ServicesII {
                 return step("BookedOrder", m.params.get("id"), "userId", "0,1", 2, caller);
             case "upperTable":
                 return step("BookedOrder", m.params.get("id"), "userId", "2", 3, caller);
+            case "receiptHotelTourism":
+                return step("HotelTourismOrder", m.params.get("id"), "userId", "0,1", 2, caller);
+            case "upperHotelTourismTable":
+                return step("HotelTourismOrder", m.params.get("id"), "userId", "2", 3, caller);
+            case "completeBooked":
+            case "completeHotelTourism": {
+                // the diner's 进餐完成 of his paid booking at the table: 3 进餐中 -> 5 已完成, which offers 评价
+                String booked = m.ep.name.equals("completeBooked") ? "BookedOrder" : "HotelTourismOrder";
+                Long eatenId = Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("id")));
+                JsonObject eaten = eatenId == null ? null : store.get(booked, eatenId);
+                if (eaten != null && number(text(eaten, "paymentStatus")) == 0) return new AppServer.Reply(102, "订单未支付", null);
+                return step(booked, m.params.get("id"), "myId", "3", 5, caller);
+            }
+            case "kitchenReceipt":
+                return step("KitchenOrders", m.params.get("id"), "userId", "1", 2, caller);
+            case "kitchenDelivery":
+                return step("KitchenOrders", m.params.get("id"), "userId", "2", 3, caller);
+            case "kitchenSell":
+                return step("KitchenOrders", m.params.get("id"), "myId", "3", 4, caller);
+            case "addKitchenEvaluate": {
+                // kept only when it moves the diner's received kitchen order (4 待评价) or finished booking (5) to 已评价 (10)
+                boolean booking = body != null && "1".equals(text(body, "bookedState"));
+                AppServer.Reply moved = step(booking ? "BookedOrder" : "KitchenOrders", body == null ? "" : text(body, "orderId"),
+                        "myId", booking ? "5" : "4", 10, caller);
+                return moved.code == 0 ? null : moved;
+            }
+            case "relationSet":
+                return relation(m.params, caller);
             case "findBookedOrderList":
             case "findKitchenOrderList":
             case "findHourlyOrderList":
@@ -299,6 +342,10 @@ final class ServicesII {
                     "kitchenName=kitchenName", "smallMap=kitchenCover"),
             "addBookedOrder", new Sold("goodsIds", "foodNumber", "Food", "dishame", "cost", "kitchenId", "Reserve", 1, "dishameCost",
                     "kitchenName=kitchenName", "smallMap=kitchenCover"),
+            "addHotelTourismOrder1", new Sold("goodsIds", "foodNumber", "Dishes", "dishame", "cost", "kitchenId", "ScenicSpot", 1, "dishameCost",
+                    "kitchenName=scenicSpotName", "smallMap=picture"),
+            "addHotelTourismOrder2", new Sold("goodsIds", "foodNumber", "Dishes", "dishame", "cost", "kitchenId", "Hotel", 1, "dishameCost",
+                    "kitchenName=hotelName", "smallMap=picture"),
             "addHotelOrder", new Sold("ticketsIds", "ticketsNumber", "HotelRoom", "name", "cost", "hotelId", "Hotel", 0, "dishameCost",
                     "hotelName=hotelName", "smallMap=picture"),
             "addPharmacyOrder", new Sold("ticketsIds", "ticketsNumber", "PharmacyDrugs", "name", "cost", "pharmacyId", "Pharmacy", 0, "dishameCost",
@@ -526,8 +573,10 @@ final class ServicesII {
     /**
      * An order moves on from its state (ordersType, one of from) by its side ("userId" the shop or worker, "myId" the
      * buyer): the venue takes a booking not yet taken (receiptBooked/{id}: 0, 1 -> 2 已接单) and puts its dishes on the
-     * table (upperTable/{id}: 2 -> 3 进餐中); the worker takes a paid order (hourlyReceipt: 8 -> 1 已接), the buyer confirms
-     * it done (hourlyComplete: 1 -> 2) and rates it (addHourlyEvaluate: 2 -> 3 已评价); the hotel closes a checked-in stay
+     * table (upperTable/{id}: 2 -> 3 进餐中), the diner finishes it (completeBooked/{id}: 3 -> 5 已完成; the spot's
+     * table bookings the same); a kitchen takes a paid order (kitchenReceipt: 1 -> 2), sends it (kitchenDelivery: 2 -> 3)
+     * and the diner confirms it (kitchenSell: 3 -> 4) and reviews it (addKitchenEvaluate: -> 10); the worker takes a paid
+     * order (hourlyReceipt: 8 -> 1 已接), the buyer confirms it done (hourlyComplete: 1 -> 2) and rates it (addHourlyEvaluate: 2 -> 3 已评价); the hotel closes a checked-in stay
      * (completeHotel/{id}: 1 已入住 -> 2 已完成) and its guest reviews it (addHotelComment: 2 -> 3 已评价). Another state or
      * user is refused and nothing changes.
      */
@@ -542,6 +591,21 @@ final class ServicesII {
         JsonObject change = new JsonObject();
         change.addProperty("ordersType", to);
         store.merge(order, change);
+        return AppServer.Reply.ok(null);
+    }
+
+    /**
+     * A scenic spot's 订房 ({type} 0, relationHotel) and 订座 (1, relationReservation) switches, a hotel's 订座 (2,
+     * relationReservation): {relation} 1 on, 0 off, set by the shop's owner alone; its pages read it back.
+     */
+    private AppServer.Reply relation(Map<String, String> p, Long caller) {
+        Long id = Store.asLong(new com.google.gson.JsonPrimitive(p.get("id")));
+        JsonObject shop = id == null ? null : store.get("2".equals(p.get("type")) ? "Hotel" : "ScenicSpot", id);
+        if (shop == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+        if (!String.valueOf(caller).equals(text(shop, "userId"))) return new AppServer.Reply(102, "不是您的店铺", null);
+        JsonObject change = new JsonObject();
+        change.addProperty("0".equals(p.get("type")) ? "relationHotel" : "relationReservation", number(p.get("relation")));
+        store.merge(shop, change);
         return AppServer.Reply.ok(null);
     }
 
@@ -832,11 +896,11 @@ final class ServicesII {
         return AppServer.Reply.ok(d);
     }
 
-    private AppServer.Reply dishes(Map<String, String> p, Long caller) {
+    private AppServer.Reply dishes(String resource, Map<String, String> p, Long caller) {
         String kitchenId = p.get("kitchenId");
         String booked = p.get("bookedState");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject f : store.select("Food", Map.of("kitchenId", kitchenId))) {
+        for (JsonObject f : store.select(resource, Map.of("kitchenId", kitchenId))) {
             if (booked == null || !f.has("bookedState") || booked.equals(f.get("bookedState").getAsString())) found.add(f);
         }
         JsonArray groups = new JsonArray();
