@@ -191,7 +191,7 @@ public class FragmentMyChannels extends LazyLoadFragment implements XRecycleView
                         showJoinDialog();// 弹框提示是否购买vip
                     } else {
                         Intent intent = new Intent(context, TvJoinActionActivity.class);
-                        startActivityForResult(intent, JOINTV_BACK);
+                        FragmentMyChannels.this.startActivityForResult(intent, JOINTV_BACK);
                     }
                 }
             });
@@ -240,7 +240,7 @@ public class FragmentMyChannels extends LazyLoadFragment implements XRecycleView
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), TvAdvertisementActivity.class);
-                    startActivityForResult(intent, JOINTV_BACK);
+                    FragmentMyChannels.this.startActivityForResult(intent, JOINTV_BACK);
                 }
             });
         }
