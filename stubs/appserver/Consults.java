@@ -6,11 +6,15 @@
  * send back as the order's "duration". Doctors and lawyers are asked with userId 1, the platform; teachers with
  * their own id, and as no screen sets a teacher's own prices a teacher consults at the platform's teacher packages.
  * The order (addConsultOrder) is kept by the generic store and goes to payment, which fails here like every payment.
+ * 当前等待咨询 (findWaitNum/{occupation}/{userId}) counts the orders of that doctor, lawyer or teacher (peopleId) and
+ * occupation that are paid (paymentStatus) and not yet begun (consultationStatus 0).
  */
 package appserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.Map;
 
 final class Consults {
 
@@ -21,8 +25,23 @@ final class Consults {
             {{20, 50, 90, 160}, {10, 25, 45, 80}},
             {{8, 20, 36, 60}, {5, 12, 20, 30}}};
 
+    private final Store store;
+
+    Consults(Store store) {
+        this.store = store;
+    }
+
     /** The rule for this endpoint, or null when it has none. */
     AppServer.Reply handle(Endpoints.Match m) {
+        if (m.ep.name.equals("findWaitNum")) {
+            int number = 0;
+            for (JsonObject o : store.select("ConsultOrder", Map.of("peopleId", m.params.get("userId"), "occupation", m.params.get("occupation")))) {
+                if (!"0".equals(value(o, "paymentStatus")) && "0".equals(value(o, "consultationStatus"))) number++;
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("number", number);
+            return AppServer.Reply.ok(d);
+        }
         if (!m.ep.name.equals("findConsultList")) return null;
         int occupation = Integer.parseInt(m.params.get("occupation"));
         int type = Integer.parseInt(m.params.get("type"));
@@ -36,5 +55,10 @@ final class Consults {
             }
         }
         return AppServer.Reply.ok(packages);
+    }
+
+    /** A kept number as a plain integer, "0" when absent. */
+    private static String value(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? String.valueOf(o.get(k).getAsBigDecimal().intValue()) : "0";
     }
 }

@@ -16,6 +16,7 @@ import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.ConsultationShopActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.DoctorAsTypeActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.DoctorDetailInfoActivity;
+import com.eltetia.cloud.ui.activity.newmian.hospital.DoctorInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.HospitalMainActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.SearchAsTypeActivity;
 import com.eltetia.cloud.http.bean.HospitalBean;
@@ -129,6 +130,16 @@ public class HospitalJobTest extends HomeCase {
         ConsultationShopActivity shop = next(doctors, ConsultationShopActivity.class);
         assertEquals("电话咨询", text(shop, R.id.hometitle_name));
         order(shop, "30分钟", "右眼视物模糊一周");
+
+        // Her page counts who waits (当前等待咨询): his order only once paid (no payment completes: the test pays it).
+        doctor[0].performClick();
+        DoctorInfoActivity unpaid = next(doctors, DoctorInfoActivity.class);
+        waitUntil("the unpaid order not waiting", () -> text(unpaid, R.id.wait_num).equals("当前等待咨询：无"));
+        appserver.Records.change(server, "ConsultOrder", java.util.Map.of("userId",
+                com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId()), "{\"paymentStatus\":1}");
+        doctor[0].performClick();
+        DoctorInfoActivity paid = next(doctors, DoctorInfoActivity.class);
+        waitUntil("his paid order waiting", () -> text(paid, R.id.wait_num).equals("当前等待咨询：1人"));
     }
 
 

@@ -121,7 +121,7 @@ public class TeacherAskActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        new HospitalPresenter().findWaitNum(1, Long.parseLong(userId), new BaseCallBack<BaseResponse<RecordWaitNumBean>>() {
+        new HospitalPresenter().findWaitNum(2, Long.parseLong(userId), new BaseCallBack<BaseResponse<RecordWaitNumBean>>() {
             @Override
             public void onSuccess(BaseResponse<RecordWaitNumBean> model) {
                 super.onSuccess(model);
