@@ -161,6 +161,8 @@ final class ServicesII {
                 return worker(body, caller);
             case "addHourlyType":
                 return service(body, caller);
+            case "findHourlyTypeList":
+                return services(m.params);
             case "findHourlyList":
                 return hourly(m.params);
             case "updBusinessStatus":
@@ -578,6 +580,36 @@ final class ServicesII {
         List<JsonObject> mine = store.select("Hourly", f);
         if (!mine.isEmpty()) body.add("workerId", mine.get(0).get("id"));
         return null;
+    }
+
+    /**
+     * A worker's services (findHourlyTypeList/{type}/{workerId}/...), each with her 月服务量 (sales): her orders of it
+     * done (2 已完成, 3 已评价) this month.
+     */
+    private AppServer.Reply services(Map<String, String> p) {
+        Map<String, String> f = new HashMap<>(Map.of("workerId", p.get("workerId")));
+        if (!"0".equals(p.get("type"))) f.put("type", p.get("type"));
+        List<JsonObject> all = store.select("HourlyType", f);
+        int page = Math.max(1, number(p.get("page")));
+        int count = number(p.get("count"));
+        List<JsonObject> shown = count <= 0 ? all : all.subList(Math.min(all.size(), (page - 1) * count), Math.min(all.size(), page * count));
+        JsonArray rows = Store.array(shown);
+        String month = Store.now().substring(0, 7);
+        List<JsonObject> done = store.select("HourlyOrders", Map.of("workerId", p.get("workerId"), "ordersType", "2,3"));
+        for (com.google.gson.JsonElement e : rows) {
+            JsonObject s = e.getAsJsonObject();
+            int sales = 0;
+            for (JsonObject o : done) {
+                if (!text(o, "addTime").startsWith(month)) continue;
+                for (String g : text(o, "workerTypeIds").split(";")) if (g.split(",")[0].equals(text(s, "id"))) sales++;
+            }
+            s.addProperty("sales", sales);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", rows);
+        d.addProperty("total", all.size());
+        d.addProperty("pages", count > 0 ? (all.size() + count - 1) / count : 1);
+        return AppServer.Reply.ok(d);
     }
 
     /** 距离最近: the asker's position ({lat}/{lon}) first, shops without one last. */

@@ -352,6 +352,8 @@ public class HourlyWorkerJobTest extends AppTestCase {
         HourlyWorkerStoreActivity page = next(starred, HourlyWorkerStoreActivity.class);
         waitFor(page, "打扫卫生");
         assertEquals(4f, ((RatingBar) OutdoorII.shown(page.getWindow().getDecorView(), R.id.rb_level)).getRating(), 0.01f);
+        // her service's 月服务量 counts her order of it done this month
+        assertNotNull(shownText(page.getWindow().getDecorView(), t -> t.startsWith("月服务量：1 ")));
     }
 
     /**
