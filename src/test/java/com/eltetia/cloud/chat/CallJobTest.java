@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,7 +13,10 @@ import android.widget.TextView;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.control.ChatglobalDef;
 import com.eltetia.cloud.http.bean.FriendBean;
+import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.ui.activity.chat.ChatInGroupActivity;
+import com.eltetia.cloud.ui.activity.group.InviteIntoGroupActivity;
+import com.eltetia.cloud.ui.activity.chat.VideoCallsReceiveActivity;
 import com.eltetia.cloud.ui.activity.chat.GroupVideoCallActivity;
 import com.eltetia.cloud.ui.activity.chat.VideoCallsInviteActivity;
 import com.eltetia.cloud.ui.activity.chat.ActivityChatToFriend;
@@ -24,6 +28,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Job 13: a voice or video call to a friend from the chat's 家园电话: it rings, the caller hangs up, both see it. */
 public class CallJobTest extends ChatCase {
@@ -73,13 +78,26 @@ public class CallJobTest extends ChatCase {
         assertEquals(2, cancelled);
     }
 
+    /** A group video call rings the member picked for it (小红), and not the member left out (小兰). */
     @Test
-    public void aGroupVideoCallInvitesTheChosenMembers() {
+    public void aGroupVideoCallInvitesTheChosenMembers() throws Exception {
         String a = newPhone();
         String b = newPhone();
+        String c = newPhone();
         String[] ids = befriend(a, b);
-        switchTo(a);
-        ChatInGroupActivity chat = GroupChatJobTest.createGroup("周末爬山");
+        registerAnother(c);
+        String cId = myId();
+        setMyName("小兰");
+        askToBefriend(house(ids[0]), "我是邻居");
+        agreeToRequest(switchTo(a), cId);
+        InviteIntoGroupActivity invite = Robolectric.buildActivity(InviteIntoGroupActivity.class).setup().get();
+        GroupChatJobTest.tick(invite, "小红");
+        GroupChatJobTest.tick(invite, "小兰");
+        click(invite, R.id.hometitle_qita);
+        ((TextView) GroupChatJobTest.nameDialog().findViewById(R.id.dialog_info_tv)).setText("周末爬山");
+        GroupChatJobTest.nameDialog().findViewById(R.id.tv_ok).performClick();
+        waitUntil("the new group's chat", () -> org.robolectric.Shadows.shadowOf(invite).peekNextStartedActivity() != null);
+        ChatInGroupActivity chat = next(invite, ChatInGroupActivity.class);
         String groupId = chat.getIntent().getStringExtra("GROUPID");
 
         click(chat, R.id.i_append); // ＋, then its 视频聊天
@@ -88,9 +106,10 @@ public class CallJobTest extends ChatCase {
         rowShowing(more, "视频聊天").performClick();
         VideoCallsInviteActivity pick = next(chat, VideoCallsInviteActivity.class);
         ListView members = pick.findViewById(R.id.search_lv);
-        waitUntil("the group's members", () -> members.getAdapter().getCount() == 1);
-        assertEquals("小红", ((FriendBean) members.getAdapter().getItem(0)).getName());
-        rowAt(members, 0).findViewById(R.id.chooceperson_rela).performClick();
+        waitUntil("the group's members", () -> members.getAdapter().getCount() == 2);
+        View picked = rowShowing(members, "小红");
+        assertNotNull("小红 among the members", picked);
+        picked.findViewById(R.id.chooceperson_rela).performClick();
         click(pick, R.id.ok_btn);
         GroupVideoCallActivity call = next(pick, GroupVideoCallActivity.class);
         assertEquals(groupId, call.getIntent().getStringExtra("groupId"));
@@ -101,5 +120,26 @@ public class CallJobTest extends ChatCase {
         assertEquals("阿明发起了语音通话", ((EMTextMessageBody) told.getBody()).getMessage());
         click(call, R.id.call_done);
         waitUntil("the call over", call::isFinishing);
+
+        // 小红, logging in, is rung into the call; 小兰, left out, is not
+        assertEquals(groupId, rungAtLogin(b));
+        assertNull(rungAtLogin(c));
+    }
+
+    /** Logs in as phone; the group whose video call then rings her (VideoCallsReceiveActivity), else null. */
+    String rungAtLogin(String phone) throws Exception {
+        LoginActivity login = logout();
+        click(login, R.id.login_by_phone);
+        type(login, R.id.phone_input_tv, phone);
+        type(login, R.id.psw_input_tv, PWD);
+        click(login, R.id.agreenIv);
+        click(login, R.id.log_btn);
+        waitUntil("the main screen after logging in", () -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        settle();
+        String rung = null;
+        for (Intent i; (i = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity()) != null; ) {
+            if (i.getComponent().getClassName().equals(VideoCallsReceiveActivity.class.getName())) rung = i.getStringExtra(ChatglobalDef.GROUP_ID);
+        }
+        return rung;
     }
 }

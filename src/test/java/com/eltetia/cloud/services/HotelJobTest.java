@@ -130,7 +130,7 @@ public class HotelJobTest extends AppTestCase {
      * its guest reviews it.
      */
     @Test
-    public void bookARoom() {
+    public void bookARoom() throws Exception {
         String name = "前门饭店" + newPhone();
         String owner = openHotel(name, "大床房", "268");
         MainActivity neighbour = registerAnother(newPhone(), "abc12345");
@@ -216,6 +216,13 @@ public class HotelJobTest extends AppTestCase {
         HotelCommentActivity refused = next(manage, HotelCommentActivity.class);
         ((ViewGroup) refused.findViewById(R.id.rb_hotellevel)).getChildAt(0).performClick();
         click(refused, R.id.hometitle_qita);
+        settle();
+        assertFalse("the hotel's own review is refused", refused.isFinishing());
+        click(refused, R.id.hometitle_fanhui);
+        OutdoorII.clickShown(own, R.id.ll_hotel_info);
+        HomeHotelManageActivity reread = next(own, HomeHotelManageActivity.class);
+        waitFor(reread, "已完成");
+        assertFalse(shows(reread, "已评价"));
 
         // The guest's row reads 评价: its screen (评分, 匿名, 发布) keeps the review, the stay reads 已评价 and the hotel's
         // page counts the review with its score.
