@@ -239,10 +239,10 @@ public class GiftMerchantJoinTest extends AppTestCase {
         assertNull(GiftSendTest.find(mallRoot, gift));
     }
 
-    /** Whether the merchant's screen counts these gifts 出售中 and 仅我可见. */
+    /** Whether the merchant's screen counts these gifts 出售中 and 仅我可见, each in its row beside its word. */
     private static boolean counted(MyGiftBusinessActivity info, String onSale, String onlyMine) {
-        return onSale.contentEquals(((TextView) info.findViewById(R.id.storegoods_selling)).getText())
-                && onlyMine.contentEquals(((TextView) info.findViewById(R.id.storegoods_house)).getText());
+        return onSale.contentEquals(((TextView) info.findViewById(R.id.storegoods_sellinglinear).findViewById(R.id.storegoods_selling)).getText())
+                && onlyMine.contentEquals(((TextView) info.findViewById(R.id.storegoods_houselinear).findViewById(R.id.storegoods_house)).getText());
     }
 
     /** The picture an image view shows, as its resource id. */

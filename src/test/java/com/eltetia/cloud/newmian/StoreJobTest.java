@@ -135,8 +135,9 @@ public class StoreJobTest extends HomeCase {
         waitUntil("taken off sale", () -> rowShowing(selling.getWindow().getDecorView(), kept) == null);
         modules.getChildAt(2).performClick();
         MainStoreGoodsActivity counts = next(shop, MainStoreGoodsActivity.class);
-        waitUntil("2 on sale, 1 in the warehouse", () -> text(counts, R.id.storegoods_selling).equals("2")
-                && text(counts, R.id.storegoods_house).equals("1"));
+        // each count in its row, beside 出售中 / 仅我可见
+        waitUntil("2 on sale, 1 in the warehouse", () -> HomeCase.withText(counts.findViewById(R.id.storegoods_sellinglinear), "2") != null
+                && HomeCase.withText(counts.findViewById(R.id.storegoods_houselinear), "1") != null);
 
         // A neighbour in the idle mall: its sort strip shows its six tabs side by side; the goods, their pages, the cart.
         UseredStoreActivity mall = idleMall(registerAnother(newPhone()));

@@ -27,6 +27,7 @@ import com.eltetia.cloud.ui.activity.notice.applyjobs.InterviewListActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.MyApplyJobsActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCurriculumvitaeActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCVDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCV_ImageActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.WhoDownLoadActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.WorkExperienceListActivity;
 import com.eltetia.cloud.ui.activity.notice.findtalents.EmployCVInfoDetailActivity;
@@ -202,6 +203,16 @@ public class ResumeTest extends AppTestCase {
         waitUntil("the sections filled", () -> Screens.texts(again.findViewById(R.id.manage_rela4)).equals("教育经历|完整|"));
         assertEquals("工作经验|完整|", Screens.texts(again.findViewById(R.id.manage_rela3)));
         assertEquals("67%", ((TextView) again.findViewById(R.id.progress_hint)).getText().toString());
+        // 照片/作品: 删除 and 取消 show only while deleting (the menu's 删除图片), and 取消 ends it
+        click(again, R.id.manage_rela5);
+        MyCV_ImageActivity photos = next(again, MyCV_ImageActivity.class);
+        assertFalse(photos.findViewById(R.id.ll_delete).isShown());
+        click(photos, R.id.hometitle_menu2);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_delete).performClick();
+        assertTrue(photos.findViewById(R.id.ll_delete).isShown());
+        click(photos, R.id.ll_cancel);
+        assertFalse(photos.findViewById(R.id.ll_cancel).isShown());
+        photos.finish();
 
         // The post in 找工作 opens its page: the post, its company and the one application to it.
         tap(rowShowing(jobs.findViewById(R.id.mainwork_xlv), "小区保安"));
