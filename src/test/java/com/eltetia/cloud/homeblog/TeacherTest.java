@@ -214,6 +214,11 @@ public class TeacherTest extends AppTestCase {
         TeacherShopActivity shop = next(page, TeacherShopActivity.class);
         assertEquals("图文咨询", ((TextView) shop.findViewById(R.id.hometitle_name)).getText().toString());
         HomeCase.order(shop, "60分钟", "孩子三年级，分数应用题总出错");
+        // paid (the test's own payment), the order waits for the teacher: her page counts it (当前等待咨询)
+        appserver.Records.change(server, "ConsultOrder", java.util.Map.of("content", "孩子三年级，分数应用题总出错"), "{\"paymentStatus\":1}");
+        card[0].performClick();
+        TeacherAskActivity waiting = next(after, TeacherAskActivity.class);
+        waitUntil("the paid order waiting", () -> "当前等待咨询：1人".contentEquals(((TextView) waiting.findViewById(R.id.wait_num)).getText()));
     }
 
     /** Jobs 42/43: a video opened from the followed teachers' feed pages on through that feed, not the lawyers'. */
