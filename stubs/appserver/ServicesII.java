@@ -657,10 +657,7 @@ final class ServicesII {
         Map<String, String> f = new HashMap<>(Map.of("workerId", p.get("workerId")));
         if (!"0".equals(p.get("type"))) f.put("type", p.get("type"));
         List<JsonObject> all = store.select("HourlyType", f);
-        int page = Math.max(1, number(p.get("page")));
-        int count = number(p.get("count"));
-        List<JsonObject> shown = count <= 0 ? all : all.subList(Math.min(all.size(), (page - 1) * count), Math.min(all.size(), page * count));
-        JsonArray rows = Store.array(shown);
+        JsonArray rows = Store.array(Store.page(all, p));
         String month = Store.now().substring(0, 7);
         List<JsonObject> done = store.select("HourlyOrders", Map.of("workerId", p.get("workerId"), "ordersType", "2,3"));
         for (com.google.gson.JsonElement e : rows) {
@@ -675,7 +672,8 @@ final class ServicesII {
         JsonObject d = new JsonObject();
         d.add("list", rows);
         d.addProperty("total", all.size());
-        d.addProperty("pages", count > 0 ? (all.size() + count - 1) / count : 1);
+        int count = Math.max(1, number(p.get("count")));
+        d.addProperty("pages", (all.size() + count - 1) / count);
         return AppServer.Reply.ok(d);
     }
 
