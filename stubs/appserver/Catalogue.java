@@ -214,6 +214,24 @@ final class Catalogue {
                 }
                 return AppServer.Reply.ok(d);
             }
+            case "getFloorGoods": {
+                // the goods page's "评价 N | 销量 M" and score: its reviews as its comment list counts them, their average
+                // stars, and its sales, one an order line (as the order lists count 件) past payment and not closed unsold
+                Long id = Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("id")));
+                JsonObject g = id == null ? null : store.get("FloorGoods", id);
+                if (g == null) return null;
+                JsonObject d = g.deepCopy();
+                List<JsonObject> all = reviews(String.valueOf(id));
+                d.addProperty("commentNumber", String.valueOf(all.size()));
+                d.addProperty("averageScore", Math.round(all.stream().mapToDouble(c -> c.has("score") ? c.get("score").getAsDouble() : 0).average().orElse(0)));
+                long sold = 0;
+                for (JsonObject o : store.select("SForders", Map.of())) {
+                    if (!java.util.Set.of(1L, 2L, 3L, 4L, 8L, 9L, 10L).contains(number(o, "ordersType")) || !o.has("goods")) continue;
+                    for (String line : o.get("goods").getAsString().split(";")) sold += line.split(",")[1].equals(String.valueOf(id)) ? 1 : 0;
+                }
+                d.addProperty("sales", String.valueOf(sold));
+                return AppServer.Reply.ok(d);
+            }
             case "exchangeApurchase":
                 return afterSales(m.params.get("id"), m.params.get("type"), caller);
             case "findTuiHuanList":

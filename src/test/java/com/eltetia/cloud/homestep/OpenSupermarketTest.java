@@ -139,6 +139,8 @@ public class OpenSupermarketTest extends AppTestCase {
         type(more, R.id.edit_commentcontent, "煮粥很香");
         click(more, R.id.hometitle_qita);
         waitUntil("followed up", more::isFinishing);
+        send("POST", "homeShop-goodsCenter-api/addSForders", "{\"buyerId\":" + me + ",\"goodsIds\":\"" + shopId + "," + rice
+                + "\",\"goodsNumber\":\"1\",\"shopId\":0,\"type\":0,\"distributioMode\":0}"); // another order, unpaid: no sale
         View list = all.findViewById(R.id.xlv_order);
         tap(rowWhere(list, r -> r.getParent() == list && shownText(r, "一袋大米"::equals) != null));
         FloorOrderDetailActivity detail = next(all, FloorOrderDetailActivity.class);
@@ -146,6 +148,10 @@ public class OpenSupermarketTest extends AppTestCase {
         waitUntil("the order's goods", () -> (goods[0] = rowShowing(detail.findViewById(R.id.listdetail_itemlist), "一袋大米")) != null);
         goods[0].performClick(); // the row's own click
         FloorDetailGoodsActivity page = next(detail, FloorDetailGoodsActivity.class);
+        // the goods page counts its one review and its one sale, and scores it three stars
+        TextView line = page.findViewById(R.id.fgdetail_nummsg), score = page.findViewById(R.id.score_num);
+        waitUntil("the goods' counts", () -> line.isShown() && "评价 1 | 销量 1".contentEquals(line.getText()));
+        assertEquals("3", score.isShown() ? score.getText().toString() : null);
         click(page, R.id.score_more);
         GoodsCommentLIstActivity reviews = next(page, GoodsCommentLIstActivity.class);
         waitUntil("the counts", () -> "全部(1)".contentEquals(((TextView) reviews.findViewById(R.id.comment_btn1)).getText()));
