@@ -43,7 +43,8 @@
  * the diner, once it is paid, finishes it (completeBooked/{id}, 3 -> 5 已完成); a scenic spot's table bookings likewise
  * (receiptHotelTourism, upperHotelTourismTable, completeHotelTourism). A kitchen takes a paid order (kitchenReceipt/{id},
  * 1 -> 2) and sends it (kitchenDelivery/{id}, 2 -> 3 配送中), and the diner confirms it received (kitchenSell/{id},
- * 3 -> 4 待评价); his review (addKitchenEvaluate, bookedState 0 the kitchen's order, 1 the booking) closes it (-> 10 已评价).
+ * 3 -> 4 待评价); his review (addKitchenEvaluate, bookedState 0 the kitchen's order, 1 the booking, 2 a hotel's and 3 a
+ * scenic spot's table booking) closes it (-> 10 已评价).
  * A scenic spot's 订房 and 订座 switches and a hotel's 订座 (relationSet/{type}/{relation}/{id}), see relation().
  * Dishes added to a booking (addToFood) join its dishes and its total.
  * A pharmacy, hotel, ticket or hidden merchant's order carries a voucherCode (its QR); the shop's scan (receiptPharmacy,
@@ -188,10 +189,12 @@ final class ServicesII {
             case "kitchenSell":
                 return step("KitchenOrders", m.params.get("id"), "myId", "3", 4, caller);
             case "addKitchenEvaluate": {
-                // kept only when it moves the diner's received kitchen order (4 待评价) or finished booking (5) to 已评价 (10)
-                boolean booking = body != null && "1".equals(text(body, "bookedState"));
-                AppServer.Reply moved = step(booking ? "BookedOrder" : "KitchenOrders", body == null ? "" : text(body, "orderId"),
-                        "myId", booking ? "5" : "4", 10, caller);
+                // kept only when it moves the diner's received kitchen order (4 待评价) or finished booking (5) to 已评价 (10);
+                // bookedState 1 a venue's booking, 2 a hotel's and 3 a scenic spot's table booking
+                String booked = body == null ? "" : text(body, "bookedState");
+                boolean booking = "1".equals(booked) || "2".equals(booked) || "3".equals(booked);
+                AppServer.Reply moved = step("1".equals(booked) ? "BookedOrder" : booking ? "HotelTourismOrder" : "KitchenOrders",
+                        body == null ? "" : text(body, "orderId"), "myId", booking ? "5" : "4", 10, caller);
                 return moved.code == 0 ? null : moved;
             }
             case "relationSet":

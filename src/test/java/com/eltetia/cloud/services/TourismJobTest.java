@@ -17,6 +17,7 @@ import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homestep.cookhouse.CommentFoodActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TicketsAddActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TicketsManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.TourismAddActivty;
@@ -224,7 +225,8 @@ public class TourismJobTest extends AppTestCase {
     /**
      * Job 70: a spot's keeper switches on its restaurant (订座), adds a dish under a category and a private room with the
      * bookable days and hours; a visitor then finds 订座 on the spot's page and books the room with the dish. The keeper
-     * takes the booking (接单) and serves it (菜已上桌); paid, the visitor finishes it (进餐完成), each read again.
+     * takes the booking (接单) and serves it (菜已上桌); paid, the visitor finishes it (进餐完成) and reviews it (评价), each
+     * read again.
      */
     @Test
     public void bookATableAtASpot() {
@@ -343,5 +345,16 @@ public class TourismJobTest extends AppTestCase {
         clickText(visits, "进餐完成");
         waitFor(visits, "已完成");
         assertTrue(shows(visits, "评价"));
+        // 评价 opens the meal's review screen; given, the booking reads 已评价 and offers 评价 no more.
+        clickText(visits, "评价");
+        Intent reviewing = shadowOf(visits).peekNextStartedActivity();
+        CommentFoodActivity review = next(visits, CommentFoodActivity.class);
+        ((android.view.ViewGroup) review.findViewById(R.id.rb_level)).getChildAt(3).performClick();
+        click(review, R.id.hometitle_right);
+        waitUntil("reviewed", review::isFinishing);
+        shadowOf(visits).receiveResult(reviewing, shadowOf(review).getResultCode(), null);
+        android.view.View meals = ((androidx.fragment.app.FragmentPagerAdapter)
+                ((androidx.viewpager.widget.ViewPager) visits.findViewById(R.id.vp_content)).getAdapter()).getItem(1).getView();
+        waitUntil("已评价", () -> shows(meals, "已评价") && !shows(meals, "评价"));
     }
 }

@@ -21,8 +21,10 @@ import com.eltetia.cloud.base.BaseFragment;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.FileHttpHelper;
 import com.eltetia.cloud.http.bean.BaseResponse;
+import com.eltetia.cloud.http.bean.SeatOrderBean;
 import com.eltetia.cloud.http.bean.TSeatOrderBean;
 import com.eltetia.cloud.http.callback.BaseCallBack;
+import com.eltetia.cloud.ui.activity.homestep.cookhouse.CommentFoodActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import com.eltetia.cloud.ui.presenter.TourismPresenter;
 import com.eltetia.cloud.utils.ToastUtil;
@@ -355,6 +357,17 @@ public class  YourismSeatOrderFragment extends BaseFragment implements OnLoadMor
                                 } else {
                                     completeBooked("" + orderInfo.getId());
                                 }
+                                break;
+                            case 5:
+                                // the venue's review screen, with the booking's id and cover; its bookedState is type + 2
+                                // (2 a hotel's, 3 a spot's), as these shops' dish categories count it
+                                SeatOrderBean booking = new SeatOrderBean();
+                                booking.setId(orderInfo.getId());
+                                booking.setSmallMap(orderInfo.getSmallMap());
+                                Intent comment = new Intent(getContext(), CommentFoodActivity.class);
+                                comment.putExtra(CommentFoodActivity.ORDER_INFO, booking);
+                                comment.putExtra("intent_from", type + 2);
+                                startActivityForResult(comment, 100);
                                 break;
                         }
                     }
