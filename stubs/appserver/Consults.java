@@ -7,13 +7,16 @@
  * their own id, and as no screen sets a teacher's own prices a teacher consults at the platform's teacher packages.
  * The order (addConsultOrder) is kept by the generic store and goes to payment, which fails here like every payment.
  * 当前等待咨询 (findWaitNum/{occupation}/{userId}) counts the orders of that doctor, lawyer or teacher (peopleId) and
- * occupation that are paid (paymentStatus) and not yet begun (consultationStatus 0).
+ * occupation that are paid (paymentStatus) and not yet begun (consultationStatus 0); findWaitList lists those orders,
+ * first come first, each with its asker's (userId) name and head, as the pages' waiting row shows them.
  */
 package appserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 final class Consults {
@@ -33,13 +36,22 @@ final class Consults {
 
     /** The rule for this endpoint, or null when it has none. */
     AppServer.Reply handle(Endpoints.Match m) {
-        if (m.ep.name.equals("findWaitNum")) {
-            int number = 0;
+        if (m.ep.name.equals("findWaitNum") || m.ep.name.equals("findWaitList")) {
+            List<JsonObject> waiting = new ArrayList<>();
             for (JsonObject o : store.select("ConsultOrder", Map.of("peopleId", m.params.get("userId"), "occupation", m.params.get("occupation")))) {
-                if (!"0".equals(value(o, "paymentStatus")) && "0".equals(value(o, "consultationStatus"))) number++;
+                if (!"0".equals(value(o, "paymentStatus")) && "0".equals(value(o, "consultationStatus"))) waiting.add(0, o);
+            }
+            if (m.ep.name.equals("findWaitList")) {
+                JsonArray rows = new JsonArray();
+                for (JsonObject o : Store.page(waiting, m.params)) {
+                    JsonObject row = o.deepCopy(), asker = store.get("User", Store.asLong(o.get("userId")));
+                    if (asker != null) for (String k : new String[]{"name", "head"}) row.add(k, asker.get(k));
+                    rows.add(row);
+                }
+                return AppServer.Reply.ok(rows);
             }
             JsonObject d = new JsonObject();
-            d.addProperty("number", number);
+            d.addProperty("number", waiting.size());
             return AppServer.Reply.ok(d);
         }
         if (!m.ep.name.equals("findConsultList")) return null;

@@ -140,6 +140,9 @@ public class HospitalJobTest extends HomeCase {
         doctor[0].performClick();
         DoctorInfoActivity paid = next(doctors, DoctorInfoActivity.class);
         waitUntil("his paid order waiting", () -> text(paid, R.id.wait_num).equals("当前等待咨询：1人"));
+        // ... and shows him, by name, in its row of those waiting.
+        String patient = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean().getName();
+        waitUntil("him in the waiting row", () -> rowShowing(paid.findViewById(R.id.wait_list), patient) != null);
     }
 
 
