@@ -264,6 +264,23 @@ public class KitchenJobTest extends AppTestCase {
         MyOrderListActivity reread = next(me, MyOrderListActivity.class);
         waitUntil("待评价", () -> rowShowing(reread.getWindow().getDecorView(), name) != null
                 && shows(rowShowing(reread.getWindow().getDecorView(), name), "待评价") && shows(rowShowing(reread.getWindow().getDecorView(), name), "评价"));
+
+        // He orders again; paid (the test's own payment) and not yet taken, he cancels it (取消订单): read again it is 已取消.
+        OutdoorII.clickInRow(detail, "猪肉饺子", R.id.ib_add);
+        click(detail, R.id.tv_pay);
+        ChConfirmOrderActivity second = next(detail, ChConfirmOrderActivity.class);
+        waitUntil("the default address", () -> shows(second, "收货地址：东长安街1号"));
+        click(second, R.id.tv_comfirm);
+        waitUntil("the payment screen", () -> shadowOf(second).peekNextStartedActivity() != null);
+        appserver.Records.change(server, "KitchenOrders", java.util.Map.of("kitchenName", name, "ordersType", "0"), "{\"ordersType\":1,\"paymentStatus\":1}");
+        click(me, R.id.tv_my_order);
+        MyOrderListActivity open = next(me, MyOrderListActivity.class);
+        waitUntil("取消订单", () -> rowShowing(open.getWindow().getDecorView(), "取消订单") != null);
+        clickText(rowShowing(open.getWindow().getDecorView(), "取消订单"), "取消订单");
+        waitUntil("the reply", () -> rowShowing(open.getWindow().getDecorView(), "取消订单") == null);
+        click(me, R.id.tv_my_order);
+        MyOrderListActivity cancelled = next(me, MyOrderListActivity.class);
+        waitUntil("已取消", () -> rowShowing(cancelled.getWindow().getDecorView(), "已取消") != null);
     }
 
     /** The kitchen's form checks its fields in order, takes at most four cuisines, and sends nothing while one is missing. */
