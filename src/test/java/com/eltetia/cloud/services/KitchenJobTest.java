@@ -227,7 +227,7 @@ public class KitchenJobTest extends AppTestCase {
         assertTrue(shows(collected, "红烧肉"));
 
         // Job 61, paid (the test's own payment): the kitchen takes the order under 新订单 (接单), read again it is under
-        // 进行中; it sends it (配送), read again under 配送中; the diner confirms it received, read again it awaits his 评价.
+        // 进行中; it sends it (配送), read again under 配送中; the diner confirms it received on its page, read again it awaits his 评价.
         appserver.Records.change(server, "KitchenOrders", java.util.Map.of("kitchenName", name), "{\"ordersType\":1,\"paymentStatus\":1}");
         CookhouseListActivity mine2 = kitchens(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
         waitUntil("my kitchen", () -> OutdoorII.shown(mine2, R.id.ll_my_ch_info) != null);
@@ -258,8 +258,12 @@ public class KitchenJobTest extends AppTestCase {
         MyOrderListActivity received = next(me, MyOrderListActivity.class);
         waitUntil("商家配送中", () -> rowShowing(received.getWindow().getDecorView(), name) != null
                 && shows(rowShowing(received.getWindow().getDecorView(), name), "确认收货"));
-        clickText(rowShowing(received.getWindow().getDecorView(), name), "确认收货");
-        waitUntil("the reply", () -> shows(rowShowing(received.getWindow().getDecorView(), name), "评价"));
+        tap(rowShowing(received.getWindow().getDecorView(), name)); // his order's page
+        com.eltetia.cloud.ui.activity.homestep.cookhouse.ChShowOrderDetailActivity page =
+                next(received, com.eltetia.cloud.ui.activity.homestep.cookhouse.ChShowOrderDetailActivity.class);
+        assertTrue(shows(page, "商家配送中"));
+        click(page, R.id.tv_option_2); // 确认收货
+        waitUntil("the reply", () -> "评价".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_option_2)).getText()));
         click(me, R.id.tv_my_order);
         MyOrderListActivity reread = next(me, MyOrderListActivity.class);
         waitUntil("待评价", () -> rowShowing(reread.getWindow().getDecorView(), name) != null

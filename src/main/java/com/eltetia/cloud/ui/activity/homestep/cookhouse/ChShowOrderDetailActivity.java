@@ -293,7 +293,7 @@ public class ChShowOrderDetailActivity extends BaseActivity implements View.OnCl
                 }
             });
         } else {
-            new CookHousePresenter().kitchenReceipt(orderInfo.getId(), new BaseCallBack<BaseResponse>() {
+            new CookHousePresenter().kitchenSell(orderInfo.getId(), new BaseCallBack<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse model) {
                     super.onSuccess(model);
