@@ -220,16 +220,10 @@ final class Catalogue {
                 Long id = Store.asLong(new com.google.gson.JsonPrimitive(m.params.get("id")));
                 JsonObject g = id == null ? null : store.get("FloorGoods", id);
                 if (g == null) return null;
-                JsonObject d = g.deepCopy();
+                JsonObject d = withSales(store, g);
                 List<JsonObject> all = reviews(String.valueOf(id));
                 d.addProperty("commentNumber", String.valueOf(all.size()));
                 d.addProperty("averageScore", Math.round(all.stream().mapToDouble(c -> c.has("score") ? c.get("score").getAsDouble() : 0).average().orElse(0)));
-                long sold = 0;
-                for (JsonObject o : store.select("SForders", Map.of())) {
-                    if (!java.util.Set.of(1L, 2L, 3L, 4L, 8L, 9L, 10L).contains(number(o, "ordersType")) || !o.has("goods")) continue;
-                    for (String line : o.get("goods").getAsString().split(";")) sold += line.split(",")[1].equals(String.valueOf(id)) ? 1 : 0;
-                }
-                d.addProperty("sales", String.valueOf(sold));
                 return AppServer.Reply.ok(d);
             }
             case "exchangeApurchase":
@@ -686,6 +680,21 @@ final class Catalogue {
         d.add("list", Store.array(Store.page(all, p)));
         d.addProperty("total", all.size());
         d.addProperty("pages", (all.size() + count - 1) / count);
+        return d;
+    }
+
+    /**
+     * A copy of the supermarket / gift mall's goods with its sales, one an order line of it (as the order lists count 件)
+     * in an order past payment and not closed unsold: its page and its lists read and order it by the same count.
+     */
+    static JsonObject withSales(Store store, JsonObject g) {
+        long sold = 0;
+        for (JsonObject o : store.select("SForders", Map.of())) {
+            if (!java.util.Set.of(1L, 2L, 3L, 4L, 8L, 9L, 10L).contains(number(o, "ordersType")) || !o.has("goods")) continue;
+            for (String line : o.get("goods").getAsString().split(";")) sold += line.split(",")[1].equals(g.get("id").getAsString()) ? 1 : 0;
+        }
+        JsonObject d = g.deepCopy();
+        d.addProperty("sales", String.valueOf(sold));
         return d;
     }
 

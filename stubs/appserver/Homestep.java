@@ -154,8 +154,8 @@ final class Homestep {
      * supermarket's goods, 1 for the gift mall's (goods published with identity 2); the category levels (-2 any) and the
      * region of origin (poo_province …, -1 any) as asked; a price range from minPrice to maxPrice (0 for no bound) over
      * the price paid (the discount price when discounted); ordered by price ({price} 0 lowest first, 1 highest first) or
-     * else by {sort} as MainFloorGoodsActivity sends it (0 综合: most sold, then newest; 1 最新上架: newest first);
-     * paged as {list, total, pages}.
+     * else by {sort} as MainFloorGoodsActivity sends it (0 综合: most sold, then newest; 1 最新上架: newest first); each
+     * row with its sales as its page counts them (Catalogue.withSales); paged as {list, total, pages}.
      */
     private AppServer.Reply goodsOnSale(Map<String, String> p) {
         boolean gifts = "1".equals(p.get("identity"));
@@ -170,7 +170,7 @@ final class Homestep {
                     || !same(g, "poo_city", p.get("city"), "-1") || !same(g, "poo_district", p.get("district"), "-1")) continue;
             double paid = paid(g);
             if (min > 0 && paid < min || max > 0 && paid > max) continue;
-            found.add(g);
+            found.add(Catalogue.withSales(store, g));
         }
         // the store answers newest first (最新上架); a stable sort keeps that order among equals
         if ("0".equals(p.get("price"))) found.sort(Comparator.comparingDouble(Homestep::paid));
@@ -183,13 +183,14 @@ final class Homestep {
      * A gift merchant's shop page (findAppointSFList/{sort}/{type}/{levelOne}/{levelTwo}/{levelThree}/{id}/...,
      * GiftStoreDetailActivity): the approved gifts on sale (sellType 0) published for that merchant (shopFloorId {id}) of
      * the category levels asked (-2 any), in the order of its tabs: -1 综合 and 1 新品 newest first, 0 销量 most sold
-     * first, 2 价格 by the price paid ({type} 0 lowest first, 1 highest first); paged as {list, total, pages}.
+     * first (its sales as its page counts them), 2 价格 by the price paid ({type} 0 lowest first, 1 highest first);
+     * paged as {list, total, pages}.
      */
     private AppServer.Reply shopGifts(Map<String, String> p) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : store.select("FloorGoods", Map.of("shopFloorId", p.get("id"), "identity", "2", "auditType", "1"))) {
             if (whole(g, "sellType") == 0 && same(g, "levelOne", p.get("levelOne"), "-2") && same(g, "levelTwo", p.get("levelTwo"), "-2")
-                    && same(g, "levelThree", p.get("levelThree"), "-2")) found.add(g);
+                    && same(g, "levelThree", p.get("levelThree"), "-2")) found.add(Catalogue.withSales(store, g));
         }
         Comparator<JsonObject> price = Comparator.comparingDouble(Homestep::paid);
         if ("0".equals(p.get("sort"))) found.sort(Comparator.comparingLong((JsonObject g) -> whole(g, "sales")).reversed());

@@ -3,6 +3,7 @@ package com.eltetia.cloud.homestep;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +81,8 @@ public class OpenSupermarketTest extends AppTestCase {
      * app sent it, paid (no payment completes here: the test moves it), which his 我的 counts 待发货; the keeper's 我的 →
      * 管理店铺 → the shop → 订单: 待发货 → 发货 → 超市配送 makes it 待确认收货 (配送方式：超市配送), then 确认收货 makes it
      * 已完成; the buyer's 我的 counts it 待评价, his 评价 (three stars) and 追评 leave it in the keeper's 已完成 with no button
-     * left on it, and the goods' page (his order → the goods) counts the review as 中评 and 追评 in its 评价 list.
+     * left on it, and the goods' page (his order → the goods) counts the review as 中评 and 追评 in its 评价 list; the
+     * supermarket's home lists the goods, sold, before goods put on sale after it.
      */
     @Test
     public void aKeeperShipsAPaidOrderAndConfirmsItsReceipt() {
@@ -163,6 +165,13 @@ public class OpenSupermarketTest extends AppTestCase {
         waitUntil("the 中评", () -> rowShowing(reviews.findViewById(R.id.list_comment), "米粒饱满，就是有点碎") != null);
         click(reviews, R.id.comment_btn3); // 好评 has none
         waitUntil("no 好评", () -> reviews.findViewById(R.id.nocontent_rela).isShown());
+        // the supermarket's home lists it, sold, before goods put on sale after it (综合, most sold first)
+        send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":" + me + ",\"shopFloorId\":" + shopId
+                + ",\"goodsTitle\":\"一桶菜油\",\"imgUrl\":\"image/floorShop/a.jpg\",\"price\":60,\"stock\":9,\"auditType\":1}");
+        View home = supermarket().findViewById(R.id.floorstore_list);
+        View[] first = {null};
+        waitUntil("the goods", () -> (first[0] = rowShowing(home, t -> t.equals("一袋大米") || t.equals("一桶菜油"))) != null);
+        assertNotNull(shownText(first[0], "一袋大米"::equals));
 
         // the keeper's 已完成 holds it followed up (10), with no button to tap
         logIn(keeper);
