@@ -44,7 +44,7 @@
  * participateIn/{issue} costs 80 家点 from the purse: refused without a bound phone, twice, or when short.
  An issue is drawn once it has ended: its entrants, in an order fixed by the issue, take its first prizes and then its
  * souvenirs, as many as each gives; findWinningList/{issue}/{grade} names the winners of that grade with the prize,
- * findOwnList/{openTim} the caller's entries in issues drawn by that day, won (1, the prize's price), claimed (2) or not (0).
+ * findOwnList/{openTim} the caller's entries in issues drawn by that day, won (1), claimed (2) or not (0), cost naming the prize won (中奖结果).
  * takeThePrize/{infoId}/... (领奖; infoId is the caller's chosen delivery address, nothing names the entry) marks his
  * earliest won, unclaimed entry claimed, keeping that address; with none left, 403.
  * 家店: homeShop-shopCenter-api/findHomeState/{userId} answers the user's shop (infoId, shopState) or shopState
@@ -680,7 +680,7 @@ final class Home {
             }
             case "findOwnList": {
                 // 自己奖品: the caller's entries in the issues drawn by {openTim} (its last day), newest first: winningState
-                // 1 with the price of the prize the draw gave him (cost), else 0
+                // 1 with the name of the prize the draw gave him (cost, which 自己奖品 shows as 中奖结果), else 0 and 未中奖
                 if (caller == null) return new AppServer.Reply(401, "请先登录", null);
                 String day = m.params.get("openTim").replaceAll("\\D", "");
                 List<JsonObject> rows = new ArrayList<>();
@@ -692,9 +692,9 @@ final class Home {
                     JsonObject row = new JsonObject();
                     row.addProperty("issue", issue);
                     row.addProperty("winningState", grade > 0 ? e.has("addressId") ? 2 : 1 : 0);
-                    row.addProperty("cost", 0);
+                    row.addProperty("cost", "未中奖");
                     for (JsonElement p : issuePrizes(issue)) {
-                        if (p.getAsJsonObject().get("grade").getAsInt() == grade) row.add("cost", p.getAsJsonObject().get("price"));
+                        if (p.getAsJsonObject().get("grade").getAsInt() == grade) row.add("cost", p.getAsJsonObject().get("name"));
                     }
                     rows.add(0, row);
                 }

@@ -74,6 +74,8 @@ public class PrizesJobTest extends HomeCase {
                 .findViewById(R.id.tv_my_prizes).performClick();
         MyPrizesActivity mine = next(prizes, MyPrizesActivity.class);
         waitUntil("his prize", () -> rowShowing(((RefreshRecyclerView) mine.findViewById(R.id.rrv_prizes)).getRecyclerView(), "领奖") != null);
+        String won = text(winners, R.id.tv_first).replaceAll("^一等奖 1名 (.*)价值.*$", "$1"); // the prize 获奖名单 names
+        assertTrue("中奖结果 names " + won, shownText(mine.findViewById(R.id.rrv_prizes), ("开奖期号：第" + (first.get("issue").getAsInt() - 1) + "期\n中奖结果：" + won)::equals) != null);
 
         // 领奖 with a delivery address he adds and picks (选择 then 完成): read again, the prize is 已领奖.
         rowShowing(((RefreshRecyclerView) mine.findViewById(R.id.rrv_prizes)).getRecyclerView(), "领奖").findViewById(R.id.tv_option).performClick();

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class PrizeWinnerBean implements Serializable {
     private int winningState;
     private int issue;
-    private double cost;
+    private String cost;
 
     public int getWinningState() {
         return winningState;
@@ -22,7 +22,7 @@ public class PrizeWinnerBean implements Serializable {
         return issue;
     }
 
-    public double getCost() {
+    public String getCost() {
         return cost;
     }
 }
