@@ -240,8 +240,8 @@ public class TeacherTest extends AppTestCase {
         click(show, R.id.popup_video5);
         MainTeacherActivity teachers = next(show, MainTeacherActivity.class);
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
-        LifeShowTest.feed(teachers);
-        click(teachers, R.id.teachertitle_2); // 关注
+        waitUntil("the main tab", () -> teachers.findViewById(R.id.mainvideo_viewpager) != null);
+        click(teachers, R.id.teachertitle_2); // 关注, at once, before the main feed has come
         waitUntil("the followed teachers' videos", () -> {
             RecyclerView grid = teachers.findViewById(R.id.samearea_recycler);
             return grid != null && rowShowing(grid, "讲台3") != null;

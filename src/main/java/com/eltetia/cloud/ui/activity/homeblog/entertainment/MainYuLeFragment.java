@@ -537,6 +537,7 @@ public class MainYuLeFragment extends BaseFragment implements
 
 	private void releaseVideo(int index) {
 		View itemView = mainvideo_viewpager.getChildAt(index);
+		if (itemView == null) return; // no page attached yet (the feed has not come)
 		videoView = (PLVideoView) itemView.findViewById(R.id.show_videopreview);
 		ImageView imgPlay = (ImageView) itemView.findViewById(R.id.play_btn);
 		MyPhotoView imgThumb = (MyPhotoView) itemView.findViewById(R.id.showvideo_cover);

@@ -563,6 +563,7 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
         // also overwrites the shared videoView and showseekbar_play fields with the released
         // page's views until playVideo sets them again.
         View itemView = mainvideo_viewpager.getChildAt(index);
+        if (itemView == null) return; // no page attached yet (the feed has not come)
         videoView = (PLVideoView) itemView.findViewById(R.id.show_videopreview);
         ImageView play_btn = (ImageView) itemView.findViewById(R.id.play_btn);
         MyPhotoView showvideo_cover = (MyPhotoView) itemView.findViewById(R.id.showvideo_cover);

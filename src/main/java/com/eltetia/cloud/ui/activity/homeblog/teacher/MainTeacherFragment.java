@@ -522,6 +522,7 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
     private void releaseVideo(int position) {
         // Position is a child index among the attached views, not an adapter position.
         View itemView = mainvideo_viewpager.getChildAt(position);
+        if (itemView == null) return; // no page attached yet (the feed has not come)
         // This also reassigns the shared videoView field, so the progress updater reads this
         // stopped view until playVideo binds the next one.
         videoView =(PLVideoView) itemView.findViewById(R.id.show_videopreview);

@@ -619,6 +619,7 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
         // index is an attached-child index, as in playVideo. This also rebinds the shared
         // videoView and seek bar fields to the released item.
         View itemView = mainvideo_viewpager.getChildAt(index);//与播放的index保持一致
+        if (itemView == null) return; // no page attached yet (the feed has not come)
         videoView = (PLVideoView) itemView.findViewById(R.id.show_videopreview);
         ImageView playBtn = (ImageView) itemView.findViewById(R.id.play_btn);//控制开始播放和暂停的按钮
         MyPhotoView coverImg = (MyPhotoView) itemView.findViewById(R.id.showvideo_cover);//视频第一帧的图片
