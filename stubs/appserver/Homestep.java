@@ -6,7 +6,7 @@
  * only men / women, 0 everyone; the caller is not listed. The app sends the longitude under "lat" and the latitude
  * under "lon", both when it posts its position and when it asks; the rule reads them the way the app sends them.
  * Hidden merchants (otherServer-api/findDoorwayBusinessList) and the supermarket / gift mall's goods
- * (homeShop-goodsCenter-api/findFloorGoodsList, each mall its own, by category, origin, price range and order): only
+ * (homeShop-goodsCenter-api/findFloorGoodsList, each mall its own, by category, origin, price range, 特价, stock and order): only
  * what passed the platform's audit is offered to buyers, as are a gift merchant's own gifts on its shop page
  * (homeShop-goodsCenter-api/findAppointSFList, by category and in its tabs' order); the admin console's 货源列表
  * (findFGoodsList) lists the platform's goods on sale or in the warehouse. A hidden
@@ -153,7 +153,8 @@ final class Homestep {
      * goods the platform has approved (auditType 1, "商品审核通过后，才可以上架") and not taken off sale (sellType 1, 仓库中) are on sale; {identity} 0 asks for the
      * supermarket's goods, 1 for the gift mall's (goods published with identity 2); the category levels (-2 any) and the
      * region of origin (poo_province …, -1 any) as asked; a price range from minPrice to maxPrice (0 for no bound) over
-     * the price paid (the discount price when discounted); ordered by price ({price} 0 lowest first, 1 highest first) or
+     * the price paid (the discount price when discounted); {discount} 3 (特价) only discounted goods (a discount set, in
+     * tenths), 0 and 2 any; {stock} 0 (库存) only goods in stock, -1 any; ordered by price ({price} 0 lowest first, 1 highest first) or
      * else by {sort} as MainFloorGoodsActivity sends it (0 综合: most sold, then newest; 1 最新上架: newest first); each
      * row with its sales as its page counts them (Catalogue.withSales); paged as {list, total, pages}.
      */
@@ -170,6 +171,7 @@ final class Homestep {
                     || !same(g, "poo_city", p.get("city"), "-1") || !same(g, "poo_district", p.get("district"), "-1")) continue;
             double paid = paid(g);
             if (min > 0 && paid < min || max > 0 && paid > max) continue;
+            if ("3".equals(p.get("discount")) && whole(g, "discount") == 0 || "0".equals(p.get("stock")) && whole(g, "stock") <= 0) continue;
             found.add(Catalogue.withSales(store, g));
         }
         // the store answers newest first (最新上架); a stable sort keeps that order among equals

@@ -82,7 +82,7 @@ public class OpenSupermarketTest extends AppTestCase {
      * 管理店铺 → the shop → 订单: 待发货 → 发货 → 超市配送 makes it 待确认收货 (配送方式：超市配送), then 确认收货 makes it
      * 已完成; the buyer's 我的 counts it 待评价, his 评价 (three stars) and 追评 leave it in the keeper's 已完成 with no button
      * left on it, and the goods' page (his order → the goods) counts the review as 中评 and 追评 in its 评价 list; the
-     * supermarket's home lists the goods, sold, before goods put on sale after it.
+     * supermarket's home lists the goods, sold, before goods put on sale after it, and its 特价 grid only the discounted goods.
      */
     @Test
     public void aKeeperShipsAPaidOrderAndConfirmsItsReceipt() {
@@ -168,10 +168,17 @@ public class OpenSupermarketTest extends AppTestCase {
         // the supermarket's home lists it, sold, before goods put on sale after it (综合, most sold first)
         send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":" + me + ",\"shopFloorId\":" + shopId
                 + ",\"goodsTitle\":\"一桶菜油\",\"imgUrl\":\"image/floorShop/a.jpg\",\"price\":60,\"stock\":9,\"auditType\":1}");
-        View home = supermarket().findViewById(R.id.floorstore_list);
+        send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":" + me + ",\"shopFloorId\":" + shopId
+                + ",\"goodsTitle\":\"一箱苹果\",\"imgUrl\":\"image/floorShop/a.jpg\",\"price\":60,\"discount\":85,\"discountPrice\":51,\"stock\":9,\"auditType\":1}");
+        ShopFloorHomeActivity shelf = supermarket();
+        View home = shelf.findViewById(R.id.floorstore_list);
         View[] first = {null};
         waitUntil("the goods", () -> (first[0] = rowShowing(home, t -> t.equals("一袋大米") || t.equals("一桶菜油"))) != null);
         assertNotNull(shownText(first[0], "一袋大米"::equals));
+        // its 特价 grid lists the discounted apples (8.5折), not the plain oil
+        View offers = shelf.findViewById(R.id.tejiacai_grid);
+        waitUntil("the special offers", () -> rowShowing(offers, "一箱苹果") != null);
+        assertNull(rowShowing(offers, "一桶菜油"));
 
         // the keeper's 已完成 holds it followed up (10), with no button to tap
         logIn(keeper);

@@ -60,7 +60,7 @@ public class SupermarketTest extends AppTestCase {
 
     /**
      * Job 52 (the gift mall's side): 分类 → a category lists that category's gifts, not the supermarket's goods of the
-     * same category, and 价格区间 keeps those whose price lies in it.
+     * same category, and 价格区间 keeps those whose price lies in it and, with 库存 (which its 确定 turns on), in stock.
      */
     @Test
     public void aCategoryListsItsGiftsWithinThePriceRange() {
@@ -68,6 +68,8 @@ public class SupermarketTest extends AppTestCase {
         goods("小盆栽", 2, 14, 21, 10);
         goods("大盆栽", 2, 14, 21, 100);
         goods("盆栽土", null, 14, 21, 60);
+        send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":987654325,\"shopFloorId\":0,\"identity\":2,\"goodsTitle\":\"中盆栽\","
+                + "\"imgUrl\":\"image/floorShop/a.jpg\",\"levelOne\":14,\"levelTwo\":21,\"levelThree\":-1,\"price\":80,\"stock\":0,\"auditType\":1}");
         ShopFloorHomeActivity home = mall();
         click(home, R.id.gifttv_tab_useredstore2); // 分类
         waitUntil("the categories", () -> GiftSendTest.find(home.findViewById(R.id.fslist_twoclassify), "盆栽") != null);
@@ -86,6 +88,9 @@ public class SupermarketTest extends AppTestCase {
         click(list, R.id.filtrate_confirm);
         waitUntil("the gifts in the range", () -> rowShowing(root, "小盆栽") == null
                 && rowShowing(root, "大盆栽") != null);
+        assertNull(rowShowing(root, "中盆栽")); // the range's 确定 also turns 库存 on: none left of it
+        click(list, R.id.type_rela4); // 库存 off
+        waitUntil("the sold-out gift in the range", () -> rowShowing(root, "中盆栽") != null);
     }
 
     /** Goods as the platform keeps them once approved (auditType 1): a gift (identity 2) or the supermarket's (none). */
