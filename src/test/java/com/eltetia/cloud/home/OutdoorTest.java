@@ -62,17 +62,20 @@ public class OutdoorTest extends HomeJobCase {
         View show = shown(shows, "楼下的樱花开了");
         assertEquals("楼下的樱花开了", ((TextView) show.findViewById(R.id.showinfo_content)).getText().toString());
 
-        // the next location fix (200 ms on), the earlier fixes' replies all in, reloads the feed once: the post is one card
-        Thread.sleep(1000);
-        settled(shows);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Thread.sleep(500);
-        settled(shows);
-        int cards = 0;
-        for (int i = 0; i < shows.getAdapter().getItemCount(); i++) {
-            if ("楼下的樱花开了".contentEquals(((TextView) rowAt(shows, i).findViewById(R.id.showinfo_content)).getText())) cards++;
+        // the next location fix (200 ms on), the earlier fixes' replies all in, reloads the feed once: the post is one card;
+        // two fixes 200 ms apart, the second's reload clearing the feed before the first's page comes: still one card
+        for (int fixes = 1; fixes <= 2; fixes++) {
+            Thread.sleep(1000);
+            settled(shows);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200 * fixes));
+            Thread.sleep(500);
+            settled(shows);
+            int cards = 0;
+            for (int i = 0; i < shows.getAdapter().getItemCount(); i++) {
+                if ("楼下的樱花开了".contentEquals(((TextView) rowAt(shows, i).findViewById(R.id.showinfo_content)).getText())) cards++;
+            }
+            assertEquals(fixes + " fix(es)", 1, cards);
         }
-        assertEquals(1, cards);
 
         // 点赞: kept by the server and counted on the post
         settled(shows);

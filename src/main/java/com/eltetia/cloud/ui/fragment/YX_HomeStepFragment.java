@@ -1290,6 +1290,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
             nosteoshow_rela.setVisibility(View.GONE);
             homestep_rela.setVisibility(View.VISIBLE);
             showlist = list;
+            if (page == 1) allshowlist.clear(); // a reload's first page replaces the feed: an earlier reload's page may come after updatePos cleared it
             allshowlist.addAll(showlist);
             rsAdapter.notifyItemRangeChanged(0, allshowlist.size());
             homestep_recycle.setItemAnimator(null);//去闪屏
