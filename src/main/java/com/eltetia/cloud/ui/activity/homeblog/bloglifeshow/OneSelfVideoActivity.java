@@ -536,6 +536,7 @@ public class OneSelfVideoActivity extends BaseActivity implements View.OnClickLi
             index = 0;
         }
         View itemView = mainvideo_viewpager.getChildAt(index);
+        if (itemView == null) return; // no page attached yet (the list has not come)
         videoView =  itemView.findViewById(R.id.show_videopreview);
         ImageView imgPlay =  itemView.findViewById(R.id.play_btn);
         MyPhotoView imgThumb =  itemView.findViewById(R.id.showvideo_cover);
