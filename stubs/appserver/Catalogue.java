@@ -116,6 +116,26 @@ final class Catalogue {
             }
             case "fingProfitCount":
                 return profit(m.params.get("id"));
+            case "findSFprofitList": {
+                // 分润记录: the orders 分润管理 counts, each with its first goods' title and cover, its money (all of it the
+                // shop's share, as the counts sum it) and moneyType (0 待分润, 1 已分润); of that {type} (-1 either), made
+                // from {startDate} to {endDate} ("null" any day)
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : profitOrders(m.params.get("shopId"))) {
+                    String[] goods = o.get("goods").getAsString().split(";")[0].split(",");
+                    String day = o.get("addTime").getAsString().substring(0, 10), from = m.params.get("startDate"), to = m.params.get("endDate");
+                    JsonObject r = new JsonObject();
+                    r.addProperty("goodsTitle", goods[2]);
+                    r.addProperty("imgUrl", goods[5]);
+                    r.add("money", o.get("money"));
+                    r.add("profit", o.get("money"));
+                    r.add("addTime", o.get("addTime"));
+                    r.addProperty("moneyType", java.util.Set.of(3L, 4L, 10L).contains(number(o, "ordersType")) ? 1 : 0);
+                    if (("-1".equals(m.params.get("type")) || m.params.get("type").equals(r.get("moneyType").getAsString()))
+                            && ("null".equals(from) || day.compareTo(from) >= 0) && ("null".equals(to) || day.compareTo(to) <= 0)) rows.add(r);
+                }
+                return AppServer.Reply.ok(page(rows, m.params));
+            }
             case "addFloorComment": {
                 // the buyer's (or recipient's) 评价 of a received order (3 待评价) makes it 4 待追评; the comment is kept as posted
                 Long lid = body == null ? null : Store.asLong(body.get("orderId"));
@@ -505,6 +525,13 @@ final class Catalogue {
         return AppServer.Reply.ok(null);
     }
 
+    /** A supermarket's orders past payment (1 and 2 待分润, 3, 4 and 10 completed: 已分润), newest first. */
+    private List<JsonObject> profitOrders(String shopId) {
+        List<JsonObject> found = store.select("SForders", Map.of("shopId", shopId));
+        found.removeIf(o -> number(o, "identity") != 1 || !java.util.Set.of(1L, 2L, 3L, 4L, 10L).contains(number(o, "ordersType")));
+        return found;
+    }
+
     /**
      * 分润管理 of a supermarket (fingProfitCount/{id}, the shop's id): its orders past payment as its order tabs list
      * them, their money 待分润 (treatMoney) while awaiting delivery or receipt (1, 2) and 已分润 (totalMoney) once
@@ -514,10 +541,8 @@ final class Catalogue {
         String today = Store.now().substring(0, 10);
         double[] money = new double[3]; // 已分润, 待分润, 今日待分润
         long orders = 0, todayOrders = 0;
-        for (JsonObject o : store.select("SForders", Map.of("shopId", shopId))) {
-            long state = number(o, "ordersType");
-            boolean done = java.util.Set.of(3L, 4L, 10L).contains(state);
-            if (number(o, "identity") != 1 || !done && state != 1 && state != 2) continue;
+        for (JsonObject o : profitOrders(shopId)) {
+            boolean done = java.util.Set.of(3L, 4L, 10L).contains(number(o, "ordersType"));
             double v = o.has("money") ? o.get("money").getAsDouble() : 0;
             boolean made = o.has("addTime") && o.get("addTime").getAsString().startsWith(today);
             money[done ? 0 : 1] += v;

@@ -277,6 +277,18 @@ public class OpenSupermarketTest extends AppTestCase {
         assertEquals("2单", ((TextView) profit.findViewById(R.id.allordernum_text)).getText().toString());
         assertEquals("2单", ((TextView) profit.findViewById(R.id.todayordernum_text)).getText().toString());
         assertEquals("45.0元", ((TextView) profit.findViewById(R.id.todaynofen_text)).getText().toString());
+        click(profit, R.id.seeallfenrun_btn); // 分润记录: the two paid orders, newest first; the unpaid one not listed
+        ListView records = next(profit, com.eltetia.cloud.ui.activity.homestep.shopfloor.FenrunRecordActivity.class).findViewById(R.id.fenrecord_list);
+        waitUntil("the profit records", () -> rowShowing(records, "商品总金额：45.0元") != null);
+        View settled = rowShowing(records, "商品总金额：90.0元");
+        int newer = records.getPositionForView(settled);
+        assertEquals("一袋大米 分润金额：90.0元 已分润", ((TextView) settled.findViewById(R.id.item_record_title)).getText() + " "
+                + ((TextView) settled.findViewById(R.id.item_record_fenmoney)).getText() + " " + ((TextView) settled.findViewById(R.id.item_record_state)).getText());
+        View owed = rowShowing(records, "商品总金额：45.0元");
+        assertEquals("一袋大米 分润金额：45.0元 待分润", ((TextView) owed.findViewById(R.id.item_record_title)).getText() + " "
+                + ((TextView) owed.findViewById(R.id.item_record_fenmoney)).getText() + " " + ((TextView) owed.findViewById(R.id.item_record_state)).getText());
+        org.junit.Assert.assertTrue("newest first", newer < records.getPositionForView(owed));
+        assertNull(rowShowing(records, "商品总金额：135.0元"));
 
         // restock orders of the platform's goods, as the restock form sends them (unpaid: no payment completes)
         String oil = "补货花生油" + newPhone(), flour = "补货面粉" + newPhone();
