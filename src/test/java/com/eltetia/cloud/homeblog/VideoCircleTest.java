@@ -17,6 +17,7 @@ import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.MainLifeShowActivity;
 import com.eltetia.cloud.ui.activity.homeblog.doctor.MainDoctorActivity;
+import com.eltetia.cloud.ui.activity.homeblog.entertainment.EntertainmentActivity;
 import com.eltetia.cloud.ui.activity.homeblog.todayscene.SceneOneVideoActivity;
 import com.eltetia.cloud.ui.activity.homeblog.todayscene.TodaySceneActivity;
 
@@ -87,5 +88,21 @@ public class VideoCircleTest extends AppTestCase {
         });
         assertNotNull(rowShowing(pager, "现场1"));
         assertNull(rowShowing(pager, "河边散步"));
+    }
+
+    /** A circle no one has posted to yet (entertainment: no test posts topic 39) opens on its empty first page. */
+    @Test
+    public void anEmptyCircleOpens() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
+        click(main, R.id.rl_roombg);
+        MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        click(show, R.id.type_click2);
+        click(show, R.id.popup_video2);
+        EntertainmentActivity circle = next(show, EntertainmentActivity.class);
+        waitUntil("the first page", () -> circle.findViewById(R.id.mainvideo_viewpager) != null && !busy());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, ((RecyclerView) circle.findViewById(R.id.mainvideo_viewpager)).getAdapter().getItemCount());
     }
 }

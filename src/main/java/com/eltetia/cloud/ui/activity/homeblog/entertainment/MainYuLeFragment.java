@@ -720,11 +720,12 @@ public class MainYuLeFragment extends BaseFragment implements
 
 	@Override
 	public void ShowlistInterface(List<BlogShow> list) {
-		// Each page is appended. The look-count update always reads item 0 of the full list, so
-		// allshowlist must hold at least one item by this point.
+		// Each page is appended. The look-count update reads item 0 of the full list, once it
+		// holds one (a circle with no videos yet answers an empty first page).
 		showlist = list;
 		allshowlist.addAll(list);
 		System.out.println("-----------showlist:--" + allshowlist.size());
+		if (allshowlist.size() > 0)
 		updatelookPre.updateLooks(allshowlist.get(0).getUserId(), allshowlist
 				.get(0).getId());
 		// The item animator is dropped after the first load so later payload rebinds do not play

@@ -752,9 +752,10 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
         // valid.
         allshowlist.addAll(blogShows);
         System.out.println("-----------showlist:--"+allshowlist.size());
-        // The look update is always sent for the first item of the accumulated list, not for the
-        // first item of the new page.
-        updatelookPre.updateLooks(allshowlist.get(0).getUserId(),allshowlist.get(0).getId());//更新观看量
+        // The look update is sent for the first item of the accumulated list, not for the first
+        // item of the new page, once the list holds one (a circle with no videos yet answers an
+        // empty first page).
+        if (allshowlist.size() > 0) updatelookPre.updateLooks(allshowlist.get(0).getUserId(),allshowlist.get(0).getId());//更新观看量
         rsAdapter.notifyItemRangeChanged(0,allshowlist.size());
         // Without an item animator, payload and range-change notifications rebind in place instead
         // of cross-fading the pages.
