@@ -189,6 +189,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
      */
     private static void payDepositAndOpen(String phone) {
         HourlyWorkerMainActivity mine = workers(com.eltetia.cloud.chat.ChatCase.switchTo(phone));
+        waitUntil("her own row (我的资料), once the list knows her", () -> OutdoorII.shown(mine, R.id.ll_self_info) != null);
         OutdoorII.clickShown(mine, R.id.ll_self_info);
         HourlyWorkerOrdersActivity own = next(mine, HourlyWorkerOrdersActivity.class);
         click(own, R.id.tv_my_info);
