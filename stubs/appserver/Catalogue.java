@@ -43,6 +43,11 @@
  * first picture), description and specs, and getHSNumber counts them. A gift shop's 收藏 (addShopFloorCollect,
  * {shopId, myId}) is read back by findShopFloorCollect/{userId}/{shopId} (is 1 or 0) and removed by the caller's
  * delShopFloorCollect/{ids}, which names the shops.
+ * The supermarket's 收藏 and 足迹 are the same for its goods (FloorGoods): addCollect keeps a collect once, getFloorGoods
+ * keeps a browse of a goods page not the reader's own, last first, and marks the page collected (collection 1) for its
+ * collector; findCollect and findLook answer the caller's records with their goods' title, price, cover (the cover,
+ * else the first picture), description and specs; getCLnumber counts them; delCollect and delLook remove the caller's
+ * records named by their ids (我的收藏's rows) or their goods' ids (the goods page's 取消收藏).
  * A goods' reviews (its buyers' addFloorComment on their orders) are listed by findFloorCommentList/{goodsId}/{type}
  * of the kind its comment list's button names, and counted kind by kind by shopFloorCommentNum/{goodsId}.
  */
@@ -54,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class Catalogue {
 
@@ -241,6 +247,14 @@ final class Catalogue {
                 JsonObject g = id == null ? null : store.get("FloorGoods", id);
                 if (g == null) return null;
                 JsonObject d = withSales(store, g);
+                String me = String.valueOf(caller);
+                if (caller != null && number(g, "userId") != caller) {
+                    store.delete("GoodsLook", Map.of("userId", me, "goodsId", String.valueOf(id)));
+                    JsonObject look = new JsonObject();
+                    look.addProperty("goodsId", id);
+                    store.create("GoodsLook", look, caller);
+                }
+                d.addProperty("collection", store.select("GoodsCollect", Map.of("userId", me, "goodsId", String.valueOf(id))).isEmpty() ? 0 : 1);
                 List<JsonObject> all = reviews(String.valueOf(id));
                 d.addProperty("commentNumber", String.valueOf(all.size()));
                 d.addProperty("averageScore", Math.round(all.stream().mapToDouble(c -> c.has("score") ? c.get("score").getAsDouble() : 0).average().orElse(0)));
@@ -326,6 +340,18 @@ final class Catalogue {
                     store.create("HSLook", look, caller);
                 }
                 return null;
+            }
+            case "addCollect":
+            case "findCollect":
+            case "findLook":
+            case "delCollect":
+            case "delLook":
+                return caller == null || !String.valueOf(m.ep.resource).startsWith("Goods") ? null : floorCollects(m, body, caller);
+            case "getCLnumber": {
+                JsonObject d = new JsonObject();
+                d.addProperty("collect", withFloorGoods("GoodsCollect", caller).size());
+                d.addProperty("look", withFloorGoods("GoodsLook", caller).size());
+                return AppServer.Reply.ok(d);
             }
             case "findHSCollect":
             case "findHSLook":
@@ -677,6 +703,48 @@ final class Catalogue {
             case 7: return number(c, "followUpComments") == 1;
             default: return true;
         }
+    }
+
+    /** The supermarket's collects and browses (GoodsCollect, GoodsLook) of the caller: kept once, listed, removed. */
+    private AppServer.Reply floorCollects(Endpoints.Match m, JsonObject body, long caller) {
+        String me = String.valueOf(caller), res = m.ep.resource;
+        switch (m.ep.name) {
+            case "addCollect":
+                if (body == null || !body.has("goodsId")) return null;
+                store.delete(res, Map.of("userId", me, "goodsId", body.get("goodsId").getAsString()));
+                return null; // kept by the generic store
+            case "findCollect":
+            case "findLook":
+                return AppServer.Reply.ok(page(withFloorGoods(res, caller), m.params));
+            default: {
+                Set<String> ids = Set.of(m.params.get("ids").split(","));
+                for (JsonObject r : store.select(res, Map.of("userId", me))) {
+                    if (ids.contains(String.valueOf(number(r, "id"))) || ids.contains(String.valueOf(number(r, "goodsId")))) {
+                        store.deleteIds(res, String.valueOf(number(r, "id")));
+                    }
+                }
+                return AppServer.Reply.ok(null);
+            }
+        }
+    }
+
+    /** The caller's supermarket collects or browses whose goods are kept, each with its goods' fields. */
+    private List<JsonObject> withFloorGoods(String resource, Long user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : store.select(resource, Map.of("userId", String.valueOf(user)))) {
+            JsonObject g = store.get("FloorGoods", number(r, "goodsId"));
+            if (g == null) continue;
+            JsonObject row = r.deepCopy();
+            row.add("goodsName", g.get("goodsTitle"));
+            row.add("price", g.get("price"));
+            String cover = g.has("goodsCoverUrl") && !g.get("goodsCoverUrl").isJsonNull() ? g.get("goodsCoverUrl").getAsString() : "";
+            String pictures = g.has("imgUrl") && !g.get("imgUrl").isJsonNull() ? g.get("imgUrl").getAsString() : "";
+            row.addProperty("imgUrl", !cover.isEmpty() ? cover : pictures.split(",")[0]);
+            row.add("basicDescribe", g.get("basicDescribe"));
+            row.add("specs", g.get("specs"));
+            out.add(row);
+        }
+        return out;
     }
 
     /** The user's idle-mall collects or browses (HSCollect, HSLook) whose goods are kept, each with its goods' fields. */

@@ -26,6 +26,7 @@ import com.eltetia.cloud.ui.activity.community.CreatJuweihuiActivity;
 import com.eltetia.cloud.ui.activity.community.MainCommunityActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddGoodsCommentActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.AddReviewCommentActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.FloorCollectActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FloorDetailGoodsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FloorOrderDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GoodsCommentLIstActivity;
@@ -165,6 +166,15 @@ public class OpenSupermarketTest extends AppTestCase {
         waitUntil("the 中评", () -> rowShowing(reviews.findViewById(R.id.list_comment), "米粒饱满，就是有点碎") != null);
         click(reviews, R.id.comment_btn3); // 好评 has none
         waitUntil("no 好评", () -> reviews.findViewById(R.id.nocontent_rela).isShown());
+        // 收藏 on the goods page: his 我的 counts it and his browse of the page (收藏 1, 足迹 1), 我的收藏 lists the goods
+        click(page, R.id.floordetail_collect);
+        waitUntil("collected", () -> !busy());
+        ShopFloorHomeActivity kept = mine();
+        waitUntil("收藏 1, 足迹 1", () -> "1".contentEquals(((TextView) kept.findViewById(R.id.myfs_collect)).getText())
+                && "1".contentEquals(((TextView) kept.findViewById(R.id.myfs_browse)).getText()));
+        click(kept, R.id.myfs_collectlinear);
+        FloorCollectActivity collects = next(kept, FloorCollectActivity.class);
+        waitUntil("his collect", () -> rowShowing(collects.findViewById(R.id.floorcollect_listview), "一袋大米") != null);
         // the supermarket's home lists it, sold, before goods put on sale after it (综合, most sold first)
         send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":" + me + ",\"shopFloorId\":" + shopId
                 + ",\"goodsTitle\":\"一桶菜油\",\"imgUrl\":\"image/floorShop/a.jpg\",\"price\":60,\"stock\":9,\"auditType\":1}");
