@@ -302,6 +302,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
         click(me, R.id.tv_my_order);
         waitFor(next(me, MyHwWorkOrderActivity.class), "待接单");
         HourlyWorkerMainActivity mine = workers(com.eltetia.cloud.chat.ChatCase.switchTo(phone));
+        waitUntil("her own row (我的资料), once the list knows her", () -> OutdoorII.shown(mine, R.id.ll_self_info) != null);
         OutdoorII.clickShown(mine, R.id.ll_self_info);
         HourlyWorkerOrdersActivity own = next(mine, HourlyWorkerOrdersActivity.class);
         TabLayout tabs = own.findViewById(R.id.tb_tab);
