@@ -247,14 +247,8 @@ final class Catalogue {
                 JsonObject g = id == null ? null : store.get("FloorGoods", id);
                 if (g == null) return null;
                 JsonObject d = withSales(store, g);
-                String me = String.valueOf(caller);
-                if (caller != null && number(g, "userId") != caller) {
-                    store.delete("GoodsLook", Map.of("userId", me, "goodsId", String.valueOf(id)));
-                    JsonObject look = new JsonObject();
-                    look.addProperty("goodsId", id);
-                    store.create("GoodsLook", look, caller);
-                }
-                d.addProperty("collection", store.select("GoodsCollect", Map.of("userId", me, "goodsId", String.valueOf(id))).isEmpty() ? 0 : 1);
+                browse("GoodsLook", g, caller);
+                d.addProperty("collection", store.select("GoodsCollect", Map.of("userId", String.valueOf(caller), "goodsId", String.valueOf(id))).isEmpty() ? 0 : 1);
                 List<JsonObject> all = reviews(String.valueOf(id));
                 d.addProperty("commentNumber", String.valueOf(all.size()));
                 d.addProperty("averageScore", Math.round(all.stream().mapToDouble(c -> c.has("score") ? c.get("score").getAsDouble() : 0).average().orElse(0)));
@@ -328,38 +322,39 @@ final class Catalogue {
             case "findUserGoodsList":
                 return categoryGoods(m.params);
             case "addHSCollect":
-                if (caller == null || body == null || !body.has("goodsId")) return null;
-                store.delete("HSCollect", Map.of("userId", String.valueOf(caller), "goodsId", body.get("goodsId").getAsString()));
+            case "addCollect": {
+                // the idle mall's (HSCollect) and the supermarket's (GoodsCollect) collect, kept once by the generic store
+                if (caller == null || body == null || !body.has("goodsId") || !isGoodsRecord(m)) return null;
+                store.delete(m.ep.resource, Map.of("userId", String.valueOf(caller), "goodsId", body.get("goodsId").getAsString()));
                 return null;
+            }
             case "getShopGoods": {
                 JsonObject g = store.get("ShopGoods", Long.parseLong(m.params.get("id")));
-                if (caller != null && g != null && number(g, "userId") != caller) {
-                    store.delete("HSLook", Map.of("userId", String.valueOf(caller), "goodsId", m.params.get("id")));
-                    JsonObject look = new JsonObject();
-                    look.addProperty("goodsId", Long.parseLong(m.params.get("id")));
-                    store.create("HSLook", look, caller);
-                }
+                if (g != null) browse("HSLook", g, caller);
                 return null;
             }
-            case "addCollect":
             case "findCollect":
             case "findLook":
-            case "delCollect":
-            case "delLook":
-                return caller == null || !String.valueOf(m.ep.resource).startsWith("Goods") ? null : floorCollects(m, body, caller);
-            case "getCLnumber": {
-                JsonObject d = new JsonObject();
-                d.addProperty("collect", withFloorGoods("GoodsCollect", caller).size());
-                d.addProperty("look", withFloorGoods("GoodsLook", caller).size());
-                return AppServer.Reply.ok(d);
-            }
             case "findHSCollect":
             case "findHSLook":
-                return AppServer.Reply.ok(page(withGoods(m.ep.resource, caller), m.params));
-            case "getHSNumber": {
+                return isGoodsRecord(m) ? AppServer.Reply.ok(page(withGoods(m.ep.resource, caller), m.params)) : null;
+            case "delCollect":
+            case "delLook": {
+                if (caller == null || !isGoodsRecord(m)) return null;
+                Set<String> ids = Set.of(m.params.get("ids").split(","));
+                for (JsonObject r : store.select(m.ep.resource, Map.of("userId", String.valueOf(caller)))) {
+                    if (ids.contains(String.valueOf(number(r, "id"))) || ids.contains(String.valueOf(number(r, "goodsId")))) {
+                        store.deleteIds(m.ep.resource, String.valueOf(number(r, "id")));
+                    }
+                }
+                return AppServer.Reply.ok(null);
+            }
+            case "getHSNumber":
+            case "getCLnumber": {
+                String kind = m.ep.name.equals("getHSNumber") ? "HS" : "Goods";
                 JsonObject d = new JsonObject();
-                d.addProperty("collect", withGoods("HSCollect", caller).size());
-                d.addProperty("look", withGoods("HSLook", caller).size());
+                d.addProperty("collect", withGoods(kind + "Collect", caller).size());
+                d.addProperty("look", withGoods(kind + "Look", caller).size());
                 return AppServer.Reply.ok(d);
             }
             case "findShopFloorCollect": {
@@ -705,61 +700,39 @@ final class Catalogue {
         }
     }
 
-    /** The supermarket's collects and browses (GoodsCollect, GoodsLook) of the caller: kept once, listed, removed. */
-    private AppServer.Reply floorCollects(Endpoints.Match m, JsonObject body, long caller) {
-        String me = String.valueOf(caller), res = m.ep.resource;
-        switch (m.ep.name) {
-            case "addCollect":
-                if (body == null || !body.has("goodsId")) return null;
-                store.delete(res, Map.of("userId", me, "goodsId", body.get("goodsId").getAsString()));
-                return null; // kept by the generic store
-            case "findCollect":
-            case "findLook":
-                return AppServer.Reply.ok(page(withFloorGoods(res, caller), m.params));
-            default: {
-                Set<String> ids = Set.of(m.params.get("ids").split(","));
-                for (JsonObject r : store.select(res, Map.of("userId", me))) {
-                    if (ids.contains(String.valueOf(number(r, "id"))) || ids.contains(String.valueOf(number(r, "goodsId")))) {
-                        store.deleteIds(res, String.valueOf(number(r, "id")));
-                    }
-                }
-                return AppServer.Reply.ok(null);
-            }
-        }
+    /** Whether the route keeps a user's collect or browse of a goods: the idle mall's (HS...) or the supermarket's (Goods...). */
+    private static boolean isGoodsRecord(Endpoints.Match m) {
+        return String.valueOf(m.ep.resource).matches("(HS|Goods)(Collect|Look)");
     }
 
-    /** The caller's supermarket collects or browses whose goods are kept, each with its goods' fields. */
-    private List<JsonObject> withFloorGoods(String resource, Long user) {
+    /** Keeps the caller's browse of a goods page not his own, once a goods and last first. */
+    private void browse(String resource, JsonObject goods, Long caller) {
+        if (caller == null || number(goods, "userId") == caller) return;
+        store.delete(resource, Map.of("userId", String.valueOf(caller), "goodsId", String.valueOf(number(goods, "id"))));
+        JsonObject look = new JsonObject();
+        look.addProperty("goodsId", number(goods, "id"));
+        store.create(resource, look, caller);
+    }
+
+    /**
+     * The user's collects or browses whose goods are kept, each with its goods' fields: the idle mall's (HSCollect,
+     * HSLook) of its goods (ShopGoods, the video cover else the first picture), the supermarket's (GoodsCollect,
+     * GoodsLook) of its goods (FloorGoods, the cover else the first picture).
+     */
+    private List<JsonObject> withGoods(String resource, Long user) {
+        boolean idle = resource.startsWith("HS");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : store.select(resource, Map.of("userId", String.valueOf(user)))) {
-            JsonObject g = store.get("FloorGoods", number(r, "goodsId"));
+            JsonObject g = store.get(idle ? "ShopGoods" : "FloorGoods", number(r, "goodsId"));
             if (g == null) continue;
             JsonObject row = r.deepCopy();
             row.add("goodsName", g.get("goodsTitle"));
             row.add("price", g.get("price"));
-            String cover = g.has("goodsCoverUrl") && !g.get("goodsCoverUrl").isJsonNull() ? g.get("goodsCoverUrl").getAsString() : "";
+            String coverField = idle ? "videoCoverUrl" : "goodsCoverUrl";
+            String cover = g.has(coverField) && !g.get(coverField).isJsonNull() ? g.get(coverField).getAsString() : "";
             String pictures = g.has("imgUrl") && !g.get("imgUrl").isJsonNull() ? g.get("imgUrl").getAsString() : "";
             row.addProperty("imgUrl", !cover.isEmpty() ? cover : pictures.split(",")[0]);
-            row.add("basicDescribe", g.get("basicDescribe"));
-            row.add("specs", g.get("specs"));
-            out.add(row);
-        }
-        return out;
-    }
-
-    /** The user's idle-mall collects or browses (HSCollect, HSLook) whose goods are kept, each with its goods' fields. */
-    private List<JsonObject> withGoods(String resource, Long user) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : store.select(resource, Map.of("userId", String.valueOf(user)))) {
-            JsonObject g = store.get("ShopGoods", number(r, "goodsId"));
-            if (g == null) continue;
-            JsonObject row = r.deepCopy();
-            row.add("goodsName", g.get("goodsTitle"));
-            row.add("price", g.get("price"));
-            String video = g.has("videoCoverUrl") && !g.get("videoCoverUrl").isJsonNull() ? g.get("videoCoverUrl").getAsString() : "";
-            String pictures = g.has("imgUrl") && !g.get("imgUrl").isJsonNull() ? g.get("imgUrl").getAsString() : "";
-            row.addProperty("imgUrl", !video.isEmpty() ? video : pictures.split(",")[0]);
-            row.add("basicDescribe", g.get("details"));
+            row.add("basicDescribe", g.get(idle ? "details" : "basicDescribe"));
             row.add("specs", g.get("specs"));
             out.add(row);
         }
