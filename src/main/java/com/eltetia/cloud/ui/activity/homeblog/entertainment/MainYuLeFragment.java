@@ -725,9 +725,10 @@ public class MainYuLeFragment extends BaseFragment implements
 		showlist = list;
 		allshowlist.addAll(list);
 		System.out.println("-----------showlist:--" + allshowlist.size());
-		if (allshowlist.size() > 0)
-		updatelookPre.updateLooks(allshowlist.get(0).getUserId(), allshowlist
-				.get(0).getId());
+		if (allshowlist.size() > 0) {
+			updatelookPre.updateLooks(allshowlist.get(0).getUserId(), allshowlist
+					.get(0).getId());
+		}
 		// The item animator is dropped after the first load so later payload rebinds do not play
 		// change animations.
 		rsAdapter.notifyItemRangeChanged(0, allshowlist.size());
