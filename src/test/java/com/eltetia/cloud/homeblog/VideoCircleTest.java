@@ -36,17 +36,23 @@ public class VideoCircleTest extends AppTestCase {
         publishVideo("周末爬山", 3);
         publishCircleVideo("秋季防感冒小知识", 14);
 
-        waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
-        click(main, R.id.rl_roombg); // the home's room picture
-        MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
-        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
-        click(show, R.id.type_click2); // 更多 opens the menu of the other circles
+        MainLifeShowActivity show = circlesMenu(main);
         click(show, R.id.popup_video3);
         MainDoctorActivity doctors = next(show, MainDoctorActivity.class);
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
         RecyclerView feed = LifeShowTest.feed(doctors);
         assertNotNull(rowShowing(feed, "秋季防感冒小知识"));
         assertNull(rowShowing(feed, "周末爬山"));
+    }
+
+    /** The home's room picture opens the life show; its 更多 opens the menu of the other circles. */
+    private static MainLifeShowActivity circlesMenu(MainActivity main) {
+        waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
+        click(main, R.id.rl_roombg);
+        MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        click(show, R.id.type_click2);
+        return show;
     }
 
     /** A neighbour's video post in the device's city (topic 40: today's scene). */
@@ -63,11 +69,7 @@ public class VideoCircleTest extends AppTestCase {
         cityVideo("河边散步", 1);
         for (int i = 1; i <= 13; i++) cityVideo("现场" + i, 40);
 
-        waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
-        click(main, R.id.rl_roombg); // the home's room picture
-        MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
-        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
-        click(show, R.id.type_click2);
+        MainLifeShowActivity show = circlesMenu(main);
         click(show, R.id.popup_video1);
         TodaySceneActivity scene = next(show, TodaySceneActivity.class);
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
@@ -94,11 +96,7 @@ public class VideoCircleTest extends AppTestCase {
     @Test
     public void anEmptyCircleOpens() {
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
-        waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
-        click(main, R.id.rl_roombg);
-        MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
-        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
-        click(show, R.id.type_click2);
+        MainLifeShowActivity show = circlesMenu(main);
         click(show, R.id.popup_video2);
         EntertainmentActivity circle = next(show, EntertainmentActivity.class);
         waitUntil("the first page", () -> circle.findViewById(R.id.mainvideo_viewpager) != null && !busy());
