@@ -197,6 +197,8 @@ public class SecondHandTest extends AppTestCase {
         rowAt(sold, rowOf(sold, title)).findViewById(R.id.orders_btn3).performClick();
         ChangeDeliverGoodsActivity ship = next((Activity) sold.getContext(), ChangeDeliverGoodsActivity.class);
         assertEquals("顺丰速运", ((TextView) ship.findViewById(R.id.senddeliver_name)).getText().toString());
+        assertEquals("请输入物流编号", String.valueOf(((TextView) ship.findViewById(R.id.logistics_ed1)).getHint()));
+        assertEquals("请确认物流编号", String.valueOf(((TextView) ship.findViewById(R.id.agianlogistics_ed2)).getHint()));
         String no = "SF" + System.nanoTime() % 1000000000L;
         type(ship, R.id.logistics_ed1, no);
         type(ship, R.id.agianlogistics_ed2, no);
