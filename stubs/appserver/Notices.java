@@ -47,6 +47,10 @@
  * landlord's phone (the listing's), and the lease is 签约中 (leaseContract 2) until both sign through their links
  * (GET /_lease/<key>, opened from the SMS as a person would): the landlord's signing sends the tenant's SMS to the
  * order's phone, and the tenant's makes the lease 已签约 (1) and the order payable (paymentStatus 0, from signTime).
+ * terminateAgreement/{no} ends a paid, signed lease for its tenant or landlord: 解约中 (leaseContract 4) until both confirm
+ * through their SMS links, the landlord's first, as in signing; then 已解约 (3). The landlord's 押金管理
+ * (findHouseDepositList/{userId}) lists the deposits (a month's rent, under 押一付一 / 押一付三) of his ended leases with
+ * their total (num); returning one (returnDeposit) is a payment and is refused.
  */
 package appserver;
 
@@ -712,28 +716,67 @@ final class Notices {
                     if (o.get("no").getAsString().equals(m.params.get("no")) && orZero(o.get("leaseContract")) == 0) {
                         o.addProperty("leaseContract", 2);
                         JsonObject house = byId("RentAhouse", o.get("houseId"));
-                        sms(house == null ? "" : first(house, "phone"), o, "landlord");
+                        sms(house == null ? "" : first(house, "phone"), o, "landlord", false);
                         return AppServer.Reply.ok(null);
                     }
                 }
                 return null;
             }
+            case "terminateAgreement": {
+                // 解除合同: a paid, signed lease, by its tenant (myId) or landlord (userId); the landlord's SMS goes first
+                for (JsonObject o : store.select("HouseOrders", Map.of("roomState", "1", "paymentStatus", "1", "leaseContract", "1"))) {
+                    if (o.get("no").getAsString().equals(m.params.get("no"))
+                            && caller != null && (caller.equals(Store.asLong(o.get("myId"))) || caller.equals(Store.asLong(o.get("userId"))))) {
+                        o.addProperty("leaseContract", 4);
+                        JsonObject house = byId("RentAhouse", o.get("houseId"));
+                        sms(house == null ? "" : first(house, "phone"), o, "landlord", true);
+                        return AppServer.Reply.ok(null);
+                    }
+                }
+                return new AppServer.Reply(403, "该租约不能解约", null);
+            }
+            case "findHouseDepositList": {
+                // 押金管理: the deposits of the landlord's ended leases (已解约) that took one, a month's rent, and their total
+                List<JsonObject> rows = new ArrayList<>();
+                double total = 0;
+                for (JsonObject o : store.select("HouseOrders", Map.of("roomState", "1", "userId", m.params.get("userId"), "leaseContract", "3"))) {
+                    if (orZero(o.get("paymentMethod")) > 1) continue;   // 半年付, 年付: no deposit
+                    JsonObject house = byId("RentAhouse", o.get("houseId"));
+                    JsonObject r = new JsonObject();
+                    for (String k : new String[]{"userId", "houseId", "no", "paymentMethod"}) r.add(k, o.get(k));
+                    r.addProperty("deposit", num(o, "money"));
+                    r.add("addTime", o.get("endTime"));
+                    r.addProperty("combinationInfor", house == null ? first(o, "villageName") : first(house, "combinationInfor", "villageName"));
+                    rows.add(r);
+                    total += num(o, "money");
+                }
+                JsonObject d = new JsonObject();
+                d.add("list", Store.array(rows));
+                d.addProperty("num", total);
+                return AppServer.Reply.ok(d);
+            }
             case "_lease": {
-                // A signing link opened from its SMS: the landlord signs first, then the tenant gets his link.
+                // A link opened from its SMS, signing or ending (act "end") the lease: the landlord's first, then the
+                // tenant gets his link.
                 List<JsonObject> sent = store.select(SMS, Map.of("key", m.ep.template.length > 1 ? m.ep.template[1] : ""));
                 JsonObject o = sent.isEmpty() ? null : byId("HouseOrders", sent.get(0).get("orderId"));
                 if (o == null) return new AppServer.Reply(101, "链接已失效", null);
                 String party = sent.get(0).get("party").getAsString();
-                if (o.has(party + "Signed")) return new AppServer.Reply(0, "您已签约", null);
-                o.addProperty(party + "Signed", Store.now());
+                boolean end = "end".equals(first(sent.get(0), "act"));
+                String done = party + (end ? "Ended" : "Signed");
+                if (o.has(done)) return new AppServer.Reply(0, end ? "您已确认解约" : "您已签约", null);
+                o.addProperty(done, Store.now());
                 if (party.equals("landlord")) {
-                    sms(first(o, "telephone"), o, "tenant");
+                    sms(first(o, "telephone"), o, "tenant", end);
+                } else if (end) {
+                    o.addProperty("leaseContract", 3);
+                    o.addProperty("endTime", Store.now());
                 } else {
                     o.addProperty("leaseContract", 1);
                     o.addProperty("paymentStatus", 0);   // payable for 24 hours from signing
                     o.addProperty("signTime", Store.now());
                 }
-                return new AppServer.Reply(0, "签约成功", null);
+                return new AppServer.Reply(0, end ? "解约成功" : "签约成功", null);
             }
             default:
                 return null;
@@ -754,16 +797,18 @@ final class Notices {
         return Math.round(fit * 100f / 7);
     }
 
-    /** The signing SMSes: each to a party's phone, with the link that signs for that party. */
+    /** The signing and ending SMSes: each to a party's phone, with the link that signs (or ends) for that party. */
     private static final String SMS = "LeaseSms";
 
-    private void sms(String phone, JsonObject order, String party) {
+    private void sms(String phone, JsonObject order, String party, boolean end) {
         JsonObject m = new JsonObject();
         m.addProperty("to", phone);
         m.add("orderId", order.get("id"));
         m.addProperty("party", party);
+        if (end) m.addProperty("act", "end");
         m.addProperty("key", java.util.UUID.randomUUID().toString().replace("-", ""));
-        m.addProperty("text", "【家门口】" + first(order, "villageName") + "的租房合同（订单" + first(order, "no") + "）待您签署，请打开链接签约：");
+        m.addProperty("text", "【家门口】" + first(order, "villageName") + "的租房合同（订单" + first(order, "no") + "）"
+                + (end ? "待您确认解约，请打开链接解约：" : "待您签署，请打开链接签约："));
         store.create(SMS, m, null);
     }
 

@@ -29,6 +29,7 @@ import com.eltetia.cloud.ui.activity.notice.rentinghouse.InputJiaJuActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.InputTitleActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.MainRentinghouseActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.PublishRentingInfoActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.RentingMoneyActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.RentinghouseDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.RentingorderActivity;
 import com.eltetia.cloud.ui.activity.setting.RealNameStatusActivity;
@@ -45,8 +46,9 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Jobs 92 and 93: a landlord publishes a rental once his real name is verified; a neighbour orders it, both sign the
- * lease through the links their SMSes carry, and the tenant is held at paying the first rent. The listing, published
- * without a photo, is the landlord's life-circle post on his home tab.
+ * lease through the links their SMSes carry, and the tenant is held at paying the first rent. Once paid, the tenant ends
+ * the lease, both confirm through their SMS links, and the landlord's 押金管理 lists its deposit, whose return is refused
+ * as every payment is. The listing, published without a photo, is the landlord's life-circle post on his home tab.
  */
 public class RentingHouseTest extends AppTestCase {
 
@@ -62,7 +64,7 @@ public class RentingHouseTest extends AppTestCase {
         }
     }
 
-    /** The signing link of the SMS on this phone, opened as its owner would; the server's answer. */
+    /** The link of the lease's SMS on this phone (signing or ending it), opened as its owner would; the server's answer. */
     private static String signFromSms(String phone) {
         String sms = inbox(phone);
         assertTrue(sms, sms.contains("租房合同"));
@@ -74,7 +76,7 @@ public class RentingHouseTest extends AppTestCase {
     }
 
     @Test
-    public void aLeaseIsSignedThroughTheSmsLinksAndTheTenantIsHeldAtPaying() {
+    public void aLeaseIsSignedAndEndedThroughTheSmsLinksAndItsPaymentsAreRefused() {
         String landlordPhone = newPhone();
         MainActivity landlord = registerAndLogin(landlordPhone, "abc12345");
         OpenSupermarketTest.createCommittee(landlord, "翠湖花园居委会");
@@ -206,6 +208,19 @@ public class RentingHouseTest extends AppTestCase {
         assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
 
+        // Paid (the test's own record: no payment completes): 解除合同 → 确定 makes the lease 解约中, and the landlord
+        // confirms from his SMS first.
+        appserver.Records.change(server, "HouseOrders", java.util.Map.of("telephone", tenantPhone), "{\"paymentStatus\":1,\"paymentTime\":\""
+                + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) + "\"}");
+        click(mine, R.id.rl_rentinghousemanage);
+        HouseOrderActivity paid = next(mine, HouseOrderActivity.class);
+        ListView paidRows = paid.findViewById(R.id.rentingorder_list);
+        waitUntil("the paid lease", () -> Screens.shows(paidRows, "解除合同"));
+        rowAt(paidRows, SecondHandTest.rowOf(paidRows, "解除合同")).findViewById(R.id.btn_orderpay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        waitUntil("the lease being ended", () -> Screens.shows(paidRows, "订单状态：解约中"));
+        assertTrue(signFromSms(landlordPhone).contains("解约成功"));
+
         // The listing went to the landlord's life circle without a photo: his home tab shows that post when he logs in.
         MainActivity again = ChatCase.switchTo(landlordPhone);
         waitUntil("the shared listing on the home tab", () -> {
@@ -215,5 +230,46 @@ public class RentingHouseTest extends AppTestCase {
             }
             return false;
         });
+
+        // His 我的 → 租房订单 → 我是房东: 解约中 until the tenant confirms too, and 押金管理 has no deposit to return yet.
+        NoticeDetailActivity landlordHub = Screens.hub(again);
+        click(landlordHub, R.id.hometitle_qita);
+        NoticeMyNoticePageActivity his = next(landlordHub, NoticeMyNoticePageActivity.class);
+        click(his, R.id.rl_rentinghousemanage);
+        HouseOrderActivity let = next(his, HouseOrderActivity.class);
+        click(let, R.id.rela2);
+        ListView letRows = let.findViewById(R.id.rentingorder_list);
+        waitUntil("his lease being ended", () -> Screens.shows(letRows, "订单状态：解约中"));
+        click(let, R.id.hometitle_menu2);
+        click(let, R.id.h_menu4);
+        RentingMoneyActivity none = next(let, RentingMoneyActivity.class);
+        waitUntil("no deposit yet", () -> none.findViewById(R.id.noaward_text).isShown());
+        assertEquals("0.0", text(none, R.id.allaward_text));
+
+        // The tenant confirms from his SMS: 已解约, and the landlord's 押金管理 lists its deposit, a month's rent; returning
+        // it in full is refused, as every payment here is.
+        assertTrue(signFromSms(tenantPhone).contains("解约成功"));
+        click(his, R.id.rl_rentinghousemanage);
+        HouseOrderActivity ended = next(his, HouseOrderActivity.class);
+        click(ended, R.id.rela2);
+        ListView endedRows = ended.findViewById(R.id.rentingorder_list);
+        waitUntil("his ended lease", () -> Screens.shows(endedRows, "订单状态：已解约"));
+        click(ended, R.id.hometitle_menu2);
+        click(ended, R.id.h_menu4);
+        RentingMoneyActivity deposits = next(ended, RentingMoneyActivity.class);
+        ListView kept = deposits.findViewById(R.id.systemaward_xlist);
+        waitUntil("the ended lease's deposit", () -> Screens.shows(kept, "押金：1060.0元"));
+        assertEquals("1060.0", text(deposits, R.id.allaward_text));
+        View deposit = rowShowing(kept, "押金：1060.0元");
+        assertTrue(Screens.texts(deposit), Screens.texts(deposit).matches(".*翠湖花园居委会.*501室\\|押金：1060.0元\\|.*"));
+        assertNotNull(shownText(deposit, "押一付一"::equals));
+        deposit.findViewById(R.id.cb_list_select).performClick();
+        click(deposits, R.id.rentingmoney_btn);
+        Dialog refund = ShadowDialog.getLatestDialog();
+        refund.findViewById(R.id.tuimoney_type).performClick();
+        tap(rowShowing(refund.findViewById(R.id.listselect_moneytype), "全额退"));
+        assertEquals("1060.0元", ((TextView) refund.findViewById(R.id.realmoney_text)).getText().toString());
+        refund.findViewById(R.id.setting_yes).performClick();
+        waitUntil("the refund's answer", () -> "暂不支持在线退还押金".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
