@@ -9,6 +9,13 @@
  * 当前等待咨询 (findWaitNum/{occupation}/{userId}) counts the orders of that doctor, lawyer or teacher (peopleId) and
  * occupation that are paid (paymentStatus) and not yet begun (consultationStatus 0); findWaitList lists those orders,
  * first come first, each with its asker's (userId) name and head, as the pages' waiting row shows them.
+ * 咨询记录 (findHRecordList, findLRecordList, findTRecordList: occupation 0, 1, 2) lists the caller's paid consult orders,
+ * newest first, as the asker (identity 0) or as the doctor, lawyer or teacher (identity 1), each with the other side's
+ * name, head and house number, its price, package minutes and time (the lawyer's and teacher's screens count pages
+ * from 0); changeHRecord / changeLRecord keep the doctor's 医嘱 or the lawyer's or teacher's opinion (prescribed) on
+ * their own order. A call's or chat's start (upConsultationStatus/{type}/{occupation}/{orderNumber}) moves the asker's
+ * paid order of that number to that status (1, begun), and its end (upActualDuration) keeps the minutes and closes a
+ * begun one (2); a status never moves back. Order numbers are matched as whole strings.
  */
 package appserver;
 
@@ -35,7 +42,23 @@ final class Consults {
     }
 
     /** The rule for this endpoint, or null when it has none. */
-    AppServer.Reply handle(Endpoints.Match m) {
+    AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
+        switch (m.ep.name) {
+            case "findHRecordList":
+                return records(0, m, caller);
+            case "findLRecordList":
+                return records(1, m, caller);
+            case "findTRecordList":
+                return records(2, m, caller);
+            case "changeHRecord":
+            case "changeLRecord":
+                return opinion(body, caller);
+            case "upConsultationStatus":
+            case "upActualDuration":
+                return progress(m, caller);
+            default:
+                break;
+        }
         if (m.ep.name.equals("findWaitNum") || m.ep.name.equals("findWaitList")) {
             List<JsonObject> waiting = new ArrayList<>();
             for (JsonObject o : store.select("ConsultOrder", Map.of("peopleId", m.params.get("userId"), "occupation", m.params.get("occupation")))) {
@@ -67,6 +90,86 @@ final class Consults {
             }
         }
         return AppServer.Reply.ok(packages);
+    }
+
+    /** The caller's paid consult orders of that occupation, on his side (identity 1: the one consulted), with the other side. */
+    private AppServer.Reply records(int occupation, Endpoints.Match m, Long caller) {
+        if (caller == null) return new AppServer.Reply(AppServer.NOT_FOUND, "请先登录", null);
+        boolean consulted = "1".equals(m.params.get("identity"));
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : store.select("ConsultOrder", Map.of())) {
+            if (value(o, "occupation").equals(String.valueOf(occupation)) && !"0".equals(value(o, "paymentStatus"))
+                    && caller.equals(Store.asLong(o.get(consulted ? "peopleId" : "userId")))) mine.add(o);
+        }
+        Map<String, String> p = new java.util.HashMap<>(m.params);
+        if (occupation > 0) p.put("page", String.valueOf(whole(p.get("page")) + 1)); // their screens ask page 0 first
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : Store.page(mine, p)) {
+            JsonObject row = o.deepCopy();
+            JsonObject other = store.get("User", Store.asLong(o.get(consulted ? "userId" : "peopleId")));
+            if (other != null) {
+                for (String k : new String[]{"name", "head", "houseNumber"}) row.add(k, other.get(k));
+                row.add("proTypeId", other.get("proType"));
+            }
+            row.add(occupation == 2 ? "teacherId" : "doctorId", o.get("peopleId"));
+            int type = Integer.parseInt(value(o, "type")), index = Integer.parseInt(value(o, "duration"));
+            // The lawyer's shop sends type 1 for its call packages and 0 for its text ones; the others 2 for text, 3 a home visit.
+            int kind = occupation == 1 ? 1 - Math.min(type, 1) : type == 2 ? 1 : 0;
+            if (index < 0 || index >= MINUTES.length) index = 0;
+            double money = type == 3 ? (Integer.parseInt(value(o, "title")) < 2 ? 200 : 100) : PRICES[occupation][kind][index];
+            row.addProperty("money", money);
+            row.addProperty("duration", MINUTES[index]);
+            row.addProperty("consultationStatus", Integer.parseInt(value(o, "consultationStatus")));
+            row.addProperty("actualDuration", value(o, "actualDuration"));
+            row.add("time", o.get("addTime"));
+            rows.add(row);
+        }
+        return AppServer.Reply.ok(rows);
+    }
+
+    /** 医嘱 or an opinion: kept on the consult order (id) by the one it consulted. */
+    private AppServer.Reply opinion(JsonObject body, Long caller) {
+        Long id = body == null ? null : Store.asLong(body.get("id"));
+        JsonObject order = id == null ? null : store.get("ConsultOrder", id);
+        if (order == null) return new AppServer.Reply(AppServer.NOT_FOUND, "咨询记录不存在", null);
+        if (caller == null || !caller.equals(Store.asLong(order.get("peopleId")))) return new AppServer.Reply(102, "不是您的咨询", null);
+        JsonObject change = new JsonObject();
+        change.add("prescribed", body.get("prescribed"));
+        store.merge(order, change);
+        return AppServer.Reply.ok(null);
+    }
+
+    /** A consultation's start (its status) or end (its minutes, closing it), on the asker's paid order of that number. */
+    private AppServer.Reply progress(Endpoints.Match m, Long caller) {
+        JsonObject order = null;
+        for (JsonObject o : store.select("ConsultOrder", Map.of())) {
+            if (o.has("orderNumber") && o.get("orderNumber").getAsString().equals(m.params.get("id"))
+                    && value(o, "occupation").equals(m.params.get("occupation"))) order = o;
+        }
+        if (order == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+        if (caller == null || !caller.equals(Store.asLong(order.get("userId")))) return new AppServer.Reply(102, "不是您的订单", null);
+        if ("0".equals(value(order, "paymentStatus"))) return new AppServer.Reply(102, "订单未支付", null);
+        int status = Integer.parseInt(value(order, "consultationStatus"));
+        JsonObject change = new JsonObject();
+        if (m.ep.name.equals("upConsultationStatus")) {
+            int to = whole(m.params.get("type"));
+            if (to < status) return new AppServer.Reply(102, "咨询已结束", null);
+            change.addProperty("consultationStatus", to);
+        } else {
+            if (status != 1) return new AppServer.Reply(102, status == 0 ? "咨询尚未开始" : "咨询已结束", null);
+            change.addProperty("actualDuration", whole(m.params.get("duration")));
+            change.addProperty("consultationStatus", 2);
+        }
+        store.merge(order, change);
+        return AppServer.Reply.ok(null);
+    }
+
+    private static int whole(String v) {
+        try {
+            return new java.math.BigDecimal(v.trim()).intValue();
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     /** A kept number as a plain integer, "0" when absent. */

@@ -208,9 +208,10 @@ public abstract class HomeCase extends AppTestCase {
 
     /**
      * In a consultation shop (doctor's, lawyer's or teacher's): the package of that length is picked, its price shows,
-     * the question is written and the order goes to payment (consultations are order type 19) with that price.
+     * the question is written and the order goes to payment (consultations are order type 19) with that price, whose
+     * screen is returned.
      */
-    public static void order(Activity shop, String minutes, String question) {
+    public static PayMethodActivity order(Activity shop, String minutes, String question) {
         RecyclerView packages = shop.findViewById(R.id.time_list_view);
         View[] picked = new View[1];
         waitUntil("the packages", () -> (picked[0] = rowShowing(packages, minutes)) != null);
@@ -225,6 +226,7 @@ public abstract class HomeCase extends AppTestCase {
         PayMethodActivity pay = next(shop, PayMethodActivity.class);
         assertEquals(19, pay.getIntent().getIntExtra("orderType", 0));
         assertEquals(Double.parseDouble(price), pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+        return pay;
     }
 
     /** The first view under root that shows this text. */
@@ -238,6 +240,18 @@ public abstract class HomeCase extends AppTestCase {
             }
         }
         return null;
+    }
+
+    /** 设置 → 退出登录, then the login screen's 手机 tab with this phone and the password, 登入: that user's main screen. */
+    public static MainActivity logIn(String phone) {
+        LoginActivity login = logout();
+        click(login, R.id.login_by_phone);
+        type(login, R.id.phone_input_tv, phone);
+        type(login, R.id.psw_input_tv, PWD);
+        click(login, R.id.agreenIv);
+        click(login, R.id.log_btn);
+        waitUntil("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, MainActivity.class);
     }
 
     /** 设置 → 退出登录, then 新用户注册 → 手机号注册 as another user on the same phone. */

@@ -1,6 +1,7 @@
 package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.chat.HomePhoneActivity;
+import com.eltetia.cloud.ui.activity.newmian.hospital.AddRecordActivity;
+import com.eltetia.cloud.ui.activity.newmian.hospital.ConsultRecordActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.ConsultationShopActivity;
+import com.eltetia.cloud.ui.activity.newmian.hospital.RecordDetailActivity;
+import com.eltetia.cloud.ui.activity.newmian.hospital.UserCenterActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.DoctorAsTypeActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.DoctorDetailInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.DoctorInfoActivity;
@@ -56,11 +63,14 @@ public class HospitalJobTest extends HomeCase {
      * Jobs 32 and 31: joining asks for no real name (DoctorDetailInfoActivity only shows its state; with the
      * certificate given in the form no later step asks for it either); she verifies hers from the form's row, which then
      * shows the sex and age of her ID number; the new doctor cannot open while under review, and once an administrator
-     * passes her (审核 → 家医馆审核) a patient finds her under her department (眼科), of that age.
+     * passes her (审核 → 家医馆审核) a patient finds her under her department (眼科), of that age. His paid consultation
+     * reads in both 咨询记录 as it goes: 等待咨询, 继续咨询 once the call is answered, 等待医生医嘱 once hung up, and
+     * 已完成 with her 医嘱 and the call's minutes.
      */
     @Test
     public void aNewDoctorIsFoundOnceAnAdministratorPassesHer() throws Exception {
-        HospitalMainActivity hospital = openHospital(registerAndLogin(newPhone(), PWD));
+        String herPhone = newPhone(), hisPhone = newPhone();
+        HospitalMainActivity hospital = openHospital(registerAndLogin(herPhone, PWD));
         String doctorName = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean().getName();
         click(hospital, R.id.tv_doctor);
         waitUntil("my doctor record looked up", () -> org.robolectric.Shadows.shadowOf(hospital).peekNextStartedActivity() != null);
@@ -103,7 +113,7 @@ public class HospitalJobTest extends HomeCase {
         assertEquals("您的身份信息正在审核中，审核通过后才能开诊，请耐心等待", toast());
 
         // Another user, an administrator, passes her; then, as a patient, finds her under 眼科.
-        MainActivity admin = registerAnother(newPhone(), PWD);
+        MainActivity admin = registerAnother(hisPhone, PWD);
         AuditingManageActivity audits = reviews(admin);
         click(audits, R.id.setting_rela116);
         HospitalManageActivity pending = next(audits, HospitalManageActivity.class);
@@ -129,7 +139,7 @@ public class HospitalJobTest extends HomeCase {
         doctor[0].findViewById(R.id.type_02).performClick();
         ConsultationShopActivity shop = next(doctors, ConsultationShopActivity.class);
         assertEquals("电话咨询", text(shop, R.id.hometitle_name));
-        order(shop, "30分钟", "右眼视物模糊一周");
+        PayMethodActivity pay = order(shop, "30分钟", "右眼视物模糊一周");
 
         // Her page counts who waits (当前等待咨询): his order only once paid (no payment completes: the test pays it).
         doctor[0].performClick();
@@ -143,6 +153,68 @@ public class HospitalJobTest extends HomeCase {
         // ... and shows him, by name, in its row of those waiting.
         String patient = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean().getName();
         waitUntil("him in the waiting row", () -> rowShowing(paid.findViewById(R.id.wait_list), patient) != null);
+
+        // His 咨询记录 (the search page's 个人中心) lists it with her name and its price, waiting.
+        assertEquals("等待咨询", status(records(search), doctorName, "咨询费用:45.0元"));
+        // Behind the payment (its screen's success, 103) the call opens; once she answers the consultation has begun
+        // (继续咨询) and no longer waits on her page; when he hangs up it waits for her 医嘱.
+        shadowOf(shop).receiveResult(pay.getIntent(), 103, null);
+        HomePhoneActivity call = next(shop, HomePhoneActivity.class);
+        com.hyphenate.chat.EMClient.getInstance().callManager().answerCall();
+        waitUntil("the call connected and told", () -> text(call, R.id.chat_showing_tv).equals("正在通话中") && !busy());
+        assertEquals("继续咨询", status(records(search), doctorName, "咨询费用:45.0元"));
+        doctor[0].performClick();
+        DoctorInfoActivity begun = next(doctors, DoctorInfoActivity.class);
+        waitUntil("his begun order no longer waiting", () -> text(begun, R.id.wait_num).equals("当前等待咨询：无"));
+        click(call, R.id.phone_child_view1);
+        waitUntil("the call's end told", () -> !busy());
+        assertEquals("等待医生医嘱", status(records(search), doctorName, "咨询费用:45.0元"));
+
+        // She finds him in her own 咨询记录 (我是医生 → 咨询记录) and writes her 医嘱 on it.
+        HospitalMainActivity mine = openHospital(logIn(herPhone));
+        click(mine, R.id.tv_doctor);
+        waitUntil("my doctor record looked up", () -> shadowOf(mine).peekNextStartedActivity() != null);
+        DoctorCenterActivity clinic = next(mine, DoctorCenterActivity.class);
+        click(clinic, R.id.tv_consult_record);
+        ConsultRecordActivity hers = next(clinic, ConsultRecordActivity.class);
+        View[] his = new View[1];
+        waitUntil("his consultation", () -> (his[0] = rowShowing(hers.findViewById(R.id.rrv_record), patient)) != null);
+        assertEquals("医嘱", ((TextView) his[0].findViewById(R.id.tv_writing_orders)).getText().toString());
+        his[0].findViewById(R.id.tv_writing_orders).performClick();
+        AddRecordActivity advice = next(hers, AddRecordActivity.class);
+        type(advice, R.id.et_input, "滴眼液每日三次，一周后复查");
+        click(advice, R.id.hometitle_right);
+        waitUntil("the advice sent", () -> !busy());
+        returnResult(hers, advice);
+        waitUntil("his consultation done", () -> rowShowing(hers.findViewById(R.id.rrv_record), t -> t.equals("已完成")) != null);
+
+        // He reads it: 已完成, her 医嘱 and the minutes of the call on the record's page.
+        HospitalMainActivity asHim = openHospital(logIn(hisPhone));
+        click(asHim, R.id.tv_user);
+        SearchAsTypeActivity again = next(asHim, SearchAsTypeActivity.class);
+        ConsultRecordActivity done = records(again);
+        assertEquals("已完成", status(done, doctorName, "咨询费用:45.0元"));
+        tap(rowShowing(done.findViewById(R.id.rrv_record), doctorName));
+        RecordDetailActivity page = next(done, RecordDetailActivity.class);
+        assertEquals("滴眼液每日三次，一周后复查", text(page, R.id.record_detail));
+        assertEquals("实际咨询时长:0分钟", text(page, R.id.real_time));
+    }
+
+    /** 家医馆's search page → 个人中心 → 咨询记录. */
+    private static ConsultRecordActivity records(SearchAsTypeActivity search) {
+        click(search, R.id.hometitle_menu2);
+        UserCenterActivity center = next(search, UserCenterActivity.class);
+        click(center, R.id.tv_consult_record);
+        return next(center, ConsultRecordActivity.class);
+    }
+
+    /** The state a record's row shows once it lists the one consulted by name, with that fee. */
+    private static String status(ConsultRecordActivity records, String name, String fee) {
+        View[] row = new View[1];
+        waitUntil("the record of " + name, () -> (row[0] = rowShowing(records.findViewById(R.id.rrv_record), name)) != null);
+        assertEquals(fee, ((TextView) row[0].findViewById(R.id.ask_money)).getText().toString());
+        TextView finish = row[0].findViewById(R.id.tv_finish), button = row[0].findViewById(R.id.tv_writing_orders);
+        return (finish.isShown() ? finish : button).getText().toString();
     }
 
 

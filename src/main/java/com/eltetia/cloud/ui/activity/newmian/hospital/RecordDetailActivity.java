@@ -90,7 +90,7 @@ public class RecordDetailActivity extends BaseActivity implements View.OnClickLi
             typeTv.setText("咨询类型:" + s[mRecord.getType()]);
             moneyTv.setText("咨询费用:" + mRecord.getMoney() + "元");
             askTimeTv.setText("咨询时长:" + mRecord.getDuration() + "分钟");
-            realTime.setText("咨询类型:" + mRecord.getActualDuration() + "分钟");
+            realTime.setText("实际咨询时长:" + mRecord.getActualDuration() + "分钟");
 
             // The image URL is the host prefix followed by the stored head path.
             Glide.with(this).load(FileHttpHelper.qiniuHostUrl + mRecord.getHead()).apply(new RequestOptions().centerCrop()).into(headIm);
