@@ -24,6 +24,11 @@ import com.eltetia.cloud.ui.activity.setting.information.LawyerManageDetailActiv
 import com.eltetia.cloud.ui.activity.setting.information.LawyerManageListActivity;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerByTypeActivity;
+import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerCenterActivity;
+import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerHistoryActivity;
+import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerRecordDetailActivity;
+import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerUserCenterActivity;
+import com.eltetia.cloud.ui.activity.newmian.lawyer.LyUpdateRecordActivity;
 import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerFindActivity;
 import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerMainActivity;
@@ -59,11 +64,13 @@ public class LawyerJobTest extends HomeCase {
     /**
      * Jobs 34 and 33: registering asks for no real name (LawyerInfoActivity only shows its state and never reads it
      * before sending); the new lawyer is not found while under review, and once an administrator passes him
-     * (审核 → 律师审核) a client finds him by his firm.
+     * (审核 → 律师审核) a client finds him by his firm. The client's paid consultation is in the lawyer's 咨询记录, where he
+     * writes his opinion, and in the client's, whose record's page shows it.
      */
     @Test
     public void aNewLawyerIsFoundOnceAnAdministratorPassesHim() throws Exception {
-        MainActivity lawyer = registerAndLogin(newPhone(), PWD);
+        String hisPhone = newPhone(), clientPhone = newPhone();
+        MainActivity lawyer = registerAndLogin(hisPhone, PWD);
         com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse me = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean();
         String house = com.eltetia.cloud.utils.StringUtil.getProName(lawyer, me.getProType()) + me.getHouseNumber();
         LawyerMainActivity lawyers = openLawyers(lawyer);
@@ -106,7 +113,7 @@ public class LawyerJobTest extends HomeCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
 
         // Another user looks for him in vain, becomes an administrator and passes him.
-        MainActivity admin = registerAnother(newPhone(), PWD);
+        MainActivity admin = registerAnother(clientPhone, PWD);
         assertTrue(((List<?>) field(found(admin, firm), "mHospitals")).isEmpty());
         AuditingManageActivity audits = reviews(admin);
         click(audits, R.id.setting_rela119);
@@ -138,6 +145,48 @@ public class LawyerJobTest extends HomeCase {
         com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerAskActivity page = next(found, com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerAskActivity.class);
         waitUntil("his page", () -> text(page, R.id.tv_hospital).equals(firm));
         assertEquals(house, text(page, R.id.tv_id));
+
+        // Paid (the test's own payment), it is in his 咨询记录 (律师圈 → 我是律师) with the client's name and its price: he
+        // writes his opinion (律师意见) and it reads 已完成; the client reads the opinion on his record's page.
+        String client = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean().getName();
+        appserver.Records.change(server, "ConsultOrder", java.util.Map.of("userId", String.valueOf(myId())), "{\"paymentStatus\":1}");
+        LawyerMainActivity mine = openLawyers(logIn(hisPhone));
+        click(mine, R.id.tv_doctor);
+        waitUntil("my lawyer record looked up", () -> shadowOf(mine).peekNextStartedActivity() != null);
+        LawyerCenterActivity center = next(mine, LawyerCenterActivity.class);
+        View ask = record(center, client, "咨询费用:25.0元");
+        assertEquals("律师意见", ((TextView) ask.findViewById(R.id.tv_writing_orders)).getText().toString());
+        ask.findViewById(R.id.tv_writing_orders).performClick();
+        LyUpdateRecordActivity opinion = next((Activity) ask.getContext(), LyUpdateRecordActivity.class);
+        type(opinion, R.id.et_input, "可凭租约与付款凭证起诉要求返还押金");
+        click(opinion, R.id.hometitle_right);
+        waitUntil("the opinion sent", () -> !busy());
+        assertEquals("已完成", ((TextView) record(center, client, "咨询费用:25.0元").findViewById(R.id.tv_finish)).getText().toString());
+
+        LawyerMainActivity asClient = openLawyers(logIn(clientPhone));
+        click(asClient, R.id.tv_user);
+        LawyerFindActivity find = next(asClient, LawyerFindActivity.class);
+        click(find, R.id.hometitle_menu2);
+        LawyerUserCenterActivity own = next(find, LawyerUserCenterActivity.class);
+        click(own, R.id.tv_consult_record);
+        LawyerHistoryActivity records = next(own, LawyerHistoryActivity.class);
+        String lawyerName = me.getName();
+        View[] record = new View[1];
+        waitUntil("his record", () -> (record[0] = rowShowing(records.findViewById(R.id.rrv_record), lawyerName)) != null);
+        tap(record[0]);
+        LawyerRecordDetailActivity read = next(records, LawyerRecordDetailActivity.class);
+        assertEquals("可凭租约与付款凭证起诉要求返还押金", text(read, R.id.record_detail));
+        assertEquals("房东拒退押金怎么办", text(read, R.id.record_tv));
+    }
+
+    /** 咨询记录 of the lawyer's centre: the row of the one who asked, by name, with that fee. */
+    private static View record(LawyerCenterActivity center, String name, String fee) {
+        click(center, R.id.tv_consult_record);
+        LawyerHistoryActivity records = next(center, LawyerHistoryActivity.class);
+        View[] row = new View[1];
+        waitUntil("the record of " + name, () -> (row[0] = rowShowing(records.findViewById(R.id.rrv_record), name)) != null);
+        assertEquals(fee, ((TextView) row[0].findViewById(R.id.ask_money)).getText().toString());
+        return row[0];
     }
 
     /** 律师圈 → 找律师 → the firm's name searched: the screen of the lawyers the client is shown. */
