@@ -37,6 +37,9 @@ import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherAskActivity;
 import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherByTypeActivity;
 import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherCenterActivity;
 import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherFindActivity;
+import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherHistoryActivity;
+import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerRecordDetailActivity;
+import com.eltetia.cloud.ui.activity.newmian.lawyer.LyUpdateRecordActivity;
 import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherGoodAtActivity;
 import com.eltetia.cloud.ui.activity.homeblog.teacher.TeacherShopActivity;
 import com.eltetia.cloud.view.swiptoload.RefreshRecyclerView;
@@ -163,11 +166,13 @@ public class TeacherTest extends AppTestCase {
 
     /**
      * Jobs 44 and 43: a new teacher (whose form asks for no real name) is not found while under review; once an
-     * administrator passes them (审核 → 教师审核) they are found.
+     * administrator passes them (审核 → 教师审核) they are found; a paid consultation with them is in their 咨询记录,
+     * where their opinion closes it.
      */
     @Test
     public void aTeacherIsFoundOnlyOnceAnAdministratorPassesThem() throws Exception {
-        MainActivity teacher = registerAndLogin(newPhone(), "abc12345");
+        String teacherPhone = newPhone();
+        MainActivity teacher = registerAndLogin(teacherPhone, "abc12345");
         MyHomeZhuyeBaseInfoResponse me = SharedPreferencesControl.getInstance().getmainhomeBean();
         String house = StringUtil.getProName(teacher, me.getProType()) + me.getHouseNumber();
         AddTeacherInfoActivity form = form();
@@ -219,6 +224,36 @@ public class TeacherTest extends AppTestCase {
         card[0].performClick();
         TeacherAskActivity waiting = next(after, TeacherAskActivity.class);
         waitUntil("the paid order waiting", () -> "当前等待咨询：1人".contentEquals(((TextView) waiting.findViewById(R.id.wait_num)).getText()));
+
+        // Job 44: the teacher's 咨询记录 (her 个人中心, as the teachers' circle opens it) lists it with the asker's name and
+        // its price; she writes her opinion (老师意见) and it reads 已完成, the question and opinion on its page.
+        String asker = SharedPreferencesControl.getInstance().getmainhomeBean().getName();
+        HomeCase.logIn(teacherPhone);
+        TeacherCenterActivity center = Robolectric.buildActivity(TeacherCenterActivity.class,
+                new Intent().putExtra("userId", SharedPreferencesControl.getInstance().getUserId2())).setup().get();
+        View ask = record(center, asker);
+        assertEquals("老师意见", ((TextView) ask.findViewById(R.id.tv_writing_orders)).getText().toString());
+        ask.findViewById(R.id.tv_writing_orders).performClick();
+        LyUpdateRecordActivity opinion = next((Activity) ask.getContext(), LyUpdateRecordActivity.class);
+        type(opinion, R.id.et_input, "先画线段图，再列式");
+        click(opinion, R.id.hometitle_right);
+        waitUntil("the opinion sent", () -> !busy());
+        View done = record(center, asker);
+        assertEquals("已完成", ((TextView) done.findViewById(R.id.tv_finish)).getText().toString());
+        tap(done);
+        LawyerRecordDetailActivity read = next((Activity) done.getContext(), LawyerRecordDetailActivity.class);
+        assertEquals("孩子三年级，分数应用题总出错", ((TextView) read.findViewById(R.id.record_tv)).getText().toString());
+        assertEquals("先画线段图，再列式", ((TextView) read.findViewById(R.id.record_detail)).getText().toString());
+    }
+
+    /** 咨询记录 of the teacher's centre: the row of the one who asked, by name, with the 60 minutes' text fee. */
+    private static View record(TeacherCenterActivity center, String name) {
+        click(center, R.id.tv_consult_record);
+        TeacherHistoryActivity records = next(center, TeacherHistoryActivity.class);
+        View[] row = new View[1];
+        waitUntil("the record of " + name, () -> (row[0] = rowShowing(records.findViewById(R.id.rrv_record), name)) != null);
+        assertEquals("咨询费用:30.0元", ((TextView) row[0].findViewById(R.id.ask_money)).getText().toString());
+        return row[0];
     }
 
     /** Jobs 42/43: a video opened from the followed teachers' feed pages on through that feed, not the lawyers'. */
