@@ -156,8 +156,13 @@ public class HospitalJobTest extends HomeCase {
 
         // His 咨询记录 (the search page's 个人中心) lists it with her name and its price, waiting.
         assertEquals("等待咨询", status(records(search), doctorName, "咨询费用:45.0元"));
-        // Behind the payment (its screen's success, 103) the call opens; once she answers the consultation has begun
-        // (继续咨询) and no longer waits on her page; when he hangs up it waits for her 医嘱.
+        // Behind the payment (its screen's success, 103) the call opens; a call he cancels before she answers leaves it
+        // waiting. Once she answers the consultation has begun (继续咨询) and no longer waits on her page; when he hangs
+        // up it waits for her 医嘱.
+        shadowOf(shop).receiveResult(pay.getIntent(), 103, null);
+        click(next(shop, HomePhoneActivity.class), R.id.phone_child_view1);
+        waitUntil("the cancelled call told", () -> !busy());
+        assertEquals("等待咨询", status(records(search), doctorName, "咨询费用:45.0元"));
         shadowOf(shop).receiveResult(pay.getIntent(), 103, null);
         HomePhoneActivity call = next(shop, HomePhoneActivity.class);
         com.hyphenate.chat.EMClient.getInstance().callManager().answerCall();
