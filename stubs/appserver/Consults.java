@@ -9,13 +9,11 @@
  * 当前等待咨询 (findWaitNum/{occupation}/{userId}) counts the orders of that doctor, lawyer or teacher (peopleId) and
  * occupation that are paid (paymentStatus) and not yet begun (consultationStatus 0); findWaitList lists those orders,
  * first come first, each with its asker's (userId) name and head, as the pages' waiting row shows them.
- * 咨询记录 (findHRecordList, findLRecordList, findTRecordList: occupation 0, 1, 2) lists the caller's paid consult orders,
- * newest first, as the asker (identity 0) or as the doctor, lawyer or teacher (identity 1), each with the other side's
- * name, head and house number, its price, package minutes and time (the lawyer's and teacher's screens count pages
- * from 0); changeHRecord / changeLRecord keep the doctor's 医嘱 or the lawyer's or teacher's opinion (prescribed) on
- * their own order. A call's or chat's start (upConsultationStatus/{type}/{occupation}/{orderNumber}) moves the asker's
- * paid order of that number to that status (1, begun), and its end (upActualDuration) keeps the minutes and closes a
- * begun one (2); a status never moves back. Order numbers are matched as whole strings.
+ * 咨询记录 (findHRecordList, findLRecordList, findTRecordList) lists the caller's paid consult orders of that occupation,
+ * as the asker (identity 0) or the one consulted (1), newest first, with the other side's name, head and house number,
+ * the price and minutes; changeHRecord / changeLRecord keep the 医嘱 or opinion on the consulted one's own order. A
+ * call's start (upConsultationStatus) and end (upActualDuration, its minutes) move the asker's paid order of that
+ * number (a whole string) to begun (1) and ended (2), never back.
  */
 package appserver;
 
