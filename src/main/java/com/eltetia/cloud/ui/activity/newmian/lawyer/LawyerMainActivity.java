@@ -75,7 +75,7 @@ public class LawyerMainActivity extends BaseActivity implements View.OnClickList
                                 Intent intent = new Intent(LawyerMainActivity.this, LawyerCenterActivity.class);
                                 // The bean goes in as an Intent extra, so LawyerBean has to stay
                                 // Serializable or Parcelable.
-                                intent.putExtra("lawyer_info", bean);
+                                intent.putExtra("doctor_info", bean);
                                 startActivity(intent);
                             }
                         }
