@@ -17,6 +17,11 @@
  * counts its fans (followCounts) and visits (totalVisitCount, todayVisitCount). login-api/walk (随便走走) answers
  * another user, chosen at random; login-api/randomPeople (艳遇蛋) the other users in random order.
  * Confiding: findSomeone/{userId} answers "not found" for a user who never set it up.
+ * A confiding order (otherServer-api/talkToSomeone {myId, userId the listener, money}, kept under its own name) is
+ * numbered by its id (no) and 未倾诉 (status 0) until a call on it is answered (changeSomeoneState {no, status}); it waits
+ * for payment (paymentStatus 0) unless the listener is one of the platform's free ones (PourOutPayActivity's id range).
+ * 倾诉记录 (findSomeoneHistoryList/{type}) lists the caller's paid or free orders, newest first (type 0 those he made,
+ * 1 those made to him, else both), each with the other side's name, head, house number, sex and birthday.
  * The footprint diary (足迹, FootActivity): login-api/findFootmarkList/{userId}/{footmarkType}/{startTime}/{endTime}
  * answers the user's footmarks as what he kept: his life-circle posts (2, a video post 5) and his notes (6, addNotepad
  * addType 1) and schedules (7, addType 0), each {footmarkType, infoId, userId, title, imgUrl, videoUrl, users, addTime,
@@ -527,6 +532,49 @@ final class Home {
                 JsonObject d = new JsonObject();
                 d.add("userId", others.get(ThreadLocalRandom.current().nextInt(others.size())).get("id"));
                 return AppServer.Reply.ok(d);
+            }
+            case "talkToSomeone": {
+                if (body == null || caller == null || !body.has("userId")) return new AppServer.Reply(400, "参数错误", null);
+                long listener = Store.asLong(body.get("userId"));
+                JsonObject order = body.deepCopy();
+                order.addProperty("myId", caller);
+                order.addProperty("status", 0);
+                order.addProperty("paymentStatus", listener > 13870 && listener < 53870 ? 1 : 0); // free listeners need no payment
+                order = store.create(m.ep.resource, order, caller);
+                order.addProperty("no", order.get("id").getAsString());
+                JsonObject d = order.deepCopy();
+                d.add("infoId", order.get("id"));
+                return AppServer.Reply.ok(d);
+            }
+            case "changeSomeoneState": {
+                // a call on the order answered: the order of that number, by one of its two sides, takes the status
+                Long no = body == null ? null : Store.asLong(body.get("no"));
+                JsonObject order = no == null ? null : store.get("talkToSomeone", no);
+                if (order == null || caller == null || !caller.equals(Store.asLong(order.get("myId"))) && !caller.equals(Store.asLong(order.get("userId")))) {
+                    return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+                }
+                order.add("status", body.get("status"));
+                return AppServer.Reply.ok(null);
+            }
+            case "findSomeoneHistoryList": {
+                if (caller == null) return new AppServer.Reply(401, "请先登录", null);
+                String type = m.params.get("type");
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject order : store.select("talkToSomeone", Map.of("paymentStatus", "1"))) {
+                    boolean made = caller.equals(Store.asLong(order.get("myId"))), to = caller.equals(Store.asLong(order.get("userId")));
+                    if (!(made && !"1".equals(type) || to && !"0".equals(type))) continue;
+                    long other = Store.asLong(order.get(made ? "userId" : "myId"));
+                    JsonObject row = new JsonObject();
+                    for (String k : new String[]{"status", "no", "addTime"}) row.add(k, order.get(k));
+                    row.addProperty("userId", other);
+                    JsonObject profile = store.get("User", other);
+                    if (profile != null) {
+                        for (String k : new String[]{"name", "head", "houseNumber", "sex", "birthday"}) if (profile.has(k)) row.add(k, profile.get(k));
+                        if (profile.has("proType")) row.add("proTypeId", profile.get("proType"));
+                    }
+                    rows.add(row);
+                }
+                return AppServer.Reply.ok(Store.array(Store.page(rows, m.params)));
             }
             case "findSomeone":
                 if (store.select(m.ep.resource, Map.of("userId", m.params.get("userId"))).isEmpty()) {

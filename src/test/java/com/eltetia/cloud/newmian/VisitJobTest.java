@@ -27,6 +27,7 @@ import android.widget.ListView;
 
 import com.eltetia.cloud.ui.activity.newotherhouse.PourOutMainActivity;
 import com.eltetia.cloud.ui.activity.newotherhouse.PourOutPayActivity;
+import com.eltetia.cloud.ui.activity.newotherhouse.PourOutRecordActivity;
 import com.eltetia.cloud.ui.activity.newotherhouse.PourOutSetActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 
@@ -69,11 +70,16 @@ public class VisitJobTest extends HomeCase {
         assertTrue(!house.isFinishing());
     }
 
+    /**
+     * Job 23: a listener sets confiding up; someone orders her, and once paid (the test's own record: no payment completes
+     * here) his 倾诉记录 lists her, 未倾诉 with its call button.
+     */
     @Test
-    public void confidingInAListenerReachesPaymentAndStopsThere() {
+    public void confidingInAListenerIsOrderedAndListedInTheRecordOncePaid() {
         // The listener: 串门 → 找人倾诉 → 设置: on, ¥10, a remark.
         MainActivity listener = registerAndLogin(newPhone(), PWD);
         long her = myId();
+        com.eltetia.cloud.chat.ChatCase.setMyName("倾听的小林");
         click(room(listener, RoomGardenFragment.class), R.id.tv_around);
         PourOutMainActivity pour = next(next(listener, MyHomeChuanmenActivity.class), PourOutMainActivity.class, R.id.main_chuanmen_chat_layout);
         click(pour, R.id.hometitle_menu2);
@@ -105,6 +111,15 @@ public class VisitJobTest extends HomeCase {
         waitUntil("the order", order::isFinishing);
         PayMethodActivity pay = next(order, PayMethodActivity.class);
         assertEquals(30, pay.getIntent().getIntExtra("orderType", 0));
+
+        appserver.Records.change(server, "talkToSomeone", Long.parseLong(pay.getIntent().getStringExtra("orderNumber")), "{\"paymentStatus\":1}");
+        click(find, R.id.hometitle_menu2);
+        PourOutRecordActivity record = next(find, PourOutRecordActivity.class, R.id.hotel_menu1);
+        ListView orders = record.findViewById(R.id.xlist_pourrecord);
+        waitUntil("her in 倾诉记录", () -> rowShowing(orders, "倾听的小林") != null);
+        View row = rowShowing(orders, "倾听的小林");
+        assertEquals("未倾诉", ((TextView) row.findViewById(R.id.tv_hs_peo_item_distance)).getText().toString());
+        assertTrue(row.findViewById(R.id.recordpour_btn).isShown());
     }
 
     /** 串门 → 随便走走: the server picks a home at random, each time another user's, never one's own. */
