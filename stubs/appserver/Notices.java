@@ -31,7 +31,8 @@
  * (findRemainder/{userId}: QUOTA downloads per account, a resume downloaded again counts once; downloadResume/
  * refuses past it); who downloaded what (findDowResume/{identity}: the caller's resumes for 0, the caller's downloads
  * for 1); interview invitations for the invited (identity 0) or the inviter (1); the seeker's counts
- * (statisticsResume/{userId}) and a resume's (findResumeCount/{id}); the company's counts on 招聘管理
+ * (statisticsResume/{userId}) and a resume's (findResumeCount/{id}); a profile's 简历 (findDefaultResume/{userId}) is the
+ * user's resume that defaultResumeSet marked default ({} when none); the company's counts on 招聘管理
  * (findSupervise/{userId}: applications to its posts, resumes it downloaded, its posts); the company's label on an applicant
  * (updateInterviewLabel: 2 已录用, 3 不合格) goes on the applications of that resume to the caller's job posts.
  * A job post's page (findRecruit/{id}) gets the post itself, with its company's name and the applications to it.
@@ -420,6 +421,10 @@ final class Notices {
                     store.merge(o, d);
                 }
                 return AppServer.Reply.ok(null);
+            }
+            case "findDefaultResume": {
+                List<JsonObject> marked = store.select("Resume", Map.of("userId", p.getOrDefault("userId", ""), "defaultResume", "1"));
+                return AppServer.Reply.ok(marked.isEmpty() ? new JsonObject() : marked.get(0).deepCopy());
             }
             case "findResumeCount": {
                 JsonObject d = new JsonObject();

@@ -341,7 +341,7 @@ public class HomeTest extends HomeJobCase {
     }
 
     /** A visited house's garden once its owner's info is in (换一家 shows with it): only then does her picture open her page. */
-    static RoomGardenFragment garden(FragmentActivity house) {
+    public static RoomGardenFragment garden(FragmentActivity house) {
         RoomGardenFragment g = waitForRoom(house, RoomGardenFragment.class);
         waitUntil("the owner's info", () -> g.getView().findViewById(R.id.oneselftv_suichuan).getVisibility() == View.VISIBLE);
         return g;
@@ -359,7 +359,7 @@ public class HomeTest extends HomeJobCase {
     }
 
     /** 花园 → 串门 → 精准串门 → 手机号: the house of the neighbour with this phone, as the search result opens it. */
-    static NewOtherHouseActivity visit(MainActivity main, String phone) {
+    public static NewOtherHouseActivity visit(MainActivity main, String phone) {
         click(room(home(main), RoomGardenFragment.class), R.id.tv_around);
         MyHomeChuanmenActivity chuanmen = next(main, MyHomeChuanmenActivity.class);
         click(chuanmen, R.id.chuanmen_exact_search_layout);

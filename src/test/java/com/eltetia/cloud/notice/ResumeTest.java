@@ -294,6 +294,39 @@ public class ResumeTest extends AppTestCase {
         rowAt(posts, row).findViewById(R.id.apply_btn).performClick();
     }
 
+    /**
+     * Job 24: a neighbour publishes a resume and makes it her default in 我建立的简历; another user, on her profile page
+     * (her home's picture), taps 简历 and reads that resume.
+     */
+    @Test
+    public void aProfilesResumeOpensTheDefaultResumeOfItsOwner() {
+        String seeker = newPhone();
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(seeker, "abc12345"));
+        Screens.tab(hub, 2);
+        FindWorkMainActivity jobs = next(hub, FindWorkMainActivity.class);
+        click(jobs, R.id.img_publish_jianli);
+        publish(next(jobs, PublishFindJobsActivity.class));
+        click(jobs, R.id.right_editbtn);
+        MyApplyJobsActivity mine = next(jobs, MyApplyJobsActivity.class);
+        click(mine, R.id.mycvrl_1);
+        MyCurriculumvitaeActivity cvs = next(mine, MyCurriculumvitaeActivity.class);
+        ListView resumes = cvs.findViewById(R.id.cv_xlistview);
+        waitUntil("my resume", () -> Screens.shows(resumes, "公开"));
+        rowAt(resumes, 1).findViewById(R.id.click_linear).performClick();
+        tap(rowAt(rowAt(resumes, 1).findViewById(R.id.mycv_chooce_grid), 5));
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("the default set", () -> "设置默认成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity house = com.eltetia.cloud.home.HomeTest.visit(Screens.registerAnother(newPhone()), seeker);
+        com.eltetia.cloud.home.HomeTest.garden(house).getView().findViewById(R.id.iv_cover).performClick();
+        com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MyHomeMainPageEditActivity page =
+                next(house, com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MyHomeMainPageEditActivity.class);
+        click(page, R.id.cv_text);
+        waitUntil("her resume opened", () -> shadowOf(page).peekNextStartedActivity() != null);
+        MyCVDetailActivity cv = next(page, MyCVDetailActivity.class);
+        waitUntil("her resume", () -> "张三".contentEquals(((TextView) cv.findViewById(R.id.cvuser_name)).getText()));
+    }
+
     /** The resume form shows the account's verifications and checks its fields. */
     @Test
     public void resumeFormShowsVerificationsAndChecksItsFields() {
