@@ -29,6 +29,10 @@
  * that kind alone; startTime and endTime are days (yyyy-M-d, "null" for no bound). A note or schedule read back
  * (findByDayInfo, findByIdInfo) carries its time, when it was written; findRecord/{findType}/{findTime} answers the
  * days of that year on which the caller kept a note (1) or a schedule (0), which the calendar marks 记.
+ * 面对面 (the note editor's 添加成员, FootMemberActivity): login-api/findFootRoom/{roomName}/{lat}/{lon}, which the screen asks
+ * every 5 s, keeps the caller in the room of those four digits at his place, now ("FootRoom"), and answers the room's
+ * members within NEAR metres of him who were there in the last ROOM_MINUTES, himself too, first come first, each
+ * {userId, name, head}.
  * Album pictures (uploadPic, imgUrl comma-joined) are kept one record each with their time and day (date yyyyMMdd,
  * which findPicList's {date} filters by); findAlbumList gives each album its number of pictures (photoSize) and its
  * creation day (createTime); picNumber (家园相册) sums the caller's albums' pictures by the kind of album.
@@ -116,6 +120,10 @@ final class Home {
             "allusion", "cause", "love", "healthy"};
     private static final String[] DREAM_FIELDS = {"id", "title", "biglx", "smalllx", "zm", "message"};
     private static final String FOOTPRINT = "Footprint";
+    private static final String FOOT_ROOM = "FootRoom";
+    /** 面对面: how near (metres) and how lately (minutes) another must have entered the same digits to be listed. */
+    private static final double NEAR = 1000;
+    private static final int ROOM_MINUTES = 10;
 
     private static final int DRAWS_A_DAY = 3;
     private static final int DRAWS_USED = 402;
@@ -413,6 +421,36 @@ final class Home {
         return AppServer.Reply.ok(d);
     }
 
+    /** 面对面: the caller enters (or stays in) the room at his place; the members near him who were there lately. */
+    private AppServer.Reply footRoom(Map<String, String> p, Long caller) {
+        if (caller == null) return new AppServer.Reply(401, "请先登录", null);
+        String room = p.get("roomName");
+        double lat = Double.parseDouble(p.get("lat")), lon = Double.parseDouble(p.get("lon"));
+        JsonObject mine = null;
+        for (JsonObject r : store.select(FOOT_ROOM, Map.of("userId", String.valueOf(caller)))) if (room.equals(text(r, "roomName"))) mine = r;
+        if (mine == null) {
+            mine = new JsonObject();
+            mine.addProperty("roomName", room);
+            mine = store.create(FOOT_ROOM, mine, caller);
+        }
+        mine.addProperty("lat", lat);
+        mine.addProperty("lon", lon);
+        mine.addProperty("time", Store.now());
+        String since = java.time.LocalDateTime.now().minusMinutes(ROOM_MINUTES).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonObject r : store.select(FOOT_ROOM, Map.of())) {
+            if (!room.equals(text(r, "roomName")) || text(r, "time").compareTo(since) < 0
+                    || Homestep.metres(lat, lon, r.get("lat").getAsDouble(), r.get("lon").getAsDouble()) > NEAR) continue;
+            JsonObject member = new JsonObject();
+            member.add("userId", r.get("userId"));
+            JsonObject profile = store.get("User", r.get("userId").getAsLong());
+            member.addProperty("name", profile == null ? "" : text(profile, "name"));
+            member.addProperty("head", profile == null ? "" : text(profile, "head"));
+            members.add(0, member);
+        }
+        return AppServer.Reply.ok(Store.array(members));
+    }
+
     /** What a home's info counts: its fans (followCounts) and the visits it had, all and today's. */
     static void counters(Store store, JsonObject info, String userId) {
         info.addProperty("followCounts", store.select("Follow", Map.of("followUserId", userId)).size());
@@ -576,6 +614,8 @@ final class Home {
                 }
                 return AppServer.Reply.ok(Store.array(Store.page(rows, m.params)));
             }
+            case "findFootRoom":
+                return footRoom(m.params, caller);
             case "findSomeone":
                 if (store.select(m.ep.resource, Map.of("userId", m.params.get("userId"))).isEmpty()) {
                     return new AppServer.Reply(AppServer.NOT_FOUND, "未设置倾诉", null);

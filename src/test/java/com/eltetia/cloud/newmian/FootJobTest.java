@@ -9,12 +9,15 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.http.bean.FootMark;
 import com.eltetia.cloud.http.bean.NoteBookBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.RoomLivingFragment;
 import com.eltetia.cloud.ui.activity.newmian.foot.FootActivity;
+import com.eltetia.cloud.ui.activity.newmian.foot.FootMemberActivity;
 import com.eltetia.cloud.ui.activity.newmian.notebook.ScheduleCreateActivity;
 import com.eltetia.cloud.ui.activity.newmian.notebook.ScheduleListActivity;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.MyFootpringSetAuthorityActivity;
@@ -77,6 +80,63 @@ public class FootJobTest extends HomeCase {
             });
         }
         assertNull(rowShowing(list, t -> t.contains("外婆")));
+    }
+
+    /**
+     * 面对面 (添加成员): two neighbours at the same place who enter the same four digits see each other, and the note editor
+     * takes them as its members; one far away who enters the same digits is not among them.
+     */
+    @Test
+    public void neighboursWhoEnterTheSameDigitsFaceToFaceSeeEachOther() {
+        String digits = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+        MainActivity hers = registerAndLogin(newPhone(), PWD);
+        com.eltetia.cloud.chat.ChatCase.setMyName("面对面的小王");
+        FootActivity herNote = openFoot(hers);
+        FootMemberActivity herRoom = faceToFace(herNote, digits);
+        waitUntil("herself in the room", () -> rowShowing(herRoom.findViewById(R.id.menber_list_view), "面对面的小王") != null);
+        done(herNote, herRoom);
+
+        String far;
+        System.setProperty("location.latitude", "31.23"); // 上海, a thousand kilometres south
+        try {
+            FootActivity farNote = openFoot(registerAnother(newPhone()));
+            FootMemberActivity farRoom = faceToFace(farNote, digits);
+            RecyclerView farList = farRoom.findViewById(R.id.menber_list_view);
+            waitUntil("himself in the room", () -> farList.getAdapter().getItemCount() > 0);
+            far = ((TextView) rowAt(farList, 0).findViewById(R.id.name_tv)).getText().toString();
+            assertNull(rowShowing(farList, "面对面的小王"));
+            done(farNote, farRoom);
+        } finally {
+            System.clearProperty("location.latitude");
+        }
+
+        FootActivity hisNote = openFoot(registerAnother(newPhone()));
+        FootMemberActivity hisRoom = faceToFace(hisNote, digits);
+        waitUntil("her in his room", () -> rowShowing(hisRoom.findViewById(R.id.menber_list_view), "面对面的小王") != null);
+        assertNull(rowShowing(hisRoom.findViewById(R.id.menber_list_view), far));
+        click(hisRoom, R.id.ok_btn);
+        returnResult(hisNote, hisRoom);
+        assertNotNull(rowShowing(hisNote.findViewById(R.id.member_listview), "面对面的小王"));
+    }
+
+    /** 添加成员 → 面对面: the four digits, entered once the phone has its place. */
+    static FootMemberActivity faceToFace(FootActivity note, String digits) {
+        click(note, R.id.note_add_menber);
+        FootMemberActivity room = next(note, FootMemberActivity.class);
+        waitUntil("the place", () -> (Double) field(room, "lat") != 0);
+        type(room, R.id.room_psw_tv, digits);
+        return room;
+    }
+
+    /**
+     * 确定: the members go back to the note editor; then the screen's last poll, already due, is answered before another
+     * user signs in on this phone.
+     */
+    static void done(FootActivity note, FootMemberActivity room) {
+        click(room, R.id.ok_btn);
+        returnResult(note, room);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        waitUntil("the last poll answered", () -> !((java.util.List<?>) field(room, "footMenbers")).isEmpty() && !busy());
     }
 
     /** 客厅 → 足迹. */
