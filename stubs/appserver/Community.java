@@ -16,7 +16,8 @@
  * findSubordinate answers with the caller's identity in it; a committee's or office's managers (findResidentList/1,
  * findPResidentList/1: identity 1 and 2, named by their users) lose the role alone when removed (delResident/1,
  * delPResident/1 set identity 0), and one is named (changeResident, changePResident) in that committee or office alone (a creator
- * who hands her role on stays a manager); a suggestion (addMessageBoard) or repair request
+ * who hands her role on stays a manager); 身份管理's search (findResiden/{communityId}/{homeNumber}, "proType_number") answers
+ * the committee's member of that house number with his name, head and tags (no data when no member has it); a suggestion (addMessageBoard) or repair request
  * (addRepair) is kept with its author's name (the house number until a name is set) and head and its time (the staff's
  * findRepairList holds all of the office's), a reply (replyType 1, under fatherId) also with
  * the name of whom it answers; the suggestion lists (findMessageBoardList) hold the top-level posts with their
@@ -164,6 +165,21 @@ final class Community {
                     rows.add(row);
                 }
                 return AppServer.Reply.ok(Store.array(page(rows, m.params)));
+            }
+            case "findResiden": {
+                // 身份管理 → 添加: the committee's member whose house number is {homeNumber} (its province's index, "_", the number)
+                String[] house = m.params.get("homeNumber").split("_", 2);
+                for (JsonObject r : store.select("Resident", Map.of("communityId", m.params.get("communityId")))) {
+                    JsonObject user = store.get("User", Store.asLong(r.get("userId")));
+                    if (user == null || house.length < 2 || !str(user, "proType").equals(house[0]) || !str(user, "houseNumber").equals(house[1])) continue;
+                    JsonObject row = r.deepCopy();
+                    row.addProperty("name", name(user));
+                    row.add("head", user.get("head"));
+                    row.add("houseNumber", user.get("houseNumber"));
+                    row.add("proTypeId", user.get("proType"));
+                    return AppServer.Reply.ok(row);
+                }
+                return AppServer.Reply.ok(null);
             }
             case "delResident":
             case "delPResident":

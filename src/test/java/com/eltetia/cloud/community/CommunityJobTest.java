@@ -373,6 +373,45 @@ public class CommunityJobTest extends AppTestCase {
         assertTrue(roles, roles.split("\"identity\":2", -1).length == 2 && roles.contains("\"identity\":1"));
     }
 
+    /**
+     * 管理 → 身份管理 → 添加 (job 78): the search by region and house number finds no one for a neighbour who has not joined
+     * the committee (确定 asks for someone); once he has joined it finds him, and 确定 gives him his identity.
+     */
+    @Test
+    public void theIdentitySearchFindsTheCommitteesMemberByHisHouseNumber() throws Exception {
+        registerAndLogin(newPhone(), "abc12345");
+        long him = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2();
+        com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse[] his = new com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse[1];
+        waitUntil("his home", () -> (his[0] = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean()) != null && his[0].getUserId() == him);
+        MainCommunityActivity home = createCommittee(registerAnother(newPhone(), "abc12345"), "身份居委会78");
+        long committee = com.eltetia.cloud.control.ChatglobalDef.communityid;
+        click(home, R.id.ll_my_mc_info);
+        JuweihuiManageActivity manage = next(home, JuweihuiManageActivity.class);
+        click(manage, R.id.mctv_identityset);
+        com.eltetia.cloud.ui.activity.community.ComIdentityListActivity identities = next(manage, com.eltetia.cloud.ui.activity.community.ComIdentityListActivity.class);
+        click(identities, R.id.mcnotice_comfire);
+        com.eltetia.cloud.ui.activity.community.AddComIdentityActivity add = next(identities, com.eltetia.cloud.ui.activity.community.AddComIdentityActivity.class);
+        click(add, R.id.ll_accurate_pro);
+        tap(rowAt(((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_nextview)), his[0].getProType()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_submit).performClick();
+        type(add, R.id.et_accurate_num, String.valueOf(his[0].getHouseNumber()));
+        click(add, R.id.search_button);
+        settle();
+        assertTrue(!add.findViewById(R.id.reslut_rela).isShown());
+        click(add, R.id.addidentity_button);
+        assertEquals("请查找要设置的人员", ShadowToast.getTextOfLatestToast());
+
+        // He joins the committee, as his app sends it; the same search finds him.
+        send("POST", "otherServer-api/addResident", "{\"communityId\":" + committee + ",\"userId\":" + him + ",\"masterId\":0,\"type\":0,\"tags\":\"\"}");
+        click(add, R.id.search_button);
+        waitUntil("him found", () -> add.findViewById(R.id.reslut_rela).isShown());
+        assertEquals(his[0].getName(), text(add, R.id.tv_identityname));
+        assertEquals(add.getResources().getStringArray(R.array.area_pro)[his[0].getProType()] + his[0].getHouseNumber(), text(add, R.id.peo_identitynum));
+        click(add, R.id.addidentity_button);
+        waitUntil("his identity kept", add::isFinishing);
+        assertEquals("添加身份成功", ShadowToast.getTextOfLatestToast());
+    }
+
     /** 选择报备人员: the household's list, the member's row and 完成. */
     static void pickMember(ResidentAddActivity report, String name) {
         click(report, R.id.selector_view);
