@@ -112,6 +112,12 @@ public class VisitJobTest extends HomeCase {
         PayMethodActivity pay = next(order, PayMethodActivity.class);
         assertEquals(30, pay.getIntent().getIntExtra("orderType", 0));
 
+        // 倾诉记录: nothing while the order is unpaid; her once it is paid
+        click(find, R.id.hometitle_menu2);
+        PourOutRecordActivity unpaid = next(find, PourOutRecordActivity.class, R.id.hotel_menu1);
+        waitUntil("the empty record", () -> unpaid.findViewById(R.id.nocontent_rela).isShown());
+        assertEquals("暂无倾诉记录", text(unpaid, R.id.nocontent_tip));
+        unpaid.finish();
         appserver.Records.change(server, "talkToSomeone", Long.parseLong(pay.getIntent().getStringExtra("orderNumber")), "{\"paymentStatus\":1}");
         click(find, R.id.hometitle_menu2);
         PourOutRecordActivity record = next(find, PourOutRecordActivity.class, R.id.hotel_menu1);
