@@ -13,11 +13,12 @@
  * last (changeCommunityTime / changePropertyTime, sent on every switch), else the one joined last; the lists
  * to join from (findCommunityList / findPropertyList) hold every office by name and region with the caller's
  * identity in each (-1 when not a member); a property office names the committee it belongs to (subordinateProperty), which
- * findSubordinate answers with the caller's identity in it; a committee's or office's managers (findResidentList/1,
- * findPResidentList/1: identity 1 and 2, named by their users) lose the role alone when removed (delResident/1,
+ * findSubordinate answers with the caller's identity in it; a committee's or office's members (findResidentList/0,
+ * findPResidentList/0) and managers (/1: identity 1 and 2) are listed named by their users; managers lose the role alone when removed (delResident/1,
  * delPResident/1 set identity 0), and one is named (changeResident, changePResident) in that committee or office alone (a creator
  * who hands her role on stays a manager); 身份管理's search (findResiden/{communityId}/{homeNumber}, "proType_number") answers
- * the committee's member of that house number with his name, head and tags (no data when no member has it); a suggestion (addMessageBoard) or repair request
+ * the committee's member of that house number with his name, head and tags (no data when no member has it), and its 确定
+ * (addResident type 1, masterId the manager) puts the tags chosen on his membership; a suggestion (addMessageBoard) or repair request
  * (addRepair) is kept with its author's name (the house number until a name is set) and head and its time (the staff's
  * findRepairList holds all of the office's), a reply (replyType 1, under fatherId) also with
  * the name of whom it answers; the suggestion lists (findMessageBoardList) hold the top-level posts with their
@@ -149,12 +150,14 @@ final class Community {
             }
             case "findResidentList":
             case "findPResidentList": {
-                // 管理员设置 (type 1): the committee's (office's) creator and managers (identity 2, 1), each named by its user.
-                if (!m.params.get("type").equals("1")) return null;
+                // 管理员设置 (type 1): the committee's (office's) creator and managers (identity 2, 1); 身份管理 (type 0): all its
+                // members; each named by its user.
+                boolean managers = m.params.get("type").equals("1");
+                if (!managers && !m.params.get("type").equals("0")) return null;
                 String key = m.ep.name.equals("findResidentList") ? "communityId" : "propertyId";
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject r : store.select(key.equals("communityId") ? "Resident" : "PResident", Map.of(key, m.params.get(key)))) {
-                    if (!r.has("identity") || r.get("identity").getAsInt() < 1) continue;
+                    if (managers && (!r.has("identity") || r.get("identity").getAsInt() < 1)) continue;
                     JsonObject row = r.deepCopy();
                     JsonObject user = store.get("User", Store.asLong(r.get("userId")));
                     if (user != null) {
@@ -165,6 +168,14 @@ final class Community {
                     rows.add(row);
                 }
                 return AppServer.Reply.ok(Store.array(page(rows, m.params)));
+            }
+            case "addResident": {
+                // 身份管理 → 添加 (type 1, masterId the manager who sends it): the identity tags go on the member's membership
+                List<JsonObject> his = body == null || caller == null || !"1".equals(str(body, "type")) || !String.valueOf(caller).equals(str(body, "masterId"))
+                        ? List.of() : store.select("Resident", Map.of("communityId", str(body, "communityId"), "userId", str(body, "userId")));
+                if (his.isEmpty()) return null;
+                for (JsonObject r : his) r.addProperty("tags", str(body, "tags"));
+                return AppServer.Reply.ok(null);
             }
             case "findResiden": {
                 // 身份管理 → 添加: the committee's member whose house number is {homeNumber} (its province's index, "_", the number)

@@ -375,7 +375,8 @@ public class CommunityJobTest extends AppTestCase {
 
     /**
      * 管理 → 身份管理 → 添加 (job 78): the search by region and house number finds no one for a neighbour who has not joined
-     * the committee (确定 asks for someone); once he has joined it finds him, and 确定 gives him his identity.
+     * the committee (确定 asks for someone); once he has joined it finds him, and 确定 gives him his identity, 身份管理 then
+     * listing him once.
      */
     @Test
     public void theIdentitySearchFindsTheCommitteesMemberByHisHouseNumber() throws Exception {
@@ -410,6 +411,12 @@ public class CommunityJobTest extends AppTestCase {
         click(add, R.id.addidentity_button);
         waitUntil("his identity kept", add::isFinishing);
         assertEquals("添加身份成功", ShadowToast.getTextOfLatestToast());
+        // 身份管理 lists him once, by his name
+        click(manage, R.id.mctv_identityset);
+        com.eltetia.cloud.ui.activity.community.ComIdentityListActivity again = next(manage, com.eltetia.cloud.ui.activity.community.ComIdentityListActivity.class);
+        waitUntil("him listed", () -> rowShowing(again.findViewById(R.id.manager_xlist), his[0].getName()) != null);
+        assertEquals(1, ((java.util.List<?>) com.eltetia.cloud.newmian.HomeCase.field(again, "managerlist")).stream()
+                .filter(r -> ((com.eltetia.cloud.http.bean.ResidentListInfo) r).getUserId() == him).count());
     }
 
     /** 选择报备人员: the household's list, the member's row and 完成. */
