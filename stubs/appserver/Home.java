@@ -17,6 +17,11 @@
  * counts its fans (followCounts) and visits (totalVisitCount, todayVisitCount). login-api/walk (随便走走) answers
  * another user, chosen at random; login-api/randomPeople (艳遇蛋) the other users in random order.
  * Confiding: findSomeone/{userId} answers "not found" for a user who never set it up.
+ * A confiding order (otherServer-api/talkToSomeone {myId, userId the listener, money}, kept under its own name) is
+ * numbered by its id (no) and 未倾诉 (status 0) until a call on it is answered (changeSomeoneState {no, status}); it waits
+ * for payment (paymentStatus 0) unless the listener is one of the platform's free ones (PourOutPayActivity's id range).
+ * 倾诉记录 (findSomeoneHistoryList/{type}) lists the caller's paid or free orders, newest first (type 0 those he made,
+ * 1 those made to him, else both), each with the other side's name, head, house number, sex and birthday.
  * The footprint diary (足迹, FootActivity): login-api/findFootmarkList/{userId}/{footmarkType}/{startTime}/{endTime}
  * answers the user's footmarks as what he kept: his life-circle posts (2, a video post 5) and his notes (6, addNotepad
  * addType 1) and schedules (7, addType 0), each {footmarkType, infoId, userId, title, imgUrl, videoUrl, users, addTime,
@@ -24,6 +29,10 @@
  * that kind alone; startTime and endTime are days (yyyy-M-d, "null" for no bound). A note or schedule read back
  * (findByDayInfo, findByIdInfo) carries its time, when it was written; findRecord/{findType}/{findTime} answers the
  * days of that year on which the caller kept a note (1) or a schedule (0), which the calendar marks 记.
+ * 面对面 (the note editor's 添加成员, FootMemberActivity): login-api/findFootRoom/{roomName}/{lat}/{lon}, which the screen asks
+ * every 5 s, keeps the caller in the room of those four digits at his place, now ("FootRoom"), and answers the room's
+ * members within NEAR metres of him who were there in the last ROOM_MINUTES, himself too, first come first, each
+ * {userId, name, head}.
  * Album pictures (uploadPic, imgUrl comma-joined) are kept one record each with their time and day (date yyyyMMdd,
  * which findPicList's {date} filters by); findAlbumList gives each album its number of pictures (photoSize) and its
  * creation day (createTime); picNumber (家园相册) sums the caller's albums' pictures by the kind of album.
@@ -111,6 +120,10 @@ final class Home {
             "allusion", "cause", "love", "healthy"};
     private static final String[] DREAM_FIELDS = {"id", "title", "biglx", "smalllx", "zm", "message"};
     private static final String FOOTPRINT = "Footprint";
+    private static final String FOOT_ROOM = "FootRoom";
+    /** 面对面: how near (metres) and how lately (minutes) another must have entered the same digits to be listed. */
+    private static final double NEAR = 1000;
+    private static final int ROOM_MINUTES = 10;
 
     private static final int DRAWS_A_DAY = 3;
     private static final int DRAWS_USED = 402;
@@ -408,6 +421,36 @@ final class Home {
         return AppServer.Reply.ok(d);
     }
 
+    /** 面对面: the caller enters (or stays in) the room at his place; the members near him who were there lately. */
+    private AppServer.Reply footRoom(Map<String, String> p, Long caller) {
+        if (caller == null) return new AppServer.Reply(401, "请先登录", null);
+        String room = p.get("roomName");
+        double lat = Double.parseDouble(p.get("lat")), lon = Double.parseDouble(p.get("lon"));
+        JsonObject mine = null;
+        for (JsonObject r : store.select(FOOT_ROOM, Map.of("userId", String.valueOf(caller)))) if (room.equals(text(r, "roomName"))) mine = r;
+        if (mine == null) {
+            mine = new JsonObject();
+            mine.addProperty("roomName", room);
+            mine = store.create(FOOT_ROOM, mine, caller);
+        }
+        mine.addProperty("lat", lat);
+        mine.addProperty("lon", lon);
+        mine.addProperty("time", Store.now());
+        String since = java.time.LocalDateTime.now().minusMinutes(ROOM_MINUTES).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonObject r : store.select(FOOT_ROOM, Map.of())) {
+            if (!room.equals(text(r, "roomName")) || text(r, "time").compareTo(since) < 0
+                    || Homestep.metres(lat, lon, r.get("lat").getAsDouble(), r.get("lon").getAsDouble()) > NEAR) continue;
+            JsonObject member = new JsonObject();
+            member.add("userId", r.get("userId"));
+            JsonObject profile = store.get("User", r.get("userId").getAsLong());
+            member.addProperty("name", profile == null ? "" : text(profile, "name"));
+            member.addProperty("head", profile == null ? "" : text(profile, "head"));
+            members.add(0, member);
+        }
+        return AppServer.Reply.ok(Store.array(members));
+    }
+
     /** What a home's info counts: its fans (followCounts) and the visits it had, all and today's. */
     static void counters(Store store, JsonObject info, String userId) {
         info.addProperty("followCounts", store.select("Follow", Map.of("followUserId", userId)).size());
@@ -528,6 +571,51 @@ final class Home {
                 d.add("userId", others.get(ThreadLocalRandom.current().nextInt(others.size())).get("id"));
                 return AppServer.Reply.ok(d);
             }
+            case "talkToSomeone": {
+                if (body == null || caller == null || !body.has("userId")) return new AppServer.Reply(400, "参数错误", null);
+                long listener = Store.asLong(body.get("userId"));
+                JsonObject order = body.deepCopy();
+                order.addProperty("myId", caller);
+                order.addProperty("status", 0);
+                order.addProperty("paymentStatus", listener > 13870 && listener < 53870 ? 1 : 0); // free listeners need no payment
+                order = store.create(m.ep.resource, order, caller);
+                order.addProperty("no", order.get("id").getAsString());
+                JsonObject d = order.deepCopy();
+                d.add("infoId", order.get("id"));
+                return AppServer.Reply.ok(d);
+            }
+            case "changeSomeoneState": {
+                // a call on the order answered: the order of that number, by one of its two sides, takes the status
+                Long no = body == null ? null : Store.asLong(body.get("no"));
+                JsonObject order = no == null ? null : store.get("talkToSomeone", no);
+                if (order == null || caller == null || !caller.equals(Store.asLong(order.get("myId"))) && !caller.equals(Store.asLong(order.get("userId")))) {
+                    return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+                }
+                order.add("status", body.get("status"));
+                return AppServer.Reply.ok(null);
+            }
+            case "findSomeoneHistoryList": {
+                if (caller == null) return new AppServer.Reply(401, "请先登录", null);
+                String type = m.params.get("type");
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject order : store.select("talkToSomeone", Map.of("paymentStatus", "1"))) {
+                    boolean made = caller.equals(Store.asLong(order.get("myId"))), to = caller.equals(Store.asLong(order.get("userId")));
+                    if (!(made && !"1".equals(type) || to && !"0".equals(type))) continue;
+                    long other = Store.asLong(order.get(made ? "userId" : "myId"));
+                    JsonObject row = new JsonObject();
+                    for (String k : new String[]{"status", "no", "addTime"}) row.add(k, order.get(k));
+                    row.addProperty("userId", other);
+                    JsonObject profile = store.get("User", other);
+                    if (profile != null) {
+                        for (String k : new String[]{"name", "head", "houseNumber", "sex", "birthday"}) if (profile.has(k)) row.add(k, profile.get(k));
+                        if (profile.has("proType")) row.add("proTypeId", profile.get("proType"));
+                    }
+                    rows.add(row);
+                }
+                return AppServer.Reply.ok(Store.array(Store.page(rows, m.params)));
+            }
+            case "findFootRoom":
+                return footRoom(m.params, caller);
             case "findSomeone":
                 if (store.select(m.ep.resource, Map.of("userId", m.params.get("userId"))).isEmpty()) {
                     return new AppServer.Reply(AppServer.NOT_FOUND, "未设置倾诉", null);
