@@ -27,6 +27,12 @@
  * A supermarket's 分润管理 (fingProfitCount/{id}) sums its orders past payment: 待分润 until completed, 已分润 after.
  * A keeper's restock order (addSFMorders) carries its goods and total as a mall order does; cancelSFMorders/{no}
  * takes his own unpaid one (0) to 7 取消订单, anyone else's or one in another state is refused and stays as it is.
+ * findSFMordersList lists a keeper's own restock orders (an administrator's 补货管理 every keeper's) and orderMdetails/{no}
+ * answers the one of that exact number, its goods read as "shop,weight (its spec),title,number,price,cover" and its
+ * receivingTime the arrival its goods promise. The administrator's 店铺状态 counts the supermarkets (shops opened in a
+ * compound): findSFnumList all, added today, open and opened today (营业 keeps openTime) in a region; findRegionSFlist /
+ * findTimeSFlist count those of a state (1 open, 0 not) per province and city (and day added, newest first);
+ * findBlackSFList lists them by day added, state, name and region.
  * The cloud store (家店): its owner's verification (addPersonalData) is certified when its phone passed the code sent
  * to it (verificationCode, checked against the inbox), else refused and not kept; findPersonalState answers it with
  * the store's id and state; a store's goods list (findGoodsList) and the idle mall's home (findHomePageList) hold the
@@ -74,6 +80,8 @@ final class Catalogue {
 
     /** The catalogue's rule for this endpoint, or null when it has none. */
     AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
+        AppServer.Reply restock = restockAndStores(m, body, caller);
+        if (restock != null) return restock;
         switch (m.ep.name) {
             case "findYHSort":
                 return level(m.params);
@@ -376,6 +384,147 @@ final class Catalogue {
             default:
                 return null;
         }
+    }
+
+    /**
+     * A keeper's restock orders and the administrator's figures of the supermarkets (addShopFloor in a compound), or
+     * null when the route is none of them.
+     */
+    private AppServer.Reply restockAndStores(Endpoints.Match m, JsonObject body, Long caller) {
+        Map<String, String> p = m.params;
+        switch (m.ep.name) {
+            case "findSFMordersList": {
+                boolean admin = isAdmin(caller);
+                // 商品补货 (the keeper's own) and 补货管理 (an administrator's: every keeper's); both ask {ordersType} 0 and
+                // show every state, another value keeps that state; newest first
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : store.select("SFMorders", Map.of())) {
+                    if ((admin || caller != null && caller == number(o, "buyerId"))
+                            && ("0".equals(p.get("ordersType")) || p.get("ordersType").equals(String.valueOf(number(o, "ordersType"))))) rows.add(restock(o));
+                }
+                return AppServer.Reply.ok(page(rows, p).get("list"));
+            }
+            case "orderMdetails": {
+                boolean admin = isAdmin(caller);
+                // a restock order's page: the order of that number (the whole number, as written), to its keeper or an administrator
+                for (JsonObject o : store.select("SFMorders", Map.of())) {
+                    if (!o.has("no") || !o.get("no").getAsString().equals(p.get("no"))) continue;
+                    if (!admin && (caller == null || caller != number(o, "buyerId"))) return new AppServer.Reply(403, "这不是您的订单", null);
+                    return AppServer.Reply.ok(restock(o));
+                }
+                return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+            }
+            case "updShopFloorStatus": {
+                // 营业: the shop keeps when it opened (the figures' 今日开店); the store then merges the change
+                Long id = body == null ? null : Store.asLong(body.get("id"));
+                JsonObject shop = id == null ? null : store.get("ShopFloor", id);
+                if (shop != null && number(body, "shopState") == 1 && number(shop, "shopState") != 1) body.addProperty("openTime", Store.now());
+                return null;
+            }
+            case "findSFnumList": {
+                // 店铺状态's figures in the region asked (-1 any): cont0 all, cont1 added today, cont2 open, cont3 opened today
+                String today = Store.now().substring(0, 10);
+                int[] n = new int[4];
+                for (JsonObject f : supermarkets()) {
+                    if (!inRegion(f, p.get("province"), p.get("city"), p.get("district"))) continue;
+                    boolean open = number(f, "shopState") == 1;
+                    n[0]++;
+                    if (day(f, "addTime").equals(today)) n[1]++;
+                    if (open) n[2]++;
+                    if (open && day(f, f.has("openTime") ? "openTime" : "addTime").equals(today)) n[3]++;
+                }
+                JsonObject d = new JsonObject();
+                for (int i = 0; i < 4; i++) d.addProperty("cont" + i, n[i]);
+                return AppServer.Reply.ok(d);
+            }
+            case "findRegionSFlist":
+            case "findTimeSFlist": {
+                // the supermarkets of {shopState} (1 营业中, 0 未营业, -1 all) counted per province and city, by region; the
+                // time list per day added too, newest day first (the day as "yyyy-MM-dd 00:00:00", which its rows hand on)
+                boolean byTime = m.ep.name.equals("findTimeSFlist");
+                Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+                for (JsonObject f : supermarkets()) {
+                    if (!inState(f, p.get("shopState"))) continue;
+                    int province = level(f, "province"), city = level(f, "city");
+                    JsonObject g = groups.computeIfAbsent((byTime ? day(f, "addTime") : "") + "/" + province + "/" + city, k -> new JsonObject());
+                    if (byTime) g.addProperty("time", day(f, "addTime") + " 00:00:00");
+                    g.addProperty("province", province);
+                    g.addProperty("city", city);
+                    g.addProperty("number", (g.has("number") ? g.get("number").getAsInt() : 0) + 1);
+                }
+                List<JsonObject> rows = new ArrayList<>(groups.values());
+                Comparator<JsonObject> region = Comparator.<JsonObject>comparingInt(g -> level(g, "province")).thenComparingInt(g -> level(g, "city"));
+                rows.sort(byTime ? Comparator.<JsonObject, String>comparing(g -> g.get("time").getAsString()).reversed().thenComparing(region) : region);
+                return AppServer.Reply.ok(page(rows, p));
+            }
+            case "findBlackSFList": {
+                // the supermarkets a region, time or search row opens: added that day ("null" any), in that state, whose
+                // name holds {shopName} ("null" or "" any), in that region (-1 any); newest first
+                List<JsonObject> found = new ArrayList<>();
+                String time = p.get("time"), name = p.get("shopName");
+                for (JsonObject f : supermarkets()) {
+                    if (inState(f, p.get("shopState")) && inRegion(f, p.get("province"), p.get("city"), p.get("district"))
+                            && ("null".equals(time) || time.length() >= 10 && day(f, "addTime").equals(time.substring(0, 10)))
+                            && ("null".equals(name) || name.isEmpty() || f.has("shopName") && f.get("shopName").getAsString().contains(name))) found.add(f);
+                }
+                return AppServer.Reply.ok(page(found, p).get("list"));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Whether the caller is one of the platform's administrators (AdminConsole keeps them). */
+    private boolean isAdmin(Long caller) {
+        return caller != null && !store.select("Administrator", Map.of("userId", String.valueOf(caller))).isEmpty();
+    }
+
+    /**
+     * A restock order as its pages read it: its goods "shop,weight,title,number,price,cover", the weight the goods' spec, and
+     * its receivingTime the arrival its goods promise (the goods page's words: 当天, 次日, 2-3天, 3-5天, 一周内; "" none).
+     */
+    private JsonObject restock(JsonObject o) {
+        JsonObject d = o.deepCopy();
+        if (!o.has("goods")) return d;
+        List<String> lines = new ArrayList<>();
+        for (String line : o.get("goods").getAsString().split(";")) {
+            String[] f = line.split(",", -1);
+            Long id = f.length > 1 ? Store.asLong(new com.google.gson.JsonPrimitive(f[1])) : null;
+            JsonObject g = id == null ? null : store.get("FloorGoods", id);
+            long arrival = g == null ? 0 : number(g, "deliveryTime");
+            if (!d.has("receivingTime")) d.addProperty("receivingTime", arrival > 0 && arrival < ARRIVALS.length ? ARRIVALS[(int) arrival] : "");
+            if (f.length > 6) f[1] = f[6];
+            lines.add(String.join(",", f));
+        }
+        d.addProperty("goods", String.join(";", lines));
+        return d;
+    }
+
+    /** The arrival a goods promises, by its deliveryTime (as the goods form offers it; 0 none). */
+    private static final String[] ARRIVALS = {"", "当天", "次日", "2-3天", "3-5天", "一周内"};
+
+    /** The supermarkets: the shops opened in a compound (a gift merchant has none), newest first. */
+    private List<JsonObject> supermarkets() {
+        List<JsonObject> found = store.select("ShopFloor", Map.of());
+        found.removeIf(f -> !f.has("villageOnly"));
+        return found;
+    }
+
+    /** Whether the shop is in the state the figures ask: 1 营业中 (open), 0 未营业 (any other state), -1 either. */
+    private static boolean inState(JsonObject f, String state) {
+        return "-1".equals(state) || "1".equals(state) == (number(f, "shopState") == 1);
+    }
+
+    /** Whether the shop lies in the region asked: each of province, city, district -1 any (0 is the first of its list). */
+    private static boolean inRegion(JsonObject f, String province, String city, String district) {
+        return ("-1".equals(province) || province.equals(String.valueOf(level(f, "province"))))
+                && ("-1".equals(city) || city.equals(String.valueOf(level(f, "city"))))
+                && ("-1".equals(district) || district.equals(String.valueOf(level(f, "district"))));
+    }
+
+    /** The day (yyyy-MM-dd) of a kept time, "" when it has none. */
+    private static String day(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() && o.get(k).getAsString().length() >= 10 ? o.get(k).getAsString().substring(0, 10) : "";
     }
 
     private AppServer.Reply categoryGoods(Map<String, String> p) {

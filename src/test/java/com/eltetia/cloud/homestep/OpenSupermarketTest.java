@@ -203,7 +203,7 @@ public class OpenSupermarketTest extends AppTestCase {
     }
 
     /** 我的 → 管理店铺 (the picture, once it knows my shops) → the shop. */
-    private static ShopFloorManegeActivity manage(String shop) {
+    static ShopFloorManegeActivity manage(String shop) {
         ShopFloorHomeActivity home = mine();
         waitUntil("my shops", () -> home.findViewById(R.id.freeopenfloor_img).hasOnClickListeners());
         click(home, R.id.freeopenfloor_img);

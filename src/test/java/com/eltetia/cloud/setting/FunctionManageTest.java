@@ -1,5 +1,6 @@
 package com.eltetia.cloud.setting;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,8 +24,13 @@ import com.eltetia.cloud.control.ChatglobalDef;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.WelcomeActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.storestate.MainStoreStateActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.storestate.StateStoreListActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.storestate.StoreStateSearchActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.storestate.ToTimeStoreStateActivity;
 import com.eltetia.cloud.ui.activity.news.NewsMainActivity;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
+import com.eltetia.cloud.ui.activity.setting.information.BuildingStoreManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.Fs_statusSetActivity;
 import com.eltetia.cloud.ui.activity.setting.information.FunctionManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
@@ -163,6 +170,69 @@ public class FunctionManageTest extends AppTestCase {
         } finally {
             send("PUT", "login-api/setVersion/", "{\"clientType\":1,\"updateType\":0,\"version\":" + before + "}");
         }
+    }
+
+    /**
+     * 功能 → 楼盘管理 → 店铺状态: the supermarkets keepers opened (addShopFloor in a compound) counted (店铺总数, 营业店铺, 今日新增,
+     * 今日开店), per city under 营业中 (a city's row lists its province's open shops), per day under 按时间查看, and found
+     * by name: two shops in 西藏 林芝, one added today, one added long ago and opened today by its keeper's 营业.
+     */
+    @Test
+    public void theStoreFiguresCountTheSupermarkets() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        String me = SharedPreferencesControl.getInstance().getUserId(), name = "林芝超市" + newPhone();
+        FunctionManageActivity functions = console(main);
+        click(functions, R.id.manage_rela4); // 楼盘管理
+        Activity building = next(functions, BuildingStoreManageActivity.class);
+        int[] was = figures(stores(building));
+        String[] ids = new String[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = com.google.gson.JsonParser.parseString(send("POST", "homeShop-shopCenter-api/addShopFloor", "{\"userId\":" + me
+                    + ",\"shopName\":\"" + name + "甲乙".charAt(i) + "\",\"villageOnly\":\"uid-" + name + i
+                    + "\",\"villageName\":\"林芝小区\",\"province\":26,\"city\":3,\"district\":0,\"shopState\":2}"))
+                    .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        }
+        appserver.Records.change(server, "ShopFloor", Long.parseLong(ids[0]), "{\"addTime\":\"2020-05-01 09:00:00\"}"); // added long ago
+        send("PUT", "homeShop-shopCenter-api/updShopFloorStatus", "{\"id\":" + ids[0] + ",\"userId\":" + me + ",\"shopState\":1}"); // 营业 today
+        MainStoreStateActivity state = stores(building);
+        assertArrayEquals(new int[]{was[0] + 2, was[1] + 1, was[2] + 1, was[3] + 1}, figures(state));
+
+        waitUntil("the cities of 未营业", () -> ((android.widget.GridView) state.findViewById(R.id.s_city_grid)).getAdapter() != null);
+        click(state, R.id.state_rela2); // 营业中
+        waitUntil("its answer", () -> !busy());
+        View[] row = {null};
+        waitUntil("林芝's open shops", () -> (row[0] = rowShowing(state.findViewById(R.id.s_city_grid), "林芝")) != null);
+        assertEquals("(1)", ((TextView) row[0].findViewById(R.id.item_numtext)).getText().toString());
+        tap(row[0]);
+        StateStoreListActivity open = next(state, StateStoreListActivity.class);
+        waitUntil("the open shop", () -> rowShowing(open.findViewById(R.id.xlist_statetostore), name + "甲") != null);
+        assertNull(rowShowing(open.findViewById(R.id.xlist_statetostore), name + "乙"));
+        click(state, R.id.timetotype_rela); // 按时间查看
+        ToTimeStoreStateActivity days = next(state, ToTimeStoreStateActivity.class);
+        waitUntil("林芝 on the day its open shop was added", () -> (row[0] = rowShowing(days.findViewById(R.id.totime_list), "林芝")) != null);
+        assertEquals("1家", ((TextView) row[0].findViewById(R.id.store_num_tv)).getText().toString());
+        click(state, R.id.hometitle_menu3); // 搜索
+        StoreStateSearchActivity search = next(state, StoreStateSearchActivity.class);
+        search.findViewById(R.id.search_et).requestFocus();
+        type(search, R.id.search_et, name);
+        ((EditText) search.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("both found", () -> rowShowing(search.findViewById(R.id.xlist_storestatesearch), name + "乙") != null
+                && rowShowing(search.findViewById(R.id.xlist_storestatesearch), name + "甲") != null);
+    }
+
+    /** 楼盘管理 → 店铺状态. */
+    private static MainStoreStateActivity stores(Activity building) {
+        click(building, R.id.storestate_rela);
+        return next(building, MainStoreStateActivity.class);
+    }
+
+    /** 店铺状态's figures once read: 店铺总数, 营业店铺, 今日新增, 今日开店. */
+    private static int[] figures(MainStoreStateActivity state) {
+        int[] ids = {R.id.allstore_num, R.id.openstore_num, R.id.storetodaynew_num, R.id.storetodayopen_num};
+        waitUntil("the figures", () -> ((TextView) state.findViewById(ids[3])).length() > 0);
+        int[] n = new int[4];
+        for (int i = 0; i < 4; i++) n[i] = Integer.parseInt(((TextView) state.findViewById(ids[i])).getText().toString().replace("家", ""));
+        return n;
     }
 
     /** A user the platform makes an administrator: 更多 → 设置 → 管理 → 功能 → 资讯管理 → 发布. */

@@ -61,6 +61,7 @@ public class FS_ManegeFragment extends BaseFragment implements View.OnClickListe
         tv_cmdetail.setOnClickListener(this);
         tv_fenrunmanage= view.findViewById(R.id.tv_fenrunmanage);
         tv_fenrunmanage.setOnClickListener(this);
+        view.findViewById(R.id.tv_replenish).setOnClickListener(this);
 
         // Only state 1 counts as open. Any other value is shown as closed.
         shopState.setSelected(floorInfo.getShopState() == 1);
@@ -158,6 +159,11 @@ public class FS_ManegeFragment extends BaseFragment implements View.OnClickListe
                 startActivity(intent1);
             }
             break;
+            case R.id.tv_replenish:
+                // 商品补货: the restock screens read the shop as "shopId" and "shopName".
+                startActivity(new Intent(getActivity(), Sf_ReplenishActivity.class)
+                        .putExtra("shopId", floorInfo.getId()).putExtra("shopName", floorInfo.getShopName()));
+                break;
 
         }
     }

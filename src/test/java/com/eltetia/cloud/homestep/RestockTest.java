@@ -1,0 +1,147 @@
+package com.eltetia.cloud.homestep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltetia.cloud.AppTestCase;
+import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
+import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.Sf_GoodsListActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.Sf_ReplenishActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.Sf_ReplenishCreateActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.Sf_ReplenishOrderInfoActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorManegeActivity;
+import com.eltetia.cloud.ui.activity.notice.noticesecondhand.AddAddressActivity;
+import com.eltetia.cloud.ui.activity.notice.noticesecondhand.ShoppingAddressActivity;
+import com.eltetia.cloud.ui.activity.setting.information.BuildingStoreManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.FunctionManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.ReplenishDetailActivity;
+import com.eltetia.cloud.ui.activity.setting.information.ReplenishManageActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
+import com.eltetia.cloud.view.wheel.WheelView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 56: 管理店铺 → 商品补货 lists the keeper's own restock orders (a neighbour's is not his); 新增商品补货 makes one of
+ * the platform's goods, a quantity and a delivery address, which waits for payment (none completes here) and is then
+ * listed 待付款 with its total, its page showing the goods. Job 120: the administrator's 补货管理 opens the same order's
+ * page as the server answers it (orderMdetails), with its goods, shop and state.
+ */
+public class RestockTest extends AppTestCase {
+
+    @Test
+    public void aKeeperRestocksHisShop() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        String me = SharedPreferencesControl.getInstance().getUserId();
+        String shop = "枫林苑超市" + newPhone(), noodles = "补货挂面" + newPhone(), sauce = "补货酱油" + newPhone();
+        String shopId = data(send("POST", "homeShop-shopCenter-api/addShopFloor", "{\"userId\":" + me + ",\"shopName\":\"" + shop
+                + "\",\"villageOnly\":\"uid-" + shop + "\",\"villageName\":\"枫林苑\",\"shopState\":2}")).get("id").getAsString();
+        send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"goodsTitle\":\"" + noodles // the platform's goods, as its console adds them
+                + "\",\"imgUrl\":\"image/floorShop/b.jpg\",\"specs\":\"500g\",\"deliveryTime\":2,\"price\":2.5,\"stock\":99,\"auditType\":1}");
+        String sauceId = data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"goodsTitle\":\"" + sauce
+                + "\",\"imgUrl\":\"image/floorShop/b.jpg\",\"price\":8,\"stock\":99,\"auditType\":1}")).get("id").getAsString();
+        send("POST", "homeShop-goodsCenter-api/addSFMorders", "{\"buyerId\":\"987654326\",\"shopId\":1,\"goodsIds\":\"" + sauceId
+                + "\",\"goodsNumber\":2,\"distributioMode\":1}"); // a neighbour's restock order
+
+        ShopFloorManegeActivity manage = OpenSupermarketTest.manage(shop);
+        click(manage, R.id.tv_my_info); // 我的门店信息
+        click(manage, R.id.tv_replenish); // 商品补货
+        Sf_ReplenishActivity restock = next(manage, Sf_ReplenishActivity.class);
+        assertEquals(shop, restock.getIntent().getStringExtra("shopName"));
+        click(restock, R.id.hometitle_right); // 新增商品补货
+        Intent asked = shadowOf(restock).peekNextStartedActivity();
+        Sf_ReplenishCreateActivity form = next(restock, Sf_ReplenishCreateActivity.class);
+        click(form, R.id.type_tv_02); // 商品
+        Intent askGoods = shadowOf(form).peekNextStartedActivity();
+        Sf_GoodsListActivity goods = next(form, Sf_GoodsListActivity.class);
+        View[] row = {null};
+        waitUntil("the platform's goods", () -> (row[0] = rowShowing(goods.findViewById(R.id.floorgoods_list), noodles)) != null);
+        tap(row[0]);
+        click(goods, R.id.hometitle_right); // 确定
+        shadowOf(form).receiveResult(askGoods, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        type(form, R.id.type_tv_03, "4");
+        address(form);
+        click(form, R.id.tv_comfirm);
+        waitUntil("the payment screen", () -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent paying = shadowOf(form).peekNextStartedActivity();
+        assertEquals(10.0, next(form, PayMethodActivity.class).getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+        shadowOf(form).receiveResult(paying, Activity.RESULT_CANCELED, null); // not paid
+        shadowOf(restock).receiveResult(asked, shadowOf(form).getResultCode(), null);
+
+        View list = restock.findViewById(R.id.rrv_order_list);
+        waitUntil("the new restock order", () -> (row[0] = rowShowing(list, noodles)) != null);
+        assertEquals("待付款 总价：￥10.0元", text(row[0], R.id.tv_state) + " " + text(row[0], R.id.tv_money));
+        assertNull("a neighbour's order", rowShowing(list, sauce));
+        tap(row[0]);
+        Sf_ReplenishOrderInfoActivity page = next(restock, Sf_ReplenishOrderInfoActivity.class);
+        assertEquals("待付款 " + noodles + " 500g 2.5 x4 王五", text(page, R.id.order_state_tv) + " " + text(page, R.id.good_name) + " "
+                + text(page, R.id.good_weight) + " " + text(page, R.id.good_price) + " " + text(page, R.id.good_number) + " " + text(page, R.id.receve_name));
+
+        // the keeper is also an administrator: 管理 → 功能 → 楼盘管理 → 补货管理 → his order's page, as the server answers it
+        InformationManageActivity console = GiftSendTest.manage(main);
+        click(console, R.id.manage_rela4);
+        FunctionManageActivity functions = next(console, FunctionManageActivity.class);
+        click(functions, R.id.manage_rela4);
+        BuildingStoreManageActivity building = next(functions, BuildingStoreManageActivity.class);
+        click(building, R.id.item_03);
+        ReplenishManageActivity orders = next(building, ReplenishManageActivity.class);
+        waitUntil("his restock order", () -> (row[0] = rowShowing(orders.findViewById(R.id.rrv_order_list), noodles)) != null);
+        row[0].performClick();
+        ReplenishDetailActivity detail = next(orders, ReplenishDetailActivity.class);
+        waitUntil("the order's page", () -> noodles.equals(text(detail, R.id.good_name)));
+        assertEquals("待付款 " + shop + " 500g 2.5 4 (大约次日送达)", text(detail, R.id.order_state_tv) + " " + text(detail, R.id.shop_name) + " "
+                + text(detail, R.id.good_weight) + " " + text(detail, R.id.good_price) + " " + text(detail, R.id.good_number) + " "
+                + text(detail, R.id.receve_time));
+    }
+
+    /** 配货地址: none yet, so the keeper adds one (北京 东城区) on the address list and picks it. */
+    private static void address(Sf_ReplenishCreateActivity form) {
+        click(form, R.id.type_tv_04);
+        Intent askAddress = shadowOf(form).peekNextStartedActivity();
+        ShoppingAddressActivity addresses = next(form, ShoppingAddressActivity.class);
+        click(addresses, R.id.addaddress_btn);
+        Intent askAdd = shadowOf(addresses).peekNextStartedActivity();
+        AddAddressActivity add = next(addresses, AddAddressActivity.class);
+        type(add, R.id.name_edit, "王五");
+        click(add, R.id.rl_area);
+        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(2);
+        wheels.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        type(add, R.id.detailaddr_edit, "东长安街1号");
+        type(add, R.id.phone_edit, "13912345678");
+        click(add, R.id.hometitle_qita);
+        waitUntil("the address saved", add::isFinishing);
+        shadowOf(addresses).receiveResult(askAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        RecyclerView rows = addresses.findViewById(R.id.xlv_address);
+        View[] row = {null};
+        waitUntil("the address listed", () -> (row[0] = rowShowing(rows, t -> t.contains("东长安街1号"))) != null);
+        row[0].performClick();
+        shadowOf(form).receiveResult(askAddress, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertEquals("东长安街1号", text(form, R.id.type_tv_04));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static com.google.gson.JsonObject data(String answer) {
+        return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
+    }
+}
