@@ -50,6 +50,12 @@
  * records named by their ids (我的收藏's rows) or their goods' ids (the goods page's 取消收藏).
  * A goods' reviews (its buyers' addFloorComment on their orders) are listed by findFloorCommentList/{goodsId}/{type}
  * of the kind its comment list's button names, and counted kind by kind by shopFloorCommentNum/{goodsId}.
+ * A buyer's way to a supermarket order: findNearbySFList answers the open (营业中) supermarkets of a compound within
+ * reach of {lat}/{lon}, nearest first, the first serving his order; 搜索 (findKeywordList) and the gift mall's 分类 search
+ * (findYHvague) the goods on sale of their mall whose title holds every word, 为你推荐 (findRecommendList) those of the
+ * mall and category levels asked; a cart lists the rows whose goods are on sale and its 失效商品 (findDeleteGoods,
+ * findHSDeleteGoods) those deleted or taken off sale; a supermarket order's mode, sent 1 超市配送 / 2 线下自取, is kept
+ * 0 / 1 as its page and the shop's list read it.
  */
 package appserver;
 
@@ -74,6 +80,8 @@ final class Catalogue {
 
     /** The catalogue's rule for this endpoint, or null when it has none. */
     AppServer.Reply handle(Endpoints.Match m, JsonObject body, Long caller) {
+        AppServer.Reply shopping = shopping(m, body, caller);
+        if (shopping != null) return shopping;
         switch (m.ep.name) {
             case "findYHSort":
                 return level(m.params);
@@ -376,6 +384,94 @@ final class Catalogue {
             default:
                 return null;
         }
+    }
+
+    /**
+     * A buyer's way to an order in the supermarket and the gift mall: the supermarket that serves him, the searches, the
+     * recommendations, the carts' lapsed goods, and his supermarket order's delivery mode as its readers read it.
+     */
+    private AppServer.Reply shopping(Endpoints.Match m, JsonObject body, Long caller) {
+        Map<String, String> p = m.params;
+        switch (m.ep.name) {
+            case "findNearbySFList": {
+                // the open (1 营业中) supermarkets of a compound within reach of {lat}/{lon}, of that region (-1 any),
+                // nearest first, paged (the order's screen takes the first as the one that serves the buyer)
+                double lat = Double.parseDouble(p.get("lat")), lon = Double.parseDouble(p.get("lon"));
+                java.util.function.ToDoubleFunction<JsonObject> away = f -> Homestep.metres(lat, lon, f.get("lat").getAsDouble(), f.get("lon").getAsDouble());
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject f : store.select("ShopFloor", Map.of())) {
+                    if (!f.has("villageOnly") || number(f, "shopState") != 1 || !f.has("lat") || !f.has("lon")) continue;
+                    boolean hit = away.applyAsDouble(f) <= Homestep.RADIUS;
+                    for (String k : new String[]{"province", "city", "district"}) hit &= "-1".equals(p.get(k)) || p.get(k).equals(String.valueOf(number(f, k)));
+                    if (hit) found.add(f);
+                }
+                found.sort(Comparator.comparingDouble(away)); // stable: of two as near, the newer first, as kept
+                return AppServer.Reply.ok(Store.array(Store.page(found, p)));
+            }
+            case "findKeywordList":
+                // 搜索 in the supermarket: its goods on sale whose title holds every word asked
+                return AppServer.Reply.ok(page(onSale(false, p.get("keyword"), "null"), p));
+            case "findYHvague":
+                // the gift mall's 分类 search (its only screen): the gifts on sale whose title holds every word asked
+                return AppServer.Reply.ok(Store.array(onSale(true, p.get("letter"), "null")));
+            case "findRecommendList":
+                // 为你推荐: the goods on sale of that mall ({identity} 0 the supermarket, 1 the gift mall) of the category
+                // levels "one,two,three" ("null" any); the idle mall's own route of that name has no {identity}
+                if (!p.containsKey("identity")) return null;
+                return AppServer.Reply.ok(page(onSale("1".equals(p.get("identity")), "", p.get("levels")), p));
+            case "findFShoppingCart":
+            case "findDeleteGoods":
+            case "findHShoppingCart":
+            case "findHSDeleteGoods": {
+                // a cart (the malls' FShoppingCart, the idle mall's HShoppingCart) holds the user's rows whose goods are
+                // on sale; its 失效商品 the rows whose goods were deleted or taken off sale (sellType 1)
+                boolean idle = m.ep.name.contains("HS");
+                boolean lapsed = m.ep.name.contains("Delete");
+                List<JsonObject> rows = store.select(idle ? "HShoppingCart" : "FShoppingCart", Map.of("userId", p.get("userId")));
+                rows.removeIf(c -> {
+                    JsonObject g = store.get(idle ? "ShopGoods" : "FloorGoods", number(c, "goodsId"));
+                    return (g == null || number(g, "sellType") == 1) != lapsed;
+                });
+                return AppServer.Reply.ok(Store.array(rows));
+            }
+            case "addSForders": {
+                // 确认订单 sends a supermarket order's mode as 1 超市配送 / 2 线下自取; its readers (the order's page, the
+                // shop's list) and sendOutGoods take 0 / 1: kept as they read it
+                long mode = body == null ? 0 : number(body, "distributioMode");
+                if (mode != 1 && mode != 2 || !body.has("goodsIds")) return null;
+                String[] pair = body.get("goodsIds").getAsString().split(";")[0].split(",");
+                Long id = Store.asLong(new com.google.gson.JsonPrimitive(pair[pair.length - 1].trim()));
+                JsonObject g = id == null ? null : store.get("FloorGoods", id);
+                if (g == null || number(g, "identity") == 2) return null;
+                JsonObject o = body.deepCopy();
+                o.addProperty("distributioMode", mode - 1);
+                return order("SForders", o, caller);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The goods on sale (approved, not in the warehouse) of the supermarket or the gift mall (identity 2), newest first,
+     * each with its sales: those whose title holds every word of the words (blank: all) and, unless "null", whose
+     * category levels are the "one,two,three" given (as its page sends them, a level it lacks read 0).
+     */
+    private List<JsonObject> onSale(boolean gifts, String words, String levels) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : store.select("FloorGoods", Map.of())) {
+            if (number(g, "auditType") != 1 || number(g, "sellType") != 0 || gifts != (number(g, "identity") == 2)) continue;
+            String title = g.has("goodsTitle") ? g.get("goodsTitle").getAsString().toLowerCase(java.util.Locale.ROOT) : "";
+            boolean hit = true;
+            for (String w : words.trim().toLowerCase(java.util.Locale.ROOT).split("\\s+")) hit &= title.contains(w);
+            if (!"null".equals(levels)) {
+                String[] l = levels.split(",");
+                String[] names = {"levelOne", "levelTwo", "levelThree"};
+                for (int i = 0; i < names.length; i++) hit &= i < l.length && l[i].trim().equals(String.valueOf(number(g, names[i])));
+            }
+            if (hit) found.add(withSales(store, g));
+        }
+        return found;
     }
 
     private AppServer.Reply categoryGoods(Map<String, String> p) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,10 +16,17 @@ import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.http.bean.MyDoorwayLocation;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.FSConfirmOrderActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.FSGoodsSearchActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.FloorDetailGoodsActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.FloorOrderDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FS_HomePageGiftFragment;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.MainFloorGoodsActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyFloorOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyHomeStoreActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
+import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -93,10 +102,73 @@ public class SupermarketTest extends AppTestCase {
         waitUntil("the sold-out gift in the range", () -> rowShowing(root, "中盆栽") != null);
     }
 
+    /**
+     * Job 52 (buying), job 54 (the order's page): a neighbour's open supermarket (营业中, where the buyer stands) serves his
+     * order. 搜索 with two words finds the supermarket's goods whose title holds both (not the gift, not the goods
+     * lacking one); the goods' page recommends the goods of its category, not those of another; 立即购买 → 确认订单
+     * names the nearest open supermarket, 配送方式 线下自取, 提交订单 leads to the payment (which fails here, as
+     * every payment does); 我的 → 待付款 → the order's page reads 线下自取, the shop's address and the goods.
+     */
+    @Test
+    public void aNeighbourOrdersGoodsForPickupAtTheNearestOpenSupermarket() {
+        String n = newPhone().substring(7);
+        int kind = 5000 + Integer.parseInt(n) % 100000; // this test's own category
+        String shop = "枫林苑超市" + n;
+        send("POST", "homeShop-shopCenter-api/addShopFloor", "{\"userId\":987654327,\"shopName\":\"" + shop + "\",\"villageOnly\":\"uid-" + shop
+                + "\",\"villageName\":\"枫林苑\",\"shopState\":1,\"lat\":39.915,\"lon\":116.404,\"address\":\"枫林苑3号楼底商\",\"telephone\":\"010-6688" + n + "\"}");
+        goods("香软面条" + n, null, kind, 2, 9);
+        goods("五常大米" + n, null, kind, 1, 59);
+        goods("香软大米" + n, null, kind, 1, 39.9);
+        goods("香软大米礼盒" + n, 2, kind, 1, 99);
+        registerAndLogin(newPhone(), "abc12345");
+        ShopFloorHomeActivity home = OpenSupermarketTest.supermarket();
+        click(home, R.id.relatop_search1);
+        FSGoodsSearchActivity search = next(home, FSGoodsSearchActivity.class);
+        type(search, R.id.search_et, n + " 香软");
+        ((TextView) search.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View found = search.findViewById(R.id.floorgoods_list);
+        View[] row = {null};
+        waitUntil("the goods found", () -> (row[0] = rowShowing(found, "香软大米" + n)) != null && rowShowing(found, "香软面条" + n) != null);
+        assertNull(rowShowing(found, "五常大米" + n));
+        assertNull(rowShowing(found, "香软大米礼盒" + n));
+        tap(rowShowing(found, "香软大米" + n));
+        FloorDetailGoodsActivity page = next(search, FloorDetailGoodsActivity.class);
+        View recommended = page.findViewById(R.id.recycle_storerecommend);
+        waitUntil("the goods of its category", () -> rowShowing(recommended, "五常大米" + n) != null);
+        assertNull(rowShowing(recommended, "香软面条" + n));
+        assertNull(rowShowing(recommended, "香软大米礼盒" + n));
+
+        click(page, R.id.tv_fgbuy); // 立即购买
+        FSConfirmOrderActivity confirm = next(page, FSConfirmOrderActivity.class);
+        waitUntil("the supermarket that serves me", () -> shop.contentEquals(((TextView) confirm.findViewById(R.id.order_fsname)).getText()));
+        click(confirm, R.id.sendtype_linear); // 配送方式
+        View wheel = Outdoor.shownWindowWith(R.id.search_degrees_populistview);
+        ((WheelView) wheel.findViewById(R.id.search_degrees_populistview)).setCurrentItem(1);
+        wheel.findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        assertEquals("线下自取", ((TextView) confirm.findViewById(R.id.fsorder_sendtype)).getText().toString());
+        click(confirm, R.id.fsconfirm_btn); // 提交订单
+        waitUntil("the payment", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        PayMethodActivity pay = next(confirm, PayMethodActivity.class);
+        assertNotNull(pay.getIntent().getStringExtra("orderNumber"));
+        assertEquals(39.9, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+
+        ShopFloorHomeActivity mine = OpenSupermarketTest.supermarket();
+        click(mine, R.id.tv_tab_useredstore4); // 我的
+        click(mine, R.id.myfsorder_rela1); // 待付款
+        MyFloorOrderActivity orders = next(mine, MyFloorOrderActivity.class);
+        View list = orders.findViewById(R.id.xlv_order);
+        waitUntil("my unpaid order", () -> (row[0] = rowWhere(list, r -> r.getParent() == list && shownText(r, ("香软大米" + n)::equals) != null)) != null);
+        tap(row[0]);
+        FloorOrderDetailActivity detail = next(orders, FloorOrderDetailActivity.class);
+        waitUntil("the order's page", () -> rowShowing(detail.findViewById(R.id.listdetail_itemlist), "香软大米" + n) != null);
+        assertEquals("线下自取 枫林苑3号楼底商", ((TextView) detail.findViewById(R.id.fsorder_sendtype)).getText() + " "
+                + ((TextView) detail.findViewById(R.id.shop_address)).getText());
+    }
+
     /** Goods as the platform keeps them once approved (auditType 1): a gift (identity 2) or the supermarket's (none). */
     private static void goods(String title, Integer identity, int levelOne, int levelTwo, double price) {
         send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":987654325,\"shopFloorId\":0,"
-                + (identity == null ? "" : "\"identity\":" + identity + ",") + "\"goodsTitle\":\"" + title + "\",\"imgUrl\":\"image/floorShop/a.jpg\","
+                + (identity == null ? "" : "\"identity\":" + identity + ",") + "\"goodsTitle\":\"" + title + "\",\"usedSort\":\"粮油>>大米\",\"imgUrl\":\"image/floorShop/a.jpg\","
                 + "\"levelOne\":" + levelOne + ",\"levelTwo\":" + levelTwo + ",\"levelThree\":-1,\"price\":" + price
                 + ",\"discount\":0,\"stock\":5,\"franco\":0,\"auditType\":1}");
     }
