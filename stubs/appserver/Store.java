@@ -172,9 +172,9 @@ final class Store {
         String[] alts = want.split(",");
         for (String w : alts) {
             w = w.trim();
-            Double wn = number(w);
+            java.math.BigDecimal wn = number(w);
             if (v.isJsonPrimitive() && wn != null && number(v.getAsString()) != null) {
-                if (wn.equals(number(v.getAsString()))) return true;
+                if (wn.compareTo(number(v.getAsString())) == 0) return true;
             } else if (v.isJsonPrimitive()) {
                 String s = v.getAsString();
                 if (alts.length == 1 ? s.toLowerCase(Locale.ROOT).contains(w.toLowerCase(Locale.ROOT)) : s.equals(w))
@@ -188,9 +188,10 @@ final class Store {
         return false;
     }
 
-    private static Double number(String s) {
+    /** A number exactly as written (an 18-digit order number is not rounded to its neighbour's). */
+    private static java.math.BigDecimal number(String s) {
         try {
-            return Double.valueOf(s.trim());
+            return new java.math.BigDecimal(s.trim());
         } catch (NumberFormatException e) {
             return null;
         }

@@ -18,6 +18,7 @@ import com.eltetia.cloud.http.bean.MyDoorwayLocation;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FSConfirmOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FSGoodsSearchActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.FS_ClassifySearchActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FloorDetailGoodsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FloorOrderDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FS_HomePageGiftFragment;
@@ -165,12 +166,105 @@ public class SupermarketTest extends AppTestCase {
                 + ((TextView) detail.findViewById(R.id.shop_address)).getText());
     }
 
+    /**
+     * Job 52 (the cart): goods added to the cart from their pages stay in it while on sale; one the platform takes off sale
+     * (下架) leaves the cart and shows under 失效商品.
+     */
+    @Test
+    public void goodsTakenOffSaleShowAsLapsedInTheCart() {
+        String n = newPhone().substring(7);
+        String vinegar = goods("山西陈醋" + n, null, 1, 2, 12);
+        goods("生抽酱油" + n, null, 1, 2, 15);
+        registerAndLogin(newPhone(), "abc12345");
+        ShopFloorHomeActivity home = OpenSupermarketTest.supermarket();
+        click(home, R.id.relatop_search1);
+        FSGoodsSearchActivity search = next(home, FSGoodsSearchActivity.class);
+        type(search, R.id.search_et, n);
+        ((TextView) search.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View found = search.findViewById(R.id.floorgoods_list);
+        for (String title : new String[]{"山西陈醋" + n, "生抽酱油" + n}) {
+            waitUntil("the goods found", () -> rowShowing(found, title) != null);
+            tap(rowShowing(found, title));
+            FloorDetailGoodsActivity page = next(search, FloorDetailGoodsActivity.class);
+            waitUntil("the goods' page", () -> page.findViewById(R.id.tv_fgshopcar).isShown() && !busy());
+            click(page, R.id.tv_fgshopcar); // 加入购物车
+            waitUntil("in the cart", () -> !busy());
+        }
+        send("PUT", "homeShop-goodsCenter-api/changeFloorGoods/", "{\"id\":" + vinegar + ",\"sellType\":1}"); // 下架
+        ShopFloorHomeActivity cart = OpenSupermarketTest.supermarket();
+        click(cart, R.id.tv_tab_useredstore3); // 购物车
+        View lapsed = cart.findViewById(R.id.deleshopping_xlist);
+        waitUntil("the lapsed goods", () -> rowShowing(lapsed, "山西陈醋" + n) != null);
+        assertNull(rowShowing(lapsed, "生抽酱油" + n));
+        View kept = cart.findViewById(R.id.shopping_xlist);
+        assertNotNull(rowShowing(kept, "生抽酱油" + n));
+        assertNull(rowShowing(kept, "山西陈醋" + n));
+    }
+
+    /** Job 52 (the gift mall): 分类 → 搜索 finds the gifts whose title holds every word, not the supermarket's goods. */
+    @Test
+    public void theGiftCategorySearchFindsGifts() {
+        String n = newPhone().substring(7);
+        goods("精装礼盒桂花糕" + n, 2, 14, 21, 68);
+        goods("精装礼盒绿豆糕" + n, 2, 14, 21, 58);
+        goods("简装礼盒桂花糕" + n, null, 14, 21, 18);
+        ShopFloorHomeActivity home = mall();
+        click(home, R.id.gifttv_tab_useredstore2); // 分类
+        click(home, R.id.fs_searchrela);
+        FS_ClassifySearchActivity search = next(home, FS_ClassifySearchActivity.class);
+        type(search, R.id.edit_searchcontent, "礼盒 桂花糕" + n);
+        click(search, R.id.search_btn);
+        View found = search.findViewById(R.id.floorgoods_list);
+        waitUntil("the gift found", () -> rowShowing(found, "精装礼盒桂花糕" + n) != null);
+        assertNull(rowShowing(found, "精装礼盒绿豆糕" + n));
+        assertNull(rowShowing(found, "简装礼盒桂花糕" + n));
+    }
+
+    /**
+     * Jobs 52-56: two orders made in the same second have numbers of 18 digits that only their last ones tell apart;
+     * 我的 → 全部订单: the older one's row opens its own page, with its own goods.
+     */
+    @Test
+    public void twoOrdersOfOneSecondOpenEachItsOwnPage() {
+        registerAndLogin(newPhone(), "abc12345");
+        String me = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId();
+        String n = newPhone().substring(7);
+        String porridge = goods("小米粥" + n, null, 1, 2, 6), cake = goods("小米糕" + n, null, 1, 2, 8);
+        String[] no = new String[2];
+        do { // as two 提交订单 of one second make them (a number a double cannot tell from the other's)
+            no[0] = order(me, porridge);
+            no[1] = order(me, cake);
+        } while (!no[0].substring(0, 14).equals(no[1].substring(0, 14))
+                || new java.math.BigDecimal(no[0]).doubleValue() != new java.math.BigDecimal(no[1]).doubleValue());
+        ShopFloorHomeActivity mine = OpenSupermarketTest.supermarket();
+        click(mine, R.id.tv_tab_useredstore4); // 我的
+        click(mine, R.id.myfs_orderlinear); // 全部订单
+        MyFloorOrderActivity orders = next(mine, MyFloorOrderActivity.class);
+        View list = orders.findViewById(R.id.xlv_order);
+        View[] row = {null};
+        waitUntil("the older order", () -> (row[0] = rowWhere(list, r -> r.getParent() == list && shownText(r, ("小米粥" + n)::equals) != null)) != null);
+        tap(row[0]);
+        FloorOrderDetailActivity detail = next(orders, FloorOrderDetailActivity.class);
+        waitUntil("its page", () -> ((TextView) detail.findViewById(R.id.ordernum_text)).getText().toString().contains(no[0]));
+        assertNotNull(rowShowing(detail.findViewById(R.id.listdetail_itemlist), "小米粥" + n));
+    }
+
     /** Goods as the platform keeps them once approved (auditType 1): a gift (identity 2) or the supermarket's (none). */
-    private static void goods(String title, Integer identity, int levelOne, int levelTwo, double price) {
-        send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":987654325,\"shopFloorId\":0,"
+    private static String goods(String title, Integer identity, int levelOne, int levelTwo, double price) {
+        return data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":987654325,\"shopFloorId\":0,"
                 + (identity == null ? "" : "\"identity\":" + identity + ",") + "\"goodsTitle\":\"" + title + "\",\"usedSort\":\"粮油>>大米\",\"imgUrl\":\"image/floorShop/a.jpg\","
                 + "\"levelOne\":" + levelOne + ",\"levelTwo\":" + levelTwo + ",\"levelThree\":-1,\"price\":" + price
-                + ",\"discount\":0,\"stock\":5,\"franco\":0,\"auditType\":1}");
+                + ",\"discount\":0,\"stock\":5,\"franco\":0,\"auditType\":1}")).get("id").getAsString();
+    }
+
+    /** A supermarket order of one of the goods as the buyer's 确认订单 sends it, unpaid: its number. */
+    private static String order(String buyer, String goods) {
+        return data(send("POST", "homeShop-goodsCenter-api/addSForders", "{\"buyerId\":" + buyer + ",\"goodsIds\":\"0," + goods
+                + "\",\"goodsNumber\":\"1\",\"shopId\":0,\"type\":0,\"distributioMode\":1}")).get("no").getAsString();
+    }
+
+    private static com.google.gson.JsonObject data(String answer) {
+        return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** Whether the gift home has read the doorstep store back from the server (its locationinfo). */

@@ -152,6 +152,7 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
         findFSGoodsinfo();
+        findFSDeleGoodsinfo();
         getFsGoodslist();
     }
 
