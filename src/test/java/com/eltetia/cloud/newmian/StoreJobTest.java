@@ -2,6 +2,7 @@ package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -246,6 +247,31 @@ public class StoreJobTest extends HomeCase {
         rowShowing(seen, title).findViewById(R.id.ll_parent).performClick();
         Us_GoodsDetailActivity again = next(looks, Us_GoodsDetailActivity.class);
         waitUntil("the browsed goods' page", () -> text(again, R.id.usgoods_title).equals(title));
+    }
+
+    /**
+     * Job 37 (the cart): goods a neighbour put in his cart and their shop then took off sale (下架) leave his cart and read
+     * under 失效商品.
+     */
+    @Test
+    public void goodsTakenOffSaleShowAsLapsedInTheIdleCart() throws Exception {
+        String title = "旧台灯" + newPhone().substring(7);
+        String id = com.google.gson.JsonParser.parseString(send("POST", "homeShop-goodsCenter-api/addShopGoods/", "{\"userId\":987654328,\"shopId\":1,"
+                + "\"imgUrl\":\"image/a.jpg\",\"goodsTitle\":\"" + title + "\",\"specs\":\"\",\"price\":20,\"stock\":3,\"details\":\"九成新\","
+                + "\"province\":-1,\"city\":-1,\"district\":-1,\"pinkageType\":1}")).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        UseredStoreActivity mall = idleMall(registerAndLogin(newPhone(), PWD));
+        View[] row = new View[1];
+        waitUntil("the goods on the mall's home", () -> (row[0] = rowShowing(mall.getWindow().getDecorView(), title)) != null);
+        row[0].performClick();
+        Us_GoodsDetailActivity goods = next(mall, Us_GoodsDetailActivity.class);
+        waitUntil("the goods' page", () -> text(goods, R.id.usgoods_title).equals(title));
+        click(goods, R.id.usgoods_addcart);
+        waitUntil("in the cart", () -> text(goods, R.id.usgoods_cartnum).equals("1"));
+        send("GET", "homeShop-goodsCenter-api/changeShopGoods/" + id + "/987654328/1", null); // its shop's 下架
+        click(mall, R.id.tv_tab_useredstore3); // 购物车
+        View cart = shown(mall, US_ShoppingFragment.class).getView();
+        waitUntil("the lapsed goods", () -> rowShowing(cart.findViewById(R.id.deleshopping_xlist), title) != null);
+        assertNull(rowShowing(cart.findViewById(R.id.shopping_xlist), title));
     }
 
     /** 发布商品: a photo, the title, the category (the leaf under 水果), the price, 30 in stock, the place, published. */
