@@ -406,7 +406,16 @@ final class Catalogue {
                     if (hit) found.add(f);
                 }
                 found.sort(Comparator.comparingDouble(away)); // stable: of two as near, the newer first, as kept
-                return AppServer.Reply.ok(Store.array(Store.page(found, p)));
+                com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+                for (JsonObject f : Store.page(found, p)) {
+                    // with its keeper's name, head and house number, as the homes' nearest-shop header shows him
+                    JsonObject row = f.deepCopy(), keeper = store.get("User", number(f, "userId"));
+                    for (String[] k : new String[][]{{"name", "name"}, {"head", "head"}, {"proTypeId", "proType"}, {"houseNumber", "houseNumber"}}) {
+                        if (keeper != null && keeper.has(k[1])) row.add(k[0], keeper.get(k[1]));
+                    }
+                    rows.add(row);
+                }
+                return AppServer.Reply.ok(rows);
             }
             case "findKeywordList":
                 // 搜索 in the supermarket: its goods on sale whose title holds every word asked

@@ -104,8 +104,8 @@ public class SupermarketTest extends AppTestCase {
     }
 
     /**
-     * Job 52 (buying), job 54 (the order's page): a neighbour's open supermarket (营业中, where the buyer stands) serves his
-     * order. 搜索 with two words finds the supermarket's goods whose title holds both (not the gift, not the goods
+     * Job 52 (buying), job 54 (the order's page): a neighbour's open supermarket (营业中, where the buyer stands) heads the
+     * supermarket's home and serves his order. 搜索 with two words finds the supermarket's goods whose title holds both (not the gift, not the goods
      * lacking one); the goods' page recommends the goods of its category, not those of another; 立即购买 → 确认订单
      * names the nearest open supermarket, 配送方式 线下自取, 提交订单 leads to the payment (which fails here, as
      * every payment does); 我的 → 待付款 → the order's page reads 线下自取, the shop's address and the goods.
@@ -123,6 +123,7 @@ public class SupermarketTest extends AppTestCase {
         goods("香软大米礼盒" + n, 2, kind, 1, 99);
         registerAndLogin(newPhone(), "abc12345");
         ShopFloorHomeActivity home = OpenSupermarketTest.supermarket();
+        waitUntil("the nearest supermarket on the home", () -> shownText(home.getWindow().getDecorView(), shop::equals) != null);
         click(home, R.id.relatop_search1);
         FSGoodsSearchActivity search = next(home, FSGoodsSearchActivity.class);
         type(search, R.id.search_et, n + " 香软");

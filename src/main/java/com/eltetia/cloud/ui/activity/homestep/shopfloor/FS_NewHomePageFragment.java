@@ -1586,6 +1586,8 @@ public class FS_NewHomePageFragment extends BaseFragment implements View.OnClick
                 emptyView.setVisibility(VISIBLE);
                 contentView.setVisibility(GONE);
             }else{
+                emptyView.setVisibility(GONE);
+                contentView.setVisibility(VISIBLE);
                 sfnameTv.setText(info.getShopName());
                 sfadressTv.setText(info.getAddress());
                 // The manage entry is shown only when the shop belongs to the logged-in user.
