@@ -51,7 +51,8 @@
  * A goods' reviews (its buyers' addFloorComment on their orders) are listed by findFloorCommentList/{goodsId}/{type}
  * of the kind its comment list's button names, and counted kind by kind by shopFloorCommentNum/{goodsId}.
  * A buyer's way to a supermarket order: findNearbySFList answers the open (营业中) supermarkets of a compound within
- * reach of {lat}/{lon}, nearest first, the first serving his order; 搜索 (findKeywordList) and the gift mall's 分类 search
+ * reach of {lat}/{lon}, nearest first, each with its keeper's name, head and house number, the first serving his
+ * order; 搜索 (findKeywordList) and the gift mall's 分类 search
  * (findYHvague) the goods on sale of their mall whose title holds every word, 为你推荐 (findRecommendList) those of the
  * mall and category levels asked; a cart lists the rows whose goods are on sale and its 失效商品 (findDeleteGoods,
  * findHSDeleteGoods) those deleted or taken off sale; a supermarket order's mode, sent 1 超市配送 / 2 线下自取, is kept

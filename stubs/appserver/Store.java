@@ -143,7 +143,7 @@ final class Store {
         return n;
     }
 
-    /** Newest first, then every filter: "id" by ids (comma list), numbers by value, text by containing. */
+    /** Newest first, then every filter: "id" by ids (comma list), numbers by exact value, text by containing. */
     synchronized List<JsonObject> select(String resource, Map<String, String> filters) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : of(resource).values()) {
