@@ -187,7 +187,8 @@ public class SupermarketTest extends AppTestCase {
             waitUntil("the goods found", () -> rowShowing(found, title) != null);
             tap(rowShowing(found, title));
             FloorDetailGoodsActivity page = next(search, FloorDetailGoodsActivity.class);
-            waitUntil("the goods' page", () -> page.findViewById(R.id.tv_fgshopcar).isShown() && !busy());
+            TextView describe = page.findViewById(R.id.fgdetails_describe);
+            waitUntil("the goods' page", () -> title.contentEquals(describe.getText()) && !busy());
             click(page, R.id.tv_fgshopcar); // 加入购物车
             waitUntil("in the cart", () -> !busy());
         }
