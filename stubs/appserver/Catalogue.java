@@ -415,13 +415,12 @@ final class Catalogue {
             }
             case "orderMdetails": {
                 boolean admin = isAdmin(caller);
-                // a restock order's page: the order of that number (the whole number, as written), to its keeper or an administrator
-                for (JsonObject o : store.select("SFMorders", Map.of())) {
-                    if (!o.has("no") || !o.get("no").getAsString().equals(p.get("no"))) continue;
-                    if (!admin && (caller == null || caller != number(o, "buyerId"))) return new AppServer.Reply(403, "这不是您的订单", null);
-                    return AppServer.Reply.ok(restock(o));
-                }
-                return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+                // a restock order's page: the order of that number, to its keeper or an administrator
+                List<JsonObject> found = store.select("SFMorders", Map.of("no", p.get("no")));
+                if (found.isEmpty()) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
+                JsonObject o = found.get(0);
+                if (!admin && (caller == null || caller != number(o, "buyerId"))) return new AppServer.Reply(403, "这不是您的订单", null);
+                return AppServer.Reply.ok(restock(o));
             }
             case "updShopFloorStatus": {
                 // 营业: the shop keeps when it opened (the figures' 今日开店); the store then merges the change
@@ -496,11 +495,9 @@ final class Catalogue {
                 double lat = Double.parseDouble(p.get("lat")), lon = Double.parseDouble(p.get("lon"));
                 java.util.function.ToDoubleFunction<JsonObject> away = f -> Homestep.metres(lat, lon, f.get("lat").getAsDouble(), f.get("lon").getAsDouble());
                 List<JsonObject> found = new ArrayList<>();
-                for (JsonObject f : store.select("ShopFloor", Map.of())) {
-                    if (!f.has("villageOnly") || number(f, "shopState") != 1 || !f.has("lat") || !f.has("lon")) continue;
-                    boolean hit = away.applyAsDouble(f) <= Homestep.RADIUS;
-                    for (String k : new String[]{"province", "city", "district"}) hit &= "-1".equals(p.get(k)) || p.get(k).equals(String.valueOf(number(f, k)));
-                    if (hit) found.add(f);
+                for (JsonObject f : supermarkets()) {
+                    if (number(f, "shopState") != 1 || !f.has("lat") || !f.has("lon")) continue;
+                    if (away.applyAsDouble(f) <= Homestep.RADIUS && inRegion(f, p.get("province"), p.get("city"), p.get("district"))) found.add(f);
                 }
                 found.sort(Comparator.comparingDouble(away)); // stable: of two as near, the newer first, as kept
                 com.google.gson.JsonArray rows = new com.google.gson.JsonArray();

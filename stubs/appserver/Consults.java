@@ -13,7 +13,7 @@
  * as the asker (identity 0) or the one consulted (1), newest first, with the other side's name, head and house number,
  * the price and minutes; changeHRecord / changeLRecord keep the 医嘱 or opinion on the consulted one's own order. A
  * call's start (upConsultationStatus) and end (upActualDuration, its minutes) move the asker's paid order of that
- * number (a whole string) to begun (1) and ended (2), never back.
+ * number to begun (1) and ended (2), never back.
  */
 package appserver;
 
@@ -95,9 +95,8 @@ final class Consults {
         if (caller == null) return new AppServer.Reply(AppServer.NOT_FOUND, "请先登录", null);
         boolean consulted = "1".equals(m.params.get("identity"));
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject o : store.select("ConsultOrder", Map.of())) {
-            if (value(o, "occupation").equals(String.valueOf(occupation)) && !"0".equals(value(o, "paymentStatus"))
-                    && caller.equals(Store.asLong(o.get(consulted ? "peopleId" : "userId")))) mine.add(o);
+        for (JsonObject o : store.select("ConsultOrder", Map.of(consulted ? "peopleId" : "userId", String.valueOf(caller), "occupation", String.valueOf(occupation)))) {
+            if (!"0".equals(value(o, "paymentStatus"))) mine.add(o);
         }
         Map<String, String> p = new java.util.HashMap<>(m.params);
         if (occupation > 0) p.put("page", String.valueOf(whole(p.get("page")) + 1)); // their screens ask page 0 first
@@ -139,11 +138,8 @@ final class Consults {
 
     /** A consultation's start (its status) or end (its minutes, closing it), on the asker's paid order of that number. */
     private AppServer.Reply progress(Endpoints.Match m, Long caller) {
-        JsonObject order = null;
-        for (JsonObject o : store.select("ConsultOrder", Map.of())) {
-            if (o.has("orderNumber") && o.get("orderNumber").getAsString().equals(m.params.get("id"))
-                    && value(o, "occupation").equals(m.params.get("occupation"))) order = o;
-        }
+        List<JsonObject> found = store.select("ConsultOrder", Map.of("orderNumber", m.params.get("id"), "occupation", m.params.get("occupation")));
+        JsonObject order = found.isEmpty() ? null : found.get(0);
         if (order == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
         if (caller == null || !caller.equals(Store.asLong(order.get("userId")))) return new AppServer.Reply(102, "不是您的订单", null);
         if ("0".equals(value(order, "paymentStatus"))) return new AppServer.Reply(102, "订单未支付", null);
