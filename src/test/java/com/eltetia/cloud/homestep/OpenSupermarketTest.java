@@ -1,5 +1,6 @@
 package com.eltetia.cloud.homestep;
 
+import static com.eltetia.cloud.newmian.HomeCase.logIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +36,6 @@ import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorCreateActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorListActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorManegeActivity;
-import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.ui.activity.setting.information.BuildingStoreManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.FunctionManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
@@ -232,18 +232,6 @@ public class OpenSupermarketTest extends AppTestCase {
         while (row.findViewById(R.id.orders_btn3) == null) row = (View) row.getParent();
         row.findViewById(R.id.orders_btn3).performClick();
         return list;
-    }
-
-    /** 设置 → 退出登录, then 手机 login with the phone and password: that user's main screen. */
-    private static void logIn(String phone) {
-        LoginActivity login = logout();
-        click(login, R.id.login_by_phone);
-        type(login, R.id.phone_input_tv, phone);
-        type(login, R.id.psw_input_tv, "abc12345");
-        click(login, R.id.agreenIv);
-        click(login, R.id.log_btn);
-        waitUntil("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        next(login, MainActivity.class);
     }
 
     /**
