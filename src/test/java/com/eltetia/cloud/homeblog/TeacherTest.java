@@ -24,6 +24,7 @@ import com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse;
 import com.eltetia.cloud.http.bean.TeacherInfoBean;
 import com.eltetia.cloud.utils.StringUtil;
 import com.eltetia.cloud.newmian.HomeCase;
+import com.eltetia.cloud.ui.activity.chat.HomePhoneActivity;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.MainLifeShowActivity;
 import com.eltetia.cloud.ui.activity.homeblog.lawyer.LawyerOneVideoActivity;
@@ -166,8 +167,8 @@ public class TeacherTest extends AppTestCase {
 
     /**
      * Jobs 44 and 43: a new teacher (whose form asks for no real name) is not found while under review; once an
-     * administrator passes them (审核 → 教师审核) they are found; a paid consultation with them is in their 咨询记录,
-     * where their opinion closes it.
+     * administrator passes them (审核 → 教师审核) they are found; a paid phone consultation with them begins when they
+     * answer the call the payment's return opens, and is in their 咨询记录, where their opinion closes it.
      */
     @Test
     public void aTeacherIsFoundOnlyOnceAnAdministratorPassesThem() throws Exception {
@@ -203,7 +204,7 @@ public class TeacherTest extends AppTestCase {
         waitUntil("the teacher found", () -> ((List<?>) HomeCase.field(after, "mHospitals")).stream()
                 .anyMatch(t -> school.equals(((TeacherInfoBean) t).getLawFirm())));
 
-        // Job 43: the card's 图文咨询 button and the teacher's own page both lead to the text packages; one goes to payment.
+        // Job 43: the card's 图文咨询 button leads to the text packages, the teacher's page's 电话咨询 to the call ones; one goes to payment.
         String speciality = ((TeacherInfoBean) ((List<?>) HomeCase.field(after, "mHospitals")).get(0)).getBeGoodAt();
         RecyclerView found = ((RefreshRecyclerView) after.findViewById(R.id.rrv_doctor)).getRecyclerView();
         View[] card = new View[1];
@@ -215,15 +216,25 @@ public class TeacherTest extends AppTestCase {
         TeacherAskActivity page = next(after, TeacherAskActivity.class);
         waitUntil("the teacher's page", () -> school.equals(((TextView) page.findViewById(R.id.tv_hospital)).getText().toString()));
         assertEquals(house, ((TextView) page.findViewById(R.id.tv_id)).getText().toString()); // 门牌号
-        click(page, R.id.tv_img_consult);
+        click(page, R.id.tv_phone_consult);
         TeacherShopActivity shop = next(page, TeacherShopActivity.class);
-        assertEquals("图文咨询", ((TextView) shop.findViewById(R.id.hometitle_name)).getText().toString());
-        HomeCase.order(shop, "60分钟", "孩子三年级，分数应用题总出错");
+        assertEquals("电话咨询", ((TextView) shop.findViewById(R.id.hometitle_name)).getText().toString());
+        com.eltetia.cloud.ui.activity.wallet.PayMethodActivity pay = HomeCase.order(shop, "60分钟", "孩子三年级，分数应用题总出错");
         // paid (the test's own payment), the order waits for the teacher: her page counts it (当前等待咨询)
         appserver.Records.change(server, "ConsultOrder", java.util.Map.of("content", "孩子三年级，分数应用题总出错"), "{\"paymentStatus\":1}");
         card[0].performClick();
         TeacherAskActivity waiting = next(after, TeacherAskActivity.class);
         waitUntil("the paid order waiting", () -> "当前等待咨询：1人".contentEquals(((TextView) waiting.findViewById(R.id.wait_num)).getText()));
+        // Behind the payment (its screen's success, 103) the call opens; once she answers the order has begun and waits no more.
+        shadowOf(shop).receiveResult(pay.getIntent(), 103, null);
+        HomePhoneActivity call = next(shop, HomePhoneActivity.class);
+        com.hyphenate.chat.EMClient.getInstance().callManager().answerCall();
+        waitUntil("the call connected and told", () -> "正在通话中".contentEquals(((TextView) call.findViewById(R.id.chat_showing_tv)).getText()) && !busy());
+        card[0].performClick();
+        TeacherAskActivity begun = next(after, TeacherAskActivity.class);
+        waitUntil("the begun order no longer waiting", () -> "当前等待咨询：无".contentEquals(((TextView) begun.findViewById(R.id.wait_num)).getText()));
+        click(call, R.id.phone_child_view1);
+        waitUntil("the call's end told", () -> !busy());
 
         // Job 44: the teacher's 咨询记录 (her 个人中心, as the teachers' circle opens it) lists it with the asker's name and
         // its price; she writes her opinion (老师意见) and it reads 已完成, the question and opinion on its page.
@@ -246,13 +257,13 @@ public class TeacherTest extends AppTestCase {
         assertEquals("先画线段图，再列式", ((TextView) read.findViewById(R.id.record_detail)).getText().toString());
     }
 
-    /** 咨询记录 of the teacher's centre: the row of the one who asked, by name, with the 60 minutes' text fee. */
+    /** 咨询记录 of the teacher's centre: the row of the one who asked, by name, with the 60 minutes' call fee. */
     private static View record(TeacherCenterActivity center, String name) {
         click(center, R.id.tv_consult_record);
         TeacherHistoryActivity records = next(center, TeacherHistoryActivity.class);
         View[] row = new View[1];
         waitUntil("the record of " + name, () -> (row[0] = rowShowing(records.findViewById(R.id.rrv_record), name)) != null);
-        assertEquals("咨询费用:30.0元", ((TextView) row[0].findViewById(R.id.ask_money)).getText().toString());
+        assertEquals("咨询费用:60.0元", ((TextView) row[0].findViewById(R.id.ask_money)).getText().toString());
         return row[0];
     }
 
