@@ -42,6 +42,8 @@ public class ReplenishInfoTest extends LoginCase {
         click(info, R.id.log_login_btn);
         waitUntil("the login with the completed profile", () -> SharedPreferencesControl.getInstance().getstateCode(info) == 0);
         assertTrue(info.isFinishing());
+        // QQ said 女 (firstQqLogin) and the sex shown was kept: the profile has sex 2 (1 男, 2 女)
+        assertTrue(send("GET", "login-api/findUserInfo/" + SharedPreferencesControl.getInstance().getUserId(), null).contains("\"sex\":2"));
 
         // the completed account is an ordinary house-number account now
         LoginActivity login = logout();
@@ -111,7 +113,7 @@ public class ReplenishInfoTest extends LoginCase {
         click(login, R.id.agreenIv);
         click(login, R.id.iv_login_qq);
         ChatglobalDef.NIKE_NAME = nickname;
-        ChatglobalDef.QQ_SEX = "男";
+        ChatglobalDef.QQ_SEX = "女";
         SharedPreferencesControl.getInstance().savecLoginTypeAccount(openId, BaseApplication.context);
         new RegisterPresenter(login).login("2", "1", openId, nickname);
         waitUntil("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);

@@ -136,13 +136,13 @@ public class ReplenishInfoActivity extends BaseActivity implements View.OnClickL
                 if (ChatglobalDef.QQ_SEX.equals("男")) {
                     sexTag = 1;
                 } else if (ChatglobalDef.QQ_SEX.equals("女")) {
-                    sexTag = 0;
+                    sexTag = 2;
                 }
             } else if (logintype == 3) {
                 if (ChatglobalDef.WEI_CHAT_SEX.equals("1")) {
                     sexTag = 1;
-                } else if (ChatglobalDef.QQ_SEX.equals("2")) {
-                    sexTag = 0;
+                } else if (ChatglobalDef.WEI_CHAT_SEX.equals("2")) {
+                    sexTag = 2;
                 }
             } else {
                 sexTag = new Random().nextInt(2) + 1;
