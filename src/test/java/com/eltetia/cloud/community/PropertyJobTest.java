@@ -265,4 +265,22 @@ public class PropertyJobTest extends AppTestCase {
         String member = send("GET", "otherServer-api/findJoinProperty/" + his, null);
         assertTrue(member, member.contains("\"propertyId\":" + office) && member.contains("\"identity\":0"));
     }
+
+    /** 管理 → 居民身份管理 (job 81): the office's members are listed, a joined resident by his name. */
+    @Test
+    public void theIdentityListShowsTheOfficesMembers() {
+        registerAndLogin(newPhone(), "abc12345");
+        long his = SharedPreferencesControl.getInstance().getUserId2();
+        MyHomeZhuyeBaseInfoResponse[] him = new MyHomeZhuyeBaseInfoResponse[1];
+        waitUntil("his home", () -> (him[0] = SharedPreferencesControl.getInstance().getmainhomeBean()) != null && him[0].getUserId() == his);
+        MainPropertyActivity home = createOffice(registerAnother(newPhone(), "abc12345"), "身份物业81", 1, 1, 2);
+        // He joins, as his app sends it.
+        send("POST", "otherServer-api/addPResident", "{\"propertyId\":" + com.eltetia.cloud.control.ChatglobalDef.propertyid
+                + ",\"userId\":" + his + ",\"masterId\":0,\"type\":0,\"tags\":\"\"}");
+        click(home, R.id.ll_my_mc_info);
+        PropertyManageActivity manage = next(home, PropertyManageActivity.class);
+        click(manage, R.id.mptv_identityset);
+        com.eltetia.cloud.ui.activity.community.ComIdentityListActivity identities = next(manage, com.eltetia.cloud.ui.activity.community.ComIdentityListActivity.class);
+        waitUntil("him listed", () -> rowShowing(identities.findViewById(R.id.manager_xlist), him[0].getName()) != null);
+    }
 }

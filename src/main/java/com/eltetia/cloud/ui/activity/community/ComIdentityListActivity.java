@@ -366,10 +366,10 @@ public class ComIdentityListActivity extends BaseActivity implements View.OnClic
                 // between 0 and that array's length minus 1.
                 holde.peo_item_num.setText("("+getResources().getStringArray(R.array
                         .area_pro)[PList.get(position).getProTypeId()]+PList.get(position).getHouseNumber()+")");
-                // A null tags value takes the else branch. Any other value, even an empty string,
-                // goes to setDetailsTagData, which hides the layout itself when the parsed list is
+                // A null or empty tags value takes the else branch. Any other value goes to
+                // setDetailsTagData, which hides the layout itself when the parsed list is
                 // empty.
-                if (PList.get(position).getTags()!=null || !TextUtils.isEmpty(PList.get(position).getTags())){
+                if (PList.get(position).getTags()!=null && !TextUtils.isEmpty(PList.get(position).getTags())){
                     setDetailsTagData(AtUtils.getStringToList(PList.get(position).getTags()),holde.item_identity_specs);
                 } else {
                     // 复用的条目不保留上一条的标签
@@ -447,7 +447,7 @@ public class ComIdentityListActivity extends BaseActivity implements View.OnClic
                 holde.tv_managername.setText(list.get(position).getName());
                 holde.peo_item_num.setText("("+getResources().getStringArray(R.array
                         .area_pro)[list.get(position).getProTypeId()]+list.get(position).getHouseNumber()+")");
-                if (list.get(position).getTags()!=null || !TextUtils.isEmpty(list.get(position).getTags())){
+                if (list.get(position).getTags()!=null && !TextUtils.isEmpty(list.get(position).getTags())){
                     setDetailsTagData(AtUtils.getStringToList(list.get(position).getTags()),holde.item_identity_specs);
                 } else {
                     // 复用的条目不保留上一条的标签
