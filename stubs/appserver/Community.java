@@ -18,7 +18,9 @@
  * delPResident/1 set identity 0), and one is named (changeResident, changePResident) in that committee or office alone (a creator
  * who hands her role on stays a manager); 身份管理's search (findResiden/{communityId}/{homeNumber}, "proType_number") answers
  * the committee's member of that house number with his name, head and tags (no data when no member has it), and its 确定
- * (addResident type 1, masterId the manager) puts the tags chosen on his membership; a suggestion (addMessageBoard) or repair request
+ * (addResident type 1, masterId the manager) puts the tags chosen on his membership; the committee's identity tags
+ * (addTag, renamed by updateTag) are listed by findTaglist/{id}, delTags/{communityId}/{ids} also takes them off its
+ * members, and 修改内部人员 (changeResidentTag) puts the tags chosen (their ids) on that membership; a suggestion (addMessageBoard) or repair request
  * (addRepair) is kept with its author's name (the house number until a name is set) and head and its time (the staff's
  * findRepairList holds all of the office's), a reply (replyType 1, under fatherId) also with
  * the name of whom it answers; the suggestion lists (findMessageBoardList) hold the top-level posts with their
@@ -190,6 +192,44 @@ final class Community {
                     row.add("proTypeId", user.get("proType"));
                     return AppServer.Reply.ok(row);
                 }
+                return AppServer.Reply.ok(null);
+            }
+            case "addTag":
+                // 新增居民身份标签: a tag {communityId, tagName} of the committee
+                if (body == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+                store.create("IdentityTag", body, caller);
+                return AppServer.Reply.ok(null);
+            case "findTaglist": {
+                // 管理居民身份标签: the committee's ({id}) tags, as IdentityTagListinfo's list
+                if (!m.ep.template[0].equals("otherServer-api")) return null;
+                JsonObject d = new JsonObject();
+                d.add("list", Store.array(store.select("IdentityTag", Map.of("communityId", m.params.get("id")))));
+                return AppServer.Reply.ok(d);
+            }
+            case "updateTag":
+                // a tag of the committee renamed; its members carry it by id, so they show the new name
+                if (body == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+                for (JsonObject t : store.select("IdentityTag", Map.of("id", str(body, "id"), "communityId", str(body, "communityId")))) {
+                    t.addProperty("tagName", str(body, "tagName"));
+                }
+                return AppServer.Reply.ok(null);
+            case "delTags": {
+                // the committee's tags of those ids (comma-separated) deleted, and taken off every membership that carried them
+                String community = m.params.get("communityId"), ids = m.params.get("ids");
+                store.delete("IdentityTag", Map.of("communityId", community, "id", ids));
+                for (JsonObject r : store.select("Resident", Map.of("communityId", community))) {
+                    List<String> kept = new ArrayList<>(List.of(str(r, "tags").split(",")));
+                    kept.removeAll(List.of(ids.split(",")));
+                    r.addProperty("tags", String.join(",", kept));
+                }
+                return AppServer.Reply.ok(null);
+            }
+            case "changeResidentTag": {
+                // 修改内部人员 → 保存修改: the tags chosen go on that membership (id) of the committee
+                List<JsonObject> his = body == null ? List.of()
+                        : store.select("Resident", Map.of("id", str(body, "id"), "communityId", str(body, "communityId")));
+                if (his.isEmpty()) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+                for (JsonObject r : his) r.addProperty("tags", str(body, "tags"));
                 return AppServer.Reply.ok(null);
             }
             case "delResident":

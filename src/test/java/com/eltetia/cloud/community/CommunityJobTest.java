@@ -14,6 +14,10 @@ import android.widget.TextView;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.community.AddComIdentityActivity;
+import com.eltetia.cloud.ui.activity.community.AddComIdentityTagActivity;
+import com.eltetia.cloud.ui.activity.community.ComIdentityListActivity;
+import com.eltetia.cloud.ui.activity.community.ComIdentityTagListActivity;
 import com.eltetia.cloud.ui.activity.community.ApplyPassCardActivity;
 import com.eltetia.cloud.ui.activity.community.CommunityNoticeListActivity;
 import com.eltetia.cloud.ui.activity.community.HomeSelectorActivity;
@@ -417,6 +421,57 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("him listed", () -> rowShowing(again.findViewById(R.id.manager_xlist), his[0].getName()) != null);
         assertEquals(1, ((java.util.List<?>) com.eltetia.cloud.newmian.HomeCase.field(again, "managerlist")).stream()
                 .filter(r -> ((com.eltetia.cloud.http.bean.ResidentListInfo) r).getUserId() == him).count());
+    }
+
+    /**
+     * 管理 → 身份管理 → 添加 → 管理居民身份标签 (job 78): two tags published are listed (暂无标签 gone), one is deleted, and the
+     * other, put on the creator through 修改内部人员, shows as her chip in 身份管理.
+     */
+    @Test
+    public void theCommitteesIdentityTagsArePublishedAndPutOnAMember() {
+        MainCommunityActivity home = createCommittee("标签居委会78");
+        click(home, R.id.ll_my_mc_info);
+        JuweihuiManageActivity manage = next(home, JuweihuiManageActivity.class);
+        click(manage, R.id.mctv_identityset);
+        ComIdentityListActivity identities = next(manage, ComIdentityListActivity.class);
+        click(identities, R.id.mcnotice_comfire);
+        AddComIdentityActivity add = next(identities, AddComIdentityActivity.class);
+        click(add, R.id.manageidentity_btn);
+        org.robolectric.android.controller.ActivityController<ComIdentityTagListActivity> screen = org.robolectric.Robolectric
+                .buildActivity(ComIdentityTagListActivity.class, shadowOf(add).getNextStartedActivity()).setup();
+        ComIdentityTagListActivity tags = screen.get();
+        waitUntil("no tags yet", () -> Screens.shows(tags, "暂无标签"));
+        for (String name : new String[]{"楼长", "志愿者"}) {
+            click(tags, R.id.identitytag_add);
+            screen.pause();
+            AddComIdentityTagActivity publish = next(tags, AddComIdentityTagActivity.class);
+            type(publish, R.id.ed_identitytag, name);
+            click(publish, R.id.hometitle_qita);
+            waitUntil("the tag published", publish::isFinishing);
+            assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+            screen.resume();
+        }
+        View list = tags.findViewById(R.id.identitytag_xlist);
+        waitUntil("both tags listed", () -> rowShowing(list, "楼长") != null && rowShowing(list, "志愿者") != null);
+        assertTrue(!Screens.shows(tags, "暂无标签"));
+        click(tags, R.id.hometitle_qita);
+        rowShowing(list, "楼长").findViewById(R.id.item_tagselect).performClick();
+        click(tags, R.id.hometitle_qita);
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("楼长 deleted", () -> rowShowing(list, "楼长") == null && rowShowing(list, "志愿者") != null);
+
+        click(manage, R.id.mctv_identityset);
+        ComIdentityListActivity members = next(manage, ComIdentityListActivity.class);
+        waitUntil("her membership", () -> members.findViewById(R.id.manager_card) != null);
+        click(members, R.id.manager_card);
+        AddComIdentityActivity edit = next(members, AddComIdentityActivity.class);
+        assertEquals("修改内部人员", text(edit, R.id.hometitle_name));
+        Screens.find(edit.findViewById(R.id.flow_identity_specs), "志愿者").performClick();
+        click(edit, R.id.addidentity_button);
+        waitUntil("her tags kept", edit::isFinishing);
+        click(manage, R.id.mctv_identityset);
+        ComIdentityListActivity tagged = next(manage, ComIdentityListActivity.class);
+        waitUntil("her chip", () -> rowShowing(tagged.findViewById(R.id.manager_xlist), "志愿者") != null);
     }
 
     /** 选择报备人员: the household's list, the member's row and 完成. */
