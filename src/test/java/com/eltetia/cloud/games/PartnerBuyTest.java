@@ -217,6 +217,12 @@ public class PartnerBuyTest extends AppTestCase {
     /** 收货地址: none yet, so the user adds one (北京 东城区) on the address list and picks it. */
     public static void pickNewAddress(Activity order) {
         click(order, R.id.noaddress_rela);
+        addAndPick(order);
+        assertEquals("收货地址：东长安街1号", ((TextView) order.findViewById(R.id.detailaddr_txt)).getText().toString());
+    }
+
+    /** On the address list that the screen has just opened: 王五's address in 北京 东城区 added and picked. */
+    public static void addAndPick(Activity order) {
         Intent askAddress = shadowOf(order).peekNextStartedActivity();
         ShoppingAddressActivity addresses = next(order, ShoppingAddressActivity.class);
         click(addresses, R.id.addaddress_btn);
@@ -237,7 +243,6 @@ public class PartnerBuyTest extends AppTestCase {
         waitUntil("the address listed", () -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.shopaddr_detailaddr) != null);
         rows.getChildAt(0).performClick();
         shadowOf(order).receiveResult(askAddress, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-        assertEquals("收货地址：东长安街1号", ((TextView) order.findViewById(R.id.detailaddr_txt)).getText().toString());
     }
 
     /** The list's row whose title holds this text, once laid out. */

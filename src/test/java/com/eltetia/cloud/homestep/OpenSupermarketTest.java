@@ -318,7 +318,8 @@ public class OpenSupermarketTest extends AppTestCase {
         assertEquals("待付款", ((TextView) theirs.findViewById(R.id.tv_state)).getText().toString());
     }
 
-    private static com.google.gson.JsonObject data(String answer) {
+    /** The answer's data. */
+    static com.google.gson.JsonObject data(String answer) {
         return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
     }
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
@@ -20,18 +19,14 @@ import com.eltetia.cloud.ui.activity.homestep.shopfloor.Sf_ReplenishActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.Sf_ReplenishCreateActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.Sf_ReplenishOrderInfoActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorManegeActivity;
-import com.eltetia.cloud.ui.activity.notice.noticesecondhand.AddAddressActivity;
-import com.eltetia.cloud.ui.activity.notice.noticesecondhand.ShoppingAddressActivity;
 import com.eltetia.cloud.ui.activity.setting.information.BuildingStoreManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.FunctionManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.ReplenishDetailActivity;
 import com.eltetia.cloud.ui.activity.setting.information.ReplenishManageActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
-import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 56: 管理店铺 → 商品补货 lists the keeper's own restock orders (a neighbour's is not his); 新增商品补货 makes one of
@@ -46,11 +41,11 @@ public class RestockTest extends AppTestCase {
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         String me = SharedPreferencesControl.getInstance().getUserId();
         String shop = "枫林苑超市" + newPhone(), noodles = "补货挂面" + newPhone(), sauce = "补货酱油" + newPhone();
-        String shopId = data(send("POST", "homeShop-shopCenter-api/addShopFloor", "{\"userId\":" + me + ",\"shopName\":\"" + shop
+        String shopId = OpenSupermarketTest.data(send("POST", "homeShop-shopCenter-api/addShopFloor", "{\"userId\":" + me + ",\"shopName\":\"" + shop
                 + "\",\"villageOnly\":\"uid-" + shop + "\",\"villageName\":\"枫林苑\",\"shopState\":2}")).get("id").getAsString();
         send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"goodsTitle\":\"" + noodles // the platform's goods, as its console adds them
                 + "\",\"imgUrl\":\"image/floorShop/b.jpg\",\"specs\":\"500g\",\"deliveryTime\":2,\"price\":2.5,\"stock\":99,\"auditType\":1}");
-        String sauceId = data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"goodsTitle\":\"" + sauce
+        String sauceId = OpenSupermarketTest.data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"goodsTitle\":\"" + sauce
                 + "\",\"imgUrl\":\"image/floorShop/b.jpg\",\"price\":8,\"stock\":99,\"auditType\":1}")).get("id").getAsString();
         send("POST", "homeShop-goodsCenter-api/addSFMorders", "{\"buyerId\":\"987654326\",\"shopId\":1,\"goodsIds\":\"" + sauceId
                 + "\",\"goodsNumber\":2,\"distributioMode\":1}"); // a neighbour's restock order
@@ -72,7 +67,9 @@ public class RestockTest extends AppTestCase {
         click(goods, R.id.hometitle_right); // 确定
         shadowOf(form).receiveResult(askGoods, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
         type(form, R.id.type_tv_03, "4");
-        address(form);
+        click(form, R.id.type_tv_04); // 配货地址: none yet, so the keeper adds one and picks it
+        com.eltetia.cloud.games.PartnerBuyTest.addAndPick(form);
+        assertEquals("东长安街1号", text(form, R.id.type_tv_04));
         click(form, R.id.tv_comfirm);
         waitUntil("the payment screen", () -> shadowOf(form).peekNextStartedActivity() != null);
         Intent paying = shadowOf(form).peekNextStartedActivity();
@@ -106,42 +103,11 @@ public class RestockTest extends AppTestCase {
                 + text(detail, R.id.receve_time));
     }
 
-    /** 配货地址: none yet, so the keeper adds one (北京 东城区) on the address list and picks it. */
-    private static void address(Sf_ReplenishCreateActivity form) {
-        click(form, R.id.type_tv_04);
-        Intent askAddress = shadowOf(form).peekNextStartedActivity();
-        ShoppingAddressActivity addresses = next(form, ShoppingAddressActivity.class);
-        click(addresses, R.id.addaddress_btn);
-        Intent askAdd = shadowOf(addresses).peekNextStartedActivity();
-        AddAddressActivity add = next(addresses, AddAddressActivity.class);
-        type(add, R.id.name_edit, "王五");
-        click(add, R.id.rl_area);
-        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(1);
-        ((WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(2);
-        wheels.findViewById(R.id.search_address_popuconfirm_submit).performClick();
-        type(add, R.id.detailaddr_edit, "东长安街1号");
-        type(add, R.id.phone_edit, "13912345678");
-        click(add, R.id.hometitle_qita);
-        waitUntil("the address saved", add::isFinishing);
-        shadowOf(addresses).receiveResult(askAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        RecyclerView rows = addresses.findViewById(R.id.xlv_address);
-        View[] row = {null};
-        waitUntil("the address listed", () -> (row[0] = rowShowing(rows, t -> t.contains("东长安街1号"))) != null);
-        row[0].performClick();
-        shadowOf(form).receiveResult(askAddress, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-        assertEquals("东长安街1号", text(form, R.id.type_tv_04));
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static com.google.gson.JsonObject data(String answer) {
-        return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
     }
 }

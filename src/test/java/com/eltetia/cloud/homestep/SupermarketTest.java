@@ -253,7 +253,7 @@ public class SupermarketTest extends AppTestCase {
 
     /** Goods as the platform keeps them once approved (auditType 1): a gift (identity 2) or the supermarket's (none). */
     private static String goods(String title, Integer identity, int levelOne, int levelTwo, double price) {
-        return data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":987654325,\"shopFloorId\":0,"
+        return OpenSupermarketTest.data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":987654325,\"shopFloorId\":0,"
                 + (identity == null ? "" : "\"identity\":" + identity + ",") + "\"goodsTitle\":\"" + title + "\",\"usedSort\":\"粮油>>大米\",\"imgUrl\":\"image/floorShop/a.jpg\","
                 + "\"levelOne\":" + levelOne + ",\"levelTwo\":" + levelTwo + ",\"levelThree\":-1,\"price\":" + price
                 + ",\"discount\":0,\"stock\":5,\"franco\":0,\"auditType\":1}")).get("id").getAsString();
@@ -261,12 +261,8 @@ public class SupermarketTest extends AppTestCase {
 
     /** A supermarket order of one of the goods as the buyer's 确认订单 sends it, unpaid: its number. */
     private static String order(String buyer, String goods) {
-        return data(send("POST", "homeShop-goodsCenter-api/addSForders", "{\"buyerId\":" + buyer + ",\"goodsIds\":\"0," + goods
+        return OpenSupermarketTest.data(send("POST", "homeShop-goodsCenter-api/addSForders", "{\"buyerId\":" + buyer + ",\"goodsIds\":\"0," + goods
                 + "\",\"goodsNumber\":\"1\",\"shopId\":0,\"type\":0,\"distributioMode\":1}")).get("no").getAsString();
-    }
-
-    private static com.google.gson.JsonObject data(String answer) {
-        return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** Whether the gift home has read the doorstep store back from the server (its locationinfo). */
