@@ -239,7 +239,7 @@ public class TeacherTest extends AppTestCase {
         // Job 44: the teacher's 咨询记录 (her 个人中心, as the teachers' circle opens it) lists it with the asker's name and
         // its price; she writes her opinion (老师意见) and it reads 已完成, the question and opinion on its page.
         String asker = SharedPreferencesControl.getInstance().getmainhomeBean().getName();
-        HomeCase.logIn(teacherPhone);
+        com.eltetia.cloud.chat.ChatCase.switchTo(teacherPhone);
         TeacherCenterActivity center = Robolectric.buildActivity(TeacherCenterActivity.class,
                 new Intent().putExtra("userId", SharedPreferencesControl.getInstance().getUserId2())).setup().get();
         View ask = record(center, asker);

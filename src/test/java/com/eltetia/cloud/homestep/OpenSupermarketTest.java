@@ -1,6 +1,6 @@
 package com.eltetia.cloud.homestep;
 
-import static com.eltetia.cloud.newmian.HomeCase.logIn;
+import static com.eltetia.cloud.chat.ChatCase.switchTo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,7 +103,7 @@ public class OpenSupermarketTest extends AppTestCase {
         waitUntil("one order to be shipped", () -> market.findViewById(R.id.myfsorder_num2).isShown()
                 && "1".contentEquals(((TextView) market.findViewById(R.id.myfsorder_num2)).getText()));
 
-        logIn(keeper);
+        switchTo(keeper);
         ShopFloorManegeActivity manage = manage(shop);
         View orders = manage.findViewById(R.id.fs_order_list); // the new shop's one order
         click(manage, R.id.rela2); // 待发货
@@ -119,7 +119,7 @@ public class OpenSupermarketTest extends AppTestCase {
         waitUntil("the order completed", () -> GiftSendTest.find(orders, "一袋大米") != null && GiftSendTest.find(orders, "确认收货") == null);
 
         // its buyer's 我的 counts it 待评价; 待评价 → 评价: three stars and a few words
-        logIn(buyer);
+        switchTo(buyer);
         ShopFloorHomeActivity again = mine();
         waitUntil("one order to review", () -> "待评价(1)".contentEquals(((TextView) again.findViewById(R.id.fscomment_textnum)).getText()));
         click(again, R.id.myfsorder_rela4);
@@ -129,11 +129,11 @@ public class OpenSupermarketTest extends AppTestCase {
         click(rate, R.id.hometitle_qita); // 发布
         waitUntil("reviewed", rate::isFinishing);
         // the keeper's 已完成 holds it reviewed (4), with no button to tap
-        logIn(keeper);
+        switchTo(keeper);
         completed(manage(shop));
 
         // the buyer's 追评 (全部订单 → 追评), then his order → the goods → 查看全部评价
-        logIn(buyer);
+        switchTo(buyer);
         ShopFloorHomeActivity third = mine();
         click(third, R.id.myfs_orderlinear);
         MyFloorOrderActivity all = next(third, MyFloorOrderActivity.class);
@@ -191,7 +191,7 @@ public class OpenSupermarketTest extends AppTestCase {
         assertNull(rowShowing(offers, "一桶菜油"));
 
         // the keeper's 已完成 holds it followed up (10), with no button to tap
-        logIn(keeper);
+        switchTo(keeper);
         completed(manage(shop));
     }
 

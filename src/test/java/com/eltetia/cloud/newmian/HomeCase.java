@@ -242,18 +242,6 @@ public abstract class HomeCase extends AppTestCase {
         return null;
     }
 
-    /** 设置 → 退出登录, then the login screen's 手机 tab with this phone and the password, 登入: that user's main screen. */
-    public static MainActivity logIn(String phone) {
-        LoginActivity login = logout();
-        click(login, R.id.login_by_phone);
-        type(login, R.id.phone_input_tv, phone);
-        type(login, R.id.psw_input_tv, PWD);
-        click(login, R.id.agreenIv);
-        click(login, R.id.log_btn);
-        waitUntil("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, MainActivity.class);
-    }
-
     /** 设置 → 退出登录, then 新用户注册 → 手机号注册 as another user on the same phone. */
     static MainActivity registerAnother(String phone) {
         return registerAnother(phone, PWD);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.chat.ChatCase;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.chat.HomePhoneActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.AddRecordActivity;
@@ -176,7 +177,7 @@ public class HospitalJobTest extends HomeCase {
         assertEquals("等待医生医嘱", status(records(search), doctorName, "咨询费用:45.0元"));
 
         // She finds him in her own 咨询记录 (我是医生 → 咨询记录) and writes her 医嘱 on it.
-        HospitalMainActivity mine = openHospital(logIn(herPhone));
+        HospitalMainActivity mine = openHospital(ChatCase.switchTo(herPhone));
         click(mine, R.id.tv_doctor);
         waitUntil("my doctor record looked up", () -> shadowOf(mine).peekNextStartedActivity() != null);
         DoctorCenterActivity clinic = next(mine, DoctorCenterActivity.class);
@@ -194,7 +195,7 @@ public class HospitalJobTest extends HomeCase {
         waitUntil("his consultation done", () -> rowShowing(hers.findViewById(R.id.rrv_record), t -> t.equals("已完成")) != null);
 
         // He reads it: 已完成, her 医嘱 and the minutes of the call on the record's page.
-        HospitalMainActivity asHim = openHospital(logIn(hisPhone));
+        HospitalMainActivity asHim = openHospital(ChatCase.switchTo(hisPhone));
         click(asHim, R.id.tv_user);
         SearchAsTypeActivity again = next(asHim, SearchAsTypeActivity.class);
         ConsultRecordActivity done = records(again);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.chat.ChatCase;
 import com.eltetia.cloud.http.bean.LawyerBean;
 import com.eltetia.cloud.ui.activity.newmian.hospital.AddContentTextActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.SelectTypeActivity;
@@ -150,7 +151,7 @@ public class LawyerJobTest extends HomeCase {
         // writes his opinion (律师意见) and it reads 已完成; the client reads the opinion on his record's page.
         String client = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean().getName();
         appserver.Records.change(server, "ConsultOrder", java.util.Map.of("userId", String.valueOf(myId())), "{\"paymentStatus\":1}");
-        LawyerMainActivity mine = openLawyers(logIn(hisPhone));
+        LawyerMainActivity mine = openLawyers(ChatCase.switchTo(hisPhone));
         click(mine, R.id.tv_doctor);
         waitUntil("my lawyer record looked up", () -> shadowOf(mine).peekNextStartedActivity() != null);
         LawyerCenterActivity center = next(mine, LawyerCenterActivity.class);
@@ -163,7 +164,7 @@ public class LawyerJobTest extends HomeCase {
         waitUntil("the opinion sent", () -> !busy());
         assertEquals("已完成", ((TextView) record(center, client, "咨询费用:25.0元").findViewById(R.id.tv_finish)).getText().toString());
 
-        LawyerMainActivity asClient = openLawyers(logIn(clientPhone));
+        LawyerMainActivity asClient = openLawyers(ChatCase.switchTo(clientPhone));
         click(asClient, R.id.tv_user);
         LawyerFindActivity find = next(asClient, LawyerFindActivity.class);
         click(find, R.id.hometitle_menu2);
