@@ -406,11 +406,11 @@ final class Catalogue {
                 boolean admin = isAdmin(caller);
                 // 商品补货 (the keeper's own) and 补货管理 (an administrator's: every keeper's); both ask {ordersType} 0 and
                 // show every state, another value keeps that state; newest first
+                Map<String, String> filters = new java.util.HashMap<>();
+                if (!admin) filters.put("buyerId", String.valueOf(caller));
+                if (!"0".equals(p.get("ordersType"))) filters.put("ordersType", p.get("ordersType"));
                 List<JsonObject> rows = new ArrayList<>();
-                for (JsonObject o : store.select("SFMorders", Map.of())) {
-                    if ((admin || caller != null && caller == number(o, "buyerId"))
-                            && ("0".equals(p.get("ordersType")) || p.get("ordersType").equals(String.valueOf(number(o, "ordersType"))))) rows.add(restock(o));
-                }
+                for (JsonObject o : store.select("SFMorders", filters)) rows.add(restock(o));
                 return AppServer.Reply.ok(page(rows, p).get("list"));
             }
             case "orderMdetails": {
