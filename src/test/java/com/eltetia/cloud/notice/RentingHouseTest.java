@@ -261,7 +261,7 @@ public class RentingHouseTest extends AppTestCase {
         waitUntil("the ended lease's deposit", () -> Screens.shows(kept, "押金：1060.0元"));
         assertEquals("1060.0", text(deposits, R.id.allaward_text));
         View deposit = rowShowing(kept, "押金：1060.0元");
-        assertTrue(Screens.texts(deposit), Screens.texts(deposit).matches(".*翠湖花园居委会.*501室\\|押金：1060.0元\\|.*"));
+        assertTrue(Screens.texts(deposit), Screens.texts(deposit).matches(".*翠湖花园居委会3号楼2单元501室\\|押金：1060.0元\\|.*"));
         assertNotNull(shownText(deposit, "押一付一"::equals));
         deposit.findViewById(R.id.cb_list_select).performClick();
         click(deposits, R.id.rentingmoney_btn);
