@@ -255,7 +255,7 @@ final class Notices {
                     row.remove("contactsPhone");
                     row.remove("email");
                     row.addProperty("downState", downloaded(me, o.get("id")) ? 1 : 0);
-                    rows.add(row);
+                    rows.add(owner(row, o.get("userId")));
                 }
                 return AppServer.Reply.ok(Store.array(page(rows, p)));
             }
@@ -382,7 +382,7 @@ final class Notices {
                     row.remove("email");
                     for (String k : new String[]{"companyId", "resumeId", "resumeUserId", "addTime"}) row.add(k, o.get(k));
                     row.addProperty("corporateName", company == null ? "" : first(company, "corporateName"));
-                    rows.add(row);
+                    rows.add(owner(row, row.get("userId")));
                 }
                 return AppServer.Reply.ok(Store.array(page(rows, p)));
             }
@@ -646,6 +646,16 @@ final class Notices {
             row.addProperty("head", first(other, "head"));
             row.add("houseNumber", other.get("houseNumber"));
             row.addProperty("proTypeId", (int) orZero(other.get("proType")));
+        }
+        return row;
+    }
+
+    /** A resume's row with its owner's house number and that number's prefix (proTypeId), as the resume lists show them. */
+    private JsonObject owner(JsonObject row, JsonElement userId) {
+        JsonObject user = byId("User", userId);
+        if (user != null) {
+            row.add("houseNumber", user.get("houseNumber"));
+            row.addProperty("proTypeId", (int) orZero(user.get("proType")));
         }
         return row;
     }

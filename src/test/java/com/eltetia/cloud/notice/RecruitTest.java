@@ -160,7 +160,8 @@ public class RecruitTest extends AppTestCase {
     /**
      * Job 96: the company looks for staff (招聘管理 → 找人才): a neighbour's resume is listed without contacts; 下载
      * shows the quota left and downloads it, the resume then shows the phone, and 面试邀请 with one of the company's
-     * job posts sends an interview notice. 招聘管理 counts the applications, downloads and posts.
+     * job posts sends an interview notice. 招聘管理 counts the applications, downloads and posts; 已下载简历 lists the
+     * resume with its owner's house number.
      */
     @Test
     public void aRecruiterFindsAResumeDownloadsItWithinTheQuotaAndInvitesToAnInterview() {
@@ -170,7 +171,10 @@ public class RecruitTest extends AppTestCase {
         postJob(manage(hub), "小区保安员");
 
         String seeker = newPhone();
-        ResumeTest.applyWithANewResume(Screens.hub(Screens.registerAnother(seeker)), "家政保洁员");
+        com.eltetia.cloud.ui.activity.MainActivity his = Screens.registerAnother(seeker);
+        com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse me = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean();
+        String house = com.eltetia.cloud.utils.StringUtil.getProName(his, me.getProType()) + me.getHouseNumber();
+        ResumeTest.applyWithANewResume(Screens.hub(his), "家政保洁员");
 
         NoticeDetailActivity again = Screens.hub(com.eltetia.cloud.chat.ChatCase.switchTo(recruiter));
         EmployManageActivity manage = manage(again);
@@ -201,6 +205,7 @@ public class RecruitTest extends AppTestCase {
         ListView downloaded = next(manage, com.eltetia.cloud.ui.activity.notice.findtalents.CompanyDownLoadCVActivity.class)
                 .findViewById(R.id.download_list);
         waitUntil("the downloaded resume listed", () -> Screens.shows(downloaded, "保安|"));
+        assertTrue(Screens.rows(downloaded).toString(), Screens.shows(downloaded, "|" + house + "|"));   // its owner's house number
     }
 
     /** Downloads stop at the quota: with none left the dialog says so, and 立即下载 is refused by the server. */
