@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,6 +21,8 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.base.BaseApplication;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
+import com.eltetia.cloud.ui.fragment.YX_HomeStepFragment;
 import com.eltetia.cloud.utils.PermissionUtils;
 
 import java.time.Duration;
@@ -92,13 +95,7 @@ public class OutdoorTest extends HomeJobCase {
         whileClockStands("the like taken back", () -> likes(blog) == 0);
 
         // ⋯ → 关注
-        settled(shows);
-        show = shown(shows, "楼下的樱花开了");
-        show.findViewById(R.id.user_morechooce).performClick();
-        whileClockStands("the more panel", () -> {
-            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return p != null && p.isShowing() && p.getContentView().findViewById(R.id.blogshow_viewpager) != null;
-        });
+        morePanel(shows, "楼下的樱花开了");
         View follow = panelItem(2);
         assertEquals("加关注", ((TextView) follow.findViewById(R.id.item_showvptext)).getText().toString());
         follow.performClick();
@@ -128,12 +125,7 @@ public class OutdoorTest extends HomeJobCase {
 
         RecyclerView shows = openOutdoor(main);
         for (String shown : new String[]{"加关注", "已关注"}) {
-            settled(shows);
-            shown(shows, "雨后的小区").findViewById(R.id.user_morechooce).performClick();
-            whileClockStands("the more panel", () -> {
-                PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return p != null && p.isShowing() && p.getContentView().findViewById(R.id.blogshow_viewpager) != null;
-            });
+            morePanel(shows, "雨后的小区");
             View follow = panelItem(2);
             assertEquals(shown, ((TextView) follow.findViewById(R.id.item_showvptext)).getText().toString());
             ShadowToast.reset();
@@ -142,6 +134,37 @@ public class OutdoorTest extends HomeJobCase {
         }
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());
         assertTrue(Server.get("login-api/findFollowCounts/" + neighbour).contains("\"fansCounts\":1"));
+    }
+
+    /**
+     * A location fix's reload leaves the feed's rows in until its page comes: 串门 in a video's ⋯ panel, tapped
+     * meanwhile, opens the poster's house.
+     */
+    @Test
+    public void visitFromThePanelWhileTheFeedReloads() {
+        registerAndLogin(newPhone(), PWD);
+        long neighbour = SharedPreferencesControl.getInstance().getUserId2();
+        neighbourPosts("河边的柳树");
+        MainActivity main = registerFrom(logout(), newPhone());
+        morePanel(openOutdoor(main), "河边的柳树");
+        View visit = panelItem(1);
+        assertEquals("串门", ((TextView) visit.findViewById(R.id.item_showvptext)).getText().toString());
+        // the next fix's position is answered (the presenter calls updatePos): the feed reloads, its page not yet in
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof YX_HomeStepFragment) ((YX_HomeStepFragment) f).updatePos();
+        }
+        visit.performClick();
+        assertEquals(neighbour, next(main, NewOtherHouseActivity.class).getIntent().getLongExtra("userID", 0));
+    }
+
+    /** ⋯ on the feed's card of that text: the panel, once the poster's friend and follow state has come. */
+    static void morePanel(RecyclerView shows, String text) {
+        settled(shows);
+        shown(shows, text).findViewById(R.id.user_morechooce).performClick();
+        whileClockStands("the more panel", () -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing() && p.getContentView().findViewById(R.id.blogshow_viewpager) != null;
+        });
     }
 
     /** The likes the server counts on that post, as the outdoor feed lists it. */
@@ -198,10 +221,9 @@ public class OutdoorTest extends HomeJobCase {
     }
 
     /**
-     * Every location fix (one about each 200 ms of the device's clock) posts the position and reloads the feed,
-     * clearing it first; a tap, or a reply that indexes the feed, must not fall into that gap. This runs the main
-     * looper with the clock standing (so no new fix comes due) until the feed has stayed filled, and the clock unmoved,
-     * for a second.
+     * Every location fix (one about each 200 ms of the device's clock) posts the position and reloads the feed. This
+     * runs the main looper with the clock standing (so no new fix comes due) until the feed has stayed filled, and the
+     * clock unmoved, for a second.
      */
     static void settled(RecyclerView shows) {
         long[] since = new long[1];

@@ -1274,9 +1274,6 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
 
     @Override
     public void updatePos() {
-        if(allshowlist.size()>0){
-            allshowlist.clear();
-        }
         page = 1;
         getBlogShowData();
     }
@@ -1290,7 +1287,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
             nosteoshow_rela.setVisibility(View.GONE);
             homestep_rela.setVisibility(View.VISIBLE);
             showlist = list;
-            if (page == 1) allshowlist.clear(); // a reload's first page replaces the feed: an earlier reload's page may come after updatePos cleared it
+            if (page == 1) allshowlist.clear(); // a reload's first page replaces the feed, whose rows stay until it comes (a tap meanwhile reads them)
             allshowlist.addAll(showlist);
             rsAdapter.notifyItemRangeChanged(0, allshowlist.size());
             homestep_recycle.setItemAnimator(null);//去闪屏
