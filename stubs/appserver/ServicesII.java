@@ -46,6 +46,8 @@
  * 3 -> 4 待评价); his review (addKitchenEvaluate, bookedState 0 the kitchen's order, 1 the booking, 2 a hotel's and 3 a
  * scenic spot's table booking) closes it (-> 10 已评价).
  * A scenic spot's 订房 and 订座 switches and a hotel's 订座 (relationSet/{type}/{relation}/{id}), see relation().
+ * A keeper's bookable days and hours (订座管理: findKitchenBooked/{userId}, findHotelTourismBooked/{userId}/{type}) are
+ * those kept (addKitchenBooked, addHotelTourismBooked); one who has set none has no data (null), not an empty record.
  * Dishes added to a booking (addToFood) join its dishes and its total.
  * A pharmacy, hotel, ticket or hidden merchant's order carries a voucherCode (its QR); the shop's scan (receiptPharmacy,
  * receiptHotel, receiptTravel, receiptBusiness) checks it, see receipt().
@@ -230,6 +232,10 @@ final class ServicesII {
             }
             case "findReserveList":
                 return approved(m.params, "Reserve", "kitchenName", "kitchenName", "merchantsType");
+            case "findKitchenBooked":
+            case "findHotelTourismBooked":
+                // none set (of that {type}): null data, so 订座管理 leaves its fields unset; else the kept one, as read generically
+                return store.select(m.ep.resource, m.params).isEmpty() ? AppServer.Reply.ok(null) : null;
             case "findHotelList": {
                 AppServer.Reply hotels = approved(m.params, "Hotel", "name", "hotelName", "hotelType", "province", "city", "district");
                 for (com.google.gson.JsonElement e : hotels.data.getAsJsonArray()) cheapest(e.getAsJsonObject());

@@ -224,7 +224,7 @@ public class TourismJobTest extends AppTestCase {
 
     /**
      * Job 70: a spot's keeper switches on its restaurant (订座), adds a dish under a category and a private room with the
-     * bookable days and hours; a visitor then finds 订座 on the spot's page and books the room with the dish. The keeper
+     * bookable days and hours (订座管理, nothing set yet, asks for the days first); a visitor then finds 订座 on the spot's page and books the room with the dish. The keeper
      * takes the booking (接单) and serves it (菜已上桌); paid, the visitor finishes it (进餐完成) and reviews it (评价), each
      * read again.
      */
@@ -282,6 +282,11 @@ public class TourismJobTest extends AppTestCase {
         type(newRoom, R.id.least_num, "2");
         click(newRoom, R.id.tv_edit);
         waitUntil("the room added", newRoom::isFinishing);
+        // nothing set yet: the fields read what to set (no 0天, no null), and 提交 asks for the days first
+        assertEquals("请设置预定天数", ((android.widget.TextView) set.findViewById(R.id.reserve_days_tv)).getText().toString());
+        assertEquals("请设置结束营业时间", ((android.widget.TextView) set.findViewById(R.id.time_end_tv)).getText().toString());
+        click(set, R.id.commit_btn);
+        assertEquals("请设置预定天数", ShadowToast.getTextOfLatestToast());
         click(set, R.id.reserve_days_tv);
         OutdoorII.popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
         click(set, R.id.time_end_tv);
