@@ -657,6 +657,8 @@ final class Notices {
             row.add("houseNumber", user.get("houseNumber"));
             row.addProperty("proTypeId", (int) orZero(user.get("proType")));
         }
+        String born = first(row, "birthDay");   // the resume's 出生年月, as the age its rows show
+        if (born.matches("\\d{4}-.*")) row.addProperty("age", java.time.Year.now().getValue() - Integer.parseInt(born.substring(0, 4)));
         return row;
     }
 

@@ -161,7 +161,7 @@ public class RecruitTest extends AppTestCase {
      * Job 96: the company looks for staff (招聘管理 → 找人才): a neighbour's resume is listed without contacts; 下载
      * shows the quota left and downloads it, the resume then shows the phone, and 面试邀请 with one of the company's
      * job posts sends an interview notice. 招聘管理 counts the applications, downloads and posts; 已下载简历 lists the
-     * resume with its owner's house number.
+     * resume with its owner's house number and age.
      */
     @Test
     public void aRecruiterFindsAResumeDownloadsItWithinTheQuotaAndInvitesToAnInterview() {
@@ -206,6 +206,7 @@ public class RecruitTest extends AppTestCase {
                 .findViewById(R.id.download_list);
         waitUntil("the downloaded resume listed", () -> Screens.shows(downloaded, "保安|"));
         assertTrue(Screens.rows(downloaded).toString(), Screens.shows(downloaded, "|" + house + "|"));   // its owner's house number
+        assertTrue(Screens.rows(downloaded).toString(), Screens.shows(downloaded, "男 | 30岁"));   // and age, from his 出生年月
     }
 
     /** Downloads stop at the quota: with none left the dialog says so, and 立即下载 is refused by the server. */

@@ -255,6 +255,7 @@ public class ResumeTest extends AppTestCase {
     static FinishCVActivity publish(PublishFindJobsActivity resume) {
         type(resume, R.id.jobber_name, "张三");
         click(resume, R.id.rl_3);
+        ((WheelView) Screens.popup().getContentView().findViewById(R.id.id_province)).setCurrentItem(30);   // born 30 years ago
         Screens.popup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
         for (int row : new int[]{R.id.rl_5, R.id.rl_11}) {
             click(resume, row);
