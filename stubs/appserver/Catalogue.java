@@ -26,7 +26,8 @@
  * findWhetherGiftMerchant/{userId}) the shop he joined the gift mall with (addShopFloor, identity 2).
  * A supermarket's 分润管理 (fingProfitCount/{id}) sums its orders past payment: 待分润 until completed, 已分润 after.
  * A keeper's restock order (addSFMorders) carries its goods and total as a mall order does; cancelSFMorders/{no}
- * takes his own unpaid one (0) to 7 取消订单, anyone else's or one in another state is refused and stays as it is.
+ * takes his own unpaid one (0), or an administrator's 补货管理 any keeper's, to 7 取消订单; anyone else's or one in
+ * another state is refused and stays as it is.
  * findSFMordersList lists a keeper's own restock orders (an administrator's 补货管理 every keeper's) and orderMdetails/{no}
  * answers the one of that exact number, its goods read as "shop,weight (its spec),title,number,price,cover" and its
  * receivingTime the arrival its goods promise. The administrator's 店铺状态 counts the supermarkets (shops opened in a
@@ -130,7 +131,7 @@ final class Catalogue {
                     if (r.has("no") && r.get("no").getAsString().equals(m.params.get("id"))) o = r;
                 }
                 if (o == null) return new AppServer.Reply(AppServer.NOT_FOUND, "订单不存在", null);
-                if (caller == null || caller != number(o, "buyerId")) return new AppServer.Reply(403, "这不是您的订单", null);
+                if (caller == null || caller != number(o, "buyerId") && !isAdmin(caller)) return new AppServer.Reply(403, "这不是您的订单", null);
                 if (number(o, "ordersType") != 0) return new AppServer.Reply(403, "该订单不能取消", null);
                 JsonObject change = new JsonObject();
                 change.addProperty("ordersType", 7);

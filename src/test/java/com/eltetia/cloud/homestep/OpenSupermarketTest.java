@@ -236,9 +236,8 @@ public class OpenSupermarketTest extends AppTestCase {
 
     /**
      * Job 56: 管理店铺 → 分润管理 sums the shop's orders past payment (an unpaid one is not counted): 待分润 until
-     * completed, 已分润 after. A restock order of the keeper's, unpaid, he cancels under 补货管理 (the keeper being an
-     * administrator, whose console alone opens it): it then reads 取消订单; a neighbour's order there is not his to
-     * cancel and stays 待付款.
+     * completed, 已分润 after. Under 补货管理 (the keeper being an administrator, whose console alone opens it), job 120,
+     * he cancels a neighbouring keeper's unpaid restock order and his own: both then read 取消订单.
      */
     @Test
     public void aKeeperReadsHisProfitAndCancelsHisRestockOrder() {
@@ -303,19 +302,20 @@ public class OpenSupermarketTest extends AppTestCase {
         BuildingStoreManageActivity building = next(functions, BuildingStoreManageActivity.class);
         click(building, R.id.item_03); // 补货管理
         ReplenishManageActivity restock = next(building, ReplenishManageActivity.class);
-        for (String[] o : new String[][]{{flour, "这不是您的订单"}, {oil, "订单已取消"}}) {
-            waitUntil("the restock order of " + o[0], () -> (row[0] = rowShowing(restock.findViewById(R.id.rrv_order_list), o[0])) != null);
+        for (String goods : new String[]{flour, oil}) {
+            waitUntil("the restock order of " + goods, () -> (row[0] = rowShowing(restock.findViewById(R.id.rrv_order_list), goods)) != null);
             assertEquals("待付款", ((TextView) row[0].findViewById(R.id.tv_state)).getText().toString());
+            ShadowToast.reset();
             row[0].findViewById(R.id.tv_option_1).performClick(); // 取消订单
-            waitUntil(o[1], () -> o[1].equals(ShadowToast.getTextOfLatestToast()));
+            waitUntil("订单已取消", () -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         }
         click(building, R.id.item_03);
         ReplenishManageActivity again = next(building, ReplenishManageActivity.class);
-        waitUntil("my order cancelled", () -> (row[0] = rowShowing(again.findViewById(R.id.rrv_order_list), oil)) != null
-                && "取消订单".contentEquals(((TextView) row[0].findViewById(R.id.tv_state)).getText()));
-        assertFalse(row[0].findViewById(R.id.tv_option_2).isShown()); // no 支付 left
-        View theirs = rowShowing(again.findViewById(R.id.rrv_order_list), flour);
-        assertEquals("待付款", ((TextView) theirs.findViewById(R.id.tv_state)).getText().toString());
+        for (String goods : new String[]{oil, flour}) {
+            waitUntil(goods + " cancelled", () -> (row[0] = rowShowing(again.findViewById(R.id.rrv_order_list), goods)) != null
+                    && "取消订单".contentEquals(((TextView) row[0].findViewById(R.id.tv_state)).getText()));
+            assertFalse(row[0].findViewById(R.id.tv_option_2).isShown()); // no 支付 left
+        }
     }
 
     /** The answer's data. */
