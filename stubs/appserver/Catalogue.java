@@ -56,7 +56,11 @@
  * else the first picture), description and specs; getCLnumber counts them; delCollect and delLook remove the caller's
  * records named by their ids (我的收藏's rows) or their goods' ids (the goods page's 取消收藏).
  * A goods' reviews (its buyers' addFloorComment on their orders) are listed by findFloorCommentList/{goodsId}/{type}
- * of the kind its comment list's button names, and counted kind by kind by shopFloorCommentNum/{goodsId}.
+ * of the kind its comment list's button names, and counted kind by kind by shopFloorCommentNum/{goodsId}; they and
+ * findFloorComment carry their talk (likeCount, the caller's isLike, replyNumber). A reply (addCommentReply) answers the
+ * review (fatherId 0) or, in a reply's thread, that reply (fatherId): findFloorCommentReplyList/{id} lists the review's
+ * with their threads, findFloorReplyList/{contentId} a thread, delFloorCommentReply removes the caller's own. A like
+ * (addShopFloorGoodsLike, once a user) is listed with its liker by findSFlikeList and removed by delShopFloorGoodsLike.
  * A buyer's way to a supermarket order: findNearbySFList answers the open (营业中) supermarkets of a compound within
  * reach of {lat}/{lon}, nearest first, each with its keeper's name, head and house number, the first serving his
  * order; 搜索 (findKeywordList) and the gift mall's 分类 search
@@ -176,7 +180,52 @@ final class Catalogue {
             case "findFloorComment": {
                 // its callers (追评, the comment's page) name the order: the comment of that order
                 List<JsonObject> c = store.select("FloorComment", Map.of("orderId", m.params.get("id")));
-                return c.isEmpty() ? null : AppServer.Reply.ok(c.get(0).deepCopy());
+                return c.isEmpty() ? null : AppServer.Reply.ok(talk(c.get(0), caller));
+            }
+            case "addCommentReply":
+                // a reply under a review (commentId), by the caller: to the review (replyType 0, kept fatherId 0) or in a
+                // reply's thread (fatherId that reply), answering the user replayId; the store keeps it as CommentReply
+                if (body == null || store.get("FloorComment", number(body, "commentId")) == null) return new AppServer.Reply(AppServer.NOT_FOUND, "评价不存在", null);
+                if (number(body, "replyType") == 0) body.addProperty("fatherId", 0);
+                body.addProperty("userId", caller);
+                body.addProperty("time", Store.now());
+                return null;
+            case "findFloorCommentReplyList":
+            case "findFloorReplyList": {
+                // review {id}'s replies (fatherId 0), each with its thread, or the thread of reply {contentId}; as {num, list}
+                boolean review = m.ep.name.equals("findFloorCommentReplyList");
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject r : store.select("CommentReply", review ? Map.of("commentId", m.params.get("id"), "fatherId", "0")
+                        : Map.of("fatherId", m.params.get("contentId")))) rows.add(reply(r, review));
+                JsonObject d = page(rows, m.params);
+                d.addProperty("num", rows.size());
+                return AppServer.Reply.ok(d);
+            }
+            case "delFloorCommentReply":
+                // the caller's own reply, with the thread under it
+                if (store.delete("CommentReply", Map.of("id", m.params.get("id"), "userId", String.valueOf(caller))) == 0) return new AppServer.Reply(403, "这不是您的评论", null);
+                store.delete("CommentReply", Map.of("fatherId", m.params.get("id")));
+                return AppServer.Reply.ok(null);
+            case "addShopFloorGoodsLike":
+                // the caller's like of a review (type 0), kept once by the store
+                if (body == null || store.get("FloorComment", number(body, "commentId")) == null) return new AppServer.Reply(AppServer.NOT_FOUND, "评价不存在", null);
+                body.addProperty("userId", caller);
+                store.delete("ShopFloorGoodsLike", Map.of("userId", String.valueOf(caller), "commentId", body.get("commentId").getAsString(), "type", String.valueOf(number(body, "type"))));
+                return null;
+            case "delShopFloorGoodsLike":
+                if (!String.valueOf(caller).equals(m.params.get("userId"))) return new AppServer.Reply(403, "这不是您的点赞", null);
+                store.delete("ShopFloorGoodsLike", Map.of("userId", m.params.get("userId"), "commentId", m.params.get("commentId"), "type", m.params.get("type")));
+                return AppServer.Reply.ok(null);
+            case "findSFlikeList": {
+                // the review's likers (newest first) with their name and head
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject l : store.select("ShopFloorGoodsLike", Map.of("commentId", m.params.get("commentId"), "type", m.params.get("type")))) {
+                    JsonObject u = store.get("User", number(l, "userId")), d = new JsonObject();
+                    d.add("userId", l.get("userId"));
+                    if (u != null) for (String[] k : new String[][]{{"userName", "name"}, {"userHead", "head"}}) d.add(k[0], u.get(k[1]));
+                    rows.add(d);
+                }
+                return AppServer.Reply.ok(page(rows, m.params));
             }
             case "addFloorfollowUp": {
                 // the 追评 joins the buyer's comment (followUp*, as the comment list reads it); the order 4 待追评 becomes 10 已完成
@@ -245,6 +294,7 @@ final class Catalogue {
                 // a goods' reviews of the kind its header button names ({type}), newest first, paged
                 List<JsonObject> found = reviews(m.params.get("goodsId"));
                 found.removeIf(c -> !reviewOf(c, Integer.parseInt(m.params.get("type"))));
+                found.replaceAll(c -> talk(c, caller));
                 return AppServer.Reply.ok(page(found, m.params));
             }
             case "shopFloorCommentNum": {
@@ -934,6 +984,32 @@ final class Catalogue {
         List<JsonObject> found = store.select("FloorComment", Map.of("goodsId", goodsId));
         found.removeIf(c -> !c.has("orderId"));
         return found;
+    }
+
+    /** A review with its talk: its likes (type 0) counted, whether the caller's is one, and every reply under it counted. */
+    private JsonObject talk(JsonObject c, Long caller) {
+        JsonObject d = c.deepCopy();
+        Map<String, String> likes = Map.of("commentId", String.valueOf(number(c, "id")), "type", "0");
+        d.addProperty("likeCount", store.select("ShopFloorGoodsLike", likes).size());
+        d.addProperty("isLike", store.select("ShopFloorGoodsLike", Map.of("commentId", likes.get("commentId"), "type", "0", "userId", String.valueOf(caller))).size());
+        d.addProperty("replyNumber", store.select("CommentReply", Map.of("commentId", likes.get("commentId"))).size());
+        return d;
+    }
+
+    /**
+     * A reply as the review's screens read it: its poster's name and head, the name of the user it answers (replayName)
+     * and, a reply to the review, the answers of its thread (replyNumber; messageList the first five of them).
+     */
+    private JsonObject reply(JsonObject r, boolean thread) {
+        JsonObject d = r.deepCopy(), poster = store.get("User", number(r, "userId")), to = store.get("User", number(r, "replayId"));
+        if (poster != null) for (String[] k : new String[][]{{"userName", "name"}, {"userHead", "head"}}) d.add(k[0], poster.get(k[1]));
+        if (to != null) d.add("replayName", to.get("name"));
+        if (!thread) return d;
+        List<JsonObject> answers = new ArrayList<>();
+        for (JsonObject a : store.select("CommentReply", Map.of("fatherId", String.valueOf(number(r, "id"))))) answers.add(reply(a, false));
+        d.addProperty("replyNumber", answers.size());
+        d.add("messageList", Store.array(answers.subList(0, Math.min(5, answers.size()))));
+        return d;
     }
 
     /**

@@ -122,12 +122,7 @@ public class OpenSupermarketTest extends AppTestCase {
         switchTo(buyer);
         ShopFloorHomeActivity again = mine();
         waitUntil("one order to review", () -> "待评价(1)".contentEquals(((TextView) again.findViewById(R.id.fscomment_textnum)).getText()));
-        click(again, R.id.myfsorder_rela4);
-        AddGoodsCommentActivity rate = next(button(next(again, MyFloorOrderActivity.class)), AddGoodsCommentActivity.class);
-        ((ViewGroup) rate.findViewById(R.id.rb_level)).getChildAt(2).performClick();
-        type(rate, R.id.edit_commentcontent, "米粒饱满，就是有点碎");
-        click(rate, R.id.hometitle_qita); // 发布
-        waitUntil("reviewed", rate::isFinishing);
+        review(again, "一袋大米", "米粒饱满，就是有点碎");
         // the keeper's 已完成 holds it reviewed (4), with no button to tap
         switchTo(keeper);
         completed(manage(shop));
@@ -137,7 +132,7 @@ public class OpenSupermarketTest extends AppTestCase {
         ShopFloorHomeActivity third = mine();
         click(third, R.id.myfs_orderlinear);
         MyFloorOrderActivity all = next(third, MyFloorOrderActivity.class);
-        AddReviewCommentActivity more = next(button(all), AddReviewCommentActivity.class);
+        AddReviewCommentActivity more = next(button(all, "一袋大米"), AddReviewCommentActivity.class);
         waitUntil("his review", () -> "米粒饱满，就是有点碎".contentEquals(((TextView) more.findViewById(R.id.detail_msgcontent)).getText()));
         type(more, R.id.edit_commentcontent, "煮粥很香");
         click(more, R.id.hometitle_qita);
@@ -196,7 +191,7 @@ public class OpenSupermarketTest extends AppTestCase {
     }
 
     /** 隐形平价超市 → 我的. */
-    private static ShopFloorHomeActivity mine() {
+    static ShopFloorHomeActivity mine() {
         ShopFloorHomeActivity home = supermarket();
         click(home, R.id.tv_tab_useredstore4);
         return home;
@@ -225,10 +220,20 @@ public class OpenSupermarketTest extends AppTestCase {
         assertFalse(orders.findViewById(R.id.orders_btn3).isShown());
     }
 
-    /** The buyer's order of the rice, once listed: its main button (评价, 追评), which opens the next screen. */
-    private static MyFloorOrderActivity button(MyFloorOrderActivity list) {
-        waitUntil("my order", () -> GiftSendTest.find(list.findViewById(R.id.xlv_order), "一袋大米") != null);
-        View row = GiftSendTest.find(list.findViewById(R.id.xlv_order), "一袋大米");
+    /** 我的 → 待评价 → the order of those goods → 评价: three stars and the words, 发布. */
+    static void review(ShopFloorHomeActivity mine, String goods, String words) {
+        click(mine, R.id.myfsorder_rela4);
+        AddGoodsCommentActivity rate = next(button(next(mine, MyFloorOrderActivity.class), goods), AddGoodsCommentActivity.class);
+        ((ViewGroup) rate.findViewById(R.id.rb_level)).getChildAt(2).performClick();
+        type(rate, R.id.edit_commentcontent, words);
+        click(rate, R.id.hometitle_qita); // 发布
+        waitUntil("reviewed", rate::isFinishing);
+    }
+
+    /** The buyer's order of the goods, once listed: its main button (评价, 追评), which opens the next screen. */
+    private static MyFloorOrderActivity button(MyFloorOrderActivity list, String goods) {
+        waitUntil("my order", () -> GiftSendTest.find(list.findViewById(R.id.xlv_order), goods) != null);
+        View row = GiftSendTest.find(list.findViewById(R.id.xlv_order), goods);
         while (row.findViewById(R.id.orders_btn3) == null) row = (View) row.getParent();
         row.findViewById(R.id.orders_btn3).performClick();
         return list;

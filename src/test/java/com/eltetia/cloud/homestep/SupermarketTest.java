@@ -21,6 +21,9 @@ import com.eltetia.cloud.ui.activity.homestep.shopfloor.FSGoodsSearchActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FS_ClassifySearchActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FloorDetailGoodsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FloorOrderDetailActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftCommentListActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftMassegeDetailListActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.GoodsCommentLIstActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FS_HomePageGiftFragment;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.MainFloorGoodsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyFloorOrderActivity;
@@ -249,6 +252,62 @@ public class SupermarketTest extends AppTestCase {
         FloorOrderDetailActivity detail = next(orders, FloorOrderDetailActivity.class);
         waitUntil("its page", () -> ((TextView) detail.findViewById(R.id.ordernum_text)).getText().toString().contains(no[0]));
         assertNotNull(rowShowing(detail.findViewById(R.id.listdetail_itemlist), "小米粥" + n));
+    }
+
+    /**
+     * Job 54 (the reviews a buyer reads in 52/53): the talk under a review. His received order (the test's own, moved
+     * past payment) reviewed from 我的 → 待评价; the order → the goods → 评价 → his review: two replies listed (评论2), one
+     * answered from its row, whose thread opens with that answer under "1条回复"; 赞 lists him as its liker, and the
+     * review list read again counts its 3 replies and 1 like.
+     */
+    @Test
+    public void aReviewsRepliesAndLikesAreListed() {
+        registerAndLogin(newPhone(), "abc12345");
+        String me = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId(), n = newPhone().substring(7);
+        appserver.Records.change(server, "SForders", java.util.Map.of("no", order(me, goods("一袋小米" + n, null, 1, 2, 30))), "{\"ordersType\":3}");
+        ShopFloorHomeActivity mine = OpenSupermarketTest.mine();
+        OpenSupermarketTest.review(mine, "一袋小米" + n, "小米很香" + n);
+        click(mine, R.id.myfs_orderlinear); // 全部订单 → the order → the goods → 评价
+        MyFloorOrderActivity orders = next(mine, MyFloorOrderActivity.class);
+        View[] row = {null};
+        View list = orders.findViewById(R.id.xlv_order);
+        waitUntil("my order", () -> (row[0] = rowWhere(list, r -> r.getParent() == list && shownText(r, ("一袋小米" + n)::equals) != null)) != null);
+        tap(row[0]);
+        FloorOrderDetailActivity detail = next(orders, FloorOrderDetailActivity.class);
+        waitUntil("the order's goods", () -> (row[0] = rowShowing(detail.findViewById(R.id.listdetail_itemlist), "一袋小米" + n)) != null);
+        row[0].performClick();
+        FloorDetailGoodsActivity page = next(detail, FloorDetailGoodsActivity.class);
+        click(page, R.id.score_more);
+        GoodsCommentLIstActivity reviews = next(page, GoodsCommentLIstActivity.class);
+        waitUntil("my review", () -> (row[0] = rowShowing(reviews.findViewById(R.id.list_comment), "小米很香" + n)) != null);
+        tap(row[0]);
+        GiftCommentListActivity review = next(reviews, GiftCommentListActivity.class);
+        View replies = review.findViewById(R.id.detail_relpy_xlist);
+        for (String words : new String[]{"第一条回复", "第二条回复"}) {
+            click(review, R.id.comment_linear); // 写评论
+            type(review, R.id.chat_editmessage, words);
+            click(review, R.id.btn_homeblog_details_comment_send);
+            waitUntil(words + " listed", () -> rowShowing(replies, words) != null);
+        }
+        assertEquals("评论2", ((TextView) review.findViewById(R.id.comment_text)).getText().toString());
+        rowShowing(replies, "第一条回复").findViewById(R.id.blogdetail_msg).performClick(); // answer it
+        type(review, R.id.chat_editmessage, "谢谢回复");
+        click(review, R.id.btn_homeblog_details_comment_send);
+        String name = OpenSupermarketTest.data(send("GET", "login-api/findUserInfo/" + me, null)).get("name").getAsString();
+        waitUntil("the answer under it", () -> rowShowing(replies, name + "回复@" + name + "谢谢回复") != null);
+        GiftSendTest.clickText(review, name + "回复@" + name + "谢谢回复"); // its thread
+        GiftMassegeDetailListActivity thread = next(review, GiftMassegeDetailListActivity.class);
+        waitUntil("the thread", () -> "1条回复".contentEquals(((TextView) thread.findViewById(R.id.hometitle_name)).getText())
+                && rowShowing(thread.findViewById(R.id.msg_xlist), t -> t.endsWith("谢谢回复")) != null);
+
+        click(review, R.id.praise_linear); // 赞
+        waitUntil("liked", () -> "赞1".contentEquals(((TextView) review.findViewById(R.id.like_txt)).getText()));
+        click(review, R.id.like_txt); // its likers
+        waitUntil("me as its liker", () -> rowShowing(replies, name) != null);
+        click(page, R.id.score_more);
+        GoodsCommentLIstActivity again = next(page, GoodsCommentLIstActivity.class);
+        waitUntil("my review again", () -> (row[0] = rowShowing(again.findViewById(R.id.list_comment), "小米很香" + n)) != null);
+        assertEquals("3 1", ((TextView) row[0].findViewById(R.id.msg_num)).getText() + " " + ((TextView) row[0].findViewById(R.id.like_num)).getText());
     }
 
     /** Goods as the platform keeps them once approved (auditType 1): a gift (identity 2) or the supermarket's (none). */

@@ -101,12 +101,10 @@ public class GiftDetail_CommnetAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
     /**
-     * Copies into a fresh list, so later changes to the caller's list show only after the next
-     * call; null data throws from addAll.
+     * Keeps the caller's list, so the likes its request adds later show on notifyDataSetChanged.
      */
     public void setGridViewLike(List<GiftLikeListInfo.GiftLikeinfo> data){
-        this.likelist=new ArrayList<GiftLikeListInfo.GiftLikeinfo>();
-        likelist.addAll(data);
+        this.likelist=data;
         notifyDataSetChanged();
     }
     @Override
