@@ -57,7 +57,8 @@
  * records named by their ids (我的收藏's rows) or their goods' ids (the goods page's 取消收藏).
  * A goods' reviews (its buyers' addFloorComment on their orders) are listed by findFloorCommentList/{goodsId}/{type}
  * of the kind its comment list's button names, and counted kind by kind by shopFloorCommentNum/{goodsId}; they and
- * findFloorComment carry their talk (likeCount, the caller's isLike, replyNumber). A reply (addCommentReply) answers the
+ * findFloorComment carry their reviewer's name and head (匿名 when posted so) and their talk (likeCount, the caller's isLike,
+ * replyNumber). A reply (addCommentReply) answers the
  * review (fatherId 0) or, in a reply's thread, that reply (fatherId): findFloorCommentReplyList/{id} lists the review's
  * with their threads, findFloorReplyList/{contentId} a thread, delFloorCommentReply removes the caller's own. A like
  * (addShopFloorGoodsLike, once a user) is listed with its liker by findSFlikeList and removed by delShopFloorGoodsLike.
@@ -988,7 +989,9 @@ final class Catalogue {
 
     /** A review with its talk: its likes (type 0) counted, whether the caller's is one, and every reply under it counted. */
     private JsonObject talk(JsonObject c, Long caller) {
-        JsonObject d = c.deepCopy();
+        JsonObject d = c.deepCopy(), poster = store.get("User", number(c, "userId"));
+        if (poster != null && number(c, "anonymousType") == 1) d.addProperty("userName", "匿名");   // 匿名评价
+        else if (poster != null) for (String[] k : new String[][]{{"userName", "name"}, {"userHead", "head"}}) d.add(k[0], poster.get(k[1]));
         Map<String, String> likes = Map.of("commentId", String.valueOf(number(c, "id")), "type", "0");
         d.addProperty("likeCount", store.select("ShopFloorGoodsLike", likes).size());
         d.addProperty("isLike", store.select("ShopFloorGoodsLike", Map.of("commentId", likes.get("commentId"), "type", "0", "userId", String.valueOf(caller))).size());

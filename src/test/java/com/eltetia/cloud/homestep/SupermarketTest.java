@@ -308,6 +308,7 @@ public class SupermarketTest extends AppTestCase {
         GoodsCommentLIstActivity again = next(page, GoodsCommentLIstActivity.class);
         waitUntil("my review again", () -> (row[0] = rowShowing(again.findViewById(R.id.list_comment), "小米很香" + n)) != null);
         assertEquals("3 1", ((TextView) row[0].findViewById(R.id.msg_num)).getText() + " " + ((TextView) row[0].findViewById(R.id.like_num)).getText());
+        assertEquals(name, ((TextView) row[0].findViewById(R.id.detail_msgname)).getText().toString());   // its reviewer
     }
 
     /** Goods as the platform keeps them once approved (auditType 1): a gift (identity 2) or the supermarket's (none). */
