@@ -28,7 +28,9 @@
  * committee's pass card or residence certificate (101 when not, so the app offers the application form), and the
  * committee's review lists (findPassProveList) and counts (countPassProveAuditType) go by each one's review state; the epidemic
  * page's national figures (findNew) are counted from the health states residents report (报备), with the time counted;
- * findHtrajectory/{id} answers the picture of the way home that user uploaded last.
+ * findHtrajectory/{id} answers the picture of the way home that user uploaded last; a committee's notice (findPress, CommunityNews)
+ * opened by a member other than its author keeps him once as its reader, whom 查询已读通告人员 (findLook/{id}) lists with his
+ * name, head, house number and the time he first read it.
  * The campaign-award contest (otherServer-api, epidemicsituation_Interface): a vote (voteCampaignAward) counts once a
  * day per voter and work (382 "今天已经投过票") and raises the work's votesCounts; an administrator's review
  * (examineWorks/{id}/{examineType}/{draftMoney}; 1 no fee, 2 a fee to draw) is kept on the work with its auditor,
@@ -299,6 +301,34 @@ final class Community {
                 // The staff's list (报修管理): every request of the office, not only those the staff member sent.
                 return AppServer.Reply.ok(Store.array(page(store.select("Repair",
                         Map.of("communityId", m.params.get("communityId"), "type", m.params.get("type"))), m.params)));
+            case "findPress": {
+                // a committee's notice opened by a member other than its author: he is kept once as its reader (findLook)
+                JsonObject news = caller == null || !m.ep.template[0].equals("otherServer-api") ? null : store.get("CommunityNews", Long.parseLong(m.params.get("infoId")));
+                String me = String.valueOf(caller);
+                if (news != null && !me.equals(str(news, "userId"))
+                        && !store.select("Resident", Map.of("communityId", str(news, "communityId"), "userId", me)).isEmpty()
+                        && store.select("CommunityNewsLook", Map.of("newsId", str(news, "id"), "userId", me)).isEmpty()) {
+                    JsonObject look = new JsonObject();
+                    look.add("newsId", news.get("id"));
+                    store.create("CommunityNewsLook", look, caller);
+                }
+                return null;
+            }
+            case "findLook": {
+                // 查询已读通告人员: the readers of notice {id}, each as AnnounceLookListInfo (head, name, proTypeId, houseNumber, time)
+                if (!m.ep.template[0].equals("otherServer-api")) return null;
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject look : store.select("CommunityNewsLook", Map.of("newsId", m.params.get("id")))) {
+                    JsonObject user = store.get("User", Store.asLong(look.get("userId")));
+                    JsonObject row = new JsonObject();
+                    row.addProperty("name", user == null ? "" : name(user));
+                    for (String k : new String[]{"head", "houseNumber"}) if (user != null && user.has(k)) row.add(k, user.get(k));
+                    if (user != null && user.has("proType")) row.add("proTypeId", user.get("proType"));
+                    row.add("time", look.get("addTime")); // when he first read it
+                    rows.add(row);
+                }
+                return AppServer.Reply.ok(Store.array(page(rows, m.params)));
+            }
             case "findMessageBoardList":
                 return suggestions(m.params);
             case "findMessageList":

@@ -19,6 +19,11 @@ import com.eltetia.cloud.ui.activity.community.AddComIdentityTagActivity;
 import com.eltetia.cloud.ui.activity.community.ComIdentityListActivity;
 import com.eltetia.cloud.ui.activity.community.ComIdentityTagListActivity;
 import com.eltetia.cloud.ui.activity.community.ApplyPassCardActivity;
+import com.eltetia.cloud.ui.activity.community.AuditingCercificationActivity;
+import com.eltetia.cloud.ui.activity.community.ComAnnounceListActivity;
+import com.eltetia.cloud.ui.activity.community.ComNoticeAnnounceDetailActivity;
+import com.eltetia.cloud.ui.activity.community.ComNoticeAnnouncePublishActivity;
+import com.eltetia.cloud.ui.activity.community.ComReadAnnounceListActivity;
 import com.eltetia.cloud.ui.activity.community.CommunityNoticeListActivity;
 import com.eltetia.cloud.ui.activity.community.HomeSelectorActivity;
 import com.eltetia.cloud.ui.activity.community.ResidentAddActivity;
@@ -317,6 +322,68 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("the notice on the home page", () -> text(again, R.id.mc_tipcontent).equals("本周六上午九点全体居民核酸检测"));
     }
 
+    /**
+     * 内部人员管理及通知 → 通知 (job 78): a member with an identity tag opens the committee's 通知 twice from 互动's 内部通知;
+     * its author's 查询已读通告人员 lists him once, by his name, and not her own opening.
+     */
+    @Test
+    public void theAuthorOfANoticeSeesWhoReadIt() {
+        String reader = newPhone(), author = newPhone();
+        registerAndLogin(reader, "abc12345");
+        long him = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2();
+        com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse[] his = new com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse[1];
+        waitUntil("his home", () -> (his[0] = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean()) != null && his[0].getUserId() == him);
+        MainCommunityActivity home = createCommittee(registerAnother(author, "abc12345"), "已读居委会78");
+        long committee = com.eltetia.cloud.control.ChatglobalDef.communityid;
+        // She keeps the tag 楼长, he joins, and her 修改内部人员 puts the tag on him, as their apps send it (内部通知 shows to tagged members).
+        send("POST", "otherServer-api/addTag", "{\"communityId\":" + committee + ",\"tagName\":\"楼长\"}");
+        String tag = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findTaglist/" + committee, null)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        String joined = send("POST", "otherServer-api/addResident", "{\"communityId\":" + committee + ",\"userId\":" + him + ",\"masterId\":0,\"type\":0,\"tags\":\"\"}");
+        send("PUT", "otherServer-api/changeResidentTag", "{\"id\":" + com.google.gson.JsonParser.parseString(joined).getAsJsonObject()
+                .getAsJsonObject("data").get("id") + ",\"communityId\":" + committee + ",\"tags\":\"" + tag + "\"}");
+        click(home, R.id.ll_my_mc_info);
+        JuweihuiManageActivity manage = next(home, JuweihuiManageActivity.class);
+        click(manage, R.id.mctv_identityset);
+        ComIdentityListActivity identities = next(manage, ComIdentityListActivity.class);
+        click(identities, R.id.hometitle_qita);
+        ComAnnounceListActivity notices = next(identities, ComAnnounceListActivity.class);
+        click(notices, R.id.hometitle_qita);
+        ComNoticeAnnouncePublishActivity publish = next(notices, ComNoticeAnnouncePublishActivity.class);
+        type(publish, R.id.et_sendblog_titile, "周六停电通知");
+        type(publish, R.id.et_sendblog_content, "周六上午九点到十二点停电检修");
+        click(publish, R.id.hometitle_comfire);
+        waitUntil("the notice published", publish::isFinishing);
+
+        MainCommunityActivity hisHome = communityHome(com.eltetia.cloud.chat.ChatCase.switchTo(reader));
+        waitUntil("his committee", () -> text(hisHome, R.id.mc_name_tv).equals("已读居委会78"));
+        click(hisHome, R.id.tv_tab_useredstore4);
+        click(hisHome, R.id.hometitle_right);
+        ComAnnounceListActivity inner = next(hisHome, ComAnnounceListActivity.class);
+        View[] row = new View[1];
+        for (int i = 0; i < 2; i++) {
+            waitUntil("the notice listed", () -> (row[0] = rowShowing(inner.findViewById(R.id.cminformation_list), "周六停电通知")) != null);
+            tap(row[0]);
+            ComNoticeAnnounceDetailActivity read = next(inner, ComNoticeAnnounceDetailActivity.class);
+            waitUntil("the notice read", () -> Screens.shows(read, "周六上午九点到十二点停电检修"));
+        }
+
+        MainCommunityActivity hers = communityHome(com.eltetia.cloud.chat.ChatCase.switchTo(author));
+        click(hers, R.id.ll_my_mc_info);
+        JuweihuiManageActivity again = next(hers, JuweihuiManageActivity.class);
+        click(again, R.id.mctv_identityset);
+        ComIdentityListActivity people = next(again, ComIdentityListActivity.class);
+        click(people, R.id.hometitle_qita);
+        ComAnnounceListActivity mine = next(people, ComAnnounceListActivity.class);
+        waitUntil("her notice listed", () -> (row[0] = rowShowing(mine.findViewById(R.id.cminformation_list), "周六停电通知")) != null);
+        tap(row[0]);
+        ComNoticeAnnouncePublishActivity notice = next(mine, ComNoticeAnnouncePublishActivity.class);
+        click(notice, R.id.readcard_view);
+        ComReadAnnounceListActivity readers = next(notice, ComReadAnnounceListActivity.class);
+        waitUntil("him listed", () -> rowShowing(readers.findViewById(R.id.cmreadannounce_list), his[0].getName()) != null);
+        assertEquals(1, ((java.util.List<?>) com.eltetia.cloud.newmian.HomeCase.field(readers, "looklist")).size());
+    }
+
     /** 管理 → 设置管理员 → 添加管理员, then 删除: a member of two committees is made a manager of hers alone and keeps his membership when removed. */
     @Test
     @SuppressWarnings("unchecked")
@@ -594,20 +661,39 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("the kept name and number", () -> text(apply, R.id.attestation_state).equals("已实名"));
         assertEquals("王建国", text(apply, R.id.membername_edit));
         assertEquals("11010519491231002X", text(apply, R.id.memberidcard_edit));
+        // 提交 (人员类型 无证明): 我的出入证 opens over its 申请出入证 button.
+        click(apply, R.id.select_numbertype);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        click(apply, R.id.btn_comfire);
+        waitUntil("the application sent", apply::isFinishing);
+        assertEquals("申请出入证", text(next(apply, com.eltetia.cloud.ui.activity.community.MyPassCardActivity.class), R.id.btn_apllypasscard));
 
         // job 78: the committee's 出入证管理 lists each application by its review state (residents' apps sent these).
         long committee = com.eltetia.cloud.control.ChatglobalDef.communityid;
         send("POST", "otherServer-api/addPassProve", "{\"communityId\":" + committee + ",\"userId\":1,\"type\":0,\"realName\":\"张待审\"}");
         send("POST", "otherServer-api/addPassProve", "{\"communityId\":" + committee + ",\"userId\":2,\"type\":0,\"realName\":\"李通过\",\"review\":1}");
-        send("POST", "otherServer-api/addPassProve", "{\"communityId\":" + committee + ",\"userId\":3,\"type\":1,\"realName\":\"赵证明\"}");
+        // a 居住证明 with proof type 房产证 (人员类型 2), which sends no contract pictures
+        send("POST", "otherServer-api/addPassProve", "{\"communityId\":" + committee + ",\"userId\":3,\"type\":1,\"realName\":\"赵证明\",\"eventReportingType\":2,\"typePassProve\":\"居住证明\"}");
         click(home, R.id.tv_tab_useredstore1);
         click(home, R.id.ll_my_mc_info);
         JuweihuiManageActivity manage = next(home, JuweihuiManageActivity.class);
         click(manage, R.id.tv_passcardManage);
         com.eltetia.cloud.ui.activity.community.MainPassCardActivity cards = next(manage, com.eltetia.cloud.ui.activity.community.MainPassCardActivity.class);
-        waitUntil("the counts", () -> text(cards, R.id.btn1).equals("待审核(1)") && text(cards, R.id.btn2).equals("已通过(1)"));
-        waitUntil("the pending application", () -> Screens.shows(cards, "张待审"));
+        waitUntil("the counts", () -> text(cards, R.id.btn1).equals("待审核(2)") && text(cards, R.id.btn2).equals("已通过(1)"));
+        waitUntil("the pending applications", () -> Screens.shows(cards, "张待审") && Screens.shows(cards, "王建国"));
         assertTrue(!Screens.shows(cards, "李通过") && !Screens.shows(cards, "赵证明"));
+        // 证明管理: 赵证明's 居住证明 opens for review and is sent back.
+        click(manage, R.id.tv_certificationManage);
+        com.eltetia.cloud.ui.activity.community.MainPassCardActivity proofs = next(manage, com.eltetia.cloud.ui.activity.community.MainPassCardActivity.class);
+        View[] proof = new View[1];
+        waitUntil("the certificate to review", () -> (proof[0] = rowShowing(proofs.findViewById(R.id.passcardmanage_list), "赵证明")) != null);
+        tap(proof[0]);
+        AuditingCercificationActivity review = next(proofs, AuditingCercificationActivity.class);
+        waitUntil("its proof type", () -> text(review, R.id.select_numbertype).equals("房产证"));
+        type(review, R.id.ed_newsfeedback, "请补充房产证照片");
+        click(review, R.id.btn_nocheck);
+        waitUntil("the review sent", review::isFinishing);
+        assertEquals("审核操作成功", ShadowToast.getTextOfLatestToast());
 
         // The house's 报备: a trip of a household member reported to the committee.
         houses.findViewById(R.id.report_btn).performClick();

@@ -212,10 +212,10 @@ public class AuditingCercificationActivity extends BaseActivity implements View.
 
 
                     // Type 0 has no lease contract. Any other type shows the contract images read
-                    // from getLeaseContract.
+                    // from getLeaseContract, when it sent any (only 租赁合同 uploads them).
                     if (residentInfo.getEventReportingType() == 0) {
                         rentingcontract_ll.setVisibility(View.GONE);
-                    } else {
+                    } else if (!TextUtils.isEmpty(residentInfo.getLeaseContract())) {
                         rentingcontract_ll.setVisibility(View.VISIBLE);
                         imglist = AtUtils.getStringToList(residentInfo.getLeaseContract());
                         contractadapter = new RentingContractAdapter(AuditingCercificationActivity.this, imglist);

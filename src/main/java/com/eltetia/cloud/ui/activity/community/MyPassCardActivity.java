@@ -65,6 +65,7 @@ public class MyPassCardActivity extends BaseActivity implements
         mypasscard_list.setIsAutoLoadMore(false);
         mypasscard_list.setCallback(this);
         btn_apllypasscard = (TextView) findViewById(R.id.btn_apllypasscard);
+        btn_apllypasscard.setText("申请出入证");
         btn_apllypasscard.setOnClickListener(this);
         /*
          * 1,审核通过 2，审核不通过 0，已提交审核中
