@@ -223,8 +223,7 @@ final class Catalogue {
                 for (JsonObject l : store.select("ShopFloorGoodsLike", Map.of("commentId", m.params.get("commentId"), "type", m.params.get("type")))) {
                     JsonObject u = store.get("User", number(l, "userId")), d = new JsonObject();
                     d.add("userId", l.get("userId"));
-                    if (u != null) for (String[] k : new String[][]{{"userName", "name"}, {"userHead", "head"}}) d.add(k[0], u.get(k[1]));
-                    rows.add(d);
+                    rows.add(poster(d, u));
                 }
                 return AppServer.Reply.ok(page(rows, m.params));
             }
@@ -989,13 +988,19 @@ final class Catalogue {
 
     /** A review with its talk: its likes (type 0) counted, whether the caller's is one, and every reply under it counted. */
     private JsonObject talk(JsonObject c, Long caller) {
-        JsonObject d = c.deepCopy(), poster = store.get("User", number(c, "userId"));
-        if (poster != null && number(c, "anonymousType") == 1) d.addProperty("userName", "匿名");   // 匿名评价
-        else if (poster != null) for (String[] k : new String[][]{{"userName", "name"}, {"userHead", "head"}}) d.add(k[0], poster.get(k[1]));
-        Map<String, String> likes = Map.of("commentId", String.valueOf(number(c, "id")), "type", "0");
-        d.addProperty("likeCount", store.select("ShopFloorGoodsLike", likes).size());
-        d.addProperty("isLike", store.select("ShopFloorGoodsLike", Map.of("commentId", likes.get("commentId"), "type", "0", "userId", String.valueOf(caller))).size());
-        d.addProperty("replyNumber", store.select("CommentReply", Map.of("commentId", likes.get("commentId"))).size());
+        JsonObject user = store.get("User", number(c, "userId")), d = c.deepCopy();
+        if (user != null && number(c, "anonymousType") == 1) d.addProperty("userName", "匿名");   // 匿名评价
+        else poster(d, user);
+        String id = String.valueOf(number(c, "id"));
+        d.addProperty("likeCount", store.select("ShopFloorGoodsLike", Map.of("commentId", id, "type", "0")).size());
+        d.addProperty("isLike", store.select("ShopFloorGoodsLike", Map.of("commentId", id, "type", "0", "userId", String.valueOf(caller))).size());
+        d.addProperty("replyNumber", store.select("CommentReply", Map.of("commentId", id)).size());
+        return d;
+    }
+
+    /** A row of a review's talk with its user's name and head (userName, userHead), as its screens read them. */
+    private static JsonObject poster(JsonObject d, JsonObject user) {
+        if (user != null) for (String[] k : new String[][]{{"userName", "name"}, {"userHead", "head"}}) d.add(k[0], user.get(k[1]));
         return d;
     }
 
@@ -1004,8 +1009,7 @@ final class Catalogue {
      * and, a reply to the review, the answers of its thread (replyNumber; messageList the first five of them).
      */
     private JsonObject reply(JsonObject r, boolean thread) {
-        JsonObject d = r.deepCopy(), poster = store.get("User", number(r, "userId")), to = store.get("User", number(r, "replayId"));
-        if (poster != null) for (String[] k : new String[][]{{"userName", "name"}, {"userHead", "head"}}) d.add(k[0], poster.get(k[1]));
+        JsonObject d = poster(r.deepCopy(), store.get("User", number(r, "userId"))), to = store.get("User", number(r, "replayId"));
         if (to != null) d.add("replayName", to.get("name"));
         if (!thread) return d;
         List<JsonObject> answers = new ArrayList<>();

@@ -163,13 +163,7 @@ final class Community {
                 for (JsonObject r : store.select(key.equals("communityId") ? "Resident" : "PResident", Map.of(key, m.params.get(key)))) {
                     if (managers && (!r.has("identity") || r.get("identity").getAsInt() < 1)) continue;
                     JsonObject row = r.deepCopy();
-                    JsonObject user = store.get("User", Store.asLong(r.get("userId")));
-                    if (user != null) {
-                        row.addProperty("name", name(user));
-                        for (String k : new String[]{"head", "houseNumber"}) if (user.has(k)) row.add(k, user.get(k));
-                        if (user.has("proType")) row.add("proTypeId", user.get("proType"));
-                    }
-                    rows.add(row);
+                    rows.add(named(row, store.get("User", Store.asLong(r.get("userId")))));
                 }
                 return AppServer.Reply.ok(Store.array(page(rows, m.params)));
             }
@@ -319,13 +313,10 @@ final class Community {
                 if (!m.ep.template[0].equals("otherServer-api")) return null;
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject look : store.select("CommunityNewsLook", Map.of("newsId", m.params.get("id")))) {
-                    JsonObject user = store.get("User", Store.asLong(look.get("userId")));
                     JsonObject row = new JsonObject();
-                    row.addProperty("name", user == null ? "" : name(user));
-                    for (String k : new String[]{"head", "houseNumber"}) if (user != null && user.has(k)) row.add(k, user.get(k));
-                    if (user != null && user.has("proType")) row.add("proTypeId", user.get("proType"));
+                    row.addProperty("name", "");
                     row.add("time", look.get("addTime")); // when he first read it
-                    rows.add(row);
+                    rows.add(named(row, store.get("User", Store.asLong(look.get("userId")))));
                 }
                 return AppServer.Reply.ok(Store.array(page(rows, m.params)));
             }
@@ -690,6 +681,16 @@ final class Community {
             if (user.has("head")) body.add("userHead", user.get("head"));
         }
         body.addProperty("time", Store.now());
+    }
+
+    /** A row named by its user, as the member lists show him: his name, head, house number and its prefix (proTypeId). */
+    private static JsonObject named(JsonObject row, JsonObject user) {
+        if (user != null) {
+            row.addProperty("name", name(user));
+            for (String k : new String[]{"head", "houseNumber"}) if (user.has(k)) row.add(k, user.get(k));
+            if (user.has("proType")) row.add("proTypeId", user.get("proType"));
+        }
+        return row;
     }
 
     /** The name a post shows for a user: the profile's name, or the house number of one who has set none. */
