@@ -342,12 +342,7 @@ public class CommunityJobTest extends AppTestCase {
         String joined = send("POST", "otherServer-api/addResident", "{\"communityId\":" + committee + ",\"userId\":" + him + ",\"masterId\":0,\"type\":0,\"tags\":\"\"}");
         send("PUT", "otherServer-api/changeResidentTag", "{\"id\":" + com.google.gson.JsonParser.parseString(joined).getAsJsonObject()
                 .getAsJsonObject("data").get("id") + ",\"communityId\":" + committee + ",\"tags\":\"" + tag + "\"}");
-        click(home, R.id.ll_my_mc_info);
-        JuweihuiManageActivity manage = next(home, JuweihuiManageActivity.class);
-        click(manage, R.id.mctv_identityset);
-        ComIdentityListActivity identities = next(manage, ComIdentityListActivity.class);
-        click(identities, R.id.hometitle_qita);
-        ComAnnounceListActivity notices = next(identities, ComAnnounceListActivity.class);
+        ComAnnounceListActivity notices = notices(home);
         click(notices, R.id.hometitle_qita);
         ComNoticeAnnouncePublishActivity publish = next(notices, ComNoticeAnnouncePublishActivity.class);
         type(publish, R.id.et_sendblog_titile, "周六停电通知");
@@ -368,13 +363,7 @@ public class CommunityJobTest extends AppTestCase {
             waitUntil("the notice read", () -> Screens.shows(read, "周六上午九点到十二点停电检修"));
         }
 
-        MainCommunityActivity hers = communityHome(com.eltetia.cloud.chat.ChatCase.switchTo(author));
-        click(hers, R.id.ll_my_mc_info);
-        JuweihuiManageActivity again = next(hers, JuweihuiManageActivity.class);
-        click(again, R.id.mctv_identityset);
-        ComIdentityListActivity people = next(again, ComIdentityListActivity.class);
-        click(people, R.id.hometitle_qita);
-        ComAnnounceListActivity mine = next(people, ComAnnounceListActivity.class);
+        ComAnnounceListActivity mine = notices(communityHome(com.eltetia.cloud.chat.ChatCase.switchTo(author)));
         waitUntil("her notice listed", () -> (row[0] = rowShowing(mine.findViewById(R.id.cminformation_list), "周六停电通知")) != null);
         tap(row[0]);
         ComNoticeAnnouncePublishActivity notice = next(mine, ComNoticeAnnouncePublishActivity.class);
@@ -382,6 +371,16 @@ public class CommunityJobTest extends AppTestCase {
         ComReadAnnounceListActivity readers = next(notice, ComReadAnnounceListActivity.class);
         waitUntil("him listed", () -> rowShowing(readers.findViewById(R.id.cmreadannounce_list), his[0].getName()) != null);
         assertEquals(1, ((java.util.List<?>) com.eltetia.cloud.newmian.HomeCase.field(readers, "looklist")).size());
+    }
+
+    /** 管理 → 身份管理 → 通知: the committee's notices as its manager opens them. */
+    static ComAnnounceListActivity notices(MainCommunityActivity home) {
+        click(home, R.id.ll_my_mc_info);
+        JuweihuiManageActivity manage = next(home, JuweihuiManageActivity.class);
+        click(manage, R.id.mctv_identityset);
+        ComIdentityListActivity identities = next(manage, ComIdentityListActivity.class);
+        click(identities, R.id.hometitle_qita);
+        return next(identities, ComAnnounceListActivity.class);
     }
 
     /** 管理 → 设置管理员 → 添加管理员, then 删除: a member of two committees is made a manager of hers alone and keeps his membership when removed. */
