@@ -90,6 +90,10 @@ public class CallJobTest extends ChatCase {
         setMyName("小兰");
         askToBefriend(house(ids[0]), "我是邻居");
         agreeToRequest(switchTo(a), cId);
+        for (String friend : new String[]{ids[1], cId}) {   // the picker lists the friend groups the app keeps once it has them again
+            waitUntil("friend " + friend + " kept", () -> io.realm.Realm.getDefaultInstance().where(com.eltetia.cloud.http.bean.GroupBean.class).findAll()
+                    .stream().anyMatch(g -> g.getUserList().stream().anyMatch(f -> friend.equals(f.getFriendId()))));
+        }
         InviteIntoGroupActivity invite = Robolectric.buildActivity(InviteIntoGroupActivity.class).setup().get();
         GroupChatJobTest.tick(invite, "小红");
         GroupChatJobTest.tick(invite, "小兰");
