@@ -110,8 +110,8 @@ final class Consults {
             }
             row.add(occupation == 2 ? "teacherId" : "doctorId", o.get("peopleId"));
             int type = Integer.parseInt(value(o, "type")), index = Integer.parseInt(value(o, "duration"));
-            // The lawyer's shop sends type 1 for its call packages and 0 for its text ones; the others 2 for text, 3 a home visit.
-            int kind = occupation == 1 ? 1 - Math.min(type, 1) : type == 2 ? 1 : 0;
+            // The shops send type 0 a phone call, 1 a video call, 2 text; the doctor's 3 a home visit.
+            int kind = type == 2 ? 1 : 0;
             if (index < 0 || index >= MINUTES.length) index = 0;
             double money = type == 3 ? (Integer.parseInt(value(o, "title")) < 2 ? 200 : 100) : PRICES[occupation][kind][index];
             row.addProperty("money", money);

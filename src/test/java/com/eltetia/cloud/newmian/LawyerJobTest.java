@@ -65,8 +65,8 @@ public class LawyerJobTest extends HomeCase {
     /**
      * Jobs 34 and 33: registering asks for no real name (LawyerInfoActivity only shows its state and never reads it
      * before sending); the new lawyer is not found while under review, and once an administrator passes him
-     * (审核 → 律师审核) a client finds him by his firm. The client's paid consultation is in the lawyer's 咨询记录, where he
-     * writes his opinion, and in the client's, whose record's page shows it.
+     * (审核 → 律师审核) a client finds him by his firm. The client's paid 图文 consultation is in the lawyer's 咨询记录 as
+     * 图文咨询, where he writes his opinion, and in the client's, whose record's page shows it and its kind.
      */
     @Test
     public void aNewLawyerIsFoundOnceAnAdministratorPassesHim() throws Exception {
@@ -156,6 +156,7 @@ public class LawyerJobTest extends HomeCase {
         waitUntil("my lawyer record looked up", () -> shadowOf(mine).peekNextStartedActivity() != null);
         LawyerCenterActivity center = next(mine, LawyerCenterActivity.class);
         View ask = record(center, client, "咨询费用:25.0元");
+        assertEquals("咨询类型:图文咨询", ((TextView) ask.findViewById(R.id.ask_type)).getText().toString());
         assertEquals("律师意见", ((TextView) ask.findViewById(R.id.tv_writing_orders)).getText().toString());
         ask.findViewById(R.id.tv_writing_orders).performClick();
         LyUpdateRecordActivity opinion = next((Activity) ask.getContext(), LyUpdateRecordActivity.class);
@@ -178,6 +179,7 @@ public class LawyerJobTest extends HomeCase {
         LawyerRecordDetailActivity read = next(records, LawyerRecordDetailActivity.class);
         assertEquals("可凭租约与付款凭证起诉要求返还押金", text(read, R.id.record_detail));
         assertEquals("房东拒退押金怎么办", text(read, R.id.record_tv));
+        assertEquals("咨询类型:图文咨询", text(read, R.id.type_tv));
     }
 
     /** 咨询记录 of the lawyer's centre: the row of the one who asked, by name, with that fee. */

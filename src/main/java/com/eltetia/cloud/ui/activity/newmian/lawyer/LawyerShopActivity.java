@@ -64,8 +64,9 @@ public class LawyerShopActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getData(){
-        // This uses payType after init has remapped it, so getData must run after init.
-        new HospitalPresenter().findConsultList(1, payType, 1L, new BaseCallBack<BaseResponse<List<ConsultBean>>>() {
+        // Text (payType 2) asks for the text packages (1), calls for 0. This reads payType as init
+        // sets it, so getData must run after init.
+        new HospitalPresenter().findConsultList(1, payType == 2 ? 1 : 0, 1L, new BaseCallBack<BaseResponse<List<ConsultBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<ConsultBean>> model) {
                 super.onSuccess(model);
@@ -96,13 +97,9 @@ public class LawyerShopActivity extends BaseActivity implements View.OnClickList
             }
         });
         ((TextView)findViewById(R.id.hometitle_name)).setText(titles[payType]);
-        // The title has already been set from the raw value. After this, payType is only ever 0 or
-        // 1: a raw 0 becomes 1 and anything else becomes 0. For example, a raw 2 becomes 0.
-        if(payType==0){
-            payType = 1;
-        }else {
-            payType = 0;
-        }
+        // The title has already been set from the raw value. After this, payType holds the records'
+        // code: 0 电话 (语音), 1 视频, 2 图文.
+        payType = (payType + 2) % 3;
         findViewById(R.id.hometitle_fanhui).setOnClickListener(this);
         moneyTv = findViewById(R.id.money_tv);
         commitTv = findViewById(R.id.commit_tv);
@@ -137,13 +134,7 @@ public class LawyerShopActivity extends BaseActivity implements View.OnClickList
             object.put("occupation",1);
             // This sends the package's row index; the minutes remain in during.
             object.put("duration",position);
-            // The order type flips payType back. A raw "type" of 0 gives an order type of 0, and
-            // any other raw type gives 1.
-            if(payType == 0){
-                object.put("type",1);
-            }else {
-                object.put("type",0);
-            }
+            object.put("type",payType);
             object.put("title",lawyerBean.getTitle());
         } catch (JSONException e) {
             // If a put fails, the exception is only printed and the request still goes out with
@@ -183,7 +174,7 @@ public class LawyerShopActivity extends BaseActivity implements View.OnClickList
             bean.setHouseNumber(lawyerBean.getHouseNumber());
             ToastUtil.showToast("支付成功");
             Intent intent = null;
-            // payType is 0 or 1 here, so 0 opens the phone screen and 1 opens the video screen.
+            // payType 0 opens the phone screen, 1 the video screen and 2 the chat.
             switch (payType) {
                 case 0:
                     intent = new Intent(LawyerShopActivity.this, HomePhoneActivity.class);
