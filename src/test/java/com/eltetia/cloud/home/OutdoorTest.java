@@ -157,6 +157,26 @@ public class OutdoorTest extends HomeJobCase {
         assertEquals(neighbour, next(main, NewOtherHouseActivity.class).getIntent().getLongExtra("userID", 0));
     }
 
+    /** After deleting one's own video (⋯ → 删除 → 确定), ⋯ on another card still opens its panel. */
+    @Test
+    public void deleteOwnVideoThenMoreOnAnother() {
+        registerAndLogin(newPhone(), PWD);
+        neighbourPosts("街角的面包店");
+        MainActivity main = registerFrom(logout(), newPhone());
+        neighbourPosts("我家的小猫"); // posted by me
+        RecyclerView shows = openOutdoor(main);
+        settled(shows);
+        shown(shows, "我家的小猫").findViewById(R.id.user_morechooce).performClick();
+        whileClockStands("my video's panel", () -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing() && p.getContentView().findViewById(R.id.blogdele_linear).isShown();
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.blogdele_linear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_cancel).performClick();
+        whileClockStands("the deletion", () -> "已删除".equals(ShadowToast.getTextOfLatestToast()));
+        morePanel(shows, "街角的面包店");
+    }
+
     /** ⋯ on the feed's card of that text: the panel, once the poster's friend and follow state has come. */
     static void morePanel(RecyclerView shows, String text) {
         settled(shows);

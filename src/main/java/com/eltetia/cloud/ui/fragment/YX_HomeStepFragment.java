@@ -165,6 +165,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
     private ImageView visible_img;
 	private ViewPagerLayoutManager mLayoutManager;
     private HomeStepVideoAdapter rsAdapter;
+    private HomeStepVideoAdapter.MoreCallback moreCallback;
 	private LinearLayout  title_showlinear,download_linear;
     private LinearLayout ll_popup_homestepcar,ll_popup_homestep5,ll_popup_homestep9,ll_popup_homestep10,ll_popup_homestep11,
             ll_popup_homestepdoctor,ll_popup_homestep15;
@@ -469,7 +470,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
             }
         }
 
-        rsAdapter.setmoreclick(new HomeStepVideoAdapter.MoreCallback() {
+        rsAdapter.setmoreclick(moreCallback = new HomeStepVideoAdapter.MoreCallback() {
             @Override
             public void moreclick(int position) {
                 itemPosition = position;
@@ -1043,6 +1044,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
                     rsAdapter.notifyItemRangeChanged(0,allshowlist.size());
                     homestep_recycle.setItemAnimator(null);//去闪屏   改变数据
                     rsAdapter = new HomeStepVideoAdapter(getActivity(), allshowlist, 1,ChatglobalDef.childrenstate);
+                    rsAdapter.setmoreclick(moreCallback);
                     homestep_recycle.setAdapter(rsAdapter);
                 }
                 break;
@@ -1299,6 +1301,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
 		ToastUtil.showToast("已删除");
         allshowlist.remove(itemPosition);
         rsAdapter = new HomeStepVideoAdapter(getActivity(), allshowlist, 1,ChatglobalDef.childrenstate);
+        rsAdapter.setmoreclick(moreCallback);
         homestep_recycle.setAdapter(rsAdapter);
 	}
 
