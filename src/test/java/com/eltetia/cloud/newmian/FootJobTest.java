@@ -3,6 +3,7 @@ package com.eltetia.cloud.newmian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListAdapter;
@@ -93,6 +94,9 @@ public class FootJobTest extends HomeCase {
         com.eltetia.cloud.chat.ChatCase.setMyName("面对面的小王");
         FootActivity herNote = openFoot(hers);
         FootMemberActivity herRoom = faceToFace(herNote, digits);
+        // the digits stand a third of a cell below the middle: the box shows them whole
+        View box = herRoom.findViewById(R.id.room_psw_tv);
+        assertTrue(box.getHeight() + "px", box.getHeight() / 2 + box.getWidth() / 4 / 3 <= box.getHeight() - 5);
         waitUntil("herself in the room", () -> rowShowing(herRoom.findViewById(R.id.menber_list_view), "面对面的小王") != null);
         done(herNote, herRoom);
 
