@@ -251,6 +251,7 @@ public class GiftSendTest extends AppTestCase {
         FS_ClassfyActivity catalogue = next(building, FS_ClassfyActivity.class);
         click(catalogue, R.id.btn_addtype);
         AddFSClassfyActivity kind = next(catalogue, AddFSClassfyActivity.class);
+        assertEquals("请填写分类名称", String.valueOf(((TextView) kind.findViewById(R.id.edit_typename)).getHint()));
         type(kind, R.id.edit_typename, "鲜花");
         type(kind, R.id.edit_typeid1, "14");
         type(kind, R.id.edit_typeid2, "3");

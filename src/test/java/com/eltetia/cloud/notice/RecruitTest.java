@@ -270,6 +270,8 @@ public class RecruitTest extends AppTestCase {
         waitUntil("the company's counts", () -> ((TextView) manage.findViewById(R.id.employ_num1)).getText().length() > 0);
         click(manage, R.id.btn_findemployee);
         PublishEmploymentActivity post = next(manage, PublishEmploymentActivity.class);
+        assertEquals("请输入职位名称", String.valueOf(((TextView) post.findViewById(R.id.post_name)).getHint()));
+        assertEquals("请输入联系电话", String.valueOf(((TextView) post.findViewById(R.id.et_tel)).getHint()));
         type(post, R.id.post_name, title);
         click(post, R.id.rela_2);
         PositionType1Activity kind = next(post, PositionType1Activity.class);

@@ -28,6 +28,7 @@ import com.eltetia.cloud.ui.activity.notice.rentinghouse.HouseOrderActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.InputJiaJuActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.InputTitleActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.MainRentinghouseActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.PublishQiuRentingActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.PublishRentingInfoActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.RentingMoneyActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.RentinghouseDetailActivity;
@@ -271,5 +272,48 @@ public class RentingHouseTest extends AppTestCase {
         assertEquals("1060.0元", ((TextView) refund.findViewById(R.id.realmoney_text)).getText().toString());
         refund.findViewById(R.id.setting_yes).performClick();
         waitUntil("the refund's answer", () -> "暂不支持在线退还押金".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 92's 求租 form reads as the rental form: 发布 on its button, hints in its rows; the request it sends is listed under 求租. */
+    @Test
+    public void aRequestToRentIsPublishedFromItsLabelledForm() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        OpenSupermarketTest.createCommittee(main, "翠湖花园居委会");
+        NoticeDetailActivity hub = Screens.hub(main);
+        Screens.tab(hub, 4);
+        MainRentinghouseActivity list = next(hub, MainRentinghouseActivity.class);
+        click(list, R.id.rela2);
+        click(list, R.id.img_publish_renting);
+        PublishQiuRentingActivity wanted = next(list, PublishQiuRentingActivity.class);
+        titleRow(wanted, R.id.hometitle_qita);
+        assertEquals("发布", text(wanted, R.id.publishrenting_btn));
+        assertEquals("请输入标题", String.valueOf(((TextView) wanted.findViewById(R.id.creat_title)).getHint()));
+        assertEquals("请描述房屋", String.valueOf(((TextView) wanted.findViewById(R.id.creat_descreb)).getHint()));
+
+        String title = "求租翠湖花园两居室" + System.nanoTime() % 10000;
+        click(wanted, R.id.creat_title);
+        InputTitleActivity titled = next(wanted, InputTitleActivity.class);
+        type(titled, R.id.et_cmnotice, title);
+        click(titled, R.id.hometitle_qita);
+        shadowOf(wanted).receiveResult(titled.getIntent(), shadowOf(titled).getResultCode(), shadowOf(titled).getResultIntent());
+        click(wanted, R.id.creat_area);
+        View area = Screens.popup().getContentView();
+        ((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(3);
+        area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        waitUntil("the compound near me", () -> !text(wanted, R.id.home_name_tv).isEmpty());
+        type(wanted, R.id.residence_tv, "2");
+        type(wanted, R.id.livingRoom_tv, "1");
+        type(wanted, R.id.toilet_tv, "1");
+        type(wanted, R.id.creathouse_money, "1500");
+        for (int id : new int[] {R.id.creathouse_position, R.id.creathouse_louceng, R.id.creathouse_zhuangxiu, R.id.paymoney_time, R.id.creatlookhouse_time}) {
+            click(wanted, id);
+            Screens.popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        }
+        click(wanted, R.id.publishrenting_btn);
+        waitUntil("the request published", wanted::isFinishing);
+        shadowOf(list).receiveResult(wanted.getIntent(), 0, null);
+        ListView requests = list.findViewById(R.id.xlist_rentinghouse);
+        waitUntil("the request under 求租", () -> Screens.shows(requests, title));
     }
 }
