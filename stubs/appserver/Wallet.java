@@ -12,7 +12,8 @@
  * reward log (findRewardLogList, resource RewardLog), the administrators' list (findTotalRewardMoneyList) is every
  * rewarded user's total, findNewRewardLog the newest reward not yet told (then told), and claiming the new-user packet (activity-api/receive), which
  * would put money in the purse, fails like every payment here. getPaymentKey hands out a fresh one-time key, which
- * the app sends with pay / receive (both still refused).
+ * the app sends with pay / receive (both still refused); a wallet payment is refused first for a missing pay password
+ * (158) or one not the payer's.
  * And for the bills (WallletBillActivity, paymentServer-api/findPurseLogInfo/{userId}/{tradeType}/{currencyType}/
  * {beginTime}/{endTime}/...): every credit and debit of a purse is kept as a "PurseLog" entry (log(), called where the
  * purse changes) with its currency (0 RMB, 1 家币, 2 家点), its kind (tradeType, the app's record_type_strings) and
@@ -34,6 +35,8 @@ final class Wallet {
 
     /** A refusal whose message the app shows (WebStatusCode keeps 101 silent). */
     private static final int REFUSED = 102;
+    /** No pay password yet: PayNoInfoActivity shows the message and offers 设置支付密码. */
+    private static final int NO_PASSWORD = 158;
 
     private static final String RESET = "PayPasswordReset";
 
@@ -205,6 +208,16 @@ final class Wallet {
                 JsonObject d = new JsonObject();
                 d.add("list", Store.array(rows.subList(Math.min(from, rows.size()), Math.min(from + count, rows.size()))));
                 return AppServer.Reply.ok(d);
+            }
+            case "pay": {
+                // 钱包支付 (PayNoInfoActivity sends the MD5 of the password typed): a payer without a pay password is asked
+                // to set one (158), a password not his is refused; then the payment fails like every one (AppServer.PAYMENTS).
+                // Claiming a red packet or taking a transfer sends no password.
+                if (body == null || !body.has("payPassword")) return null;
+                JsonObject pw = of(PASSWORD, String.valueOf(caller));
+                if (pw == null) return new AppServer.Reply(NO_PASSWORD, "您还未设置支付密码，请先设置支付密码", null);
+                return pw.get("payPassword").getAsString().equals(body.get("payPassword").getAsString())
+                        ? null : new AppServer.Reply(REFUSED, "支付密码错误", null);
             }
             case "receive":
                 return new AppServer.Reply(AppServer.PAY_FAILED, "红包发放失败，暂无法存入钱包", null);

@@ -15,10 +15,11 @@ import com.eltetia.cloud.ui.activity.setting.vip.VipActivity;
 import com.eltetia.cloud.ui.activity.setting.vip.VipNormalActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayNoInfoActivity;
+import com.eltetia.cloud.view.dialog.CommonNotitleDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 117 with the shared payment screen (job 104): buying a membership makes an order and goes to payment, which
@@ -42,13 +43,14 @@ public class MembershipTest extends AppTestCase {
         assertEquals(10, pay.getIntExtra("orderType", 0));
         assertNotNull(pay.getStringExtra("orderNumber"));
 
-        // job 104: paying from the wallet with the 6-digit password is refused (the purse is empty)
+        // job 104: paying from the wallet is refused; this user has no pay password yet, so he is asked to set one
         PayMethodActivity method = Robolectric.buildActivity(PayMethodActivity.class, pay).setup().get();
         click(method, R.id.recharger_item1);
         click(method, R.id.recharger_next_btn);
         PayNoInfoActivity password = next(method, PayNoInfoActivity.class);
         type(password, R.id.again_paypswd_pet, "123456");
-        waitUntil("the refusal", () -> "余额不足，支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() instanceof CommonNotitleDialog);
+        assertEquals("您还未设置支付密码，请先设置支付密码", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_text)).getText().toString());
         assertFalse(password.isFinishing());
         assertNull(shadowOf(password).peekNextStartedActivity());
 

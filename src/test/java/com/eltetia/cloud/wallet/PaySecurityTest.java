@@ -13,11 +13,16 @@ import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.setting.vip.VipActivity;
+import com.eltetia.cloud.ui.activity.setting.vip.VipNormalActivity;
 import com.eltetia.cloud.ui.activity.wallet.AddBankCardActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayNoInfoActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayPswGetActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayPswSettingActivity;
 import com.eltetia.cloud.ui.activity.wallet.WalletActivity;
 import com.eltetia.cloud.ui.activity.wallet.WalletSettingActivity;
+import com.eltetia.cloud.view.dialog.CommonNotitleDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,6 +126,46 @@ public class PaySecurityTest extends AppTestCase {
         PayPswGetActivity newOne = passwordScreen(settings, 1);
         enter(newOne, "112233");
         waitUntil("the new password checked", () -> "请输入新的支付密码".contentEquals(((TextView) newOne.findViewById(R.id.pay_psw_msg_tv)).getText()));
+    }
+
+    /** Job 104: a membership order paid from the wallet (钱包), at its password screen. */
+    private static PayNoInfoActivity walletPayment() {
+        VipActivity centre = Robolectric.buildActivity(VipActivity.class).setup().get();
+        waitUntil("the member status", () -> shadowOf(centre).getBroadcastIntents().size() > 0);
+        click(centre, R.id.tv_vip_normal);
+        VipNormalActivity normal = next(centre, VipNormalActivity.class);
+        click(normal, R.id.btn_add);
+        waitUntil("the payment screen", () -> shadowOf(normal).peekNextStartedActivity() != null);
+        PayMethodActivity method = next(normal, PayMethodActivity.class);
+        click(method, R.id.recharger_item1);
+        click(method, R.id.recharger_next_btn);
+        return next(method, PayNoInfoActivity.class);
+    }
+
+    @Test
+    public void aWalletPaymentAsksForAPayPasswordThenRefusesAWrongOneBeforeTheBalance() {
+        registerAndLogin(newPhone(), "abc12345");
+        PayNoInfoActivity first = walletPayment();
+        type(first, R.id.again_paypswd_pet, "135790");
+        waitUntil("the prompt", () -> ShadowDialog.getLatestDialog() instanceof CommonNotitleDialog);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("您还未设置支付密码，请先设置支付密码", ((TextView) prompt.findViewById(R.id.autoupdate_text)).getText().toString());
+        prompt.findViewById(R.id.autoupdate_cancel).performClick();   // 设置支付密码
+        WalletSettingActivity settings = next(first, WalletSettingActivity.class);
+        click(settings, R.id.real_name_authentication_view);
+        AddBankCardActivity card = next(settings, AddBankCardActivity.class);
+        bindCard(card);
+        waitUntil("the card bound", card::isFinishing);
+        PayPswGetActivity set = passwordScreen(settings, 0);
+        enter(set, "135790", "135790");
+        waitUntil("the password set", set::isFinishing);
+
+        PayNoInfoActivity again = walletPayment();
+        type(again, R.id.again_paypswd_pet, "246800");
+        waitUntil("the wrong password refused", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(again, R.id.again_paypswd_pet, "135790");
+        waitUntil("the balance refusal", () -> "余额不足，支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
     }
 
     private static String inboxOrNull(String phone) {
