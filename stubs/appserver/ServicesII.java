@@ -47,7 +47,9 @@
  * scenic spot's table booking) closes it (-> 10 已评价).
  * A scenic spot's 订房 and 订座 switches and a hotel's 订座 (relationSet/{type}/{relation}/{id}), see relation().
  * A keeper's bookable days and hours (订座管理: findKitchenBooked/{userId}, findHotelTourismBooked/{userId}/{type}) are
- * those kept (addKitchenBooked, addHotelTourismBooked); one who has set none has no data (null), not an empty record.
+ * those kept (addKitchenBooked, addHotelTourismBooked), the hours as a time column keeps them ("10:15" -> "10:15:00"),
+ * and a venue's 自定义 serving times (findUpperTime/{kitchenId}) those kept with that kitchenId (addUpperTime); one who
+ * has set none has no data (null), not an empty record.
  * Dishes added to a booking (addToFood) join its dishes and its total.
  * A pharmacy, hotel, ticket or hidden merchant's order carries a voucherCode (its QR); the shop's scan (receiptPharmacy,
  * receiptHotel, receiptTravel, receiptBusiness) checks it, see receipt().
@@ -232,9 +234,20 @@ final class ServicesII {
             }
             case "findReserveList":
                 return approved(m.params, "Reserve", "kitchenName", "kitchenName", "merchantsType");
+            case "addKitchenBooked":
+            case "changeKitchenBooked":
+            case "addHotelTourismBooked":
+            case "changeHotelTourismBooked":
+                // the hours are a time column: "10:15" is kept (and answered) as "10:15:00"
+                for (String t : new String[]{"earliestTime", "latestTime"}) {
+                    if (body != null && text(body, t).matches("\\d{1,2}:\\d{2}")) body.addProperty(t, text(body, t) + ":00");
+                }
+                return null;
             case "findKitchenBooked":
             case "findHotelTourismBooked":
-                // none set (of that {type}): null data, so 订座管理 leaves its fields unset; else the kept one, as read generically
+            case "findUpperTime":
+                // none set (of that {type}, of that kitchen): null data, so 订座管理 leaves its fields unset and 上菜时间 adds
+                // the first; else the kept one, as read generically
                 return store.select(m.ep.resource, m.params).isEmpty() ? AppServer.Reply.ok(null) : null;
             case "findHotelList": {
                 AppServer.Reply hotels = approved(m.params, "Hotel", "name", "hotelName", "hotelType", "province", "city", "district");

@@ -271,6 +271,32 @@ final class OutdoorII {
         area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
     }
 
+    /** Turns the wheel of the popup the screen showed last to item, then confirms it with its button (确定). */
+    static void turn(int wheel, int item, int confirm) {
+        View shown = popup().getContentView();
+        ((com.eltetia.cloud.view.wheel.WheelView) shown.findViewById(wheel)).setCurrentItem(item);
+        shown.findViewById(confirm).performClick();
+    }
+
+    /** A booking's day and time picker once it has its days and times: the diner taps the second day (tomorrow). */
+    static void tomorrow(Activity picker) {
+        androidx.recyclerview.widget.RecyclerView days = picker.findViewById(R.id.seat_people_num);
+        AppTestCase.waitUntil("the days and times", () -> days.getChildCount() > 1
+                && ((androidx.recyclerview.widget.RecyclerView) picker.findViewById(R.id.seat_data_num)).getAdapter() != null);
+        days.getChildAt(1).findViewById(R.id.seat_content_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** The times a booking's picker offers, as its chips read ("10:00,11:00"). */
+    static String times(Activity picker) {
+        androidx.recyclerview.widget.RecyclerView times = picker.findViewById(R.id.seat_data_num);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < times.getChildCount(); i++) {
+            b.append(i == 0 ? "" : ",").append(((TextView) times.getChildAt(i).findViewById(R.id.seat_content_tv)).getText());
+        }
+        return b.toString();
+    }
+
     /** The popup window the screen showed last (a wheel of choices, an option list). */
     static android.widget.PopupWindow popup() {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

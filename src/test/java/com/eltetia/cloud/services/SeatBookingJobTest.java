@@ -36,6 +36,7 @@ import com.eltetia.cloud.ui.activity.homestep.reserve.SeatOrderCommitActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatRoomDeatilActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatRoomManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatRoomSelectActivity;
+import com.eltetia.cloud.ui.activity.homestep.reserve.SeatStartTimeActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatStoreOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.SeatUserOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.reserve.UserOrderDetailActivity;
@@ -50,11 +51,15 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 62 and 63: booking a table (订座吃饭), and listing a restaurant for it. */
 public class SeatBookingJobTest extends AppTestCase {
 
-    /** A neighbour's restaurant, passed earlier, as its form sent it: the list shows, and with it the 商家入驻 entry. */
+    /**
+     * A neighbour's restaurant, passed earlier, as its form sent it, with a 自定义 serving time of its own (as its 上菜时间
+     * screen adds it): the list shows, and with it the 商家入驻 entry.
+     */
     private static void neighbourRestaurant() {
-        OutdoorII.neighbour("addReserve", "{\"userId\":\"900301\",\"cuisine\":\"鲁菜\",\"realName\":\"刘一\",\"phone\":\"13600000001\","
+        long id = OutdoorII.neighbour("addReserve", "{\"userId\":\"900301\",\"cuisine\":\"鲁菜\",\"realName\":\"刘一\",\"phone\":\"13600000001\","
                 + "\"orderingPhone\":\"13600000001\",\"merchantsType\":0,\"goodFood\":\"九转大肠\",\"kitchenName\":\"老街坊饭庄\","
                 + "\"content\":\"家常菜\",\"lat\":39.915,\"lon\":116.404,\"startingTime\":\"20\",\"address\":\"东城区\"}", 3);
+        send("POST", "otherServer-api/addUpperTime", "{\"userId\":\"900301\",\"kitchenId\":\"" + id + "\",\"upperTime\":\"11:30\"}");
     }
 
     /** Taps an entry of the list popup that shows. */
@@ -72,7 +77,8 @@ public class SeatBookingJobTest extends AppTestCase {
 
     /**
      * Job 63 as a new user: 商家入驻 from the list, the restaurant's form, then its own screen: a dish under a new category,
-     * bookable days and hours with a private room (订座管理), and 开业 asks for the licence, which is uploaded.
+     * bookable days and hours with a private room and a 自定义 serving time (订座管理), and 开业 asks for the licence, which is
+     * uploaded.
      */
     private static void openRestaurant(String phone, String name, String dish, String price, String room) {
         neighbourRestaurant();
@@ -136,11 +142,22 @@ public class SeatBookingJobTest extends AppTestCase {
         click(newRoom, R.id.tv_edit);
         waitUntil("the room added", newRoom::isFinishing);
         click(manage, R.id.reserve_days_tv);
-        popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        OutdoorII.turn(R.id.search_degrees_populistview, 1, R.id.search_degrees_popuconfirm_submit); // 2 days
         click(manage, R.id.time_end_tv);
         popup().getContentView().findViewById(R.id.search_time_submit).performClick();
         click(manage, R.id.time_start_tv);
         popup().getContentView().findViewById(R.id.search_time_submit).performClick();
+        // 上菜时间: 添加 one time (00:00), and 自定义 serves only it
+        click(manage, R.id.time_set_tv);
+        Intent askTimes = shadowOf(manage).peekNextStartedActivity();
+        SeatStartTimeActivity times = next(manage, SeatStartTimeActivity.class);
+        waitUntil("its times", () -> !busy());
+        click(times, R.id.add_btn);
+        popup().getContentView().findViewById(R.id.search_time_submit).performClick();
+        waitUntil("the time kept", () -> !busy());
+        click(times, R.id.manage_icon);
+        click(times, R.id.hometitle_fanhui);
+        shadowOf(manage).receiveResult(askTimes, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
         click(manage, R.id.commit_btn);
         waitUntil("the days and hours kept", manage::isFinishing);
 
@@ -154,7 +171,7 @@ public class SeatBookingJobTest extends AppTestCase {
 
     /**
      * Jobs 63 and 62: a restaurant listed through its screens is offered only once an administrator passes it; a diner then
-     * books its room with a dish, pays later, and 我的订单 shows the booking with its total, its dishes and its room; the
+     * books its room with a dish at the restaurant's serving time, pays later, and 我的订单 shows the booking with its total, its dishes and its room; the
      * diner then cancels it. The restaurant's 订单 tabs list a booking not yet taken under 未接, where it is taken and then
      * served; the diner adds a dish to it, finishes it once paid and reviews it, and it is under 完成.
      */
@@ -201,6 +218,10 @@ public class SeatBookingJobTest extends AppTestCase {
         Intent askSeat = shadowOf(commit).peekNextStartedActivity();
         SeatRoomSelectActivity rooms = next(commit, SeatRoomSelectActivity.class);
         waitFor(rooms, "牡丹厅");
+        // the restaurant's own 自定义 time: none left today, 00:00 tomorrow
+        OutdoorII.tomorrow(rooms);
+        assertEquals("00:00", OutdoorII.times(rooms));
+        clickText(rooms, "00:00");
         OutdoorII.clickInRow(rooms, "牡丹厅", R.id.content_view);
         Intent askRoom = shadowOf(rooms).peekNextStartedActivity();
         SeatRoomDeatilActivity room = next(rooms, SeatRoomDeatilActivity.class);

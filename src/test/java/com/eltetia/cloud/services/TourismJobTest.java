@@ -224,7 +224,8 @@ public class TourismJobTest extends AppTestCase {
 
     /**
      * Job 70: a spot's keeper switches on its restaurant (订座), adds a dish under a category and a private room with the
-     * bookable days and hours (订座管理, nothing set yet, asks for the days first); a visitor then finds 订座 on the spot's page and books the room with the dish. The keeper
+     * bookable days and hours (订座管理, nothing set yet, asks for the days first); a visitor then finds 订座 on the spot's page,
+     * is offered those hours for tomorrow, and books the room with the dish at one of them. The keeper
      * takes the booking (接单) and serves it (菜已上桌); paid, the visitor finishes it (进餐完成) and reviews it (评价), each
      * read again.
      */
@@ -288,11 +289,11 @@ public class TourismJobTest extends AppTestCase {
         click(set, R.id.commit_btn);
         assertEquals("请设置预定天数", ShadowToast.getTextOfLatestToast());
         click(set, R.id.reserve_days_tv);
-        OutdoorII.popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        OutdoorII.turn(R.id.search_degrees_populistview, 1, R.id.search_degrees_popuconfirm_submit); // 2 days
         click(set, R.id.time_end_tv);
-        OutdoorII.popup().getContentView().findViewById(R.id.search_time_submit).performClick();
+        OutdoorII.turn(R.id.id_hours, 13, R.id.search_time_submit); // 13:00
         click(set, R.id.time_start_tv);
-        OutdoorII.popup().getContentView().findViewById(R.id.search_time_submit).performClick();
+        OutdoorII.turn(R.id.id_hours, 10, R.id.search_time_submit); // 10:00
         click(set, R.id.commit_btn);
         waitUntil("the days and hours kept", set::isFinishing);
 
@@ -311,6 +312,10 @@ public class TourismJobTest extends AppTestCase {
         Intent askSeat = shadowOf(commit).peekNextStartedActivity();
         TourismRoomCheckActivity pick = next(commit, TourismRoomCheckActivity.class);
         waitFor(pick, "观山阁");
+        // tomorrow offers the keeper's hours, one an hour from opening to closing (today, what is left of them)
+        OutdoorII.tomorrow(pick);
+        assertEquals("10:00,11:00,12:00", OutdoorII.times(pick));
+        clickText(pick, "11:00");
         clickText(pick, "观山阁");
         Intent askRoom = shadowOf(pick).peekNextStartedActivity();
         TourismRoomDeatilActivity room = next(pick, TourismRoomDeatilActivity.class);

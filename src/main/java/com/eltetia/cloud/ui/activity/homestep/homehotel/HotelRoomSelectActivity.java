@@ -204,7 +204,7 @@ public class HotelRoomSelectActivity extends BaseActivity implements View.OnClic
                 // left. With latest 21:00 and now 18:30 this gives 18:30 and 19:30. Otherwise they
                 // run from the earliest time: 11:00 to 14:00 gives 11:00, 12:00, 13:00.
                 if (timeMillon > earcyT && day == mDay) {
-                    timeArray = new String[(int) (lastT - timeMillon) / 1000 / 60 / 60];
+                    timeArray = new String[Math.max(0, (int) (lastT - timeMillon) / 1000 / 60 / 60)];
                     for (int i = 0; i < timeArray.length; i++) {
                         // Converts to whole minutes, adds i hours, then converts back to
                         // milliseconds, so seconds are dropped.
@@ -253,8 +253,8 @@ public class HotelRoomSelectActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Must run after getTimeArray. timeArray needs at least one entry because the first slot is
-     * preselected. Also clears any earlier room name.
+     * Must run after getTimeArray. The first slot, if any is left, is preselected. Also clears any
+     * earlier room name.
      */
     public void showUpTime() {
         timeadApter = new CookHouseSeatAdapter(this, timeArray, new CookHouseSeatAdapter.ItemChecked() {
@@ -267,7 +267,7 @@ public class HotelRoomSelectActivity extends BaseActivity implements View.OnClic
         BaseLayoutManager baseLayoutManager = new BaseLayoutManager(HotelRoomSelectActivity.this, RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(baseLayoutManager);
         recyclerView.setAdapter(timeadApter);
-        selectReslult[1] = timeArray[0];
+        selectReslult[1] = timeArray.length > 0 ? timeArray[0] : null;
         selectReslult[2] = "";
     }
 

@@ -47,7 +47,7 @@ public class SeatRoomSelectActivity extends BaseActivity implements View.OnClick
     TextView privateTv;
     TextView selectTv;
     private long userId;
-    int kitchenId;
+    long kitchenId;
     String[] reserveDays;
     CookHouseSeatAdapter dayAdapter;
     /*0表示包间，1表示大厅*/
@@ -86,7 +86,7 @@ public class SeatRoomSelectActivity extends BaseActivity implements View.OnClick
     private void initView() {
         // A missing extra gives 0, which is then sent as the string "0".
         userId = getIntent().getLongExtra("userId", 0);
-        kitchenId = getIntent().getIntExtra("kitchenId", 0);
+        kitchenId = getIntent().getLongExtra("kitchenId", 0);
 
         findViewById(R.id.hometitle_fanhui).setOnClickListener(this);
         title = (TextView) findViewById(R.id.hometitle_name);
@@ -208,7 +208,7 @@ public class SeatRoomSelectActivity extends BaseActivity implements View.OnClick
 
                     // Counts whole hours only, so 3h30m gives 3 slots. The cast applies to the
                     // millisecond difference, which fits an int for spans within a day.
-                    timeArray = new String[(int) (afterDate.getTime() - time) / 1000 / 60 / 60];
+                    timeArray = new String[Math.max(0, (int) (afterDate.getTime() - time) / 1000 / 60 / 60)];
                     for (int s = 0; s < timeArray.length; s++) {
                         // Steps of 60 minutes from a start truncated to the minute: 14:37:20
                         // yields 14:37, 15:37, and so on.
@@ -284,7 +284,7 @@ public class SeatRoomSelectActivity extends BaseActivity implements View.OnClick
         RecyclerView dataPeopleNum = (RecyclerView) findViewById(R.id.seat_data_num);
         dataPeopleNum.setLayoutManager(new BaseLayoutManager(this, LinearLayoutManager.HORIZONTAL));
         dataPeopleNum.setAdapter(timeadApter);
-        selectReslult[1] = timeArray[0];
+        selectReslult[1] = timeArray.length > 0 ? timeArray[0] : null;
         // The room name stays empty until a room comes back from the detail screen.
         selectReslult[2] = "";
     }

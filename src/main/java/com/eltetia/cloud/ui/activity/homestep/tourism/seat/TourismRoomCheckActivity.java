@@ -192,7 +192,7 @@ public class TourismRoomCheckActivity extends BaseActivity implements View.OnCli
                 // Otherwise they start at the earliest time. The slot count is whole hours to the
                 // latest time, e.g. 10:00 to 21:00 gives 11 slots, 10:00 through 20:00.
                 if (current > zero && day == mDay) {
-                    timeArray = new String[(int) (twelve - current) / 1000 / 60 / 60];
+                    timeArray = new String[Math.max(0, (int) (twelve - current) / 1000 / 60 / 60)];
                     for (int i = 0; i < timeArray.length; i++) {
                         // count is minutes since the epoch, and each step adds 60. At 14:37 the
                         // slots read 14:37, 15:37 and so on. Only the time of day is formatted, so
@@ -237,8 +237,8 @@ public class TourismRoomCheckActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Creates the time adapter, preselects the first slot and clears any earlier room name.
-     * Requires timeArray to hold at least one slot.
+     * Creates the time adapter, preselects the first slot (none when no slot is left today) and
+     * clears any earlier room name.
      */
     public void showUpTime() {
         timeadApter = new CookHouseSeatAdapter(this, timeArray, new CookHouseSeatAdapter.ItemChecked() {
@@ -251,7 +251,7 @@ public class TourismRoomCheckActivity extends BaseActivity implements View.OnCli
         BaseLayoutManager layoutManager = new BaseLayoutManager(this, RecyclerView.HORIZONTAL);
         seatPeopleList.setLayoutManager(layoutManager);
         seatPeopleList.setAdapter(timeadApter);
-        selectReslult[1] = timeArray[0];
+        selectReslult[1] = timeArray.length > 0 ? timeArray[0] : null;
         selectReslult[2] = "";
     }
 
