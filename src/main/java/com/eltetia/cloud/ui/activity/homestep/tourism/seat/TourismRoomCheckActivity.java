@@ -145,7 +145,7 @@ public class TourismRoomCheckActivity extends BaseActivity implements View.OnCli
                 reserveDays[i] = mDay + "日";
             }else {
                 if (mDay+i>daysOfMonth){
-                    reserveDays[i] = i+"日";
+                    reserveDays[i] = (mDay + i - daysOfMonth) + "日";
                 }else {
                     reserveDays[i] = mDay + i + "日";
                 }
