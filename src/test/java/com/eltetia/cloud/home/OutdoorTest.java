@@ -61,7 +61,10 @@ public class OutdoorTest extends HomeJobCase {
         MainActivity main = registerFrom(logout(), newPhone());
         long me = SharedPreferencesControl.getInstance().getUserId2();
         RecyclerView shows = openOutdoor(main);
-        assertEquals("天安门", ((TextView) main.findViewById(R.id.yx_location)).getText().toString());
+        TextView place = main.findViewById(R.id.yx_location);
+        assertEquals("天安门", place.getText().toString());
+        float left = place.getTotalPaddingLeft() + place.getLayout().getLineLeft(0) - place.getScrollX(); // where the name is drawn
+        assertTrue("天安门 drawn within its box", left >= 0 && left + place.getLayout().getLineWidth(0) <= place.getWidth());
         View show = shown(shows, "楼下的樱花开了");
         assertEquals("楼下的樱花开了", ((TextView) show.findViewById(R.id.showinfo_content)).getText().toString());
 

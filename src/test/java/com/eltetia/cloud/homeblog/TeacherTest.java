@@ -310,6 +310,11 @@ public class TeacherTest extends AppTestCase {
         TeacherFindActivity find = Robolectric.buildActivity(TeacherFindActivity.class).setup().get();
         click(find, R.id.search_btn);
         assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
+        View row = (View) find.findViewById(R.id.search_content).getParent();
+        int[] at = new int[2], tags = new int[2];
+        row.getLocationInWindow(at);
+        find.findViewById(R.id.view_01).getLocationInWindow(tags);
+        assertTrue("the search row on the screen, above the tag lists", at[1] + row.getHeight() <= Math.min(find.getWindow().getDecorView().getHeight(), tags[1]));
         type(find, R.id.search_content, text);
         click(find, R.id.search_btn);
         return next(find, TeacherByTypeActivity.class);
