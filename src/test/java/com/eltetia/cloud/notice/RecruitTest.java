@@ -300,6 +300,19 @@ public class RecruitTest extends AppTestCase {
         type(post, R.id.et_linkman, "王经理");
         type(post, R.id.et_tel, "13912345678");
         type(post, R.id.et_email, "hr@linli.cn");
+        // each chosen value stands in its row beside the row's word; 发布招聘 comes after the last input
+        titleRow(post, R.id.hometitle_qita);
+        for (int[] row : new int[][]{{R.id.rela_2, R.id.job_type}, {R.id.rela_4, R.id.edurequirement}, {R.id.rela_5, R.id.employ_joberea},
+                {R.id.rela_7, R.id.job_time}, {R.id.rela_8, R.id.employ_salary}}) {
+            android.view.ViewGroup line = post.findViewById(row[0]);
+            TextView word = (TextView) line.getChildAt(0), value = post.findViewById(row[1]);
+            assertTrue(word.getText() + " " + value.getText(), value.getParent() == line && value.getText().length() > 0 && word.getText().length() > 0
+                    && word.getRight() <= value.getLeft() + value.getLayout().getLineLeft(0) && value.getTop() < word.getBottom());
+        }
+        int[] mail = new int[2], button = new int[2];
+        post.findViewById(R.id.et_email).getLocationOnScreen(mail);
+        post.findViewById(R.id.btn_publish).getLocationOnScreen(button);
+        assertTrue(button[1] >= mail[1] + post.findViewById(R.id.et_email).getHeight());
         click(post, R.id.btn_publish);
         waitUntil("the post published", post::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
