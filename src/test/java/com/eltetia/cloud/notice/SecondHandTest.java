@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,8 @@ import com.eltetia.cloud.ui.activity.notice.noticesecondhand.UserdPublishActivit
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.UseredPhoneDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.UseredPubliahFinishActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayNoInfoActivity;
+import com.eltetia.cloud.view.dialog.CommonNotitleDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -225,6 +228,36 @@ public class SecondHandTest extends AppTestCase {
         click(page, R.id.orders_btn3);
         ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
         waitUntil("received", () -> "买家已收货".contentEquals(((TextView) page.findViewById(R.id.order_state)).getText()));
+    }
+
+    /**
+     * A wallet payment refused (this buyer has no pay password yet), then the password screen's 返回: the payment
+     * screen leads on to no 支付成功, and the order list that 返回 opens keeps the order 待付款.
+     */
+    @Test
+    public void aRefusedWalletPaymentLeftByItsBackOpensNoSuccess() {
+        String title = "折叠餐桌" + System.nanoTime() % 10000;
+        sell(Screens.hub(registerAndLogin(newPhone(), "abc12345")), title, 68);
+        Activity detail = find(newPhone(), title)[1];
+        click(detail, R.id.ll_buy);
+        OrderConfirmActivity confirm = next(detail, OrderConfirmActivity.class);
+        click(confirm, R.id.confirm_btn);
+        waitUntil("the order", confirm::isFinishing);
+        shadowOf(detail).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        PayMethodActivity pay = next(detail, PayMethodActivity.class);
+        click(pay, R.id.recharger_item1); // 钱包
+        click(pay, R.id.recharger_next_btn);
+        PayNoInfoActivity password = next(pay, PayNoInfoActivity.class);
+        type(password, R.id.again_paypswd_pet, "135790");
+        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() instanceof CommonNotitleDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick(); // 取消
+        click(password, R.id.hometitle_fanhui);
+        ListView rows = next(password, MyOrderActivity.class).findViewById(R.id.xlv_order);
+        shadowOf(pay).receiveResult(password.getIntent(), shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+        assertNull(shadowOf(pay).peekNextStartedActivity());
+        assertFalse(pay.isFinishing());
+        waitUntil("my order", () -> Screens.shows(rows, title));
+        assertTrue(Screens.rows(rows).get(rowOf(rows, title)).contains("待付款"));
     }
 
     /** The hub's 我的 → 二手物品 → 我是买家 / 我是卖家 (its 商家订单 tab) → 我的订单: that side's orders, every state. */

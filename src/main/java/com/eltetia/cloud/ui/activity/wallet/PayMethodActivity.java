@@ -259,7 +259,10 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        payResult();
+        //未支付就从支付密码页面返回（RESULT_CANCELED）时不进入支付成功
+        if (resultCode != RESULT_CANCELED) {
+            payResult();
+        }
     }
 
     /**
