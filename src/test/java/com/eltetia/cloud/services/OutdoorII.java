@@ -278,12 +278,24 @@ final class OutdoorII {
         shown.findViewById(confirm).performClick();
     }
 
-    /** A booking's day and time picker once it has its days and times: the diner taps the second day (tomorrow). */
-    static void tomorrow(Activity picker) {
+    /**
+     * Sets the device's clock to 23:46 on the last day of a month (the month end nearest to the real date): through
+     * the default time zone, by which the screens read the date and the hour (the caller puts the zone back). Returns
+     * the next day, the 1st, as the booking screens write it ("2027-1-1").
+     */
+    static String lateOnAMonthsLastDay() {
+        java.time.LocalDateTime now = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC);
+        java.time.LocalDate first = now.toLocalDate().withDayOfMonth(1).plusMonths(now.getDayOfMonth() > 15 ? 1 : 0);
+        long shift = java.time.Duration.between(now, first.minusDays(1).atTime(23, 46)).toMillis(); // within 17 days
+        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) shift, java.util.TimeZone.getDefault().getID()));
+        return first.getYear() + "-" + first.getMonthValue() + "-1";
+    }
+
+    /** Waits for a booking's day and time picker to have its days and times, on the day it starts on. */
+    static void daysAndTimes(Activity picker) {
         androidx.recyclerview.widget.RecyclerView days = picker.findViewById(R.id.seat_people_num);
         AppTestCase.waitUntil("the days and times", () -> days.getChildCount() > 1
                 && ((androidx.recyclerview.widget.RecyclerView) picker.findViewById(R.id.seat_data_num)).getAdapter() != null);
-        days.getChildAt(1).findViewById(R.id.seat_content_tv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 

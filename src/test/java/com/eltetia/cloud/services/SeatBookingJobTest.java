@@ -171,9 +171,10 @@ public class SeatBookingJobTest extends AppTestCase {
 
     /**
      * Jobs 63 and 62: a restaurant listed through its screens is offered only once an administrator passes it; a diner then
-     * books its room with a dish at the restaurant's serving time, pays later, and 我的订单 shows the booking with its total, its dishes and its room; the
-     * diner then cancels it. The restaurant's 订单 tabs list a booking not yet taken under 未接, where it is taken and then
-     * served; the diner adds a dish to it, finishes it once paid and reviews it, and it is under 完成.
+     * books its room with a dish at the restaurant's serving time (late on a month's last day: on the next month's 1st), pays
+     * later, and 我的订单 shows the booking with its total, its dishes and its room; the diner then cancels it. The
+     * restaurant's 订单 tabs list a booking not yet taken under 未接, where it is taken and then served; the diner adds a dish
+     * to it, finishes it once paid and reviews it, and it is under 完成.
      */
     @Test
     public void bookATable() {
@@ -213,21 +214,27 @@ public class SeatBookingJobTest extends AppTestCase {
         click(commit, R.id.tv_comfirm);
         assertEquals("请选择订座信息", ShadowToast.getTextOfLatestToast());
 
-        // The seat: the restaurant's rooms, one of them, and back with it to the booking.
-        click(commit, R.id.seat_info_tv);
-        Intent askSeat = shadowOf(commit).peekNextStartedActivity();
-        SeatRoomSelectActivity rooms = next(commit, SeatRoomSelectActivity.class);
-        waitFor(rooms, "牡丹厅");
-        // the restaurant's own 自定义 time: none left today, 00:00 tomorrow
-        OutdoorII.tomorrow(rooms);
-        assertEquals("00:00", OutdoorII.times(rooms));
-        clickText(rooms, "00:00");
-        OutdoorII.clickInRow(rooms, "牡丹厅", R.id.content_view);
-        Intent askRoom = shadowOf(rooms).peekNextStartedActivity();
-        SeatRoomDeatilActivity room = next(rooms, SeatRoomDeatilActivity.class);
-        click(room, R.id.tv_edit);
-        shadowOf(rooms).receiveResult(askRoom, shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
-        shadowOf(commit).receiveResult(askSeat, shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
+        // The seat, late on a month's last day (23:46): the restaurant's own 自定义 time (00:00) is past today, so the rooms
+        // open on the next day, the next month's 1st (明天), at 00:00; one of them, and back with it to the booking.
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        String first = OutdoorII.lateOnAMonthsLastDay();
+        try {
+            click(commit, R.id.seat_info_tv);
+            Intent askSeat = shadowOf(commit).peekNextStartedActivity();
+            SeatRoomSelectActivity rooms = next(commit, SeatRoomSelectActivity.class);
+            waitFor(rooms, "牡丹厅");
+            OutdoorII.daysAndTimes(rooms);
+            assertEquals("00:00", OutdoorII.times(rooms));
+            assertTrue("the 1st reads 明天", shows(rooms, "明天\n1日"));
+            OutdoorII.clickInRow(rooms, "牡丹厅", R.id.content_view);
+            Intent askRoom = shadowOf(rooms).peekNextStartedActivity();
+            SeatRoomDeatilActivity room = next(rooms, SeatRoomDeatilActivity.class);
+            click(room, R.id.tv_edit);
+            shadowOf(rooms).receiveResult(askRoom, shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
+            shadowOf(commit).receiveResult(askSeat, shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
 
         type(commit, R.id.name_tv, "陈先生");
         click(commit, R.id.tv_comfirm);
@@ -258,7 +265,10 @@ public class SeatBookingJobTest extends AppTestCase {
         long id = 0;
         for (com.google.gson.JsonElement o : com.google.gson.JsonParser.parseString(OutdoorII.get("otherServer-api/findBookedOrderList/"
                 + SharedPreferencesControl.getInstance().getUserId() + "/1/0/1/20")).getAsJsonObject().getAsJsonArray("data")) {
-            if (name.equals(o.getAsJsonObject().get("kitchenName").getAsString())) id = o.getAsJsonObject().get("id").getAsLong();
+            if (name.equals(o.getAsJsonObject().get("kitchenName").getAsString())) {
+                id = o.getAsJsonObject().get("id").getAsLong();
+                assertEquals("kept for the next month's 1st", first + " 00:00:00", o.getAsJsonObject().get("eatTime").getAsString());
+            }
         }
         appserver.Records.change(server, "BookedOrder", id, "{\"ordersType\":0}");
         SeatCookHouseListActivity mine = restaurants(com.eltetia.cloud.chat.ChatCase.switchTo(owner));

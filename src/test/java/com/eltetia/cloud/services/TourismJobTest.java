@@ -41,6 +41,7 @@ import com.eltetia.cloud.ui.activity.homestep.tourism.seat.TourismRoomListActivi
 import com.eltetia.cloud.ui.activity.homestep.tourism.seat.TourismSeatDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.seat.TourismSeatManageActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.seat.TourismSeatOrderCommitActivity;
+import com.eltetia.cloud.ui.activity.homestep.tourism.seat.TourismTimeSetActivity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.seat.ToutismAddFtypeActiviity;
 import com.eltetia.cloud.ui.activity.homestep.tourism.seat.ToutismFoodTypeActivity;
 import com.eltetia.cloud.ui.activity.setting.information.SeatManageListActivity;
@@ -224,10 +225,10 @@ public class TourismJobTest extends AppTestCase {
 
     /**
      * Job 70: a spot's keeper switches on its restaurant (订座), adds a dish under a category and a private room with the
-     * bookable days and hours (订座管理, nothing set yet, asks for the days first); a visitor then finds 订座 on the spot's page,
-     * is offered those hours for tomorrow, and books the room with the dish at one of them. The keeper
-     * takes the booking (接单) and serves it (菜已上桌); paid, the visitor finishes it (进餐完成) and reviews it (评价), each
-     * read again.
+     * bookable days and hours (订座管理, nothing set yet, asks for the days first) and a 自定义 serving time; a visitor then
+     * finds 订座 on the spot's page late on a month's last day, past that time, is offered it on the next month's 1st, and
+     * books the room with the dish at it. The keeper takes the booking (接单) and serves it (菜已上桌); paid, the visitor
+     * finishes it (进餐完成) and reviews it (评价), each read again.
      */
     @Test
     public void bookATableAtASpot() {
@@ -294,6 +295,18 @@ public class TourismJobTest extends AppTestCase {
         OutdoorII.turn(R.id.id_hours, 13, R.id.search_time_submit); // 13:00
         click(set, R.id.time_start_tv);
         OutdoorII.turn(R.id.id_hours, 10, R.id.search_time_submit); // 10:00
+        // 上菜时间: 添加 22:30, and 自定义 serves only it
+        click(set, R.id.time_set_tv);
+        Intent askTimes = shadowOf(set).peekNextStartedActivity();
+        TourismTimeSetActivity times = next(set, TourismTimeSetActivity.class);
+        waitUntil("its times", () -> !busy());
+        click(times, R.id.add_btn);
+        ((com.eltetia.cloud.view.wheel.WheelView) OutdoorII.popup().getContentView().findViewById(R.id.id_hours)).setCurrentItem(22);
+        OutdoorII.turn(R.id.id_minutes, 30, R.id.search_time_submit); // 22:30
+        waitUntil("the time kept", () -> !busy());
+        click(times, R.id.manage_icon);
+        click(times, R.id.hometitle_fanhui);
+        shadowOf(set).receiveResult(askTimes, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
         click(set, R.id.commit_btn);
         waitUntil("the days and hours kept", set::isFinishing);
 
@@ -308,20 +321,27 @@ public class TourismJobTest extends AppTestCase {
         OutdoorII.clickInRow(table, "农家小炒肉", R.id.ib_add);
         click(table, R.id.tv_pay);
         TourismSeatOrderCommitActivity commit = next(table, TourismSeatOrderCommitActivity.class);
-        click(commit, R.id.seat_info_tv);
-        Intent askSeat = shadowOf(commit).peekNextStartedActivity();
-        TourismRoomCheckActivity pick = next(commit, TourismRoomCheckActivity.class);
-        waitFor(pick, "观山阁");
-        // tomorrow offers the keeper's hours, one an hour from opening to closing (today, what is left of them)
-        OutdoorII.tomorrow(pick);
-        assertEquals("10:00,11:00,12:00", OutdoorII.times(pick));
-        clickText(pick, "11:00");
-        clickText(pick, "观山阁");
-        Intent askRoom = shadowOf(pick).peekNextStartedActivity();
-        TourismRoomDeatilActivity room = next(pick, TourismRoomDeatilActivity.class);
-        click(room, R.id.tv_edit);
-        shadowOf(pick).receiveResult(askRoom, shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
-        shadowOf(commit).receiveResult(askSeat, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        // late on a month's last day (23:46) the keeper's 自定义 time (22:30) is past today: the tables open on the next
+        // day, the next month's 1st (明天), at 22:30
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        String first = OutdoorII.lateOnAMonthsLastDay();
+        try {
+            click(commit, R.id.seat_info_tv);
+            Intent askSeat = shadowOf(commit).peekNextStartedActivity();
+            TourismRoomCheckActivity pick = next(commit, TourismRoomCheckActivity.class);
+            waitFor(pick, "观山阁");
+            OutdoorII.daysAndTimes(pick);
+            assertEquals("22:30", OutdoorII.times(pick));
+            assertTrue("the 1st reads 明天", shows(pick, "明天\n1日"));
+            clickText(pick, "观山阁");
+            Intent askRoom = shadowOf(pick).peekNextStartedActivity();
+            TourismRoomDeatilActivity room = next(pick, TourismRoomDeatilActivity.class);
+            click(room, R.id.tv_edit);
+            shadowOf(pick).receiveResult(askRoom, shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
+            shadowOf(commit).receiveResult(askSeat, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
         type(commit, R.id.name_tv, "赵六");
         type(commit, R.id.phone_tv, "13712345678");
         click(commit, R.id.tv_comfirm);
@@ -330,6 +350,8 @@ public class TourismJobTest extends AppTestCase {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "稍后支付");
         TourismMyActivity booked = next(commit, TourismMyActivity.class);
         waitFor(booked, "未接单-未支付");
+        assertTrue("kept for the next month's 1st", OutdoorII.get("otherServer-api/findHotelTourismOrderList/-1/"
+                + SharedPreferencesControl.getInstance().getUserId() + "/1/-1/1/20").contains("\"eatTime\":\"" + first + " 22:30:00\""));
 
         // The keeper's 订座订单: 接单, then 菜已上桌, each read again.
         TourismMainActivity own = spots(com.eltetia.cloud.chat.ChatCase.switchTo(owner));

@@ -36,6 +36,12 @@ public class CookHouseSeatAdapter extends RecyclerView.Adapter<CookHouseSeatAdap
     public void setShowDay(boolean showDay) {
         this.showDay = showDay;
     }
+
+    /** Marks the chip at that position as the chosen one. */
+    public void setCheckIndex(int checkIndex) {
+        this.checkIndex = checkIndex;
+        notifyDataSetChanged();
+    }
     /**
      * Swaps in a new array but keeps checkIndex. If the new array is shorter than checkIndex, no
      * chip shows as selected.
@@ -62,9 +68,10 @@ public class CookHouseSeatAdapter extends RecyclerView.Adapter<CookHouseSeatAdap
 
         // With showDay on, each entry is read as a day of month. mYear and mMonth must be set
         // beforehand; both default to 0. The string is built as year-month-entry with no zero
-        // padding.
+        // padding. 跨月：日号小于第一天（今天）的属于下个月，十二月之后是下一年。
         if(showDay){
-            viewHolder.contentView.setText(DateFormatUtils.getWeek(mYear+"-"+mMonth+"-"+datas[position])+'\n'+datas[position]);
+            boolean next = Integer.parseInt(datas[position].replace("日", "")) < Integer.parseInt(datas[0].replace("日", ""));
+            viewHolder.contentView.setText(DateFormatUtils.getWeek((next && mMonth == 12 ? mYear + 1 : mYear)+"-"+(next ? mMonth % 12 + 1 : mMonth)+"-"+datas[position])+'\n'+datas[position]);
         }else{
             viewHolder.contentView.setText(datas[position]);
         }

@@ -157,7 +157,7 @@ public class HotelRoomSelectActivity extends BaseActivity implements View.OnClic
         else
             reserveDays = new String[3];
         // Labels wrap past month end. On day 30 of a 31-day month with 4 days this gives 30日, 31日,
-        // 1日, 2日. The month given to the adapter and used by getEatTime stays the current one.
+        // 1日, 2日. The adapter and getEatTime read a day below today's as the next month's.
         for (int i = 0; i < reserveDays.length; i++) {
             if (i == 0)
                 reserveDays[i] = mDay + "日";
@@ -253,10 +253,15 @@ public class HotelRoomSelectActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Must run after getTimeArray. The first slot, if any is left, is preselected. Also clears any
-     * earlier room name.
+     * Must run after getTimeArray. With no slot left today, the first day that has one becomes the
+     * chosen day. Its first slot, if any, is preselected. Also clears any earlier room name.
      */
     public void showUpTime() {
+        for (int i = 1; timeArray.length == 0 && i < reserveDays.length; i++) {
+            selectReslult[0] = reserveDays[i].replace("日", "");
+            getTimeArray(Integer.parseInt(selectReslult[0]));
+            dayAdapter.setCheckIndex(i);
+        }
         timeadApter = new CookHouseSeatAdapter(this, timeArray, new CookHouseSeatAdapter.ItemChecked() {
             @Override
             public void onCheck(String context) {
@@ -273,8 +278,9 @@ public class HotelRoomSelectActivity extends BaseActivity implements View.OnClic
 
     public String getEatTime() {
         // Gives "year-month-day HH:mm" with unpadded month and day, the day taken from the chosen
-        // label.
-        return mYear + "-" + mMonth + "-" + selectReslult[0] + " " + selectReslult[1];
+        // label. A day below today's is in the next month (跨月), after December in the next year.
+        boolean next = selectReslult[0] != null && Integer.parseInt(selectReslult[0]) < mDay;
+        return (next && mMonth == 12 ? mYear + 1 : mYear) + "-" + (next ? mMonth % 12 + 1 : mMonth) + "-" + selectReslult[0] + " " + selectReslult[1];
     }
 
     /**

@@ -273,6 +273,12 @@ public class SeatRoomSelectActivity extends BaseActivity implements View.OnClick
     }
 
     public void showUpTime() {
+        // 今天已过最后的上菜时间时，从第一个还有时间的日子开始
+        for (int i = 1; timeArray.length == 0 && i < reserveDays.length; i++) {
+            selectReslult[0] = reserveDays[i].replace("日", "");
+            getTimeArray(Integer.parseInt(selectReslult[0]));
+            dayAdapter.setCheckIndex(i);
+        }
         // A fresh adapter is built on each call, and the first slot becomes the default selection.
         timeadApter = new CookHouseSeatAdapter(this, timeArray, new CookHouseSeatAdapter.ItemChecked() {
             @Override
@@ -290,8 +296,10 @@ public class SeatRoomSelectActivity extends BaseActivity implements View.OnClick
     }
 
     public String getEatTime() {
-        // Month and day are not zero-padded, so the result takes the form year-3-5 14:00.
-        return mYear + "-" + mMonth + "-" + selectReslult[0] + " " + selectReslult[1];
+        // Month and day are not zero-padded, so the result takes the form year-3-5 14:00. A day
+        // below today's is in the next month (跨月), after December in the next year.
+        boolean next = selectReslult[0] != null && Integer.parseInt(selectReslult[0]) < mDay;
+        return (next && mMonth == 12 ? mYear + 1 : mYear) + "-" + (next ? mMonth % 12 + 1 : mMonth) + "-" + selectReslult[0] + " " + selectReslult[1];
     }
 
 
@@ -406,7 +414,7 @@ public class SeatRoomSelectActivity extends BaseActivity implements View.OnClick
             Intent intent = getIntent();
             // The caller gets "year-month-day time,roomName" plus the seat id and booked type,
             // under result code 100.
-            intent.putExtra("SeatRoomBean", this.mYear + "-" + this.mMonth + "-" + selectReslult[0] + " " + selectReslult[1]+","+selectReslult[2]);
+            intent.putExtra("SeatRoomBean", getEatTime()+","+selectReslult[2]);
             String seatId = bean.getId() +"";
             intent.putExtra("seatId",seatId);
             intent.putExtra("bookedType",bean.getBookedType());

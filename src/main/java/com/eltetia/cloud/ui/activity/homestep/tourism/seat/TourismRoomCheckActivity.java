@@ -217,14 +217,20 @@ public class TourismRoomCheckActivity extends BaseActivity implements View.OnCli
                 timeArray[1]="18:00";
             }
         } else {
-            // For today the preset times are copied into a new array. Other days share the upTime
-            // array itself.
+            // For today only the preset times not yet past are kept, in a new array. Other days
+            // share the upTime array itself.
             if (mDay == day) {
                 List<String> lists = new ArrayList<>();
                 for (int i = 0; i < upTime.length; i++) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     long current = System.currentTimeMillis();//当前时间毫秒数
-                    lists.add(upTime[i]);
+                    try {
+                        if (sdf.parse(mYear + "-" + mMonth + "-" + mDay + " " + upTime[i] + ":00").getTime() >= current) {
+                            lists.add(upTime[i]);
+                        }
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
                 }
                 timeArray = new String[lists.size()];
                 for (int i = 0; i < timeArray.length; i++) {
@@ -237,10 +243,16 @@ public class TourismRoomCheckActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Creates the time adapter, preselects the first slot (none when no slot is left today) and
+     * Creates the time adapter for the first day with a slot left (today, else the next such day,
+     * which is then the chosen day), preselects its first slot (none when no day has one) and
      * clears any earlier room name.
      */
     public void showUpTime() {
+        for (int i = 1; timeArray.length == 0 && i < reserveDays.length; i++) {
+            selectReslult[0] = reserveDays[i].replace("日", "");
+            getTimeArray(Integer.parseInt(selectReslult[0]));
+            dayAdapter.setCheckIndex(i);
+        }
         timeadApter = new CookHouseSeatAdapter(this, timeArray, new CookHouseSeatAdapter.ItemChecked() {
             @Override
             public void onCheck(String content) {
@@ -257,10 +269,11 @@ public class TourismRoomCheckActivity extends BaseActivity implements View.OnCli
 
     /**
      * Month and day are not zero-padded. For month 6, day 5 and slot 14:37 this gives "<year>-6-5
-     * 14:37".
+     * 14:37". A day below today's is in the next month (跨月), after December in the next year.
      */
     public String getEatTime(){
-        return mYear+"-"+mMonth+"-"+selectReslult[0]+" "+selectReslult[1];
+        boolean next = selectReslult[0] != null && Integer.parseInt(selectReslult[0]) < mDay;
+        return (next && mMonth == 12 ? mYear + 1 : mYear)+"-"+(next ? mMonth % 12 + 1 : mMonth)+"-"+selectReslult[0]+" "+selectReslult[1];
     }
 
     /**
@@ -376,7 +389,7 @@ public class TourismRoomCheckActivity extends BaseActivity implements View.OnCli
             TRoomBean seatRoom = (TRoomBean) data.getSerializableExtra("SeatRoomBean");
             selectReslult[2] = seatRoom.getElegantName();
             Intent intent = getIntent();
-            intent.putExtra("SeatRoomBean", mYear+"-"+mMonth+"-"+selectReslult[0]+" "+selectReslult[1]+","+selectReslult[2]);
+            intent.putExtra("SeatRoomBean", getEatTime()+","+selectReslult[2]);
             intent.putExtra("seatId", String.valueOf(seatRoom.getId()));
             intent.putExtra("bookedType", seatRoom.getBookedType());//0 包间 1 散桌
             setResult(100, intent);
