@@ -286,7 +286,8 @@ final class OutdoorII {
     static String lateOnAMonthsLastDay() {
         java.time.LocalDateTime now = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC);
         java.time.LocalDate first = now.toLocalDate().withDayOfMonth(1).plusMonths(now.getDayOfMonth() > 15 ? 1 : 0);
-        long shift = java.time.Duration.between(now, first.minusDays(1).atTime(23, 46)).toMillis(); // within 17 days
+        // whole minutes, as a real zone's offset is: the screens count times in minutes since the epoch
+        long shift = java.time.Duration.between(now, first.minusDays(1).atTime(23, 46)).toMinutes() * 60_000; // within 17 days
         java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) shift, java.util.TimeZone.getDefault().getID()));
         return first.getYear() + "-" + first.getMonthValue() + "-1";
     }

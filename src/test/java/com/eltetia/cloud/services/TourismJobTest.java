@@ -223,12 +223,26 @@ public class TourismJobTest extends AppTestCase {
         assertFalse(shows(visits, "评价"));
     }
 
+    /** The visitor's way to a spot's booking form: the spot in the list, 订座, its dish, 结算. */
+    private static TourismSeatOrderCommitActivity order(TourismMainActivity list, String name) {
+        waitFor(list, name);
+        clickText(list, name);
+        TourismDetailActivity spot = next(list, TourismDetailActivity.class);
+        click(spot, R.id.get_seat_btn);
+        TourismSeatDetailActivity table = next(spot, TourismSeatDetailActivity.class);
+        waitFor(table, "农家小炒肉");
+        OutdoorII.clickInRow(table, "农家小炒肉", R.id.ib_add);
+        click(table, R.id.tv_pay);
+        return next(table, TourismSeatOrderCommitActivity.class);
+    }
+
     /**
      * Job 70: a spot's keeper switches on its restaurant (订座), adds a dish under a category and a private room with the
-     * bookable days and hours (订座管理, nothing set yet, asks for the days first) and a 自定义 serving time; a visitor then
-     * finds 订座 on the spot's page late on a month's last day, past that time, is offered it on the next month's 1st, and
-     * books the room with the dish at it. The keeper takes the booking (接单) and serves it (菜已上桌); paid, the visitor
-     * finishes it (进餐完成) and reviews it (评价), each read again.
+     * bookable days and hours (订座管理, nothing set yet, asks for the days first); a visitor then finds 订座 on the spot's
+     * page late on a month's last day, past those hours, is offered them on the next month's 1st, and books the room with
+     * the dish at one of them. The keeper takes the booking (接单), serves it (菜已上桌) and sets a 自定义 serving time, which
+     * the visitor, late on a month's last day again, is offered on the 1st, not today. Paid, the visitor finishes the
+     * booking (进餐完成) and reviews it (评价), each read again.
      */
     @Test
     public void bookATableAtASpot() {
@@ -295,34 +309,13 @@ public class TourismJobTest extends AppTestCase {
         OutdoorII.turn(R.id.id_hours, 13, R.id.search_time_submit); // 13:00
         click(set, R.id.time_start_tv);
         OutdoorII.turn(R.id.id_hours, 10, R.id.search_time_submit); // 10:00
-        // 上菜时间: 添加 22:30, and 自定义 serves only it
-        click(set, R.id.time_set_tv);
-        Intent askTimes = shadowOf(set).peekNextStartedActivity();
-        TourismTimeSetActivity times = next(set, TourismTimeSetActivity.class);
-        waitUntil("its times", () -> !busy());
-        click(times, R.id.add_btn);
-        ((com.eltetia.cloud.view.wheel.WheelView) OutdoorII.popup().getContentView().findViewById(R.id.id_hours)).setCurrentItem(22);
-        OutdoorII.turn(R.id.id_minutes, 30, R.id.search_time_submit); // 22:30
-        waitUntil("the time kept", () -> !busy());
-        click(times, R.id.manage_icon);
-        click(times, R.id.hometitle_fanhui);
-        shadowOf(set).receiveResult(askTimes, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
         click(set, R.id.commit_btn);
         waitUntil("the days and hours kept", set::isFinishing);
 
         // The visitor: 订座 on the spot's page, the dish, the room.
-        TourismMainActivity list = spots(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
-        waitFor(list, name);
-        clickText(list, name);
-        TourismDetailActivity spot = next(list, TourismDetailActivity.class);
-        click(spot, R.id.get_seat_btn);
-        TourismSeatDetailActivity table = next(spot, TourismSeatDetailActivity.class);
-        waitFor(table, "农家小炒肉");
-        OutdoorII.clickInRow(table, "农家小炒肉", R.id.ib_add);
-        click(table, R.id.tv_pay);
-        TourismSeatOrderCommitActivity commit = next(table, TourismSeatOrderCommitActivity.class);
-        // late on a month's last day (23:46) the keeper's 自定义 time (22:30) is past today: the tables open on the next
-        // day, the next month's 1st (明天), at 22:30
+        TourismSeatOrderCommitActivity commit = order(spots(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver)), name);
+        // late on a month's last day (23:46) the keeper's hours (10:00 to 13:00) are past today: the tables open on the
+        // next day, the next month's 1st (明天), one an hour from opening to closing
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
         String first = OutdoorII.lateOnAMonthsLastDay();
         try {
@@ -331,8 +324,9 @@ public class TourismJobTest extends AppTestCase {
             TourismRoomCheckActivity pick = next(commit, TourismRoomCheckActivity.class);
             waitFor(pick, "观山阁");
             OutdoorII.daysAndTimes(pick);
-            assertEquals("22:30", OutdoorII.times(pick));
+            assertEquals("10:00,11:00,12:00", OutdoorII.times(pick));
             assertTrue("the 1st reads 明天", shows(pick, "明天\n1日"));
+            clickText(pick, "11:00");
             clickText(pick, "观山阁");
             Intent askRoom = shadowOf(pick).peekNextStartedActivity();
             TourismRoomDeatilActivity room = next(pick, TourismRoomDeatilActivity.class);
@@ -351,7 +345,7 @@ public class TourismJobTest extends AppTestCase {
         TourismMyActivity booked = next(commit, TourismMyActivity.class);
         waitFor(booked, "未接单-未支付");
         assertTrue("kept for the next month's 1st", OutdoorII.get("otherServer-api/findHotelTourismOrderList/-1/"
-                + SharedPreferencesControl.getInstance().getUserId() + "/1/-1/1/20").contains("\"eatTime\":\"" + first + " 22:30:00\""));
+                + SharedPreferencesControl.getInstance().getUserId() + "/1/-1/1/20").contains("\"eatTime\":\"" + first + " 11:00:00\""));
 
         // The keeper's 订座订单: 接单, then 菜已上桌, each read again.
         TourismMainActivity own = spots(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
@@ -367,8 +361,49 @@ public class TourismJobTest extends AppTestCase {
         clickText(pages.getItem(1).getView(), "菜已上桌");
         waitUntil("进餐中", () -> !busy() && !shows(pages.getItem(1).getView(), "菜已上桌") && !shows(pages.getItem(1).getView(), "接单"));
 
+        // The keeper's 订座管理 again, its days and hours kept: 上菜时间 添加 22:30, and 自定义 serves only it (the days picked
+        // again: as loaded they read "2天", which the screen would send as it reads).
+        click(orders, R.id.my_inf0_view);
+        TourismManageActivity again = next(orders, TourismManageActivity.class);
+        waitUntil("the spot's own screen", () -> shows(again, name));
+        click(again, R.id.tv_seat_manage);
+        TSeatManageActivity seatsAgain = next(again, TSeatManageActivity.class);
+        click(seatsAgain, R.id.seat_set);
+        TourismSeatManageActivity setAgain = next(seatsAgain, TourismSeatManageActivity.class);
+        waitUntil("the days and hours", () -> shows(setAgain, "2天"));
+        click(setAgain, R.id.reserve_days_tv);
+        OutdoorII.turn(R.id.search_degrees_populistview, 1, R.id.search_degrees_popuconfirm_submit); // 2 days
+        click(setAgain, R.id.time_set_tv);
+        Intent askTimes = shadowOf(setAgain).peekNextStartedActivity();
+        TourismTimeSetActivity times = next(setAgain, TourismTimeSetActivity.class);
+        waitUntil("its times", () -> !busy());
+        click(times, R.id.add_btn);
+        ((com.eltetia.cloud.view.wheel.WheelView) OutdoorII.popup().getContentView().findViewById(R.id.id_hours)).setCurrentItem(22);
+        OutdoorII.turn(R.id.id_minutes, 30, R.id.search_time_submit); // 22:30
+        waitUntil("the time kept", () -> !busy());
+        click(times, R.id.manage_icon);
+        click(times, R.id.hometitle_fanhui);
+        shadowOf(setAgain).receiveResult(askTimes, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+        click(setAgain, R.id.commit_btn);
+        waitUntil("the 自定义 time kept", setAgain::isFinishing);
+
         appserver.Records.change(server, "HotelTourismOrder", java.util.Map.of("kitchenName", name), "{\"paymentStatus\":1}"); // the test's own payment
         TourismMainActivity back = spots(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        // late on a month's last day again, 22:30 is past today: the tables open on the 1st at 22:30, and today has none
+        OutdoorII.lateOnAMonthsLastDay();
+        try {
+            TourismSeatOrderCommitActivity more = order(back, name);
+            click(more, R.id.seat_info_tv);
+            TourismRoomCheckActivity pick = next(more, TourismRoomCheckActivity.class);
+            OutdoorII.daysAndTimes(pick);
+            assertEquals("22:30", OutdoorII.times(pick));
+            assertTrue("the 1st reads 明天", shows(pick, "明天\n1日"));
+            ((android.view.ViewGroup) pick.findViewById(R.id.seat_people_num)).getChildAt(0).findViewById(R.id.seat_content_tv).performClick(); // today
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            assertEquals("today: none left", "", OutdoorII.times(pick));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
         click(back, R.id.hometitle_menu2);
         OutdoorII.popup().getContentView().findViewById(R.id.hw_menu1).performClick();
         TourismMyActivity visits = next(back, TourismMyActivity.class);
