@@ -361,8 +361,7 @@ public class TourismJobTest extends AppTestCase {
         clickText(pages.getItem(1).getView(), "菜已上桌");
         waitUntil("进餐中", () -> !busy() && !shows(pages.getItem(1).getView(), "菜已上桌") && !shows(pages.getItem(1).getView(), "接单"));
 
-        // The keeper's 订座管理 again, its days and hours kept: 上菜时间 添加 22:30, and 自定义 serves only it (the days picked
-        // again: as loaded they read "2天", which the screen would send as it reads).
+        // The keeper's 订座管理 again, its days and hours kept (as loaded, "2天"): 上菜时间 添加 22:30, and 自定义 serves only it.
         click(orders, R.id.my_inf0_view);
         TourismManageActivity again = next(orders, TourismManageActivity.class);
         waitUntil("the spot's own screen", () -> shows(again, name));
@@ -371,8 +370,6 @@ public class TourismJobTest extends AppTestCase {
         click(seatsAgain, R.id.seat_set);
         TourismSeatManageActivity setAgain = next(seatsAgain, TourismSeatManageActivity.class);
         waitUntil("the days and hours", () -> shows(setAgain, "2天"));
-        click(setAgain, R.id.reserve_days_tv);
-        OutdoorII.turn(R.id.search_degrees_populistview, 1, R.id.search_degrees_popuconfirm_submit); // 2 days
         click(setAgain, R.id.time_set_tv);
         Intent askTimes = shadowOf(setAgain).peekNextStartedActivity();
         TourismTimeSetActivity times = next(setAgain, TourismTimeSetActivity.class);

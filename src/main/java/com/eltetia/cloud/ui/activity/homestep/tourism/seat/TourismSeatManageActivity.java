@@ -35,7 +35,7 @@ public class TourismSeatManageActivity extends BaseActivity implements View.OnCl
 
     /**
      * Wheel choices. A picked value is written without the "天" suffix, while a loaded value has
-     * it. Both start with a digit, which is all commitDate checks.
+     * it; commitDate checks the first digit and sends the number alone.
      */
     String[] reserveDays = {"1", "2", "3", "4", "5", "6", "7"};
     TextView reserveDaysTv, timeStartTv, timeEndTv, seatTypeTv;
@@ -187,7 +187,7 @@ public class TourismSeatManageActivity extends BaseActivity implements View.OnCl
             object.put("earliestTime", timeStartTv.getText().toString());
             object.put("servingTimeType", timeType);
             object.put("latestTime", timeEndTv.getText().toString());
-            object.put("reserveDays", reserveDaysTv.getText().toString());
+            object.put("reserveDays", reserveDaysTv.getText().toString().replace("天", ""));
             object.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();
