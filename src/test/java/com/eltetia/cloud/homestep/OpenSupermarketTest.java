@@ -152,7 +152,9 @@ public class OpenSupermarketTest extends AppTestCase {
         assertEquals("3", score.isShown() ? score.getText().toString() : null);
         click(page, R.id.score_more);
         GoodsCommentLIstActivity reviews = next(page, GoodsCommentLIstActivity.class);
-        waitUntil("the counts", () -> "全部(1)".contentEquals(((TextView) reviews.findViewById(R.id.comment_btn1)).getText()));
+        // the counts head the list, which shows once its reply is in
+        waitUntil("the counts", () -> reviews.findViewById(R.id.comment_btn1) != null
+                && "全部(1)".contentEquals(((TextView) reviews.findViewById(R.id.comment_btn1)).getText()));
         int[] buttons = {R.id.comment_btn3, R.id.comment_btn4, R.id.comment_btn5, R.id.comment_btn6, R.id.comment_btn7, R.id.comment_btn8};
         String[] counts = new String[6];
         for (int i = 0; i < 6; i++) counts[i] = ((TextView) reviews.findViewById(buttons[i])).getText().toString();
