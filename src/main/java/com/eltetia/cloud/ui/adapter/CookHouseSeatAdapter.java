@@ -37,6 +37,15 @@ public class CookHouseSeatAdapter extends RecyclerView.Adapter<CookHouseSeatAdap
         this.showDay = showDay;
     }
 
+    /**
+     * "year-month-day" of a day chip (the day as given, with or without its "日"), today being the given day of month:
+     * a day below today's is in the next month (跨月), after December in the next year. A null day stays this month's.
+     */
+    public static String dateOf(int year, int month, int today, String day) {
+        boolean next = day != null && Integer.parseInt(day.replace("日", "")) < today;
+        return (next && month == 12 ? year + 1 : year) + "-" + (next ? month % 12 + 1 : month) + "-" + day;
+    }
+
     /** Marks the chip at that position as the chosen one. */
     public void setCheckIndex(int checkIndex) {
         this.checkIndex = checkIndex;
@@ -68,10 +77,9 @@ public class CookHouseSeatAdapter extends RecyclerView.Adapter<CookHouseSeatAdap
 
         // With showDay on, each entry is read as a day of month. mYear and mMonth must be set
         // beforehand; both default to 0. The string is built as year-month-entry with no zero
-        // padding. 跨月：日号小于第一天（今天）的属于下个月，十二月之后是下一年。
+        // padding; a day past the month's end is read as dateOf reads it.
         if(showDay){
-            boolean next = Integer.parseInt(datas[position].replace("日", "")) < Integer.parseInt(datas[0].replace("日", ""));
-            viewHolder.contentView.setText(DateFormatUtils.getWeek((next && mMonth == 12 ? mYear + 1 : mYear)+"-"+(next ? mMonth % 12 + 1 : mMonth)+"-"+datas[position])+'\n'+datas[position]);
+            viewHolder.contentView.setText(DateFormatUtils.getWeek(dateOf(mYear, mMonth, Integer.parseInt(datas[0].replace("日", "")), datas[position]))+'\n'+datas[position]);
         }else{
             viewHolder.contentView.setText(datas[position]);
         }

@@ -279,8 +279,7 @@ public class HotelRoomSelectActivity extends BaseActivity implements View.OnClic
     public String getEatTime() {
         // Gives "year-month-day HH:mm" with unpadded month and day, the day taken from the chosen
         // label. A day below today's is in the next month (跨月), after December in the next year.
-        boolean next = selectReslult[0] != null && Integer.parseInt(selectReslult[0]) < mDay;
-        return (next && mMonth == 12 ? mYear + 1 : mYear) + "-" + (next ? mMonth % 12 + 1 : mMonth) + "-" + selectReslult[0] + " " + selectReslult[1];
+        return CookHouseSeatAdapter.dateOf(mYear, mMonth, mDay, selectReslult[0]) + " " + selectReslult[1];
     }
 
     /**

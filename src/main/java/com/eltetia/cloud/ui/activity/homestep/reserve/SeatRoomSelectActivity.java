@@ -298,8 +298,7 @@ public class SeatRoomSelectActivity extends BaseActivity implements View.OnClick
     public String getEatTime() {
         // Month and day are not zero-padded, so the result takes the form year-3-5 14:00. A day
         // below today's is in the next month (跨月), after December in the next year.
-        boolean next = selectReslult[0] != null && Integer.parseInt(selectReslult[0]) < mDay;
-        return (next && mMonth == 12 ? mYear + 1 : mYear) + "-" + (next ? mMonth % 12 + 1 : mMonth) + "-" + selectReslult[0] + " " + selectReslult[1];
+        return CookHouseSeatAdapter.dateOf(mYear, mMonth, mDay, selectReslult[0]) + " " + selectReslult[1];
     }
 
 

@@ -272,8 +272,7 @@ public class TourismRoomCheckActivity extends BaseActivity implements View.OnCli
      * 14:37". A day below today's is in the next month (跨月), after December in the next year.
      */
     public String getEatTime(){
-        boolean next = selectReslult[0] != null && Integer.parseInt(selectReslult[0]) < mDay;
-        return (next && mMonth == 12 ? mYear + 1 : mYear)+"-"+(next ? mMonth % 12 + 1 : mMonth)+"-"+selectReslult[0]+" "+selectReslult[1];
+        return CookHouseSeatAdapter.dateOf(mYear, mMonth, mDay, selectReslult[0]) + " " + selectReslult[1];
     }
 
     /**
