@@ -486,7 +486,7 @@ final class Homeblog {
         f.put("auditType", "1");
         String[][] fields = {{"department", "teacherType"}, {"title", "title"}, {"province", "province"}, {"city", "city"}, {"district", "district"}};
         for (String[] p : fields) {
-            if (number(m.params.get(p[0])) > 0) f.put(p[1], m.params.get(p[0]));
+            if (number(m.params.get(p[0])) > 0 || "0".equals(m.params.get(p[0])) && p[0].matches("department|title")) f.put(p[1], m.params.get(p[0]));
         }
         String search = m.params.get("search");
         List<JsonObject> all = store.select("Teacher", f);

@@ -305,6 +305,47 @@ public class TeacherTest extends AppTestCase {
         assertNull(rowShowing(pager, "律所1"));
     }
 
+    /** 找老师 → 小学, the first stage tag (sent as position 0): only the 小学 teachers are listed. */
+    @Test
+    public void theFirstStageTagListsOnlyItsTeachers() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        String name = "陈老师" + newPhone();
+        long teacher = 0;
+        for (int stage = 1; stage >= 0; stage--) { // a 初中 and a 小学 teacher, as their forms post them, passed by an administrator
+            teacher = Long.parseLong(newPhone());
+            String added = send("POST", "otherServer-api/addTeacher", "{\"userId\":" + teacher + ",\"teacherName\":\"" + name + stage
+                    + "\",\"lawFirm\":\"阳光学校\",\"beGoodAt\":\"数学\",\"teacherType\":" + stage + ",\"title\":2,\"jobStatus\":0}");
+            send("GET", "otherServer-api/changeAuditType/8/0/" + com.google.gson.JsonParser.parseString(added).getAsJsonObject().getAsJsonObject("data").get("id"), null);
+        }
+        send("POST", "eblog-api/addBlog", "{\"userId\":" + teacher + ",\"title\":\"\",\"content\":\"讲台" + name + "\",\"sendType\":2,\"tag\":44,"
+                + "\"videoUrl\":\"video/eblog/show.mp4\",\"videoCoverUrl\":\"image/eblog/show.jpg\",\"anonymousType\":0}");
+
+        // the teachers' circle (the home's room picture → 教师圈), ⋯ on the teacher's video → 找老师 → 小学
+        waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
+        click(main, R.id.rl_roombg);
+        MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        click(show, R.id.type_click2);
+        click(show, R.id.popup_video5);
+        MainTeacherActivity teachers = next(show, MainTeacherActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        View[] video = new View[1];
+        waitUntil("the teacher's video", () -> teachers.findViewById(R.id.mainvideo_viewpager) != null
+                && (video[0] = rowShowing(teachers.findViewById(R.id.mainvideo_viewpager), "讲台" + name)) != null);
+        video[0].findViewById(R.id.user_morechooce).performClick();
+        waitUntil("the more panel", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.blogshow_viewpager) != null);
+        rowShowing(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "找老师").performClick();
+        TeacherFindActivity tags = next(teachers, TeacherFindActivity.class);
+        shownText(tags.findViewById(R.id.view_02), "小学"::equals).performClick();
+        TeacherByTypeActivity found = next(tags, TeacherByTypeActivity.class);
+        RecyclerView list = ((RefreshRecyclerView) found.findViewById(R.id.rrv_doctor)).getRecyclerView();
+        View[] row = new View[1];
+        waitUntil("the 小学 teacher", () -> (row[0] = rowShowing(list, name + 0)) != null);
+        assertEquals("小学", ((TextView) row[0].findViewById(R.id.tv_type)).getText().toString());
+        assertTrue("only 小学 teachers", ((List<?>) HomeCase.field(found, "mHospitals")).stream().allMatch(t -> ((TeacherInfoBean) t).getTeacherType() == 0));
+    }
+
     /** 找老师: the text searched, as TeacherFindActivity hands it on. */
     private static TeacherByTypeActivity search(String text) {
         TeacherFindActivity find = Robolectric.buildActivity(TeacherFindActivity.class).setup().get();
