@@ -18,6 +18,7 @@ import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.community.CommunityManagerListActivity;
 import com.eltetia.cloud.ui.activity.community.CommunityNoticeListActivity;
 import com.eltetia.cloud.ui.activity.community.EditCommunityNoticeActivity;
+import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.property.AddPropertyMemberActivity;
 import com.eltetia.cloud.ui.activity.property.BaoxiuDetailActivity;
 import com.eltetia.cloud.ui.activity.property.BaoxiuListActivity;
@@ -163,6 +164,39 @@ public class PropertyJobTest extends AppTestCase {
         assertTrue(Screens.shows(request, "3号楼电梯停运"));
         titleRow(request, 0);
         assertTrue(!Screens.shows(request, "资讯视频") && !request.findViewById(R.id.mcnews_onlyone).isShown());
+    }
+
+    /** 报修 with one photo: the staff's 详情 shows it across the page, as the carousel of several photos is, not icon-sized. */
+    @Test
+    public void aRepairRequestsOnlyPhotoShowsAcrossItsDetail() {
+        MainPropertyActivity home = createOffice("单图报修物业");
+        click(home, R.id.tv_tab_useredstore3);
+        click(home, R.id.msg_guarantee);
+        PropertyBaoxiuActivity repair = next(home, PropertyBaoxiuActivity.class);
+        type(repair, R.id.et_content, "2号楼楼道灯坏了");
+        click(repair, R.id.btn_sel_img);
+        PictureAddActivity pictures = next(repair, PictureAddActivity.class);
+        click(pictures, R.id.nopicture_linear);
+        shadowOf(pictures).receiveResult(shadowOf(pictures).getNextStartedActivity(), 0,
+                new Intent().putStringArrayListExtra("IMAGE_URL", new java.util.ArrayList<>(java.util.List.of(CommunityJobTest.picture()))));
+        click(pictures, R.id.addpicture_btn);
+        shadowOf(repair).receiveResult(pictures.getIntent(), shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
+        click(repair, R.id.hometitle_right);
+        waitUntil("the request sent", repair::isFinishing);
+
+        click(home, R.id.tv_tab_useredstore1);
+        click(home, R.id.ll_my_mc_info);
+        PropertyManageActivity manage = next(home, PropertyManageActivity.class);
+        click(manage, R.id.tv_baoxiuManage);
+        BaoxiuListActivity requests = next(manage, BaoxiuListActivity.class);
+        waitUntil("the request listed", () -> Screens.shows(requests, "2号楼楼道灯坏了"));
+        Screens.clickText(requests, "2号楼楼道灯坏了");
+        BaoxiuDetailActivity request = next(requests, BaoxiuDetailActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View photo = request.findViewById(R.id.mcnews_onlyone), page = (android.view.View) photo.getParent();
+        assertTrue(photo.isShown() && !request.findViewById(R.id.civ_images).isShown());
+        assertEquals(page.getWidth(), photo.getWidth());
+        assertTrue("a picture's height, not an icon's: " + photo.getHeight(), photo.getHeight() > photo.getWidth() / 3);
     }
 
     @Test
