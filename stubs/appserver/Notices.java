@@ -40,6 +40,8 @@
  * experience, words of the name and the wanted pay range, the latest refreshed first.
  * The house lists (findRentAhouseList) hold the houses of the kind (roomState) and choices asked, within the price
  * and area ranges, holding the searched words.
+ * A house-sale order (addHouseOrders, roomState 0) carries the house's details and picture, its price (money, price)
+ * and is payable at once (paymentStatus 0, from addTime); its answer's infoId is the order's no, as a rent order's.
  * Renting (ips-api): a rent order (addHouseOrders, roomState 1) carries the house's details, its monthly rent (money)
  * and first payment (price: deposit + rent for 押一付一 / 押一付三, else 6 or 12 months) and waits for the lease to be
  * signed (paymentStatus 3, leaseContract 0) before it can be paid; findHouseOrdersList/1/{ordersType} lists the
@@ -704,7 +706,8 @@ final class Notices {
             case "findRentAhouseList":
                 return houses(m.params);
             case "addHouseOrders": {
-                if (body == null || orZero(body.get("roomState")) != 1) return null;
+                if (body == null || orZero(body.get("roomState")) > 1) return null;
+                boolean sale = orZero(body.get("roomState")) == 0;   // a sale: the house's price, 待支付 at once, no lease
                 JsonObject house = byId("RentAhouse", body.get("houseId"));
                 if (house == null) return new AppServer.Reply(101, "该房屋已不存在", null);
                 JsonObject o = body.deepCopy();
@@ -712,9 +715,9 @@ final class Notices {
                 o.addProperty("picture", first(house, "picture"));   // a house published without photos has none
                 double rent = house.get("expectedPrice").getAsDouble();
                 o.addProperty("money", rent);
-                o.addProperty("price", String.valueOf(rent * new int[]{2, 4, 6, 12}[(int) orZero(house.get("paymentMethod"))]));
-                o.addProperty("paymentStatus", 3);
-                o.addProperty("leaseContract", 0);
+                o.addProperty("price", String.valueOf(sale ? rent : rent * new int[]{2, 4, 6, 12}[(int) orZero(house.get("paymentMethod"))]));
+                o.addProperty("paymentStatus", sale ? 0 : 3);
+                if (!sale) o.addProperty("leaseContract", 0);
                 JsonObject d = new JsonObject();
                 d.add("infoId", store.create("HouseOrders", o, caller).get("no"));
                 return AppServer.Reply.ok(d);

@@ -2,6 +2,8 @@ package com.eltetia.cloud.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.chat.ChatCase;
 import com.eltetia.cloud.homeblog.PublishBlogTest;
 import com.eltetia.cloud.homestep.OpenSupermarketTest;
 import com.eltetia.cloud.ui.activity.MainActivity;
@@ -18,15 +21,19 @@ import com.eltetia.cloud.ui.activity.homeblog.HomeBlogDetailActivity;
 import com.eltetia.cloud.ui.activity.community.HomeSelectorActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticeMyNoticePageActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.InputTitleActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.MainSellhouseActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.PublishSellHouseActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellHouseOrderActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellOrderDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellhouseDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellingorderActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,38 +49,7 @@ public class SellHouseTest extends AppTestCase {
     @Test
     public void aHouseForSaleIsListedAndTheBuyerIsHeldAtPayment() {
         MainActivity seller = registerAndLogin(newPhone(), "abc12345");
-        OpenSupermarketTest.createCommittee(seller, "翠湖花园居委会");
-        PublishSellHouseActivity publish = form(Screens.hub(seller));
-        click(publish, R.id.home_name_tv);
-        HomeSelectorActivity compounds = next(publish, HomeSelectorActivity.class);
-        ListView found = compounds.findViewById(R.id.list_view);
-        waitUntil("the compounds near me", () -> Screens.shows(found, "翠湖花园居委会"));
-        int row = 0;
-        while (!Screens.rows(found).get(row).startsWith("翠湖花园居委会|")) row++;
-        tap(rowAt(found, row));
-        shadowOf(publish).receiveResult(compounds.getIntent(), shadowOf(compounds).getResultCode(), shadowOf(compounds).getResultIntent());
-        assertEquals("翠湖花园居委会", ((TextView) publish.findViewById(R.id.home_name_tv)).getText().toString());
-        type(publish, R.id.input_01, "3");
-        type(publish, R.id.input_02, "2");
-        type(publish, R.id.input_03, "501");
-        type(publish, R.id.residence_tv, "2");
-        type(publish, R.id.livingRoom_tv, "1");
-        type(publish, R.id.toilet_tv, "1");
-        for (int id : new int[]{R.id.creathouse_type, R.id.creathouse_louceng, R.id.creathouse_position, R.id.creathouse_zhuangxiu, R.id.creatlookhouse_time}) {
-            click(publish, id);
-            Screens.popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
-        }
-        type(publish, R.id.edit_houseallsize, "18");
-        type(publish, R.id.home_size_tv, "89");
-        type(publish, R.id.creathouse_money, "260");
-        type(publish, R.id.edit_sellowner, "李明");
-        click(publish, R.id.creat_img);
-        ArrayList<String> photos = new ArrayList<>(List.of(Screens.photo()));
-        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), PictureAddActivity.IMGADD_BACK,
-                new Intent().putStringArrayListExtra("imgurl", photos).putStringArrayListExtra("finishaddlist", photos)
-                        .putStringArrayListExtra("deleurl", new ArrayList<>()));
-        click(publish, R.id.publishrenting_btn);
-        waitUntil("the listing published", publish::isFinishing);
+        publish(seller, "翠湖花园居委会");
         // the listing, shared to the seller's life circle, opens the sale page from the post
         ListView posts = PublishBlogTest.openLifeCircle(seller).findViewById(R.id.mainblog_xlist);
         waitUntil("the shared listing", () -> rowShowing(posts, t -> t.contains("阳光花园两居室出售")) != null);
@@ -124,6 +100,103 @@ public class SellHouseTest extends AppTestCase {
         region(publish);
         click(publish, R.id.publishrenting_btn);
         assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * 我的 → 卖房订单: a buyer's order of a house for sale is kept from the house, at its price and 待支付 (the payment
+     * refused leaves it so), in the buyer's list and under the seller's 我是卖家; the buyer's row opens its detail.
+     */
+    @Test
+    public void theSaleOrderIsListedToTheBuyerAndTheSellerAwaitingPayment() {
+        String compound = "明月居委会" + System.nanoTime() % 100000, sellerPhone = newPhone();
+        publish(registerAndLogin(sellerPhone, "abc12345"), compound);
+        NoticeDetailActivity hub = Screens.hub(Screens.registerAnother(newPhone()));
+        Screens.tab(hub, 5);
+        MainSellhouseActivity list = next(hub, MainSellhouseActivity.class);
+        ListView houses = list.findViewById(R.id.xlist_sellhouse);
+        waitUntil("the house in the list", () -> Screens.shows(houses, compound));
+        tap(rowAt(houses, SecondHandTest.rowOf(houses, compound)));
+        SellhouseDetailActivity detail = next(list, SellhouseDetailActivity.class);
+        waitUntil("the house's details", () -> ((TextView) detail.findViewById(R.id.rentingdetail_title)).getText().length() > 0);
+        click(detail, R.id.sellingtv_pay);
+        SellingorderActivity order = next(detail, SellingorderActivity.class);
+        waitUntil("the price", () -> ((TextView) order.findViewById(R.id.housepaymoney_text)).getText().toString().equals("260.0"));
+        type(order, R.id.memberphone_edit, "13912345678");
+        click(order, R.id.btn_ordercomfire);
+        waitUntil("the order", order::isFinishing);
+        PayMethodActivity pay = next(order, PayMethodActivity.class);
+        click(pay, R.id.recharger_item3);
+        click(pay, R.id.recharger_next_btn);
+        android.app.Dialog paying = ShadowDialog.getLatestDialog();
+        waitUntil("the payment server's answer", () -> !paying.isShowing());
+        assertFalse(pay.isFinishing());
+
+        SellHouseOrderActivity bought = orders(hub);
+        ListView rows = bought.findViewById(R.id.rentingorder_list);
+        waitUntil("the buyer's order", () -> Screens.shows(rows, compound));
+        View row = rowAt(rows, SecondHandTest.rowOf(rows, compound));
+        shows(row, compound, "3号楼2单元501室", "260.0万元", "待支付  还剩余：");
+        tap(row);
+        SellOrderDetailActivity opened = next(bought, SellOrderDetailActivity.class);
+        waitUntil("the order's detail", () -> ((TextView) opened.findViewById(R.id.name_community)).getText().toString().equals("小区名称：" + compound));
+        assertEquals("260.0", ((TextView) opened.findViewById(R.id.housepaymoney_text)).getText().toString());
+        assertTrue(opened.findViewById(R.id.btn_ordercomfire).isShown());
+
+        SellHouseOrderActivity sold = orders(Screens.hub(ChatCase.switchTo(sellerPhone)));
+        click(sold, R.id.rela2);
+        ListView soldRows = sold.findViewById(R.id.rentingorder_list);
+        waitUntil("the seller's order", () -> Screens.shows(soldRows, compound));
+        View soldRow = rowAt(soldRows, SecondHandTest.rowOf(soldRows, compound));
+        shows(soldRow, compound, "3号楼2单元501室", "260.0万元", "待支付  还剩余：");
+    }
+
+    /** The row shows a text starting with each of these. */
+    private static void shows(View row, String... texts) {
+        for (String t : texts) assertNotNull(t + " in " + Screens.texts(row), shownText(row, s -> s.startsWith(t)));
+    }
+
+    /** 需求汇 → 我的 → 卖房订单. */
+    private static SellHouseOrderActivity orders(NoticeDetailActivity hub) {
+        click(hub, R.id.hometitle_qita);
+        NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
+        click(mine, R.id.rl_sellhousemanage);
+        return next(mine, SellHouseOrderActivity.class);
+    }
+
+    /** 房屋出售 → 发布: the seller's house, 260 万元, in the compound of the committee he creates, published from its form. */
+    private static void publish(MainActivity seller, String compound) {
+        OpenSupermarketTest.createCommittee(seller, compound);
+        PublishSellHouseActivity publish = form(Screens.hub(seller));
+        click(publish, R.id.home_name_tv);
+        HomeSelectorActivity compounds = next(publish, HomeSelectorActivity.class);
+        ListView found = compounds.findViewById(R.id.list_view);
+        waitUntil("the compounds near me", () -> Screens.shows(found, compound));
+        int row = 0;
+        while (!Screens.rows(found).get(row).startsWith(compound + "|")) row++;
+        tap(rowAt(found, row));
+        shadowOf(publish).receiveResult(compounds.getIntent(), shadowOf(compounds).getResultCode(), shadowOf(compounds).getResultIntent());
+        assertEquals(compound, ((TextView) publish.findViewById(R.id.home_name_tv)).getText().toString());
+        type(publish, R.id.input_01, "3");
+        type(publish, R.id.input_02, "2");
+        type(publish, R.id.input_03, "501");
+        type(publish, R.id.residence_tv, "2");
+        type(publish, R.id.livingRoom_tv, "1");
+        type(publish, R.id.toilet_tv, "1");
+        for (int id : new int[]{R.id.creathouse_type, R.id.creathouse_louceng, R.id.creathouse_position, R.id.creathouse_zhuangxiu, R.id.creatlookhouse_time}) {
+            click(publish, id);
+            Screens.popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        }
+        type(publish, R.id.edit_houseallsize, "18");
+        type(publish, R.id.home_size_tv, "89");
+        type(publish, R.id.creathouse_money, "260");
+        type(publish, R.id.edit_sellowner, "李明");
+        click(publish, R.id.creat_img);
+        ArrayList<String> photos = new ArrayList<>(List.of(Screens.photo()));
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), PictureAddActivity.IMGADD_BACK,
+                new Intent().putStringArrayListExtra("imgurl", photos).putStringArrayListExtra("finishaddlist", photos)
+                        .putStringArrayListExtra("deleurl", new ArrayList<>()));
+        click(publish, R.id.publishrenting_btn);
+        waitUntil("the listing published", publish::isFinishing);
     }
 
     /** 房屋出售 → 发布: the form with its title and region given, as the seller enters them. */
