@@ -206,6 +206,46 @@ public class HospitalJobTest extends HomeCase {
         assertEquals("实际咨询时长:0分钟", text(page, R.id.real_time));
     }
 
+    /** A search with 12 doctors found shows ten, and pulled up once, the other two below them: 12 different rows. */
+    @Test
+    public void aSearchPulledUpOnceShowsEachDoctorOnce() {
+        String where = "翻页医院" + newPhone();
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 1; i <= 12; i++) {
+            names.add("孙大夫" + i);
+            send("POST", "otherServer-api/addHospital", "{\"userId\":2,\"physicianName\":\"孙大夫" + i + "\",\"hospital\":\"" + where
+                    + "\",\"major\":\"内科\",\"title\":1,\"department\":1,\"jobStatus\":0,\"auditType\":1}");
+        }
+        HospitalMainActivity hospital = openHospital(registerAndLogin(newPhone(), PWD));
+        click(hospital, R.id.tv_user);
+        SearchAsTypeActivity search = next(hospital, SearchAsTypeActivity.class);
+        type(search, R.id.tv_search, where);
+        click(search, R.id.search_btn);
+        com.eltetia.cloud.ui.activity.newmian.hospital.SearchDoctorActivity found = next(search, com.eltetia.cloud.ui.activity.newmian.hospital.SearchDoctorActivity.class);
+        com.eltetia.cloud.view.swiptoload.RefreshRecyclerView list = found.findViewById(R.id.rrv_doctor);
+        waitUntil("the first ten", () -> list.getRecyclerView().getAdapter().getItemCount() == 10);
+        assertEquals(names, pullUp(list, 12));
+    }
+
+    /**
+     * The list scrolled to its last row as a person swipes, then pulled up once (load more): the names its rows show
+     * (tv_name) once the next page is in, which must be as many as expected.
+     */
+    static java.util.Set<String> pullUp(com.eltetia.cloud.view.swiptoload.RefreshRecyclerView refresh, int expected) {
+        RecyclerView list = refresh.getRecyclerView();
+        waitUntil("the rows laid out", () -> list.getChildCount() > 0);
+        int before = list.getAdapter().getItemCount();
+        rowAt(list, before - 1);
+        org.junit.Assert.assertFalse("scrolled to the end", list.canScrollVertically(1));
+        swipe(refresh, refresh.getWidth() / 2f, refresh.getHeight() * 0.75f, refresh.getWidth() / 2f, refresh.getHeight() * 0.25f);
+        org.junit.Assert.assertTrue("pulled up", refresh.isLoadingMore());
+        waitUntil("the next page", () -> !refresh.isLoadingMore());
+        assertEquals(expected, list.getAdapter().getItemCount());
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < expected; i++) names.add(((TextView) rowAt(list, i).findViewById(R.id.tv_name)).getText().toString());
+        return names;
+    }
+
     /** 家医馆's search page → 个人中心 → 咨询记录. */
     private static ConsultRecordActivity records(SearchAsTypeActivity search) {
         click(search, R.id.hometitle_menu2);

@@ -61,9 +61,9 @@ public class SearchDoctorActivity extends BaseActivity implements View.OnClickLi
     String content= "null";
     double lat,lon;
     /**
-     * Zero-based page index sent with each request. Reset by refresh, advanced by load-more.
+     * Page index, counted from 1, sent with each request. Reset by refresh, advanced by load-more.
      */
-    private int mIndex = 0;
+    private int mIndex = 1;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -150,11 +150,11 @@ public class SearchDoctorActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Starts over from page 0 with the current filters.
+     * Starts over from page 1 with the current filters.
      */
     @Override
     public void onRefresh() {
-        mIndex = 0;
+        mIndex = 1;
         if (mHospitals != null) {
             // Cleared before the request because onSuccess appends to this list.
             mHospitals.clear();
