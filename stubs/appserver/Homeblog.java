@@ -493,9 +493,9 @@ final class Homeblog {
         if (search != null && !search.trim().isEmpty() && !search.equals("null")) {
             all.removeIf(o -> !(text(o, "teacherName") + text(o, "lawFirm") + text(o, "beGoodAt")).contains(search.trim()));
         }
-        int page = Math.max(1, number(m.params.get("page")));
+        int page = Math.max(0, number(m.params.get("page"))); // TeacherByTypeActivity counts pages from 0
         int count = number(m.params.get("count"));
-        int from = page * count - count;
+        int from = page * count;
         List<JsonObject> items = count <= 0 ? all : from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + count));
         return AppServer.Reply.ok(Store.array(items));
     }

@@ -182,6 +182,22 @@ public class LawyerJobTest extends HomeCase {
         assertEquals("咨询类型:图文咨询", text(read, R.id.type_tv));
     }
 
+    /** A search with 12 lawyers found shows ten, and pulled up once, the other two below them: 12 different rows. */
+    @Test
+    public void aSearchPulledUpOnceShowsEachLawyerOnce() {
+        String firm = "翻页律所" + newPhone();
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 1; i <= 12; i++) {
+            names.add("李律师" + i);
+            send("POST", "otherServer-api/addLvshi", "{\"userId\":2,\"lvshiName\":\"李律师" + i + "\",\"lawFirm\":\"" + firm
+                    + "\",\"beGoodAt\":\"合同纠纷\",\"lvshiType\":1,\"title\":1,\"jobStatus\":0,\"auditType\":1}");
+        }
+        LawyerByTypeActivity found = found(registerAndLogin(newPhone(), PWD), firm);
+        RefreshRecyclerView list = found.findViewById(R.id.rrv_doctor);
+        assertEquals(10, list.getRecyclerView().getAdapter().getItemCount());
+        assertEquals(names, HospitalJobTest.pullUp(list, 12));
+    }
+
     /** 咨询记录 of the lawyer's centre: the row of the one who asked, by name, with that fee. */
     private static View record(LawyerCenterActivity center, String name, String fee) {
         click(center, R.id.tv_consult_record);
