@@ -1,6 +1,8 @@
 package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +29,7 @@ import com.eltetia.cloud.ui.activity.newmian.hospital.DoctorDetailInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.DoctorInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.HospitalMainActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.SearchAsTypeActivity;
+import com.eltetia.cloud.ui.activity.newmian.hospital.SearchDoctorActivity;
 import com.eltetia.cloud.http.bean.HospitalBean;
 import com.eltetia.cloud.ui.activity.newmian.hospital.AddContentTextActivity;
 import com.eltetia.cloud.ui.activity.newmian.hospital.DoctorCenterActivity;
@@ -36,13 +39,16 @@ import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.HospitalManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.HospitalManageDetailActivity;
 import com.eltetia.cloud.utils.CaculateData;
+import com.eltetia.cloud.view.swiptoload.RefreshRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Jobs 31–32: the home hospital (家医馆), as a patient and as a doctor. */
 public class HospitalJobTest extends HomeCase {
@@ -210,7 +216,7 @@ public class HospitalJobTest extends HomeCase {
     @Test
     public void aSearchPulledUpOnceShowsEachDoctorOnce() {
         String where = "翻页医院" + newPhone();
-        java.util.Set<String> names = new java.util.HashSet<>();
+        Set<String> names = new HashSet<>();
         for (int i = 1; i <= 12; i++) {
             names.add("孙大夫" + i);
             send("POST", "otherServer-api/addHospital", "{\"userId\":2,\"physicianName\":\"孙大夫" + i + "\",\"hospital\":\"" + where
@@ -221,8 +227,8 @@ public class HospitalJobTest extends HomeCase {
         SearchAsTypeActivity search = next(hospital, SearchAsTypeActivity.class);
         type(search, R.id.tv_search, where);
         click(search, R.id.search_btn);
-        com.eltetia.cloud.ui.activity.newmian.hospital.SearchDoctorActivity found = next(search, com.eltetia.cloud.ui.activity.newmian.hospital.SearchDoctorActivity.class);
-        com.eltetia.cloud.view.swiptoload.RefreshRecyclerView list = found.findViewById(R.id.rrv_doctor);
+        SearchDoctorActivity found = next(search, SearchDoctorActivity.class);
+        RefreshRecyclerView list = found.findViewById(R.id.rrv_doctor);
         waitUntil("the first ten", () -> list.getRecyclerView().getAdapter().getItemCount() == 10);
         assertEquals(names, pullUp(list, 12));
     }
@@ -231,17 +237,17 @@ public class HospitalJobTest extends HomeCase {
      * The list scrolled to its last row as a person swipes, then pulled up once (load more): the names its rows show
      * (tv_name) once the next page is in, which must be as many as expected.
      */
-    static java.util.Set<String> pullUp(com.eltetia.cloud.view.swiptoload.RefreshRecyclerView refresh, int expected) {
+    static Set<String> pullUp(RefreshRecyclerView refresh, int expected) {
         RecyclerView list = refresh.getRecyclerView();
         waitUntil("the rows laid out", () -> list.getChildCount() > 0);
         int before = list.getAdapter().getItemCount();
         rowAt(list, before - 1);
-        org.junit.Assert.assertFalse("scrolled to the end", list.canScrollVertically(1));
+        assertFalse("scrolled to the end", list.canScrollVertically(1));
         swipe(refresh, refresh.getWidth() / 2f, refresh.getHeight() * 0.75f, refresh.getWidth() / 2f, refresh.getHeight() * 0.25f);
-        org.junit.Assert.assertTrue("pulled up", refresh.isLoadingMore());
+        assertTrue("pulled up", refresh.isLoadingMore());
         waitUntil("the next page", () -> !refresh.isLoadingMore());
         assertEquals(expected, list.getAdapter().getItemCount());
-        java.util.Set<String> names = new java.util.HashSet<>();
+        Set<String> names = new HashSet<>();
         for (int i = 0; i < expected; i++) names.add(((TextView) rowAt(list, i).findViewById(R.id.tv_name)).getText().toString());
         return names;
     }

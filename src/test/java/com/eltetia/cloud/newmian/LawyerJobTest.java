@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Jobs 33–34: finding a lawyer (律师圈) and registering as one. */
 public class LawyerJobTest extends HomeCase {
@@ -186,7 +188,7 @@ public class LawyerJobTest extends HomeCase {
     @Test
     public void aSearchPulledUpOnceShowsEachLawyerOnce() {
         String firm = "翻页律所" + newPhone();
-        java.util.Set<String> names = new java.util.HashSet<>();
+        Set<String> names = new HashSet<>();
         for (int i = 1; i <= 12; i++) {
             names.add("李律师" + i);
             send("POST", "otherServer-api/addLvshi", "{\"userId\":2,\"lvshiName\":\"李律师" + i + "\",\"lawFirm\":\"" + firm
