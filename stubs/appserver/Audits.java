@@ -164,11 +164,11 @@ final class Audits {
                     all.removeIf(o -> !(text(o, "physicianName") + text(o, "hospital") + text(o, "major") + text(o, "lvshiName")
                             + text(o, "lawFirm") + text(o, "beGoodAt") + text(o, "content")).contains(search.trim()));
                 }
-                // doctors' screens count pages from 1, lawyers' from 0
-                int page = doctors ? Math.max(1, Integer.parseInt(m.params.get("page"))) : Math.max(0, Integer.parseInt(m.params.get("page"))) + 1;
+                int first = doctors ? 1 : 0;   // the doctors' screens count pages from 1, the lawyers' from 0
+                int page = Math.max(first, Integer.parseInt(m.params.get("page"))) - first;
                 int count = Integer.parseInt(m.params.get("count"));
                 List<JsonObject> rows = new ArrayList<>();
-                for (JsonObject o : all.subList(Math.min(all.size(), (page - 1) * count), Math.min(all.size(), page * count))) {
+                for (JsonObject o : all.subList(Math.min(all.size(), page * count), Math.min(all.size(), (page + 1) * count))) {
                     rows.add(doctors ? o : lawyer(o));
                 }
                 return AppServer.Reply.ok(Store.array(rows));
