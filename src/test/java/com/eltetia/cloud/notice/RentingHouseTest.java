@@ -25,6 +25,7 @@ import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeMyNoticePageActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.HouseOrderActivity;
+import com.eltetia.cloud.ui.activity.notice.rentinghouse.HouseOrderDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.InputJiaJuActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.InputTitleActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.MainRentinghouseActivity;
@@ -198,6 +199,13 @@ public class RentingHouseTest extends AppTestCase {
         HouseOrderActivity signed = next(mine, HouseOrderActivity.class);
         ListView signedRows = signed.findViewById(R.id.rentingorder_list);
         waitUntil("the payable order", () -> Screens.shows(signedRows, "立即支付"));
+        // Its detail offers paying, on a control with a word, and neither renewing nor ending the lease.
+        tap(rowAt(signedRows, SecondHandTest.rowOf(signedRows, "立即支付")));
+        HouseOrderDetailActivity unpaid = next(signed, HouseOrderDetailActivity.class);
+        waitUntil("the unpaid lease's detail", () -> text(unpaid, R.id.name_community).startsWith("小区名称："));
+        assertTrue(unpaid.findViewById(R.id.btn_ordercomfire).isShown());
+        assertEquals("支付", text(unpaid, R.id.btn_ordercomfire));
+        assertFalse(unpaid.findViewById(R.id.btn_orderxufei).isShown() || unpaid.findViewById(R.id.btn_orderjiechu).isShown());
         rowAt(signedRows, SecondHandTest.rowOf(signedRows, "立即支付")).findViewById(R.id.btn_orderpay).performClick();
         PayMethodActivity pay = next(signed, PayMethodActivity.class);
         assertEquals(31, pay.getIntent().getIntExtra("orderType", 0));

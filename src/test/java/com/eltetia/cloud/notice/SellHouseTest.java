@@ -140,7 +140,10 @@ public class SellHouseTest extends AppTestCase {
         SellOrderDetailActivity opened = next(bought, SellOrderDetailActivity.class);
         waitUntil("the order's detail", () -> ((TextView) opened.findViewById(R.id.name_community)).getText().toString().equals("小区名称：" + compound));
         assertEquals("260.0", ((TextView) opened.findViewById(R.id.housepaymoney_text)).getText().toString());
+        // Unpaid: the pay control with its word, and neither 房屋下单 nor 解除订单.
         assertTrue(opened.findViewById(R.id.btn_ordercomfire).isShown());
+        assertEquals("支付", ((TextView) opened.findViewById(R.id.btn_ordercomfire)).getText().toString());
+        assertFalse(opened.findViewById(R.id.btn_orderxufei).isShown() || opened.findViewById(R.id.btn_orderjiechu).isShown());
 
         SellHouseOrderActivity sold = orders(Screens.hub(ChatCase.switchTo(sellerPhone)));
         click(sold, R.id.rela2);
