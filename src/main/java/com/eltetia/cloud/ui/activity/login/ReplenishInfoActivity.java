@@ -240,11 +240,11 @@ public class ReplenishInfoActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.regist_door_psw_icon:
                 if (isShowPsw) {
-                    regist_door_psw_icon.setImageResource(R.mipmap.zc_image_014);
+                    regist_door_psw_icon.setImageResource(R.mipmap.zc_btn_006);
                     regist_password_tv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     isShowPsw = false;
                 } else {
-                    regist_door_psw_icon.setImageResource(R.mipmap.zc_btn_006);
+                    regist_door_psw_icon.setImageResource(R.mipmap.zc_image_014);
                     regist_password_tv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     isShowPsw = true;
                 }
