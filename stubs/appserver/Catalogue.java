@@ -19,7 +19,7 @@
  * or recipient (findSFordersList with shop 0, findUserOrdersList) or for its shop (findSFordersList/{shopId}); it is
  * cancelled while unpaid (cancelSForders), a gift sent on to a friend (changeSFsendOut) and claimed by her with her
  * address (upSFreceiveState), shown with its buyer as the giver (orderDetails/{no}), shipped (sendOutGoods,
- * changeSFdeliver, with a courier that findExpressNiaoList/{name} finds), its receipt confirmed (changeSFreceipt, confirmReceipt) and deleted once closed;
+ * changeSFdeliver, with a courier that findExpressNiaoList/{name} finds by its name or code, and traced by findExpressInfo), its receipt confirmed (changeSFreceipt, confirmReceipt) and deleted once closed;
  * findSFordersCount/{shopType} counts the caller's orders in the state of each list that 我的's badges open; once
  * received its buyer may ask after-sales (exchangeApurchase), which findTuiHuanList lists; a
  * user's supermarkets (findUserSFlist) are the shops he opened in a compound, a gift merchant (findGiftMerchant/{id},
@@ -269,10 +269,24 @@ final class Catalogue {
                 return AppServer.Reply.ok(d);
             }
             case "findExpressNiaoList": {
-                // the courier companies whose name holds {name} ("null": every one), as "name,code"
+                // the courier companies whose "name,code" holds {name} (a name searched, or an order's code; "null": every one)
                 com.google.gson.JsonArray a = new com.google.gson.JsonArray();
                 for (String c : COURIERS) {
-                    if ("null".equals(m.params.get("name")) || c.split(",")[0].contains(m.params.get("name"))) a.add(c);
+                    if ("null".equals(m.params.get("name")) || c.contains(m.params.get("name"))) a.add(c);
+                }
+                return AppServer.Reply.ok(a);
+            }
+            case "findExpressInfo": {
+                // 查看物流's trace: the orders shipped with that number by that courier ({brand}, its code), each shipped
+                // at its deliveryTime by its seller
+                com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+                for (JsonObject o : store.select("SForders", Map.of("expressId", m.params.get("expressId"), "brand", m.params.get("brand")))) {
+                    JsonObject t = new JsonObject();
+                    t.add("acceptTime", o.get("deliveryTime"));
+                    for (String c : COURIERS) {
+                        if (c.endsWith("," + m.params.get("brand"))) t.addProperty("acceptStation", "卖家已发货，" + c.split(",")[0] + " " + m.params.get("expressId"));
+                    }
+                    a.add(t);
                 }
                 return AppServer.Reply.ok(a);
             }
@@ -792,10 +806,12 @@ final class Catalogue {
      * yet sent (8) or, for its seller, it awaits delivery (9 in the gift mall, 1 in the supermarket); changeSFreceipt/{id}
      * takes one awaiting receipt (2) to 3 待评价 for its buyer or the gift's recipient; delSForders/{id} removes one that is
      * closed (3, 4, 5, 6, 7, 10). The shipping: sendOutGoods/{id}/{distributioMode} (FS_BusinessOrderFragment's 发货, 0
-     * 超市配送, 1 线下自取) takes a supermarket order awaiting delivery (1) to 2 待确认收货 for its seller, and
+     * 超市配送, 1 线下自取) takes a supermarket order awaiting delivery (1) to 2 待确认收货 for its seller (shipped now:
+     * deliveryTime, as changeSFdeliver's), and
      * confirmReceipt/{id} one in 2 to 3 已完成; in the gift mall the buyer's changeSFsendOut/{id}/{userId} sends a gift
      * not yet sent (8) to the chosen friend (the recipient, {userId}) as 1 待领取, and the seller's changeSFdeliver/{id}/...
-     * takes one awaiting delivery (9) to 2 待收货 with the courier, tracking number and ship-from place it names.
+     * takes one awaiting delivery (9) to 2 待收货 with the courier, tracking number (kept as expressId, as the order
+     * reads it) and ship-from place it names.
      * Only the order's buyer, recipient or seller (or its shop's keeper) moves it.
      */
     private AppServer.Reply orderState(String move, Map<String, String> p, Long caller) {
@@ -823,6 +839,7 @@ final class Catalogue {
                 if (!seller || state != 1) return new AppServer.Reply(403, "该订单不能发货", null);
                 change.addProperty("ordersType", 2);
                 change.addProperty("distributioMode", Integer.parseInt(p.get("distributioMode")));
+                change.addProperty("deliveryTime", Store.now());
                 break;
             case "confirmReceipt":
                 if (state != 2) return new AppServer.Reply(403, "该订单还不能确认收货", null);
@@ -831,9 +848,10 @@ final class Catalogue {
             case "changeSFdeliver":
                 if (!seller || state != 9) return new AppServer.Reply(403, "该订单不能发货", null);
                 for (Map.Entry<String, String> e : p.entrySet()) {
-                    if (!e.getKey().equals("id")) change.addProperty(e.getKey(), e.getValue());
+                    if (!e.getKey().equals("id")) change.addProperty(e.getKey().equals("iexpressId") ? "expressId" : e.getKey(), e.getValue());
                 }
                 change.addProperty("ordersType", 2);
+                change.addProperty("deliveryTime", Store.now());
                 break;
             case "changeSFsendOut":
                 if (caller != number(o, "buyerId") || state != 8) return new AppServer.Reply(403, "该礼物不能送出", null);

@@ -24,12 +24,14 @@ import com.eltetia.cloud.ui.activity.homestep.shopfloor.FSConfirmOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftBuisnessJoinActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftFS_ComfirmOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftFloorDetailGoodsActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftFloorOrderDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftShopFloorManegeActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GiftStoreDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyGiftBusinessActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyGiftFloorOrderActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.SF_ChangeDeliverGoodsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.SF_DeliveryListActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.SF_ViewLogisticsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorGiftActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.Sf_GiftGoondsListActivity;
@@ -60,7 +62,7 @@ public class GiftMerchantJoinTest extends AppTestCase {
      * A buyer orders it (paid: the test moves the order), sends it from his orders to a friend, who claims it with her
      * address; then the shop ships it (发货: courier searched by name, ship-from place, tracking number) and it moves to
      * 待收货; the shop's management holds its tabs side by side. Taken off sale (下架), the gift leaves the mall and
-     * is counted 仅我可见.
+     * is counted 仅我可见. The friend's order reads when it was shipped, and its 查看物流 the courier and the number.
      */
     @Test
     public void merchantJoinsTheGiftMallAndItsGiftsNameTheShop() throws IOException {
@@ -241,6 +243,22 @@ public class GiftMerchantJoinTest extends AppTestCase {
         waitUntil("the mall's gifts", () -> mall.findViewById(R.id.fggrid_title) != null
                 || mall.findViewById(R.id.linear_none) != null && mall.findViewById(R.id.linear_none).isShown());
         assertNull(GiftSendTest.find(mallRoot, gift));
+
+        // the friend's order (待收货) reads when it was shipped; its 查看物流 names the courier and the number, which its
+        // trace shows shipped
+        MainActivity recipient = ChatCase.switchTo(friendPhone);
+        Outdoor.open(recipient);
+        MyGiftFloorOrderActivity toReceive = giftOrder(Outdoor.giftMall(recipient), gift, "待收货");
+        View rows = toReceive.findViewById(R.id.xlv_order);
+        tap(rowWhere(rows, r -> r.getParent() == rows && shownText(r, gift::equals) != null));
+        GiftFloorOrderDetailActivity shipped = next(toReceive, GiftFloorOrderDetailActivity.class);
+        TextView sent = shipped.findViewById(R.id.sendgoods_time);
+        waitUntil("the shipping time", () -> sent.isShown() && sent.getText().toString().matches("发货时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        click(shipped, R.id.deliver_rela);
+        SF_ViewLogisticsActivity logistics = next(shipped, SF_ViewLogisticsActivity.class);
+        waitUntil("the courier", () -> "顺丰速运".contentEquals(((TextView) logistics.findViewById(R.id.deliver_name)).getText()));
+        assertEquals("SF1234567890", ((TextView) logistics.findViewById(R.id.order_num)).getText().toString());
+        waitUntil("its trace", () -> rowShowing(logistics.findViewById(R.id.traceRv), "卖家已发货，顺丰速运 SF1234567890") != null);
     }
 
     /** Whether the merchant's screen counts these gifts 出售中 and 仅我可见, each in its row beside its word. */

@@ -81,7 +81,8 @@ public class OpenSupermarketTest extends AppTestCase {
      * shop as the keeper's app kept it once opened (opening one is held above), a neighbour's order of its goods as his
      * app sent it, paid (no payment completes here: the test moves it), which his 我的 counts 待发货; the keeper's 我的 →
      * 管理店铺 → the shop → 订单: 待发货 → 发货 → 超市配送 makes it 待确认收货 (配送方式：超市配送), then 确认收货 makes it
-     * 已完成; the buyer's 我的 counts it 待评价, his 评价 (three stars) and 追评 leave it in the keeper's 已完成 with no button
+     * 已完成; the buyer's 我的 counts it 待评价 and his order's page when it was shipped, his 评价 (three stars) and 追评
+     * leave it in the keeper's 已完成 with no button
      * left on it, and the goods' page (his order → the goods) counts the review as 中评 and 追评 in its 评价 list; the
      * supermarket's home lists the goods, sold, before goods put on sale after it, and its 特价 grid only the discounted goods.
      */
@@ -122,6 +123,14 @@ public class OpenSupermarketTest extends AppTestCase {
         switchTo(buyer);
         ShopFloorHomeActivity again = mine();
         waitUntil("one order to review", () -> "待评价(1)".contentEquals(((TextView) again.findViewById(R.id.fscomment_textnum)).getText()));
+        // his order's page reads when it was shipped
+        click(again, R.id.myfs_orderlinear);
+        MyFloorOrderActivity received = next(again, MyFloorOrderActivity.class);
+        View rows = received.findViewById(R.id.xlv_order);
+        waitUntil("the received order", () -> shownText(rows, "一袋大米"::equals) != null);
+        tap(rowWhere(rows, r -> r.getParent() == rows && shownText(r, "一袋大米"::equals) != null));
+        TextView sent = next(received, FloorOrderDetailActivity.class).findViewById(R.id.sendgoods_time);
+        waitUntil("the shipping time", () -> sent.isShown() && sent.getText().toString().matches("发货时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         review(again, "一袋大米", "米粒饱满，就是有点碎");
         // the keeper's 已完成 holds it reviewed (4), with no button to tap
         switchTo(keeper);
