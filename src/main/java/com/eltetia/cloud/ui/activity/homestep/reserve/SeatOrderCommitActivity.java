@@ -103,7 +103,7 @@ public class SeatOrderCommitActivity extends BaseActivity implements View.OnClic
 
 
         imageSwitcher = (ImageSwitcher) findViewById(R.id.seat_switcher);
-        imageSwitcher.setBackgroundResource(R.mipmap.pub_qz_btn_207);
+        imageSwitcher.setBackgroundResource(R.mipmap.pub_qz_btn_208);
         imageSwitcher.setOnClickListener(this);
         phoneTv = (EditText) findViewById(R.id.phone_tv);
         nameTv  = (EditText) findViewById(R.id.name_tv);
@@ -330,11 +330,11 @@ public class SeatOrderCommitActivity extends BaseActivity implements View.OnClic
 
             case R.id.seat_switcher:{
                 if (dispensing == 0){
-                    imageSwitcher.setBackgroundResource(R.mipmap.pub_qz_btn_208);
+                    imageSwitcher.setBackgroundResource(R.mipmap.pub_qz_btn_207);
                     dispensing = 1;
                 }else {
                     dispensing = 0;
-                    imageSwitcher.setBackgroundResource(R.mipmap.pub_qz_btn_207);
+                    imageSwitcher.setBackgroundResource(R.mipmap.pub_qz_btn_208);
 
                 }
             }break;

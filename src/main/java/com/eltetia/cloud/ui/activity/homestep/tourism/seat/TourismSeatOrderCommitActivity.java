@@ -84,7 +84,7 @@ public class TourismSeatOrderCommitActivity extends BaseActivity implements View
         bookedType = getIntent().getIntExtra("bookedType", 0);
         infoId = getIntent().getStringExtra("kitchenId");
         imageSwitcher = (ImageSwitcher) findViewById(R.id.seat_switcher);
-        imageSwitcher.setBackgroundResource(R.mipmap.pub_qz_btn_207);
+        imageSwitcher.setBackgroundResource(R.mipmap.pub_qz_btn_208);
         imageSwitcher.setOnClickListener(this);
         phoneTv = (EditText) findViewById(R.id.phone_tv);
         nameTv = (EditText) findViewById(R.id.name_tv);
@@ -339,11 +339,11 @@ public class TourismSeatOrderCommitActivity extends BaseActivity implements View
                 // dispensing toggles between 0 and 1 and is sent as-is in the order payload. The
                 // background image tracks the current value.
                 if (dispensing == 0) {
-                    imageSwitcher.setBackgroundResource(R.mipmap.pub_qz_btn_208);
+                    imageSwitcher.setBackgroundResource(R.mipmap.pub_qz_btn_207);
                     dispensing = 1;
                 } else {
                     dispensing = 0;
-                    imageSwitcher.setBackgroundResource(R.mipmap.pub_qz_btn_207);
+                    imageSwitcher.setBackgroundResource(R.mipmap.pub_qz_btn_208);
                 }
                 break;
             case R.id.seat_info_tv:
