@@ -140,7 +140,7 @@ public class AddbookGroupAdapter extends BaseExpandableListAdapter {
         // Set on every bind because group views are recycled and the icon must follow the current
         // expansion state.
         if(isExpanded){
-            holder.image.setImageResource(R.mipmap.pub_zc_btn_0111);
+            holder.image.setImageResource(R.mipmap.pub_zc_btn_011);
         }else{
             holder.image.setImageResource(R.mipmap.pub_zjj_btn_100);
         }

@@ -107,7 +107,7 @@ public class InviteIntoGroupChatAdapter extends BaseExpandableListAdapter {
         if (!isExpanded) {
             viewHolderInGroup.imageView.setImageResource(R.mipmap.pub_zjj_btn_100);
         } else {
-            viewHolderInGroup.imageView.setImageResource(R.mipmap.pub_zc_btn_0111);
+            viewHolderInGroup.imageView.setImageResource(R.mipmap.pub_zc_btn_011);
         }
         // Both sides use the same list size, so a group of 5 shows "5/5".
         viewHolderInGroup.onLineNum.setText(friendGroups.get(groupPosition).getUserList().size() + "/" + friendGroups.get(groupPosition).getUserList().size());

@@ -100,7 +100,7 @@ public class PersonCardAdapter extends BaseExpandableListAdapter {
             holderInGroup.imageView.setImageResource(R.mipmap.pub_zjj_btn_100);
         } else {
             // 展开的话，展开的图片
-            holderInGroup.imageView.setImageResource(R.mipmap.pub_zc_btn_0111);
+            holderInGroup.imageView.setImageResource(R.mipmap.pub_zc_btn_011);
         }
         // Both sides of the count come from the same list size, so a group with 3 users shows
         // "3/3".

@@ -97,7 +97,7 @@ public class ShopFLoorGiftAdapter extends BaseExpandableListAdapter {
         if (!isExpanded) {
             holderInGroup.imageView.setImageResource(R.mipmap.jd_btn_1233);
         } else {
-            holderInGroup.imageView.setImageResource(R.mipmap.jd_btn_1249);
+            holderInGroup.imageView.setImageResource(R.mipmap.jd_btn_1248);
         }
 
         // Both numbers come from the same list size, so a group of 3 users shows "3/3".
