@@ -279,13 +279,15 @@ final class Catalogue {
             case "findExpressInfo": {
                 // 查看物流's trace: the orders shipped with that number by that courier ({brand}, its code), each shipped
                 // at its deliveryTime by its seller
+                String station = null;
+                for (String c : COURIERS) {
+                    if (c.endsWith("," + m.params.get("brand"))) station = "卖家已发货，" + c.split(",")[0] + " " + m.params.get("expressId");
+                }
                 com.google.gson.JsonArray a = new com.google.gson.JsonArray();
                 for (JsonObject o : store.select("SForders", Map.of("expressId", m.params.get("expressId"), "brand", m.params.get("brand")))) {
                     JsonObject t = new JsonObject();
                     t.add("acceptTime", o.get("deliveryTime"));
-                    for (String c : COURIERS) {
-                        if (c.endsWith("," + m.params.get("brand"))) t.addProperty("acceptStation", "卖家已发货，" + c.split(",")[0] + " " + m.params.get("expressId"));
-                    }
+                    t.addProperty("acceptStation", station);
                     a.add(t);
                 }
                 return AppServer.Reply.ok(a);
