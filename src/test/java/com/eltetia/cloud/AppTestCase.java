@@ -157,6 +157,20 @@ public abstract class AppTestCase {
         return next(guide, LoginActivity.class);
     }
 
+    /** A real photo, 640x480 and in two colours, as a phone's camera would leave a file to upload. */
+    public static String realPhoto(String name) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(640, 480, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x3B7DDD));
+        g.fillRect(0, 0, 640, 480);
+        g.setColor(new java.awt.Color(0xEF6C00));
+        g.fillOval(160, 80, 320, 320);
+        g.dispose();
+        java.io.File f = java.io.File.createTempFile(name, ".jpg");
+        javax.imageio.ImageIO.write(image, "jpg", f);
+        return f.getPath();
+    }
+
     /** The last code that the server sent to this phone or e-mail address: what the user reads on the phone. */
     public static String inbox(String to) {
         try {
