@@ -4,6 +4,7 @@ import static com.eltetia.cloud.homeblog.PublishBlogTest.listShows;
 import static com.eltetia.cloud.homeblog.PublishBlogTest.openLifeCircle;
 import static com.eltetia.cloud.homeblog.PublishBlogTest.publish;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,8 @@ public class LifeCircleTest extends AppTestCase {
         comment(comments).findViewById(R.id.reply_rela).performClick();
         MassegeDetailListActivity replies = next(detail, MassegeDetailListActivity.class);
         waitUntil("the comment's replies", () -> ((TextView) replies.findViewById(R.id.hometitle_name)).getText().toString().equals("1条回复"));
+        // 举报 and 回复 are read off their pictures alone: no label beside them (nor 举报 where one's own comment hides it)
+        assertNull(shownText(replies.getWindow().getDecorView(), t -> t.equals("举报") || t.equals("回复")));
 
         click(detail, R.id.praise_linear);
         TextView likes = detail.findViewById(R.id.like_txt);
@@ -85,6 +88,7 @@ public class LifeCircleTest extends AppTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return likes.getText().toString().equals("赞1");
         });
+        assertNull(shownText(detail.findViewById(R.id.praise_linear), t -> t.contains("点赞"))); // its picture reads 已赞
     }
 
     /** 我关注的 holds the posts of the viewer's friends too. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -181,6 +182,8 @@ public class RecruitTest extends AppTestCase {
         counts(manage, 1, 0, 2);
         click(manage, R.id.employrl_3);
         MainFindRecruitActivity search = next(manage, MainFindRecruitActivity.class);
+        ImageView find = search.findViewById(R.id.hometitle_menu3); // 搜索
+        assertEquals(R.drawable.ph_search, org.robolectric.Shadows.shadowOf(find.getDrawable()).getCreatedFromResId());
         ListView resumes = search.findViewById(R.id.recruit_xlist);
         waitUntil("the resume listed", () -> Screens.shows(resumes, "保安|"));
         int row = Screens.rows(resumes).indexOf(Screens.rows(resumes).stream().filter(r -> r.startsWith("保安|")).findFirst().get());

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -349,6 +350,8 @@ public class SecondHandTest extends AppTestCase {
     @Test
     public void sellFormChecksItsFields() {
         UserdPublishActivity publish = publishScreen(Screens.hub(registerAndLogin(newPhone(), "abc12345")));
+        ImageView cell = publish.findViewById(R.id.iv_userdpublish_img);
+        assertEquals(R.drawable.ph_addimage, shadowOf(cell.getDrawable()).getCreatedFromResId()); // the empty photo cell
         click(publish, R.id.tv_userdpublish_submit);
         assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
         type(publish, R.id.et_userdpublish_title, "九成新电饭煲");

@@ -101,7 +101,7 @@ public class UserdPublishActivity extends BaseActivity implements View.OnClickLi
     private void showImgs() {
         tvImgNum.setText(imgList.size() + "/" + MAX_IMG);
         if (imgList.isEmpty()) {
-            ivCover.setImageResource(android.R.drawable.ic_menu_add);
+            ivCover.setImageResource(R.drawable.ph_addimage);
         } else if (imgList.get(0).startsWith("/")) {
             Glide.with(this).load(imgList.get(0)).into(ivCover);
         } else {
