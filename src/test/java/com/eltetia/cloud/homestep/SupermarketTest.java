@@ -290,6 +290,7 @@ public class SupermarketTest extends AppTestCase {
             waitUntil(words + " listed", () -> rowShowing(replies, words) != null);
         }
         assertEquals("评论2", ((TextView) review.findViewById(R.id.comment_text)).getText().toString());
+        assertEquals("", ((TextView) review.findViewById(R.id.detaillike_text)).getText().toString()); // the like picture reads 点赞 / 已赞
         rowShowing(replies, "第一条回复").findViewById(R.id.blogdetail_msg).performClick(); // answer it
         type(review, R.id.chat_editmessage, "谢谢回复");
         click(review, R.id.btn_homeblog_details_comment_send);
