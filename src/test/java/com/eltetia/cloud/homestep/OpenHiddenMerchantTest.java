@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,9 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
@@ -45,6 +46,15 @@ public class OpenHiddenMerchantTest extends AppTestCase {
         SFBusinessManageActivity manage = openShop(registerAndLogin(newPhone(), "abc12345"), "老王杂货铺");
         click(manage, R.id.hotelmy_btn); // 我的
         waitUntil("my shop", () -> "老王杂货铺".equals(((TextView) manage.findViewById(R.id.tv_name)).getText().toString()));
+        // The shop's photo takes a list row picture's room: the shop's name and 个人信息 stay on the screen below it.
+        waitUntil("the shop's photo", () -> ((ImageView) manage.findViewById(R.id.iv_cover)).getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int below : new int[] {R.id.tv_name, R.id.ll_my_info}) {
+            View v = manage.findViewById(below);
+            Rect shown = new Rect();
+            assertTrue(manage.getResources().getResourceEntryName(below) + " on the screen",
+                    v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight());
+        }
         // The licence is uploaded: 开业 waits for the platform's review.
         click(manage, R.id.tv_opendoor);
         assertEquals("您的店铺正在审核中，审核通过后才能正常营业，请耐心等待", ShadowToast.getTextOfLatestToast());
@@ -150,10 +160,8 @@ public class OpenHiddenMerchantTest extends AppTestCase {
         click(screen, button);
         Intent asked = shadowOf(screen).getNextStartedActivity();
         assertEquals(PictureAddActivity.class.getName(), asked.getComponent().getClassName());
-        File photo = File.createTempFile("shop", ".jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo.getPath());
+        chosen.add(realPhoto("shop"));
         Intent back = new Intent();
         back.putStringArrayListExtra("imgurl", chosen);
         back.putStringArrayListExtra("deleurl", new ArrayList<>());

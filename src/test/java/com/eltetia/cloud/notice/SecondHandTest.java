@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,7 +75,11 @@ public class SecondHandTest extends AppTestCase {
         click(publish, R.id.iv_userdpublish_img);
         Intent toPictures = shadowOf(publish).getNextStartedActivity();
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(Screens.photo());
+        try {
+            picked.add(realPhoto("usered"));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(publish).receiveResult(toPictures, 0, new Intent().putStringArrayListExtra("IMAGE_URL", picked));
     }
 
@@ -113,7 +120,18 @@ public class SecondHandTest extends AppTestCase {
         }
         click(publish, R.id.tv_userdpublish_submit);
         waitUntil("the photo upload and the publish answer", publish::isFinishing);
-        next(publish, UseredPubliahFinishActivity.class);
+        UseredPubliahFinishActivity done = next(publish, UseredPubliahFinishActivity.class);
+        // The photo takes a goods picture's room: 继续发布 stays on the screen below it.
+        waitUntil("the goods' photo", () -> ((ImageView) done.findViewById(R.id.publish_img)).getDrawable() != null);
+        onScreen(done.findViewById(R.id.btn_again_publish));
+    }
+
+    /** The view shows whole on the screen, with its height, not pushed below the screen's bottom. */
+    static void onScreen(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(v.getResources().getResourceEntryName(v.getId()) + " on the screen",
+                v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight());
     }
 
     static int rowOf(ListView list, String text) {
@@ -221,6 +239,8 @@ public class SecondHandTest extends AppTestCase {
         assertEquals("待收货", ((TextView) page.findViewById(R.id.order_state)).getText().toString());
         TextView express = page.findViewById(R.id.express_info);
         waitUntil("its courier and number", () -> express.getText().toString().endsWith("顺丰速运 " + no));
+        waitUntil("the goods' photo", () -> ((ImageView) page.findViewById(R.id.goods_img)).getDrawable() != null);
+        onScreen(page.findViewById(R.id.goods_price));
         click(page, R.id.orders_btn4);
         ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
         waitUntil("3 days more", () -> left.getText().toString().startsWith("还剩16天23小时"));
