@@ -62,7 +62,8 @@ public class GiftMerchantJoinTest extends AppTestCase {
      * A buyer orders it (paid: the test moves the order), sends it from his orders to a friend, who claims it with her
      * address; then the shop ships it (发货: courier searched by name, ship-from place, tracking number) and it moves to
      * 待收货; the shop's management holds its tabs side by side. Taken off sale (下架), the gift leaves the mall and
-     * is counted 仅我可见. The friend's order reads when it was shipped, and its 查看物流 the courier and the number.
+     * is counted 仅我可见. The friend's order reads when it was shipped, and its 查看物流, under the gift's picture, its
+     * state, the courier, the number and the trace.
      */
     @Test
     public void merchantJoinsTheGiftMallAndItsGiftsNameTheShop() throws IOException {
@@ -259,6 +260,17 @@ public class GiftMerchantJoinTest extends AppTestCase {
         waitUntil("the courier", () -> "顺丰速运".contentEquals(((TextView) logistics.findViewById(R.id.deliver_name)).getText()));
         assertEquals("SF1234567890", ((TextView) logistics.findViewById(R.id.order_num)).getText().toString());
         waitUntil("its trace", () -> rowShowing(logistics.findViewById(R.id.traceRv), "卖家已发货，顺丰速运 SF1234567890") != null);
+        // under the gift's real picture, its state, courier, number and trace have height on the screen
+        ImageView picture = logistics.findViewById(R.id.goods_imgs);
+        waitUntil("the gift's picture laid out", () -> picture.getDrawable() != null && !picture.isLayoutRequested());
+        View screen = logistics.getWindow().getDecorView();
+        for (int id : new int[]{R.id.logistics_txt1, R.id.deliver_name, R.id.order_num, R.id.traceRv}) {
+            View line = logistics.findViewById(id);
+            int[] at = new int[2];
+            line.getLocationOnScreen(at);
+            assertTrue(logistics.getResources().getResourceEntryName(id) + " on the screen",
+                    line.isShown() && line.getHeight() > 0 && at[1] + line.getHeight() <= screen.getHeight());
+        }
     }
 
     /** Whether the merchant's screen counts these gifts 出售中 and 仅我可见, each in its row beside its word. */

@@ -51,9 +51,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
@@ -265,7 +263,7 @@ public class GiftSendTest extends AppTestCase {
     static void publish(AddGiftBusinessActivity add, String title, String price) throws IOException {
         click(add, R.id.goods_add_img);
         ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo());
+        chosen.add(realPhoto("gift"));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), PictureAddActivity.IMGADD_BACK,
                 new Intent().putStringArrayListExtra("imgurl", chosen));
         type(add, R.id.add_goodsname, title);
@@ -342,12 +340,6 @@ public class GiftSendTest extends AppTestCase {
         waitUntil("the administrator check", () -> ChatglobalDef.managerlevels == 2);
         click(settings, R.id.setting_rela10);
         return next(settings, InformationManageActivity.class);
-    }
-
-    private static String photo() throws IOException {
-        File f = File.createTempFile("gift", ".jpg");
-        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        return f.getPath();
     }
 
     static TextView find(View root, String text) {

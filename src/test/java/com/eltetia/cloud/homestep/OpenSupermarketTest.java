@@ -32,6 +32,7 @@ import com.eltetia.cloud.ui.activity.homestep.shopfloor.FloorDetailGoodsActivity
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.FloorOrderDetailActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.GoodsCommentLIstActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.MyFloorOrderActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.SF_ViewLogisticsActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorCreateActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorListActivity;
@@ -81,8 +82,8 @@ public class OpenSupermarketTest extends AppTestCase {
      * shop as the keeper's app kept it once opened (opening one is held above), a neighbour's order of its goods as his
      * app sent it, paid (no payment completes here: the test moves it), which his 我的 counts 待发货; the keeper's 我的 →
      * 管理店铺 → the shop → 订单: 待发货 → 发货 → 超市配送 makes it 待确认收货 (配送方式：超市配送), then 确认收货 makes it
-     * 已完成; the buyer's 我的 counts it 待评价 and his order's page when it was shipped, his 评价 (three stars) and 追评
-     * leave it in the keeper's 已完成 with no button
+     * 已完成; the buyer's 我的 counts it 待评价 and his order's page when it was shipped (its 查看物流 its state and 无),
+     * his 评价 (three stars) and 追评 leave it in the keeper's 已完成 with no button
      * left on it, and the goods' page (his order → the goods) counts the review as 中评 and 追评 in its 评价 list; the
      * supermarket's home lists the goods, sold, before goods put on sale after it, and its 特价 grid only the discounted goods.
      */
@@ -129,8 +130,14 @@ public class OpenSupermarketTest extends AppTestCase {
         View rows = received.findViewById(R.id.xlv_order);
         waitUntil("the received order", () -> shownText(rows, "一袋大米"::equals) != null);
         tap(rowWhere(rows, r -> r.getParent() == rows && shownText(r, "一袋大米"::equals) != null));
-        TextView sent = next(received, FloorOrderDetailActivity.class).findViewById(R.id.sendgoods_time);
+        FloorOrderDetailActivity shipped = next(received, FloorOrderDetailActivity.class);
+        TextView sent = shipped.findViewById(R.id.sendgoods_time);
         waitUntil("the shipping time", () -> sent.isShown() && sent.getText().toString().matches("发货时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        // its 查看物流, sent by the supermarket (no courier, no number): its state and 无
+        click(shipped, R.id.deliver_rela);
+        SF_ViewLogisticsActivity logistics = next(shipped, SF_ViewLogisticsActivity.class);
+        assertEquals("买家已收货", ((TextView) logistics.findViewById(R.id.logistics_txt1)).getText().toString());
+        assertEquals("无", ((TextView) logistics.findViewById(R.id.order_num)).getText().toString());
         review(again, "一袋大米", "米粒饱满，就是有点碎");
         // the keeper's 已完成 holds it reviewed (4), with no button to tap
         switchTo(keeper);

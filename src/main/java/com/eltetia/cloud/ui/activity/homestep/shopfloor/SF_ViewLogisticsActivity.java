@@ -144,8 +144,7 @@ public class SF_ViewLogisticsActivity extends BaseActivity implements View.OnCli
 
         text_address.setText("收货地址：" + s1 + giftorderinfo.getAddress());
 
-        // A null express id only changes the label. The null is still passed to logisticsdetails
-        // below.
+        // A null express id shows 无, and no courier or trace is asked for below.
         if (giftorderinfo.getExpressId() == null) {
             order_num.setText("无");
         } else {
@@ -180,8 +179,11 @@ public class SF_ViewLogisticsActivity extends BaseActivity implements View.OnCli
             logistics_txt1.setText("待发货");
         }
         // The brand is used as the search term, and the first match's name fills deliver_name.
-        ExpressNiaoList(giftorderinfo.getBrand());
-        logisticsdetails(giftorderinfo.getExpressId(), giftorderinfo.getBrand());
+        // Both are asked for only when the order has a courier and a number (超市配送 has neither).
+        if (giftorderinfo.getBrand() != null && giftorderinfo.getExpressId() != null) {
+            ExpressNiaoList(giftorderinfo.getBrand());
+            logisticsdetails(giftorderinfo.getExpressId(), giftorderinfo.getBrand());
+        }
 
         getFsGoodslist();
     }
