@@ -84,9 +84,13 @@ public class CommunityJobTest extends AppTestCase {
 
     /** The picker that screen opened answers RESULT_OK with image_url, as ChooseGiftCoverActivity does. */
     static void pickPicture(Activity screen, int button) {
+        pickPicture(screen, button, picture());
+    }
+
+    static void pickPicture(Activity screen, int button, String picture) {
         click(screen, button);
         Intent asked = shadowOf(screen).getNextStartedActivity();
-        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("image_url", picture()));
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("image_url", picture));
     }
 
     /** The region popup's wheels turned to province, city, district and confirmed. */
@@ -127,7 +131,11 @@ public class CommunityJobTest extends AppTestCase {
         pickRegion(create, R.id.creat_area, 30, 1, 3); // 浙江 杭州 西湖区 (the wheels list 全部 first)
         type(create, R.id.et_juweihui_description, "负责本社区的防疫、登记和邻里事务");
         type(create, R.id.et_cmotherinfo, "办公时间：周一至周五");
-        pickPicture(create, R.id.creat_juweihui_cover);
+        try {
+            pickPicture(create, R.id.creat_juweihui_cover, realPhoto("cover"));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         pickPicture(create, R.id.creat_juweihui_img);
         click(create, R.id.commit_btn);
         waitUntil("the created dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -148,9 +156,13 @@ public class CommunityJobTest extends AppTestCase {
     @Test
     public void anotherUserFindsTheCommitteeJoinsItAndReadsItsHomePage() {
         createCommittee("和平里居委会");
-        // The committee's news (noticeType 0) and an announcement for chosen residents (noticeType 1).
+        // The committee's news (noticeType 0, a video with the committee's photo as its cover) and an announcement for
+        // chosen residents (noticeType 1).
         long committee = com.eltetia.cloud.control.ChatglobalDef.communityid;
-        send("POST", "otherServer-api/addNews", "{\"communityId\":" + committee + ",\"title\":\"和平里新闻\",\"content\":\"小区新装了充电桩\",\"newsType\":0,\"noticeType\":0,\"newsFormat\":0}");
+        String cover = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findCommunity/" + committee, null))
+                .getAsJsonObject().getAsJsonObject("data").get("cover").getAsString();
+        send("POST", "otherServer-api/addNews", "{\"communityId\":" + committee + ",\"title\":\"和平里新闻\",\"content\":\"小区新装了充电桩\",\"newsType\":0,\"noticeType\":0,\"newsFormat\":3,"
+                + "\"coverUrl\":\"" + cover + "\",\"videoUrl\":\"video/news.mp4\"}");
         send("POST", "otherServer-api/addNews", "{\"communityId\":" + committee + ",\"title\":\"给三号楼的通知\",\"content\":\"停水\",\"newsType\":0,\"noticeType\":1,\"newsFormat\":0}");
         MainCommunityActivity stranger = communityHome(registerAnother(newPhone(), "abc12345"));
         pickRegion(stranger, R.id.adress_tv, 30, 1, 3);
@@ -173,6 +185,10 @@ public class CommunityJobTest extends AppTestCase {
         Screens.clickText(home, "和平里新闻");
         Activity article = next(home, com.eltetia.cloud.ui.activity.community.CommunityInforDetailActivity.class);
         waitUntil("the article", () -> Screens.shows(article, "小区新装了充电桩"));
+        // its cover leaves the article's text on the screen
+        waitUntil("the cover", () -> ((android.widget.ImageView) article.findViewById(R.id.mcnews_media)).getDrawable() != null);
+        View text = article.findViewById(R.id.tv_content);
+        assertTrue("tv_content", text.isShown() && text.getHeight() > 0 && text.getGlobalVisibleRect(new android.graphics.Rect()));
         click(home, R.id.ll_my_mc_info);
         next(home, JuweihuiDetailActivity.class);
     }
