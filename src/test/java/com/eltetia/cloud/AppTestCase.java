@@ -158,7 +158,7 @@ public abstract class AppTestCase {
     }
 
     /** A real photo, 640x480 and in two colours, as a phone's camera would leave a file to upload. */
-    public static String realPhoto(String name) throws java.io.IOException {
+    public static String realPhoto(String name) {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(640, 480, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(new java.awt.Color(0x3B7DDD));
@@ -166,9 +166,21 @@ public abstract class AppTestCase {
         g.setColor(new java.awt.Color(0xEF6C00));
         g.fillOval(160, 80, 320, 320);
         g.dispose();
-        java.io.File f = java.io.File.createTempFile(name, ".jpg");
-        javax.imageio.ImageIO.write(image, "jpg", f);
-        return f.getPath();
+        try {
+            java.io.File f = java.io.File.createTempFile(name, ".jpg");
+            javax.imageio.ImageIO.write(image, "jpg", f);
+            return f.getPath();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The view shows whole on the screen, with its height, not pushed below the screen's bottom. */
+    public static void onScreen(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(v.getResources().getResourceEntryName(v.getId()) + " on the screen",
+                v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight());
     }
 
     /** The last code that the server sent to this phone or e-mail address: what the user reads on the phone. */

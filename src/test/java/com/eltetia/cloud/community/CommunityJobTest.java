@@ -131,11 +131,7 @@ public class CommunityJobTest extends AppTestCase {
         pickRegion(create, R.id.creat_area, 30, 1, 3); // 浙江 杭州 西湖区 (the wheels list 全部 first)
         type(create, R.id.et_juweihui_description, "负责本社区的防疫、登记和邻里事务");
         type(create, R.id.et_cmotherinfo, "办公时间：周一至周五");
-        try {
-            pickPicture(create, R.id.creat_juweihui_cover, realPhoto("cover"));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        pickPicture(create, R.id.creat_juweihui_cover, realPhoto("cover"));
         pickPicture(create, R.id.creat_juweihui_img);
         click(create, R.id.commit_btn);
         waitUntil("the created dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -187,8 +183,7 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("the article", () -> Screens.shows(article, "小区新装了充电桩"));
         // its cover leaves the article's text on the screen
         waitUntil("the cover", () -> ((android.widget.ImageView) article.findViewById(R.id.mcnews_media)).getDrawable() != null);
-        View text = article.findViewById(R.id.tv_content);
-        assertTrue("tv_content", text.isShown() && text.getHeight() > 0 && text.getGlobalVisibleRect(new android.graphics.Rect()));
+        onScreen(article.findViewById(R.id.tv_content));
         click(home, R.id.ll_my_mc_info);
         next(home, JuweihuiDetailActivity.class);
     }

@@ -263,13 +263,8 @@ public class GiftMerchantJoinTest extends AppTestCase {
         // under the gift's real picture, its state, courier, number and trace have height on the screen
         ImageView picture = logistics.findViewById(R.id.goods_imgs);
         waitUntil("the gift's picture laid out", () -> picture.getDrawable() != null && !picture.isLayoutRequested());
-        View screen = logistics.getWindow().getDecorView();
         for (int id : new int[]{R.id.logistics_txt1, R.id.deliver_name, R.id.order_num, R.id.traceRv}) {
-            View line = logistics.findViewById(id);
-            int[] at = new int[2];
-            line.getLocationOnScreen(at);
-            assertTrue(logistics.getResources().getResourceEntryName(id) + " on the screen",
-                    line.isShown() && line.getHeight() > 0 && at[1] + line.getHeight() <= screen.getHeight());
+            onScreen(logistics.findViewById(id));
         }
     }
 

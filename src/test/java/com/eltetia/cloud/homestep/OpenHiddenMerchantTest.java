@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -48,13 +46,8 @@ public class OpenHiddenMerchantTest extends AppTestCase {
         waitUntil("my shop", () -> "老王杂货铺".equals(((TextView) manage.findViewById(R.id.tv_name)).getText().toString()));
         // The shop's photo takes a list row picture's room: the shop's name and 个人信息 stay on the screen below it.
         waitUntil("the shop's photo", () -> ((ImageView) manage.findViewById(R.id.iv_cover)).getDrawable() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int below : new int[] {R.id.tv_name, R.id.ll_my_info}) {
-            View v = manage.findViewById(below);
-            Rect shown = new Rect();
-            assertTrue(manage.getResources().getResourceEntryName(below) + " on the screen",
-                    v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight());
-        }
+        onScreen(manage.findViewById(R.id.tv_name));
+        onScreen(manage.findViewById(R.id.ll_my_info));
         // The licence is uploaded: 开业 waits for the platform's review.
         click(manage, R.id.tv_opendoor);
         assertEquals("您的店铺正在审核中，审核通过后才能正常营业，请耐心等待", ShadowToast.getTextOfLatestToast());

@@ -276,14 +276,8 @@ public class ResumeTest extends AppTestCase {
         ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(3);
         area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
         type(resume, R.id.aboutme_content, "退伍军人，做事认真");
-        String head;
-        try {
-            head = realPhoto("head");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("licheng.broadcast.action.image")
-                .putStringArrayListExtra("IMAGE_URL", new ArrayList<>(List.of(head))));
+                .putStringArrayListExtra("IMAGE_URL", new ArrayList<>(List.of(realPhoto("head")))));
         shadowOf(Looper.getMainLooper()).idle();
         click(resume, R.id.btn_publish);
         waitUntil("the resume published", resume::isFinishing);
@@ -334,10 +328,8 @@ public class ResumeTest extends AppTestCase {
         waitUntil("her resume", () -> "张三".contentEquals(((TextView) cv.findViewById(R.id.cvuser_name)).getText()));
         // her photo, as the resume's head, leaves her name and the resume's dates on the screen
         waitUntil("her photo", () -> ((android.widget.ImageView) cv.findViewById(R.id.cvuser_head)).getDrawable() != null);
-        for (int below : new int[]{R.id.cvuser_name, R.id.cvupdate_time}) {
-            View v = cv.findViewById(below);
-            assertTrue(cv.getResources().getResourceEntryName(below), v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect()));
-        }
+        onScreen(cv.findViewById(R.id.cvuser_name));
+        onScreen(cv.findViewById(R.id.cvupdate_time));
     }
 
     /** The resume form shows the account's verifications and checks its fields. */

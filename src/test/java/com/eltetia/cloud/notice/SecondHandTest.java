@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -75,11 +73,7 @@ public class SecondHandTest extends AppTestCase {
         click(publish, R.id.iv_userdpublish_img);
         Intent toPictures = shadowOf(publish).getNextStartedActivity();
         ArrayList<String> picked = new ArrayList<>();
-        try {
-            picked.add(realPhoto("usered"));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        picked.add(realPhoto("usered"));
         shadowOf(publish).receiveResult(toPictures, 0, new Intent().putStringArrayListExtra("IMAGE_URL", picked));
     }
 
@@ -124,14 +118,6 @@ public class SecondHandTest extends AppTestCase {
         // The photo takes a goods picture's room: 继续发布 stays on the screen below it.
         waitUntil("the goods' photo", () -> ((ImageView) done.findViewById(R.id.publish_img)).getDrawable() != null);
         onScreen(done.findViewById(R.id.btn_again_publish));
-    }
-
-    /** The view shows whole on the screen, with its height, not pushed below the screen's bottom. */
-    static void onScreen(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Rect shown = new Rect();
-        assertTrue(v.getResources().getResourceEntryName(v.getId()) + " on the screen",
-                v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight());
     }
 
     static int rowOf(ListView list, String text) {
