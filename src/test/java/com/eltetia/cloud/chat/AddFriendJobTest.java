@@ -16,6 +16,7 @@ import com.eltetia.cloud.http.bean.GroupBean;
 import com.eltetia.cloud.http.bean.PushFriendBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.group.AddFrendsActivity;
+import com.eltetia.cloud.ui.activity.group.AddFriendActivity;
 import com.eltetia.cloud.ui.activity.group.AddFriendInPushActivity;
 import com.eltetia.cloud.ui.activity.newotherhouse.Chuanmen_Accurate_Activity;
 import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
@@ -51,8 +52,11 @@ public class AddFriendJobTest extends ChatCase {
         click(search, R.id.reslut_rela);
         NewOtherHouseActivity house = next(search, NewOtherHouseActivity.class);
         waitUntil("the house's modules", () -> withText(house.getWindow().getDecorView(), "加联系人") != null);
-        askToBefriend(house, "我是楼下的");
+        AddFriendActivity ask = askToBefriend(house, "我是楼下的");
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        // the asker sends with 发送; the asked one's 拒绝好友 / 同意添加 are not on the asker's screen
+        assertNotNull(shownText(ask.getWindow().getDecorView(), "发送"::equals));
+        assertNull(shownText(ask.getWindow().getDecorView(), "同意添加"::equals));
 
         MainActivity mainB = switchTo(b);
         waitUntil("A's request at B", () -> Realm.getDefaultInstance().where(PushFriendBean.class).equalTo("userId", aId).findFirst() != null);
@@ -80,6 +84,7 @@ public class AddFriendJobTest extends ChatCase {
 
         AddFriendInPushActivity push = openRequest(switchTo(b), aId);
         assertEquals("你好", ((TextView) push.findViewById(R.id.et_authenty_mynike)).getText().toString());
+        assertNotNull(shownText(push.getWindow().getDecorView(), "同意添加"::equals));
         click(push, R.id.cancel_btn);
         assertTrue(push.isFinishing());
         waitUntil("the request gone", () -> Realm.getDefaultInstance().where(PushFriendBean.class).equalTo("userId", aId).findFirst() == null);

@@ -152,11 +152,12 @@ public abstract class ChatCase extends AppTestCase {
     }
 
     /** In the house: 加联系人 → 申请加为联系人 with a greeting → 发送 (a Hyphenate CMD to the owner). */
-    public static void askToBefriend(NewOtherHouseActivity house, String greeting) {
+    public static AddFriendActivity askToBefriend(NewOtherHouseActivity house, String greeting) {
         clickText(house, "加联系人");
         AddFriendActivity ask = next(house, AddFriendActivity.class);
         type(ask, R.id.et_authenty_mynike, greeting);
         click(ask, R.id.hometitle_qita);
+        return ask;
     }
 
     /** 家邻居 → 新朋友 tab → the request from this user. */
