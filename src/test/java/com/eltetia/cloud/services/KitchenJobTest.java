@@ -202,6 +202,24 @@ public class KitchenJobTest extends AppTestCase {
         waitUntil("the address saved", address::isFinishing);
         shadowOf(confirm).receiveResult(asked, Activity.RESULT_CANCELED, null);
         waitUntil("the default address", () -> shows(confirm, "收货地址：东长安街1号"));
+        // 送达时间: the third slot, ticked, then 完成; 就餐人数: 3人; 备注: written on its own screen
+        click(confirm, R.id.tv_arrive_time);
+        View slot = rowAt(confirm.findViewById(R.id.lv_setting), 2);
+        String time = ((android.widget.TextView) slot.findViewById(R.id.tv_time)).getText().toString();
+        clickText(slot, time);
+        click(confirm, R.id.tv_complete);
+        waitUntil("the times closed", () -> !confirm.findViewById(R.id.ll_setting).isShown());
+        click(confirm, R.id.ll_people_num);
+        tap(rowShowing(confirm.findViewById(R.id.lv_setting), "3人"));
+        waitUntil("the head counts closed", () -> !confirm.findViewById(R.id.ll_setting).isShown());
+        click(confirm, R.id.ll_remark);
+        Intent remarking = shadowOf(confirm).peekNextStartedActivity();
+        com.eltetia.cloud.ui.activity.homestep.cookhouse.AddOrderRemarkActivity remark =
+                next(confirm, com.eltetia.cloud.ui.activity.homestep.cookhouse.AddOrderRemarkActivity.class);
+        type(remark, R.id.et_input, "少放辣，不要香菜");
+        click(remark, R.id.hometitle_right);
+        shadowOf(confirm).receiveResult(remarking, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        assertTrue(shows(confirm, "送达时间 (大约" + time + "送达)") && shows(confirm, "3人") && shows(confirm, "少放辣，不要香菜"));
 
         click(confirm, R.id.tv_comfirm);
         waitUntil("the payment screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
@@ -241,6 +259,8 @@ public class KitchenJobTest extends AppTestCase {
         tap(rowShowing(pages.getItem(0).getView(), "总价：￥25.0"));
         com.eltetia.cloud.ui.activity.homestep.cookhouse.ChReceivingOrderActivity taking =
                 next(own, com.eltetia.cloud.ui.activity.homestep.cookhouse.ChReceivingOrderActivity.class);
+        assertTrue("the diner's choices", shows(taking, "送达时间 (大约" + time + "送达)") && shows(taking, "3人")
+                && shows(taking, "少放辣，不要香菜"));
         click(taking, R.id.tv_comfirm);
         waitUntil("taken", () -> "配送".contentEquals(((android.widget.TextView) taking.findViewById(R.id.tv_comfirm)).getText()));
         tabs.getTabAt(1).select();
@@ -262,6 +282,7 @@ public class KitchenJobTest extends AppTestCase {
         com.eltetia.cloud.ui.activity.homestep.cookhouse.ChShowOrderDetailActivity page =
                 next(received, com.eltetia.cloud.ui.activity.homestep.cookhouse.ChShowOrderDetailActivity.class);
         assertTrue(shows(page, "商家配送中"));
+        assertTrue("his choices", shows(page, "3人") && shows(page, "少放辣，不要香菜"));
         click(page, R.id.tv_option_2); // 确认收货
         waitUntil("the reply", () -> "评价".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_option_2)).getText()));
         click(me, R.id.tv_my_order);

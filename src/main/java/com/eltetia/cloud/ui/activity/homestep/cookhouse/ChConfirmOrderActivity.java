@@ -417,6 +417,9 @@ public class ChConfirmOrderActivity extends BaseActivity implements View.OnClick
             jsonObject.put("foodNumber", mFoodNums);
             // This is reached only after onClick has checked that mAddreesinfo is not null.
             jsonObject.put("addressId", mAddreesinfo.getId());
+            jsonObject.put("serviceTime", mTimeList.get(mChooseTimeIndex));
+            jsonObject.put("eatNumber", mEatNum);
+            jsonObject.put("remarks", mTvRemark.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
