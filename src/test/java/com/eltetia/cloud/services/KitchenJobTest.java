@@ -282,7 +282,8 @@ public class KitchenJobTest extends AppTestCase {
         com.eltetia.cloud.ui.activity.homestep.cookhouse.ChShowOrderDetailActivity page =
                 next(received, com.eltetia.cloud.ui.activity.homestep.cookhouse.ChShowOrderDetailActivity.class);
         assertTrue(shows(page, "商家配送中"));
-        assertTrue("his choices", shows(page, "3人") && shows(page, "少放辣，不要香菜"));
+        assertTrue("his choices", shows(page, "送达时间 (大约" + time + "送达)") && shows(page, "3人")
+                && shows(page, "少放辣，不要香菜"));
         click(page, R.id.tv_option_2); // 确认收货
         waitUntil("the reply", () -> "评价".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_option_2)).getText()));
         click(me, R.id.tv_my_order);

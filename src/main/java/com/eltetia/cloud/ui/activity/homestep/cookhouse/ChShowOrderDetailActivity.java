@@ -163,7 +163,7 @@ public class ChShowOrderDetailActivity extends BaseActivity implements View.OnCl
         addressProvince += mOrderInfo.getAddress();
         mTvAddress.setText("收货地址：" + addressProvince);
         mTvPhone.setText(mOrderInfo.getAddress_Phone());
-        SpannableString ss = new SpannableString("送达时间 (大约" + mOrderInfo.getDeliveryTime() + "送达)");
+        SpannableString ss = new SpannableString("送达时间 (大约" + mOrderInfo.getServiceTime() + "送达)");
         // Colouring starts at index 5, just after "送达时间 " (four characters plus a space), so only
         // the "(大约…送达)" part is blue, through to the end.
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#5f9bf8")), 5, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
