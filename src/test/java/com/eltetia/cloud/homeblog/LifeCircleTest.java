@@ -50,6 +50,7 @@ public class LifeCircleTest extends AppTestCase {
         MainHomeBlogActivity circle = openLifeCircle();
         ListView list = publish(circle, "周末", "小区门口的银杏黄了");
         ChatCase.setMyName("阿杏"); // the author takes a name after posting: the post shows it
+        assertNull(shownText(rowAt(list, list.getHeaderViewsCount()).findViewById(R.id.like_rela), "赞"::equals)); // its picture reads 点赞 / 已赞
         tap(rowAt(list, list.getHeaderViewsCount()));
         HomeBlogDetailActivity detail = next(circle, HomeBlogDetailActivity.class);
         TextView content = detail.findViewById(R.id.blogdetail_content);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.http.bean.HomeBlogListBean;
+import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homeblog.MainHomeBlogActivity;
 import com.eltetia.cloud.ui.activity.homeblog.PublishBlogActivity;
 import com.eltetia.cloud.ui.activity.record.RecordActivity;
@@ -35,7 +37,8 @@ public class RecordVideoTest extends AppTestCase {
 
     @Test
     public void recordedClipGoesBackToThePostAndIsPublished() {
-        MainHomeBlogActivity circle = openLifeCircle();
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        MainHomeBlogActivity circle = openLifeCircle(main);
         click(circle, R.id.homeblog_qita);
         PublishBlogActivity publish = next(circle, PublishBlogActivity.class);
         click(publish, R.id.btn_sendblog_addvid);
@@ -66,5 +69,11 @@ public class RecordVideoTest extends AppTestCase {
         HomeBlogListBean.HomeBlogList post = (HomeBlogListBean.HomeBlogList) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals(2, post.getSendType());
         assertEquals(true, post.getVideoUrl().startsWith("video/eblog"));
+
+        // back on 家门口, its latest-post card shows the video with the 播放 mark
+        click(circle, R.id.homeblog_fanhui);
+        ImageView play = main.findViewById(R.id.iv_video_play);
+        waitUntil("the video on the latest-post card", play::isShown);
+        assertEquals(R.drawable.ph_play, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 }
