@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ImageView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
@@ -98,10 +97,6 @@ public class PropertyJobTest extends AppTestCase {
         RedPacketShareActivity share = next(home, RedPacketShareActivity.class);
         MyHomeZhuyeBaseInfoResponse me = SharedPreferencesControl.getInstance().getmainhomeBean();
         assertEquals("分享码：" + String.format("%02d", me.getProType()) + me.getHouseNumber(), text(share, R.id.tv_share_code));
-        // opened with no community (分享给钱, the 邀请家人 task), the red title bar shows a white back arrow, not a 返回 tile
-        ImageView back = Robolectric.buildActivity(RedPacketShareActivity.class).setup().get().findViewById(R.id.hometitle_fanhui_jiantou);
-        assertEquals(R.mipmap.ds_btn_866, shadowOf(back.getDrawable()).getCreatedFromResId());
-        assertEquals(back.getDrawable().getIntrinsicHeight(), back.getDrawable().getIntrinsicWidth());
 
         // 租售 → 出售: a house for sale opens the sale page
         String sale = "物业旁两居出售" + System.nanoTime() % 10000;

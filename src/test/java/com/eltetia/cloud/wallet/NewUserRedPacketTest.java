@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.newmian.HomeCase;
 import com.eltetia.cloud.ui.activity.wallet.redPacket.NewUserRedPacketActivity;
+import com.eltetia.cloud.ui.activity.wallet.redPacket.RedPacketShareActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,5 +48,12 @@ public class NewUserRedPacketTest extends AppTestCase {
         assertNull(shadowOf(packet).peekNextStartedActivity());
         assertEquals(0, SharedPreferencesControl.getInteger(packet,
                 "new_user_redp_state" + SharedPreferencesControl.getInstance().getUserId(), 0));
+
+        // 分享给钱: its red title bar shows the white back arrow beside 返回, not a second 返回
+        HomeCase.module(main, "分享给钱");
+        RedPacketShareActivity share = next(main, RedPacketShareActivity.class);
+        Drawable back = ((ImageView) share.findViewById(R.id.hometitle_fanhui_jiantou)).getDrawable();
+        assertEquals(R.mipmap.ds_btn_866, shadowOf(back).getCreatedFromResId());
+        assertEquals(back.getIntrinsicHeight(), back.getIntrinsicWidth());
     }
 }
