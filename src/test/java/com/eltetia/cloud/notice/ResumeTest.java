@@ -206,6 +206,13 @@ public class ResumeTest extends AppTestCase {
         // 照片/作品: 删除 and 取消 show only while deleting (the menu's 删除图片), and 取消 ends it
         click(again, R.id.manage_rela5);
         MyCV_ImageActivity photos = next(again, MyCV_ImageActivity.class);
+        // its add tile shows the word picture 加图片 (56x24), whole within the tile, not a bare dot
+        android.widget.ImageView add = rowAt(photos.findViewById(R.id.upimg_grid), 0).findViewById(R.id.id_item_image);
+        float dp = add.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(56 * dp), add.getDrawable().getIntrinsicWidth());
+        assertEquals(Math.round(24 * dp), add.getDrawable().getIntrinsicHeight());
+        assertTrue(add.getDrawable().getIntrinsicWidth() <= add.getWidth() && add.getDrawable().getIntrinsicHeight() <= add.getHeight());
+        onScreen(add);
         assertFalse(photos.findViewById(R.id.ll_delete).isShown());
         click(photos, R.id.hometitle_menu2);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_delete).performClick();
