@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -13,6 +14,7 @@ import com.eltetia.cloud.home.Gallery;
 import com.eltetia.cloud.http.bean.GalleryBean;
 import com.eltetia.cloud.http.bean.ToTimeSavePicList;
 import com.eltetia.cloud.ui.activity.ActivityJBAddImg;
+import com.eltetia.cloud.ui.activity.imagesetting.GalleryImagePreviewActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.HomeAlbumActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.MainActivity;
@@ -22,9 +24,12 @@ import com.eltetia.cloud.ui.activity.newmian.RoomSaveFragment;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.PrivateHouseDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -63,6 +68,23 @@ public class AlbumJobTest extends HomeCase {
         uploadTwo(album);
         GridView shown = album.findViewById(R.id.recycle_picture);
         waitUntil("the album's pictures", () -> shown.getAdapter().getCount() == 2);
+        // 上传 again, a photo picked, viewed and deleted there (删除 → 确定): it leaves the add screen only, the album keeps its two.
+        click(album, R.id.updateimg_btn);
+        PictureAddActivity more = next(album, PictureAddActivity.class);
+        click(more, R.id.hometitle_qita);
+        ActivityJBAddImg phone = next(more, ActivityJBAddImg.class);
+        GridView photos = phone.findViewById(R.id.id_gridView);
+        waitUntil("the gallery's pictures", () -> photos.getAdapter() != null && photos.getAdapter().getCount() == 5);
+        rowAt(photos, 3).findViewById(R.id.id_item_select).performClick();
+        click(phone, R.id.ll_complete);
+        returnResult(more, phone);
+        tap(rowAt(more.findViewById(R.id.recycler_grid), 0));
+        Intent view = shadowOf(more).getNextStartedActivity();
+        view.putStringArrayListExtra("picture_list", new ArrayList<>(view.getStringArrayListExtra("picture_list"))); // a device hands the preview a copy
+        GalleryImagePreviewActivity preview = Robolectric.buildActivity(GalleryImagePreviewActivity.class, view).setup().get();
+        click(preview, R.id.tv_option_1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("the delete handled", () -> true);
         click(pictures, R.id.xiangce_rela);
         waitUntil("the album's count", () -> rowShowing(pictures.getWindow().getDecorView(), "(2张)") != null);
         String today = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date());

@@ -130,7 +130,6 @@ public class PrivateHouseDetailActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_private_house_detail);
-        baseBroadCase = registerBroadcas(action);
 
         images = new ArrayList<>();
         selectorList = new ArrayList<>();
