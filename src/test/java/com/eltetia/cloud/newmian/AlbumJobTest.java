@@ -82,6 +82,7 @@ public class AlbumJobTest extends HomeCase {
         Intent view = shadowOf(more).getNextStartedActivity();
         view.putStringArrayListExtra("picture_list", new ArrayList<>(view.getStringArrayListExtra("picture_list"))); // a device hands the preview a copy
         GalleryImagePreviewActivity preview = Robolectric.buildActivity(GalleryImagePreviewActivity.class, view).setup().get();
+        assertEquals("删除", text(preview, R.id.tv_option_1));
         click(preview, R.id.tv_option_1);
         ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
         waitUntil("the delete handled", () -> true);
