@@ -124,12 +124,21 @@ public class EpidemicJobTest extends AppTestCase {
     }
 
     @Test
-    public void publishACampaignWorkThatAwaitsReview() {
+    public void publishACampaignWorkThatAwaitsReview() throws java.io.IOException {
         MainESActivity es = epidemicPage();
         click(es, R.id.es_openaction);
         ESAwardsActivity awards = next(es, ESAwardsActivity.class);
         click(awards, R.id.es_publishbtn);
         ESPublishActivity publish = next(awards, ESPublishActivity.class);
+        // A photo from the phone's gallery, through the publish screen's own picker.
+        com.eltetia.cloud.home.Gallery.holds(1);
+        click(publish, R.id.btn_sendblog_addpic);
+        com.eltetia.cloud.ui.activity.ActivityJBAddImg picker = next(publish, com.eltetia.cloud.ui.activity.ActivityJBAddImg.class);
+        android.widget.GridView photos = picker.findViewById(R.id.id_gridView);
+        waitUntil("the gallery's photo", () -> photos.getAdapter() != null && photos.getAdapter().getCount() == 4);
+        rowAt(photos, 3).findViewById(R.id.id_item_select).performClick();
+        click(picker, R.id.ll_complete);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         type(publish, R.id.et_sendblog_titile, "抗疫日记");
         type(publish, R.id.et_sendblog_content, words(69));
         click(publish, R.id.hometitle_qita);
@@ -141,6 +150,13 @@ public class EpidemicJobTest extends AppTestCase {
         ESAwardsActivity mine = next(publish, ESAwardsActivity.class);
         waitUntil("my work listed", () -> Screens.shows(mine, "抗疫日记"));
         assertTrue(Screens.shows(mine, "待审核"));
+        android.view.View row = Screens.find(mine.getWindow().getDecorView(), "抗疫日记");
+        while (!(row.getParent() instanceof android.widget.ListView)) row = (android.view.View) row.getParent();
+        // a swipe up until the row's photo shows
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        android.view.View photo = row.findViewById(R.id.esawardimg_onlyone);
+        list.scrollListBy(Math.max(0, row.getTop() + photo.getBottom() - list.getHeight()));
+        onScreen(photo);
         // The work carries its author: a name (the house number until one is set) and the house number.
         long number = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean().getHouseNumber();
         String author = number + "(" + new com.eltetia.cloud.utils.ProvincesUtils(mine).ProText(
@@ -152,6 +168,7 @@ public class EpidemicJobTest extends AppTestCase {
         ESAwardDetailActivity detail = next(mine, ESAwardDetailActivity.class);
         waitUntil("the work's state", () -> text(detail, R.id.auditing_text).equals("待审核"));
         assertEquals(author, text(detail, R.id.esaward_itemname));
+        onScreen(detail.findViewById(R.id.esawardimg_onlyone));
         assertTrue(detail.findViewById(R.id.auditing_text).isShown());
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.es_getmoney_btn).getVisibility());
     }
