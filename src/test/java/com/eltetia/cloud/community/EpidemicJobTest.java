@@ -150,8 +150,7 @@ public class EpidemicJobTest extends AppTestCase {
         ESAwardsActivity mine = next(publish, ESAwardsActivity.class);
         waitUntil("my work listed", () -> Screens.shows(mine, "抗疫日记"));
         assertTrue(Screens.shows(mine, "待审核"));
-        android.view.View row = Screens.find(mine.getWindow().getDecorView(), "抗疫日记");
-        while (!(row.getParent() instanceof android.widget.ListView)) row = (android.view.View) row.getParent();
+        android.view.View row = rowShowing(mine.getWindow().getDecorView(), "抗疫日记");
         // a swipe up until the row's photo shows
         android.widget.ListView list = (android.widget.ListView) row.getParent();
         android.view.View photo = row.findViewById(R.id.esawardimg_onlyone);
