@@ -1,6 +1,7 @@
 package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -53,6 +54,10 @@ public class TaskJobTest extends HomeCase {
         WalletActivity again = Robolectric.buildActivity(WalletActivity.class).setup().get();
         waitUntil("the purse again", () -> field(again, "homePoint") != null);
         assertEquals("20", field(again, "homePoint"));
+
+        // The claimed task's detail, opened anew, offers no 领奖.
+        row(list, 0).performClick();
+        assertFalse(next(tasks, EverydayTaskDetailActivity.class).findViewById(R.id.tv_get_prize).isEnabled());
     }
 
     /**
