@@ -1,6 +1,7 @@
 package com.eltetia.cloud.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,15 @@ public class CallJobTest extends ChatCase {
         return ((EMTextMessageBody) m.getBody()).getMessage();
     }
 
+    /** The chat's last row shows the word in its bubble on the screen, and no row reads 气泡. */
+    static void lastRowShows(ActivityChatToFriend chat, String word) {
+        ListView list = chat.findViewById(R.id.lv_all_chating);
+        View bubble = rowAt(list, list.getAdapter().getCount() - 1).findViewById(R.id.bubble);
+        assertNotNull(word + " in the bubble", shownText(bubble, word::equals));
+        onScreen(bubble);
+        assertFalse(texts(list), texts(list).contains("气泡"));
+    }
+
     static PhoneCallTypeActivity callType(ActivityChatToFriend chat) {
         click(chat, R.id.chat_btn_01);
         PhoneCallTypeActivity type = next(chat, PhoneCallTypeActivity.class);
@@ -70,8 +80,17 @@ public class CallJobTest extends ChatCase {
         click(video, R.id.phone_child_view1);
         assertNull(EMClient.getInstance().callManager().getCurrentCallSession());
 
-        // the friend finds both calls in the chat with the caller
-        switchTo(b);
+        // ＋, its second page, 你在哪: a request for the friend's place, its bubble reading 位置共享 on both sides
+        click(chat, R.id.i_append);
+        View more = chat.findViewById(R.id.chat_append_view);
+        waitUntil("the ＋ panel", more::isShown);
+        swipe(more, more.getWidth() * 0.8f, 100, more.getWidth() * 0.1f, 100);
+        rowShowing(more, "你在哪").performClick();
+        waitUntil("the request shown", () -> "你在哪".equals(ChatJobTest.lastShown(chat)));
+        lastRowShows(chat, "位置共享");
+
+        // the friend finds the request, and both calls, in the chat with the caller
+        lastRowShows(ChatJobTest.chatWithFirstFriend(switchTo(b)), "位置共享");
         long cancelled = EMClient.getInstance().chatManager().getConversation(ids[0]).getAllMessages().stream()
                 .filter(m -> m.getBody() instanceof EMTextMessageBody && "已取消".equals(((EMTextMessageBody) m.getBody()).getMessage()))
                 .count();
