@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import com.eltetia.cloud.http.bean.FriendBean;
 import com.eltetia.cloud.http.bean.GroupBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.chat.ChatInGroupActivity;
+import com.eltetia.cloud.ui.activity.chat.FileSendActivity;
 import com.eltetia.cloud.ui.activity.group.GroupInfoEditActivity;
 import com.eltetia.cloud.ui.activity.group.GroupSettingActivity;
 import com.eltetia.cloud.ui.activity.group.InviteIntoGroupActivity;
@@ -103,7 +106,7 @@ public class GroupChatJobTest extends ChatCase {
     }
 
     @Test
-    public void createAGroupChatAndTheFriendReadsIt() {
+    public void createAGroupChatAndTheFriendReadsIt() throws java.io.IOException {
         String a = newPhone();
         String b = newPhone();
         String[] ids = befriend(a, b);
@@ -132,6 +135,25 @@ public class GroupChatJobTest extends ChatCase {
                 ((ListView) chatB.findViewById(R.id.lv_all_chating)).getAdapter().getCount() - 1);
         assertEquals(ids[0], got.getFrom());
         assertEquals(EMMessage.ChatType.GroupChat, got.getChatType());
+
+        // the member sends a file: ＋ → 文件 (the panel's second page) → the file; its row holds it in its bubble
+        java.nio.file.Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "路线.pdf").toPath(), "东门集合".getBytes());
+        click(chatB, R.id.i_append);
+        View pager = ((ViewGroup) chatB.findViewById(R.id.chat_append_view)).getChildAt(0);
+        waitUntil("the ＋ panel", pager::isShown);
+        swipe(pager, pager.getWidth() * 0.875f, pager.getHeight() / 2f, pager.getWidth() * 0.125f, pager.getHeight() / 2f);
+        rowShowing(pager, "文件").performClick();
+        FileSendActivity files = next(chatB, FileSendActivity.class);
+        clickItem(files.findViewById(R.id.lv_file_send), "路线.pdf");
+        ListView list = chatB.findViewById(R.id.lv_all_chating);
+        View row = rowAt(list, list.getAdapter().getCount() - 1);
+        assertTrue(texts(row), texts(row).contains("路线.pdf") && !texts(row).contains("气泡"));
+        for (int id : new int[]{R.id.file_icon, R.id.chat_file_tv, R.id.file_size_tv}) {
+            View v = row.findViewById(id);
+            onScreen(v);
+            while (v != row && v.getId() != R.id.bubble) v = (View) v.getParent();
+            assertEquals(row.getResources().getResourceEntryName(id) + " in the bubble", R.id.bubble, v.getId());
+        }
     }
 
     static void edit(GroupSettingActivity settings, int row, String text) {
