@@ -251,7 +251,13 @@ public class EMChatManager {
         }
     }
 
+    /** Copies the file on a thread of its own and calls back from there, as the SDK's download does. */
     public void downloadFile(String remoteUrl, String localFilePath, Map<String, String> headers, EMCallBack callback) {
+        new Thread(() -> copy(remoteUrl, localFilePath, headers, callback), "download " + localFilePath).start();
+    }
+
+    /** The download itself, on the caller's thread: an attachment's (a voice message's) is in place when it returns. */
+    private void copy(String remoteUrl, String localFilePath, Map<String, String> headers, EMCallBack callback) {
         try {
             URLConnection connection = new URL(remoteUrl).openConnection();
             if (headers != null) {
@@ -277,7 +283,7 @@ public class EMChatManager {
     public void downloadAttachment(final EMMessage message) {
         EMFileMessageBody body = (EMFileMessageBody) message.getBody();
         message.setStatus(EMMessage.Status.INPROGRESS);
-        downloadFile(body.getRemoteUrl(), body.getLocalUrl(), null, new EMCallBack() {
+        copy(body.getRemoteUrl(), body.getLocalUrl(), null, new EMCallBack() {
             @Override
             public void onSuccess() {
                 message.setStatus(EMMessage.Status.SUCCESS);

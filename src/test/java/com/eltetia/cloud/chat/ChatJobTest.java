@@ -1,11 +1,25 @@
 package com.eltetia.cloud.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.http.bean.FriendBean;
+import com.eltetia.cloud.ui.activity.ImageListActivity;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.chat.ActivityChatToFriend;
 import com.eltetia.cloud.ui.activity.chat.ChatSettingActivity;
@@ -20,17 +35,22 @@ import com.eltetia.cloud.ui.activity.chat.ChatToServiceActivity;
 import com.eltetia.cloud.ui.activity.chat.MessageFindActivity;
 import com.eltetia.cloud.ui.activity.chat.StrangerActivity;
 import com.eltetia.cloud.ui.activity.chat.SystemMsgActivity;
+import com.eltetia.cloud.ui.activity.imagesetting.MediaPreviewActivity;
 import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
 import com.eltetia.cloud.ui.activity.setting.SendFeedbackActivity;
 import com.eltetia.cloud.ui.fragment.MessageFragment;
 import com.eltetia.cloud.ui.presenter.ChatPresenter;
 import com.eltetia.cloud.ui.fragment.YX_AddbookFragment;
 import com.eltetia.cloud.ui.fragment.YX_SessionFragment;
+import com.eltetia.cloud.utils.PermissionUtils;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11 and 12: chat 1:1 with a friend, and the Reception tab's conversation list. */
@@ -84,6 +104,71 @@ public class ChatJobTest extends ChatCase {
         assertEquals("好的", lastShown(chatB));
         assertEquals("好的", ((EMTextMessageBody) EMClient.getInstance().chatManager().getConversation(ids[0])
                 .getLastMessage().getBody()).getMessage());
+    }
+
+    /** ＋ → 照片: a photo from the gallery between two texts shows whole in its bubble on both sides; a tap opens it. */
+    @Test
+    public void aPhotoShowsWholeInItsBubbleOnBothSides() throws Exception {
+        String a = newPhone();
+        String b = newPhone();
+        befriend(a, b);
+        ActivityChatToFriend chatA = chatWithFirstFriend(switchTo(a));
+        send(chatA, "看看这张");
+        galleryHolds(realPhoto("photo"));
+        click(chatA, R.id.i_append);
+        View more = chatA.findViewById(R.id.chat_append_view);
+        waitUntil("the ＋ panel", more::isShown);
+        rowShowing(more, "照片").performClick();
+        ImageListActivity album = next(chatA, ImageListActivity.class);
+        GridView grid = album.findViewById(R.id.id_gridView);
+        waitUntil("the gallery's photo", () -> grid.getAdapter().getCount() == 4);
+        rowAt(grid, 3).findViewById(R.id.id_item_select).performClick();
+        click(album, R.id.ll_complete);
+        send(chatA, "好看吗");
+        photoShowsAndOpens(chatA);
+        photoShowsAndOpens(chatWithFirstFriend(switchTo(b)));
+    }
+
+    /** The phone's gallery holds this photo and no video; the app may read the phone's storage. */
+    static void galleryHolds(String photo) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+                MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE});
+                if (!uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) rows.addRow(new Object[]{photo, "image/jpeg"});
+                return rows;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+            @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.writePermission);
+    }
+
+    /** The photo drawn inside its bubble, whole in the chat list with the text after it; a finger on it opens the preview. */
+    static void photoShowsAndOpens(ActivityChatToFriend chat) {
+        ListView list = chat.findViewById(R.id.lv_all_chating);
+        int at = list.getAdapter().getCount() - 2;
+        // drawn as the chat lays its list out, with no other refresh
+        waitUntil("the photo drawn", () -> list.getChildAt(at - list.getFirstVisiblePosition()) != null && ((ImageView) list
+                .getChildAt(at - list.getFirstVisiblePosition()).findViewById(R.id.chat_image_msg_tv)).getDrawable() != null);
+        onScreen(rowAt(list, at + 1).findViewById(R.id.chat_text_msg_tv));
+        View row = list.getChildAt(at - list.getFirstVisiblePosition());
+        View photo = row.findViewById(R.id.chat_image_msg_tv);
+        onScreen(photo);
+        Rect in = new Rect(), bubble = new Rect();
+        photo.getGlobalVisibleRect(in);
+        row.findViewById(R.id.bubble).getGlobalVisibleRect(bubble);
+        assertTrue("the photo inside its bubble", bubble.contains(in));
+        assertFalse(texts(list), texts(list).contains("气泡"));
+        long t = SystemClock.uptimeMillis();
+        View window = chat.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, in.centerX(), in.centerY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, in.centerX(), in.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        next(chat, MediaPreviewActivity.class);
     }
 
     @Test
