@@ -5,17 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Rect;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -26,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.home.Gallery;
 import com.eltetia.cloud.http.bean.FriendBean;
 import com.eltetia.cloud.ui.activity.ImageListActivity;
 import com.eltetia.cloud.ui.activity.MainActivity;
@@ -42,15 +36,11 @@ import com.eltetia.cloud.ui.fragment.MessageFragment;
 import com.eltetia.cloud.ui.presenter.ChatPresenter;
 import com.eltetia.cloud.ui.fragment.YX_AddbookFragment;
 import com.eltetia.cloud.ui.fragment.YX_SessionFragment;
-import com.eltetia.cloud.utils.PermissionUtils;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11 and 12: chat 1:1 with a friend, and the Reception tab's conversation list. */
@@ -114,7 +104,7 @@ public class ChatJobTest extends ChatCase {
         befriend(a, b);
         ActivityChatToFriend chatA = chatWithFirstFriend(switchTo(a));
         send(chatA, "看看这张");
-        galleryHolds(realPhoto("photo"));
+        Gallery.lists(java.util.Collections.singletonList(new java.io.File(realPhoto("photo"))));
         click(chatA, R.id.i_append);
         View more = chatA.findViewById(R.id.chat_append_view);
         waitUntil("the ＋ panel", more::isShown);
@@ -127,24 +117,6 @@ public class ChatJobTest extends ChatCase {
         send(chatA, "好看吗");
         photoShowsAndOpens(chatA);
         photoShowsAndOpens(chatWithFirstFriend(switchTo(b)));
-    }
-
-    /** The phone's gallery holds this photo and no video; the app may read the phone's storage. */
-    static void galleryHolds(String photo) {
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override public boolean onCreate() { return true; }
-            @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-                MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE});
-                if (!uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) rows.addRow(new Object[]{photo, "image/jpeg"});
-                return rows;
-            }
-            @Override public String getType(Uri uri) { return null; }
-            @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-            @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-        });
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.writePermission);
     }
 
     /** The photo drawn inside its bubble, whole in the chat list with the text after it; a finger on it opens the preview. */

@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.eltetia.cloud.utils.PermissionUtils;
 
@@ -30,8 +31,6 @@ public final class Gallery {
 
     /** Puts n JPEG pictures on the phone and lists them in the media store; returns their paths. */
     public static List<String> holds(int n) throws IOException {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.writePermission);
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         dir.mkdirs();
         List<File> files = new ArrayList<>();
@@ -44,6 +43,16 @@ public final class Gallery {
             }
             files.add(f);
         }
+        lists(files);
+        List<String> paths = new ArrayList<>();
+        for (File f : files) paths.add(f.getAbsolutePath());
+        return paths;
+    }
+
+    /** The media store lists these pictures, and no video; storage may be read. */
+    public static void lists(List<File> files) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.writePermission);
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override
             public boolean onCreate() {
@@ -53,6 +62,9 @@ public final class Gallery {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
                 MatrixCursor c = new MatrixCursor(new String[]{"_data", "_display_name", "date_added", "mime_type", "_size", "_id"});
+                if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                    return c;
+                }
                 for (File f : files) {
                     c.addRow(new Object[]{f.getAbsolutePath(), f.getName(), f.lastModified() / 1000, "image/jpeg", f.length(), files.indexOf(f) + 1});
                 }
@@ -79,8 +91,5 @@ public final class Gallery {
                 return 0;
             }
         });
-        List<String> paths = new ArrayList<>();
-        for (File f : files) paths.add(f.getAbsolutePath());
-        return paths;
     }
 }
