@@ -234,8 +234,7 @@ public class EpidemicJobTest extends AppTestCase {
         click(audits, R.id.manage_rela6);
         ESAuditingListActivity toReview = next(audits, ESAuditingListActivity.class);
         waitUntil("the work to review", () -> later(() -> Screens.shows(toReview, "楼道消毒记")));
-        android.view.View row = Screens.find(toReview.getWindow().getDecorView(), "楼道消毒记");
-        while (!(row.getParent() instanceof android.widget.ListView)) row = (android.view.View) row.getParent();
+        android.view.View row = rowShowing(toReview.getWindow().getDecorView(), "楼道消毒记");
         assertEquals(android.view.View.GONE, row.findViewById(R.id.es_getmoney_btn).getVisibility()); // no 提现 to review
         row.findViewById(R.id.esvotes_btn).performClick();
         ESAuditingCheckActivity check = next(toReview, ESAuditingCheckActivity.class);
