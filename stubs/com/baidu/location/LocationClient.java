@@ -92,7 +92,8 @@ public class LocationClient {
         for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(location);
     }
 
-    private static BDLocation currentLocation() {
+    /** The device's position now (the geocoder stand-in reads its own place here too). */
+    public static BDLocation currentLocation() {
         BDLocation l = new BDLocation();
         l.locType = BDLocation.TypeNetWorkLocation;
         l.latitude = Double.parseDouble(System.getProperty("location.latitude", "39.915"));

@@ -4,6 +4,6 @@ package com.baidu.mapapi.search.core;
 public class SearchResult {
     public enum ERRORNO { NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_KEYWORD, AMBIGUOUS_ROURE_ADDR, NETWORK_ERROR }
 
-    /** "Not found" unless the search found something (only PoiSearch can, see there). */
+    /** "Not found" unless the search found something (PoiSearch and GeoCoder can, see there). */
     public ERRORNO error = ERRORNO.RESULT_NOT_FOUND;
 }

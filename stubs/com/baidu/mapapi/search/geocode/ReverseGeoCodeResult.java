@@ -1,4 +1,4 @@
-/* Stand-in for Baidu search SDK's com.baidu.mapapi.search.geocode.ReverseGeoCodeResult: address and places at a position; none here (no Baidu servers). */
+/* Stand-in for Baidu search SDK's com.baidu.mapapi.search.geocode.ReverseGeoCodeResult: address and places at a position (GeoCoder fills it). */
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -7,16 +7,20 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.List;
 
 public class ReverseGeoCodeResult extends SearchResult {
+    List<PoiInfo> poiList;
+    String address;
+    int cityCode;
+
     public String getAddress() {
-        return null;
+        return address;
     }
 
     public int getCityCode() {
-        return 0;
+        return cityCode;
     }
 
-    /** Places near the position, or null when nothing was found. */
+    /** Places near the position, nearest first, or null when nothing was found. */
     public List<PoiInfo> getPoiList() {
-        return null;
+        return poiList;
     }
 }

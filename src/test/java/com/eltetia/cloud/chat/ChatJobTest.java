@@ -26,6 +26,8 @@ import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.chat.ActivityChatToFriend;
 import com.eltetia.cloud.ui.activity.chat.ChatSettingActivity;
 import com.eltetia.cloud.ui.activity.chat.ChatToServiceActivity;
+import com.eltetia.cloud.ui.activity.chat.LocationGetActivity;
+import com.eltetia.cloud.ui.activity.chat.LocationMapActivity;
 import com.eltetia.cloud.ui.activity.chat.MessageFindActivity;
 import com.eltetia.cloud.ui.activity.chat.StrangerActivity;
 import com.eltetia.cloud.ui.activity.chat.SystemMsgActivity;
@@ -141,6 +143,45 @@ public class ChatJobTest extends ChatCase {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, in.centerX(), in.centerY(), 0));
         shadowOf(Looper.getMainLooper()).idle();
         next(chat, MediaPreviewActivity.class);
+    }
+
+    /** ＋ → 位置 → 确定: the picker finds the device's own place, and both sides show it as its card; a tap opens the map. */
+    @Test
+    public void aPlaceFromThePickerShowsAsItsCardOnBothSides() {
+        String a = newPhone();
+        String b = newPhone();
+        befriend(a, b);
+        ActivityChatToFriend chatA = chatWithFirstFriend(switchTo(a));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(com.eltetia.cloud.utils.PermissionUtils.localPermission);
+        click(chatA, R.id.i_append);
+        View more = chatA.findViewById(R.id.chat_append_view);
+        waitUntil("the ＋ panel", more::isShown);
+        rowShowing(more, "位置").performClick();
+        LocationGetActivity picker = next(chatA, LocationGetActivity.class);
+        ListView places = picker.findViewById(R.id.adress_lv);
+        waitUntil("the places near", () -> places.getAdapter().getCount() > 0);
+        String here = System.getProperty("location.poi", "天安门");
+        assertTrue(texts(rowAt(places, 0)), texts(rowAt(places, 0)).contains(here));
+        click(picker, R.id.hometitle_qita);
+        waitUntil("the place picked", picker::isFinishing);
+        shadowOf(chatA).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        click(chatA, R.id.i_append);
+        waitUntil("the ＋ panel closed", () -> !more.isShown());
+        placeShowsAndOpens(chatA, here);
+        placeShowsAndOpens(chatWithFirstFriend(switchTo(b)), here);
+    }
+
+    /** The last row is the place's card with its name; a tap on it opens the map there. */
+    static void placeShowsAndOpens(ActivityChatToFriend chat, String place) {
+        ListView list = chat.findViewById(R.id.lv_all_chating);
+        waitUntil("the place's card", () -> list.getAdapter().getCount() > 0
+                && rowAt(list, list.getAdapter().getCount() - 1).findViewById(R.id.bubble_adress) != null);
+        View card = rowAt(list, list.getAdapter().getCount() - 1).findViewById(R.id.bubble_adress);
+        onScreen(card);
+        assertTrue(texts(card), texts(card).contains(place));
+        assertFalse(texts(list), texts(list).contains("气泡"));
+        card.performClick();
+        next(chat, LocationMapActivity.class);
     }
 
     @Test
