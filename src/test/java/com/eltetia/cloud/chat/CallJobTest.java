@@ -81,9 +81,7 @@ public class CallJobTest extends ChatCase {
         assertNull(EMClient.getInstance().callManager().getCurrentCallSession());
 
         // ＋, its second page, 你在哪: a request for the friend's place, its bubble reading 位置共享 on both sides
-        click(chat, R.id.i_append);
-        View more = chat.findViewById(R.id.chat_append_view);
-        waitUntil("the ＋ panel", more::isShown);
+        View more = plusPanel(chat);
         swipe(more, more.getWidth() * 0.8f, 100, more.getWidth() * 0.1f, 100);
         rowShowing(more, "你在哪").performClick();
         waitUntil("the request shown", () -> "你在哪".equals(ChatJobTest.lastShown(chat)));
@@ -123,10 +121,7 @@ public class CallJobTest extends ChatCase {
         ChatInGroupActivity chat = next(invite, ChatInGroupActivity.class);
         String groupId = chat.getIntent().getStringExtra("GROUPID");
 
-        click(chat, R.id.i_append); // ＋, then its 视频聊天
-        View more = chat.findViewById(R.id.chat_append_view);
-        waitUntil("the ＋ panel", more::isShown);
-        rowShowing(more, "视频聊天").performClick();
+        rowShowing(plusPanel(chat), "视频聊天").performClick();
         VideoCallsInviteActivity pick = next(chat, VideoCallsInviteActivity.class);
         ListView members = pick.findViewById(R.id.search_lv);
         waitUntil("the group's members", () -> members.getAdapter().getCount() == 2);

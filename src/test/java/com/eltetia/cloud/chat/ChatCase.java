@@ -227,6 +227,14 @@ public abstract class ChatCase extends AppTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** ＋ in a chat: its panel of more things to send, shown. */
+    static View plusPanel(Activity chat) {
+        click(chat, R.id.i_append);
+        View more = chat.findViewById(R.id.chat_append_view);
+        waitUntil("the ＋ panel", more::isShown);
+        return more;
+    }
+
     /** The row of a list that shows this text where the screen lays the list out, tapped. */
     static void clickItem(View list, String text) {
         View row = rowShowing(list, text);

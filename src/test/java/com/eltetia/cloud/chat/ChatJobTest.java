@@ -107,10 +107,7 @@ public class ChatJobTest extends ChatCase {
         ActivityChatToFriend chatA = chatWithFirstFriend(switchTo(a));
         send(chatA, "看看这张");
         Gallery.lists(java.util.Collections.singletonList(new java.io.File(realPhoto("photo"))));
-        click(chatA, R.id.i_append);
-        View more = chatA.findViewById(R.id.chat_append_view);
-        waitUntil("the ＋ panel", more::isShown);
-        rowShowing(more, "照片").performClick();
+        rowShowing(plusPanel(chatA), "照片").performClick();
         ImageListActivity album = next(chatA, ImageListActivity.class);
         GridView grid = album.findViewById(R.id.id_gridView);
         waitUntil("the gallery's photo", () -> grid.getAdapter().getCount() == 4);
@@ -153,9 +150,7 @@ public class ChatJobTest extends ChatCase {
         befriend(a, b);
         ActivityChatToFriend chatA = chatWithFirstFriend(switchTo(a));
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(com.eltetia.cloud.utils.PermissionUtils.localPermission);
-        click(chatA, R.id.i_append);
-        View more = chatA.findViewById(R.id.chat_append_view);
-        waitUntil("the ＋ panel", more::isShown);
+        View more = plusPanel(chatA);
         rowShowing(more, "位置").performClick();
         LocationGetActivity picker = next(chatA, LocationGetActivity.class);
         ListView places = picker.findViewById(R.id.adress_lv);

@@ -138,9 +138,7 @@ public class GroupChatJobTest extends ChatCase {
 
         // the member sends a file: ＋ → 文件 (the panel's second page) → the file; its row holds it in its bubble
         java.nio.file.Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "路线.pdf").toPath(), "东门集合".getBytes());
-        click(chatB, R.id.i_append);
-        View pager = ((ViewGroup) chatB.findViewById(R.id.chat_append_view)).getChildAt(0);
-        waitUntil("the ＋ panel", pager::isShown);
+        View pager = ((ViewGroup) plusPanel(chatB)).getChildAt(0);
         swipe(pager, pager.getWidth() * 0.875f, pager.getHeight() / 2f, pager.getWidth() * 0.125f, pager.getHeight() / 2f);
         rowShowing(pager, "文件").performClick();
         FileSendActivity files = next(chatB, FileSendActivity.class);
