@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.WelcomeActivity;
+import com.eltetia.cloud.ui.activity.chat.LocationGetActivity;
 import com.eltetia.cloud.ui.activity.login.GuideActivity;
 import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.ui.activity.login.RegistByDoorActivity;
@@ -429,5 +431,29 @@ public abstract class AppTestCase {
         if (!view.isShown()) waitUntil(name + " to show (a tap needs it on the screen)", view::isShown);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A compound (小区) that the map knows, metres north of the device's own place: a committee that another user's app
+     * kept there, as the place picker's search finds it.
+     */
+    public static void compoundNorth(String name, int metres) {
+        double lat = Double.parseDouble(System.getProperty("location.latitude", "39.915")) + metres / 111_195.0;
+        send("POST", "otherServer-api/addCommunity", "{\"userId\":987654321,\"name\":\"" + name + "\",\"address\":\"" + name
+                + "门口\",\"lat\":" + lat + ",\"lon\":" + System.getProperty("location.longitude", "116.404") + "}");
+    }
+
+    /**
+     * The place picker (LocationGetActivity) that from opened: once it lists the places near, the row of this place is
+     * tapped and 确定 confirms; its own result goes back to from, and to the fragment that asked through it.
+     */
+    public static void pickPlace(Activity from, String place) {
+        LocationGetActivity picker = next(from, LocationGetActivity.class);
+        ListView places = picker.findViewById(R.id.adress_lv);
+        waitUntil("the places near", () -> places.getAdapter().getCount() > 0);
+        tap(rowShowing(places, place));
+        click(picker, R.id.hometitle_qita);
+        waitUntil("the place picked", picker::isFinishing);
+        shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }

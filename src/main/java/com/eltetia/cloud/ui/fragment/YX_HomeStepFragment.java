@@ -963,8 +963,9 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
                 homelocation = location.getPoiList().get(0).getName();
                 locationService.stop();
                 locationhandler.sendEmptyMessage(1);
+            } else {
+                locationService.start();// 定位SDK
             }
-            locationService.start();// 定位SDK
         }
     }
 

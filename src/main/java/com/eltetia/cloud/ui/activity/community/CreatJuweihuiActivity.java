@@ -618,8 +618,9 @@ public class CreatJuweihuiActivity extends BaseActivity implements View.OnClickL
                 mchomelocation = location.getStreet();
                 locationService.stop(); //停止定位
                 handler.sendEmptyMessage(1);
+            } else {
+                locationService.start();// 定位服务
             }
-            locationService.start();// 定位服务
         }
     }
 

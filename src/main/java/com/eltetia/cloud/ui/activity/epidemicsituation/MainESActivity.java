@@ -407,8 +407,9 @@ public class MainESActivity extends BaseActivity implements View.OnClickListener
                         ToastUtil.showToast("请开启位置信息");
                     }
                     break;
+                default:
+                    locationService.start();
             }
-            locationService.start();
 
         }
     }

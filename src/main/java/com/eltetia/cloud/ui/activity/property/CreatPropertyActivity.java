@@ -237,10 +237,9 @@ public class CreatPropertyActivity extends Activity implements View.OnClickListe
                 // The address view is updated through the handler, not directly from this
                 // callback.
                 handler.sendEmptyMessage(1);
+            } else {
+                locationService.start(); //定位sdk连续定位
             }
-            // Runs after every callback, so the service is started again even right after stop()
-            // on a usable fix.
-            locationService.start(); //定位sdk连续定位
         }
     }
 

@@ -663,8 +663,9 @@ public class AddTeacherInfoActivity extends BaseActivity implements View.OnClick
                 locationService.stop();
 
                 adressTv.setText(location.getStreet());
+            } else {
+                locationService.start();
             }
-            locationService.start();
         }
     }
 }

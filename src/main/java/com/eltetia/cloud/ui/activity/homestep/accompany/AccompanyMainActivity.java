@@ -1089,12 +1089,12 @@ private void initGps(){
             if (code==61 || code==161){
                 lon = location.getLongitude();
                 lat = location.getLatitude();
-                // Stopping before posting means one fix leads to one upload. start() below is
-                // still called after every callback, including right after this stop.
+                // Stopping before posting means one fix leads to one upload.
                 locationService.stop();
                 handler.sendEmptyMessage(1);
+            } else {
+                locationService.start();
             }
-            locationService.start();
         }
     }
 }

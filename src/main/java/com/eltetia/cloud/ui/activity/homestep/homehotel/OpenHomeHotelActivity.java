@@ -881,8 +881,9 @@ public class OpenHomeHotelActivity extends BaseActivity implements OnClickListen
 				lat = NumberUtil.doublepoit(location.getLatitude());
 				locationService.stop();
 				openhotel_text2.setText(location.getStreet());
+			} else {
+				locationService.start();
 			}
-			locationService.start();
 			
 		}
 	}

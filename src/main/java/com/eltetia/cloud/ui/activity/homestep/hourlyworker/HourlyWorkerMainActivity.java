@@ -656,17 +656,16 @@ public class HourlyWorkerMainActivity extends BaseActivity implements View.OnCli
             // This local type shadows the field type that holds the selected tag, so only the
             // location type is checked here.
             int type = bdLocation.getLocType();
-            // Only GPS and network fixes update the stored position. start() runs on every
-            // callback, including right after stop(), so each accepted fix restarts the client and
-            // later fixes send further position reports.
+            // Only GPS and network fixes update the stored position.
             if (type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation) {
                 mLongitude = bdLocation.getLongitude();
                 mLatitude = bdLocation.getLatitude();
                 mLocationNmae = bdLocation.getStreet();
                 locationService.stop();
                 handler.sendEmptyMessage(1);
+            } else {
+                locationService.start();
             }
-            locationService.start();
         }
     }
 

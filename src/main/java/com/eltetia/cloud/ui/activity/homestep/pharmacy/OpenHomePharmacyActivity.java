@@ -914,8 +914,9 @@ public class OpenHomePharmacyActivity extends BaseActivity implements OnClickLis
                 lat = NumberUtil.doublepoit(location.getLatitude());
                 locationService.stop();
                 openpharmacy_text2.setText(location.getStreet());
+            } else {
+                locationService.start();
             }
-            locationService.start();
         }
     }
 

@@ -929,10 +929,9 @@ public class GiftBuisnessJoinActivity extends BaseActivity implements View.OnCli
                 System.out.println("-----baidu--1--------" + location.getStreet());
                 System.out.println("-----baidu--2--------" +location.getAddrStr());
                 System.out.println("-----baidu--3--------" + location.getAddress());
+            } else {
+                locationService.start();
             }
-            // Runs for every callback, so the service is started again even right after a
-            // successful stop.
-            locationService.start();
         }
     }
 

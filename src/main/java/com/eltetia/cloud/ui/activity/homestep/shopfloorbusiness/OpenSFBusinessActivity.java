@@ -953,8 +953,9 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
                 lat = NumberUtil.doublepoit(location.getLatitude());
                 locationService.stop();
                 openhotel_text2.setText(location.getStreet());
-            }
+            } else {
                 locationService.start();
+            }
         }
     }
 
