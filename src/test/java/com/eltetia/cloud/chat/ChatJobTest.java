@@ -29,6 +29,7 @@ import com.eltetia.cloud.ui.activity.chat.ChatToServiceActivity;
 import com.eltetia.cloud.ui.activity.chat.LocationMapActivity;
 import com.eltetia.cloud.ui.activity.chat.MessageFindActivity;
 import com.eltetia.cloud.ui.activity.chat.StrangerActivity;
+import com.eltetia.cloud.ui.activity.community.MainCommunityActivity;
 import com.eltetia.cloud.ui.activity.chat.SystemMsgActivity;
 import com.eltetia.cloud.ui.activity.imagesetting.MediaPreviewActivity;
 import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
@@ -159,8 +160,62 @@ public class ChatJobTest extends ChatCase {
         placeShowsAndOpens(chatWithFirstFriend(switchTo(b)), here);
     }
 
+    /**
+     * 户外 → 社区/村 → ⋯ → 联系客服 (客服·社区, one of the service accounts other than 隐形超市's) → ＋ → 位置 → 确定:
+     * the service chat sends the device's own place as its card, addressed to the 客服 account.
+     */
+    @Test
+    public void aPlaceSentToCommunityServiceShowsAsItsCard() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(com.eltetia.cloud.utils.PermissionUtils.localPermission);
+        leaveOutdoor(main);
+        click(main, R.id.tv_tab_outdoor);
+        waitUntil("the outdoor tab", () -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && d.findViewById(R.id.home_yes) != null) {
+                d.findViewById(R.id.home_yes).performClick();
+            }
+            return main.findViewById(R.id.popup_homestep6) != null;
+        });
+        click(main, R.id.popup_homestep6);
+        waitUntil("the committee screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        MainCommunityActivity community = next(main, MainCommunityActivity.class);
+        click(community, R.id.hometitle_menu2);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.mc_menu6).performClick();
+        ChatToServiceActivity service = next(community, ChatToServiceActivity.class);
+        assertEquals("客服·社区", ((TextView) service.findViewById(R.id.hometitle_name)).getText().toString());
+
+        View more = plusPanel(service);
+        rowShowing(more, "位置").performClick();
+        String here = System.getProperty("location.poi", "天安门");
+        pickPlace(service, here);
+        click(service, R.id.i_append);
+        waitUntil("the ＋ panel closed", () -> !more.isShown());
+        placeShowsAndOpens(service, here);
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("59284").getLastMessage();
+        assertEquals("59284", sent.getTo());
+        // the 客服 desk, logged in to chat as its account once the user has left, gets the place from the user
+        String me = myId();
+        logout();
+        EMClient.getInstance().login("59284", "desk", new com.hyphenate.EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+                throw new AssertionError(error);
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        EMMessage got = EMClient.getInstance().chatManager().getConversation(me).getLastMessage();
+        assertEquals(EMMessage.Direct.RECEIVE, got.direct());
+        assertEquals(here, got.getStringAttribute(com.eltetia.cloud.control.ChatglobalDef.CHAT_ADRESS, ""));
+    }
+
     /** The last row is the place's card with its name; a tap on it opens the map there. */
-    static void placeShowsAndOpens(ActivityChatToFriend chat, String place) {
+    static void placeShowsAndOpens(android.app.Activity chat, String place) {
         ListView list = chat.findViewById(R.id.lv_all_chating);
         waitUntil("the place's card", () -> list.getAdapter().getCount() > 0
                 && rowAt(list, list.getAdapter().getCount() - 1).findViewById(R.id.bubble_adress) != null);

@@ -132,9 +132,9 @@ public class ChatAppendAdapter extends BaseAdapter {
                         }else if(ChatType==2){
                             ((ChatInRoomActivity)context).startActivityForResult(locationIntent,20);
                         }else {
-                            // Friend id "59156" means the host is ChatToServiceActivity; any other
-                            // id means ActivityChatToFriend.
-                            if(friend.getFriendId().equals("59156")){
+                            // A 客服 chat (any of ChatPresenter.getServiceBean's accounts) is hosted by
+                            // ChatToServiceActivity; any other 1:1 chat by ActivityChatToFriend.
+                            if(context instanceof ChatToServiceActivity){
                                 ((ChatToServiceActivity)context).startActivityForResult(locationIntent,20);
                             }else {
                                 ((ActivityChatToFriend)context).startActivityForResult(locationIntent,20);
