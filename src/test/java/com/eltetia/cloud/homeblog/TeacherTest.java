@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,6 +21,7 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse;
 import com.eltetia.cloud.http.bean.TeacherInfoBean;
+import com.eltetia.cloud.utils.PermissionUtils;
 import com.eltetia.cloud.utils.StringUtil;
 import com.eltetia.cloud.newmian.HomeCase;
 import com.eltetia.cloud.ui.activity.chat.HomePhoneActivity;
@@ -98,14 +98,11 @@ public class TeacherTest extends AppTestCase {
         click(form, R.id.lawyer_company_adr_view);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.search_address_popuconfirm_submit).performClick();
-        // the place, as the map screen returns it
+        // the place, picked on the map screen: a compound 300 m north of the device
+        String place = "阳光花园" + newPhone();
+        compoundNorth(place, 300);
         click(form, R.id.adress_view);
-        Intent map = shadowOf(form).getNextStartedActivity();
-        Bundle place = new Bundle();
-        place.putString("latLng", "x@阳光小学@30.274089@120.155069");
-        place.putString("adressName", "阳光小学");
-        place.putInt("CITY_CODE", 179);
-        shadowOf(form).receiveResult(map, 20, new Intent().putExtras(place));
+        pickPlace(form, place);
         pickType(form, R.id.rl_status, 0);
         writeText(form, R.id.rl_intro, "从教十年，擅长小学数学启蒙");
         TeacherGoodAtActivity goodAt = choose(form, R.id.rl_be_good, TeacherGoodAtActivity.class);
@@ -116,9 +113,8 @@ public class TeacherTest extends AppTestCase {
     }
 
     static AddTeacherInfoActivity form() {
-        AddTeacherInfoActivity form = Robolectric.buildActivity(AddTeacherInfoActivity.class).setup().get();
-        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // location permission question
-        return form;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.localPermission);
+        return Robolectric.buildActivity(AddTeacherInfoActivity.class).setup().get();
     }
 
     static void send(AddTeacherInfoActivity form) {
@@ -135,8 +131,14 @@ public class TeacherTest extends AppTestCase {
         head(form);
         pickType(form, R.id.lawyer_type_selector, 1);
         rest(form);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // time passes: no location fix may replace the place picked
         send(form);
         assertEquals("恭喜您，加入教师成功！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString());
+        // the profile keeps the place picked, not the device's own
+        com.google.gson.JsonObject kept = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findTeacher/"
+                + SharedPreferencesControl.getInstance().getUserId(), null)).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(Double.parseDouble(System.getProperty("location.latitude", "39.915")) + 300 / 111_195.0, kept.get("latitude").getAsDouble(), 1e-5);
+        assertEquals(Double.parseDouble(System.getProperty("location.longitude", "116.404")), kept.get("longitude").getAsDouble(), 1e-5);
 
         // 教师管理: the profile is kept, and opening for consultations waits for the real name and the review
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -34,13 +34,16 @@ import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerFindActivity;
 import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerMainActivity;
 import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerShopActivity;
+import com.eltetia.cloud.utils.PermissionUtils;
 import com.eltetia.cloud.view.swiptoload.RefreshRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -77,10 +80,10 @@ public class LawyerJobTest extends HomeCase {
         com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse me = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean();
         String house = com.eltetia.cloud.utils.StringUtil.getProName(lawyer, me.getProType()) + me.getHouseNumber();
         LawyerMainActivity lawyers = openLawyers(lawyer);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.localPermission);
         click(lawyers, R.id.tv_doctor);
         waitUntil("my lawyer record looked up", () -> shadowOf(lawyers).peekNextStartedActivity() != null);
         LawyerInfoActivity form = next(lawyers, LawyerInfoActivity.class);
-        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // location permission question
         waitUntil("my real-name state", () -> text(form, R.id.real_name_state).equals("未认证"));
         String firm = "明理律所" + newPhone();
         picture(form, R.id.head_view);
@@ -92,12 +95,10 @@ public class LawyerJobTest extends HomeCase {
         pick(form, R.id.lawyer_level_view, 2);
         click(form, R.id.lawyer_company_adr_view);
         AlbumJobTest.latestPopup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        String place = "文三花园" + newPhone(); // picked on the map screen: a compound 400 m north of the device
+        compoundNorth(place, 400);
         click(form, R.id.adress_view);
-        Bundle place = new Bundle();
-        place.putString("latLng", "x@明理律所@30.274089@120.155069");
-        place.putString("adressName", "文三路90号");
-        place.putInt("CITY_CODE", 179);
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 20, new Intent().putExtras(place));
+        pickPlace(form, place);
         pick(form, R.id.rl_status, 0);
         click(form, R.id.rl_intro);
         AddContentTextActivity intro = next(form, AddContentTextActivity.class);
@@ -110,10 +111,16 @@ public class LawyerJobTest extends HomeCase {
         tap(rowAt(tags, 0));
         click(goodAt, R.id.hometitle_qita);
         returnResult(form, goodAt);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // time passes: no location fix may replace the place picked
         click(form, R.id.tv_comfirm);
         waitUntil("joined", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.title_tv) != null
                 && "加入律师成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString()));
         ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
+        // his record keeps the place picked, not the device's own
+        com.google.gson.JsonObject kept = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findLvshi/" + myId(), null))
+                .getAsJsonObject().getAsJsonObject("data");
+        assertEquals(Double.parseDouble(System.getProperty("location.latitude", "39.915")) + 400 / 111_195.0, kept.get("latitude").getAsDouble(), 1e-5);
+        assertEquals(Double.parseDouble(System.getProperty("location.longitude", "116.404")), kept.get("longitude").getAsDouble(), 1e-5);
 
         // Another user looks for him in vain, becomes an administrator and passes him.
         MainActivity admin = registerAnother(clientPhone, PWD);

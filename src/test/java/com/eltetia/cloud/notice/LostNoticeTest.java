@@ -7,19 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticePublishSucceedActivity;
 import com.eltetia.cloud.ui.activity.notice.noticelost.NoticeLostMainActivity;
 import com.eltetia.cloud.ui.activity.notice.noticelost.NoticeMissingPersonActivity;
+import com.eltetia.cloud.utils.PermissionUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** Job 87: lost and found, from the hub's 寻物 tab. */
@@ -34,8 +41,18 @@ public class LostNoticeTest extends AppTestCase {
         return publish;
     }
 
+    /** 地点: the place picker that the field opens, where the user picks the place (location allowed). */
+    private static void place(NoticeMissingPersonActivity publish, String place) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.localPermission);
+        click(publish, R.id.missingperson_place_ed);
+        pickPlace(publish, place);
+    }
+
+    /** The notice keeps the place picked for it (a compound 200 m north), not the device's own fix. */
     @Test
     public void lostItemNoticeWithAPhotoIsListed() {
+        String compound = "翠苑" + newPhone();
+        compoundNorth(compound, 200);
         NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
         NoticeMissingPersonActivity publish = publishScreen(hub);
         click(publish, R.id.miss_add_img);
@@ -47,11 +64,12 @@ public class LostNoticeTest extends AppTestCase {
                 .putStringArrayListExtra("imgurl", picked).putStringArrayListExtra("deleurl", new ArrayList<>());
         shadowOf(publish).receiveResult(toPictures, PictureAddActivity.IMGADD_BACK, chosen);
         type(publish, R.id.missthing_name_ed, "黑色钱包");
-        type(publish, R.id.missingperson_place_ed, "三号楼电梯口");
+        place(publish, compound);
         type(publish, R.id.et_missing_titile, "寻黑色钱包");
         type(publish, R.id.et_missing_content, "内有身份证，拾到请联系");
         type(publish, R.id.et_linkman, "王先生");
         type(publish, R.id.et_tel, "13912345678");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // time passes: no location fix may replace the place picked
         click(publish, R.id.btn_noticemiss_publish);
         waitUntil("the photo upload and the publish answer", publish::isFinishing);
         next(publish, NoticePublishSucceedActivity.class);
@@ -62,8 +80,12 @@ public class LostNoticeTest extends AppTestCase {
         ListView list = lost.findViewById(R.id.xlv_notice_missing);
         waitUntil("the listed notice", () -> Screens.shows(list, "黑色钱包"));
         android.view.View row = rowShowing(list, "黑色钱包");
-        assertNotNull(shownText(row, "失踪地点：三号楼电梯口"::equals));
+        assertNotNull(shownText(row, ("失踪地点：" + compound)::equals));
         assertNotNull(shownText(row, t -> t.startsWith("丢失时间：")));
+        JsonObject kept = JsonParser.parseString(send("GET", "ips-api/findMatterList/" + SharedPreferencesControl.getInstance().getUserId()
+                + "/0/0/0/0/0/0/2/1/10", null)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(Double.parseDouble(System.getProperty("location.latitude", "39.915")) + 200 / 111_195.0, kept.get("latitude").getAsDouble(), 1e-6);
+        assertEquals(Double.parseDouble(System.getProperty("location.longitude", "116.404")), kept.get("longitude").getAsDouble(), 1e-6);
     }
 
     @Test
@@ -99,7 +121,7 @@ public class LostNoticeTest extends AppTestCase {
         click(publish, R.id.btn_noticemiss_publish);
         assertEquals("失踪名称必须为1——10个字", ShadowToast.getTextOfLatestToast());
         type(publish, R.id.missthing_name_ed, "黑色钱包");
-        type(publish, R.id.missingperson_place_ed, "三号楼电梯口");
+        place(publish, System.getProperty("location.poi", "天安门"));
         type(publish, R.id.et_missing_titile, "寻黑色钱包");
         type(publish, R.id.et_missing_content, "内有身份证");
         type(publish, R.id.et_linkman, "王先生");

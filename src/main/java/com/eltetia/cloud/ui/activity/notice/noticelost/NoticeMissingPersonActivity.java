@@ -593,9 +593,11 @@ public class NoticeMissingPersonActivity extends BaseActivity implements View.On
             String[] latlong = latLng.split("@");
             if (latlong.length > 1) {
                 missingperson_place_ed.setText(latlong[1]);// 位置
-            } else if (latlong.length > 2) {
+            }
+            if (latlong.length > 2) {
                 latitude = Double.parseDouble(latlong[2]);
-            } else if (latlong.length > 3) {
+            }
+            if (latlong.length > 3) {
                 longitude = Double.parseDouble(latlong[3]);
             }
 
