@@ -106,6 +106,7 @@ public abstract class AppTestCase {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("location.latitude");
     }
 
     /** Whether a request is still on its way: OkHttp names the thread that runs a call after the call's address. */
@@ -433,12 +434,17 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static final AtomicLong SPOTS = new AtomicLong();
+
     /**
-     * A compound (小区) that the map knows, metres north of the device's own place: a committee that another user's app
-     * kept there, as the place picker's search finds it.
+     * A compound (小区) that the map knows, metres north of the device: a committee that another user's app kept there,
+     * as the place picker's search finds it. The device first moves on to a neighbourhood of this test's own, kilometres
+     * north of the places that the run's other tests left, so that the picker's ten nearest places hold the compound;
+     * after the test it is back at its own place.
      */
     public static void compoundNorth(String name, int metres) {
-        double lat = Double.parseDouble(System.getProperty("location.latitude", "39.915")) + metres / 111_195.0;
+        System.setProperty("location.latitude", String.valueOf(39.915 + 0.03 * SPOTS.incrementAndGet()));
+        double lat = Double.parseDouble(System.getProperty("location.latitude")) + metres / 111_195.0;
         send("POST", "otherServer-api/addCommunity", "{\"userId\":987654321,\"name\":\"" + name + "\",\"address\":\"" + name
                 + "门口\",\"lat\":" + lat + ",\"lon\":" + System.getProperty("location.longitude", "116.404") + "}");
     }
