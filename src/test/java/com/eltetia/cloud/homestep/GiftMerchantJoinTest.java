@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** Job 57: 礼尚往来 → menu → 商家入驻: the merchant's data, licence and cover go to the server; the shop's gifts. */
@@ -70,12 +72,16 @@ public class GiftMerchantJoinTest extends AppTestCase {
         String buyerPhone = newPhone(), friendPhone = newPhone(), merchantPhone = newPhone();
         String[] friends = ChatCase.befriend(buyerPhone, friendPhone); // 阿明 the buyer, 小红 his friend
         GiftSendTest.addFlowers(registerAnother(newPhone(), "abc12345"));
-        String shop = "花语礼品" + newPhone();
+        String shop = "花语礼品" + newPhone(), place = "花语苑" + newPhone().substring(7);
+        compoundNorth(place, 600);
         GiftBuisnessJoinActivity join = joinForm(registerAnother(merchantPhone, "abc12345"));
+        TextView located = join.findViewById(R.id.openhotel_text2);
+        waitUntil("the form's own place", () -> located.getText().length() > 0); // the device's fix
         type(join, R.id.opensfbusiness_text1, shop);
         pickRegion(join);
-        Intent where = started(join, R.id.openhotel_text2);
-        shadowOf(join).receiveResult(where, 20, new Intent().putExtra("latLng", "0@天安门@39.915@116.404"));
+        click(join, R.id.openhotel_text2);
+        pickPlace(join, place); // the shop stands elsewhere
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // while the form is filled
         type(join, R.id.adress_tv, "东长安街1号");
         type(join, R.id.openhotel_text4, "王花");
         type(join, R.id.openhotel_text41, "13912345678");
@@ -96,6 +102,10 @@ public class GiftMerchantJoinTest extends AppTestCase {
         BuisnessJoinFinishActivity done = next(join, BuisnessJoinFinishActivity.class);
         assertTrue(done.getIntent().getLongExtra("businessid", 0) > 0);
         assertTrue(join.isFinishing());
+        com.google.gson.JsonObject joined = OpenSupermarketTest.data(send("GET", "homeShop-shopCenter-api/findGiftMerchant/"
+                + done.getIntent().getLongExtra("businessid", 0), null)); // kept at the place picked
+        assertEquals(39.915 + 600 / 111_195.0, joined.get("lat").getAsDouble(), 1e-5);
+        assertEquals(116.404, joined.get("lon").getAsDouble(), 1e-5);
 
         // The mall knows the merchant now: its menu leads to the shop's management.
         MainActivity merchant = Robolectric.buildActivity(MainActivity.class).setup().get(); // the app again, as the merchant
@@ -211,7 +221,7 @@ public class GiftMerchantJoinTest extends AppTestCase {
         tap(rowShowing(courierList, "顺丰速运"));
         shadowOf(deliver).receiveResult(askCourier, shadowOf(couriers).getResultCode(), shadowOf(couriers).getResultIntent());
         click(deliver, R.id.location_rela);
-        shadowOf(deliver).receiveResult(shadowOf(deliver).getNextStartedActivity(), 20, new Intent().putExtra("latLng", "0@天安门@39.915@116.404"));
+        pickPlace(deliver, place);
         click(deliver, R.id.rl_area);
         View area = Outdoor.shownWindowWith(R.id.search_address_popuconfirm_submit);
         ((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);

@@ -41,20 +41,24 @@ import java.lang.reflect.Field;
 public class SupermarketTest extends AppTestCase {
 
     /**
-     * Job 52: menu → 家门口超市: the user sets the doorstep store's place, and it then leads to the store there, whose
-     * list holds the supermarket's goods, not the gift mall's.
+     * Job 52: menu → 我的家门口超市: the user sets the doorstep store's place in its own form (我家门口超市) through the
+     * place picker, 600 m north of where he stands, and it then leads to the store there: its home heads with the open
+     * supermarket nearest that place, not the one where the device is, and its list holds the supermarket's goods,
+     * not the gift mall's.
      */
     @Test
     public void doorstepStoreIsSetAndThenOpensThere() {
+        String n = newPhone().substring(7), doorstep = "枫桥苑" + n;
         goods("平价大米", null, 1, 2, 39.9);
         goods("一盆兰花", 2, 14, 21, 10);
+        compoundNorth(doorstep, 600);
+        String there = supermarket("枫桥苑超市" + n, 600), here = supermarket("天安门超市" + n, 0);
         ShopFloorHomeActivity home = mall();
         menu(home, R.id.sf_menu5);
         Intent asked = shadowOf(home).peekNextStartedActivity();
         MyHomeStoreActivity store = next(home, MyHomeStoreActivity.class);
         click(store, R.id.mylocation_linear);
-        Intent where = shadowOf(store).getNextStartedActivity();
-        shadowOf(store).receiveResult(where, 20, new Intent().putExtra("latLng", "0@东长安街@39.9151@116.4041"));
+        pickPlace(store, doorstep);
         assertEquals(33, shadowOf(store).getResultCode());
         shadowOf(home).receiveResult(asked, 33, shadowOf(store).getResultIntent());
         waitUntil("the doorstep store is set", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -62,11 +66,11 @@ public class SupermarketTest extends AppTestCase {
 
         menu(home, R.id.sf_menu5);
         waitUntil("the store there", () -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent there = shadowOf(home).peekNextStartedActivity();
-        assertEquals(39.9151, there.getDoubleExtra("latitude", 0), 1e-6);
-        assertEquals(116.4041, there.getDoubleExtra("longitude", 0), 1e-6);
         ShopFloorHomeActivity market = Outdoor.located(next(home, ShopFloorHomeActivity.class));
         View root = market.getWindow().getDecorView();
+        TextView[] nearest = {null}; // heading the list, before it is scrolled down to the goods
+        waitUntil("the nearest supermarket", () -> (nearest[0] = shownText(root, t -> t.equals(there) || t.equals(here))) != null);
+        assertEquals(there, nearest[0].getText().toString());
         waitUntil("the supermarket's goods", () -> rowShowing(root, "平价大米") != null);
         assertNull(rowShowing(root, "一盆兰花"));
     }
@@ -318,6 +322,14 @@ public class SupermarketTest extends AppTestCase {
                 + (identity == null ? "" : "\"identity\":" + identity + ",") + "\"goodsTitle\":\"" + title + "\",\"usedSort\":\"粮油>>大米\",\"imgUrl\":\"image/floorShop/a.jpg\","
                 + "\"levelOne\":" + levelOne + ",\"levelTwo\":" + levelTwo + ",\"levelThree\":-1,\"price\":" + price
                 + ",\"discount\":0,\"stock\":5,\"franco\":0,\"auditType\":1}")).get("id").getAsString();
+    }
+
+    /** An open supermarket (营业中) of a compound, metres north of the device's own place: its name. */
+    private static String supermarket(String name, int metres) {
+        send("POST", "homeShop-shopCenter-api/addShopFloor", "{\"userId\":987654327,\"shopName\":\"" + name + "\",\"villageOnly\":\"uid-" + name
+                + "\",\"villageName\":\"" + name + "\",\"shopState\":1,\"lat\":" + (39.915 + metres / 111_195.0) + ",\"lon\":116.404,\"address\":\""
+                + name + "门口\"}");
+        return name;
     }
 
     /** A supermarket order of one of the goods as the buyer's 确认订单 sends it, unpaid: its number. */

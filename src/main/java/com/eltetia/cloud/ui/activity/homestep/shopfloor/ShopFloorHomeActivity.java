@@ -288,7 +288,9 @@ public class ShopFloorHomeActivity extends BaseActivity implements View.OnClickL
             super.handleMessage(msg);
             if(msg.what==1){
 
-                latLng = new LatLng(latitude, longitude);
+                // With ismyloaction 1 the screen is the doorstep supermarket and opens at the doorstep place it was handed.
+                latLng = ismyloaction == 1 ? new LatLng(getIntent().getDoubleExtra("latitude", latitude), getIntent().getDoubleExtra("longitude", longitude))
+                        : new LatLng(latitude, longitude);
 
                 // intentFrom 1 shows the gift bar and uses gift tab indices. Any other value shows
                 // the normal bar.
@@ -326,7 +328,7 @@ public class ShopFloorHomeActivity extends BaseActivity implements View.OnClickL
                 longitude = NumberUtil.doublepoit(bdLocation.getLongitude());
                 latitude = NumberUtil.doublepoit(bdLocation.getLatitude());
                 // The service is stopped after the first fix, so the handler builds the tabs once
-                // per activity, with the coordinates from that fix.
+                // per activity, with the coordinates from that fix (or the doorstep place handed in).
                 locationService.stop();
                 locationhandler.sendEmptyMessage(1);
             } else {
