@@ -104,7 +104,7 @@ public class GiftMerchantJoinTest extends AppTestCase {
         assertTrue(join.isFinishing());
         com.google.gson.JsonObject joined = OpenSupermarketTest.data(send("GET", "homeShop-shopCenter-api/findGiftMerchant/"
                 + done.getIntent().getLongExtra("businessid", 0), null)); // kept at the place picked
-        assertEquals(39.915 + 600 / 111_195.0, joined.get("lat").getAsDouble(), 1e-5);
+        assertEquals(Double.parseDouble(System.getProperty("location.latitude")) + 600 / 111_195.0, joined.get("lat").getAsDouble(), 1e-5);
         assertEquals(116.404, joined.get("lon").getAsDouble(), 1e-5);
 
         // The mall knows the merchant now: its menu leads to the shop's management.

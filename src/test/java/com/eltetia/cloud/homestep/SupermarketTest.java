@@ -324,10 +324,10 @@ public class SupermarketTest extends AppTestCase {
                 + ",\"discount\":0,\"stock\":5,\"franco\":0,\"auditType\":1}")).get("id").getAsString();
     }
 
-    /** An open supermarket (营业中) of a compound, metres north of the device's own place: its name. */
+    /** An open supermarket (营业中) of a compound, metres north of where the device is: its name. */
     private static String supermarket(String name, int metres) {
         send("POST", "homeShop-shopCenter-api/addShopFloor", "{\"userId\":987654327,\"shopName\":\"" + name + "\",\"villageOnly\":\"uid-" + name
-                + "\",\"villageName\":\"" + name + "\",\"shopState\":1,\"lat\":" + (39.915 + metres / 111_195.0) + ",\"lon\":116.404,\"address\":\""
+                + "\",\"villageName\":\"" + name + "\",\"shopState\":1,\"lat\":" + (Double.parseDouble(System.getProperty("location.latitude", "39.915")) + metres / 111_195.0) + ",\"lon\":116.404,\"address\":\""
                 + name + "门口\"}");
         return name;
     }
