@@ -122,17 +122,33 @@ public class CommunityJobTest extends AppTestCase {
     }
 
     static MainCommunityActivity createCommittee(MainActivity main, String name) {
+        return createCommittee(main, name, null);
+    }
+
+    /**
+     * The same, at a place picked in the picker that the form's address opens (null: the device's own place, as the
+     * form finds it); the form then takes a few seconds to fill, as long as several location fixes take.
+     */
+    static MainCommunityActivity createCommittee(MainActivity main, String name, String place) {
         MainCommunityActivity home = communityHome(main);
         waitUntil("the join offer", () -> home.findViewById(R.id.ll_add_community).isShown());
         click(home, R.id.ll_add_community);
         CreatJuweihuiActivity create = next(home, CreatJuweihuiActivity.class);
         waitUntil("the location fix", () -> text(create, R.id.creattv_address).length() > 0);
+        if (place != null) {
+            click(create, R.id.adress_view);
+            pickPlace(create, place);
+        }
         type(create, R.id.creat_mcname_tv, name);
         pickRegion(create, R.id.creat_area, 30, 1, 3); // 浙江 杭州 西湖区 (the wheels list 全部 first)
         type(create, R.id.et_juweihui_description, "负责本社区的防疫、登记和邻里事务");
         type(create, R.id.et_cmotherinfo, "办公时间：周一至周五");
         pickPicture(create, R.id.creat_juweihui_cover, realPhoto("cover"));
         pickPicture(create, R.id.creat_juweihui_img);
+        if (place != null) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            assertEquals(place, text(create, R.id.creattv_address));
+        }
         click(create, R.id.commit_btn);
         waitUntil("the created dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "创建居委会成功！") != null);
@@ -147,6 +163,26 @@ public class CommunityJobTest extends AppTestCase {
         MainCommunityActivity home = createCommittee("幸福里居委会");
         assertTrue(home.findViewById(R.id.ll_my_mc_info).isShown());
         assertTrue(text(home, R.id.mc_content_tv).startsWith("浙江-杭州-西湖区"));
+    }
+
+    /** A committee made for a compound 300 m north of the user, picked in the place picker, stands there, not where the phone is. */
+    @Test
+    public void aCommitteeStandsAtThePlacePickedForIt() {
+        // A spot of its own: the picker lists the ten places nearest, and other tests' committees stand at the usual one.
+        System.setProperty("location.latitude", "39.9517");
+        try {
+            compoundNorth("银杏苑", 300);
+            createCommittee(registerAndLogin(newPhone(), "abc12345"), "银杏苑居委会", "银杏苑");
+            com.google.gson.JsonObject kept = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findCommunity/"
+                    + com.eltetia.cloud.control.ChatglobalDef.communityid, null)).getAsJsonObject().getAsJsonObject("data");
+            assertEquals("银杏苑居委会", kept.get("name").getAsString());
+            assertEquals("银杏苑", kept.get("address").getAsString());
+            // the compound's position (the app keeps six decimals), 300 m north of the phone's 39.9517
+            assertEquals(39.954397, kept.get("lat").getAsDouble(), 1e-6);
+            assertEquals(116.404, kept.get("lon").getAsDouble(), 1e-6);
+        } finally {
+            System.clearProperty("location.latitude");
+        }
     }
 
     @Test
