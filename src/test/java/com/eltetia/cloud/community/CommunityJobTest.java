@@ -168,9 +168,7 @@ public class CommunityJobTest extends AppTestCase {
     /** A committee made for a compound 300 m north of the user, picked in the place picker, stands there, not where the phone is. */
     @Test
     public void aCommitteeStandsAtThePlacePickedForIt() {
-        // A spot of its own: the picker lists the ten places nearest, and other tests' committees stand at the usual one.
-        System.setProperty("location.latitude", "39.9517");
-        try {
+        Screens.awayAt("39.9517", () -> {
             compoundNorth("银杏苑", 300);
             createCommittee(registerAndLogin(newPhone(), "abc12345"), "银杏苑居委会", "银杏苑");
             com.google.gson.JsonObject kept = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findCommunity/"
@@ -180,9 +178,7 @@ public class CommunityJobTest extends AppTestCase {
             // the compound's position (the app keeps six decimals), 300 m north of the phone's 39.9517
             assertEquals(39.954397, kept.get("lat").getAsDouble(), 1e-6);
             assertEquals(116.404, kept.get("lon").getAsDouble(), 1e-6);
-        } finally {
-            System.clearProperty("location.latitude");
-        }
+        });
     }
 
     @Test

@@ -313,17 +313,16 @@ public class EpidemicJobTest extends AppTestCase {
         popup.getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
     }
 
-    /** The place picker (LocationGetActivity) answers with a place, as it does with result 20. */
-    private static void pickPlace(android.app.Activity screen, int field, String name, String lat, String lon) {
-        click(screen, field);
-        Intent asked = shadowOf(screen).getNextStartedActivity();
-        shadowOf(screen).receiveResult(asked, 20, new Intent().putExtra("latLng", name + "@" + name + "@" + lat + "@" + lon)
-                .putExtra("adressName", name));
-    }
-
+    /** A trip from where I am to a compound 600 m north, both picked in the place picker, kept with their names and positions. */
     @Test
     public void recordATripOfMyTravelTrajectory() {
+        Screens.awayAt("39.9736", () -> recordATrip(System.getProperty("location.poi", "天安门"), "枫林小区"));
+    }
+
+    private static void recordATrip(String here, String there) {
+        compoundNorth(there, 600);
         MainESActivity es = epidemicPage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.eltetia.cloud.utils.PermissionUtils.localPermission);
         // The picture of the way home (历史旅程): uploaded, shown with its delete button, deleted.
         click(es, R.id.myhome_map_img);
         com.eltetia.cloud.ui.activity.epidemicsituation.EsHomeTravelActivity home =
@@ -341,9 +340,11 @@ public class EpidemicJobTest extends AppTestCase {
         click(trip, R.id.commit_btn);
         assertEquals("请选择出发时间", ShadowToast.getTextOfLatestToast());
         pickDate(trip, R.id.start_time);
-        pickPlace(trip, R.id.start_city, "北京", "39.90", "116.40");
+        click(trip, R.id.start_city);
+        pickPlace(trip, here);
         pickDate(trip, R.id.end_time);
-        pickPlace(trip, R.id.end_city, "上海", "31.23", "121.47");
+        click(trip, R.id.end_city);
+        pickPlace(trip, there);
         click(trip, R.id.travel_type);
         android.widget.ListView vehicles = ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_nextview);
         vehicles.performItemClick(vehicles.getChildAt(0), 0, 0);
@@ -354,8 +355,15 @@ public class EpidemicJobTest extends AppTestCase {
 
         click(travel, R.id.manage_btn);
         EsTravelListActivity trips = next(travel, EsTravelListActivity.class);
-        waitUntil("my trips", () -> Screens.shows(trips, "北京-上海"));
+        waitUntil("my trips", () -> Screens.shows(trips, here + "-" + there));
         assertTrue(Screens.shows(trips, "车次:G101"));
         assertTrue(Screens.shows(trips, "交通工具:火车"));
+        // the two ends' positions, which the epidemic page's map draws the trip between
+        com.google.gson.JsonObject kept = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findTrajectoryList/"
+                + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId() + "/1/10", null))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(39.9736, kept.get("setOutLat").getAsDouble(), 1e-9);
+        assertEquals(39.9736 + 600 / 111_195.0, kept.get("arriveLat").getAsDouble(), 1e-9);
+        assertEquals(116.404, kept.get("arriveLon").getAsDouble(), 1e-9);
     }
 }
