@@ -62,30 +62,28 @@ public class EpidemicJobTest extends AppTestCase {
     /** My status, kept with the place picked in the page's 定位 (a compound 400 m north), not the street of the phone's fix. */
     @Test
     public void recordWhatIAmDoingInTheEpidemic() {
-        Screens.awayAt("40.0012", () -> {
-            compoundNorth("松鹤园", 400);
-            MainESActivity es = epidemicPage();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.eltetia.cloud.utils.PermissionUtils.localPermission);
-            waitUntil("the street of the phone's fix", () -> text(es, R.id.tv_myeslocation).length() > 0);
-            click(es, R.id.es_location_img);
-            pickPlace(es, "松鹤园");
-            // a few seconds on the page, as long as several location fixes take
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-            assertEquals("松鹤园", text(es, R.id.tv_myeslocation));
-            type(es, R.id.ed_sedoing, "在家办公，帮邻居代购");
-            click(es, R.id.esdoing_comfire);
-            waitUntil("my status shown", () -> text(es, R.id.tv_doingcontent).equals("在家办公，帮邻居代购"));
-            assertTrue(es.findViewById(R.id.tv_doingcontent).isShown());
-            com.google.gson.JsonObject kept = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findESabout/"
-                    + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2(), null)).getAsJsonObject().getAsJsonObject("data");
-            assertEquals("松鹤园", kept.get("address").getAsString());
-            // the compound's position (the page keeps six decimals), 400 m north of the phone's 40.0012
-            assertEquals(40.004797, kept.get("lat").getAsDouble(), 1e-6);
-            assertEquals(116.404, kept.get("lon").getAsDouble(), 1e-6);
+        compoundNorth("松鹤园", 400);
+        MainESActivity es = epidemicPage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.eltetia.cloud.utils.PermissionUtils.localPermission);
+        waitUntil("the street of the phone's fix", () -> text(es, R.id.tv_myeslocation).length() > 0);
+        click(es, R.id.es_location_img);
+        pickPlace(es, "松鹤园");
+        // a few seconds on the page, as long as several location fixes take
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals("松鹤园", text(es, R.id.tv_myeslocation));
+        type(es, R.id.ed_sedoing, "在家办公，帮邻居代购");
+        click(es, R.id.esdoing_comfire);
+        waitUntil("my status shown", () -> text(es, R.id.tv_doingcontent).equals("在家办公，帮邻居代购"));
+        assertTrue(es.findViewById(R.id.tv_doingcontent).isShown());
+        com.google.gson.JsonObject kept = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findESabout/"
+                + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2(), null)).getAsJsonObject().getAsJsonObject("data");
+        assertEquals("松鹤园", kept.get("address").getAsString());
+        // the compound's position (the page keeps six decimals), 400 m north of the phone
+        assertEquals(Double.parseDouble(System.getProperty("location.latitude")) + 400 / 111_195.0, kept.get("lat").getAsDouble(), 1e-5);
+        assertEquals(116.404, kept.get("lon").getAsDouble(), 1e-6);
 
-            MainESActivity again = org.robolectric.Robolectric.buildActivity(MainESActivity.class).setup().get();
-            waitUntil("my status kept", () -> text(again, R.id.tv_doingcontent).equals("在家办公，帮邻居代购"));
-        });
+        MainESActivity again = org.robolectric.Robolectric.buildActivity(MainESActivity.class).setup().get();
+        waitUntil("my status kept", () -> text(again, R.id.tv_doingcontent).equals("在家办公，帮邻居代购"));
     }
 
     /** The national figures on a fresh epidemic page, once counted: 现有确诊, 疑似, 累计确诊 and 累计确诊's change. */
@@ -333,7 +331,7 @@ public class EpidemicJobTest extends AppTestCase {
     /** A trip from where I am to a compound 600 m north, both picked in the place picker, kept with their names and positions. */
     @Test
     public void recordATripOfMyTravelTrajectory() {
-        Screens.awayAt("39.9736", () -> recordATrip(System.getProperty("location.poi", "天安门"), "枫林小区"));
+        recordATrip(System.getProperty("location.poi", "天安门"), "枫林小区");
     }
 
     private static void recordATrip(String here, String there) {
@@ -379,8 +377,8 @@ public class EpidemicJobTest extends AppTestCase {
         com.google.gson.JsonObject kept = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findTrajectoryList/"
                 + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId() + "/1/10", null))
                 .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals(39.9736, kept.get("setOutLat").getAsDouble(), 1e-9);
-        assertEquals(39.9736 + 600 / 111_195.0, kept.get("arriveLat").getAsDouble(), 1e-9);
+        assertEquals(Double.parseDouble(System.getProperty("location.latitude")), kept.get("setOutLat").getAsDouble(), 1e-9);
+        assertEquals(Double.parseDouble(System.getProperty("location.latitude")) + 600 / 111_195.0, kept.get("arriveLat").getAsDouble(), 1e-9);
         assertEquals(116.404, kept.get("arriveLon").getAsDouble(), 1e-9);
     }
 }

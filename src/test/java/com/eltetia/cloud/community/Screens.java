@@ -41,19 +41,6 @@ final class Screens {
         com.eltetia.cloud.AppTestCase.waitUntil("the outdoor tab", () -> main.findViewById(com.eltetia.cloud.R.id.popup_homestep6) != null);
     }
 
-    /**
-     * The device at a spot of its own (this latitude) while job runs, then back: the place picker lists the ten places
-     * nearest, and the committees and offices of other tests stand at the device's usual place.
-     */
-    static void awayAt(String latitude, Runnable job) {
-        System.setProperty("location.latitude", latitude);
-        try {
-            job.run();
-        } finally {
-            System.clearProperty("location.latitude");
-        }
-    }
-
     /** The first shown TextView under root whose text is text, or null. */
     static TextView find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
