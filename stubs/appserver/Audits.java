@@ -16,7 +16,7 @@
  * (addHourly) are listed by state (auditType 0 pending, also when unset,
  * 1 passed, 2 rejected) and counted per state; the review screens send code 0 to pass and 1 to reject. Doctors
  * (findHospitalList) and lawyers (findLvshiList) are found only once passed, narrowed by department / lawyer type,
- * area and the search text.
+ * area and the search text; a doctor with her distance in metres from the {lat}/{lon} the list sends.
  * A lawyer (findLvshiList, findLvshi/{userId}) is answered with his age in years, from the birthday his form sent.
  * The gift mall's reviews: statisticsAuditType/{userId} counts every merchant's gift goods (the 商品审核 list,
  * findSFgoodsList with merchant 0) and sfExamineNum/{userId} the gift merchants (the shops joined with identity 2)
@@ -169,7 +169,7 @@ final class Audits {
                 int count = Integer.parseInt(m.params.get("count"));
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject o : all.subList(Math.min(all.size(), page * count), Math.min(all.size(), (page + 1) * count))) {
-                    rows.add(doctors ? o : lawyer(o));
+                    rows.add(doctors ? ServicesII.distance(o.deepCopy(), m.params, "latitude", "longitude") : lawyer(o));
                 }
                 return AppServer.Reply.ok(Store.array(rows));
             }

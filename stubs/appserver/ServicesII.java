@@ -286,7 +286,7 @@ final class ServicesII {
      * A shop list as buyers see it: only shops the platform has approved (auditType 1), whose name holds the search text
      * ("null" none), of the kind and region asked for (-1 any; 0 is a kind and a region of its own), serving the cuisine
      * asked for (a venue's cuisine lists "川菜,粤菜"; "null" any), newest first or, for sortType 1 (距离最近, the
-     * kitchens' and venues' lists), nearest first, paged.
+     * kitchens' and venues' lists), nearest first, paged; each row with its distance from the asker.
      */
     private AppServer.Reply approved(Map<String, String> p, String resource, String search, String nameField, String... kinds) {
         Map<String, String> f = new HashMap<>();
@@ -305,7 +305,9 @@ final class ServicesII {
             found.removeIf(o -> !("," + text(o, "cuisine") + ",").contains("," + cuisine + ","));
         }
         if ("1".equals(p.get("sortType"))) nearest(found, p);
-        return AppServer.Reply.ok(Store.array(Store.page(found, p)));
+        JsonArray rows = Store.array(Store.page(found, p));
+        for (com.google.gson.JsonElement e : rows) distance(e.getAsJsonObject(), p, "lat", "lon");
+        return AppServer.Reply.ok(rows);
     }
 
     /**
@@ -708,6 +710,15 @@ final class ServicesII {
                 ? Homestep.metres(lat, lng, o.get("lat").getAsDouble(), o.get("lon").getAsDouble()) : Double.MAX_VALUE));
     }
 
+    /** A row answered: its distance in metres (as its list shows it) from the asker's {lat}/{lon} to its own place. */
+    static JsonObject distance(JsonObject row, Map<String, String> p, String lat, String lon) {
+        if (p.get("lat") != null && p.get("lon") != null && row.has(lat) && row.has(lon)) {
+            row.addProperty("distance", Math.round(Homestep.metres(Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lon")),
+                    row.get(lat).getAsDouble(), row.get(lon).getAsDouble())));
+        }
+        return row;
+    }
+
     private static int number(String v) {
         try {
             return new java.math.BigDecimal(v.trim()).intValue();
@@ -793,7 +804,7 @@ final class ServicesII {
     /**
      * Companions (type 1) and car washers (type 2) are workers who joined through addHourly with that type and were passed
      * and are open (businessStatus not 1, 停单中); their lists send sex (0 / -1 any, 1 男, 2 女, as the lists show a
-     * worker's sex) and region (-1 any) to narrow them.
+     * worker's sex) and region (-1 any) to narrow them; each row with her distance from the asker.
      */
     private AppServer.Reply workers(Map<String, String> p, int type) {
         List<JsonObject> found = new ArrayList<>();
@@ -829,7 +840,7 @@ final class ServicesII {
         int count = Integer.parseInt(p.getOrDefault("count", "0"));
         if (count > 0) found = found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count));
         JsonArray rows = Store.array(found);
-        for (com.google.gson.JsonElement w : rows) scored(w.getAsJsonObject());
+        for (com.google.gson.JsonElement w : rows) distance(scored(w.getAsJsonObject()), p, "lat", "lon");
         return AppServer.Reply.ok(rows);
     }
 

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
@@ -48,9 +50,10 @@ public class HotelJobTest extends AppTestCase {
                 + "\"lat\":39.915,\"lon\":116.404}", 0);
     }
 
-    /** 户外 → 酒店民宿. */
+    /** 户外 → 酒店民宿, once the tab shows where the user is: the list asks from there. */
     private static MainhomehotelActivity hotels(MainActivity main) {
         outdoor(main);
+        waitUntil("the place", () -> ((TextView) main.findViewById(R.id.yx_location)).getText().length() > 0);
         click(main, R.id.popup_homestep10);
         return next(main, MainhomehotelActivity.class);
     }
@@ -127,12 +130,19 @@ public class HotelJobTest extends AppTestCase {
      * Jobs 69 and 68: a hotel opened through its screens is offered only once an administrator passes it; a guest then
      * books its room for a date (checked, as are name and phone), is held at the payment screen, and 我的 shows the
      * unpaid booking with the hotel, the room and its price; once paid and checked in, the hotel closes the stay and
-     * its guest reviews it.
+     * its guest reviews it. The hotel opened 600 m north of its guests, so their list reads that distance on its row
+     * and 0 on the neighbour's, which is where they are.
      */
     @Test
     public void bookARoom() throws Exception {
         String name = "前门饭店" + newPhone();
-        String owner = openHotel(name, "大床房", "268");
+        String owner;
+        System.setProperty("location.latitude", "39.920396"); // 600 m north: the host's form takes the hotel's place from the device
+        try {
+            owner = openHotel(name, "大床房", "268");
+        } finally {
+            System.clearProperty("location.latitude");
+        }
         MainActivity neighbour = registerAnother(newPhone(), "abc12345");
         MainhomehotelActivity before = hotels(neighbour);
         waitFor(before, "胡同客栈");
@@ -142,6 +152,10 @@ public class HotelJobTest extends AppTestCase {
         String guest = OutdoorII.approver;
         MainhomehotelActivity list = hotels(main);
         waitFor(list, name);
+        View far = rowShowing(list.getWindow().getDecorView(), name);
+        assertTrue(OutdoorII.dump(far), shows(far, "600.0m"));
+        View near = rowShowing(list.getWindow().getDecorView(), "胡同客栈");
+        assertTrue(OutdoorII.dump(near), shows(near, "0.0m"));
         OutdoorII.clickInRow(list, name, R.id.videotext_rela);
         MainhotelDeatailActivity hotel = next(list, MainhotelDeatailActivity.class);
         waitFor(hotel, "大床房");
