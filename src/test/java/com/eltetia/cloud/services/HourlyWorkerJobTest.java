@@ -82,6 +82,10 @@ public class HourlyWorkerJobTest extends AppTestCase {
         }
         assertNotNull("no tag " + word, row);
         clickText(row, OutdoorII.find(row, word) != null ? word : OutdoorII.find(row, " " + word) != null ? " " + word : " " + word + " ");
+        // the tag's list has come in before the next tap, as a person waits for it: the screen adds each reply to its list
+        long asked = System.currentTimeMillis();
+        waitUntil("the list for " + word, () -> System.currentTimeMillis() > asked + 300 && !busy());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The screen that from opened last for a result is answered as that screen answered it. */
