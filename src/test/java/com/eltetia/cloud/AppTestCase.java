@@ -440,13 +440,14 @@ public abstract class AppTestCase {
      * A compound (小区) that the map knows, metres north of the device: a committee that another user's app kept there,
      * as the place picker's search finds it. The device first moves on to a neighbourhood of this test's own, kilometres
      * north of the places that the run's other tests left, so that the picker's ten nearest places hold the compound;
-     * after the test it is back at its own place.
+     * after the test it is back at its own place. Returns the compound's latitude.
      */
-    public static void compoundNorth(String name, int metres) {
+    public static double compoundNorth(String name, int metres) {
         System.setProperty("location.latitude", String.valueOf(39.915 + 0.03 * SPOTS.incrementAndGet()));
         double lat = Double.parseDouble(System.getProperty("location.latitude")) + metres / 111_195.0;
         send("POST", "otherServer-api/addCommunity", "{\"userId\":987654321,\"name\":\"" + name + "\",\"address\":\"" + name
                 + "门口\",\"lat\":" + lat + ",\"lon\":" + System.getProperty("location.longitude", "116.404") + "}");
+        return lat;
     }
 
     /**

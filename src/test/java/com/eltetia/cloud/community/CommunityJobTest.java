@@ -168,14 +168,14 @@ public class CommunityJobTest extends AppTestCase {
     /** A committee made for a compound 300 m north of the user, picked in the place picker, stands there, not where the phone is. */
     @Test
     public void aCommitteeStandsAtThePlacePickedForIt() {
-        compoundNorth("银杏苑", 300);
+        double at = compoundNorth("银杏苑", 300);
         createCommittee(registerAndLogin(newPhone(), "abc12345"), "银杏苑居委会", "银杏苑");
         com.google.gson.JsonObject kept = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findCommunity/"
                 + com.eltetia.cloud.control.ChatglobalDef.communityid, null)).getAsJsonObject().getAsJsonObject("data");
         assertEquals("银杏苑居委会", kept.get("name").getAsString());
         assertEquals("银杏苑", kept.get("address").getAsString());
         // the compound's position (the app keeps six decimals), 300 m north of the phone
-        assertEquals(Double.parseDouble(System.getProperty("location.latitude")) + 300 / 111_195.0, kept.get("lat").getAsDouble(), 1e-5);
+        assertEquals(at, kept.get("lat").getAsDouble(), 1e-5);
         assertEquals(116.404, kept.get("lon").getAsDouble(), 1e-6);
     }
 

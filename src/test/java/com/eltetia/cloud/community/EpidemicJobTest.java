@@ -62,7 +62,7 @@ public class EpidemicJobTest extends AppTestCase {
     /** My status, kept with the place picked in the page's 定位 (a compound 400 m north), not the street of the phone's fix. */
     @Test
     public void recordWhatIAmDoingInTheEpidemic() {
-        compoundNorth("松鹤园", 400);
+        double at = compoundNorth("松鹤园", 400);
         MainESActivity es = epidemicPage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.eltetia.cloud.utils.PermissionUtils.localPermission);
         waitUntil("the street of the phone's fix", () -> text(es, R.id.tv_myeslocation).length() > 0);
@@ -79,7 +79,7 @@ public class EpidemicJobTest extends AppTestCase {
                 + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2(), null)).getAsJsonObject().getAsJsonObject("data");
         assertEquals("松鹤园", kept.get("address").getAsString());
         // the compound's position (the page keeps six decimals), 400 m north of the phone
-        assertEquals(Double.parseDouble(System.getProperty("location.latitude")) + 400 / 111_195.0, kept.get("lat").getAsDouble(), 1e-5);
+        assertEquals(at, kept.get("lat").getAsDouble(), 1e-5);
         assertEquals(116.404, kept.get("lon").getAsDouble(), 1e-6);
 
         MainESActivity again = org.robolectric.Robolectric.buildActivity(MainESActivity.class).setup().get();
@@ -331,11 +331,8 @@ public class EpidemicJobTest extends AppTestCase {
     /** A trip from where I am to a compound 600 m north, both picked in the place picker, kept with their names and positions. */
     @Test
     public void recordATripOfMyTravelTrajectory() {
-        recordATrip(System.getProperty("location.poi", "天安门"), "枫林小区");
-    }
-
-    private static void recordATrip(String here, String there) {
-        compoundNorth(there, 600);
+        String here = System.getProperty("location.poi", "天安门"), there = "枫林小区";
+        double thereAt = compoundNorth(there, 600);
         MainESActivity es = epidemicPage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.eltetia.cloud.utils.PermissionUtils.localPermission);
         // The picture of the way home (历史旅程): uploaded, shown with its delete button, deleted.
@@ -378,7 +375,7 @@ public class EpidemicJobTest extends AppTestCase {
                 + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId() + "/1/10", null))
                 .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(Double.parseDouble(System.getProperty("location.latitude")), kept.get("setOutLat").getAsDouble(), 1e-9);
-        assertEquals(Double.parseDouble(System.getProperty("location.latitude")) + 600 / 111_195.0, kept.get("arriveLat").getAsDouble(), 1e-9);
+        assertEquals(thereAt, kept.get("arriveLat").getAsDouble(), 1e-9);
         assertEquals(116.404, kept.get("arriveLon").getAsDouble(), 1e-9);
     }
 }

@@ -90,8 +90,11 @@ public class TeacherTest extends AppTestCase {
         shadowOf(form).receiveResult(head, Activity.RESULT_OK, new Intent().putExtra("image_url", LifeShowTest.recorded(".jpg")));
     }
 
-    /** Everything after the teacher type: number, school, title, region, place, job status, introduction, subjects. */
-    static void rest(AddTeacherInfoActivity form) {
+    /**
+     * Everything after the teacher type: number, school, title, region, place, job status, introduction, subjects.
+     * Returns the latitude of the place picked.
+     */
+    static double rest(AddTeacherInfoActivity form) {
         type(form, R.id.card_num, "20213100112345678");
         type(form, R.id.company_name, "阳光小学");
         pickType(form, R.id.lawyer_level_view, 2);
@@ -100,7 +103,7 @@ public class TeacherTest extends AppTestCase {
                 .findViewById(R.id.search_address_popuconfirm_submit).performClick();
         // the place, picked on the map screen: a compound 300 m north of the device
         String place = "阳光花园" + newPhone();
-        compoundNorth(place, 300);
+        double at = compoundNorth(place, 300);
         click(form, R.id.adress_view);
         pickPlace(form, place);
         pickType(form, R.id.rl_status, 0);
@@ -110,6 +113,7 @@ public class TeacherTest extends AppTestCase {
         tap(rowAt(tags, 0));
         click(goodAt, R.id.hometitle_qita);
         answer(form, goodAt);
+        return at;
     }
 
     static AddTeacherInfoActivity form() {
@@ -130,14 +134,14 @@ public class TeacherTest extends AppTestCase {
         AddTeacherInfoActivity form = form();
         head(form);
         pickType(form, R.id.lawyer_type_selector, 1);
-        rest(form);
+        double at = rest(form);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // time passes: no location fix may replace the place picked
         send(form);
         assertEquals("恭喜您，加入教师成功！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString());
         // the profile keeps the place picked, not the device's own
         com.google.gson.JsonObject kept = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findTeacher/"
                 + SharedPreferencesControl.getInstance().getUserId(), null)).getAsJsonObject().getAsJsonObject("data");
-        assertEquals(Double.parseDouble(System.getProperty("location.latitude", "39.915")) + 300 / 111_195.0, kept.get("latitude").getAsDouble(), 1e-5);
+        assertEquals(at, kept.get("latitude").getAsDouble(), 1e-5);
         assertEquals(Double.parseDouble(System.getProperty("location.longitude", "116.404")), kept.get("longitude").getAsDouble(), 1e-5);
 
         // 教师管理: the profile is kept, and opening for consultations waits for the real name and the review

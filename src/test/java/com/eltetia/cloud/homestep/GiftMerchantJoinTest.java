@@ -73,7 +73,7 @@ public class GiftMerchantJoinTest extends AppTestCase {
         String[] friends = ChatCase.befriend(buyerPhone, friendPhone); // 阿明 the buyer, 小红 his friend
         GiftSendTest.addFlowers(registerAnother(newPhone(), "abc12345"));
         String shop = "花语礼品" + newPhone(), place = "花语苑" + newPhone().substring(7);
-        compoundNorth(place, 600);
+        double at = compoundNorth(place, 600);
         GiftBuisnessJoinActivity join = joinForm(registerAnother(merchantPhone, "abc12345"));
         TextView located = join.findViewById(R.id.openhotel_text2);
         waitUntil("the form's own place", () -> located.getText().length() > 0); // the device's fix
@@ -104,7 +104,7 @@ public class GiftMerchantJoinTest extends AppTestCase {
         assertTrue(join.isFinishing());
         com.google.gson.JsonObject joined = OpenSupermarketTest.data(send("GET", "homeShop-shopCenter-api/findGiftMerchant/"
                 + done.getIntent().getLongExtra("businessid", 0), null)); // kept at the place picked
-        assertEquals(Double.parseDouble(System.getProperty("location.latitude")) + 600 / 111_195.0, joined.get("lat").getAsDouble(), 1e-5);
+        assertEquals(at, joined.get("lat").getAsDouble(), 1e-5);
         assertEquals(116.404, joined.get("lon").getAsDouble(), 1e-5);
 
         // The mall knows the merchant now: its menu leads to the shop's management.

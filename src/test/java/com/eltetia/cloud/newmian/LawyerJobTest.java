@@ -96,7 +96,7 @@ public class LawyerJobTest extends HomeCase {
         click(form, R.id.lawyer_company_adr_view);
         AlbumJobTest.latestPopup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
         String place = "文三花园" + newPhone(); // picked on the map screen: a compound 400 m north of the device
-        compoundNorth(place, 400);
+        double at = compoundNorth(place, 400);
         click(form, R.id.adress_view);
         pickPlace(form, place);
         pick(form, R.id.rl_status, 0);
@@ -119,7 +119,7 @@ public class LawyerJobTest extends HomeCase {
         // his record keeps the place picked, not the device's own
         com.google.gson.JsonObject kept = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findLvshi/" + myId(), null))
                 .getAsJsonObject().getAsJsonObject("data");
-        assertEquals(Double.parseDouble(System.getProperty("location.latitude", "39.915")) + 400 / 111_195.0, kept.get("latitude").getAsDouble(), 1e-5);
+        assertEquals(at, kept.get("latitude").getAsDouble(), 1e-5);
         assertEquals(Double.parseDouble(System.getProperty("location.longitude", "116.404")), kept.get("longitude").getAsDouble(), 1e-5);
 
         // Another user looks for him in vain, becomes an administrator and passes him.

@@ -52,7 +52,7 @@ public class LostNoticeTest extends AppTestCase {
     @Test
     public void lostItemNoticeWithAPhotoIsListed() {
         String compound = "翠苑" + newPhone();
-        compoundNorth(compound, 200);
+        double at = compoundNorth(compound, 200);
         NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
         NoticeMissingPersonActivity publish = publishScreen(hub);
         click(publish, R.id.miss_add_img);
@@ -84,7 +84,7 @@ public class LostNoticeTest extends AppTestCase {
         assertNotNull(shownText(row, t -> t.startsWith("丢失时间：")));
         JsonObject kept = JsonParser.parseString(send("GET", "ips-api/findMatterList/" + SharedPreferencesControl.getInstance().getUserId()
                 + "/0/0/0/0/0/0/2/1/10", null)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals(Double.parseDouble(System.getProperty("location.latitude", "39.915")) + 200 / 111_195.0, kept.get("latitude").getAsDouble(), 1e-6);
+        assertEquals(at, kept.get("latitude").getAsDouble(), 1e-6);
         assertEquals(Double.parseDouble(System.getProperty("location.longitude", "116.404")), kept.get("longitude").getAsDouble(), 1e-6);
     }
 
