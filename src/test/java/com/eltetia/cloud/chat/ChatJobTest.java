@@ -214,11 +214,13 @@ public class ChatJobTest extends ChatCase {
         assertEquals(here, got.getStringAttribute(com.eltetia.cloud.control.ChatglobalDef.CHAT_ADRESS, ""));
     }
 
-    /** The last row is the place's card with its name; a tap on it opens the map there. */
+    /** The last row is the place's card with its map and name; a tap on it opens the map there. */
     static void placeShowsAndOpens(android.app.Activity chat, String place) {
         ListView list = chat.findViewById(R.id.lv_all_chating);
-        waitUntil("the place's card", () -> list.getAdapter().getCount() > 0
-                && rowAt(list, list.getAdapter().getCount() - 1).findViewById(R.id.bubble_adress) != null);
+        // the receiver's list is drawn again once the map snapshot has come in
+        waitUntil("the place's card with its map", () -> list.getAdapter().getCount() > 0
+                && rowAt(list, list.getAdapter().getCount() - 1).findViewById(R.id.bubble_adress) != null
+                && ((ImageView) rowAt(list, list.getAdapter().getCount() - 1).findViewById(R.id.chat_adr_context_im)).getDrawable() != null);
         View card = rowAt(list, list.getAdapter().getCount() - 1).findViewById(R.id.bubble_adress);
         onScreen(card);
         assertTrue(texts(card), texts(card).contains(place));
