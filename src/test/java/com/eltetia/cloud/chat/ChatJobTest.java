@@ -150,13 +150,7 @@ public class ChatJobTest extends ChatCase {
         befriend(a, b);
         ActivityChatToFriend chatA = chatWithFirstFriend(switchTo(a));
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(com.eltetia.cloud.utils.PermissionUtils.localPermission);
-        View more = plusPanel(chatA);
-        rowShowing(more, "位置").performClick();
-        String here = System.getProperty("location.poi", "天安门");
-        pickPlace(chatA, here);
-        click(chatA, R.id.i_append);
-        waitUntil("the ＋ panel closed", () -> !more.isShown());
-        placeShowsAndOpens(chatA, here);
+        String here = sendPlaceHere(chatA);
         placeShowsAndOpens(chatWithFirstFriend(switchTo(b)), here);
     }
 
@@ -186,13 +180,7 @@ public class ChatJobTest extends ChatCase {
         ChatToServiceActivity service = next(community, ChatToServiceActivity.class);
         assertEquals("客服·社区", ((TextView) service.findViewById(R.id.hometitle_name)).getText().toString());
 
-        View more = plusPanel(service);
-        rowShowing(more, "位置").performClick();
-        String here = System.getProperty("location.poi", "天安门");
-        pickPlace(service, here);
-        click(service, R.id.i_append);
-        waitUntil("the ＋ panel closed", () -> !more.isShown());
-        placeShowsAndOpens(service, here);
+        String here = sendPlaceHere(service);
         EMMessage sent = EMClient.getInstance().chatManager().getConversation("59284").getLastMessage();
         assertEquals("59284", sent.getTo());
         // the 客服 desk, logged in to chat as its account once the user has left, gets the place from the user
@@ -214,13 +202,27 @@ public class ChatJobTest extends ChatCase {
         assertEquals(here, got.getStringAttribute(com.eltetia.cloud.control.ChatglobalDef.CHAT_ADRESS, ""));
     }
 
+    /** ＋ → 位置 → the device's own place picked → 确定, and ＋ closes the panel: the chat shows the place sent, its name returned. */
+    static String sendPlaceHere(android.app.Activity chat) {
+        View more = plusPanel(chat);
+        rowShowing(more, "位置").performClick();
+        String here = System.getProperty("location.poi", "天安门");
+        pickPlace(chat, here);
+        click(chat, R.id.i_append);
+        waitUntil("the ＋ panel closed", () -> !more.isShown());
+        placeShowsAndOpens(chat, here);
+        return here;
+    }
+
     /** The last row is the place's card with its map and name; a tap on it opens the map there. */
     static void placeShowsAndOpens(android.app.Activity chat, String place) {
         ListView list = chat.findViewById(R.id.lv_all_chating);
         // the receiver's list is drawn again once the map snapshot has come in
-        waitUntil("the place's card with its map", () -> list.getAdapter().getCount() > 0
-                && rowAt(list, list.getAdapter().getCount() - 1).findViewById(R.id.bubble_adress) != null
-                && ((ImageView) rowAt(list, list.getAdapter().getCount() - 1).findViewById(R.id.chat_adr_context_im)).getDrawable() != null);
+        waitUntil("the place's card with its map", () -> {
+            ImageView map = list.getAdapter().getCount() > 0
+                    ? rowAt(list, list.getAdapter().getCount() - 1).findViewById(R.id.chat_adr_context_im) : null;
+            return map != null && map.getDrawable() != null;
+        });
         View card = rowAt(list, list.getAdapter().getCount() - 1).findViewById(R.id.bubble_adress);
         onScreen(card);
         assertTrue(texts(card), texts(card).contains(place));
