@@ -2,7 +2,9 @@
  * Stand-in for Realm's io.realm.Realm: an in-memory object store, one store per configuration name,
  * kept for the life of the process. Transactions, queries (RealmQuery), copyToRealm/copyFromRealm,
  * createObject and delete do the real work on the stored objects. executeTransactionAsync runs the
- * transaction at once on the calling thread. Realm's thread confinement is not modelled.
+ * transaction at once on the calling thread. As with Realm, getDefaultInstance hands each thread one
+ * counted instance per store, and the close that matches its last getDefaultInstance makes it unusable.
+ * Realm's thread confinement is not modelled otherwise.
  */
 package io.realm;
 
@@ -11,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +24,11 @@ public class Realm {
     private static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
 
+    private static final ThreadLocal<Map<RealmStore, Realm>> OPEN = ThreadLocal.withInitial(HashMap::new);
+
     private final RealmStore store;
+    private int references;
+    private boolean closed;
 
     private Realm(RealmStore store) {
         this.store = store;
@@ -29,6 +36,14 @@ public class Realm {
 
     public interface Transaction {
         void execute(Realm realm);
+
+        interface OnSuccess {
+            void onSuccess();
+        }
+
+        interface OnError {
+            void onError(Throwable error);
+        }
     }
 
     /** First call sets the default configuration ("default.realm", schema version 0). */
@@ -65,20 +80,46 @@ public class Realm {
                 throw new IllegalStateException("Set default configuration by using `RealmConfiguration.setDefaultConfiguration(RealmConfiguration)`.");
             }
         }
-        return new Realm(RealmStore.open(configuration));
+        RealmStore store = RealmStore.open(configuration);
+        Map<RealmStore, Realm> open = OPEN.get();
+        Realm realm = open.get(store);
+        if (realm == null) {
+            realm = new Realm(store);
+            open.put(store, realm);
+        }
+        realm.references++;
+        return realm;
+    }
+
+    /** Gives back one getDefaultInstance; the last one closes this thread's instance. */
+    public void close() {
+        if (closed || --references > 0) {
+            return;
+        }
+        closed = true;
+        OPEN.get().remove(store, this);
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(store, clazz);
     }
 
     // ---- transactions ----
 
     public void beginTransaction() {
+        checkOpen();
         store.beginTransaction();
     }
 
     public void commitTransaction() {
+        checkOpen();
         store.commitTransaction();
     }
 
@@ -87,6 +128,7 @@ public class Realm {
         if (transaction == null) {
             throw new IllegalArgumentException("Transaction should not be null");
         }
+        checkOpen();
         store.beginTransaction();
         try {
             transaction.execute(this);
@@ -105,9 +147,23 @@ public class Realm {
      * "Async transaction failed"; a thread without a looper gets it at once.
      */
     public void executeTransactionAsync(Transaction transaction) {
+        executeTransactionAsync(transaction, null, null);
+    }
+
+    public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess) {
+        executeTransactionAsync(transaction, onSuccess, null);
+    }
+
+    /**
+     * As above; onSuccess or onError, when given, is then called on the caller's looper instead,
+     * unless this instance has been closed by then.
+     */
+    public void executeTransactionAsync(Transaction transaction, final Transaction.OnSuccess onSuccess,
+                                        final Transaction.OnError onError) {
         if (transaction == null) {
             throw new IllegalArgumentException("Transaction should not be null");
         }
+        checkOpen();
         Throwable failure = null;
         if (store.isInTransaction()) {
             try {
@@ -127,24 +183,50 @@ public class Realm {
                 }
             }
         }
-        if (failure != null) {
-            final RuntimeException error = new RuntimeException("Async transaction failed", failure);
-            Looper looper = Looper.myLooper();
-            if (looper == null) {
-                throw error;
+        final Throwable error = failure;
+        Runnable callback;
+        if (error == null) {
+            if (onSuccess == null) {
+                return;
             }
-            new Handler(looper).post(new Runnable() {
+            callback = new Runnable() {
                 @Override
                 public void run() {
-                    throw error;
+                    if (!closed) {
+                        onSuccess.onSuccess();
+                    }
                 }
-            });
+            };
+        } else if (onError != null) {
+            callback = new Runnable() {
+                @Override
+                public void run() {
+                    if (!closed) {
+                        onError.onError(error);
+                    }
+                }
+            };
+        } else {
+            final RuntimeException thrown = new RuntimeException("Async transaction failed", error);
+            callback = new Runnable() {
+                @Override
+                public void run() {
+                    throw thrown;
+                }
+            };
+        }
+        Looper looper = Looper.myLooper();
+        if (looper == null) {
+            callback.run();
+        } else {
+            new Handler(looper).post(callback);
         }
     }
 
     // ---- writes ----
 
     public <E extends RealmModel> E createObject(Class<E> clazz) {
+        checkOpen();
         return store.createObject(clazz);
     }
 
@@ -153,6 +235,7 @@ public class Realm {
         if (object == null) {
             throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
         }
+        checkOpen();
         store.checkWrite();
         @SuppressWarnings("unchecked")
         E stored = (E) store.copyIn(object, new IdentityHashMap<>());
@@ -163,6 +246,7 @@ public class Realm {
         if (objects == null) {
             return new ArrayList<>();
         }
+        checkOpen();
         store.checkWrite();
         Map<Object, Object> done = new IdentityHashMap<>();
         List<E> stored = new ArrayList<>();
@@ -202,10 +286,12 @@ public class Realm {
 
     /** Deletes every stored object of the class. */
     public void delete(Class<? extends RealmModel> clazz) {
+        checkOpen();
         store.deleteAll(clazz);
     }
 
     private void checkManaged(Object object) {
+        checkOpen();
         if (RealmStore.storeOf(object) == null) {
             throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
         }

@@ -37,6 +37,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int LOAD_DEFAULT = 1;
     private static final int LOAD_LOADING = 2;
+    private static final int LOAD_FAIL = 3;
     private static final int LOAD_END = 4;
 
     protected Context mContext;
@@ -162,6 +163,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
         mNextLoadEnable = true;
         mLoadStatus = LOAD_DEFAULT;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    /** The next page failed: the load-more row says so, and a tap on it asks again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadStatus = LOAD_FAIL;
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
@@ -387,6 +398,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         final K holder = createBaseViewHolder(view);
         holder.setAdapter(this);
         if (viewType == LOADING_VIEW) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadStatus == LOAD_FAIL) {
+                        mLoadStatus = LOAD_DEFAULT;
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                }
+            });
             return holder;
         }
         if (viewType != HEADER_VIEW && viewType != EMPTY_VIEW) {
@@ -456,6 +476,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mLoadStatus == LOAD_END) {
             progressBar.setVisibility(View.GONE);
             textView.setText("没有更多数据");
+        } else if (mLoadStatus == LOAD_FAIL) {
+            progressBar.setVisibility(View.GONE);
+            textView.setText("加载失败，点我重试");
         } else {
             progressBar.setVisibility(View.VISIBLE);
             textView.setText("正在加载中...");
