@@ -190,6 +190,16 @@ public class BaseActivity extends SupportActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Timer timer : timers) {
+            timer.cancel();
+        }
+        timers.clear();
+        handlers.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // The next activity's onResume runs before this onStop, so an activity that is no longer
@@ -203,6 +213,7 @@ public class BaseActivity extends SupportActivity {
      * global reference may stay set.
      */
     public void clearRedButton() {
+        handler.removeCallbacksAndMessages(null);
         try {
             if(windowManager2 == null){
                 windowManager2 = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -228,6 +239,7 @@ public class BaseActivity extends SupportActivity {
         // Each call starts a new Timer thread. The task only posts to handlers, which moves the
         // work back to the handler's thread.
         Timer timer = new Timer();
+        timers.add(timer);
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -239,6 +251,7 @@ public class BaseActivity extends SupportActivity {
     public  void  hideBtn(long time){
         //一定时间后执行某项操作
         Timer timer = new Timer();
+        timers.add(timer);
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -251,6 +264,7 @@ public class BaseActivity extends SupportActivity {
 
     long nowendtimes;
     long end;
+    List<Timer> timers = new ArrayList<>();
 
     /**
      * 发送时间改变的广播
@@ -268,7 +282,10 @@ public class BaseActivity extends SupportActivity {
             intent.putExtras(bundle);
             sendBroadcast(intent);
             // The hide is scheduled for that window's end time.
-            hideBtn(longs.get(0)-System.currentTimeMillis());
+            while (longs.size() > 1 && longs.get(0) <= System.currentTimeMillis()) {
+                longs.remove(0);
+            }
+            hideBtn(Math.max(0, longs.get(0)-System.currentTimeMillis()));
 
             nowendtimes=longs.get(0);
             //先转Date
