@@ -138,6 +138,7 @@ public class ChatControl {
         } catch (HyphenateException e) {
             e.printStackTrace();
             Log.e("ChatControl--3-", e.getMessage().toString());
+            return;
         }
         LogChatService(userName, md5WPsw);
     }
@@ -265,7 +266,7 @@ public class ChatControl {
                     nm.cancelAll();
                 }
 
-                EMMessage message = list.get(0);
+                for (EMMessage message : list) {
                 String msgType = message.getStringAttribute(ChatglobalDef.CHAT_EM_MSG_TYPE, "");
                 if ((BaseApplication.getInstance().isTopActivy(ActivityChatToFriend.class.getName()))
                         && (message.getChatType() == EMMessage.ChatType.Chat)) {
@@ -274,7 +275,7 @@ public class ChatControl {
                     if(message.getChatType()== EMMessage.ChatType.ChatRoom){
                         Intent intent = new Intent("licheng.broadcast.action.refrence_chat_room");
                         context.sendBroadcast(intent);
-                        return;
+                        continue;
                     }
                     if ((BaseApplication.getInstance().isTopActivy(ChatInGroupActivity.class.getName()))
                             && (message.getChatType() == EMMessage.ChatType.GroupChat)) {
@@ -306,11 +307,14 @@ public class ChatControl {
                 bundle.putParcelable("MESSAGE", message);
                 intent.putExtras(bundle);
                 context.sendBroadcast(intent);
+                }
             }
 
             @Override
             public void onCmdMessageReceived(List<EMMessage> list) {
-                doPullMessage(list.get(0));
+                for (EMMessage message : list) {
+                    doPullMessage(message);
+                }
             }
 
             @Override
@@ -379,6 +383,7 @@ public class ChatControl {
                 db.copyToRealm(bean2);
                 db.commitTransaction();
             }
+            db.close();
         }
         Intent intent = new Intent("licheng.broadcast.action.refrence_friend");
         BaseApplication.getInstance().sendBroadcast(intent);
@@ -425,6 +430,7 @@ public class ChatControl {
                             bean.setMyId(SharedPreferencesControl.getInstance().getUserId());
                         }
                     });
+                    db.close();
                     Intent intent = new Intent(context, AddFriendInPushActivity.class);
                     bundle.putString("PUSH_FRIEND", from);
                     intent.putExtras(bundle);
@@ -670,9 +676,12 @@ public class ChatControl {
                 String longitude=emMessage.getStringAttribute(ChatglobalDef.Shared_agreed_longitud,null);
                 String latitude=emMessage.getStringAttribute(ChatglobalDef.Shared_agreed_lat,null);
                 EMMessage message=EMClient.getInstance().chatManager().getMessage(msgid);
-                message.setAttribute("share_tag","ok");
-                message.setAttribute(ChatglobalDef.Shared_agreed_longitud,longitude);
-                message.setAttribute(ChatglobalDef.Shared_agreed_lat,latitude);
+                if(message!=null){
+                    message.setAttribute("share_tag","ok");
+                    message.setAttribute(ChatglobalDef.Shared_agreed_longitud,longitude);
+                    message.setAttribute(ChatglobalDef.Shared_agreed_lat,latitude);
+                    EMClient.getInstance().chatManager().updateMessage(message);
+                }
             }
         }else if(action.equals("splitTransfer_extension")){
             String msgid=emMessage.getStringAttribute("transfer_msg_id","0");
