@@ -29,6 +29,7 @@ public class RealmDataBase {
                 realm.copyToRealm(pushFriendBean);
             }
         });
+        realm.close();
     }
 
     //申请入群的数据
@@ -40,10 +41,12 @@ public class RealmDataBase {
                 realm.copyToRealm(groupInviteBean);
             }
         });
+        realm.close();
     }
 
     public void markGroupInviteAsRead() {
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 for(GroupInviteBean item : realm.where(GroupInviteBean.class).equalTo("isRead",0).equalTo("user", EMClient.getInstance().getCurrentUser()).findAll()){
@@ -51,5 +54,6 @@ public class RealmDataBase {
                 }
             }
         });
+        realm.close();
     }
 }
