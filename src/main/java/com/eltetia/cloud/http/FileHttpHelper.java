@@ -115,7 +115,9 @@ public class FileHttpHelper {
 
                     @Override
                     public void onfail() {
-
+                        if (anInterface != null) {
+                            anInterface.onFail();
+                        }
                     }
 
                     @Override
@@ -235,7 +237,7 @@ public class FileHttpHelper {
         Random random = new Random();
         String randomCode = "0123456789qwertyuiopasdfghjklzxcvbnm";
         for(int i = 0 ;i<4;i++){
-            buffer.append(randomCode.charAt(random.nextInt(randomCode.length()-1)));
+            buffer.append(randomCode.charAt(random.nextInt(randomCode.length())));
         }
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -319,9 +321,9 @@ public class FileHttpHelper {
         }
 
         try {
-            FileOutputStream stream = new FileOutputStream(file);
-            stream.write(byteBody);
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                stream.write(byteBody);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             listener.onfail();
