@@ -27,63 +27,59 @@ public class RetrofitHelper extends OkhttpHelper {
 
     private static RetrofitHelper insdance;
     private static Retrofit retrofit;
+    private Retrofit boundRetrofit;
 
     public Retrofit getRetrofit() {
         DeviceUtils.isNetworkConnected();
-        return retrofit;
+        return boundRetrofit != null ? boundRetrofit : retrofit;
     }
 
-    public static RetrofitHelper getInsdance() {
-        if (insdance == null) {
-            insdance = new RetrofitHelper();
-        }
+    private static RetrofitHelper bind() {
+        RetrofitHelper helper = new RetrofitHelper();
+        helper.boundRetrofit = retrofit;
+        insdance = helper;
+        return helper;
+    }
+
+    public static synchronized RetrofitHelper getInsdance() {
         init();
-        return insdance;
+        return bind();
     }
-    public static RetrofitHelper getInsdance2() {
-        if (insdance == null) {
-            insdance = new RetrofitHelper();
-        }
+    public static synchronized RetrofitHelper getInsdance2() {
         init2();
-        return insdance;
+        return bind();
     }
 
-    public static RetrofitHelper getFileInsdance(){
-        if (insdance == null) {
-            insdance = new RetrofitHelper();
-        }
+    public static synchronized RetrofitHelper getFileInsdance(){
         initFileHelp();
-        return insdance;
+        return bind();
     }
 
-    public static RetrofitHelper getFileInsdance(String BaseUrl){
-        if (insdance == null) {
-            insdance = new RetrofitHelper();
-        }
+    public static synchronized RetrofitHelper getFileInsdance(String BaseUrl){
         initFileHelp(BaseUrl);
-        return insdance;
+        return bind();
     }
 
-    public static void init(){
+    public static synchronized void init(){
             retrofit = new Retrofit.Builder().baseUrl(hostUrl)
                     .addConverterFactory(CustomGsonConverterFactory.create())
                     .client(initOkhttp()).build();
     }
 
-    public static void init2(){
+    public static synchronized void init2(){
 
         retrofit = new Retrofit.Builder().baseUrl(hostUrl2)
                 .addConverterFactory(CustomGsonConverterFactory.create())
                 .client(initOkhttp()).build();
     }
 
-    public static void initFileHelp(){
+    public static synchronized void initFileHelp(){
         retrofit = new Retrofit.Builder().baseUrl(imghostUrl)
                 .addConverterFactory(CustomGsonConverterFactory.create())
                 .build();
     }
 
-    public static void initFileHelp(String BaseUrl){
+    public static synchronized void initFileHelp(String BaseUrl){
         retrofit = new Retrofit.Builder().baseUrl(BaseUrl)
                 .addConverterFactory(CustomGsonConverterFactory.create())
                 .build();
