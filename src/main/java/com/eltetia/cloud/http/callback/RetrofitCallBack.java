@@ -2,6 +2,8 @@ package com.eltetia.cloud.http.callback;
 
 import android.util.Log;
 
+import java.io.IOException;
+
 import com.eltetia.cloud.control.WebStatusCode;
 import com.eltetia.cloud.http.bean.BaseResponse;
 
@@ -30,7 +32,13 @@ public abstract class RetrofitCallBack<M> implements retrofit2.Callback<M> {
             onSuccess(response.body());
         } else {
             // Any non-2xx HTTP code ends up here, not in onSuccess.
-            onFailure(response.code(), response.errorBody().toString());
+            String error;
+            try {
+                error = response.errorBody().string();
+            } catch (IOException e) {
+                error = e.getMessage();
+            }
+            onFailure(response.code(), error);
 
             call.request();
         }
@@ -40,9 +48,11 @@ public abstract class RetrofitCallBack<M> implements retrofit2.Callback<M> {
 
     @Override
     public void onFailure(Call<M> call, Throwable t) {
-        // Network and conversion errors land here. This class never calls onThrowable, only
+        // Network and conversion errors land here and are passed to onThrowable before
         // onFinish.
         call.request().body();
+
+        onThrowable(t);
 
         onFinish();
     }
