@@ -22,6 +22,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Retrofit service for friend groups, friend notes, greetings and chat-square data. Paths have no
@@ -102,7 +103,7 @@ public interface Friend_Interface {
     Call<BaseResponse> addInfor(@Body RequestBody params);
 
     @DELETE("otherServer-api/delInfor/{userId}/{ids}")
-    Call<BaseResponse> delInfor(@Path("userId") String userId, @Path("page") int ids, @Path("count") int count);
+    Call<BaseResponse> delInfor(@Path("userId") String userId, @Path("ids") int ids, @Query("count") int count);
 
     @POST("login-api/automaticRecoveryContent")
     Call<BaseResponse<AutomaticBean>> automaticRecoveryContent( @Body RequestBody params);
