@@ -98,7 +98,7 @@ public interface HotelHome_Interface {
     Call<BaseResponse<TourismBean>> findScenicSpotId(@Path("id")long id);
 
     //添加酒店/宾馆评论
-    @POST("otherServerer-api/addHotelComment/")
+    @POST("otherServer-api/addHotelComment/")
     Call<BaseResponse> addHotelComment(@Body RequestBody data);
 
 
