@@ -856,7 +856,7 @@ public interface MainHome_Interface {
      *     desc : 精准查询
      * </pre>
      */
-    @GET("login-api/accurateSearchUser/{searchType} /{param}")
+    @GET("login-api/accurateSearchUser/{searchType}/{param}")
     Call<BaseResponse<UserBaseInfoBean>> accurateSearchUser(@Path("searchType") int searchType,
                                                             @Path("param") String param);
 
