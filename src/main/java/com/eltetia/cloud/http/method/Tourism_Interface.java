@@ -33,7 +33,7 @@ public interface Tourism_Interface {
     @POST("otherServer-api/addDishes")
     Call<BaseResponse> addDishes(@Body RequestBody requestBody);
 
-    @POST
+    @POST("otherServer-api/addDishes")
     Call<BaseResponse> addDishes();
 
     @PUT("otherServer-api/updateDishes")
