@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 相册的图片
@@ -76,6 +77,7 @@ public class ActivityJBAddImg extends BaseActivity implements View.OnClickListen
     protected static final int SCAN_FINISHED = 1;
     protected static final int SELECTED_FLODER = 2;
     private ProgressDialog mProgressDialog;
+    private boolean mDestroyed = false;
 
     private int activityback;
     private String cameraImgDirPath;
@@ -154,6 +156,9 @@ public class ActivityJBAddImg extends BaseActivity implements View.OnClickListen
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
+            if (mDestroyed) {
+                return;
+            }
             switch (msg.what) {
                 case SCAN_FINISHED:
                     mProgressDialog.dismiss();
@@ -261,12 +266,13 @@ public class ActivityJBAddImg extends BaseActivity implements View.OnClickListen
                     }
 
 
-                    // The extension check is case-sensitive, so files ending in ".JPG" are not
+                    // The extension check ignores case, so files ending in ".JPG" are also
                     // counted in a folder's total.
                     String[] imageNames = parentFile.list(new FilenameFilter() {
                         @Override
                         public boolean accept(File dir, String filename) {
-                            if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg"))
+                            String lower = filename.toLowerCase(Locale.ROOT);
+                            if (lower.endsWith(".jpg") || lower.endsWith(".png") || lower.endsWith(".jpeg"))
                                 return true;
                             return false;
                         }
@@ -522,6 +528,11 @@ public class ActivityJBAddImg extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         if (finishReceiver != null){
             unregisterReceiver(finishReceiver);
         }
