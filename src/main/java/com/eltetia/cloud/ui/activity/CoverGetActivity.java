@@ -54,6 +54,7 @@ public class CoverGetActivity extends BaseActivity implements View.OnClickListen
         mIbAddCover = findViewById(R.id.ib_add_cover);
         mTvComfirm = findViewById(R.id.tv_comfirm);
         mIbAddCover.setOnClickListener(this);
+        mIvCover.setOnClickListener(this);
         mTvComfirm.setOnClickListener(this);
         title.setText(name);
         getData();
