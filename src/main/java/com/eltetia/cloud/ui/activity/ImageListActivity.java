@@ -342,7 +342,9 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         // 发送图片给obj
         Intent intent = new Intent();
         intent.putStringArrayListExtra("IMAGE_URL", imgList);
-        unregisterReceiver(baseBroadCase);
+        if (baseBroadCase != null) {
+            unregisterReceiver(baseBroadCase);
+        }
         // Nulled so that onDestroy does not unregister the same receiver a second time.
         baseBroadCase = null;
         setResult(RESULT_CANCELED, intent);
