@@ -264,7 +264,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     childrenstate = model.getData().getState();
                     ChatglobalDef.childrenstate = childrenstate;
                 }
-                myHomeZhuyeActivity.closeWelcomeVideo();
+                if (myHomeZhuyeActivity != null)
+                    myHomeZhuyeActivity.closeWelcomeVideo();
                 SharedPreferences sharedPreferences = getSharedPreferences(
                         "isFirstUse", Context.MODE_PRIVATE);
                 isFirstUse = sharedPreferences.getBoolean("isFirstUse", true);
@@ -313,22 +314,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onPause() {
         super.onPause();
-        myHomeZhuyeActivity.closeWelcomeVideo();
-        if (myHomeZhuyeActivity.timer != null)
+        if (myHomeZhuyeActivity != null)
+            myHomeZhuyeActivity.closeWelcomeVideo();
+        if (myHomeZhuyeActivity != null && myHomeZhuyeActivity.timer != null)
             myHomeZhuyeActivity.timer.cancel();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        myHomeZhuyeActivity.closeWelcomeVideo();
+        if (myHomeZhuyeActivity != null)
+            myHomeZhuyeActivity.closeWelcomeVideo();
         // 关闭悬浮红包按钮
         BaseApplication.getInstance().isMain = false;
         // 注销广播。
         unregisterReceiver(baseBroadCase);
         ChatControl.getInstance().finiinitOushProvider();
         unregisterReceiver(baseReceiverl);
-        if (myHomeZhuyeActivity.timer != null)
+        if (myHomeZhuyeActivity != null && myHomeZhuyeActivity.timer != null)
             myHomeZhuyeActivity.timer.cancel();
     }
 
@@ -435,13 +438,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onFriendList(final List<GroupBean> friendBeans) {
                 if (friendBeans.size() != 0) {
-                    Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                    final Realm friendRealm = Realm.getDefaultInstance();
+                    friendRealm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
 
                             realm.where(GroupBean.class).findAll().deleteAllFromRealm();
                             realm.where(FriendBean.class).findAll().deleteAllFromRealm();
                             realm.copyToRealm(friendBeans);
+                        }
+                    }, new Realm.Transaction.OnSuccess() {
+                        @Override
+                        public void onSuccess() {
+                            friendRealm.close();
+                        }
+                    }, new Realm.Transaction.OnError() {
+                        @Override
+                        public void onError(Throwable error) {
+                            friendRealm.close();
                         }
                     });
                 }
@@ -476,14 +490,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (loctype == 61 || loctype == 161) {//61：GPS定位结果;161：网络定位结果
                 longitude = NumberUtil.doublepoit(location.getLongitude());
                 latitude = NumberUtil.doublepoit(location.getLatitude());
-                locationService.stop();
+                if (locationService != null)
+                    locationService.stop();
                 // The upload goes through loachandler, so it runs on the main thread instead of
                 // the location callback thread.
                 loachandler.sendEmptyMessage(1);
             }
             // start is called after every callback, including right after stop, so locating
             // resumes after each fix.
-            locationService.start();
+            if (locationService != null)
+                locationService.start();
         }
     }
 
@@ -587,8 +603,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     transaction.show(sessionFragment);
                 }
                 mTvTabReception.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.zy_btn_980, 0, 0);
-                myHomeZhuyeActivity.closeWelcomeVideo();
-                if (myHomeZhuyeActivity.timer != null)
+                if (myHomeZhuyeActivity != null)
+                    myHomeZhuyeActivity.closeWelcomeVideo();
+                if (myHomeZhuyeActivity != null && myHomeZhuyeActivity.timer != null)
                     myHomeZhuyeActivity.timer.cancel();
 
                 break;
@@ -603,8 +620,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 mTvTabNeighbor.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.zy_btn_979, 0, 0);
                 mTvTabRedNum2.setVisibility(View.GONE);
-                myHomeZhuyeActivity.closeWelcomeVideo();
-                if (myHomeZhuyeActivity.timer != null)
+                if (myHomeZhuyeActivity != null)
+                    myHomeZhuyeActivity.closeWelcomeVideo();
+                if (myHomeZhuyeActivity != null && myHomeZhuyeActivity.timer != null)
                     myHomeZhuyeActivity.timer.cancel();
                 break;
             //家门口----NewMainFragment
@@ -638,8 +656,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 homestepFragment.setArguments(bundle);
                 transaction.add(R.id.home_main_layout, homestepFragment);
                 mTvTabOutdoor.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.zy_btn_981, 0, 0);
-                myHomeZhuyeActivity.closeWelcomeVideo();
-                if (myHomeZhuyeActivity.timer != null)
+                if (myHomeZhuyeActivity != null)
+                    myHomeZhuyeActivity.closeWelcomeVideo();
+                if (myHomeZhuyeActivity != null && myHomeZhuyeActivity.timer != null)
                     myHomeZhuyeActivity.timer.cancel();
                 break;
             //更多
@@ -652,8 +671,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     transaction.show(applyFragment);
                 }
                 mTvTabMore.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.zy_btn_982, 0, 0);
-                myHomeZhuyeActivity.closeWelcomeVideo();
-                if (myHomeZhuyeActivity.timer != null)
+                if (myHomeZhuyeActivity != null)
+                    myHomeZhuyeActivity.closeWelcomeVideo();
+                if (myHomeZhuyeActivity != null && myHomeZhuyeActivity.timer != null)
                     myHomeZhuyeActivity.timer.cancel();
 
                 break;
@@ -713,13 +733,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             //接待
             case R.id.tv_tab_reception:
                 setTabSelection(0);
-                myHomeZhuyeActivity.closeWelcomeVideo();
+                if (myHomeZhuyeActivity != null)
+                    myHomeZhuyeActivity.closeWelcomeVideo();
 
                 break;
             //电话簿
             case R.id.tv_tab_neighbor:
                 setTabSelection(1);
-                myHomeZhuyeActivity.closeWelcomeVideo();
+                if (myHomeZhuyeActivity != null)
+                    myHomeZhuyeActivity.closeWelcomeVideo();
                 break;
             //家门口
             case R.id.ll_tab_main:
@@ -731,7 +753,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             //更多
             case R.id.tv_tab_more:
-                myHomeZhuyeActivity.closeWelcomeVideo();
+                if (myHomeZhuyeActivity != null)
+                    myHomeZhuyeActivity.closeWelcomeVideo();
                 setTabSelection(4);
                 break;
             case R.id.newvideo_rela:
@@ -821,7 +844,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (EMClient.getInstance() == null || EMClient.getInstance().chatManager() == null) {
             return;
         }
-        int unRead = EMClient.getInstance().chatManager().getUnreadMessageCount() + Realm.getDefaultInstance().where(GroupInviteBean.class).equalTo("isRead", 0).equalTo("user", EMClient.getInstance().getCurrentUser()).findAll().size();
+        Realm realm = Realm.getDefaultInstance();
+        int unRead = EMClient.getInstance().chatManager().getUnreadMessageCount() + realm.where(GroupInviteBean.class).equalTo("isRead", 0).equalTo("user", EMClient.getInstance().getCurrentUser()).findAll().size();
+        realm.close();
         if (unRead > 0) {
             mTvTabRedNum1.setVisibility(View.VISIBLE);
             if (unRead > 99) {
@@ -855,7 +880,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // The badge is skipped while tab 1 is visible, because selecting tab 1 hides it. The
             // count is every stored PushFriendBean row.
             if (currentPosition != 1) {
-                int size = Realm.getDefaultInstance().where(PushFriendBean.class).findAll().size();
+                Realm realm = Realm.getDefaultInstance();
+                int size = realm.where(PushFriendBean.class).findAll().size();
+                realm.close();
                 if (size > 0) {
                     mTvTabRedNum2.setText(String.valueOf(size));
                     mTvTabRedNum2.setVisibility(View.VISIBLE);
@@ -960,8 +987,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         boolean mScreenOn = pm.isScreenOn();
         if (mScreenOn == false) {
-            PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "bright");
+            PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "bright");
             mWakelock.acquire();
+            mWakelock.release();
         }
         KeyguardManager mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("unLock");
