@@ -164,6 +164,14 @@ public class WelcomeActivity extends BaseActivity implements RegisterContract.We
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void showUpDate(final int type) {
         bindPhoneDialog = new CommonDialog(this);
         bindPhoneDialog.setMsgText("检测到有新版本，是否立即更新？");
