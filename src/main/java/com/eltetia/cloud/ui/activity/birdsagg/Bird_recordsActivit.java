@@ -118,6 +118,7 @@ public class Bird_recordsActivit extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 allRecordslist.clear();
+                recordAdapter.notifyDataSetChanged();
                 page=1;
                 if (state == 0) {
                     getBirdRecordsDate(0);
@@ -164,7 +165,7 @@ public class Bird_recordsActivit extends BaseActivity implements View.OnClickLis
                 records_text1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 records_text2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 allRecordslist.clear();
-                page=0;
+                page=1;
                 DisplayMetrics dm1 = new DisplayMetrics();
                 Bird_recordsActivit.this.getWindowManager().getDefaultDisplay().getMetrics(dm1);
                 // A new adapter of this tab's type is set over the cleared shared list. state is
@@ -185,7 +186,7 @@ public class Bird_recordsActivit extends BaseActivity implements View.OnClickLis
                 records_text1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 records_text2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 allRecordslist.clear();
-                page=0;
+                page=1;
                 DisplayMetrics dm = new DisplayMetrics();
                 Bird_recordsActivit.this.getWindowManager().getDefaultDisplay().getMetrics(dm);
                 recordAdapter = new Bird_recordsAdapter(Bird_recordsActivit.this,dm.widthPixels,Bird_recordsActivit.this,1,allRecordslist);
