@@ -96,9 +96,9 @@ public class BirdsDetailActivity extends BaseActivity {
             ImageView play_btn = view.findViewById(R.id.play_btn);
             if (!TextUtils.isEmpty(videoUrl)) {
                 if (position == 0) {
-                    play_btn.setVisibility(View.GONE);
-                } else {
                     play_btn.setVisibility(View.VISIBLE);
+                } else {
+                    play_btn.setVisibility(View.GONE);
                 }
 
             }
@@ -115,7 +115,7 @@ public class BirdsDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Page 0 opens the video when one is set. Every other tap opens the image
-                    // viewer at index 0, whichever page was tapped.
+                    // viewer at the page that was tapped.
                     if (position == 0) {
                         if (TextUtils.isEmpty(videoUrl)) {
                             new ImgScanHelper(context, images, 0).show();
@@ -123,7 +123,7 @@ public class BirdsDetailActivity extends BaseActivity {
                             new ImgScanHelper(context, videoUrl).show();
                         }
                     } else {
-                        new ImgScanHelper(context, images, 0).show();
+                        new ImgScanHelper(context, images, position).show();
                     }
 
                 }
@@ -140,6 +140,7 @@ public class BirdsDetailActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
