@@ -120,6 +120,7 @@ public class MyPrizeActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 allprizeinfolist.clear();
+                prizeadpater.notifyDataSetChanged();
                 page = 1;
                 getOwnprize();
                 ownprize_list.headerFinished();
