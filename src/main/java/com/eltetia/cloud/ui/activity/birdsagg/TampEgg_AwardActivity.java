@@ -173,9 +173,11 @@ public class TampEgg_AwardActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press closes the screen with result 3, not only the back key.
-        setResult(3);
-        finish();
+        // Only the back key closes the screen with result 3.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(3);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
