@@ -95,7 +95,8 @@ public class ActivityChatToFriend extends BaseActivity implements View.OnClickLi
         baseBroadCase =  registerBroadcas(actoon);
         init();
         initView();
-        loadMessages(null);
+        if (friendBean != null)
+            loadMessages(null);
     }
 
     private long startTime,endTime;
@@ -112,6 +113,7 @@ public class ActivityChatToFriend extends BaseActivity implements View.OnClickLi
                 friendBean.setGroupId(friendBean1.getGroupId());
             } else
                 friendBean.setGroupId(-2L);
+            mRealm.close();
             username = friendBean.getFriendId();
         }
         during = getIntent().getExtras().getInt("during");
@@ -501,7 +503,12 @@ public class ActivityChatToFriend extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        bottomGroup.saveDraftStr();
+        if (myRunnable != null) {
+            handler.removeCallbacks(myRunnable);
+            myRunnable = null;
+        }
+        if (bottomGroup != null)
+            bottomGroup.saveDraftStr();
         super.onDestroy();
         ChatControl.getInstance().setNormal(true);
         unregisterReceiver(baseBroadCase);
