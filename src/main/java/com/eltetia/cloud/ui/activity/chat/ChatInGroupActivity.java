@@ -276,7 +276,9 @@ public class ChatInGroupActivity extends BaseActivity implements View.OnClickLis
             } else if (action.equals("cloud_chat_group_info_change") || action.equals("cloud_chat_group_info_change")) {
                 //群名称修改监听
                 emGroup = EMClient.getInstance().groupManager().getGroup(groupId);
-                titletTv.setText(emGroup.getGroupName());
+                if (emGroup != null) {
+                    titletTv.setText(emGroup.getGroupName());
+                }
             } else if (action.equals("EMGroupCALLJOINEXIT")) {
                 if (CallFloatWindow.getInstance(ChatInGroupActivity.this.getApplicationContext()).isShowing()) {
                     showView.setVisibility(View.GONE);
