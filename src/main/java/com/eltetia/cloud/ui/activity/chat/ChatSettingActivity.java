@@ -69,7 +69,8 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
         if (friendBean == null) {
             return;
         }
-        UnTroubleBean unTroubleBean = Realm.getDefaultInstance().where(UnTroubleBean.class)
+        Realm uiRealm = Realm.getDefaultInstance();
+        UnTroubleBean unTroubleBean = uiRealm.where(UnTroubleBean.class)
                 .equalTo("userId", "" + friendBean.getFriendId()).findFirst();
         if (unTroubleBean != null) {
             isInblankList = true;
@@ -78,6 +79,22 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
             isInblankList = false;
             blankListSwitch.setBackgroundResource(R.mipmap.pub_qz_btn_207);
         }
+        uiRealm.close();
+    }
+
+    private void executeAsync(Realm.Transaction transaction) {
+        final Realm uiRealm = Realm.getDefaultInstance();
+        uiRealm.executeTransactionAsync(transaction, new Realm.Transaction.OnSuccess() {
+            @Override
+            public void onSuccess() {
+                uiRealm.close();
+            }
+        }, new Realm.Transaction.OnError() {
+            @Override
+            public void onError(Throwable error) {
+                uiRealm.close();
+            }
+        });
     }
 
     private void init() {
@@ -169,20 +186,20 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
                 // asynchronously. The UI therefore shows the new state before the write commits.
                 if (isInblankList) {
                     isInblankList = false;
-                    Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                    executeAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            UnTroubleBean unTroubleBean = Realm.getDefaultInstance().where(UnTroubleBean.class)
+                            UnTroubleBean unTroubleBean = realm.where(UnTroubleBean.class)
                                     .equalTo("userId", "" + friendBean.getFriendId()).findFirst();
                             unTroubleBean.deleteFromRealm();
                         }
                     });
                     blankListSwitch.setBackgroundResource(R.mipmap.pub_qz_btn_207);
                 } else {
-                    Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                    executeAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            UnTroubleBean unTroubleBean = Realm.getDefaultInstance().createObject(UnTroubleBean.class);
+                            UnTroubleBean unTroubleBean = realm.createObject(UnTroubleBean.class);
                             unTroubleBean.setUserId("" + friendBean.getFriendId());
                         }
                     });
