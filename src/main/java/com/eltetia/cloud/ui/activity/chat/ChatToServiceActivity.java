@@ -111,6 +111,7 @@ public class ChatToServiceActivity extends BaseActivity implements View.OnClickL
         if (emConversation == null) {
             return;
         }
+        List<EMMessage> shown = new ArrayList<>(emMessages);
         emMessages.clear();
         // The greeting is built locally and never sent. It appears as a received message from the
         // friend and is always placed at index 0. The "TO" fields carry the current user's head
@@ -126,10 +127,13 @@ public class ChatToServiceActivity extends BaseActivity implements View.OnClickL
         message.setAttribute(ChatglobalDef.USER_HEAD_FROM, friendBean.getHead());
         message.setAttribute(ChatglobalDef.USER_NAME_FROM, friendBean.getName());
         emMessages.add(0, message);
-        // A broadcast carrying NEW_MSG appends only that message, so the rebuilt list is the
-        // greeting plus that one message. Otherwise the stored history is loaded.
+        // A broadcast carrying NEW_MSG keeps the messages already shown and appends that message.
+        // Otherwise the stored history is loaded.
         if (intent != null && intent.getExtras() != null && intent.getExtras().getParcelable("NEW_MSG") != null) {
             EMMessage emmessage = intent.getExtras().getParcelable("NEW_MSG");
+            if (shown.size() > 1) {
+                emMessages.addAll(shown.subList(1, shown.size()));
+            }
             emMessages.add(emmessage);
         } else {
             // Requesting getAllMsgCount() messages from the newest loads the whole stored history.
