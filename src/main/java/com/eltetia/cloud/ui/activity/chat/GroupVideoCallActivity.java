@@ -240,6 +240,8 @@ public class GroupVideoCallActivity extends BaseActivity implements View.OnClick
 
                             @Override
                             public void onError(int error, String errorMsg) {
+                                Log.e("conferenceManager", "createAndJoinConference=onError--" + errorMsg);
+                                GroupVideoCallActivity.this.finish();
                             }
                         });
     }
@@ -499,6 +501,8 @@ public class GroupVideoCallActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        audioManager.setSpeakerphoneOn(false);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
         audioManager = null;
         timeHandler.stopTime();
         unregisterReceiver(baseBroadCase);
@@ -515,7 +519,7 @@ public class GroupVideoCallActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == 100) {
-            users = (ArrayList<FriendBean>) getIntent().getSerializableExtra("USER_LIST");
+            users = (ArrayList<FriendBean>) data.getSerializableExtra("USER_LIST");
             // Result code 100 from the invite screen sends the CMD invite again to every entry in
             // users.
             handler.sendEmptyMessage(0);
