@@ -82,6 +82,7 @@ public class HomePhoneActivity extends BaseActivity implements View.OnClickListe
     private int during;
     String id;
     int occupation;
+    private EMCallStateChangeListener callStateListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,6 +139,7 @@ public class HomePhoneActivity extends BaseActivity implements View.OnClickListe
             }
 
             // The command message is sent before the call is placed.
+            userName = friendBean.getFriendId();
             sendCallInfo();
             makeVoiceCall(friendBean.getFriendId());
         } else {
@@ -151,15 +153,17 @@ public class HomePhoneActivity extends BaseActivity implements View.OnClickListe
             childResponseView1.setOnClickListener(this);
             childResponseView2.setOnClickListener(this);
         }
-        // Without a usable friend bean, the caller id comes from PHONE_CALL_FROM and the name and
-        // head are looked up.
+        // Without a usable friend bean, an incoming caller id comes from PHONE_CALL_FROM and the
+        // name and head are looked up.
         if (friendBean != null && friendBean.getName() != null) {
             userNameTv.setText(friendBean.getName());
             userName = friendBean.getFriendId();
             String head = friendBean.getHead();
             Glide.with(this).load(FileHttpHelper.qiniuHostUrl + head).apply(new RequestOptions().circleCrop()).into(userHeadIm);
         } else {
-            userName = getIntent().getStringExtra("PHONE_CALL_FROM");
+            if (!isRequest) {
+                userName = getIntent().getStringExtra("PHONE_CALL_FROM");
+            }
             findUserInfo();
         }
 
@@ -168,10 +172,12 @@ public class HomePhoneActivity extends BaseActivity implements View.OnClickListe
     public void sendTextMessage(String info) {
         EMMessage message = EMMessage.createTxtSendMessage(info, userName);
         message.setAcked(true);
-        // friendBean must be non-null here.
-        message.setAttribute(ChatglobalDef.USER_HEAD_TO, friendBean.getHead());
-        message.setAttribute(ChatglobalDef.USER_NAME_TO, friendBean.getName());
-        message.setAttribute(ChatglobalDef.USER_ID_TO, friendBean.getFriendId());
+        // The recipient attributes are set only once friendBean is known.
+        if (friendBean != null) {
+            message.setAttribute(ChatglobalDef.USER_HEAD_TO, friendBean.getHead());
+            message.setAttribute(ChatglobalDef.USER_NAME_TO, friendBean.getName());
+            message.setAttribute(ChatglobalDef.USER_ID_TO, friendBean.getFriendId());
+        }
         // Sender tag is proType and houseNumber joined by "_": 2 and 301 give "2_301".
         message.setAttribute("EMCallTypeVoiceSender", SharedPreferencesControl.getInstance().getmainhomeBean().getProType() + "_" + SharedPreferencesControl.getInstance().getmainhomeBean().getHouseNumber());
         message.setAttribute("CallTypeVoiceMessage", info);
@@ -186,6 +192,7 @@ public class HomePhoneActivity extends BaseActivity implements View.OnClickListe
 
         } catch (EMServiceNotReadyException e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -229,7 +236,7 @@ public class HomePhoneActivity extends BaseActivity implements View.OnClickListe
                 } else if (isRequest) {//发送取消通话消息
                     sendTextMessage("已取消");
                 }
-                if (during != 0) {
+                if (during != 0 && isCalling) {
                     // Minutes are rounded down by integer division: 150000 ms gives 2.
                     new HospitalPresenter().upActualDuration(occupation, id, endTime / 1000 / 60);
                 }
@@ -281,8 +288,8 @@ public class HomePhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void initCallStateKustener() {
-        // The listener is added on every onCreate and is not removed in the code here.
-        EMClient.getInstance().callManager().addCallStateChangeListener(new EMCallStateChangeListener() {
+        // The listener is added on every onCreate and removed in onDestroy.
+        EMClient.getInstance().callManager().addCallStateChangeListener(callStateListener = new EMCallStateChangeListener() {
 
             @Override
             public void onCallStateChanged(CallState callState, CallError error) {
@@ -329,6 +336,10 @@ public class HomePhoneActivity extends BaseActivity implements View.OnClickListe
             super.handleMessage(msg);
             if (msg.what == CONNECTED) {
                 stopMediaSource();
+                if (!isRequest) {
+                    audioManager.setSpeakerphoneOn(false);
+                    audioManager.setMode(AudioManager.MODE_IN_CALL);
+                }
                 isCalling = true;
                 startTime = (int) System.currentTimeMillis();
                 resuestView.setVisibility(View.VISIBLE);
@@ -440,6 +451,10 @@ public class HomePhoneActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         // Ringing must stop if the screen is destroyed before answer or reject.
         stopMediaSource();
+        handler.removeCallbacksAndMessages(null);
+        EMClient.getInstance().callManager().removeCallStateChangeListener(callStateListener);
+        audioManager.setSpeakerphoneOn(false);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
         super.onDestroy();
     }
 
@@ -471,7 +486,12 @@ public class HomePhoneActivity extends BaseActivity implements View.OnClickListe
 
     public void findUserInfo() {
         // userName must be a numeric id here; null or non-digit text makes parseLong throw.
-        FriendBean friendBeanin = Realm.getDefaultInstance().where(FriendBean.class).equalTo("userId", Long.parseLong(userName)).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        FriendBean friendBeanin = realm.where(FriendBean.class).equalTo("userId", Long.parseLong(userName)).findFirst();
+        if (friendBeanin != null) {
+            friendBeanin = realm.copyFromRealm(friendBeanin);
+        }
+        realm.close();
 
         friendBean = friendBeanin;
         if (friendBeanin != null) {
