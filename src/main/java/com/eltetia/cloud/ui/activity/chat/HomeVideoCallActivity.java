@@ -90,6 +90,7 @@ public class HomeVideoCallActivity extends BaseActivity implements View.OnClickL
     MyRunnable myRunnable;
     EMCallManager.EMCallPushProvider pushProvider;
     private int pourtype;
+    private EMCallStateChangeListener callStateListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,6 +150,7 @@ public class HomeVideoCallActivity extends BaseActivity implements View.OnClickL
         index = 0;
         if (isRequest) {
             resuestView.setVisibility(View.VISIBLE);
+            userName = friendBean.getFriendId();
             sendCallInfo();
             startVideoCall();
             msg.setText("等待对方接受邀请......");
@@ -249,9 +251,11 @@ public class HomeVideoCallActivity extends BaseActivity implements View.OnClickL
     public void sendTextMessage(String info) {
         EMMessage message = EMMessage.createTxtSendMessage(info, userName);
         message.setAcked(true);
-        message.setAttribute(ChatglobalDef.USER_HEAD_TO, friendBean.getHead());
-        message.setAttribute(ChatglobalDef.USER_NAME_TO, friendBean.getName());
-        message.setAttribute(ChatglobalDef.USER_ID_TO, friendBean.getFriendId());
+        if (friendBean != null) {
+            message.setAttribute(ChatglobalDef.USER_HEAD_TO, friendBean.getHead());
+            message.setAttribute(ChatglobalDef.USER_NAME_TO, friendBean.getName());
+            message.setAttribute(ChatglobalDef.USER_ID_TO, friendBean.getFriendId());
+        }
         // Sender tag in the form proType_houseNumber, taken from the stored home info.
         message.setAttribute("EMCallTypeVoiceSender", SharedPreferencesControl.getInstance().getmainhomeBean().getProType()+"_"+ SharedPreferencesControl.getInstance().getmainhomeBean().getHouseNumber());
         message.setAttribute("CallTypeVoiceMessage", info);
@@ -269,6 +273,7 @@ public class HomeVideoCallActivity extends BaseActivity implements View.OnClickL
 
         } catch (EMServiceNotReadyException e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -305,7 +310,7 @@ public class HomeVideoCallActivity extends BaseActivity implements View.OnClickL
     }
 
     public void initCallStateKustener() {
-        EMClient.getInstance().callManager().addCallStateChangeListener(new EMCallStateChangeListener() {
+        callStateListener = new EMCallStateChangeListener() {
             @Override
             public void onCallStateChanged(CallState callState, CallError callError) {
                 switch (callState) {
@@ -332,8 +337,13 @@ public class HomeVideoCallActivity extends BaseActivity implements View.OnClickL
                         // Any other end reason closes the floating window and finishes 200 ms
                         // later.
                         if(callError!=CallError.ERROR_TRANSPORT){
-                            ChatVideoCallWindow.getInstance(getApplicationContext()).dismiss();
-                            new Handler().postDelayed(new Runnable() {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ChatVideoCallWindow.getInstance(getApplicationContext()).dismiss();
+                                }
+                            });
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     finish();
@@ -351,7 +361,8 @@ public class HomeVideoCallActivity extends BaseActivity implements View.OnClickL
                         break;
                 }
             }
-        });
+        };
+        EMClient.getInstance().callManager().addCallStateChangeListener(callStateListener);
     }
 
 
@@ -388,6 +399,8 @@ public class HomeVideoCallActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        EMClient.getInstance().callManager().removeCallStateChangeListener(callStateListener);
+        handler.removeCallbacksAndMessages(null);
         if (ringtone != null && ringtone.isPlaying()) {
             ringtone.stop();
         }
@@ -477,7 +490,12 @@ public class HomeVideoCallActivity extends BaseActivity implements View.OnClickL
 
     public void findUserInfo() {
         //通过用户ID在数据库获取
-        FriendBean bean = Realm.getDefaultInstance().where(FriendBean.class).equalTo("userId", Long.parseLong(userName)).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        FriendBean bean = realm.where(FriendBean.class).equalTo("userId", Long.parseLong(userName)).findFirst();
+        if (bean != null) {
+            bean = realm.copyFromRealm(bean);
+        }
+        realm.close();
         friendBean = bean;
         if (bean != null) {
             nameTv.setText(bean.getName());
