@@ -165,12 +165,13 @@ public class LocationGetActivity extends BaseActivity implements View.OnClickLis
                  */
                 @Override
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-                    // This is the list the row clicks index into. It is replaced here even when
-                    // the adapter is not reloaded below.
-                    asressList = reverseGeoCodeResult.getPoiList();
+                    // This is the list the row clicks index into. It is replaced only when the
+                    // adapter is reloaded below.
+                    List<PoiInfo> poiList = reverseGeoCodeResult.getPoiList();
                     cityId = reverseGeoCodeResult.getCityCode();
 
-                    if (asressList != null && asressList.size() != 0) {
+                    if (poiList != null && poiList.size() != 0) {
+                        asressList = poiList;
                         LatLng latLng1 = asressList.get(0).location;
                         String latStr = asressList.get(0).name;
                         adressName = asressList.get(0).name;
@@ -257,6 +258,8 @@ public class LocationGetActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onMapClick(LatLng ll) {
                 latLng = ll;
+                adressName = "";
+                latlngStr = "TYPE5@" + adressName + "@" + latLng.latitude + "@" + latLng.longitude;
                 showInMapCenter();
                 // The pin moves at once, and the POI list refreshes when the reverse geocode
                 // answers.
@@ -478,6 +481,9 @@ public class LocationGetActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         // geoCoder is created in initLocation for every mode, so it is never null here.
         geoCoder.destroy();
+        if (locationService != null) {
+            locationService.stop();
+        }
         mapView.onDestroy();
     }
 
