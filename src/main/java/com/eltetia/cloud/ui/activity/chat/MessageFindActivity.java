@@ -33,10 +33,11 @@ public class MessageFindActivity extends BaseActivity implements View.OnClickLis
     private EditText etSeach;
     private MessageFindAdapter adapter;
     /**
-     * Cleared before each search, filled on the background thread, and only handed to the adapter
-     * in onPostExecute.
+     * Cleared before each search; replaced in onPostExecute by the finished task's own results,
+     * which are then handed to the adapter.
      */
     private List<EMMessage> messageList;
+    private Async searchTask;
     private TextView textView;
     private InputMethodManager imm;
     @Override
@@ -72,8 +73,12 @@ public class MessageFindActivity extends BaseActivity implements View.OnClickLis
                         adapter.clearData();
                     } else {
                         // 清除上一次的搜索结果
+                        if (searchTask != null) {
+                            searchTask.cancel(false);
+                        }
                         messageList.clear();
-                        new Async(str).execute();
+                        searchTask = new Async(str);
+                        searchTask.execute();
                     }
                 }
                 return true;
@@ -107,6 +112,7 @@ public class MessageFindActivity extends BaseActivity implements View.OnClickLis
      */
     public class Async extends AsyncTask<String, Void, Void> {
         private String str;
+        private List<EMMessage> results = new ArrayList<>();
         public Async(String str) {
             this.str = str;
         }
@@ -126,7 +132,7 @@ public class MessageFindActivity extends BaseActivity implements View.OnClickLis
                                     .get(i).getBody();
                             if (txtMessage.getMessage().contains(str)
                                     ) {
-                                messageList.add(messages.get(i));
+                                results.add(messages.get(i));
                             }
                         }
                     }
@@ -137,6 +143,7 @@ public class MessageFindActivity extends BaseActivity implements View.OnClickLis
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            messageList = results;
             adapter.loadData(messageList);
         }
     }
