@@ -152,10 +152,12 @@ public class PersonCardsActivity extends BaseActivity implements View.OnClickLis
 
     public void initFriendList() {
         addBookBeanList = new ArrayList<>();
-        addBookBeanList = Realm.getDefaultInstance().where(GroupBean.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        addBookBeanList = realm.where(GroupBean.class).findAll();
         // copyFromRealm gives unmanaged copies, so the list does not follow later database
         // changes.
-        addBookBeanList = Realm.getDefaultInstance().copyFromRealm(addBookBeanList);
+        addBookBeanList = realm.copyFromRealm(addBookBeanList);
+        realm.close();
         adapter.loadData(addBookBeanList);
     }
 
