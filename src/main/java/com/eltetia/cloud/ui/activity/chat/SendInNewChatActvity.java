@@ -145,8 +145,10 @@ public class SendInNewChatActvity extends BaseActivity implements View.OnClickLi
         // The list is cleared and then replaced. copyFromRealm gives unmanaged copies, so the
         // adapter holds plain objects rather than live Realm results.
         friends.clear();
-        friends = Realm.getDefaultInstance().where(FriendBean.class).findAll();
-        friends = Realm.getDefaultInstance().copyFromRealm(friends);
+        Realm realm = Realm.getDefaultInstance();
+        friends = realm.where(FriendBean.class).findAll();
+        friends = realm.copyFromRealm(friends);
+        realm.close();
         adapter.setIsShowLetter(true);
         adapter.loadDate(friends);
     }
