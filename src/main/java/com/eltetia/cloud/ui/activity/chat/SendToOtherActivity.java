@@ -164,10 +164,21 @@ public class SendToOtherActivity extends BaseActivity implements View.OnClickLis
             EMConversation emConversation = emConversationList.get(i);
             // The user name of the last message is used as friendId to look up the friend in
             // Realm. Conversations with no matching FriendBean are left out of the list.
-            String name = emConversation.getLastMessage().getUserName();
+            EMMessage lastMessage = emConversation.getLastMessage();
+            if (lastMessage == null) {
+                continue;
+            }
+            String name = lastMessage.getUserName();
             FriendBean user = null;
             Realm realm = Realm.getDefaultInstance();
-            user = realm.where(FriendBean.class).equalTo("friendId", name).findFirst();
+            try {
+                user = realm.where(FriendBean.class).equalTo("friendId", name).findFirst();
+                if (user != null) {
+                    user = realm.copyFromRealm(user);
+                }
+            } finally {
+                realm.close();
+            }
             if (user != null) {
                 recentChatList.add(user);
             }
