@@ -33,6 +33,9 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_msg);
         initView();
+        if (friendBean == null) {
+            return;
+        }
         loadData();
     }
 
@@ -48,13 +51,16 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
                 username = friendBean.getFriendId();
                 // false means no new conversation is created for this friend id.
                 emConversation = EMClient.getInstance().chatManager().getConversation(username, EMConversation.EMConversationType.Chat, false);
-                emConversation.markAllMessagesAsRead();
+                if (emConversation != null) {
+                    emConversation.markAllMessagesAsRead();
+                }
             }
         }
         findViewById(R.id.ll_hometitle_name).setVisibility(View.VISIBLE);
         hometitle_name = (TextView) findViewById(R.id.tv_ll_hometitle_name);
         if (friendBean == null) {
             finish();
+            return;
         }
         hometitle_name.setText(friendBean.getName());
         hometitle_fanhui = (TextView) this.findViewById(R.id.hometitle_fanhui);
