@@ -31,6 +31,9 @@ public class VideoCallsReceiveActivity extends BaseActivity implements View.OnCl
     String userName;
     private AudioManager audioManager;
     String conferenceId;
+    private int previousAudioMode;
+    private boolean previousSpeakerphoneOn;
+    private boolean audioRestored;
 
     /**
      * The extras written here are read back in initView under the same ChatglobalDef keys.
@@ -61,6 +64,8 @@ public class VideoCallsReceiveActivity extends BaseActivity implements View.OnCl
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Ringtone mode and speakerphone are set before playback so the ring is heard through the
         // speaker.
+        previousAudioMode = audioManager.getMode();
+        previousSpeakerphoneOn = audioManager.isSpeakerphoneOn();
         audioManager.setMode(AudioManager.MODE_RINGTONE);
         audioManager.setSpeakerphoneOn(true);
         ringtone = RingtoneManager.getRingtone(this, uri);
@@ -86,6 +91,7 @@ public class VideoCallsReceiveActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.phone_child_view4:
                 ringtone.stop();
+                restoreAudio();
                 // The ring stops first, then the conference and group ids are handed to the call
                 // screen.
                 GroupVideoCallActivity.receiveGroupVideoCall(this,conferenceId,groupId);
@@ -93,6 +99,7 @@ public class VideoCallsReceiveActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.phone_child_view5:
                 ringtone.stop();
+                restoreAudio();
                 finish();
                 break;
         }
@@ -104,6 +111,15 @@ public class VideoCallsReceiveActivity extends BaseActivity implements View.OnCl
         // the ring.
         if (ringtone != null && ringtone.isPlaying())
             ringtone.stop();
+        restoreAudio();
         super.onDestroy();
+    }
+
+    private void restoreAudio() {
+        if (audioManager != null && !audioRestored) {
+            audioManager.setMode(previousAudioMode);
+            audioManager.setSpeakerphoneOn(previousSpeakerphoneOn);
+            audioRestored = true;
+        }
     }
 }
