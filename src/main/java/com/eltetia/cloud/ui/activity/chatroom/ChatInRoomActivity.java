@@ -11,6 +11,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -151,7 +153,7 @@ public class ChatInRoomActivity extends BaseActivity implements View.OnClickList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(baseReciver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(baseReciver, filter);
+            ContextCompat.registerReceiver(this, baseReciver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
