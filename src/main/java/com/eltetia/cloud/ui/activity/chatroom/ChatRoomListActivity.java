@@ -71,9 +71,9 @@ public class ChatRoomListActivity extends BaseActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 moreView.setVisibility(View.GONE);
                 Intent intent = new Intent(ChatRoomListActivity.this, ChatRoomMerbersActivity.class);
-                // The filtered list holds at most one room, so more than one row means the full
-                // list is on screen. The index must then come from emChatRoomsAll.
-                if (adapter.getCount() > 1) {
+                // The filtered list holds at most one room, so more rows than it holds means the
+                // full list is on screen. The index must then come from emChatRoomsAll.
+                if (adapter.getCount() > emChatRooms.size()) {
                     intent.putExtra("roomId", emChatRoomsAll.get(i).getId());
                     // The room owner id must be a numeric string, because it is passed on as
                     // pro_id.
