@@ -147,7 +147,11 @@ public class ChatRoomMerbersActivity extends BaseActivity implements View.OnClic
                 roomListView.setVisibility(View.GONE);
                 roomName = emChatRoomsAll.get(position).getName();
                 titleView.setText(roomName);
-                roomId = emChatRoomsAll.get(position).getId();
+                String newRoomId = emChatRoomsAll.get(position).getId();
+                if (roomId != null && !roomId.equals(newRoomId)) {
+                    EMClient.getInstance().chatroomManager().leaveChatRoom(roomId);
+                }
+                roomId = newRoomId;
                 proId = Integer.parseInt(emChatRoomsAll.get(position).getOwner());
                 getWebMerber();
             }
@@ -262,6 +266,7 @@ public class ChatRoomMerbersActivity extends BaseActivity implements View.OnClic
             emChatRoom = EMClient.getInstance().chatroomManager().fetchChatRoomFromServer(roomId, true);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            return;
         }
         List<String> members1 = emChatRoom.getMemberList();
         for (int i = 0; i < members1.size(); i++) {
@@ -289,7 +294,7 @@ public class ChatRoomMerbersActivity extends BaseActivity implements View.OnClic
     }
 
     private void getWebMerber() {
-        // The loading view stays up until the web member list comes back with status 0.
+        // The loading view stays up until the web member list comes back.
         showLoadingView("加载中");
         FriendPresenter friendPresenter = new FriendPresenter();
         friendPresenter.chattoomMerber(proId, new BaseCallBack<BaseResponse<ChatRoomUser>>() {
@@ -311,6 +316,11 @@ public class ChatRoomMerbersActivity extends BaseActivity implements View.OnClic
                         }
                     });
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                hideLoadingView();
             }
         });
     }
@@ -369,6 +379,7 @@ public class ChatRoomMerbersActivity extends BaseActivity implements View.OnClic
     }
 
     public void addListenner() {
+        EMClient.getInstance().chatroomManager().removeChatRoomListener(emChatRoomChangeListener);
         EMClient.getInstance().chatroomManager().addChatRoomChangeListener(emChatRoomChangeListener);
     }
 
