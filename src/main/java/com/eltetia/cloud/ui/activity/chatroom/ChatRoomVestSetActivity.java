@@ -261,6 +261,12 @@ public class ChatRoomVestSetActivity extends BaseActivity implements View.OnClic
         }));
         wheel.setVisibleItems(1);
         wheel.setViewAdapter(new ArrayWheelAdapter<String>(this, arry));
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupDegrees.dismiss();
+            }
+        });
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
