@@ -170,6 +170,7 @@ public class AddComIdentityActivity extends BaseActivity implements View.OnClick
         // Views are cleared first because this runs again from onResume and after every search,
         // and chips would otherwise pile up.
         mflowcheckbox.removeAllViews();
+        selecttaglist = new ArrayList<>();
         System.out.println("--------usertags-------"+usertags);
         if (olist != null) {
             if (olist.size() > 0) {
@@ -262,6 +263,7 @@ public class AddComIdentityActivity extends BaseActivity implements View.OnClick
                         // The same rule applies here: getProTypeId() must index into pro_str.
                         peo_identitynum.setText(pro_str[model.getData().getProTypeId()] + model.getData().getHouseNumber());
                     }else{
+                        masterId = 0;
                         reslut_rela.setVisibility(View.GONE);
                     }
 
