@@ -44,7 +44,7 @@ public class AddComIdentityTagActivity extends BaseActivity implements View.OnCl
         hometitle_fanhui = findViewById(R.id.hometitle_fanhui);
         hometitle_fanhui.setOnClickListener(this);
         homttitle_name = findViewById(R.id.hometitle_name);
-        homttitle_name.setText("新增居民身份标签");
+        homttitle_name.setText(id != 0 ? "修改居民身份标签" : "新增居民身份标签");
         hometitle_qita=findViewById(R.id.hometitle_qita);
         hometitle_qita.setVisibility(View.VISIBLE);
         hometitle_qita.setText("确定");
