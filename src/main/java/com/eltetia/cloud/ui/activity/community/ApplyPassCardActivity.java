@@ -260,6 +260,7 @@ public class ApplyPassCardActivity extends BaseActivity implements View.OnClickL
                     }else {
                         rentingcontract_ll.setVisibility(View.VISIBLE);
                         imgList=AtUtils.getStringToList(passcardinfo.getLeaseContract());
+                        loadimgList=imgList;
                         contractadapter.setConteactimg(imgList);
 
                     }
@@ -305,6 +306,7 @@ public class ApplyPassCardActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
+                ProgressBar_ll.setVisibility(View.GONE);
                 // Only 0 and 101 are handled; 101 shows the server's message and keeps the screen
                 // open.
                 if (model.getStatusCode() == 0) {
@@ -360,6 +362,7 @@ public class ApplyPassCardActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
+                ProgressBar_ll.setVisibility(View.GONE);
                 System.out.println("------修改申请-------" + jsonObject);
                 if (model.getStatusCode() == 0) {
                     ToastUtil.showToast2("修改申请成功，请耐心等待审核");
@@ -587,6 +590,8 @@ public class ApplyPassCardActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onFail() {
+                        ProgressBar_ll.setVisibility(View.GONE);
+                        ToastUtil.showToast2("图片上传失败，请重试");
                     }
                 });
             }
@@ -639,7 +644,7 @@ public class ApplyPassCardActivity extends BaseActivity implements View.OnClickL
             imgList = data.getStringArrayListExtra("imgurl");
             //获取删除图片信息
             delelist = data.getStringArrayListExtra("deleurl");
-            System.out.println("-------predelelist.size()----" + imgList.size()+delelist.size()+";;"+imgList.get(0));
+            System.out.println("-------predelelist.size()----" + imgList.size()+delelist.size()+";;"+(imgList.isEmpty() ? "" : imgList.get(0)));
             // loadimgList and imgList become one list here, so a delete in the grid also shrinks
             // what uploadImg sends.
             loadimgList=imgList;
