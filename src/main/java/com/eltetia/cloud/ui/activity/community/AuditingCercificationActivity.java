@@ -351,7 +351,8 @@ public class AuditingCercificationActivity extends BaseActivity implements View.
                         // upload succeeds.
                         @Override
                         public void onFail() {
-
+                            ProgressBar_ll.setVisibility(View.GONE);
+                            ToastUtil.showToast2("图片上传失败，请重试");
                         }
                     });
                 }
@@ -406,7 +407,7 @@ public class AuditingCercificationActivity extends BaseActivity implements View.
             imgList = data.getStringArrayListExtra("imgurl");
             delelist = data.getStringArrayListExtra("deleurl");
 
-            System.out.println("-------predelelist.size()----" + imgList.size() + delelist.size() + ";;" + imgList.get(0));
+            System.out.println("-------predelelist----" + imgList + ";;" + delelist);
             loadimgList = imgList;
             certificationadapter.setConteactimg(loadimgList);
         }
