@@ -60,9 +60,11 @@ import com.eltetia.cloud.widget.chat.ChatFaceView;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -230,13 +232,14 @@ public class CmInformationPublishActivity extends BaseActivity implements View.O
                 // This order is the one uploadImg later uses.
                 if (fromPosition < toPosition) {
                     for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(loadimgList, i, i + 1);
+                        Collections.swap(mImgAdapter.gridimgList, i, i + 1);
                     }
                 } else {
                     for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(loadimgList, i, i - 1);
+                        Collections.swap(mImgAdapter.gridimgList, i, i - 1);
                     }
                 }
+                loadimgList = mImgAdapter.gridimgList;
                 mImgAdapter.notifyItemMoved(fromPosition, toPosition);
                 // The NOTIFY_TVNUM payload rebinds only the number labels, so positions are
                 // renumbered without reloading the images.
@@ -398,6 +401,10 @@ public class CmInformationPublishActivity extends BaseActivity implements View.O
                     ToastUtil.showToast2("发布成功");
                     EventBus.getDefault().post("Information_refrence");
                     finish();
+                } else {
+                    isPublishing=false;
+                    publishBlogProgessDialog.dismiss();
+                    ToastUtil.showToast("发布失败");
                 }
             }
         });
@@ -524,8 +531,8 @@ public class CmInformationPublishActivity extends BaseActivity implements View.O
                     ToastUtil.showToast("内容不能超过10000字");
                     return;
                 }
-                // isPublishing blocks a second submit while uploads run. In this class it is
-                // cleared only by an upload failure.
+                // isPublishing blocks a second submit while uploads run. It is cleared by an
+                // upload failure and when the server rejects the post.
                 if (!isPublishing){
                     isPublishing=true;
                     // A non-null cover path with a non-empty list means video mode, since
@@ -584,6 +591,8 @@ public class CmInformationPublishActivity extends BaseActivity implements View.O
         // the post is sent at once with format 3.
         if (videocoverImg.contains(urlhead)) { //封面已在服务器上
             newsFormat=3;
+            coverUrl = videocoverImg;
+            videoUrl = activityVideo;
 
 
             if (infoId!=0){
@@ -705,7 +714,7 @@ public class CmInformationPublishActivity extends BaseActivity implements View.O
                             final double count = addlist.size();
                             // Shows overall progress as the share of files done. For example, 2 of
                             // 3 formats as ".67", which parses to 0.67 and shows 67.
-                            final String formatNum = new DecimalFormat("#.00").format(imgindex / count);
+                            final String formatNum = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format(imgindex / count);
                             int s = (int) (Double.parseDouble(formatNum) * 100);
                             publishBlogProgessDialog.showprogress(s);
                         }
