@@ -31,6 +31,7 @@ public class ComAnnounceListActivity extends BaseActivity implements View.OnClic
     private List<CMInformationInfo.CMInformationlist> inforlist = new ArrayList<>();
     private CommunityInforListAdapter listadapter;
     private int page = 1;
+    private int requestSeq;
     private int looktype;//0 发布  1 查看
     private RelativeLayout nocontent_rela;
     private TextView nocontent_tip;
@@ -118,11 +119,14 @@ public class ComAnnounceListActivity extends BaseActivity implements View.OnClic
     }
 
     private void getAnnounctionlist(){
+        final int seq=requestSeq;
         // Asks for 10 rows of the current page; the result is appended to inforlist.
         new CommunityPresenter().getInformationlistinfo(noticeType, ChatglobalDef.communityid, 0, page, 10, new BaseCallBack<BaseResponse<CMInformationInfo>>() {
             @Override
             public void onSuccess(BaseResponse<CMInformationInfo> model) {
                 super.onSuccess(model);
+                if(seq!=requestSeq)
+                    return;
                 // Only status 0 updates the list; any other status leaves the current rows as they
                 // are.
                 if(model.getStatusCode()==0){
@@ -135,9 +139,9 @@ public class ComAnnounceListActivity extends BaseActivity implements View.OnClic
                     if(inforlist!=null&&inforlist.size()>0){
                         cminformation_list.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        // With fewer than 10 rows in total there is no further page, so the
+                        // With fewer than 10 rows in this page there is no further page, so the
                         // load-more footer is hidden.
-                        if(inforlist.size()<10){
+                        if(model.getData().getList().size()<10){
                             cminformation_list.showFooter(false);
                         }
                         else {
@@ -192,6 +196,7 @@ public class ComAnnounceListActivity extends BaseActivity implements View.OnClic
                 if(inforlist!=null)
                     inforlist.clear();
                 page=1;
+                requestSeq++;
                 getAnnounctionlist();
                 listadapter.notifyDataSetChanged();
                 cminformation_list.headerFinished();
