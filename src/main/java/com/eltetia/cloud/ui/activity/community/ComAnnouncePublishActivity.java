@@ -62,9 +62,11 @@ import com.eltetia.cloud.widget.chat.ChatFaceView;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -207,13 +209,14 @@ public class ComAnnouncePublishActivity extends BaseActivity implements View.OnC
                 // the ends. For example, dragging 0 to 2 turns [A, B, C] into [B, C, A].
                 if (fromPosition < toPosition) {//分情况考虑,向下滑动交换与向上滑动交换
                     for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(loadimgList, i, i + 1);
+                        Collections.swap(mImgAdapter.gridimgList, i, i + 1);
                     }
                 } else {
                     for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(loadimgList, i, i - 1);
+                        Collections.swap(mImgAdapter.gridimgList, i, i - 1);
                     }
                 }
+                loadimgList = mImgAdapter.gridimgList;
                 mImgAdapter.notifyItemMoved(fromPosition, toPosition);
                 // The NOTIFY_TVNUM payload makes onBindViewHolder rewrite only the position
                 // numbers, without reloading images.
@@ -359,11 +362,13 @@ public class ComAnnouncePublishActivity extends BaseActivity implements View.OnC
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    // The progress dialog is dismissed and the screen closed only when the server
-                    // returns status 0.
+                    // The screen is closed only when the server returns status 0.
                     publishBlogProgessDialog.dismiss();
                     ToastUtil.showToast2("发布成功");
                     finish();
+                } else {
+                    isPublishing = false;
+                    publishBlogProgessDialog.dismiss();
                 }
             }
         });
@@ -397,6 +402,9 @@ public class ComAnnouncePublishActivity extends BaseActivity implements View.OnC
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
                     finish();
+                } else {
+                    isPublishing = false;
+                    publishBlogProgessDialog.dismiss();
                 }
             }
         });
@@ -501,7 +509,7 @@ public class ComAnnouncePublishActivity extends BaseActivity implements View.OnC
                     return;
                 }
                 // Blocks a second tap while an upload or request is running. The flag is cleared
-                // only in the upload onFail callbacks.
+                // in the upload onFail callbacks and when the server rejects the request.
                 if (!isPublishing) {
                     isPublishing = true;
                 } else {
@@ -563,8 +571,10 @@ public class ComAnnouncePublishActivity extends BaseActivity implements View.OnC
 
 
         // A cover that already holds an "image/community" key came from the server. Nothing is
-        // uploaded here; only newsFormat is set before the request.
+        // uploaded here; the existing keys are reused and newsFormat is set before the request.
         if (videocoverImg.contains("image/community")) {
+            coverUrl = videocoverImg;
+            videoUrl = activityVideo;
             newsFormat = 3;
             if (infoId != 0) {
                 updateAnnounction();
@@ -686,7 +696,7 @@ public class ComAnnouncePublishActivity extends BaseActivity implements View.OnC
                                 // with 3 items and 2 done, 2/3 ≈ 0.667 formats to ".67" and the
                                 // dialog shows 67.
                                 double progress = imgindex / count;
-                                DecimalFormat format = new DecimalFormat("#.00");
+                                DecimalFormat format = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                                 String temp3 = format.format(progress);
                                 publishBlogProgessDialog.showprogress((int) (Double.parseDouble(temp3) * 100));
                             }
