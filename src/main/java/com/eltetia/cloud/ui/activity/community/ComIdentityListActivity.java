@@ -50,6 +50,7 @@ public class ComIdentityListActivity extends BaseActivity implements View.OnClic
     private TextView tip_txt,hometitle_qita, mcnotice_comfire,nocontent_tip;
     private RelativeLayout nocontent_rela;
     private int page =1; //记录分页
+    private final Handler headerHandler = new Handler();
     private CardView cardview;
     private int looktype; //0普通，1物业
     private List<ResidentListInfo> managerlist = new ArrayList<>();
@@ -143,10 +144,10 @@ public class ComIdentityListActivity extends BaseActivity implements View.OnClic
                                 manager_xlist.setVisibility(View.VISIBLE);
                                 nocontent_rela.setVisibility(View.GONE);
 
-                                // This checks the total loaded so far against the page size of 10.
-                                // Example: a first page of 7 hides the footer. Pages of 10 and
-                                // then 3 (13 rows in total) leave it shown.
-                                if (managerlist.size() < 10){
+                                // This checks the rows of the page just loaded against the page
+                                // size of 10. Example: a first page of 7 hides the footer. Pages
+                                // of 10 and then 3 hide it after the second page.
+                                if (model.getData().size() < 10){
                                     manager_xlist.showFooter(false);
                                 }else{
                                     manager_xlist.showFooter(true);
@@ -182,7 +183,7 @@ public class ComIdentityListActivity extends BaseActivity implements View.OnClic
                             if (PResidentList!=null&&PResidentList.size() > 0) {
                                 manager_xlist.setVisibility(View.VISIBLE);
                                 nocontent_rela.setVisibility(View.GONE);
-                                if (PResidentList.size() < 10){
+                                if (model.getData().size() < 10){
                                     manager_xlist.showFooter(false);
                                 }else{
                                     manager_xlist.showFooter(true);
@@ -207,7 +208,8 @@ public class ComIdentityListActivity extends BaseActivity implements View.OnClic
     public void onHeaderTriggerd() {
         // The clear, the page reset and the request all run after the 1000 ms delay.
         // headerFinished runs right after the request is sent, not when the response arrives.
-        new Handler().postDelayed(new Runnable() {
+        headerHandler.removeCallbacksAndMessages(null);
+        headerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (looktype==1){
@@ -222,6 +224,7 @@ public class ComIdentityListActivity extends BaseActivity implements View.OnClic
                     page = 1;
                     getResidentLists();
                 }
+                identityadapter.notifyDataSetChanged();
                 manager_xlist.headerFinished();
             }
         }, 1000);
