@@ -79,6 +79,9 @@ public class ComIdentityTagListActivity extends BaseActivity implements View.OnC
         super.onResume();
         if (taglist != null) {
             taglist.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         // Reloads on every return to the screen, so tags added or edited in
         // AddComIdentityTagActivity appear. onCreate also loads once.
@@ -100,6 +103,7 @@ public class ComIdentityTagListActivity extends BaseActivity implements View.OnC
                         // A fresh adapter starts with checkboxes hidden and nothing selected, so
                         // any earlier selection is dropped on reload.
                         adapter = new ComIdentityTagListAdapter(ComIdentityTagListActivity.this, taglist);
+                        ids = null;
                         identitytag_xlist.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         // An existing cached list for this community triggers a clear of the
@@ -161,6 +165,7 @@ public class ComIdentityTagListActivity extends BaseActivity implements View.OnC
                     // On success the button returns to browse text and the list reloads from the
                     // server. Nothing changes if the status is non-zero.
                     hometitle_qita.setText("删除");
+                    ids = null;
                     if (taglist != null && taglist.size() > 0) {
                         taglist.clear();
                     }
@@ -178,6 +183,9 @@ public class ComIdentityTagListActivity extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.hometitle_qita:
+                if (adapter == null) {
+                    break;
+                }
                 // The button's own text is the mode state: "删除" means browse mode and "完成" means
                 // delete mode.
                 if (hometitle_qita.getText().equals("删除")) {
