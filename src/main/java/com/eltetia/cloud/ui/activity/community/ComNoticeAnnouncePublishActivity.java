@@ -213,13 +213,14 @@ public class ComNoticeAnnouncePublishActivity extends BaseActivity implements Vi
 				// [b,c,a].
 				if (fromPosition < toPosition) {
 					for (int i = fromPosition; i < toPosition; i++) {
-						Collections.swap(loadimgList, i, i + 1);
+						Collections.swap(mImgAdapter.gridimgList, i, i + 1);
 					}
 				} else {
 					for (int i = fromPosition; i > toPosition; i--) {
-						Collections.swap(loadimgList, i, i - 1);
+						Collections.swap(mImgAdapter.gridimgList, i, i - 1);
 					}
 				}
+				loadimgList = mImgAdapter.gridimgList;
 				//google 提供了对child重新布局的方法 notifyItemMoved
 				mImgAdapter.notifyItemMoved(fromPosition, toPosition);
 				// The NOTIFY_TVNUM payload makes the bind redo only the order numbers, so the
@@ -309,6 +310,7 @@ public class ComNoticeAnnouncePublishActivity extends BaseActivity implements Vi
 						if (selecttaglist.get(j).equals(String.valueOf(info.getId()))) {
 							tv.setChecked(true);
 							tv.setBackgroundResource(R.drawable.tag_checked_bg_shape);
+							break;
 						}else{
 							tv.setChecked(false);
 						}
@@ -455,6 +457,9 @@ public class ComNoticeAnnouncePublishActivity extends BaseActivity implements Vi
 					publishBlogProgessDialog.dismiss();
 					ToastUtil.showToast2("发布成功");
 					finish();
+				} else {
+					isPublishing = false;
+					publishBlogProgessDialog.dismiss();
 				}
 			}
 		});
@@ -488,6 +493,9 @@ public class ComNoticeAnnouncePublishActivity extends BaseActivity implements Vi
 				super.onSuccess(model);
 				if (model.getStatusCode()==0) {
 					finish();
+				} else {
+					isPublishing = false;
+					publishBlogProgessDialog.dismiss();
 				}
 			}
 		});
@@ -568,8 +576,8 @@ public class ComNoticeAnnouncePublishActivity extends BaseActivity implements Vi
 				return;
 			}
 			
-			// isPublishing blocks a second submit while uploads are running; it is reset only by
-			// the upload failure callbacks.
+			// isPublishing blocks a second submit while uploads are running; it is reset by the
+			// upload failure callbacks and when the server rejects the submit.
 			if (!isPublishing) {
 				isPublishing = true;
 				// The video check must come first: in video mode the cover path is the only entry
@@ -674,6 +682,8 @@ public class ComNoticeAnnouncePublishActivity extends BaseActivity implements Vi
 		// A cover path that already contains the "image/community" prefix is taken as already on
 		// the server, so nothing is uploaded and the post is submitted as video (newsFormat 3).
 		if (vedioImage.contains("image/community")) {
+			coverUrl = vedioImage;
+			videoUrl = vedioPath;
 			newsFormat = 3;
 			if (infoId!=0) {
 				updateAnnounction();
@@ -941,9 +951,9 @@ public class ComNoticeAnnouncePublishActivity extends BaseActivity implements Vi
 		@Override
 		public void afterTextChanged(Editable s) {
 			int selectionStart = et_sendblog_content.getSelectionStart();
-			// Runs only when the text really changed and the character at the caret is '&'. Faces
+			// Runs only when the text really changed and the character before the caret is '&'. Faces
 			// (&:id_name:&, type 2) are replaced before mentions (&id_name&, type 1).
-			if (isInputText&& s.length()>selectionStart && s.charAt(selectionStart) == '&') {
+			if (isInputText&& selectionStart > 0 && s.length()>=selectionStart && s.charAt(selectionStart - 1) == '&') {
 				isInputText = false;
 				//处理表情和@
 				SpannableString spannableString=new SpannableString(s.toString());
