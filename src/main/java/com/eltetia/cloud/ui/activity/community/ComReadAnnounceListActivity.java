@@ -26,6 +26,7 @@ public class ComReadAnnounceListActivity  extends BaseActivity implements View.O
 	private ComReadAnnounceListAdapter listadapter;
 	private XListView cmreadannounce_list;
 	private int page = 1;
+	private int requestGen;
 	private long id;
 	private RelativeLayout nocontent_rela;
 
@@ -64,10 +65,14 @@ protected void onResume() {
 	 * Appends one page of size 10 to looklist, the same list the adapter draws from.
 	 */
 	private void getLooklist(){
+		final int gen = requestGen;
 		new CommunityPresenter().findLookList(id, page, 10, new BaseCallBack<BaseResponse<List<AnnounceLookListInfo>>>() {
 			@Override
 			public void onSuccess(BaseResponse<List<AnnounceLookListInfo>> model) {
 				super.onSuccess(model);
+				if (gen != requestGen) {
+					return;
+				}
 				if (model.getStatusCode() == 0) {
 					looklist.addAll(model.getData());
 					if (looklist != null && looklist.size() > 0) {
@@ -120,6 +125,7 @@ protected void onResume() {
 				}
 				// Reset before the request so a refresh always starts from the first page.
 				page = 1;
+				requestGen++;
 				getLooklist();
 				// The header is released once the request is sent; rows appear later in onSuccess.
 				cmreadannounce_list.headerFinished();
