@@ -85,9 +85,11 @@ public class ComReadAnnounceListAdapter extends BaseAdapter {
 		// proTypeId indexes R.array.area_pro, so it must lie within that array's bounds or this
 		// throws ArrayIndexOutOfBoundsException.
 		holde.peo_item_num.setText(context.getResources().getStringArray(R.array.area_pro)[list.get(position).getProTypeId()]+list.get(position).getHouseNumber());
-		// The time text is only set when the row has a time.
+		// The time text is set when the row has a time and cleared otherwise.
 		if(list.get(position).getTime()!=null){
 			holde.readannounce_time.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(list.get(position).getTime())));
+		} else {
+			holde.readannounce_time.setText("");
 		}
 
 		return view;
