@@ -73,9 +73,11 @@ public class CommunityInforListActivity extends BaseActivity implements View.OnC
             @Override
             protected void convert(BaseViewHolder helper, CMInformationInfo.CMInformationlist item) {
                 helper.setText(R.id.itemmcnews_title, item.getTitle());
-                // The date line is only set when refreshTime is present.
+                // The date line is set when refreshTime is present and cleared otherwise.
                 if (item.getRefreshTime() != null) {
                     helper.setText(R.id.itemmcnews_content, DateFormatUtils.format(DateTimeUtils.timeStrToSecond(item.getRefreshTime())));
+                } else {
+                    helper.setText(R.id.itemmcnews_content, "");
                 }
                 if (item.getNewsFormat() == 0) {// 0 文字
                     // setGone(..., false) hides the view. Recycled rows need both views set in
@@ -145,7 +147,9 @@ public class CommunityInforListActivity extends BaseActivity implements View.OnC
                 if (model.getStatusCode() == 0) {
                     // New rows are appended, then the whole accumulated list is handed to the
                     // adapter.
-                    inforlist.addAll(model.getData().getList());
+                    if (model.getData().getList() != null) {
+                        inforlist.addAll(model.getData().getList());
+                    }
                     quickAdapter.setNewData(inforlist);
                     quickAdapter.loadMoreComplete();
                     // Load-more is turned off only when a page returns zero items. A short page
@@ -153,6 +157,9 @@ public class CommunityInforListActivity extends BaseActivity implements View.OnC
                     if (model.getData().getList() != null && model.getData().getList().size() == 0) {
                         quickAdapter.setEnableLoadMore(false);
                     }
+                } else if (page > 1) {
+                    page--;
+                    quickAdapter.loadMoreFail();
                 }
             }
         });
@@ -186,6 +193,7 @@ public class CommunityInforListActivity extends BaseActivity implements View.OnC
         if ("Information_refrence".equals(refrence)) {
             // Cleared before resetting page so the reload does not append onto old rows.
             inforlist.clear();
+            quickAdapter.notifyDataSetChanged();
             page = 1;
             getNewsinfolist();
         }
