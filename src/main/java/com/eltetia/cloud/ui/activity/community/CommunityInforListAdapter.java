@@ -68,9 +68,11 @@ public class CommunityInforListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.itemmcnews_title.setText(inforlist.get(i).getTitle());
-        // The time text is written only when a refresh time exists.
+        // The time text is written when a refresh time exists and cleared otherwise.
         if (inforlist.get(i).getRefreshTime() != null)
             holder.itemmcnews_content.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(inforlist.get(i).getRefreshTime())));
+        else
+            holder.itemmcnews_content.setText("");
 
         // newsFormat 0 is text only. 1 or 2 shows the first image in imgUrls. 3 shows coverUrl
         // with the play marker. Any other value leaves both images as the recycled row had them.
