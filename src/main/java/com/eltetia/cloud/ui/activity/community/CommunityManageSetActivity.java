@@ -153,6 +153,7 @@ public class CommunityManageSetActivity extends BaseActivity implements View.OnC
                 } else {
                     tv_accurate_num.setText(getResources().getString(R.string.find_user_hoomnub));
                     reslut_rela.setVisibility(View.GONE);
+                    userid = 0L;
                     search_button.setBackgroundResource(R.drawable.shape_gray_bg);
                     btn_clean_menpai.setVisibility(View.GONE);
                 }
@@ -207,7 +208,8 @@ public class CommunityManageSetActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.ll_accurate_pro:
                 dialog = new ProvincePickDialog(this, "京", this);
-                // pro_str is appended to items on every open of the picker.
+                // items is refilled from pro_str on every open of the picker.
+                items.clear();
                 for (int i = 0; i < pro_str.length; i++) {
                     items.add(pro_str[i]);
                 }
@@ -290,11 +292,12 @@ public class CommunityManageSetActivity extends BaseActivity implements View.OnC
         }
         //年龄
         String b = bean.getBirthday();
-        // Age is written only for a non-empty birthday. Otherwise the field keeps its previous
-        // text.
+        // Age is written only for a non-empty birthday. Otherwise the field is cleared.
         if (b != null && !b.equals("")) {
             int age = CaculateData.caculateAgeShort(b);
             tvAge.setText(age + "");
+        } else {
+            tvAge.setText("");
         }
         //地址
         String huzhudi = StringUtil.intAdd2String(CommunityManageSetActivity.this, bean.getProvince(), bean.getCity(), bean.getDistrict());
