@@ -127,10 +127,10 @@ public class CommunityManagerListActivity extends BaseActivity implements  View.
                         managerlist.addAll(model.getData());
                         if(managerlist!=null&&managerlist.size()>0){
                             manager_xlist.setVisibility(View.VISIBLE);
-                            // This compares the accumulated total against the page size of 10. For
-                            // example, a first page of 7 hides the footer, while a first page of
+                            // This compares the size of the page just loaded against the page size
+                            // of 10. For example, a page of 7 hides the footer, while a page of
                             // 10 keeps it.
-                            if(managerlist.size()<10){
+                            if(model.getData().size()<10){
                                 manager_xlist.showFooter(false);
 
                             }else {
@@ -324,6 +324,8 @@ public class CommunityManagerListActivity extends BaseActivity implements  View.
                 // On status 0 the title is reset to normal mode and the list is reloaded from page
                 // 1.
                 if (model.getStatusCode() == 0) {
+                    manageradapter.selectlist.clear();
+                    ids = null;
                     hometitle_qita.setText("删除");
                     onHeaderTriggerd();
                 }
@@ -337,6 +339,8 @@ public class CommunityManagerListActivity extends BaseActivity implements  View.
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
+                    manageradapter.selectlist.clear();
+                    ids = null;
                     hometitle_qita.setText("删除");
                     onHeaderTriggerd();
                 }
