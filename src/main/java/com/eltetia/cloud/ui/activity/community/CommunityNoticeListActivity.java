@@ -148,9 +148,9 @@ public class CommunityNoticeListActivity extends BaseActivity implements View.On
                     if (mcnoticelist != null && mcnoticelist.size() > 0) {
                         mcnotic_xlist.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        // This tests the accumulated total, not the page just loaded. A first page
-                        // of 7 hides the footer; once 10 or more rows are held, it stays shown.
-                        if (mcnoticelist.size() < 10) {
+                        // This tests the page just loaded. A page of fewer than 10 hides the
+                        // footer, since no further rows remain.
+                        if (model.getData().getList().size() < 10) {
                             mcnotic_xlist.showFooter(false);
                         } else {
                             mcnotic_xlist.showFooter(true);
@@ -164,6 +164,8 @@ public class CommunityNoticeListActivity extends BaseActivity implements View.On
                     // adapter mirrors mcnoticelist exactly.
                     adapter.addData(mcnoticelist);
                     mcnotic_xlist.setfootView(true);
+                } else if (page > 1) {
+                    --page;
                 }
             }
         });
@@ -285,7 +287,7 @@ public class CommunityNoticeListActivity extends BaseActivity implements View.On
 
     @Override
     public void onFooterTriggerd() {
-        // The page advances before the request, and nothing steps it back if the request fails.
+        // The page advances before the request, and a non-zero status steps it back.
         ++page;
         getnoticeinfolist();
         new Handler().postDelayed(()->{
@@ -360,6 +362,8 @@ public class CommunityNoticeListActivity extends BaseActivity implements View.On
             holder.itemmcnotice_title.setText(mcnoticelist.get(position).getContent());
             if (mcnoticelist.get(position).getRefreshTime() != null) {
                 holder.itemmcnotice_time.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(mcnoticelist.get(position).getRefreshTime())));
+            } else {
+                holder.itemmcnotice_time.setText("");
             }
             // Ids are kept as strings so that contains and indexOf compare by value.
             String id = String.valueOf(mcnoticelist.get(position).getId());
