@@ -78,6 +78,9 @@ public class CommunitylistAdapter extends RecyclerView.Adapter<CommunitylistAdap
             Glide.with(context)
                     .load(FileHttpHelper.qiniuHostUrl + communitylist.get(position).getCover())
                     .into(holder.cover);
+        } else {
+            Glide.with(context).clear(holder.cover);
+            holder.cover.setImageResource(R.drawable.ph_icon);
         }
     }
 
