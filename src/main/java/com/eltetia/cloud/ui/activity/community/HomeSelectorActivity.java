@@ -64,13 +64,14 @@ public class HomeSelectorActivity extends BaseActivity implements View.OnClickLi
     LocatedCity locatedCity;
     List<HotCity> cities = new ArrayList<>();
     private LocationGetAdapter adapter;
+    private LocationService locationService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_selector);
         init();
-        LocationService locationService = new LocationService(getApplicationContext());
+        locationService = new LocationService(getApplicationContext());
         locationService.registerListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
@@ -213,7 +214,6 @@ public class HomeSelectorActivity extends BaseActivity implements View.OnClickLi
 
 
         poiSearch.searchNearby(poiNearbySearchOption);
-        poiSearch.destroy();
     }
 
     @Override
@@ -236,7 +236,9 @@ public class HomeSelectorActivity extends BaseActivity implements View.OnClickLi
     /*    实现按距离排序排列*/
     public void sort() {
         // The city label is taken from the first result, before sorting reorders the list.
-        cityTv.setText(poiDetailInfos.get(0).getCity());
+        if (!poiDetailInfos.isEmpty()) {
+            cityTv.setText(poiDetailInfos.get(0).getCity());
+        }
         Collections.sort(poiDetailInfos, new Comparator<PoiInfo>() {
             @Override
             public int compare(PoiInfo o1, PoiInfo o2) {
@@ -263,7 +265,7 @@ public class HomeSelectorActivity extends BaseActivity implements View.OnClickLi
         cities.add(new HotCity("呼和浩特", "内蒙古", "101080101"));
         cities.add(new HotCity("乌鲁木齐", "新疆", "101130101"));
         cities.add(new HotCity("兰州", "甘肃", "101160101"));
-        cities.add(new HotCity(" 银川", "宁夏", "101170101"));
+        cities.add(new HotCity("银川", "宁夏", "101170101"));
         cities.add(new HotCity("太原", "山西", "101100101"));
         cities.add(new HotCity("西安", "陕西", "101110101"));
         cities.add(new HotCity("郑州", "河南", "101180101"));
@@ -274,14 +276,14 @@ public class HomeSelectorActivity extends BaseActivity implements View.OnClickLi
         cities.add(new HotCity("海口", "海南", "101310101"));
         cities.add(new HotCity("南宁", "广西", "101300101"));
         cities.add(new HotCity("贵阳", "贵州", "101260101"));
-        cities.add(new HotCity(" 长沙", "湖南", "101250101"));
-        cities.add(new HotCity("武汉", "湖北", "101200101)"));
-        cities.add(new HotCity("成都", "四川", "101270101)"));
-        cities.add(new HotCity("昆明", "云南", "101290101)"));
-        cities.add(new HotCity("拉萨", "西藏", "101140101)"));
-        cities.add(new HotCity("西宁", "青海", "101150101)"));
-        cities.add(new HotCity("深圳", "广东", "101280601)"));
-        cities.add(new HotCity("厦门", "福建", "101230201)"));
+        cities.add(new HotCity("长沙", "湖南", "101250101"));
+        cities.add(new HotCity("武汉", "湖北", "101200101"));
+        cities.add(new HotCity("成都", "四川", "101270101"));
+        cities.add(new HotCity("昆明", "云南", "101290101"));
+        cities.add(new HotCity("拉萨", "西藏", "101140101"));
+        cities.add(new HotCity("西宁", "青海", "101150101"));
+        cities.add(new HotCity("深圳", "广东", "101280601"));
+        cities.add(new HotCity("厦门", "福建", "101230201"));
         cities.add(new HotCity("大连", "辽宁", "101070201"));
         cities.add(new HotCity("青岛", "山东", "101120201"));
         cities.add(new HotCity("宁波", "浙江", "101210401"));
@@ -358,7 +360,9 @@ public class HomeSelectorActivity extends BaseActivity implements View.OnClickLi
         search.setOnGetSuggestionResultListener(new OnGetSuggestionResultListener() {
             @Override
             public void onGetSuggestionResult(SuggestionResult suggestionResult) {
-                if (suggestionResult == null || suggestionResult.getAllSuggestions() == null) {
+                if (suggestionResult == null || suggestionResult.getAllSuggestions() == null
+                        || suggestionResult.getAllSuggestions().isEmpty()
+                        || suggestionResult.getAllSuggestions().get(0).pt == null) {
                     ToastUtil.showToast("无结果");
                     return;
                 }
@@ -379,7 +383,6 @@ public class HomeSelectorActivity extends BaseActivity implements View.OnClickLi
         MarkerOptions options = new MarkerOptions().
                 position(latLng)  //设置marker的位置
                 .draggable(false)  //设置marker不可拖动
-                .draggable(true)   //设置marker可拖动
                 .icon(instance) //设置marker图标
                 .zIndex(9);  //设置marker所在层级
 
@@ -394,5 +397,14 @@ public class HomeSelectorActivity extends BaseActivity implements View.OnClickLi
         builder.target(latLng);
 
         baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()), 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationService.stop();
+        if (search != null) {
+            search.destroy();
+        }
+        super.onDestroy();
     }
 }
