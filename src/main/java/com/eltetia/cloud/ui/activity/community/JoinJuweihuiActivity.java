@@ -101,6 +101,9 @@ public class JoinJuweihuiActivity extends BaseActivity implements View.OnClickLi
 		city=getIntent().getIntExtra("city", -1);
 		district=getIntent().getIntExtra("district", -1);
 		search=getIntent().getStringExtra("search");
+		if (search == null) {
+			search = "null";
+		}
 		address=getIntent().getStringExtra("address");
 		setcommunity=getIntent().getIntExtra("setcommunity", 0);
 		TextView name=(TextView) findViewById(R.id.hometitle_name);
@@ -243,6 +246,12 @@ public class JoinJuweihuiActivity extends BaseActivity implements View.OnClickLi
 		locationService.start();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		locationService.stop();
+	}
+
 	private void getCommunityist() {
 		System.out.println("-----查社区-------"+lon+"："+lat+"："+search+"："+province+"："+city+"："+district);
 		CommunityPresenter presenter=new CommunityPresenter();
@@ -260,9 +269,9 @@ public class JoinJuweihuiActivity extends BaseActivity implements View.OnClickLi
 							com_listview.setVisibility(View.VISIBLE);
 							adapter.setShopFloorInfos(communitylist);
 							com_listview.setLoadMoreEnabled(true);
-							// Load-more stays off while the accumulated list holds fewer than 10
+							// Load-more stays off while the last page held fewer than 10
 							// entries.
-							if (communitylist.size()<10) {
+							if (model.getData().size()<10) {
 								com_listview.setLoadMoreEnabled(false);
 							}
 						}else {
@@ -276,6 +285,7 @@ public class JoinJuweihuiActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void addCommunity(long communityId,final int position) {
+		final CommunityInfo info = communitylist.get(position);
 		JSONObject js = new JSONObject();
 		try {
 			js.put("communityId", communityId);
@@ -293,12 +303,12 @@ public class JoinJuweihuiActivity extends BaseActivity implements View.OnClickLi
 			public void onSuccess(BaseResponse model) {
 				super.onSuccess(model);
 				if (model.getStatusCode() == 0) {
-					ChatglobalDef.communityid = communitylist.get(position).getId();
+					ChatglobalDef.communityid = info.getId();
 					// After a successful join, identity is set to 0 rather than taken from the
 					// list entry.
 					ChatglobalDef.communityidentity = 0;
-					ChatglobalDef.communityidtags = communitylist.get(position).getTags();
-					setCommunityupdateTime(communitylist.get(position).getId());
+					ChatglobalDef.communityidtags = info.getTags();
+					setCommunityupdateTime(info.getId());
 					MainCommunityActivity.instance.finish();
 					Intent intent = new Intent(JoinJuweihuiActivity.this,MainCommunityActivity.class);
 					startActivity(intent);
@@ -396,7 +406,7 @@ public class JoinJuweihuiActivity extends BaseActivity implements View.OnClickLi
 						adress_tv.setText(ProvincesUtils.province[province + 1]);
 					}
 					else{
-						adress_tv.setText(ProvincesUtils.city[province + 1][city + 1]);
+						adress_tv.setText(ProvincesUtils.city[province + 1][district + 1]);
 					}
 				} else {
 					// All three values shift down by one, so a picker value of 0 becomes -1 (no
