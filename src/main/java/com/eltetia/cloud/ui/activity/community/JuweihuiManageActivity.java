@@ -173,6 +173,9 @@ public class JuweihuiManageActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(BaseResponse<CommunityInfo> model) {
                 super.onSuccess(model);
+                if (JuweihuiManageActivity.this.isDestroyed()) {
+                    return;
+                }
                 if (model.getStatusCode() == 0){
                     info = model.getData();
                     // The cover URL is imghostUrl, a slash, then the cover path, e.g. host H and
