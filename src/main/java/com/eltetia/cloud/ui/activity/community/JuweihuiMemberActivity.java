@@ -111,11 +111,15 @@ public class JuweihuiMemberActivity extends BaseActivity implements View.OnClick
      */
     private void getSetmemberlist() {
         CommunityPresenter presenter = new CommunityPresenter();
+        final int reqPage = page;
         presenter.getMemebrListInfo(ChatglobalDef.communityid, page, 10, new BaseCallBack<BaseResponse<SetUpMemebrListInfo>>() {
             @Override
             public void onSuccess(BaseResponse<SetUpMemebrListInfo> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
+                    if (reqPage == 1) {
+                        memebrlist.clear();
+                    }
                     memebrlist.addAll(model.getData().getList());
                     if (memebrlist != null && memebrlist.size() > 0) {
                         xlist_member.setVisibility(View.VISIBLE);
@@ -216,10 +220,11 @@ public class JuweihuiMemberActivity extends BaseActivity implements View.OnClick
             // getPost is used as an index into FindFriendUtil.memberposition, so it must fall
             // within that array.
             viewHolder.itemmember_position.setText("(" + FindFriendUtil.memberposition[memebrlist.get(position).getPost()] + ")");
-            // Only browse mode hides the check mark here. In selection mode the mark keeps
-            // whatever state the recycled view had.
+            // Browse mode hides the check mark. In selection mode the mark follows the selection.
             if (hometitle_qita.getText().equals("删除")) {
                 viewHolder.itemmember_select.setVisibility(View.GONE);
+            } else {
+                viewHolder.itemmember_select.setVisibility(selectlist.contains(String.valueOf(memebrlist.get(position).getId())) ? View.VISIBLE : View.GONE);
             }
 
             // Captured per bind so a tap toggles this member's id.
@@ -326,6 +331,8 @@ public class JuweihuiMemberActivity extends BaseActivity implements View.OnClick
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0){
+                    adapter.selectlist.clear();
+                    ids = "";
                     hometitle_qita.setText("删除");
                     onRefresh();
                 }
