@@ -88,10 +88,12 @@ public class MCMessageActivity extends BaseActivity implements View.OnClickListe
                             if (messagelist != null && messagelist.size() > 0) {
                                 nocontent_rlea.setVisibility(View.GONE);
                                 xl_message.setVisibility(View.VISIBLE);
-                                // This counts the whole accumulated list, so the footer is hidden
-                                // only while fewer than 10 messages are held in total.
-                                if (messagelist.size() < 10) {
+                                // This counts only the page just returned, so the footer is hidden
+                                // once a page comes back with fewer than 10 messages.
+                                if (model.getData().size() < 10) {
                                     xl_message.showFooter(false);
+                                } else {
+                                    xl_message.showFooter(true);
                                 }
                                 adapter.notifyDataSetChanged();
                                 xl_message.setfootView(true);
