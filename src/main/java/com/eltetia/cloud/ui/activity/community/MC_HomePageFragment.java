@@ -275,7 +275,7 @@ public class MC_HomePageFragment extends BaseFragment implements View.OnClickLis
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
                     info = model.getData();
-                    System.out.println("-----/社区-----" + model.getData().getName());
+                    System.out.println("-----/社区-----" + (info == null ? null : info.getName()));
                     // A null body or an id of 0 is handled like comid == 0 and shows the join
                     // layout and the fixed notice text. That text also appears in onResume, so
                     // both copies must be kept the same.
