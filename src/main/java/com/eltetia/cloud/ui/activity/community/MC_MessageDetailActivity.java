@@ -131,9 +131,9 @@ public class MC_MessageDetailActivity extends BaseActivity implements View.OnCli
                 // MsgListHead added in onCreate), so the reply at allreplylist index 0 sits at
                 // position 2 and every lookup here subtracts 2.
                 if (position > 1) { //去掉header
-                    // isShow is true only when the reply's userId equals its secondFatherId; it is
+                    // isShow is true only when the reply was written by the current user; it is
                     // passed to the popup along with the reply's author id.
-                    if (allreplylist.get(position - 2).getUserId() == allreplylist.get(position - 2).getSecondFatherId()) {
+                    if (allreplylist.get(position - 2).getUserId() == SharedPreferencesControl.getInstance().getUserId2()) {
                         isShow = true;
                     } else {
                         isShow = false;
@@ -231,10 +231,9 @@ public class MC_MessageDetailActivity extends BaseActivity implements View.OnCli
 
     @Override //监听返回
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (msgcomment_rela.getVisibility() == View.VISIBLE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && msgcomment_rela.getVisibility() == View.VISIBLE) {
             msgcomment_rela.setVisibility(View.GONE);
-        } else {
-            finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -259,6 +258,7 @@ public class MC_MessageDetailActivity extends BaseActivity implements View.OnCli
                     // Pages are appended. Only a refresh clears the list and resets page to 1, so
                     // new rows never replace old ones here.
                     allreplylist.addAll(model.getData().getList());
+                    adapter.notifyDataSetChanged();
 
                     if (allreplylist == null || allreplylist.size() <= 0) {
                         msg_xlist.setVisibility(View.GONE);
@@ -270,11 +270,12 @@ public class MC_MessageDetailActivity extends BaseActivity implements View.OnCli
                     }
 
                     msg_xlist.setfootView(true);
-                    // Counts every row loaded so far, not just the last page. With 7 replies the
-                    // footer is hidden after page 1; with 10 on page 1 and 3 on page 2 the total
-                    // is 13, so the footer stays.
-                    if (allreplylist.size() < page_num) {
+                    // Counts only the rows of the page just loaded. A page shorter than page_num
+                    // means there is nothing more to load, so the footer is hidden.
+                    if (model.getData().getList().size() < page_num) {
                         msg_xlist.showFooter(false);
+                    } else {
+                        msg_xlist.showFooter(true);
                     }
                 }
             }
@@ -376,6 +377,7 @@ public class MC_MessageDetailActivity extends BaseActivity implements View.OnCli
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
+                    chat_editmessage.setText("");
                     immanager.hideSoftInputFromWindow(chat_editmessage.getWindowToken(), 0);
                     // After a successful post, the keyboard is hidden and the list is reloaded
                     // from page 1 so the new reply appears.
@@ -410,8 +412,7 @@ public class MC_MessageDetailActivity extends BaseActivity implements View.OnCli
             ToastUtil.showToast("评论内容不可为空哦");
         } else {
             AddcommentInfo(chat_editmessage.getText().toString());
-            // The box is cleared as soon as the request is issued, whatever the response.
-            chat_editmessage.setText("");
+            // The box is cleared only after the reply is posted successfully.
         }
     }
 
@@ -498,10 +499,11 @@ public class MC_MessageDetailActivity extends BaseActivity implements View.OnCli
             detail_msg.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Replying to the top-level message sets only replayId and fatherId;
-                    // secondFatherId keeps whatever value it already holds.
+                    // Replying to the top-level message sets replayId and fatherId and
+                    // clears secondFatherId.
                     replayId = commentInfo.getUserId();
                     fatherId = commentInfo.getId();
+                    secondFatherId = 0L;
                     msgcomment_rela.setVisibility(View.VISIBLE);
                     chat_editmessage.requestFocus();
                     immanager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
