@@ -149,6 +149,7 @@ public class MC_MessageFragment extends BaseFragment implements View.OnClickList
     }
 
     private void getMessageinfolist(){
+        final int reqPage = page;
         // Page size is fixed at 10, matching the size check in onSuccess.
         new CommunityPresenter().getMessageList(0, ChatglobalDef.communityid, page, 10,
                 new BaseCallBack<BaseResponse<CommunityMessageListInfo>>(){
@@ -157,16 +158,20 @@ public class MC_MessageFragment extends BaseFragment implements View.OnClickList
                 super.onSuccess(model);
 
                 if(model.getStatusCode() == 0){
-                    // Results are appended, so any caller reloading page 1 must clear messagelist
-                    // before calling, or rows repeat.
+                    // Page 1 replaces the rows already held; later pages are appended.
+                    if(reqPage == 1){
+                        messagelist.clear();
+                    }
                     messagelist.addAll(model.getData().getList());
                     if(messagelist != null && messagelist.size() > 0){
                         list_cardview.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        // This tests the total loaded count, not the page just received. The
-                        // footer is only hidden when the whole list holds fewer than 10 items.
-                        if(messagelist.size() < 10){
+                        // This tests the page just received. The footer is hidden when that page
+                        // holds fewer than 10 items.
+                        if(model.getData().getList().size() < 10){
                             cmmessage_xlist.showFooter(false);
+                        }else {
+                            cmmessage_xlist.showFooter(true);
                         }
                         adapter.notifyDataSetChanged();
                         cmmessage_xlist.setfootView(true);
@@ -191,6 +196,7 @@ public class MC_MessageFragment extends BaseFragment implements View.OnClickList
             public void run() {
                 if(messagelist != null){
                     messagelist.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getMessageinfolist();
@@ -320,6 +326,7 @@ public class MC_MessageFragment extends BaseFragment implements View.OnClickList
                     // After a delete the whole list reloads from page 1 rather than removing the
                     // single row.
                     messagelist.clear();
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     getMessageinfolist();
                 }
