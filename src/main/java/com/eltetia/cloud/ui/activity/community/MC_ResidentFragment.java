@@ -198,12 +198,16 @@ public class MC_ResidentFragment extends BaseFragment implements View.OnClickLis
                 public void onSuccess(BaseResponse<CMInformationInfo> model) {
                     super.onSuccess(model);
                     if (model.getStatusCode() == 0) {
-                        // An empty or null page hides the list and shows the placeholder. This
-                        // also happens when earlier pages are already held in mcnoticelist.
+                        // An empty or null page hides the list and shows the placeholder. When
+                        // earlier pages are already held in mcnoticelist, only the footer is hidden.
                         if (model.getData().getList()==null||model.getData().getList().size()<=0){
-                            listView.setVisibility(View.GONE);
-                            nocontent_rela.setVisibility(View.VISIBLE);
-                            nocontent_tip.setText("暂无通知通告");
+                            if (mcnoticelist.isEmpty()) {
+                                listView.setVisibility(View.GONE);
+                                nocontent_rela.setVisibility(View.VISIBLE);
+                                nocontent_tip.setText("暂无通知通告");
+                            } else {
+                                listView.showFooter(false);
+                            }
                         }else {
                             // Pages are appended, so a refresh must clear mcnoticelist before
                             // fetching.
@@ -212,9 +216,9 @@ public class MC_ResidentFragment extends BaseFragment implements View.OnClickLis
                             if (mcnoticelist != null && mcnoticelist.size() > 0) {
                                 listView.setVisibility(View.VISIBLE);
                                 nocontent_rela.setVisibility(View.GONE);
-                                // The footer stays only once the accumulated list holds a full
-                                // page of 10. For example, a first page of 7 hides it.
-                                if (mcnoticelist.size() < 10) {
+                                // The footer stays only when the page just received is a full
+                                // page of 10. For example, a page of 7 hides it.
+                                if (model.getData().getList().size() < 10) {
                                     listView.showFooter(false);
                                 } else {
                                     listView.showFooter(true);
