@@ -73,12 +73,14 @@ public class MainCommunityInforListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // Only the final row hides bottom_view, so no divider is drawn below the last item.
-        if (i == inforlist.size() - 1) holder.bottom_view.setVisibility(View.GONE);
+        holder.bottom_view.setVisibility(i == inforlist.size() - 1 ? View.GONE : View.VISIBLE);
         holder.itemmcnews_title.setText(inforlist.get(i).getTitle());
         // The refresh time is optional. The string is converted to seconds and then formatted for
         // display.
         if(inforlist.get(i).getRefreshTime()!=null){
             holder.itemmcnews_content.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(inforlist.get(i).getRefreshTime()).longValue()));
+        }else{
+            holder.itemmcnews_content.setText("");
         }
         // newsFormat 0 is text only. 1 and 2 show the first of the images. 3 shows the cover image
         // with the video button on top. Any other value leaves both views as they were.
