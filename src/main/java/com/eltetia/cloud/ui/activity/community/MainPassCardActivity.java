@@ -154,6 +154,8 @@ public class MainPassCardActivity extends BaseActivity implements View.OnClickLi
     private void getPasscardlist() {
         // Results are appended to list, so callers reset page to 1 and clear list before asking
         // for the first page.
+        final int requestedPage=page;
+        final int requestedAuditType=auditType;
         new CommunityPresenter().getPasslistinfo(ChatglobalDef.communityid,
                 0L,
                 type,
@@ -164,7 +166,13 @@ public class MainPassCardActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(BaseResponse<PassWardInformationInfo> model) {
                 super.onSuccess(model);
+                if (requestedPage!=page || requestedAuditType!=auditType) {
+                    return;
+                }
                 if (model.getStatusCode() == 0) {
+                    if (requestedPage==1) {
+                        list.clear();
+                    }
                     list.addAll(model.getData().getList());
                     // An empty result on the current tab swaps the list for the "no data" panel.
                     if (list != null && list.size() > 0) {
@@ -208,6 +216,7 @@ public class MainPassCardActivity extends BaseActivity implements View.OnClickLi
                 // audit states never mix.
                 auditType=0;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 getPasscardlist();
                 break;
@@ -220,6 +229,7 @@ public class MainPassCardActivity extends BaseActivity implements View.OnClickLi
                 line3.setVisibility(View.INVISIBLE);
                 auditType=1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 getPasscardlist();
                 break;
@@ -232,6 +242,7 @@ public class MainPassCardActivity extends BaseActivity implements View.OnClickLi
                 line1.setVisibility(View.INVISIBLE);
                 auditType=2;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 getPasscardlist();
                 break;
@@ -247,6 +258,7 @@ public class MainPassCardActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 if (list!=null){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page=1;
                 getPasscardlist();
