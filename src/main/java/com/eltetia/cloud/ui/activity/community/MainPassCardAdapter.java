@@ -61,11 +61,13 @@ public class MainPassCardAdapter extends BaseAdapter {
             holder= (ViewHolder) view.getTag();
         }
         holder.passcarder_name.setText(list.get(i).getRealName());
-        // 0 is owner and 1 is tenant. Any other value leaves the previous text on a recycled row.
+        // 0 is owner and 1 is tenant. Any other value clears the text on a recycled row.
         if (list.get(i).getEventReportingType()==0){
             holder.passcarder_type.setText("业主");
         }else if(list.get(i).getEventReportingType()==1){
             holder.passcarder_type.setText("租户");
+        }else {
+            holder.passcarder_type.setText("");
         }
         holder.passcarder_idcard.setText("身份证号："+list.get(i).getIdCard());
         holder.passcarder_phonenumber.setText("电话："+list.get(i).getPhone());
