@@ -46,7 +46,7 @@ public class MyCertificationActivity extends BaseActivity implements View.OnClic
     private TextView hometitle_fanhui, hometitle_name, nocontent_tip, btn_apllypasscard;
     private RelativeLayout nocontent_rela;
     private XListView mypasscard_list;
-    private int page = 1;
+    private int page = 0;
     private MyPassCardAdapter adapter;
     private List<PassWardInformationInfo.PassWardList> list = new ArrayList<PassWardInformationInfo.PassWardList>();
 
@@ -124,21 +124,27 @@ public class MyCertificationActivity extends BaseActivity implements View.OnClic
 
 
     private void getPasscardlist() {
+        final int pageNo = page + 1;
         CommunityPresenter presenter = new CommunityPresenter();
-        presenter.getPasslistinfo(ChatglobalDef.communityid, SharedPreferencesControl.getInstance().getUserId2(), 1, -1, page, 10, new BaseCallBack<BaseResponse<PassWardInformationInfo>>() {
+        presenter.getPasslistinfo(ChatglobalDef.communityid, SharedPreferencesControl.getInstance().getUserId2(), 1, -1, pageNo, 10, new BaseCallBack<BaseResponse<PassWardInformationInfo>>() {
             @Override
             public void onSuccess(BaseResponse<PassWardInformationInfo> model) {
                 super.onSuccess(model);
+                // A reply for any page other than the next one after those held is ignored.
+                if (pageNo != page + 1) {
+                    return;
+                }
                 if (model.getStatusCode() == 0) {
+                    page = pageNo;
                     // Rows are appended, so the list holds every page loaded since the last header
                     // refresh; onHeaderTriggerd clears it before page 1.
                     list.addAll(model.getData().getList());
                     if (list != null && list.size() > 0) {
                         mypasscard_list.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        // The page size sent is 10. While fewer than 10 rows are held in total,
+                        // The page size sent is 10. When a page returns fewer than 10 rows,
                         // the footer is hidden so no further page can be requested.
-                        if (list.size() < 10) {
+                        if (model.getData().getList().size() < 10) {
                             mypasscard_list.showFooter(false);
                         } else {
                             mypasscard_list.showFooter(true);
@@ -356,7 +362,7 @@ public class MyCertificationActivity extends BaseActivity implements View.OnClic
                 if (list != null) {
                     list.clear();
                 }
-                page = 1;
+                page = 0;
                 getPasscardlist();
                 mypasscard_list.headerFinished();
             }
@@ -369,7 +375,6 @@ public class MyCertificationActivity extends BaseActivity implements View.OnClic
             @Override
             public void run() {
                 // Loads the next page, which getPasscardlist appends to the rows already shown.
-                page += 1;
                 getPasscardlist();
                 mypasscard_list.footerFinished();
             }
