@@ -45,6 +45,7 @@ public class MyPassCardActivity extends BaseActivity implements
     private int province = 0;
     private int city = -1;
     private int district = -1;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +100,7 @@ public class MyPassCardActivity extends BaseActivity implements
     }
 
     private void getPasscardlist() {
+        final int seq = requestSeq;
         CommunityPresenter p = new CommunityPresenter();
         p.getPasslistinfo(ChatglobalDef.communityid, SharedPreferencesControl
                 .getInstance().getUserId2(), 0, -1, page, 10,
@@ -108,6 +110,9 @@ public class MyPassCardActivity extends BaseActivity implements
                     public void onSuccess(
                             final BaseResponse<PassWardInformationInfo> model) {
                         super.onSuccess(model);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (model.getStatusCode() == 0) {// 查询成功
                             // Results are appended, not replaced. A refresh clears list first, so
                             // it shows only page 1, while load-more keeps earlier pages. This must
@@ -116,10 +121,10 @@ public class MyPassCardActivity extends BaseActivity implements
                             if (list != null && list.size() > 0) {
                                 mypasscard_list.setVisibility(View.VISIBLE);
                                 nocontent_rela.setVisibility(View.GONE);
-                                // The check uses the total size of all loaded pages, not this
-                                // page's count: a first page of 7 hides the footer, and a first
-                                // page of 10 keeps it.
-                                if (list.size() < 10) {
+                                // The check uses this page's count, not the total size of all
+                                // loaded pages: a page of 7 hides the footer, and a page of 10
+                                // keeps it.
+                                if (model.getData().getList().size() < 10) {
                                     mypasscard_list.showFooter(false);
                                 } else {
                                     mypasscard_list.showFooter(true);
@@ -270,6 +275,7 @@ public class MyPassCardActivity extends BaseActivity implements
                 if (list != null) {
                     list.clear();
                 }
+                requestSeq++;
                 page = 1;
                 getPasscardlist();
                 mypasscard_list.headerFinished();
