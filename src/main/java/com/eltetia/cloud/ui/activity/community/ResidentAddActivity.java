@@ -172,9 +172,18 @@ public class ResidentAddActivity extends BaseActivity implements View.OnClickLis
 		if (eventReportingType > 0) {
 			temp01.setVisibility(View.GONE);
 		}
-		// An empty placeOfDeparture still adds one empty entry. That entry counts toward
-		// lines.size(), and its row is left unfilled by the adapter.
-		getListByString(eventBean.getPlaceOfDeparture());
+		if (eventReportingType == 1) {
+			onClick(findViewById(R.id.view_02));
+		} else if (eventReportingType == 2) {
+			onClick(findViewById(R.id.view_03));
+		}
+		if (contactHistory == 1) {
+			onClick(item02);
+		}
+		// An empty placeOfDeparture adds no entry.
+		if (!TextUtils.isEmpty(eventBean.getPlaceOfDeparture())) {
+			getListByString(eventBean.getPlaceOfDeparture());
+		}
 		if (eventBean.getMessage() != null  && eventBean.getMessage().length() != 0) {
 			messageTv.setText(eventBean.getMessage());
 		}
