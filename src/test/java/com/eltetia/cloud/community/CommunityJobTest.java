@@ -665,7 +665,10 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("the housing notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线办理出入证，请先完善住房信息。") != null);
         Screens.clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完善住房信息");
-        describeHouse(next(home, ResidentManageActivity.class), "住房居委会", "王建国", "110101198001010011", "13912345678");
+        ResidentManageActivity form = next(home, ResidentManageActivity.class);
+        describeHouse(form, "住房居委会", "王建国", "110101198001010011", "13912345678");
+        // The first house registered, the form opens the housing list.
+        next(form, ResidentHomeListActivity.class);
         click(home, R.id.hometitle_menu2);
         click(home, R.id.passcard_menu1);
         waitUntil("the housing list", () -> shadowOf(home).peekNextStartedActivity() != null);

@@ -90,7 +90,6 @@ public class ResidentManageActivity extends BaseActivity implements View.OnClick
         initView();
         showData();
 
-        isCreate = false;
         if (communityBean != null){
             title.setText("修改房屋信息");
         }else {
@@ -448,6 +447,9 @@ public class ResidentManageActivity extends BaseActivity implements View.OnClick
             if (arr != null && arr.length==4){
                 viewHolder.adress.setText(arr[1]);
                 viewHolder.carInfo.setText(arr[3]);
+            }else {
+                viewHolder.adress.setText("");
+                viewHolder.carInfo.setText("");
             }
 
             return view;
