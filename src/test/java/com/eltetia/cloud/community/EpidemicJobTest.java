@@ -294,6 +294,11 @@ public class EpidemicJobTest extends AppTestCase {
         Intent review = new Intent(RuntimeEnvironment.getApplication(), ESAuditingCheckActivity.class)
                 .putExtra("id", mine.getIntent().getLongExtra("id", 0));
         ESAuditingCheckActivity refused = org.robolectric.Robolectric.buildActivity(ESAuditingCheckActivity.class, review).setup().get();
+        // Nothing is sent before a type is picked.
+        click(refused, R.id.btn_submitcheck);
+        assertEquals("请选择稿费类型", ShadowToast.getTextOfLatestToast());
+        click(refused, R.id.text_auditingtype);
+        pickInPopup(0);
         click(refused, R.id.btn_submitcheck);
         waitUntil("the review refused", () -> "您没有审核权限".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!refused.isFinishing());

@@ -90,8 +90,8 @@ public class ESAuditingCheckActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Builds the type wheel from FindFriendUtil.auditingtype and seeds the index and text from the
-     * wheel's current item.
+     * Builds the type wheel from FindFriendUtil.auditingtype. The index and text are read from the
+     * wheel when a type is confirmed.
      */
     private void setAuditingtypeView(){
         auditingtype_view = getLayoutInflater().inflate(R.layout.search_sex_popu, null);
@@ -104,9 +104,6 @@ public class ESAuditingCheckActivity extends BaseActivity implements View.OnClic
         auditingtype_wheelview.setVisibleItems(1);
         auditingtype_wheelview.setViewAdapter(new ArrayWheelAdapter<String>(
                 this, FindFriendUtil.auditingtype));
-        examineTypeindex = auditingtype_wheelview.getCurrentItem();
-        examineTypetxt = FindFriendUtil.auditingtype[examineTypeindex];
-
         // Submit goes through the activity's onClick, where its id selects the confirm-type
         // branch. Both popups inflate the same layout, so the amount submit needs its own listener
         // instead.
@@ -134,14 +131,13 @@ public class ESAuditingCheckActivity extends BaseActivity implements View.OnClic
         money_wheelview.setVisibleItems(1);
         money_wheelview.setViewAdapter(new ArrayWheelAdapter<String>(
                 this, FindFriendUtil.auditingmoney));
-        moneyindex = money_wheelview.getCurrentItem();
-        // Entries are decimal strings, e.g. "50" becomes 50.
-        draftMoney = Integer.valueOf(FindFriendUtil.auditingmoney[moneyindex]);
-
         money_submit.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
+                moneyindex = money_wheelview.getCurrentItem();
+                // Entries are decimal strings, e.g. "50" becomes 50.
+                draftMoney = Integer.valueOf(FindFriendUtil.auditingmoney[moneyindex]);
                 // Shows the amount with the yuan suffix, e.g. 50 gives "50元".
                 text_auditingmoney.setText(draftMoney+"元");
                 moneypopup.dismiss();
@@ -194,9 +190,13 @@ public class ESAuditingCheckActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.search_sex_popuconfirm_submit:
-                // setMoneyView seeds moneyindex and draftMoney from the wheel, so the reset below
-                // must run after it. Otherwise a non-amount type would send the wheel's amount.
-                setMoneyView();
+                examineTypeindex = auditingtype_wheelview.getCurrentItem();
+                examineTypetxt = FindFriendUtil.auditingtype[examineTypeindex];
+                // The amount picker is built once and reused with its popup. A non-amount type
+                // clears any chosen amount so it is not sent.
+                if (money_view == null) {
+                    setMoneyView();
+                }
                 if (examineTypeindex != 1) {
                     text_auditingmoney.setText("");
                     moneyindex = -1;
