@@ -49,6 +49,7 @@ public class ESAuditingListActivity extends BaseActivity implements View.OnClick
      * cleared, or the next request would skip earlier pages.
      */
     private int page = 1;
+    private int listRequest = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -102,10 +103,18 @@ public class ESAuditingListActivity extends BaseActivity implements View.OnClick
 
     private  void getESAuditinglistInfo(){
         ESPresenter presenter = new ESPresenter();
+        // Replies to a load that a newer first-page load (a tab switch or a reload) has replaced
+        // are ignored.
+        if (page == 1) listRequest++;
+        final int request = listRequest;
+        final int requestPage = page;
         presenter.findCampaignAuditinglist(findType, page, 10, new BaseCallBack<BaseResponse<List<ESAuditingListBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<ESAuditingListBean>> model) {
                 super.onSuccess(model);
+                if (request != listRequest) {
+                    return;
+                }
                 // A non-zero status code leaves the list and the views as they were.
                 if (model.getStatusCode()==0){
                     // Results are appended, never replaced. Anyone requesting page 1 must clear
@@ -128,6 +137,8 @@ public class ESAuditingListActivity extends BaseActivity implements View.OnClick
                         nocontent_tip.setText("暂无数据");
                         esauditing_xlist.setVisibility(View.GONE);
                     }
+                } else if (requestPage > 1 && requestPage == page) {
+                    page = requestPage - 1;
                 }
             }
         });
@@ -147,6 +158,7 @@ public class ESAuditingListActivity extends BaseActivity implements View.OnClick
                 // these fields when it is built.
                 findType=0;
                 auditinglist.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getESAuditinglistInfo();
                 break;
@@ -156,6 +168,7 @@ public class ESAuditingListActivity extends BaseActivity implements View.OnClick
                 esauditing_line3.setVisibility(View.INVISIBLE);
                 findType=1;
                 auditinglist.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getESAuditinglistInfo();
                 break;
@@ -165,6 +178,7 @@ public class ESAuditingListActivity extends BaseActivity implements View.OnClick
                 esauditing_line3.setVisibility(View.VISIBLE);
                 findType=2;
                 auditinglist.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getESAuditinglistInfo();
                 break;
@@ -180,6 +194,7 @@ public class ESAuditingListActivity extends BaseActivity implements View.OnClick
             public void run() {
                 if (auditinglist != null&&auditinglist.size()>0) {
                     auditinglist.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getESAuditinglistInfo();
