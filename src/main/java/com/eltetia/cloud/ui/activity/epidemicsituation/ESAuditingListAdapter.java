@@ -135,8 +135,10 @@ public class ESAuditingListAdapter extends BaseAdapter {
         //时间
         if (auditinglist.get(position).getTime()!=null){
             // The time string is converted to seconds first and then formatted. When the time is
-            // null, the text is left unchanged.
+            // null, the text is cleared.
             vh.esaward_itemtime.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(auditinglist.get(position).getTime()).longValue()));
+        }else {
+            vh.esaward_itemtime.setText("");
         }
         //内容标题
         if (auditinglist.get(position).getTitle()!=null&&auditinglist.get(position).getTitle().length()>0){
