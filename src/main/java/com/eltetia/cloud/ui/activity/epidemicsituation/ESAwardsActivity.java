@@ -66,6 +66,7 @@ public class ESAwardsActivity extends BaseActivity implements View.OnClickListen
      */
     private int page = 1;
     private List<CampaignAwardListBean> esawardlist = new ArrayList<CampaignAwardListBean>();
+    private int listRequest = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,13 +169,25 @@ public class ESAwardsActivity extends BaseActivity implements View.OnClickListen
         onHeaderTriggerd();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void getESAwardlistInfo() {
         // Results are appended to esawardlist. Callers must clear the list and set page to 1
         // before asking for the first page, or earlier entries would show up twice.
+        // Responses to a load that a newer first-page load has replaced are ignored.
+        if (page == 1) listRequest++;
+        final int request = listRequest;
         new ESPresenter().findCampaignAwardlist(findType, userId, page, 10, new BaseCallBack<BaseResponse<List<CampaignAwardListBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<CampaignAwardListBean>> model) {
                 super.onSuccess(model);
+                if (request != listRequest) return;
                 // Any non-zero status code leaves the list and views as they were.
                 if (model.getStatusCode() == 0) {
                     esawardlist.addAll(model.getData());
