@@ -165,10 +165,12 @@ public class ESAwardsAdapter extends BaseAdapter {
         viewHolder.esaward_itemname.setText(esawardlist.get(position).getName() + "("
                 + new ProvincesUtils(context).ProText(esawardlist.get(position).getProTypeId())
                 + esawardlist.get(position).getHouseNumber() + ")");
-        // When time is null, the text view is not updated.
+        // When time is null, the text view is cleared.
         if (esawardlist.get(position).getTime() != null) {
             String timestamp = DateFormatUtils.format(DateTimeUtils.timeStrToSecond(esawardlist.get(position).getTime()).longValue());
             viewHolder.esaward_itemtime.setText(timestamp);
+        } else {
+            viewHolder.esaward_itemtime.setText("");
         }
         // Hidden for both a null and an empty title.
         if (esawardlist.get(position).getTitle() != null && esawardlist.get(position).getTitle().length() > 0) {
@@ -282,8 +284,7 @@ public class ESAwardsAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Voting sends the post author's userId and the award id. Only statusCode 0
                 // changes anything. The list entry is incremented so the count survives rebinding.
-                // setText then targets the holder captured at bind time, which may by then show
-                // another row.
+                // The list is then refreshed so whichever row shows this post is updated.
                 if (esawardlist.get(position).getUserId() != SharedPreferencesControl.getInstance().getUserId2()) {
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -301,7 +302,7 @@ public class ESAwardsAdapter extends BaseAdapter {
                             if (model.getStatusCode() == 0) {
                                 ToastUtil.showToast2("投票成功");
                                 esawardlist.get(position).setVotesCounts(esawardlist.get(position).getVotesCounts() + 1);
-                                viewHolder.votesnum_text.setText(esawardlist.get(position).getVotesCounts() + "票");
+                                ESAwardsAdapter.this.notifyDataSetChanged();
                             }
                         }
                     });
