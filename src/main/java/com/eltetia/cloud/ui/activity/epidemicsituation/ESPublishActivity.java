@@ -59,9 +59,11 @@ import com.eltetia.cloud.widget.chat.ChatFaceView;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -361,15 +363,27 @@ public class ESPublishActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 // The life-circle post is made only after the campaign work has been saved with
-                // status 0. Any other status leaves isPublishing set.
+                // status 0. Any other status, or a failed request, re-enables publishing.
                 if (model.getStatusCode() == 0) {
                     // listopen 1 means the award list is still open behind this screen. It is
                     // closed here because addblogInterface opens a fresh copy.
-                    if (listopen == 1) {
+                    if (listopen == 1 && ESAwardsActivity.instance != null) {
                         ESAwardsActivity.instance.finish();
                     }
                     publishBlog();
+                } else {
+                    publishFailed(model.getStatusMsg());
                 }
+            }
+
+            @Override
+            public void onFailure(int code, String error) {
+                publishFailed("发布失败");
+            }
+
+            @Override
+            public void onThrowable(Throwable t) {
+                publishFailed("发布失败");
             }
         });
     }
@@ -435,13 +449,34 @@ public class ESPublishActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    if (listopen == 1) {
+                    if (listopen == 1 && ESAwardsActivity.instance != null) {
                         ESAwardsActivity.instance.finish();
                     }
                     publishBlog();
+                } else {
+                    publishFailed(model.getStatusMsg());
                 }
             }
+
+            @Override
+            public void onFailure(int code, String error) {
+                publishFailed("发布失败");
+            }
+
+            @Override
+            public void onThrowable(Throwable t) {
+                publishFailed("发布失败");
+            }
         });
+    }
+
+    /**
+     * A rejected or failed submit closes the dialog and lets the user publish again.
+     */
+    private void publishFailed(String msg) {
+        isPublishing = false;
+        publishBlogProgessDialog.dismiss();
+        ToastUtil.showToast(msg);
     }
 
     //发布
@@ -491,8 +526,8 @@ public class ESPublishActivity extends BaseActivity implements View.OnClickListe
                         ToastUtil.showToast("您发布的内容字数需要在70-10000字之间");
                     } else {
                         // isPublishing blocks a second tap from starting a duplicate upload or
-                        // submit. Only the upload failure callbacks set it back to false; the
-                        // success path ends by finishing the activity.
+                        // submit. The upload failure callbacks and a rejected or failed submit set
+                        // it back to false; the success path ends by finishing the activity.
                         if (isPublishing) {
                             System.out.println("发布中....");
                         } else {//未发布 去发布
@@ -552,6 +587,8 @@ public class ESPublishActivity extends BaseActivity implements View.OnClickListe
         // A cover path that already contains "image/eblog" is a server key loaded when editing an
         // existing work, so nothing is uploaded again.
         if (vedioImageath.contains("image/eblog")) {//直接发布
+            videoCoverUrl = vedioImageath;
+            videoUrl = activityVideo;
             sendType=2;
             if (id != 0) {
                 updateESCampaignAward();//修改
@@ -655,7 +692,7 @@ public class ESPublishActivity extends BaseActivity implements View.OnClickListe
                             // progress callback instead.
                             if (addlist.size() > 1) {
                                 double temp = addlist.size();
-                                DecimalFormat df = new DecimalFormat("#.00");
+                                DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                                 temp = Double.parseDouble(df.format(imgindex / temp));
                                 publishBlogProgessDialog.showprogress((int) (temp * 100));
                             }
