@@ -133,9 +133,9 @@ public class EsTravelActivity extends BaseActivity implements View.OnClickListen
             BitmapDescriptor bd = BitmapDescriptorFactory
                     .fromResource(R.mipmap.icon_gcoding);
             MarkerOptions oStart = new MarkerOptions().position(startPoint)
-                    .draggable(false).draggable(true).icon(bd).zIndex(9);
+                    .draggable(false).icon(bd).zIndex(9);
             MarkerOptions oEnd = new MarkerOptions().position(endPoint)
-                    .draggable(false).draggable(true).icon(bd).zIndex(9);
+                    .draggable(false).icon(bd).zIndex(9);
             baiduMap.addOverlay(oStart);
             baiduMap.addOverlay(oEnd);
             points_all.addAll(points);
@@ -158,7 +158,20 @@ public class EsTravelActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
+        mapView.onDestroy();
         super.onDestroy();
         unregisterReceiver(baseBroadCase);
     }
