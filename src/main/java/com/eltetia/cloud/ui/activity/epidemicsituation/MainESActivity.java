@@ -654,12 +654,12 @@ public class MainESActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.esdoing_comfire:
-                whatAmIdoing = ed_sedoing.getText().toString();
                 // The limit counts the editor's characters and is 140 for this section. Every
                 // other section allows 30. Over the limit, a toast is shown and nothing is sent.
                 if (ed_sedoing.getText().length() > 140) {
                     ToastUtil.showToast2("最多140字");
                 } else {
+                    whatAmIdoing = ed_sedoing.getText().toString();
                     updateESabouts();
                 }
 
@@ -693,13 +693,13 @@ public class MainESActivity extends BaseActivity implements View.OnClickListener
 
                 break;
 
-            // Each confirm below follows one rule: store the editor text in its field, then send
-            // the whole record only if the text is within 30 characters.
+            // Each confirm below follows one rule: only if the editor text is within 30
+            // characters, store it in its field and send the whole record.
             case R.id.donatemoney_comfire:
-                donateMoney = ed_donatemoney.getText().toString();
                 if (ed_donatemoney.getText().length() > 30) {
                     ToastUtil.showToast2("最多30字");
                 } else {
+                    donateMoney = ed_donatemoney.getText().toString();
                     updateESabouts();
                 }
                 break;
@@ -735,10 +735,10 @@ public class MainESActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.donatething_comfire:
-                benevolence = ed_donatething.getText().toString();
                 if (ed_donatething.getText().length() > 30) {
                     ToastUtil.showToast2("最多30字");
                 } else {
+                    benevolence = ed_donatething.getText().toString();
                     updateESabouts();
                 }
                 break;
@@ -753,46 +753,46 @@ public class MainESActivity extends BaseActivity implements View.OnClickListener
 
 
             case R.id.nothing_comfire:
-                other = ed_nothing.getText().toString();
                 if (ed_nothing.getText().length() > 30) {
                     ToastUtil.showToast2("最多30字");
                 } else {
+                    other = ed_nothing.getText().toString();
                     updateESabouts();
                 }
                 break;
 
             case R.id.es_speak_comfire:
-                shoutSentence = ed_speak.getText().toString();
                 if (ed_speak.getText().length() > 30) {
                     ToastUtil.showToast2("最多30字");
                 } else {
+                    shoutSentence = ed_speak.getText().toString();
                     updateESabouts();
                 }
                 break;
 
             case R.id.wantperson_comfire:
-                imagine = ed_wantperson.getText().toString();
                 if (ed_wantperson.getText().length() > 30) {
                     ToastUtil.showToast2("最多30字");
                 } else {
+                    imagine = ed_wantperson.getText().toString();
                     updateESabouts();
                 }
                 break;
 
             case R.id.wantthing_comfire:
-                wantToDo = ed_wantthing.getText().toString();
                 if (ed_wantthing.getText().length() > 30) {
                     ToastUtil.showToast2("最多30字");
                 } else {
+                    wantToDo = ed_wantthing.getText().toString();
                     updateESabouts();
                 }
                 break;
 
             case R.id.wantearea_comfire:
-                wantToGo = ed_wantearea.getText().toString();
                 if (ed_wantearea.getText().length() > 30) {
                     ToastUtil.showToast2("最多30字");
                 } else {
+                    wantToGo = ed_wantearea.getText().toString();
                     updateESabouts();
                 }
                 break;
@@ -872,8 +872,22 @@ public class MainESActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         // The receiver from registerBroadcas is unregistered before the base class tears down.
         unregisterReceiver(broadCase);
+        locationService.stop();
+        mapView.onDestroy();
         super.onDestroy();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
     }
 
     List<EsTravelBean> travelBeans = new ArrayList<>();
@@ -929,7 +943,7 @@ public class MainESActivity extends BaseActivity implements View.OnClickListener
             latLngList.add(source);
             latLngList.add(destion);
             //绘制个数据
-            PolylineOptions ooystion = new PolylineOptions().width(10).color(R.color.red).points(latLngList);
+            PolylineOptions ooystion = new PolylineOptions().width(10).color(getResources().getColor(R.color.red)).points(latLngList);
             baiduMap.addOverlay(ooystion);
             // One descriptor is shared by both end markers of every trip.
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.icon_gcoding);
