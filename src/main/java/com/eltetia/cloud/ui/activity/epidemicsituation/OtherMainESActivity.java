@@ -493,7 +493,7 @@ public class OtherMainESActivity extends BaseActivity implements View.OnClickLis
             pointss.add(polyline1);
             pointss.add(polyline);
             PolylineOptions polyOptions = new PolylineOptions().width(10)
-                    .color(R.color.red).points(pointss);
+                    .color(getResources().getColor(R.color.red)).points(pointss);
 
             baiduMap.addOverlay(polyOptions);
             BitmapDescriptor bitmap = BitmapDescriptorFactory
