@@ -96,6 +96,7 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
      * Stays null until the first location fix arrives, and is passed to the map screen as it is.
      */
     LatLng myLatlon;
+    private LocationService locationService;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // initView must run first, because it reads friendBean from the intent and the three loads
@@ -106,6 +107,14 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
         findTopImg(friendBean.getUserId());
         findGreeetingHistory();
         queryBlog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.stop();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -172,7 +181,7 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
             chuanmenBtn.setVisibility(View.GONE);
             bottomView.setVisibility(View.GONE);
         }
-        LocationService locationService=new LocationService(this);
+        locationService=new LocationService(this);
         locationService.registerListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
@@ -370,6 +379,8 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
                     if (model.getData() != null && model.getData().getLat() != 0) {
                         Intent intent = new Intent(FamilyDetailActivity.this, FamilyMapActivity.class);
                         Bundle bundle=new Bundle();
+                        // MainActivity posts the position with the longitude as lat and the latitude
+                        // as lon, so they are swapped back here.
                         bundle.putParcelable("LATLNG",new LatLng(model.getData().getLon(),model.getData().getLat()));
                         // May be null when the device has not reported a fix yet.
                         bundle.putParcelable("SLATLNG",myLatlon);
@@ -450,7 +461,7 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
             // layout, while "a.jpg" gives one entry and the single large image with the text
             // block.
             imgs = blogInfo.getImgUrl().split(",");
-        } else if (blogInfo.getVideoCoverUrl() != "" || blogInfo.getVideoCoverUrl() != null) {
+        } else if (blogInfo.getVideoCoverUrl() != null && !blogInfo.getVideoCoverUrl().isEmpty()) {
             coverName = blogInfo.getVideoCoverUrl();
         }
         // A picture post without pictures (a listing shared without a photo) is shown as text.
