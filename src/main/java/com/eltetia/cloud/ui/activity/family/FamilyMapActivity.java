@@ -77,6 +77,8 @@ public class FamilyMapActivity extends AppCompatActivity implements View.OnClick
     private PopupWindow mapCheckPopu;
     PlanNode endNode;
     PlanNode startNode;
+    private GeoCoder mSearch;
+    private boolean searched=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,6 +92,25 @@ public class FamilyMapActivity extends AppCompatActivity implements View.OnClick
         getEndBitmap(FileHttpHelper.qiniuHostUrl+friendBean.getHead());
         getStart();
         initList();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        if(mSearch!=null)mSearch.destroy();
+        super.onDestroy();
     }
 
     //初始化地图应用包名
@@ -135,7 +156,7 @@ public class FamilyMapActivity extends AppCompatActivity implements View.OnClick
             familyTitleTv.setText("与家人的距离虽远,看看也很温暖");
         }
 
-        GeoCoder mSearch = GeoCoder.newInstance();
+        mSearch = GeoCoder.newInstance();
         OnGetGeoCoderResultListener listener=new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -168,7 +189,7 @@ public class FamilyMapActivity extends AppCompatActivity implements View.OnClick
         mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(endLatlng));
     }
     /**
-     * Each call makes a new RoutePlanSearch. It is destroyed only after a route has been drawn.
+     * Each call makes a new RoutePlanSearch. It is destroyed once its driving result comes back.
      */
     public void search(){
         planSearch = RoutePlanSearch.newInstance();
@@ -193,14 +214,14 @@ public class FamilyMapActivity extends AppCompatActivity implements View.OnClick
         @Override
         public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
             Log.e("FamilyMapActivity--","onGetDrivingRouteResult");
-            // On this result the same start and end request is sent again.
+            // On this result nothing is drawn and the search is released.
             if (drivingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 
-                search();
+                planSearch.destroy();
             }else{
                 List<DrivingRouteLine> routeLineList = drivingRouteResult.getRouteLines();
-                // With no route lines nothing is drawn, and planSearch is left undestroyed.
-                if(routeLineList==null||routeLineList.size()==0)return;
+                // With no route lines nothing is drawn, and planSearch is released.
+                if(routeLineList==null||routeLineList.size()==0){planSearch.destroy();return;}
                 MyDrivingRouteOverlay overlay = new MyDrivingRouteOverlay(baiduMap);  //覆盖物路径规划图层
                 baiduMap.setOnMarkerClickListener(overlay);
                 // Only the first route line is drawn.
@@ -392,7 +413,8 @@ public class FamilyMapActivity extends AppCompatActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(startBt&&endBt){
+            if(startBt&&endBt&&!searched){
+                searched=true;
                 search();
             }
         }
