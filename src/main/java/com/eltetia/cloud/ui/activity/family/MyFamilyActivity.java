@@ -60,9 +60,11 @@ public class MyFamilyActivity extends BaseActivity implements View.OnClickListen
             groups=new ArrayList<>();
         }
         List<EMGroup> groupList = EMClient.getInstance().groupManager().getAllGroups();
-        // With no groups at all, the list is hidden and the method returns early.
+        // With no groups at all, the adapter gets the empty list so its empty view shows, and the
+        // method returns early.
         if(groupList==null||groupList.size()==0){
-            listView.setVisibility(View.GONE);
+            groupListAdpter.setNewData(groups);
+            listView.setVisibility(View.VISIBLE);
             return;
         }
         // Walks the SDK list backwards, so groups are shown in the reverse of getAllGroups order.
@@ -73,10 +75,10 @@ public class MyFamilyActivity extends BaseActivity implements View.OnClickListen
                 groups.add(group);
             }
         }
-        // If no group passes the filter, the adapter gets no new data and the visibility is not
-        // changed.
+        // The adapter always gets the rebuilt list. If no group passes the filter, the visibility
+        // is not changed.
+        groupListAdpter.setNewData(groups);
         if(groups.size()!=0){
-            groupListAdpter.setNewData(groups);
             listView.setVisibility(View.VISIBLE);
         }
 
