@@ -54,6 +54,7 @@ public class AddBookSearchActivity extends BaseActivity implements View.OnClickL
                 .findAll();
         // copyFromRealm gives detached copies, so the list can be read without the Realm instance.
         friends.addAll(realm.copyFromRealm(frs));
+        realm.close();
 
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         etSeach = (EditText) findViewById(R.id.search_et);
