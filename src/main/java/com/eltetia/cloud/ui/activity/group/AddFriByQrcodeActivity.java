@@ -1,6 +1,7 @@
 package com.eltetia.cloud.ui.activity.group;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,6 +86,11 @@ public class AddFriByQrcodeActivity extends BaseActivity {
                 }
 
 
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                onResourceReady(null, null);
             }
         });
         tvName.setText(maininfo.getName());
