@@ -149,7 +149,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
         friendBean = (FriendBean) upintent.getExtras().getSerializable("Friendinfo");
         Realm defaultInstance = Realm.getDefaultInstance();
         groupList = new ArrayList<>();
-        groupList.addAll(defaultInstance.where(GroupBean.class).findAll());
+        groupList.addAll(defaultInstance.copyFromRealm(defaultInstance.where(GroupBean.class).findAll()));
+        defaultInstance.close();
         List<String> strList = new ArrayList<>();
         for (int i = 0; i < groupList.size(); i++) {
             strList.add(groupList.get(i).getGroupName());
