@@ -95,8 +95,10 @@ public class FriendCheckActivity extends BaseActivity implements View.OnClickLis
 
         // Group -4 is left out, so friends already in it are not offered. copyFromRealm detaches
         // the groups, so the adapter and the search read plain lists.
-        addBookBeanList= Realm.getDefaultInstance().where(GroupBean.class).notEqualTo("groupId",-4).findAll();
-        addBookBeanList= Realm.getDefaultInstance().copyFromRealm(addBookBeanList);
+        Realm realm=Realm.getDefaultInstance();
+        addBookBeanList= realm.where(GroupBean.class).notEqualTo("groupId",-4).findAll();
+        addBookBeanList= realm.copyFromRealm(addBookBeanList);
+        realm.close();
         groupListAdapter.loadData(addBookBeanList);
         groupChatElv.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
