@@ -53,8 +53,8 @@ public class FriendMoveActivity extends BaseActivity implements View.OnClickList
 	private TextView deleteBtn;
 	private TextView addFriendTv;
 	/**
-	 * Opened in onCreate; the queries here and the transactions in the network callbacks both use
-	 * it.
+	 * Opened in onCreate for the queries here and closed in onDestroy; the network callbacks take
+	 * their own instance.
 	 */
 	Realm realm;
 	private FriendPresenter friendPresenter;
@@ -68,6 +68,12 @@ public class FriendMoveActivity extends BaseActivity implements View.OnClickList
 		realm = Realm.getDefaultInstance();
 		friendPresenter = new FriendPresenter();
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		realm.close();
 	}
 
 	private void initView() {
@@ -278,9 +284,15 @@ public class FriendMoveActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onSuccess(BaseResponse model) {
 				super.onSuccess(model);
+				if(model.getStatusCode()!=0){
+					ToastUtil.showToast(model.getStatusMsg());
+					return;
+				}
 				// friendBean is detached, so it is set directly; the transaction then copies the
 				// id into the stored record if one exists.
 				friendBean.setGroupId(group);
+				// The reply may come after the screen has closed its instance, so it takes its own.
+				Realm realm = Realm.getDefaultInstance();
 				realm.executeTransaction(new Realm.Transaction() {
 					@Override
 					public void execute(Realm realm) {
@@ -294,6 +306,7 @@ public class FriendMoveActivity extends BaseActivity implements View.OnClickList
 				if(groupBean!=null){
 					groupTv.setText(groupBean.getGroupName());
 				}
+				realm.close();
 				if(group==-3){
 					blackSwitch.setBackgroundResource(R.mipmap.pub_qz_btn_208);
 					ChatControl.getInstance().addUserToBlackList(friendBean.getFriendId());
@@ -328,6 +341,7 @@ public class FriendMoveActivity extends BaseActivity implements View.OnClickList
 				// Only status 0 counts as success; otherwise the server message is shown and
 				// nothing local changes.
 				if(model.getStatusCode()==0){
+					Realm realm = Realm.getDefaultInstance();
 					realm.executeTransaction(new Realm.Transaction() {
 						@Override
 						public void execute(Realm realm) {
@@ -337,6 +351,7 @@ public class FriendMoveActivity extends BaseActivity implements View.OnClickList
 							tempFriendBean.setFriendRemarkName(noteInputTv.getText().toString());
 						}
 					});
+					realm.close();
 					noteTv.setText(noteInputTv.getText());
 					ToastUtil.showToast("操作成功");
 					Intent intent = new Intent("licheng.broadcast.action.delete_friend");
