@@ -23,7 +23,7 @@ public class MoveFriendAdapter extends BaseAdapter {
      * This holds a group id, not a list position. 0 marks the group with id 0, or none if no group
      * has that id.
      */
-    private int checkIndex = 0;
+    private long checkIndex = 0;
     public MoveFriendAdapter(List<GroupBean> addBookBeanList, Context context){
         this.addBookBeanList = addBookBeanList;
         this.context = context;
@@ -32,7 +32,7 @@ public class MoveFriendAdapter extends BaseAdapter {
      * The argument must be a group id, because getView compares it with getGroupId. Passing a row
      * index marks the wrong group.
      */
-    public void setCheckIndex(int index){
+    public void setCheckIndex(long index){
         this.checkIndex=index;
         notifyDataSetChanged();
     }

@@ -53,6 +53,7 @@ public class FriendMoveCheckActivity extends BaseActivity implements View.OnClic
         groupList.addAll(realm.where(GroupBean.class).findAll());
         // Detached copies, so removing an entry leaves the stored groups untouched.
         groupList = realm.copyFromRealm(groupList);
+        realm.close();
 
         // Removes the first group named 黑名单 so it cannot be picked here; the loop stops after one
         // removal.
@@ -71,12 +72,12 @@ public class FriendMoveCheckActivity extends BaseActivity implements View.OnClic
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                moveFriendAdapterl.setCheckIndex(position);
+                moveFriendAdapterl.setCheckIndex(groupList.get(position).getGroupId());
                 groupid =groupList.get(position).getGroupId()+"";
                 groupName = groupList.get(position).getGroupName();
             }
         });
-        moveFriendAdapterl.setCheckIndex(Integer.parseInt(groupid));
+        moveFriendAdapterl.setCheckIndex(Long.parseLong(groupid));
 
     }
 
