@@ -324,6 +324,14 @@ public class GroupManageActivity extends BaseActivity implements View.OnClickLis
         commonDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
     public void goBack() {
         if (isPost) {
             // Result code 10 is set only when isPost is true; otherwise the caller gets the
@@ -335,19 +343,28 @@ public class GroupManageActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onFriendList(final List<GroupBean> data) {
+        // Only reached after a successful change, so the caller is told the groups changed.
+        isPost = true;
         // An empty response is ignored, so the screen and cache keep their previous groups.
         if (data.size() != 0) {
             // Replaced together with the adapter data so click positions keep matching.
             groupBeans = data;
             groupManegerAdapter.loadData(data);
             // Groups and friends are cleared and rewritten in one background transaction, so the
-            // cache never holds a mix of old and new lists.
+            // cache never holds a mix of old and new lists. The reload may come after the screen
+            // has closed its instance, so it takes its own, closed once the transaction is done.
+            final Realm realm = Realm.getDefaultInstance();
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm bgRealm) {
                     bgRealm.where(GroupBean.class).findAll().deleteAllFromRealm();
                     bgRealm.where(FriendBean.class).findAll().deleteAllFromRealm();
                     bgRealm.copyToRealm(data);
+                }
+            }, new Realm.Transaction.OnSuccess() {
+                @Override
+                public void onSuccess() {
+                    realm.close();
                     sendBroadcast(new Intent("licheng.broadcast.action.refrence_friend"));
                 }
             });
