@@ -61,6 +61,7 @@ public class GroupMenbersActivity extends BaseActivity implements View.OnClickLi
             super.handleMessage(msg);
             // This always loads the full list, so any search filter typed before the data arrived
             // is no longer applied.
+            shownList = friendBeanList;
             adapter.laodData(friendBeanList);
         }
     };
@@ -71,6 +72,7 @@ public class GroupMenbersActivity extends BaseActivity implements View.OnClickLi
     private int type;
     TextView deleteTv;
     private List<FriendBean> tempList;
+    private List<FriendBean> shownList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +111,7 @@ public class GroupMenbersActivity extends BaseActivity implements View.OnClickLi
             tempList = new ArrayList<>();
         }
         friendBeanList = new ArrayList<>();
+        shownList = friendBeanList;
         groupId = getIntent().getStringExtra("GROUPID");
         adapter.setContentClick(new GroupMenbersAdapter.onContentClick() {
             @Override
@@ -119,24 +122,24 @@ public class GroupMenbersActivity extends BaseActivity implements View.OnClickLi
                 {
                     // The current user cannot be chosen, so a transfer to oneself stops here
                     // before any dialog opens.
-                    if (EMClient.getInstance().getCurrentUser().equals(friendBeanList.get(position).getUserId()))
+                    if (EMClient.getInstance().getCurrentUser().equals(shownList.get(position).getUserId()))
                     {
                         ToastUtil.showToast("不可以向自己转让");
 
                     }else {
-                        showCovertDialog(friendBeanList.get(position).getUserId() + "",friendBeanList.get(position).getName());
+                        showCovertDialog(shownList.get(position).getUserId() + "",shownList.get(position).getName());
                     }
                 }else if (type == 3)
                 {
                     // The starting intent is reused as the result data and returned with result
                     // code 30.
                     Intent intent = getIntent();
-                    intent.putExtra("USER_NAME",friendBeanList.get(position).getName());
+                    intent.putExtra("USER_NAME",shownList.get(position).getName());
                     setResult(30,intent);
                     finish();
                 }
                 else {
-                    GotoOtherHouseHelper.gotoOther(GroupMenbersActivity.this,friendBeanList.get(position).getUserId());
+                    GotoOtherHouseHelper.gotoOther(GroupMenbersActivity.this,shownList.get(position).getUserId());
                 }
             }
 
@@ -188,6 +191,7 @@ public class GroupMenbersActivity extends BaseActivity implements View.OnClickLi
                 // An empty query restores the full list.
                 if (editText.getText() == null || editText.getText().length() == 0)
                 {
+                    shownList = friendBeanList;
                     adapter.laodData(friendBeanList);
                 }else {
                     search(editText.getText().toString());
@@ -210,6 +214,7 @@ public class GroupMenbersActivity extends BaseActivity implements View.OnClickLi
         // When nothing matches, the list keeps whatever it last showed.
         if (tmepList.size() != 0)
         {
+            shownList = tmepList;
             adapter.laodData(tmepList);
         }
     }
@@ -394,6 +399,7 @@ public class GroupMenbersActivity extends BaseActivity implements View.OnClickLi
                         tempList.clear();
                         GroupControl.getInstance().removeUserFromGroup(groupId,userIds);
                         ToastUtil.showToast("移出成功");
+                        shownList = friendBeanList;
                         adapter.laodData(friendBeanList);
                     }
                 });
