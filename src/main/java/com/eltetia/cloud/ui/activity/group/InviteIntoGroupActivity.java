@@ -180,10 +180,15 @@ public class InviteIntoGroupActivity extends BaseActivity implements SendAllchat
         titleIconIist = new ArrayList<>();
         titleHeadView = findViewById(R.id.title_icon_view);
         addBookBeanList = new ArrayList<>();
-        addBookBeanList = Realm.getDefaultInstance().where(GroupBean.class).findAll();
-        // copyFromRealm returns detached objects, so the choose flags set by the adapters and
-        // cleared in createChatGroupUser never write back to the database.
-        addBookBeanList = Realm.getDefaultInstance().copyFromRealm(addBookBeanList);
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            addBookBeanList = realm.where(GroupBean.class).findAll();
+            // copyFromRealm returns detached objects, so the choose flags set by the adapters and
+            // cleared in createChatGroupUser never write back to the database.
+            addBookBeanList = realm.copyFromRealm(addBookBeanList);
+        } finally {
+            realm.close();
+        }
         expanadapter.loadData(addBookBeanList);
         showOldMenber();
     }
