@@ -101,7 +101,11 @@ public class ActionSearchActivity extends BaseActivity implements View.OnClickLi
                         if(TextUtils.isEmpty(s)){
                            infoId=0;
                         }else{
-                           infoId = Long.parseLong(s);
+                           try {
+                               infoId = Long.parseLong(s);
+                           } catch (NumberFormatException e) {
+                               infoId = 0;
+                           }
                         }
                         getactionlist(searchtypes);
                     } else if (searchtypes == 2) {
@@ -181,7 +185,11 @@ public class ActionSearchActivity extends BaseActivity implements View.OnClickLi
                     if(TextUtils.isEmpty(s)){
                         infoId=0;
                     }else{
-                        infoId = Long.parseLong(s);
+                        try {
+                            infoId = Long.parseLong(s);
+                        } catch (NumberFormatException e) {
+                            infoId = 0;
+                        }
                     }
                     getactionlist(searchtypes);
                 } else if (searchtypes == 2) {
@@ -270,7 +278,11 @@ public class ActionSearchActivity extends BaseActivity implements View.OnClickLi
     public void onItem(View v, int position) {
 
         Intent pareNumActivity = new Intent(ActionSearchActivity.this, Action_peoDetailActivity.class);
-        // Position indexes allmaininfolist, the same list the adapter displays.
+        // Position indexes allmaininfolist, which can be shorter than the adapter's copy until
+        // results arrive.
+        if (position < 0 || position >= allmaininfolist.size()) {
+            return;
+        }
         pareNumActivity.putExtra("infoId", allmaininfolist.get(position).getId());
         pareNumActivity.putExtra("userId", allmaininfolist.get(position).getUserId());
         startActivityForResult(pareNumActivity, 200);
@@ -326,10 +338,12 @@ public class ActionSearchActivity extends BaseActivity implements View.OnClickLi
         }else {
             linear_none.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
-            // Fewer than 10 accumulated results means a single partial page, so the footer is
+            // Fewer than 10 results on this page means it was the last page, so the footer is
             // hidden.
-            if(allmaininfolist.size()<10){
+            if(actionList.size()<10){
                 gridView.showFooter(false);
+            }else{
+                gridView.showFooter(true);
             }
             ActAdapter.setGridViewData(allmaininfolist);
             gridView.setfootView(true);
