@@ -99,6 +99,7 @@ public class Action_peoDetailActivity extends BaseActivity implements View.OnCli
     private ViewPager pager_detail_action;
     private LinearLayout video_ll;
     private PLVideoTextureView iv_action_main_video; //视频控件
+    private boolean videoPausedByLifecycle;
     private TextView intrudues_text;
     private RelativeLayout rela_video_img;
     private ImageView img_video_img;
@@ -228,9 +229,11 @@ public class Action_peoDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press, not only back, hands result 2 to the caller and closes the screen.
-        setResult(2);
-        finish();
+        // Only the back key hands result 2 to the caller and closes the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(2);
+            finish();
+        }
 
         return super.onKeyDown(keyCode, event);
     }
@@ -287,6 +290,32 @@ public class Action_peoDetailActivity extends BaseActivity implements View.OnCli
         if (requestCode == 100 && resultCode == 200) {
             getactioninfo();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (iv_action_main_video != null && iv_action_main_video.isPlaying()) {
+            iv_action_main_video.pause();
+            videoPausedByLifecycle = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (videoPausedByLifecycle && iv_action_main_video != null) {
+            videoPausedByLifecycle = false;
+            iv_action_main_video.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (iv_action_main_video != null) {
+            iv_action_main_video.stopPlayback();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -422,7 +451,7 @@ public class Action_peoDetailActivity extends BaseActivity implements View.OnCli
 
                     double result = Double.valueOf(height) / Double.valueOf(width);
                     System.out.println("------result-------" + Double.valueOf(width) + "//" + Double.valueOf(height) + "//" + result);
-                    if (result == 1.77) {
+                    if ((int) (result * 100) == 177) {
                         iv_action_main_video.setDisplayAspectRatio(0);
                     } else {
                         iv_action_main_video.setDisplayAspectRatio(2);
@@ -461,12 +490,12 @@ public class Action_peoDetailActivity extends BaseActivity implements View.OnCli
             }
 
             iv_action_main_video.setOnTouchListener(new View.OnTouchListener() {
+                // the down position is kept between events
+                private float downX = 0;
+                private float downY = 0;
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // the down position is not kept between events, so it is always 0 here
-                    float downX = 0;
-                    float downY = 0;
 
                     int action = event.getAction();
                     switch (action) {
