@@ -134,9 +134,8 @@ public class FindSchoolActivity extends BaseActivity implements View.OnClickList
      * which leaves the list empty.
      */
     private void readAsset( CharSequence schoolnames) {
-        try {
-            InputStream is = getAssets().open("college_android.txt");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = getAssets().open("college_android.txt");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             String line = null;
             StringBuffer sb = new StringBuffer();
             while ((line = reader.readLine()) != null) {
