@@ -45,7 +45,6 @@ class FindSchoolAdapter extends BaseAdapter {
 
     public void setlistViewData(ArrayList<Schoolinfo> infolist) {
         this.chinfolist = infolist;
-        chinfolist.addAll(infolist);
         this.notifyDataSetChanged();
     }
 
