@@ -146,6 +146,7 @@ public class MainActionActivity extends BaseActivity implements XListView.Callba
         action_rela3 = (RelativeLayout) findViewById(R.id.action_rela3);
         action_rela1.setOnClickListener(new OnClickLishtenerImpl());
         action_rela2.setOnClickListener(new OnClickLishtenerImpl());
+        action_rela3.setOnClickListener(new OnClickLishtenerImpl());
         action_text1 = findViewById(R.id.action_text1);
         action_text2 = findViewById(R.id.action_text2);
         action_text3 = findViewById(R.id.action_text3);
