@@ -79,12 +79,13 @@ public class TicketAdapter extends BaseAdapter {
         viewholder.voteaddr_text.setText(area);
 
         int sex = votelist.get(position).getSex();
-        // Only 1 and 2 set an icon. Any other value keeps the icon from the recycled row or the
-        // layout default.
+        // Only 1 and 2 set an icon. Any other value clears the icon.
         if (sex == 1) {
             viewholder.votesex_img.setImageResource(R.mipmap.pub_hd_image_207);
         } else if (sex == 2) {
             viewholder.votesex_img.setImageResource(R.mipmap.pub_hd_image_206);
+        } else {
+            viewholder.votesex_img.setImageDrawable(null);
         }
         return convertView;
     }
