@@ -58,8 +58,8 @@ public class AccessLabelPersonActivity extends BaseActivity implements View.OnCl
     private TextView accessdela_btn;
 
     /**
-     * Comma separated member ids sent with add or update, e.g. "12,34". Ids are appended on each
-     * save and ones already present are skipped.
+     * Comma separated member ids sent with add or update, e.g. "12,34". It is rebuilt from the
+     * member list on each save and duplicate ids are skipped.
      */
     private String users = "";
 
@@ -201,6 +201,7 @@ public class AccessLabelPersonActivity extends BaseActivity implements View.OnCl
                         if (titleIconIist == null || titleIconIist.size() == 0) {
                             ToastUtil.showToast("请添加成员");
                         } else {
+                            users = "";
                             for (int i = 0; i < titleIconIist.size(); i++) {
                                 // friendId is preferred. When it is null, userId is used as a
                                 // string.
