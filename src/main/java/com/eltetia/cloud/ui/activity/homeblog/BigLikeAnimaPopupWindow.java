@@ -82,6 +82,7 @@ public class BigLikeAnimaPopupWindow extends PopupWindow {
         });
 
         // blog_alladdlike_animation must have at least 8 frames.
+        duration = 0;
         for (int i = 0; i < 8; i++) {// 获取每一帧的时间加起来就是执行完一次的时间
             duration += ad.getDuration(i);
         }
