@@ -209,6 +209,9 @@ public class BlogBindLabelActivity extends BaseActivity implements View.OnClickL
                 // Checks run in this order: type chosen, title 1–10 characters, content 1–45
                 // characters. For type 4 they continue with logo, address 1–300 characters, and
                 // style. The first failure shows a toast and stops.
+                if (isPublishing) {
+                    return;
+                }
                 if (type == -1) {
                     ToastUtil.showToast2("请选择关联类型");
                     return;
@@ -328,6 +331,11 @@ public class BlogBindLabelActivity extends BaseActivity implements View.OnClickL
                     finish();
                 }
             }
+
+            @Override
+            public void onFinish() {
+                isPublishing = false;
+            }
         });
     }
 
@@ -379,10 +387,12 @@ public class BlogBindLabelActivity extends BaseActivity implements View.OnClickL
                 // result fills the title and shopId.
                 if (type == 0) {
                     ToastUtil.showToast2("功能开发中，敬请期待！");
+                    shopId = 0;
                     labeltitle_ed.setText("");
                     labelcontent_ed.setText("");
                     labeladdress_ed.setText("");
                 } else if (type == 4) {
+                    shopId = 0;
                     labeltitle_ed.setText("");
                     labelcontent_ed.setText("");
                     labeladdress_ed.setText("");
