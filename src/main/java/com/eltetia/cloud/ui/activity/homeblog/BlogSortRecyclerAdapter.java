@@ -45,6 +45,7 @@ public class BlogSortRecyclerAdapter extends RecyclerView.Adapter<BlogSortRecycl
     @Override
     public void onBindViewHolder(SortViewHolder holder, final int position) {
         holder.itemtag_text.setText(sorttitle.get(position).getTagName());
+        holder.itemView.setSelected(position == clickcosi);
     }
 
     @Override
