@@ -35,6 +35,8 @@ import com.eltetia.cloud.utils.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Forwards an existing post: transmitType 1 takes a HomeBlogList, 2 takes a BlogShow. The user may
  * add text and a location, and the screen closes once the presenter reports success.
@@ -243,9 +245,9 @@ public class BlogTransmitActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void afterTextChanged(Editable s) {
             int start = et_transmit.getSelectionStart();
-            // Re-parsing runs only after a real change and only when the character at the cursor
-            // is '&'. The length check keeps charAt in range when the cursor is at the end.
-            if (isInputText && s.length() > start && s.charAt(start) == '&') {
+            // Re-parsing runs only after a real change and only when the character just before the
+            // cursor is '&'. The start check keeps charAt in range when the cursor is at position 0.
+            if (isInputText && start > 0 && s.length() >= start && s.charAt(start - 1) == '&') {
                 // The flag is cleared before setText because setText fires this watcher again.
                 isInputText = false;
                 SpannableString strContent = new SpannableString(s.toString());
@@ -331,9 +333,9 @@ public class BlogTransmitActivity extends BaseActivity implements View.OnClickLi
             location_name.setText(latlng[1]);
             location_img.setVisibility(View.VISIBLE);
             // Coordinates are rounded to 6 decimals, for example 31.2304167 becomes 31.230417.
-            String straddress=String.format("%.6f",Double.parseDouble(latlng[2]));
+            String straddress=String.format(Locale.US,"%.6f",Double.parseDouble(latlng[2]));
             latitude=Double.parseDouble(straddress);
-            String strlongitud=String.format("%.6f", Double.parseDouble(latlng[3]));
+            String strlongitud=String.format(Locale.US,"%.6f", Double.parseDouble(latlng[3]));
             longitude=Double.parseDouble(strlongitud);
         }
     }
