@@ -114,10 +114,12 @@ public class ChooceMemberActivity extends BaseActivity implements SendAllchatAda
 
         addAdapterCallback();
         addBookBeanList=new ArrayList<>();
-       addBookBeanList = Realm.getDefaultInstance().where(GroupBean.class).findAll();
+       Realm realm = Realm.getDefaultInstance();
+       addBookBeanList = realm.where(GroupBean.class).findAll();
         // copyFromRealm gives unmanaged copies, so the setChoose flags below live only in memory
         // and need no Realm transaction.
-        addBookBeanList = Realm.getDefaultInstance().copyFromRealm(addBookBeanList);
+        addBookBeanList = realm.copyFromRealm(addBookBeanList);
+        realm.close();
 
 
         // Pre-marks the members passed in, matching userId against friendId parsed as a long. A
@@ -201,9 +203,13 @@ public class ChooceMemberActivity extends BaseActivity implements SendAllchatAda
                 // list instead of finishing.
                 if (searchListView.getVisibility()==View.VISIBLE){
                     searchEditv.setText("");
+                    searchListView.setVisibility(View.GONE);
+                    groupChatElv.setVisibility(View.VISIBLE);
                     expanadapter.loadData(addBookBeanList);
                     System.out.println("------addBookBeanList----"+addBookBeanList.size());
-                    System.out.println("------addBookBeanList---2-"+addBookBeanList.get(0).getGroupName());
+                    if (!addBookBeanList.isEmpty()) {
+                        System.out.println("------addBookBeanList---2-"+addBookBeanList.get(0).getGroupName());
+                    }
                 }else{
                     // checkedNums is set only in onchecked, so it stays 0 until the first toggle.
                     if(checkedNums<=0){
