@@ -60,6 +60,7 @@ public class ChooseLogoActivity extends BaseActivity implements View.OnClickList
 
         mHometitleFanhui.setOnClickListener(this);
         mIbAddCover.setOnClickListener(this);
+        mIvCover.setOnClickListener(this);
         mTvComfirm.setOnClickListener(this);
 
         mHometitleName.setText(name);
