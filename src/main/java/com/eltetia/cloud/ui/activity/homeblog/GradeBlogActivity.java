@@ -61,6 +61,7 @@ public class GradeBlogActivity extends BaseActivity implements XRecycleView.OnRe
     private double lat,lon;
     private int cityId=0;
     private int page=1;
+    private int querySeq=0;
     private int searchType=14;
     /**
      * Holds every page loaded so far. Each fresh query clears it and resets page to 1 before
@@ -174,12 +175,19 @@ public class GradeBlogActivity extends BaseActivity implements XRecycleView.OnRe
      */
     private void getBlogShowData(int ismy){
         System.out.println("-----稿费列表-----"+userId+"/"+4+"/"+tags+"/"+cityId+"/"+lat+"/"+lon+"/"+page+"/"+12);
+        if (page==1) {
+            querySeq++;
+        }
+        final int seq=querySeq;
         // Requests 12 items per page and appends them to allshowlist. Callers wanting a fresh list
         // must clear it and set page=1 first.
         new HomeBlogContract().showListinfo(userId,searchType,tags,cityId,lat,lon,page,12,new BaseCallBack<BaseResponse<BlogShowList>>(){
             @Override
             public void onSuccess(BaseResponse<BlogShowList> model) {
                 super.onSuccess(model);
+                if (seq != querySeq) {
+                    return;
+                }
                 allshowlist.addAll(model.getData().getList());
                 // The empty view shows only when nothing at all has loaded. An empty later page
                 // leaves the existing items on screen.
