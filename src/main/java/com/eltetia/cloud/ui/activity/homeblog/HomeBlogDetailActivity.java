@@ -316,13 +316,18 @@ public class HomeBlogDetailActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         // onResume also runs right after onCreate, so this is where the first comment page is
         // requested. Coming back from another screen, such as the repost editor, reloads page 1
-        // with the current type.
+        // of the active tab.
         super.onResume();
         if (allcommentlist != null) {
             allcommentlist.clear();
         }
         page = 1;
-        getCommentList();
+        if (finddatatype == 3) {
+            alllikelist.clear();
+            findLikeList();
+        } else {
+            getCommentList();
+        }
     }
 
     /**
@@ -1106,7 +1111,7 @@ public class HomeBlogDetailActivity extends BaseActivity implements View.OnClick
                         }
 
                     } else if (detailbean.getSendType() == 1) {
-                        for (int i = 0; i < AtUtils.getStringToList(detailbean.getImgUrl()).size(); i++) {
+                        for (int i = 0; i < AtUtils.getStringToList((detailbean.getBlogType() == 1 ? zhuandetail : detailbean).getImgUrl()).size(); i++) {
                             if (detailbean.getBlogType() == 1) {
                                 String locaVideoPath = UrlLocaFileConfig.CHAT_LOCAT_HOST_URL + "/data/" + AtUtils.getStringToList(zhuandetail.getImgUrl()).get(i);
                                 File desFile = new File(locaVideoPath);
@@ -1448,7 +1453,7 @@ public class HomeBlogDetailActivity extends BaseActivity implements View.OnClick
                     }
 
                 } else if (detailbean.getSendType() == 1) {
-                    for (int i = 0; i < AtUtils.getStringToList(detailbean.getImgUrl()).size(); i++) {
+                    for (int i = 0; i < AtUtils.getStringToList((detailbean.getBlogType() == 1 ? zhuandetail : detailbean).getImgUrl()).size(); i++) {
                         if (detailbean.getBlogType() == 1) {
                             String locaVideoPath = UrlLocaFileConfig.CHAT_LOCAT_HOST_URL + "/data/" + AtUtils.getStringToList(zhuandetail.getImgUrl()).get(i);
                             File desFile = new File(locaVideoPath);
