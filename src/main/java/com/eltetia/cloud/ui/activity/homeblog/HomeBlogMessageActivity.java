@@ -83,9 +83,12 @@ public class HomeBlogMessageActivity extends BaseActivity implements View.OnClic
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Pull-down resets the page counter and redraws the rows already held, after a 1 s
+                // Pull-down resets the page counter and reloads the first page, after a 1 s
                 // delay.
                 page = 1;
+                allmsgList.clear();
+                xl_message.showFooter(true);
+                findMsgList();
                 adapter.notifyDataSetChanged();
                 xl_message.headerFinished();
             }
@@ -101,11 +104,6 @@ public class HomeBlogMessageActivity extends BaseActivity implements View.OnClic
                 page = page + 1;
                 findMsgList();
                 adapter.notifyDataSetChanged();
-                // msgList holds the page delivered last; fewer than count (20) rows in it means no
-                // further page, so the footer is hidden.
-                if (msgList.size() < count) {
-                    xl_message.showFooter(false);// 不显示footer
-                }
                 xl_message.footerFinished();
             }
         }, 1000);
@@ -140,7 +138,7 @@ public class HomeBlogMessageActivity extends BaseActivity implements View.OnClic
             if (data != null && data.size() > 0) {
                 nocontent_rlea.setVisibility(View.GONE);
                 xl_message.setVisibility(View.VISIBLE);
-                // Keep the latest page on its own for the footer check in onFooterTriggerd.
+                // Keep the latest page on its own.
                 msgList = data;
                 allmsgList.addAll(data);
                 // Fewer than 20 rows in total after the first page means everything is already
@@ -160,7 +158,8 @@ public class HomeBlogMessageActivity extends BaseActivity implements View.OnClic
             xl_message.setVisibility(View.VISIBLE);
             msgList = data;
             allmsgList.addAll(data);
-            if (allmsgList.size() < count) {
+            // Fewer than count (20) rows in the page just delivered means no further page.
+            if (data.size() < count) {
                 xl_message.showFooter(false);// 不显示footer
             }
             adapter.notifyDataSetChanged();
