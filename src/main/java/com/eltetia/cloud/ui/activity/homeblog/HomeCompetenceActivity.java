@@ -63,10 +63,11 @@ public class HomeCompetenceActivity extends BaseActivity implements View.OnClick
         labellistPre = new HomeBlogPresenter(this);
         findLabelList();
         initView();
-        // Missing extras fall back to the current field values, which are 0 at this point, so
-        // classify defaults to open.
-        accessId = getIntent().getLongExtra("accessId", accessId);
+        // Missing extras fall back to open: accessId 1, and classify from its current field
+        // value, which is 0 at this point.
+        accessId = getIntent().getLongExtra("accessId", 1);
         classify = getIntent().getIntExtra("classify", classify);
+        classifyUserIds = getIntent().getStringExtra("classifyUserIds");
         System.out.println("--------可见范围accessId-----" + classify + "/" + accessId + "/" +
                 classifyUserIds);
     }
@@ -211,6 +212,9 @@ public class HomeCompetenceActivity extends BaseActivity implements View.OnClick
                 startActivityForResult(t, 3000);
                 break;
             case R.id.noseeto_rela:
+                if (classify != 3) {
+                    classifyUserIds = null;
+                }
                 classify = 3;
                 checkstate(noseeto_radio);
                 // Tapping the row again collapses its tag panel; opening it closes the other
@@ -218,18 +222,25 @@ public class HomeCompetenceActivity extends BaseActivity implements View.OnClick
                 if (newaccess_ll2.getVisibility() == View.GONE) {
                     newaccess_ll.setVisibility(View.GONE);
                     newaccess_ll2.setVisibility(View.VISIBLE);
-                    NoSeeLabelAdapter.notifyDataSetChanged();
+                    if (NoSeeLabelAdapter != null) {
+                        NoSeeLabelAdapter.notifyDataSetChanged();
+                    }
                 } else if (newaccess_ll2.getVisibility() == View.VISIBLE) {
                     newaccess_ll.setVisibility(View.GONE);
                     newaccess_ll2.setVisibility(View.GONE);
                 }
                 break;
             case R.id.portion_rela:
+                if (classify != 2) {
+                    classifyUserIds = null;
+                }
                 classify = 2;
                 checkstate(portion_radio);
                 if (newaccess_ll.getVisibility() == View.GONE) {
                     newaccess_ll.setVisibility(View.VISIBLE);
-                    LabelAdapter.notifyDataSetChanged();
+                    if (LabelAdapter != null) {
+                        LabelAdapter.notifyDataSetChanged();
+                    }
                     newaccess_ll2.setVisibility(View.GONE);
                 } else if (newaccess_ll.getVisibility() == View.VISIBLE) {
                     newaccess_ll.setVisibility(View.GONE);
@@ -268,8 +279,12 @@ public class HomeCompetenceActivity extends BaseActivity implements View.OnClick
             labeldata.clear();
             page = 1;
             findLabelList();
-            LabelAdapter.notifyDataSetChanged();
-            NoSeeLabelAdapter.notifyDataSetChanged();
+            if (LabelAdapter != null) {
+                LabelAdapter.notifyDataSetChanged();
+            }
+            if (NoSeeLabelAdapter != null) {
+                NoSeeLabelAdapter.notifyDataSetChanged();
+            }
         }
     }
 
