@@ -26,6 +26,7 @@ public class LikeAnimaPopupWindow extends PopupWindow {
     AnimationDrawable ad;
     private StopanimaCall call;
     int duration;
+    private final Handler handler = new Handler();
     public LikeAnimaPopupWindow(Context cont) {
         mcont = cont;
         // The animation is set as a background so getBackground can be cast to AnimationDrawable.
@@ -72,11 +73,13 @@ public class LikeAnimaPopupWindow extends PopupWindow {
             }
         });
         // 累加前8帧的时长，动画结束后关闭窗口
+        handler.removeCallbacksAndMessages(null);
+        duration = 0;
         for(int i=0;i<8;i++){
             // Assumes the animation has at least 8 frames.
             duration  += ad.getDuration(i);
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ad.stop();
