@@ -132,6 +132,7 @@ public class MainHomeBlogActivity extends BaseActivity implements XListView.Call
     private String tags = "null";
     HomeBlogListBean.HomeBlogList blogitmdetail = new HomeBlogListBean.HomeBlogList();
     int deleposition;
+    private long deleBlogId;
     private List<BlogTagListBean.BlogTagBean> sortlist = new ArrayList<>();
     private List<String> sortselectlist = new ArrayList<>();
     private String tagstrings;
@@ -358,6 +359,7 @@ public class MainHomeBlogActivity extends BaseActivity implements XListView.Call
 
     //删除博客
     private void deleblogInfo(long blogid) {
+        deleBlogId = blogid;
         deleblogPre.deleHomeBlogs(SharedPreferencesControl.getInstance().getUserId2(), blogid);
     }
 
@@ -907,7 +909,7 @@ public class MainHomeBlogActivity extends BaseActivity implements XListView.Call
                     topsortadapter.setItemListener(new BlogSortRecyclerAdapter.ClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
-                            View v = blog_sortrecycler.getChildAt(position);
+                            View v = sortManager.findViewByPosition(position);
                             TextView itemtag_text = (TextView) v.findViewById(R.id.itemtag_text);
                             if (!sortlist.get(position).isIsclick()) {
                                 itemtag_text.setBackgroundResource(R.drawable.homeshow_tab_selector);
@@ -947,6 +949,7 @@ public class MainHomeBlogActivity extends BaseActivity implements XListView.Call
             nocontent_rlea.setVisibility(View.GONE);
             bloglist = bean;
             allbloglist.addAll(bean);
+            mainblog_xlist.showFooter(true);
             if (bloglist.size() < 10) {
                 mainblog_xlist.showFooter(false);
             }
@@ -1017,9 +1020,14 @@ public class MainHomeBlogActivity extends BaseActivity implements XListView.Call
     @Override
     public void deleblogInterface() {
         ToastUtil.showToast("已删除");
-        // Removes the row at deleposition, so that index must still match the deleted blog. A new
+        // Removes the row whose id matches the deleted blog. A new
         // adapter is then set on the list.
-        allbloglist.remove(deleposition);
+        for (int i = 0; i < allbloglist.size(); i++) {
+            if (allbloglist.get(i).getId() == deleBlogId) {
+                allbloglist.remove(i);
+                break;
+            }
+        }
         blogadapter = new MainBlogAdapter(MainHomeBlogActivity.this, MainHomeBlogActivity.this, allbloglist, topics, visitId, isLikeIdList);
         mainblog_xlist.setAdapter(blogadapter);
     }
@@ -1035,15 +1043,20 @@ public class MainHomeBlogActivity extends BaseActivity implements XListView.Call
         // Friends are looked up in the local Realm store by the author id as a string. The blocked
         // check comes first because a blocked contact also has a row and would otherwise be
         // reported as a friend.
-        FriendBean friendBean = Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", mUserInfo.getUserId() + "").findFirst();
-        // The message shown treats group -3 as the blocked list.
-        if (friendBean != null && friendBean.getGroupId() == -3L) {
-            ToastUtil.showToast("对方已在你的黑名单中，请先移出");
-            return;
-        }
-        if (friendBean != null) {
-            ToastUtil.showToast("对方已经是你的好友了哦~");
-            return;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            FriendBean friendBean = realm.where(FriendBean.class).equalTo("friendId", mUserInfo.getUserId() + "").findFirst();
+            // The message shown treats group -3 as the blocked list.
+            if (friendBean != null && friendBean.getGroupId() == -3L) {
+                ToastUtil.showToast("对方已在你的黑名单中，请先移出");
+                return;
+            }
+            if (friendBean != null) {
+                ToastUtil.showToast("对方已经是你的好友了哦~");
+                return;
+            }
+        } finally {
+            realm.close();
         }
 
 
@@ -1160,6 +1173,7 @@ public class MainHomeBlogActivity extends BaseActivity implements XListView.Call
         // media twice does nothing visible.
         if (!file.exists()) {
             download_linear.setVisibility(View.VISIBLE);
+            final int sendType = allbloglist.get(deleposition).getSendType();
             if (allbloglist.get(deleposition).getSendType() == 1) {
                 save_tip.setText("图片保存中...");
             } else if (allbloglist.get(deleposition).getSendType() == 2) {
@@ -1186,7 +1200,7 @@ public class MainHomeBlogActivity extends BaseActivity implements XListView.Call
                 public void onsucess(String filePath) {
                     // Only images get the watermark. The scanner broadcast and scanFile then make
                     // the saved file show up in the device gallery.
-                    if (allbloglist.get(deleposition).getSendType() == 1) {//图片
+                    if (sendType == 1) {//图片
                         BitmapUtil.saveWatermarkImg(filePath, MainHomeBlogActivity.this);
                     }
                     Uri uri = Uri.fromFile(file);
