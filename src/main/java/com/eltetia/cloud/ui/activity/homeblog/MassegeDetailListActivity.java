@@ -205,12 +205,15 @@ public class MassegeDetailListActivity extends BaseActivity implements HomeBlogC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key closes the comment panel if it is open, otherwise the activity finishes; super
-        // is still called in both cases.
-        if (msgcomment_rela.getVisibility() == View.VISIBLE) {
-            msgcomment_rela.setVisibility(View.GONE);
-        } else {
-            finish();
+        // Back closes the comment panel if it is open, otherwise the activity finishes; other keys
+        // go straight to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (msgcomment_rela.getVisibility() == View.VISIBLE) {
+                msgcomment_rela.setVisibility(View.GONE);
+                return true;
+            } else {
+                finish();
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -343,7 +346,9 @@ public class MassegeDetailListActivity extends BaseActivity implements HomeBlogC
             replylist=data;
             nocontent_rlea.setVisibility(View.GONE);
             allreplylist.addAll(replylist);
-            // The footer is hidden when this page or the whole list holds fewer than 10 items.
+            // The footer is shown again, then hidden when this page or the whole list holds fewer
+            // than 10 items.
+            msg_xlist.showFooter(true);
             if (replylist.size() < 10) {
                 msg_xlist.showFooter(false);
             }
@@ -430,6 +435,7 @@ public class MassegeDetailListActivity extends BaseActivity implements HomeBlogC
                     // Replying to the top comment targets its author and id.
                     replayId=commentInfo.getUserId();
                     fatherId=commentInfo.getId();
+                    secondFatherId=0;
                     msgcomment_rela.setVisibility(View.VISIBLE);
                     chat_editmessage.requestFocus();
                     immanager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
