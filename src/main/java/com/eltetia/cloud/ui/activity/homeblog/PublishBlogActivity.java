@@ -80,6 +80,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -271,13 +272,14 @@ public class PublishBlogActivity extends BaseActivity implements View.OnClickLis
                 // from 0 to 2 becomes [b,c,a].
                 if (fromPosition < toPosition) {
                     for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(loadimgList, i, i + 1);
+                        Collections.swap(mImgAdapter.gridimgList, i, i + 1);
                     }
                 } else {
                     for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(loadimgList, i, i - 1);
+                        Collections.swap(mImgAdapter.gridimgList, i, i - 1);
                     }
                 }
+                loadimgList = mImgAdapter.gridimgList;
                 mImgAdapter.notifyItemMoved(fromPosition, toPosition);
                 // The NOTIFY_TVNUM payload rebinds only the sequence numbers, which all change
                 // after a move.
@@ -622,9 +624,10 @@ public class PublishBlogActivity extends BaseActivity implements View.OnClickLis
 					ToastUtil.showToast("请选择一个兴趣话题！");
 					return;
 				}
-                // isPublishing becomes true only inside publishBlog(), once the request goes to
-                // the presenter. Upload failures set it back to false.
+                // isPublishing becomes true as soon as publishing starts, before any upload.
+                // Upload failures set it back to false.
                 if(!isPublishing) {
+                    isPublishing = true;
                     publishBlog.setTitle(topic);
                     publishBlog.setContent(content);
                     publishBlog.setBlogType(blogtype);
@@ -1108,8 +1111,8 @@ public class PublishBlogActivity extends BaseActivity implements View.OnClickLis
 			location_name.setText(locationValues[1]);
 			location_img.setVisibility(View.VISIBLE);
 			//取6位小数
-			latitude = Double.parseDouble(String.format("%.6f",Double.parseDouble(locationValues[2])));
-			longitude = Double.parseDouble(String.format("%.6f",Double.parseDouble(locationValues[3])));
+			latitude = Double.parseDouble(String.format(Locale.US, "%.6f",Double.parseDouble(locationValues[2])));
+			longitude = Double.parseDouble(String.format(Locale.US, "%.6f",Double.parseDouble(locationValues[3])));
 		}else if (requestCode == 2 && resultCode == 22){ //接受权限设置
 			accessId = intent.getLongExtra("accessId",accessId);
 			classify = intent.getIntExtra("classify",classify);
