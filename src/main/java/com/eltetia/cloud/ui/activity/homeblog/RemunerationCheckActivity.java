@@ -49,6 +49,8 @@ public class RemunerationCheckActivity extends BaseActivity implements View.OnCl
     private int type = 2;//审核
     private int grade = 1;//级别
     private double money;//金额
+    private int lastGrade = 1;
+    private double lastMoney;
 
     private long userId;//用户id
     private long blogId;//博客id
@@ -224,6 +226,7 @@ public class RemunerationCheckActivity extends BaseActivity implements View.OnCl
         money_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                money = Double.valueOf(FindFriendUtil.remunerationmoney1[0]);
                 moneypopup.dismiss();
             }
         });
@@ -255,6 +258,7 @@ public class RemunerationCheckActivity extends BaseActivity implements View.OnCl
         money_cancel2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                money = Double.valueOf(FindFriendUtil.remunerationmoney2[0]);
                 moneypopup2.dismiss();
             }
         });
@@ -286,6 +290,7 @@ public class RemunerationCheckActivity extends BaseActivity implements View.OnCl
         money_cancel3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                money = Double.valueOf(FindFriendUtil.remunerationmoney3[0]);
                 moneypopup3.dismiss();
             }
         });
@@ -319,6 +324,7 @@ public class RemunerationCheckActivity extends BaseActivity implements View.OnCl
         money_cancel4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                money = Double.valueOf(FindFriendUtil.remunerationmoney4[0]);
                 moneypopup4.dismiss();
             }
         });
@@ -379,6 +385,8 @@ public class RemunerationCheckActivity extends BaseActivity implements View.OnCl
                 } else if (grade == 4) {
                     grade_tip.setText("四级：稿费金额为3000元、5000元、8000元、10000元、15000元、20000元");
                 }
+                lastGrade = grade;
+                lastMoney = money;
                 gradepopup.dismiss();
                 break;
             case R.id.check_rela1:
@@ -422,11 +430,18 @@ public class RemunerationCheckActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.alpha = 0.4f;
         getWindow().setAttributes(layoutParams);
+        lastGrade = grade;
+        lastMoney = money;
         gradepopup.showAtLocation((View) findViewById(R.id.hometitle_fanhui), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //添加监听
         gradepopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                grade_wheelview.setCurrentItem(lastGrade - 1);
+                grade = lastGrade;
+                textgrade = FindFriendUtil.remunerationgrade[grade - 1];
+                money = lastMoney;
+                text_money.setText(money + "元");
                 WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                 layoutParams.alpha = 1f;
                 getWindow().setAttributes(layoutParams);
