@@ -133,24 +133,28 @@ public class MP_MessageFragment extends BaseFragment implements View.OnClickList
     }
 
     private void getMessageinfolist() {
-
+        final int reqPage = page;
         new CommunityPresenter().getMessageList(1, ChatglobalDef.propertyid, page, 10, new BaseCallBack<BaseResponse<CommunityMessageListInfo>>() {
 
             @Override
             public void onSuccess(BaseResponse<CommunityMessageListInfo> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    // Results are appended, so a refresh must clear messagelist before it requests
-                    // page 1.
+                    // Page 1 replaces the rows already held; later pages are appended.
+                    if (reqPage == 1) {
+                        messagelist.clear();
+                    }
                     messagelist.addAll(model.getData().getList());
                     adapter.loadData(messagelist);
                     if (messagelist != null && messagelist.size() > 0) {
                         list_cardview.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        // This checks the accumulated size, not the page. The footer hides only
-                        // while the whole list holds fewer than 10 items, e.g. a first page of 7.
-                        if (messagelist.size() < 10) {
+                        // This checks the page just received. The footer hides when that page
+                        // holds fewer than 10 items, e.g. a page of 7.
+                        if (model.getData().getList().size() < 10) {
                             cmmessage_xlist.showFooter(false);
+                        } else {
+                            cmmessage_xlist.showFooter(true);
                         }
                     } else {
                         list_cardview.setVisibility(View.GONE);
