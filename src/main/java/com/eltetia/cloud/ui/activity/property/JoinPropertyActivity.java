@@ -213,6 +213,11 @@ public class JoinPropertyActivity extends BaseActivity implements View.OnClickLi
 		locationService.registerListener(myListener);
 		locationService.start();
 	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		locationService.stop();
+	}
 	private void getCommunityist() {
 		PropertyPresenter presenter = new PropertyPresenter();
 		presenter.getPropertylistinfo(userId, lon, lat,search,province,city,district, page,10,new BaseCallBack<BaseResponse<List<MainPropertyInfo>>>() {
@@ -235,9 +240,9 @@ public class JoinPropertyActivity extends BaseActivity implements View.OnClickLi
 						com_listview.setVisibility(View.VISIBLE);
 						adapter.setShopFloorInfos(communitylist);
 						com_listview.setLoadMoreEnabled(true);
-						// Compares the accumulated list, not the latest page, against the page
+						// Compares the latest page, not the accumulated list, against the page
 						// size of 10.
-						if(communitylist.size()<10){
+						if(model.getData().size()<10){
 							com_listview.setLoadMoreEnabled(false);
 						}
 					}
@@ -250,6 +255,7 @@ public class JoinPropertyActivity extends BaseActivity implements View.OnClickLi
 	 * 加入物业
 	 */
 	private void addProperty(long propertyId,final int position){
+		final MainPropertyInfo info=communitylist.get(position);
 		JSONObject joo=new JSONObject();
 		try {
 			joo.put("propertyId", propertyId);
@@ -269,10 +275,10 @@ public class JoinPropertyActivity extends BaseActivity implements View.OnClickLi
 				// After joining, identity is set to 0 locally rather than read back from the
 				// server.
 				if (model.getStatusCode()==0) {
-					ChatglobalDef.propertyid=communitylist.get(position).getId();
+					ChatglobalDef.propertyid=info.getId();
 					ChatglobalDef.propertyidentity=0;
-					ChatglobalDef.propertycommunityid=communitylist.get(position).getCommunityId();
-					setPropertyupdateTime(communitylist.get(position).getId());
+					ChatglobalDef.propertycommunityid=info.getCommunityId();
+					setPropertyupdateTime(info.getId());
 					MainPropertyActivity.instance.finish();
 					Intent intent=new Intent(JoinPropertyActivity.this,MainPropertyActivity.class);
 					startActivity(intent);
@@ -389,7 +395,7 @@ public class JoinPropertyActivity extends BaseActivity implements View.OnClickLi
 					if (district == -1) {
 						adress_tv.setText(ProvincesUtils.province[province + 1]);
 					} else {
-						adress_tv.setText(ProvincesUtils.city[province + 1][city + 1]);
+						adress_tv.setText(ProvincesUtils.city[province + 1][district + 1]);
 					}
 				} else {
 					province = province - 1;
