@@ -504,8 +504,8 @@ public class MP_HomePageFragment extends BaseFragment implements View.OnClickLis
 
                     // Posted on the same bus this fragment listens to. refrence ignores it because
                     // it matches none of the three strings it handles.
-                    EventBus.getDefault().post("CommunityId"+info.getCommunityId());
-                    System.out.println("-----/物业-----" + model.getData().getName());
+                    if (info != null) EventBus.getDefault().post("CommunityId"+info.getCommunityId());
+                    System.out.println("-----/物业-----" + (info == null ? null : info.getName()));
                     // An id of 0 is handled like the no-property case and shows the apply layout
                     // again.
                     if (model.getData() != null && info.getId() != 0) {
