@@ -464,7 +464,7 @@ public class ShopFloorCreateActivity extends BaseActivity implements View.OnClic
         cities.add(new HotCity("呼和浩特", "内蒙古", "101080101"));
         cities.add(new HotCity("乌鲁木齐", "新疆", "101130101"));
         cities.add(new HotCity("兰州", "甘肃", "101160101"));
-        cities.add(new HotCity(" 银川", "宁夏", "101170101"));
+        cities.add(new HotCity("银川", "宁夏", "101170101"));
         cities.add(new HotCity("太原", "山西", "101100101"));
         cities.add(new HotCity("西安", "陕西", "101110101"));
         cities.add(new HotCity("郑州", "河南", "101180101"));
@@ -475,15 +475,15 @@ public class ShopFloorCreateActivity extends BaseActivity implements View.OnClic
         cities.add(new HotCity("海口", "海南", "101310101"));
         cities.add(new HotCity("南宁", "广西", "101300101"));
         cities.add(new HotCity("贵阳", "贵州", "101260101"));
-        cities.add(new HotCity(" 长沙", "湖南", "101250101"));
-        cities.add(new HotCity("武汉", "湖北", "101200101)"));
-        cities.add(new HotCity("成都", "四川", "101270101)"));
-        cities.add(new HotCity("昆明", "云南", "101290101)"));
-        cities.add(new HotCity("拉萨", "西藏", "101140101)"));
-        cities.add(new HotCity("西宁", "青海", "101150101)"));
+        cities.add(new HotCity("长沙", "湖南", "101250101"));
+        cities.add(new HotCity("武汉", "湖北", "101200101"));
+        cities.add(new HotCity("成都", "四川", "101270101"));
+        cities.add(new HotCity("昆明", "云南", "101290101"));
+        cities.add(new HotCity("拉萨", "西藏", "101140101"));
+        cities.add(new HotCity("西宁", "青海", "101150101"));
 
-        cities.add(new HotCity("深圳", "广东", "101280601)"));
-        cities.add(new HotCity("厦门", "福建", "101230201)"));
+        cities.add(new HotCity("深圳", "广东", "101280601"));
+        cities.add(new HotCity("厦门", "福建", "101230201"));
         cities.add(new HotCity("大连", "辽宁", "101070201"));
         cities.add(new HotCity("青岛", "山东", "101120201"));
         cities.add(new HotCity("宁波", "浙江", "101210401"));
