@@ -237,6 +237,19 @@ public class PropertyJobTest extends AppTestCase {
         assertEquals("更换所属居委会", text(set, R.id.tv_setcommunity_btn));
     }
 
+    /** 居民 → 房屋管理 of a user in no committee: the prompt's 加入居委会 opens the committees to join. */
+    @Test
+    public void housingOfAUserInNoCommitteeOffersTheCommitteesToJoin() {
+        String committee = "房屋居委会" + System.nanoTime() % 10000;
+        send("POST", "otherServer-api/addCommunity", "{\"name\":\"" + committee + "\",\"province\":1,\"city\":1,\"district\":2,\"address\":\"东四大街2号\"}");
+        MainPropertyActivity home = createOffice("房屋物业");
+        click(home, R.id.tv_tab_useredstore2);
+        click(home, R.id.house_manage);
+        Screens.clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加入居委会");
+        com.eltetia.cloud.ui.activity.community.JoinJuweihuiActivity join = next(home, com.eltetia.cloud.ui.activity.community.JoinJuweihuiActivity.class);
+        waitUntil("the committees", () -> Screens.shows(join, committee));
+    }
+
     @Test
     public void theCreatorAddsALeaderOfTheOffice() {
         MainPropertyActivity home = createOffice("成员物业");
