@@ -138,6 +138,26 @@ public class EpidemicJobTest extends AppTestCase {
         assertEquals("最多140字", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A status refused for its length is not sent when another section is confirmed afterwards. */
+    @Test
+    public void aRefusedStatusIsNotSentWithTheNextSection() {
+        MainESActivity es = epidemicPage();
+        type(es, R.id.ed_donatemoney, "捐了口罩钱");
+        click(es, R.id.donatemoney_comfire);
+        waitUntil("the donation shown", () -> text(es, R.id.tv_donatemoneycontent).equals("捐了口罩钱"));
+        type(es, R.id.ed_sedoing, words(141));
+        click(es, R.id.esdoing_comfire);
+        assertEquals("最多140字", ShadowToast.getTextOfLatestToast());
+        type(es, R.id.ed_donatething, "两箱蔬菜");
+        click(es, R.id.donatething_comfire);
+        waitUntil("the gift shown", () -> text(es, R.id.tv_donatethingcontent).equals("两箱蔬菜"));
+        com.google.gson.JsonObject kept = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findESabout/"
+                + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2(), null)).getAsJsonObject().getAsJsonObject("data");
+        assertTrue(kept.toString(), !kept.has("whatAmIdoing") || kept.get("whatAmIdoing").isJsonNull()
+                || kept.get("whatAmIdoing").getAsString().isEmpty());
+        assertTrue(!es.findViewById(R.id.tv_doingcontent).isShown());
+    }
+
     @Test
     public void publishACampaignWorkThatAwaitsReview() throws java.io.IOException {
         MainESActivity es = epidemicPage();
