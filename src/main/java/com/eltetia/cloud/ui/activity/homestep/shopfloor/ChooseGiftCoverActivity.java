@@ -51,6 +51,7 @@ public class ChooseGiftCoverActivity extends BaseActivity implements View.OnClic
 
         mHometitleFanhui.setOnClickListener(this);
         mIbAddCover.setOnClickListener(this);
+        mIvCover.setOnClickListener(this);
         mTvComfirm.setOnClickListener(this);
         mHometitleName.setText(name);
         System.out.println("------loadimgList传--图------"+mImageUrl);
