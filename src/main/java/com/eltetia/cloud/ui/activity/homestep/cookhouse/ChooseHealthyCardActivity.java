@@ -62,6 +62,7 @@ public class ChooseHealthyCardActivity extends BaseActivity implements View.OnCl
         mTvComfirm = (TextView) findViewById(R.id.tv_comfirm);
         mHometitleFanhui.setOnClickListener(this);
         mIbAddCover.setOnClickListener(this);
+        mIvCover.setOnClickListener(this);
         mTvComfirm.setOnClickListener(this);
         mHometitleName.setText(name);
         // "img_hourly" is either an uploaded key or a full or local path. Keys start with "image/"
