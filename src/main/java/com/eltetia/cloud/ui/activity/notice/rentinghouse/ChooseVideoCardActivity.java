@@ -58,6 +58,7 @@ public class ChooseVideoCardActivity extends BaseActivity implements View.OnClic
         mTvComfirm = (TextView) findViewById(R.id.tv_comfirm);
         mHometitleFanhui.setOnClickListener(this);
         mIbAddCover.setOnClickListener(this);
+        mIvCover.setOnClickListener(this);
         mTvComfirm.setOnClickListener(this);
 
 
