@@ -237,12 +237,15 @@ public class GiftMassegeDetailListActivity extends BaseActivity implements View.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {       //返回键监听
-        // Runs for every key code: a visible input panel is hidden, otherwise the activity
-        // finishes.
-        if(msgcomment_rela.getVisibility() == View.VISIBLE){
-            msgcomment_rela.setVisibility(View.GONE);
-        }else{
-            finish();
+        // Back hides a visible input panel, otherwise the activity finishes; other keys go
+        // straight to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if(msgcomment_rela.getVisibility() == View.VISIBLE){
+                msgcomment_rela.setVisibility(View.GONE);
+                return true;
+            }else{
+                finish();
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
