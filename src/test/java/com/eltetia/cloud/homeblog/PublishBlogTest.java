@@ -16,6 +16,7 @@ import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.bean.FriendBean;
+import com.eltetia.cloud.http.bean.GroupBean;
 import com.eltetia.cloud.http.bean.HomeBlogListBean;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homeblog.AccessLabelPersonActivity;
@@ -179,5 +180,25 @@ public class PublishBlogTest extends AppTestCase {
         ListView tags = scope.findViewById(R.id.mygroup_list);
         waitUntil("the tags", () -> tags.getAdapter() != null && tags.getAdapter().getCount() > 0);
         assertEquals(1, tags.getAdapter().getCount());
+    }
+
+    /** 选择成员: after a search, 确定 goes back to the friend groups, and 确定 there hands back the friend ticked. */
+    @Test
+    public void aMemberTickedInTheSearchIsHandedBack() {
+        String[] ids = com.eltetia.cloud.chat.ChatCase.befriend(newPhone(), newPhone()); // the second is logged in
+        waitUntil("the friend in a group", () -> Realm.getDefaultInstance().where(GroupBean.class).findAll().stream()
+                .anyMatch(g -> g.getUserList().stream().anyMatch(f -> ids[0].equals(f.getFriendId()))));
+        ChooceMemberActivity members = Robolectric.buildActivity(ChooceMemberActivity.class).setup().get();
+        type(members, R.id.search_edittext, "阿明");
+        rowShowing(members.findViewById(R.id.search_lv), "阿明").findViewById(R.id.chooceperson_rela).performClick();
+        assertEquals("确定(1)", ((TextView) members.findViewById(R.id.hometitle_qita)).getText().toString());
+        type(members, R.id.search_edittext, "小");
+        click(members, R.id.hometitle_qita);
+        assertTrue(members.findViewById(R.id.send_allchart_expandble).isShown()); // the groups again, not every friend as found
+        click(members, R.id.hometitle_qita);
+        assertTrue(members.isFinishing());
+        java.util.List<?> chosen = (java.util.List<?>) shadowOf(members).getResultIntent().getSerializableExtra("titleIconIist");
+        assertEquals(1, chosen.size());
+        assertEquals(ids[0], ((FriendBean) chosen.get(0)).getFriendId());
     }
 }
