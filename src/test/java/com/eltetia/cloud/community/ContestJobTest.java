@@ -159,6 +159,24 @@ public class ContestJobTest extends AppTestCase {
         waitUntil("the region's contestants", () -> Screens.shows(contests, "暂无筛选结果") && !Screens.shows(contests, "林小花"));
     }
 
+    /** 搜索 by 编号 with a lone minus sign (the signed number box takes it) searches as an empty box does. */
+    @Test
+    public void aNumberSearchOfALoneMinusListsAsAnEmptyOne() {
+        String passed = entry(987654327, "赵小雨");
+        send("GET", "activity-api/changeAuditState/1/" + JsonParser.parseString(passed).getAsJsonObject().getAsJsonObject("data").get("id") + "/null", null);
+        MainActivity main = user(1);
+        Screens.clickText(main, "活动");
+        MainActionActivity contests = next(main, MainActionActivity.class);
+        waitUntil("the contestants", () -> Screens.shows(contests, "赵小雨"));
+        tap(bar(contests, R.id.action_search));
+        com.eltetia.cloud.ui.activity.homeaction.ActionSearchActivity search = next(contests, com.eltetia.cloud.ui.activity.homeaction.ActionSearchActivity.class);
+        click(search, R.id.tv_search);
+        confirm(R.id.tv_blog);
+        type(search, R.id.et_seach, "-");
+        click(search, R.id.tv_cancle_search_act);
+        waitUntil("every contestant", () -> listed(search, "赵小雨"));
+    }
+
     /** Whether the search's results (not its box) show the contestant. */
     private static boolean listed(Activity search, String name) {
         return Screens.find(search.findViewById(R.id.search_gridView), name) != null;
