@@ -128,6 +128,7 @@ public class AddComIdentityActivity extends BaseActivity implements View.OnClick
                     search_button.setBackgroundResource(R.drawable.shape_login_btn);
                 }else{
                     reslut_rela.setVisibility(View.GONE);
+                    masterId = 0;
                     search_button.setBackgroundResource(R.drawable.shape_gray_bg);
                 }
             }
