@@ -25,6 +25,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.base.BaseActivity;
+import com.eltetia.cloud.control.ChatglobalDef;
 import com.eltetia.cloud.http.FileHttpHelper;
 import com.eltetia.cloud.http.RetrofitHelper;
 import com.eltetia.cloud.http.bean.BaseResponse;
@@ -241,10 +242,10 @@ public class AuditingCercificationActivity extends BaseActivity implements View.
     private void AuditTypeupdate(int review) {
         JSONObject object = new JSONObject();
         try {
-            object.put("id", residentInfo.getId());
+            object.put("id", id);
             object.put("message", ed_newsfeedback.getText().toString());
             object.put("communityProve", communityProve);
-            object.put("communityId", residentInfo.getCommunityId());
+            object.put("communityId", ChatglobalDef.communityid);
             object.put("review", review);
         } catch (JSONException e) {
             e.printStackTrace();
