@@ -256,6 +256,7 @@ public class AuditingCercificationActivity extends BaseActivity implements View.
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
+                ProgressBar_ll.setVisibility(View.GONE);
                 // Only status 0 confirms and closes the screen; other statuses leave it open.
                 if (model.getStatusCode() == 0) {
                     ToastUtil.showToast2("审核操作成功");
