@@ -445,6 +445,10 @@ public class CmInformationPublishActivity extends BaseActivity implements View.O
                 if (model.getStatusCode()==0){
                     EventBus.getDefault().post("Information_refrence");
                     finish();
+                } else {
+                    isPublishing=false;
+                    publishBlogProgessDialog.dismiss();
+                    ToastUtil.showToast("发布失败");
                 }
             }
         });
