@@ -982,9 +982,9 @@ public class CmInformationPublishActivity extends BaseActivity implements View.O
         @Override
         public void afterTextChanged(Editable s) {
             int mEditStart = et_sendblog_content.getSelectionStart();
-            // The rewrite runs only when the character at the cursor is '&'. The colon pattern is
-            // processed before the plain one, and the cursor is put back afterwards.
-            if (isInputText&&s.length()>mEditStart&&s.charAt(mEditStart)=='&'){
+            // The rewrite runs only when the character before the cursor is '&'. The colon pattern
+            // is processed before the plain one, and the cursor is put back afterwards.
+            if (isInputText&&mEditStart>0&&s.length()>=mEditStart&&s.charAt(mEditStart-1)=='&'){
                 isInputText = false;
                 SpannableString msp = new SpannableString(s.toString());
                 msp = AtUtils.processText(CmInformationPublishActivity.this, msp, "&:(\\d+_.*?):&",2);
