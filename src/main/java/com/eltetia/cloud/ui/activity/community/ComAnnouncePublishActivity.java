@@ -755,10 +755,10 @@ public class ComAnnouncePublishActivity extends BaseActivity implements View.OnC
         @Override
         public void afterTextChanged(Editable s) {
             int curPosition = et_sendblog_content.getSelectionStart();
-            // Mention markers are reformatted only after a real edit that leaves an '&' at the
-            // cursor. The "&:...:&" form is processed with type 2, then the "&...&" form with type
-            // 1.
-            if (isInputText && s.length() > curPosition && s.charAt(curPosition) == '&') {
+            // Mention markers are reformatted only after a real edit that leaves an '&' just before
+            // the cursor. The "&:...:&" form is processed with type 2, then the "&...&" form with
+            // type 1.
+            if (isInputText && curPosition > 0 && s.length() >= curPosition && s.charAt(curPosition - 1) == '&') {
                 // Cleared before setText, so the watcher calls that setText triggers do not
                 // reformat again unless the string itself changed.
                 isInputText = false;
