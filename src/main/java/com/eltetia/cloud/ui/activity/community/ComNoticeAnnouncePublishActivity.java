@@ -67,9 +67,11 @@ import com.eltetia.cloud.widget.chat.ChatFaceView;
 import java.io.File;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -817,7 +819,7 @@ public class ComNoticeAnnouncePublishActivity extends BaseActivity implements Vi
 								double size = addlist.size();
 								double index = imgindex;
 								String format = "#.00";
-								DecimalFormat decimalFormat = new DecimalFormat(format);
+								DecimalFormat decimalFormat = new DecimalFormat(format, DecimalFormatSymbols.getInstance(Locale.ROOT));
 								String strProgress = decimalFormat.format(index / size);
 								double newProgress = Double.parseDouble(strProgress);
 								int pro = new Double(newProgress * 100).intValue();
