@@ -162,7 +162,7 @@ public class CommunityManagerListActivity extends BaseActivity implements  View.
                     Pmanagelist.addAll(model.getData());
                     if(Pmanagelist!=null&&Pmanagelist.size()>0){
                         manager_xlist.setVisibility(View.VISIBLE);
-                        if(Pmanagelist.size()<10){
+                        if(model.getData().size()<10){
                             manager_xlist.showFooter(false);
 
                         }else {
