@@ -239,15 +239,16 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
                 int toPosition = target.getAdapterPosition();
                 if (fromPosition < toPosition) {
                     for (int i = fromPosition; i < toPosition; i++) {
-                        // The swaps act on loadimgList, and that list is what the publish step
-                        // uploads and sends.
-                        Collections.swap(loadimgList, i, i + 1);
+                        // The swaps act on the adapter's list, which loadimgList then refers to,
+                        // and that list is what the publish step uploads and sends.
+                        Collections.swap(mImgAdapter.gridimgList, i, i + 1);
                     }
                 } else {
                     for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(loadimgList, i, i - 1);
+                        Collections.swap(mImgAdapter.gridimgList, i, i - 1);
                     }
                 }
+                loadimgList = mImgAdapter.gridimgList;
                 //将当前选中的条目换位置
                 mImgAdapter.notifyItemMoved(fromPosition, toPosition);
                 //刷新所有条目的序号
