@@ -356,11 +356,11 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
         @Override
         public void afterTextChanged(Editable arg0) {
             int selectionStart = et_news_content.getSelectionStart();
-            // Runs only when the text really changed and the cursor sits just before an '&'. The
-            // length check keeps charAt in range when the cursor is at the end. The flag is
-            // cleared before setText because setText fires this watcher again. The rewritten text
-            // has the same characters, so onTextChanged leaves the flag false and the loop stops.
-            if (isInputText && arg0.length() > selectionStart && arg0.charAt(selectionStart) == '&') {
+            // Runs only when the text really changed and the cursor sits just after an '&', the one
+            // just typed. The flag is cleared before setText because setText fires this watcher
+            // again. The rewritten text has the same characters, so onTextChanged leaves the flag
+            // false and the loop stops.
+            if (isInputText && selectionStart > 0 && arg0.length() >= selectionStart && arg0.charAt(selectionStart - 1) == '&') {
                 isInputText = false;
                 SpannableString ss = new SpannableString(arg0.toString());
                 // The ":"-delimited form is processed before the plain "&...&" form. The numbers 2
