@@ -55,9 +55,11 @@ import com.eltetia.cloud.view.dialog.ImgScanHelper;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -979,7 +981,7 @@ private double progress;
 						// Progress is the finished fraction rounded to two places, e.g. 1 of 3
 						// gives ".33", parsed to 0.33 and shown as 33; 3 of 3 gives "1.00" and
 						// 100.
-						DecimalFormat  df1=new DecimalFormat("#.00");  
+						DecimalFormat  df1=new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));  
 						String numindex= df1.format(imgindex/addlist.size());
 						publishBlogProgessDialog.showprogress(new Double( Double.parseDouble(numindex)*100).intValue());
 					}
