@@ -45,9 +45,11 @@ import com.eltetia.cloud.view.RatingBar;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -385,7 +387,7 @@ public class AddGoodsCommentActivity extends BaseActivity implements View.OnClic
                         // Multi-image progress is the share of files finished, rounded to two
                         // places. For example, 1 of 3 formats as ".33" and shows 33, and 3 of 3
                         // shows 100.
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                         String numindex = df.format(imgindex / numOne);
                         publishBlogProgessDialog.showprogress((int) ((Double.parseDouble(numindex)) * 100));
 
