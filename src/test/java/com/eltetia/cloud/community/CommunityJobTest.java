@@ -581,6 +581,54 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("her chip", () -> rowShowing(tagged.findViewById(R.id.manager_xlist), "志愿者") != null);
     }
 
+    /** 身份管理 → 添加: once a later search by another house number finds no member, 确定 has no one to add, not the member found before. */
+    @Test
+    public void aSearchThatFindsNoOneLeavesNoOneToAdd() throws Exception {
+        registerAndLogin(newPhone(), "abc12345");
+        long him = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2();
+        com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse[] his = new com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse[1];
+        waitUntil("his home", () -> (his[0] = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean()) != null && his[0].getUserId() == him);
+        MainCommunityActivity home = createCommittee(registerAnother(newPhone(), "abc12345"), "查无居委会78");
+        send("POST", "otherServer-api/addResident", "{\"communityId\":" + com.eltetia.cloud.control.ChatglobalDef.communityid + ",\"userId\":" + him + ",\"masterId\":0,\"type\":0,\"tags\":\"\"}");
+        click(home, R.id.ll_my_mc_info);
+        JuweihuiManageActivity manage = next(home, JuweihuiManageActivity.class);
+        click(manage, R.id.mctv_identityset);
+        ComIdentityListActivity identities = next(manage, ComIdentityListActivity.class);
+        click(identities, R.id.mcnotice_comfire);
+        AddComIdentityActivity add = next(identities, AddComIdentityActivity.class);
+        click(add, R.id.ll_accurate_pro);
+        tap(rowAt(((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_nextview)), his[0].getProType()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_submit).performClick();
+        type(add, R.id.et_accurate_num, String.valueOf(his[0].getHouseNumber()));
+        click(add, R.id.search_button);
+        waitUntil("him found", () -> add.findViewById(R.id.reslut_rela).isShown());
+        type(add, R.id.et_accurate_num, his[0].getHouseNumber() + "0");
+        click(add, R.id.search_button);
+        settle();
+        assertTrue(!add.findViewById(R.id.reslut_rela).isShown());
+        click(add, R.id.addidentity_button);
+        assertEquals("请查找要设置的人员", ShadowToast.getTextOfLatestToast());
+        assertTrue(!add.isFinishing());
+    }
+
+    /** 管理居民身份标签 of a committee with no tags yet: 删除 has nothing to select and leaves the empty list as it was. */
+    @Test
+    public void deletingWhenTheCommitteeHasNoTagsLeavesTheEmptyList() {
+        MainCommunityActivity home = createCommittee("无标签居委会78");
+        click(home, R.id.ll_my_mc_info);
+        JuweihuiManageActivity manage = next(home, JuweihuiManageActivity.class);
+        click(manage, R.id.mctv_identityset);
+        ComIdentityListActivity identities = next(manage, ComIdentityListActivity.class);
+        click(identities, R.id.mcnotice_comfire);
+        AddComIdentityActivity add = next(identities, AddComIdentityActivity.class);
+        click(add, R.id.manageidentity_btn);
+        ComIdentityTagListActivity tags = next(add, ComIdentityTagListActivity.class);
+        waitUntil("no tags yet", () -> Screens.shows(tags, "暂无标签"));
+        click(tags, R.id.hometitle_qita);
+        assertEquals("删除", text(tags, R.id.hometitle_qita));
+        assertTrue(Screens.shows(tags, "暂无标签"));
+    }
+
     /** 选择报备人员: the household's list, the member's row and 完成. */
     static void pickMember(ResidentAddActivity report, String name) {
         click(report, R.id.selector_view);
