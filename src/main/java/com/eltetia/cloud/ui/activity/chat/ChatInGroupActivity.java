@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
@@ -224,7 +226,7 @@ public class ChatInGroupActivity extends BaseActivity implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(baseReciver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(baseReciver, intentFilter);
+            ContextCompat.registerReceiver(this, baseReciver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
