@@ -35,7 +35,7 @@ public class SupportActivity extends AppCompatActivity implements BaseMethod_int
             filter.addAction(acton[i]);
         }
         BaseBroadCase  bbc=new BaseBroadCase();
-        registerReceiver(bbc,filter);
+        ContextCompat.registerReceiver(this, bbc, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         return bbc;
     }
 
