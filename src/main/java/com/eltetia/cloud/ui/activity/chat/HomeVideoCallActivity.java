@@ -404,6 +404,8 @@ public class HomeVideoCallActivity extends BaseActivity implements View.OnClickL
         if (ringtone != null && ringtone.isPlaying()) {
             ringtone.stop();
         }
+        audioManager.setSpeakerphoneOn(false);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
         super.onDestroy();
     }
 
