@@ -28,6 +28,8 @@ import com.eltetia.cloud.ui.activity.chat.ChatSettingActivity;
 import com.eltetia.cloud.ui.activity.chat.ChatToServiceActivity;
 import com.eltetia.cloud.ui.activity.chat.LocationMapActivity;
 import com.eltetia.cloud.ui.activity.chat.MessageFindActivity;
+import com.eltetia.cloud.ui.activity.chat.SendInNewChatActvity;
+import com.eltetia.cloud.ui.activity.chat.SendToOtherActivity;
 import com.eltetia.cloud.ui.activity.chat.StrangerActivity;
 import com.eltetia.cloud.ui.activity.chat.SystemMsgActivity;
 import com.eltetia.cloud.ui.activity.community.MainCommunityActivity;
@@ -262,6 +264,31 @@ public class ChatJobTest extends ChatCase {
         switchTo(a);
         waitUntil("B gone from A's friends", () -> io.realm.Realm.getDefaultInstance().where(FriendBean.class)
                 .equalTo("friendId", ids[1]).findFirst() == null);
+    }
+
+    /** A chat whose history was cleared stays among the chats; 转发 of another message still opens, its 创建新聊天 offering the friend. */
+    @Test
+    public void forwardingAfterAChatIsClearedOffersTheFriend() {
+        String a = newPhone();
+        befriend(a, newPhone());
+        ActivityChatToFriend chat = chatWithFirstFriend(switchTo(a));
+        send(chat, "你好");
+        click(chat, R.id.hometitle_menu3);
+        click(next(chat, ChatSettingActivity.class), R.id.tv_chatset_clean);
+
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatToServiceActivity.class);
+        open.putExtra("FRIEND_BEAN", ChatPresenter.getServiceBean(2));
+        ChatToServiceActivity service = org.robolectric.Robolectric.buildActivity(ChatToServiceActivity.class, open).setup().get();
+        type(service, R.id.chat_editmessage, "订单什么时候发货");
+        click(service, R.id.chat_send);
+        ListView list = service.findViewById(R.id.lv_all_chating);
+        waitUntil("the question shown", () -> list.getAdapter().getCount() == 2);
+        rowAt(list, 1).findViewById(R.id.bubble).performLongClick();
+        tap(rowShowing(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "转发"));
+        SendToOtherActivity forward = next(service, SendToOtherActivity.class);
+        click(forward, R.id.create_chat_view);
+        SendInNewChatActvity pick = next(forward, SendInNewChatActvity.class);
+        assertTrue("the friend offered", rowShowing(pick.findViewById(R.id.my_friend_lv), "小红") != null);
     }
 
     @Test
