@@ -28,6 +28,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Usage:相册文件夹内的图片选择页面
@@ -94,8 +95,9 @@ public class ActivityJBAddFloderImg extends BaseActivity implements View.OnClick
                 String[] imgs = new File(floder.getDir()).list(new FilenameFilter() {
                     @Override
                     public boolean accept(File dir, String filename) {
-                        // The match is case-sensitive, so a name like "a.JPG" is not listed.
-                        if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg"))
+                        // The match ignores case, so a name like "a.JPG" is also listed.
+                        String lower = filename.toLowerCase(Locale.ROOT);
+                        if (lower.endsWith(".jpg") || lower.endsWith(".png") || lower.endsWith(".jpeg"))
                             return true;
                         return false;
                     }
