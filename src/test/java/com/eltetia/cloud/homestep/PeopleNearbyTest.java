@@ -63,6 +63,19 @@ public class PeopleNearbyTest extends AppTestCase {
         waitUntil("everyone again", () -> listed(people).contains(otherId));
     }
 
+    /** 返回 opens the main screen anew on its 户外 tab (fragid 1), before its 家门口 tab was ever made. */
+    @Test
+    public void backOpensTheMainScreenOnTheOutdoorTab() {
+        MainActivity me = registerAndLogin(newPhone(), "abc12345");
+        Outdoor.open(me);
+        HomeStepPeopleActivity people = openPeople(me);
+        click(people, R.id.hometitle_fanhui);
+        assertTrue(people.isFinishing());
+        MainActivity back = next(people, MainActivity.class);
+        waitUntil("the outdoor tab", () -> back.findViewById(R.id.yx_location) != null && back.findViewById(R.id.yx_location).isShown());
+        assertFalse(back.findViewById(R.id.mainbottom_rela).isShown());
+    }
+
     private static void filter(HomeStepPeopleActivity people, int item) {
         click(people, R.id.hometitle_qita);
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
