@@ -358,12 +358,19 @@ public class ESPublishActivity extends BaseActivity implements View.OnClickListe
 
         System.out.println("---------发布战役作品-----------" + jsonObject);
         ESPresenter dynamicPresenter = new ESPresenter();
-        dynamicPresenter.addCampaignAward(jsonObject, new BaseCallBack<BaseResponse>() {
+        dynamicPresenter.addCampaignAward(jsonObject, savedCallBack());
+    }
+
+    /**
+     * The answer to a new or changed campaign work. The life-circle post is made only after the
+     * work has been saved with status 0. Any other status, or a failed request, re-enables
+     * publishing.
+     */
+    private BaseCallBack<BaseResponse> savedCallBack() {
+        return new BaseCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                // The life-circle post is made only after the campaign work has been saved with
-                // status 0. Any other status, or a failed request, re-enables publishing.
                 if (model.getStatusCode() == 0) {
                     // listopen 1 means the award list is still open behind this screen. It is
                     // closed here because addblogInterface opens a fresh copy.
@@ -385,7 +392,7 @@ public class ESPublishActivity extends BaseActivity implements View.OnClickListe
             public void onThrowable(Throwable t) {
                 publishFailed("发布失败");
             }
-        });
+        };
     }
 
     //获取战役作品详细
@@ -444,30 +451,7 @@ public class ESPublishActivity extends BaseActivity implements View.OnClickListe
 
         System.out.println("---------更新战役作品-----------" + jsonObject);
         ESPresenter editESAward = new ESPresenter();
-        editESAward.editEsAward(jsonObject, new BaseCallBack<BaseResponse>() {
-            @Override
-            public void onSuccess(BaseResponse model) {
-                super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
-                    if (listopen == 1 && ESAwardsActivity.instance != null) {
-                        ESAwardsActivity.instance.finish();
-                    }
-                    publishBlog();
-                } else {
-                    publishFailed(model.getStatusMsg());
-                }
-            }
-
-            @Override
-            public void onFailure(int code, String error) {
-                publishFailed("发布失败");
-            }
-
-            @Override
-            public void onThrowable(Throwable t) {
-                publishFailed("发布失败");
-            }
-        });
+        editESAward.editEsAward(jsonObject, savedCallBack());
     }
 
     /**
