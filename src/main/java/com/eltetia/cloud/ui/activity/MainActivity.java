@@ -314,9 +314,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onPause() {
         super.onPause();
-        if (myHomeZhuyeActivity != null)
-            myHomeZhuyeActivity.closeWelcomeVideo();
-        if (myHomeZhuyeActivity != null && myHomeZhuyeActivity.timer != null)
+        stopHomeVideo();
+    }
+
+    /** Stops the home tab's welcome video and its timer, once the home tab has been made. */
+    private void stopHomeVideo() {
+        if (myHomeZhuyeActivity == null)
+            return;
+        myHomeZhuyeActivity.closeWelcomeVideo();
+        if (myHomeZhuyeActivity.timer != null)
             myHomeZhuyeActivity.timer.cancel();
     }
 
@@ -603,10 +609,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     transaction.show(sessionFragment);
                 }
                 mTvTabReception.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.zy_btn_980, 0, 0);
-                if (myHomeZhuyeActivity != null)
-                    myHomeZhuyeActivity.closeWelcomeVideo();
-                if (myHomeZhuyeActivity != null && myHomeZhuyeActivity.timer != null)
-                    myHomeZhuyeActivity.timer.cancel();
+                stopHomeVideo();
 
                 break;
             //电话簿---AddbookFragment
@@ -620,10 +623,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 mTvTabNeighbor.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.zy_btn_979, 0, 0);
                 mTvTabRedNum2.setVisibility(View.GONE);
-                if (myHomeZhuyeActivity != null)
-                    myHomeZhuyeActivity.closeWelcomeVideo();
-                if (myHomeZhuyeActivity != null && myHomeZhuyeActivity.timer != null)
-                    myHomeZhuyeActivity.timer.cancel();
+                stopHomeVideo();
                 break;
             //家门口----NewMainFragment
             case 2:
@@ -656,10 +656,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 homestepFragment.setArguments(bundle);
                 transaction.add(R.id.home_main_layout, homestepFragment);
                 mTvTabOutdoor.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.zy_btn_981, 0, 0);
-                if (myHomeZhuyeActivity != null)
-                    myHomeZhuyeActivity.closeWelcomeVideo();
-                if (myHomeZhuyeActivity != null && myHomeZhuyeActivity.timer != null)
-                    myHomeZhuyeActivity.timer.cancel();
+                stopHomeVideo();
                 break;
             //更多
             case 4:
@@ -671,10 +668,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     transaction.show(applyFragment);
                 }
                 mTvTabMore.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.zy_btn_982, 0, 0);
-                if (myHomeZhuyeActivity != null)
-                    myHomeZhuyeActivity.closeWelcomeVideo();
-                if (myHomeZhuyeActivity != null && myHomeZhuyeActivity.timer != null)
-                    myHomeZhuyeActivity.timer.cancel();
+                stopHomeVideo();
 
                 break;
             default:
