@@ -25,19 +25,17 @@ public class RetrofitHelper extends OkhttpHelper {
         return path < 0 ? server : server + url.substring(path);
     }
 
-    private static RetrofitHelper insdance;
     private static Retrofit retrofit;
     private Retrofit boundRetrofit;
 
     public Retrofit getRetrofit() {
         DeviceUtils.isNetworkConnected();
-        return boundRetrofit != null ? boundRetrofit : retrofit;
+        return boundRetrofit;
     }
 
     private static RetrofitHelper bind() {
         RetrofitHelper helper = new RetrofitHelper();
         helper.boundRetrofit = retrofit;
-        insdance = helper;
         return helper;
     }
 
