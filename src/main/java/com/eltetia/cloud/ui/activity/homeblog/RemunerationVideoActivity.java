@@ -81,6 +81,7 @@ public class RemunerationVideoActivity extends BaseActivity
 	private BigLikeAnimaPopupWindow bigpopup;
 
 	private RemunerationVideoAdapter rsAdapter;
+	private RemunerationVideoAdapter.MoreCallback moreCallback;
 
 	private RelativeLayout back_btn, one_rela;
 	private ImageView backremuneration_btn;
@@ -184,7 +185,7 @@ public class RemunerationVideoActivity extends BaseActivity
 		startPos = showpostion;
 		remunerationvideo_viewpager.scrollToPosition(startPos);
 
-		rsAdapter.setmoreclick(new RemunerationVideoAdapter.MoreCallback()
+		rsAdapter.setmoreclick(moreCallback = new RemunerationVideoAdapter.MoreCallback()
 		{
 			@Override public void moreclick(int position)
 			{
@@ -539,6 +540,10 @@ public class RemunerationVideoActivity extends BaseActivity
 				// Created after start(), but onInfo runs later, so by then both this handler and
 				// seekrunnable are set. Each tick sets the progress and schedules the next tick 10
 				// ms later.
+				if (seekhandler != null)
+				{
+					seekhandler.removeCallbacksAndMessages(null);
+				}
 				seekhandler = new Handler()
 				{
 					@Override public void handleMessage(Message msg)
@@ -685,6 +690,7 @@ public class RemunerationVideoActivity extends BaseActivity
 		ToastUtil.showToast("已删除");
 		allmyshowlist.remove(deleposition);
 		rsAdapter = new RemunerationVideoAdapter(this, allmyshowlist, 1, ismy);
+		rsAdapter.setmoreclick(moreCallback);
 		remunerationvideo_viewpager.setAdapter(rsAdapter);
 	}
 
@@ -755,6 +761,10 @@ public class RemunerationVideoActivity extends BaseActivity
 		// its media.
 		releaseVideo(startPos);
 		releaseVideo(releasepos);
+		if (seekhandler != null)
+		{
+			seekhandler.removeCallbacksAndMessages(null);
+		}
 		rsAdapter.stopMedia();
 	}
 
@@ -770,6 +780,10 @@ public class RemunerationVideoActivity extends BaseActivity
 	{
 		super.onDestroy();
 		unregisterReceiver(ucActivieBR);
+		if (instence == this)
+		{
+			instence = null;
+		}
 		SharedPreferencesControl.LayoutStateClear(RemunerationVideoActivity.this);
 		StopVideo(startPos);
 		StopVideo(releasepos);
@@ -796,11 +810,14 @@ public class RemunerationVideoActivity extends BaseActivity
 	{
 		// friendId is stored as a String, so the numeric user id is concatenated onto "" to match
 		// it.
-		FriendBean friendBean = Realm.getDefaultInstance().where(FriendBean.class)
+		Realm realm = Realm.getDefaultInstance();
+		FriendBean friendBean = realm.where(FriendBean.class)
 				.equalTo("friendId", "" + user.getUserId())
 				.findFirst();
+		boolean isBlack = friendBean != null && friendBean.getGroupId() == -3L;
+		realm.close();
 		// 分组 -3 为黑名单
-		if (friendBean != null && friendBean.getGroupId() == -3L)
+		if (isBlack)
 		{
 			ToastUtil.showToast("对方已在你的黑名单中，请先移出");
 			return;
@@ -1534,7 +1551,6 @@ public class RemunerationVideoActivity extends BaseActivity
 	@Override public void ShowlistInterface(List<BlogShowList.BlogShow> list)
 	{
 		allmyshowlist.addAll(list);
-		updatelookPre.updateLooks(allmyshowlist.get(startPos).getUserId(), allmyshowlist.get(startPos).getId());
 		rsAdapter.notifyItemRangeChanged(0, allmyshowlist.size());
 		remunerationvideo_viewpager.setItemAnimator(null);
 
