@@ -75,11 +75,11 @@ public class RemunerationVideoAdapter extends RecyclerView.Adapter<RemunerationV
     List<BlogShowList.BlogShow> showlist;
 
     /**
-     * The holder bound most recently. The progress handler, the touch listener, stopMedia,
-     * StartMedia and stopTextScroll all act on this one holder, not on the holder the event came
-     * from.
+     * The holder bound most recently. stopMedia, StartMedia and stopTextScroll act on this one
+     * holder, not on the holder the event came from.
      */
-    private static ShowViewHolder showholder;
+    private ShowViewHolder showholder;
+    private ShowViewHolder playholder;
     private boolean isvisible = true;
     private LikeAnimaPopupWindow popup;
     private BigLikeAnimaPopupWindow bigpopup;
@@ -182,6 +182,8 @@ public class RemunerationVideoAdapter extends RecyclerView.Adapter<RemunerationV
                     if (i == 3) {
                         holder.showvideo_cover.setVisibility(View.GONE);
                         holder.showseekbar_play.setMax((int) holder.show_videopreview.getDuration());//视频时长
+                        playholder = holder;
+                        handler.removeCallbacksAndMessages(null);
                         handler.postDelayed(runnable, 1);
                     }
                 }
@@ -212,10 +214,13 @@ public class RemunerationVideoAdapter extends RecyclerView.Adapter<RemunerationV
             holder.user_name.setText(showlist.get(position).getUserName() + "  " + "(" + new ProvincesUtils(context).ProText(showlist.get(position).getProTypeId()) + showlist.get(position).getHouseNumber() + ")");
             holder.alluser_name.setText(showlist.get(position).getUserName() + "  " + "(" + new ProvincesUtils(context).ProText(showlist.get(position).getProTypeId()) + showlist.get(position).getHouseNumber() + ")");
 
-            // A null time leaves both time views untouched.
+            // A null time clears both time views.
             if (showlist.get(position).getTime() != null) {
                 holder.user_time.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(showlist.get(position).getTime())));
                 holder.alluser_time.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(showlist.get(position).getTime())));
+            } else {
+                holder.user_time.setText("");
+                holder.alluser_time.setText("");
             }
 
             // Status 0 hides the payment badge, and a positive status shows it. A negative status
@@ -232,9 +237,10 @@ public class RemunerationVideoAdapter extends RecyclerView.Adapter<RemunerationV
             animation = AnimationUtils.loadAnimation(context, R.anim.blog_int_lift);
 
             // With no reviewer name, the label reads as a review entry and opens
-            // RemunerationCheckActivity for this blog and its author. Its visibility is not set in
-            // this branch.
+            // RemunerationCheckActivity for this blog and its author. It is made visible in this
+            // branch.
             if (TextUtils.isEmpty(showlist.get(position).getRemunerationName())) {
+                holder.remuneration_checktext.setVisibility(View.VISIBLE);
                 holder.remuneration_checktext.setText("稿费审核");
                 holder.remuneration_checktext.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -313,9 +319,9 @@ public class RemunerationVideoAdapter extends RecyclerView.Adapter<RemunerationV
                 }
             });
 
-            // The swipe listener is given this item's position, but it shows and hides views on
-            // showholder.
-            holder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position));
+            // The swipe listener is given this item's position and shows and hides views on this
+            // holder.
+            holder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position, holder));
 
 
             //右侧更多键
@@ -520,6 +526,30 @@ public class RemunerationVideoAdapter extends RecyclerView.Adapter<RemunerationV
     @Override
     public int getItemCount() {
         return showlist.size();
+    }
+
+    @Override
+    public void onViewRecycled(ShowViewHolder holder) {
+        super.onViewRecycled(holder);
+        holder.show_videopreview.stopPlayback();
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(ShowViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        holder.show_videopreview.pause();
+    }
+
+    @Override
+    public void onViewAttachedToWindow(ShowViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        holder.show_videopreview.start();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -731,15 +761,15 @@ public class RemunerationVideoAdapter extends RecyclerView.Adapter<RemunerationV
 
     private Runnable runnable;
     /**
-     * Updates showholder's seek bar from the player position and posts itself again every 10 ms.
-     * Nothing in this class removes the posts, and each info-3 event starts one more chain.
+     * Updates the seek bar of the holder whose video started last from its player position and
+     * posts itself again every 10 ms. Each info-3 event replaces the running chain.
      */
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            showholder.showseekbar_play.setProgress((int) (showholder.show_videopreview.getCurrentPosition()));//更改进度
+            playholder.showseekbar_play.setProgress((int) (playholder.show_videopreview.getCurrentPosition()));//更改进度
             postDelayed(runnable, 10);       //每隔10毫秒刷新一次进度
         }
     };
@@ -754,9 +784,11 @@ public class RemunerationVideoAdapter extends RecyclerView.Adapter<RemunerationV
      */
     private class ShowTouchListener implements View.OnTouchListener {
         private int posi;
+        private ShowViewHolder holder;
 
-        public ShowTouchListener(int position) {
+        public ShowTouchListener(int position, ShowViewHolder holder) {
             this.posi = position;
+            this.holder = holder;
         }
 
         @Override
@@ -772,11 +804,11 @@ public class RemunerationVideoAdapter extends RecyclerView.Adapter<RemunerationV
                     if (event.getRawY() > y) {
                         isvisible = false;
                         SharedPreferencesControl.setLayoutState(context, isvisible);
-                        showholder.slide_content.setVisibility(View.GONE);
+                        holder.slide_content.setVisibility(View.GONE);
                     } else {
                         isvisible = true;
                         SharedPreferencesControl.setLayoutState(context, isvisible);
-                        setContentVisible(showholder, posi);
+                        setContentVisible(holder, posi);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -789,9 +821,10 @@ public class RemunerationVideoAdapter extends RecyclerView.Adapter<RemunerationV
     }
 
     /**
-     * Stops only the player of the most recently bound holder.
+     * Stops the progress loop, and only the player of the most recently bound holder.
      */
     public void stopMedia() {
+        handler.removeCallbacksAndMessages(null);
 
         if (showholder.show_videopreview != null) {
             showholder.show_videopreview.stopPlayback();
