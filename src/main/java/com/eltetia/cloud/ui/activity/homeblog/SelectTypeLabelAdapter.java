@@ -138,6 +138,8 @@ public class SelectTypeLabelAdapter extends RecyclerView.Adapter<SelectTypeLabel
 
             if (!TextUtils.isEmpty(hotellist.get(i).getType())) {
                 initFlowLayout(listHolder.list_hoteltag, AtUtils.getStringToList(hotellist.get(i).getType()));
+            } else {
+                listHolder.list_hoteltag.removeAllViews();
             }
         }
         if (type==1) {
@@ -169,6 +171,8 @@ public class SelectTypeLabelAdapter extends RecyclerView.Adapter<SelectTypeLabel
 
             if (!TextUtils.isEmpty(lvyoulist.get(i).getType())) {
                 initFlowLayout(listHolder.list_hoteltag, AtUtils.getStringToList(lvyoulist.get(i).getType()));
+            } else {
+                listHolder.list_hoteltag.removeAllViews();
             }
         }
 
