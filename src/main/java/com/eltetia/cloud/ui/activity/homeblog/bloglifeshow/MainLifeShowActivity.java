@@ -346,6 +346,9 @@ public class MainLifeShowActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(instence==this){
+            instence=null;
+        }
     }
 
     @Override
@@ -373,7 +376,9 @@ public class MainLifeShowActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.back_btn:
-                mainshowfragment.stopAllVideoPlay();
+                if(mainshowfragment!=null){
+                    mainshowfragment.stopAllVideoPlay();
+                }
                 finish();
                 break;
             case R.id.blog_sort_btn:
@@ -492,9 +497,11 @@ public class MainLifeShowActivity extends BaseActivity implements View.OnClickLi
                     popup_lifeshow_videolinear.setVisibility(View.GONE);
                     more_img.setImageResource(R.mipmap.js_btn_8004);
                 }
-                // mainshowfragment must already exist here. It is created only by tab 0, which the
-                // children-password reply selects.
-                mainshowfragment.stopAllVideoPlay();
+                // mainshowfragment exists only after tab 0, which the children-password reply
+                // selects.
+                if(mainshowfragment!=null){
+                    mainshowfragment.stopAllVideoPlay();
+                }
                 clickindex=1;
                 setTabSelection(1);
                 setVisibleClick(showtitle_2,showline_2);
@@ -512,9 +519,11 @@ public class MainLifeShowActivity extends BaseActivity implements View.OnClickLi
                 }
                 if(popup_lifeshow_videolinear.getVisibility()==View.VISIBLE) {
                     popup_lifeshow_videolinear.setVisibility(View.GONE);
-                    more_img.setImageResource(R.mipmap.js_btn_8005);
+                    more_img.setImageResource(R.mipmap.js_btn_8004);
                 }
-                mainshowfragment.stopAllVideoPlay();
+                if(mainshowfragment!=null){
+                    mainshowfragment.stopAllVideoPlay();
+                }
                 clickindex=2;
                 setTabSelection(2);
                 setVisibleClick(showtitle_4,showline_4);
@@ -533,7 +542,9 @@ public class MainLifeShowActivity extends BaseActivity implements View.OnClickLi
                     popup_lifeshow_videolinear.setVisibility(View.GONE);
                     more_img.setImageResource(R.mipmap.js_btn_8004);
                 }
-                mainshowfragment.stopAllVideoPlay();
+                if(mainshowfragment!=null){
+                    mainshowfragment.stopAllVideoPlay();
+                }
                 clickindex=3;
                 setTabSelection(3);
                 setVisibleClick(showtitle_5,showline_5);
@@ -590,8 +601,8 @@ public class MainLifeShowActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Every call builds a fresh fragment and replaces whatever is in the container, so no fragment
-     * state survives a switch. Indexes 1 to 3 stop video on mainshowfragment first, so index 0
-     * must have been shown at least once. Any other index commits an empty transaction.
+     * state survives a switch. Indexes 1 to 3 first stop video on mainshowfragment when it has
+     * been created. Any other index commits an empty transaction.
      */
     public void setTabSelection(int index) {
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
@@ -606,17 +617,23 @@ public class MainLifeShowActivity extends BaseActivity implements View.OnClickLi
                 transaction.replace(R.id.show_framelayout, mainshowfragment);
                 break;
             case 1:
-                mainshowfragment.stopAllVideoPlay();
+                if(mainshowfragment!=null){
+                    mainshowfragment.stopAllVideoPlay();
+                }
                 sameareafragment = new SameAreaFragment();
                 transaction.replace(R.id.show_framelayout, sameareafragment);
                 break;
             case 2:
-                mainshowfragment.stopAllVideoPlay();
+                if(mainshowfragment!=null){
+                    mainshowfragment.stopAllVideoPlay();
+                }
                 attentionfragment = new ShowAttentionFragment();
                 transaction.replace(R.id.show_framelayout, attentionfragment);
                 break;
             case 3:
-                mainshowfragment.stopAllVideoPlay();
+                if(mainshowfragment!=null){
+                    mainshowfragment.stopAllVideoPlay();
+                }
                 interestfragment = new ShowInterestFragment();
                 Bundle bundle3 = new Bundle();
                 // The interest fragment receives the current interesttag: either the chip
@@ -704,6 +721,11 @@ public class MainLifeShowActivity extends BaseActivity implements View.OnClickLi
         // Starts as the full saved tag string; chip clicks narrow it later.
         interesttag=bean.getTag();//兴趣标签
         selectedList.clear();
+        for (BlogTagListBean.BlogTagBean old : sortlist) {
+            old.setIsclick(false);
+        }
+        sortlist.clear();
+        sortselectlist.clear();
         blog_sort_txt.removeAllTabs();
         selectedList=AtUtils.getStringToList(bean.getTag());//兴趣标签
         for (String selects : selectedList) {
@@ -716,7 +738,7 @@ public class MainLifeShowActivity extends BaseActivity implements View.OnClickLi
                     topsortadapter.setItemListener(new ShowSortRecyclerAdapter.ClickListener() {
                         @Override
                         public void onItemClick(View v, int position) {
-                            TextView text = show_sortrecycler.getChildAt(position).findViewById(R.id.itemtag_text);
+                            TextView text = sortManager.findViewByPosition(position).findViewById(R.id.itemtag_text);
                             // Toggles one chip. Selecting appends its tag value as a string, and
                             // deselecting removes the equal string. For example, selecting values
                             // 3 then 7 makes the list "3","7", and deselecting 3 leaves "7".

@@ -292,7 +292,9 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
                 if (viewHolder != null && viewHolder instanceof VideoRecycShowAdapter.ShowViewHolder) {
                     switch (msg.what){
                         case 1:
-                            MainLifeShowActivity.instence.closeShowPopup();
+                            if(MainLifeShowActivity.instence!=null){
+                                MainLifeShowActivity.instence.closeShowPopup();
+                            }
                             //控制暂停和播放-间距为300毫秒
                             if(viewHolder.show_videopreview.isPlaying()){
                                 viewHolder.show_videopreview.pause();
