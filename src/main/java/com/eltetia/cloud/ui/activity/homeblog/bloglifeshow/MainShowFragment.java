@@ -318,6 +318,7 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
                                 }catch(JSONException e){
                                     e.printStackTrace();
                                 }
+                                final int likePos = clicklikePos;
                                 BaseCallBack callback = new BaseCallBack<BaseResponse>() {
                                     @Override
                                     public void onSuccess(BaseResponse model) {
@@ -325,10 +326,9 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
                                         if(model.getStatusCode() == 0){
                                             //隐藏点赞图片
                                             viewHolder.showlike_imgs.setVisibility(View.INVISIBLE);
-                                            // clicklikePos is read when the reply arrives, so it
-                                            // refers to the most recently tapped position at that
-                                            // time.
-                                            allshowlist.get(clicklikePos).setLikeCount(allshowlist.get(clicklikePos).getLikeCount()+1);
+                                            // likePos is captured when the like is sent, so the
+                                            // reply updates the item that was liked.
+                                            allshowlist.get(likePos).setLikeCount(allshowlist.get(likePos).getLikeCount()+1);
                                             //大点赞动画PopupWindow
                                             bigpopup.initPopuWindow2(viewHolder.showlike_imgs, new BigLikeAnimaPopupWindow.StopBiganimaCall() {
                                                 @Override
@@ -342,7 +342,7 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
                                                 }
                                             });
                                             bigpopup.setBigAnimaVisible();
-                                            allshowlist.get(clicklikePos).setIsLike(1);
+                                            allshowlist.get(likePos).setIsLike(1);
                                         }
                                     }
 
@@ -486,7 +486,7 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
                 double y = i1;
                 double resu = y/x;
                 System.out.println("------result-------"+x+"//"+y+"//"+resu);
-                if(resu == 1.77){
+                if(y * 9 == x * 16){
                     videoView.setDisplayAspectRatio(0);
                 }else{
                     videoView.setDisplayAspectRatio(2);
@@ -620,6 +620,7 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
      */
     @Override
     public void onDestroy() {
+        UIhandle.removeCallbacksAndMessages(null);
         // This unregister pairs with the register in initMainshowReceiver, called from
         // onCreateView. Each view creation registers one receiver.
         getActivity().unregisterReceiver(ucActivieBR);
@@ -698,10 +699,10 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
     @Override
     public void deleblogInterface() {
         ToastUtil.showToast("已删除");
-        // Installing a new adapter rebinds every item instead of notifying a single removal.
+        // The existing adapter is notified of the single removal so its callbacks stay attached.
         allshowlist.remove(deleposi);
-        rsAdapter = new VideoRecycShowAdapter(getActivity(),allshowlist,1, ChatglobalDef.childrenstate);
-        mainvideo_viewpager.setAdapter(rsAdapter);
+        rsAdapter.notifyItemRemoved(deleposi);
+        rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount());
     }
 
     /**
@@ -759,9 +760,9 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
     private void getBlogShowData(){
         System.out.println("-----------isShowFirstVideo--"+SharedPreferencesControl.getInstance().getshowFirstvideo(getActivity()));
         //首页点击刷新当前第一个
-        if(refresh == 1){
-            // With refresh == 1, the first item is removed on every fetch, including page loads
-            // triggered at the bottom, not just the initial one.
+        if(refresh == 1 && page == 1){
+            // With refresh == 1, the first item is removed only on the initial fetch, not on page
+            // loads triggered at the bottom.
             if(allshowlist!=null && allshowlist.size()>0){
                 allshowlist.remove(0);
             }
@@ -788,7 +789,12 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
         FriendBean db = null;
         // friendId is stored as a string, so the numeric user id is concatenated to a string
         // before matching.
-        db = Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", ""+mUserInfo.getUserId()).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        db = realm.where(FriendBean.class).equalTo("friendId", ""+mUserInfo.getUserId()).findFirst();
+        if (db != null) {
+            db = realm.copyFromRealm(db);
+        }
+        realm.close();
         //黑名单中屏蔽
         if(db != null && db.getGroupId() == -3){
             ToastUtil.showToast("对方已在你的黑名单中，请先移出");
@@ -1471,6 +1477,7 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
                 ToastUtil.showToast2("已屏蔽");
                 // Removes the position captured when the popup was opened, not the current page.
                 allshowlist.remove(deleposition);
+                rsAdapter.notifyItemRemoved(deleposition);
                 rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount());
                 dialog.dismiss();
             }
