@@ -273,10 +273,10 @@ public class MyLiftShowVideoActivity extends BaseActivity implements View.OnClic
         // myshowlist holds only the latest page. The grid and the item taps read allmyshowlist.
         myshowlist = data;
         allmyshowlist.addAll(data);
+        adapter.notifyDataSetChanged();
         if (allmyshowlist.size() > 0) {
             nocontent_rlea.setVisibility(View.GONE);
             myvideo_xlist.setVisibility(View.VISIBLE);
-            adapter.notifyItemRangeChanged(0, allmyshowlist.size());
             myvideo_xlist.setItemAnimator(null);
         } else {
             nocontent_rlea.setVisibility(View.VISIBLE);
@@ -288,10 +288,11 @@ public class MyLiftShowVideoActivity extends BaseActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not only back, sends the same broadcast as back_btn and finishes the
-        // screen.
-        sendBroadcast(new Intent("com.fast.licheng.cloud.homeblog_show"));
-        finish();
+        // The back key sends the same broadcast as back_btn and finishes the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            sendBroadcast(new Intent("com.fast.licheng.cloud.homeblog_show"));
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
