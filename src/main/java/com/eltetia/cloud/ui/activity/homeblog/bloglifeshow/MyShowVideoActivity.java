@@ -267,7 +267,7 @@ public class MyShowVideoActivity extends BaseActivity implements View.OnClickLis
             nocontent_rlea.setVisibility(View.GONE);
             myvideo_xlist.setVisibility(View.VISIBLE);
             // The whole range is re-notified, not just the appended rows.
-            adapter.notifyItemRangeChanged(0,allmyshowlist.size());
+            adapter.notifyDataSetChanged();
             myvideo_xlist.setItemAnimator(null);
         }else {
             nocontent_rlea.setVisibility(View.VISIBLE);
@@ -278,10 +278,11 @@ public class MyShowVideoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press, not only back, sends this broadcast and closes the screen, the same as
-        // back_btn.
-        sendBroadcast(new Intent("com.fast.licheng.cloud.homeblog_show"));
-        finish();
+        // The back key sends this broadcast and closes the screen, the same as back_btn.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            sendBroadcast(new Intent("com.fast.licheng.cloud.homeblog_show"));
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
