@@ -497,7 +497,7 @@ public class OneSelfVideoActivity extends BaseActivity implements View.OnClickLi
                 double heigth1 = (double) height;
                 double living_result = heigth1 / width2;
                 System.out.println("------result-------" + width2 + "//" + heigth1 + "//" + living_result);
-                if (living_result == 1.77) {
+                if (height * 9 == width * 16) {
                     videoView.setDisplayAspectRatio(0);
                 } else {
                     videoView.setDisplayAspectRatio(2);
@@ -724,8 +724,7 @@ public class OneSelfVideoActivity extends BaseActivity implements View.OnClickLi
         // The deleted item is removed locally only after the server confirms. When the list
         // becomes empty, media is stopped and the screen closes.
         allmyshowlist.remove(deleposition);
-        rsAdapter = new VideoRecycShowAdapter(OneSelfVideoActivity.this, allmyshowlist, 1, ChatglobalDef.childrenstate);
-        mainvideo_viewpager.setAdapter(rsAdapter);
+        rsAdapter.notifyDataSetChanged();
         if (allmyshowlist != null && allmyshowlist.size() == 0) {
             rsAdapter.stopMedia();
             finish();
@@ -761,6 +760,7 @@ public class OneSelfVideoActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         releaseVideo(index);
+        UIhandle.removeMessages(UPDATE_UI);
         unregisterReceiver(ucActivieBR);
         SharedPreferencesControl.LayoutStateClear(this);
     }
@@ -780,17 +780,21 @@ public class OneSelfVideoActivity extends BaseActivity implements View.OnClickLi
     public void toAddFri(BlogShowList.BlogShow mUserInfo) {
         // friendId is stored as a String in Realm, so the numeric user id is turned into a string
         // before the lookup.
-        FriendBean results = Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", "" + mUserInfo.getUserId()).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        FriendBean results = realm.where(FriendBean.class).equalTo("friendId", "" + mUserInfo.getUserId()).findFirst();
         // The blacklist check (groupId -3) must come before the friend check. Otherwise any stored
         // row, including a blacklisted one, would be reported as already a friend.
         if (results != null && results.getGroupId() == -3L) {
+            realm.close();
             ToastUtil.showToast("对方已在你的黑名单中，请先移出");
             return;
         }
         if (results != null) {
+            realm.close();
             ToastUtil.showToast("对方已经是你的好友了哦~");
             return;
         }
+        realm.close();
         FriendBean newBean = new FriendBean();
         newBean.setFriendId("" + mUserInfo.getUserId());
         newBean.setName(mUserInfo.getUserName());
@@ -1634,14 +1638,12 @@ public class OneSelfVideoActivity extends BaseActivity implements View.OnClickLi
         // Each page of results is appended to the shared list that the adapter reads.
         allmyshowlist.addAll(lists);
 
-        updatelookPre.updateLooks(allmyshowlist.get(startPos).getUserId(), allmyshowlist.get(startPos).getId());
-
         rsAdapter.notifyItemRangeChanged(0, allmyshowlist.size());
         // With no item animator, notify calls rebind items without change animations.
         mainvideo_viewpager.setItemAnimator(null);
         // The opened position is scrolled to and counted only once. Setting showpostion to -1
         // keeps later pages from scrolling back.
-        if (showpostion!= -1){
+        if (showpostion!= -1 && showpostion < allmyshowlist.size()){
             mainvideo_viewpager.scrollToPosition(showpostion);
             updatelookPre.updateLooks(allmyshowlist.get(showpostion).getUserId(), allmyshowlist.get(showpostion).getId());
             showpostion = -1;
