@@ -114,7 +114,7 @@ public class ShowAttentionFragment extends BaseFragment implements HomeBlogContr
         if(allshowlist.size()>0)  {
             nocontent_rlea.setVisibility(View.GONE);
             samearea_recycler.setVisibility(View.VISIBLE);
-            adapter.notifyItemRangeChanged(0, allshowlist.size());
+            adapter.notifyDataSetChanged();
             // The item animator is removed after the first non-empty result and is not restored.
             samearea_recycler.setItemAnimator(null);
         }else {
