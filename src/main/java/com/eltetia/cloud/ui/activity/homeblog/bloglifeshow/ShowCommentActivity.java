@@ -190,6 +190,7 @@ public class ShowCommentActivity extends BaseActivity implements HomeBlogContrac
             ToastUtil.showToast("评论内容不可为空哦");
         }else{
             AddcommentInfo(chat_editmessage.getText().toString());
+            replyType=0;
             // The input is cleared as soon as the request is sent, before the server has answered.
             chat_editmessage.setText("");
         }
@@ -250,7 +251,7 @@ public class ShowCommentActivity extends BaseActivity implements HomeBlogContrac
             // Enables the footer view only after at least one non-empty page has arrived. It
             // starts disabled in onCreate.
             showmsg_xlist.setfootView(true);
-        } else {
+        } else if (allcommentlist.isEmpty()) {
             nocontent_rlea.setVisibility(View.VISIBLE);
             nocontent_tip.setText("暂无评论");
             showmsg_xlist.setVisibility(View.GONE);
