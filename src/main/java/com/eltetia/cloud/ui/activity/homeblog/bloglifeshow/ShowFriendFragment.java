@@ -108,7 +108,7 @@ public class ShowFriendFragment extends BaseFragment implements HomeBlogContract
         if(allshowlist.size()>0)  {
             nocontent_rlea.setVisibility(View.GONE);
             samearea_recycler.setVisibility(View.VISIBLE);
-            adapter.notifyItemRangeChanged(0, allshowlist.size());
+            adapter.notifyDataSetChanged();
             // The item animator is removed after the first non-empty result and is not restored.
             samearea_recycler.setItemAnimator(null);
         }else {
