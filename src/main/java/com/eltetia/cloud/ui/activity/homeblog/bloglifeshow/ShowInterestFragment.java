@@ -109,12 +109,13 @@ public class ShowInterestFragment extends BaseFragment implements HomeBlogContra
         if (allshowlist.size ()>0) {
             nocontent_rlea.setVisibility ( View.GONE );
             samearea_recycler.setVisibility ( View.VISIBLE );
-            adapter.notifyItemRangeChanged ( 0,allshowlist.size () );
+            adapter.notifyDataSetChanged ();
             samearea_recycler.setItemAnimator ( null );
         }
         else {
             nocontent_rlea.setVisibility ( View.VISIBLE );
             nocontent_tip.setText ( "暂无生活秀" );
+            adapter.notifyDataSetChanged ();
             samearea_recycler.setVisibility ( View.GONE );
         }
     }
