@@ -171,6 +171,17 @@ public class ShowMusicDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Restarted only while no fix has come: each fix requests the current page again, which
+        // would append a later page twice.
+        if (cityId == 0) {
+            locationService.registerListener(mListener);
+            locationService.start();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         unregisterReceiver(ucActivieBR);
         super.onDestroy();
@@ -232,9 +243,9 @@ public class ShowMusicDetailActivity extends BaseActivity implements View.OnClic
         }
         myshowlist = list;
         allmyshowlist.addAll(list);
+        adapter.notifyDataSetChanged();
         if (allmyshowlist.size() > 0) {
             music_xlist.setVisibility(View.VISIBLE);
-            adapter.notifyItemRangeChanged(0, allmyshowlist.size());
             music_xlist.setItemAnimator(null);
         }
     }
@@ -343,6 +354,8 @@ public class ShowMusicDetailActivity extends BaseActivity implements View.OnClic
             // loads nothing. Each accepted fix sends another request for the current page.
             if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation) {
                 cityId = Integer.parseInt(location.getCityCode());
+                lat = location.getLatitude();
+                lon = location.getLongitude();
 
                 getBlogShowData();
 
