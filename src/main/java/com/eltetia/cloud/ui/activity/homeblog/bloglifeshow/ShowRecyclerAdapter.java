@@ -59,6 +59,8 @@ public class ShowRecyclerAdapter extends RecyclerView.Adapter<ShowRecyclerAdapte
             holder.guanggao_img.setVisibility(View.VISIBLE);
             holder.bottom_rela.setVisibility(View.GONE);
             holder.showarea_title.setVisibility(View.GONE);
+            holder.content_linear.setVisibility(View.VISIBLE);
+            holder.showarea_content.setVisibility(View.VISIBLE);
             holder.showarea_content.setText("让青禾堂敲醒您沉睡的健康意识。");
         } else if (position > 0) {
             holder.liuimg_rela.setVisibility(View.VISIBLE);
