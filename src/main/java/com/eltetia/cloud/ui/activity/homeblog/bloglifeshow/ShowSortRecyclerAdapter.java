@@ -38,6 +38,7 @@ public class ShowSortRecyclerAdapter extends RecyclerView.Adapter<ShowSortRecycl
     @Override
     public void onBindViewHolder(@NonNull final SortViewHolder sortViewHolder, int position) {
         sortViewHolder.itemtag_text.setText(sorttitle.get(position).getTagName());
+        sortViewHolder.itemView.setSelected(position == clickcosi);
     }
 
     @Override
