@@ -371,8 +371,8 @@ public class VideoStoreGoodsActivity extends BaseActivity implements View.OnClic
     }
     private void selectthridDefult() {
 
-        // Row 1 is highlighted on the province list, while the sub lists were built for index 0.
-        myAdapter.setSelectedPosition(1);//一级列表选中状态
+        // Row 0 is highlighted on the province list, matching the sub lists built for index 0.
+        myAdapter.setSelectedPosition(0);//一级列表选中状态
         myAdapter.notifyDataSetInvalidated();
         subAdapter.setSelectedPosition(0);//二级列表选中状态
         subAdapter.notifyDataSetInvalidated();
@@ -812,7 +812,7 @@ public class VideoStoreGoodsActivity extends BaseActivity implements View.OnClic
         ImageView iv = null;
         boolean isShown = false;
         for (int i = 0; i < mAnimViews.size(); i++) {
-            if (mAnimViews.get(i).isShown()) {
+            if (!mAnimViews.get(i).isShown()) {
                 isShown = true;
                 iv = mAnimViews.get(i);
             }
@@ -822,6 +822,7 @@ public class VideoStoreGoodsActivity extends BaseActivity implements View.OnClic
             // The ball is a square of radius dp on each side, for example 25 dp converted to px.
             iv.setLayoutParams(new FrameLayout.LayoutParams(Common.dip2px(this, radius), Common.dip2px(this, radius)));
             animation_viewGroup.addView(iv);
+            mAnimViews.add(iv);
         }
         if (glide == null) {
             glide = Glide.with(this);
