@@ -64,7 +64,7 @@ public class AppealChildrenPwdactivity extends BaseActivity implements View.OnCl
 	
 	/**
 	 * Only reached from the second upload's success, so idBack and idPositive are both set by
-	 * then. The loading view is hidden and the screen closed only when statusCode is 0.
+	 * then. The loading view is always hidden; the screen is closed only when statusCode is 0.
 	 */
 	private void addChildrenAppeal() {
 		JSONObject object = new JSONObject();
@@ -79,10 +79,12 @@ public class AppealChildrenPwdactivity extends BaseActivity implements View.OnCl
 			@Override
 			public void onSuccess(BaseResponse model) {
 				super.onSuccess(model);
+				hideLoadingView();
 				if(model.getStatusCode()==0){
 					ToastUtil.showToast2("提起申诉成功");
-					hideLoadingView();
 					finish();
+				} else {
+					ToastUtil.showToast2("提起申诉失败");
 				}
 			}
 		});
@@ -174,8 +176,8 @@ public class AppealChildrenPwdactivity extends BaseActivity implements View.OnCl
 		FileHttpHelper.getInstance().upLoadFile(mImageUrl1, "image/eblog", ".jpg", new QiniuInterface() {
 			@Override
 			public void onSuccess(String fileName) {
-				// The first image's key goes to idBack.
-				idBack = fileName;
+				// The first image's key goes to idPositive.
+				idPositive = fileName;
 				addLoadFile2();
 			}
 			@Override
@@ -192,8 +194,8 @@ public class AppealChildrenPwdactivity extends BaseActivity implements View.OnCl
 		FileHttpHelper.getInstance().upLoadFile(mImageUrl2, "image/eblog", ".jpg", new QiniuInterface() {
 			@Override
 			public void onSuccess(String fileName) {
-				// The second image's key goes to idPositive.
-				idPositive = fileName;
+				// The second image's key goes to idBack.
+				idBack = fileName;
 				addChildrenAppeal();
 			}
 
