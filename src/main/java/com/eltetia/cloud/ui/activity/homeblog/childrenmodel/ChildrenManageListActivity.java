@@ -39,6 +39,7 @@ public class ChildrenManageListActivity extends BaseActivity implements View.OnC
     private ChildrenManagerListAdapter manageradapter;
     private List<ChildrenAppealBean> list = new ArrayList<>();
     private int page = 1;
+    private int refreshCount = 0;
     private RelativeLayout nocontent_rela;
     private TextView nocontent_tip;
     @Override
@@ -75,18 +76,20 @@ public class ChildrenManageListActivity extends BaseActivity implements View.OnC
         onHeaderTriggerd();
     }
     private void findChildrenAppealList(){
+        final int requestCount = refreshCount;
         new HomeBlogPresenter().findAppealList(page, 10, new BaseCallBack<BaseResponse<List<ChildrenAppealBean>>>(){
             @Override
             public void onSuccess(BaseResponse<List<ChildrenAppealBean>> model) {
                 super.onSuccess(model);
+                if(requestCount!=refreshCount){
+                    return;
+                }
                 if(model.getStatusCode()==0){
                     list.addAll(model.getData());
                     if(list!=null && list.size()>0){
                         manager_xlist.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        if(list.size()<10){
-                            manager_xlist.showFooter(false);
-                        }
+                        manager_xlist.showFooter(model.getData().size()>=10);
                         manageradapter.notifyDataSetChanged();
                         manager_xlist.setfootView(true);
                     }else{
@@ -107,6 +110,8 @@ public class ChildrenManageListActivity extends BaseActivity implements View.OnC
                 if (list!=null) {
                     list.clear();
                 }
+                manageradapter.notifyDataSetChanged();
+                refreshCount++;
                 page = 1;
                 findChildrenAppealList();
                 manager_xlist.headerFinished();
@@ -194,6 +199,8 @@ public class ChildrenManageListActivity extends BaseActivity implements View.OnC
             if(list.get(position).getTime()!=null){
                 holde.childmanager_time.setVisibility(View.VISIBLE);
                 holde.childmanager_time.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(list.get(position).getTime())));
+            }else{
+                holde.childmanager_time.setVisibility(View.GONE);
             }
             return convertView;
         }
