@@ -108,12 +108,13 @@ public class DoctorAttentionFragment extends BaseFragment implements HomeBlogCon
         if (allshowlist.size() > 0) {
             nocontent_rlea.setVisibility(View.GONE);
             samearea_recycler.setVisibility(View.VISIBLE);
-            adapter.notifyItemRangeChanged(0, allshowlist.size());
+            adapter.notifyDataSetChanged();
             samearea_recycler.setItemAnimator(null);
         } else {
             nocontent_rlea.setVisibility(View.VISIBLE);
             nocontent_tip.setText("暂无医生圈");
             samearea_recycler.setVisibility(View.GONE);
+            adapter.notifyDataSetChanged();
         }
     }
 
