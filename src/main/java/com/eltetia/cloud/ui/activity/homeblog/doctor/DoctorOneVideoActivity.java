@@ -93,6 +93,7 @@ public class DoctorOneVideoActivity extends BaseActivity implements View.OnClick
     private Animation animation;
     //点赞事件
     private int clicklikePos;//点赞位置
+    private boolean isLiking;
     private Handler clickhandler;
     private VideoRecycDoctorAdapter rsAdapter;
     /**
@@ -288,10 +289,9 @@ public class DoctorOneVideoActivity extends BaseActivity implements View.OnClick
                             break;
                         case 2://双击
                             System.out.println("点赞位置"+ clicklikePos);
-                            // A like is sent only while the item is not yet liked. Because the
-                            // flag is set to 1 only after a successful response, repeated double
-                            // taps before the response each send a request.
-                            if (allmyshowlist.get(clicklikePos).getIsLike()==0){
+                            // A like is sent only while the item is not yet liked and no like
+                            // request is still waiting for its response.
+                            if (allmyshowlist.get(clicklikePos).getIsLike()==0 && !isLiking){
                                 JSONObject obj = new JSONObject();
                                 try {
                                     obj.put("userId", SharedPreferencesControl.getInstance().getUserId2());
@@ -329,7 +329,12 @@ public class DoctorOneVideoActivity extends BaseActivity implements View.OnClick
                                     public void onFailure(Call<BaseResponse> call, Throwable t) {
                                         super.onFailure(call, t);
                                     }
+                                    @Override
+                                    public void onFinish() {
+                                        isLiking = false;
+                                    }
                                 };
+                                isLiking = true;
                                 HomeBlogContract add = new HomeBlogContract();
                                 add.addLike(obj,back);
                             }
@@ -452,12 +457,12 @@ public class DoctorOneVideoActivity extends BaseActivity implements View.OnClick
             public void onVideoSizeChanged(int i, int i1) {
                 double width = i;
                 double height = i1;
-                // The ratio is height over width and is compared exactly with 1.77. A 1000x1770
-                // video gives exactly 1.77 and takes the first branch; a 1080x1920 video gives
-                // 1.777… and takes the second.
+                // The ratio is height over width, cut to two decimals. A 1000x1770, 1080x1920 or
+                // 720x1280 video gives 1.77 and takes the first branch; other ratios take the
+                // second.
                 double resultdouble = height / width;
                 System.out.println("------result-------"+width+"//"+height+"//"+resultdouble);
-                if (resultdouble==1.77){//视频的宽高比=屏幕的宽高比
+                if ((int) (resultdouble * 100) == 177){//视频的宽高比=屏幕的宽高比
                     videoView.setDisplayAspectRatio(0);
                 }else {
                     videoView.setDisplayAspectRatio(2);
@@ -465,6 +470,7 @@ public class DoctorOneVideoActivity extends BaseActivity implements View.OnClick
             }
         });
         videoView.start();
+        UIhandle.removeMessages(UPDATE_UI);
         UIhandle.sendEmptyMessage(UPDATE_UI);
         // The options are built fresh and set on the current videoView after start() has been
         // called.
@@ -693,6 +699,7 @@ public class DoctorOneVideoActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         releaseVideo(index);
+        UIhandle.removeMessages(UPDATE_UI);
         // This pairs with registerReceiver in initReceiver.
         unregisterReceiver(ucActivieBR);
         // Stored layout state is cleared only when the activity is destroyed.
@@ -1040,7 +1047,7 @@ public class DoctorOneVideoActivity extends BaseActivity implements View.OnClick
         switch (hostype) {
             case 0:
                 startActivity(new Intent(this, SearchAsTypeActivity.class));
-                more_popupWindow.dismiss();
+                moreover();
                 backgroundAlpha(1f);
                 break;
             case 1:
@@ -1254,9 +1261,12 @@ public class DoctorOneVideoActivity extends BaseActivity implements View.OnClick
             public void onClick(View view) {
                 ToastUtil.showToast2("已屏蔽");
                 System.out.println("------getItemCount-----"+rsAdapter.getItemCount());
-                // Playback of the given index is stopped before the item is removed, and then the
-                // whole list is rebound.
-                releaseVideo(delepos);
+                // Playback of the item's page, if attached, is stopped before the item is removed,
+                // and then the whole list is rebound.
+                RecyclerView.ViewHolder pingbiHolder = mainvideo_viewpager.findViewHolderForAdapterPosition(delepos);
+                if (pingbiHolder != null) {
+                    releaseVideo(mainvideo_viewpager.indexOfChild(pingbiHolder.itemView));
+                }
                 allmyshowlist.remove(delepos);
                 rsAdapter.notifyDataSetChanged();
                 dialog.dismiss();
