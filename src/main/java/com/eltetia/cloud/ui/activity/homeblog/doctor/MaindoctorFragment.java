@@ -324,9 +324,10 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                // The callback reads clicklikePos when the response arrives, not
-                                // when the request was sent. A tap on another item in between
-                                // moves the count update and the isLike flag to that item.
+                                // The callback uses the position taken when the request was sent,
+                                // so a tap on another item in between does not move the count
+                                // update or the isLike flag to that item.
+                                final int likePos = clicklikePos;
                                 BaseCallBack callback = new BaseCallBack<BaseResponse>() {
                                     @Override
                                     public void onSuccess(BaseResponse model) {
@@ -337,7 +338,7 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
                                         // another try.
                                         if (model.getStatusCode() == 0) {
                                             viewHolder.showlike_imgs.setVisibility(View.INVISIBLE);
-                                            allshowlist.get(clicklikePos).setLikeCount(allshowlist.get(clicklikePos).getLikeCount() + 1);
+                                            allshowlist.get(likePos).setLikeCount(allshowlist.get(likePos).getLikeCount() + 1);
                                             bigpopup.initPopuWindow2(viewHolder.showlike_imgs, new BigLikeAnimaPopupWindow.StopBiganimaCall() {
                                                 @Override
                                                 public void stopAnima() {
@@ -349,7 +350,7 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
                                                 }
                                             });
                                             bigpopup.setBigAnimaVisible();
-                                            allshowlist.get(clicklikePos).setIsLike(1);
+                                            allshowlist.get(likePos).setIsLike(1);
                                         }
                                     }
 
@@ -485,7 +486,7 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
                 double result = hheight / wwidth;
                 System.out.println("------result-------" + wwidth + "//" + hheight + "//" + result);
 
-                if (result == 1.77) {
+                if ((int) (result * 100) == 177) {
                     videoView.setDisplayAspectRatio(0);
                 } else {
                     videoView.setDisplayAspectRatio(2);
@@ -592,6 +593,7 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
      */
     @Override
     public void onDestroy() {
+        UIhandle.removeMessages(UPDATE_UI);
         releaseVideo(index);
         getActivity().unregisterReceiver(ucActivieBR);
         SharedPreferencesControl.LayoutStateClear(getActivity());
@@ -751,6 +753,7 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
                 startActivity(intent);
             }
         }
+        realm.close();
     }
 
     /**
@@ -1277,9 +1280,13 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
             @Override
             public void onClick(View v) {
                 ToastUtil.showToast2("已屏蔽");
-                releaseVideo(deleposition);
+                RecyclerView.ViewHolder holder = mainvideo_viewpager.findViewHolderForAdapterPosition(deleposition);
+                if (holder != null) {
+                    releaseVideo(mainvideo_viewpager.indexOfChild(holder.itemView));
+                }
                 allshowlist.remove(deleposition);
-                rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount());
+                rsAdapter.notifyItemRemoved(deleposition);
+                rsAdapter.notifyItemRangeChanged(deleposition, rsAdapter.getItemCount() - deleposition);
                 dialog.dismiss();
             }
         });
