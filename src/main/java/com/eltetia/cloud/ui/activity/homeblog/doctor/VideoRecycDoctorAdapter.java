@@ -103,8 +103,8 @@ public class VideoRecycDoctorAdapter extends RecyclerView.Adapter<VideoRecycDoct
     };
     /**
      * Static and overwritten on every bind, so it always points at the holder bound most recently,
-     * in any adapter instance. The progress handler, scenestopTextScroll and ShowTouchListener act
-     * on this holder, not on the holder whose view was touched.
+     * in any adapter instance. The progress handler and scenestopTextScroll act on this holder,
+     * not necessarily the one the user is watching.
      */
     private static DoctorViewHolder sceneholder;
     private int selectPos;
@@ -262,7 +262,7 @@ public class VideoRecycDoctorAdapter extends RecyclerView.Adapter<VideoRecycDoct
             });
 
 
-            holder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position));
+            holder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position, holder));
 
             holder.user_morechooce.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -698,9 +698,11 @@ public class VideoRecycDoctorAdapter extends RecyclerView.Adapter<VideoRecycDoct
     //下滑隐藏内容，上滑显示内容
     private class ShowTouchListener implements View.OnTouchListener {
         private int posi;
+        private DoctorViewHolder holder;
 
-        public ShowTouchListener(int posi) {
+        public ShowTouchListener(int posi, DoctorViewHolder holder) {
             this.posi = posi;
+            this.holder = holder;
         }
 
         @Override
@@ -725,11 +727,11 @@ public class VideoRecycDoctorAdapter extends RecyclerView.Adapter<VideoRecycDoct
                     if (my > y) {
                         isvisible = false;
                         SharedPreferencesControl.setLayoutState(context, isvisible);
-                        sceneholder.slide_content.setVisibility(View.GONE);
+                        holder.slide_content.setVisibility(View.GONE);
                     } else {
                         isvisible = true;
                         SharedPreferencesControl.setLayoutState(context, isvisible);
-                        setContentVisible(sceneholder, posi);
+                        setContentVisible(holder, posi);
                     }
                     break;
             }
