@@ -172,15 +172,22 @@ public class JoinEntertainmentActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                // Only status code 0 stores certify state 1, hides the loading view and moves on
-                // to EntertainmentActivity.
+                // Only status code 0 stores certify state 1 and moves on to a new
+                // EntertainmentActivity, closing the running one first. Any other code hides the
+                // loading view and shows a message.
                 if (model.getStatusCode() == 0) {
                     SharedPreferencesControl.getInstance().setCertifyState(JoinEntertainmentActivity.this, SharedPreferencesControl.getInstance().getUserId(), 1);
                     hideLoadingView();
+                    if (EntertainmentActivity.instance != null) {
+                        EntertainmentActivity.instance.finish();
+                    }
                     Intent intent = new Intent(JoinEntertainmentActivity.this, EntertainmentActivity.class);    //申请成功  已认证艺人
                     intent.putExtra("myhead", SharedPreferencesControl.getInstance().getmainhomeBean().getHead());
 					startActivity(intent);
                     finish();
+                } else {
+                    hideLoadingView();
+                    ToastUtil.showToast("加入认证失败");
                 }
             }
         });
@@ -275,9 +282,6 @@ public class JoinEntertainmentActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.btn_addcertify:                              //加入认证
-            	// Closes the running EntertainmentActivity before any field is checked; after a
-            	// successful request, addCertifyinfo opens a new EntertainmentActivity.
-            	EntertainmentActivity.instance.finish();
             	name = add_yulename.getText().toString();
 				stageName = add_yulename2.getText().toString();
 				debutTime = add_serveouttime.getText().toString().trim();
