@@ -600,6 +600,7 @@ public class MainYuLeFragment extends BaseFragment implements
 	public void onDestroy()
 	{
 		releaseVideo(index);
+		UIhandle.removeMessages(UPDATE_UI);
 		// Pairs with the registration in initMainshowReceiver. The activity keeps the receiver
 		// until this call.
 		getActivity().unregisterReceiver(ucActivieBR);
@@ -739,8 +740,13 @@ public class MainYuLeFragment extends BaseFragment implements
 	 * 添加为好友
 	 */
 	public void toAddFri(BlogShow mUserInfo) {
-		FriendBean bean = Realm.getDefaultInstance().where(FriendBean.class)
+		Realm realm = Realm.getDefaultInstance();
+		FriendBean bean = realm.where(FriendBean.class)
 				.equalTo("friendId", mUserInfo.getUserId() + "").findFirst();
+		if (bean != null) {
+			bean = realm.copyFromRealm(bean);
+		}
+		realm.close();
 		// A stored friend in group -3 is treated as blacklisted. Any other stored entry is an
 		// existing friend. Only users who are not stored open AddFriendActivity.
 		if (bean != null && bean.getGroupId() == -3) {
@@ -1437,10 +1443,11 @@ public class MainYuLeFragment extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				ToastUtil.showToast2("已屏蔽");
-				// Removal here is local to allshowlist. The change notification over the new item
-				// count then rebinds the visible pages.
+				// Removal here is local to allshowlist. The removal notification then updates the
+				// visible pages, and the pages after it are rebound to their new positions.
 				allshowlist.remove(pingbipos);
-				rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount());
+				rsAdapter.notifyItemRemoved(pingbipos);
+				rsAdapter.notifyItemRangeChanged(pingbipos, rsAdapter.getItemCount() - pingbipos);
 				tongyiDialog.dismiss();
 			}
 		});
