@@ -118,9 +118,8 @@ public class VideoRecycYuLeAdapter extends RecyclerView.Adapter<VideoRecycYuLeAd
     @Override
     public void onBindViewHolder(YuLeViewHolder holder, int position, List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
-        // Keeps the most recently bound holder in a static field. ShowTouchListener and
-        // scenestopTextScroll act on this holder, not necessarily the one the touch or call came
-        // from.
+        // Keeps the most recently bound holder in a field. scenestopTextScroll acts on this
+        // holder, not necessarily the one the call came from.
         sceneholder = holder;
         System.out.println("--------getUserName--------" + showlist.get(0).getUserName());
         if (payloads.isEmpty()) {
@@ -213,7 +212,9 @@ public class VideoRecycYuLeAdapter extends RecyclerView.Adapter<VideoRecycYuLeAd
             });
             // The touch listener is tied to the bottom area's bind-time position, which
             // setContentVisible uses when content is restored.
-            holder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position));
+            ShowTouchListener touchListener = new ShowTouchListener(position);
+            touchListener.holder = holder;
+            holder.allbottom_linear.setOnTouchListener(touchListener);
             //更多
             holder.user_morechooce.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -665,7 +666,7 @@ public class VideoRecycYuLeAdapter extends RecyclerView.Adapter<VideoRecycYuLeAd
     }
 
     private Animation animation;
-    private static YuLeViewHolder sceneholder;
+    private YuLeViewHolder sceneholder;
     private static Handler checkvideohandler = new Handler();
     private Handler clickhandler;
     public boolean isshowPlaying;
@@ -684,6 +685,7 @@ public class VideoRecycYuLeAdapter extends RecyclerView.Adapter<VideoRecycYuLeAd
 
     private class ShowTouchListener implements View.OnTouchListener {
         private int posi;
+        private YuLeViewHolder holder;
 
         public ShowTouchListener(int posi) {
             this.posi = posi;
@@ -706,11 +708,11 @@ public class VideoRecycYuLeAdapter extends RecyclerView.Adapter<VideoRecycYuLeAd
                         //向下
                         isvisible = false;
                         SharedPreferencesControl.setLayoutState(context, isvisible);
-                        sceneholder.slide_content.setVisibility(View.GONE);
+                        holder.slide_content.setVisibility(View.GONE);
                     } else {//向上
                         isvisible = true;
                         SharedPreferencesControl.setLayoutState(context, isvisible);
-                        setContentVisible(sceneholder, posi);
+                        setContentVisible(holder, posi);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
