@@ -122,7 +122,7 @@ public class YuLeAttentionFragment extends BaseFragment implements HomeBlogContr
         if (allshowlist.size() > 0) {
             nocontent_rlea.setVisibility(View.GONE);
             samearea_recycler.setVisibility(View.VISIBLE);
-            adapter.notifyItemRangeChanged(0, allshowlist.size());
+            adapter.notifyDataSetChanged();
             samearea_recycler.setItemAnimator(null);
         } else {
             nocontent_rlea.setVisibility(View.VISIBLE);
