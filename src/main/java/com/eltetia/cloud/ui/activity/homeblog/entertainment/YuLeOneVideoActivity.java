@@ -307,6 +307,7 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                                final int likePos = clicklikePos;
                                 BaseCallBack mLikeBlogCallback = new BaseCallBack<BaseResponse>() {
                                     @Override
                                     public void onSuccess(BaseResponse response) {
@@ -316,7 +317,7 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
                                         // unchanged.
                                         if (response.getStatusCode() == 0) {
                                             viewHolder.showlike_imgs.setVisibility(View.INVISIBLE);
-                                            allmyshowlist.get(clicklikePos).setLikeCount(allmyshowlist.get(clicklikePos).getLikeCount() + 1);
+                                            allmyshowlist.get(likePos).setLikeCount(allmyshowlist.get(likePos).getLikeCount() + 1);
                                             bigpopup.initPopuWindow2(viewHolder.showlike_imgs,
                                                     new BigLikeAnimaPopupWindow.StopBiganimaCall() {
                                                         @Override
@@ -328,7 +329,7 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
                                                         }
                                                     });
                                             bigpopup.setBigAnimaVisible();
-                                            allmyshowlist.get(clicklikePos).setIsLike(1);
+                                            allmyshowlist.get(likePos).setIsLike(1);
                                         }
                                     }
 
@@ -479,12 +480,12 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
         videoView.setOnVideoSizeChangedListener(new PLOnVideoSizeChangedListener() {
             @Override
             public void onVideoSizeChanged(int width, int height) {
-                // The ratio is height over width and is compared exactly as a double. Mode 0 is
-                // used only when it equals 1.77 exactly, as with 100 wide by 177 high; every other
+                // The ratio is height over width, cut to two decimals. Mode 0 is used when that
+                // gives 1.77, as with 100 wide by 177 high or 1080 wide by 1920 high; every other
                 // size uses mode 2.
                 double result = (double) height / (double) width;
                 System.out.println("------result-------" + (double) width + "//" + (double) height + "//" + result);
-                if (result == 1.77) {
+                if ((int) (result * 100) == 177) {
                     videoView.setDisplayAspectRatio(0);//模式0
                 } else {
                     videoView.setDisplayAspectRatio(2);//模式2
@@ -493,7 +494,8 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
         });
 
         videoView.start();
-        // Starts the seek-bar polling loop for the player just bound.
+        // Starts the seek-bar polling loop for the player just bound, replacing any running one.
+        UIhandle.removeMessages(UPDATE_UI);
         UIhandle.sendEmptyMessage(UPDATE_UI);
         initOPtion();
         imgPlay.setOnClickListener(new View.OnClickListener() {
@@ -727,6 +729,9 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        if (mainvideo_viewpager.getChildCount() > 0) {
+            playVideo(0);
+        }
     }
 
     @Override
@@ -745,6 +750,7 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        UIhandle.removeCallbacksAndMessages(null);
         releaseVideo(index);
         unregisterReceiver(ucActivieBR);
         SharedPreferencesControl.LayoutStateClear(this);
@@ -764,18 +770,22 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
     public void toAddFri(BlogShowList.BlogShow mUserInfo) {
         // Friend ids are stored as strings, so the numeric user id is turned into text for the
         // query.
-        FriendBean friendBean = Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId",
+        Realm realm = Realm.getDefaultInstance();
+        FriendBean friendBean = realm.where(FriendBean.class).equalTo("friendId",
                 "" + mUserInfo.getUserId()).findFirst();
         // 分组 -3 为黑名单
         if (friendBean != null && friendBean.getGroupId() == -3L) {
+            realm.close();
             ToastUtil.showToast("对方已在你的黑名单中，请先移出");
             return;
         }
         // Checked after the blacklist test, because a blacklisted entry is also non-null.
         if (friendBean != null) {
+            realm.close();
             ToastUtil.showToast("对方已经是你的好友了哦~");
             return;
         }
+        realm.close();
         // Only users with no local friend record reach the add-friend screen, with their basic
         // profile fields copied over.
         friendBean = new FriendBean();
@@ -1434,7 +1444,10 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View view) {
                 ToastUtil.showToast2("已屏蔽");
                 System.out.println("------getItemCount-----"+rsAdapter.getItemCount());
-                releaseVideo(delepos);
+                RecyclerView.ViewHolder holder = mainvideo_viewpager.findViewHolderForAdapterPosition(delepos);
+                if (holder != null) {
+                    releaseVideo(mainvideo_viewpager.indexOfChild(holder.itemView));
+                }
                 // The item is removed from the backing list before the adapter is notified, so the
                 // rebind no longer includes it.
                 allmyshowlist.remove(delepos);
@@ -1557,11 +1570,12 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void ShowlistInterface(List<BlogShowList.BlogShow> bloglist) {
         // New results are appended at the end, so positions of existing items do not change.
+        int oldSize = allmyshowlist.size();
         allmyshowlist.addAll(bloglist);
         // Reports another view of the opening item after every loaded page.
         updatelookPre.updateLooks(allmyshowlist.get(startPos).getUserId(), allmyshowlist.get(startPos).getId());
-        // The changed range spans the whole list, including the newly added items.
-        rsAdapter.notifyItemRangeChanged(0, (allmyshowlist.size()));
+        // The newly added items are announced as an insertion at the end of the list.
+        rsAdapter.notifyItemRangeInserted(oldSize, bloglist.size());
         mainvideo_viewpager.setItemAnimator(null);
 
     }
