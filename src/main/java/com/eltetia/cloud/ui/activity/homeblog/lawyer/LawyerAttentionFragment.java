@@ -121,7 +121,7 @@ public class LawyerAttentionFragment extends BaseFragment implements HomeBlogCon
         if (allshowlist.size()>0){
             nocontent_rlea.setVisibility(View.GONE);
             samearea_recycler.setVisibility(View.VISIBLE);
-            adapter.notifyItemRangeChanged(0, allshowlist.size());
+            adapter.notifyDataSetChanged();
             samearea_recycler.setItemAnimator(null);
         }else {
             nocontent_rlea.setVisibility(View.VISIBLE);
