@@ -708,6 +708,7 @@ public class LawyerOneVideoActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         releaseVideo(index);//释放
+        UIhandle.removeCallbacksAndMessages(null);
         // Pairs with registerReceiver in initReceiver, which runs in onCreate.
         unregisterReceiver(ucActivieBR);
         SharedPreferencesControl.LayoutStateClear(this);
@@ -728,12 +729,15 @@ public class LawyerOneVideoActivity extends BaseActivity implements View.OnClick
         // friendId is stored as a string, so the numeric user id is converted with + "".
         fristtFriendBean = realm.where(FriendBean.class).equalTo("friendId", mUserInfo.getUserId() + "").findFirst();
         if (fristtFriendBean != null && fristtFriendBean.getGroupId() == (long) -3) {
+            realm.close();
             ToastUtil.showToast("对方已在你的黑名单中，请先移出");
             return;
         } else if (fristtFriendBean != null) {
+            realm.close();
             ToastUtil.showToast("对方已经是你的好友了哦~");
             return;
         }
+        realm.close();
         FriendBean friendBean = new FriendBean();
         friendBean.setFriendId(mUserInfo.getUserId() + "");
         friendBean.setName(mUserInfo.getUserName());
@@ -1165,7 +1169,10 @@ public class LawyerOneVideoActivity extends BaseActivity implements View.OnClick
             public void onClick(View view) {//屏蔽视频
                 ToastUtil.showToast2("已屏蔽");
                 System.out.println("------getItemCount-----"+rsAdapter.getItemCount());
-                releaseVideo(delepos);//滑走播放停止  释放
+                RecyclerView.ViewHolder holder = mainvideo_viewpager.findViewHolderForAdapterPosition(delepos);
+                if (holder != null) {
+                    releaseVideo(mainvideo_viewpager.indexOfChild(holder.itemView));//滑走播放停止  释放
+                }
                 // Removing the item shifts every later item down one position. The same position
                 // now refers to the next video.
                 allmyshowlist.remove(delepos);
@@ -1295,7 +1302,7 @@ public class LawyerOneVideoActivity extends BaseActivity implements View.OnClick
         switch (position){
             case 0:
                 startActivity(new Intent(LawyerOneVideoActivity.this, LawyerFindActivity.class));//找律师
-                more_popupWindow.dismiss();
+                moreother_popupWindow.dismiss();
                 backgroundAlpha(1.0f);
                 break;
             case 1:
