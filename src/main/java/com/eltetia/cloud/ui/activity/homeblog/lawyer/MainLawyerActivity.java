@@ -124,6 +124,9 @@ public class MainLawyerActivity extends BaseActivity implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
     private  void getSelfInfo(){
         new LawyerPrsenter().findLvshi(SharedPreferencesControl.getInstance().getUserId(), new BaseCallBack<BaseResponse<LawyerBean>>(){
@@ -160,8 +163,8 @@ public class MainLawyerActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        // The callback ends in setTabSelection(0), so every resume swaps in a fresh main fragment,
-        // even if the attention tab was showing.
+        // The callback ends in setTabSelection(clickindex), so every resume swaps in a fresh
+        // fragment for the selected tab, or for the main tab when children mode is on.
         getChildrenPswd();
         if(SharedPreferencesControl.getInstance().getjoinLawyer(this,SharedPreferencesControl.getInstance().getUserId()+SharedPreferencesControl.getInstance().getUserId())==false){
             showlawyer=0;
@@ -192,19 +195,25 @@ public class MainLawyerActivity extends BaseActivity implements View.OnClickList
                     ChatglobalDef.childrenstate=childrenstate;
                     ChidrenTip = SharedPreferencesControl.getInstance().getChidrenTip(MainLawyerActivity.this, SharedPreferencesControl.getInstance().getUserId());
                     // The tip dialog is considered only between 6:00 and 22:00. The stored value
-                    // is compared as a string with getNowData(). It is written only when it was
-                    // empty.
+                    // is compared as a string with getNowData(). It is written whenever the
+                    // dialog is shown.
                     if(DateTimeUtils.isCurrentInTimeScope(6, 0, 22, 0)) {
                         if (TextUtils.isEmpty(ChidrenTip)) {
                             SharedPreferencesControl.getInstance().setChidrenTip(MainLawyerActivity.this, SharedPreferencesControl.getInstance().getUserId(), DateTimeUtils.getNowData());
                             setChildrenTip();
                         } else if (!ChidrenTip.equals(DateTimeUtils.getNowData())) {
+                            SharedPreferencesControl.getInstance().setChidrenTip(MainLawyerActivity.this, SharedPreferencesControl.getInstance().getUserId(), DateTimeUtils.getNowData());
                             setChildrenTip();
                         }
                     }
                     // Runs only when the status code is 0. If the request fails, no fragment is
-                    // attached on that resume.
-                    setTabSelection(0);
+                    // attached on that resume. Children mode keeps the attention tab closed, as
+                    // its title click does.
+                    if (childrenstate == 1) {
+                        onClick(type_click1);
+                    } else {
+                        setTabSelection(clickindex);
+                    }
                 }
             }
         });

@@ -303,7 +303,9 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
                 }
                 switch (msg.what) {
                     case 1:
-                        MainLawyerActivity.instance.closelawyerPopup();
+                        if (MainLawyerActivity.instance != null) {
+                            MainLawyerActivity.instance.closelawyerPopup();
+                        }
                         if(viewHolder.show_videopreview.isPlaying()){
                             viewHolder.show_videopreview.pause();
                             viewHolder.play_btn.setVisibility(View.VISIBLE);
