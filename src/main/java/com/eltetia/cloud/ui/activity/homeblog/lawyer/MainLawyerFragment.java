@@ -172,7 +172,7 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Re-posts itself every 5 ms and never stops once started. Each tick copies the
+            // Re-posts itself every 5 ms until the fragment is destroyed. Each tick copies the
             // current videoView's position and duration (both in ms) into the SeekBar, so max and
             // progress share one unit.
             if(msg.what==UPDATE_UI){
@@ -329,13 +329,14 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
                                 e.printStackTrace();
                             }
 
+                            final int likePos = clicklikePos;
                             BaseCallBack callBack = new BaseCallBack<BaseResponse>() {
                                 @Override
                                 public void onSuccess(BaseResponse model) {
                                     super.onSuccess(model);
                                     if (model.getStatusCode() == 0) {
                                         viewHolder.showlike_imgs.setVisibility(View.INVISIBLE);
-                                        allshowlist.get(clicklikePos).setLikeCount(allshowlist.get(clicklikePos).getLikeCount()+1);
+                                        allshowlist.get(likePos).setLikeCount(allshowlist.get(likePos).getLikeCount()+1);
                                         bigpopup.initPopuWindow2(viewHolder.showlike_imgs, new BigLikeAnimaPopupWindow.StopBiganimaCall() {
                                             @Override
                                             public void stopAnima() {
@@ -348,7 +349,7 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
                                             }
                                         });
                                         bigpopup.setBigAnimaVisible();
-                                        allshowlist.get(clicklikePos).setIsLike(1);
+                                        allshowlist.get(likePos).setIsLike(1);
                                     }
 
                                 }
@@ -494,11 +495,11 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
             public void onVideoSizeChanged(int width, int height) {
                 double hw = (double) width;
                 double hh = (double) height;
-                // The ratio is height over width. Only an exact double value of 1.77 selects
-                // display mode 0; every other ratio, including values close to it, uses mode 2.
+                // The ratio is height over width. A ratio that truncates to 1.77 selects display
+                // mode 0; every other ratio uses mode 2.
                 double result = hh / hw;
                 System.out.println("------result-------" + hw + "//" + hh + "//" + result);
-                if(result==1.77){
+                if((int)(result*100)==177){
                     videoView.setDisplayAspectRatio(0);
                 }else{
                     videoView.setDisplayAspectRatio(2);
@@ -506,9 +507,9 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
             }
         });
 
+        initOPtion();
         videoView.start();
         UIhandle.sendEmptyMessage(UPDATE_UI);
-        initOPtion();
         imgPlay.setOnClickListener(new View.OnClickListener() {
             boolean isPlaying = true;
 
@@ -536,7 +537,7 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
         AVOptions option = new AVOptions();
 
         option.setInteger("mediacodec", 0);
-        option.setInteger("live-streaming", 1);
+        option.setInteger("live-streaming", 0);
         option.setInteger("fast-open", 1);
         option.setInteger("open-retry-times", 5);//开启时的重试次数
         option.setInteger("log-level", 4);//log级别
@@ -546,7 +547,7 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
         option.setInteger("cache-buffer-duration", 500);//设置缓存时长
         option.setInteger("max-cache-buffer-duration", 4000);//设置最大缓存时长
 
-        option.setInteger("live-streaming", 1);//是否为直播链接
+        option.setInteger("live-streaming", 0);//是否为直播链接
 
         option.setInteger("prefer-format", 2);
 
@@ -604,6 +605,7 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
         // from the same Activity here.
         getActivity().unregisterReceiver(ucActivieBR);
 
+        UIhandle.removeMessages(UPDATE_UI);
         releaseVideo(index);
         SharedPreferencesControl.LayoutStateClear(getActivity());
         setStopTime();
@@ -727,11 +729,12 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
     public void ShowlistInterface(List<BlogShowList.BlogShow> showlist) {
         this.showlist=showlist;
         // Each page is appended to the list, so positions already handed out stay valid. On every
-        // page load the look count is reported for item 0 of the whole list.
+        // page load the look count is reported for the item being viewed, kept in startPos.
         allshowlist.addAll(showlist);
         System.out.println("-----------showlist:--"+allshowlist.size());
         if(allshowlist!=null&&allshowlist.size()>0){
-            updatelookPre.updateLooks(allshowlist.get(0).getUserId(),allshowlist.get(0).getId());
+            startPos=Math.max(0,allshowlist.size()-showlist.size()-1);
+            updatelookPre.updateLooks(allshowlist.get(startPos).getUserId(),allshowlist.get(startPos).getId());
             rsAdapter.notifyItemRangeChanged(0,allshowlist.size());
             // Removing the item animator stops the change animation that the range refresh would
             // otherwise play on every page.
@@ -742,7 +745,12 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
 
 
     public void toAddFri(BlogShowList.BlogShow mUserInfo) {
-        FriendBean friendBean=Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId",""+mUserInfo.getUserId()).findFirst();
+        Realm realm=Realm.getDefaultInstance();
+        FriendBean friendBean=realm.where(FriendBean.class).equalTo("friendId",""+mUserInfo.getUserId()).findFirst();
+        if(friendBean!=null){
+            friendBean=realm.copyFromRealm(friendBean);
+        }
+        realm.close();
         // A local friend record with group id -3 is treated as blacklisted, as the toast says. Any
         // other record means the user is already a friend, and only a missing record opens the
         // add-friend screen.
@@ -1342,13 +1350,14 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
             @Override
             public void onClick(View v) {
                 ToastUtil.showToast2("已屏蔽");
-                // deleposi is an adapter position, but releaseVideo uses it as a child index of
-                // the RecyclerView.
-                releaseVideo(deleposi);
+                // deleposi is an adapter position, so it is mapped to its child index of the
+                // RecyclerView before releaseVideo uses it.
+                releaseVideo(mainvideo_viewpager.indexOfChild(mLayoutManager.findViewByPosition(deleposi)));
                 int removeposi=deleposi;
                 // The item is removed only from the in-memory list. This handler makes no request
                 // of its own, and the paged list refreshes its bindings afterwards.
                 allshowlist.remove(removeposi);
+                rsAdapter.notifyItemRemoved(removeposi);
                 rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount());
                 confirmDialog.dismiss();
             }
@@ -1529,10 +1538,10 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
      */
     private void setStopTime(){
         System.out.println("-----time---stop-----"+childtime);
-        // Saves the remaining seconds for the next session. If the timer never ran, childtime is
-        // still 0, and saving 0 makes the next setTime start a fresh 2400 seconds.
-        SharedPreferencesControl.getInstance().setChidrenTime(getActivity(),SharedPreferencesControl.getInstance().getUserId(),childtime);
+        // Saves the remaining seconds for the next session. If the timer never ran, nothing is
+        // saved.
         if(timer!=null) {
+            SharedPreferencesControl.getInstance().setChidrenTime(getActivity(),SharedPreferencesControl.getInstance().getUserId(),childtime);
             timer.cancel();
         }
     }
