@@ -86,8 +86,8 @@ public class VideoRecycLawyerAdapter extends RecyclerView.Adapter<VideoRecycLawy
     private int showlawyer;
     /**
      * This is static and is reassigned on every bind, so it always points at the most recently
-     * bound holder. The touch listener, the handler and scenestopTextScroll act on that holder,
-     * not necessarily the one the user is touching or watching.
+     * bound holder. The handler and scenestopTextScroll act on that holder, not necessarily the
+     * one the user is watching.
      */
     private static LawyerViewHolder sceneholder;
     public boolean isshowPlaying;
@@ -258,7 +258,9 @@ public class VideoRecycLawyerAdapter extends RecyclerView.Adapter<VideoRecycLawy
                     context.startActivity(intent);}
                 }
             });
-            holder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position));
+            ShowTouchListener touchListener = new ShowTouchListener(position);
+            touchListener.holder = holder;
+            holder.allbottom_linear.setOnTouchListener(touchListener);
 
             holder.user_morechooce.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -715,6 +717,7 @@ public class VideoRecycLawyerAdapter extends RecyclerView.Adapter<VideoRecycLawy
      */
     private class ShowTouchListener implements View.OnTouchListener {
         private int posi;
+        private LawyerViewHolder holder;
         public ShowTouchListener(int position) {
             this.posi = position;
         }
@@ -736,13 +739,13 @@ public class VideoRecycLawyerAdapter extends RecyclerView.Adapter<VideoRecycLawy
                         // The visible/hidden choice is written to SharedPreferences on every move
                         // event, not only when it changes.
                         SharedPreferencesControl.setLayoutState(context,isvisible);
-                        sceneholder.slide_content.setVisibility(View.GONE);
+                        holder.slide_content.setVisibility(View.GONE);
                     }else {
                         isvisible=true;
                         SharedPreferencesControl.setLayoutState(context,isvisible);
                         // This restores the content using the position captured when the listener
-                        // was made, but it draws into sceneholder.
-                        setContentVisible(sceneholder,posi);
+                        // was made, and it draws into the holder the listener was made for.
+                        setContentVisible(holder,posi);
                     }
 
                     break;
