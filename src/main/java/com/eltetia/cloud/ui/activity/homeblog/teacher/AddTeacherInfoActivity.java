@@ -148,6 +148,7 @@ public class AddTeacherInfoActivity extends BaseActivity implements View.OnClick
     @Override
     public void onPermission(boolean isAgree) {
         super.onPermission(isAgree);
+        if (!isAgree) return;
         locationService = new LocationService(getApplicationContext());
         LocationClientOption locationClientOption = locationService.getDefaultLocationClientOption();
         locationClientOption.setOpenGps(true);//打开GPS
@@ -449,6 +450,8 @@ public class AddTeacherInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFail() {
+                ProgressBar_ll.setVisibility(View.GONE);
+                ToastUtil.showToast("图片上传失败，请重试");
             }
         });
 
@@ -646,6 +649,15 @@ public class AddTeacherInfoActivity extends BaseActivity implements View.OnClick
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.unregisterListener(myListener);
+            locationService.stop();
+        }
+        super.onDestroy();
+    }
 
     private class MyLocationListener implements BDLocationListener {
         @Override
