@@ -44,7 +44,8 @@ public class MainTeacherActivity extends BaseActivity implements
 		android.view.View.OnClickListener {
 
 	/**
-	 * Set in onCreate, so it refers to the most recently created instance of this page.
+	 * Set in onCreate, so it refers to the most recently created instance of this page, and
+	 * cleared when that instance is destroyed.
 	 */
 	public static MainTeacherActivity instence;
 	private RelativeLayout backteacher_btnrela;
@@ -142,6 +143,14 @@ public class MainTeacherActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instence == this) {
+			instence = null;
+		}
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Both requests run again every time the page returns to the front. The icons and the main
@@ -191,6 +200,9 @@ public class MainTeacherActivity extends BaseActivity implements
 					// This replaces the fragment on every successful response, so the main tab
 					// comes back even if the attention tab was open.
 					setTabSelection(0);
+					clickindex = 0;
+					teachertitle_2.setTypeface(android.graphics.Typeface.DEFAULT, android.graphics.Typeface.NORMAL);
+					teacherline_2.setVisibility(View.GONE);
 				}
 			}
 		});

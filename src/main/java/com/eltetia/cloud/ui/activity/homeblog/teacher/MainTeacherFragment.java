@@ -307,7 +307,7 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
                     switch (msg.what) {
                         //第一次发送的消息走的是单击逻辑
                         case 1:
-                            MainTeacherActivity.instence.closeTeacherPopup();
+                            if (getActivity() instanceof MainTeacherActivity) ((MainTeacherActivity) getActivity()).closeTeacherPopup();
                             if(viewHolder.show_videopreview.isPlaying()){
                                 viewHolder.show_videopreview.pause();
                                 viewHolder.play_btn.setVisibility(View.VISIBLE);
