@@ -139,6 +139,7 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
     private String videoPath;
     private String songName;
     private Timer timer;
+    private boolean timerPaused;
     private String singer;
     private String musicId;
     private Animation animation;
@@ -482,18 +483,19 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
             public void onVideoSizeChanged(int width, int height) {
                 double result = height / (double) width;
                 System.out.println("------result-------"+(double) width+"//"+(double) height+"//"+result);
-                // The ratio is height over width and is compared exactly. Only a value of exactly
-                // 1.77 keeps the source aspect; every other value fills the parent.
-                if (result == 1.77){
+                // The ratio is height over width. Only an exact 16:9 portrait size keeps the
+                // source aspect; every other size fills the parent.
+                if ((long) height * 9 == (long) width * 16){
                     videoView.setDisplayAspectRatio(PLVideoView.ASPECT_RATIO_ORIGIN);
                 }else {
                     videoView.setDisplayAspectRatio(PLVideoView.ASPECT_RATIO_PAVED_PARENT);
                 }
             }
         });
-        videoView.start();
-        UIhandle.sendEmptyMessage(UPDATE_UI);
         initOPtion();
+        videoView.start();
+        UIhandle.removeMessages(UPDATE_UI);
+        UIhandle.sendEmptyMessage(UPDATE_UI);
 
         imgPlay.setOnClickListener(new View.OnClickListener() {
             boolean isPlaying = true;
@@ -542,7 +544,7 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
         options.setInteger("mediacodec", 0);
 
         // 是否为直播流
-        options.setInteger("live-streaming", 1);
+        options.setInteger("live-streaming", 0);
 
         // 是否使用 fast-open
         options.setInteger("fast-open", 1);
@@ -562,7 +564,7 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
         options.setInteger("max-cache-buffer-duration", 4000);
 
         // 是否是直播流
-        options.setInteger("live-streaming", 1);
+        options.setInteger("live-streaming", 0);
 
         // 优先选择的格式
         options.setInteger("prefer-format", 2);
@@ -689,6 +691,7 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
     public void ShowlistInterface(List<BlogShowList.BlogShow> list) {
         // Each page is appended to allshowlist, while showlist holds only the latest page.
         showlist = list;
+            int start = allshowlist.size();
             allshowlist.addAll(list);
         System.out.println("-----------showlist:--"+this.allshowlist.size());
         if (allshowlist != null && allshowlist.size() > 0) {
@@ -697,9 +700,9 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
             // The look count is reported for the first item on every page load, not for the newly
             // added items.
             updatelookPre.updateLooks(allshowlist.get(0).getUserId(),allshowlist.get(0).getId());
-            // Rebinds the range from 0 to the list size. The item animator is removed so these
+            // Announces the newly appended items. The item animator is removed so these
             // changes do not animate.
-            rsAdapter.notifyItemRangeChanged(0,allshowlist.size());
+            rsAdapter.notifyItemRangeInserted(start,list.size());
             mainvideo_viewpager.setItemAnimator(null);
         } else {
             mainvideo_viewpager.setVisibility(View.GONE);
@@ -715,9 +718,11 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
         FriendBean bean = defaultInstance.where(FriendBean.class).equalTo("friendId", mUserInfo.getUserId() + "").findFirst();
         // The blocklist check must come first, because a blocked user also has a friend record.
         if (bean != null && bean.getGroupId() == -3) {
+            defaultInstance.close();
             ToastUtil.showToast("对方已在你的黑名单中，请先移出");
             return;
         }
+        defaultInstance.close();
         if (bean != null) {
             ToastUtil.showToast("对方已经是你的好友了哦~");
             return;
@@ -1319,8 +1324,10 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
                 ToastUtil.showToast2("已屏蔽");
                 // The item is dropped from the local list and all rows rebind; no request is sent
                 // from here.
-                releaseVideo(position);
+                RecyclerView.ViewHolder holder = mainvideo_viewpager.findViewHolderForAdapterPosition(position);
+                if (holder != null) releaseVideo(mainvideo_viewpager.indexOfChild(holder.itemView));
                 allshowlist.remove(position);
+                rsAdapter.notifyItemRemoved(position);
                 rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount());
                 dialog.dismiss();
             }
@@ -1585,6 +1592,21 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
         super.onPause();
         // Releases the same child index as the last page release.
         releaseVideo(index);
+        if (timer != null) {
+            setStopTime();
+            timehandler.removeMessages(1);
+            timer = null;
+            timerPaused = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (timerPaused && timer == null) {
+            setTime();
+        }
+        timerPaused = false;
     }
 
     @Override
@@ -1596,6 +1618,7 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
     @Override
     public void onDestroy() {
         releaseVideo(index);
+        UIhandle.removeMessages(UPDATE_UI);
         // Pairs with registerReceiver in initMainshowReceiver.
         getActivity().unregisterReceiver(ucActivieBR);
         SharedPreferencesControl.LayoutStateClear(getActivity());
