@@ -179,7 +179,7 @@ public class TeacherAskActivity extends BaseActivity implements View.OnClickList
      * onCreate directly, so each must be within its array's bounds.
      */
     private void initData() {
-        mTvTitle.setText(LawyerLev[teacherinfo.getTitle()]);
+        mTvJobTitle.setText(LawyerLev[teacherinfo.getTitle()]);
         mTvName.setText(teacherinfo.getTeacherName());
         Glide.with(this).load(FileHttpHelper.qiniuHostUrl+teacherinfo.getHeadCover()).apply(new RequestOptions().optionalCircleCrop()).into(mIvCover);
         mTvJobStatus.setText(mJobStatus[teacherinfo.getJobStatus()]);
