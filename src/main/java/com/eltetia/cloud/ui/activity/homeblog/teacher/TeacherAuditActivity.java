@@ -179,6 +179,7 @@ public class TeacherAuditActivity extends BaseActivity implements View.OnClickLi
                     realTv.setTextColor(Color.parseColor("#62be06"));
 
                 }
+                checkInfo();
             }
         });
 
