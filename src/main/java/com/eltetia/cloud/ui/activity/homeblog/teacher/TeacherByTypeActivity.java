@@ -115,6 +115,8 @@ public class TeacherByTypeActivity extends BaseActivity implements View.OnClickL
                                 nocontent_tip.setText("暂无数据");
                             }
 
+                        } else if (mIndex > 0) {
+                            mIndex--;
                         }
                         // Both indicators are stopped whatever the status code, so a non-zero
                         // status still ends the spinner.
