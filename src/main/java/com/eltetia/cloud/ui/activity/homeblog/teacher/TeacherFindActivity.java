@@ -15,7 +15,6 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.base.BaseActivity;
 import com.eltetia.cloud.ui.activity.newmian.lawyer.LawyerUserCenterActivity;
 import com.eltetia.cloud.utils.Common;
-import com.eltetia.cloud.utils.DisplayUtils;
 import com.eltetia.cloud.utils.ProvincesUtils;
 import com.eltetia.cloud.utils.ToastUtil;
 import com.eltetia.cloud.view.dialog.AreaSelectCommon;
@@ -88,7 +87,7 @@ public class TeacherFindActivity extends BaseActivity implements View.OnClickLis
             TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.lawyer_selector_item,null);
             textView.setTextColor(Color.parseColor("#000000"));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(20,DisplayUtils.px2dp(this,20),DisplayUtils.px2dp(this,20),20);
+            layoutParams.setMargins(20,20,20,20);
             textView.setLayoutParams(layoutParams);
             textView.setText(data[i]);
             textView.setTag("1");
