@@ -77,6 +77,7 @@ public class TeacherHistoryActivity extends BaseActivity implements View.OnClick
 
     private void getRecordList() {
         HomeBlogContract contract = new HomeBlogContract();
+        final int page = mIndex;
         // Requests page mIndex. The other numeric arguments are the same on every call.
         contract.findTeacherRecordList(0, 1, mIndex, 10, new BaseCallBack<BaseResponse<List<TeacherConsultBean>>>() {
             @Override
@@ -84,8 +85,11 @@ public class TeacherHistoryActivity extends BaseActivity implements View.OnClick
                 super.onSuccess(model);
                 // Only status 0 updates the list. Any other response leaves the screen unchanged.
                 if (model.getStatusCode() == 0) {
-                    // Pages are appended, so refresh must clear mRecords before it asks for page
-                    // 0. The adapter always receives the whole accumulated list.
+                    // Pages are appended, and a reply for page 0 replaces whatever mRecords
+                    // holds. The adapter always receives the whole accumulated list.
+                    if (page == 0) {
+                        mRecords.clear();
+                    }
                     mRecords.addAll(model.getData());
                     System.out.println("----mRecords--------"+mRecords.size());
                     // An empty later page still shows the earlier records, because mRecords keeps
@@ -106,7 +110,8 @@ public class TeacherHistoryActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onRefresh() {
-        // The list is cleared before the request because onSuccess appends to it.
+        // The list is cleared before the request; the reply for page 0 clears it again, so a
+        // second refresh before the first reply does not list the records twice.
         mIndex = 0;  //从第0页刷新
         if (mRecords != null)
             mRecords.clear();
