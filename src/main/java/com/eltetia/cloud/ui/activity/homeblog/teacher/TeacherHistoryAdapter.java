@@ -104,10 +104,10 @@ public class TeacherHistoryAdapter extends RecyclerView.Adapter<TeacherHistoryAd
         holder.askMoney.setText("咨询费用:" + record.getMoney() + "元");
         holder.askTime.setText(record.getTime());
 
-        // Holders are recycled, so the action label is hidden first and only the branches below
-        // make it visible again.
+        // Holders are recycled, so the action and finished labels are hidden first and only the
+        // branches below make them visible again.
         holder.tvWritingOrders.setVisibility(View.GONE);
-        holder.tvWritingOrders.setVisibility(View.GONE);
+        holder.finishTv.setVisibility(View.GONE);
 
         Glide.with(mActivity)
                 .load(FileHttpHelper.qiniuHostUrl + record.getHead())
@@ -194,6 +194,7 @@ public class TeacherHistoryAdapter extends RecyclerView.Adapter<TeacherHistoryAd
                     //等待老师意见
                     holder.tvWritingOrders.setVisibility(View.VISIBLE);
                     holder.tvWritingOrders.setText("等待老师意见");
+                    holder.tvWritingOrders.setOnClickListener(null);
                 } else {
                     holder.finishTv.setVisibility(View.VISIBLE);
                     holder.finishTv.setText("已完成");
