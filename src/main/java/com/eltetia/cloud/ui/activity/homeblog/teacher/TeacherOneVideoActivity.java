@@ -481,7 +481,7 @@ public class TeacherOneVideoActivity extends BaseActivity implements View.OnClic
             @Override
             public void onVideoSizeChanged(int width, int height) {
                 // 0: 原始比例, 2: 铺满父布局
-                if ((double) height / width == 1.77) {
+                if (height * 9 == width * 16) {
                     videoView.setDisplayAspectRatio(0);
                 } else {
                     videoView.setDisplayAspectRatio(2);
@@ -711,6 +711,7 @@ public class TeacherOneVideoActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        UIhandle.removeCallbacksAndMessages(null);
         releaseVideo(index);
         // Unregisters the receiver that initReceiver registered in onCreate.
         unregisterReceiver(ucActivieBR);
@@ -733,13 +734,15 @@ public class TeacherOneVideoActivity extends BaseActivity implements View.OnClic
     public void toAddFri(BlogShowList.BlogShow mUserInfo) {
         // friendId is stored as a string, so the numeric user id is concatenated with "" for the
         // lookup.
-        FriendBean bean = Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", mUserInfo.getUserId() + "").findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        FriendBean bean = realm.where(FriendBean.class).equalTo("friendId", mUserInfo.getUserId() + "").findFirst();
         if (bean != null) {
             // A stored friend in group -3 blocks the add with the blacklist message, and any other
             // stored entry means already a friend. Only a user with no stored entry opens
             // AddFriendActivity.
             if (bean.getGroupId() == -3) {
                 ToastUtil.showToast("对方已在你的黑名单中，请先移出");
+                realm.close();
                 return;
             }
             ToastUtil.showToast("对方已经是你的好友了哦~");
@@ -756,6 +759,7 @@ public class TeacherOneVideoActivity extends BaseActivity implements View.OnClic
             intent.putExtras(bundle);
             startActivity(intent);
         }
+        realm.close();
     }
 
 
@@ -1104,7 +1108,7 @@ public class TeacherOneVideoActivity extends BaseActivity implements View.OnClic
             case 0:
 
                 startActivity(new Intent(this, TeacherFindActivity.class));//教师圈
-                more_popupWindow.dismiss();
+                moreother_popupWindow.dismiss();
                 backgroundAlpha(1.0f);
                 break;
 
@@ -1345,7 +1349,10 @@ public class TeacherOneVideoActivity extends BaseActivity implements View.OnClic
             public void onClick(View v) {
                 ToastUtil.showToast2("已屏蔽");
                 System.out.println("------getItemCount-----" + rsAdapter.getItemCount());
-                releaseVideo(delepos);
+                View deleView = mLayoutManager.findViewByPosition(delepos);
+                if (deleView != null) {
+                    releaseVideo(mainvideo_viewpager.indexOfChild(deleView));
+                }
                 // The blog is removed from the shared list before notifyDataSetChanged, so every
                 // later position shifts down by one.
                 allmyshowlist.remove(delepos);
@@ -1496,7 +1503,7 @@ public class TeacherOneVideoActivity extends BaseActivity implements View.OnClic
         // Each loaded page also reports a view for the item at startPos again. LookupdateInterface
         // then raises that item's look count.
         updatelookPre.updateLooks(allmyshowlist.get(startPos).getUserId(), allmyshowlist.get(startPos).getId());
-        rsAdapter.notifyItemRangeChanged(0, allmyshowlist.size());
+        rsAdapter.notifyItemRangeInserted(allmyshowlist.size() - bloglist.size(), bloglist.size());
 
     }
 
