@@ -142,8 +142,8 @@ public class VideoRecycTeacherAdapter extends RecyclerView.Adapter<VideoRecycTea
     public void onBindViewHolder(@NonNull LawyerViewHolder holder, int positions, @NonNull List<Object> payloads) {
         super.onBindViewHolder(holder, positions, payloads);
         int position = positions;
-        // sceneholder always points at the holder bound most recently. Both the touch listener and
-        // scenestopTextScroll act on it rather than on the row that was touched.
+        // sceneholder always points at the holder bound most recently. scenestopTextScroll acts on
+        // it rather than on the row that was touched.
         sceneholder = holder;
         System.out.println("--------getUserName--------" + showlist.get(0).getUserName());
         if (payloads.isEmpty()) {
@@ -247,7 +247,7 @@ public class VideoRecycTeacherAdapter extends RecyclerView.Adapter<VideoRecycTea
                     }
                 }
             });
-            holder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position));
+            holder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position, holder));
             holder.user_morechooce.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -383,7 +383,13 @@ public class VideoRecycTeacherAdapter extends RecyclerView.Adapter<VideoRecycTea
                                 super.onFailure(call, error);
 
                             }
+
+                            @Override
+                            public void onFinish() {
+                                view.setEnabled(true);
+                            }
                         };
+                        view.setEnabled(false);
                         new HomeBlogContract().addLike(object, o);
                     }
                 }
@@ -455,9 +461,11 @@ public class VideoRecycTeacherAdapter extends RecyclerView.Adapter<VideoRecycTea
      */
     private class ShowTouchListener implements View.OnTouchListener {
         private int posi;
+        private LawyerViewHolder holder;
 
-        public ShowTouchListener(int posi) {
+        public ShowTouchListener(int posi, LawyerViewHolder holder) {
             this.posi = posi;
+            this.holder = holder;
         }
 
         @Override
@@ -475,14 +483,14 @@ public class VideoRecycTeacherAdapter extends RecyclerView.Adapter<VideoRecycTea
                     if (moveY > y) {
                         isvisible = false;
                         SharedPreferencesControl.setLayoutState(context, isvisible);
-                        // Visibility changes go to the most recently bound holder.
+                        // Visibility changes go to the holder this listener was bound with.
                         // setContentVisible gets this listener's position.
-                        sceneholder.slide_content.setVisibility(View.GONE);
+                        holder.slide_content.setVisibility(View.GONE);
 
                     } else {
                         isvisible = true;
                         SharedPreferencesControl.setLayoutState(context, isvisible);
-                        setContentVisible(sceneholder, posi);
+                        setContentVisible(holder, posi);
                     }
 
                     break;
