@@ -556,7 +556,7 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
                 double heigth=i1;
                 double result =heigth/width;
                 System.out.println("------result-------"+width+"//"+heigth+"//"+result);
-                if (result==1.77){//16:9
+                if (Math.floor(result*100)==177){//16:9
                     videoView.setDisplayAspectRatio(0);
                 }else{
                     videoView.setDisplayAspectRatio(2);
@@ -666,6 +666,7 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
     @Override
     public void onDestroy() {
         releaseVideo(index);
+        UIhandle.removeMessages(UPDATE_UI);
         // Pairs with the registerReceiver call in initMainshowReceiver, which runs once per
         // onCreateView.
         getActivity().unregisterReceiver(ucActivieBR);
@@ -764,7 +765,10 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
     }
     public void toAddFri(BlogShowList.BlogShow mUserInfo) {//跳转到添加好友页面
         //此处判断是否为黑名单
-        FriendBean friend =  Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId",mUserInfo.getUserId()+"").findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        FriendBean friend =  realm.where(FriendBean.class).equalTo("friendId",mUserInfo.getUserId()+"").findFirst();
+        if (friend!=null) friend = realm.copyFromRealm(friend);
+        realm.close();
         // Blacklisted users are also stored as FriendBean rows with group -3. They must be checked
         // first, or the next branch would report them as friends.
         if (friend!=null&&friend.getGroupId()==-3L){
@@ -1468,11 +1472,13 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
             @Override
             public void onClick(View v) {
                 ToastUtil.showToast2("已屏蔽");
-                releaseVideo(position);//释放位置视频
+                RecyclerView.ViewHolder holder = mainvideo_viewpager.findViewHolderForAdapterPosition(position);
+                if (holder != null) releaseVideo(mainvideo_viewpager.indexOfChild(holder.itemView));//释放位置视频
                 allshowlist.remove(position);//移除数据集
-                // Removal shrinks the list, so all positions are rebound from 0 to bring the
-                // adapter in line with it.
-                rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount());
+                // Removal is reported so the adapter's count shrinks, then the positions after it
+                // are rebound.
+                rsAdapter.notifyItemRemoved(position);
+                rsAdapter.notifyItemRangeChanged(position,allshowlist.size()-position);
                 mCommonDialog1.dismiss();
             }
         });
