@@ -117,7 +117,7 @@ public class SceneAttentionFragment extends BaseFragment implements
         if (allshowlist.size() > 0) {
             nocontent_rlea.setVisibility(View.GONE);
             samearea_recycler.setVisibility(View.VISIBLE);
-            adapter.notifyItemRangeChanged(0, allshowlist.size());
+            adapter.notifyDataSetChanged();
             samearea_recycler.setItemAnimator(null);
 
         } else {
