@@ -640,6 +640,7 @@ public class SceneOneVideoActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        UIhandle.removeMessages(UPDATE_UI);
         // The video in the last released slot is stopped before the screen goes away.
         releaseVideo(index);
         // The receiver was registered in onCreate through initReceiver, and is unregistered here.
@@ -681,6 +682,7 @@ public class SceneOneVideoActivity extends BaseActivity implements View.OnClickL
             intent.putExtras(bun1);
             startActivity(intent);
         }
+        realm.close();
     }
     /**
      * 设置添加屏幕的背景透明度
@@ -1283,7 +1285,10 @@ public class SceneOneVideoActivity extends BaseActivity implements View.OnClickL
 
                 System.out.println("------getItemCount-----"+rsAdapter.getItemCount());
                 // The item's player is stopped before it leaves the list.
-                releaseVideo(delepos);
+                RecyclerView.ViewHolder holder = mainvideo_viewpager.findViewHolderForAdapterPosition(delepos);
+                if (holder != null) {
+                    releaseVideo(mainvideo_viewpager.indexOfChild(holder.itemView));
+                }
                 allmyshowlist.remove(delepos);
                 rsAdapter.notifyDataSetChanged();
 
