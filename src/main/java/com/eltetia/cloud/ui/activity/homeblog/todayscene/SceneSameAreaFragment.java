@@ -126,9 +126,13 @@ public class SceneSameAreaFragment extends BaseFragment implements
             if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161){
                 lon = bdLocation.getLongitude();
                 lat= bdLocation.getLatitude();
-                // A null or non-numeric city code throws NumberFormatException here, after lat and
-                // lon are already updated and before any request.
-                cityId = Integer.parseInt(bdLocation.getCityCode());
+                // A null or non-numeric city code keeps the previous cityId; lat and lon are
+                // already updated and the request is still sent.
+                try {
+                    cityId = Integer.parseInt(bdLocation.getCityCode());
+                } catch (NumberFormatException e) {
+                    // keep the previous cityId
+                }
                 // Every accepted fix sends a request with the current page, so its response
                 // replaces the list only while page is 1.
                 getBlogShowData();
@@ -170,7 +174,7 @@ public class SceneSameAreaFragment extends BaseFragment implements
         if (allshowlist.size() > 0) {
             nocontent_rlea.setVisibility(View.GONE);
             samearea_recycler.setVisibility(View.VISIBLE);
-            adapter.notifyItemRangeChanged(0, allshowlist.size());
+            adapter.notifyDataSetChanged();
             samearea_recycler.setItemAnimator(null);
 
         } else {
