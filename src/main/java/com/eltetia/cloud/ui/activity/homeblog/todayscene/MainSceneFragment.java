@@ -351,9 +351,9 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
                     switch (msg.what){
 
                         case 1:
-                            // This reaches the host through TodaySceneActivity's static instance,
-                            // so that activity must be alive while this fragment handles taps.
-                            TodaySceneActivity.instence.closeTodayPopup();//关闭popup
+                            // This reaches the host activity itself; the static instance may be
+                            // another copy of it, or null once that copy is destroyed.
+                            if (getActivity() instanceof TodaySceneActivity) ((TodaySceneActivity) getActivity()).closeTodayPopup();//关闭popup
                             if (viewHolder.show_videopreview.isPlaying()){
                                 viewHolder.show_videopreview.pause();
 

@@ -50,8 +50,8 @@ public class TodaySceneActivity extends BaseActivity implements View.OnClickList
 
     private FragmentManager mFragmentManager;
     /**
-     * This static field holds the most recently created instance. It is set in onCreate and not
-     * cleared in this class.
+     * This static field holds the most recently created instance. It is set in onCreate and
+     * cleared in onDestroy.
      */
     public static TodaySceneActivity instence;
     private MainSceneFragment mainscenefragment;
@@ -127,8 +127,16 @@ public class TodaySceneActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         // This runs on every return to the screen, so a children-mode state changed elsewhere is
-        // picked up and the main tab is reloaded.
+        // picked up and the selected tab is reloaded.
         getChildrenPswd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instence == this) {
+            instence = null;
+        }
     }
 
     private void getChildrenPswd() {
@@ -151,7 +159,7 @@ public class TodaySceneActivity extends BaseActivity implements View.OnClickList
                     // 22:00 window. The fragment is still loaded outside it.
                     if (DateTimeUtils.isCurrentInTimeScope(6, 0, 22, 0)) {
                         // With no stored date, today's date is saved first and then the dialog is
-                        // shown. Only this branch writes the date.
+                        // shown.
                         if (TextUtils.isEmpty(ChidrenTip)) {
                             SharedPreferencesControl.setChidrenTip(TodaySceneActivity.this, SharedPreferencesControl.getInstance().getUserId(), DateTimeUtils.getNowData());
                             setChildrenTip();
@@ -159,15 +167,20 @@ public class TodaySceneActivity extends BaseActivity implements View.OnClickList
                             // A stored date that differs from today's, in the form
                             // DateTimeUtils.getNowData returns, shows the dialog again.
                             if (!ChidrenTip.equals(DateTimeUtils.getNowData())) {
+                                SharedPreferencesControl.setChidrenTip(TodaySceneActivity.this, SharedPreferencesControl.getInstance().getUserId(), DateTimeUtils.getNowData());
                                 setChildrenTip();
                             }
                         }
                     }
                     // The main tab is attached only here, after a status code of 0, because
                     // MainSceneFragment takes childrenstate as an argument. On any other code the
-                    // container keeps what it held. Each success swaps the current tab back to the
-                    // main one, while clickindex and the title styling stay as set.
-                    setTabSelection(0);
+                    // container keeps what it held. Each success reloads the selected tab, or
+                    // returns to the main one and clears the title styling when children mode is on.
+                    if (childrenstate == 1) {
+                        onClick(type_click1);
+                    } else {
+                        setTabSelection(clickindex);
+                    }
                 }
             }
         });
