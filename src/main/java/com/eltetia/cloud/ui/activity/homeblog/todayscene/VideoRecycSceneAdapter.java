@@ -55,7 +55,9 @@ import com.eltetia.cloud.view.image.RoundAngleImageView;
 import com.pili.pldroid.player.widget.PLVideoView;
 
 import java.io.Serializable;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,6 +73,7 @@ public class VideoRecycSceneAdapter  extends RecyclerView.Adapter<VideoRecycScen
     private Context context;
     private List<BlogShowList.BlogShow> showlist;
     private static SceneViewHolder sceneholder;
+    private final Set<SceneViewHolder> boundholders=new HashSet<>();
     //数字更新局部刷新的标识
     public static final int NOTIFY_LINEAR=100;
     /**
@@ -134,9 +137,10 @@ public class VideoRecycSceneAdapter  extends RecyclerView.Adapter<VideoRecycScen
     public void onBindViewHolder(final SceneViewHolder holder, final int position, List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
         // sceneholder is static and is overwritten on every bind, so it always holds the most
-        // recently bound holder. The touch listener, the progress handler and scenestopTextScroll
-        // act on that holder, not on the one they were created for.
+        // recently bound holder. The progress handler acts on that holder, not on the one it was
+        // created for.
         sceneholder=holder;
+        boundholders.add(holder);
         if (payloads.isEmpty()){
             //当前登录人是否点赞
             if (showlist.get(position).getIsLike()==1){
@@ -310,8 +314,8 @@ public class VideoRecycSceneAdapter  extends RecyclerView.Adapter<VideoRecycScen
                     }else {
                         // The action depends on the local isLike flag: 1 sends an unlike and 0
                         // sends a like. Any other value does nothing. The flag changes only after
-                        // the server answers with status 0, so repeated taps before the answer
-                        // send the same request again.
+                        // the server answers with status 0, so the button stays disabled until
+                        // the answer arrives.
                         if (showlist.get(position).getIsLike() == 1) {
                             BaseCallBack baseCallBack = new BaseCallBack<BaseResponse>() {
                                 @Override
@@ -336,7 +340,13 @@ public class VideoRecycSceneAdapter  extends RecyclerView.Adapter<VideoRecycScen
                                     super.onFailure(call, t);
 
                                 }
+
+                                @Override
+                                public void onFinish() {
+                                    holder.tv_tablike_linear.setEnabled(true);
+                                }
                             };
+                            holder.tv_tablike_linear.setEnabled(false);
                             new HomeBlogContract().deleLike(SharedPreferencesControl.getInstance().getUserId2(), showlist.get(position).getId(), baseCallBack);
                         } else if (showlist.get(position).getIsLike() == 0) {
                             JSONObject jsonObject = new JSONObject();
@@ -379,7 +389,13 @@ public class VideoRecycSceneAdapter  extends RecyclerView.Adapter<VideoRecycScen
                                     super.onFailure(call, t);
 
                                 }
+
+                                @Override
+                                public void onFinish() {
+                                    holder.tv_tablike_linear.setEnabled(true);
+                                }
                             };
+                            holder.tv_tablike_linear.setEnabled(false);
                             new HomeBlogContract().addLike(jsonObject, baseCallBack);
                         }
                     }
@@ -447,10 +463,12 @@ public class VideoRecycSceneAdapter  extends RecyclerView.Adapter<VideoRecycScen
         maindialog.setCanceledOnTouchOutside(false);
     }
     /**
-     * This stops the scroll on the last bound holder only.
+     * This stops the scroll on every holder bound so far.
      */
     public void scenestopTextScroll(){
-        sceneholder.showinfo_musicname.stopScroll();
+        for (SceneViewHolder boundholder : boundholders){
+            boundholder.showinfo_musicname.stopScroll();
+        }
     }
     @Override
     public long getItemId(int position) {
@@ -582,8 +600,10 @@ public class VideoRecycSceneAdapter  extends RecyclerView.Adapter<VideoRecycScen
     //监听滑动
     private class ShowTouchListener implements View.OnTouchListener {
         private int posi;
+        private SceneViewHolder holder;
         public ShowTouchListener(int posi) {
             this.posi=posi;
+            this.holder=sceneholder;
         }
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -593,11 +613,11 @@ public class VideoRecycSceneAdapter  extends RecyclerView.Adapter<VideoRecycScen
                     if(event.getRawY()>y){
                         isvisible=false;
                         SharedPreferencesControl.setLayoutState(context,isvisible);
-                        sceneholder.slide_content.setVisibility(View.GONE);
+                        holder.slide_content.setVisibility(View.GONE);
                     }else {
                         isvisible=true;
                         SharedPreferencesControl.setLayoutState(context,isvisible);
-                        setContentVisible(sceneholder,posi);
+                        setContentVisible(holder,posi);
                     }
                     break;
                 case MotionEvent.ACTION_DOWN:
