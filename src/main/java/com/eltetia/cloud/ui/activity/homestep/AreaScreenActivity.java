@@ -73,7 +73,7 @@ public class AreaScreenActivity extends BaseActivity implements View.OnClickList
         LocationClientOption mOption = locationService.getDefaultLocationClientOption();
         mOption.setOpenGps(true);
         // Asks for a fix every 500 ms. The listener restarts the service after each callback, so
-        // locating runs until onStop.
+        // locating runs until onStop or until another first-level row is chosen.
         mOption.setScanSpan(500);
         mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         locationService.setLocationOption(mOption);
@@ -143,6 +143,7 @@ public class AreaScreenActivity extends BaseActivity implements View.OnClickList
                     CountyAdapter = new AreaCountyAdapter(AreaScreenActivity.this,
                             ProvincesUtils.county, 0, 0);
                     listView3.setAdapter(CountyAdapter);
+                    listView3.setOnItemClickListener(null);
 
                     // This listener is replaced on every province tap. Each one keeps the
                     // `location` of the tap that created it.
@@ -254,6 +255,10 @@ public class AreaScreenActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onReceiveLocation(BDLocation location) {
+            if (selectposition != 0) {
+                locationService.stop();
+                return;
+            }
             int loctyoe = location.getLocType();
             // Only GPS and network fixes update the coordinates. Any other type keeps the previous
             // values.
@@ -265,8 +270,8 @@ public class AreaScreenActivity extends BaseActivity implements View.OnClickList
                 locationService.stop();
                 locahandler.sendEmptyMessage(1);
             }
-            // This runs for every callback, including right after the stop above, so a fix does
-            // not end locating.
+            // This runs for every callback while the current-position row is selected, including
+            // right after the stop above, so a fix does not end locating.
             locationService.start();
         }
     }
