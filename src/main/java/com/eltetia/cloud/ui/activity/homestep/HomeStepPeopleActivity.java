@@ -139,14 +139,16 @@ public class HomeStepPeopleActivity extends BaseActivity implements View.OnClick
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press lands here, not only Back. Each one opens MainActivity on fragid 1 with
+        // Only Back is handled here. It opens MainActivity on fragid 1 with
         // isclean -2 and then closes this screen.
-        Intent intent1 = new Intent(this, MainActivity.class);
-        intent1.putExtra("fragid", 1);
-        intent1.putExtra("isclean", -2);
-        intent1.putExtra("ischeckeds", ischeckeds);
-        startActivity(intent1);
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent1 = new Intent(this, MainActivity.class);
+            intent1.putExtra("fragid", 1);
+            intent1.putExtra("isclean", -2);
+            intent1.putExtra("ischeckeds", ischeckeds);
+            startActivity(intent1);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
