@@ -47,6 +47,7 @@ public class MainWebRentingshopActivity extends BaseActivity implements View.OnC
     private TextView titleName;
     private WebView play_webView;
     private Uri imageUri;
+    private File imageFile;
     private ValueCallback<Uri[]> myFilePathCallback;
     private DragImageView imageView;
     private MainHomePresenter pre;
@@ -110,6 +111,7 @@ public class MainWebRentingshopActivity extends BaseActivity implements View.OnC
         // IMG_yyyyMMdd_hhmmss.jpg.
         String filePath=Environment.getExternalStorageDirectory()+ File.separator;
         String fileName = "IMG_" + DateFormat.format("yyyyMMdd_hhmmss",Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        imageFile = new File(filePath+fileName);
         imageUri = Uri.fromFile(new File(filePath+fileName));
         // API 30 and up, and 24 to 29, hand the camera a content URI. The authority must match the
         // manifest's "<package>.file_provider" entry. API 23 and below use a plain file URI.
@@ -157,7 +159,7 @@ public class MainWebRentingshopActivity extends BaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         //处理拍照结果
         scanFile();
-        // Null data is handled as a camera result, so imageUri is passed to the page.
+        // Null data with a successful result is handled as a camera result, so imageUri is passed to the page.
         if (data != null) {
             //处理相册返回来的数据
             Uri fileUri = data.getData();
@@ -168,17 +170,19 @@ public class MainWebRentingshopActivity extends BaseActivity implements View.OnC
                 // Passing null tells WebView that no file was chosen.
                 myFilePathCallback.onReceiveValue(null);
             }
-        } else {
+        } else if (resultCode == RESULT_OK) {
             //处理照相机返回来的数据
             Uri[] results = new Uri[]{imageUri};
             myFilePathCallback.onReceiveValue(results);
+        } else {
+            myFilePathCallback.onReceiveValue(null);
         }
 
     }
 
     private void scanFile() {
         Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        localIntent.setData(imageUri);
+        localIntent.setData(imageFile != null ? Uri.fromFile(imageFile) : imageUri);
         this.sendBroadcast(localIntent);
     }
     /**
