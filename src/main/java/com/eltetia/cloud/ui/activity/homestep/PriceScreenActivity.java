@@ -65,21 +65,24 @@ public class PriceScreenActivity extends BaseActivity implements View.OnClickLis
         case R.id.price_confirm:
 
             // An empty field counts as 0. parseInt throws on text that is not a whole int.
+            int newMin, newMax;
             if(edit_pricebegin.length() == 0 ){
-                minPrice = 0;
+                newMin = 0;
             }else{
-                minPrice = Integer.parseInt(edit_pricebegin.getText().toString());
+                newMin = Integer.parseInt(edit_pricebegin.getText().toString());
             }
             if(edit_priceend.length() == 0 ){
-                maxPrice = 0;
+                newMax = 0;
             }else{
-                maxPrice = Integer.parseInt(edit_priceend.getText().toString());
+                newMax = Integer.parseInt(edit_priceend.getText().toString());
             }
-            // An empty max becomes 0, so min 500 with an empty max is rejected here.
-            if(minPrice > maxPrice){
+            // An empty max becomes 0 and sets no upper bound, so only a non-empty max is compared.
+            if(newMax != 0 && newMin > newMax){
                 ToastUtil.showToast2("最小价格不能大于最大价格");
                 break;
             }
+            minPrice = newMin;
+            maxPrice = newMax;
 
             Intent intent = new Intent();
             intent.putExtra("minPrice", minPrice);
