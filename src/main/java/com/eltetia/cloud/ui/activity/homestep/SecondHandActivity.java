@@ -93,6 +93,8 @@ public class SecondHandActivity extends BaseActivity implements View.OnClickList
     private static final int useredloaction = 100;
     public MainHomePresenter updatePosPre;
     private NoticeUseredPresenter mainPre;
+    private boolean stopped;
+    private boolean located;
 
 
     @Override
@@ -208,8 +210,18 @@ public class SecondHandActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    public void onStart(){
+        super.onStart();
+        if (stopped && !located) {
+            locationService.start();
+        }
+        stopped = false;
+    }
+
+    @Override
     public void onStop(){
         //停止定位
+        stopped = true;
         locationService.stop();
         super.onStop();
     }
@@ -262,16 +274,19 @@ public class SecondHandActivity extends BaseActivity implements View.OnClickList
         public void onReceiveLocation(BDLocation location) {
             int result = location.getLocType();
             // Only location types 61 and 161 update the coordinates; any other result keeps the
-            // previous values. The service is started again after every callback.
+            // previous values. After any other result the service is started again unless the
+            // screen is stopped.
             if (result == 61 || result == 161) {
                 longitude = NumberUtil.doublepoit(location.getLongitude());
                 latitude = NumberUtil.doublepoit(location.getLatitude());
                 lacStreet = location.getStreet();
+                located = true;
                 locationService.stop();
                 // Message 1 hands the page-1 reload to the main-thread handler.
                 handler.sendEmptyMessage(1);
+            } else if (!stopped) {
+                locationService.start();
             }
-            locationService.start();
         }
     }
 
