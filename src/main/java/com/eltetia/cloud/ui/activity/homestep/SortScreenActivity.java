@@ -76,8 +76,8 @@ public class SortScreenActivity extends BaseActivity implements View.OnClickList
         mOption.setScanSpan(500);
         mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         locationService.setLocationOption(mOption);
-        // Registered here but only started when the fifth row is chosen, so other sort orders
-        // never ask for a position.
+        // Registered here but only started when the fifth row is chosen or already selected, so
+        // other sort orders never ask for a position.
         locationService.registerListener(myListener);
         sortselect1 = (ImageView)findViewById(R.id.sortselect1);
         sortselect2 = (ImageView)findViewById(R.id.sortselect2);
@@ -88,6 +88,7 @@ public class SortScreenActivity extends BaseActivity implements View.OnClickList
             // This must match onClick. A value outside 0..4 leaves every marker hidden.
             if(useredsort == 0)setVisibleBtn(sortselect1); else if(useredsort == 1)setVisibleBtn(sortselect2);
         else if(useredsort == 2)setVisibleBtn(sortselect4);else if(useredsort == 3)setVisibleBtn(sortselect3);else if(useredsort == 4)setVisibleBtn(sortselect5);
+        if(useredsort == 4)locationService.start();
     }
 
     @Override
