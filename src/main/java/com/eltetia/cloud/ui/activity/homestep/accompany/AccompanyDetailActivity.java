@@ -260,10 +260,10 @@ public class AccompanyDetailActivity extends BaseActivity implements View.OnClic
                     tv_10.setText(new DateTimeUtils().getTimeCount(new DateTimeUtils().getNowData2(), info.getStartTime())/365+"年以上");
                 }
             }else {
-                if (new DateTimeUtils().getTimeCount(new DateTimeUtils().getNowData2(), info.getStartTime())/365==0){
+                if (new DateTimeUtils().getTimeCount(info.getEndTime(), info.getStartTime())/365==0){
                     tv_10.setText("1年");
                 }else {
-                    tv_10.setText(new DateTimeUtils().getTimeCount(new DateTimeUtils().getNowData2(), info.getStartTime())/365+"年以上");
+                    tv_10.setText(new DateTimeUtils().getTimeCount(info.getEndTime(), info.getStartTime())/365+"年以上");
 
                 }
             }
@@ -560,6 +560,7 @@ public class AccompanyDetailActivity extends BaseActivity implements View.OnClic
                 // entry.
                 if (oldWorks.get(i).getId() == mWorkList.get(j).getId()) {
                     mSelectedWorks.add(mWorkList.get(j));
+                    mAdapter.setdefualtposition(j);
                     break;
                 }
             }
