@@ -403,6 +403,9 @@ public class AccompanyMainActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         unregister(this);
+        if (locationService != null){
+            locationService.stop();
+        }
     }
 
     private void selectDefult() {
@@ -436,6 +439,9 @@ private void initGps(){
         if(checkPermissions(PermissionUtils.localPermission)){
             //定位的相关操作
             // -----------location config ------------
+            if (locationService != null){
+                locationService.stop();
+            }
             locationService = new LocationService(this);
             //注册监听
             locationService.registerListener(myListener);
@@ -541,7 +547,9 @@ private void initGps(){
         super.onPermission(isAllowPermissions);
 
         // A granted permission leads straight into starting location here.
-        initGps();
+        if (isAllowPermissions){
+            initGps();
+        }
 
     }
 
