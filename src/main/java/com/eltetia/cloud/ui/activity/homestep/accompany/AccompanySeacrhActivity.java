@@ -35,7 +35,7 @@ public class AccompanySeacrhActivity extends BaseActivity implements View.OnClic
     private EditText edit_searchcontent;
 
     /**
-     * Holds only the page most recently returned. Each successful response clears it before
+     * Holds every page loaded so far. A successful response for page 1 clears it before
      * adding.
      */
     private List<HwWorkerBean> allaccplist = new ArrayList<>();  //所有的陪聊列表
@@ -106,12 +106,16 @@ public class AccompanySeacrhActivity extends BaseActivity implements View.OnClic
                 }
             }
         });
-        // Searches on any editor action, whatever the actionId or key event. Returning true
-        // consumes the action.
+        // Searches on any editor action, whatever the actionId, except the key-up half of a key
+        // event. Returning true consumes the action.
         edit_searchcontent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                    return true;
+                }
                 name = edit_searchcontent.getText().toString();
+                page = 1;
                 getArderList();
                 return true;
             }
@@ -130,12 +134,12 @@ public class AccompanySeacrhActivity extends BaseActivity implements View.OnClic
                 // A non-zero status code changes nothing on screen, and no failure callback is
                 // handled here.
                 if (model.getStatusCode() == 0) {
-                    if (allaccplist != null && allaccplist.size() != 0) {
+                    if (page == 1 && allaccplist != null && allaccplist.size() != 0) {
                         allaccplist.clear();
                     }
                     allaccplist.addAll(model.getData());
                     // The empty placeholder appears only for page 1. An empty later page takes the
-                    // else branch and gives the adapter an empty list.
+                    // else branch and gives the adapter the pages already loaded.
                     if (page == 1 && allaccplist.size() == 0) {
                         nonefs_rela.setVisibility(View.VISIBLE);
                         nocontent_txt.setText("暂无数据");
@@ -161,6 +165,7 @@ public class AccompanySeacrhActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.search_btn:
                 name = edit_searchcontent.getText().toString();
+                page = 1;
                 getArderList();
                 break;
         }
