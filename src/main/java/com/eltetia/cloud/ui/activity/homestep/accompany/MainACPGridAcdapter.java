@@ -62,20 +62,23 @@ public class MainACPGridAcdapter extends RecyclerView.Adapter<MainACPGridAcdapte
         List<String> photoList = AtUtils.getStringToList(accplist.get(position).getLifePhotos());
         Glide.with(context).load(FileHttpHelper.qiniuHostUrl+photoList.get(0)).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(10))).into(holder.accpgrid_img);
         Glide.with(context).load(FileHttpHelper.qiniuHostUrl+accplist.get(position).getCoverCover()).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(100))).into(holder.accpgrid_head);
-        // Only 1 and 2 are mapped. Any other value leaves the background and icon from the item
-        // this recycled holder showed before.
+        // Only 1 and 2 are mapped. Any other value clears the background and icon.
         if (accplist.get(position).getSex() == 1) {
             holder.near_background.setBackgroundResource(R.drawable.shape_blue_bg);
             holder.iv_people_item_sex.setImageResource(R.mipmap.zjj_btn_119);
         } else if (accplist.get(position).getSex() == 2) {
             holder.near_background.setBackgroundResource(R.drawable.sex_background_shape);
             holder.iv_people_item_sex.setImageResource(R.mipmap.pub_jmk_btn_014);
+        } else {
+            holder.near_background.setBackground(null);
+            holder.iv_people_item_sex.setImageDrawable(null);
         }
         String birthday = accplist.get(position).getBirthday();
-        // A null or empty birthday leaves the age text unchanged, which may be a previous item's
-        // age on a recycled holder.
+        // A null or empty birthday clears the age text.
         if (birthday!=null&&!birthday.equals("")) {
             holder.tv_hs_people_item_age.setText(""+ CaculateData.caculateAgeShort(birthday));
+        } else {
+            holder.tv_hs_people_item_age.setText("");
         }
         holder.grid_accpdistance.setText(NumberUtil.getDoubleNumNoText(accplist.get(position).getDistance()));
         holder.accpgrid_title.setText(accplist.get(position).getName());
