@@ -60,19 +60,23 @@ public class MainACPListAcdapter extends RecyclerView.Adapter<MainACPListAcdapte
         // Avatar URL is qiniuHostUrl plus the stored path. The CenterCrop then RoundedCorners(100)
         // order rounds the already cropped image.
         Glide.with(context).load(FileHttpHelper.qiniuHostUrl + accplist.get(position).getCoverCover()).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(100))).into(holder.people_item_image);
-        // Only sex values 1 and 2 set a style. Other values keep whatever the recycled holder
-        // showed last.
+        // Only sex values 1 and 2 set a style. Other values clear the background and sex icon.
         if (accplist.get(position).getSex() == 1) {
             holder.near_background.setBackgroundResource(R.drawable.shape_blue_bg);
             holder.iv_people_item_sex.setImageResource(R.mipmap.zjj_btn_119);
         } else if (accplist.get(position).getSex() == 2) {
             holder.near_background.setBackgroundResource(R.drawable.sex_background_shape);
             holder.iv_people_item_sex.setImageResource(R.mipmap.pub_jmk_btn_014);
+        } else {
+            holder.near_background.setBackgroundResource(0);
+            holder.iv_people_item_sex.setImageDrawable(null);
         }
         String birthday = accplist.get(position).getBirthday();
-        // A null or empty birthday skips the age, so a recycled row keeps its earlier age text.
+        // A null or empty birthday clears the age text.
         if (birthday!=null&&!birthday.equals("")) {
             holder.tv_hs_people_item_age.setText(""+CaculateData.caculateAgeShort(birthday));
+        } else {
+            holder.tv_hs_people_item_age.setText("");
         }
         holder.list_accpdistance.setText(NumberUtil.getDoubleNumNoText(accplist.get(position).getDistance()));
         holder.tv_hs_people_item_name.setText(accplist.get(position).getName());
