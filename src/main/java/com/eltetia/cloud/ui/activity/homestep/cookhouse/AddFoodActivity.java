@@ -267,7 +267,13 @@ public class AddFoodActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        double price = Double.valueOf(mFoodPrice);
+        double price;
+        try {
+            price = Double.valueOf(mFoodPrice);
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast("请填写菜的价格,在0.01到999999.99之间");
+            return;
+        }
 
         // Accepts 0.01 to 999999.99 inclusive, e.g. 0.005 is rejected.
         if (price < 0.01 || price > 999999.99) {
@@ -352,6 +358,9 @@ public class AddFoodActivity extends BaseActivity implements View.OnClickListene
                         ToastUtil.showToast("修改成功");
                         hideLoadingView();
                         finish();
+                    } else {
+                        hideLoadingView();
+                        ToastUtil.showToast("修改失败");
                     }
                 }
             });
@@ -364,6 +373,9 @@ public class AddFoodActivity extends BaseActivity implements View.OnClickListene
                         ToastUtil.showToast("添加成功");
                         hideLoadingView();
                         finish();
+                    } else {
+                        hideLoadingView();
+                        ToastUtil.showToast("添加失败");
                     }
                 }
             });
