@@ -136,8 +136,14 @@ public class ChooseHealthyCardActivity extends BaseActivity implements View.OnCl
         }
         showLoadingView("上传中,请稍后");
         if (name.equals("视频介绍")&&ishourly==1) {
+            if (videocover == null) {
+                hideLoadingView();
+                return;
+            }
             if(videocover.startsWith("image/hourlyWorker")){
+                hideLoadingView();
                 finish();
+                return;
             }
             // The cover is uploaded first so its key is already in videocover when the video
             // upload succeeds. The result then carries "image_url" (the video key) and
@@ -180,8 +186,17 @@ public class ChooseHealthyCardActivity extends BaseActivity implements View.OnCl
                 }
             });
         } else {
+            if (localPath == null) {
+                hideLoadingView();
+                return;
+            }
             if(ishourly==1&&localPath.startsWith("image/hourlyWorker")){
+                hideLoadingView();
+                Intent intent = new Intent();
+                intent.putExtra("image_url", localPath);
+                setResult(RESULT_OK, intent);
                 finish();
+                return;
             }
             FileHttpHelper.getInstance().upLoadFile(localPath, dir, suffix, new QiniuInterface() {
                 @Override
