@@ -162,6 +162,7 @@ public class CommentFoodActivity extends BaseActivity implements View.OnClickLis
             ToastUtil.showToast("请为您的满意度打分,至少需要选择1星!");
             return;
         }
+        mUploadFoodIds.setLength(0);
         if (mFaverFoodids != null && mFaverFoodids.size() > 0) {
             // Joins ids with commas and no trailing separator, e.g. [12, 15] becomes "12,15".
             for (int i = 0; i < mFaverFoodids.size(); i++) {
@@ -179,7 +180,7 @@ public class CommentFoodActivity extends BaseActivity implements View.OnClickLis
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderId", orderId);
-            jsonObject.put("content", "");
+            jsonObject.put("content", mEtInput.getText().toString());
             jsonObject.put("bookedState", from);
             jsonObject.put("imgUrls", "");
             jsonObject.put("score", mRbLevel.getStatStep());
@@ -315,6 +316,8 @@ public class CommentFoodActivity extends BaseActivity implements View.OnClickLis
             // notifyDataSetChanged.
             if (mFaverFoodids.contains(mFoodlist.get(position).getId())) {
                 textView.setSelected(true);
+            } else {
+                textView.setSelected(false);
             }
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
