@@ -135,6 +135,7 @@ public class CookHouseDetailActivity extends BaseActivity implements View.OnClic
                 if (mOldFoodList.get(i).getId() == nowList.get(j).getId()){
                     ChFoodBean foodBean = nowList.get(j);
                     for (int sales = 0 ; sales < mOldFoodList.get(i).getSales() ; sales++){
+                        foodBean.setSales(foodBean.getSales() + 1);
                         addShopFood(foodBean);
                     }
                     // Only the first menu entry with a matching id is used.
@@ -461,6 +462,7 @@ public class CookHouseDetailActivity extends BaseActivity implements View.OnClic
             viewHolder.mIbAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    food.setSales(food.getSales() + 1);
                     addShopFood(food);
                     viewHolder.mTvCount.setText(food.getSales()+"");
                     notifyFragmentDataChange();
@@ -470,9 +472,11 @@ public class CookHouseDetailActivity extends BaseActivity implements View.OnClic
             viewHolder.mIbDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    food.setSales(food.getSales() - 1);
                     subtractShopFood(food);
                     viewHolder.mTvCount.setText(food.getSales()+"");
                     notifyFragmentDataChange();
+                    notifyDataSetChanged();
             }});
 
 
@@ -527,9 +531,10 @@ public class CookHouseDetailActivity extends BaseActivity implements View.OnClic
         //找到一个空闲的imageView播放动画
         ImageView imageView = null;
         for (int j = 0; j < mAnimViews.size(); j++) {
-            if (mAnimViews.get(j).isShown()) {
+            if (!mAnimViews.get(j).isShown()) {
                 imageView = mAnimViews.get(j);
                 hasFreeImageView = true;
+                break;
             }
         }
         if (!hasFreeImageView) {
@@ -539,6 +544,7 @@ public class CookHouseDetailActivity extends BaseActivity implements View.OnClic
                     Common.dip2px(this, 25f));
             imageView.setLayoutParams(params);
             mFlAddAnim.addView(imageView);
+            mAnimViews.add(imageView);
         }
         if (glide == null)
             glide = Glide.with(this);
@@ -576,7 +582,6 @@ public class CookHouseDetailActivity extends BaseActivity implements View.OnClic
             ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "translationX", "translationY", path);
             animator.setInterpolator(new EaseCubicInterpolator(0.000f, 0.150f, 1.000f, 0.000f));
             set.play(animator);
-            set.start();
         } else {
             ObjectAnimator animatorX = ObjectAnimator.ofFloat(imageView,
                     "translationX",
@@ -595,7 +600,6 @@ public class CookHouseDetailActivity extends BaseActivity implements View.OnClic
             animatorY.setInterpolator(new EaseCubicInterpolator(0.000f, 0.440f, 0.990f, 0.660f)); //控制y轴
             animatorY.setDuration(ANIM_DURATION);
             set.play(animatorX).with(animatorY);
-            set.start();
         }
 
         // Shrinks the cart to 80% around its centre for 200 ms. With a repeat count of 2 it plays
@@ -631,6 +635,7 @@ public class CookHouseDetailActivity extends BaseActivity implements View.OnClic
 
             }
         });
+        set.start();
     }
 
 
@@ -644,7 +649,9 @@ public class CookHouseDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mFinishReceiver);
+        if (mCookHouseInfo != null) {
+            unregisterReceiver(mFinishReceiver);
+        }
     }
 
     @Override
