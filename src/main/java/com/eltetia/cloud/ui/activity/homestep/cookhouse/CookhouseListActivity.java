@@ -87,6 +87,10 @@ public class CookhouseListActivity extends BaseActivity implements View.OnClickL
      * Page number for the next list request; 1 is the first page.
      */
     private int mStartIndex = 1;
+    /**
+     * Counts queries started from page 1; a response from an earlier query is ignored.
+     */
+    private int mQueryGeneration = 0;
     private List<String> otherSort = new ArrayList<>(3);
     private PopupWindow sortPopupWindow;
     /**
@@ -292,6 +296,8 @@ public class CookhouseListActivity extends BaseActivity implements View.OnClickL
         mKeyWords = mEtSearchInput.getText().toString().trim();
         // An empty search is sent as the literal text "null".
         if (mKeyWords.equals("")) mKeyWords = "null";
+        if (mStartIndex == 1) mQueryGeneration++;
+        final int generation = mQueryGeneration;
 
         // Pages hold 10 items and mStartIndex counts from 1; for example, after two load-mores it
         // asks for page 3.
@@ -300,6 +306,7 @@ public class CookhouseListActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(BaseResponse<List<CookhouseBean>> model) {
                         super.onSuccess(model);
+                        if (generation != mQueryGeneration) return;
                         if (model.getStatusCode() == 0) {
                             // Results are appended, so anyone starting a new query must clear
                             // mCookhouseList and reset mStartIndex first; only onLoadMore keeps
@@ -325,6 +332,8 @@ public class CookhouseListActivity extends BaseActivity implements View.OnClickL
                             emptyView.setVisibility(View.VISIBLE);
                             mRrvCookhouse.setVisibility(View.GONE);
                             videoCookhouse.setVisibility(View.GONE);
+                        } else {
+                            emptyView.setVisibility(View.GONE);
                         }
                     }
 
@@ -479,7 +488,7 @@ public class CookhouseListActivity extends BaseActivity implements View.OnClickL
                         mChooseSort = i;
                         // Choosing a sort also forces list mode.
                         watchVideos = 0;
-                        mStartIndex = 0;
+                        mStartIndex = 1;
                         mCookhouseList.clear();
                         getCookhouseList();
                         break;
