@@ -48,6 +48,7 @@ public class FoodListActivity extends BaseActivity implements View.OnClickListen
     private int mStartIndex = 0;
     private int seatType;
     private int merchantsType;
+    private int mRequestSeq = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -117,6 +118,9 @@ public class FoodListActivity extends BaseActivity implements View.OnClickListen
         // The list is cleared before the request so that the response's addAll starts from empty.
         // Offset 0 asks for the first page.
         mFoodList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mStartIndex = 0;
         getFoodList();
     }
@@ -126,12 +130,16 @@ public class FoodListActivity extends BaseActivity implements View.OnClickListen
      * list; any other value reads sort groups, whose dishes are flattened in group order.
      */
     private void getFoodList() {
+        final int seq = ++mRequestSeq;
         if (seatType == 0) {
             new CookHousePresenter().findDishesList(seatType, String.valueOf(mCookhouseId), mStartIndex,
                     20, new BaseCallBack<BaseResponse<ChFoodListBean>>() {
                         @Override
                         public void onSuccess(BaseResponse<ChFoodListBean> model) {
                             super.onSuccess(model);
+                            if (seq != mRequestSeq) {
+                                return;
+                            }
                             // On a non-zero status or a null list, nothing is appended and the
                             // adapter is left as it was. The refresh and load-more indicators are
                             // still stopped below.
@@ -157,6 +165,9 @@ public class FoodListActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onSuccess(BaseResponse<SeatFoodListBean> model) {
                             super.onSuccess(model);
+                            if (seq != mRequestSeq) {
+                                return;
+                            }
                             if (model.getStatusCode() == 0 && model.getData().getNewList() != null) {
                                 // tag every dish with the name of the sort it belongs to
                                 for (int i = 0; i < model.getData().getNewList().size(); i++) {
