@@ -61,6 +61,7 @@ public class MerchantDetailInfoActivity extends BaseActivity implements View.OnC
     private View typeView;
 
     private double mLongitude, mLatitude;
+    private LocationService mLocationService;
     private String healthyUrl, videoUrl, videoCoverUrl, coverUrl;
     private TextView commitBtn;
     PickDialog pickDialog;
@@ -80,6 +81,7 @@ public class MerchantDetailInfoActivity extends BaseActivity implements View.OnC
         initView();
         final CookHousePresenter mCookhousePresenter = new CookHousePresenter();
         final LocationService locationService = mCookhousePresenter.getLocationService();
+        mLocationService = locationService;
         // The listener stops the service after the first fix, so the position is read once per
         // screen. That fix overwrites localTv and the coordinates that are sent on save.
         locationService.registerListener(new BDLocationListener() {
@@ -94,6 +96,14 @@ public class MerchantDetailInfoActivity extends BaseActivity implements View.OnC
         locationService.start();
         // Both the location fix and this load run asynchronously, so either may fill localTv last.
         getMyCookhouseInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationService != null) {
+            mLocationService.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -205,10 +215,7 @@ public class MerchantDetailInfoActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.cook_house_video:
                 intent = new Intent(this, ChooseHealthyCardActivity.class);
-                if (seatType == 1)
-                    intent.putExtra("title_name", "商家封面");
-                else
-                    intent.putExtra("title_name", "视频介绍");
+                intent.putExtra("title_name", "视频介绍");
                 if (bean != null && bean.getVideoCoverUrl() != null) {//不是首次创建
                     intent.putExtra("img_hourly", bean.getVideoCoverUrl());
                 }
@@ -286,6 +293,7 @@ public class MerchantDetailInfoActivity extends BaseActivity implements View.OnC
         descriptionTv.setText(bean.getContent());
         if (bean.getCuisine() != null)
             mCuisine.addAll(Arrays.asList(bean.getCuisine().split(",")));
+        ((BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
         // Image and video fields count as set only when non-empty. Otherwise the URL fields stay
         // null and the label keeps its default.
         if (bean.getKitchenCover() != null && bean.getKitchenCover().length() != 0) {
@@ -309,6 +317,8 @@ public class MerchantDetailInfoActivity extends BaseActivity implements View.OnC
             phoneTv.setText(this.bean.getPhone());
             foodPhoneTv.setText(this.bean.getOrderingPhone());
         }
+        mLatitude = bean.getLat();
+        mLongitude = bean.getLon();
         new CookHousePresenter().getAdress(bean.getLat(), bean.getLon(), localTv);
     }
 
@@ -372,6 +382,7 @@ public class MerchantDetailInfoActivity extends BaseActivity implements View.OnC
             jsonObject.put("lon", mLongitude);
             jsonObject.put("startingTime", sendTimeTv.getText().toString());
             jsonObject.put("videoUrl", videoUrl);
+            jsonObject.put("videoCoverUrl", videoCoverUrl);
             jsonObject.put("address", localTv.getText().toString());
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -448,8 +459,10 @@ public class MerchantDetailInfoActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onSuccess(BaseResponse model) {
                     super.onSuccess(model);
-                    ToastUtil.showToast("修改成功");
-                    finish();
+                    if (model.getStatusCode() == 0) {
+                        ToastUtil.showToast("修改成功");
+                        finish();
+                    }
                 }
             });
         } else {
@@ -457,8 +470,10 @@ public class MerchantDetailInfoActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onSuccess(BaseResponse model) {
                     super.onSuccess(model);
-                    ToastUtil.showToast("修改成功");
-                    finish();
+                    if (model.getStatusCode() == 0) {
+                        ToastUtil.showToast("修改成功");
+                        finish();
+                    }
                 }
             });
         }
