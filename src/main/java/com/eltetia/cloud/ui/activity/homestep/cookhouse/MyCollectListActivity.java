@@ -60,7 +60,7 @@ public class MyCollectListActivity extends BaseActivity implements View.OnClickL
     private List<CollectChBean> mCollectedList;
     /**
      * Id and list position of the row whose cancel button was last tapped. They are set before the
-     * delete request and read in its callback.
+     * delete request.
      */
     private long mOptionId = -1;
     private int mOptionIndex = -1;
@@ -148,12 +148,9 @@ public class MyCollectListActivity extends BaseActivity implements View.OnClickL
                     mAdapter.notifyDataSetChanged();
                 }
 
-                // A page shorter than 20 is taken as the end of the list. Only then are the
-                // refresh and load-more indicators stopped.
-                if (model.getData().size() < 20) {
-                    mRrvCollectList.setRefreshing(false);
-                    mRrvCollectList.setLoadingMore(false);
-                }
+                // The refresh and load-more indicators are stopped once the response arrives.
+                mRrvCollectList.setRefreshing(false);
+                mRrvCollectList.setLoadingMore(false);
 
                 // The empty view replaces the list whenever no entries are held.
                 if (mCollectedList.size() == 0) {
@@ -171,17 +168,20 @@ public class MyCollectListActivity extends BaseActivity implements View.OnClickL
      * Deletes the collection entries named by ids. On success it removes the tapped row locally
      * and updates the empty view.
      */
-    public void removeFromCollection(String ids) {
+    public void removeFromCollection(final String ids) {
         new CookHousePresenter().delKitchenCollect(new BaseCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    // The id at the stored index is compared first, so a different row is not
+                    // The row is looked up by the requested id, so a different row is not
                     // removed if the list changed after the tap.
-                    if (mOptionId != -1 && mCollectedList.get(mOptionIndex).getId() == (mOptionId)) {
-                        mCollectedList.remove(mOptionIndex);
-                        mAdapter.notifyDataSetChanged();
+                    for (int i = 0; i < mCollectedList.size(); i++) {
+                        if (String.valueOf(mCollectedList.get(i).getId()).equals(ids)) {
+                            mCollectedList.remove(i);
+                            mAdapter.notifyDataSetChanged();
+                            break;
+                        }
                     }
 
                     if (mCollectedList.size() == 0) {
@@ -225,15 +225,14 @@ public class MyCollectListActivity extends BaseActivity implements View.OnClickL
                 holder.tvDistance.setText((distance + 999) / 1000 + "km以内");
             } else {
                 // For example, 250 m gives (250 + 99) / 100 = 3, shown as 300m以内.
-                holder.tvDistance.setText((distance + 99) / 100 + "00m以内");
+                holder.tvDistance.setText(Math.max((distance + 99) / 100, 1) + "00m以内");
             }
 
             holder.tvVisit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mOptionId = cookhouse.getId();
-                    // The position is stored so that the delete callback can remove this row by
-                    // index.
+                    // The position is stored along with the id of this row.
                     mOptionIndex = position;
                     removeFromCollection(String.valueOf(mOptionId));
                 }
@@ -327,6 +326,7 @@ public class MyCollectListActivity extends BaseActivity implements View.OnClickL
         // ones.
         mStartIndex = 0;
         mCollectedList.clear();
+        mAdapter.notifyDataSetChanged();
         getCollectedCookHouse();
     }
 }
