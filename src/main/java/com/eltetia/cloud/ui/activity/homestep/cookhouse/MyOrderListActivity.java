@@ -49,10 +49,14 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
      */
     private String[] mOrderType;
     /**
-     * Order whose status change is in flight. The network callbacks change this object in place
-     * and then redraw the list.
+     * Order whose status change is in flight. Each network callback changes the order it was
+     * started for in place and then redraws the list.
      */
     private ChOrderBean mOpeionOrder;
+    /**
+     * Counts refreshes, so that a page requested before the latest refresh is not appended.
+     */
+    private int mRefreshCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,8 +114,10 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRefresh() {
         mStartIndex = 0;
+        mRefreshCount++;
         // Cleared before the request is sent, so the list stays empty until the response arrives.
         mOrderList.clear();
+        mOrderAdapter.notifyDataSetChanged();
         getOrderDateList();
     }
 
@@ -122,12 +128,16 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
      */
     public void getOrderDateList() {
         CookHousePresenter presenter = new CookHousePresenter();
+        final int refreshCount = mRefreshCount;
         presenter.findKitchenOrderList(SharedPreferencesControl.getInstance().getUserId(),
                 1, -1, mStartIndex,
                 10, new BaseCallBack<BaseResponse<List<ChOrderBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<ChOrderBean>> model) {
                         super.onSuccess(model);
+                        if (refreshCount != mRefreshCount) {
+                            return;
+                        }
                         if (model.getStatusCode() == 0) {
                             // Data is appended only when the status code is 0. The spinners below
                             // are stopped in either case.
@@ -145,7 +155,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
      * When isCancel is true, cancels the order and sets its status to 9. Otherwise calls
      * kitchenSell and moves the status up by one.
      */
-    private void chageOrderStatus(ChOrderBean orderInfo, boolean isCancel) {
+    private void chageOrderStatus(final ChOrderBean orderInfo, boolean isCancel) {
         mOpeionOrder = orderInfo;
         if (isCancel) {
             CookHousePresenter presenter = new CookHousePresenter();
@@ -154,7 +164,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
                 public void onSuccess(BaseResponse model) {
                     super.onSuccess(model);
                     if (model.getStatusCode() == 0) {
-                        mOpeionOrder.setOrdersType(9);
+                        orderInfo.setOrdersType(9);
                         mOrderAdapter.notifyDataSetChanged();
                     }
                 }
@@ -167,8 +177,10 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
                     super.onSuccess(model);
                     // Moves the status up by one. For example, 3 (confirm receipt) becomes 4, and
                     // the row then offers the review button.
-                    mOpeionOrder.setOrdersType(mOpeionOrder.getOrdersType() + 1);
-                    mOrderAdapter.notifyDataSetChanged();
+                    if (model.getStatusCode() == 0) {
+                        orderInfo.setOrdersType(orderInfo.getOrdersType() + 1);
+                        mOrderAdapter.notifyDataSetChanged();
+                    }
                 }
             });
         }
