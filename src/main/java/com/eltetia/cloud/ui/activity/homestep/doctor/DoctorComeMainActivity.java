@@ -530,6 +530,7 @@ public class DoctorComeMainActivity extends BaseActivity implements View.OnClick
      */
     public void search() {
         hospitalBeans.clear();
+        listAdapter.notifyDataSetChanged();
         listPage = 1;
         listView.setVisibility(View.VISIBLE);
         videoView.setVisibility(View.GONE);
@@ -600,7 +601,7 @@ public class DoctorComeMainActivity extends BaseActivity implements View.OnClick
                 // A non-zero status code changes nothing, not even the load-more state.
                 if (model.getStatusCode() == 0) {
                     // An empty page ends load-more; with true the end footer is hidden.
-                    if (model.getData().size() == 0) {
+                    if (model.getData() == null || model.getData().size() == 0) {
                         listAdapter.loadMoreEnd(true);
                     } else {
                         hospitalBeans.addAll(model.getData());
