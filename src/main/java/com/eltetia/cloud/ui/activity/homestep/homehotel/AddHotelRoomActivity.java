@@ -165,7 +165,12 @@ public class AddHotelRoomActivity extends BaseActivity implements View.OnClickLi
                 }else {
                     // Double.valueOf throws NumberFormatException if the price text is not a
                     // number. The empty case is already rejected above.
-                    cost = Double.valueOf((ed_roomprice.getText().toString()));
+                    try {
+                        cost = Double.valueOf((ed_roomprice.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast2("价格格式不正确");
+                        break;
+                    }
                     uploadImg(loadimgList);
                 }
                 break;
@@ -197,14 +202,17 @@ public class AddHotelRoomActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(BaseResponse<UseredBackBean> model) {
                 super.onSuccess(model);
-                // The progress overlay is hidden only on status 0; otherwise it stays visible and
-                // the screen stays open.
+                // The screen closes only on status 0; otherwise the overlay is hidden and the
+                // screen stays open.
                 if (model.getStatusCode() == 0) {
                     ToastUtil.showToast2("发布成功");
                     ProgressBar_ll.setVisibility(View.GONE);
                     // Listeners for the String event "updatehomeRoom" refresh their room lists.
                     EventBus.getDefault().post("updatehomeRoom");
                     finish();
+                } else {
+                    ProgressBar_ll.setVisibility(View.GONE);
+                    ToastUtil.showToast2("发布失败");
                 }
             }
         });
@@ -240,6 +248,9 @@ public class AddHotelRoomActivity extends BaseActivity implements View.OnClickLi
                     ProgressBar_ll.setVisibility(View.GONE);
                     EventBus.getDefault().post("updatehomeRoom");
                     finish();
+                } else {
+                    ProgressBar_ll.setVisibility(View.GONE);
+                    ToastUtil.showToast2("修改失败");
                 }
             }
         });
@@ -254,6 +265,7 @@ public class AddHotelRoomActivity extends BaseActivity implements View.OnClickLi
     private void uploadImg(final ArrayList<String> addlist) {
         ProgressBar_ll.setVisibility(View.VISIBLE);
         picture = "";
+        imgindex = 0;
         // onClick already rejects an empty list, so this return is reached only by other callers.
         if (addlist == null || addlist.size() == 0) {
             return;
@@ -308,6 +320,8 @@ public class AddHotelRoomActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFail() {
+                        ProgressBar_ll.setVisibility(View.GONE);
+                        ToastUtil.showToast2("图片上传失败");
                     }
                 });
             }
