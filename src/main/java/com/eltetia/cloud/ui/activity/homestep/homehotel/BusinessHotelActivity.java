@@ -56,6 +56,7 @@ public class BusinessHotelActivity extends BaseActivity implements View.OnClickL
     private String name = "null";
     private double lon, lat;
     private int pharmacy;
+    private int requestGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,6 +126,7 @@ public class BusinessHotelActivity extends BaseActivity implements View.OnClickL
                 }
                 if (businesslist != null && businesslist.size() > 0) {
                     businesslist.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 if (pharmacy == 0) {
@@ -144,6 +146,7 @@ public class BusinessHotelActivity extends BaseActivity implements View.OnClickL
         // from a detail or add screen refetches page 1.
         if (businesslist != null && businesslist.size() > 0) {
             businesslist.clear();
+            adapter.notifyDataSetChanged();
         }
         page = 1;
         if (pharmacy == 0) {
@@ -158,16 +161,21 @@ public class BusinessHotelActivity extends BaseActivity implements View.OnClickL
      */
     private void getHotelDatalist() {
         HotelHomeContract hc = new HotelHomeContract();
+        if (page == 1) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         // Pages hold 10 rows. Rows are appended to the list, and a non-zero status leaves the list
         // and views as they were.
         hc.getHotelDataList(hotelType, name, lat, lon, page, 10, new BaseCallBack<BaseResponse<List<HotelBusinessListBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<HotelBusinessListBean>> model) {
                 super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
+                if (model.getStatusCode() == 0 && generation == requestGeneration) {
                     businesslist.addAll(model.getData());
-                    // This checks the accumulated list, not just this page. For example, 10 rows
-                    // from page 1 plus 3 from page 2 make 13, so the footer stays shown.
+                    adapter.notifyDataSetChanged();
+                    // The empty check uses the accumulated list; the footer check uses this page
+                    // alone, so a page of fewer than 10 rows hides the footer.
                     if (businesslist == null || businesslist.size() <= 0) {
                         list_businesshotel.setVisibility(View.GONE);
                         nocontent_rela.setVisibility(View.VISIBLE);
@@ -175,7 +183,7 @@ public class BusinessHotelActivity extends BaseActivity implements View.OnClickL
                     } else {
                         list_businesshotel.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        if (businesslist.size() < 10) {
+                        if (model.getData().size() < 10) {
                             list_businesshotel.showFooter(false);
                         } else {
                             list_businesshotel.showFooter(true);
@@ -188,12 +196,17 @@ public class BusinessHotelActivity extends BaseActivity implements View.OnClickL
     }
     private void getpharmacyDatalist() {
         PharmacyContract pc = new PharmacyContract();
+        if (page == 1) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         pc.getPharmacyDataList(name, lat, lon, page, 10, new BaseCallBack<BaseResponse<List<HotelBusinessListBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<HotelBusinessListBean>> model) {
                 super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
+                if (model.getStatusCode() == 0 && generation == requestGeneration) {
                     businesslist.addAll(model.getData());
+                    adapter.notifyDataSetChanged();
                     if (businesslist == null || businesslist.size() <= 0) {
                         list_businesshotel.setVisibility(View.GONE);
                         nocontent_rela.setVisibility(View.VISIBLE);
@@ -201,7 +214,7 @@ public class BusinessHotelActivity extends BaseActivity implements View.OnClickL
                     } else {
                         list_businesshotel.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        if (businesslist.size() < 10) {
+                        if (model.getData().size() < 10) {
                             list_businesshotel.showFooter(false);
                         } else {
                             list_businesshotel.showFooter(true);
@@ -217,9 +230,14 @@ public class BusinessHotelActivity extends BaseActivity implements View.OnClickL
     public void onFooterTriggerd() {
         // Waits 2000 ms before asking for the next page. footerFinished runs right after the
         // request is issued, before its response arrives.
+        final int generation = requestGeneration;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (generation != requestGeneration) {
+                    list_businesshotel.footerFinished();
+                    return;
+                }
                 page++;
                 if (pharmacy == 0) {
                     getHotelDatalist();
@@ -251,6 +269,7 @@ public class BusinessHotelActivity extends BaseActivity implements View.OnClickL
                 name = "null";
                 if (businesslist != null && businesslist.size() > 0) {
                     businesslist.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 if (pharmacy == 0) {
