@@ -27,8 +27,10 @@ public class HomeHotelManageActivity extends BaseActivity implements View.OnClic
         hotelorder_btn.setOnClickListener(this);
         hotelmy_btn = (TextView) findViewById(R.id.hotelmy_btn);
         hotelmy_btn.setOnClickListener(this);
-        // The order tab is shown first on creation.
-        setTabSelection(0);
+        // The order tab is shown first on a fresh creation; a recreated screen keeps its restored tab.
+        if (savedInstanceState == null) {
+            setTabSelection(0);
+        }
     }
     /**
      * 设置被选中的fragment
