@@ -116,8 +116,8 @@ public class HotelCollectActivity extends BaseActivity implements View.OnClickLi
                 // A non-zero status code leaves the list, the adapter and the visible views
                 // unchanged.
                 if (model.getStatusCode() == 0) {
-                    // An empty or null page hides the list and shows the empty notice, whichever
-                    // page was requested.
+                    // An empty or null page hides the list and shows the empty notice only when
+                    // nothing is loaded yet.
                     if (model.getData().getList() != null && model.getData().getList().size() > 0) {
                         collectlist.addAll(model.getData().getList());
                         hotelcollect_listview.setVisibility(View.VISIBLE);
@@ -125,15 +125,14 @@ public class HotelCollectActivity extends BaseActivity implements View.OnClickLi
                         // The adapter keeps this same list object, so a later clear() on
                         // collectlist also empties the adapter's data.
                         adapter.refreshcollectData(collectlist);
-                        // This checks the total collected so far, not the size of this page. For
-                        // example, a first page of 10 keeps the footer, and a first page of 7
-                        // hides it.
-                        if (collectlist.size() < 10) {
+                        // This checks the size of this page. For example, a page of 10 keeps the
+                        // footer, and a page of 7 hides it.
+                        if (model.getData().getList().size() < 10) {
                             hotelcollect_listview.showFooter(false);
                         }
                         adapter.notifyDataSetChanged();
                         hotelcollect_listview.setfootView(true);
-                    } else {
+                    } else if (collectlist.isEmpty()) {
                         hotelcollect_listview.setVisibility(View.GONE);
                         linear_none.setVisibility(View.VISIBLE);
                         text_none.setText("暂无收藏记录");
@@ -172,6 +171,7 @@ public class HotelCollectActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 if (collectlist != null) {
                     collectlist.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getCollectionlist();
@@ -266,6 +266,7 @@ public class HotelCollectActivity extends BaseActivity implements View.OnClickLi
                     holder.tv_hotel_levels.setText(FindFriendUtil.hotellevel[list.get(position).getLevels()]);
                 }
             } else if (list.get(position).getHotelType() == 1) {
+                holder.tv_hotel_levels.setVisibility(View.VISIBLE);
                 holder.tv_hotel_levels.setText(FindFriendUtil.homelevel[list.get(position).getLevels()]);
             }
             if (TextUtils.isEmpty(list.get(position).getType())) {
