@@ -49,8 +49,7 @@ public class HotelCommentActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotelcomment);
 
-        // This may be null. In that case the cover is skipped, but addCommenthotel reads it
-        // without a check.
+        // This may be null. In that case the cover is skipped and addCommenthotel sends nothing.
         orderinfo = (HotelOrderListBean) getIntent().getSerializableExtra("orderinfo");
 
         hometitle_fanhui = findViewById(R.id.hometitle_fanhui);
@@ -85,6 +84,9 @@ public class HotelCommentActivity extends BaseActivity implements View.OnClickLi
      * 添加评价
      */
     public void addCommenthotel() {
+        if (orderinfo == null) {
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("masterId", orderinfo.getHotelId());
