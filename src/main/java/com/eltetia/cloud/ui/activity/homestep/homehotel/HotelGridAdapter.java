@@ -87,6 +87,7 @@ public class HotelGridAdapter extends RecyclerView.Adapter<HotelGridAdapter.Grid
             holder.price_linear.setVisibility(View.VISIBLE);
             holder.grid_hotelprice.setText("¥"+hotellist.get(i).getCost());
         }
+        holder.grid_hotellevel.setVisibility(View.VISIBLE);
         if(hotellist.get(i).getHotelType() ==0){
             //酒店
             if(hotellist.get(i).getLevels()==0){
@@ -112,7 +113,7 @@ public class HotelGridAdapter extends RecyclerView.Adapter<HotelGridAdapter.Grid
         }
 
         String type = hotellist.get(i).getType();
-        // Only the first comma-separated tag is shown. A null type leaves the tag text untouched.
+        // Only the first comma-separated tag is shown. A null type clears the tag text.
         if(type!=null){
             //标签
             if(type.contains(",")){
@@ -121,6 +122,8 @@ public class HotelGridAdapter extends RecyclerView.Adapter<HotelGridAdapter.Grid
             }else{
                 holder.grid_hoteltag.setText(type);
             }
+        }else{
+            holder.grid_hoteltag.setText("");
         }
 
         holder.grid_hoteldistance.setText(NumberUtil.getDoubleNumNoText(hotellist.get(i).getDistance()));//距离
