@@ -112,6 +112,8 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.List
         if (!TextUtils.isEmpty(hotellist.get(position).getType())) {
             //类型
             initFlowLayout(holder.list_hoteltag, AtUtils.getStringToList(hotellist.get(position).getType()));
+        } else {
+            holder.list_hoteltag.removeAllViews();
         }
 
         // The click uses the position captured at bind time to pick the bean that is sent to the
