@@ -93,6 +93,7 @@ public class HotelMyFragment extends BaseFragment implements View.OnClickListene
                 super.onSuccess(model);
                 // Only status code 0 with data replaces the bean and updates views. Otherwise the
                 // previous bean and text stay as they were.
+                if (getActivity() == null) return;
                 if (model.getStatusCode() == 0 && model.getData() != null) {
                     hotelbean = model.getData();
                     // Both hotel types show the same tip. Any other type leaves the tip text
