@@ -121,17 +121,19 @@ public class HotelRoomManageActivity extends BaseActivity implements View.OnClic
                         roomlist.addAll(model.getData().getData());
                         roommanage_list.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        // This compares the total rows loaded so far, not this page's count. The
-                        // footer stays hidden only while fewer than 10 rows are loaded in all.
-                        if (roomlist.size() < 10){
+                        // This compares this page's row count. The footer is hidden once a page
+                        // returns fewer than 10 rows.
+                        if (model.getData().getData().size() < 10){
                             roommanage_list.showFooter(false);
                         }else {
                             roommanage_list.showFooter(true);
                         }
-                    }else {
+                    }else if (roomlist.isEmpty()) {
                         roommanage_list.setVisibility(View.GONE);
                         nocontent_rela.setVisibility(View.VISIBLE);
                         nocontent_tip.setText("暂无数据");
+                    }else {
+                        roommanage_list.showFooter(false);
                     }
                     roomadapter.notifyDataSetChanged();
                     roommanage_list.setfootView(true);
@@ -162,6 +164,7 @@ public class HotelRoomManageActivity extends BaseActivity implements View.OnClic
                     isEdit = true;
                     // Reloads from page 1 so the deleted rooms drop out of the list.
                     onHeaderTriggerd();
+                    roomadapter.list.clear();
                     ids = "";
 
                 }
