@@ -42,8 +42,8 @@ public class HotelVideoActivity extends BaseActivity {
     private double lon;
     private double lat;
     /**
-     * Page number sent with each list request. It starts at 1 and grows by one each time scrolling
-     * stops at the right end of the list.
+     * Page number sent with each list request. It starts at 1 and grows by one each time a
+     * requested page arrives with items.
      */
     private int mStartIndex=1;
 
@@ -118,7 +118,6 @@ public class HotelVideoActivity extends BaseActivity {
                 // visible. For example, extent 1080 plus offset 9720 equals range 10800 on the
                 // tenth of ten pages.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (visibleItemCount + visibleItemOffset == totalItemCount)) {
-                    mStartIndex++;
                     getHotelList();
                 }
             }
@@ -133,20 +132,24 @@ public class HotelVideoActivity extends BaseActivity {
 
     private void getHotelList() {
         HotelHomeContract contract = new HotelHomeContract();
-        contract.HotelListinfo(1, hotelType, name,province,city,district,lat,lon, mStartIndex, 10,
+        final int page = mStartIndex;
+        contract.HotelListinfo(1, hotelType, name,province,city,district,lat,lon, page, 10,
                 new BaseCallBack<BaseResponse<List<HotelHomeListBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<HotelHomeListBean>> model) {
                         super.onSuccess(model);
-                        if (model.getStatusCode() == 0) {
+                        if (model.getStatusCode() == 0 && page == mStartIndex) {
                             // The same batch goes into mWorkerList and the adapter, so positions
                             // in both lists match; playVideo reads mWorkerList by adapter
                             // position.
                             mWorkerList.addAll(model.getData());
                             adapter.loadDate(model.getData());
-                            // This runs after every successful batch, so the view moves to checkId
-                            // each time a page arrives.
-                            manager.scrollToPositionWithOffset(checkId, 0);
+                            if (!model.getData().isEmpty())
+                                mStartIndex++;
+                            // This runs only for the first batch, so the view moves to checkId
+                            // once.
+                            if (page == 1)
+                                manager.scrollToPositionWithOffset(checkId, 0);
 
                         }
                     }
