@@ -36,12 +36,22 @@ public class HotelorderResultActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_hotelticket_result);
         init();
         // The scanned result must be a comma-separated string with at least two fields. If result
-        // is null or has fewer than two fields, this throws before any request is made.
+        // is null or has fewer than two fields, the failure is shown and no request is made.
         String result = getIntent().getStringExtra("result");
-        String[] strings = result.split(",");
+        String[] strings = result == null ? new String[0] : result.split(",");
+        if (strings.length < 2) {
+            resultIm.setImageResource(R.mipmap.jd_image_6070);
+            resultTv.setText("验票失败");
+            return;
+        }
 
         // Order matters: the second field is the order id and the first is the code.
-        zxingHotelorder(strings[1], strings[0]);
+        try {
+            zxingHotelorder(strings[1], strings[0]);
+        } catch (NumberFormatException e) {
+            resultIm.setImageResource(R.mipmap.jd_image_6070);
+            resultTv.setText("验票失败");
+        }
     }
 
     private void init() {
