@@ -483,6 +483,8 @@ public class MainhomehotelActivity extends BaseActivity implements XRecycleView.
         if(watchVideos == 0){
             listPage = 1;
             listBeans.clear();
+            listView.setVisibility(View.VISIBLE);
+            gridView.setVisibility(View.GONE);
         }else if(watchVideos == 1){
             gridPage = 1;
             gridBeans.clear();
@@ -510,15 +512,18 @@ public class MainhomehotelActivity extends BaseActivity implements XRecycleView.
                 // Results are appended to the current mode's list, so callers must clear that list
                 // and reset its page before a fresh load, as reLoadData does. An empty or
                 // non-zero-status response adds nothing and leaves the list as it was.
-                if(model.getStatusCode() == 0 && model.getData() != null && model.getData().size() > 0){
+                boolean hasData = model.getStatusCode() == 0 && model.getData() != null;
+                {
                     if(watchVideos == 0){   //列表形式
-                        listBeans.addAll(model.getData());
+                        if(hasData)
+                            listBeans.addAll(model.getData());
                         listAdapter.initlistData(listBeans);
 
                         listView.setReFreshComplete();
                         listView.setloadMoreComplete();
                     }else{  //图片形式
-                        gridBeans.addAll(model.getData());
+                        if(hasData)
+                            gridBeans.addAll(model.getData());
                         // The grid adapter also receives the current keyword, area and coordinates
                         // along with the items.
                         gridAdapter.initgridData(name,province,city,district,lat,lon,gridBeans);
@@ -548,6 +553,7 @@ public class MainhomehotelActivity extends BaseActivity implements XRecycleView.
             public void onClick(View v) {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                area.popupAddress.setOnDismissListener(null);
                 area.setPopuDismiss(area.popupAddress);
 
                 province = area.getPro();
@@ -567,7 +573,7 @@ public class MainhomehotelActivity extends BaseActivity implements XRecycleView.
                         // each table lines up with "not picked".
                         adress_tv.setText(ProvincesUtils.province[province+1]);
                     }else{
-                        adress_tv.setText(ProvincesUtils.city[province+1][city+1]);
+                        adress_tv.setText(ProvincesUtils.city[province+1][district+1]);
                     }
                 }else{  //省市区
                     // For other provinces every level shifts down by one, so -1 means that level
@@ -592,6 +598,7 @@ public class MainhomehotelActivity extends BaseActivity implements XRecycleView.
             public void onClick(View v) {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                area.popupAddress.setOnDismissListener(null);
                 area.setPopuDismiss(area.popupAddress);
 
                 // -1 on all three levels means no area filter. This is the same state the fields
@@ -610,7 +617,7 @@ public class MainhomehotelActivity extends BaseActivity implements XRecycleView.
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
 
-                // Closing the popup by any route reruns the same index mapping as confirm and
+                // Closing the popup other than by confirm or cancel reruns the same index mapping as confirm and
                 // reloads, but the address label is not updated here.
                 province = area.getPro();
                 city = area.getCity();
@@ -731,7 +738,6 @@ public class MainhomehotelActivity extends BaseActivity implements XRecycleView.
         PoiNearbySearchOption nearbySearchOption = new PoiNearbySearchOption().keyword(searchname).location(latLng)
                 .pageNum(0).pageCapacity(20).scope(2).poiFilter(poiFilter).radius(2000);
         foodSearch.searchNearby(nearbySearchOption);
-        foodSearch.destroy();
     }
 
 
