@@ -71,6 +71,14 @@ public class MainhotelDeatailActivity extends BaseActivity implements View.OnCli
         getHotelroomList();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         TextView back = (TextView) findViewById(R.id.hometitle_fanhui);
         back.setText(getString(R.string.callback));
@@ -230,6 +238,9 @@ public class MainhotelDeatailActivity extends BaseActivity implements View.OnCli
             if (bean.getPicture() != null && bean.getPicture().length() > 0) {
                 Glide.with(context).load(FileHttpHelper.qiniuHostUrl + bean.getPicture().split(",")[0])
                         .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(10))).into(holder.img);
+            } else {
+                Glide.with(context).clear(holder.img);
+                holder.img.setImageResource(R.drawable.ph_icon);
             }
             holder.name.setText(bean.getName());
             holder.content.setText(bean.getDescribes());
