@@ -45,6 +45,7 @@ public class MyHomeHotelFragment extends BaseFragment implements XListView.Callb
      */
     private int ordersType=-1;
     private int page = 1;
+    private int requestSeq;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,12 +95,16 @@ public class MyHomeHotelFragment extends BaseFragment implements XListView.Callb
     private void getHotelorderList() {
         System.out.println("--------getHotelorderList-----"+SharedPreferencesControl.getInstance().getUserId2()+identity+ordersType);
         HotelHomeContract contract = new HotelHomeContract();
-        // Page size is 10. The footer test below counts all loaded orders, not this page: 7 in
-        // total hides the footer and 15 keeps it.
+        final int seq = requestSeq;
+        // Page size is 10. The footer test below counts the orders of this page only: fewer than
+        // 10 hides the footer.
         contract.getHotelOrderList(SharedPreferencesControl.getInstance().getUserId2(),identity,ordersType, page, 10, new BaseCallBack<BaseResponse<List<HotelOrderListBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<HotelOrderListBean>> model) {
                 super.onSuccess(model);
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (model.getStatusCode() == 0) {
                     // Appends rather than replaces. Paging relies on onHeaderTriggerd having
                     // cleared the list and reset page to 1 first.
@@ -107,7 +112,7 @@ public class MyHomeHotelFragment extends BaseFragment implements XListView.Callb
                     if (orderlist != null && orderlist.size() > 0) {
                         myhotel_xlist.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        if (orderlist.size() < 10) {
+                        if (model.getData().size() < 10) {
                             myhotel_xlist.showFooter(false);
                         } else {
                             myhotel_xlist.showFooter(true);
@@ -131,6 +136,7 @@ public class MyHomeHotelFragment extends BaseFragment implements XListView.Callb
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                requestSeq++;
                 if (orderlist != null) {
                     orderlist.clear();
                 }
