@@ -28,6 +28,7 @@ import com.eltetia.cloud.utils.ZXingUtils;
 import com.eltetia.cloud.view.AutoListview;
 import com.eltetia.cloud.view.dialog.ImgScanHelper;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 
@@ -110,6 +111,7 @@ public class MyHotelDetailActivity extends BaseActivity implements View.OnClickL
                         if (topImgArr != null && topImgArr.length > 0) {
                             myPagerAdapter.refreshImgData(topImgArr);//刷新
                         }
+                        vp_mydetailhotelimg.clearOnPageChangeListeners();
                         vp_mydetailhotelimg.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -312,8 +314,8 @@ public class MyHotelDetailActivity extends BaseActivity implements View.OnClickL
             holder.roomnum.setText(roominfo.get(position).split(",")[3] + "元*" + roominfo.get(position).split(",")[2] + "间");
             // Subtotal is unit price (field 3) times room count (field 2). For example
             // "x,大床房,2,199.5" shows "199.5元*2间" and "399.0元".
-            double price = Double.valueOf(roominfo.get(position).split(",")[3]) * Integer.parseInt(roominfo.get(position).split(",")[2]);
-            holder.roomprice.setText(price + "元");
+            BigDecimal price = new BigDecimal(roominfo.get(position).split(",")[3].trim()).multiply(BigDecimal.valueOf(Integer.parseInt(roominfo.get(position).split(",")[2])));
+            holder.roomprice.setText(price.toPlainString() + "元");
 
             return convertView;
         }
