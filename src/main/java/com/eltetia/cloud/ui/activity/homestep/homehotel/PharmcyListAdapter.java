@@ -116,6 +116,8 @@ public class PharmcyListAdapter extends RecyclerView.Adapter<PharmcyListAdapter.
         // Tags come from the type string, split into a list by AtUtils.
         if(!TextUtils.isEmpty(hotellist.get(position).getType())) {
             initFlowLayout(holder.list_hoteltag, AtUtils.getStringToList(hotellist.get(position).getType()));
+        }else{
+            holder.list_hoteltag.removeAllViews();
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
