@@ -107,6 +107,8 @@ public class UploadCardPictureActivity extends BaseActivity implements View.OnCl
                     Intent intent = new Intent(UploadCardPictureActivity.this, HomeHotelManageActivity.class);
                     UploadCardPictureActivity.this.startActivity(intent);
                     finish();
+                } else {
+                    isPublishing = false;
                 }
             }
         });
@@ -139,6 +141,8 @@ public class UploadCardPictureActivity extends BaseActivity implements View.OnCl
                     Intent intent = new Intent(UploadCardPictureActivity.this, PharmacyManageActivity.class);
                     UploadCardPictureActivity.this.startActivity(intent);
                     finish();
+                } else {
+                    isPublishing = false;
                 }
             }
         });
@@ -162,9 +166,12 @@ public class UploadCardPictureActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.btn_uploadcomfirm:
-                isPublishing = true;
+                if (isPublishing) {
+                    break;
+                }
                 // An empty selection only shows a toast, and nothing is uploaded.
                 if (loadimgList.size()  > 0 && loadimgList!=null) {
+                    isPublishing = true;
                     if(pharmacyimg == 1) {
                         uploadpharmacyImg(loadimgList);
                     }else{
@@ -237,6 +244,8 @@ public class UploadCardPictureActivity extends BaseActivity implements View.OnCl
                         // A failed upload never advances imgindex, so the update is not sent for
                         // this submission.
                         isPublishing = false;
+                        ProgressBar_ll.setVisibility(View.GONE);
+                        ToastUtil.showToast2("上传失败");
 
                     }
 
@@ -294,6 +303,8 @@ public class UploadCardPictureActivity extends BaseActivity implements View.OnCl
                         // A failed upload never advances imgindex, so the pharmacy update is not
                         // sent for this submission.
                         isPublishing = false;
+                        ProgressBar_ll.setVisibility(View.GONE);
+                        ToastUtil.showToast2("上传失败");
 
                     }
 
