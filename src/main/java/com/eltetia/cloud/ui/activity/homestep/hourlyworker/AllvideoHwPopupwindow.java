@@ -73,7 +73,7 @@ public class AllvideoHwPopupwindow extends PopupWindow {
 		allvideo_workermore = popupView
 				.findViewById(R.id.allvideo_workermore);
 
-		popupWindow = new PopupWindow();
+		popupWindow = this;
 		// 设置popupwindow显示的视图
 		popupWindow.setContentView(popupView);
 		// 设置popupwindow的宽度
