@@ -119,7 +119,7 @@ public class CommentWorkerActivity extends BaseActivity implements View.OnClickL
         JSONObject params = new JSONObject();
         try {
             params.put("orderId", mOrderInfo.getId());//订单主键
-            params.put("typeIds", (int)mRbLevel.getStatStep());
+            params.put("typeIds", mUploadWorkIds.toString());
             params.put("score", (int)mRbLevel.getStatStep());
             params.put("anonymousType", anonymousType);
         } catch (JSONException e) {
@@ -168,8 +168,9 @@ public class CommentWorkerActivity extends BaseActivity implements View.OnClickL
             ToastUtil.showToast("请为您的满意度打分,至少需要选择1星!");
             return;
         }
-        // The chosen ids are appended comma-joined, for example [3, 5] becomes "3,5", after
-        // whatever mUploadWorkIds already holds.
+        // The chosen ids are written comma-joined, for example [3, 5] becomes "3,5", into an
+        // emptied mUploadWorkIds.
+        mUploadWorkIds.setLength(0);
         if (mFaverWorkids != null && mFaverWorkids.size() > 0) {
             for (int i = 0; i < mFaverWorkids.size(); i++) {
                 mUploadWorkIds.append(mFaverWorkids.get(i));
