@@ -107,6 +107,9 @@ public class EditHwWorkListActivity extends BaseActivity implements View.OnClick
         // The list is cleared and paging reset before fetching. The callback only appends, so
         // without the clear a refresh would duplicate rows.
         mWorkList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mStartIndex = 1;
         getWorkList();
     }
