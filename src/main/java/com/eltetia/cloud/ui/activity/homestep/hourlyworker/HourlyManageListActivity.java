@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists hourly worker audit entries under three tabs keyed by auditType. Every location fix
- * reloads the list and sends the latest lat/lon with the query.
+ * Lists hourly worker audit entries under three tabs keyed by auditType. The first location fix
+ * after each resume reloads the list, and every request sends the latest lat/lon with the query.
  */
 public class HourlyManageListActivity extends BaseActivity implements View.OnClickListener, NoHeadRecycleView.OnRefreshAndLoadMoreListener {
 
@@ -55,6 +55,8 @@ public class HourlyManageListActivity extends BaseActivity implements View.OnCli
      * Both stay 0.0 until the first GPS or network fix, so a tab tapped before that sends 0,0.
      */
     private double lon, lat;
+    private boolean firstFixHandled;
+    private int listGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +113,7 @@ public class HourlyManageListActivity extends BaseActivity implements View.OnCli
         // Only the tab counts are fetched on resume. The list itself loads when the first location
         // fix reaches locahandler, or when a tab is tapped.
         getchecknum();
+        firstFixHandled = false;
         locationService.start();
     }
 
@@ -164,11 +167,18 @@ public class HourlyManageListActivity extends BaseActivity implements View.OnCli
     }
 
     private void getchecklist() {
+        if (page == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
         MainHomeContract mainhomecontract = new MainHomeContract();
         mainhomecontract.hourlyAuditTypeList(9, auditType, lat, lon, page, 10, new BaseCallBack<BaseResponse<hourlyauditBean>>() {
             @Override
             public void onSuccess(BaseResponse<hourlyauditBean> model) {
                 super.onSuccess(model);
+                if (generation != listGeneration) {
+                    return;
+                }
                 if (model.getStatusCode() == 0) {
                     // Results are appended, so every page-1 request must clear alllist first or
                     // rows repeat. getList() must not be null, because ArrayList.addAll(null)
@@ -283,9 +293,12 @@ public class HourlyManageListActivity extends BaseActivity implements View.OnCli
             if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation) {
                 lon = NumberUtil.doublepoit(location.getLongitude());
                 lat = NumberUtil.doublepoit(location.getLatitude());
-                // Each accepted fix restarts the list from page 1 and drops loaded pages. With the
-                // 500 ms scan span, this can happen twice a second while the service runs.
-                locahandler.sendEmptyMessage(1);
+                // Only the first accepted fix after each resume restarts the list from page 1.
+                // Later fixes just update the coordinates.
+                if (!firstFixHandled) {
+                    firstFixHandled = true;
+                    locahandler.sendEmptyMessage(1);
+                }
             }
         } //定位SDK监听函数
     }
