@@ -93,9 +93,11 @@ public class HourlyVideoListAdapter extends RecyclerView.Adapter<HourlyVideoList
             holder.hv_hourly_name.setText(worker.getName());
             holder.hv_greens_type.setText(worker.getWorkerType());
         }
-        // Age text is set only when a birthday exists.
+        // Age text is shown only when a birthday exists; otherwise it is cleared.
         if (worker.getBirthday() != null) {
             holder.hv_worker_age.setText("" + CaculateData.caculateAgeShort(worker.getBirthday()));
+        } else {
+            holder.hv_worker_age.setText("");
         }
         holder.hv_workersex.setImageResource(worker.getSex() == 1 ? R.mipmap.zjj_btn_119 : R
                 .mipmap.pub_jmk_btn_014);
