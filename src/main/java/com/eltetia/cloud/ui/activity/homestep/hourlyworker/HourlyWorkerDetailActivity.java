@@ -122,6 +122,7 @@ public class HourlyWorkerDetailActivity extends BaseActivity implements View.OnC
     private LocationService locationService;
     private HourlyPresenter addhourPre;
     private HourlyPresenter updatehourPre;
+    private GeoCoder mGeoCoder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -261,6 +262,17 @@ public class HourlyWorkerDetailActivity extends BaseActivity implements View.OnC
         hideLoadingView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationService != null) {
+            locationService.stop();
+        }
+        if (mGeoCoder != null) {
+            mGeoCoder.destroy();
+        }
+    }
+
 
     /**
      * 更新页面，根据页面类型显示不同的内容
@@ -312,6 +324,7 @@ public class HourlyWorkerDetailActivity extends BaseActivity implements View.OnC
                 }
                 // 反编码地址名字-------经纬度地址
                 GeoCoder geoCoder = GeoCoder.newInstance();
+                mGeoCoder = geoCoder;
                 geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                     @Override
                     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -512,7 +525,7 @@ public class HourlyWorkerDetailActivity extends BaseActivity implements View.OnC
 
             jsonObject.put("videoCoverUrl", mCoversPath);
             jsonObject.put("workerType", selectWorkTypesToString());
-            jsonObject.put("address", mDetailAddress);
+            jsonObject.put("address", mLocationNmae);
 
             // 创建时没有传入的小时工信息
             if (mWorkerInfo != null) {
@@ -549,7 +562,7 @@ public class HourlyWorkerDetailActivity extends BaseActivity implements View.OnC
             jsonObject.put("content", mDescription);
             jsonObject.put("videoCoverUrl", mCoversPath);
             jsonObject.put("workerType", selectWorkTypesToString());
-            jsonObject.put("address", mDetailAddress);
+            jsonObject.put("address", mLocationNmae);
             jsonObject.put("delImgUrls", delImgUrls);
 
         } catch (JSONException e) {
@@ -843,9 +856,9 @@ public class HourlyWorkerDetailActivity extends BaseActivity implements View.OnC
                 handler.sendEmptyMessage(1);
 
                 System.out.println("-----------定位中..." + mLongitude + mLatitude + mLocationNmae);
+            } else {
+                locationService.start();
             }
-
-            locationService.start();
             showLoadingView("定位中...");
 
         }
