@@ -272,9 +272,8 @@ public class HourlyWorkerMainActivity extends BaseActivity implements View.OnCli
         String[] tag = new String[]{"精选","陪同师","共享洗车"," 保姆"," 月嫂"," 家教"," 老人护工"," 照看小孩"," 接送小孩 ","清洁工","水电工"," 电器维修 "," 搬运工 ","其它"};
         CookHouseTagAdapter rvAdapter = new CookHouseTagAdapter(tag, this);
         rvAdapter.setItemClick((position, value) -> {
-            // type is stored before branching, so after tapping position 1 or 2 later list
-            // requests carry that position even though another screen was opened.
-            type=position;
+            // type is only stored for tags that filter this list. Positions 1 and 2 open
+            // another screen instead.
             if (position==1){//陪同师
                 Intent intent = new Intent(HourlyWorkerMainActivity.this, AccompanyMainActivity.class);
                 startActivity(intent);
@@ -552,6 +551,8 @@ public class HourlyWorkerMainActivity extends BaseActivity implements View.OnCli
             emptyView.setVisibility(View.VISIBLE);
             mRrvCookhouse.setVisibility(View.GONE);
             videohourlywork.setVisibility(View.GONE);
+        } else {
+            emptyView.setVisibility(View.GONE);
         }
 
 
@@ -641,6 +642,10 @@ public class HourlyWorkerMainActivity extends BaseActivity implements View.OnCli
         super.onDestroy();
         // Pairs with register in onCreate. onWorkAdd receives events only while registered.
         unregister(this);
+        if (locationService != null) {
+            locationService.stop();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe
