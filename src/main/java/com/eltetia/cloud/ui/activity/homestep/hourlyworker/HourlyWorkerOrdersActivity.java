@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.eltetia.cloud.R;
@@ -47,6 +48,11 @@ public class HourlyWorkerOrdersActivity extends BaseActivity implements View.OnC
         // Only 2 opens the info tab first. Any other value, including a missing extra, opens the
         // order list.
         mTab = getIntent().getIntExtra("IntExtra",1);
+        Fragment restored = mFragmentManager.findFragmentById(R.id.fl_content);
+        if (restored != null) {
+            mTab = restored instanceof WhWorkerInfoFragment ? 2 : 1;
+            return;
+        }
         if (mTab == 2) {
             if (mTab2Fragment == null) {
                 mTab2Fragment = new WhWorkerInfoFragment();
@@ -114,8 +120,11 @@ public class HourlyWorkerOrdersActivity extends BaseActivity implements View.OnC
                 mTab = 2;
                 if (mTab2Fragment == null) {
                     mTab2Fragment = new WhWorkerInfoFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("from_index",fromIndex);
+                    mTab2Fragment.setArguments(bundle);
                 }
-                mFragmentManager.beginTransaction().replace(R.id.fl_content, mTab2Fragment).commit();
+                mFragmentManager.beginTransaction().replace(R.id.fl_content, mTab2Fragment).commitAllowingStateLoss();
             }
         }
     }
