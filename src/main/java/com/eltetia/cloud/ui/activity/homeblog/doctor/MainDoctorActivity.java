@@ -42,7 +42,8 @@ import com.eltetia.cloud.view.dialog.ChildrenDialog;
  */
 public class MainDoctorActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Holds the most recently created instance. It is assigned in onCreate and never cleared here.
+     * Holds the most recently created instance. It is assigned in onCreate and cleared in
+     * onDestroy.
      */
     public static MainDoctorActivity instance;
     private RelativeLayout backdoctor_btnrela,maindoctor_rela,attention_rela;
@@ -108,11 +109,19 @@ public class MainDoctorActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Runs on every resume. On statusCode 0 its callback calls setTabSelection(0), so
         // returning to this screen always rebuilds the main tab, even if the follow tab was
-        // showing.
+        // showing, and clears the follow title's marking.
         getChildrenPswd();
         //根据判定状态变换headimg_joindoctor显示
         System.out.println("-------getDoctorState------"+SharedPreferencesControl.getInstance().getDoctorState(SharedPreferencesControl.getInstance().getUserId() ,this));
@@ -166,6 +175,9 @@ public class MainDoctorActivity extends BaseActivity implements View.OnClickList
                     // Only a statusCode of 0 attaches a fragment. Any other response leaves the
                     // container empty.
                     setTabSelection(0);/**第一页*/
+                    clickindex = 0;
+                    doctortitle_2.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+                    doctorline_2.setVisibility(View.GONE);
                 }
             }
         });

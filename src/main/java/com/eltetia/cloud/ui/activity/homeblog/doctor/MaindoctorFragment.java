@@ -302,7 +302,9 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
                 if (viewHolder != null && viewHolder instanceof VideoRecycDoctorAdapter.DoctorViewHolder) {
                     switch (msg.what) {
                         case 1:
-                            ((MainDoctorActivity) MainDoctorActivity.instance).closePopup();
+                            if (MainDoctorActivity.instance != null) {
+                                ((MainDoctorActivity) MainDoctorActivity.instance).closePopup();
+                            }
                             if (viewHolder.show_videopreview.isPlaying()) {
                                 viewHolder.show_videopreview.pause();
                                 viewHolder.play_btn.setVisibility(View.VISIBLE);
