@@ -41,7 +41,8 @@ import com.eltetia.cloud.view.dialog.ChildrenDialog;
  */
 public class EntertainmentActivity extends BaseActivity implements View.OnClickListener{
     /**
-     * Static handle to the most recently created instance, assigned in onCreate.
+     * Static handle to the most recently created instance, assigned in onCreate and cleared in
+     * onDestroy.
      */
     public static EntertainmentActivity instance;
     private TextView type_click2, type_click1;
@@ -173,9 +174,9 @@ public class EntertainmentActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                     // Each successful fetch replaces the container with a new MainYuLeFragment.
-                    // Resuming therefore shows tab 0 even if tab 1 was chosen, while clickindex
-                    // keeps its last value.
-                    setTabSelection(0);
+                    // Resuming therefore shows tab 0 even if tab 1 was chosen, and the header
+                    // goes back to tab 0 with it.
+                    onClick(type_click1);
                 }
 
             }
@@ -210,7 +211,9 @@ public class EntertainmentActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (instance == this) {
+            instance = null;
+        }
     }
     //关闭娱乐直播的悬浮框
     public void closeyulePopup(){

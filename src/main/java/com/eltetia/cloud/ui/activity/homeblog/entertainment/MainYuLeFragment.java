@@ -295,9 +295,11 @@ public class MainYuLeFragment extends BaseFragment implements
 						&& viewHolder instanceof YuLeViewHolder) {
 					switch (msg.what) {
 					case 1:// 点击
-						// A single tap first closes the host activity's popup. This needs
-						// EntertainmentActivity.instance to be set.
-						EntertainmentActivity.instance.closeyulePopup();
+						// A single tap first closes the host activity's popup, while that
+						// activity is still there.
+						if (EntertainmentActivity.instance != null) {
+							EntertainmentActivity.instance.closeyulePopup();
+						}
 						if (viewHolder.show_videopreview.isPlaying()) {
 							viewHolder.show_videopreview.pause();
 							viewHolder.play_btn.setVisibility(View.VISIBLE);
