@@ -3,6 +3,7 @@ package com.eltetia.cloud.homeblog;
 import static com.eltetia.cloud.homeblog.LifeShowTest.publishCircleVideo;
 import static com.eltetia.cloud.homeblog.LifeShowTest.publishVideo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +19,13 @@ import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.MainLifeShowActivity;
 import com.eltetia.cloud.ui.activity.homeblog.doctor.MainDoctorActivity;
 import com.eltetia.cloud.ui.activity.homeblog.entertainment.EntertainmentActivity;
+import com.eltetia.cloud.ui.activity.homeblog.entertainment.JoinEntertainmentActivity;
 import com.eltetia.cloud.ui.activity.homeblog.todayscene.SceneOneVideoActivity;
 import com.eltetia.cloud.ui.activity.homeblog.todayscene.TodaySceneActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -102,5 +105,21 @@ public class VideoCircleTest extends AppTestCase {
         waitUntil("the first page", () -> circle.findViewById(R.id.mainvideo_viewpager) != null && !busy());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0, ((RecyclerView) circle.findViewById(R.id.mainvideo_viewpager)).getAdapter().getItemCount());
+    }
+
+    /** 艺人加入 sent with a field missing says which one and leaves the entertainment circle open behind the form. */
+    @Test
+    public void anIncompleteJoinFormKeepsTheCircleOpen() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        MainLifeShowActivity show = circlesMenu(main);
+        click(show, R.id.popup_video2);
+        EntertainmentActivity circle = next(show, EntertainmentActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        click(circle, R.id.headimg_joinentertain);
+        JoinEntertainmentActivity join = next(circle, JoinEntertainmentActivity.class);
+        click(join, R.id.img_agreecertify);
+        click(join, R.id.btn_addcertify);
+        assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(circle.isFinishing());
     }
 }
