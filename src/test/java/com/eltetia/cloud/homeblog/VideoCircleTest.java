@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,10 +21,13 @@ import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.MainLifeShowActivity;
 import com.eltetia.cloud.ui.activity.homeblog.doctor.MainDoctorActivity;
 import com.eltetia.cloud.ui.activity.homeblog.entertainment.EntertainmentActivity;
 import com.eltetia.cloud.ui.activity.homeblog.entertainment.JoinEntertainmentActivity;
+import com.eltetia.cloud.ui.activity.homeblog.lawyer.MainLawyerActivity;
 import com.eltetia.cloud.ui.activity.homeblog.todayscene.SceneOneVideoActivity;
 import com.eltetia.cloud.ui.activity.homeblog.todayscene.TodaySceneActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,5 +125,27 @@ public class VideoCircleTest extends AppTestCase {
         click(join, R.id.btn_addcertify);
         assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(circle.isFinishing());
+    }
+
+    /** The lawyers' circle left on its 关注 tab comes back on that tab. */
+    @Test
+    public void theLawyersCircleComesBackOnTheTabItWasLeftOn() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        MainLifeShowActivity show = circlesMenu(main);
+        click(show, R.id.popup_video4);
+        Intent opened = shadowOf(show).getNextStartedActivity();
+        assertEquals(MainLawyerActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<MainLawyerActivity> screen = Robolectric.buildActivity(MainLawyerActivity.class, opened).setup();
+        MainLawyerActivity lawyers = screen.get();
+        waitUntil("the main tab", () -> lawyers.findViewById(R.id.mainvideo_viewpager) != null && !busy());
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        click(lawyers, R.id.lawyertitle_2);
+        waitUntil("the 关注 tab", () -> lawyers.findViewById(R.id.samearea_recycler) != null);
+
+        screen.pause().stop().restart().start().resume(); // away to another screen and back
+        waitUntil("the circle refreshed", () -> !busy());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull(lawyers.findViewById(R.id.samearea_recycler));
+        assertNull(lawyers.findViewById(R.id.mainvideo_viewpager));
     }
 }
