@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.MainLifeShowActivity;
+import com.eltetia.cloud.ui.activity.homeblog.doctor.DoctorOneVideoActivity;
 import com.eltetia.cloud.ui.activity.homeblog.doctor.MainDoctorActivity;
 import com.eltetia.cloud.ui.activity.homeblog.entertainment.EntertainmentActivity;
 import com.eltetia.cloud.ui.activity.homeblog.entertainment.JoinEntertainmentActivity;
@@ -27,6 +29,7 @@ import com.eltetia.cloud.ui.activity.homeblog.todayscene.TodaySceneActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,5 +150,40 @@ public class VideoCircleTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(lawyers.findViewById(R.id.samearea_recycler));
         assertNull(lawyers.findViewById(R.id.mainvideo_viewpager));
+    }
+
+    /** 屏蔽 on a followed doctor's video, opened from past the first rows of the doctors' 关注 grid, takes it out of the pager. */
+    @Test
+    public void aFollowedDoctorsVideoIsShieldedFromItsPager() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        long doctor = 987670000L + Long.parseLong(newPhone()) % 10000;
+        for (int i = 1; i <= 4; i++) {
+            send("POST", "eblog-api/addBlog", "{\"userId\":" + doctor + ",\"title\":\"\",\"content\":\"门诊" + i + "\",\"sendType\":2,\"tag\":41,"
+                    + "\"videoUrl\":\"video/eblog/show.mp4\",\"videoCoverUrl\":\"image/eblog/show.jpg\",\"anonymousType\":0}");
+        }
+        send("POST", "login-api/addFollow", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId2() + ",\"followUserId\":" + doctor + "}");
+
+        MainLifeShowActivity show = circlesMenu(main);
+        click(show, R.id.popup_video3);
+        MainDoctorActivity doctors = next(show, MainDoctorActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        waitUntil("the main tab", () -> doctors.findViewById(R.id.mainvideo_viewpager) != null);
+        click(doctors, R.id.doctortitle_2);
+        waitUntil("the followed doctor's videos", () -> {
+            RecyclerView grid = doctors.findViewById(R.id.samearea_recycler);
+            return grid != null && rowShowing(grid, "门诊1") != null;
+        });
+        tap(rowShowing(doctors.findViewById(R.id.samearea_recycler), "门诊1")); // the oldest, the 4th
+        DoctorOneVideoActivity one = next(doctors, DoctorOneVideoActivity.class);
+        RecyclerView pager = one.findViewById(R.id.mainvideo_viewpager);
+        assertEquals(4, pager.getAdapter().getItemCount());
+        rowShowing(pager, "门诊1").findViewById(R.id.videomain_rela).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.screen_linear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已屏蔽", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, pager.getAdapter().getItemCount());
+        assertNull(rowShowing(pager, "门诊1"));
     }
 }
