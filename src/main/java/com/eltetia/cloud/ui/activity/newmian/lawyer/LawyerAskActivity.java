@@ -181,7 +181,7 @@ public class LawyerAskActivity extends BaseActivity implements View.OnClickListe
      * indexes, so a code outside the array length throws ArrayIndexOutOfBoundsException.
      */
     private void initData() {
-        mTvTitle.setText(LawyerLev[mHospital.getTitle()]);
+        mTvJobTitle.setText(LawyerLev[mHospital.getTitle()]);
         mTvName.setText(mHospital.getLvshiName());
         // The bean holds a path that is appended to FileHttpHelper.qiniuHostUrl with no separator
         // added.
