@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.base.BaseActivity;
 import com.eltetia.cloud.utils.Common;
-import com.eltetia.cloud.utils.DisplayUtils;
 import com.eltetia.cloud.utils.ProvincesUtils;
 import com.eltetia.cloud.utils.ToastUtil;
 import com.eltetia.cloud.view.dialog.AreaSelectCommon;
@@ -96,7 +95,7 @@ public class LawyerFindActivity extends BaseActivity implements View.OnClickList
             textView.setTextColor(ContextCompat.getColor(this, R.color.black));
             //设置子view属性
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(20, DisplayUtils.px2dp(this, 20), DisplayUtils.px2dp(this, 20), 20);
+            layoutParams.setMargins(20, 20, 20, 20);
             textView.setLayoutParams(layoutParams);
             textView.setText(data[i]);
             textView.setTag("1");
