@@ -352,6 +352,25 @@ public class TeacherTest extends AppTestCase {
         assertTrue("only 小学 teachers", ((List<?>) HomeCase.field(found, "mHospitals")).stream().allMatch(t -> ((TeacherInfoBean) t).getTeacherType() == 0));
     }
 
+    /** 找老师 → a teacher's card: her page shows her title (职称) beside her stage. */
+    @Test
+    public void aTeachersPageShowsHerTitle() {
+        registerAndLogin(newPhone(), "abc12345");
+        String name = "李老师" + newPhone();
+        String added = send("POST", "otherServer-api/addTeacher", "{\"userId\":" + Long.parseLong(newPhone()) + ",\"teacherName\":\"" + name
+                + "\",\"lawFirm\":\"阳光学校\",\"beGoodAt\":\"语文\",\"teacherType\":0,\"title\":2,\"jobStatus\":0}");
+        send("GET", "otherServer-api/changeAuditType/8/0/" + com.google.gson.JsonParser.parseString(added).getAsJsonObject().getAsJsonObject("data").get("id"), null);
+
+        TeacherByTypeActivity found = search(name);
+        RecyclerView list = ((RefreshRecyclerView) found.findViewById(R.id.rrv_doctor)).getRecyclerView();
+        View[] card = new View[1];
+        waitUntil("the teacher's card", () -> (card[0] = rowShowing(list, name)) != null);
+        card[0].performClick();
+        TeacherAskActivity page = next(found, TeacherAskActivity.class);
+        waitUntil("the teacher's page", () -> name.equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("小学|一级教师", ((TextView) page.findViewById(R.id.tv_type)).getText() + "|" + ((TextView) page.findViewById(R.id.tv_job_title)).getText());
+    }
+
     /** 找老师: the text searched, as TeacherFindActivity hands it on. */
     private static TeacherByTypeActivity search(String text) {
         TeacherFindActivity find = Robolectric.buildActivity(TeacherFindActivity.class).setup().get();
