@@ -102,6 +102,36 @@ public class VideoCircleTest extends AppTestCase {
         assertNull(rowShowing(pager, "河边散步"));
     }
 
+    /** Today's scene: the 同城 tab the user chose is still the one shown when she comes back from another screen. */
+    @Test
+    public void sceneTabChosenStaysOnReturn() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        String mine = "桥头" + newPhone();
+        cityVideo(mine, 40);
+
+        MainLifeShowActivity show = circlesMenu(main);
+        click(show, R.id.popup_video1);
+        org.robolectric.android.controller.ActivityController<TodaySceneActivity> screen = org.robolectric.Robolectric
+                .buildActivity(TodaySceneActivity.class, shadowOf(show).getNextStartedActivity()).setup();
+        TodaySceneActivity scene = screen.get();
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        LifeShowTest.feed(scene);
+        click(scene, R.id.scenetitle_2);
+        waitUntil("the city's scene videos", () -> {
+            RecyclerView grid = scene.findViewById(R.id.samearea_recycler);
+            return grid != null && rowShowing(grid, mine) != null && !busy();
+        });
+        androidx.fragment.app.Fragment chosen = scene.getSupportFragmentManager().findFragmentById(R.id.scene_framelayout);
+        screen.pause(); // another screen over it, and back
+        screen.resume();
+        waitUntil("the tab reloaded", () -> scene.getSupportFragmentManager().findFragmentById(R.id.scene_framelayout) != chosen);
+        assertNull(scene.findViewById(R.id.mainvideo_viewpager));
+        waitUntil("the city's scene videos again", () -> {
+            RecyclerView grid = scene.findViewById(R.id.samearea_recycler);
+            return grid != null && rowShowing(grid, mine) != null;
+        });
+    }
+
     /** A circle no one has posted to yet (entertainment: no test posts topic 39) opens on its empty first page. */
     @Test
     public void anEmptyCircleOpens() {
