@@ -242,10 +242,10 @@ public class WashcarDetailActivity extends BaseActivity implements View.OnClickL
                 }else
                     tv_10.setText((new DateTimeUtils().getTimeCount(new DateTimeUtils().getNowData2(),info.getStartTime())/365)+"年以上");
             }else {
-                if((new DateTimeUtils().getTimeCount(new DateTimeUtils().getNowData2(),info.getStartTime())/365)==0){
+                if((new DateTimeUtils().getTimeCount(info.getEndTime(),info.getStartTime())/365)==0){
                     tv_10.setText("1"+"年");
                 }else
-                    tv_10.setText((new DateTimeUtils().getTimeCount(new DateTimeUtils().getNowData2(),info.getStartTime())/365)+"年以上");
+                    tv_10.setText((new DateTimeUtils().getTimeCount(info.getEndTime(),info.getStartTime())/365)+"年以上");
             }
         }
 
@@ -359,6 +359,7 @@ public class WashcarDetailActivity extends BaseActivity implements View.OnClickL
                     for (int i = 0; i < mWorkList.size(); i++) {
                         if (list.get(j).getId() == mWorkList.get(i).getId()) {
                             mSelectedWorks.add(mWorkList.get(i));
+                            mAdapter.setdefualtposition(i);
                             break;
                         }
                     }
