@@ -421,6 +421,9 @@ public class WashCarMainActivity  extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         unregister(this);
+        if (locationService != null) {
+            locationService.stop();
+        }
     }
 
     /**
@@ -447,6 +450,9 @@ public class WashCarMainActivity  extends BaseActivity implements View.OnClickLi
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             if(checkPermissions(PermissionUtils.localPermission)){
                 // 初始化定位
+                if (locationService != null) {
+                    locationService.stop();
+                }
                 locationService = new LocationService(this);
                 // 注册监听
                 locationService.registerListener(myListener);
@@ -551,9 +557,10 @@ public class WashCarMainActivity  extends BaseActivity implements View.OnClickLi
                 // The upload goes through the handler with what = 1; handleMessage ignores other
                 // codes.
                 handler.sendEmptyMessage(1);
+            } else {
+                // Any other result asks again.
+                locationService.start();
             }
-            // start is called after every callback, including right after the stop above.
-            locationService.start();
         }
 
     }
@@ -565,10 +572,11 @@ public class WashCarMainActivity  extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onPermission(boolean permission) {
-        // initGps runs again whatever the result. If the permission is still missing, the
-        // explanation dialog appears again.
+        // initGps runs again once the permission is granted.
         super.onPermission(permission);
-        initGps();
+        if (permission) {
+            initGps();
+        }
     }
 
     private void getHourlyWorker(){
