@@ -70,13 +70,17 @@ public class MainWashGridAcdapter extends RecyclerView.Adapter<MainWashGridAcdap
         }else if(accplist.get(finalI).getSex()==2){
             gridHolder.near_background.setBackgroundResource(R.drawable.sex_background_shape);
             gridHolder.iv_people_item_sex.setImageResource(R.mipmap.pub_jmk_btn_014);
+        }else{
+            gridHolder.near_background.setBackgroundResource(0);
+            gridHolder.iv_people_item_sex.setImageDrawable(null);
         }
         //年龄
         String barithday=accplist.get(finalI).getBirthday();
-        // A null or empty birthday leaves the age text untouched, which may hold a recycled
-        // holder's value.
+        // A null or empty birthday clears the age text.
         if(barithday!=null&&!barithday.equals("")){
             gridHolder.tv_hs_people_item_age.setText(""+ CaculateData.caculateAgeShort(barithday));
+        }else{
+            gridHolder.tv_hs_people_item_age.setText("");
         }
         gridHolder.grid_accpdistance.setText(NumberUtil.getDoubleNumNoText(accplist.get(finalI).getDistance()));//距离
         gridHolder.accpgrid_title.setText(accplist.get(finalI).getName());//共享洗车身名
