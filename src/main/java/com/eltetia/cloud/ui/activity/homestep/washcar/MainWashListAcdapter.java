@@ -65,12 +65,17 @@ public class MainWashListAcdapter  extends RecyclerView.Adapter<MainWashListAcda
         }else if(accplist.get(finalI).getSex()==2){
             gridHolder.near_background.setBackgroundResource(R.drawable.sex_background_shape);
             gridHolder.iv_people_item_sex.setImageResource(R.mipmap.pub_jmk_btn_014);
+        }else{
+            gridHolder.near_background.setBackgroundResource(0);
+            gridHolder.iv_people_item_sex.setImageDrawable(null);
         }
         //年龄
         String barithday=accplist.get(finalI).getBirthday();
-        // A null or empty birthday leaves the age text as it was.
+        // A null or empty birthday clears the age text.
         if(barithday!=null&&!barithday.equals("")){
             gridHolder.tv_hs_people_item_age.setText(""+ CaculateData.caculateAgeShort(barithday));
+        }else{
+            gridHolder.tv_hs_people_item_age.setText("");
         }
         //距离
         gridHolder.list_accpdistance.setText(NumberUtil.getDoubleNumNoText(accplist.get(finalI).getDistance()));//距离
