@@ -417,4 +417,27 @@ public class HourlyWorkerJobTest extends AppTestCase {
         waitFor(washers, "洗车小刘");
         assertFalse(shows(washers, "导游小赵"));
     }
+
+    /**
+     * Job 64: 陪同师 on the 小时工 list's tag strip opens the companions' own screen; back on the list, a new sort still
+     * lists the hourly workers, not the companions.
+     */
+    @Test
+    public void aTagThatOpensAnotherScreenLeavesTheListAsItWas() {
+        send("POST", "otherServer-api/addHourly/", "{\"userId\":900110,\"name\":\"家政小冯\",\"type\":0,\"workerType\":\"保姆,\","
+                + "\"arriveTime\":1,\"sex\":2,\"auditType\":1,\"businessStatus\":0,\"lat\":39.915,\"lon\":116.404}");
+        send("POST", "otherServer-api/addHourly/", "{\"userId\":900111,\"name\":\"陪同小陈\",\"type\":1,\"arderType\":\"其他,\","
+                + "\"arriveTime\":1,\"sex\":2,\"auditType\":1,\"businessStatus\":0,\"lat\":39.915,\"lon\":116.404}");
+        HourlyWorkerMainActivity hourly = workers(registerAndLogin(newPhone(), "abc12345"));
+        waitFor(hourly, "家政小冯");
+        tag(hourly, "陪同师");
+        next(hourly, AccompanyMainActivity.class).finish();
+        click(hourly, R.id.tv_sort);
+        tap(rowShowing(popup().getContentView().findViewById(R.id.ll_com_pop), "距离最近"));
+        long asked = System.currentTimeMillis();
+        waitUntil("the sorted list", () -> System.currentTimeMillis() > asked + 300 && !busy());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(hourly, "家政小冯");
+        assertFalse(OutdoorII.scrollsTo(hourly, "陪同小陈"));
+    }
 }
