@@ -369,7 +369,7 @@ public class MainPharmacyActivity extends BaseActivity implements View.OnClickLi
                 district = area.getdistrict();
                 // For picker provinces 1, 24, 26 and 31, the second level is stored as the
                 // district and city is fixed at 0. For example, a pick of 24 and 3 gives province
-                // 23, city 0, district 2. The label is then ProvincesUtils.city[24][1].
+                // 23, city 0, district 2. The label is then ProvincesUtils.city[24][3].
                 if (province==1||province==24||province==26||province==31) {
                     province--;
                     district=city-1;
@@ -377,7 +377,7 @@ public class MainPharmacyActivity extends BaseActivity implements View.OnClickLi
                     if (district==-1){
                         adressTv.setText(ProvincesUtils.province[province + 1]);
                     }else {
-                        adressTv.setText(ProvincesUtils.city[province + 1][city + 1]);
+                        adressTv.setText(ProvincesUtils.city[province + 1][district + 1]);
                     }
                 }else {
                     // Otherwise every level is shifted down by one, so a picker value of 0 becomes
