@@ -395,7 +395,7 @@ public class TourismMainActivity extends BaseActivity implements View.OnClickLis
                     if (district == -1) {
                         adressTv.setText(ProvincesUtils.province[province + 1]);
                     } else {
-                        adressTv.setText(ProvincesUtils.city[province + 1][city + 1]);
+                        adressTv.setText(ProvincesUtils.city[province + 1][district + 1]);
                     }
                 } else {
                     // All three levels shift down by one, so a selector value of 0 becomes -1. For
