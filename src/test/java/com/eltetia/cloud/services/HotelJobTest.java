@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
@@ -259,5 +260,59 @@ public class HotelJobTest extends AppTestCase {
         waitFor(after, name);
         OutdoorII.clickInRow(after, name, R.id.videotext_rela);
         waitFor(next(after, MainhotelDeatailActivity.class), "4.0分  1条评价");
+    }
+
+    /** The hotels open as pictures (图片形式); a type picked there (酒店) shows the list of that type. */
+    @Test
+    public void aTypePickedOverThePicturesShowsTheList() {
+        neighbourHotel();
+        MainhomehotelActivity list = hotels(registerAndLogin(newPhone(), "abc12345"));
+        waitFor(list, "胡同客栈");
+        assertTrue(list.findViewById(R.id.grid_view).isShown());
+        click(list, R.id.search_btn);
+        click(list, R.id.hotel_type2);
+        waitUntil("the list shown", () -> list.findViewById(R.id.list_view).isShown());
+        assertFalse(list.findViewById(R.id.grid_view).isShown());
+        waitFor(list, "胡同客栈");
+    }
+
+    /** The header turns the pictures into a list; a search there that finds no hotel empties it instead of leaving its rows. */
+    @Test
+    public void aSearchFindingNothingEmptiesTheList() {
+        neighbourHotel();
+        MainhomehotelActivity list = hotels(registerAndLogin(newPhone(), "abc12345"));
+        waitFor(list, "胡同客栈");
+        OutdoorII.clickShown(list, R.id.type_view);
+        assertTrue(list.findViewById(R.id.list_view).isShown());
+        waitFor(list, "胡同客栈");
+        type(list, R.id.tv_search, "无此客栈" + newPhone());
+        ((TextView) list.findViewById(R.id.tv_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the rows gone", () -> !OutdoorII.shows(list, "胡同客栈"));
+    }
+
+    /** A room's price with no digit in it (a lone 小数点) is refused with a word, the form kept; a price then saves the room. */
+    @Test
+    public void aRoomPriceWithoutDigitsIsRefused() {
+        String owner = openHotel("小数点饭店" + newPhone(), "大床房", "268");
+        MainhomehotelActivity own = hotels(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
+        waitUntil("the owner's header", () -> OutdoorII.shown(own, R.id.ll_hotel_info) != null);
+        OutdoorII.clickShown(own, R.id.ll_hotel_info);
+        HomeHotelManageActivity manage = next(own, HomeHotelManageActivity.class);
+        click(manage, R.id.hotelmy_btn);
+        waitUntil("房间管理", () -> OutdoorII.shown(manage, R.id.tv_roommanage) != null);
+        OutdoorII.clickShown(manage, R.id.tv_roommanage);
+        HotelRoomManageActivity rooms = next(manage, HotelRoomManageActivity.class);
+        click(rooms, R.id.btn_addroom);
+        AddHotelRoomActivity add = next(rooms, AddHotelRoomActivity.class);
+        type(add, R.id.ed_roomname, "单人间");
+        type(add, R.id.ed_roomprice, ".");
+        type(add, R.id.ed_roompsize, "15");
+        OutdoorII.addPhoto(add, R.id.ib_add_cover);
+        click(add, R.id.btn_roomcomfire);
+        assertEquals("价格格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        type(add, R.id.ed_roomprice, "128.5");
+        click(add, R.id.btn_roomcomfire);
+        waitUntil("the room added", add::isFinishing);
     }
 }
