@@ -411,11 +411,11 @@ public class CookHouseDetailFragment extends BaseFragment implements View.OnClic
                 mIbDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // subtractShopFood is called before the decrement, so the activity sees
-                        // the old count. The button is invisible at 0, so taps cannot push the
+                        // The count is lowered before subtractShopFood, so the activity sees
+                        // the new count. The button is invisible at 0, so taps cannot push the
                         // count below 0.
-                        mActivity.subtractShopFood(food);
                         food.setSales(food.getSales()-1);
+                        mActivity.subtractShopFood(food);
                         mTvCount.setText(food.getSales() + "");
                         if(food.getSales()==0){
                             mIbDelete.setVisibility(View.INVISIBLE);
