@@ -750,9 +750,10 @@ public class SeatCookHouseDetailActivity extends BaseActivity implements View.On
         ImageView iv = null;
 
         for (int i = 0; i < mAnimViews.size(); i++) {
-            if (mAnimViews.get(i).isShown()) {
+            if (!mAnimViews.get(i).isShown()) {
                 iv = mAnimViews.get(i);
                 isFind = true;
+                break;
             }
         }
 
@@ -761,6 +762,7 @@ public class SeatCookHouseDetailActivity extends BaseActivity implements View.On
             // The flying image is 25 dp square. It is added to mFlAddAnim and never removed.
             iv.setLayoutParams(new FrameLayout.LayoutParams(Common.dip2px(this, 25), Common.dip2px(this, 25)));
             mFlAddAnim.addView(iv);
+            mAnimViews.add(iv);
         }
 
         if (glide == null) {
