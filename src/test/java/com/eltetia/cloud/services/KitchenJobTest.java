@@ -309,6 +309,65 @@ public class KitchenJobTest extends AppTestCase {
         waitUntil("已取消", () -> rowShowing(cancelled.getWindow().getDecorView(), "已取消") != null);
     }
 
+    /**
+     * Job 60: the cart's own + and − change a dish's portions with the total; the confirm screen orders the portions
+     * paid for, and a dish taken back to none leaves the cart.
+     */
+    @Test
+    public void theCartCountsPortions() {
+        String owner = newPhone();
+        String name = "赵家小馆" + owner;
+        openKitchen(owner, name, "韭菜盒子", "6");
+        MainActivity main = OutdoorII.approve(R.id.setting_rela113, KitchenManageListActivity.class, KitChenManageDetailActivity.class, name);
+        CookhouseListActivity list = kitchens(main);
+        waitFor(list, name);
+        OutdoorII.clickInRow(list, name, R.id.text_content_view);
+        CookHouseDetailActivity detail = next(list, CookHouseDetailActivity.class);
+        waitUntil("the dishes", () -> shows(detail, "韭菜盒子"));
+        OutdoorII.clickInRow(detail, "韭菜盒子", R.id.ib_add);
+        OutdoorII.clickInRow(detail, "韭菜盒子", R.id.ib_add);
+        click(detail, R.id.tv_shopping);
+        View cart = detail.findViewById(R.id.lv_food);
+        assertEquals("2", portions(cart, "韭菜盒子"));
+        rowShowing(cart, "韭菜盒子").findViewById(R.id.ib_add).performClick();
+        assertEquals("3", portions(cart, "韭菜盒子"));
+        assertTrue(shows(detail, "￥18.0"));
+        rowShowing(cart, "韭菜盒子").findViewById(R.id.ib_delete).performClick();
+        assertEquals("2", portions(cart, "韭菜盒子"));
+        assertTrue(shows(detail, "￥12.0"));
+
+        click(detail, R.id.tv_pay);
+        ChConfirmOrderActivity confirm = next(detail, ChConfirmOrderActivity.class);
+        assertTrue(shows(confirm, "2份") && shows(confirm, "￥12.0"));
+
+        rowShowing(cart, "韭菜盒子").findViewById(R.id.ib_delete).performClick();
+        rowShowing(cart, "韭菜盒子").findViewById(R.id.ib_delete).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, rowShowing(cart, "韭菜盒子"));
+    }
+
+    private static String portions(View cart, String dish) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ((android.widget.TextView) rowShowing(cart, dish).findViewById(R.id.tv_count)).getText().toString();
+    }
+
+    /** A dish's price that is no number (a lone point) is refused with the price's toast, and the dish is not sent. */
+    @Test
+    public void aDishPriceMustBeANumber() {
+        ChMerchantOrdersAndInfoActivity own = openKitchen(newPhone(), "孙家灶" + newPhone(), "豆腐脑", "5");
+        click(own, R.id.tv_edit_foods);
+        FoodListActivity foods = next(own, FoodListActivity.class);
+        click(foods, R.id.ll_add_cookhouse);
+        AddFoodActivity add = next(foods, AddFoodActivity.class);
+        OutdoorII.pickPicture(add, R.id.ib_add_cover);
+        type(add, R.id.et_food_name, "油条");
+        type(add, R.id.et_food_price, ".");
+        type(add, R.id.et_food_dosing, "面粉");
+        click(add, R.id.tv_edit);
+        assertEquals("请填写菜的价格,在0.01到999999.99之间", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
     /** The kitchen's form checks its fields in order, takes at most four cuisines, and sends nothing while one is missing. */
     @Test
     public void kitchenFormChecks() {
