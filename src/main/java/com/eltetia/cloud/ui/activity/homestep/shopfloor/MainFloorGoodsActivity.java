@@ -375,7 +375,7 @@ public class MainFloorGoodsActivity extends BaseActivity implements View.OnClick
         listView2.setAdapter(subAdapter);
     }
     private void selectthridDefult(){
-        myAdapter.setSelectedPosition(1);
+        myAdapter.setSelectedPosition(0);
         myAdapter.notifyDataSetInvalidated();
 
         subAdapter.setSelectedPosition(0);
@@ -816,7 +816,7 @@ public class MainFloorGoodsActivity extends BaseActivity implements View.OnClick
         boolean hasAnim = false;
         ImageView img = null;
         for (int i = 0; i < mAnimViews.size(); i++) {
-            if (mAnimViews.get(i).isShown()) {
+            if (!mAnimViews.get(i).isShown()) {
                 hasAnim = true;
                 img = mAnimViews.get(i);
             }
@@ -827,6 +827,7 @@ public class MainFloorGoodsActivity extends BaseActivity implements View.OnClick
             img.setLayoutParams(new FrameLayout.LayoutParams(Common.dip2px(this,25)
                     ,Common.dip2px(this,25)));
             animation_viewGroup.addView(img);
+            mAnimViews.add(img);
         }
         if (glide == null)
             glide = Glide.with(this);
