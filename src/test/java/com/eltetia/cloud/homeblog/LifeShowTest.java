@@ -1,12 +1,14 @@
 package com.eltetia.cloud.homeblog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homeblog.PublishBlogActivity;
 import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.MainLifeShowActivity;
+import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.MyLiftShowVideoActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,5 +111,21 @@ public class LifeShowTest extends AppTestCase {
         RecyclerView feed2 = feed(again);
         waitUntil("the server's copy", () -> rowWhere(feed2, r -> shownText(r, "傍晚的江边"::contentEquals) != null
                 && ((TextView) r.findViewById(R.id.tv_tab_like)).getText().toString().equals("1")) != null);
+    }
+
+    @Test
+    public void myWorksStayOpenOnAVolumeKeyAndCloseOnBack() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
+        click(main, R.id.rl_roombg); // the home's room picture
+        MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // the daily children-mode tip
+        click(show, R.id.headimg_right); // my works
+        MyLiftShowVideoActivity works = next(show, MyLiftShowVideoActivity.class);
+        works.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        works.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse("a volume key leaves the screen open", works.isFinishing());
+        works.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue("back closes it", works.isFinishing());
     }
 }
