@@ -443,9 +443,10 @@ public class PharmacyDetailActivity extends BaseActivity implements View.OnClick
         boolean found = false;
         ImageView animView = null;
         for (int i = 0; i < mAnimViews.size(); i++) {
-            if (mAnimViews.get(i).isShown()) {
+            if (!mAnimViews.get(i).isShown()) {
                 animView = mAnimViews.get(i);
                 found = true;
+                break;
             }
         }
         // No pooled view was picked, so a new 25dp square view is added to the animation overlay.
@@ -455,6 +456,7 @@ public class PharmacyDetailActivity extends BaseActivity implements View.OnClick
                     Common.dip2px(this, 25), Common.dip2px(this, 25));
             animView.setLayoutParams(layoutParams);
             mFlAddAnim.addView(animView);
+            mAnimViews.add(animView);
         }
         // One RequestManager is created on first use and reused for later animations.
         if (glide == null) {
