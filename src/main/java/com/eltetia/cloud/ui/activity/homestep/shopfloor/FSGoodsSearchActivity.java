@@ -366,9 +366,10 @@ public class FSGoodsSearchActivity extends BaseActivity implements View.OnClickL
         ImageView goods = null;
         boolean flag1 = false;
         for (int i = 0; i < mAnimViews.size(); i++) {
-            if (mAnimViews.get(i).isShown()) {
+            if (!mAnimViews.get(i).isShown()) {
                 goods = mAnimViews.get(i);
                 flag1 = true;
+                break;
             }
         }
         // With no reusable view, a new 25dp image view is added to the animation overlay.
@@ -376,6 +377,7 @@ public class FSGoodsSearchActivity extends BaseActivity implements View.OnClickL
             goods = new ImageView(this);
             goods.setLayoutParams(new FrameLayout.LayoutParams(Common.dip2px(this, 25), Common.dip2px(this, 25)));
             animation_viewGroup.addView(goods);
+            mAnimViews.add(goods);
         }
         if (glide == null) {
             glide = Glide.with(this);
