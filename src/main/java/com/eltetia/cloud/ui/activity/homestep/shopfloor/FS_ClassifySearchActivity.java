@@ -307,9 +307,10 @@ public class FS_ClassifySearchActivity extends BaseActivity implements View.OnCl
             rl_fglistshopping.getLocationOnScreen(xylocation);
         }
         for (int i = 0; i < mAnimViews.size(); i++) {
-            if (mAnimViews.get(i).isShown()) {
+            if (!mAnimViews.get(i).isShown()) {
                 iv = mAnimViews.get(i);
                 isHaveView = true;
+                break;
             }
         }
         // Without a reusable view, a new 25dp square icon is added to the overlay frame.
@@ -317,6 +318,7 @@ public class FS_ClassifySearchActivity extends BaseActivity implements View.OnCl
             iv = new ImageView(this);
             iv.setLayoutParams(new FrameLayout.LayoutParams(Common.dip2px(this,25), Common.dip2px(this,25)));
             animation_viewGroup.addView(iv);
+            mAnimViews.add(iv);
         }
         if (glide==null){
             glide = Glide.with(this);
