@@ -548,12 +548,13 @@ public class FS_NewClassifyFragment extends BaseFragment implements View.OnClick
 
         ImageView showAddFoodAnim = null;
         boolean isAdd = false;
-        // Picks the last view in mAnimViews that is currently shown. Otherwise a new 25dp view is
-        // created and added to the overlay.
+        // Picks the first view in mAnimViews that is hidden (its flight over). Otherwise a new 25dp
+        // view is created, added to the overlay and kept in mAnimViews.
         for (int i = 0; i < mAnimViews.size(); i++) {
-            if (mAnimViews.get(i).isShown()) {
+            if (!mAnimViews.get(i).isShown()) {
                 showAddFoodAnim = mAnimViews.get(i);
                 isAdd = true;
+                break;
             }
         }
         if (!isAdd) {
@@ -561,6 +562,7 @@ public class FS_NewClassifyFragment extends BaseFragment implements View.OnClick
             showAddFoodAnim.setLayoutParams(new FrameLayout.LayoutParams(Common.
                     dip2px(getActivity(), 25), Common.dip2px(getActivity(), 25)));
             animation_viewGroup.addView(showAddFoodAnim);
+            mAnimViews.add(showAddFoodAnim);
         }
         if (glide == null) {
             glide = Glide.with(this);
