@@ -551,12 +551,13 @@ public class FS_NewNewClassifyFragment extends BaseFragment implements View.OnCl
         }
         ImageView goods = null;
         boolean has_anim = false;
-        // Picks a view that is still visible, meaning one still in flight, so it restarts from the
-        // new tap. When none is visible, a new 25dp view is added to the overlay.
+        // Picks a view that is hidden, meaning its flight is over. When none is hidden, a new 25dp
+        // view is added to the overlay and kept in mAnimViews.
         for (int i = 0; i < mAnimViews.size(); i++) {
-            if (mAnimViews.get(i).isShown()) {
+            if (!mAnimViews.get(i).isShown()) {
                 goods = mAnimViews.get(i);
                 has_anim = true;
+                break;
             }
         }
         if (!has_anim) {
@@ -564,6 +565,7 @@ public class FS_NewNewClassifyFragment extends BaseFragment implements View.OnCl
             FrameLayout.LayoutParams LayoutParams = new FrameLayout.LayoutParams(Common.dip2px(getActivity(), 25), Common.dip2px(getActivity(), 25));
             goods.setLayoutParams(LayoutParams);
             animation_viewGroup.addView(goods);
+            mAnimViews.add(goods);
         }
         if (glide == null) {
             glide = Glide.with(this);
@@ -625,7 +627,7 @@ public class FS_NewNewClassifyFragment extends BaseFragment implements View.OnCl
             @Override
             public void onAnimationEnd(Animator animator) {
                 // The view ends INVISIBLE rather than GONE. isShown() is then false, so the next
-                // tap does not reuse this view.
+                // tap can reuse this view.
                 iv.setVisibility(View.INVISIBLE);
 
             }
