@@ -1010,14 +1010,15 @@ public class FloorDetailGoodsActivity extends BaseActivity implements View.OnCli
   if (endLocation[0] == 0)
    rl_shopping.getLocationOnScreen(endLocation);// 获取终点控件位置的坐标
 
-  // A view from mAnimViews is reused only if it is currently shown. Otherwise a new 25dp view is
-  // created and added to fl_addcaranim for this animation.
+  // A view from mAnimViews is reused only if it is hidden (its flight is over). Otherwise a new
+  // 25dp view is created, added to fl_addcaranim and kept in mAnimViews.
   boolean usefulimv=false;
   ImageView imageView=null;
   for (int i = 0; i < mAnimViews.size(); i++) {
-   if (mAnimViews.get(i).isShown()) {
+   if (!mAnimViews.get(i).isShown()) {
     usefulimv=true;
     imageView=mAnimViews.get(i);
+    break;
    }
   }
 
@@ -1025,6 +1026,7 @@ public class FloorDetailGoodsActivity extends BaseActivity implements View.OnCli
    imageView = new ImageView(this);
    imageView.setLayoutParams(new FrameLayout.LayoutParams(Common.dip2px(this, 25), Common.dip2px(this, 25)));
    fl_addcaranim.addView(imageView);
+   mAnimViews.add(imageView);
 
   }
   if (glide==null){
