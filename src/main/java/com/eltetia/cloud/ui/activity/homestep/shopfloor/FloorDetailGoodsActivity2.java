@@ -619,8 +619,9 @@ public class FloorDetailGoodsActivity2 extends BaseActivity implements View.OnCl
         //获取动画ImageView
         ImageView iv = null;
         for (int i = 0; i < mAnimViews.size(); i++) {
-            if (mAnimViews.get(i).isShown()) {
+            if (!mAnimViews.get(i).isShown()) {
                 iv = mAnimViews.get(i);
+                break;
             }
         }
         //如果mAnimViews中没有取到动画view，则新建一个并添加到fl_addcaranim中
@@ -632,6 +633,7 @@ public class FloorDetailGoodsActivity2 extends BaseActivity implements View.OnCl
                     Common.dip2px(this, 25),
                     Common.dip2px(this, 25)));
             fl_addcaranim.addView(iv);
+            mAnimViews.add(iv);
         }
         if (glide == null) {
             glide = Glide.with(this);
