@@ -863,17 +863,19 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
             rl_shopping.getLocationOnScreen(xylocation);
         }
         boolean haveAnimIv = false;
-        //复用列表中正在显示的view，没有则新建
+        //复用列表中已隐藏的view，没有则新建
         for (int i = 0; i < mAnimViews.size(); i++) {
-            if (mAnimViews.get(i).isShown()) {
+            if (!mAnimViews.get(i).isShown()) {
                 iv = mAnimViews.get(i);
                 haveAnimIv = true;
+                break;
             }
         }
         if (!haveAnimIv) {
             iv = new ImageView(this);
             iv.setLayoutParams(new FrameLayout.LayoutParams(Common.dip2px(this, 25), Common.dip2px(this, 25)));
             fl_addcaranim.addView(iv);
+            mAnimViews.add(iv);
         }
         if (glide == null) {
             glide = Glide.with(this);
