@@ -333,12 +333,13 @@ public void showAddFoodAnim(String Img, int[] startXy) {
 	}
 	ImageView mAnimView = null;
 	boolean hasAnimView = false;
-	// Takes the last view that is still showing. If none is showing, a new 25dp view is added to
-	// the overlay.
+	// Takes the first view that is hidden. If none is hidden, a new 25dp view is added to the
+	// overlay and kept in mAnimViews.
 	for (int i = 0; i < mAnimViews.size(); i++) {
-		if (mAnimViews.get(i).isShown()) {
+		if (!mAnimViews.get(i).isShown()) {
 			mAnimView = mAnimViews.get(i);
 			hasAnimView = true;
+			break;
 		}
 	}
 	if (!hasAnimView) {
@@ -347,6 +348,7 @@ public void showAddFoodAnim(String Img, int[] startXy) {
 				25));
 		mAnimView.setLayoutParams(layoutParams);
 		fl_addroom_anim.addView(mAnimView);
+		mAnimViews.add(mAnimView);
 	}
 	if (glide == null) {
 		glide = Glide.with(this);
