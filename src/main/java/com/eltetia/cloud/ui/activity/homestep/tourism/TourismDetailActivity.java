@@ -603,9 +603,10 @@ public class TourismDetailActivity extends BaseActivity implements View.OnClickL
         ImageView iv = null;
         boolean hasAnim = false;
         for (int i = 0; i < mAnimViews.size(); i++) {
-            if (mAnimViews.get(i).isShown()) {
+            if (!mAnimViews.get(i).isShown()) {
                 iv = mAnimViews.get(i);
                 hasAnim = true;
+                break;
             }
         }
         // When no tracked view can be reused, a new 25dp image is added to the animation layer. It
@@ -614,6 +615,7 @@ public class TourismDetailActivity extends BaseActivity implements View.OnClickL
             iv = new ImageView(this);
             iv.setLayoutParams(new FrameLayout.LayoutParams(Common.dip2px(this, 25), Common.dip2px(this, 25)));
             mFlAddAnim.addView(iv);
+            mAnimViews.add(iv);
         }
         if (glide == null) {
             glide = Glide.with(TourismDetailActivity.this);
