@@ -529,15 +529,17 @@ public class TourismSeatDetailActivity extends BaseActivity implements View.OnCl
         ImageView ivAnim = null;
         boolean isHas = false;
         for (int i = 0; i < mAnimViews.size(); i++) {
-            if (mAnimViews.get(i).isShown()) {
+            if (!mAnimViews.get(i).isShown()) {
                 ivAnim = mAnimViews.get(i);
                 isHas = true;
+                break;
             }
         }
         if (!isHas) {
             ivAnim = new ImageView(this);
             ivAnim.setLayoutParams(new FrameLayout.LayoutParams(Common.dip2px(this, 25), Common.dip2px(this, 25)));
             mFlAddAnim.addView(ivAnim);
+            mAnimViews.add(ivAnim);
         }
         if (glide == null) {
             glide = Glide.with(TourismSeatDetailActivity.this);
