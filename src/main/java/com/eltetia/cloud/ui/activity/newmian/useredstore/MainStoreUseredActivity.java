@@ -949,9 +949,10 @@ public class MainStoreUseredActivity extends BaseActivity implements View.OnClic
         boolean clearFlag = false;
         ImageView anim_img = null;
         for (int i = 0; i < mAnimViews.size(); i++) {
-            if (mAnimViews.get(i).isShown()) {
+            if (!mAnimViews.get(i).isShown()) {
                 anim_img = mAnimViews.get(i);
                 clearFlag = true;
+                break;
             }
         }
         if (!clearFlag) {
@@ -960,6 +961,7 @@ public class MainStoreUseredActivity extends BaseActivity implements View.OnClic
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(Common.dip2px(this, 25), Common.dip2px(this, 25));
             anim_img.setLayoutParams(layoutParams);
             animation_viewGroup.addView(anim_img);
+            mAnimViews.add(anim_img);
         }
         if (glide == null) glide = Glide.with(this);
         if (anim_img != null) {
