@@ -198,11 +198,8 @@ public class MainTeacherActivity extends BaseActivity implements
 						businessStatus = data.getBusinessStatus();
 					}
 					// This replaces the fragment on every successful response, so the main tab
-					// comes back even if the attention tab was open.
-					setTabSelection(0);
-					clickindex = 0;
-					teachertitle_2.setTypeface(android.graphics.Typeface.DEFAULT, android.graphics.Typeface.NORMAL);
-					teacherline_2.setVisibility(View.GONE);
+					// comes back even if the attention tab was open, and its title with it.
+					onClick(type_click1);
 				}
 			}
 		});
