@@ -212,9 +212,7 @@ public class VideoRecycYuLeAdapter extends RecyclerView.Adapter<VideoRecycYuLeAd
             });
             // The touch listener is tied to the bottom area's bind-time position, which
             // setContentVisible uses when content is restored.
-            ShowTouchListener touchListener = new ShowTouchListener(position);
-            touchListener.holder = holder;
-            holder.allbottom_linear.setOnTouchListener(touchListener);
+            holder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position, holder));
             //更多
             holder.user_morechooce.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -687,8 +685,9 @@ public class VideoRecycYuLeAdapter extends RecyclerView.Adapter<VideoRecycYuLeAd
         private int posi;
         private YuLeViewHolder holder;
 
-        public ShowTouchListener(int posi) {
+        public ShowTouchListener(int posi, YuLeViewHolder holder) {
             this.posi = posi;
+            this.holder = holder;
         }
 
         @Override

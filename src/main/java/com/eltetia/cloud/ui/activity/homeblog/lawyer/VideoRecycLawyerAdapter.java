@@ -258,9 +258,7 @@ public class VideoRecycLawyerAdapter extends RecyclerView.Adapter<VideoRecycLawy
                     context.startActivity(intent);}
                 }
             });
-            ShowTouchListener touchListener = new ShowTouchListener(position);
-            touchListener.holder = holder;
-            holder.allbottom_linear.setOnTouchListener(touchListener);
+            holder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position, holder));
 
             holder.user_morechooce.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -718,8 +716,9 @@ public class VideoRecycLawyerAdapter extends RecyclerView.Adapter<VideoRecycLawy
     private class ShowTouchListener implements View.OnTouchListener {
         private int posi;
         private LawyerViewHolder holder;
-        public ShowTouchListener(int position) {
+        public ShowTouchListener(int position, LawyerViewHolder holder) {
             this.posi = position;
+            this.holder = holder;
         }
 
         @Override

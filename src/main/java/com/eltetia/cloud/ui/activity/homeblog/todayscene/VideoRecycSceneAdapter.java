@@ -236,7 +236,7 @@ public class VideoRecycSceneAdapter  extends RecyclerView.Adapter<VideoRecycScen
                 }
             });
             // 传递全屏触摸监听对象
-            holder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position));
+            holder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position, holder));
             //更多点击
             holder.user_morechooce.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -601,9 +601,9 @@ public class VideoRecycSceneAdapter  extends RecyclerView.Adapter<VideoRecycScen
     private class ShowTouchListener implements View.OnTouchListener {
         private int posi;
         private SceneViewHolder holder;
-        public ShowTouchListener(int posi) {
+        public ShowTouchListener(int posi, SceneViewHolder holder) {
             this.posi=posi;
-            this.holder=sceneholder;
+            this.holder=holder;
         }
         @Override
         public boolean onTouch(View v, MotionEvent event) {
