@@ -59,11 +59,9 @@ public class MyCollectListActivity extends BaseActivity implements View.OnClickL
     private CollectAdapter mAdapter;
     private List<CollectChBean> mCollectedList;
     /**
-     * Id and list position of the row whose cancel button was last tapped. They are set before the
-     * delete request.
+     * Id of the row whose cancel button was last tapped. It is set before the delete request.
      */
     private long mOptionId = -1;
-    private int mOptionIndex = -1;
     private int bookedState;
     private int mStartIndex = 0;
 
@@ -232,8 +230,6 @@ public class MyCollectListActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onClick(View v) {
                     mOptionId = cookhouse.getId();
-                    // The position is stored along with the id of this row.
-                    mOptionIndex = position;
                     removeFromCollection(String.valueOf(mOptionId));
                 }
             });

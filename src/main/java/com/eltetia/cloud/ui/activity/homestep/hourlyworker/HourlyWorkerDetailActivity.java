@@ -74,7 +74,6 @@ public class HourlyWorkerDetailActivity extends BaseActivity implements View.OnC
 
     private String mvideoCoversPath;                           //视频地址
     private String mDescription;                        //描述内容
-    private String mDetailAddress;                      //详细地址
 
     /**
      * Filled from the record, a location fix or the map picker, and sent in both payloads.
