@@ -132,6 +132,7 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
     private TextView all_hwdescription;
     private TextView mHometitleRight;
     private int checkId;
+    private final List<GeoCoder> mGeoCoders = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,6 +154,15 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
         // Starts the chain. The info reply in hourlyInfoInter triggers getWorkList, and each list
         // reply triggers initAgainView.
         getHourlyWorker();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (GeoCoder geoCoder : mGeoCoders) {
+            geoCoder.destroy();
+        }
+        mGeoCoders.clear();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -261,7 +271,8 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
         for (int i = 0; i < oldWorks.size(); i++) {
             for (int j = 0; j < mWorkList.size(); j++) {
                 if (oldWorks.get(i).getId() == mWorkList.get(j).getId()) {
-                    mSelectedWorks.add(mWorkList.get(j));
+                    if (!mSelectedWorks.contains(mWorkList.get(j)))
+                        mSelectedWorks.add(mWorkList.get(j));
                     // Only the first list entry with a given id is taken for each old work.
                     break;
                 }
@@ -329,6 +340,8 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
             // Builds the chat partner from the loaded worker. This case dereferences mWorkerInfo,
             // so it relies on the info having arrived.
             case R.id.tv_exchange:
+                if (mWorkerInfo == null)
+                    break;
                 Intent chat_intent = new Intent(this, ActivityChatToFriend.class);
                 FriendBean friendBean = new FriendBean();
                 friendBean.setProType(mWorkerInfo.getProTypeId());
@@ -376,6 +389,8 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
                 // Clearing and resetting to page 1 must happen before the request, since the reply
                 // is appended to mWorkList.
                 mWorkList.clear();
+                mSelectedWorks.clear();
+                mTvPay.setEnabled(false);
                 pageNumber = 1;
                 getWorkList();
                 mLvContent.headerFinished();
@@ -510,6 +525,8 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
     }
 
     public void addToCollection(int i) {
+        if (mWorkerInfo == null)
+            return;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("myId", SharedPreferencesControl.getInstance().getUserId2());
@@ -592,6 +609,7 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
                         all_hwarea.setText(data.get(0).address);
                 }
             });
+            mGeoCoders.add(mSearch);
             mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(mWorkerInfo.getLat(), mWorkerInfo.getLon())));
             all_tvworktype.setText(mWorkerInfo.getWorkerType());
             all_hwdescription.setText(mWorkerInfo.getContent());
@@ -621,6 +639,7 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
                         tvwork_detailarea.setText("位置 : " + data.get(0).address);
                 }
             });
+            mGeoCoders.add(mSearch1);
             mSearch1.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(mWorkerInfo.getLat(), mWorkerInfo.getLon())));
             if (mWorkerInfo.getArriveTime() == 4) {
                 mTvArriveTime.setText("平均到达时长 : 预约");
@@ -659,6 +678,7 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
                         allvideo_hwarea.setText(data.get(0).address);
                 }
             });
+            mGeoCoders.add(mSearch);
             mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(mWorkerInfo.getLat(), mWorkerInfo.getLon())));
             allvideo_company.setText(mWorkerInfo.getHousekeeping());
             allvideo_tvworktype.setText(mWorkerInfo.getWorkerType());
@@ -702,8 +722,10 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
         getWorkList();
         // A collection flag of 0 shows the button unselected. Any other value shows it selected.
         if (mWorkerInfo.getCollection() == 0) {
+            mIsCollection = false;
             mTvCollect.setSelected(false);
         } else {
+            mIsCollection = true;
             mTvCollect.setSelected(true);
         }
     }
