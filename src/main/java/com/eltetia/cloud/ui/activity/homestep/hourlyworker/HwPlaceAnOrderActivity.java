@@ -147,6 +147,7 @@ public class HwPlaceAnOrderActivity extends BaseActivity implements View.OnClick
         mTvCancel.setOnClickListener(this);
         mTvComplete.setOnClickListener(this);
         mTvCustomTime.setOnClickListener(this);
+        findViewById(R.id.ll_remark).setOnClickListener(this);
 
         mHometitleName.setText("确认订单");
         for (int i = 0; i < mWorklist.size(); i++) {
@@ -418,6 +419,7 @@ public class HwPlaceAnOrderActivity extends BaseActivity implements View.OnClick
         }
         mTvComplete.setVisibility(View.VISIBLE);
         mTvSettingTitle.setText("送达时间");
+        mTempChooseTimeIndex = mChooseTimeIndex;
         mLvSetting.setAdapter(mChooseTimeAdapter);
         // Selection is handled by each row's own click listener in ChooseTimeAdapter.
         mLvSetting.setOnItemClickListener(null);
