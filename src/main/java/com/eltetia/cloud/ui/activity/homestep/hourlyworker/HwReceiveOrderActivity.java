@@ -236,7 +236,7 @@ public class HwReceiveOrderActivity extends BaseActivity implements View.OnClick
             public void onSuccess(BaseResponse<HwOrderBean> model) {
                 super.onSuccess(model);
                 if(model.getStatusCode() == 0){
-                    if(orderno != null){
+                    if(model.getData() != null){
                         mOrderInfo = model.getData();
                         initView();
                     }else{
