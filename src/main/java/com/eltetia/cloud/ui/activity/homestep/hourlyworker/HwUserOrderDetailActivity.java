@@ -326,9 +326,11 @@ public class HwUserOrderDetailActivity extends BaseActivity implements View.OnCl
                 public void onSuccess(BaseResponse model) {
                     super.onSuccess(model);
                     System.out.println("---1---完成--------");
+                    if(model.getStatusCode() == 0){
                         // Code 2 makes the second button show the review action right away.
                         mOrderInfo.setOrdersType(2);
                         refreStateView();
+                    }
                 }
             });
         }
@@ -345,6 +347,7 @@ public class HwUserOrderDetailActivity extends BaseActivity implements View.OnCl
                 if(model.getStatusCode() == 0){
 
                     // Runs only when the response has status code 0.
+                    mWorkerInfo = model.getData();
                     addOrderAgain();
                 }
             }
