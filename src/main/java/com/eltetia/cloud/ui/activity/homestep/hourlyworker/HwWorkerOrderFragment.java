@@ -136,6 +136,12 @@ public class HwWorkerOrderFragment extends BaseFragment implements   OnLoadMoreL
                                 mRrvContent.setRefreshing(false);
                                 mRrvContent.setLoadingMore(false);
                             }
+                        } else {
+                            if (page > 1) page--;
+                            if (getContext()!=null){
+                                mRrvContent.setRefreshing(false);
+                                mRrvContent.setLoadingMore(false);
+                            }
                         }
                         // This runs for any status code, so after an error the empty view reflects
                         // whatever was already loaded.
