@@ -146,7 +146,8 @@ public class MyHwWorderCollectActivity extends BaseActivity implements View.OnCl
                     // The row is removed only if the saved position still holds the same id. This
                     // keeps a refresh or load-more between the tap and the response from dropping
                     // a different row.
-                    if (mOptionId != -1 && mWorkerList.get(mOptionIndex).getId() == mOptionId) {
+                    if (mOptionId != -1 && mOptionIndex < mWorkerList.size()
+                            && mWorkerList.get(mOptionIndex).getId() == mOptionId) {
                         mWorkerList.remove(mOptionIndex);
                         mAdapter.notifyDataSetChanged();
                     }
@@ -194,6 +195,7 @@ public class MyHwWorderCollectActivity extends BaseActivity implements View.OnCl
             return;
         }
         mWorkerList.clear();
+        mAdapter.notifyDataSetChanged();
         mStartIndex = 1;
         getCollectedWorkers();
     }
@@ -329,9 +331,17 @@ public class MyHwWorderCollectActivity extends BaseActivity implements View.OnCl
                 mLatitude = bdLocation.getLatitude();
                 handler.sendEmptyMessage(0);
                 locationService.stop();
+            } else {
+                locationService.start();
+                showLoadingView("定位中...");
             }
-            locationService.start();
-            showLoadingView("定位中...");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationService.unregisterListener(myListener);
+        locationService.stop();
+        super.onDestroy();
     }
 }
