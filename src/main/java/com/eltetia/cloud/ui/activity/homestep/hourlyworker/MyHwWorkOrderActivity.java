@@ -50,6 +50,7 @@ public class MyHwWorkOrderActivity extends BaseActivity implements View.OnClickL
     private List<HwOrderBean> mOrderList;
     private String[] mOrderType;
     private HwOrderBean mOpeionOrder;
+    private int mRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,26 +103,50 @@ public class MyHwWorkOrderActivity extends BaseActivity implements View.OnClickL
         mStartIndex = 1;
         // The list is emptied before the request is sent, so it stays empty until the first page
         // arrives.
+        mRequestSeq++;
         mOrderList.clear();
+        mOrderAdapter.notifyDataSetChanged();
         getOrderDateList();
     }
 
     public void getOrderDateList() {
         // Ten orders per page, so page n covers items (n-1)*10+1 to n*10.
+        final int seq = mRequestSeq;
+        final int page = mStartIndex;
         new HourlyPresenter().OrderhourlyList(SharedPreferencesControl.getInstance().getUserId2(), 1, -1, mStartIndex,
                 10, new BaseCallBack<BaseResponse<List<HwOrderBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<HwOrderBean>> model) {
                         super.onSuccess(model);
-                        // Only a status code of 0 appends data and stops the indicators. Any other
-                        // code leaves the list as it is and the refresh and load-more indicators
-                        // still showing.
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
+                        mRrvOrderList.setRefreshing(false);
+                        mRrvOrderList.setLoadingMore(false);
+                        // Only a status code of 0 appends data. Any other code leaves the list as
+                        // it is and steps the page back.
                         if (model.getStatusCode() == 0) {
                             mOrderList.addAll(model.getData());
                             mOrderAdapter.notifyDataSetChanged();
+                        } else if (page > 1) {
+                            mStartIndex = page - 1;
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String error) {
+                        // A request that fails ends as a refused one: the indicators stop and the
+                        // page steps back.
+                        if (seq == mRequestSeq) {
                             mRrvOrderList.setRefreshing(false);
                             mRrvOrderList.setLoadingMore(false);
+                            if (page > 1) mStartIndex = page - 1;
                         }
+                    }
+
+                    @Override
+                    public void onThrowable(Throwable t) {
+                        onFailure(0, t.getMessage());
                     }
                 });
     }
@@ -141,8 +166,10 @@ public class MyHwWorkOrderActivity extends BaseActivity implements View.OnClickL
                     super.onSuccess(model);
                     System.out.println("---1---取消--------");
                     // Status 5 is drawn with no action button.
-                    mOpeionOrder.setOrdersType(5);
-                    mOrderAdapter.notifyDataSetChanged();
+                    if (model.getStatusCode() == 0) {
+                        orderInfo.setOrdersType(5);
+                        mOrderAdapter.notifyDataSetChanged();
+                    }
                 }
             });
         } else {
@@ -154,8 +181,10 @@ public class MyHwWorkOrderActivity extends BaseActivity implements View.OnClickL
                     System.out.println("---1---完成--------");
                     // This is reached only from status 1, so the order moves to 2 and the button
                     // becomes "评价".
-                    mOpeionOrder.setOrdersType(mOpeionOrder.getOrdersType() + 1);
-                    mOrderAdapter.notifyDataSetChanged();
+                    if (model.getStatusCode() == 0) {
+                        orderInfo.setOrdersType(orderInfo.getOrdersType() + 1);
+                        mOrderAdapter.notifyDataSetChanged();
+                    }
                 }
             });
         }
