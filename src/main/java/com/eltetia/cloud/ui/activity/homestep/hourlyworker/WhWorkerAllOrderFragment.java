@@ -135,6 +135,20 @@ public class WhWorkerAllOrderFragment extends BaseFragment implements View.OnCli
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a restore the pager reuses the fragments held by the FragmentManager, so the
+            // list is pointed at the instances actually shown.
+            HwWorkerOrderFragment fragment = (HwWorkerOrderFragment) super.instantiateItem(container, position);
+            if (fragment != mOrderFragments.get(position)) {
+                mOrderFragments.set(position, fragment);
+                if (position == mVpContent.getCurrentItem()) {
+                    fragment.onSelect();
+                }
+            }
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return mOrderFragments.size();
         }
