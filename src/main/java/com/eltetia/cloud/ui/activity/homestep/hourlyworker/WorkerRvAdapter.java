@@ -79,9 +79,11 @@ public class WorkerRvAdapter extends RecyclerView.Adapter<WorkerRvAdapter.ChView
             holder.tvWorderName.setText(bean.getName());
             holder.tvWorkType.setText("工作范畴：" + bean.getWorkerType());
         }
-        // A null birthday leaves the age text as it is.
+        // A null birthday clears the age text.
         if (bean.getBirthday() != null) {
             holder.tvWorkerAge.setText("" + CaculateData.caculateAgeShort(bean.getBirthday()));
+        } else {
+            holder.tvWorkerAge.setText("");
         }
         // Only sex 1 gets the blue background and its icon; every other value gets the other pair.
         holder.ivWorkerGender.setImageResource(bean.getSex() == 1 ? R.mipmap.zjj_btn_119 : R.mipmap.pub_jmk_btn_014);
