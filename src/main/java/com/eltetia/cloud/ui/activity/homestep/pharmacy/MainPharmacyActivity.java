@@ -241,6 +241,7 @@ public class MainPharmacyActivity extends BaseActivity implements View.OnClickLi
                 pagenum = page2;
                 break;
         }
+        final int tag = videoTag;
         new PharmacyContract().findPharmacyList(videoTag, name, province, city, district, mLatitude, mLongitude, pagenum, new BaseCallBack<BaseResponse<List<PharmacyBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<PharmacyBean>> model) {
@@ -249,18 +250,22 @@ public class MainPharmacyActivity extends BaseActivity implements View.OnClickLi
                     // Both headers are updated because each list carries its own header.
                     headView1.showChange();
                     headView2.showChange();
-                    // This uses videoTag as it is when the response arrives, not when the request
-                    // was sent. Results are appended; onRefresh is what empties the list.
-                    switch (videoTag){
+                    // This uses videoTag as it was when the request was sent, not when the
+                    // response arrives. Results are appended; onRefresh is what empties the list.
+                    switch (tag){
                         case 0:
-                            listView.setVisibility(View.VISIBLE);
-                            videoListView.setVisibility(View.GONE);
+                            if (tag==videoTag) {
+                                listView.setVisibility(View.VISIBLE);
+                                videoListView.setVisibility(View.GONE);
+                            }
                             tourismBeans.addAll(model.getData());
                             adapter.intData(tourismBeans);
                             break;
                         case 1:
-                            listView.setVisibility(View.GONE);
-                            videoListView.setVisibility(View.VISIBLE);
+                            if (tag==videoTag) {
+                                listView.setVisibility(View.GONE);
+                                videoListView.setVisibility(View.VISIBLE);
+                            }
                             tourismBeans2.addAll(model.getData());
                             adapter2.intData(tourismBeans2);
                             break;
@@ -344,6 +349,11 @@ public class MainPharmacyActivity extends BaseActivity implements View.OnClickLi
             String assdress[]=latlng.split("@");
             mLatitude= NumberUtil.doublepoit(Double.parseDouble(assdress[2]));
             mLongitude= NumberUtil.doublepoit(Double.parseDouble(assdress[3]));
+            tourismBeans.clear();
+            tourismBeans2.clear();
+            page=1;
+            page2=1;
+            onRefresh();
         }
 
     }
@@ -589,8 +599,8 @@ public class MainPharmacyActivity extends BaseActivity implements View.OnClickLi
 
         // Shifted 200 px left of the anchor. The background drawable is what lets a touch outside
         // dismiss it on older Android releases.
-        mPopupWindow.showAsDropDown(v,-200,0);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        mPopupWindow.showAsDropDown(v,-200,0);
         rightView = view.findViewById(R.id.rl_more);
         view.findViewById(R.id.hw_menu1).setOnClickListener(new View.OnClickListener() {
             @Override
