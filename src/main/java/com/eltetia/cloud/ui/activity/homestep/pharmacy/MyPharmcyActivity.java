@@ -268,6 +268,9 @@ public class MyPharmcyActivity extends BaseActivity {
                     if(model.getData().size()==0){
                         adapter.loadMoreEnd();
                     }
+                } else if (page>1) {
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -423,6 +426,7 @@ public class MyPharmcyActivity extends BaseActivity {
      */
     private void reLoad(){
         listBeans.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         getData();
     }
