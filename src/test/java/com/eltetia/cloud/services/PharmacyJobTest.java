@@ -109,6 +109,52 @@ public class PharmacyJobTest extends AppTestCase {
     }
 
     /**
+     * Job 66: two of a drug in the cart, a look at another kind of drugs and back, then one more of it: the cart holds
+     * three of it, at three times its price.
+     */
+    @Test
+    public void cartKeepsItsDrugsAcrossKinds() {
+        String name = "安康药房" + newPhone();
+        long shopId = OutdoorII.neighbour("addPharmacy", "{\"userId\":900502,\"pharmacyName\":\"" + name + "\",\"tips\":\"医保可用\","
+                + "\"content\":\"社区药房\",\"address\":\"东城区\",\"province\":0,\"city\":1,\"district\":1,\"picture\":\"image/drugs/a.jpg\","
+                + "\"lat\":39.915,\"lon\":116.404}", 2);
+        send("POST", "otherServer-api/addPharmacyDrugs", "{\"userId\":900502,\"pharmacyId\":" + shopId + ",\"name\":\"板蓝根颗粒\",\"cost\":5,"
+                + "\"prescriptionType\":0,\"natureType\":0,\"specifications\":\"10g*20袋\",\"picture\":\"image/drugs/b.jpg\"}");
+        MainPharmacyActivity list = pharmacies(registerAndLogin(newPhone(), "abc12345"));
+        waitFor(list, name);
+        clickText(list, name);
+        PharmacyDetailActivity shop = next(list, PharmacyDetailActivity.class);
+        waitFor(shop, "板蓝根颗粒");
+        OutdoorII.clickInRow(shop, "板蓝根颗粒", R.id.ib_add);
+        OutdoorII.clickInRow(shop, "板蓝根颗粒", R.id.ib_add);
+        clickText(shop, "西药");
+        waitUntil("no 西药 there", () -> !shows(shop, "板蓝根颗粒"));
+        clickText(shop, "中西成药");
+        waitFor(shop, "板蓝根颗粒");
+        OutdoorII.clickInRow(shop, "板蓝根颗粒", R.id.ib_add);
+        assertTrue(shows(shop, "￥15.0"));
+    }
+
+    /** Job 67: 满额配送 with a lone "." as its 起送价格: the form asks for the price and stays open. */
+    @Test
+    public void formAsksForAPriceThatIsNoNumber() {
+        neighbourPharmacy();
+        MainPharmacyActivity list = pharmacies(registerAndLogin(newPhone(), "abc12345"));
+        waitFor(list, "仁心药房");
+        waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
+        OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        OpenHomePharmacyActivity form = next(list, OpenHomePharmacyActivity.class);
+        type(form, R.id.openpharmacy_text1, "济世药房");
+        click(form, R.id.openpharmacy_text7);
+        OutdoorII.turn(R.id.search_degrees_populistview, 1, R.id.search_degrees_popuconfirm_submit);
+        type(form, R.id.edit_pharmacyprice, ".");
+        click(form, R.id.btn_pharmacycomfire);
+        assertEquals("请输入起送价格", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    /**
      * Jobs 67 and 66: a pharmacy opened through its screens is offered only once an administrator passes it; a neighbour
      * then buys two of its drug and one of another for a delivery time, is held at the payment screen, and 我的订单 shows
      * the unpaid order with the pharmacy, the drug, its count and the total.

@@ -302,6 +302,8 @@ public class OpenHomePharmacyActivity extends BaseActivity implements OnClickLis
                     // The new record id from the response is handed to the dialog, which passes it
                     // on to the licence upload screen.
                     setStoreDialog(model.getData().getInfoId());
+                } else {
+                    isPublishing = false;
                 }
             }
         });
@@ -349,6 +351,8 @@ public class OpenHomePharmacyActivity extends BaseActivity implements OnClickLis
                     ToastUtil.showToast2("修改成功");
                     ProgressBar_ll.setVisibility(View.GONE);
                     finish();
+                } else {
+                    isPublishing = false;
                 }
             }
         });
@@ -387,10 +391,18 @@ public class OpenHomePharmacyActivity extends BaseActivity implements OnClickLis
                 initModePopu();
                 break;
             case R.id.btn_pharmacycomfire:
+                if (isPublishing) {
+                    break;
+                }
                 pharmacyName = openpharmacy_text1.getText().toString();
                 String price = edit_pharmacyprice.getText().toString();
                 // An empty price field counts as 0; any other text must parse as a number.
-                initialCost = TextUtils.isEmpty(price) ? 0 : Double.parseDouble(price);
+                try {
+                    initialCost = TextUtils.isEmpty(price) ? 0 : Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast2("请输入起送价格");
+                    break;
+                }
                 tips = et_pharmacytip.getText().toString();
                 content = et_pharmacycontent.getText().toString();
                 // Open and close times are read only when openType is 1. Otherwise openTime and
@@ -426,8 +438,8 @@ public class OpenHomePharmacyActivity extends BaseActivity implements OnClickLis
 
                     // Images are required. With a non-empty list the upload runs, and the request
                     // is sent once every image is in place.
-                    isPublishing = true;
                     if (loadimgList.size() > 0 && loadimgList != null) {
+                        isPublishing = true;
                         uploadImg(loadimgList);
                     } else {
                         ToastUtil.showToast2("图片不能为空");
@@ -606,6 +618,8 @@ public class OpenHomePharmacyActivity extends BaseActivity implements OnClickLis
                             // A failed upload never increments imgindex, so the count cannot reach
                             // the list size and no request is sent for this attempt.
                             isPublishing = false;
+                            ProgressBar_ll.setVisibility(View.GONE);
+                            ToastUtil.showToast2("图片上传失败");
                         }
                     });
                 }
@@ -655,14 +669,18 @@ public class OpenHomePharmacyActivity extends BaseActivity implements OnClickLis
 
                         @Override
                         public void onFail() {
-
+                            isPublishing = false;
+                            ProgressBar_ll.setVisibility(View.GONE);
+                            ToastUtil.showToast2("视频上传失败");
                         }
                     });
                 }
 
                 @Override
                 public void onFail() {
-
+                    isPublishing = false;
+                    ProgressBar_ll.setVisibility(View.GONE);
+                    ToastUtil.showToast2("视频上传失败");
                 }
             });
         }
@@ -898,6 +916,14 @@ public class OpenHomePharmacyActivity extends BaseActivity implements OnClickLis
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.stop();
+        }
+        super.onDestroy();
     }
 
     // 百度地图定位监听函数
