@@ -170,6 +170,7 @@ public class PharmacyCollectActivity extends BaseActivity {
                     // one row. This keeps paging in step with the server.
                     page = 0;
                     collects.clear();
+                    adapter.notifyDataSetChanged();
                     initData();
                 }
             }
