@@ -131,7 +131,7 @@ public class PharmacyDrugsDetailActivity extends BaseActivity implements View.On
     private void deteledrugs() {
         // Sends a single id as a string. The list screen passes its selection string to the same
         // call.
-        new PharmacyContract().delPharDrugs(String.valueOf(drugsinfo.getId()), new BaseCallBack<BaseResponse>() {
+        new PharmacyContract().delPharDrugs(String.valueOf(id), new BaseCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
