@@ -96,6 +96,7 @@ public class PharmacyDrugsManageActivity extends BaseActivity implements View.On
     }
 
     private void getdrugsList(){
+        final int reqPage=page;
         // The page size of 10 must match the threshold checked when deciding whether to show the
         // footer.
         new PharmacyContract().findPharDrugsList(pharmacyid,natureType,
@@ -104,20 +105,23 @@ public class PharmacyDrugsManageActivity extends BaseActivity implements View.On
             public void onSuccess(BaseResponse<PharmacydrugsBean> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    // Results are appended to drugslist. An empty reply on any page, including a
-                    // later one, hides the list and shows the no-data panel.
+                    // Results are appended to drugslist, and a page 1 reply replaces it. An empty
+                    // reply hides the list and shows the no-data panel only when nothing is loaded.
                     if (model.getData().getData() != null && model.getData().getData().size() > 0) {
+                        if (reqPage==1) {
+                            drugslist.clear();
+                        }
                         drugslist.addAll(model.getData().getData());
                         drugsmanage_list.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        // Compares the accumulated list size, not the size of this page. The
-                        // footer is hidden only while fewer than 10 items are loaded in total.
-                        if (drugslist.size()<10) {
+                        // Compares the size of this page. The footer is hidden when this page
+                        // has fewer than 10 items.
+                        if (model.getData().getData().size()<10) {
                             drugsmanage_list.showFooter(false);
                         } else {
                             drugsmanage_list.showFooter(true);
                         }
-                    } else {
+                    } else if (drugslist.isEmpty()) {
                         drugsmanage_list.setVisibility(View.GONE);
                         nocontent_rela.setVisibility(View.VISIBLE);
                         nocontent_tip.setText("暂无数据");
@@ -170,6 +174,8 @@ public class PharmacyDrugsManageActivity extends BaseActivity implements View.On
                     if (!TextUtils.isEmpty(ids)){
                         detelehotelroom();
                     }
+                    adapter.list.clear();
+                    ids = null;
                     isEdit = true;
                 }
                 break;
@@ -220,7 +226,7 @@ public class PharmacyDrugsManageActivity extends BaseActivity implements View.On
         private List<PharmacydrugsBean.Pharmacydrugs> druglist;
         private boolean isEdit = false;//是否显示多选框,默认不显示
         /**
-         * Selected ids as strings. This is kept across mode switches and refreshes.
+         * Selected ids as strings, kept across refreshes and cleared when selection mode ends.
          */
         private List<String> list = new ArrayList<String>();
 
