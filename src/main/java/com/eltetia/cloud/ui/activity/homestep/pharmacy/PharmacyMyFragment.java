@@ -83,8 +83,8 @@ public class PharmacyMyFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(BaseResponse<PharmacyBean> model) {
                 super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
-                    pharbean = model.getData();
+                if (model.getStatusCode() == 0 && getActivity() != null) {
+                    if (model.getData() != null) pharbean = model.getData();
                     // An id of 0 counts as no pharmacy, and the views keep their layout defaults.
                     if (model.getData() != null && model.getData().getId() != 0) {
                         if (!TextUtils.isEmpty(model.getData().getPicture())) {
