@@ -88,6 +88,9 @@ public class PharmacyOrderAdapter extends BaseAdapter {
             holder.drugslist_itemlist.setAdapter(adapter);
             // Counts records, not quantities. Two records with quantities 3 and 1 show 共2件商品.
             holder.all_num.setText("共" + drugssorders.size() + "件商品  实付款：");
+        } else {
+            holder.drugslist_itemlist.setAdapter(null);
+            holder.all_num.setText("共0件商品  实付款：");
         }
         holder.pharmacy_name.setText(list.get(position).getPharmacyName());
         holder.alldrugs_price.setText(list.get(position).getMoney() + "");
