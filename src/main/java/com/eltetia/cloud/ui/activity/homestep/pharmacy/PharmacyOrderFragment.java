@@ -76,9 +76,9 @@ public class PharmacyOrderFragment extends BaseFragment implements View.OnClickL
                     if (orderlist != null && orderlist.size() > 0) {
                         pharmacyorder_xlist.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        // Compares the total number of orders held, not this page's count. A first
-                        // page of 7 hides the footer, and 10 or more shows it.
-                        if (orderlist.size() < 10) {
+                        // Compares this page's count, not the total number of orders held. A page
+                        // of fewer than 10 hides the footer, and a full page shows it.
+                        if (model.getData().size() < 10) {
                             pharmacyorder_xlist.showFooter(false);
                         } else {
                             pharmacyorder_xlist.showFooter(true);
@@ -90,6 +90,8 @@ public class PharmacyOrderFragment extends BaseFragment implements View.OnClickL
                     }
                     adapter.notifyDataSetChanged();
                     pharmacyorder_xlist.setfootView(true);
+                } else if (page > 1) {
+                    page = page - 1;
                 }
             }
         });
