@@ -150,16 +150,18 @@ public class PharmcyVideoActivity extends BaseActivity {
     }
 
     private void getData() {
-        new PharmacyContract().findPharmacyList(videoTag, name, province,city,district,mLatitude,mLongitude, page, new BaseCallBack<BaseResponse<List<PharmacyBean>>>() {
+        new PharmacyContract().findPharmacyList(videoTag, name, province,city,district,mLatitude,mLongitude, mStartIndex, new BaseCallBack<BaseResponse<List<PharmacyBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<PharmacyBean>> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    // Results are appended and the whole list is handed to the adapter. Every load
-                    // scrolls back to checkId.
+                    // Results are appended and the whole list is handed to the adapter. The load
+                    // scrolls to checkId only on the first page.
                     cookhouseBeans.addAll(model.getData());
                     adapter.loadDate(cookhouseBeans);
-                    manager.scrollToPositionWithOffset(checkId, 0);
+                    if (mStartIndex == 1) {
+                        manager.scrollToPositionWithOffset(checkId, 0);
+                    }
                 }
             }
         });
@@ -169,12 +171,13 @@ public class PharmcyVideoActivity extends BaseActivity {
         // This field always points at the last view played. The lifecycle methods below act only
         // on that view.
         videoView = view.findViewById(R.id.video_view);
+        final PLVideoTextureView playerView = videoView;
         videoView.setOnInfoListener(new PLOnInfoListener() {
             @Override
             public void onInfo(int what, int extra, Object o) {
                 if (what == 10001 && extra == 90) {
                     Log.e("setOnInfoListener", "10001" + extra);
-                    videoView.setDisplayOrientation(270);
+                    playerView.setDisplayOrientation(270);
                 }
             }
         });
