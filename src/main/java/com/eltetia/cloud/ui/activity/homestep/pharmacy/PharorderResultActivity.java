@@ -56,14 +56,30 @@ public class PharorderResultActivity extends BaseActivity implements View.OnClic
         String[] results = result.split(",");
         // The scanned text must have at least two comma-separated fields. Field 1 is passed as
         // orderId and field 0 as code, so the arguments are swapped relative to the text.
+        if (results.length < 2) {
+            showScanFailed();
+            return;
+        }
         zxingPharorder(results[1], results[0]);
+    }
+
+    private void showScanFailed() {
+        result_im.setImageResource(R.mipmap.jd_image_6070);
+        result_tv.setText("验证失败");
     }
 
     private void zxingPharorder(String orderId, String code) {
         PharmacyContract pharmacyContract = new PharmacyContract();
-        // Long.valueOf throws NumberFormatException if the second field is not a whole number, and
-        // this happens before any request is made.
-        pharmacyContract.receiptPharmacyorder(Long.valueOf(orderId), code, new BaseCallBack<BaseResponse<PharmacyOrderListBean>>() {
+        // Long.valueOf throws NumberFormatException if the second field is not a whole number; the
+        // screen then shows a failed verification and no request is made.
+        Long id;
+        try {
+            id = Long.valueOf(orderId);
+        } catch (NumberFormatException e) {
+            showScanFailed();
+            return;
+        }
+        pharmacyContract.receiptPharmacyorder(id, code, new BaseCallBack<BaseResponse<PharmacyOrderListBean>>() {
             @Override
             public void onSuccess(BaseResponse<PharmacyOrderListBean> model) {
                 super.onSuccess(model);
