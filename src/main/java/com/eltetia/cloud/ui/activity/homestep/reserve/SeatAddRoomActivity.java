@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,8 +63,8 @@ public class SeatAddRoomActivity extends BaseActivity implements View.OnClickLis
     String videoImagePath;
     private String kitchenId;
     /**
-     * Starts empty because upload keys are appended to it with +=. Three uploads with keys k1, k2,
-     * k3 give "k1,k2,k3".
+     * Starts empty. Once every image is uploaded it is set to the keys joined with commas, so keys
+     * k1, k2, k3 give "k1,k2,k3".
      */
     String imageUrl = "";
     /**
@@ -170,16 +171,15 @@ public class SeatAddRoomActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Create path, reached from the image upload chain. Integer.parseInt throws
-     * NumberFormatException on empty or non-numeric text. Zero or negative counts and an empty
-     * name return without sending anything.
+     * Create path, reached from the image upload chain. Empty or non-numeric counts are read as
+     * zero. Zero or negative counts and an empty name return without sending anything.
      */
     public void addSeatRoom() {
         if (!coverTag) {
             return;
         }
-        int mostNum = Integer.parseInt(mostTv.getText().toString());
-        int leastNum = Integer.parseInt(leastTv.getText().toString());
+        int mostNum = parseCount(mostTv);
+        int leastNum = parseCount(leastTv);
         String elegantName = rooNameTv.getText().toString();
         if (mostNum <= 0 || leastNum <= 0) {
             return;
@@ -218,13 +218,21 @@ public class SeatAddRoomActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
+    private int parseCount(EditText countTv) {
+        try {
+            return Integer.parseInt(countTv.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * Edit path. It sends the bean's id and no kitchenId or bookedType, so those keep their stored
      * values.
      */
     public void changeSeatRoom() {
-        int mostNum = Integer.parseInt(mostTv.getText().toString());
-        int leastNum = Integer.parseInt(leastTv.getText().toString());
+        int mostNum = parseCount(mostTv);
+        int leastNum = parseCount(leastTv);
         String elegantName = rooNameTv.getText().toString();
         if (mostNum <= 0 || leastNum <= 0) {
             return;
@@ -282,11 +290,11 @@ public class SeatAddRoomActivity extends BaseActivity implements View.OnClickLis
                         upLoadFile();
                     }
                 } else {
-                    // This compares references, not text. Any reassignment of videoUrl, such as a
-                    // new recording arriving by broadcast, counts as a change.
-                    if (videoUrl != seatRoomBean.getVideoUrl()) {
+                    // This compares text. A new recording arriving by broadcast counts as a change,
+                    // and a deleted video has nothing to upload.
+                    if (videoUrl != null && !videoUrl.equals(seatRoomBean.getVideoUrl())) {
                         uploadvideo();
-                    } else if (imageUrl != seatRoomBean.getImgUrl()) {
+                    } else if (!TextUtils.join(",", urlList).equals(seatRoomBean.getImgUrl())) {
                         upLoadFile();
                     } else {
                         changeSeatRoom();
@@ -326,15 +334,28 @@ public class SeatAddRoomActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Uploads one image at a time, always the head of urlList. Each success removes that entry,
-     * appends its key, and recurses until the list is empty. An empty list returns at once without
-     * submitting.
+     * Uploads one image at a time, the first entry of urlList that is not yet an uploaded key. Each
+     * success replaces that entry with its key and recurses. When every entry is a key, the keys
+     * are joined into imageUrl and the room is submitted.
      */
     public void upLoadFile() {
-        if (urlList.size() == 0) {
+        int uploadIndex = 0;
+        while (uploadIndex < urlList.size() && urlList.get(uploadIndex).startsWith("image/kitchen")) {
+            uploadIndex++;
+        }
+        if (uploadIndex == urlList.size()) {
+            imageUrl = TextUtils.join(",", urlList);
+            hideLoadingView();
+            coverTag = true;
+            if (seatRoomBean == null) {
+                addSeatRoom();
+            } else {
+                changeSeatRoom();
+            }
             return;
         }
-        final String filePath = urlList.get(0);
+        final int index = uploadIndex;
+        final String filePath = urlList.get(index);
         showLoadingView("上传中,请稍后");
         FileHttpHelper
                 .getInstance()
@@ -343,29 +364,18 @@ public class SeatAddRoomActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onSuccess(final String fileKey) {
-                                // Removing the entry before recursing is what moves the next path
-                                // to index 0.
-                                urlList.remove(0);
+                                // Replacing the entry with its key before recursing is what moves
+                                // the chain on to the next local path.
+                                urlList.set(index, fileKey);
                                 myPagerAdapter.notifyDataSetChanged();
-                                imageUrl += fileKey;
-                                if (urlList.size() != 0) {
-                                    // A comma is added only when more uploads follow, so there is
-                                    // no trailing separator.
-                                    imageUrl += ",";
-                                    upLoadFile();
-                                } else {
-                                    hideLoadingView();
-                                    coverTag = true;
-                                    // Submit only after every image key has been appended.
-                                    addSeatRoom();
-                                }
+                                upLoadFile();
 
                             }
 
                             @Override
                             public void onFail() {
-                                // On failure the remaining paths stay in urlList, and imageUrl
-                                // keeps the keys already appended.
+                                // On failure the remaining paths stay in urlList beside the keys
+                                // already uploaded.
                                 hideLoadingView();
                             }
 
@@ -382,6 +392,10 @@ public class SeatAddRoomActivity extends BaseActivity implements View.OnClickLis
      * submitted.
      */
     private void uploadvideo() {
+        if (videoImagePath == null) {
+            ToastUtil.showToast("视频封面处理中,请稍后");
+            return;
+        }
         showLoadingView("视频封面上传中");
         FileHttpHelper
                 .getInstance()
@@ -457,8 +471,9 @@ public class SeatAddRoomActivity extends BaseActivity implements View.OnClickLis
             case "licheng.broadcast.action.vedio":
                 // The broadcast carries the local path of the recorded video.
                 videoUrl = intent.getStringExtra("VIDEO_URL");
-                // The cover frame is extracted asynchronously. videoImagePath stays at its
-                // previous value until this callback fires.
+                // The cover frame is extracted asynchronously. videoImagePath stays empty until
+                // this callback fires.
+                videoImagePath = null;
                 MediaUtils.getImageForVideo(videoUrl, new MediaUtils.OnLoadVideoImageListener() {
                     @Override
                     public void onLoadImage(String file) {
