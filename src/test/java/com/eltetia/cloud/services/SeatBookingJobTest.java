@@ -341,4 +341,25 @@ public class SeatBookingJobTest extends AppTestCase {
         ((TabLayout) ownAgain.findViewById(R.id.tb_tab)).getTabAt(4).select();
         waitUntil("完成", () -> done.getItem(4).getView() != null && shows(done.getItem(4).getView(), "已评价"));
     }
+
+    /** Job 63, the restaurant kept up: its owner opens 商家信息 again and saves it as it loads, its 菜系 with it. */
+    @Test
+    public void editTheRestaurant() {
+        String owner = newPhone();
+        String name = "福满楼" + owner;
+        openRestaurant(owner, name, "鱼香肉丝", "32", "兰花厅");
+        SeatCookHouseListActivity mine = restaurants(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
+        waitUntil("my restaurant", () -> OutdoorII.shown(mine, R.id.ll_my_ch_info) != null);
+        OutdoorII.clickShown(mine, R.id.ll_my_ch_info);
+        SeatStoreOrderActivity own = next(mine, SeatStoreOrderActivity.class);
+        click(own, R.id.tv_my_info);
+        waitUntil("the restaurant's name", () -> shows(own, name));
+        clickText(own, "商家信息");
+        SeatCookHouseInfoActivity info = next(own, SeatCookHouseInfoActivity.class);
+        waitUntil("its record", () -> name.contentEquals(((android.widget.TextView) info.findViewById(R.id.et_ch_name)).getText()));
+        waitUntil("its address", () -> ((android.widget.TextView) info.findViewById(R.id.tv_address)).length() > 0);
+        click(info, R.id.tv_comfirm);
+        waitUntil("the record kept", () -> !busy());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -83,6 +83,7 @@ public class SeatCookHouseInfoActivity extends BaseActivity implements View.OnCl
     private List<String> mCuisine;
     private double mLatitude;
     private double mLongitude;
+    private boolean mAddressSet;
     private long houseId;
     CookhouseBean bean;
     private TextView contentTitlte;
@@ -124,6 +125,10 @@ public class SeatCookHouseInfoActivity extends BaseActivity implements View.OnCl
         locationService.registerListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
+                if (mAddressSet) {
+                    locationService.stop();
+                    return;
+                }
                 mLongitude = location.getLongitude();
                 mLatitude = location.getLatitude();
                 // Stops after the first fix, so later location updates do not overwrite the
@@ -264,9 +269,12 @@ public class SeatCookHouseInfoActivity extends BaseActivity implements View.OnCl
                         }
                         contentTv.setHint(hintArrays[position]);
                         // This uses the same label-based branching as setToView. "其他" hides the
-                        // type chips without calling addItem, so mCuisine keeps whatever was
-                        // selected before.
+                        // type chips and keeps only its single entry in mCuisine.
                         if (userTypes[position].equals("其他")) {
+                            addItem(userTypesItems[position]);
+                            if (mCuisine.isEmpty()) {
+                                mCuisine.add(userTypesItems[position][0]);
+                            }
                             typeView.setVisibility(View.GONE);
                         } else if (userTypes[position].equals("餐馆")) {
                             addItem(userTypesItems[position]);
@@ -294,6 +302,7 @@ public class SeatCookHouseInfoActivity extends BaseActivity implements View.OnCl
         }
         bean = data;
         houseId = data.getId();
+        mAddressSet = true;
         cookHouseNameTv.setText(data.getKitchenName());
         // startingTime is shown as text, and the text of this field is what gets sent back on
         // save.
@@ -346,6 +355,8 @@ public class SeatCookHouseInfoActivity extends BaseActivity implements View.OnCl
             }
 
         CookHousePresenter presenter=new CookHousePresenter();
+        mLatitude = data.getLat();
+        mLongitude = data.getLon();
         presenter.getAdress(data.getLat(),data.getLon(),localTv);
     }
 
@@ -410,6 +421,7 @@ public class SeatCookHouseInfoActivity extends BaseActivity implements View.OnCl
             obj.put("lon", mLongitude);
             obj.put("startingTime", sendTimeTv.getText().toString());
             obj.put("videoUrl",videoUrl);
+            obj.put("videoCoverUrl",videoCoverUrl);
             obj.put("address",localTv.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -469,10 +481,12 @@ public class SeatCookHouseInfoActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                ToastUtil.showToast("修改成功");
-                // Subscribers match this exact String as well.
-                EventBus.getDefault().post("changeReserve");
-                finish();
+                if (model.getStatusCode() == 0) {
+                    ToastUtil.showToast("修改成功");
+                    // Subscribers match this exact String as well.
+                    EventBus.getDefault().post("changeReserve");
+                    finish();
+                }
             }
         });
     }
@@ -488,6 +502,7 @@ public class SeatCookHouseInfoActivity extends BaseActivity implements View.OnCl
         switch (requestCode) {
             case 300:
                 // 选择地址返回，格式以"@"分隔：[1]地址 [2]纬度 [3]经度
+                mAddressSet = true;
                 String address = data.getExtras().getString("latLng");
                 String[] addressArray = address.split("@");
                 if (addressArray.length > 1)
@@ -535,10 +550,10 @@ public class SeatCookHouseInfoActivity extends BaseActivity implements View.OnCl
 
     // 添加菜系
     public void addItem( final String typeAraay[] ) {
-        // Rebuilds the chips for one merchant type and clears mCuisine, so switching type discards
-        // earlier selections.
+        // Rebuilds the chips for one merchant type and drops mCuisine entries it lacks, so switching
+        // type discards earlier selections.
         flowLayout.removeAllViews();
-        mCuisine.clear();
+        mCuisine.retainAll(Arrays.asList(typeAraay));
         for (int i = 0; i < typeAraay.length; i++) {
             TextView tv = (TextView) LayoutInflater.from(this).inflate(
                     R.layout.lawyer_selector_item, null);
