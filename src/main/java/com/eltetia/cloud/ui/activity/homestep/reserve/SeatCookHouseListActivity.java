@@ -399,6 +399,7 @@ public class SeatCookHouseListActivity extends BaseActivity implements View.OnCl
         }
 
         // Requests page mStartIndex with 10 items per page.
+        final int requestIndex = mStartIndex;
         new CookHousePresenter().findReserveList(mTypeWords, watchVideos, mChooseSort, mKeyWords,
                 mLatitude, mLongitude,merchantsType,mStartIndex, 10, new BaseCallBack<BaseResponse<List<CookhouseBean>>>() {
                     @Override
@@ -425,6 +426,17 @@ public class SeatCookHouseListActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onFailure(int code, String msg) {
                         super.onFailure(code, msg);
+                        if (requestIndex > 1 && mStartIndex == requestIndex) {
+                            mStartIndex--;
+                        }
+                    }
+
+                    @Override
+                    public void onThrowable(Throwable t) {
+                        // A network failure lands here rather than in onFailure.
+                        if (requestIndex > 1 && mStartIndex == requestIndex) {
+                            mStartIndex--;
+                        }
                     }
                 });
     }
@@ -659,7 +671,6 @@ public class SeatCookHouseListActivity extends BaseActivity implements View.OnCl
         // distance.
         poiSearch.searchNearby(new PoiNearbySearchOption().keyword("美食")
                 .location(ll).pageNum(0).pageCapacity(20).scope(2).poiFilter(filter).radius(2000));
-        poiSearch.destroy();
     }
 
 
