@@ -116,6 +116,7 @@ public class SeatFoodTypeActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.hometitle_fanhui:
                 finish();
+                break;
             case R.id.hometitle_qita:
                 // The title button's label is the mode state: "删除" switches to delete mode (flag
                 // 1), and "完成" switches back (flag 0).
