@@ -116,6 +116,7 @@ public class SeatOrderAddCommitActivity extends BaseActivity implements View.OnC
         oldlistView.setAdapter(oldOrderAdapter);
 
         oldExpend = (ImageView) findViewById(R.id.iv_expend);
+        oldExpend.setOnClickListener(this);
         sizeTv = (TextView) findViewById(R.id.food_count_tv);
 
 
