@@ -204,7 +204,7 @@ public class SeatOrderCommitActivity extends BaseActivity implements View.OnClic
             jsonObject.put("address_Name",nameTv.getText().toString());
             jsonObject.put("remarks",remarkTv.getText().toString());
             jsonObject.put("dispensing",dispensing);
-            jsonObject.put("sex",0);
+            jsonObject.put("sex",sexPosition);
             jsonObject.put("address_Phone",phoneTv.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
