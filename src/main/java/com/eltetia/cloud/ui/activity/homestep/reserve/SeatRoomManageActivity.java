@@ -98,6 +98,7 @@ public class SeatRoomManageActivity extends BaseActivity implements View.OnClick
             allCheck = checkBoxx.isChecked();
             checkId.clear();
             checkNum = 0;
+            selectAllRows();
             adapter.notifyDataSetChanged();
         });
 
@@ -106,6 +107,7 @@ public class SeatRoomManageActivity extends BaseActivity implements View.OnClick
             allCheck = checkBoxx.isChecked();
             checkId.clear();
             checkNum = 0;
+            selectAllRows();
             adapter.notifyDataSetChanged();
         });
 
@@ -117,9 +119,11 @@ public class SeatRoomManageActivity extends BaseActivity implements View.OnClick
                 helper.setText(R.id.room_name_tv, roomBean.getElegantName());
 
                 CheckBox checkBox = helper.getView(R.id.check_iv);
-                // The box state is set before this bind's listener is attached, so setting it here
-                // does not fire that listener.
-                checkBox.setChecked(allCheck);
+                // The previous bind's listener is detached and the box state is set before this
+                // bind's listener is attached, so setting it here does not fire any listener. The
+                // box shows whether this room's id is in the stored selection.
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(checkId.contains(Long.valueOf(roomBean.getId())));
 
                 // Only the first entry of the comma-separated imgUrl is shown, e.g. "a.jpg,b.jpg"
                 // loads qiniuHostUrl + "a.jpg".
@@ -199,6 +203,24 @@ public class SeatRoomManageActivity extends BaseActivity implements View.OnClick
                 });
     }
 
+    private void selectAllRows() {
+        if (allCheck) {
+            for (SeatRoomBean bean : roomBean) {
+                checkId.add(Long.valueOf(bean.getId()));
+            }
+            checkNum = roomBean.size();
+        }
+        deleteView.setEnabled(checkNum > 0);
+        countTv.setText(String.valueOf(checkNum));
+        if (checkNum > 0) {
+            deleteView.setTextColor(ContextCompat.getColor(SeatRoomManageActivity.this, R.color.color_bind_phone_tv));
+            deleteView.setBackgroundResource(R.drawable.orange_rounded_btn_bg);
+        } else {
+            deleteView.setTextColor(ContextCompat.getColor(SeatRoomManageActivity.this, R.color.help_color));
+            deleteView.setBackgroundResource(R.drawable.orange_selected_bg);
+        }
+    }
+
     public void deleteRoom() {
         // Joins the checked ids with commas, e.g. [3, 7, 9] gives "3,7,9". ids stays null for an
         // empty list, but onClick calls this only when checkNum > 0.
@@ -218,6 +240,7 @@ public class SeatRoomManageActivity extends BaseActivity implements View.OnClick
                 if (response.getStatusCode() == 0) {
                     // After a successful delete the list is reloaded and the selection is reset,
                     // so the delete button goes back to its disabled style.
+                    allCheck = false;
                     initRoomList();
                     checkId.clear();
                     checkNum = 0;
