@@ -79,8 +79,6 @@ public class SeatRoomSelectActivity extends BaseActivity implements View.OnClick
         // creates.
         initView();
         findKitchenBooked();
-        getRoomList(0);
-        getRoomList(1);
     }
 
     private void initView() {
@@ -176,7 +174,11 @@ public class SeatRoomSelectActivity extends BaseActivity implements View.OnClick
                 // mDay to decide whether the chosen day is today.
                 selectReslult[0] = data.replace("日", "");
                 getTimeArray(Integer.parseInt(selectReslult[0]));
-                timeadApter.refrenceData(timeArray);
+                if (timeadApter != null) {
+                    timeadApter.refrenceData(timeArray);
+                    timeadApter.setCheckIndex(0);
+                }
+                selectReslult[1] = timeArray.length > 0 ? timeArray[0] : null;
             }
         });
         dayAdapter.setmMonth(mMonth);
@@ -293,6 +295,8 @@ public class SeatRoomSelectActivity extends BaseActivity implements View.OnClick
         selectReslult[1] = timeArray.length > 0 ? timeArray[0] : null;
         // The room name stays empty until a room comes back from the detail screen.
         selectReslult[2] = "";
+        getRoomList(0);
+        getRoomList(1);
     }
 
     public String getEatTime() {
@@ -375,8 +379,8 @@ public class SeatRoomSelectActivity extends BaseActivity implements View.OnClick
             }
             break;
             case R.id.private_room_view: {
-                // Both lists were already loaded in onCreate. The tab only records roomType and
-                // swaps visibility and colours.
+                // Both lists were already loaded once the serving times were shown. The tab only
+                // records roomType and swaps visibility and colours.
                 roomType = 0;
                 title.setText("选择包间");
                 selectTv.setText("选择包间");
