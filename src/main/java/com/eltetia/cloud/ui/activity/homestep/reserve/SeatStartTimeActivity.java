@@ -48,6 +48,8 @@ public class SeatStartTimeActivity extends BaseActivity implements View.OnClickL
     }
 
     UpperTime upperTime;
+    private boolean creating;
+    private boolean pendingUpdate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +92,13 @@ public class SeatStartTimeActivity extends BaseActivity implements View.OnClickL
                 super.onSuccess(model);
                 if (model.getData() != null) {
                     upperTime = model.getData();
+                    creating = false;
+                    // Times added while the record was being created are sent now.
+                    if (pendingUpdate) {
+                        pendingUpdate = false;
+                        upTime();
+                        return;
+                    }
                     String time = model.getData().getUpperTime();
                     // A null or empty string leaves the list untouched, so upperTime can exist
                     // while the list is empty.
@@ -160,7 +169,11 @@ public class SeatStartTimeActivity extends BaseActivity implements View.OnClickL
                 // With no record yet, one is created. getData then reloads it to obtain the id, so
                 // later changes go through upTime.
                 if (upperTime == null) {
-                    addTime();
+                    if (creating) {
+                        pendingUpdate = true;
+                    } else {
+                        addTime();
+                    }
                 } else {
                     upTime();
                 }
@@ -180,13 +193,26 @@ public class SeatStartTimeActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        creating = true;
         new CookHousePresenter().addUpperTime(jsonObject, new BaseCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
                     getData();
+                } else {
+                    creating = false;
                 }
+            }
+
+            @Override
+            public void onFailure(int code, String error) {
+                creating = false;
+            }
+
+            @Override
+            public void onThrowable(Throwable t) {
+                creating = false;
             }
         });
     }
