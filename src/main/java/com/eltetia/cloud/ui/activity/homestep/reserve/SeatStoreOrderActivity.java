@@ -75,12 +75,18 @@ public class SeatStoreOrderActivity extends BaseActivity implements View.OnClick
      */
     private void seleFragment(int position) {
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        if (mTab1Fragment == null) {
+            mTab1Fragment = (SeatStoreOrderParentFragment) mFragmentManager.findFragmentByTag("tab1");
+        }
+        if (mTab2Fragment == null) {
+            mTab2Fragment = (ChMerchantInfoFragment) mFragmentManager.findFragmentByTag("tab2");
+        }
         hideFragments(transaction);
         switch (position) {
             case 1:
                 if (mTab1Fragment == null) {
                     mTab1Fragment = new SeatStoreOrderParentFragment();
-                    transaction.add(R.id.fl_content, mTab1Fragment);
+                    transaction.add(R.id.fl_content, mTab1Fragment, "tab1");
                 } else {
                     transaction.show(mTab1Fragment);
                 }
@@ -90,7 +96,7 @@ public class SeatStoreOrderActivity extends BaseActivity implements View.OnClick
                     // Built only on the first visit and reused after that, so the tab keeps its
                     // state while hidden.
                     mTab2Fragment = ChMerchantInfoFragment.newInstance(1);
-                    transaction.add(R.id.fl_content, mTab2Fragment);
+                    transaction.add(R.id.fl_content, mTab2Fragment, "tab2");
                 } else {
                     transaction.show(mTab2Fragment);
                 }
