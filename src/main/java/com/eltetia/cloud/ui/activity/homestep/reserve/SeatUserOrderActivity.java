@@ -126,7 +126,7 @@ public class SeatUserOrderActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // Request 103 comes from payForFood. The message reads `current`, which the option-2
         // handler sets just before payForFood, so it describes the order that was paid.
-        if (requestCode == 103) {
+        if (requestCode == 103 && resultCode == 103) {
 //            发送支付成功消息
             ChatControl.getInstance().sendOrderInfoMsg(current.getNo(), String.valueOf(current.getMoney()), current.getUserId() + "");
             // Opens a fresh copy of this list, broadcasts the finish action to other screens, then
