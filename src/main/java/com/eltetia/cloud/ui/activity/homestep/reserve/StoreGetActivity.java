@@ -82,7 +82,7 @@ public class StoreGetActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Fields are checked in this order, and the first empty one shows a toast and stops. Only
-     * after all three pass does the upload start.
+     * after all three and the picture pass does the upload start.
      */
     public void claimKitchen() {
         if (TextUtils.isEmpty(userName.getText())) {
@@ -95,6 +95,10 @@ public class StoreGetActivity extends BaseActivity implements View.OnClickListen
         }
         if (TextUtils.isEmpty(foodPhone.getText())) {
             ToastUtil.showToast("请输入订餐电话");
+            return;
+        }
+        if (TextUtils.isEmpty(cardUrl)) {
+            ToastUtil.showToast("请上传图片");
             return;
         }
         // The claim request goes out from the upload's success callback, so the claim always
