@@ -43,6 +43,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
     EditText editText;
     TextView searchtV;
     boolean isSearch = false;
+    boolean searching = false;
     InputMethodManager mng;
     SupportActivity.BaseBroadCase broadCase;
 
@@ -115,6 +116,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
                 // Every text change sends a request with the current text. isSearch makes that
                 // response replace the shown data instead of being appended.
                 isSearch = true;
+                searching = true;
                 getData(editText.getText().toString());
             }
         });
@@ -123,21 +125,26 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void getData(String name) {
-        new CookHousePresenter().findReserveDataList(name, lat, lon, page, count, new BaseCallBack<BaseResponse<List<SeatStoreBean>>>() {
+        final boolean search = isSearch;
+        isSearch = false;
+        new CookHousePresenter().findReserveDataList(name, lat, lon, search ? 1 : page, count, new BaseCallBack<BaseResponse<List<SeatStoreBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<SeatStoreBean>> response) {
                 super.onSuccess(response);
                 if (response.getStatusCode() == 0) {
 
                     // Search results are shown but never kept, so seatStoreBeans holds only the
-                    // paged unfiltered list. isSearch resets after every successful response.
-                    if (isSearch) {
-                        adapter.initData(response.getData(), "");
+                    // paged unfiltered list. isSearch is taken when the request is sent.
+                    if (search) {
+                        if (searching) {
+                            adapter.initData(response.getData(), "");
+                        }
                     } else {
                         seatStoreBeans.addAll(response.getData());
-                        adapter.initData(seatStoreBeans, "");
+                        if (!searching) {
+                            adapter.initData(seatStoreBeans, "");
+                        }
                     }
-                    isSearch = false;
                 }
             }
         });
@@ -157,6 +164,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
                 // Setting the text fires afterTextChanged, which also requests with an empty name.
                 // The accumulated list is then shown again.
                 editText.setText(null);
+                searching = false;
                 editText.clearFocus();
                 adapter.initData(seatStoreBeans, "");
                 break;
