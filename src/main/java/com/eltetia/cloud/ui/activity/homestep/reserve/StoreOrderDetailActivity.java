@@ -81,7 +81,7 @@ public class StoreOrderDetailActivity extends BaseActivity implements View.OnCli
 
         userName.setText("用餐联系人：" + orderInfo.getAddress_Name());
         money = ((TextView) findViewById(R.id.tv_money));//后面的订单金额
-        money.setText("¥"+orderInfo.getMoney()+orderInfo.getAddToFoodMoney());
+        money.setText("¥"+(orderInfo.getMoney()+orderInfo.getAddToFoodMoney()));
         commitBtn = ((TextView) findViewById(R.id.tv_comfirm));
         commitBtn.setOnClickListener(this);
         firstFood = ((TextView) findViewById(R.id.first_food_count));//已点菜（4）
