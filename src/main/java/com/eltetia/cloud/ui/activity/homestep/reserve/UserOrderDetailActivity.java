@@ -68,7 +68,7 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
         userName = findViewById(R.id.user_name);
         userName.setText("用餐联系人：" + orderInfo.getAddress_Name());
         money = findViewById(R.id.tv_money);
-        money.setText("¥" + orderInfo.getMoney() + orderInfo.getAddToFoodMoney());
+        money.setText("¥" + (orderInfo.getMoney() + orderInfo.getAddToFoodMoney()));
         commitBtn = findViewById(R.id.tv_comfirm);
         commitBtn.setOnClickListener(this);
         firstFood = findViewById(R.id.first_food_count);
@@ -325,8 +325,8 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
         intent.putExtra("orderNumber", mOrederId);
         intent.putExtra("orderType", 15);
         intent.putExtra("payType", 5);
-        // Request code 103 is not checked on return, because onActivityResult redraws for every
-        // result.
+        // Request code 103 makes onActivityResult fetch the order again, so the payment state
+        // comes from the server.
         startActivityForResult(intent, 103);
     }
 
@@ -360,12 +360,16 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The payment screen leads to a fresh fetch; other returning screens (comment) lead to a
+        // redraw from the orderInfo currently held.
+        if (requestCode == 103) {
+            getOrderInfo();
+        } else {
+            showOrder();
+        }
         if (resultCode == 20) {
             menu1.setVisibility(View.GONE);
         }
-        // Every returning screen (payment, comment) leads to a redraw from the orderInfo currently
-        // held.
-        showOrder();
     }
 
     public void getOrderInfo() {
