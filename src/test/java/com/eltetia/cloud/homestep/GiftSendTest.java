@@ -1,8 +1,10 @@
 package com.eltetia.cloud.homestep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -236,6 +238,34 @@ public class GiftSendTest extends AppTestCase {
         click(confirm, R.id.fsconfirm_btn);
         assertEquals("给自己送礼品必须填写收货地址", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(confirm).getNextStartedActivity());
+    }
+
+    /**
+     * Job 120: 分类管理 → a category's 编辑, renamed and saved with no picture, changes that category: the catalogue then
+     * holds the new name and not the old one beside it.
+     */
+    @Test
+    public void aCategoryEditedWithoutAPictureIsChangedNotCopied() {
+        String n = newPhone().substring(7);
+        send("POST", "homeShop-shopCenter-api/addYHSort", "{\"name\":\"盆景" + n + "\",\"levelOne\":" + (7000 + Integer.parseInt(n) % 1000)
+                + ",\"levelTwo\":-1,\"levelThree\":-1,\"letter\":\"P\"}");
+        InformationManageActivity console = manage(registerAndLogin(newPhone(), "abc12345"));
+        click(console, R.id.manage_rela4);
+        FunctionManageActivity functions = next(console, FunctionManageActivity.class);
+        click(functions, R.id.manage_rela4);
+        BuildingStoreManageActivity building = next(functions, BuildingStoreManageActivity.class);
+        click(building, R.id.fstype_manage);
+        FS_ClassfyActivity catalogue = next(building, FS_ClassfyActivity.class);
+        View[] row = {null};
+        waitUntil("the category", () -> (row[0] = rowShowing(catalogue.findViewById(R.id.managetype_list), "盆景" + n)) != null);
+        row[0].findViewById(R.id.item_edittxt).performClick(); // 编辑
+        AddFSClassfyActivity kind = next(catalogue, AddFSClassfyActivity.class);
+        type(kind, R.id.edit_typename, "盆栽" + n);
+        click(kind, R.id.hometitle_qita); // 保存
+        waitUntil("the category kept", kind::isFinishing);
+        String top = send("GET", "homeShop-shopCenter-api/findYHSort/-2/-2/-2/null", null);
+        assertTrue(top.contains("盆栽" + n));
+        assertFalse(top.contains("盆景" + n));
     }
 
     /** An administrator adds 鲜花 under 鲜花礼品 (14) to the catalogue: 管理 → 功能 → 楼盘管理 → 分类管理 → 添加. */

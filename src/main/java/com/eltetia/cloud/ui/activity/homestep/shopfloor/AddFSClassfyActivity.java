@@ -191,9 +191,11 @@ public class AddFSClassfyActivity extends BaseActivity implements View.OnClickLi
                         }
                         @Override
                         public void onFail() {
-                            // When the upload fails, no save request is sent and only the
-                            // publishing flag is reset.
+                            // When the upload fails, no save request is sent; the overlay is
+                            // hidden, a message is shown and the publishing flag is reset.
                             isPublishing = false;
+                            ProgressBar_ll.setVisibility(View.GONE);
+                            ToastUtil.showToast2("图片上传失败");
                         }
                         @Override
                         public void progress(String key, double percent) {
@@ -223,15 +225,22 @@ public class AddFSClassfyActivity extends BaseActivity implements View.OnClickLi
                 }else if(TextUtils.isEmpty(edit_typefirstname.getText().toString())){
                     ToastUtil.showToast2("请填写首字母");
                 }else {
-                    // At this point all three level fields are non-empty. Integer.parseInt still
-                    // throws if the text is not a valid int.
-                    levelOne=Integer.parseInt(edit_typeid1.getText().toString());
-                    levelTwo=Integer.parseInt(edit_typeid2.getText().toString());
-                    levelThree=Integer.parseInt(edit_typeid3.getText().toString());
+                    // At this point all three level fields are non-empty. Text that is not a
+                    // valid int is reported and nothing is sent.
+                    try {
+                        levelOne=Integer.parseInt(edit_typeid1.getText().toString());
+                        levelTwo=Integer.parseInt(edit_typeid2.getText().toString());
+                        levelThree=Integer.parseInt(edit_typeid3.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast2("分类id格式不正确");
+                        break;
+                    }
                     isPublishing = true;
-                    // With no image chosen, the add request is sent with the current logo value.
+                    // With no image chosen, the add or update request is sent with the current logo value.
                     if(loadimgList.size()>0 && loadimgList != null 	){
                         uploadImg(loadimgList);
+                    }else if (info!=null) {
+                        updateuderedtype();
                     }else {
                         edituderedtype();
                     }
@@ -255,6 +264,11 @@ public class AddFSClassfyActivity extends BaseActivity implements View.OnClickLi
                 inini.putExtra("picturetype",1);
                 inini.putExtra("picturetitle","上传图片");
                 startActivityForResult(inini,ADD_uploadimg);
+                break;
+            case R.id.item_delete:
+                loadimgList.clear();
+                logo = "";
+                img_rela.setVisibility(View.GONE);
                 break;
         }
     }
