@@ -95,16 +95,16 @@ public class AfterSalesActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(BaseResponse<List<FloorOrderInfo>> model) {
 				super.onSuccess(model);
-				if(model.getStatusCode()==0 ){
+				if(model.getStatusCode()==0 && stateIndex == 1){
 					// Appends rather than replaces so footer loads extend the list; every page-1
 					// caller clears it first.
 					allorderlist.addAll(model.getData());
 					if( allorderlist != null && allorderlist.size() > 0){
 						noorder_ll.setVisibility( View.GONE);
 						xlv_order.setVisibility( View.VISIBLE);
-						// Compares the accumulated list, not the last page: a first page of 12
-						// hides the footer, and once 20 or more are held it stays shown.
-						if( allorderlist.size() < 20){
+						// Compares the last page, not the accumulated list: a page shorter than 20
+						// means there is nothing more to load.
+						if( model.getData().size() < 20){
 							xlv_order.showFooter(false);
 						}
 						orderadapter.notifyDataSetChanged();
@@ -118,7 +118,7 @@ public class AfterSalesActivity extends BaseActivity implements
 		});
 	}
     /**
-     * Replaces the list on each call, so paging does not accumulate here. The unpay and unsend
+     * Replaces the list on the first page and appends later pages. The unpay and unsend
      * tabs pass -1, the uncomment tab passes 2.
      */
     private void getFstuiOrderlist(int flag){
@@ -128,8 +128,8 @@ public class AfterSalesActivity extends BaseActivity implements
 			public void onSuccess(BaseResponse<List<FloorOrderInfo>> model) {
 				super.onSuccess(model);
 				if(model.getStatusCode()==0){
-					// Cleared before addAll so the response replaces the rows of the previous tab.
-					if (allorderlist!=null&&allorderlist.size()>0){
+					// Cleared before addAll on the first page so the response replaces the rows of the previous tab.
+					if (page == 1 && allorderlist!=null&&allorderlist.size()>0){
 						allorderlist.clear();
 					}
 					allorderlist.addAll(model.getData());
@@ -137,7 +137,7 @@ public class AfterSalesActivity extends BaseActivity implements
 						noorder_ll.setVisibility( View.GONE);
 						xlv_order.setVisibility( View.VISIBLE);
 						// Requests 20 per page but hides the footer below 10. The two checks are
-						// equal here because the list holds only this response.
+						// equal on the first page because the list holds only that response.
 						if( allorderlist.size() < 10){
 							xlv_order.showFooter(false);
 						}
@@ -224,7 +224,7 @@ public class AfterSalesActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Pull-to-refresh always reloads through getFsOrderlist, whichever tab is selected.
+	 * Pull-to-refresh reloads the first page of the selected tab.
 	 */
 	@Override
 	public void onHeaderTriggerd() {
@@ -233,7 +233,11 @@ public class AfterSalesActivity extends BaseActivity implements
 			orderadapter.notifyDataSetChanged();
 		}
 		page = 1;
-		getFsOrderlist();
+		if (stateIndex == 1) {
+			getFsOrderlist();
+		} else {
+			getFstuiOrderlist(stateIndex == 3 ? 2 : -1);
+		}
 		// A zero delay runs headerFinished on the next main-loop pass, not when the asynchronous
 		// request returns.
 		new Handler().postDelayed(new Runnable() {
@@ -246,9 +250,13 @@ public class AfterSalesActivity extends BaseActivity implements
 	
 	@Override
 	public void onFooterTriggerd() {
-		// The next page is appended by getFsOrderlist.
+		// The next page is appended by the selected tab's loader.
 		page += 1;
-		getFsOrderlist();
+		if (stateIndex == 1) {
+			getFsOrderlist();
+		} else {
+			getFstuiOrderlist(stateIndex == 3 ? 2 : -1);
+		}
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
