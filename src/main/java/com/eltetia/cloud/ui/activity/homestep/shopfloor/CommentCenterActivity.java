@@ -73,7 +73,8 @@ public class CommentCenterActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         // Reloads on every return to the foreground, including the first start right after
-        // onCreate, with the current tab and page.
+        // onCreate, with the current tab from page 1.
+        page = 1;
         getFsOrderlist();
     }
     //获取订单列表
@@ -86,17 +87,18 @@ public class CommentCenterActivity extends BaseActivity implements View.OnClickL
                 // Only status code 0 changes anything; any other status leaves the list, the empty
                 // view and the footer as they were.
                 if(model.getStatusCode()==0){
-                    if (allorderlist != null && allorderlist.size() > 0) {
+                    if (page == 1 && allorderlist != null && allorderlist.size() > 0) {
                         allorderlist.clear();
                     }
-                    // Each successful response replaces the whole list with the rows of the one
-                    // page just requested, so the list holds a single page at a time.
+                    // A page-1 response replaces the whole list; later pages are appended to the
+                    // rows already loaded.
                     allorderlist.addAll(model.getData());
                     if (allorderlist != null && allorderlist.size() > 0) {
                         noorder_ll.setVisibility(View.GONE);
                         xlv_order.setVisibility(View.VISIBLE);
                         // Requests ask for 20 rows, but the footer is hidden below 10; a page of
                         // 15 rows still shows the footer.
+                        xlv_order.showFooter(true);
                         if(allorderlist.size()<10){
                             xlv_order.showFooter(false);
                         }
