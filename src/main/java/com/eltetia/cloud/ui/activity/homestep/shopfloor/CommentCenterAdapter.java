@@ -136,16 +136,8 @@ public class CommentCenterAdapter extends BaseAdapter {
 		holder.list_itemlist.setPressed(false);
 		holder.list_itemlist.setEnabled(false);
 
-		double allprice ;
-		if (orderlist.get(position).getGoods().contains(";")){
-			// The goods string holds entries separated by ";" and fields separated by ",". Field 3
-			// of the first entry becomes the payment amount: "a,b,c,12.5,..." gives 12.5. Fewer
-			// than four fields throws ArrayIndexOutOfBoundsException, and a non-numeric field
-			// throws NumberFormatException.
-			allprice = Double.valueOf(orderlist.get(position).getGoods().split(";")[0].split(",")[3]);
-		}else {
-			allprice = Double.valueOf(orderlist.get(position).getGoods().split(",")[3]);
-		}
+		// The payment amount is the order total, not a field of the goods string.
+		double allprice = orderlist.get(position).getMoney();
 
 
 		// When the current user is the recipient, the total is masked with "***". The item rows
@@ -332,7 +324,7 @@ public class CommentCenterAdapter extends BaseAdapter {
 				if (ordersType == 0) {
 					//付款
 					Intent intent=new Intent(context, PayMethodActivity.class);
-					// allprice is the value parsed from the goods string, not getMoney().
+					// allprice is the order total from getMoney().
 					intent.putExtra("moneyNum", allprice);
 					intent.putExtra("orderNumber", orderlist.get(position).getNo());
 					intent.putExtra("orderType", 17);
