@@ -81,6 +81,16 @@ public class FGDetailContentAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         switch (position){
             case 0:
@@ -98,14 +108,24 @@ public class FGDetailContentAdapter extends BaseAdapter {
                 }else{
                     holder = (ViewHolder) convertView.getTag();
                 }
-                MyPagerAdapter adapter = new MyPagerAdapter(context,AtUtils.getStringToList(goodsdetail.getImgUrl()));
-                holder.img_fgdetail_vp.setAdapter(adapter);
+                List<String> imgs = AtUtils.getStringToList(goodsdetail.getImgUrl());
+                if (!(holder.img_fgdetail_vp.getAdapter() instanceof MyPagerAdapter)) {
+                    MyPagerAdapter adapter = new MyPagerAdapter(context,imgs);
+                    holder.img_fgdetail_vp.setAdapter(adapter);
+                    isaddview = false;
+                } else if (!imgs.equals(((MyPagerAdapter) holder.img_fgdetail_vp.getAdapter()).topvpImgArr)) {
+                    ((MyPagerAdapter) holder.img_fgdetail_vp.getAdapter()).refreshImgData(imgs);
+                    holder.img_fgdetail_vp.setCurrentItem(0, false);
+                    isaddview = false;
+                }
 
                 if (poitlist != null && poitlist.size()>0){
                     poitlist.clear();
                 }
                 if (!isaddview){
                     isaddview = true;
+                    holder.view_poit.removeAllViews();
+                    holder.img_fgdetail_vp.clearOnPageChangeListeners();
                     poitlist = AtUtils.getStringToList(goodsdetail.getImgUrl());
                     imageViews = new ImageView[poitlist.size()];
                     System.out.println("------poitlist.size()------"+poitlist.size());
