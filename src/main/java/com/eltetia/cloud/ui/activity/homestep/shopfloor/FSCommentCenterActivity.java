@@ -76,6 +76,7 @@ public class FSCommentCenterActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so the first load happens here, not in onCreate.
+        page = 1;
         getFsOrderlist();
     }
 
@@ -87,9 +88,8 @@ public class FSCommentCenterActivity extends BaseActivity implements View.OnClic
             public void onSuccess(BaseResponse<List<FloorOrderInfo>> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    // The list is cleared before adding, so each response replaces what is shown,
-                    // including after page++.
-                    if(allorderlist != null && allorderlist.size() > 0){
+                    // The list is cleared before adding page 1, and later pages are appended.
+                    if(page == 1 && allorderlist != null && allorderlist.size() > 0){
                         allorderlist.clear();
                     }
                     allorderlist.addAll(model.getData());
@@ -102,6 +102,8 @@ public class FSCommentCenterActivity extends BaseActivity implements View.OnClic
                         }
                         if (model.getData().size()<10){
                             xlv_order.showFooter(false);
+                        } else {
+                            xlv_order.showFooter(true);
                         }
                         adapter.notifyDataSetChanged();
                         xlv_order.setfootView(true);
