@@ -822,6 +822,8 @@ public class FSConfirmOrderActivity extends BaseActivity implements View.OnClick
 				// Result 22 carries a new latLng and repeats the shop lookup. Result 1 closes this
 				// screen.
 				latLng = (LatLng) data.getParcelableExtra("latLng");
+				latitude = latLng.latitude;
+				longitude = latLng.longitude;
 				getshopList();
 			}else if(resultCode==1){
 				finish();
@@ -1005,6 +1007,13 @@ public class FSConfirmOrderActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(instance == this) {
+			instance = null;
+		}
+		if(locationService != null) {
+			locationService.unregisterListener(myListener);
+			locationService.stop();
+		}
 		if(weinMsgReceiver != null) {
 			unregisterReceiver(weinMsgReceiver);
 		}
@@ -1026,6 +1035,9 @@ public class FSConfirmOrderActivity extends BaseActivity implements View.OnClick
 		//注册接受微信广播
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("licheng.broadcast.action.notify_weixin_msg");
+		if(weinMsgReceiver != null) {
+			unregisterReceiver(weinMsgReceiver);
+		}
 		weinMsgReceiver = new WeinMsgReceiver();
 		registerReceiver(weinMsgReceiver,filter);
 
