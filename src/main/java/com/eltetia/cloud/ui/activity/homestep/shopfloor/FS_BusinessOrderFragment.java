@@ -58,6 +58,7 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
 
     int orderType = -1; //-1全部 、0待付款、1待发货、2待收货、3已完成、4已评价 5 付款超时 6 发货超时
     private int page = 1;
+    private int loadGeneration;
     private long shopId;
 
     private List<FloorOrderInfo> mOrderList = new ArrayList<>();
@@ -115,6 +116,10 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
 
     private void getSeatOrderDateList() {
         System.out.println("----------OrderDate-----" + shopId + "/0/" + orderType);
+        if (page == 1) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
 
         // Fetches one page for the current orderType and appends it to mOrderList. A reset needs
         // mOrderList.clear() and page = 1 first, or the rows of the previous filter stay above the
@@ -123,6 +128,9 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
             @Override
             public void onSuccess(BaseResponse<List<FloorOrderInfo>> model) {
                 super.onSuccess(model);
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // Any other status code leaves the list and the visible views untouched.
                 if (model.getStatusCode() == 0) {
                     // addAll throws if getData() returns null.
@@ -168,6 +176,7 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
                 line4.setVisibility(View.INVISIBLE);
 
                 mOrderList.clear();
+                mOrderAdapter.notifyDataSetChanged();
                 page = 1;
                 orderType = -1;
                 getSeatOrderDateList();
@@ -186,6 +195,7 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
                 btn4.setTextColor(Color.parseColor("#676767"));
                 line4.setVisibility(View.INVISIBLE);
                 mOrderList.clear();
+                mOrderAdapter.notifyDataSetChanged();
                 page = 1;
                 orderType = 1;
                 getSeatOrderDateList();
@@ -203,6 +213,7 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
                 btn4.setTextColor(Color.parseColor("#676767"));
                 line4.setVisibility(View.INVISIBLE);
                 mOrderList.clear();
+                mOrderAdapter.notifyDataSetChanged();
                 page = 1;
                 orderType = 2;
                 getSeatOrderDateList();
@@ -221,6 +232,7 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
                 line1.setVisibility(View.INVISIBLE);
 
                 mOrderList.clear();
+                mOrderAdapter.notifyDataSetChanged();
                 page = 1;
                 orderType = 3;
                 getSeatOrderDateList();
@@ -242,6 +254,7 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
                 page = 1;
                 if (mOrderList != null) {
                     mOrderList.clear();
+                    mOrderAdapter.notifyDataSetChanged();
                 }
                 getSeatOrderDateList();
             }
@@ -250,9 +263,14 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onLoadMore() {
+        final int generation = loadGeneration;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (generation != loadGeneration) {
+                    fs_order_list.setloadMoreComplete();
+                    return;
+                }
                 // mOrderList is created at construction and never set to null, so page always
                 // advances here.
                 if (mOrderList != null) {
@@ -538,6 +556,7 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
             @Override
             public void onClick(View v) {
                 CancelOrders(id);
+                deleteDialog.dismiss();
             }
         });
 
