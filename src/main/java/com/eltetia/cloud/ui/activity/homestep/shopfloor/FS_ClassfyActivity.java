@@ -25,7 +25,9 @@ import com.eltetia.cloud.view.MyListview;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Description: 分类管理
@@ -386,12 +388,11 @@ public class FS_ClassfyActivity extends BaseActivity implements View.OnClickList
                         public void onSuccess(BaseResponse<List<ManageGoodsCategory>> model) {
                             super.onSuccess(model);
                             if(model.getStatusCode()==0){
-                                // An empty response is ignored, so the third level keeps whatever
-                                // was loaded before. The result is also stored in this adapter's
-                                // storetypelist3, so child views built later get it too.
-                                if(model.getData()!=null&&model.getData().size()>0){
+                                // The result, even when empty, becomes the clicked group's third
+                                // level.
+                                if(model.getData()!=null){
                                     storetypelist3 = model.getData();
-                                    madapter2.settwodata(storetypelist3);
+                                    madapter2.setgroupdata(groupPosition, storetypelist3);
                                 }
 
                             }
@@ -441,6 +442,7 @@ public class FS_ClassfyActivity extends BaseActivity implements View.OnClickList
             private List<ManageGoodsCategory> storetypelist3 = new ArrayList<>();
             private List<ManageGoodsCategory> storetypelist4 = new ArrayList<>();
             private List<ManageGoodsCategory> storetypelist5 = new ArrayList<>();
+            private Map<Integer, List<ManageGoodsCategory>> grouplist3 = new HashMap<>();
             private Context context;
             private int isvisible=0;
             public ManageruseredthreeAdapter(Context context){
@@ -453,6 +455,10 @@ public class FS_ClassfyActivity extends BaseActivity implements View.OnClickList
             }
             public void settwodata(List<ManageGoodsCategory> l){
                 this.storetypelist3 = l;
+                notifyDataSetChanged();
+            }
+            private void setgroupdata(int groupPosition, List<ManageGoodsCategory> l){
+                grouplist3.put(groupPosition, l);
                 notifyDataSetChanged();
             }
             public void setfourdata(List<ManageGoodsCategory> l){
@@ -541,9 +547,10 @@ public class FS_ClassfyActivity extends BaseActivity implements View.OnClickList
                 ExpandableListView managetype_list2 = getExpandableListView();
                 ManageruseredFourAdapter madapter3 = new ManageruseredFourAdapter(context);
                 madapter3.setBtnVisible(0);
-                // Every second-level group gets the same storetypelist3, the list stored by the
-                // latest second-level click, whichever group that click came from.
-                madapter3.setthressdata(storetypelist3);
+                // Each second-level group gets the list loaded by the click on that group, or an
+                // empty list until it has been loaded.
+                List<ManageGoodsCategory> l3 = grouplist3.get(groupPosition);
+                madapter3.setthressdata(l3 != null ? l3 : new ArrayList<ManageGoodsCategory>());
                 madapter3.setfourdata(storetypelist4);
                 madapter3.setfivedata(storetypelist5);
                 managetype_list2.setAdapter(madapter3);
