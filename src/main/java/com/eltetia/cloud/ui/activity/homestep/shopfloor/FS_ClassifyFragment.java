@@ -149,7 +149,7 @@ public class FS_ClassifyFragment extends BaseFragment implements View.OnClickLis
                         allsortadapter.selectallPosition(0);
                         fslist_allclassify.setAdapter(allsortadapter);
                         //默认取第二个分类的id加载二级分类
-                        levelOne = alltypelist.get(1).getLevelOne();
+                        levelOne = alltypelist.get(alltypelist.size() > 1 ? 1 : 0).getLevelOne();
                         levelTwo = -2;
                         getFsGoodsType2();
                     }
@@ -160,14 +160,18 @@ public class FS_ClassifyFragment extends BaseFragment implements View.OnClickLis
     }
     //获取二级分类
     private void getFsGoodsType2(){
-        // Each call uses its own presenter. Overlapping requests from quick taps are applied in
-        // arrival order, so the last response to arrive decides the grid.
+        // Each call uses its own presenter. Overlapping requests from quick taps are checked on
+        // arrival, so only a response for the current levelOne decides the grid.
+        final int requestLevelOne = levelOne;
         StoreRoomPresenter presenter2 = new StoreRoomPresenter();
         presenter2.getYHSort(levelOne, levelTwo, levelThree, letter, new BaseCallBack<BaseResponse<List<ManageGoodsCategory>>>() {
             @Override
             public void onSuccess(BaseResponse<List<ManageGoodsCategory>> model) {
                 super.onSuccess(model);
-                // Any response reaching onSuccess replaces both the list and a fresh adapter,
+                if (requestLevelOne != levelOne) {
+                    return;
+                }
+                // A response for the current levelOne replaces both the list and a fresh adapter,
                 // keeping click positions and grid rows in step.
                 twotypelist = model.getData();
                 twosortadapter = new Fs_TwoclassifyAdapter(getActivity(),twotypelist);
