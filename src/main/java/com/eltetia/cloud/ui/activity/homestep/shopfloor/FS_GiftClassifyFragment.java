@@ -105,11 +105,12 @@ public class FS_GiftClassifyFragment extends BaseFragment implements View.OnClic
             @Override
             public void onSuccess(BaseResponse<List<ManageGoodsCategory>> model) {
                 super.onSuccess(model);
-                // The list is used only when statusCode is 0 and data is non-empty.
-                if(model.getStatusCode()==0&&model.getData().size()>0){
+                // The list is used only when statusCode is 0 and data holds at least 15 items.
+                if(model.getStatusCode()==0&&model.getData().size()>14){
                     alltypelist=model.getData();
                     // Takes the entry at index 14, so the response needs at least 15 items. Each
-                    // successful response appends one more entry here.
+                    // successful response replaces the single entry here.
+                    giftonetypelist.clear();
                     giftonetypelist.add(alltypelist.get(14));
                     allsortadapter=new Fs_AllGiftclassifyAdapter(getActivity(),giftonetypelist);
                     // Marks the first row as selected.
