@@ -183,6 +183,7 @@ public class FS_GiftOrderChildFragment extends BaseFragment implements NoHeadRec
         if(mOrderList!=null ||mOrderList.size()>0)
         {
             mOrderList.clear();
+            mOrderAdapter.notifyDataSetChanged();
         }
 
         getSeatOrderDateList();
@@ -217,8 +218,8 @@ public class FS_GiftOrderChildFragment extends BaseFragment implements NoHeadRec
             holder.all_price.setVisibility(View.VISIBLE);
 
             // Holders are recycled, so the buttons are reset on every bind. Only the listed
-            // ordersType values set the state text and orders_btn2. Any other value leaves both as
-            // the previous bind of this holder set them.
+            // ordersType values set the state text and orders_btn2. Any other value clears the
+            // state text and hides orders_btn2.
             holder.orders_btn1.setVisibility(View.GONE);
             holder.orders_btn4.setVisibility(View.GONE);
             holder.orders_btn3.setVisibility(View.VISIBLE);
@@ -300,6 +301,9 @@ public class FS_GiftOrderChildFragment extends BaseFragment implements NoHeadRec
                 holder.order_states.setText("待送出");
                 holder.orders_btn2.setVisibility(View.GONE);
                 holder.orders_btn3.setVisibility(View.GONE);
+            } else {
+                holder.order_states.setText("");
+                holder.orders_btn2.setVisibility(View.GONE);
             }
 
 
@@ -453,6 +457,7 @@ public class FS_GiftOrderChildFragment extends BaseFragment implements NoHeadRec
             if (resultCode == 2000) {
                 //刷新数据
                 mOrderList.clear();
+                mOrderAdapter.notifyDataSetChanged();
                 page =1;
                 getSeatOrderDateList();
             }
@@ -478,6 +483,7 @@ public class FS_GiftOrderChildFragment extends BaseFragment implements NoHeadRec
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                deleteDialog.dismiss();
                 CancelOrders(id);
             }
         });
