@@ -132,6 +132,11 @@ public class FS_GiftOrderFragment extends BaseFragment implements View.OnClickLi
      */
     int page = 1;
 
+    /**
+     * Advanced on every page-1 load, so responses from an earlier load are ignored.
+     */
+    private int mRequestSeq = 0;
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -203,12 +208,19 @@ public class FS_GiftOrderFragment extends BaseFragment implements View.OnClickLi
 
     public void getSeatOrderDateList() {
         System.out.println("----------OrderDate-----" + SharedPreferencesControl.getInstance().getUserId2() + "/" + 1 + "/" + mOrderType);
+        if (page == 1) {
+            mRequestSeq++;
+        }
+        final int seq = mRequestSeq;
         // The arguments are the user id, a fixed 1, the tab's order type, the page and a page size
         // of 20, so page 2 asks for the second group of 20.
         new ShopFloorPresenter().findForderlist(SharedPreferencesControl.getInstance().getUserId2(), 1, mOrderType, page, 20, new BaseCallBack<BaseResponse<List<FloorOrderInfo>>>() {
             @Override
             public void onSuccess(BaseResponse<List<FloorOrderInfo>> model) {
                 super.onSuccess(model);
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 if (model.getStatusCode() == 0) {
                     // Results are appended, not replaced. Every fresh load (tab switch, refresh,
                     // cancel, return from delivery) clears mOrderList and sets page to 1 first,
@@ -500,6 +512,7 @@ public class FS_GiftOrderFragment extends BaseFragment implements View.OnClickLi
         text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                deleteDialog.dismiss();
                 CancelOrders(id);
             }
         });
