@@ -268,6 +268,37 @@ public class GiftSendTest extends AppTestCase {
         assertFalse(top.contains("盆景" + n));
     }
 
+    /**
+     * Job 52 (the gift cart): with one gift of two selected, ＋ on the other raises that gift's count but not the total to
+     * pay, which is what 结算 charges.
+     */
+    @Test
+    public void aGiftNotSelectedAddsNothingToTheTotal() {
+        MainActivity buyer = registerAndLogin(newPhone(), "abc12345");
+        long me = SharedPreferencesControl.getInstance().getUserId2();
+        String n = newPhone().substring(7);
+        String[][] gifts = {{"一盒茶叶" + n, "35.5"}, {"一束百合" + n, "20"}};
+        for (String[] g : gifts) {
+            String id = JsonParser.parseString(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":987654325,\"shopFloorId\":0,"
+                    + "\"identity\":2,\"goodsTitle\":\"" + g[0] + "\",\"imgUrl\":\"image/floorShop/a.jpg\",\"levelOne\":14,\"levelTwo\":3,"
+                    + "\"levelThree\":-1,\"price\":" + g[1] + ",\"stock\":9,\"auditType\":1}")).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+            send("POST", "homeShop-goodsCenter-api/addFShoppingCart", "{\"userId\":" + me + ",\"goodsId\":" + id + ",\"shopFloorId\":987654325,"
+                    + "\"goodsTitle\":\"" + g[0] + "\",\"goodsCoverUrl\":\"image/floorShop/a.jpg\",\"price\":" + g[1] + "}");
+        }
+        Outdoor.open(buyer);
+        ShopFloorHomeActivity mall = Outdoor.giftMall(buyer);
+        click(mall, R.id.gifttv_tab_useredstore3); // 购物车
+        View list = mall.findViewById(R.id.shopping_xlist);
+        waitUntil("the cart", () -> rowShowing(list, gifts[0][0]) != null && rowShowing(list, gifts[1][0]) != null);
+        rowShowing(list, gifts[0][0]).findViewById(R.id.item_goods_select).performClick();
+        TextView total = mall.findViewById(R.id.allpay_money);
+        assertEquals("35.50", total.getText().toString());
+        View lily = rowShowing(list, gifts[1][0]);
+        lily.findViewById(R.id.btn_add).performClick(); // ＋ on the gift not selected
+        assertEquals("2", ((TextView) lily.findViewById(R.id.edit_num)).getText().toString());
+        assertEquals("35.50", total.getText().toString());
+    }
+
     /** An administrator adds 鲜花 under 鲜花礼品 (14) to the catalogue: 管理 → 功能 → 楼盘管理 → 分类管理 → 添加. */
     static void addFlowers(MainActivity keeper) {
         InformationManageActivity console = manage(keeper);

@@ -184,6 +184,8 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
         // detail screens show on return.
         findFSGoodsinfo();
         findFSDeleGoodsinfo();
+        page = 1;
+        fsgoodslist.clear();
         getFsGoodslist();
     }
 
@@ -191,7 +193,7 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
     private void getFsGoodslist() {
         System.out.println("----礼品商城---------" + listlevelOne + "/" + listlevelTwo + "/" + listlevelThree);
         // Requests one page of 10 for the current page number. Results are appended to
-        // fsgoodslist, and only onRefresh clears it.
+        // fsgoodslist, and only onRefresh and onResume clear it.
         new ShopFloorPresenter().getRecommendList(1, 1, "null", page, 10, new BaseCallBack<BaseResponse<FSGoodsListBean>>() {
             @Override
             public void onSuccess(BaseResponse<FSGoodsListBean> model) {
@@ -350,7 +352,7 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
+                if (model.getStatusCode() == 0 && getActivity() != null) {
                     //刷新数量
                     ((ShopFloorHomeActivity) getActivity()).findMainFSGoodsNum();
                 }
@@ -366,8 +368,7 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                 getActivity().finish();
                 break;
             // shopAdapter exists only after a non-empty cart load, and this button is visible only
-            // in that case. Entering manage mode clears both selections and the total. Leaving it
-            // changes no selection state.
+            // in that case. Entering or leaving manage mode clears both selections and the total.
             case R.id.hometitle_qita:
                 if (payinfo_linear.getVisibility() == View.VISIBLE) {
                     shopAdapter.setNoSelectedAll();
@@ -376,6 +377,9 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                     fgshopping_dele.setVisibility(View.VISIBLE);
                     payinfo_linear.setVisibility(View.GONE);
                 } else {
+                    shopAdapter.setNoSelectedAll();
+                    shopping_allselect.setChecked(false);
+                    select_txt.setText("全选");
                     hometitle_qita.setText("管理");
                     fgshopping_dele.setVisibility(View.GONE);
                     payinfo_linear.setVisibility(View.VISIBLE);
@@ -771,7 +775,7 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                     EditText editText = (EditText) v;
                     // The watcher that pushes typed counts is attached when the field gains focus.
                     if (hasFocus) {
-                        editText.addTextChangedListener(new TextWatcher() {
+                        finalHolder.watcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -791,6 +795,7 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                                     // parseInt needs the trimmed text to be digits only; anything
                                     // else throws NumberFormatException.
                                     int num = Integer.parseInt(s.toString().trim());
+                                    int oldnum = cartlist.get(position).getNumber();
                                     // Comparing with the cached count skips the server call when
                                     // the text was written by the plus or minus buttons, because
                                     // they store the new count before setting the text.
@@ -799,27 +804,20 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                                     }
                                     cartlist.get(position).setNumber(num);
                                     goodnum = cartlist.get(position).getNumber();
-                                    // The total changes only while something is selected, and it
-                                    // moves the same way as with the minus button. A new count of
-                                    // 1 sets it to one unit price. Any other count subtracts one
-                                    // unit price.
-                                    if (selectlist.size() > 0) {
-                                        if (goodnum == 1) {
-                                            money = cartlist.get(position).getPrice();
-                                            String format = String.format("%.2f", money);
-                                            allpay_money.setText(format);
-                                        } else {
-                                            money = money - cartlist.get(position).getPrice();
-                                            String format = String.format("%.2f", money);
-                                            System.out.println("------Minus-----" + format);
-                                            allpay_money.setText(format);
-                                        }
+                                    // The total changes only while this row is selected, by the
+                                    // unit price times the change in count.
+                                    if (selectlist.contains(cartlist.get(position))) {
+                                        money = money + cartlist.get(position).getPrice() * (goodnum - oldnum);
+                                        String format = String.format("%.2f", money);
+                                        allpay_money.setText(format);
                                     }
                                 }
                             }
-                        });
+                        };
+                        editText.addTextChangedListener(finalHolder.watcher);
                     } else {
                         //失去焦点，移除监听器
+                        editText.removeTextChangedListener(finalHolder.watcher);
                         editText.removeTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -842,7 +840,7 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
             //显示折扣
             if (cartlist.get(position).getDiscount() != 0) {
                 holder.item_shop_discount.setVisibility(View.VISIBLE);
-                holder.item_shop_discount.setText((cartlist.get(position).getDiscount() * (0.1)) + "折");
+                holder.item_shop_discount.setText((cartlist.get(position).getDiscount() / 10.0) + "折");
             } else {
                 holder.item_shop_discount.setVisibility(View.GONE);
             }
@@ -855,8 +853,8 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
             }
             // When all rows are selected, each bind recomputes the total from scratch over
             // selectlist. For example, 12.50 × 2 plus 3.00 × 1 shows "28.00". Otherwise each bind
-            // sets the shared total back to 0 and shows "0". The checkbox follows isSelectedAll,
-            // not whether the row is in selectlist.
+            // checks the row only if it is in selectlist and recomputes the total over selectlist,
+            // showing "0" when it is empty.
             if (isSelectedAll) {
                 holder.item_goods_select.setChecked(true);
                 for (int i = 0; i < selectlist.size(); i++) {
@@ -869,9 +867,12 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                 String format = String.format("%.2f", money);
                 allpay_money.setText(format);
             } else {
-                holder.item_goods_select.setChecked(false);
+                holder.item_goods_select.setChecked(selectlist.contains(cartlist.get(position)));
                 money = 0;
-                allpay_money.setText("0");
+                for (int i = 0; i < selectlist.size(); i++) {
+                    money = money + selectlist.get(i).getPrice() * selectlist.get(i).getNumber();
+                }
+                allpay_money.setText(selectlist.isEmpty() ? "0" : String.format("%.2f", money));
             }
             //商品id
             String ids = String.valueOf(cartlist.get(position).getGoodsId());
@@ -890,10 +891,9 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                             finalHolder.item_goods_select.setChecked(false);
                             //每次结算
                             if (selectlist.size() > 0) {
-                                // The amount removed is the unit price times the quantity shown in
-                                // this row, for example 12.50 × 2 takes off 25.00. Integer.valueOf
-                                // needs digits in the field.
-                                money = money - cartlist.get(position).getPrice() * Integer.valueOf(finalHolder.edit_num.getText().toString());
+                                // The amount removed is the unit price times this row's count, for
+                                // example 12.50 × 2 takes off 25.00.
+                                money = money - cartlist.get(position).getPrice() * cartlist.get(position).getNumber();
                                 String format1 = String.format("%.2f", money);
                                 allpay_money.setText(format1);
                             } else {
@@ -916,7 +916,7 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                                 isSelectedAll = false;
                                 shopping_allselect.setChecked(false);
                             }
-                            money = money + cartlist.get(position).getPrice() * Integer.valueOf(finalHolder.edit_num.getText().toString());
+                            money = money + cartlist.get(position).getPrice() * cartlist.get(position).getNumber();
                             String format1 = String.format("%.2f", money);
                             allpay_money.setText(format1);
                         }
@@ -962,7 +962,7 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                             finalHolder.item_goods_select.setChecked(false);
                             //每次结算
                             if (selectlist.size() > 0) {
-                                money = money - cartlist.get(position).getPrice() * Integer.valueOf(finalHolder.edit_num.getText().toString());
+                                money = money - cartlist.get(position).getPrice() * cartlist.get(position).getNumber();
                                 String format1 = String.format("%.2f", money);
                                 allpay_money.setText(format1);
                             } else {
@@ -984,7 +984,7 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                                 isSelectedAll = false;
                                 shopping_allselect.setChecked(false);
                             }
-                            money = money + cartlist.get(position).getPrice() * Integer.valueOf(finalHolder.edit_num.getText().toString());
+                            money = money + cartlist.get(position).getPrice() * cartlist.get(position).getNumber();
                             String format1 = String.format("%.2f", money);
                             allpay_money.setText(format1);
                         }
@@ -1040,12 +1040,11 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                         text.setText("" + goodnum);
                         //提交修改后商品数量至服务器
                         updateFSCartgoods(cartlist.get(position).getId(), goodnum);
-                        if (selectlist.size() > 0) {
-                            // When the count falls to 1, the total is replaced by this row's unit
-                            // price. Otherwise it drops by one unit price, for example 37.50 at
-                            // 12.50 each becomes 25.00.
+                        if (selectlist.contains(cartlist.get(position))) {
+                            // While this row is selected the total drops by one unit price, for
+                            // example 37.50 at 12.50 each becomes 25.00.
                             if (goodnum == 1) {
-                                money = cartlist.get(position).getPrice();
+                                money = money - cartlist.get(position).getPrice();
                                 String format = String.format("%.2f", money);
                                 allpay_money.setText(format);
                             } else {
@@ -1086,8 +1085,8 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                     text.setText("" + goodnum);
                     //提交修改后商品数量至服务器
                     updateFSCartgoods(cartlist.get(position).getId(), goodnum);
-                    if (selectlist.size() > 0) {
-                        // One unit price is added while any item is selected, for example 25.00 +
+                    if (selectlist.contains(cartlist.get(position))) {
+                        // One unit price is added while this row is selected, for example 25.00 +
                         // 12.50 gives "37.50".
                         money = money + cartlist.get(position).getPrice();
                         String format = String.format("%.2f", money);
@@ -1140,6 +1139,7 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
             private TextView btn_add; //加
             private TextView item_shop_discount; //折扣
             private FlowLayout item_shop_specs; //规格
+            private TextWatcher watcher;
         }
     }
 
