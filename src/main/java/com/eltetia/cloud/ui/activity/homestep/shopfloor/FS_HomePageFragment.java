@@ -345,7 +345,7 @@ public class FS_HomePageFragment extends BaseFragment implements View.OnClickLis
               super.onSuccess(model);
               if(model.getStatusCode()==0){
                   locationinfo=model.getData();
-                  System.out.println("-------locationinfo--------"+locationinfo+"---"+locationinfo.getId());
+                  System.out.println("-------locationinfo--------"+locationinfo+"---"+(locationinfo==null?0:locationinfo.getId()));
               }
           }
       });
@@ -745,6 +745,8 @@ public void showCommonDialog(){
                             startActivity(intent);
                         }
                     });
+                } else {
+                    manegeTv.setVisibility(View.GONE);
                 }
 
                 userInfo.setOnClickListener(new OnClickListener() {
@@ -761,7 +763,9 @@ public void showCommonDialog(){
                 userHead = (ImageView) findViewById(R.id.store_user_head);
                 // Without a video the shop head image is the cover and a tap opens the image
                 // viewer. With a video the play button and the video cover are used instead.
+                sfcover.setOnClickListener(null);
                 if (info.getVideoUrl() == null || info.getVideoUrl().length() == 0) {
+                    playBtn.setVisibility(View.GONE);
                     if (info.getShopHead() != null && info.getShopHead().length() != 0) {
                         Glide.with(this).load(FileHttpHelper.qiniuHostUrl + info.getShopHead()).into(sfcover);
                         sfcover.setOnClickListener(new OnClickListener() {
