@@ -140,10 +140,9 @@ public class FS_ManegeFragment extends BaseFragment implements View.OnClickListe
                     updShopFloorStatus(1);
 
                 }
-                // The toggle flips its look at once, before the server answers. The label and
-                // floorInfo change only in onSuccess when the status code is 0, so a failed or
-                // rejected request leaves the toggle showing the new state.
-                shopState.setSelected(!shopState.isSelected());
+                // The toggle keeps showing the stored state until the server answers. The toggle,
+                // label and floorInfo change together in onSuccess when the status code is 0.
+                shopState.setSelected(floorInfo.getShopState() == 1);
             }
             break;
             case R.id.tv_cmwallet:
