@@ -484,16 +484,22 @@ public class FS_MyFragment extends BaseFragment implements XNoHeadRecycleView.On
                         if (cuntlist.getOrderCont1() > 0) {
                             myfsorder_num1.setVisibility(View.VISIBLE);
                             myfsorder_num1.setText(cuntlist.getOrderCont1() + "");
+                        } else {
+                            myfsorder_num1.setVisibility(View.GONE);
                         }
                         //待发货
                         if (cuntlist.getOrderCont2() > 0) {
                             myfsorder_num2.setVisibility(View.VISIBLE);
                             myfsorder_num2.setText(cuntlist.getOrderCont2() + "");
+                        } else {
+                            myfsorder_num2.setVisibility(View.GONE);
                         }
                         //待收货
                         if (cuntlist.getOrderCont3() > 0) {
                             myfsorder_num3.setVisibility(View.VISIBLE);
                             myfsorder_num3.setText(cuntlist.getOrderCont3() + "");
+                        } else {
+                            myfsorder_num3.setVisibility(View.GONE);
                         }
 
 
@@ -506,6 +512,8 @@ public class FS_MyFragment extends BaseFragment implements XNoHeadRecycleView.On
                         if (cuntlist.getOrderCont4() > 0) {
                             myfsorder_num4.setVisibility(View.VISIBLE);
                             myfsorder_num4.setText(cuntlist.getOrderCont4() + "");
+                        } else {
+                            myfsorder_num4.setVisibility(View.GONE);
                         }
                         //待评价
                         if (cuntlist.getOrderCont4() > 0) {
