@@ -299,7 +299,7 @@ public class FS_NewHomePageFragment extends BaseFragment implements View.OnClick
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0){
                     locationinfo = model.getData();
-                    System.out.println("-------locationinfo--------"+locationinfo+"---"+locationinfo.getId());
+                    System.out.println("-------locationinfo--------"+locationinfo+"---"+(locationinfo == null ? null : locationinfo.getId()));
                 }
             }
         });
@@ -593,7 +593,7 @@ public class FS_NewHomePageFragment extends BaseFragment implements View.OnClick
                 if (model.getStatusCode() == 0) {
                     alltypelist = model.getData();
                     for (int i = 0; i < alltypelist.size(); i++) {
-                        // Category order is remapped before paging: position 0 takes entry 1,
+                        // With seven entries or more, category order is remapped before paging: position 0 takes entry 1,
                         // position 1 takes entry 6, position 2 takes entry 0, positions 3 to 6
                         // take entries 2 to 5, and every later position keeps its own index. For
                         // example, entries A,B,C,D,E,F,G become B,G,A,C,D,E,F. When entry 14
@@ -601,8 +601,13 @@ public class FS_NewHomePageFragment extends BaseFragment implements View.OnClick
                         // entry 15 and the list ends one item shorter.
                         if (i == 14){
                             alltypelist.remove(i);
+                            if (i >= alltypelist.size()) {
+                                break;
+                            }
                         }
-                        if (i == 0) {
+                        if (alltypelist.size() < 7) {
+                            newtypelist.add(alltypelist.get(i));
+                        } else if (i == 0) {
                             newtypelist.add(alltypelist.get(i + 1));
                         } else if (i == 1) {
                             newtypelist.add(alltypelist.get(i + 5));
@@ -1288,6 +1293,14 @@ public class FS_NewHomePageFragment extends BaseFragment implements View.OnClick
             locationService.stop();
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pageHeadView != null) {
+            pageHeadView.mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     public class MyLocationListener implements BDLocationListener {
