@@ -116,6 +116,8 @@ public class FS_OrderChildFragment extends BaseFragment implements NoHeadRecycle
      * increments it.
      */
     int page = 1;
+    private int loadedPage = 0;
+    private int requestGen = 0;
 
     /**
      * Appends the result for the current page, so callers must clear mOrderList first when
@@ -124,12 +126,22 @@ public class FS_OrderChildFragment extends BaseFragment implements NoHeadRecycle
      */
     public void getSeatOrderDateList() {
         System.out.println("----------OrderDate-----" + shopId + "/" + 0 + "/" + mOrderType);
+        if (page == 1) {
+            loadedPage = 0;
+            requestGen++;
+        }
+        final int reqPage = page;
+        final int reqGen = requestGen;
         // Asks for shop shopId, fixed value 0, type mOrderType, page "page", 20 rows per page.
         new ShopFloorPresenter().findForderlist(shopId,0,mOrderType,page,20, new BaseCallBack<BaseResponse<List<FloorOrderInfo>>>() {
             @Override
             public void onSuccess(BaseResponse<List<FloorOrderInfo>> model) {
                 super.onSuccess(model);
+                if (reqGen != requestGen || reqPage != page || reqPage <= loadedPage) {
+                    return;
+                }
                 if (model.getStatusCode()==0) {
+                    loadedPage = reqPage;
                     mOrderList.addAll(model.getData());
                     if (mOrderList != null && mOrderList.size() > 0) {
                         nocontent_rela.setVisibility(View.GONE);
@@ -149,9 +161,11 @@ public class FS_OrderChildFragment extends BaseFragment implements NoHeadRecycle
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request. setloadMoreComplete runs right after the
-        // request starts, not in its callback.
-        page++;
+        // The page is advanced before the request, once the current page has loaded.
+        // setloadMoreComplete runs right after the request starts, not in its callback.
+        if (page == loadedPage) {
+            page++;
+        }
         getSeatOrderDateList();
         mRrvContent.setloadMoreComplete();
     }
@@ -162,6 +176,7 @@ public class FS_OrderChildFragment extends BaseFragment implements NoHeadRecycle
         page = 1;
         if (mOrderList != null && mOrderList.size() > 0) {
             mOrderList.clear();
+            mOrderAdapter.notifyDataSetChanged();
         }
         getSeatOrderDateList();
     }
@@ -444,6 +459,7 @@ public class FS_OrderChildFragment extends BaseFragment implements NoHeadRecycle
             @Override
             public void onClick(View v) {
                 CancelOrders(id);
+                deleteDialog.dismiss();
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {
