@@ -82,13 +82,14 @@ public class FS_RecommendFragment extends BaseFragment implements XRecycleView.O
      */
     private void getFsGoodslist() {
         ShopFloorPresenter sfPresenter = new ShopFloorPresenter();
+        final int requestPage = page;
         // Page size is fixed at 20. The filter fields are sent with whatever values they hold at
         // the time of the call.
         sfPresenter.getFloorlist(0, sort, discount,
                 price, stock, minPrice, maxPrice,
                 -2, -2, -2,
                 -1, -1, -1,
-                page, 20, new BaseCallBack<BaseResponse<FSGoodsListBean>>() {
+                requestPage, 20, new BaseCallBack<BaseResponse<FSGoodsListBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<FSGoodsListBean> model) {
                         super.onSuccess(model);
@@ -96,6 +97,7 @@ public class FS_RecommendFragment extends BaseFragment implements XRecycleView.O
                         // as they were, and load more stays enabled from onCreateView.
                         if (model.getStatusCode() == 0) {
                             fsgoodslist.addAll(model.getData().getList());
+                            page = requestPage;
                             fsgridadapter.initData(fsgoodslist);
                             floorgoods_grid.setLoadMoreEnabled(true);
                         }
@@ -127,12 +129,15 @@ public class FS_RecommendFragment extends BaseFragment implements XRecycleView.O
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // fsgoodslist is set at declaration and never reassigned, so page always advances
-                // here. It advances even if the previous page's request failed.
+                // fsgoodslist is set at declaration and never reassigned, so the next page is always
+                // requested here. page itself only advances once that request succeeds.
                 if (fsgoodslist != null) {
                     page += 1;
                 }
                 getFsGoodslist();
+                if (fsgoodslist != null) {
+                    page -= 1;
+                }
                 floorgoods_grid.setloadMoreComplete();
             }
         }, 1000);
