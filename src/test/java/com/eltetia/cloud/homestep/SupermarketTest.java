@@ -316,6 +316,31 @@ public class SupermarketTest extends AppTestCase {
         assertEquals(name, ((TextView) row[0].findViewById(R.id.detail_msgname)).getText().toString());   // its reviewer
     }
 
+    /**
+     * Job 52 (the cart): with one goods ticked, 合计 is its price; + on another goods, not ticked, adds a piece of that
+     * one to the cart but nothing to 合计.
+     */
+    @Test
+    public void plusOnAnUntickedGoodsLeavesTheCartsTotal() {
+        String n = newPhone().substring(7);
+        String tea = goods("龙井茶叶" + n, null, 1, 2, 12), cup = goods("白瓷茶杯" + n, null, 1, 2, 15);
+        registerAndLogin(newPhone(), "abc12345");
+        String me = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId();
+        for (String[] g : new String[][]{{tea, "龙井茶叶" + n, "12"}, {cup, "白瓷茶杯" + n, "15"}}) { // as 加入购物车 sends it
+            send("POST", "homeShop-goodsCenter-api/addFShoppingCart", "{\"userId\":" + me + ",\"goodsId\":" + g[0] + ",\"shopFloorId\":0,\"goodsTitle\":\""
+                    + g[1] + "\",\"goodsCoverUrl\":\"image/floorShop/a.jpg\",\"price\":" + g[2] + ",\"levelOne\":1,\"levelTwo\":2,\"levelThree\":-1,\"number\":1}");
+        }
+        ShopFloorHomeActivity cart = OpenSupermarketTest.supermarket();
+        click(cart, R.id.tv_tab_useredstore3); // 购物车
+        View kept = cart.findViewById(R.id.shopping_xlist);
+        waitUntil("the cart", () -> rowShowing(kept, "龙井茶叶" + n) != null && rowShowing(kept, "白瓷茶杯" + n) != null);
+        rowShowing(kept, "龙井茶叶" + n).findViewById(R.id.item_goods_select).performClick();
+        assertEquals("12.00元", ((TextView) cart.findViewById(R.id.allpay_money)).getText().toString());
+        rowShowing(kept, "白瓷茶杯" + n).findViewById(R.id.btn_add).performClick();
+        waitUntil("the piece added", () -> !busy());
+        assertEquals("12.00元", ((TextView) cart.findViewById(R.id.allpay_money)).getText().toString());
+    }
+
     /** Goods as the platform keeps them once approved (auditType 1): a gift (identity 2) or the supermarket's (none). */
     private static String goods(String title, Integer identity, int levelOne, int levelTwo, double price) {
         return OpenSupermarketTest.data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":987654325,\"shopFloorId\":0,"

@@ -153,12 +153,13 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
         super.onResume();
         findFSGoodsinfo();
         findFSDeleGoodsinfo();
+        page = 1;
         getFsGoodslist();
     }
 
     /**
      * This requests page `page` with 20 items using the filter fields. A successful page is
-     * appended to fsgoodslist and the whole list is handed to the adapter. The recommended section
+     * appended to fsgoodslist (page 1 replaces it) and the whole list is handed to the adapter. The recommended section
      * becomes visible only after a successful reply.
      */
     private void getFsGoodslist() {
@@ -171,6 +172,9 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
                         super.onSuccess(model);
                         if(model.getStatusCode() == 0){
                             tuijian_linear.setVisibility(View.VISIBLE);
+                            if(page == 1){
+                                fsgoodslist.clear();
+                            }
                             fsgoodslist.addAll(model.getData().getList());
                             mylikeadapter.initData(fsgoodslist);
                             tuijian_list.setLoadMoreEnabled(true);
@@ -246,6 +250,7 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
                                 noshopgoods_linear.setVisibility(View.GONE);
                                 shopping_xlist.setVisibility(View.VISIBLE);
                                 //设置适配器
+                                goodsids = "";
                                 shopAdapter = new FS_ShoppingAdapter(getActivity(), cartlist);
                                 shopping_xlist.setAdapter(shopAdapter);
 
@@ -300,6 +305,7 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
                             shopping_allselect.setChecked(false);
                             select_txt.setText("全选");
                             findFSGoodsinfo();
+                            findFSDeleGoodsinfo();
                         }
                     }
                 });
@@ -499,6 +505,7 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
                 if(model.getStatusCode() == 0){
                     ((ShopFloorHomeActivity) getActivity()).findMainFSGoodsNum();
                     findFSGoodsinfo();
+                    findFSDeleGoodsinfo();
                 }
             }
         });
@@ -553,6 +560,7 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
             // This copies the cart rows into selectlist, which is the set used for paying. idslist
             // is filled with the same items' goods ids, which is the set used for deleting.
             selectlist.addAll(cartlist);
+            idslist.clear();
             for(int i=0; i<selectlist.size(); i++){
                 String s = String.valueOf(cartlist.get(i).getGoodsId());
                 idslist.add(s);
@@ -671,7 +679,7 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
                 public void onFocusChange(View view, boolean hasfocus) {
                     EditText thisedit = (EditText) view;
                     if(hasfocus){
-                        thisedit.addTextChangedListener(new TextWatcher() {
+                        finalHolder1.watcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                             }
@@ -691,44 +699,24 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
                                     System.out.println();
                                     finalHolder1.edit_num.setCursorVisible(false);
                                     int num = Integer.parseInt(editable.toString().trim());
-                                    if(cartlist.get(position).getNumber() != num){
+                                    int oldnum = cartlist.get(position).getNumber();
+                                    if(oldnum != num){
                                         //修改商品数量
                                         updateFSCartgoods(cartlist.get(position).getId(), num);
                                     }
                                     cartlist.get(position).setNumber(num);
                                     goodnum = cartlist.get(position).getNumber();
-                                    if(selectlist.size()>0) {
-                                        if (goodnum == 1) {
-                                            money = cartlist.get(position).getPrice();
-                                            String s = String.format("%.2f", money);
-                                            allpay_money.setText(s + "元");
-                                        } else {
-                                            money -= cartlist.get(position).getPrice();
-                                            String s = String.format("%.2f", money);
-                                            System.out.println("------Minus-----" + s);
-                                            allpay_money.setText(s + "元");
-                                        }
+                                    if(selectlist.contains(cartlist.get(position))) {
+                                        money += cartlist.get(position).getPrice()*(num - oldnum);
+                                        String s = String.format("%.2f", money);
+                                        allpay_money.setText(s + "元");
                                     }
                                 }
                             }
-                        });
+                        };
+                        thisedit.addTextChangedListener(finalHolder1.watcher);
                     }else{
-                        thisedit.removeTextChangedListener(new TextWatcher() {
-                            @Override
-                            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-                            }
-
-                            @Override
-                            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-                            }
-
-                            @Override
-                            public void afterTextChanged(Editable editable) {
-
-                            }
-                        });
+                        thisedit.removeTextChangedListener(finalHolder1.watcher);
                     }
                 }
             });
@@ -771,9 +759,15 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
                 String s = String.format("%.2f", money);
                 allpay_money.setText(s+"元");
             }else{
-                holder.item_goods_select.setChecked(false);
-                money = 0;
-                allpay_money.setText("0元");
+                if(payinfo_linear.getVisibility() == View.VISIBLE){
+                    holder.item_goods_select.setChecked(selectlist.contains(cartlist.get(position)));
+                }else{
+                    holder.item_goods_select.setChecked(idslist.contains(String.valueOf(cartlist.get(position).getGoodsId())));
+                }
+                if(selectlist.size() == 0){
+                    money = 0;
+                    allpay_money.setText("0元");
+                }
             }
             /************************>>单商品处理<<****************************/
             String ids =String.valueOf(cartlist.get(position).getGoodsId());
@@ -906,7 +900,7 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
             });
 
             // Plus always adds one unit, sends the new absolute quantity to the server and updates
-            // the row locally without reloading the cart. If anything is selected, it adds one
+            // the row locally without reloading the cart. If this row is selected, it adds one
             // unit price to the total.
             holder.btn_add.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -918,7 +912,7 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
                         cartlist.get(position).setNumber(goodnum);
                         finalHolder.edit_num.setText(""+goodnum);
                         updateFSCartgoods(cartlist.get(position).getId(), goodnum);
-                        if(selectlist.size()>0) {
+                        if(selectlist.contains(cartlist.get(position))) {
                             money += cartlist.get(position).getPrice();
                             String s = String.format("%.2f", money);
                             System.out.println("------AdderValue-----" + s);
@@ -941,17 +935,11 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
                             cartlist.get(position).setNumber(goodnum);
                             finalHolder.edit_num.setText(""+goodnum);
                             updateFSCartgoods(cartlist.get(position).getId(), goodnum);
-                            if(selectlist.size()>0) {
-                                if(goodnum ==1){
-                                    money = cartlist.get(position).getPrice();
-                                    String s = String.format("%.2f", money);
-                                    allpay_money.setText(s+"元");
-                                }else {
-                                    money -= cartlist.get(position).getPrice();
-                                    String s = String.format("%.2f", money);
-                                    System.out.println("------Minus-----" + s);
-                                    allpay_money.setText(s + "元");
-                                }
+                            if(selectlist.contains(cartlist.get(position))) {
+                                money -= cartlist.get(position).getPrice();
+                                String s = String.format("%.2f", money);
+                                System.out.println("------Minus-----" + s);
+                                allpay_money.setText(s + "元");
                             }
                         }else{
                           setshopdeleDialog(String.valueOf(cartlist.get(position).getGoodsId()));
@@ -973,6 +961,7 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
             private EditText edit_num;
             private TextView btn_add;
             private TextView item_shop_discount;
+            private TextWatcher watcher;
         }
 
         private void setDetailsTagData(ArrayList<String> list, FlowLayout fl) {
