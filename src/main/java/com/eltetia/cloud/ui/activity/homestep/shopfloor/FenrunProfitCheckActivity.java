@@ -80,14 +80,14 @@ public class FenrunProfitCheckActivity extends BaseActivity implements View.OnCl
         Drawable background2 = new CommonShapeDrawable.Builder()
                 .setRadius(DisplayUtils.dp2px(this, 5))
                 .setBackgroundColor(Color.parseColor("#ffffff"))
-                .setStrokeColors(new int[]{R.color.recoer_play_progress_color})
+                .setStrokeColors(new int[]{ContextCompat.getColor(this, R.color.recoer_play_progress_color)})
                 .setStrokeWidth(2)
                 .create();
         profit2.setBackground(background2);
         Drawable background3 = new CommonShapeDrawable.Builder()
                 .setRadius(DisplayUtils.dp2px(this, 5))
                 .setBackgroundColor(Color.parseColor("#ffffff"))
-                .setStrokeColors(new int[]{R.color.recoer_play_progress_color})
+                .setStrokeColors(new int[]{ContextCompat.getColor(this, R.color.recoer_play_progress_color)})
                 .setStrokeWidth(2)
                 .create();
         profit3.setBackground(background3);
@@ -145,14 +145,14 @@ public class FenrunProfitCheckActivity extends BaseActivity implements View.OnCl
                 Drawable background2 = new CommonShapeDrawable.Builder()
                         .setRadius(DisplayUtils.dp2px(this, 5))
                         .setBackgroundColor(Color.parseColor("#ffffff"))
-                        .setStrokeColors(new int[]{R.color.recoer_play_progress_color})
+                        .setStrokeColors(new int[]{ContextCompat.getColor(this, R.color.recoer_play_progress_color)})
                         .setStrokeWidth(2)
                         .create();
                 profit2.setBackground(background2);
                 Drawable background3 = new CommonShapeDrawable.Builder()
                         .setRadius(DisplayUtils.dp2px(this, 5))
                         .setBackgroundColor(Color.parseColor("#ffffff"))
-                        .setStrokeColors(new int[]{R.color.recoer_play_progress_color})
+                        .setStrokeColors(new int[]{ContextCompat.getColor(this, R.color.recoer_play_progress_color)})
                         .setStrokeWidth(2)
                         .create();
                 profit3.setBackground(background3);
@@ -165,7 +165,7 @@ public class FenrunProfitCheckActivity extends BaseActivity implements View.OnCl
                 Drawable background1 = new CommonShapeDrawable.Builder()
                         .setRadius(DisplayUtils.dp2px(this, 5))
                         .setBackgroundColor(Color.parseColor("#ffffff"))
-                        .setStrokeColors(new int[]{R.color.recoer_play_progress_color})
+                        .setStrokeColors(new int[]{ContextCompat.getColor(this, R.color.recoer_play_progress_color)})
                         .setStrokeWidth(2)
                         .create();
                 profit1.setBackground(background1);
@@ -177,7 +177,7 @@ public class FenrunProfitCheckActivity extends BaseActivity implements View.OnCl
                 Drawable background5 = new CommonShapeDrawable.Builder()
                         .setRadius(DisplayUtils.dp2px(this, 5))
                         .setBackgroundColor(Color.parseColor("#ffffff"))
-                        .setStrokeColors(new int[]{R.color.recoer_play_progress_color})
+                        .setStrokeColors(new int[]{ContextCompat.getColor(this, R.color.recoer_play_progress_color)})
                         .setStrokeWidth(2)
                         .create();
                 profit3.setBackground(background5);
@@ -190,14 +190,14 @@ public class FenrunProfitCheckActivity extends BaseActivity implements View.OnCl
                 Drawable background6 = new CommonShapeDrawable.Builder()
                         .setRadius(DisplayUtils.dp2px(this, 5))
                         .setBackgroundColor(Color.parseColor("#ffffff"))
-                        .setStrokeColors(new int[]{R.color.recoer_play_progress_color})
+                        .setStrokeColors(new int[]{ContextCompat.getColor(this, R.color.recoer_play_progress_color)})
                         .setStrokeWidth(2)
                         .create();
                 profit1.setBackground(background6);
                 Drawable background7 = new CommonShapeDrawable.Builder()
                         .setRadius(DisplayUtils.dp2px(this, 5))
                         .setBackgroundColor(Color.parseColor("#ffffff"))
-                        .setStrokeColors(new int[]{R.color.recoer_play_progress_color})
+                        .setStrokeColors(new int[]{ContextCompat.getColor(this, R.color.recoer_play_progress_color)})
                         .setStrokeWidth(2)
                         .create();
                 profit2.setBackground(background7);
