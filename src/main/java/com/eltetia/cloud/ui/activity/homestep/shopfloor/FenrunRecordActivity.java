@@ -34,9 +34,10 @@ public class FenrunRecordActivity extends BaseActivity implements View.OnClickLi
     private View emptyView;
     private long shopId;
     /**
-     * The first load asks for page 0, while refresh and a new filter restart at page 1.
+     * The first load asks for page 1, as do refresh and a new filter.
      */
-    int page = 0, count = 20;
+    int page = 1, count = 20;
+    private int requestGen, loadedPage;
     private List<ProfitList.ProfitInfo> profitInfos = new ArrayList<>();
 
     @Override
@@ -81,12 +82,21 @@ public class FenrunRecordActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initDate() {
+        if (page == 1) {
+            requestGen++;
+            loadedPage = 0;
+        }
+        final int gen = requestGen, requestPage = page;
         ShopFloorContract shopFloorContract = new ShopFloorContract();
         shopFloorContract.getProfitList(shopId, type, startDate, endDate, page, count, new BaseCallBack<BaseResponse<ProfitList>>() {
             @Override
             public void onSuccess(BaseResponse<ProfitList> model) {
                 super.onSuccess(model);
+                if (gen != requestGen || requestPage != loadedPage + 1) {
+                    return;
+                }
                 if (model.getStatusCode() == 0) {
+                    loadedPage = requestPage;
                     // Replies are appended. The empty view shows only when the whole accumulated
                     // list is empty, so an empty later page keeps earlier rows visible.
                     profitInfos.addAll(model.getData().getList());
@@ -153,8 +163,8 @@ public class FenrunRecordActivity extends BaseActivity implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // page advances whether or not the previous reply has arrived or succeeded.
-                page += 1;
+                // page follows the last page that loaded successfully.
+                page = loadedPage + 1;
                 initDate();
                 fenrecord_list.footerFinished();
             }
