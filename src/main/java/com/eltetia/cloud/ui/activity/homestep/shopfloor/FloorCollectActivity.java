@@ -113,10 +113,9 @@ public class FloorCollectActivity extends BaseActivity implements View.OnClickLi
                         floorcollect_listview.setVisibility(View.VISIBLE);
                         linear_none.setVisibility(View.GONE);
                         adapter.refreshData(collectlist);
-                        // Compares the accumulated count, not the size of this page. With 10 per
-                        // page the footer is hidden only when everything loaded so far is under 10
-                        // rows.
-                        if (collectlist.size() < 10) {
+                        // Compares the size of this page. With 10 per page the footer is hidden
+                        // once a page returns fewer than 10 rows.
+                        if (model.getData().getList().size() < 10) {
                             floorcollect_listview.showFooter(false);
                         }
                         adapter.notifyDataSetChanged();
@@ -142,7 +141,7 @@ public class FloorCollectActivity extends BaseActivity implements View.OnClickLi
                         floorcollect_listview.setVisibility(View.VISIBLE);
                         linear_none.setVisibility(View.GONE);
                         adapter.refreshData(collectlist);
-                        if (collectlist.size() < 10) {
+                        if (model.getData().getList().size() < 10) {
                             floorcollect_listview.showFooter(false);
                         }
                         adapter.notifyDataSetChanged();
@@ -251,6 +250,7 @@ public class FloorCollectActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 collectlist.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 if (type == 2) {
                     findLookList();
@@ -489,6 +489,9 @@ class FloorCollectAndScanListAdapter extends BaseAdapter {
             // dataList are the same object: clearing collectlist empties the adapter, and each
             // page appended there shows up on the next notifyDataSetChanged.
             this.dataList = dataList;
+            if (isEdit && isSelectedAll) {
+                setSelectedAll();
+            }
             notifyDataSetChanged();
         }
         public void showCheckBox(boolean edit) {
@@ -532,6 +535,7 @@ class FloorCollectAndScanListAdapter extends BaseAdapter {
         }
         public void setNoSelectedAll() {
             this.isSelectedAll = false;
+            selectedAll.setChecked(false);
             // Empties the selection and redraws every row unchecked. The bottom button then takes
             // the unchecked background.
             list.clear();
