@@ -101,6 +101,7 @@ public class FloorDetailGoodsActivity2 extends BaseActivity implements View.OnCl
     private int mFGbuynum = 0;//商品数量
     private List<String> strings;
     private int isgift;//1，礼品
+    private int collection;//收藏状态
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -293,6 +294,7 @@ public class FloorDetailGoodsActivity2 extends BaseActivity implements View.OnCl
                 // request sends it. For levels 3, 12 and 40 it is "3,12,40".
                 levelstr = detailinfo.getLevelOne() + "," + detailinfo.getLevelTwo() + "," + detailinfo.getLevelThree();
                 // Collection values other than 0 and 1 leave the icon unchanged.
+                collection = detailinfo.getCollection();
                 if (detailinfo.getCollection() == 0) {//未收藏
                     floordetail_collect.setImageResource(R.mipmap.ld_btn_5014);
                 } else if (detailinfo.getCollection() == 1) {
@@ -369,6 +371,7 @@ public class FloorDetailGoodsActivity2 extends BaseActivity implements View.OnCl
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
                     ToastUtil.showToast2("收藏成功");
+                    collection = 1;
                     floordetail_collect.setImageResource(R.mipmap.ld_btn_5015);
                 }
             }
@@ -384,6 +387,7 @@ public class FloorDetailGoodsActivity2 extends BaseActivity implements View.OnCl
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
                     ToastUtil.showToast("取消收藏成功");
+                    collection = 0;
                     floordetail_collect.setImageResource(R.mipmap.ld_btn_5014);
                 }
             }
@@ -442,8 +446,8 @@ public class FloorDetailGoodsActivity2 extends BaseActivity implements View.OnCl
             jsonObject.put("levelOne", detailinfo.getLevelOne());
             jsonObject.put("levelTwo", detailinfo.getLevelTwo());
             jsonObject.put("levelThree", detailinfo.getLevelThree());
-            // This sends the cart count this screen holds when the request is made.
-            jsonObject.put("number", mFGbuynum);
+            // This sends one unit of the item per add.
+            jsonObject.put("number", 1);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -458,7 +462,7 @@ public class FloorDetailGoodsActivity2 extends BaseActivity implements View.OnCl
                     // server count when its answer arrives.
                     mFGbuynum++;
                     findFSGoodsNum();
-                    if (mFGbuynum == 1) {
+                    if (mFGbuynum >= 1) {
                         tv_fgnum.setVisibility(View.VISIBLE);
                         tv_shopping.setEnabled(true);
                     } else {
@@ -481,8 +485,9 @@ public class FloorDetailGoodsActivity2 extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.floordetail_collect:
-                // Which request runs depends on the collection flag from the detail response.
-                if (detailinfo.getCollection() == 0) {
+                // Which request runs depends on the collection flag, taken from the detail response
+                // and updated after each successful request.
+                if (collection == 0) {
                     addFCollect();
                 } else {
                     // The delete request receives the goods id as a string.
