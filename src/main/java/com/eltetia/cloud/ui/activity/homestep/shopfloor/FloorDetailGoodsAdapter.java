@@ -151,11 +151,18 @@ public class FloorDetailGoodsAdapter extends RecyclerView.Adapter<RecyclerView.V
         Glide.with(context.getApplicationContext()).load(RetrofitHelper.imghostUrl + "/" + AtUtils.getStringToList(goodsdetail.getImgUrl()).get(0)).into(viewholder1.iv_imgs);
         if (poitlist != null && poitlist.size() > 0)
             poitlist.clear();
-        // Dots are built only on the first bind of this adapter instance, so rebinding does not
-        // append a second row of dots to view_poit. poitlist, imageViews and the page listeners
-        // keep the image count from that first bind.
-        if (!isaddview) {
+        // Dots are built on the first bind of this adapter instance and rebuilt when the image
+        // count changes, replacing the old dots, so rebinding does not append a second row of
+        // dots to view_poit. poitlist, imageViews and the page listeners keep the image count
+        // from the last build.
+        if (!isaddview || imageViews.length != AtUtils.getStringToList(goodsdetail.getImgUrl()).size()) {
             isaddview = true;
+            if (imageViews != null) {
+                for (ImageView dot : imageViews) {
+                    viewholder1.view_poit.removeView(dot);
+                }
+                viewholder1.img_fgdetail_vp.clearOnPageChangeListeners();
+            }
 
             poitlist = AtUtils.getStringToList(goodsdetail.getImgUrl());
             imageViews = new ImageView[poitlist.size()];
@@ -400,8 +407,8 @@ public class FloorDetailGoodsAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView content02, content03, content04, content05, content06, content07, content08, content09, content010, content011, content012;
         private LinearLayout linear_tit02, linear_tit04, lineartit_05, lineartit_06, linear_tit07, linear_tit08, linear_tit09, linear_tit010, linear_tit011, linear_tit012;
         /**
-         * Kept on the holder rather than inside setContent, so its value carries over between
-         * calls of setContent on the same holder.
+         * Kept on the holder rather than inside setContent, and reset to 1 at the start of each
+         * call of setContent.
          */
         int visiblenum = 1;
         private FlowLayout fgdetail_evalateflow;
@@ -458,6 +465,7 @@ public class FloorDetailGoodsAdapter extends RecyclerView.Adapter<RecyclerView.V
          * licence then gives 4, so the licence row is hidden and moreTextv is shown.
          */
         public void setContent() {
+            visiblenum = 1;
             // With no comments the whole review block is hidden, and the score and count texts
             // keep whatever they showed before.
             if (allcommentlist.size() == 0) {
