@@ -314,8 +314,8 @@ public class FloorGoodsDetailActivity extends BaseActivity implements View.OnCli
             cartjson.put("levelOne", detailinfo.getLevelOne());
             cartjson.put("levelTwo", detailinfo.getLevelTwo());
             cartjson.put("levelThree", detailinfo.getLevelThree());
-            // Sends the cart count held in mFGbuynum rather than a per-item quantity.
-            cartjson.put("number", mFGbuynum);
+            // Adds a single unit per tap.
+            cartjson.put("number", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -328,7 +328,7 @@ public class FloorGoodsDetailActivity extends BaseActivity implements View.OnCli
                 if (model.getStatusCode() == 0) {
                     mFGbuynum++;
                     findFSGoodsNum();
-                    if (mFGbuynum == 1) {
+                    if (mFGbuynum >= 1) {
                         tv_fgnum.setVisibility(View.VISIBLE);
                         tv_shopping.setEnabled(true);
                     } else {
