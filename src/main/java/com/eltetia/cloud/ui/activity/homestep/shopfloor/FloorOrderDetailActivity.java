@@ -125,6 +125,7 @@ public class FloorOrderDetailActivity extends BaseActivity implements View.OnCli
      * UI posts read it.
      */
     int time=0;
+    private volatile boolean countStopped=false;
     private int isgift;
    private int infrom=0;
    private int identity=1;
@@ -655,7 +656,7 @@ public class FloorOrderDetailActivity extends BaseActivity implements View.OnCli
             Date date1 = formatter.parse(statedata);
             Date date2 = formatter.parse(enddata);
             long time = date2.getTime() - date1.getTime();
-            int nowtime = (int) (nowTime.getTime() - date1.getTime());
+            long nowtime = nowTime.getTime() - date1.getTime();
             sunTime = (int) ((time - nowtime) / 1000);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -665,14 +666,22 @@ public class FloorOrderDetailActivity extends BaseActivity implements View.OnCli
 
     /**
      * Returns the same 1001 result as the title back button, so the caller sees both exits alike.
-     * This runs for every key code, not just back.
+     * This runs only for the back key.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-
-        setResult(1001);
-        finish();
+        if (keyCode==KeyEvent.KEYCODE_BACK){
+            setResult(1001);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countStopped=true;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -977,7 +986,7 @@ public class FloorOrderDetailActivity extends BaseActivity implements View.OnCli
             System.out.println("-----time--------"+time);
             // Each pass decrements before posting, so the first text shown is already one second
             // below the start value. The one-second sleep comes after the post.
-            while (time > 0) {
+            while (time > 0 && !countStopped) {
                 time--;
                 mHandler.post(new Runnable() {
                     @Override
@@ -1018,7 +1027,10 @@ public class FloorOrderDetailActivity extends BaseActivity implements View.OnCli
                     e.printStackTrace();
                 }
             }
-            // Runs once after the count reaches zero. Only a payment countdown (state 0) changes
+            if (countStopped) {
+                return;
+            }
+            // Runs once after the count reaches zero, unless the page was destroyed. Only a payment countdown (state 0) changes
             // the status text to the payment-timeout label. Every state hides the countdown line.
             mHandler.post(new Runnable() {
                 @Override
