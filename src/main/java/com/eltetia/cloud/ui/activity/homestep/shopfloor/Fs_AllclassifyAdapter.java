@@ -60,10 +60,12 @@ public class Fs_AllclassifyAdapter extends BaseAdapter {
             viewHolder.item_allclassify.setVisibility(View.VISIBLE);
         }
         // The first seven rows show the categories in a fixed display order
-        if(position==0){
+        if(alltypelist.size()<7){
+            viewHolder.item_allclassify.setText(alltypelist.get(position).getName());
+        }else if(position==0){
             // Rows 0-6 read list indices 1, 6, 0, 2, 3, 4, 5; row 7 onward reads its own index.
-            // Drawing row 1 reads index 6, so the list needs at least seven entries or get throws
-            // IndexOutOfBoundsException.
+            // Drawing row 1 reads index 6, so this order is used only when the list has at least
+            // seven entries.
             viewHolder.item_allclassify.setText(alltypelist.get(position+1).getName());
         }else if (position==1){
             viewHolder.item_allclassify.setText(alltypelist.get(position+5).getName());
