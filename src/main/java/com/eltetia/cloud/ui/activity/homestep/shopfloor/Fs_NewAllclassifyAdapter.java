@@ -32,8 +32,8 @@ public class Fs_NewAllclassifyAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // An empty list still yields one row so the fixed label can appear when tejicai is 1. With
-        // any other tejicai, that row calls get(0) on the empty list and throws.
-        if(alltypelist.size()==0){
+        // any other tejicai, an empty list yields no rows.
+        if(alltypelist.size()==0 && tejicai==1){
             return 1;
         }else{
             return alltypelist.size();
