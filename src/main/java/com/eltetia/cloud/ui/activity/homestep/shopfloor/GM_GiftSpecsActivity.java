@@ -68,16 +68,18 @@ public class GM_GiftSpecsActivity extends BaseActivity implements View.OnClickLi
     }
 
 /**
- * Any key, not only back, returns the current specs with result code 4 and finishes. The specs are
+ * The back key returns the current specs with result code 4 and finishes. The specs are
  * unchanged if nothing was added.
  */
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-    Intent intent = new Intent();
-    intent.putExtra("specs", specs);
-    setResult(4, intent);
-    finish();
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
+        Intent intent = new Intent();
+        intent.putExtra("specs", specs);
+        setResult(4, intent);
+        finish();
+    }
     return super.onKeyDown(keyCode, event);
 
 }
