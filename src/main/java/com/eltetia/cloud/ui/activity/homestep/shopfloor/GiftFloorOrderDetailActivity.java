@@ -759,11 +759,20 @@ public class GiftFloorOrderDetailActivity extends BaseActivity implements OnClic
 	    
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not just back, sets this result and closes the screen, the same as the title
-		// back button.
-		setResult(0x3e9);
-   		finish();	
+		// The back key sets this result and closes the screen, the same as the title back button.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			setResult(0x3e9);
+   			finish();	
+		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Ends any running countdown loop and drops its pending redraws.
+		time = 0;
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	Dialog deleteDialog; 
 	private int pinkageType ;
