@@ -43,6 +43,8 @@ public class GiftShopFloorManegeActivity extends BaseActivity implements View.On
         mTvMyInfo.setOnClickListener(this);
 
         mFragmentManager = getSupportFragmentManager();
+        mTab1Fragment = (FS_GiftOrderFragment) mFragmentManager.findFragmentByTag("tab1");
+        mTab2Fragment = (FS_GiftManegeFragment) mFragmentManager.findFragmentByTag("tab2");
 
         // createTag 为 0 时显示订单fragment，否则显示fragment2
         int createInt = getIntent().getIntExtra("createTag",0);
@@ -100,7 +102,7 @@ public class GiftShopFloorManegeActivity extends BaseActivity implements View.On
                 if (mTab1Fragment == null){
                     mTab1Fragment = new FS_GiftOrderFragment();
                     mTab1Fragment.setArguments(getIntent().getExtras());
-                    transaction.add(R.id.fl_content,mTab1Fragment);
+                    transaction.add(R.id.fl_content,mTab1Fragment,"tab1");
                 }else {
                     transaction.show(mTab1Fragment);
                 }
@@ -109,7 +111,7 @@ public class GiftShopFloorManegeActivity extends BaseActivity implements View.On
                 if (mTab2Fragment == null){
                     mTab2Fragment = new FS_GiftManegeFragment();
                     mTab2Fragment.setArguments(getIntent().getExtras());
-                    transaction.add(R.id.fl_content,mTab2Fragment);
+                    transaction.add(R.id.fl_content,mTab2Fragment,"tab2");
                 }else {
                     transaction.show(mTab2Fragment);
                 }
