@@ -66,6 +66,8 @@ public class GiftStoreDetailActivity extends BaseActivity implements View.OnClic
     private int levelOne = -2, levelTwo = -2, levelThree = -2;
     //页码
     private int page = 1;
+    //当前查询序号，翻页请求沿用同一序号
+    private int listQuery = 0;
     //判断是grid还是list 1为grid 2为list
     private int isGrid = 1;
 
@@ -179,11 +181,18 @@ public class GiftStoreDetailActivity extends BaseActivity implements View.OnClic
     private void getGiftBusinessGoodslist() {
         // Requests one page of 10 using the current sort, type, levels and page. Results are
         // appended to allgoodslist, so any new query must clear the list and set page to 1 first.
+        if (page == 1) {
+            listQuery++;
+        }
+        final int query = listQuery;
         new ShopFloorContract().getAppointSFList(sort, type, levelOne, levelTwo, levelThree, giftBusiness.getId(), page, 10,
                 new BaseCallBack<BaseResponse<GiftBusinessGoodsList>>() {
                     @Override
                     public void onSuccess(BaseResponse<GiftBusinessGoodsList> model) {
                         super.onSuccess(model);
+                        if (query != listQuery) {
+                            return;
+                        }
                         // A non-zero status code leaves the list, the views and the load-more
                         // state unchanged.
                         if (model.getStatusCode() == 0) {
@@ -221,6 +230,9 @@ public class GiftStoreDetailActivity extends BaseActivity implements View.OnClic
                             } else {
                                 // An empty result shows the placeholder.
                                 floorgoods_grid.setVisibility(View.GONE);
+                                floorgoods_list.setVisibility(View.GONE);
+                                fglistadapter.initData(allgoodslist);
+                                adapter.initData(allgoodslist);
                                 nonefs_rela.setVisibility(View.VISIBLE);
                             }
                         }
