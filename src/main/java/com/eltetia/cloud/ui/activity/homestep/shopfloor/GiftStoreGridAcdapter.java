@@ -111,6 +111,7 @@ public class GiftStoreGridAcdapter extends RecyclerView.Adapter<GiftStoreGridAcd
         private TextView rushbuy_btn;
         public TextView freetime_3,freetime_2,freetime_1;
         private TextView fggrid_freeprice,fggrid_goodsprice;
+        private CountDownTimer countDownTimer;
         public FGGridHolder(View view) {
             super(view);
             fggrid_rela=(RelativeLayout)view.findViewById(R.id.fggrid_rela);
@@ -140,6 +141,10 @@ public class GiftStoreGridAcdapter extends RecyclerView.Adapter<GiftStoreGridAcd
 
     @Override
     public void onBindViewHolder(final FGGridHolder holder, int position) {
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
         // Free-buy items (franco 1) hide the normal price panel and show the countdown or buy
         // panel instead.
         if (fsgoodslist.get(position).getFranco()==1){
@@ -157,11 +162,17 @@ public class GiftStoreGridAcdapter extends RecyclerView.Adapter<GiftStoreGridAcd
                     holder.openbuy_rela.setVisibility(View.INVISIBLE);
                     holder.rushbuy_btn.setBackgroundResource(R.drawable.background_unopen_rushbuy);
                     holder.rushbuy_btn.setText("等待抢购");
+                    holder.fggrid_freeprice.setText("0");
+                    String waitgoodsprice="¥"+fsgoodslist.get(position).getPrice();
+                    SpannableString waitss=new SpannableString(waitgoodsprice);
+                    waitss.setSpan(new StrikethroughSpan(),0,waitgoodsprice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    holder.fggrid_goodsprice.setText(waitss);
                     long[] time = new long[1];
                     // time[0] holds the remaining seconds. It is an array so the timer's inner
                     // class can decrement it.
                     time[0] =new DateTimeUtils().getfreeTimeInterval(startLayingTime);
-                    new CountDownTimer(time[0] * 1000 , 1000) {
+                    final int stock = fsgoodslist.get(position).getStock();
+                    holder.countDownTimer = new CountDownTimer(time[0] * 1000 , 1000) {
                         @Override
                         public void onTick(long arg0) {
                             // The count is driven by this counter, one second per tick, not by the
@@ -187,6 +198,13 @@ public class GiftStoreGridAcdapter extends RecyclerView.Adapter<GiftStoreGridAcd
                             // the buy button place an order.
                             holder.unopenbuy_rela.setVisibility(View.GONE);
                             holder.openbuy_rela.setVisibility(View.VISIBLE);
+                            if (stock<=0){
+                                holder.rushbuy_btn.setBackgroundResource(R.drawable.background_unopen_rushbuy);
+                                holder.rushbuy_btn.setText("已抢完");
+                            }else{
+                                holder.rushbuy_btn.setBackgroundResource(R.drawable.background_open_rushbuy);
+                                holder.rushbuy_btn.setText("立即抢购");
+                            }
                         }
 
                     }.start();
@@ -212,6 +230,7 @@ public class GiftStoreGridAcdapter extends RecyclerView.Adapter<GiftStoreGridAcd
                     holder.fggrid_goodsprice.setText(ss);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }else{
             holder.rela_maintype.setVisibility(View.VISIBLE);
@@ -288,6 +307,8 @@ public class GiftStoreGridAcdapter extends RecyclerView.Adapter<GiftStoreGridAcd
                     }
                 }
             });
+        } else {
+            holder.rushbuy_btn.setOnClickListener(null);
         }
         // The cover URL is preferred. Otherwise the first comma-separated image URL is used. Both
         // are loaded relative to RetrofitHelper.imghostUrl.
