@@ -117,6 +117,7 @@ public class GiftStoreListAcdapter extends RecyclerView.Adapter<GiftStoreListAcd
             holder.fglist_price.setText("¥"+fsgoodslist.get(position).getDiscountPrice());
         }else {
             holder.fglist_discount.setVisibility(View.GONE);
+            holder.fglist_discountprice.setText("");
             holder.fglist_price.setText("¥"+fsgoodslist.get(position).getPrice());
         }
         // setDetailsTagData may still hide the layout again if the specs string parses to an empty
