@@ -150,6 +150,7 @@ public class GoodsCommentLIstActivity extends BaseActivity implements View.OnCli
             public void run() {
                 // Refresh restarts at page 1 and keeps the current filter type.
                 commentlist.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getCommentlist(goodsid);
                 // Completion is signalled right after the request starts, not when it returns.
