@@ -248,9 +248,9 @@ public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentLi
                     viewholder.oneimgvideo_linear.setVisibility(View.GONE);
                     viewholder.onlone_commentimg.setVisibility(View.GONE);
                     viewholder.moreimgvideo_linear.setVisibility(View.GONE);
-                    // The cover passed here is empty but not null, so CommentImgAdapter still
-                    // counts a leading cover cell in this grid.
-                    CommentImgAdapter commentImgAdapter = new CommentImgAdapter(context, AtUtils.getStringToList(commentlist.get(position).getImgUrl()), commentlist.get(position).getVideoCoverUrl());
+                    // No cover is passed here, so CommentImgAdapter shows only the images in this
+                    // grid.
+                    CommentImgAdapter commentImgAdapter = new CommentImgAdapter(context, AtUtils.getStringToList(commentlist.get(position).getImgUrl()), null);
                     viewholder.grid_commentimg.setAdapter(commentImgAdapter);
 
                     viewholder.grid_commentimg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -647,9 +647,8 @@ public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentLi
                         viewholder.followoneimgvideo_linear.setVisibility(View.GONE);
                         viewholder.followonlone_commentimg.setVisibility(View.GONE);
                         viewholder.moreimgvideo_followlinear.setVisibility(View.GONE);
-                        // The follow-up cover passed here is empty but not null, so the grid gets
-                        // a leading cover cell.
-                        CommentImgAdapter commentImgAdapter = new CommentImgAdapter(context, AtUtils.getStringToList(commentlist.get(position).getFollowUpImgUrl()), commentlist.get(position).getFollowUpVideoCoverUrl());
+                        // No follow-up cover is passed here, so the grid shows only the images.
+                        CommentImgAdapter commentImgAdapter = new CommentImgAdapter(context, AtUtils.getStringToList(commentlist.get(position).getFollowUpImgUrl()), null);
                         viewholder.grid_followcommentimg.setAdapter(commentImgAdapter);
 
                         viewholder.grid_followcommentimg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
