@@ -93,6 +93,10 @@ public class MainFGGridAcdapter extends RecyclerView.Adapter<MainFGGridAcdapter.
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull FGGridHolder holder, int position) {
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
         if (fsgoodslist.get(position).getFranco()==1){
             holder.rela_maintype.setVisibility(View.GONE);
             holder.rela_freeype.setVisibility(View.VISIBLE);
@@ -111,7 +115,8 @@ public class MainFGGridAcdapter extends RecyclerView.Adapter<MainFGGridAcdapter.
                     holder.rushbuy_btn.setText("等待抢购");
                     // seconds left until the sale opens, counted down and shown as hours / minutes / seconds
                     final long[] time = {new DateTimeUtils().getfreeTimeInterval(sellTypeTime)};
-                    new CountDownTimer(time[0] *1000,1000) {
+                    final int stock = fsgoodslist.get(position).getStock();
+                    holder.countDownTimer = new CountDownTimer(time[0] *1000,1000) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -145,6 +150,13 @@ public class MainFGGridAcdapter extends RecyclerView.Adapter<MainFGGridAcdapter.
                         public void onFinish() {
                             holder.unopenbuy_rela.setVisibility(View.GONE);
                             holder.openbuy_rela.setVisibility(View.VISIBLE);
+                            if (stock<=0){
+                                holder.rushbuy_btn.setBackgroundResource(R.drawable.background_unopen_rushbuy);
+                                holder.rushbuy_btn.setText("已抢完");
+                            }else {
+                                holder.rushbuy_btn.setBackgroundResource(R.drawable.background_open_rushbuy);
+                                holder.rushbuy_btn.setText("立即抢购");
+                            }
                         }
 
                     }.start();
@@ -164,10 +176,10 @@ public class MainFGGridAcdapter extends RecyclerView.Adapter<MainFGGridAcdapter.
                     // next to it.
                     holder.fggrid_freeprice.setText("0");
                     String pricestr = "¥" + fsgoodslist.get(position).getPrice();
-                    SpannableString spannableString = new SpannableString(pricestr);
+                    SpannableString spannableString = new SpannableString(pricestr + "元");
                     StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
                     spannableString.setSpan(strikethroughSpan, 0, pricestr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.fggrid_goodsprice.setText(spannableString + "元");
+                    holder.fggrid_goodsprice.setText(spannableString);
                 }
             }catch (Exception e){
 
@@ -251,6 +263,8 @@ public class MainFGGridAcdapter extends RecyclerView.Adapter<MainFGGridAcdapter.
                     }
                 }
             });
+        }else {
+            holder.rushbuy_btn.setOnClickListener(null);
         }
 
 
@@ -359,6 +373,7 @@ public class MainFGGridAcdapter extends RecyclerView.Adapter<MainFGGridAcdapter.
         public TextView freetime_2;
         public TextView freetime_1;
         private TextView fggrid_freeprice,fggrid_goodsprice;
+        private CountDownTimer countDownTimer;
 
         public FGGridHolder(@NonNull View itemView) {
             super(itemView);
