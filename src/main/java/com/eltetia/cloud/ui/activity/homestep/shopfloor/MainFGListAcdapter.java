@@ -35,6 +35,7 @@ import com.eltetia.cloud.view.dialog.CommonNotitleOneBtnDialog;
 import com.eltetia.cloud.view.xlistview.FlowLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -124,6 +125,7 @@ public class MainFGListAcdapter extends RecyclerView.Adapter<MainFGListAcdapter.
 
         if (fsgoodslist.get(i).getDiscount()==0){
             holder.fglist_discount.setVisibility(View.GONE);
+            holder.fglist_discountprice.setText("");
             holder.fglist_price.setText("¥"+fsgoodslist.get(i).getPrice());
         } else {
             holder.fglist_discount.setVisibility(View.VISIBLE);
@@ -211,6 +213,7 @@ public class MainFGListAcdapter extends RecyclerView.Adapter<MainFGListAcdapter.
                     fsgoodslist.get(i).setSelectcount(number);
                     holder.fglist_count.setText(fsgoodslist.get(i).getSelectcount()+"");
                     if (number<1){
+                        fsselectlist.removeAll(Collections.singletonList(fsgoodslist.get(i)));
                         holder.fglist_delete.setVisibility(View.GONE);
                         holder.fglist_count.setVisibility(View.GONE);
                     }
