@@ -71,6 +71,7 @@ public class MyFloorOrderActivity extends BaseActivity implements View.OnClickLi
      */
     private int ordersType = -1;//全部-1，待付款=0，待发货=1，待收货=2，待评价=3，取消=6
     private int page = 1;
+    private int requestSeq = 0;
     private List<FloorOrderInfo> allorderlist = new ArrayList<FloorOrderInfo>();
 
 
@@ -160,21 +161,19 @@ public class MyFloorOrderActivity extends BaseActivity implements View.OnClickLi
      */
     private void getFsOrderlist() {
         ShopFloorPresenter shopFloorPresenter = new ShopFloorPresenter();
+        final int seq = page == 1 ? ++requestSeq : requestSeq;
         shopFloorPresenter.findUserOrdersList(SharedPreferencesControl.getInstance().getUserId2(), 0, ordersType, page, 20, new BaseCallBack<BaseResponse<List<FloorOrderInfo>>>() {
             @Override
             public void onSuccess(BaseResponse<List<FloorOrderInfo>> model) {
                 super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
+                if (model.getStatusCode() == 0 && seq == requestSeq) {
                     allorderlist.addAll(model.getData());
                     if (allorderlist != null && allorderlist.size() > 0) {
                         noorder_ll.setVisibility(View.GONE);
                         xlv_order.setVisibility(View.VISIBLE);
-                        // This tests the accumulated list, not the page just received, so the
-                        // footer is hidden only while the whole list holds fewer than 20 orders,
-                        // e.g. a first page of 7.
-                        if (allorderlist.size() < 20) {
-                            xlv_order.showFooter(false);
-                        }
+                        // This tests the page just received, so the footer is hidden when a page
+                        // comes back with fewer than 20 orders and shown again otherwise.
+                        xlv_order.showFooter(model.getData().size() >= 20);
                         orderadapter.notifyDataSetChanged();
                         xlv_order.setfootView(true);
                     } else {
@@ -314,10 +313,12 @@ public class MyFloorOrderActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press ends the screen with result 10001, the same result the title back button
+        // The back key ends the screen with result 10001, the same result the title back button
         // sets.
-        setResult(10001);
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(10001);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
