@@ -111,6 +111,52 @@ public class SupermarketTest extends AppTestCase {
     }
 
     /**
+     * Job 52 (the gift mall): 价格区间 with only its lowest price keeps the gifts from that price up; a price that is no
+     * whole number (the fields take decimals) is refused with a word, the screen staying.
+     */
+    @Test
+    public void aLowestPriceAloneKeepsTheDearerGifts() {
+        String n = newPhone().substring(7);
+        send("POST", "homeShop-shopCenter-api/addYHSort", "{\"name\":\"花篮\",\"levelOne\":14,\"levelTwo\":22,\"levelThree\":-1,\"letter\":\"H\"}");
+        goods("小花篮" + n, 2, 14, 22, 10);
+        goods("大花篮" + n, 2, 14, 22, 100);
+        ShopFloorHomeActivity home = mall();
+        click(home, R.id.gifttv_tab_useredstore2); // 分类
+        waitUntil("the categories", () -> GiftSendTest.find(home.findViewById(R.id.fslist_twoclassify), "花篮") != null);
+        android.widget.AdapterView<?> kinds = home.findViewById(R.id.fslist_twoclassify);
+        tap(rowAt(kinds, kinds.getPositionForView(GiftSendTest.find(kinds, "花篮"))));
+        MainFloorGoodsActivity list = next(home, MainFloorGoodsActivity.class);
+        View root = list.getWindow().getDecorView();
+        waitUntil("the category's gifts", () -> rowShowing(root, "小花篮" + n) != null && rowShowing(root, "大花篮" + n) != null);
+        click(list, R.id.type_rela3); // 价格区间
+        type(list, R.id.edit_begin, "50");
+        click(list, R.id.filtrate_confirm);
+        waitUntil("the gifts from 50 up", () -> rowShowing(root, "小花篮" + n) == null && rowShowing(root, "大花篮" + n) != null);
+        click(list, R.id.type_rela3);
+        type(list, R.id.edit_begin, "49.5");
+        click(list, R.id.filtrate_confirm);
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Jobs 52-56: 我的 → 待付款 → the order's 付款 asks for the order's total. */
+    @Test
+    public void anUnpaidOrderIsPaidItsTotalFromTheList() {
+        registerAndLogin(newPhone(), "abc12345");
+        String me = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId(), n = newPhone().substring(7);
+        order(me, goods("一桶花生油" + n, null, 1, 2, 69.9));
+        ShopFloorHomeActivity mine = OpenSupermarketTest.supermarket();
+        click(mine, R.id.tv_tab_useredstore4); // 我的
+        click(mine, R.id.myfsorder_rela1); // 待付款
+        MyFloorOrderActivity orders = next(mine, MyFloorOrderActivity.class);
+        View list = orders.findViewById(R.id.xlv_order);
+        View[] row = {null};
+        waitUntil("my unpaid order", () -> (row[0] = rowWhere(list, r -> r.getParent() == list && shownText(r, ("一桶花生油" + n)::equals) != null)) != null);
+        row[0].findViewById(R.id.orders_btn3).performClick(); // 付款
+        PayMethodActivity pay = next(orders, PayMethodActivity.class);
+        assertEquals(69.9, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+    }
+
+    /**
      * Job 52 (buying), job 54 (the order's page): a neighbour's open supermarket (营业中, where the buyer stands) heads the
      * supermarket's home and serves his order. 搜索 with two words finds the supermarket's goods whose title holds both (not the gift, not the goods
      * lacking one); the goods' page recommends the goods of its category, not those of another; 立即购买 → 确认订单

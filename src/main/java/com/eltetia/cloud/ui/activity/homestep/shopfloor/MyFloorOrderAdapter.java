@@ -158,8 +158,8 @@ public class MyFloorOrderAdapter extends BaseAdapter implements NoticeUseredCont
         holder.list_itemlist.setPressed(false);
         holder.list_itemlist.setEnabled(false);
 
-        //付款金额取自第一件商品信息的第4个字段
-        final double allprice = orderlist.get(position).getGoods().contains(";") ? Double.valueOf(orderlist.get(position).getGoods().split(";")[0].split(",")[3]) : Double.valueOf(orderlist.get(position).getGoods().split(",")[3]);
+        //付款金额取自订单合计金额
+        final double allprice = Double.valueOf(String.valueOf(orderlist.get(position).getMoney()));
 
         // The item count comes from the parsed goods list, and the amount is the order's money
         // field as returned.
@@ -330,9 +330,9 @@ public class MyFloorOrderAdapter extends BaseAdapter implements NoticeUseredCont
             @Override
             public void onClick(View view) {
 
-                // Type 0 cancels and type 4 deletes through the callback. Every other type does
-                // nothing.
-                if (ordersType == 0) {
+                // Types 0 and 8 cancel and type 4 deletes through the callback. Every other type
+                // does nothing.
+                if (ordersType == 0 || ordersType == 8) {
                     ordercallba.cancelcall(view, position);
                 } else if (ordersType == 2) {
                     //查看物流，暂无操作
