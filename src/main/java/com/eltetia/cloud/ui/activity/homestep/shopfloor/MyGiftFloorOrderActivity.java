@@ -295,9 +295,13 @@ public class MyGiftFloorOrderActivity extends BaseActivity implements
 		}
 
 		// A new receiver is registered on every WeChat share, even when the install check below
-		// ends the share. onDestroy unregisters only the one stored in weinMsgReceiver.
+		// ends the share. Any earlier receiver is unregistered first, so onDestroy only needs to
+		// unregister the one stored in weinMsgReceiver.
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("licheng.broadcast.action.notify_weixin_msg");
+		if (weinMsgReceiver != null) {
+			unregisterReceiver(weinMsgReceiver);
+		}
 		weinMsgReceiver = new WeinMsgReceiver();
 		// From API 33, RECEIVER_NOT_EXPORTED limits this receiver to broadcasts sent from inside
 		// this app.
@@ -404,9 +408,7 @@ public class MyGiftFloorOrderActivity extends BaseActivity implements
 						// This compares the size of the whole accumulated list with 10, not the
 						// size of this page (20 per request). For example, 12 orders on page 1
 						// keep the footer visible.
-						if (allorderlist.size() < 10) {
-							xlv_order.showFooter(false);
-						}
+						xlv_order.showFooter(allorderlist.size() >= 10);
 						orderadapter.notifyDataSetChanged();
 						xlv_order.setfootView(true);
 					} else {
@@ -516,10 +518,11 @@ public class MyGiftFloorOrderActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// This runs for every key, not only Back. Each key sets result 10001 and finishes, the
-		// same as the title back button.
-		setResult(10001);
-		finish();
+		// Only the Back key sets result 10001 and finishes, the same as the title back button.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			setResult(10001);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
