@@ -194,6 +194,26 @@ public class GiftSendTest extends AppTestCase {
                 && find(done.findViewById(R.id.xlv_order), "已完成") != null);
     }
 
+    /** A gift order of two, unpaid: 我的 → 全部礼品订单 → its 付款 asks for the order's total. */
+    @Test
+    public void anUnpaidGiftOrderIsPaidItsTotalFromTheList() {
+        MainActivity buyer = registerAndLogin(newPhone(), "abc12345");
+        String title = "一盒月饼" + newPhone().substring(7);
+        String gift = OpenSupermarketTest.data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":987654325,\"shopFloorId\":0,"
+                + "\"identity\":2,\"goodsTitle\":\"" + title + "\",\"imgUrl\":\"image/floorShop/a.jpg\",\"price\":45.5,\"stock\":5,\"auditType\":1}"))
+                .get("id").getAsString();
+        send("POST", "homeShop-goodsCenter-api/addSForders", "{\"buyerId\":" + SharedPreferencesControl.getInstance().getUserId()
+                + ",\"goodsIds\":\"0," + gift + "\",\"goodsNumber\":\"2\",\"shopId\":0,\"type\":0}"); // as 确认订单 sends it
+        Outdoor.open(buyer);
+        ShopFloorHomeActivity mall = Outdoor.giftMall(buyer);
+        click(mall, R.id.gifttv_tab_useredstore4); // 我的
+        click(mall, R.id.myfs_giftorderlinear);
+        MyGiftFloorOrderActivity orders = next(mall, MyGiftFloorOrderActivity.class);
+        waitUntil("my gift order", () -> find(orders.findViewById(R.id.xlv_order), title) != null);
+        clickText(orders, "付款");
+        assertEquals(91.0, next(orders, PayMethodActivity.class).getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+    }
+
     /**
      * The rules of choosing a gift: its publisher cannot buy it, and a gift sent to oneself (送给自己 in the mall's
      * 选择接收礼物的人) cannot be ordered without a delivery address.

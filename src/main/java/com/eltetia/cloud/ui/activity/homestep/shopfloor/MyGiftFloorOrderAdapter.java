@@ -165,16 +165,9 @@ public class MyGiftFloorOrderAdapter extends BaseAdapter implements NoticeUsered
         holder.list_itemlist.setClickable(false);
         holder.list_itemlist.setPressed(false);
         holder.list_itemlist.setEnabled(false);
-        double allprice;
-        // allprice is field index 3 of the first record only, parsed as a double. Every record
-        // needs at least four fields, or split throws ArrayIndexOutOfBoundsException. A
-        // non-numeric field throws NumberFormatException, and a null goods string throws
-        // NullPointerException.
-        if (orderlist.get(position).getGoods().contains(";")){
-            allprice= Double.valueOf(orderlist.get(position).getGoods().split(";")[0].split(",")[3]);
-        }else{
-            allprice= Double.valueOf(orderlist.get(position).getGoods().split(",")[3]);
-        }
+        // allprice is the order's total, the amount the row shows and the order's detail screen
+        // pays.
+        double allprice = orderlist.get(position).getMoney();
         // The gift recipient never sees the amount, only "***". Anyone else sees getMoney with the
         // 元 suffix.
         if (orderlist.get(position).getRecipientId()==SharedPreferencesControl.getInstance().getUserId2()){
@@ -361,7 +354,7 @@ public class MyGiftFloorOrderAdapter extends BaseAdapter implements NoticeUsered
             @Override
             public void onClick(View v) {
                 if (ordersType==0){//点击支付 0.待支付
-                    // Pays the amount taken from the goods string at bind time, not getMoney.
+                    // Pays the order's total, read at bind time.
                     Intent intent=new Intent(context, PayMethodActivity.class);
                     intent.putExtra("moneyNum", finalAllprice);
                     intent.putExtra("orderNumber", orderlist.get(position).getNo());
