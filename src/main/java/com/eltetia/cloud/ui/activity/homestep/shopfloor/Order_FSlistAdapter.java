@@ -84,11 +84,13 @@ public class Order_FSlistAdapter extends BaseAdapter {
 		if (orderlist.get(position).getDiscount() != 0){
 			holder.item_ordershopprice.setText("¥" + orderlist.get(position).getPrice()+"元");
 			holder.item_orderdiscount.setVisibility(View.VISIBLE);
+			holder.item_goodsoldprice.setVisibility(View.GONE);
 			// The stored discount is scaled by 0.1 before NumberUtil formats it, so 85 becomes 8.5
 			// followed by 折.
 			holder.item_orderdiscount.setText(NumberUtil.doubletwopoit(orderlist.get(position).getDiscount() * 0.1)+"折");
 		} else if (orderlist.get(position).getFranco() == 1){
 			holder.item_goodsoldprice.setVisibility(View.VISIBLE);
+			holder.item_orderdiscount.setVisibility(View.GONE);
 			holder.item_ordershopprice.setText("¥" + 0 +"元");
 			String testso = "¥" + orderlist.get(position).getPrice()+"元";
 			SpannableString spannableString = new SpannableString(testso);
