@@ -146,6 +146,13 @@ public class SF_ChangeDeliverGoodsActivity extends BaseActivity implements View.
         }
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        locationService.unregisterListener(mListener); //注销掉监听
+        locationService.stop(); //停止定位服务
+        super.onDestroy();
+    }
     /**
      * 变更发货
      * */
@@ -153,7 +160,7 @@ public class SF_ChangeDeliverGoodsActivity extends BaseActivity implements View.
 
         System.out.println("-------infoId---"+infoId);
         ShopFloorPresenter shopFloorPresenter = new ShopFloorPresenter();
-        shopFloorPresenter.getSFGiftorderState(infoId,logistics_ed1.getText().toString(),brand,deliverLat,deliverLon,deliverProvince,deliverCity,deliverDistrict,new BaseCallBack<BaseResponse>(){
+        shopFloorPresenter.getSFGiftorderState(infoId,logistics_ed1.getText().toString().trim(),brand,deliverLat,deliverLon,deliverProvince,deliverCity,deliverDistrict,new BaseCallBack<BaseResponse>(){
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
