@@ -197,10 +197,10 @@ public class SF_ViewLogisticsActivity extends BaseActivity implements View.OnCli
             public void onSuccess(BaseResponse<List<String>> model) {
                 super.onSuccess(model);
 
-                if (model.getStatusCode() == 0) {
+                if (model.getStatusCode() == 0 && !model.getData().isEmpty()) {
                     Log.e("ExpressNiaoList", model.getData().get(0));
                     // Only the first result is used, and only when it contains a comma. An empty
-                    // result list makes get(0) throw.
+                    // result list is skipped.
                     if (model.getData().get(0).contains(",")) {
                         deliver_name.setText(model.getData().get(0).split(",")[0]);
 
