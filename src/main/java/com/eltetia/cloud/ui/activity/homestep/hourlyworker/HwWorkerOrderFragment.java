@@ -44,6 +44,7 @@ public class HwWorkerOrderFragment extends BaseFragment implements   OnLoadMoreL
     private String[] mProType; // 商圈
     private int mOrderType = 1;
     private int page=1;
+    private int mRequestSeq;
     private boolean isNeedGetDataOnResume = false;
     private static int ordersType=0;
 
@@ -121,11 +122,14 @@ public class HwWorkerOrderFragment extends BaseFragment implements   OnLoadMoreL
      * list cleared beforehand, as onRefresh does.
      */
     public void getOrderDateList() {
+        final int seq = mRequestSeq;
         new HourlyPresenter().OrderhourlyList(SharedPreferencesControl.getInstance().getUserId2(),2,mOrderType,page,
                 10, new BaseCallBack<BaseResponse<List<HwOrderBean>>>(){
                     @Override
                     public void onSuccess(BaseResponse<List<HwOrderBean>> model) {
                         super.onSuccess(model);
+                        // A reply to a request made before the last refresh is dropped.
+                        if (seq != mRequestSeq) return;
                         if (model.getStatusCode() == 0){
                             // Appends the rows. An empty page leaves the list as it was.
                             mOrderList.addAll(model.getData());
@@ -153,6 +157,22 @@ public class HwWorkerOrderFragment extends BaseFragment implements   OnLoadMoreL
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     }
+
+                    @Override
+                    public void onFailure(int code, String error) {
+                        // A request that fails ends as a refused one.
+                        if (seq != mRequestSeq) return;
+                        if (page > 1) page--;
+                        if (getContext()!=null){
+                            mRrvContent.setRefreshing(false);
+                            mRrvContent.setLoadingMore(false);
+                        }
+                    }
+
+                    @Override
+                    public void onThrowable(Throwable t) {
+                        onFailure(0, t.getMessage());
+                    }
                 });
 
     }
@@ -166,7 +186,9 @@ public class HwWorkerOrderFragment extends BaseFragment implements   OnLoadMoreL
 
     @Override
     public void onRefresh() {
+        mRequestSeq++;
         mOrderList.clear();
+        mOrderAdapter.notifyDataSetChanged();
         page = 1;
         getOrderDateList();
     }
