@@ -57,9 +57,11 @@ public class CookVideoPreviewAdapter2 extends RecyclerView.Adapter<CookVideoPrev
         viewHolder.hourly_linear.setVisibility(View.VISIBLE);
         final HwWorkerBean hourlybean = data.get(position);
         viewHolder.hourly_workername.setText(hourlybean.getName());
-        // A null birthday leaves the age view as it was.
+        // A null birthday clears the age view.
         if(hourlybean.getBirthday() != null){
             viewHolder.hourly_workerage.setText(""+CaculateData.caculateAgeShort(hourlybean.getBirthday()));//年龄
+        }else{
+            viewHolder.hourly_workerage.setText("");
         }
         // Only sex 1 gets the first icon and background. Every other value, including 0, gets the
         // alternative.
