@@ -28,6 +28,7 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homestep.accompany.AccompanyMainActivity;
+import com.eltetia.cloud.ui.activity.homestep.cookhouse.AddOrderRemarkActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.ChCustomerInfoActivity;
 import com.eltetia.cloud.ui.activity.homestep.cookhouse.ChooseHealthyCardActivity;
 import com.eltetia.cloud.ui.activity.homestep.hourlyworker.EditHwWorkListActivity;
@@ -48,6 +49,7 @@ import com.eltetia.cloud.ui.activity.newmian.hospital.AddContentTextActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.AddAddressActivity;
 import com.eltetia.cloud.ui.activity.setting.RealNameStatusActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
+import com.eltetia.cloud.view.swiptoload.RefreshRecyclerView;
 import com.eltetia.cloud.view.wheel.WheelView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -439,5 +441,73 @@ public class HourlyWorkerJobTest extends AppTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         waitFor(hourly, "家政小冯");
         assertFalse(OutdoorII.scrollsTo(hourly, "陪同小陈"));
+    }
+
+    /** A worker passed and open, offering one service; returns the id of that service. */
+    private static long openWorker(long userId, String name, String service) {
+        long her = com.google.gson.JsonParser.parseString(send("POST", "otherServer-api/addHourly/", "{\"userId\":" + userId + ",\"name\":\""
+                + name + "\",\"type\":0,\"workerType\":\"保洁,\",\"arriveTime\":1,\"sex\":2,\"auditType\":1,\"businessStatus\":0,"
+                + "\"lifePhotos\":\"image/hourlyWorker/a.jpg\"}")).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
+        return com.google.gson.JsonParser.parseString(send("POST", "otherServer-api/addHourlyType/", "{\"workerId\":" + her
+                + ",\"type\":0,\"workerType\":\"" + service + "\",\"charge\":30,\"chargeType\":\"小时\",\"remarks\":\"\"}"))
+                .getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
+    }
+
+    /** The list's menu → 我的 → 我的订单 or 我的收藏 (entry). */
+    private static <T extends Activity> T mine(HourlyWorkerMainActivity list, int entry, Class<T> type) {
+        click(list, R.id.hometitle_menu2);
+        popup().getContentView().findViewById(R.id.hw_menu1).performClick();
+        ChCustomerInfoActivity me = next(list, ChCustomerInfoActivity.class);
+        click(me, entry);
+        return next(me, type);
+    }
+
+    /** Job 64: on her order form a neighbour adds a remark through 备注; 我的收藏 lists her once, however long he stays. */
+    @Test
+    public void aRemarkIsAddedAndACollectedWorkerIsListedOnce() {
+        openWorker(900120, "擦窗小谢", "擦玻璃");
+        HourlyWorkerMainActivity list = workers(registerAndLogin(newPhone(), "abc12345"));
+        waitFor(list, "擦窗小谢");
+        clickText(list, "擦窗小谢");
+        HourlyWorkerStoreActivity store = next(list, HourlyWorkerStoreActivity.class);
+        waitFor(store, "擦玻璃");
+        click(store, R.id.tv_collect);
+        waitUntil("collected", () -> store.findViewById(R.id.tv_collect).isSelected());
+        OutdoorII.clickInRow(store, "擦玻璃", R.id.cb_check);
+        click(store, R.id.tv_pay);
+        HwPlaceAnOrderActivity order = next(store, HwPlaceAnOrderActivity.class);
+        clickText(order, "备注：");
+        Intent asked = shadowOf(order).peekNextStartedActivity();
+        AddOrderRemarkActivity remark = next(order, AddOrderRemarkActivity.class);
+        type(remark, R.id.et_input, "请带鞋套");
+        click(remark, R.id.hometitle_right);
+        answer(order, asked, remark);
+        assertTrue(shows(order, "请带鞋套"));
+        MyHwWorderCollectActivity collected = mine(list, R.id.tv_my_collect, MyHwWorderCollectActivity.class);
+        waitFor(collected, "擦窗小谢");
+        long seen = System.currentTimeMillis();
+        waitUntil("a while on the list", () -> System.currentTimeMillis() > seen + 2000);
+        assertEquals(1, OutdoorII.shownTimes(collected, "擦窗小谢"));
+    }
+
+    /** Job 64: two orders taken by the worker that a neighbour confirms done (确定已完成) one right after the other both offer 评价. */
+    @Test
+    public void twoOrdersConfirmedDoneTogetherAreBothDone() {
+        long service = openWorker(900121, "钟点小韩", "做饭");
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        String buyer = SharedPreferencesControl.getInstance().getUserId();
+        // two orders of hers as his app posts them, paid and taken (the test's own change: no payment completes here)
+        for (int i = 0; i < 2; i++) {
+            send("POST", "otherServer-api/addHourlyOrders/", "{\"myId\":" + buyer + ",\"workerTypeIds\":\"" + service + "\",\"serviceTime\":\"10:00\"}");
+        }
+        appserver.Records.change(server, "HourlyOrders", java.util.Map.of("myId", buyer), "{\"ordersType\":1}");
+        MyHwWorkOrderActivity orders = mine(workers(main), R.id.tv_my_order, MyHwWorkOrderActivity.class);
+        waitUntil("both orders", () -> OutdoorII.shownTimes(orders, "确定已完成") == 2);
+        androidx.recyclerview.widget.RecyclerView rows = ((RefreshRecyclerView) orders.findViewById(R.id.rrv_order_list)).getRecyclerView();
+        View first = rowAt(rows, 0).findViewById(R.id.tv_option_1);
+        View second = rowAt(rows, 1).findViewById(R.id.tv_option_1);
+        first.performClick();
+        second.performClick();
+        waitUntil("both done", () -> OutdoorII.shownTimes(orders, "评价") == 2);
     }
 }
