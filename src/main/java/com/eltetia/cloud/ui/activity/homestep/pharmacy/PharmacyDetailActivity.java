@@ -371,7 +371,17 @@ public class PharmacyDetailActivity extends BaseActivity implements View.OnClick
                         emptyTv.setVisibility(View.VISIBLE);
                         detailListView.setVisibility(View.GONE);
                     } else {
-                        detailAdapter.setNewData(model.getData().getData());
+                        List<PharmacydrugsBean.Pharmacydrugs> data = model.getData().getData();
+                        // Drugs already in the cart are shown as the cart's own objects.
+                        for (int i = 0; i < data.size(); i++) {
+                            for (int j = 0; j < addList.size(); j++) {
+                                if (addList.get(j).getId() == data.get(i).getId()) {
+                                    data.set(i, addList.get(j));
+                                    break;
+                                }
+                            }
+                        }
+                        detailAdapter.setNewData(data);
                         emptyTv.setVisibility(View.GONE);
                         detailListView.setVisibility(View.VISIBLE);
                     }
