@@ -229,13 +229,14 @@ public class TourismMainActivity extends BaseActivity implements View.OnClickLis
         }
         // Every filter is sent on each request. It is -1 for an area level that is not chosen and
         // the text "null" for no search term.
+        final int tag = videoTag;
         new TourismPresenter().findScenicSpotList(videoTag, name, province, city, district, mLatitude, mLongitude, currentPage, count,
                 new BaseCallBack<BaseResponse<List<TourismBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<TourismBean>> model) {
                         super.onSuccess(model);
                         if (model.getStatusCode() == 0) {
-                            switch (videoTag) {
+                            switch (tag) {
                                 case 0:
                                     tourismBeans.addAll(model.getData());
                                     adapter.intData(tourismBeans);
@@ -363,6 +364,11 @@ public class TourismMainActivity extends BaseActivity implements View.OnClickLis
             String[] temp = latLng.split("@");
             mLatitude = NumberUtil.doublepoit(Double.valueOf(temp[2]));
             mLongitude = NumberUtil.doublepoit(Double.valueOf(temp[3]));
+            tourismBeans.clear();
+            tourismBeans2.clear();
+            page = 1;
+            page2 = 1;
+            onRefresh();
         }
     }
 
