@@ -36,6 +36,11 @@ public class TourismTicketResultActvity extends BaseActivity implements View.OnC
         // the order id. This is the same order as the QR payload built in
         // TourismOrderInfoActtivity.
         String[] str =serialneusmber.split(",");
+        if (str.length < 2) {
+            resultIm.setImageResource(R.mipmap.jd_image_6070);
+            resultTv.setText("验票失败");
+            return;
+        }
         changeState(str[1], str[0]);
     }
 
