@@ -60,8 +60,12 @@ public class SFBusinessResultActivity extends BaseActivity implements View.OnCli
         if(val.length > 1){
             // The argument order is the reverse of the string: val[1] is the order id and val[0]
             // the voucher. The id must parse as a long, or Long.valueOf throws
-            // NumberFormatException.
-            zxingHotelorder(val[1],val[0]);
+            // NumberFormatException, and the screen then closes as for a short scan.
+            try {
+                zxingHotelorder(val[1],val[0]);
+            } catch (NumberFormatException e) {
+                finish();
+            }
         }else{
             finish();
         }
