@@ -543,8 +543,8 @@ public class CookhouseListActivity extends BaseActivity implements View.OnClickL
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
         // Offset 200 px to the left so the popup sits under the menu icon near the screen edge.
-        mPopupWindow.showAsDropDown(v, -200, 0);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        mPopupWindow.showAsDropDown(v, -200, 0);
         rightView = view.findViewById(R.id.rl_more);
         view.findViewById(R.id.hw_menu1).setOnClickListener(new View.OnClickListener() {
             @Override
