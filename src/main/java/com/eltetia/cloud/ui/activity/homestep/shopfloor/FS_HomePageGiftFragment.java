@@ -1294,8 +1294,8 @@ public class FS_HomePageGiftFragment extends BaseFragment implements View.OnClic
         mPopupWindow.setOutsideTouchable(true);
         // Dropped 200 pixels to the left of the anchor. The background drawable is what lets
         // outside touches dismiss the window on older Android versions.
-        mPopupWindow.showAsDropDown(anchor, -200, 0);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        mPopupWindow.showAsDropDown(anchor, -200, 0);
 
         popview.findViewById(R.id.sf_menu1).setOnClickListener(this);
         popview.findViewById(R.id.sf_menu3).setOnClickListener(this);
