@@ -603,8 +603,8 @@ public class SFHomeBusinessActivity extends BaseActivity implements NoHeadRecycl
         mPopupWindow.setFocusable(true);// 使其聚集 ，要想监听菜单里控件的事件就必须要调用此方法
         mPopupWindow.setOutsideTouchable(true); // 设置允许在外点击消失
         // A -200 x offset moves the menu left of the title-bar icon.
-        mPopupWindow.showAsDropDown(view, -200, 0); //设置弹窗位置
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        mPopupWindow.showAsDropDown(view, -200, 0); //设置弹窗位置
         rl_more= (LinearLayout) findViewById(R.id.rl_more);
         hotel_menu1= (TextView) customView.findViewById(R.id.hotel_menu1);
         hotel_menu1.setOnClickListener(new View.OnClickListener() {
