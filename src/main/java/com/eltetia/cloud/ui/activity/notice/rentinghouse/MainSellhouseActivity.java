@@ -840,8 +840,8 @@ public class MainSellhouseActivity extends BaseActivity implements View.OnClickL
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setOutsideTouchable(true);
 		// Opens 200 pixels to the left of the anchor.
-		mPopupWindow.showAsDropDown(v, -200, 0);
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+		mPopupWindow.showAsDropDown(v, -200, 0);
 		rl_more = (LinearLayout) view.findViewById(R.id.rl_more);
 		s_menu1= (TextView) view.findViewById(R.id.s_menu1);
 
