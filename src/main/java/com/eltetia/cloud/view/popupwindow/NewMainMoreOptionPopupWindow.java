@@ -43,8 +43,8 @@ public class NewMainMoreOptionPopupWindow implements OnClickListener {
 
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setOutsideTouchable(true);
-		mPopupWindow.showAsDropDown(parent, -200, 0);
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+		mPopupWindow.showAsDropDown(parent, -200, 0);
 
 		mTvAddFriend = (TextView) rootView.findViewById(R.id.tv_add_friend);
 		mTvGroup = (TextView) rootView.findViewById(R.id.tv_group);
