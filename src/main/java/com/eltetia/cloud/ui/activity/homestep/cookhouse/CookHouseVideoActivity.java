@@ -196,9 +196,11 @@ public class CookHouseVideoActivity extends BaseActivity {
                     // Pages accumulate, and the adapter is given the whole list each time.
                     cookhouseBeans.addAll(model.getData());
                     adapter.loadDate(cookhouseBeans);
-                    // This runs after every page load, so each load scrolls back to the checkId
-                    // page. A checkId of 0 is the first page.
-                    manager.scrollToPositionWithOffset(checkId, 0);
+                    // Only the first page scrolls to the checkId page. A checkId of 0 is the
+                    // first page.
+                    if (mStartIndex == 1) {
+                        manager.scrollToPositionWithOffset(checkId, 0);
+                    }
 
                 }
 
@@ -221,7 +223,9 @@ public class CookHouseVideoActivity extends BaseActivity {
                 if (model.getStatusCode() == 0) {
                     cookhouseBeans.addAll(model.getData());
                     adapter.loadDate(cookhouseBeans);
-                    manager.scrollToPositionWithOffset(checkId, 0);
+                    if (mStartIndex == 1) {
+                        manager.scrollToPositionWithOffset(checkId, 0);
+                    }
 
                 }
 
@@ -246,7 +250,9 @@ public class CookHouseVideoActivity extends BaseActivity {
                         super.onSuccess(model);
                         mWorkerList.addAll(model.getData());
                         adapter2.loadDate(model.getData());
-                        manager.scrollToPositionWithOffset(checkId, 0);
+                        if (mStartIndex == 1) {
+                            manager.scrollToPositionWithOffset(checkId, 0);
+                        }
                     }
                 });
     }
@@ -261,12 +267,13 @@ public class CookHouseVideoActivity extends BaseActivity {
         // The field always ends up holding the last page's player. onPause, onResume and onDestroy
         // act on that player alone.
         videoView = view.findViewById(R.id.video_view);
+        final PLVideoTextureView playerView = videoView;
         videoView.setOnInfoListener(new PLOnInfoListener() {
             @Override
             public void onInfo(int what, int extra, Object o) {
                 if (what == 10001 && extra == 90) {
                     Log.e("setOnInfoListener", 10001 + "" + extra);
-                    videoView.setDisplayOrientation(270);
+                    playerView.setDisplayOrientation(270);
                 }
             }
         });
