@@ -146,9 +146,11 @@ public class TourismVideoActivity extends BaseActivity {
                            // the adapter each time.
                            cookhouseBeans.addAll(model.getData());
                            adapter.loadDate(cookhouseBeans);
-                           // After every successful page load, including later pages, the list
-                           // jumps back to the page at checkId. checkId defaults to 0.
-                           manager.scrollToPositionWithOffset(checkId, 0);
+                           // Only the first page's load jumps to the page at checkId. checkId
+                           // defaults to 0.
+                           if (mStartIndex == 1) {
+                               manager.scrollToPositionWithOffset(checkId, 0);
+                           }
                        }
                    }
                });
@@ -158,12 +160,13 @@ public class TourismVideoActivity extends BaseActivity {
         // The field always points at the player of the most recently attached page. onPause,
         // onResume and onDestroy act on that player only.
         videoView = view.findViewById(R.id.video_view);
+        final PLVideoTextureView playerView = videoView;
         videoView.setOnInfoListener(new PLOnInfoListener() {
             @Override
             public void onInfo(int what, int extra, Object handle) {
                 if (what == 10001 && extra == 90) {
                     Log.e("setOnInfoListener", "10001" + extra);
-                    videoView.setDisplayOrientation(270);
+                    playerView.setDisplayOrientation(270);
                 }
             }
         });
