@@ -159,7 +159,9 @@ public class SFBusinessVideoActivity extends BaseActivity {
                             // video path by adapter position from this list.
                             mWorkerList.addAll(model.getData());
                             adapter.loadDate(model.getData());
-                            manager.scrollToPositionWithOffset(checkId, 0);
+                            if (mStartIndex == 1) {
+                                manager.scrollToPositionWithOffset(checkId, 0);
+                            }
                         }
                     }
 
@@ -175,13 +177,14 @@ public class SFBusinessVideoActivity extends BaseActivity {
     AVOptions options;
     public void playVideo(int position,View itemView){
         videoView = itemView.findViewById(R.id.video_view);
+        final PLVideoTextureView playerView = videoView;
         videoView.setOnInfoListener(new PLOnInfoListener() {
             @Override
             public void onInfo(int what, int extra, Object o) {
                 if(what==10001&&extra==90){
                     Log.e("setOnInfoListener", "10001" + extra);
                     // get the video rotate information
-                    videoView.setDisplayOrientation(270);
+                    playerView.setDisplayOrientation(270);
                 }
             }
         });
