@@ -160,9 +160,11 @@ public class DoctorVideoActivity extends BaseActivity {
                         if (model.getStatusCode() == 0) {
                             cookhouseBeans.addAll(model.getData());
                             videoAdapter.loadDate(model.getData());
-                            // Runs after every successful load, not just the first, so each page
-                            // load scrolls back to the position passed in as checkId.
-                            manager.scrollToPositionWithOffset(checkId,0);
+                            // Only the first page's load scrolls to the position passed in as
+                            // checkId.
+                            if (videoPage == 1) {
+                                manager.scrollToPositionWithOffset(checkId,0);
+                            }
                         }
                     }
                 });
@@ -174,6 +176,7 @@ public class DoctorVideoActivity extends BaseActivity {
      */
     public void playVideo(int position, View view) {
         videoView = view.findViewById(R.id.video_view);
+        final PLVideoTextureView playerView = videoView;
         videoView.setOnInfoListener(new PLOnInfoListener() {
             @Override
             public void onInfo(int what, int extra, Object o) {
@@ -181,7 +184,7 @@ public class DoctorVideoActivity extends BaseActivity {
                     // Only a 90-degree rotation is compensated; any other rotation leaves the
                     // display orientation unchanged.
                     if (extra == 90) {  // 显示顺时针旋转 90 度之后的texture
-                        videoView.setDisplayOrientation(270);
+                        playerView.setDisplayOrientation(270);
                     }
                 }
             }
