@@ -163,13 +163,14 @@ public class HotelVideoActivity extends BaseActivity {
      */
     public void playVideo(int position, View view) {
         videoView = view.findViewById(R.id.video_view);
+        final PLVideoTextureView playerView = videoView;
         videoView.setOnInfoListener(new PLOnInfoListener() {
             @Override
             public void onInfo(int what, int extra, Object o) {
                 if (what == PLOnInfoListener.MEDIA_INFO_VIDEO_ROTATION_CHANGED) {
                     if (extra == 90) {
                         Log.e("setOnInfoListener", "10001" + extra);
-                        videoView.setDisplayOrientation(270);
+                        playerView.setDisplayOrientation(270);
                     }
                 }
             }
