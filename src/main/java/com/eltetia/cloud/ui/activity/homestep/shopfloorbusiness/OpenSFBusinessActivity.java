@@ -269,6 +269,8 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
                 if(baseBean.getStatusCode()==0){
                     ProgressBar_ll.setVisibility(View.GONE);
                     setStoreDialog(baseBean.getData().getInfoId());
+                }else {
+                    isPublishing = false;
                 }
             }
         });
@@ -314,6 +316,8 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
                     ToastUtil.showToast2("修改成功");
                     ProgressBar_ll.setVisibility(View.GONE);
                     finish();
+                }else {
+                    isPublishing = false;
                 }
             }
         });
@@ -329,6 +333,9 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
             // Checks run in order, and the first one that fails shows a toast and returns. Nothing
             // is uploaded until all of them pass and at least one image is chosen.
             case R.id.btn_hotelcomfire://确定申请商家
+                if(isPublishing){
+                    break;
+                }
                 businessName = opensfbusiness_text1.getText().toString();
                 tips = et_hoteltip.getText().toString();
                 content = et_hotelintroduction.getText().toString();
@@ -371,7 +378,12 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
                 // The minimum price is read only when free is 1, and 0 is rejected. For other
                 // delivery modes, freeCost keeps its earlier value.
                 if(free==1){
-                    freeCost=Integer.parseInt(edit_pharmacyprice.getText().toString());
+                    try {
+                        freeCost=Integer.parseInt(edit_pharmacyprice.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast2("请输入起送价格");
+                        return;
+                    }
                     if(freeCost==0){
                         ToastUtil.showToast2("起送价格必须大于0");
                         return;
@@ -387,8 +399,8 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
                 }
                 // A submit goes ahead only if loadimgList is non-empty, and uploadImg then drives
                 // the rest of the chain.
-                isPublishing = true;
                 if(loadimgList.size()>0&&loadimgList!=null){
+                    isPublishing = true;
                     uploadImg(loadimgList);
                 } else {
                     ToastUtil.showToast2("商家图片不能为空");
@@ -598,6 +610,8 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
                         // A failed image never increments imgindex, so the total is not reached
                         // and the record is not sent for this submit.
                         isPublishing = false;
+                        ProgressBar_ll.setVisibility(View.GONE);
+                        ToastUtil.showToast2("图片上传失败");
                     }
                 });
             }
@@ -645,11 +659,17 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
                         }
                         @Override
                         public void onFail() {
+                            isPublishing = false;
+                            ProgressBar_ll.setVisibility(View.GONE);
+                            ToastUtil.showToast2("视频上传失败");
                         }
                     });
                 }
                 @Override
                 public void onFail() {
+                    isPublishing = false;
+                    ProgressBar_ll.setVisibility(View.GONE);
+                    ToastUtil.showToast2("视频上传失败");
                 }
             });
         }
@@ -939,6 +959,13 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.stop();
+        }
+        super.onDestroy();
+    }
 
     private class MyLocationListener implements BDLocationListener {
         @Override
