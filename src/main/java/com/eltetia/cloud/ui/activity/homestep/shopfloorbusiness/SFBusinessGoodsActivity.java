@@ -129,6 +129,7 @@ public class SFBusinessGoodsActivity extends BaseActivity implements View.OnClic
      *
      */
     private void getHotelroomList() {
+        final int reqPage = page;
         // The page size of 10 is fixed here. The footer check below uses the same 10.
         new ShopFloorContract().getCommodityList(sfbusinessid, page,10, new BaseCallBack<BaseResponse<SFBusinessGoodsBean>>() {
             @Override
@@ -137,21 +138,25 @@ public class SFBusinessGoodsActivity extends BaseActivity implements View.OnClic
                 // A non-zero status code leaves the list and the views unchanged.
                 if (model.getStatusCode() == 0) {
                     if (model.getData().getData() != null && model.getData().getData().size() > 0) {
-                        // Each page is appended. Only a refresh clears the list, in
-                        // onHeaderTriggerd.
+                        // Each page is appended, and a page 1 reply replaces the list, so two
+                        // overlapping refreshes do not show page 1 twice.
+                        if (reqPage == 1) {
+                            roomlist.clear();
+                        }
                         roomlist.addAll(model.getData().getData());
                         busigoodsmanage_list.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        // This counts the accumulated list, not the page just received. The footer
-                        // stays hidden until at least 10 goods are loaded.
-                        if (roomlist.size()<10){
+                        // This counts the page just received. The footer is hidden once a page
+                        // returns fewer than 10 goods.
+                        if (model.getData().getData().size()<10){
                             busigoodsmanage_list.showFooter(false);
                         }else {
                             busigoodsmanage_list.showFooter(true);
                         }
 
-                    } else {
-                        // A null or empty page hides the list and shows the empty tip.
+                    } else if (roomlist.isEmpty()) {
+                        // A null or empty page with nothing loaded hides the list and shows the
+                        // empty tip.
                         busigoodsmanage_list.setVisibility(View.GONE);
                         nocontent_rela.setVisibility(View.VISIBLE);
                         nocontent_tip.setText("暂无数据");
@@ -215,7 +220,8 @@ public class SFBusinessGoodsActivity extends BaseActivity implements View.OnClic
                     // Leaving edit mode sends the delete request, but only if something was
                     // checked.
                     if (!TextUtils.isEmpty(ids)) detelehotelroom();  //调删除接口
-
+                    roomadapter.list.clear();
+                    ids = null;
                     isEdit = true;
                 }
                 break;
