@@ -110,6 +110,7 @@ public class HotelRoomManageActivity extends BaseActivity implements View.OnClic
      *   房间管理列表
      */
     private void getHotelroomList(){
+        final int reqPage = page;
         HotelHomeContract contract = new HotelHomeContract();
         // The page size of 10 here is the same number the footer check compares against.
         contract.HotelRoomListinfo(type, hotelid, page, 10, new BaseCallBack<BaseResponse<HotelRoomListBean>>() {
@@ -118,6 +119,11 @@ public class HotelRoomManageActivity extends BaseActivity implements View.OnClic
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0){
                     if (model.getData().getData() != null && model.getData().getData().size() > 0){
+                        // A page 1 reply replaces the list, so two overlapping refreshes do not
+                        // show page 1 twice.
+                        if (reqPage == 1) {
+                            roomlist.clear();
+                        }
                         roomlist.addAll(model.getData().getData());
                         roommanage_list.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
