@@ -98,9 +98,9 @@ public class SFBusinessMyFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onSuccess(BaseResponse<SFHomeBusinessBean> model) {
                 super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
+                if (model.getStatusCode() == 0 && getActivity() != null) {
 
-                    sfbusinessbean = model.getData();
+                    if (model.getData() != null) sfbusinessbean = model.getData();
                     System.out.println("-----/隐形商家-----"+(model.getData() != null ? model.getData().getBusinessName() : null));
                     // An id of 0 means there is no business record yet, and the views are left as
                     // they are.
