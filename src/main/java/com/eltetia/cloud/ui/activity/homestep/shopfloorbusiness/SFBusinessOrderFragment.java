@@ -137,10 +137,10 @@ public class SFBusinessOrderFragment extends BaseFragment implements View.OnClic
                                 xlv_mysfbusiness.setVisibility(View.VISIBLE);
                                 nocontent_rela.setVisibility(View.GONE);
 
-                                // This compares the accumulated size, not the page size, with 10.
-                                // Seven rows hide the footer, while 10 + 3 = 13 rows after page 2
-                                // keep it shown.
-                                if(allorderlist.size() < 10){
+                                // This compares the page size, not the accumulated size, with 10.
+                                // A page of fewer than 10 rows hides the footer, and a full page
+                                // shows it.
+                                if(model.getData().size() < 10){
                                     xlv_mysfbusiness.showFooter(false);
                                 }else{
                                     xlv_mysfbusiness.showFooter(true);
@@ -148,6 +148,8 @@ public class SFBusinessOrderFragment extends BaseFragment implements View.OnClic
                             }
                             adapter.notifyDataSetChanged();
                             xlv_mysfbusiness.setfootView(true);
+                        } else if (page > 1) {
+                            page = page - 1;
                         }
                     }
                 });
