@@ -243,7 +243,7 @@ public class TourismSeatOrderCommitActivity extends BaseActivity implements View
             object.put("address_Name", nameTv.getText().toString());
             object.put("remarks", remarkTv.getText().toString());
             object.put("dispensing", dispensing);
-            object.put("sex", 0);
+            object.put("sex", sexPosition);
             object.put("address_Phone", phoneTv.getText().toString());
             object.put("type",type);
         } catch (JSONException e) {
