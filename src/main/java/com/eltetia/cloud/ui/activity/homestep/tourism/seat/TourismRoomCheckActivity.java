@@ -61,10 +61,6 @@ public class TourismRoomCheckActivity extends BaseActivity implements View.OnCli
         // creates.
         initView();
         findKitchenBooked();
-        // Type 0 fills the private-room list and type 1 fills the hall list, so both tabs are
-        // loaded up front and switching tabs only changes visibility.
-        getRoomList(0);
-        getRoomList(1);
     }
     private void initView() {
         type = getIntent().getIntExtra("type",0);
@@ -158,10 +154,14 @@ public class TourismRoomCheckActivity extends BaseActivity implements View.OnCli
             @Override
             public void onCheck(String content) {
                 // Strips "日" so the slot holds a bare day number, then rebuilds timeArray for that
-                // day. This relies on showUpTime having already created timeadApter.
+                // day. timeadApter is null until showUpTime has created it.
                 selectReslult[0] = content.replace("日", "");
                 getTimeArray(Integer.parseInt(selectReslult[0]));
-                timeadApter.refrenceData(timeArray);
+                if (timeadApter != null) {
+                    timeadApter.refrenceData(timeArray);
+                    timeadApter.setCheckIndex(0);
+                }
+                selectReslult[1] = timeArray.length > 0 ? timeArray[0] : null;
             }
         });
         dayAdapter.setmMonth(mMonth);
@@ -265,6 +265,10 @@ public class TourismRoomCheckActivity extends BaseActivity implements View.OnCli
         seatPeopleList.setAdapter(timeadApter);
         selectReslult[1] = timeArray.length > 0 ? timeArray[0] : null;
         selectReslult[2] = "";
+        // Type 0 fills the private-room list and type 1 fills the hall list, so both tabs are
+        // loaded once the day and time are known and switching tabs only changes visibility.
+        getRoomList(0);
+        getRoomList(1);
     }
 
     /**
