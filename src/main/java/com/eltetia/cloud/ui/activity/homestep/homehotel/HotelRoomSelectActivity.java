@@ -170,13 +170,17 @@ public class HotelRoomSelectActivity extends BaseActivity implements View.OnClic
         RecyclerView recyclerView = findViewById(R.id.seat_people_num);
         BaseLayoutManager baseLayoutManager = new BaseLayoutManager(HotelRoomSelectActivity.this, RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(baseLayoutManager);
-        // Picking a day strips "日" and rebuilds the time slots for it. This relies on showUpTime
-        // having already created timeadApter.
+        // Picking a day strips "日" and rebuilds the time slots for it. timeadApter is null until
+        // showUpTime has created it.
         dayAdapter = new CookHouseSeatAdapter(HotelRoomSelectActivity.this, reserveDays, context -> {
             selectReslult[0] = context.replace("日", "");
 
             getTimeArray(Integer.parseInt(selectReslult[0]));
-            timeadApter.refrenceData(timeArray);
+            if (timeadApter != null) {
+                timeadApter.refrenceData(timeArray);
+                timeadApter.setCheckIndex(0);
+            }
+            selectReslult[1] = timeArray.length > 0 ? timeArray[0] : null;
         });
         dayAdapter.setmMonth(mMonth);
         dayAdapter.setmYear(mYear);
