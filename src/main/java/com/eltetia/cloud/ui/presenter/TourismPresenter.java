@@ -130,7 +130,6 @@ public class TourismPresenter extends TourismContract{
         option.poiFilter(poiFilter);
         option.radius(2000);
         poiSearch.searchNearby(option);
-        poiSearch.destroy();
     }
 
     //提交景区数据
