@@ -289,10 +289,13 @@ public class TourismAddRoomActivity extends BaseActivity implements View.OnClick
      * time, in list order.
      */
     public void upLoadFile() {
-        // With no images, nothing is uploaded and addSeatRoom() is never reached, so the room is
-        // not saved.
-        if (urlList.size() == 0)
+        // With no images left to upload, the room is submitted with the keys already kept.
+        if (urlList.size() == 0) {
+            hideLoadingView();
+            coverTag = true;
+            addSeatRoom();
             return;
+        }
         String localUrl = urlList.get(0);
         showLoadingView("上传中,请稍后");
         FileHttpHelper.getInstance().upLoadFile(localUrl, "image/kitchen", ".jpg", new QiniuInterface() {
@@ -326,6 +329,10 @@ public class TourismAddRoomActivity extends BaseActivity implements View.OnClick
     }
 
     private void uploadvideo() {
+        if (videoImagePath == null) {
+            ToastUtil.showToast("视频封面处理中,请稍后");
+            return;
+        }
         showLoadingView("视频封面上传中");
         // The cover is uploaded before the video. Each success replaces the local path with the
         // returned key.
@@ -396,8 +403,8 @@ public class TourismAddRoomActivity extends BaseActivity implements View.OnClick
         switch (action) {
             case "licheng.broadcast.action.vedio": //录制视频
                 videoUrl = intent.getStringExtra("VIDEO_URL");
-                // The thumbnail is set in a callback, so videoImagePath stays unchanged until it
-                // fires.
+                // The thumbnail is set in a callback, so videoImagePath stays empty until it fires.
+                videoImagePath = null;
                 MediaUtils.getImageForVideo(videoUrl, new MediaUtils.OnLoadVideoImageListener() {
                     @Override
                     public void onLoadImage(String file) {
