@@ -104,7 +104,7 @@ public class ToutismFoodTypeActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.hometitle_fanhui:
                 finish();
-                // falls through to the title toggle
+                break;
             case R.id.hometitle_qita:
                 // The title text also holds the mode. "删除" means normal mode with button state 0,
                 // and "完成" means delete mode with state 1. Changing either string breaks the
