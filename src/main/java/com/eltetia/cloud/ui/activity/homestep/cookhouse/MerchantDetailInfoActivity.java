@@ -61,6 +61,7 @@ public class MerchantDetailInfoActivity extends BaseActivity implements View.OnC
     private View typeView;
 
     private double mLongitude, mLatitude;
+    private boolean mAddressSet;
     private LocationService mLocationService;
     private String healthyUrl, videoUrl, videoCoverUrl, coverUrl;
     private TextView commitBtn;
@@ -83,10 +84,15 @@ public class MerchantDetailInfoActivity extends BaseActivity implements View.OnC
         final LocationService locationService = mCookhousePresenter.getLocationService();
         mLocationService = locationService;
         // The listener stops the service after the first fix, so the position is read once per
-        // screen. That fix overwrites localTv and the coordinates that are sent on save.
+        // screen. That fix fills localTv and the coordinates sent on save, unless a stored record
+        // or a picked address has already set them.
         locationService.registerListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
+                if (mAddressSet) {
+                    locationService.stop();
+                    return;
+                }
                 mLongitude = bdLocation.getLongitude();
                 mLatitude = bdLocation.getLatitude();
                 locationService.stop();
@@ -94,7 +100,7 @@ public class MerchantDetailInfoActivity extends BaseActivity implements View.OnC
             }
         });
         locationService.start();
-        // Both the location fix and this load run asynchronously, so either may fill localTv last.
+        // Both the location fix and this load run asynchronously; a loaded record wins either way.
         getMyCookhouseInfo();
     }
 
@@ -284,6 +290,7 @@ public class MerchantDetailInfoActivity extends BaseActivity implements View.OnC
     public void setToView(CookhouseBean bean) {
         this.bean = bean;
         houseId = bean.getId();
+        mAddressSet = houseId != 0;
         type = bean.getType();
         // stored type is the list position shifted by one, with 0 meaning the last entry
         typeTextView.setText(types[type == 0 ? types.length - 1 : type - 1]);
@@ -486,6 +493,7 @@ public class MerchantDetailInfoActivity extends BaseActivity implements View.OnC
         if (data == null) return;
         switch (requestCode) {
             case 300:// 选择定位
+                mAddressSet = true;
                 Bundle bundle = data.getExtras();
                 String latLng = bundle.getString("latLng");
                 // The result is "@"-separated: the second part is the address text, the third the
