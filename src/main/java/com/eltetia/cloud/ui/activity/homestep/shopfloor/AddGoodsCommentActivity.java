@@ -168,18 +168,24 @@ public class AddGoodsCommentActivity extends BaseActivity implements View.OnClic
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 // Repeated adjacent swaps move one entry from fromPosition to toPosition and shift
                 // the ones in between. Moving 0 to 2 turns [a,b,c] into [b,c,a]. loadimgList order
-                // is the upload order, so it also sets the order in imgUrl.
+                // is the upload order, so it also sets the order in imgUrl. A video cover takes
+                // cell 0 and stays there, so image i is at cell i+1.
+                int offset = mImgAdapter.videostring != null ? 1 : 0;
                 int fromPosition = viewHolder.getAdapterPosition();
                 int toPosition = target.getAdapterPosition();
+                if (fromPosition < offset || toPosition < offset) {
+                    return false;
+                }
                 if (fromPosition < toPosition) {
                     for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(loadimgList, i, i + 1);
+                        Collections.swap(mImgAdapter.gridimgList, i - offset, i + 1 - offset);
                     }
                 } else {
                     for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(loadimgList, i, i - 1);
+                        Collections.swap(mImgAdapter.gridimgList, i - offset, i - 1 - offset);
                     }
                 }
+                loadimgList = mImgAdapter.gridimgList;
                 mImgAdapter.notifyItemMoved(fromPosition, toPosition);
                 // The NOTIFY_TVNUM payload makes every cell renumber its label without reloading
                 // its image.
@@ -251,6 +257,13 @@ public class AddGoodsCommentActivity extends BaseActivity implements View.OnClic
                     finish();
                 }
             }
+
+            @Override
+            public void onFinish() {
+                // Any other answer, or no answer, leaves the screen open for another try.
+                isPublishing = false;
+                publishBlogProgessDialog.dismiss();
+            }
         });
     }
     @Override
@@ -266,12 +279,14 @@ public class AddGoodsCommentActivity extends BaseActivity implements View.OnClic
                 } else if (edit_commentcontent.getText().toString().length() == 0) {
                     ToastUtil.showToast2("请填写您的真实使用感受，帮助更多小伙伴了解到商品的真实情况");
                 } else {
-                    // isPublishing is set in addComment and cleared only by an upload failure, so
-                    // repeated taps cannot start a second upload chain meanwhile.
+                    // isPublishing is set here, before any upload starts, and cleared when an
+                    // upload fails or the comment request ends, so repeated taps cannot start a
+                    // second upload chain meanwhile.
                     if (isPublishing) {
                         System.out.println("发布中....");
                         return;
                     }
+                    isPublishing = true;
                     // Images go first, and the video, if any, is chained after them. With only a
                     // video, its upload starts directly. With neither, the comment is posted with
                     // text and score only.
@@ -463,6 +478,7 @@ public class AddGoodsCommentActivity extends BaseActivity implements View.OnClic
             // position 0 and images shift one place right, so image i is at position i+1 and is
             // labelled i+1.
             if (payloads.isEmpty()) {
+                holder.item_imgrela.setVisibility(View.VISIBLE);
                 if (videostring != null) {
                     if (position == 0) {
                         holder.video.setVisibility(View.VISIBLE);
@@ -470,11 +486,13 @@ public class AddGoodsCommentActivity extends BaseActivity implements View.OnClic
                         holder.background_img.setBackgroundResource(R.mipmap.zc_img_1055_2);
                     } else {
                         holder.video.setVisibility(View.INVISIBLE);
+                        holder.img_num.setVisibility(View.VISIBLE);
                         int num = position - 1 + 1;
                         holder.img_num.setText("" + num);
                     }
                 } else {
                     holder.video.setVisibility(View.INVISIBLE);
+                    holder.img_num.setVisibility(View.VISIBLE);
                     holder.img_num.setText("" + (position + 1));
                 }
                 if (videostring != null) {
@@ -506,7 +524,7 @@ public class AddGoodsCommentActivity extends BaseActivity implements View.OnClic
             } else {
                 if (payloads.size() > 0) {
                     if (payloads.get(0) instanceof Integer && (int) payloads.get(0) == NOTIFY_TVNUM) {
-                        holder.img_num.setText("" + (position + 1));
+                        holder.img_num.setText("" + (videostring != null ? position : position + 1));
                     }
 
                 }
