@@ -37,6 +37,7 @@ import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorCreateActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorListActivity;
 import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorManegeActivity;
+import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.setting.information.BuildingStoreManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.FunctionManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
@@ -206,6 +207,39 @@ public class OpenSupermarketTest extends AppTestCase {
         // the keeper's 已完成 holds it followed up (10), with no button to tap
         switchTo(keeper);
         completed(manage(shop));
+    }
+
+    /**
+     * Job 54: a review with two photos (评价 → the picture picker → 发布) shows those two photos, and nothing beside them,
+     * where its 追评 shows the review.
+     */
+    @Test
+    public void aReviewsTwoPhotosShowOnItsFollowUp() {
+        registerAndLogin(newPhone(), "abc12345");
+        String me = SharedPreferencesControl.getInstance().getUserId(), tea = "一罐红茶" + newPhone();
+        String goods = data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":987654325,\"shopFloorId\":0,\"goodsTitle\":\""
+                + tea + "\",\"imgUrl\":\"image/floorShop/a.jpg\",\"price\":30,\"stock\":9,\"auditType\":1}")).get("id").getAsString();
+        long order = data(send("POST", "homeShop-goodsCenter-api/addSForders", "{\"buyerId\":" + me + ",\"goodsIds\":\"0," + goods
+                + "\",\"goodsNumber\":\"1\",\"shopId\":0,\"type\":0}")).get("id").getAsLong();
+        appserver.Records.change(server, "SForders", order, "{\"ordersType\":3}"); // received (no payment completes here)
+        ShopFloorHomeActivity home = mine();
+        click(home, R.id.myfs_orderlinear); // 全部订单 → 评价
+        AddGoodsCommentActivity rate = next(button(next(home, MyFloorOrderActivity.class), tea), AddGoodsCommentActivity.class);
+        ((ViewGroup) rate.findViewById(R.id.rb_level)).getChildAt(4).performClick();
+        type(rate, R.id.edit_commentcontent, "茶香浓郁");
+        click(rate, R.id.add_commentimg);
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
+        photos.add(realPhoto("tea"));
+        photos.add(realPhoto("cup"));
+        shadowOf(rate).receiveResult(shadowOf(rate).getNextStartedActivity(), PictureAddActivity.IMGADD_BACK,
+                new Intent().putStringArrayListExtra("imgurl", photos));
+        click(rate, R.id.hometitle_qita); // 发布
+        waitUntil("reviewed", rate::isFinishing);
+        click(home, R.id.myfs_orderlinear); // 全部订单 → 追评
+        AddReviewCommentActivity more = next(button(next(home, MyFloorOrderActivity.class), tea), AddReviewCommentActivity.class);
+        android.widget.AdapterView<?> shown = more.findViewById(R.id.grid_commentimg);
+        waitUntil("the review's photos", () -> shown.isShown() && shown.getAdapter() != null);
+        assertEquals(2, shown.getAdapter().getCount());
     }
 
     /** 隐形平价超市 → 我的. */

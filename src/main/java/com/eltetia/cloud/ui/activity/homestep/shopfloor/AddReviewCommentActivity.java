@@ -242,15 +242,21 @@ public class AddReviewCommentActivity extends BaseActivity implements OnClickLis
 						// dragged item lands at 3.
 						int from  = viewHolder.getAdapterPosition();
 						int to  = target.getAdapterPosition();
+						// A video cover takes cell 0 and stays there, so image i is at cell i+1.
+						int offset = mImgAdapter.videostring != null ? 1 : 0;
+						if (from < offset || to < offset) {
+							return false;
+						}
 						if (from < to) {
 							for (int i = from; i < to; i++) {
-								Collections.swap(loadimgList, i, i + 1);
+								Collections.swap(mImgAdapter.gridimgList, i - offset, i + 1 - offset);
 							}
 						} else {
 							for (int i = from; i > to; i--) {
-								Collections.swap(loadimgList, i, i-1);
+								Collections.swap(mImgAdapter.gridimgList, i - offset, i - 1 - offset);
 							}
 						}
+						loadimgList = mImgAdapter.gridimgList;
 					mImgAdapter.notifyItemMoved(from, to);
 					// The NOTIFY_TVNUM payload rebinds only the number label of each cell, without
 					// reloading images.
@@ -402,7 +408,7 @@ public class AddReviewCommentActivity extends BaseActivity implements OnClickLis
 	      	    				moreimgvideo_linear.setVisibility(View.GONE);
 	      	    				
 	    				    	ArrayList<String> imgUrlss = AtUtils.getStringToList(commentInfo.getImgUrl());
-								String videoUrlss=commentInfo.getVideoCoverUrl();
+								String videoUrlss=commentInfo.getVideoCoverUrl().isEmpty() ? null : commentInfo.getVideoCoverUrl();
 	    				    	CommentImgAdapter mImgAdapterGrid = new CommentImgAdapter(AddReviewCommentActivity.this,imgUrlss,videoUrlss);
 								grid_commentimg.setAdapter(mImgAdapterGrid);
 								grid_commentimg.setOnItemClickListener(new OnItemClickListener() {
@@ -601,8 +607,8 @@ public class AddReviewCommentActivity extends BaseActivity implements OnClickLis
 				e.printStackTrace();
 			}
 
-			// isPublishing is set here, after uploads are done, and is cleared only in the upload
-			// onFail callbacks; success finishes the activity.
+			// isPublishing is set when publish is tapped and again here, and is cleared in the upload
+			// onFail callbacks and when the request ends; success finishes the activity.
 			isPublishing=true;
 			System.out.println("------新增追评-----"+json);
 			ShopFloorPresenter presenter = new ShopFloorPresenter();
@@ -620,6 +626,13 @@ public class AddReviewCommentActivity extends BaseActivity implements OnClickLis
 						ToastUtil.showToast2(model.getStatusMsg());
 					}
 						
+				}
+
+				@Override
+				public void onFinish() {
+					// Any other answer, or no answer, leaves the screen open for another try.
+					isPublishing = false;
+					publishBlogProgessDialog.dismiss();
 				}
 			});}
 	    
@@ -648,6 +661,7 @@ public class AddReviewCommentActivity extends BaseActivity implements OnClickLis
 				// Publish order is images, then video, then the comment; uploadImg chains to the
 				// video itself, so the video branch here covers only a video with no images.
 				if(!isPublishing){
+					isPublishing = true;
 			    	if (loadimgList.size()>0&&loadimgList!=null) {
 			    		Message msg = new Message();
 						msg.what = UPDATE_BLOGIMG;
@@ -711,6 +725,7 @@ public class AddReviewCommentActivity extends BaseActivity implements OnClickLis
 
 					// 局部刷新  
 					if (payloads.isEmpty()) {
+						holder.item_imgrela.setVisibility(View.VISIBLE);
 						if(videostring!=null){
 							if(position==0){  
 								holder.video.setVisibility(View.VISIBLE); 
@@ -779,9 +794,9 @@ public class AddReviewCommentActivity extends BaseActivity implements OnClickLis
 						
 							
 					} else {
-						// Payload path: only the sequence label is rewritten, as position+1.
+						// Payload path: only the sequence label is rewritten, numbering images from 1.
 						if (payloads.size() > 0 && payloads.get(0) instanceof Integer && (int) payloads.get(0) == NOTIFY_TVNUM) {
-							holder.img_num.setText((position+1)+"");
+							holder.img_num.setText((videostring != null ? position : position+1)+"");
 						}
 					}
 				}
