@@ -734,6 +734,7 @@ public class AddReviewCommentActivity extends BaseActivity implements OnClickLis
 							}else{
 								
 								holder.video.setVisibility(View.INVISIBLE); 
+								holder.img_num.setVisibility(View.VISIBLE);
 								// Equals position: with the video at cell 0, images are numbered
 								// from 1, e.g. a video plus two images gives labels 1 and 2 at
 								// cells 1 and 2.
@@ -741,6 +742,7 @@ public class AddReviewCommentActivity extends BaseActivity implements OnClickLis
 							}
 						}else{
 							holder.video.setVisibility(View.INVISIBLE); 
+							holder.img_num.setVisibility(View.VISIBLE);
 							holder.img_num.setText((position+1)+"");
 						}
 
