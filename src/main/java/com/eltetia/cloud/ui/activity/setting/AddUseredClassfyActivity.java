@@ -229,8 +229,11 @@ public class AddUseredClassfyActivity extends BaseActivity implements View.OnCli
 
                         @Override
                         public void onFail() {
-                            // When an upload fails, no save request is sent.
+                            // When an upload fails, no save request is sent; the overlay is
+                            // hidden and a message is shown.
                             isPublishing = false;
+                            ProgressBar_ll.setVisibility(View.GONE);
+                            ToastUtil.showToast2("图片上传失败");
                         }
 
                         @Override
@@ -255,6 +258,11 @@ public class AddUseredClassfyActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("picturetitle", "上传图片");
                 startActivityForResult(intent, ADD_uploadimg);
 
+                break;
+            case R.id.item_delete:
+                loadimgList.clear();
+                logo = "";
+                img_rela.setVisibility(View.GONE);
                 break;
             case R.id.hometitle_fanhui:
                 finish();
@@ -289,14 +297,18 @@ public class AddUseredClassfyActivity extends BaseActivity implements View.OnCli
                     ToastUtil.showToast2("请填写首字母");
                     break;
                 } else {
-                    // These fields must hold decimal integers within int range. Otherwise
-                    // Integer.parseInt throws NumberFormatException. The checks above only reject
-                    // empty text.
-                    levelOne= Integer.parseInt(edit_typeid1.getText().toString());
-                    levelTwo= Integer.parseInt(edit_typeid2.getText().toString());
-                    levelThree= Integer.parseInt(edit_typeid3.getText().toString());
-                    levelFour= Integer.parseInt(edit_typeid4.getText().toString());
-                    levelFive= Integer.parseInt(edit_typeid5.getText().toString());
+                    // These fields must hold decimal integers within int range. Text that is
+                    // not a valid int is reported and nothing is sent.
+                    try {
+                        levelOne= Integer.parseInt(edit_typeid1.getText().toString());
+                        levelTwo= Integer.parseInt(edit_typeid2.getText().toString());
+                        levelThree= Integer.parseInt(edit_typeid3.getText().toString());
+                        levelFour= Integer.parseInt(edit_typeid4.getText().toString());
+                        levelFive= Integer.parseInt(edit_typeid5.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast2("分类id格式不正确");
+                        break;
+                    }
                     isPublishing = true;
 
                     // With no images, the save goes out with logo unchanged. In add mode that is
