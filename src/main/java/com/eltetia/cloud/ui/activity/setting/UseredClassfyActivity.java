@@ -25,7 +25,9 @@ import com.eltetia.cloud.view.MyListview;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class UseredClassfyActivity extends BaseActivity implements View.OnClickListener{
     private TextView hometitle_fanhui,text_title,hometitle_qita,btn_addtype;
@@ -361,13 +363,12 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
                             super.onSuccess(model);
                             if (model.getStatusCode()==0){
                                 System.out.println("------getGoodsType3-------"+model.getData().getList().size());
-                                if (model.getData().getList() != null && model.getData().getList().size()>0){
-                                    // This assigns the top adapter's field as well as updating the
-                                    // live nested adapter, so a nested list rebuilt on a later
-                                    // bind still shows level three. A null or empty response
-                                    // leaves the previous level-three items in place.
+                                if (model.getData().getList() != null){
+                                    // This assigns the top adapter's field as well as giving the
+                                    // live nested adapter the clicked group's level three, even
+                                    // when empty.
                                     storetypelist3 = model.getData().getList();
-                                    childAdapter.settwodata(storetypelist3);
+                                    childAdapter.setgroupdata(i, storetypelist3);
                                 }
                             }
                         }
@@ -410,6 +411,7 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
             private List<GoodsType> storetypelist3 = new ArrayList<>();
             private List<GoodsType> storetypelist4 = new ArrayList<>();
             private List<GoodsType> storetypelist5 = new ArrayList<>();
+            private Map<Integer, List<GoodsType>> grouplist3 = new HashMap<>();
             private Context context;
             private int isvisible = 0;
             public ManageruseredthreeAdapter(Context context) {
@@ -421,6 +423,10 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
             }
             public void settwodata(List<GoodsType> arraylist) {
                 storetypelist3 = arraylist;
+                notifyDataSetChanged();
+            }
+            private void setgroupdata(int groupPosition, List<GoodsType> arraylist) {
+                grouplist3.put(groupPosition, arraylist);
                 notifyDataSetChanged();
             }
             public void setfourdata(List<GoodsType> arraylist) {
@@ -491,7 +497,10 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
                 ExpandableListView expandableListView = getExpandableListView();
                 ManageruseredFourAdapter childAdapter = new ManageruseredFourAdapter(context);
                 childAdapter.setBtnVisible(0);
-                childAdapter.setthressdata(storetypelist3);
+                // Each level-two group gets the level three loaded by the click on that group, or
+                // an empty list until it has been loaded.
+                List<GoodsType> grouplist = grouplist3.get(groupPosition) != null ? grouplist3.get(groupPosition) : new ArrayList<GoodsType>();
+                childAdapter.setthressdata(grouplist);
                 childAdapter.setfourdata(storetypelist4);
                 childAdapter.setfivedata(storetypelist5);
                 expandableListView.setAdapter(childAdapter);
@@ -499,10 +508,10 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
                         // Saved for the level-four request, which copies it back into levelThree.
-                        thresspostion = storetypelist3.get(i).getLevelThree();
+                        thresspostion = grouplist.get(i).getLevelThree();
                         levelOne = firstposition;
                         levelTwo = twopostion;
-                        levelThree = storetypelist3.get(i).getLevelThree();
+                        levelThree = grouplist.get(i).getLevelThree();
                         levelFour = -2;
                         levelFive = -1;
                         StoreRoomPresenter presenter = new StoreRoomPresenter();
@@ -522,7 +531,7 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
                                         // A level-three item with no fourth level is treated as a
                                         // leaf, so its edit screen opens.
                                         Intent intent = new Intent(context, AddUseredClassfyActivity.class);
-                                        intent.putExtra("info",(Serializable) storetypelist3.get(i));
+                                        intent.putExtra("info",(Serializable) grouplist.get(i));
                                         startActivity(intent);
                                     }
                                 }
