@@ -175,21 +175,28 @@ public class GiftFloorDetailGoodsAdapter extends RecyclerView.Adapter<RecyclerVi
 
     private void setOneTypedate(ViewHolder1 viewholder1) {
         System.out.println("-----getGoodsCoverUrl---------" + goodsdetail.getGoodsCoverUrl());
-        // The pager adapter is rebuilt on every bind from the current image URLs. Setting the
-        // cover URL makes the cover page 0.
-        MyPagerAdapter adapter = new MyPagerAdapter(context, AtUtils.getStringToList(goodsdetail.getImgUrl()));
-        adapter.setvideourl(goodsdetail.getGoodsCoverUrl());
-        viewholder1.img_fgdetail_vp.setAdapter(adapter);
+        // The pager adapter is built when this holder's pager has none or the image URLs changed,
+        // so a rebind keeps the page shown. Setting the cover URL makes the cover page 0.
+        List<String> imgs = AtUtils.getStringToList(goodsdetail.getImgUrl());
+        if (!(viewholder1.img_fgdetail_vp.getAdapter() instanceof MyPagerAdapter)
+                || !imgs.equals(((MyPagerAdapter) viewholder1.img_fgdetail_vp.getAdapter()).topvpImgArr)) {
+            MyPagerAdapter adapter = new MyPagerAdapter(context, imgs);
+            adapter.setvideourl(goodsdetail.getGoodsCoverUrl());
+            viewholder1.img_fgdetail_vp.setAdapter(adapter);
+            isaddview = false;
+        }
 
         // The URL list is emptied on each bind before the first-bind check. The dots already in
         // the layout are not touched.
         if (poitlist != null && poitlist.size() > 0) {
             poitlist.clear();
         }
-        // The dots are built only on the first bind of this adapter. Later binds keep the dots
-        // already added to view_poit and only reset the pager adapter.
+        // The dots are built with each new pager adapter, replacing the old ones. Later binds keep
+        // the dots already added to view_poit.
         if (isaddview == false) {
             isaddview = true;
+            viewholder1.view_poit.removeAllViews();
+            viewholder1.img_fgdetail_vp.clearOnPageChangeListeners();
             if (goodsdetail.getGoodsCoverUrl() != null) {
                 poitlist = AtUtils.getStringToList(goodsdetail.getGoodsCoverUrl()
                         + "," + goodsdetail.getImgUrl());
