@@ -329,8 +329,11 @@ public class FS_NewClassifyFragment extends BaseFragment implements View.OnClick
             @Override
             public void onSuccess(BaseResponse<List<ManageGoodsCategory>> model) {
                 super.onSuccess(model);
-                    // The first returned category becomes the current level one and level two. The
-                    // response must hold at least one entry. Both values are set before
+                if (model.getStatusCode() != 0 || model.getData().size() == 0) {
+                    return;
+                }
+                    // The first returned category becomes the current level one and level two. An
+                    // error status or an empty response is ignored. Both values are set before
                     // getFsGoodsType3 runs, because that request sends them.
                     twotypelist = model.getData();
                     if (threetypelist.size() > 0) {
@@ -516,6 +519,11 @@ public class FS_NewClassifyFragment extends BaseFragment implements View.OnClick
                             return -1;
                         }
                     });
+                    // Until the pager has made its page there is no list to fill; the page reads
+                    // fsgoodslist when it is made.
+                    if (fglistadapter == null) {
+                        return;
+                    }
                     // The adapter is refreshed for any page after the first, or when the list is
                     // non-empty.
                     if (page != 1 || fsgoodslist.size() != 0) {
@@ -946,9 +954,16 @@ public class FS_NewClassifyFragment extends BaseFragment implements View.OnClick
             foodTypeListView.setAdapter(foodTypeAdapter);
             foodContentListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                        typeCLick = false;
+                    }
+                }
+
+                @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    // typeCLick is true only inside a tab click handler. While it is set,
-                    // scrolling does not move the tab highlight.
+                    // typeCLick is set by a tab click and cleared when the user next drags the
+                    // list. While it is set, scrolling does not move the tab highlight.
                     if (!typeCLick) {
                         int nowPos = manager.findFirstCompletelyVisibleItemPosition();
                         // levelOne > -2 skips syncing in the special-price area. nowPos is -1 when
@@ -1031,15 +1046,13 @@ public class FS_NewClassifyFragment extends BaseFragment implements View.OnClick
             holder.item_allclassify.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The flag is held only while the tab's own scroll is issued, so the scroll
-                    // listener can tell it apart from a user scroll.
+                    // The flag stays set until the user next drags the list, so the scroll
+                    // listener can tell the tab's own scroll apart from a user scroll.
                     typeCLick = true;
 
                         setItemChange(i);
                         int position = getFoodFirstItem(i);
                         foodContentListView.scrollToPosition(position);
-
-                    typeCLick = false;
                 }
             });
             // In special-price mode the single row always reads "特价商品".
