@@ -652,8 +652,11 @@ public class FS_NewNewClassifyFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(BaseResponse<List<ManageGoodsCategory>> model) {
                 super.onSuccess(model);
+                if (model.getStatusCode() != 0 || model.getData().size() == 0) {
+                    return;
+                }
                 // twotypelist is replaced by the response list. The code further down reads entry
-                // 0, so the response must hold at least one entry.
+                // 0, which an error status or an empty response does not reach.
                 twotypelist = model.getData();
                 // typetag 0 shows each entry's name. typetag 1 shows the fixed special-price label
                 // on every row.
