@@ -116,6 +116,7 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
     private int scrollToPosition;
 
     int time = 0;
+    private volatile boolean countStopped;
     private int type = 0;
     private int sort = 0;
     private int price = -1;
@@ -297,6 +298,8 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countStopped = true;
+        mHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(baseBroadCase);
     }
 
@@ -476,6 +479,11 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
                 if (model.getStatusCode() == 0) {
                     // Comments are appended without clearing, one request per goods info load.
                     commentlist.addAll(model.getData().getList());
+                    // The adapter keeps its own copy of the comments; once the merchant reply has
+                    // handed it the page's data, the comments are handed to it again.
+                    if (giftgoodsinfo != null) {
+                        adapter.getDiscribInfo(detailinfo, giftgoodsinfo, describeInfo, fsgoodslist, giftgoodsinfo.getSelling(), commentlist);
+                    }
                     System.out.println("-----commentlist--------" + commentlist.size());
                 }
             }
@@ -570,8 +578,8 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
             jsonObject.put("levelOne", detailinfo.getLevelOne());
             jsonObject.put("levelTwo", detailinfo.getLevelTwo());
             jsonObject.put("levelThree", detailinfo.getLevelThree());
-            // Sends the cart count held in mFGbuynum before this add.
-            jsonObject.put("number", mFGbuynum);
+            // Adds one unit per click.
+            jsonObject.put("number", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -790,13 +798,13 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
 
     /**
      * Runs on a worker thread and posts UI updates to the main thread through mHandler. It stops
-     * when time reaches 0 and then hides the countdown panel.
+     * when time reaches 0 or the activity is destroyed, and then hides the countdown panel.
      */
     class TimeCount implements Runnable {
 
         @Override
         public void run() {
-            while (time > 0) {
+            while (time > 0 && !countStopped) {
                 time--;
                 mHandler.post(new Runnable() {
                     @Override
@@ -808,14 +816,13 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
                         // The posted runnable reads time when it runs, not when it was posted.
                         if (time >= 0) {
                             // Example: time 90061 gives day 1, hour 1, minute 1, second 1, shown
-                            // as "1", "1" and "01". Days are computed but not displayed, so the
-                            // hour field only covers the remainder under 24.
+                            // as "25", "1" and "01". Days are folded into the hour field.
                             day = time / (60 * 60 * 24);
                             hour = (time % (60 * 60 * 24) / (60 * 60));
                             minute = (time % (60 * 60) / (60));
                             second = (time % (60));
                             System.out.println("-------倒计时----------" + day + "//" + hour + "//" + minute + "//" + second);
-                            freetime_1.setText(String.valueOf(hour));
+                            freetime_1.setText(String.valueOf(day * 24 + hour));
                             freetime_2.setText(String.valueOf(minute));
                             if (second < 10) {
                                 freetime_3.setText("0" + second);
