@@ -594,7 +594,7 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
                     // through findFSGoodsNum.
                     mFGbuynum++;
                     findFSGoodsNum();
-                    if (mFGbuynum == 1) {
+                    if (mFGbuynum >= 1) {
                         tv_fgnum.setVisibility(View.VISIBLE);
                         tv_shopping.setEnabled(true);
                     } else {
