@@ -838,9 +838,8 @@ public class FloorDetailGoodsActivity extends BaseActivity implements View.OnCli
    jsonObject.put("levelTwo",goodsdetail.getLevelTwo());//商品所属二级分类
    jsonObject.put("levelThree",goodsdetail.getLevelThree());//商品所属三级分类
 
-   // This sends the cart count last read from the server, or as incremented below, at the time of
-   // the request.
-   jsonObject.put("number",mFGbuynum);
+   // Adds one unit per tap.
+   jsonObject.put("number",1);
 
   } catch (JSONException e) {
    e.printStackTrace();
@@ -854,7 +853,7 @@ public class FloorDetailGoodsActivity extends BaseActivity implements View.OnCli
      // when that count is above zero.
      mFGbuynum++;//添加购物车之后商品数目自增1
      findFGoodsNum();//加入购物车之后重新获取购物车的数目
-     if (mFGbuynum==1){
+     if (mFGbuynum>=1){
       tv_fgnum.setVisibility(View.VISIBLE);
       tv_shopping.setEnabled(true);
      }else {
