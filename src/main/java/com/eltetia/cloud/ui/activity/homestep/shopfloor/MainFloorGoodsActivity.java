@@ -302,8 +302,8 @@ public class MainFloorGoodsActivity extends BaseActivity implements View.OnClick
 
                     subAdapter = new AreaSubAdapter(MainFloorGoodsActivity.this, ProvincesUtils.city, location);
                     listView2.setAdapter(subAdapter);
-                    CountyAdapter = new AreaCountyAdapter(MainFloorGoodsActivity.this, ProvincesUtils.county, 0, 0);
-                    listView3.setAdapter(CountyAdapter);
+                    listView3.setAdapter(null);
+                    listView3.setOnItemClickListener(null);
 
                     // This listener is replaced on every province tap so that it captures the
                     // current location. The third-column listener is replaced the same way on
@@ -552,23 +552,27 @@ public class MainFloorGoodsActivity extends BaseActivity implements View.OnClick
                 System.out.println("-----edit------"+edit_begin.length()+"/"+edit_end.length());
                 // An empty field counts as 0. A non-empty field goes through Integer.parseInt,
                 // which throws NumberFormatException for text that is not an integer or does not
-                // fit in an int, and nothing here catches it.
-                if(edit_begin.length() == 0){
-                    minPrice = 0;
-                }else {
-                    minPrice = Integer.parseInt(edit_begin.getText().toString());
-                }
+                // fit in an int; that case shows a toast and nothing reloads.
+                try {
+                    if(edit_begin.length() == 0){
+                        minPrice = 0;
+                    }else {
+                        minPrice = Integer.parseInt(edit_begin.getText().toString());
+                    }
 
-                if(edit_end.length() == 0){
-                    maxPrice = 0;
-                }else {
-                    maxPrice = Integer.parseInt(edit_end.getText().toString());
+                    if(edit_end.length() == 0){
+                        maxPrice = 0;
+                    }else {
+                        maxPrice = Integer.parseInt(edit_end.getText().toString());
+                    }
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast2("请输入正确的价格");
+                    break;
                 }
-                // Because an empty maximum counts as 0, any positive minimum with the maximum left
-                // empty is rejected. For example, min 50 with an empty max gives 50 > 0, the toast
-                // is shown and nothing reloads. The filter panel has already been hidden at this
-                // point.
-                if (minPrice>maxPrice) {
+                // A maximum of 0 (an empty field) means no upper limit, so the order check only
+                // applies when a maximum is given. The filter panel has already been hidden at
+                // this point.
+                if (maxPrice != 0 && minPrice>maxPrice) {
                     ToastUtil.showToast2("最小价格不能大于最大价格");
                     break;
                 }
