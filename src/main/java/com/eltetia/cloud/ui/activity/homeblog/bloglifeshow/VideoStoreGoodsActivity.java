@@ -316,8 +316,8 @@ public class VideoStoreGoodsActivity extends BaseActivity implements View.OnClic
                     myAdapter.notifyDataSetInvalidated();
                     subAdapter = new AreaSubAdapter(VideoStoreGoodsActivity.this, ProvincesUtils.city, location);
                     listView2.setAdapter(subAdapter);
-                    CountyAdapter = new AreaCountyAdapter(VideoStoreGoodsActivity.this, ProvincesUtils.county, 0, 0);
-                    listView3.setAdapter(CountyAdapter);
+                    listView3.setAdapter(null);
+                    listView3.setOnItemClickListener(null);
                     // This listener is replaced on every province tap, so it always captures the
                     // province that is currently selected.
                     listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -621,22 +621,26 @@ public class VideoStoreGoodsActivity extends BaseActivity implements View.OnClic
                 fsfiltrate_rela.setVisibility(View.GONE);
                 System.out.println("-----edit------" + edit_begin.length() + "/" + edit_end.length());
                 // An empty box means 0. Text that is not a plain int, such as "12.5" or a value
-                // beyond Integer.MAX_VALUE, makes Integer.parseInt throw NumberFormatException.
-                if (edit_begin.length() == 0) {
-                    minPrice = 0;
-                } else {
-                    minPrice = Integer.parseInt(edit_begin.getText().toString());
-                }
-                if (edit_end.length() == 0) {
-                    maxPrice = 0;
-                } else {
-                    maxPrice = Integer.parseInt(edit_end.getText().toString());
+                // beyond Integer.MAX_VALUE, shows a toast and the list is not reloaded.
+                try {
+                    if (edit_begin.length() == 0) {
+                        minPrice = 0;
+                    } else {
+                        minPrice = Integer.parseInt(edit_begin.getText().toString());
+                    }
+                    if (edit_end.length() == 0) {
+                        maxPrice = 0;
+                    } else {
+                        maxPrice = Integer.parseInt(edit_end.getText().toString());
+                    }
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast2("请输入正确的价格");
+                    break;
                 }
 
-                // An empty max counts as 0, so a min given alone is refused. For example, min 50
-                // with max empty gives 50 > 0 and shows the toast. With the toast, the list is not
-                // reloaded.
-                if (minPrice > maxPrice) {
+                // A max of 0 (an empty box) means no upper limit, so the order check only applies
+                // when a max is given. With the toast, the list is not reloaded.
+                if (maxPrice != 0 && minPrice > maxPrice) {
                     ToastUtil.showToast2("最小价格不能大于最大价格");
                 } else {
                     fsgoodslist.clear();
