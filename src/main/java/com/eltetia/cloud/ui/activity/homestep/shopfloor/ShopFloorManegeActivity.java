@@ -39,6 +39,8 @@ public class ShopFloorManegeActivity extends BaseActivity implements View.OnClic
         mTvOrderList.setOnClickListener(this);
         mTvMyInfo.setOnClickListener(this);
         mFragmentManager = getSupportFragmentManager();
+        mTab1Fragment = (FS_BusinessOrderFragment) mFragmentManager.findFragmentByTag("tab1");
+        mTab2Fragment = (FS_ManegeFragment) mFragmentManager.findFragmentByTag("tab2");
 
         // Picks the starting tab: 0 opens the order list, and any other value opens the shop
         // management tab.
@@ -92,7 +94,7 @@ public class ShopFloorManegeActivity extends BaseActivity implements View.OnClic
                     // the activity's intent extras, which hold the same ShopFloorInfo key.
                     mTab1Fragment.setArguments(getIntent().getExtras());
 
-                    transaction.add(R.id.fl_content, mTab1Fragment);
+                    transaction.add(R.id.fl_content, mTab1Fragment, "tab1");
                 } else {
                     transaction.show(mTab1Fragment);
 
@@ -107,7 +109,7 @@ public class ShopFloorManegeActivity extends BaseActivity implements View.OnClic
                     // As in tab 1, the intent extras replace the bundle built above.
                     mTab2Fragment.setArguments(getIntent().getExtras());
 
-                    transaction.add(R.id.fl_content, mTab2Fragment);
+                    transaction.add(R.id.fl_content, mTab2Fragment, "tab2");
                 } else {
                     transaction.show(mTab2Fragment);
                 }
