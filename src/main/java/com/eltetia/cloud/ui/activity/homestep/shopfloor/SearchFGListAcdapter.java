@@ -148,6 +148,7 @@ public class SearchFGListAcdapter extends RecyclerView.Adapter<SearchFGListAcdap
             holder.fglist_price.setText("¥"+fsgoodslist.get(position).getDiscountPrice());
         }else {
             holder.fglist_discount.setVisibility(View.GONE);
+            holder.fglist_discountprice.setText("");
             holder.fglist_price.setText("¥"+fsgoodslist.get(position).getPrice());
         }
 
