@@ -98,6 +98,7 @@ public class Sf_GoodsListAdapter extends RecyclerView.Adapter<Sf_GoodsListAdapte
             holder.fglist_price.setText("¥"+fsgoodslist.get(i).getDiscountPrice());
         }else {
             holder.fglist_discount.setVisibility(View.GONE);
+            holder.fglist_discountprice.setText("");
             holder.fglist_price.setText("¥"+fsgoodslist.get(i).getPrice());
         }
         if (!TextUtils.isEmpty(fsgoodslist.get(i).getSpecs())){
