@@ -113,6 +113,11 @@ public class MainFGGridAcdapter extends RecyclerView.Adapter<MainFGGridAcdapter.
                     holder.openbuy_rela.setVisibility(View.INVISIBLE);
                     holder.rushbuy_btn.setBackgroundResource(R.drawable.background_unopen_rushbuy);
                     holder.rushbuy_btn.setText("等待抢购");
+                    holder.fggrid_freeprice.setText("0");
+                    String waitprice = "¥" + fsgoodslist.get(position).getPrice();
+                    SpannableString waitspan = new SpannableString(waitprice + "元");
+                    waitspan.setSpan(new StrikethroughSpan(), 0, waitprice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    holder.fggrid_goodsprice.setText(waitspan);
                     // seconds left until the sale opens, counted down and shown as hours / minutes / seconds
                     final long[] time = {new DateTimeUtils().getfreeTimeInterval(sellTypeTime)};
                     final int stock = fsgoodslist.get(position).getStock();
