@@ -73,6 +73,7 @@ public class MyGiftFloorOrderActivity extends BaseActivity implements
 	private int ordersType = -1;
 
 	private int page = 1;
+	private int requestSeq = 0;
 
 	private List<FloorOrderInfo> allorderlist = new ArrayList<FloorOrderInfo>();
 	DoEveryDayTaskHelper helper;
@@ -392,11 +393,12 @@ public class MyGiftFloorOrderActivity extends BaseActivity implements
 	}
 
 	private void getFsOrderlist() {
+		final int seq = page == 1 ? ++requestSeq : requestSeq;
 		new ShopFloorPresenter().findForderlist(0L, 1, ordersType, page, 20, new BaseCallBack<BaseResponse<List<FloorOrderInfo>>>() {
 			@Override
 			public void onSuccess(BaseResponse<List<FloorOrderInfo>> model) {
 				super.onSuccess(model);
-				if (model.getStatusCode() == 0) {
+				if (model.getStatusCode() == 0 && seq == requestSeq) {
 					// Pages are appended to the current list. Every caller that starts from page 1
 					// clears allorderlist first. When the status code is not 0, the list and the
 					// empty-state view are left unchanged.
