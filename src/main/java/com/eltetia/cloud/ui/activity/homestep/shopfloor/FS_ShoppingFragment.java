@@ -723,11 +723,11 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
 
             /*商品折扣*/
             if(cartlist.get(position).getDiscount() !=0){
-                // getDiscount() is scaled by 0.1 for display, so a value of 80 shows as "8.0折". A
+                // getDiscount() is divided by 10 for display, so a value of 80 shows as "8.0折". A
                 // value of 0 hides the label entirely.
                 holder.item_shop_discount.setVisibility(View.VISIBLE);
                 double num = cartlist.get(position).getDiscount();
-                num = num*0.1;
+                num = num / 10.0;
                 holder.item_shop_discount.setText(num+"折");
             }else{
                 holder.item_shop_discount.setVisibility(View.GONE);
