@@ -859,8 +859,8 @@ public class AddGoodsManageActivity extends BaseActivity implements View.OnClick
                 add_goods_stock.setText(detailinfo.getStock() + "");
 
                 if (detailinfo.getDiscount() != 0) {
-                    // The discount is stored in tenths, so 85 shows as about 8.5折.
-                    goods_discount.setText(detailinfo.getDiscount() * 0.1 + "折");
+                    // The discount is stored in tenths, so 85 shows as 8.5折.
+                    goods_discount.setText(detailinfo.getDiscount() / 10.0 + "折");
                     discount = detailinfo.getDiscount();
                     goods_discountprice.setText(detailinfo.getDiscountPrice() + "");
                 }
