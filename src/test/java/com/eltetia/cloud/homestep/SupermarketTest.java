@@ -252,7 +252,7 @@ public class SupermarketTest extends AppTestCase {
         waitUntil("the lapsed goods", () -> rowShowing(lapsed, "山西陈醋" + n) != null);
         assertNull(rowShowing(lapsed, "生抽酱油" + n));
         View kept = cart.findViewById(R.id.shopping_xlist);
-        assertNotNull(rowShowing(kept, "生抽酱油" + n));
+        waitUntil("the goods kept", () -> rowShowing(kept, "生抽酱油" + n) != null);
         assertNull(rowShowing(kept, "山西陈醋" + n));
     }
 
