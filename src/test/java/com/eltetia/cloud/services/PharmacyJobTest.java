@@ -124,7 +124,7 @@ public class PharmacyJobTest extends AppTestCase {
         waitFor(list, name);
         clickText(list, name);
         PharmacyDetailActivity shop = next(list, PharmacyDetailActivity.class);
-        waitFor(shop, "板蓝根颗粒");
+        waitUntil("板蓝根颗粒", () -> shows(shop, "板蓝根颗粒")); // not waitFor: its scrolling would take 西药 out of sight
         OutdoorII.clickInRow(shop, "板蓝根颗粒", R.id.ib_add);
         OutdoorII.clickInRow(shop, "板蓝根颗粒", R.id.ib_add);
         clickText(shop, "西药");
