@@ -359,7 +359,6 @@ public class SeatBookingJobTest extends AppTestCase {
         waitUntil("its record", () -> name.contentEquals(((android.widget.TextView) info.findViewById(R.id.et_ch_name)).getText()));
         waitUntil("its address", () -> ((android.widget.TextView) info.findViewById(R.id.tv_address)).length() > 0);
         click(info, R.id.tv_comfirm);
-        waitUntil("the record kept", () -> !busy());
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        waitUntil("the record kept", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
