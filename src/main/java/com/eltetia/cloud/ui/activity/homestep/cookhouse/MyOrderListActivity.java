@@ -49,11 +49,6 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
      */
     private String[] mOrderType;
     /**
-     * Order whose status change is in flight. Each network callback changes the order it was
-     * started for in place and then redraws the list.
-     */
-    private ChOrderBean mOpeionOrder;
-    /**
      * Counts refreshes, so that a page requested before the latest refresh is not appended.
      */
     private int mRefreshCount = 0;
@@ -156,7 +151,6 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
      * kitchenSell and moves the status up by one.
      */
     private void chageOrderStatus(final ChOrderBean orderInfo, boolean isCancel) {
-        mOpeionOrder = orderInfo;
         if (isCancel) {
             CookHousePresenter presenter = new CookHousePresenter();
             presenter.cancelKitchenOrders(orderInfo.getId(), new BaseCallBack<BaseResponse>() {

@@ -513,25 +513,22 @@ public class MainhomehotelActivity extends BaseActivity implements XRecycleView.
                 // and reset its page before a fresh load, as reLoadData does. An empty or
                 // non-zero-status response adds nothing and leaves the list as it was.
                 boolean hasData = model.getStatusCode() == 0 && model.getData() != null;
-                {
-                    if(watchVideos == 0){   //列表形式
-                        if(hasData)
-                            listBeans.addAll(model.getData());
-                        listAdapter.initlistData(listBeans);
+                if(watchVideos == 0){   //列表形式
+                    if(hasData)
+                        listBeans.addAll(model.getData());
+                    listAdapter.initlistData(listBeans);
 
-                        listView.setReFreshComplete();
-                        listView.setloadMoreComplete();
-                    }else{  //图片形式
-                        if(hasData)
-                            gridBeans.addAll(model.getData());
-                        // The grid adapter also receives the current keyword, area and coordinates
-                        // along with the items.
-                        gridAdapter.initgridData(name,province,city,district,lat,lon,gridBeans);
+                    listView.setReFreshComplete();
+                    listView.setloadMoreComplete();
+                }else{  //图片形式
+                    if(hasData)
+                        gridBeans.addAll(model.getData());
+                    // The grid adapter also receives the current keyword, area and coordinates
+                    // along with the items.
+                    gridAdapter.initgridData(name,province,city,district,lat,lon,gridBeans);
 
-                        gridView.setReFreshComplete();
-                        gridView.setloadMoreComplete();
-                    }
-
+                    gridView.setReFreshComplete();
+                    gridView.setloadMoreComplete();
                 }
             }
         });

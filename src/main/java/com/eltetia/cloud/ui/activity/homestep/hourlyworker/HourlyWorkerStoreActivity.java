@@ -337,8 +337,8 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
                 }
                 addToCollection(0);
                 break;
-            // Builds the chat partner from the loaded worker. This case dereferences mWorkerInfo,
-            // so it relies on the info having arrived.
+            // Builds the chat partner from the loaded worker; until the info has arrived the tap does
+            // nothing.
             case R.id.tv_exchange:
                 if (mWorkerInfo == null)
                     break;

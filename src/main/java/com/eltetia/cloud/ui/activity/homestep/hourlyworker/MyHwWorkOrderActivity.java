@@ -49,7 +49,6 @@ public class MyHwWorkOrderActivity extends BaseActivity implements View.OnClickL
     private int mStartIndex = 1;
     private List<HwOrderBean> mOrderList;
     private String[] mOrderType;
-    private HwOrderBean mOpeionOrder;
     private int mRequestSeq;
 
     @Override
@@ -157,7 +156,6 @@ public class MyHwWorkOrderActivity extends BaseActivity implements View.OnClickL
     private void chageOrderStatus(HwOrderBean orderInfo, boolean isCancel) {
         // The row's bean is the same instance held in mOrderList, so the callbacks change it in
         // place and a redraw shows the new status without a reload.
-        mOpeionOrder = orderInfo;
         System.out.println("---1-----------" + isCancel + orderInfo.getId());
         if (isCancel) {
             new HourlyPresenter().orderquxiao(orderInfo.getId(), new BaseCallBack<BaseResponse>() {
