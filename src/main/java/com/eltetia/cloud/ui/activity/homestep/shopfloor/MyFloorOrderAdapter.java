@@ -159,7 +159,7 @@ public class MyFloorOrderAdapter extends BaseAdapter implements NoticeUseredCont
         holder.list_itemlist.setEnabled(false);
 
         //付款金额取自订单合计金额
-        final double allprice = Double.valueOf(String.valueOf(orderlist.get(position).getMoney()));
+        final double allprice = orderlist.get(position).getMoney();
 
         // The item count comes from the parsed goods list, and the amount is the order's money
         // field as returned.

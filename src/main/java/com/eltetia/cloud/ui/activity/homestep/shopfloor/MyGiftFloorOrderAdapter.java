@@ -167,7 +167,7 @@ public class MyGiftFloorOrderAdapter extends BaseAdapter implements NoticeUsered
         holder.list_itemlist.setEnabled(false);
         // allprice is the order's total, the amount the row shows and the order's detail screen
         // pays.
-        double allprice = orderlist.get(position).getMoney();
+        final double allprice = orderlist.get(position).getMoney();
         // The gift recipient never sees the amount, only "***". Anyone else sees getMoney with the
         // 元 suffix.
         if (orderlist.get(position).getRecipientId()==SharedPreferencesControl.getInstance().getUserId2()){
@@ -332,8 +332,6 @@ public class MyGiftFloorOrderAdapter extends BaseAdapter implements NoticeUsered
             }
         });
 
-        // Copied into a final local so the click listener below can capture it.
-        final double finalAllprice = allprice;
         holder.orders_btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,7 +354,7 @@ public class MyGiftFloorOrderAdapter extends BaseAdapter implements NoticeUsered
                 if (ordersType==0){//点击支付 0.待支付
                     // Pays the order's total, read at bind time.
                     Intent intent=new Intent(context, PayMethodActivity.class);
-                    intent.putExtra("moneyNum", finalAllprice);
+                    intent.putExtra("moneyNum", allprice);
                     intent.putExtra("orderNumber", orderlist.get(position).getNo());
                     intent.putExtra("orderType", 17);
                     intent.putExtra("payType", 7);

@@ -40,7 +40,6 @@ import java.util.List;
  */
 public class LawyerAskActivity extends BaseActivity implements View.OnClickListener{
     private TextView mTvBack;
-    private TextView mTvTitle;
     private TextView mTvShare;
     private ImageView mIvCover;
     private TextView mTvName;
@@ -144,7 +143,6 @@ public class LawyerAskActivity extends BaseActivity implements View.OnClickListe
 
     private void initView() {
         mTvBack = (TextView) findViewById(R.id.tv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
         mTvShare = (TextView) findViewById(R.id.tv_share);
         mIvCover = (ImageView) findViewById(R.id.iv_cover);
         mTvName = (TextView) findViewById(R.id.tv_name);
