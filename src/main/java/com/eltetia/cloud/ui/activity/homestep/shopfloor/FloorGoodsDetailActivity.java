@@ -579,18 +579,20 @@ public class FloorGoodsDetailActivity extends BaseActivity implements View.OnCli
         }
         boolean noAnim = true;
         View targetAnim = null;
-        // Only a view that is currently shown is reused, and if several are, the last one wins.
-        // When none is, a fresh 25dp view is added to fl_addcaranim.
+        // The first view not in flight (hidden at its flight's end) is reused. When none is, a
+        // fresh 25dp view is added to fl_addcaranim and kept.
         for (int j = 0; j < mAnimViews.size(); j++) {
-            if (mAnimViews.get(j).isShown()) {
+            if (!mAnimViews.get(j).isShown()) {
                 targetAnim = mAnimViews.get(j);
                 noAnim = false;
+                break;
             }
         }
         if (noAnim) {
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(new FrameLayout.LayoutParams(Common.dip2px(this, 25f), Common.dip2px(this, 25f)));
             fl_addcaranim.addView(imageView);
+            mAnimViews.add(imageView);
             targetAnim = imageView;
         }
 
