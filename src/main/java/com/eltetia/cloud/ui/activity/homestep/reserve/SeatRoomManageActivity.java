@@ -102,7 +102,7 @@ public class SeatRoomManageActivity extends BaseActivity implements View.OnClick
             adapter.notifyDataSetChanged();
         });
 
-        // Clears the stored selection before every row is rebound with its box set to allCheck.
+        // Clears the stored selection, selects every room when the box is ticked, and rebinds the rows.
         checkBoxx.setOnClickListener(view -> {
             allCheck = checkBoxx.isChecked();
             checkId.clear();

@@ -250,7 +250,7 @@ public class AddGoodsCommentActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                // Only status code 0 dismisses the dialog and closes the screen.
+                // Only status code 0 closes the screen; onFinish dismisses the dialog on any answer.
                 if (model.getStatusCode() == 0) {
                     publishBlogProgessDialog.dismiss();
                     ToastUtil.showToast2("发布成功");

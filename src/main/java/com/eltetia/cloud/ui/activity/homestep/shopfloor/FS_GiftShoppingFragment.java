@@ -818,22 +818,6 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                     } else {
                         //失去焦点，移除监听器
                         editText.removeTextChangedListener(finalHolder.watcher);
-                        editText.removeTextChangedListener(new TextWatcher() {
-                            @Override
-                            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                            }
-
-                            @Override
-                            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                            }
-
-                            @Override
-                            public void afterTextChanged(Editable s) {
-
-                            }
-                        });
                     }
                 }
             });
@@ -1043,16 +1027,10 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                         if (selectlist.contains(cartlist.get(position))) {
                             // While this row is selected the total drops by one unit price, for
                             // example 37.50 at 12.50 each becomes 25.00.
-                            if (goodnum == 1) {
-                                money = money - cartlist.get(position).getPrice();
-                                String format = String.format("%.2f", money);
-                                allpay_money.setText(format);
-                            } else {
-                                money = money - cartlist.get(position).getPrice();
-                                String format = String.format("%.2f", money);
-                                System.out.println("------Minus-----" + format);
-                                allpay_money.setText(format);
-                            }
+                            money = money - cartlist.get(position).getPrice();
+                            String format = String.format("%.2f", money);
+                            System.out.println("------Minus-----" + format);
+                            allpay_money.setText(format);
                         }
                     } else {
                         //删除该商品
