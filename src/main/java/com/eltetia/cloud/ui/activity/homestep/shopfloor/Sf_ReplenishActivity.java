@@ -138,6 +138,7 @@ public class Sf_ReplenishActivity extends BaseActivity implements View.OnClickLi
         // appends, so skipping either step duplicates or skips rows.
         page = 1;
         mOrderList.clear();
+        orderAdapter.notifyDataSetChanged();
         loadOrderList();
     }
 
@@ -223,6 +224,7 @@ public class Sf_ReplenishActivity extends BaseActivity implements View.OnClickLi
                 case 3:
                     holder.mTvState.setText("已收货");
                     holder.mTvOption1.setText("评价");
+                    holder.mTvOption1.setOnClickListener(null);
                     holder.mTvOption1.setVisibility(View.VISIBLE);
 
                     break;
