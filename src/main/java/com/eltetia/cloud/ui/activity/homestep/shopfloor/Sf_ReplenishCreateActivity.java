@@ -25,6 +25,8 @@ import com.eltetia.cloud.utils.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 public class Sf_ReplenishCreateActivity extends BaseActivity implements View.OnClickListener {
 
     TextView tv1, tv2, tv4, tv5;
@@ -85,7 +87,7 @@ public class Sf_ReplenishCreateActivity extends BaseActivity implements View.OnC
                  // starts at 1, so the total is price until a number is typed.
                  if (s.length()!=0){
                      goodsNumber=Integer.parseInt(s.toString());
-                     moneyTv.setText(String.valueOf(goodsNumber*price));
+                     moneyTv.setText(totalMoney().toPlainString());
                  }
 
             }
@@ -139,6 +141,10 @@ public class Sf_ReplenishCreateActivity extends BaseActivity implements View.OnC
         }
     }
 
+    private BigDecimal totalMoney() {
+        return BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(goodsNumber));
+    }
+
     public void createOrder(){
         // A goods item and an address must both be chosen before an order is sent. Remarks are
         // optional.
@@ -173,7 +179,7 @@ public class Sf_ReplenishCreateActivity extends BaseActivity implements View.OnC
                     Intent intent_pm = new Intent(Sf_ReplenishCreateActivity.this, PayMethodActivity.class);
                     // The amount is unit price × quantity computed on this screen, e.g. 12.5 × 3 =
                     // 37.5, not a value from the server response.
-                    intent_pm.putExtra("moneyNum", price*goodsNumber);
+                    intent_pm.putExtra("moneyNum", totalMoney().doubleValue());
                     intent_pm.putExtra("orderNumber", model.getData().getNo());
                     intent_pm.putExtra("orderType", 18);
                     intent_pm.putExtra("payType", 8);
@@ -207,7 +213,7 @@ public class Sf_ReplenishCreateActivity extends BaseActivity implements View.OnC
             tv2.setText(name);
             // The total is recomputed with the current quantity, because choosing goods sets a new
             // unit price.
-            moneyTv.setText(String.valueOf(price*goodsNumber));
+            moneyTv.setText(totalMoney().toPlainString());
 
         }else if (requestCode == 30&&data != null) {
             remarks=data.getStringExtra("name");
