@@ -92,6 +92,10 @@ public class Sf_ReplenishOrderInfoActivity extends BaseActivity implements View.
     private void showView() {
         if (sfOrderBean != null) {
             //订单状态0待支付1待发货2已发货3已收货4已评价5超时未支付6超时未发货7取消订单
+            stateBtn01.setOnClickListener(null);
+            stateBtn02.setOnClickListener(null);
+            stateBtn01.setVisibility(View.GONE);
+            stateBtn02.setVisibility(View.GONE);
             switch (sfOrderBean.getOrdersType()) {
                 // Only the pending-payment state shows both buttons and attaches click listeners.
                 // The other states only change the state text, except state 3, which relabels
