@@ -92,13 +92,13 @@ public class Sf_ViewLogisticsAdapter extends RecyclerView.Adapter<Sf_ViewLogisti
                     ds.setColor(ContextCompat.getColor(mContext, R.color.red));
                 }
             }, mMatcher.start(), mMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.acceptStationTv.setText(spannableString);
             // Without LinkMovementMethod, ClickableSpans receive no taps.
             holder.acceptStationTv.setMovementMethod(LinkMovementMethod.getInstance()); //必须有
             // A transparent highlight stops a tapped span from flashing a background colour.
             holder.acceptStationTv.setHighlightColor(ContextCompat
                     .getColor(mContext, android.R.color.transparent));
         }
+        holder.acceptStationTv.setText(spannableString);
 
         // Both branches set visibility for the same recycling reason as the colours above.
         if (position == mList.size() - 1) {// 最后一个，隐藏time line
