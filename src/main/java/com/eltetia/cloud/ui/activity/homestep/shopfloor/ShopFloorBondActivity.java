@@ -62,7 +62,6 @@ public class ShopFloorBondActivity extends BaseActivity implements View.OnClickL
                 if (model.getStatusCode() == 0) {
                     Intent it = new Intent(ShopFloorBondActivity.this, WalletActivity.class);
                     startActivityForResult(it, 100);
-                    finish();
                 }
             }
 
