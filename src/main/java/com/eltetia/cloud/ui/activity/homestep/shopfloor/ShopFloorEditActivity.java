@@ -243,6 +243,10 @@ public class ShopFloorEditActivity extends BaseActivity implements View.OnClickL
             ToastUtil.showToast("请填写简介");
             return;
         }
+        if (submitting) {
+            return;
+        }
+        submitting = true;
         // A path already containing "floorShop" is taken as uploaded and reused unchanged,
         // including null. Each branch posts exactly one handler message: directly, or from the
         // upload callback.
@@ -284,12 +288,13 @@ public class ShopFloorEditActivity extends BaseActivity implements View.OnClickL
         FileHttpHelper.getInstance().upLoadFile(file, webFile, new QiniuInterface() {
             @Override
             public void onSuccess(final String fileName) {
-                // Only a successful upload advances the counter.
+                // Every finished upload advances the counter; a failed one posts what == 1.
                 handler.sendEmptyMessage(0);
             }
 
             @Override
             public void onFail() {
+                handler.sendEmptyMessage(1);
             }
 
             @Override
@@ -308,16 +313,27 @@ public class ShopFloorEditActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // The counter is shared across submits: the third message resets it to 0 and sends the
-            // edit. Tapping confirm again before all three arrive mixes messages from both rounds.
+            // edit. Confirm is ignored until all three of the current round arrive.
             index++;
+            if (msg.what == 1) {
+                uploadFailed = true;
+            }
             if (index > 2) {
                 index = 0;
-                editFloor();
+                submitting = false;
+                if (uploadFailed) {
+                    uploadFailed = false;
+                    ToastUtil.showToast("上传失败");
+                } else {
+                    editFloor();
+                }
             }
 
         }
     };
     int index;
+    boolean submitting;
+    boolean uploadFailed;
 
     @Override
     protected void onDestroy() {
