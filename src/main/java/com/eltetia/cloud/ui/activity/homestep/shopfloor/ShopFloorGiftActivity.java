@@ -87,9 +87,11 @@ public class ShopFloorGiftActivity extends BaseActivity implements ShopFLoorGift
         titleHeadView = findViewById(R.id.title_icon_view);
         addBookBeanList = new ArrayList<>();
         // Loads every stored group.
-        addBookBeanList = Realm.getDefaultInstance().where(GroupBean.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        addBookBeanList = realm.where(GroupBean.class).findAll();
         // copyFromRealm gives the adapter detached copies, not live Realm results.
-        addBookBeanList = Realm.getDefaultInstance().copyFromRealm(addBookBeanList);
+        addBookBeanList = realm.copyFromRealm(addBookBeanList);
+        realm.close();
         expanadapter.loadData(addBookBeanList);
         otherView = findViewById(R.id.other_friend);
         otherView.setOnClickListener(this);
@@ -115,9 +117,9 @@ public class ShopFloorGiftActivity extends BaseActivity implements ShopFLoorGift
                 finish();
                 break;
             case R.id.hometitle_qita:
-                // Only -1 blocks confirming. The copy action is the only place that sets it, and
-                // type starts at 0.
-                if (type == -1) {
+                // -1 blocks confirming, and so does a send-out with no friend checked. The copy
+                // action is the only place that sets -1, and type starts at 0.
+                if (type == -1 || (index != 0 && userBean == null)) {
                     ToastUtil.showToast2("请选择接收礼物的人");
                     return;
                 }
