@@ -135,10 +135,12 @@ public class ShopFloorListActivity extends AppCompatActivity implements View.OnC
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // When isfloordata is 1, the caller gets result code 1 before the screen closes. Otherwise
         // no result is set.
-        if(isfloordata==1){
-            setResult(1);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if(isfloordata==1){
+                setResult(1);
+            }
+            finish();
         }
-        finish();
         return super.onKeyDown(keyCode, event);
     }
 
