@@ -185,11 +185,11 @@ public class VideoPlayActivity2 extends BaseActivity {
                 double w = width;
                 double h = height;
 
-                // Height over width; only an exact 1.77 selects mode 0, every other ratio selects
-                // mode 2.
+                // Height over width; a ratio of 1.77 (to two decimals) selects mode 0, every other
+                // ratio selects mode 2.
                 double result = h / w;
                 System.out.println ("------result-------" + w + "//" + h + "//" + result);
-                if (result == 1.77) {
+                if ((int) (result * 100) == 177) {
                     videoView.setDisplayAspectRatio (0);
                 } else {
                     videoView.setDisplayAspectRatio (2);
@@ -272,6 +272,13 @@ public class VideoPlayActivity2 extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Stops the player in the first attached child whenever the activity leaves the screen.
+        UIhandle.removeMessages(UPDATE_UI);
         releaseVideo(0);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        playVideo(0);
     }
 }
