@@ -37,6 +37,7 @@ public class MainStoreCountActivity extends BaseActivity implements View.OnClick
 
     private MainStoreCountAdapter adapter;
     private int page=1;
+    private int listQuery=0;
     private List<ShopFloorInfo> list=new ArrayList<>();
 
     private TextView adress_tv;
@@ -134,17 +135,21 @@ public class MainStoreCountActivity extends BaseActivity implements View.OnClick
         ShopFloorPresenter presenter=new ShopFloorPresenter();
 
         // Of the region filter, only district is sent. The page size is 20 and page starts at 1.
+        if(page==1){
+            listQuery++;
+        }
+        final int query=listQuery;
         presenter.findSFmanageList("null",-1,"null",district,-1,-1,page,20, new BaseCallBack<BaseResponse<List<ShopFloorInfo>>>() {
             @Override
             public void onSuccess(BaseResponse<List<ShopFloorInfo>> model) {
                 super.onSuccess(model);
 
-                if (model.getStatusCode()==0){
+                if (model.getStatusCode()==0&&query==listQuery){
                     // Pages append. Every new query must set page=1 and clear the list first, or
                     // old rows stay.
                     list.addAll(model.getData());
-                    // This tests the accumulated size, not the size of the last page.
-                    if(list.size()<10){
+                    // This tests the size of the last page against the page size.
+                    if(model.getData().size()<20){
                         xlist_storecount.showFooter(false);
                     }else{
                         xlist_storecount.showFooter(true);
@@ -201,12 +206,14 @@ public class MainStoreCountActivity extends BaseActivity implements View.OnClick
         final WindowManager.LayoutParams lp=getWindow().getAttributes();
         lp.alpha=0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed={false};
 
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 lp.alpha=1.0f;
                 getWindow().setAttributes(lp);
+                confirmed[0]=true;
                 area.setPopuDismiss(area.popupAddress);
                 // Picker values sit one above the stored form, so subtracting 1 makes 0 become -1
                 // ("all"). Example: pro 5, city 0, district 0 gives 4, -1, -1, a province-level
@@ -339,9 +346,11 @@ public class MainStoreCountActivity extends BaseActivity implements View.OnClick
                 lp.alpha=1.0f;
                 getWindow().setAttributes(lp);
 
-                // Only the fields and alpha change here. Labels and lists change only in the
-                // confirm and cancel handlers, but the next onResume queries counts with these
-                // fields.
+                // Only the fields and alpha change here, and the fields only after confirm. Labels
+                // and lists change only in the confirm and cancel handlers.
+                if(!confirmed[0]){
+                    return;
+                }
                 province=area.getPro();
                 city=area.getCity();
                 district=area.getdistrict();
