@@ -34,6 +34,8 @@ public class StoreCountDetailActivity extends BaseActivity implements View.OnCli
 
     private ShopFloorInfo detailinfo;
 
+    private GeoCoder mSearch;
+
 
 
     @Override
@@ -78,7 +80,7 @@ public class StoreCountDetailActivity extends BaseActivity implements View.OnCli
         storer_phone.setText(detailinfo.getTelephone());
 
         //设置店铺所在位置：反地址编码
-        GeoCoder mSearch = GeoCoder.newInstance();
+        mSearch = GeoCoder.newInstance();
         // Only the reverse result is used. The callback arrives later, after onCreate has
         // returned, and fills the position from the first POI's address. An empty or missing POI
         // list leaves the view unchanged.
@@ -112,6 +114,15 @@ public class StoreCountDetailActivity extends BaseActivity implements View.OnCli
                         .transforms(new CenterCrop(), new RoundedCorners(10)))
                 .into(scdetail_img);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
+        super.onDestroy();
     }
 
     @Override
