@@ -99,9 +99,9 @@ public class StateStoreListActivity extends BaseActivity implements View.OnClick
                 if (model.getStatusCode() == 0) {
                     list.addAll(model.getData());
                     //列表条数不足一页,隐藏加载提示
-                    if (list.size() < 20) {
-                        // The check uses the accumulated size, not this page's count. For example,
-                        // pages of 20 and 5 give 25, so the footer stays shown.
+                    if (model.getData().size() < 20) {
+                        // The check uses this page's count, so a short or empty page hides the
+                        // footer.
                         xlist_statetostore.showFooter(false);
                     } else {
                         xlist_statetostore.showFooter(true);
