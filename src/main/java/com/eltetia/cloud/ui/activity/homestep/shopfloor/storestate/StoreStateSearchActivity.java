@@ -113,10 +113,14 @@ public class StoreStateSearchActivity extends BaseActivity implements View.OnCli
         search_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // list is never null here, because it is only ever cleared or appended to.
                 if (list != null) {
                     if (list.size() > 0) {
                         list.clear();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
@@ -173,9 +177,9 @@ public class StoreStateSearchActivity extends BaseActivity implements View.OnCli
                         xlist_storestatesearch.setVisibility(View.VISIBLE);
 
                         //列表条数不足一页,隐藏加载提示
-                        if (list.size() < 20) {
-                            // The footer follows the accumulated count. A first page of 7 hides
-                            // it, and 20 or more keeps it.
+                        if (model.getData().size() < 20) {
+                            // The footer follows the size of the page just returned. A page of
+                            // fewer than 20 hides it, and a full page of 20 keeps it.
                             xlist_storestatesearch.showFooter(false);
                         } else {
                             xlist_storestatesearch.showFooter(true);
