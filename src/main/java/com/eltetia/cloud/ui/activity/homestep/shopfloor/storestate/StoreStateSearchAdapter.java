@@ -73,7 +73,7 @@ public class StoreStateSearchAdapter extends BaseAdapter {
         holder.store_nametv.setText(list.get(position).getShopName());
         // Region indices use -1 for "not set" and are shifted by one into the ProvincesUtils
         // tables. Province 0 reads province[1], for example. When the province is -1, this row's
-        // region text is not set here.
+        // region text is cleared.
         if (list.get(position).getProvince()>-1) {
             if (list.get(position).getCity() == -1 && list.get(position).getDistrict() == -1) {
                 // No city and no district: show the province only.
@@ -91,6 +91,8 @@ public class StoreStateSearchAdapter extends BaseAdapter {
                 holder.state_city_tv.setText(ProvincesUtils.province[list.get(position).getProvince() + 1] + ProvincesUtils.city[list.get(position).getProvince() + 1][list.get(position).getCity() + 1]
                         + ProvincesUtils.county[list.get(position).getProvince() + 1][list.get(position).getCity() + 1][list.get(position).getDistrict() + 1]);
             }
+        } else {
+            holder.state_city_tv.setText("");
         }
         holder.mc_content_tv.setText(list.get(position).getAddress());
         return convertView;
