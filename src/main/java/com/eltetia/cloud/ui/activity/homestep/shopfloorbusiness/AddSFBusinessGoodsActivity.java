@@ -186,10 +186,16 @@ public class AddSFBusinessGoodsActivity extends BaseActivity implements View.OnC
                 name = ed_goodsname.getText().toString();
                 // An empty field becomes -1, and the stock check below rejects that value.
                 // Integer.parseInt throws NumberFormatException on text that is not an integer.
-                stock = TextUtils.isEmpty(ed_goodsstock.getText()) ? -1 : Integer.parseInt(ed_goodsstock.getText().toString());
-                // An empty price keeps the previous cost, but the price check below still rejects
-                // the empty field.
-                cost = TextUtils.isEmpty(ed_goodsprice.getText()) ? cost : Double.valueOf(ed_goodsprice.getText().toString());
+                // Text that is not a number is reported and nothing is sent.
+                try {
+                    stock = TextUtils.isEmpty(ed_goodsstock.getText()) ? -1 : Integer.parseInt(ed_goodsstock.getText().toString());
+                    // An empty price keeps the previous cost, but the price check below still rejects
+                    // the empty field.
+                    cost = TextUtils.isEmpty(ed_goodsprice.getText()) ? cost : Double.valueOf(ed_goodsprice.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast2("请输入正确的数字");
+                    break;
+                }
                 describes = ed_goodscontent.getText().toString();
                 company = ed_goodscompany.getText().toString();
                 // Checks run in order and only the first failure is toasted. Nothing is sent
@@ -316,6 +322,7 @@ public class AddSFBusinessGoodsActivity extends BaseActivity implements View.OnC
         ProgressBar_ll.setVisibility(View.VISIBLE);
         // Reset so a second submit does not append to the previous key list.
         picture = "";
+        imgindex = 0;
         if (addlist == null || addlist.size() == 0){
             return;
         }
@@ -361,6 +368,8 @@ public class AddSFBusinessGoodsActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onFail() {
+                        ProgressBar_ll.setVisibility(View.GONE);
+                        ToastUtil.showToast2("图片上传失败");
                     }
 
                     @Override
