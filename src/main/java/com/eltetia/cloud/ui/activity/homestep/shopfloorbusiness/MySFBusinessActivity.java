@@ -80,9 +80,9 @@ public class MySFBusinessActivity extends BaseActivity implements View.OnClickLi
         xlv_mysfbusiness.setIsAutoLoadMore(false);
         xlv_mysfbusiness.setCallback(this);
         // The adapter holds this same allorderlist, so every clear or addAll here changes its rows
-        // directly and must be followed by notifyDataSetChanged. It is given 1 as its identity, so
-        // rows show buyer buttons whatever identity extra was passed.
-        adapter = new MySFBusinessAdapter(MySFBusinessActivity.this, allorderlist, this, 1);
+        // directly and must be followed by notifyDataSetChanged. It is given 2 as its identity for
+        // a seller and 1 otherwise, so rows show the buttons for the identity extra passed.
+        adapter = new MySFBusinessAdapter(MySFBusinessActivity.this, allorderlist, this, identity == 2 ? 2 : 1);
         xlv_mysfbusiness.setAdapter(adapter);
         xlv_mysfbusiness.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -108,6 +108,7 @@ public class MySFBusinessActivity extends BaseActivity implements View.OnClickLi
 
     private void getorderList() {
         ShopFloorContract shopFloorContract = new ShopFloorContract();
+        final int requestPage = page;
         // The page size 10 here must match the 10 used for the footer check in onSuccess.
         shopFloorContract.getBusinessOrderList(SharedPreferencesControl.getInstance().getUserId2(), identity, ordersType, page, 10,
                 new BaseCallBack<BaseResponse<List<SFBUsinessOrderListBean>>>() {
@@ -116,14 +117,16 @@ public class MySFBusinessActivity extends BaseActivity implements View.OnClickLi
                         super.onSuccess(model);
                         // A non-zero status code leaves the list and views unchanged.
                         if (model.getStatusCode() == 0) {
-                            // Pages are appended, so the size check below counts the whole
-                            // accumulated list, not just this page. For example, 10 rows from page
-                            // 1 plus 3 from page 2 gives 13, and the footer stays shown.
+                            // Pages are appended, and the size check below counts only the rows of
+                            // this page. A page 1 response replaces any rows already in the list.
+                            if (requestPage == 1) {
+                                allorderlist.clear();
+                            }
                             allorderlist.addAll(model.getData());
                             if (allorderlist != null && allorderlist.size() > 0) {
                                 xlv_mysfbusiness.setVisibility(View.VISIBLE);
                                 nocontent_rela.setVisibility(View.GONE);
-                                if (allorderlist.size() < 10) {
+                                if (model.getData().size() < 10) {
                                     //不满足分页的数量
                                     xlv_mysfbusiness.showFooter(false);
                                 } else {
