@@ -201,6 +201,9 @@ public class MySFBusinessAdapter extends BaseAdapter {
             holder.list_itemlist.setEnabled(false);
             // For example, 3 entries give "共3件商品  实付款：".
             holder.sfmy_allnum.setText("共" + list.size() + "件商品  实付款：");
+        } else {
+            holder.list_itemlist.setAdapter(null);
+            holder.sfmy_allnum.setText("共0件商品  实付款：");
         }
         holder.mysfall_price.setText(orderlist.get(position).getMoney() + "元");
 
@@ -222,8 +225,8 @@ public class MySFBusinessAdapter extends BaseAdapter {
         finalHolder.orders_btn3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Matches the labels set above: 支付 when unpaid, 再次购买 otherwise.
-                if (paymentStatus == 0) { //代付款「支付」
+                // Matches the labels set above: 支付 when unpaid and awaiting payment, 再次购买 otherwise.
+                if (paymentStatus == 0 && verificationType != 3 && verificationType != 4 && verificationType != 5) { //代付款「支付」
                     ordercallba.paydercall(finalView, position);
                 } else {//再次购买
                     ordercallba.buydercall(finalView, position);
