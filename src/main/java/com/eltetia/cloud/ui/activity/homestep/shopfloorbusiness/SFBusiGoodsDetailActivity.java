@@ -130,7 +130,7 @@ public class SFBusiGoodsDetailActivity extends BaseActivity implements View.OnCl
                     // Edit and delete show only when the goods' userId equals the logged-in user
                     // id. Visibility is set on every load, so a change of owner is reflected on
                     // resume.
-                    if (goodsinfo.getUserId() == SharedPreferencesControl.getInstance().getUserId2()){
+                    if (goodsinfo != null && goodsinfo.getUserId() == SharedPreferencesControl.getInstance().getUserId2()){
                         btn_roomedit.setVisibility(View.VISIBLE);
                         btn_roomdetel.setVisibility(View.VISIBLE);
                     }else {
