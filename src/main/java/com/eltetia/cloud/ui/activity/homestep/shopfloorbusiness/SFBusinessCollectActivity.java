@@ -95,18 +95,17 @@ public class SFBusinessCollectActivity extends BaseActivity implements View.OnCl
                         // The adapter keeps collectlist itself, not a copy. Clearing collectlist
                         // on refresh therefore empties the adapter's data too.
                         adapter.refreshcollectData(collectlist);
-                        // This checks the accumulated count, not the page just loaded. The footer
-                        // is hidden only while the whole list is under 10, which means a short
-                        // first page.
-                        if (collectlist.size()<10){
-                            hotelcollect_listview.showFooter(false);
-                        }
+                        // This checks the page just loaded. The footer is shown after a page of
+                        // 10 and hidden once a page comes back with fewer than 10 entries.
+                        hotelcollect_listview.showFooter(model.getData().getList().size()>=10);
                         adapter.notifyDataSetChanged();
                         hotelcollect_listview.setfootView(true);
                     }else if (collectlist.isEmpty()){
                         hotelcollect_listview.setVisibility(View.GONE);
                         linear_none.setVisibility(View.VISIBLE);
                         text_none.setText("暂无收藏信息");
+                    }else {
+                        hotelcollect_listview.showFooter(false);
                     }
                 }
 
@@ -126,6 +125,7 @@ public class SFBusinessCollectActivity extends BaseActivity implements View.OnCl
                     // Results are appended with addAll, so the list must be cleared before page 1
                     // is fetched again.
                     collectlist.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getCollectionlist();
