@@ -126,6 +126,12 @@ public class SFBusinessVideoActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    View snapView = snapHelper.findSnapView(manager);
+                    if (snapView != null) {
+                        videoView = snapView.findViewById(R.id.video_view);
+                    }
+                }
                 int scrollWidth = recyclerView.computeHorizontalScrollExtent();
                 int scollOffset = recyclerView.computeHorizontalScrollOffset();
                 int scrollRange = recyclerView.computeHorizontalScrollRange();
@@ -170,8 +176,8 @@ public class SFBusinessVideoActivity extends BaseActivity {
 
 
     /**
-     * Holds only the most recently started player. The pause, resume and stop callbacks below act
-     * on this one view.
+     * Holds the most recently started player until the pager comes to rest, then the player of
+     * the page it rests on. The pause, resume and stop callbacks below act on this one view.
      */
     PLVideoTextureView videoView;
     AVOptions options;
