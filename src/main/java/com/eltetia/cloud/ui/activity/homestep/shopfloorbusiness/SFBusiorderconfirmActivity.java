@@ -187,10 +187,14 @@ public class SFBusiorderconfirmActivity extends BaseActivity implements View.OnC
 
     //生成商城订单
     private void addOrder() {
-        // Only an empty delivery time blocks submission. addressId is sent as it stands, 0 when no
-        // address was set.
+        // An empty delivery time blocks submission, as does a missing address for 商家配送. For
+        // 买家自取, addressId is sent as it stands, 0 when no address was set.
         if (TextUtils.isEmpty(sendTime.getText())) {
             ToastUtil.showToast("请选择配送时间");
+            return;
+        }
+        if (distributionMode == 0 && addressId == 0) {
+            ToastUtil.showToast("请选择收货地址");
             return;
         }
         JSONObject object = new JSONObject();
