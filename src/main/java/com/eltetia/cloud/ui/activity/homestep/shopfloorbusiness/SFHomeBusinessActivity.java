@@ -352,9 +352,8 @@ public class SFHomeBusinessActivity extends BaseActivity implements NoHeadRecycl
                 super.onSuccess(model);
                 if(model.getStatusCode()==0){
                     System.out.println("---------列表------"+model.getData());
-                    // Every response replaces the whole list, so after a load-more only the newest
-                    // page of 20 is in the adapter.
-                    if(sfbusinesslist!=null && sfbusinesslist.size()>0){
+                    // Page 1 replaces the whole list and later pages are appended to it.
+                    if(page==1 && sfbusinesslist!=null && sfbusinesslist.size()>0){
                         sfbusinesslist.clear();
                     }
                     sfbusinesslist.addAll(model.getData());
@@ -483,6 +482,7 @@ public class SFHomeBusinessActivity extends BaseActivity implements NoHeadRecycl
                     public void onClick(View v) {
                         lp.alpha = 1f;
                         getWindow().setAttributes(lp);
+                        area.popupAddress.setOnDismissListener(null);
                         area.setPopuDismiss(area.popupAddress);
                         // Clearing sets all three levels to -1, meaning no region filter, and
                         // reloads from page 1.
