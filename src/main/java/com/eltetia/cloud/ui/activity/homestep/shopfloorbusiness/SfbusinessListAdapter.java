@@ -75,6 +75,7 @@ public class SfbusinessListAdapter extends RecyclerView.Adapter<SfbusinessListAd
             Glide.with(context).load(FileHttpHelper.qiniuHostUrl + picture[0]).apply(options)
                     .into(listholder.list_hotelcover);
         } else {
+            Glide.with(context).clear(listholder.list_hotelcover);
             listholder.list_hotelcover.setImageResource(R.mipmap.dz_image_6010);
         }
         listholder.list_hotellevel.setRating((float) hotellist.get(i).getAverageScore());
