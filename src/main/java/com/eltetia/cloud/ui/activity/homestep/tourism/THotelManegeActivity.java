@@ -71,7 +71,7 @@ public class THotelManegeActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.seat_state:
                 // The icon and state flip before the server answers, and openDoor sends the new
-                // value.
+                // value. A non-zero statusCode flips them back.
                 if (openState) {
                     openState=false;
                     state = 0;
@@ -96,6 +96,10 @@ public class THotelManegeActivity extends BaseActivity implements View.OnClickLi
                 super.onSuccess(model);
                 if (model.getStatusCode()==0) {
                     sendBroadcast(new Intent("TOURISM_REFRNCE"));
+                } else {
+                    openState = !openState;
+                    state = openState ? 1 : 0;
+                    aSwitch.setImageResource(openState ? R.mipmap.pub_qz_btn_208 : R.mipmap.pub_qz_btn_207);
                 }
             }
         });
