@@ -50,10 +50,11 @@ public class TStoreListActivity extends BaseActivity implements View.OnClickList
     int page=1;
     int count=20;
     /**
-     * true makes the next successful response replace the adapter contents; false appends to
-     * seatStoreBeans. It is reset after every successful response.
+     * true makes the next getData call request page 1 and have its response replace the adapter
+     * contents; false appends to seatStoreBeans. getData reads and resets it when sending.
      */
     boolean isSearch=false;
+    int searchSeq=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,7 +123,7 @@ public class TStoreListActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit sends a request with the current page value. Clearing the field via
+                // Every edit sends a request for page 1. Clearing the field via
                 // setText(null) also lands here and sends an empty name.
                 isSearch=true;
                  getData(editText.getText().toString());
@@ -131,18 +132,20 @@ public class TStoreListActivity extends BaseActivity implements View.OnClickList
     }
 
     public void getData(String name) {
-        new TourismPresenter().findTravelDataList(name, lat, lon, page, count, new BaseCallBack<BaseResponse<List<SeatStoreBean>>>() {
+        final boolean search = isSearch;
+        final int seq = searchSeq;
+        isSearch=false;
+        new TourismPresenter().findTravelDataList(name, lat, lon, search ? 1 : page, count, new BaseCallBack<BaseResponse<List<SeatStoreBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<SeatStoreBean>> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    if (isSearch) {
-                        adapter.initData(model.getData(), "");
+                    if (search) {
+                        if (seq == searchSeq) adapter.initData(model.getData(), "");
                     }else {
                         seatStoreBeans.addAll(model.getData());
                         adapter.initData(seatStoreBeans, "");
                     }
-                    isSearch=false;
                 }
             }
         });
@@ -162,6 +165,7 @@ public class TStoreListActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.search_cancel_btn:
                 editText.setText(null);
+                searchSeq++;
                 editText.clearFocus();
                 // Shows the accumulated unfiltered list again without a new request.
                 adapter.initData(seatStoreBeans,"");
