@@ -203,7 +203,7 @@ public class TicketsAddActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.commit_btn:
                 // Checked first because commitFile reads stringList.get(0).
-                if (stringList.size() == 0) {
+                if (stringList.size() == 0 && resultImge.size() == 0) {
                     ToastUtil.showToast("请选择门票图片");
                     return;
                 }
@@ -220,7 +220,11 @@ public class TicketsAddActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 //先执行图片上传操作
-                commitFile();
+                if (stringList.size() > 0) {
+                    commitFile();
+                } else {
+                    addTickets();
+                }
                 break;
         }
     }
@@ -234,6 +238,7 @@ public class TicketsAddActivity extends BaseActivity implements View.OnClickList
             ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("IMAGE_URL");
             if (stringArrayListExtra != null && stringArrayListExtra.size() > 0) {
                 stringList.clear();
+                resultImge.clear();
                 stringList.addAll(stringArrayListExtra);
                 coverBtn.setImageResource(R.mipmap.ytct_image_393);
                 myadapter.setData(stringList);
