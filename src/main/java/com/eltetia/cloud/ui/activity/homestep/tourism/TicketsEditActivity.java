@@ -167,6 +167,9 @@ public class TicketsEditActivity extends BaseActivity implements View.OnClickLis
         for (int i=0;i<resultImge.size();i++){
             image += ","+resultImge.get(i);
         }
+        // Keep the stored keys listed so a later submit can send them again.
+        stringList.addAll(resultImge);
+        resultImge.clear();
         try {
             jsonObject.put("scenicSpotId",ticketsBean.getScenicSpotId());
             jsonObject.put("id",ticketsBean.getId());
