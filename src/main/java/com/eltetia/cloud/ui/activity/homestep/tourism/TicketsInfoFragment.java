@@ -96,6 +96,9 @@ public class TicketsInfoFragment extends BaseFragment implements View.OnClickLis
         if (ticketsBean.getCount() == 0) {
             mIbDelete.setVisibility(View.INVISIBLE);
             mTvCount.setVisibility(View.INVISIBLE);
+        } else {
+            mIbDelete.setVisibility(View.VISIBLE);
+            mTvCount.setVisibility(View.VISIBLE);
         }
     }
 
