@@ -73,7 +73,8 @@ public class TourismAddActivty extends BaseActivity implements View.OnClickListe
     int index = 0;
     String videoUrl, videoCoverUrl;
     /**
-     * Message 0 restarts the image upload chain from the current head of loadimgList.
+     * Message 0 restarts the image upload chain from the first image in loadimgList without a key
+     * in resultImge.
      */
     Handler handler = new Handler() {
         @Override
@@ -228,9 +229,8 @@ public class TourismAddActivty extends BaseActivity implements View.OnClickListe
             ToastUtil.showToast("请填写景区名称");
             return;
         }
-        // Only an empty label fails this check. Once the area picker has been confirmed or
-        // cancelled, the label holds text, even if that text is the placeholder.
-        if (TextUtils.isEmpty(adrssTv2.getText())) {
+        // An empty label or the placeholder left by the area picker fails this check.
+        if (TextUtils.isEmpty(adrssTv2.getText()) || "请选择".equals(address)) {
             ToastUtil.showToast("请选择地区");
             return;
         }
@@ -266,25 +266,29 @@ public class TourismAddActivty extends BaseActivity implements View.OnClickListe
             ToastUtil.showToast("请输入景区简介");
             return;
         }
-        // resultImge is reset before the upload chain starts, so keys from an earlier attempt are
-        // not sent again.
-        resultImge.clear();
-        commitFile();
+        // resultImge keeps keys from an earlier attempt, so only images without a key are
+        // uploaded again.
+        if (resultImge.size() < loadimgList.size()) {
+            commitFile();
+        } else if (videoUrl == null || videoUrl.length() == 0) {
+            conmit();
+        } else {
+            commitFile2();
+        }
     }
 
     private void commitFile() {
         showLoadingView("图片上传中");
-        FileHttpHelper.getInstance().upLoadFile(loadimgList.get(0), "image/travel", ".jpg",
+        FileHttpHelper.getInstance().upLoadFile(loadimgList.get(resultImge.size()), "image/travel", ".jpg",
                 new QiniuInterface() {
                     @Override
                     public void onSuccess(String key) {
                         resultImge.add(key);
                         hideLoadingView();
-                        // Each success moves the head path out of loadimgList and its key into
-                        // resultImge. The list therefore doubles as the queue of images still to
-                        // upload, and the recursion ends when it is empty.
-                        loadimgList.remove(0);
-                        if (loadimgList.size() > 0) {
+                        // Each success appends the key of the next path in loadimgList to
+                        // resultImge. Its size therefore marks the next image to upload, and the
+                        // recursion ends when every image has a key.
+                        if (resultImge.size() < loadimgList.size()) {
                             commitFile();
                         } else {
                             // Upload order is all images, then the video, then the video cover,
@@ -306,6 +310,7 @@ public class TourismAddActivty extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onFail() {
                         hideLoadingView();
+                        ToastUtil.showToast("上传失败，请重试");
                     }
                 });
     }
@@ -332,6 +337,7 @@ public class TourismAddActivty extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onFail() {
                         hideLoadingView();
+                        ToastUtil.showToast("上传失败，请重试");
                     }
                 });
     }
@@ -355,6 +361,7 @@ public class TourismAddActivty extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onFail() {
                         hideLoadingView();
+                        ToastUtil.showToast("上传失败，请重试");
                     }
                 });
     }
@@ -551,6 +558,7 @@ public class TourismAddActivty extends BaseActivity implements View.OnClickListe
             case 100:
                 if (resultCode == PictureAddActivity.IMGADD_BACK) {
                     // The returned list replaces the selection entirely rather than adding to it.
+                    resultImge.clear();
                     loadimgList = data.getStringArrayListExtra("imgurl");
                     if (loadimgList != null && loadimgList.size() != 0) {
                         coverTv.setText("已选择");
