@@ -223,6 +223,7 @@ public class TourismCollecttActivity extends BaseActivity implements View.OnClic
         mStartIndex = 1;
         // Clearing before fetching keeps getData's append from duplicating rows.
         mCollectedList.clear();
+        mAdapter.notifyDataSetChanged();
         getData();
     }
 
