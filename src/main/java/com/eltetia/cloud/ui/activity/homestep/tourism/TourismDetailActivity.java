@@ -384,7 +384,7 @@ public class TourismDetailActivity extends BaseActivity implements View.OnClickL
                     typeCLick = true;
                     setItemChange(i);
                     contentListView.scrollToPosition(i);
-                    typeCLick = false;
+                    contentListView.post(() -> typeCLick = false);
                 }
             });
             viewHolder.textView.setText(ticketNameList.get(i));
@@ -867,6 +867,7 @@ public class TourismDetailActivity extends BaseActivity implements View.OnClickL
             holder.moneyTv.setText("￥" + ticketsBean.getCost());
             holder.tourismNmae.setText(tourismBean.getScenicSpotName());
             holder.tourismInfo.setText(ticketsBean.getDescribes());
+            holder.conuntTv.setText(ticketsBean.getCount() + "");
             // Remove button and count are hidden at zero, so a ticket can never go below zero from
             // this row.
             if (ticketsBean.getCount() == 0) {
@@ -1028,9 +1029,9 @@ public class TourismDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press is consumed here. With the fragment hidden the screen closes; otherwise
+        // The back key is consumed here. With the fragment hidden the screen closes; otherwise
         // the fragment is hidden first.
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (hide) finish();
             else hideFoodDetailFragment();
             return true;
@@ -1039,7 +1040,7 @@ public class TourismDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Resets hide so the next key press closes the screen.
+     * Resets hide so the next back press closes the screen.
      */
     public void hideFoodDetailFragment() {
         hide = true;
@@ -1050,7 +1051,7 @@ public class TourismDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Clears hide so the next key press only hides the fragment.
+     * Clears hide so the next back press only hides the fragment.
      */
     public void showTourismFragment() {
         hide = false;
