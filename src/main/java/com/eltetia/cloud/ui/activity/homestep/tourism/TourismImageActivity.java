@@ -18,6 +18,7 @@ import com.eltetia.cloud.http.callback.BaseCallBack;
 import com.eltetia.cloud.http.callback.QiniuInterface;
 import com.eltetia.cloud.ui.activity.ActivityJBAddImg;
 import com.eltetia.cloud.ui.presenter.TourismPresenter;
+import com.eltetia.cloud.utils.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -73,6 +74,10 @@ public class TourismImageActivity extends BaseActivity implements View.OnClickLi
      * the uploaded key.
      */
     private void commitFile3() {
+        if (imageUrl == null || imageUrl.isEmpty()) {
+            ToastUtil.showToast("请先选择图片");
+            return;
+        }
         showLoadingView("图片上传中");
         FileHttpHelper.getInstance().upLoadFile(imageUrl, "image/travel", ".jpg", new QiniuInterface() {
             @Override
