@@ -318,7 +318,7 @@ public class TourismInfoActivty extends BaseActivity implements View.OnClickList
             ToastUtil.showToast("请填写景区名称");
             return;
         }
-        if (TextUtils.isEmpty(adrssTv2.getText())) {
+        if (TextUtils.isEmpty(adrssTv2.getText()) || "请选择".equals(adrssTv2.getText().toString())) {
             ToastUtil.showToast("请选择地区");
             return;
         }
@@ -365,7 +365,7 @@ public class TourismInfoActivty extends BaseActivity implements View.OnClickList
      * Handles the head of loadimgList and then calls itself until the list is empty, so each
      * upload starts only after the previous one has finished. Entries that start with "image/" are
      * keys that were uploaded earlier and are reused as they are. Entries are removed as they are
-     * handled, so the list is empty when this finishes.
+     * handled; conmit() and onUploadFail() put the uploaded keys back into the list afterwards.
      */
     private void commitFile() {
         // This is only reached after addTourism has checked that loadimgList is not empty, so
@@ -402,7 +402,7 @@ public class TourismInfoActivty extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onFail() {
-                    hideLoadingView();
+                    onUploadFail();
                 }
 
                 @Override
@@ -418,7 +418,10 @@ public class TourismInfoActivty extends BaseActivity implements View.OnClickList
      */
     private void commitFile2() {
         if (videoCoverUrl.startsWith("image/")) {//已上传
-            commitFile3();
+            videoResult.clear();
+            videoResult.add(videoUrl);
+            videoResult.add(videoCoverUrl);
+            conmit();
         } else {
             // Clearing before the upload puts the new video key at index 0, ahead of the cover key
             // that commitFile3 adds.
@@ -433,7 +436,7 @@ public class TourismInfoActivty extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onFail() {
-                    hideLoadingView();
+                    onUploadFail();
                 }
 
                 @Override
@@ -459,13 +462,24 @@ public class TourismInfoActivty extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFail() {
-                hideLoadingView();
+                onUploadFail();
             }
 
             @Override
             public void progress(String key, double percent) {
             }
         });
+    }
+
+    /**
+     * Puts the keys that were already uploaded back at the head of loadimgList, so a second
+     * submit reuses them, and tells the user the upload did not finish.
+     */
+    private void onUploadFail() {
+        hideLoadingView();
+        loadimgList.addAll(0, resultImge);
+        resultImge.clear();
+        ToastUtil.showToast("上传失败，请重试");
     }
 
     /**
@@ -486,6 +500,9 @@ public class TourismInfoActivty extends BaseActivity implements View.OnClickList
         // resultImge has one key per entry of loadimgList, in the same order, so the picture field
         // keeps the order the images were picked in.
         String a = aString.substring(1);
+        // The keys go back into loadimgList, which the upload walk emptied, so this screen (it
+        // stays open) can submit again or reopen the picker with them.
+        loadimgList.addAll(resultImge);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("id", tourismBean.getId());
