@@ -177,6 +177,7 @@ public class TourismManageActivity extends BaseActivity implements View.OnClickL
                 // auditType 0 means not approved yet. With no licence the user is sent to upload
                 // one; with a licence it is under review. 1 allows toggling, and 2 offers a
                 // re-upload. Other values do nothing.
+                if (bean == null) break;
                 if (bean.getAuditType() == 0){
                     if (bean.getLicence() == null || bean.getLicence().length() == 0){
                         Intent intent1 = new Intent(TourismManageActivity.this, TourismImageActivity.class);
@@ -223,6 +224,7 @@ public class TourismManageActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.tv_room_manage:
+                if (bean == null) break;
                 Intent intent1 = new Intent(TourismManageActivity.this, THotelManegeActivity.class);
                 intent1.putExtra("infoId", id);
                 // type 0 marks the hotel manager, and state carries the spot's hotel relation
@@ -232,6 +234,7 @@ public class TourismManageActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent1);
                 break;
             case R.id.tv_seat_manage:
+                if (bean == null) break;
                 Intent intent2 = new Intent(TourismManageActivity.this, TSeatManageActivity.class);
                 intent2.putExtra("infoId", id);
                 // type 1 marks the seat manager, and state carries the reservation relation flag.
