@@ -115,7 +115,7 @@ public class YourismOrderListFragment extends BaseFragment implements OnLoadMore
                         mOrderList.addAll(model.getData());
                         mOrderAdapter.notifyDataSetChanged();
 
-                    } else {
+                    } else if (mOrderList.isEmpty()) {
                         mRrvContent.setVisibility(View.GONE);
                         nocontent_rela.setVisibility(View.VISIBLE);
                         nocontent_tip.setText("暂无数据");
@@ -155,6 +155,7 @@ public class YourismOrderListFragment extends BaseFragment implements OnLoadMore
     public void onRefresh() {
         page = 1;
         mOrderList.clear();
+        mOrderAdapter.notifyDataSetChanged();
         getOrder();
     }
 
