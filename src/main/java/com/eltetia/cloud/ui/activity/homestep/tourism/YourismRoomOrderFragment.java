@@ -108,7 +108,7 @@ public class YourismRoomOrderFragment extends BaseFragment implements OnLoadMore
                         mOrderList.addAll(model.getData());
                         mOrderAdapter.notifyDataSetChanged();
 
-                    } else {
+                    } else if (mOrderList.isEmpty()) {
                         mRrvContent.setVisibility(View.GONE);
                         nocontent_rela.setVisibility(View.VISIBLE);
                         nocontent_tip.setText("暂无数据");
@@ -148,6 +148,7 @@ public class YourismRoomOrderFragment extends BaseFragment implements OnLoadMore
     public void onRefresh() {
         page = 1;
         mOrderList.clear();
+        mOrderAdapter.notifyDataSetChanged();
         getOrder();
     }
 
