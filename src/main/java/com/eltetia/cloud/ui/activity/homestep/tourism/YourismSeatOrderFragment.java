@@ -102,12 +102,17 @@ public class  YourismSeatOrderFragment extends BaseFragment implements OnLoadMor
      */
     int page = 1;
     int ordersType = 0;
+    private int mRefreshSeq;
 
     private void getOrder() {
+        final int seq = mRefreshSeq;
         new TourismPresenter().findHotelTourismOrderList(type, identity, ordersType, page, new BaseCallBack<BaseResponse<List<TSeatOrderBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<TSeatOrderBean>> model) {
                 super.onSuccess(model);
+                if (seq != mRefreshSeq) {
+                    return;
+                }
                 if (model.getStatusCode() == 0) {
                     if (model.getData() != null && model.getData().size() > 0) {
                         nocontent_rela.setVisibility(View.GONE);
@@ -116,14 +121,15 @@ public class  YourismSeatOrderFragment extends BaseFragment implements OnLoadMor
                         // the list first.
                         mOrderList.addAll(model.getData());
                         mOrderAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (mOrderList.isEmpty()) {
                         mRrvContent.setVisibility(View.GONE);
                         nocontent_rela.setVisibility(View.VISIBLE);
                         nocontent_tip.setText("暂无数据");
                     }
                 }
-                // Both spinners stop after every successful callback, even when statusCode is
-                // non-zero. In that case the list is left as it was.
+                // Both spinners stop after every successful callback not dropped as outdated above
+                // (the newer request's callback stops them), even when statusCode is non-zero. In
+                // that case the list is left as it was.
                 mRrvContent.setRefreshing(false);
                 mRrvContent.setLoadingMore(false);
             }
@@ -157,7 +163,9 @@ public class  YourismSeatOrderFragment extends BaseFragment implements OnLoadMor
         // Resets paging and drops old rows so the next response replaces the list instead of
         // adding to it.
         page = 1;
+        mRefreshSeq++;
         mOrderList.clear();
+        mOrderAdapter.notifyDataSetChanged();
         getOrder();
     }
 
@@ -165,8 +173,8 @@ public class  YourismSeatOrderFragment extends BaseFragment implements OnLoadMor
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads from page 1 only for request code 100 with RESULT_OK.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        // Reloads from page 1 for request code 100 with RESULT_OK, or after the payment screen (103).
+        if ((requestCode == 100 && resultCode == Activity.RESULT_OK) || requestCode == 103) {
             onRefresh();
         }
     }
@@ -215,10 +223,11 @@ public class  YourismSeatOrderFragment extends BaseFragment implements OnLoadMor
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                // Unlike cancel and complete, this toast and reload run on any success callback,
-                // whatever the statusCode.
-                ToastUtil.showToast("已接单");
-                onRefresh();
+                // The toast and reload happen only when statusCode is 0.
+                if (model.getStatusCode() == 0) {
+                    ToastUtil.showToast("已接单");
+                    onRefresh();
+                }
             }
         });
     }
@@ -228,8 +237,10 @@ public class  YourismSeatOrderFragment extends BaseFragment implements OnLoadMor
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                ToastUtil.showToast("菜已上桌");
-                onRefresh();
+                if (model.getStatusCode() == 0) {
+                    ToastUtil.showToast("菜已上桌");
+                    onRefresh();
+                }
             }
         });
     }
