@@ -234,7 +234,13 @@ public class TourismAddFoodActivity extends BaseActivity implements View.OnClick
             ToastUtil.showToast("请填写菜的价格");
             return;
         }
-        double cost = Double.valueOf(mFoodPrice);
+        double cost;
+        try {
+            cost = Double.valueOf(mFoodPrice);
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast("请填写菜的价格,在0.01到999999.99之间");
+            return;
+        }
         // The accepted range is 0.01 to 999999.99 inclusive.
         if (cost < 0.01 || cost > 999999.99) {
             ToastUtil.showToast("请填写菜的价格,在0.01到999999.99之间");
@@ -320,6 +326,9 @@ public class TourismAddFoodActivity extends BaseActivity implements View.OnClick
                         // The caller receives result code 0 once the server accepts the change.
                         setResult(0);
                         finish();
+                    } else {
+                        hideLoadingView();
+                        ToastUtil.showToast("修改失败");
                     }
                 }
             });
@@ -334,6 +343,9 @@ public class TourismAddFoodActivity extends BaseActivity implements View.OnClick
                         hideLoadingView();
                         setResult(0);
                         finish();
+                    } else {
+                        hideLoadingView();
+                        ToastUtil.showToast("添加失败");
                     }
                 }
             });
@@ -363,13 +375,13 @@ public class TourismAddFoodActivity extends BaseActivity implements View.OnClick
         // A null result, such as from backing out of a picker, is ignored.
         if (data != null) {
             switch (requestCode) {
-                // Cover picker result. Only the first entry is used, and imageState marks it for
-                // upload on submit.
+                // Cover picker result. Only the first entry is used, and imageState marks a local
+                // file for upload on submit.
                 case 123:
                     ArrayList<String> imgsUrlList = data.getStringArrayListExtra("IMAGE_URL");
                     if (imgsUrlList != null && imgsUrlList.size() > 0) {
-                        imageState = true;
                         mImageUrl = imgsUrlList.get(0);
+                        imageState = !mImageUrl.startsWith("image/");
                         mIbAddCover.setImageResource(R.mipmap.ytct_image_393);
                         // Entries starting with "image/" are keys already on the storage host.
                         // Anything else is loaded as given.
