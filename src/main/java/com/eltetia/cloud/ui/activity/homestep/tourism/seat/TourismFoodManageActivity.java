@@ -104,6 +104,9 @@ public class TourismFoodManageActivity extends BaseActivity implements View.OnCl
         // The list is cleared before the reload so the first page does not repeat entries already
         // shown.
         mFoodList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mStartIndex = 1;
         getFoodList();
     }
@@ -177,7 +180,7 @@ public class TourismFoodManageActivity extends BaseActivity implements View.OnCl
                     intent.putExtra("infoId", infoId);
                     intent.putExtra("TFoodBean", food);
                     intent.putExtra("sortName", sortName);
-                    startActivity(intent);
+                    startActivityForResult(intent, 1);
                 }
             });
             // Only the last row gets 44dp of bottom padding. Other rows reset it because recycled
