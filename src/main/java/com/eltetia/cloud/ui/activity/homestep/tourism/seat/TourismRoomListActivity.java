@@ -86,16 +86,12 @@ public class TourismRoomListActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.select_title_tv).setOnClickListener(v -> {
             checkBoxx.setChecked(!checkBoxx.isChecked());
             allCheck = checkBoxx.isChecked();
-            // Selection restarts from zero before every row is rebound to the new allCheck value.
-            checkId.clear();
-            checkNum = 0;
-            adapter.notifyDataSetChanged();
+            // Selection restarts from the new allCheck value before every row is rebound.
+            applyHeaderSelection();
         });
         checkBoxx.setOnClickListener(v -> {
             allCheck = checkBoxx.isChecked();
-            checkId.clear();
-            checkNum = 0;
-            adapter.notifyDataSetChanged();
+            applyHeaderSelection();
         });
         countTv = findViewById(R.id.select_num_tv);
         listView = findViewById(R.id.room_listview);
@@ -109,9 +105,10 @@ public class TourismRoomListActivity extends BaseActivity implements View.OnClic
                 baseViewHolder.setText(R.id.room_lest_num_tv,"包间最少起订人数：" + roomBean.getLeastNumber());
                 baseViewHolder.setText(R.id.room_name_tv,roomBean.getElegantName());
                 CheckBox checkIv = baseViewHolder.getView(R.id.check_iv);
-                // Each row takes the header state on bind, so individual ticks are not kept across
-                // a rebind.
-                checkIv.setChecked(allCheck);
+                // Each row takes its state from checkId on bind. The previous listener is detached
+                // first so it does not fire for the new item.
+                checkIv.setOnCheckedChangeListener(null);
+                checkIv.setChecked(checkId.contains(Long.valueOf(roomBean.getId())));
                 // Only the first entry of the comma-separated imgUrl is shown, prefixed with the
                 // file host.
                 Glide.with(TourismRoomListActivity.this).load(FileHttpHelper.qiniuHostUrl + roomBean.getImgUrl().split(",")[0]).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(20))).into((ImageView) baseViewHolder.getView(R.id.room_cover_iv));
@@ -172,6 +169,27 @@ public class TourismRoomListActivity extends BaseActivity implements View.OnClic
                 });
     }
 
+    private void applyHeaderSelection() {
+        checkId.clear();
+        checkNum = 0;
+        if (allCheck) {
+            for (TRoomBean bean : roomBean) {
+                checkId.add(Long.valueOf(bean.getId()));
+            }
+            checkNum = checkId.size();
+        }
+        deleteView.setEnabled(checkNum > 0);
+        countTv.setText(String.valueOf(checkNum));
+        if (checkNum > 0) {
+            deleteView.setTextColor(ContextCompat.getColor(TourismRoomListActivity.this, R.color.color_bind_phone_tv));
+            deleteView.setBackgroundResource(R.drawable.orange_rounded_btn_bg);
+        } else {
+            deleteView.setTextColor(ContextCompat.getColor(TourismRoomListActivity.this, R.color.help_color));
+            deleteView.setBackgroundResource(R.drawable.orange_selected_bg);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
     public void deleteRoom() {
 
         // Joins the selected ids in selection order, e.g. 12 then 7 gives "12,7". With no ids this
@@ -196,6 +214,7 @@ public class TourismRoomListActivity extends BaseActivity implements View.OnClic
                     initRoomList();
                     checkId.clear();
                     checkNum = 0;
+                    allCheck = false;
                     checkBoxx.setChecked(checkNum>0?true:false);
                     deleteView.setEnabled(checkBoxx.isChecked());
                     countTv.setText(String.valueOf(checkNum));
