@@ -214,13 +214,17 @@ public class TourismTimeSetActivity extends BaseActivity implements View.OnClick
 
             // The listener is bound on every getView, so it captures the current position i.
             // Deleting an entry re-sends the whole list through upTime, which reads upperTime's
-            // id.
+            // id, or through addTime while no record is loaded.
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     list.remove(i);
                     notifyDataSetChanged();
-                    upTime();
+                    if (upperTime == null) {
+                        addTime();
+                    } else {
+                        upTime();
+                    }
                 }
             });
             holder.textView.setText(list.get(i));
@@ -271,7 +275,9 @@ public class TourismTimeSetActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                model.getStatusCode();
+                if (model.getStatusCode() == 0) {
+                    getData();
+                }
             }
         });
     }
