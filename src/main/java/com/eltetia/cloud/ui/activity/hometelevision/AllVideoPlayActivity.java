@@ -111,7 +111,7 @@ public class AllVideoPlayActivity extends BaseActivity implements CloudVideoCont
         if (isScrollvideo) {
             setContentView(R.layout.videoscroll_preview);
             // page and playPosition are read only in scroll mode. In the other layout playPosition
-            // stays at its -1 default.
+            // starts at its -1 default.
             page = getIntent().getIntExtra("page", page);
             playPosition = getIntent().getIntExtra("playPosition", playPosition);
             cloudlistPre = new CloudVideoPresenter(this);
@@ -227,7 +227,7 @@ public class AllVideoPlayActivity extends BaseActivity implements CloudVideoCont
                         if (isScrollvideo) {
                             setBtnVisibility2(startPos);
                         } else {
-                            if (SharedPreferencesControl.getInstance().getUserId2() != videolist.get(0).getUserId()) {
+                            if (SharedPreferencesControl.getInstance().getUserId2() != videolist.get(Math.max(playPosition, 0)).getUserId()) {
                                 tvchuanmen_btn.setVisibility(View.VISIBLE);
                                 tvtocket_btn.setVisibility(View.VISIBLE);
                             }
@@ -288,6 +288,9 @@ public class AllVideoPlayActivity extends BaseActivity implements CloudVideoCont
      * 播放云倾听列表
      */
     private void setVideoTvplay(int startPos) {
+        if (listhandler != null) {
+            listhandler.removeCallbacksAndMessages(null);
+        }
         VideoPreviewAdapter.TvBigShowHolder viewHolder = (VideoPreviewAdapter.TvBigShowHolder)
                 videotv_preview.findViewHolderForAdapterPosition(startPos);
         if (viewHolder != null && viewHolder instanceof VideoPreviewAdapter.TvBigShowHolder) {
@@ -430,8 +433,8 @@ public class AllVideoPlayActivity extends BaseActivity implements CloudVideoCont
                 if (what == 3) {
                     // isPlaying guards against starting a second progress loop when info code 3
                     // arrives again. The runnable sets isPlaying to true on its first run.
+                    seekBar.setMax((int) plVideoView.getDuration());
                     if (!isPlaying) {
-                        seekBar.setMax((int) plVideoView.getDuration());
                         handler.postDelayed(runnable, 1);
                     }
                 }
@@ -469,6 +472,9 @@ public class AllVideoPlayActivity extends BaseActivity implements CloudVideoCont
             public void onCompletion() {
                 // Moves to the next entry only while playPosition is below the last index. After
                 // the last video, playback simply ends.
+                if (playPosition < 0) {
+                    playPosition = 0;
+                }
                 if (playPosition < (videolist.size() - 1)) {
                     playPosition++;
                     setVideoList(videolist.get(playPosition));
@@ -488,10 +494,11 @@ public class AllVideoPlayActivity extends BaseActivity implements CloudVideoCont
             public void onSuccess(BaseResponse<CloudInfoBean> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    // New items are appended. Notifying across the whole list also covers the
-                    // appended range.
+                    // New items are appended and only the appended range is notified, so the
+                    // playing item is not bound again.
+                    int oldSize = videolist.size();
                     videolist.addAll(model.getData().getList());
-                    rsAdapter.notifyItemRangeChanged(0, videolist.size());
+                    rsAdapter.notifyItemRangeInserted(oldSize, videolist.size() - oldSize);
                     videotv_preview.setItemAnimator(null);
                 }
             }
@@ -506,7 +513,9 @@ public class AllVideoPlayActivity extends BaseActivity implements CloudVideoCont
     @Override
     public void CloudPersonInterface(List<CloudInfoBean.CloudListInfo> videolist) {
         // Appends the presenter's page to the list the adapter was built from.
+        int oldSize = this.videolist.size();
         this.videolist.addAll(videolist);
+        rsAdapter.notifyItemRangeInserted(oldSize, videolist.size());
         videotv_preview.setItemAnimator(null);
     }
 
@@ -524,6 +533,7 @@ public class AllVideoPlayActivity extends BaseActivity implements CloudVideoCont
             if (videolist.size() == 1) {
                 setvideoview(videolist.get(0));
             } else if (videolist.size() > 1) {
+                playPosition = 0;
                 setVideoList(videolist.get(0));
             }
         }
@@ -534,6 +544,9 @@ public class AllVideoPlayActivity extends BaseActivity implements CloudVideoCont
     protected void onPause() {
         // Scroll mode stops both tracked items and then the adapter's own media.
         if (isScrollvideo) {
+            if (listhandler != null) {
+                listhandler.removeCallbacksAndMessages(null);
+            }
             releaseVideo(startPos);
             releaseVideo(releasepos);
             rsAdapter.tvstopMedia();
