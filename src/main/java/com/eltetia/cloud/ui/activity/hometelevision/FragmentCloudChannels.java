@@ -245,8 +245,8 @@ public class FragmentCloudChannels extends LazyLoadFragment implements XRecycleV
         // cloudlist keeps only the latest page, while allcloudlist accumulates every page.
         cloudlist = list;
         allcloudlist.addAll(list);
+        adapter.notifyDataSetChanged();
         if (allcloudlist.size() > 0) {
-            adapter.notifyItemRangeChanged(0,allcloudlist.size());
             cloud_recycler.setItemAnimator(null);
         }
     }
@@ -264,6 +264,7 @@ public class FragmentCloudChannels extends LazyLoadFragment implements XRecycleV
             topvideo_rela.setVisibility(View.VISIBLE);
             cloudno_img.setVisibility(View.GONE);
             topcloudlist = list;
+            nowPosition = 0;
             setCloudVideo(list.get(0));
         } else {
             topvideo_rela.setVisibility(View.GONE);
