@@ -76,7 +76,7 @@ public class FragmentMovie extends BaseFragment implements View.OnClickListener 
     private void initfindview()
     {
         movie_ll = view.findViewById(R.id.movie_ll);
-        television_ll = view.findViewById(R.id.business_ll);
+        television_ll = view.findViewById(R.id.television_ll);
         business_ll = view.findViewById(R.id.business_ll);
         // Only the movie section stays visible. The layout is shared with the other tabs.
         movie_ll.setVisibility(View.VISIBLE);
@@ -97,13 +97,14 @@ public class FragmentMovie extends BaseFragment implements View.OnClickListener 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Whitespace-only input counts as empty and shows a toast instead of searching.
-                // When the search does run, the untrimmed text is appended to the query URL.
+                // When the search does run, the trimmed text is appended to the query URL, with
+                // spaces, #, & and ? escaped.
                 if(TextUtils.isEmpty(notice_search_edit.getText().toString().trim())){
                     ToastUtil.showToast("请输入关键字");
                 }
                 else{
                     Intent intent = new Intent(getActivity(),WebViewActivity.class);
-                    intent.putExtra("URLS","https://so.iqiyi.com/so/q_"+notice_search_edit.getText().toString());
+                    intent.putExtra("URLS","https://so.iqiyi.com/so/q_"+notice_search_edit.getText().toString().trim().replace(" ", "%20").replace("#", "%23").replace("&", "%26").replace("?", "%3F"));
                     intent.putExtra("URLSNAME","搜索");
                     startActivity(intent);
                 }
@@ -258,14 +259,14 @@ public class FragmentMovie extends BaseFragment implements View.OnClickListener 
                 startActivity(intent3);
                 break;
             // Behaves exactly like the keyboard action on the search box: it toasts on blank input
-            // and otherwise searches with the untrimmed text.
+            // and otherwise searches with the trimmed, escaped text.
             case R.id.search_btn:
                 if(TextUtils.isEmpty(notice_search_edit.getText().toString().trim())){
                     ToastUtil.showToast("请输入关键字");
                 }
                 else{
                     Intent intent = new Intent(getActivity(),WebViewActivity.class);
-                    intent.putExtra("URLS","https://so.iqiyi.com/so/q_"+notice_search_edit.getText().toString());
+                    intent.putExtra("URLS","https://so.iqiyi.com/so/q_"+notice_search_edit.getText().toString().trim().replace(" ", "%20").replace("#", "%23").replace("&", "%26").replace("?", "%3F"));
                     intent.putExtra("URLSNAME","搜索");
                     startActivity(intent);
                 }
