@@ -37,6 +37,7 @@ import com.eltetia.cloud.ui.presenter.CloudVideoPresenter;
 import com.eltetia.cloud.ui.presenter.contract.CloudVideoContract;
 import com.eltetia.cloud.utils.GotoOtherHouseHelper;
 import com.eltetia.cloud.utils.MediaUtils;
+import com.eltetia.cloud.utils.ToastUtil;
 import com.eltetia.cloud.view.MyGridView;
 import com.eltetia.cloud.view.dialog.CommonNotitleDialog;
 import com.eltetia.cloud.view.dialog.TvsVipDialog;
@@ -106,7 +107,9 @@ public class FragmentMyChannels extends LazyLoadFragment implements XRecycleView
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_cloud, container, false);
-        initmainReceiver();
+        if (mReceiver == null) {
+            initmainReceiver();
+        }
         uploadvideoPre = new CloudVideoPresenter((CloudVideoContract.uploadcloudView) this);
         isVIPPre = new CloudVideoPresenter((CloudVideoContract.CloudVipView) this);
         isjoinTvPre = new CloudVideoPresenter((CloudVideoContract.judgeJoinView) this);
@@ -283,11 +286,12 @@ public class FragmentMyChannels extends LazyLoadFragment implements XRecycleView
                             // The first video of the list becomes the featured one in the header,
                             // with its cover and tap-to-play.
                             setVideoPlay(allmycloudlist.get(0).getVideoUrl(), allmycloudlist.get(0).getVideoCover());
-                            adapter.notifyItemRangeChanged(0, allmycloudlist.size());
+                            adapter.notifyDataSetChanged();
                             // Item animations are turned off once the list has items, so
-                            // range-change refreshes redraw without animating.
+                            // refreshes redraw without animating.
                             cloud_recycler.setItemAnimator(null);
                         } else {
+                            adapter.notifyDataSetChanged();
                             cloud_recycler.setLoadMoreEnabled(false);
                             nomycloudlist_text.setVisibility(View.VISIBLE);
                             noupvideo_text.setVisibility(View.VISIBLE);
@@ -416,11 +420,13 @@ public class FragmentMyChannels extends LazyLoadFragment implements XRecycleView
             isTvVIP();
         }
         // Returning from the join or advertisement screen reloads the joined list from page 1.
-        // Because page is shared, the next load-more of the own list asks for page 2.
+        // The own list's page is kept for its next load-more.
         if (requestCode == JOINTV_BACK) {
             joincloudlist.clear();
+            int ownpage = page;
             page = 1;
             FindMyCloudList(1);
+            page = ownpage;
         }
     }
 
@@ -510,7 +516,8 @@ public class FragmentMyChannels extends LazyLoadFragment implements XRecycleView
 
                                 @Override
                                 public void onFail() {
-
+                                    hideLoadingView();
+                                    ToastUtil.showToast("视频上传失败");
                                 }
 
                                 @Override
@@ -522,7 +529,8 @@ public class FragmentMyChannels extends LazyLoadFragment implements XRecycleView
 
                         @Override
                         public void onFail() {
-
+                            hideLoadingView();
+                            ToastUtil.showToast("视频上传失败");
                         }
 
                         @Override
@@ -661,6 +669,7 @@ public class FragmentMyChannels extends LazyLoadFragment implements XRecycleView
         if (!isVisibleToUser && view != null) {
             myvideo_up.stopPlayback();
         } else if (isVisibleToUser && view != null) {
+            page = 1;
             lazyLoad();
         }
     }
