@@ -200,7 +200,7 @@ public class OtherTvActivity extends BaseActivity implements View.OnClickListene
                                 nojoin_tip.setText("您尚未参加活动");
                                 btn_moneytopurs.setVisibility(View.VISIBLE);
                             } else {
-                                nojoin_linear.setVisibility(View.GONE);
+                                nojoin_linear.setVisibility(View.VISIBLE);
                                 nojoin_tip.setText("主人尚未参加活动");
                             }
                         }
