@@ -73,6 +73,9 @@ public class TelevisionSearchActivity extends BaseActivity implements View.OnCli
         edit_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // The text is trimmed before the check, so input of only spaces counts as empty
                 // and shows the prompt instead of searching.
                 if (!TextUtils.isEmpty(edit_search.getText().toString().trim())) {//搜索逻辑
