@@ -150,7 +150,8 @@ public class TvJoinActionActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onFail() {
-
+                            ProgressBar_ll.setVisibility(View.GONE);
+                            ToastUtil.showToast("视频上传失败");
                         }
 
                         @Override
@@ -162,7 +163,8 @@ public class TvJoinActionActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onFail() {
-
+                    ProgressBar_ll.setVisibility(View.GONE);
+                    ToastUtil.showToast("封面上传失败");
                 }
 
                 @Override
