@@ -306,6 +306,7 @@ public class TvVideoDetailActivity extends BaseActivity implements OnClickListen
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 fullscreen = false;
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
