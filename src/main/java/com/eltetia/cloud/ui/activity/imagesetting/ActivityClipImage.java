@@ -26,6 +26,7 @@ import io.realm.Realm;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -165,7 +166,15 @@ public class ActivityClipImage extends BaseActivity implements View.OnClickListe
     public static Bitmap getLoacalBitmap(String url) {
         try {
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis);
+            try {
+                return BitmapFactory.decodeStream(fis);
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -175,8 +184,7 @@ public class ActivityClipImage extends BaseActivity implements View.OnClickListe
     private void setIconImg(String url) {
         // Overwriting localpath here changes what message 110 loads later.
         localpath = UrlLocaFileConfig.CHAT_LOCAT_HOST_URL + UrlLocaFileConfig.CHAT_LOAD_MapIMAGE_URL + url;
-        String downurl = UrlLocaFileConfig.CHAT_LOCAT_HOST_URL + UrlLocaFileConfig.CHAT_LOAD_MapIMAGE_URL + localpath;
-        FileHttpHelper.getInstance().downLoadFile(downurl, localpath, new FileHttpHelper.DownLoadListener() {
+        FileHttpHelper.getInstance().downLoadFile(localpath, url, new FileHttpHelper.DownLoadListener() {
             @Override
             public void onProgress(int progress) {
 
@@ -213,11 +221,22 @@ public class ActivityClipImage extends BaseActivity implements View.OnClickListe
     public void upheadInterface() {
         System.out.println("头像上传成功");
         // 更改头像地址
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm headRealm = Realm.getDefaultInstance();
+        headRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 MyHomeZhuyeBaseInfoResponse response = realm.where(MyHomeZhuyeBaseInfoResponse.class).findFirst();
                 response.setHead(headloadurl);
+            }
+        }, new Realm.Transaction.OnSuccess() {
+            @Override
+            public void onSuccess() {
+                headRealm.close();
+            }
+        }, new Realm.Transaction.OnError() {
+            @Override
+            public void onError(Throwable error) {
+                headRealm.close();
             }
         });
 
