@@ -52,6 +52,7 @@ public class HomeAlbumActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_album);
+        viewType = getIntent().getIntExtra(VIEW_TYPE, 0);
 
         // Registered first so that a finish broadcast from a child picker closes this screen. It
         // is unregistered in onDestroy.
