@@ -231,6 +231,16 @@ public class MediaRecodeActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        stopMediaRecoder();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_im:
@@ -328,6 +338,8 @@ public class MediaRecodeActivity extends BaseActivity implements View.OnClickLis
             locaPath = locaFile.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            stopMediaRecoder();
+            return;
         }
         mediaRecorder.setOutputFile(locaPath);
         mediaRecorder.setMaxDuration(videotime);
@@ -337,6 +349,7 @@ public class MediaRecodeActivity extends BaseActivity implements View.OnClickLis
             mediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            stopMediaRecoder();
         } catch (IllegalStateException e) {
             e.printStackTrace();
             // A recorder that fails to prepare or start is released at once, so later stop calls
@@ -387,6 +400,10 @@ public class MediaRecodeActivity extends BaseActivity implements View.OnClickLis
                     mediaBrn.setEnabled(true);
                     break;
                 case 3:
+                    if (mediaRecorder == null) {
+                        handler.sendEmptyMessage(2);
+                        break;
+                    }
                     currtenStep = 2;
                     progressView.stop();
                     stopMediaRecoder();
