@@ -249,16 +249,19 @@ public class PictureAddActivity extends BaseActivity implements View.OnClickList
                     // Without them the server is updated from addllist as it stands, with no
                     // upload step.
                     if (finishaddlist.size() > 0) {//七牛上传
+                        // Each confirm fills its own list, so callbacks of an earlier confirm
+                        // that are still running cannot write into this one.
+                        final ArrayList<String> batch = new ArrayList<>(Collections.nCopies(addllist.size(), (String) null));
+                        loadlist = batch;
                         for (int i = 0; i < addllist.size(); i++) {
                             // A path holding "image/ehome" is already on the server, so it counts
                             // as finished without uploading.
                             if (addllist.get(i).contains("image/ehome")) {
-                                loadlist.add(addllist.get(i));
+                                loadlist.set(i, addllist.get(i));
                             } else {
                                 final int finalI = i;
-                                // Uploads run in parallel, and each callback appends to loadlist
-                                // as it completes. The order of loadlist therefore follows
-                                // completion order, not grid order.
+                                // Uploads run in parallel, and each callback stores its result in
+                                // loadlist at its grid position, so loadlist keeps grid order.
                                 FileHttpHelper.getInstance().upLoadFile(addllist.get(i), "image/ehome", ".jpg", new QiniuInterface() {
                                     @Override
                                     public void progress(String s, double v) {
@@ -266,12 +269,15 @@ public class PictureAddActivity extends BaseActivity implements View.OnClickList
 
                                     @Override
                                     public void onSuccess(final String fileName) {
-                                        loadlist.add(fileName);
+                                        if (batch != loadlist) {
+                                            return;
+                                        }
+                                        loadlist.set(finalI, fileName);
                                         System.out.println("--------finalI--"+loadlist.size()+addllist.size()+finalI);
                                         // The request is sent only once every entry is accounted
-                                        // for. A failed upload leaves loadlist short, so no
+                                        // for. A failed upload leaves its entry null, so no
                                         // request goes out and the page stays open.
-                                        if (loadlist.size() == addllist.size()) {//全部上传完了
+                                        if (!loadlist.contains(null)) {//全部上传完了
                                             // addimgType tells updatenineHead which list to hand
                                             // back: 1 returns the uploaded names, 2 and 3 return
                                             // addllist.
@@ -287,6 +293,7 @@ public class PictureAddActivity extends BaseActivity implements View.OnClickList
                                     @Override
                                     public void onFail() {
                                         System.out.println("----七牛上传失败-----");
+                                        ToastUtil.showToast("图片上传失败，请重试");
                                     }
                                 });
                             }
@@ -388,6 +395,7 @@ public class PictureAddActivity extends BaseActivity implements View.OnClickList
                 ||addllist.get(p).contains("image/floorShop")){//已上传的图片，记入删除列表
             deleimglist.add(addllist.get(p));
         }
+        finishaddlist.remove(addllist.get(p));
         addllist.remove(p);
         adapter.notifyDataSetChanged();
         if (addllist.size() == 0) {
@@ -417,9 +425,9 @@ public class PictureAddActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onPreitemClick(View v, int p) {  //用户选择图片
 
-        // This path caps the grid at a fixed nine, independent of select_size.
-        if (addllist.size() == 9) {
-            ToastUtil.showToast2("选中区图片最多九张，请删除选中区图片，再进行添加！");
+        // This path caps the grid at select_size, like the picker path.
+        if (addllist.size() >= select_size) {
+            ToastUtil.showToast2("选中区图片最多" + select_size + "张，请删除选中区图片，再进行添加！");
         } else {
             if (addllist.size() == 0) {
                 nopicture_linear.setVisibility(View.GONE);
@@ -456,6 +464,7 @@ public class PictureAddActivity extends BaseActivity implements View.OnClickList
                     // Every image removed this way is recorded for deletion, whether or not it was
                     // uploaded.
                     deleimglist.add(addllist.get(deleposition));
+                    finishaddlist.remove(addllist.get(deleposition));
                     addllist.remove(deleposition);
                     adapter.notifyDataSetChanged();
                     if (addllist.size() == 0) {
