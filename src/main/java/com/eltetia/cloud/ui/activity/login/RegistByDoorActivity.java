@@ -410,6 +410,9 @@ public class RegistByDoorActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void initResultDialog(Boolean result) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new Dialog(RegistByDoorActivity.this, R.style.Dialog);
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.activity_regist_sucess, null);
@@ -430,6 +433,14 @@ public class RegistByDoorActivity extends BaseActivity implements View.OnClickLi
         }
         view.findViewById(R.id.back_img_btn).setOnClickListener(this);
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
