@@ -95,6 +95,11 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
                 char[] data = getResources().getString(R.string.login_only_can_input).toCharArray();
                 return data;
             }
+
+            @Override
+            public int getInputType() {
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+            }
         });
 
         findViewById(R.id.content_btn).setOnClickListener(this);
@@ -342,5 +347,13 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
                     PermissionUtils.infolocalPermission[0], false);
         }
         getDviceId();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
