@@ -343,15 +343,12 @@ public class ReplenishInfoActivity extends BaseActivity implements View.OnClickL
             }
         }
         int[] pcc = Common.formatNum(pro, city, couty);
-        pro = pcc[0];
-        city = pcc[1];
-        couty = pcc[2];
         try {
             object.put("userId", SharedPreferencesControl.getInstance().getUserId());
             object.put("country", 0);//国家固定为 0
-            object.put("province", pro);
-            object.put("city", city);
-            object.put("district", couty);
+            object.put("province", pcc[0]);
+            object.put("city", pcc[1]);
+            object.put("district", pcc[2]);
             object.put("name", name);
             object.put("sex", sexTag);
             object.put("birthday", birthday);
@@ -457,7 +454,7 @@ public class ReplenishInfoActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void registerFail(int status, String msg) {
-
+        logBtn.setClickable(true);
     }
 
     /**
@@ -496,7 +493,6 @@ public class ReplenishInfoActivity extends BaseActivity implements View.OnClickL
             }
         });
         pickDialog.show();
-        setFinishOnTouchOutside(true);
         pickDialog.setCanceledOnTouchOutside(true);
 
         /* 宽度全屏 */
