@@ -121,7 +121,12 @@ public class HouseNumberSearchActivty extends BaseActivity implements View.OnCli
             case R.id.search_btn:
                 String number = inputView.getText().toString();
                 // Empty input searches without digits (0).
-                houseNumber = number.length() == 0 ? 0 : Integer.parseInt(number);
+                try {
+                    houseNumber = number.length() == 0 ? 0 : Integer.parseInt(number);
+                } catch (NumberFormatException e) {
+                    // Input that does not fit an int cannot be sent as the search number.
+                    break;
+                }
                 // A new search restarts at page 1, so the adapter replaces its rows rather than
                 // appending.
                 page = 1;
