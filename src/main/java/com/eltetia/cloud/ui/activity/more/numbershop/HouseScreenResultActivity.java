@@ -85,9 +85,11 @@ public class HouseScreenResultActivity extends BaseActivity implements OnLoadMor
             public void onSuccess(BaseResponse<GoodNumberBean> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    // An empty page hides the grid and adds nothing, whatever the page number.
+                    // An empty page adds nothing; only an empty first page hides the grid.
                     if (model.getData().getList().size() == 0) {
-                        refreshRecyclerView.setVisibility(View.GONE);
+                        if (page == 1) {
+                            refreshRecyclerView.setVisibility(View.GONE);
+                        }
                     } else {
                         refreshRecyclerView.setVisibility(View.VISIBLE);
                         // Every page, the first included, is passed with false.
