@@ -155,6 +155,7 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
                 alldatasList.clear();
                 setlinearstyle(rb_attention,attention_line);
                 page = 1;
+                xlv_attention.showFooter(true);
                 queryData();
                 mAdapter.notifyDataSetChanged();
                 break;
@@ -164,6 +165,7 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
                 alldatasList.clear();
                 setlinearstyle(rb_fans,fans_line);
                 page=1;
+                xlv_attention.showFooter(true);
                 queryData();
                 mAdapter.notifyDataSetChanged();
                 break;
@@ -222,6 +224,9 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 page = 1;
+                xlv_attention.showFooter(true);
+                alldatasList.clear();
+                queryData();
                 mAdapter.notifyDataSetChanged();
                 xlv_attention.headerFinished();
             }
@@ -347,6 +352,8 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
     public void AddFollowInterface() {
         ToastUtil.showToast("已关注成功");
         alldatasList.clear();
+        page = 1;
+        xlv_attention.showFooter(true);
         queryData();
     }
 
@@ -354,6 +361,8 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
     public void deleFollowInterface() {
         ToastUtil.showToast("取消关注成功");
         alldatasList.clear();
+        page = 1;
+        xlv_attention.showFooter(true);
         queryData();
     }
     //关注和粉丝数量
