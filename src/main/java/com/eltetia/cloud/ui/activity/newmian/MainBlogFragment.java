@@ -75,8 +75,10 @@ public class MainBlogFragment extends BaseFragment {
      */
     public void setBlogData(HomeBlogListBean.HomeBlogList blogInfo, int finddatatype) {
         mVBlogDoubleImg.setVisibility(View.GONE);
+        mVBlogImg.setVisibility(View.GONE);
         mVBlogText.setVisibility(View.GONE);
         blog_none_linear.setVisibility(View.GONE);
+        mTvBlogNone2.setVisibility(View.GONE);
         mIvVideoPlay.setVisibility(View.GONE);
         if (blogInfo == null) {
             if (finddatatype == 1) {
@@ -95,8 +97,10 @@ public class MainBlogFragment extends BaseFragment {
             // is later prefixed with RetrofitHelper.imghostUrl and "/".
             imgtemp = blogInfo.getImgUrl().split(",");
         }else{
-            if (blogInfo.getVideoCoverUrl()!="" || blogInfo.getVideoCoverUrl() != null) {
+            if (blogInfo.getVideoCoverUrl() != null && !blogInfo.getVideoCoverUrl().isEmpty()) {
                 vidtemp=blogInfo.getVideoCoverUrl();
+            } else {
+                vidtemp = null;
             }
         }
         // sendType 0 is text only, as is 1 (an image post) without a picture; 2 is a video post.
@@ -192,7 +196,7 @@ public class MainBlogFragment extends BaseFragment {
             }
             mVBlogImg.setVisibility(View.VISIBLE);
             // For video posts the cover image goes into the same view that single-image posts use.
-            Glide.with(getContext()).load(RetrofitHelper.imghostUrl + "/" + vidtemp).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(25))).into(mIvBlogImg3);
+            Glide.with(getContext()).load(vidtemp == null ? null : RetrofitHelper.imghostUrl + "/" + vidtemp).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(25))).into(mIvBlogImg3);
             // The literal string "null" is treated the same as a missing URL, so no play icon is
             // shown.
             if (blogInfo.getVideoUrl() != null && !"null".equals(blogInfo.getVideoUrl())) {
