@@ -94,9 +94,9 @@ public class GraffitiListActivity extends BaseActivity implements View.OnClickLi
                 beanList = findgraffiti;
                 allbeanList.addAll(findgraffiti);
                 if (allbeanList != null) {
-                    // beanList holds only the latest batch. A batch of fewer than 10 rows is taken
+                    // beanList holds only the latest batch. A batch of fewer than 20 rows is taken
                     // as the end of the data.
-                    if (beanList.size()<10){
+                    if (beanList.size()<20){
                         xlistView.showFooter(false);
                     }
                     adapter.notifyDataSetChanged();
@@ -117,6 +117,7 @@ public class GraffitiListActivity extends BaseActivity implements View.OnClickLi
                 // show later through findgraffiti.
                 allbeanList.clear();
                 page = 0;
+                xlistView.showFooter(true);
                 getGraffitiHistory();
                 adapter.notifyDataSetChanged();
                 xlistView.headerFinished();
@@ -135,7 +136,7 @@ public class GraffitiListActivity extends BaseActivity implements View.OnClickLi
                 getGraffitiHistory();
                 adapter.notifyDataSetChanged();
                 // This checks the last batch that was received, not the one just requested.
-                if (beanList.size() <10){
+                if (beanList.size() <20){
                     xlistView.showFooter(false);
                 }
                 xlistView.footerFinished();
