@@ -88,9 +88,14 @@ public class InputCompanyActivity extends BaseActivity implements View.OnClickLi
 				int selStartIndex = search_name_popuconfirm_edittext
 						.getSelectionStart();
 				// Above 20 characters, deletes the character before the cursor together with any
-				// selection, then writes the text back into the field.
+				// selection (or, with the cursor at the start, everything past 20 characters), then
+				// writes the text back into the field.
 				if (temp.length() > 20) {
-					e.delete(selStartIndex - 1, selEndIndex);
+					if (selStartIndex > 0) {
+						e.delete(selStartIndex - 1, selEndIndex);
+					} else {
+						e.delete(20, e.length());
+					}
 					search_name_popuconfirm_edittext.setText(e);
 				}
 				if (number == 0) {
