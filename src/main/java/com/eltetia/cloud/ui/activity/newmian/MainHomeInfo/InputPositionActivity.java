@@ -77,17 +77,17 @@ public class InputPositionActivity extends BaseActivity implements View.OnClickL
 					toastname.setText("不能超过15个字");
 					Toast toast = new Toast(InputPositionActivity.this);
 					toast.setDuration(Toast.LENGTH_LONG);
-					toast.setGravity(Gravity.CENTER, Gravity.CENTER,
-							Gravity.CENTER);
+					toast.setGravity(Gravity.CENTER, 0,
+							0);
 					toast.setView(layout);
 					toast.show();
 				}
 			}
 		});
-		search_name_popuconfirm_edittext.setSelection(search_name_popuconfirm_edittext.getText().length());
 		// Runs after the watcher is attached, so the "position" extra also sets serchPosition and
 		// the clear button.
 		readAccount();
+		search_name_popuconfirm_edittext.setSelection(search_name_popuconfirm_edittext.getText().length());
 	}
 
 	@Override
