@@ -596,15 +596,29 @@ public class MainPageEditBaseInfoActivity extends BaseActivity implements View.O
     public void upbaseinfoInterface() {
         ToastUtil.showToast("修改成功");
         // The update runs as an asynchronous Realm transaction on the first cached home record and
-        // writes the name from the last name edit into it.
-        Realm.getDefaultInstance().executeTransactionAsync(
+        // writes the name that was sent on save into it.
+        final String savedName = editRequest.getName();
+        final Realm mainRealm = Realm.getDefaultInstance();
+        mainRealm.executeTransactionAsync(
                 new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         MyHomeZhuyeBaseInfoResponse userBaseInfo = realm
                                 .where(MyHomeZhuyeBaseInfoResponse.class)
                                 .findFirst();
-                        userBaseInfo.setName(newName);
+                        if (userBaseInfo != null) {
+                            userBaseInfo.setName(savedName);
+                        }
+                    }
+                }, new Realm.Transaction.OnSuccess() {
+                    @Override
+                    public void onSuccess() {
+                        mainRealm.close();
+                    }
+                }, new Realm.Transaction.OnError() {
+                    @Override
+                    public void onError(Throwable error) {
+                        mainRealm.close();
                     }
                 });
         // Result code 101 tells the caller that the profile was saved.
