@@ -808,12 +808,23 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
         // Writes the plain head and status 0 into the first cached record in a background
         // transaction. The pager switches to the plain head at once, without waiting for the
         // transaction.
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm cacheRealm = Realm.getDefaultInstance();
+        cacheRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 MyHomeZhuyeBaseInfoResponse entity = realm.where(MyHomeZhuyeBaseInfoResponse.class).findFirst();
                 entity.setHead(userbaseinfo.getHead());
                 entity.setGraffitiStatus(0);
+            }
+        }, new Realm.Transaction.OnSuccess() {
+            @Override
+            public void onSuccess() {
+                cacheRealm.close();
+            }
+        }, new Realm.Transaction.OnError() {
+            @Override
+            public void onError(Throwable error) {
+                cacheRealm.close();
             }
         });
         getMianinfo(userbaseinfo.getHead());
@@ -823,14 +834,14 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * A new adapter is needed because the head picture is fixed at construction. It starts with an
-     * empty image list, so only the head page shows until refreshImgData runs again.
+     * A new adapter is needed because the head picture is fixed at construction. It is filled
+     * with the current image list right after it is set.
      */
     private void getMianinfo(String headurl) {
         System.out.println("-------获取headUrl---" + headurl);
         myPagerAdapter = new MyPagerAdapter(mContext, headurl);
         viewpager_top.setAdapter(myPagerAdapter);
-        myPagerAdapter.notifyDataSetChanged();
+        myPagerAdapter.refreshImgData(loadimgList);
     }
 
     @Override
@@ -948,7 +959,7 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
         }
         // A job name longer than 6 characters gets a more button that opens the full text in a
         // dialog.
-        if (jobstr[info.getJob()].length() > 6) {
+        if (jobstr.length >= info.getJob() + 1 && jobstr[info.getJob()].length() > 6) {
             job_more_img.setVisibility(View.VISIBLE);
             job_more_img.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1241,7 +1252,7 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
             // The viewer list puts the head first and then the images, so the page position passed
             // below is also the index into this list.
             final ArrayList<String> imgarr = new ArrayList<>();
-            imgarr.add(headUrl);
+            imgarr.add(headpicture);
             for (int i = 0; i < loadimgList.size(); i++) {
                 imgarr.add(loadimgList.get(i));
             }
