@@ -177,7 +177,7 @@ public class MyHomeZhuyeEditDetails extends BaseActivity implements View.OnClick
                 // 1 when the extra is absent.
                 if(open_type_state == 2){
 
-                    System.out.println("-------selectedTagList------"+selectedTagList.get(0)+alllist.get(0));
+                    System.out.println("-------selectedTagList------"+selectedTagList+alllist);
                     saveDataInNet(alllist);
                 }else{
                     intent.putStringArrayListExtra("selectedTagList", alllist);//select_tag集合
@@ -299,6 +299,7 @@ public class MyHomeZhuyeEditDetails extends BaseActivity implements View.OnClick
                 // Stored as "province,city,district" numbers; modifyDetailsInfo sends this as
                 // mateRegion.
                 zy_addressNum = data[0] + ","+ data[1] + "," + data[2];
+                addressNum = zy_addressNum;
                 textView.setText(address);
                 // "请选择" is what formatCityString returns when nothing usable was picked, so that
                 // case gets the unchecked style.
