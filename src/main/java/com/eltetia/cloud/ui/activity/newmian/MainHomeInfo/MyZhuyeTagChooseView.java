@@ -179,7 +179,8 @@ public class MyZhuyeTagChooseView extends RelativeLayout {
 
         iv_img.setImageResource(drawableId);
         tv_title.setText(title);
-        // initFlowLayout only adds chips, and children already in flowlayout remain.
+        // initFlowLayout only adds chips, so children already in flowlayout are cleared first.
+        flowlayout.removeAllViews();
         initFlowLayout(flowlayout, arrys);
     }
 
