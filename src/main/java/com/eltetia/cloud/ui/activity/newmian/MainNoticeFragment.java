@@ -103,7 +103,7 @@ public class MainNoticeFragment extends BaseFragment {
         this.ismyHome = ismyHome;
         mNoticeList = new ArrayList<>();
         MainNoticeResponse noticeResponse;
-        System.out.println("------ noticeList.size()-"+ noticeList.size());
+        System.out.println("------ noticeList.size()-"+ (noticeList == null ? 0 : noticeList.size()));
         if (ismyHome && noticeList != null) {
             System.out.println("------ noticeList.size()--1-"+ noticeList.size());
 
@@ -132,13 +132,13 @@ public class MainNoticeFragment extends BaseFragment {
                 }
             }
         } else {
-            if (noticeList.size() > 5) {
+            if (noticeList != null && noticeList.size() > 5) {
                 noticedatanum = 5;
                 for (int i = 0; i < noticedatanum; i++) {
                     mNoticeList.add(noticeList.get(i));
                 }
             } else {
-                noticedatanum = noticeList.size();
+                noticedatanum = noticeList == null ? 0 : noticeList.size();
                 for (int i = 0; i < noticedatanum; i++) {
                     mNoticeList.add(noticeList.get(i));
                 }
@@ -160,6 +160,12 @@ public class MainNoticeFragment extends BaseFragment {
         mHandler.removeCallbacksAndMessages(null);
         mHandler.sendEmptyMessageDelayed(0, 5000);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
