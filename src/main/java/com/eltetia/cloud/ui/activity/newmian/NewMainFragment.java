@@ -321,12 +321,16 @@ public class NewMainFragment extends MainFragment implements OnClickListener, Ma
         spanString.setSpan(
                 new ForegroundColorSpan(Color.parseColor("#ff7200")), recruitcontent.length(),
                 recruitcontent.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new StyleSpan(Typeface.BOLD), recruitcontent.length(),
+                recruitcontent.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff7200")),
                 (recruitcontent.length() + recruitcontent2.length()),
                 (recruitcontent.length() + recruitcontent2.length() + 1),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new StyleSpan(Typeface.BOLD),
+                (recruitcontent.length() + recruitcontent2.length()),
+                (recruitcontent.length() + recruitcontent2.length() + 1),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         recruit_text.setText(spanString);
         recruit_text.setSpeed(2);
         recruit_text.setSpacing(20);
@@ -997,6 +1001,8 @@ public class NewMainFragment extends MainFragment implements OnClickListener, Ma
 
                                 @Override
                                 public void onFail() {
+                                    hideLoadingView();
+                                    ToastUtil.showToast("上传失败");
                                 }
 
                                 @Override
@@ -1046,6 +1052,9 @@ public class NewMainFragment extends MainFragment implements OnClickListener, Ma
         mIntentFilter.addAction("licheng.broadcast.action.home_refrence_action");
         mIntentFilter.addAction("licheng.broadcast.action.home_update_head");
         mIntentFilter.addAction("licheng.broadcast.action.videosetting");
+        if (mNewMainReceiver != null && getContext() != null) {
+            getContext().unregisterReceiver(mNewMainReceiver);
+        }
         mNewMainReceiver = new NewMainReceiver();
 
         // 绑定广播监听
@@ -1119,6 +1128,8 @@ public class NewMainFragment extends MainFragment implements OnClickListener, Ma
 
                                 @Override
                                 public void onFail() {
+                                    hideLoadingView();
+                                    ToastUtil.showToast("上传失败");
                                 }
 
                                 @Override
@@ -1130,6 +1141,8 @@ public class NewMainFragment extends MainFragment implements OnClickListener, Ma
 
                         @Override
                         public void onFail() {
+                            hideLoadingView();
+                            ToastUtil.showToast("上传失败");
                         }
 
                         @Override
@@ -1403,7 +1416,8 @@ public class NewMainFragment extends MainFragment implements OnClickListener, Ma
 
                     longitude = NumberUtil.doublepoit(location.getLongitude());
                     latitude = NumberUtil.doublepoit(location.getLatitude());
-                    location.getPoiList().get(0).getName();
+                    String localname = location.getPoiList() != null && !location.getPoiList().isEmpty()
+                            ? location.getPoiList().get(0).getName() : "";
                     Intent intent2 = new Intent(getActivity(), MainWebRentingshopActivity.class);
                     intent2.putExtra("webString", "http://ehome.cloudhome.example:9011/index.html#/"
                             + "?token="
@@ -1413,7 +1427,7 @@ public class NewMainFragment extends MainFragment implements OnClickListener, Ma
                             + SharedPreferencesControl.getInstance().getUserId() + "&ip="
                             + DeviceUtils.getWifiIpAddress(getContext()) + "&lng="
                             + longitude + "&lat=" + latitude + "&localname="
-                            + location.getPoiList().get(0).getName());
+                            + localname);
                     startActivity(intent2);
 
                 } else {
