@@ -68,11 +68,11 @@ public class PictureCalendarPagerAdapter extends PagerAdapter {
   }
 
   /**
-   * Rebuilds the same 35-cell layout as the grid to find out whether tapped cell i lies in the
+   * Rebuilds the same 42-cell layout as the grid to find out whether tapped cell i lies in the
    * shown month. Only those cells reach the listener, and the listener must be set first.
    */
   private void getTimeArray(int yearc, int monthc,int i) {
-        String[] dayNumber = new String[35];
+        String[] dayNumber = new String[42];
         boolean leapYear = SpecialCalendar.getInstance().isLeapYear(yearc);              //是否为闰年
         int daysOfMonth = SpecialCalendar.getInstance().getDaysOfMonth(leapYear, monthc);//某月的总天数
         int dayOfWeek = SpecialCalendar.getInstance().getWeekdayOfMonth(yearc, monthc);   //某月第一天为星期几
@@ -154,7 +154,7 @@ public class PictureCalendarPagerAdapter extends PagerAdapter {
     private int currentFlag = -1;     //用于标记选中的日期
     private Context context;
     private int todayFlag = -1;
-    private String[] dayNumber = new String[35];
+    private String[] dayNumber = new String[42];
     private HolidayBean response;
 
     public PictureCalendarAdapter(Context context, int indexYear, int indexMonth) {
