@@ -260,7 +260,9 @@ public class RoomGardenFragment extends BaseFragment implements View.OnClickList
             @Override
             public boolean onLongClick(View v) {
                 //房间封面替换
-                showMenuDialog();
+                if (mIsSelfView) {
+                    showMenuDialog();
+                }
                 // Returning false leaves the long press unconsumed, so releasing the finger also
                 // runs the normal click handler for this view.
                 return false;
@@ -450,7 +452,9 @@ public class RoomGardenFragment extends BaseFragment implements View.OnClickList
                 // user's view takes it from mUserInfo and also passes that user's id.
                 if (mIsSelfView) {
                     Intent intent = new Intent(getActivity(), MyHomeMainPageEditActivity.class);
-                    intent.putExtra("GRAFFITI", SharedPreferencesControl.getInstance().getmainhomeBean().getGraffitiStatus());
+                    if (SharedPreferencesControl.getInstance().getmainhomeBean() != null) {
+                        intent.putExtra("GRAFFITI", SharedPreferencesControl.getInstance().getmainhomeBean().getGraffitiStatus());
+                    }
                     intent.putExtra("mainhead",mainhead);
                     startActivity(intent);
                 } else {
