@@ -139,7 +139,7 @@ public class RoomStoreFragment extends BaseFragment implements View.OnClickListe
                 @Override
                 public boolean onLongClick(View v) {
                     ((NewMainFragment)getParentFragment()).showChangeBgDialog(3);
-                    return false;
+                    return true;
                 }
             });
         }
@@ -179,7 +179,7 @@ public class RoomStoreFragment extends BaseFragment implements View.OnClickListe
            @Override
            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-            switch (position){
+            switch (mIsSelfView ? position : 2 - position){
                 case 0:
                         if(mIsSelfView){
                             if(shopState==-1){
@@ -223,7 +223,8 @@ public class RoomStoreFragment extends BaseFragment implements View.OnClickListe
 
                     break;
                 case 5:
-                    if(mIsSelfView){
+                case 6:
+                    if(mIsSelfView && position == getOptionNmaes().length - 1){
                        ((NewMainFragment)getParentFragment()).chageRoomCover(3);
                     }
                     break;
@@ -344,10 +345,16 @@ public class RoomStoreFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(BaseResponse<StoreRoomState> model) {
                 super.onSuccess(model);
+                if(model.getStatusCode()!=0){
+                    return;
+                }
                 storeId = model.getData().getInfoId();
                 SharedPreferencesControl.setStoreId(getContext(), storeId);
                 shopState = model.getData().getShopState();
                 System.out.println("-----shopState---1--"+shopState);
+                if(gridView!=null){
+                    gridView.setAdapter(new RoomQuckAdapter(getContext(),getOptionIcons(),getOptionNmaes()));
+                }
             }
         });
     }
@@ -397,7 +404,7 @@ public class RoomStoreFragment extends BaseFragment implements View.OnClickListe
             else
                 options = new String[]{"家店","新品","二手","商家入驻","锁门","更换封面"};
             if(SharedPreferencesControl.getInstance().getHomeStore(getActivity())==2){
-                options[2]="解锁";
+                options[4]="解锁";
             }
         } else {
             options = new String[]{"二手","新品","门未锁"};
