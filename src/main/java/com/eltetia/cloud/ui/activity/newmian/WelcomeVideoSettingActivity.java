@@ -324,14 +324,14 @@ public class WelcomeVideoSettingActivity extends BaseActivity implements View.On
         AVOptions options = new AVOptions();
         int codec = 2;
         options.setInteger("mediacodec", codec);
-        options.setInteger("live-streaming", 1);
+        options.setInteger("live-streaming", 0);
         options.setInteger("fast-open", 1);
         options.setInteger("open-retry-times", 5);
         options.setInteger("log-level", 4);
         options.setInteger("timeout", 10000);
         options.setInteger("cache-buffer-duration", 500);
         options.setInteger("max-cache-buffer-duration", 4000);
-        options.setInteger("live-streaming", 1);
+        options.setInteger("live-streaming", 0);
         options.setInteger("prefer-format", 2);
         welcome_video.setAVOptions(options);
     }
