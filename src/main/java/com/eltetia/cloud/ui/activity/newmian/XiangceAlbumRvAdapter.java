@@ -81,8 +81,8 @@ public class XiangceAlbumRvAdapter extends RecyclerView.Adapter<XiangceAlbumRvAd
         } else {
             holder.galleryDeatilTv.setText("描述: " + datas.get(position).getAlbumDescribe());
         }
-        // Only room types 3, 4, 5, 6 and 9 set a category label. Any other value sets no text in
-        // this bind.
+        // Only room types 3, 4, 5, 6 and 9 set a category label. Any other value clears the
+        // label in this bind.
         if (datas.get(position).getRoomType() == 3) {
             holder.galleryTypeTv.setText("类别: 童年");
         } else if (datas.get(position).getRoomType() == 4) {
@@ -93,6 +93,8 @@ public class XiangceAlbumRvAdapter extends RecyclerView.Adapter<XiangceAlbumRvAd
             holder.galleryTypeTv.setText("类别: 老年");
         } else if(datas.get(position).getRoomType()==9){
             holder.galleryTypeTv.setText("类别: 其他");
+        } else {
+            holder.galleryTypeTv.setText("");
         }
 
         // 相册时间
