@@ -85,15 +85,20 @@ public class DrawRecordActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Requests page `page` of 20 records and appends them to recordlist. Only status 0 changes the
-     * list or the views; any other status leaves both as they were.
+     * Requests page `page` of 20 records and appends them to recordlist (page 1 replaces it). Only
+     * status 0 changes the list, the page or the views; any other status leaves them as they were.
      */
     private void getlistInfo(){
+        final int reqPage = page;
         new DrawContract().getDrawrecordinfo(SharedPreferencesControl.getInstance().getUserId2(), page, 20, new BaseCallBack<BaseResponse<DrawingsRecordBean>>() {
             @Override
             public void onSuccess(BaseResponse<DrawingsRecordBean> model) {
                 super.onSuccess(model);
                 if(model.getStatusCode()==0){
+                    if(reqPage==1){
+                        recordlist.clear();
+                    }
+                    page = reqPage;
                     recordlist.addAll(model.getData().getList());
                     if(recordlist!=null&&recordlist.size()>0){
                         nocontent_rlea.setVisibility(View.GONE);
@@ -133,6 +138,7 @@ public class DrawRecordActivity extends BaseActivity implements View.OnClickList
                     // Clear before resetting the page so the first page is not appended after
                     // stale rows.
                     recordlist.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getlistInfo();
@@ -147,9 +153,10 @@ public class DrawRecordActivity extends BaseActivity implements View.OnClickList
         new android.os.Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The page is advanced before the request, so the request asks for the next page.
+                // The request asks for the next page; the page is kept only when it succeeds.
                 page++;
                 getlistInfo();
+                page--;
                 drawrecord_list.footerFinished();
             }
         }, 1000);
