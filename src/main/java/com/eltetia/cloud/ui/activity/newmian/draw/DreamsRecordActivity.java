@@ -171,6 +171,8 @@ public class DreamsRecordActivity extends BaseActivity implements View.OnClickLi
                         // third page.
                         if( model.getData().getList().size() <20 ){
                             list_dreamrecord.showFooter(false);
+                        }else{
+                            list_dreamrecord.showFooter(true);
                         }
                     }else{  //空页面
                         nonefs_rela.setVisibility(View.VISIBLE);
@@ -195,6 +197,7 @@ public class DreamsRecordActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 if (list != null && list.size() > 0) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // Resetting to 1 makes the next pull-up request page 2.
                 page = 1;
