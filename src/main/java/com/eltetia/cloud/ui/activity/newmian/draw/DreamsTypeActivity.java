@@ -55,6 +55,7 @@ public class DreamsTypeActivity extends BaseActivity implements View.OnClickList
     // "null" 表示不限小类（全部）
     private String smalllx="null",biglx,title;
     private int page=1;
+    private int listVersion=0;
     private List<DreamResultListBean.DreamlistBean> dreamlist = new ArrayList<>();
 
     @Override
@@ -185,10 +186,17 @@ public class DreamsTypeActivity extends BaseActivity implements View.OnClickList
     }
     private void getDreamsresultlist(){
         System.out.println("-----------http://api.example:8760/otherServer-api/findDreamsSortList/" + title + "/" + biglx + "/" + smalllx + "/" + page + "/10");
+        if (page==1){
+            listVersion++;
+        }
+        final int version=listVersion;
         new DrawContract().getDreamsresult(title,biglx,smalllx,page,10, new BaseCallBack<BaseResponse<DreamResultListBean>>(){
             @Override
             public void onSuccess(BaseResponse<DreamResultListBean> model) {
                 super.onSuccess(model);
+                if (version!=listVersion){
+                    return;
+                }
                 if (model.getStatusCode()==0&&model.getStatusCode()==0){
                     // Each response is added to what is already loaded. Only the category handlers
                     // and the pull-to-refresh path clear the list first.
@@ -205,6 +213,8 @@ public class DreamsTypeActivity extends BaseActivity implements View.OnClickList
                         // but once 10 or more rows are held, a short later page leaves it showing.
                         if (dreamlist.size()<10){
                             list_dreamtype.showFooter(false);
+                        }else {
+                            list_dreamtype.showFooter(true);
                         }
                     }else {
                         nonefs_rela.setVisibility(View.VISIBLE);
