@@ -480,7 +480,7 @@ public class FootActivity extends BaseActivity implements View.OnClickListener{
         MainHomePresenter h=new MainHomePresenter();
         // Type -1 with the given time fills the second list (noteItemAdapter2) and controls
         // empty02.
-        h.getFootMarkList(SharedPreferencesControl.getInstance().getUserId(),-1,time,"null",page,count, new BaseCallBack<BaseResponse<FootMarkBean>>() {
+        h.getFootMarkList(SharedPreferencesControl.getInstance().getUserId(),-1,time,"null",1,count, new BaseCallBack<BaseResponse<FootMarkBean>>() {
             @Override
             public void onSuccess(BaseResponse<FootMarkBean> model) {
                 super.onSuccess(model);
@@ -520,6 +520,8 @@ public class FootActivity extends BaseActivity implements View.OnClickListener{
                     {
                         listView.setIsAutoLoadMore(false);
                         listView.showFooter(false);
+                    }else {
+                        listView.showFooter(true);
                     }
                 }
             }
@@ -551,6 +553,11 @@ public class FootActivity extends BaseActivity implements View.OnClickListener{
         if (fileIndex==2)
         {
             mHandler.sendEmptyMessage(UPLOAD_VIDEO);
+            return;
+        }
+        if (fileIndex==3)
+        {
+            mHandler.sendEmptyMessage(UPLOAD_COVER);
             return;
         }
 
@@ -722,6 +729,7 @@ public class FootActivity extends BaseActivity implements View.OnClickListener{
             public void onSuccess(String path) {
                 // The local path is replaced by the remote one, and then the cover upload starts.
                 videoUrl=path;//视频数据
+                fileIndex=3;
                 Log.e("loadVideoonSuccess--",videoUrl);
                 mHandler.sendEmptyMessage(UPLOAD_COVER);
             }
@@ -832,8 +840,13 @@ public class FootActivity extends BaseActivity implements View.OnClickListener{
                     mDay=day;
                     mYear=year;
                     mMonth=month;
+                    sysDate=mYear+"-"+mMonth+"-"+mDay;
                     viewPager.setCheckItem(year,month,day);
                     showView();
+                    setCalendarInfo();
+                    setFindByDayInfo2(sysDate);
+                    setFindByDayInfo1(sysDate);
+                    setFindByDayInfo0(sysDate);
 
 
                 }
