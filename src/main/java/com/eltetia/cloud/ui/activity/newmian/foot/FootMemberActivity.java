@@ -61,7 +61,7 @@ public class FootMemberActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // The flag is read here, before the 5-second delay starts. A runnable that is already
-            // posted still calls getMemberList once.
+            // posted is removed in onDestroy.
             if (refrence){
                 postDelayed(new Runnable() {
                     @Override
@@ -152,20 +152,20 @@ public class FootMemberActivity extends BaseActivity {
         });
     }
     /**
-     * Empties the shared list before the request, so footMenbers stays empty until the response
-     * arrives. On status 0 the list and the adapter both get the data, then the next poll is
+     * Keeps the shared list until a response with status 0 arrives. On status 0 the list is
+     * refilled and the adapter gets the data, then the next poll is
      * scheduled. Any other status schedules nothing here.
      */
     public void getMemberList(){
         if (footMenbers == null){
             footMenbers = new ArrayList<>();
         }
-        footMenbers.clear();
         new FootViewModel().getRoomInfo(roomId,lat, lon, new BaseCallBack<BaseResponse<List<FootMenber>>>(){
             @Override
             public void onSuccess(BaseResponse<List<FootMenber>> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0){
+                    footMenbers.clear();
                     footMenbers.addAll(model.getData());
                     adapter.setNewData(model.getData());
                     handler.sendEmptyMessage(0);
@@ -196,5 +196,6 @@ public class FootMemberActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         refrence = false;
+        handler.removeCallbacksAndMessages(null);
     }
 }
