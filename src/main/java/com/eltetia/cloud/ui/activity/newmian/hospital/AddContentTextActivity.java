@@ -137,7 +137,9 @@ public class AddContentTextActivity extends BaseActivity implements View.OnClick
     @Override
     public void finish() {
         InputMethodManager manager = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
-        manager.hideSoftInputFromWindow(mEtInput.getWindowToken(), 0) ;
+        if (mEtInput != null) {
+            manager.hideSoftInputFromWindow(mEtInput.getWindowToken(), 0) ;
+        }
         super.finish();
     }
 }
