@@ -90,8 +90,9 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
                 // Empty text sends no request.
                 if (!contentStr.isEmpty()) {
                     changeRecord(contentStr);
+                } else {
+                    finish();
                 }
-                finish();
                 break;
         }
     }
