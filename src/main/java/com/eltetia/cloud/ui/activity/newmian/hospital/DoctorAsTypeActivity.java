@@ -160,8 +160,7 @@ public class DoctorAsTypeActivity extends BaseActivity implements View.OnClickLi
         listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number advances before the request, and a failed request does not roll
-                // it back.
+                // The page number advances before the request, and a failed page rolls it back.
                 mIndex++;
                 getHospitals();
             }
@@ -214,9 +213,31 @@ public class DoctorAsTypeActivity extends BaseActivity implements View.OnClickLi
                         emptyView.setVisibility(View.GONE);
                         mRrvDoctor.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    loadMoreFailed();
                 }
             }
+
+            @Override
+            public void onFailure(int code, String error) {
+                loadMoreFailed();
+            }
+
+            @Override
+            public void onThrowable(Throwable t) {
+                loadMoreFailed();
+            }
         });
+    }
+
+    /**
+     * A failed next page goes back to the page before it and shows the footer's retry.
+     */
+    private void loadMoreFailed() {
+        if (mIndex > 1) {
+            mIndex--;
+            listAdapter.loadMoreFail();
+        }
     }
 
 }
