@@ -67,6 +67,7 @@ public class DoctorCardActivity extends BaseActivity implements View.OnClickList
 
         mHometitleFanhui.setOnClickListener(this);
         mIbAddCover.setOnClickListener(this);
+        mIvCover.setOnClickListener(this);
         mTvComfirm.setOnClickListener(this);
         mHometitleName.setText(name);
 
@@ -112,6 +113,9 @@ public class DoctorCardActivity extends BaseActivity implements View.OnClickList
 
 
     public void upLoadFile() {
+        if (TextUtils.isEmpty(videocover)) {
+            return;
+        }
         showLoadingView("上传中,请稍后");
         // A cover already under this folder counts as uploaded, so the screen closes with no
         // result set.
