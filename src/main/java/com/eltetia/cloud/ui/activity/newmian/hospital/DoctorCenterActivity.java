@@ -121,6 +121,9 @@ public class DoctorCenterActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_comfirm:
+                if (mHospital == null) {
+                    break;
+                }
                 //状态修改
                switch (mHospital.getAuditType()){
                    case 0:
