@@ -85,6 +85,9 @@ public class DoctorInfoActivity extends BaseActivity implements View.OnClickList
                 super.onSuccess(model);
                 if(model.getStatusCode() == 0){
                     mHospital = model.getData();
+                    if (DoctorInfoActivity.this.isFinishing() || DoctorInfoActivity.this.isDestroyed()) {
+                        return;
+                    }
                     initData();
                 }
 
