@@ -40,9 +40,14 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
      */
     private List<HospitalBean> mHospitals = new ArrayList<>();
     /**
-     * Page number, starting at 1. Refresh resets it to 1 and each load-more adds 1.
+     * Page number, starting at 1. Refresh resets it to 1 and each load-more sets it to the page
+     * after the last one loaded.
      */
     private int mIndex = 1;
+    /**
+     * Last page that loaded with status 0, or 0 if none has.
+     */
+    private int mLoadedIndex = 0;
     /**
      * Coordinates sent with every request. Both start at 0.
      */
@@ -106,6 +111,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
     private void getHospitals() {
         // Asks for page mIndex with a page size of 10. The remaining arguments are fixed filter
         // values passed as they stand.
+        final int page = mIndex;
         new HospitalPresenter().findHospitalList(-1, 0, -1, "null", -1, -1, -1,
                 lat, lon, mIndex, 10, new BaseCallBack<BaseResponse<List<HospitalBean>>>() {
                     @Override
@@ -114,6 +120,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                         // Only status 0 appends the page. Any other status leaves the list
                         // unchanged.
                         if (model.getStatusCode() == 0) {
+                            mLoadedIndex = page;
                             mHospitals.addAll(model.getData());
                             mAdapter.initData(mHospitals);
                         }
@@ -130,6 +137,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
         // The page resets and the list clears before the request, so the reply replaces the old
         // rows instead of adding to them.
         mIndex = 1;
+        mLoadedIndex = 0;
         if (mHospitals != null) {
             mHospitals.clear();
         }
@@ -138,8 +146,9 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request, so getHospitals asks for the next page.
-        mIndex++;
+        // The page is set before the request, so getHospitals asks for the page after the last
+        // one loaded.
+        mIndex = mLoadedIndex + 1;
         getHospitals();
     }
 }
