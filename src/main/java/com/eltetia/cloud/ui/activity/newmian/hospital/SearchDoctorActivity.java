@@ -129,8 +129,10 @@ public class SearchDoctorActivity extends BaseActivity implements View.OnClickLi
                         // the indicators below are reset.
                         if (model.getStatusCode() == 0) {
                             if (model.getData() == null || model.getData().size() == 0) {
-                                emptyView.setVisibility(View.VISIBLE);
-                                mRrvDoctor.setVisibility(View.GONE);
+                                if (mHospitals.isEmpty()) {
+                                    emptyView.setVisibility(View.VISIBLE);
+                                    mRrvDoctor.setVisibility(View.GONE);
+                                }
                             } else {
                                 // Appends rather than replaces, so the adapter always gets every
                                 // page loaded since the last refresh. onRefresh must clear this
