@@ -188,10 +188,13 @@ public class LawyerCenterActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Requires mHospital to be loaded; with null it throws before any request is sent. The request
+     * Requires mHospital to be loaded; with null it does nothing and no request is sent. The request
      * carries the opposite status: 0 becomes 1, anything else becomes 0.
      */
     private void changeStatus() {
+        if (mHospital == null) {
+            return;
+        }
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("id",mHospital.getId());
