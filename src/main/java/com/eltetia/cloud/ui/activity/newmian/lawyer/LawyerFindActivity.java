@@ -82,7 +82,7 @@ public class LawyerFindActivity extends BaseActivity implements View.OnClickList
         searchView = findViewById(R.id.search_btn);
 
         adrressTv.setOnClickListener(this);
-        adrressTv.setText("北京");
+        adrressTv.setText("请选择");
         searchView.setOnClickListener(this);
     }
 
