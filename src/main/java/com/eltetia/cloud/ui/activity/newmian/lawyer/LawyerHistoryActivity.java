@@ -78,12 +78,16 @@ public class LawyerHistoryActivity extends BaseActivity implements View.OnClickL
      * accumulated list. A non-zero status leaves the list unchanged.
      */
     private void getHospitals() {
-        new LawyerPrsenter().findLRecordList(0, mIsDoctor, mIndex, 10
+        final int page = mIndex;
+        new LawyerPrsenter().findLRecordList(0, mIsDoctor, page, 10
                 , new BaseCallBack<BaseResponse<List<LawyerConsultBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<LawyerConsultBean>> model) {
                         super.onSuccess(model);
-                        if (model.getStatusCode() == 0) {
+                        // A reply for a later page already shown (a second pull-up before the
+                        // first reply) is dropped.
+                        if (model.getStatusCode() == 0 && (page == 0 || page > mIndex)) {
+                            mIndex = page;
                             mRecords.addAll(model.getData());
                             mAdapter.initData(mRecords);
                         }
@@ -106,10 +110,11 @@ public class LawyerHistoryActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onLoadMore() {
-        // Pages are zero-based, so the second page is mIndex 1. The index advances before the
-        // request.
+        // Pages are zero-based, so the second page is mIndex 1. The next page is requested, and
+        // mIndex keeps it only once that page arrives with status 0.
         mIndex++;
         getHospitals();
+        mIndex--;
         mRrvRecord.setLoadingMore(false);
     }
 
