@@ -299,7 +299,7 @@ public class LawyerInfoActivity extends BaseActivity implements View.OnClickList
 
                     // Reached only when the head image is already uploaded. The card is uploaded
                     // alone, and its callback goes straight to the save.
-                    if (!cardUrl.startsWith("image/lawyer")) {//名片
+                    if (!TextUtils.isEmpty(cardUrl) && !cardUrl.startsWith("image/lawyer")) {//名片
                         isCommitCvoer = false;
                         uploadImg(cardUrl);
                         return;
@@ -424,7 +424,8 @@ public class LawyerInfoActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Uploads one image. The isCommitCvoer flag picks the next step: after the head image comes
-     * the card; after the card comes create or update, depending on doType.
+     * the card when one is set and not yet uploaded; after the card, or after the head image when
+     * no card is to be uploaded, comes create or update, depending on doType.
      */
     public void uploadImg(String url) {
         FileHttpHelper.getInstance().upLoadFile(url, "image/lawyer", ".jpg", new QiniuInterface() {
@@ -435,7 +436,13 @@ public class LawyerInfoActivity extends BaseActivity implements View.OnClickList
                     // Cleared before the recursive call, so the card's success takes the save
                     // branch instead of looping.
                     isCommitCvoer = false;
-                    uploadImg(cardUrl);
+                    if (!TextUtils.isEmpty(cardUrl) && !cardUrl.startsWith("image/lawyer")) {
+                        uploadImg(cardUrl);
+                    } else if (doType == 1) {
+                        updateHospital();
+                    } else {
+                        creatLawyer();
+                    }
                 } else {
 
                     cardUrl = path;
@@ -449,7 +456,7 @@ public class LawyerInfoActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFail() {
-
+                ToastUtil.showToast("图片上传失败，请重试");
             }
 
             @Override
