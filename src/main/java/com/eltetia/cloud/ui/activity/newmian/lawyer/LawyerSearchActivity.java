@@ -60,6 +60,7 @@ public class LawyerSearchActivity extends BaseActivity implements View.OnClickLi
 
     //分页用
     private int mIndex = 0;
+    private int mSearchSeq = 0;
 
     private EditText mEtSearch;
 
@@ -131,11 +132,15 @@ public class LawyerSearchActivity extends BaseActivity implements View.OnClickLi
     private void getLawyer() {
         // The first three arguments are fixed. The keyword is trimmed, and mIndex is the
         // zero-based page with 10 rows per page.
+        final int seq = mSearchSeq;
         new LawyerPrsenter().findLvshiList(-1, 0, -1, mEtSearch.getText().toString().trim(), mProvince,
                 mCity, mDistrict, mIndex, 10, new BaseCallBack<BaseResponse<List<LawyerBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<LawyerBean>> model) {
                         super.onSuccess(model);
+                        if (seq != mSearchSeq) {
+                            return;
+                        }
                         if (model.getStatusCode() == 0) {
                             // Pages are appended. onRefresh empties the list first, so a refresh
                             // replaces the results and load-more extends them.
@@ -156,6 +161,7 @@ public class LawyerSearchActivity extends BaseActivity implements View.OnClickLi
         // The page and the list must be reset before the request, or the new results would be
         // appended to the old ones.
         mIndex = 0;
+        mSearchSeq++;
         if (mHospitals != null) {
             mHospitals.clear();
         }
@@ -183,16 +189,16 @@ public class LawyerSearchActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // The ProvincesUtils arrays are indexed by the raw row, which is mProvince + 1.
-                // Row 0 clears the lower levels, closes the panel and reloads immediately.
+                // Every row clears the lower levels. Row 0 also closes the panel and reloads
+                // immediately.
                 mProvince = position - 1;
+                mCity = -1;
+                mDistrict = -1;
                 mHometitleRight.setText(ProvincesUtils.province[position]);
                 if (position == 0) {
-                    mCity = -1;
-                    mDistrict = -1;
                     mRlArea.setVisibility(View.GONE);
                     onRefresh();
                 } else {
-
                     mProvinceAdapter.setSelectedPosition(position);
                     mProvinceAdapter.notifyDataSetInvalidated();
                     // The district list is reset to the (0, 0) entry until a city is picked. These
