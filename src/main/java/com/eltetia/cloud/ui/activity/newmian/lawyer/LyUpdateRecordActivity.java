@@ -94,8 +94,9 @@ public class LyUpdateRecordActivity extends BaseActivity implements View.OnClick
                 // Empty text sends nothing, but the screen still closes.
                 if (!chatContent.isEmpty()) {
                     changeRecord(chatContent);
+                } else {
+                    finish();
                 }
-                finish();
                 break;
         }
     }
