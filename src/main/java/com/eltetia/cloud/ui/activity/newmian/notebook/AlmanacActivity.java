@@ -135,9 +135,9 @@ public class AlmanacActivity extends BaseActivity implements View.OnClickListene
                     al_faces.setText(data.getChong());
                     al_suitable.setText(data.getYi());
                     al_avoid.setText(data.getJi());
-                    al_pengzubogey.setText(data.getXingEast());
+                    al_pengzubogey.setText(data.getPengZu());
                     al_angelyiqu.setText(data.getMoonName());
-                    al_demonyiji.setText(data.getPengZu());
+                    al_demonyiji.setText(data.getXingEast());
 
 
                     String item1 = data.getFriends();
