@@ -43,9 +43,9 @@ public class CalendarAdapter extends BaseAdapter {
      * @param indexMonth 月
      */
     public CalendarAdapter(Context context, int indexYear, int indexMonth) {
-        // The grid is fixed at 35 cells. Each entry is "day.lunar". Cells outside the month use
+        // The grid is fixed at 42 cells. Each entry is "day.lunar". Cells outside the month use
         // day 0 and are hidden in getView.
-        dayNumber = new String[35];
+        dayNumber = new String[42];
         // Must run before getTimeArray, which compares each day with today to set todayFlag.
         this.initToDay();
         this.context = context;
