@@ -242,6 +242,7 @@ public class NoteCreateActivity extends BaseActivity implements View.OnClickList
 				public void onFail() {
 					// The chain stops here: no further message is posted, and the failed path
 					// stays at the head of imgList.
+					dialog2.dismiss();
 					ToastUtil.showToast("上传失败");
 				}
 			});
