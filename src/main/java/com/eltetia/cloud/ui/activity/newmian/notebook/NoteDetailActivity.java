@@ -142,7 +142,7 @@ public class NoteDetailActivity extends BaseActivity  implements View.OnClickLis
 						note_content_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> arg0,View arg1, int position, long arg3) {
-								new ImgScanHelper(NoteDetailActivity.this, Arrays.asList(images), position).show();
+								new ImgScanHelper(NoteDetailActivity.this, Arrays.asList(arr), position).show();
 							}
 						});
 					}else {
