@@ -97,8 +97,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
 		alert_time.setText(calendaR2[1]);
 
 		// Keeping the stored alarm time lets a save without touching the time reuse it. Picking a
-		// time instead rebuilds it from thisDateId, which is today's date, not the date shown
-		// here.
+		// time instead rebuilds it on the date shown here.
 		alarmTime=noteBook.getAlarmTime();
 		alert=noteBook.getRemindType();
 		alertname = SpecialCalendar.schealert[alert];
@@ -244,8 +243,10 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
                 setPopuDismiss(popupAlert);
                 break;
             case R.id.alert_popuconfirm_submit:
-                // alert was already updated while the wheel scrolled. Submit only copies the name
-                // to the label, and cancel leaves alert at the scrolled value.
+                // alert was already updated while the wheel scrolled. Submit keeps it and copies the
+                // name to the label. Any other dismissal (cancel, outside tap, back) restores alert
+                // and the wheel in onDismiss to their values when the popup opened.
+                alertOnOpen = alert;
                 setPopuDismiss(popupAlert);
                 alert_text.setText(alertname);
                 break;
@@ -266,8 +267,8 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
                     public void checkCall(int hour, int minute, String timeStr) {
                         alert_time.setText(format(hour)+":"+format(minute));
                         //yyyyMMdd HH:mm:ss 转为 yyyy-MM-dd HH:mm:ss
-                        String s=String.valueOf(thisDateId)+" "+(alert_time.getText().toString())+":00";
-                        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
+                        String s=(noteBook!=null?noteBook.getAlarmTime().split(" ")[0]:String.valueOf(thisDateId))+" "+(alert_time.getText().toString())+":00";
+                        SimpleDateFormat formatter = new SimpleDateFormat(noteBook!=null?"yyyy-MM-dd HH:mm:ss":"yyyyMMdd HH:mm:ss");
                         //把传入的字符串转换为Date对象
                         SimpleDateFormat s1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -286,6 +287,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
 	}
 
 	int alert = 0;
+	int alertOnOpen = 0;
     protected String alertname;
 	/**
 	 * The popup is created once and reused. The window is dimmed to 0.4 while it shows and
@@ -295,6 +297,7 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
         if (popupAlert == null) {
             popupAlert = new PopupWindow(alert_popu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+        alertOnOpen = alert;
         popupAlert.setFocusable(true);
         popupAlert.setOutsideTouchable(true);
         // 0000000000 is an octal literal with value 0, a fully transparent color. A background
@@ -312,6 +315,9 @@ public class ScheduleCreateActivity extends BaseActivity implements View.OnClick
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                alert = alertOnOpen;
+                alertname = SpecialCalendar.schealert[alert];
+                alert_populistview.setCurrentItem(alert);
             }
         });
     }
