@@ -172,6 +172,9 @@ public class LuckPrizesActivity extends BaseActivity implements View.OnClickList
         LuckPre.getNewList(1,10);
     }
     private void joinAction() {
+        if (mOnePrize == null) {
+            return;
+        }
         BaseCallBack callback = new BaseCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse model) {
@@ -180,6 +183,7 @@ public class LuckPrizesActivity extends BaseActivity implements View.OnClickList
                 // the list.
                 if (model.getStatusCode()== 0) {
                     ToastUtil.showToast("已成功参与");
+                    mIbJoin.setEnabled(false);
                     mIbJoin.setImageResource(R.mipmap.xycj_btn_317);
                     mTvOpenHint.setVisibility(View.VISIBLE);
                 } else {
