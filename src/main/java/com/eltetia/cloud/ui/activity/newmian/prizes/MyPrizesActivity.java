@@ -97,18 +97,19 @@ public class MyPrizesActivity extends BaseActivity implements OnRefreshListener,
 
     @Override
     public void onLoadMore() {
-        // On load-more, the page argument becomes the number of items already held. With 20 rows
-        // loaded, the next request passes 20.
-        mPage = mPrizes.size();
+        // On load-more, the page argument advances to the next page index.
+        mPage++;
         getSouvenirList();
     }
 
     @Override
     public void onRefresh() {
         // The list is cleared before the request, so the appended response becomes the whole list.
-        // The page restarts at 0.
-        mPage = 0;
-        mPrizes.clear();
+        // The page restarts at 1.
+        mPage = 1;
+        if (mPrizes != null) {
+            mPrizes.clear();
+        }
         getSouvenirList();
     }
 
@@ -137,9 +138,11 @@ public class MyPrizesActivity extends BaseActivity implements OnRefreshListener,
      */
     @Override
     public void WinningList(List<PrizeWinnerBean> data) {
-        // An empty response shows the tip and hides the list. Rows already held are left as they
-        // are.
-        if (data.size() == 0) {
+        // An empty response with no rows held shows the tip and hides the list. Rows already held
+        // are left as they are.
+        mRrvPrizes.setLoadingMore(false);
+        mRrvPrizes.setRefreshing(false);
+        if (data.size() == 0 && (mPrizes == null || mPrizes.isEmpty())) {
             ll_tip.setVisibility(View.VISIBLE);
             mRrvPrizes.setVisibility(View.GONE);
         } else {
@@ -152,8 +155,6 @@ public class MyPrizesActivity extends BaseActivity implements OnRefreshListener,
             // the list.
             mPrizes.addAll(data);
             mPrizesAdapter.notifyDataSetChanged();
-            mRrvPrizes.setLoadingMore(false);
-            mRrvPrizes.setRefreshing(false);
         }
     }
 
