@@ -85,7 +85,9 @@ public class SouvenirActivity extends BaseActivity implements OnLoadMoreListener
         // The list is cleared before page 1 is requested again, so the response replaces the old
         // rows.
         mPage = 1;
-        mPrizes.clear();
+        if (mPrizes != null) {
+            mPrizes.clear();
+        }
         getSouvenirs();
     }
 
