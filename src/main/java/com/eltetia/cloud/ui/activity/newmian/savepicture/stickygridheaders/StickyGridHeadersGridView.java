@@ -74,6 +74,9 @@ public class StickyGridHeadersGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (wrapAdapter != null) {
+            wrapAdapter.inner.unregisterDataSetObserver(wrapAdapter.observer);
+        }
         if (adapter instanceof StickyGridHeadersSimpleAdapter) {
             innerAdapter = (StickyGridHeadersSimpleAdapter) adapter;
             wrapAdapter = new WrapAdapter(innerAdapter);
@@ -137,20 +140,21 @@ public class StickyGridHeadersGridView extends GridView {
         final List<Integer> kinds = new ArrayList<>();
         final List<Integer> innerPos = new ArrayList<>();
         private final List<View> headerViews = new ArrayList<>();
+        final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                rebuild();
+            }
+
+            @Override
+            public void onInvalidated() {
+                rebuild();
+            }
+        };
 
         WrapAdapter(StickyGridHeadersSimpleAdapter inner) {
             this.inner = inner;
-            inner.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    rebuild();
-                }
-
-                @Override
-                public void onInvalidated() {
-                    rebuild();
-                }
-            });
+            inner.registerDataSetObserver(observer);
             build();
         }
 
