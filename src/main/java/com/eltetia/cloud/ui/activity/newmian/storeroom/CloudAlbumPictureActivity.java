@@ -100,6 +100,7 @@ public class CloudAlbumPictureActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        page = 0;
         images.clear();
         getGalleryDetail();
     }
@@ -186,10 +187,10 @@ public class CloudAlbumPictureActivity extends BaseActivity implements View.OnCl
                     } else if (page > 0) {
                         ToastUtil.showToast("没有更多了");
                     }
-                    // The refresh and load-more spinners stop only when statusCode is 0.
-                    rrvPicture.setLoadingMore(false);
-                    rrvPicture.setRefreshing(false);
                 }
+                // The refresh and load-more spinners stop whatever the statusCode is.
+                rrvPicture.setLoadingMore(false);
+                rrvPicture.setRefreshing(false);
             }
         });
     }
