@@ -169,7 +169,8 @@ public class EditPictureDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFail() {
-
+                hideLoadingView();
+                ToastUtil.showToast("上传失败");
             }
 
             @Override
