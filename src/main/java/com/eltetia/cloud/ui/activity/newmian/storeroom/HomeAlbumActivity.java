@@ -41,6 +41,7 @@ public class HomeAlbumActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_album);
+        viewType = getIntent().getIntExtra(VIEW_TYPE, 0);
         initReceiver();
         // The callback calls initData, which needs llContent from initView.
         getContentCount();
