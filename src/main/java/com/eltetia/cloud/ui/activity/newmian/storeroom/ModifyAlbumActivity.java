@@ -152,9 +152,11 @@ public class ModifyAlbumActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                ToastUtil.showToast("相册创建成功");
-                setResult(10);
-                finish();
+                if (model.getStatusCode() == 0) {
+                    ToastUtil.showToast("相册创建成功");
+                    setResult(10);
+                    finish();
+                }
             }
         });
     }
