@@ -115,6 +115,7 @@ public class MyFootpringSetAuthorityActivity extends BaseActivity implements Vie
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0){
+                    isSelectedView = false;
                     showNormalView();
                     authority = selectedAuthority;
                     setSelectedTxt();
