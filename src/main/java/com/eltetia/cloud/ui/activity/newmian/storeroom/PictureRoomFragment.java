@@ -69,8 +69,10 @@ public class PictureRoomFragment extends BaseFragment implements View.OnClickLis
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_picture_album, null);
         IntentFilter filter=new IntentFilter();
         filter.addAction("licheng.broadcast.action.private_home_update");
-        addImgReceiver = new AddImgReceiver();
-        getActivity().registerReceiver(addImgReceiver, filter);
+        if (addImgReceiver == null) {
+            addImgReceiver = new AddImgReceiver();
+            getActivity().registerReceiver(addImgReceiver, filter);
+        }
         initView(view);
         findGalleryList();
         return view;
@@ -160,7 +162,7 @@ public class PictureRoomFragment extends BaseFragment implements View.OnClickLis
     private int pageNum=1, pageSize=10;
     @Override
     public void onRefresh() {
-        pageNum=0;
+        pageNum=1;
         findGalleryList();
     }
 
@@ -332,7 +334,7 @@ public class PictureRoomFragment extends BaseFragment implements View.OnClickLis
         passWordDialog.findViewById(R.id.dialog_show_tv).setVisibility(View.GONE);
         passWordDialog.findViewById(R.id.input_showing_tv).setVisibility(View.GONE);
         dialogInputTv = (EditText) passWordDialog.findViewById(R.id.dialog_input_tv);
-        dialogInputTv.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        dialogInputTv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         dialogInputTv.setHint("请输入密码");
         BaseTextUtils.SetEdittextSelection(dialogInputTv);
         dialogCancelBtn = (Button) passWordDialog.findViewById(R.id.dialog_cancel);
