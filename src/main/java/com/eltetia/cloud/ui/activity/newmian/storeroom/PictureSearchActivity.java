@@ -139,11 +139,12 @@ public class PictureSearchActivity extends BaseActivity implements View.OnClickL
      * whitespace-only input stops here and leaves the screen as it was.
      */
     private void doSearch() {
-        flag = etInput.getText().toString().trim();
-        if (flag.isEmpty()) {
+        String input = etInput.getText().toString().trim();
+        if (input.isEmpty()) {
             ToastUtil.showToast("请输入要搜索的名字");
             return;
         }
+        flag = input;
         // Brings the option panel back in front of any earlier results, so a new keyword has to be
         // confirmed by tapping an option.
         if (optionView.getVisibility() == View.GONE) {
@@ -286,6 +287,9 @@ public class PictureSearchActivity extends BaseActivity implements View.OnClickL
             // followed by the stored relative path, with a fallback image on load error.
             if(albumList.get(position).getImgCover()!=null) {
                 Glide.with(PictureSearchActivity.this).applyDefaultRequestOptions(new RequestOptions().error(R.mipmap.jfj_image_637)).load(FileHttpHelper.qiniuHostUrl + albumList.get(position).getImgCover()).into(holder.galleryCoverIm);
+            } else {
+                Glide.with(PictureSearchActivity.this).clear(holder.galleryCoverIm);
+                holder.galleryCoverIm.setImageDrawable(null);
             }
             // Shows the lock tag only when getAlbumPurview() is greater than 0.
             if (albumList.get(position).getAlbumPurview() > 0L) {
