@@ -257,12 +257,24 @@ public class PrivateHouseDetailActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.delefinish_btn:
                 if (recycle_picture.getVisibility() == View.VISIBLE){
+                    pictureimgdelelist.clear();
+                    for (AlbumPicBean album : alleadapter.list) {
+                        if (album.isChecked()) {
+                            pictureimgdelelist.add(album);
+                        }
+                    }
                     if (pictureimgdelelist.size() > 100){
                         ToastUtil.showToast2("您一次最多只能删除100张图片");
                     } else {
                         showDeletepictDialog();
                     }
                 }else {
+                    deleteList.clear();
+                    for (ToTimeSavePicList.ToTimeSavePicBean album : dateimgadapter.list) {
+                        if (album.isChecked()) {
+                            deleteList.add(album);
+                        }
+                    }
                     if (deleteList.size() > 100){
                         ToastUtil.showToast2("您一次最多只能删除100张图片");
                     } else {
@@ -413,6 +425,7 @@ public class PrivateHouseDetailActivity extends BaseActivity implements View.OnC
                         images.clear();
                     }
                     pictureimglist = model.getData().getList();
+                    imgUrlList.clear();
                     for (int i = 0 ; i <pictureimglist.size();i++){
                         imgUrlList.add(pictureimglist.get(i).getImgUrl());
                     }
@@ -519,9 +532,10 @@ public class PrivateHouseDetailActivity extends BaseActivity implements View.OnC
      * Builds imageUrl as comma-joined keys in the same order as addlist, whatever order the
      * uploads finish in. Entries already containing "image/ehome" are server keys: they are reused
      * and counted at once. Other entries are local files that get a new key and are uploaded.
-     * imgindex counts finished entries, and addImage is called from the upload callback that
-     * brings it to addlist.size(). Example: one server key plus two local files counts 1 in the
-     * loop, then 2 and 3 in callbacks, and the third callback sends all three keys.
+     * imgindex counts finished entries, and addImage is called once it reaches addlist.size():
+     * from the upload callback, or after the loop when every entry is a key. Example: one server
+     * key plus two local files counts 1 in the loop, then 2 and 3 in callbacks, and the third
+     * callback sends all three keys.
      */
     private void uploadImg(final ArrayList<String> addlist) {
         // Reset per batch so counts and keys from an earlier upload don't mix in.
@@ -572,6 +586,9 @@ public class PrivateHouseDetailActivity extends BaseActivity implements View.OnC
             }
 
         }
+        if (imgindex == addlist.size()) {
+            addImage(imageUrl);
+        }
     }
 
     public void addImage(String imageUrl){
@@ -595,6 +612,9 @@ public class PrivateHouseDetailActivity extends BaseActivity implements View.OnC
                     hideLoadingView();
                     onRefresh();
                     updataFrengment(albumInfo.getRoomType());
+               } else {
+                    hideLoadingView();
+                    ToastUtil.showToast("上传失败");
                }
            }
        });
@@ -790,6 +810,7 @@ public class PrivateHouseDetailActivity extends BaseActivity implements View.OnC
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
                     timedatalist = model.getData().getList();
+                    imgUrlList2.clear();
                     for (int i = 0 ; i <timedatalist.size();i++){
                         imgUrlList2.add(timedatalist.get(i).getImgUrl());
                     }
