@@ -701,7 +701,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
      * is built. A failed upload stops the chain at that point.
      */
     private void upLoadVideo(final String vedioImagePath,final String vedioPath){
-        if (videourlPath!=null&&videoCoverUrl==null){
+        if (videourlPath!=null){
             //素材视频封面上传
             FileHttpHelper.getInstance().upLoadFile(vedioImagePath, "image/homeShop", ".jpg", new QiniuInterface() {
                 @Override
@@ -723,12 +723,15 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                         }
                         @Override
                         public void onFail() {
+                            ProgressBar_ll.setVisibility(View.GONE);
+                            ToastUtil.showToast2("上传失败");
                         }
                     });
                 }
                 @Override
                 public void onFail() {
-
+                    ProgressBar_ll.setVisibility(View.GONE);
+                    ToastUtil.showToast2("上传失败");
                 }
             });
         }else if (videourlPath==null&&videoCoverUrl!=null){
@@ -740,6 +743,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     //上传多张商品详情图片
     private void uploadGoodsDetailImg(final ArrayList<String> imglist) {
         final ArrayList<String> Detailloadlist = new ArrayList<>();
+        final ArrayList<String> detailorderlist = new ArrayList<>(imglist);
         // detailnewimglist is non-empty only after the description screen has returned newly added
         // images. Otherwise every entry is taken as an existing key and joined without uploading.
         if (detailnewimglist.size()>0){
@@ -747,6 +751,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 if (imglist.get(i).contains("image/homeShop")) {//如果是服务器链接
                     Detailloadlist.add(imglist.get(i));
                 }else {
+                    final int index = i;
                     FileHttpHelper.getInstance().upLoadFile(imglist.get(i), "image/homeShop", ".jpg", new QiniuInterface() {
                         @Override
                         public void progress(String key, double percent) {
@@ -754,8 +759,9 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onSuccess(String fileKey) {
                             Detailloadlist.add(fileKey);
+                            detailorderlist.set(index, fileKey);
                             if (Detailloadlist.size() == imglist.size()) {
-                                detailimgurl = AtUtils.listtoStringname(Detailloadlist);
+                                detailimgurl = AtUtils.listtoStringname(detailorderlist);
                                 if (detailsId!=0){
                                     changeGoodsDescribe(detailimgurl,details);//信息修改
                                 }else {
@@ -765,6 +771,8 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                         }
                         @Override
                         public void onFail() {
+                            ProgressBar_ll.setVisibility(View.GONE);
+                            ToastUtil.showToast2("上传失败");
                         }
                     });
                 }
@@ -784,6 +792,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     //上传多张图片
     private void uploadImg(final ArrayList<String> imglist) {//实物
         final ArrayList<String> loadlist = new ArrayList<>();
+        final ArrayList<String> orderlist = new ArrayList<>(imglist);
         // finishaddlist is filled only by the picture screen's result. With no result from it,
         // loadimgList is joined as is, which is the list loaded from the server when editing.
         if (finishaddlist.size()>0){
@@ -791,6 +800,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 if (imglist.get(i).contains("image/homeShop")) {//如果是服务器链接
                     loadlist.add(imglist.get(i));
                 }else {
+                    final int index = i;
                     FileHttpHelper.getInstance().upLoadFile(imglist.get(i), "image/homeShop", ".jpg", new QiniuInterface() {
                         @Override
                         public void progress(String key, double percent) {
@@ -799,8 +809,9 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onSuccess(String fileKey) {
                             loadlist.add(fileKey);
+                            orderlist.set(index, fileKey);
                             if (loadlist.size() == imglist.size()) {
-                                imgUrl = AtUtils.listtoStringname(loadlist);
+                                imgUrl = AtUtils.listtoStringname(orderlist);
                                 System.out.println("------imgUrl----"+imgUrl);
                                 if (storegoodsid!=0){
                                     updateShopGoods();
@@ -811,6 +822,8 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                         }
                         @Override
                         public void onFail() {
+                            ProgressBar_ll.setVisibility(View.GONE);
+                            ToastUtil.showToast2("上传失败");
                         }
                     });
                 }
@@ -972,6 +985,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.video_img_dele:
                 vidoe_rela.setVisibility(View.GONE);
+                videourlPath=null;
                 videoUrl=null;
                 videoCoverUrl=null;
                 break;
@@ -1156,9 +1170,14 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.showToast2("请填写价格");
                     break;
                 }
-                // Only emptiness is checked before parsing, so the text must already be a number.
-                // The bounds accept 0.01 and reject 0.005.
-                price = Double.parseDouble(ed_goods_price.getText().toString().trim());
+                // Only emptiness is checked before parsing; text that is not a number is rejected
+                // with the range message. The bounds accept 0.01 and reject 0.005.
+                try {
+                    price = Double.parseDouble(ed_goods_price.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast2("价格0.01到99999999.99");
+                    break;
+                }
                 if (price<0.01||price>99999999.99){
                     ToastUtil.showToast2("价格0.01到99999999.99");
                     break;
