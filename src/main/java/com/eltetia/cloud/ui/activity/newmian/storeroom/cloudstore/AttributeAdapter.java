@@ -59,6 +59,7 @@ public  class AttributeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.attribute_title.setText(list.get(position).getName());
+        holder.goods_nqinfo.setText("");
 
         // Entries look like "id_x_text", and the part before the first '_' must parse as a long or
         // Long.valueOf throws NumberFormatException. For example, "7_3_红" on the row with id 7
