@@ -81,7 +81,11 @@ public class ChooceChildTypeActivity extends BaseActivity implements View.OnClic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 position4 = position;
                 // Path grows by one segment, e.g. "A>>B>>C" plus "D" gives "A>>B>>C>>D".
-                typename4 = typename + ">>" + typelist.get(position).getName();
+                typename4 = getIntent().getStringExtra("typename") + ">>" + typelist.get(position).getName();
+                typename = typename4;
+                selectedids = null;
+                goodsid = 0;
+                goodsname = null;
                 alladapter.setSelectedPosition(position);
                 alladapter.notifyDataSetInvalidated();
                 levelFour = typelist.get(position).getLevelFour();
