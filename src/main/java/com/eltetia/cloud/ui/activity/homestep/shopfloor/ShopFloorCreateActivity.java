@@ -121,6 +121,24 @@ public class ShopFloorCreateActivity extends BaseActivity implements View.OnClic
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     public void init() {
         ((TextView) findViewById(R.id.hometitle_name)).setText("抢开隐形平价超市");
         findViewById(R.id.hometitle_fanhui).setOnClickListener(this);
@@ -137,8 +155,8 @@ public class ShopFloorCreateActivity extends BaseActivity implements View.OnClic
             @Override
             public void onTouch(MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    // Only a finger lift sets the flag, so only user drags lead to a new search.
-                    // Animations started by code finish with the flag still false.
+                    // A finger lift sets the flag, and each status change start resets it by its
+                    // reason, so only user gestures lead to a new search.
                     isMove = true;
                 }
             }
@@ -161,6 +179,7 @@ public class ShopFloorCreateActivity extends BaseActivity implements View.OnClic
              *          {@link BaiduMap.OnMapStatusChangeListener#REASON_API_ANIMATION}
              */
             public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+                isMove = i == BaiduMap.OnMapStatusChangeListener.REASON_GESTURE;
 
             }
 
@@ -221,13 +240,13 @@ public class ShopFloorCreateActivity extends BaseActivity implements View.OnClic
                                 return true;
                             }
                         } else {
-                            if (info.getShopState() != 0) {
+                            if (info != null && info.getShopState() != 0) {
                                 // 1.已营业
                                 showDialog("当前小区已开家庭隐形超市");
                                 return true;
                             }
                             // Someone else's village that is not yet open goes to the info step,
-                            // with both PoiInfo and ShopFloorInfo in the extras.
+                            // with PoiInfo, and ShopFloorInfo when there is a record, in the extras.
                             Intent intent = new Intent(ShopFloorCreateActivity.this, ShopFloorInfoActivity.class);
 
                             intent.putExtras(bundle);
@@ -259,7 +278,9 @@ public class ShopFloorCreateActivity extends BaseActivity implements View.OnClic
                 // showOverlay() reads oldPositon to draw this row's marker after the others, with
                 // the selected icons.
                 oldPositon = i;
-                mOverlayList.get(i).remove();
+                if (i < mOverlayList.size()) {
+                    mOverlayList.get(i).remove();
+                }
                 showOverlay();
             }
         });
@@ -379,7 +400,10 @@ public class ShopFloorCreateActivity extends BaseActivity implements View.OnClic
         locatedCity = new LocatedCity(poiDetailInfos.get(0).getCity(), poiDetailInfos.get(0).getProvince(), poiDetailInfos.get(0).getPostCode());
     }
 
+    private String villageUid;
+
     public void findVillage(String uid) {
+        villageUid = uid;
         // Cleared at once, but markers are redrawn only on statusCode 0. After a failed call the
         // list is empty until the next search.
         floorInfos.clear();
@@ -388,7 +412,8 @@ public class ShopFloorCreateActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(BaseResponse<List<ShopFloorInfo>> response) {
                 super.onSuccess(response);
-                if (response.getStatusCode() == 0) {
+                if (response.getStatusCode() == 0 && uid.equals(villageUid)) {
+                    floorInfos.clear();
                     // showOverlay() reads floorInfos by the same index as poiDetailInfos. The
                     // response is therefore expected to hold one entry per uid, in the order sent.
                     floorInfos.addAll(response.getData());
@@ -412,7 +437,7 @@ public class ShopFloorCreateActivity extends BaseActivity implements View.OnClic
                 // For the first five rows, the icon follows the record's shop state: 1335 when
                 // non-zero, 1440 when zero. The row at oldPositon is held back and drawn after the
                 // loop.
-                if (i < 5 && floorInfos.size() != 0) {
+                if (i < 5 && i < floorInfos.size()) {
                     if (i == oldPositon) {
                         floorInfo1 = floorInfos.get(i);
                         poiInfo1 = poiDetailInfos.get(i);
@@ -427,10 +452,11 @@ public class ShopFloorCreateActivity extends BaseActivity implements View.OnClic
                     // Rows from position 5 on take one of the two icons at random, chosen again on
                     // every redraw.
                     int j = new Random().nextInt(2);
+                    ShopFloorInfo floorInfo = i < floorInfos.size() ? floorInfos.get(i) : null;
                     if (j == 1) {//开
-                        addMarker(R.mipmap.ld_btn_1335, poiDetailInfos.get(i), floorInfos.get(i));
+                        addMarker(R.mipmap.ld_btn_1335, poiDetailInfos.get(i), floorInfo);
                     } else {
-                        addMarker(R.mipmap.ld_btn_1440, poiDetailInfos.get(i), floorInfos.get(i));
+                        addMarker(R.mipmap.ld_btn_1440, poiDetailInfos.get(i), floorInfo);
                     }
                 }
             }
