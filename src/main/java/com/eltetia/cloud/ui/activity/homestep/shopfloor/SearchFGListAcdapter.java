@@ -222,6 +222,21 @@ public class SearchFGListAcdapter extends RecyclerView.Adapter<SearchFGListAcdap
                 }
             }
         });
+        holder.fglist_delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int count = fsgoodslist.get(position).getSelectcount()-1;
+                fsgoodslist.get(position).setSelectcount(count);
+                fsselectlist.remove(fsgoodslist.get(position));
+                if(count > 0){
+                    holder.fglist_count.setText(count+"");
+                }else {
+                    holder.fglist_delete.setVisibility(View.GONE);
+                    holder.fglist_count.setVisibility(View.GONE);
+                }
+                callback.deleClick(count,fsgoodslist.get(position));
+            }
+        });
     }
 
     public class FGListHolder extends RecyclerView.ViewHolder {
