@@ -132,6 +132,8 @@ public class MainStoreCountAdapter extends BaseAdapter {
                                         ProvincesUtils.county[list.get(position).getProvince()+1][list.get(position).getCity()+1][list.get(position).getDistrict()+1]);
             }
 
+        }else {
+            holder.state_city_tv.setText("");
         }
 
 
