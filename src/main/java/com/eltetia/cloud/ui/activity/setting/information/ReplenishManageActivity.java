@@ -129,6 +129,7 @@ public class ReplenishManageActivity extends BaseActivity implements View.OnClic
 		// Clear before the request so the page-1 result replaces the old rows instead of following
 		// them.
 		mOrderList.clear();
+		orderAdapter.notifyDataSetChanged();
 		loadOrderList();
 	}
 
@@ -218,6 +219,7 @@ public class ReplenishManageActivity extends BaseActivity implements View.OnClic
 				case 3:
 					viewHolder.mTvState.setText("已收货");
 					viewHolder.mTvOption1.setText("评价");
+					viewHolder.mTvOption1.setOnClickListener(null);
 					viewHolder.mTvOption1.setVisibility(View.VISIBLE);
 					break;
 				case 4:
