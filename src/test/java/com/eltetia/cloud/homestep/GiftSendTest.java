@@ -215,6 +215,34 @@ public class GiftSendTest extends AppTestCase {
     }
 
     /**
+     * A paid gift order waits to be sent on (待送出): its 选择收礼好友, confirmed with no friend ticked, asks for one and
+     * keeps the screen; the gift goes to nobody.
+     */
+    @Test
+    public void aGiftIsNotSentOnBeforeAFriendIsTicked() {
+        MainActivity buyer = registerAndLogin(newPhone(), "abc12345");
+        String title = "一盒月饼" + newPhone().substring(7);
+        String gift = OpenSupermarketTest.data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":987654325,\"shopFloorId\":0,"
+                + "\"identity\":2,\"goodsTitle\":\"" + title + "\",\"imgUrl\":\"image/floorShop/a.jpg\",\"price\":45.5,\"stock\":5,\"auditType\":1}"))
+                .get("id").getAsString();
+        long order = OpenSupermarketTest.data(send("POST", "homeShop-goodsCenter-api/addSForders", "{\"buyerId\":" + SharedPreferencesControl.getInstance().getUserId()
+                + ",\"goodsIds\":\"0," + gift + "\",\"goodsNumber\":\"1\",\"shopId\":0,\"type\":0}")).get("id").getAsLong(); // as 确认订单 sends it
+        appserver.Records.change(server, "SForders", order, "{\"ordersType\":8}"); // paid (no payment completes here)
+        Outdoor.open(buyer);
+        ShopFloorHomeActivity mall = Outdoor.giftMall(buyer);
+        click(mall, R.id.gifttv_tab_useredstore4); // 我的
+        click(mall, R.id.myfs_giftorderlinear);
+        MyGiftFloorOrderActivity orders = next(mall, MyGiftFloorOrderActivity.class);
+        View list = orders.findViewById(R.id.xlv_order);
+        waitUntil("my gift order to send on", () -> find(list, title) != null && find(list, "选择收礼好友") != null);
+        find(list, "选择收礼好友").performClick();
+        ShopFloorGiftActivity receiver = next(orders, ShopFloorGiftActivity.class);
+        click(receiver, R.id.hometitle_qita); // 确定
+        assertEquals("请选择接收礼物的人", ShadowToast.getTextOfLatestToast());
+        assertFalse(receiver.isFinishing());
+    }
+
+    /**
      * The rules of choosing a gift: its publisher cannot buy it, and a gift sent to oneself (送给自己 in the mall's
      * 选择接收礼物的人) cannot be ordered without a delivery address.
      */
