@@ -103,6 +103,48 @@ public class RestockTest extends AppTestCase {
                 + text(detail, R.id.receve_time));
     }
 
+    /**
+     * Job 56: 商品补货 lists an unpaid restock order (取消订单, 支付); refreshed once another order of the keeper's has been
+     * received, that one's 评价 cancels nothing: the unpaid order still waits for payment.
+     */
+    @Test
+    public void aReviewTapOnAReceivedOrderCancelsNoOtherOrder() {
+        registerAndLogin(newPhone(), "abc12345");
+        String me = SharedPreferencesControl.getInstance().getUserId();
+        String shop = "枫林苑超市" + newPhone(), noodles = "补货挂面" + newPhone(), sauce = "补货酱油" + newPhone();
+        send("POST", "homeShop-shopCenter-api/addShopFloor", "{\"userId\":" + me + ",\"shopName\":\"" + shop
+                + "\",\"villageOnly\":\"uid-" + shop + "\",\"villageName\":\"枫林苑\",\"shopState\":2}");
+        String[] goods = new String[2];
+        for (int i = 0; i < 2; i++) {
+            goods[i] = OpenSupermarketTest.data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"goodsTitle\":\"" + (i == 0 ? noodles : sauce)
+                    + "\",\"imgUrl\":\"image/floorShop/b.jpg\",\"specs\":\"500g\",\"price\":2.5,\"stock\":99,\"auditType\":1}")).get("id").getAsString();
+        }
+        send("POST", "homeShop-goodsCenter-api/addSFMorders", "{\"buyerId\":" + me + ",\"shopId\":1,\"goodsIds\":\"" + goods[0]
+                + "\",\"goodsNumber\":2,\"distributioMode\":1}"); // as 新增商品补货 sends it
+
+        ShopFloorManegeActivity manage = OpenSupermarketTest.manage(shop);
+        click(manage, R.id.tv_my_info); // 我的门店信息
+        click(manage, R.id.tv_replenish); // 商品补货
+        Sf_ReplenishActivity restock = next(manage, Sf_ReplenishActivity.class);
+        View list = restock.findViewById(R.id.rrv_order_list);
+        View[] row = {null};
+        waitUntil("the unpaid order", () -> (row[0] = rowShowing(list, noodles)) != null && "取消订单".equals(text(row[0], R.id.tv_option_1)));
+
+        long received = OpenSupermarketTest.data(send("POST", "homeShop-goodsCenter-api/addSFMorders", "{\"buyerId\":" + me + ",\"shopId\":1,\"goodsIds\":\""
+                + goods[1] + "\",\"goodsNumber\":1,\"distributioMode\":1}")).get("id").getAsLong();
+        appserver.Records.change(server, "SFMorders", received, "{\"ordersType\":3}"); // delivered and received
+        restock.sendBroadcast(new Intent("Sf_ReplenishOrderInfoActivity_refrence")); // as an order's page does after paying
+        waitUntil("the received order", () -> (row[0] = rowShowing(list, sauce)) != null && "已收货".equals(text(row[0], R.id.tv_state))
+                && rowShowing(list, noodles) != null);
+        row[0].findViewById(R.id.tv_option_1).performClick(); // 评价
+        waitUntil("its answer", () -> !busy());
+        restock.finish();
+        click(manage, R.id.tv_replenish); // 商品补货 again
+        Sf_ReplenishActivity again = next(manage, Sf_ReplenishActivity.class);
+        waitUntil("the unpaid order again", () -> (row[0] = rowShowing(again.findViewById(R.id.rrv_order_list), noodles)) != null);
+        assertEquals("待付款", text(row[0], R.id.tv_state));
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
