@@ -79,6 +79,30 @@ public class OpenSupermarketTest extends AppTestCase {
     }
 
     /**
+     * Job 55: a compound's row tapped as soon as the compounds are listed, before the map has drawn their markers (the
+     * supermarkets' lookup still on its way), leaves the screen standing; the compound's marker then answers as ever.
+     */
+    @Test
+    public void aCompoundTappedBeforeTheMarkersAreDrawnKeepsTheMap() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        createCommittee(main, "桂花苑居委会");
+        ShopFloorHomeActivity home = supermarket();
+        click(home, R.id.tv_tab_useredstore4); // 我的
+        waitUntil("my shops", () -> home.findViewById(R.id.freeopenfloor_img).hasOnClickListeners());
+        click(home, R.id.freeopenfloor_img);
+        ShopFloorCreateActivity create = next(home, ShopFloorCreateActivity.class);
+        ListView list = create.findViewById(R.id.list_view);
+        waitUntil("the compounds near me", () -> position(list, "桂花苑居委会") >= 0);
+        int row = position(list, "桂花苑居委会");
+        list.performItemClick(null, row, list.getItemIdAtPosition(row)); // at once
+        waitUntil("a compound's marker under the finger", () -> {
+            tapMapCentre(create.findViewById(R.id.shop_map_view));
+            return "此区域暂未开放，敬请期待!".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertFalse(create.isFinishing());
+    }
+
+    /**
      * Jobs 56 and 54: a supermarket's keeper ships a paid order and confirms its receipt, and its buyer reviews it. The
      * shop as the keeper's app kept it once opened (opening one is held above), a neighbour's order of its goods as his
      * app sent it, paid (no payment completes here: the test moves it), which his 我的 counts 待发货; the keeper's 我的 →
