@@ -126,6 +126,9 @@ public class FSGoodsSearchActivity extends BaseActivity implements View.OnClickL
         search_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (fsgoodslist != null && fsgoodslist.size() > 0) {
                     fsgoodslist.clear();
                 }
