@@ -419,7 +419,7 @@ public class SceneOneVideoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onVideoSizeChanged(int width, int height) {
                 double hwcount = (double)height/width;
-                if(hwcount == 1.77){
+                if((int)(hwcount*100) == 177){
                     videoView.setDisplayAspectRatio(0);
                     return;
                 }else{
