@@ -455,7 +455,7 @@ public class LawyerOneVideoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onVideoSizeChanged(int width, int height) {
                 double mHeiWid = (double) height / (double) width;
-                if (mHeiWid == 1.77) {
+                if ((int) (mHeiWid * 100) == 177) {
                     videoView.setDisplayAspectRatio(0);
                 } else {
                     videoView.setDisplayAspectRatio(2);
