@@ -497,9 +497,9 @@ public class MainYuLeFragment extends BaseFragment implements
 			public void onVideoSizeChanged(int w, int h) {
 				double newStamp = (double) (h) / (double) (w);
 				System.out.println("------result-------" + (double) w + "//" + (double) h + "//" + newStamp);
-				// Only an exact ratio of 1.77 selects display mode 0. Any other ratio, for example
-				// 720x1280 giving 1280 / 720 = 1.777…, selects mode 2.
-				if (newStamp == 1.77) {
+				// A ratio that truncates to 1.77, for example 720x1280 giving 1280 / 720 = 1.777…,
+				// selects display mode 0. Any other ratio selects mode 2.
+				if ((int) (newStamp * 100) == 177) {
 					videoView.setDisplayAspectRatio(0);
 				} else {
 					videoView.setDisplayAspectRatio(2);
