@@ -1084,9 +1084,9 @@ public class AddGiftBusinessActivity extends BaseActivity implements OnClickList
 							double result2=(double)height;
 							double result=result2/result1;
 							System.out.println("------result-------"+result1+"//"+result2+"//"+result);
-							// The ratio is height over width. Only an exact 1.77 selects display
-							// mode 0, and every other ratio selects mode 2.
-							if(result== 1.77) {
+							// The ratio is height over width. A ratio that truncates to 1.77
+							// selects display mode 0, and every other ratio selects mode 2.
+							if((int)(result*100)== 177) {
 								goodsmanage_addvideo.setDisplayAspectRatio(0);
 							}else {
 								goodsmanage_addvideo.setDisplayAspectRatio(2);
