@@ -325,8 +325,17 @@ public class ShopFloorInfoActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             index++;
+            if (msg.what == 1) {
+                uploadFailed = true;
+            }
             if (index > 2) {
                 hideLoadingView();
+                if (uploadFailed) {
+                    uploadFailed = false;
+                    index = 0;
+                    ToastUtil.showToast("上传失败");
+                    return;
+                }
                 JSONObject jsonObject = new JSONObject();
 
                 // The normalised values are written back to the fields before they go into the
@@ -386,9 +395,10 @@ public class ShopFloorInfoActivity extends BaseActivity implements View.OnClickL
         }
     };
     int index = 0;
+    boolean uploadFailed;
 
     /**
-     * Only a successful upload counts toward the handler's total.
+     * Every finished upload counts toward the handler's total; a failed one posts what == 1.
      */
     public void getDetailImages(String url, final String webUrl) {
         FileHttpHelper.getInstance().upLoadFile(url, webUrl, new QiniuInterface() {
@@ -399,6 +409,7 @@ public class ShopFloorInfoActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFail() {
+                handler.sendEmptyMessage(1);
             }
 
             @Override
