@@ -271,6 +271,7 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
                     setStoreDialog(baseBean.getData().getInfoId());
                 }else {
                     isPublishing = false;
+                    ProgressBar_ll.setVisibility(View.GONE);
                 }
             }
         });
@@ -318,6 +319,7 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
                     finish();
                 }else {
                     isPublishing = false;
+                    ProgressBar_ll.setVisibility(View.GONE);
                 }
             }
         });
