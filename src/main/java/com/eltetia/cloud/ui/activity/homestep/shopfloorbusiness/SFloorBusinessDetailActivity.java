@@ -120,7 +120,7 @@ private void getSFBusinessinfo() {
 				FragmentManager	manager = getSupportFragmentManager();
 				FragmentTransaction  transaction = manager.beginTransaction();
 				transaction.add(R.id.fl_content, DetailFragment);
-				transaction.commit();
+				transaction.commitAllowingStateLoss();
 
 			}
 
@@ -162,9 +162,9 @@ public void addToCollection() {
 public void onClick(View v) {
 	switch (v.getId()) {
 		case R.id.tv_collect:
-			// A collection flag of 1 means the business is already collected, so no request is
-			// sent.
-			if (sfbusinessbean.getCollection() == 1) {
+			// A collection flag of 1, or a collect already made on this screen (tv_collect
+			// selected), means the business is already collected, so no request is sent.
+			if (sfbusinessbean.getCollection() == 1 || tv_collect.isSelected()) {
 				ToastUtil.showToast("已收藏");
 				return;
 			}
@@ -291,7 +291,7 @@ public void subtractShopFood(SFBusinessGoodsBean.SFBusinessGoods foodBean) {
 	tv_roommoney.setText("￥" + mChooseFoodMoney);
 
 	int index = mChoooseroomList.indexOf(foodBean);
-	if (index != -1) {
+	if (index != -1 && foodBean.getNum() <= 0) {
 		mChoooseroomList.remove(foodBean);
 
 	}
