@@ -117,16 +117,24 @@ public class SFBusinessOrderFragment extends BaseFragment implements View.OnClic
 
     //获取我的订单
     private void getorderList(){
-
-        // The callback appends to allorderlist, so a caller wanting page 1 must clear the list
-        // first, or rows repeat. Page size 10 here must match the footer threshold below.
+        final int reqPage = page;
+        final int reqType = ordersType;
+        // The callback appends to allorderlist, and a page 1 reply replaces it. Page size 10 here
+        // must match the footer threshold below.
         new ShopFloorContract().getBusinessOrderList(SharedPreferencesControl.getInstance().getUserId2(),2,
                 ordersType, page, 10, new BaseCallBack<BaseResponse<List<SFBUsinessOrderListBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<SFBUsinessOrderListBean>> model) {
                         super.onSuccess(model);
+                        // A reply for a tab no longer shown is dropped.
+                        if(reqType != ordersType){
+                            return;
+                        }
                         // Any non-zero status leaves the list and views as they were.
                         if(model.getStatusCode() == 0){
+                            if(reqPage == 1){
+                                allorderlist.clear();
+                            }
                             allorderlist.addAll(model.getData());
 
                             if (allorderlist == null || allorderlist.size() <= 0) {
@@ -149,6 +157,19 @@ public class SFBusinessOrderFragment extends BaseFragment implements View.OnClic
                             adapter.notifyDataSetChanged();
                             xlv_mysfbusiness.setfootView(true);
                         } else if (page > 1) {
+                            page = page - 1;
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String error) {
+                        onThrowable(null);
+                    }
+
+                    @Override
+                    public void onThrowable(Throwable t) {
+                        // A load-more that did not arrive is asked for again by the next one.
+                        if(reqPage > 1 && page == reqPage){
                             page = page - 1;
                         }
                     }
