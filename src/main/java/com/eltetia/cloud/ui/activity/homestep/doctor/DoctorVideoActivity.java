@@ -130,6 +130,12 @@ public class DoctorVideoActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    View snapView = snapHelper.findSnapView(manager);
+                    if (snapView != null) {
+                        videoView = snapView.findViewById(R.id.video_view);
+                    }
+                }
                 // Despite their names, ranges holds the visible extent and extent holds the total
                 // range. With 1080px pages and three items, range is 3240, and it equals offset
                 // 2160 plus extent 1080 only on the last page.
@@ -172,7 +178,8 @@ public class DoctorVideoActivity extends BaseActivity {
 
     /**
      * Caller must pass position < cookhouseBeans.size(). The player found in view is kept in
-     * videoView, so the lifecycle callbacks act on the most recently started video.
+     * videoView until the pager comes to rest on a page, whose player then takes its place; the
+     * lifecycle callbacks act on that one player.
      */
     public void playVideo(int position, View view) {
         videoView = view.findViewById(R.id.video_view);
@@ -300,8 +307,8 @@ public class DoctorVideoActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // Only the most recently started player is paused or resumed; players on other pages are
-        // stopped by detachment.
+        // Only the player in videoView (the page the pager rests on) is paused or resumed; players
+        // on other pages are stopped by detachment.
         if (videoView != null) {
             videoView.pause();
         }
