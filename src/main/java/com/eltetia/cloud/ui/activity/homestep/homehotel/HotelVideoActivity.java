@@ -111,6 +111,12 @@ public class HotelVideoActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    View snapView = snapHelper.findSnapView(manager);
+                    if (snapView != null) {
+                        videoView = snapView.findViewById(R.id.video_view);
+                    }
+                }
                 int visibleItemCount = recyclerView.computeHorizontalScrollExtent();
                 int visibleItemOffset = recyclerView.computeHorizontalScrollOffset();
                 int totalItemCount = recyclerView.computeHorizontalScrollRange();
@@ -158,8 +164,8 @@ public class HotelVideoActivity extends BaseActivity {
 
 
     /**
-     * videoView always points at the most recently attached page, and onPause, onResume and
-     * onDestroy act on that view only.
+     * videoView points at the most recently attached page until the pager comes to rest, then at
+     * the page it rests on, and onPause, onResume and onDestroy act on that view only.
      */
     public void playVideo(int position, View view) {
         videoView = view.findViewById(R.id.video_view);
