@@ -153,6 +153,12 @@ public class CookHouseVideoActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    View snapView = snapHelper.findSnapView(manager);
+                    if (snapView != null) {
+                        videoView = snapView.findViewById(R.id.video_view);
+                    }
+                }
                 int visibleItemCount = recyclerView.computeHorizontalScrollExtent();
                 int firstVisibleItemCount = recyclerView.computeHorizontalScrollOffset();
                 int totalItemCount = recyclerView.computeHorizontalScrollRange();
@@ -264,8 +270,8 @@ public class CookHouseVideoActivity extends BaseActivity {
      */
     public void playVideo(int position, View view) {
 
-        // The field always ends up holding the last page's player. onPause, onResume and onDestroy
-        // act on that player alone.
+        // The field holds the last started page's player until the pager comes to rest, then the
+        // player of the page it rests on. onPause, onResume and onDestroy act on that player alone.
         videoView = view.findViewById(R.id.video_view);
         final PLVideoTextureView playerView = videoView;
         videoView.setOnInfoListener(new PLOnInfoListener() {
