@@ -125,6 +125,12 @@ public class PharmcyVideoActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    View snapView = snapHelper.findSnapView(manager);
+                    if (snapView != null) {
+                        videoView = snapView.findViewById(R.id.video_view);
+                    }
+                }
                 // The names are swapped: scrollXOffset holds the extent and scrollXExtent the
                 // offset. When their sum equals the range, the list is scrolled to its end.
                 int scrollXOffset = recyclerView.computeHorizontalScrollExtent();
@@ -168,8 +174,8 @@ public class PharmcyVideoActivity extends BaseActivity {
     }
 
     public void playVideo(int position, View view) {
-        // This field always points at the last view played. The lifecycle methods below act only
-        // on that view.
+        // This field points at the last view played until the pager comes to rest, then at the
+        // page it rests on. The lifecycle methods below act only on that view.
         videoView = view.findViewById(R.id.video_view);
         final PLVideoTextureView playerView = videoView;
         videoView.setOnInfoListener(new PLOnInfoListener() {
@@ -219,8 +225,8 @@ public class PharmcyVideoActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // Only the last started view is paused and resumed. Other attached views are stopped on
-        // detach.
+        // Only the view in videoView (the page the pager rests on) is paused and resumed. Other
+        // attached views are stopped on detach.
         if (videoView != null) {
             videoView.pause();
         }
