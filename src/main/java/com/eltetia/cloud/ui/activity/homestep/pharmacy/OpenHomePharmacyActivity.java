@@ -304,6 +304,7 @@ public class OpenHomePharmacyActivity extends BaseActivity implements OnClickLis
                     setStoreDialog(model.getData().getInfoId());
                 } else {
                     isPublishing = false;
+                    ProgressBar_ll.setVisibility(View.GONE);
                 }
             }
         });
@@ -353,6 +354,7 @@ public class OpenHomePharmacyActivity extends BaseActivity implements OnClickLis
                     finish();
                 } else {
                     isPublishing = false;
+                    ProgressBar_ll.setVisibility(View.GONE);
                 }
             }
         });
