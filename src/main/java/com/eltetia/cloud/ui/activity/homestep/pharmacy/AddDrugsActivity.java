@@ -195,8 +195,13 @@ public class AddDrugsActivity extends BaseActivity implements View.OnClickListen
                 //药品名称
                 name = ed_drugsname.getText().toString();
                 //出售金额
-                cost = TextUtils.isEmpty(ed_drugsprice.getText().toString()) ? 0
-                        : Double.valueOf(ed_drugsprice.getText().toString());
+                try {
+                    cost = TextUtils.isEmpty(ed_drugsprice.getText().toString()) ? 0
+                            : Double.valueOf(ed_drugsprice.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast2("请输入正确的价格");
+                    return;
+                }
                 //药品规格
                 specifications = ed_drugsspecifications.getText().toString();
                 //药品描述
@@ -365,7 +370,7 @@ public class AddDrugsActivity extends BaseActivity implements View.OnClickListen
     /**
      * Shows the progress overlay, uploads any local images, joins all image keys into picture, and
      * then calls editdrugs() when drugsid is nonzero or adddrugs() when it is zero. The overlay
-     * stays visible until a request returns status 0.
+     * stays visible until a request returns status 0 or an image upload fails.
      */
     private void uploadImg(final ArrayList<String> addlist) {
         ProgressBar_ll.setVisibility(View.VISIBLE);
@@ -377,6 +382,7 @@ public class AddDrugsActivity extends BaseActivity implements View.OnClickListen
         // Cleared so that a second submit builds the list from scratch instead of adding to the
         // previous one.
         picture = "";
+        imgindex = 0;
         //循环上传图片集
         if (addlist == null || addlist.size() == 0) {
             return;
@@ -427,7 +433,8 @@ public class AddDrugsActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onFail() {
-
+                        ProgressBar_ll.setVisibility(View.GONE);
+                        ToastUtil.showToast2("图片上传失败");
                     }
 
                     @Override
