@@ -413,6 +413,7 @@ public class MainPharmacyActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View arg0) {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                area.popupAddress.setOnDismissListener(null);
                 area.setPopuDismiss(area.popupAddress);
                 // Cancel removes the area filter but does not reload.
                 province = -1;
