@@ -125,17 +125,17 @@ public class HotelCollectActivity extends BaseActivity implements View.OnClickLi
                         // The adapter keeps this same list object, so a later clear() on
                         // collectlist also empties the adapter's data.
                         adapter.refreshcollectData(collectlist);
-                        // This checks the size of this page. For example, a page of 10 keeps the
+                        // This checks the size of this page. For example, a page of 10 shows the
                         // footer, and a page of 7 hides it.
-                        if (model.getData().getList().size() < 10) {
-                            hotelcollect_listview.showFooter(false);
-                        }
+                        hotelcollect_listview.showFooter(model.getData().getList().size() >= 10);
                         adapter.notifyDataSetChanged();
                         hotelcollect_listview.setfootView(true);
                     } else if (collectlist.isEmpty()) {
                         hotelcollect_listview.setVisibility(View.GONE);
                         linear_none.setVisibility(View.VISIBLE);
                         text_none.setText("暂无收藏记录");
+                    } else {
+                        hotelcollect_listview.showFooter(false);
                     }
                 }
             }
