@@ -137,11 +137,9 @@ public class StoreUseredCollectActivity extends BaseActivity implements View.OnC
                         floorcollect_listview.setVisibility(View.VISIBLE);
                         linear_none.setVisibility(View.GONE);
                         adapter.refreshData(collectlist);
-                        // Compares the total loaded, not this page's size. A first page of 7 hides
-                        // the footer, while 10 + 3 = 13 leaves it shown.
-                        if (collectlist.size() < 10) {
-                            floorcollect_listview.showFooter(false);
-                        }
+                        // Compares this page's size with 10, so a full page shows the footer and
+                        // a short or empty page hides it.
+                        floorcollect_listview.showFooter(model.getData().getList().size() >= 10);
                         adapter.notifyDataSetChanged();
                         floorcollect_listview.setfootView(true);
                     } else {
@@ -170,9 +168,7 @@ public class StoreUseredCollectActivity extends BaseActivity implements View.OnC
                         floorcollect_listview.setVisibility(View.VISIBLE);
                         linear_none.setVisibility(View.GONE);
                         adapter.refreshData(collectlist);
-                        if (collectlist.size() < 10) {
-                            floorcollect_listview.showFooter(false);
-                        }
+                        floorcollect_listview.showFooter(model.getData().getList().size() >= 10);
                         adapter.notifyDataSetChanged();
                         floorcollect_listview.setfootView(true);
                     } else {
