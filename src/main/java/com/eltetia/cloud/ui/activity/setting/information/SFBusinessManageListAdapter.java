@@ -71,6 +71,7 @@ public class SFBusinessManageListAdapter extends RecyclerView.Adapter<SFBusiness
                     .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(20))).into(holder.list_hotelcover);
         } else {
             // An empty or null picture shows the bundled placeholder instead.
+            Glide.with(context).clear(holder.list_hotelcover);
             holder.list_hotelcover.setImageResource(R.mipmap.dz_image_6010);
         }
 
