@@ -77,6 +77,7 @@ public class HotelManageListAdapter extends RecyclerView.Adapter<HotelManageList
         }else {
             // The placeholder is set explicitly so a recycled holder doesn't keep the previous
             // hotel's cover.
+            Glide.with(context).clear(listHolder.list_hotelcover);
             listHolder.list_hotelcover.setImageResource(R.mipmap.dz_image_6010);
         }
 
