@@ -87,6 +87,7 @@ public class PharmcyListAdapter extends RecyclerView.Adapter<PharmcyListAdapter.
         }else{
             // Rows are recycled, so the placeholder must be set here or an image from an earlier
             // row would stay visible.
+            Glide.with(context).clear(holder.list_hotelcover);
             holder.list_hotelcover.setImageResource(R.mipmap.dz_image_6010);
         }
 
