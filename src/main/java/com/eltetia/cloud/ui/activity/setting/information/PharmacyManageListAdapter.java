@@ -59,6 +59,7 @@ public class PharmacyManageListAdapter extends RecyclerView.Adapter<PharmacyMana
     public void onBindViewHolder(ListHolder holder, int position) {
         // A null or empty picture string shows the placeholder.
         if(beans.get(position).getPicture()==null||beans.get(position).getPicture().length()==0){
+            Glide.with(context).clear(holder.cover);
             holder.cover.setImageResource(R.mipmap.dz_image_6010);
         }else{
             // Only the first comma-separated picture is used. A string of only "," splits to an
