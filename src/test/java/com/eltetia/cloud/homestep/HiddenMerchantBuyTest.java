@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.chat.ChatCase;
+import com.eltetia.cloud.games.PartnerBuyTest;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.newmian.HomeCase;
 import com.eltetia.cloud.ui.activity.MainActivity;
@@ -91,6 +92,10 @@ public class HiddenMerchantBuyTest extends AppTestCase {
         click(confirm, R.id.send_time);
         HomeCase.pickLaterDate();
         click(confirm, R.id.fsconfirm_btn);
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast()); // 商家配送 needs where to deliver
+        click(confirm, R.id.noaddress_rela);
+        PartnerBuyTest.addAndPick(confirm);
+        click(confirm, R.id.fsconfirm_btn);
         waitUntil("the payment screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
         PayMethodActivity pay = next(confirm, PayMethodActivity.class);
         assertEquals(29, pay.getIntent().getIntExtra("orderType", 0));
@@ -130,6 +135,7 @@ public class HiddenMerchantBuyTest extends AppTestCase {
         row[0].findViewById(R.id.ib_add).performClick();
         click(again, R.id.tv_roompay);
         SFBusiorderconfirmActivity second = next(again, SFBusiorderconfirmActivity.class);
+        waitUntil("my address", () -> second.findViewById(R.id.infO_view).getVisibility() == View.VISIBLE);
         click(second, R.id.send_time);
         HomeCase.pickLaterDate();
         click(second, R.id.fsconfirm_btn);
