@@ -164,6 +164,67 @@ public class HiddenMerchantBuyTest extends AppTestCase {
                 && HomeCase.withText(row[0], "已验证") != null);
     }
 
+    /** Job 58: of two bottles in the cart one is taken back; the order goes on with the one left, at its price. */
+    @Test
+    public void oneTakenBackOfTwoStaysInTheOrder() throws Exception {
+        SFBusinessManageActivity manage = OpenHiddenMerchantTest.openShop(registerAndLogin(newPhone(), "abc12345"), "隐形小卖部" + newPhone());
+        long owner = SharedPreferencesControl.getInstance().getUserId2();
+        click(manage, R.id.hotelmy_btn);
+        waitUntil("my shop", () -> ((TextView) manage.findViewById(R.id.tv_name)).length() > 0);
+        OpenHiddenMerchantTest.stock(manage, "矿泉水", "2.55");
+
+        Outdoor.registerAnother(newPhone(), "abc12345");
+        // the shop's page, as its row in the merchants' list opens it
+        SFloorBusinessDetailActivity shop = Robolectric.buildActivity(SFloorBusinessDetailActivity.class,
+                new Intent().putExtra("BusinessUserId", owner)).setup().get();
+        View[] row = new View[1];
+        waitUntil("its goods", () -> (row[0] = rowShowing(shop.getWindow().getDecorView(), "矿泉水")) != null);
+        row[0].findViewById(R.id.ib_add).performClick();
+        row[0].findViewById(R.id.ib_add).performClick();
+        row[0].findViewById(R.id.ib_delete).performClick();
+        click(shop, R.id.tv_roompay);
+        SFBusiorderconfirmActivity confirm = next(shop, SFBusiorderconfirmActivity.class);
+        assertEquals("2.55", ((TextView) confirm.findViewById(R.id.mysfall_price)).getText().toString());
+    }
+
+    /** Job 58: 再次购买 on an order he cancelled orders its goods anew; it does not pay the cancelled order. */
+    @Test
+    public void aCancelledOrderIsBoughtAgainNotPaid() throws Exception {
+        String name = "隐形小卖部" + newPhone();
+        SFBusinessManageActivity manage = OpenHiddenMerchantTest.openShop(registerAndLogin(newPhone(), "abc12345"), name);
+        long owner = SharedPreferencesControl.getInstance().getUserId2();
+        click(manage, R.id.hotelmy_btn);
+        waitUntil("my shop", () -> ((TextView) manage.findViewById(R.id.tv_name)).length() > 0);
+        OpenHiddenMerchantTest.stock(manage, "矿泉水", "2.55");
+
+        Outdoor.registerAnother(newPhone(), "abc12345");
+        SFloorBusinessDetailActivity shop = Robolectric.buildActivity(SFloorBusinessDetailActivity.class,
+                new Intent().putExtra("BusinessUserId", owner)).setup().get();
+        View[] row = new View[1];
+        waitUntil("its goods", () -> (row[0] = rowShowing(shop.getWindow().getDecorView(), "矿泉水")) != null);
+        row[0].findViewById(R.id.ib_add).performClick();
+        click(shop, R.id.tv_roompay);
+        SFBusiorderconfirmActivity confirm = next(shop, SFBusiorderconfirmActivity.class);
+        click(confirm, R.id.send_time);
+        HomeCase.pickLaterDate();
+        click(confirm, R.id.noaddress_rela);
+        PartnerBuyTest.addAndPick(confirm);
+        click(confirm, R.id.fsconfirm_btn);
+        waitUntil("the payment screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        next(confirm, PayMethodActivity.class);
+
+        // 我的隐形商家 (the merchants' menu opens it with identity 1): cancelled, then 再次购买
+        MySFBusinessActivity orders = Robolectric.buildActivity(MySFBusinessActivity.class,
+                new Intent().putExtra("identity", 1)).setup().get();
+        waitUntil("my order", () -> (row[0] = rowShowing(orders.getWindow().getDecorView(), name)) != null);
+        HomeCase.withText(row[0], "取消订单").performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("the cancelled order", () -> (row[0] = rowShowing(orders.getWindow().getDecorView(), name)) != null
+                && HomeCase.withText(row[0], "用户取消订单") != null);
+        HomeCase.withText(row[0], "再次购买").performClick();
+        next(orders, SFBusiorderconfirmActivity.class);
+    }
+
     /** 扫码 (the camera is a device: the QR's text is handed to the scan screen): the result screen's verdict and reason. */
     private static String scan(Activity owner, String qr) {
         click(owner, R.id.tv_xzingmanage);
