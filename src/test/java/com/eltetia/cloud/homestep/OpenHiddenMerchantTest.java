@@ -1,6 +1,7 @@
 package com.eltetia.cloud.homestep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,24 @@ public class OpenHiddenMerchantTest extends AppTestCase {
         pickRegion(open, 1);
         click(open, R.id.btn_hotelcomfire);
         assertEquals("请选择商家类型", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 添加商品: a price that is no number (a lone point) is refused with a word, and the goods are not sent. */
+    @Test
+    public void aGoodsPriceMustBeANumber() throws IOException {
+        SFBusinessManageActivity manage = openShop(registerAndLogin(newPhone(), "abc12345"), "老李便利店");
+        click(manage, R.id.hotelmy_btn);
+        waitUntil("my shop", () -> "老李便利店".equals(((TextView) manage.findViewById(R.id.tv_name)).getText().toString()));
+        click(manage, R.id.tv_goodsmanage);
+        SFBusinessGoodsActivity goods = next(manage, SFBusinessGoodsActivity.class);
+        click(goods, R.id.btn_addbusigoods);
+        AddSFBusinessGoodsActivity add = next(goods, AddSFBusinessGoodsActivity.class);
+        type(add, R.id.ed_goodsname, "矿泉水");
+        type(add, R.id.ed_goodsstock, "50");
+        type(add, R.id.ed_goodsprice, ".");
+        click(add, R.id.btn_goodcomfire);
+        assertEquals("请输入正确的数字", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
     }
 
     static SFHomeBusinessActivity merchantsHome(MainActivity from) {
