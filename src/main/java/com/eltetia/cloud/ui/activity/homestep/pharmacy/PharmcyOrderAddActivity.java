@@ -171,11 +171,16 @@ public class PharmcyOrderAddActivity extends BaseActivity implements View.OnClic
 
     /**
      * The delivery time must be chosen first, because the check reads the label that onComplete
-     * fills. addressId can still be null if there is no default address and none was picked.
+     * fills. 药店配送 also needs an address; for 买家自取 addressId can still be null if there is no
+     * default address and none was picked.
      */
     public void addOrder(){
         if(TextUtils.isEmpty(sendTime.getText())){
             ToastUtil.showToast("请选择配送时间");
+            return;
+        }
+        if(distributionMode == 1 && TextUtils.isEmpty(addressId)){
+            ToastUtil.showToast("请选择收货地址");
             return;
         }
         JSONObject jsonObject = new JSONObject();
