@@ -205,6 +205,10 @@ public class PharmacyJobTest extends AppTestCase {
         String date = com.eltetia.cloud.newmian.HomeCase.pickLaterDate();
         assertEquals(date, ((android.widget.TextView) order.findViewById(R.id.send_time)).getText().toString());
         click(order, R.id.tv_comfirm);
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast()); // 药店配送 needs where to deliver
+        click(order, R.id.noaddress_rela);
+        com.eltetia.cloud.games.PartnerBuyTest.addAndPick(order);
+        click(order, R.id.tv_comfirm);
         waitUntil("the payment screen", () -> shadowOf(order).peekNextStartedActivity() != null);
         Intent paying = shadowOf(order).peekNextStartedActivity();
         PayMethodActivity pay = next(order, PayMethodActivity.class);
@@ -230,6 +234,7 @@ public class PharmacyJobTest extends AppTestCase {
         waitUntil("the order form", () -> shadowOf(mine).peekNextStartedActivity() != null);
         PharmcyOrderAddActivity again = next(mine, PharmcyOrderAddActivity.class);
         assertTrue(shows(again, "布洛芬缓释胶囊"));
+        waitUntil("my address", () -> ((android.widget.TextView) again.findViewById(R.id.adress_tv)).length() > 0);
         click(again, R.id.send_time);
         com.eltetia.cloud.newmian.HomeCase.pickLaterDate();
         click(again, R.id.tv_comfirm);
