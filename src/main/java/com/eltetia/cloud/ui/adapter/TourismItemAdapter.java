@@ -59,6 +59,7 @@ public class TourismItemAdapter extends RecyclerView.Adapter<TourismItemAdapter.
         // The picture field is a comma-separated list. The first entry is the cover. A null or
         // empty field uses the bundled placeholder.
         if(beans.get(position).getPicture()==null||beans.get(position).getPicture().length()==0){
+            Glide.with(context).clear(viewHolder.cover);
             viewHolder.cover.setImageResource(R.mipmap.dz_image_6010);
         }else {
             String[] ss=beans.get(position).getPicture().split(",");
