@@ -65,6 +65,7 @@ public class PharmcyItemAdapter extends RecyclerView.Adapter<PharmcyItemAdapter.
             }
         } else {
             // A null or empty picture falls back to the bundled image.
+            Glide.with(context).clear(viewHolder.cover);
             viewHolder.cover.setImageResource(R.mipmap.dz_image_6010);
         }
         viewHolder.nameTv.setText(beans.get(position).getPharmacyName());
