@@ -78,6 +78,7 @@ public class SeatStoreRvAdapter extends RecyclerView.Adapter<SeatStoreRvAdapter.
         // A null or empty cover path falls back to the placeholder. Otherwise the path is appended
         // to qiniuHostUrl, and the image is cropped to fill with 20px rounded corners.
         if (cookhouse.getKitchenCover() == null || cookhouse.getKitchenCover().length() == 0) {
+            Glide.with(mContext).clear(holder.ivCover);
             holder.ivCover.setImageResource(R.mipmap.dz_image_6010);
         } else {
             Glide.with(mContext).load(FileHttpHelper.qiniuHostUrl + cookhouse.getKitchenCover())
