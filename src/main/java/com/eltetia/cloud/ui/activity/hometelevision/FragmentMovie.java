@@ -96,6 +96,9 @@ public class FragmentMovie extends BaseFragment implements View.OnClickListener 
         notice_search_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // Whitespace-only input counts as empty and shows a toast instead of searching.
                 // When the search does run, the trimmed text is appended to the query URL, with
                 // spaces, #, & and ? escaped.
