@@ -118,6 +118,7 @@ public class FragmentCloudChannels extends LazyLoadFragment implements XRecycleV
 
     @Override
     protected void lazyLoad() {
+        page = 1;
         getgearShift();
         getcloudList();
         // Each lazyLoad builds a new adapter over allcloudlist, the same list CloudPersonInterface
