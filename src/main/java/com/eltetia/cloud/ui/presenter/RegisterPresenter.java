@@ -185,6 +185,8 @@ public class RegisterPresenter extends RegisterContract {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
                     registerView.registerFinish(model.getData());
+                } else {
+                    registerView.registerFail(model.getStatusCode(), model.getStatusMsg());
                 }
             }
         });
