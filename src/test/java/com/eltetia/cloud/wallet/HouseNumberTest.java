@@ -112,6 +112,20 @@ public class HouseNumberTest extends AppTestCase {
         assertNull(shadowOf(order).getNextStartedActivity());   // no account with the number until it is paid
     }
 
+    /** A number as long as a phone's (it does not fit the search's int) is not searched; the screen stays and searches on. */
+    @Test
+    public void aPhoneLengthNumberLeavesTheSearchOpen() {
+        registerAndLogin(newPhone(), "abc12345");
+        HouseNumberSearchActivty search = Robolectric.buildActivity(HouseNumberSearchActivty.class).setup().get();
+        type(search, R.id.search_view, "13800138000");
+        click(search, R.id.search_btn);
+        assertFalse(search.isFinishing());
+        type(search, R.id.search_view, "888");
+        click(search, R.id.search_btn);
+        RecyclerView rows = ((RefreshRecyclerView) search.findViewById(R.id.list_view)).getRecyclerView();
+        waitUntil("the numbers holding 888", () -> rows.getAdapter().getItemCount() > 0);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
