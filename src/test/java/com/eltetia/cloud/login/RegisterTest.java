@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.eltetia.cloud.R;
@@ -125,6 +127,15 @@ public class RegisterTest extends LoginCase {
         assertEquals("手机号已绑定", ((TextView) taken1.findViewById(R.id.dialog_title_tv)).getText().toString());
         taken1.findViewById(R.id.dialog_commit).performClick();
         next(again, LoginActivity.class);
+    }
+
+    /** The phone form's password holds letters and digits, so the keyboard the field asks for has letters. */
+    @Test
+    public void phonePasswordKeyboardHasLetters() {
+        RegistByPhoneActivity screen = phoneScreen();
+        EditorInfo keyboard = new EditorInfo();
+        screen.findViewById(R.id.regist_phone_psw_et).onCreateInputConnection(keyboard);
+        assertEquals(InputType.TYPE_CLASS_TEXT, keyboard.inputType & InputType.TYPE_MASK_CLASS);
     }
 
     private static RegistByDoorActivity doorScreen() {
