@@ -1,13 +1,17 @@
 package com.eltetia.cloud.homeblog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -26,6 +30,7 @@ import com.eltetia.cloud.ui.activity.hometelevision.HomeTvActivity;
 import com.eltetia.cloud.ui.activity.hometelevision.OtherTvActivity;
 import com.eltetia.cloud.ui.activity.hometelevision.TvAdvertisementActivity;
 import com.eltetia.cloud.ui.activity.hometelevision.TvJoinActionActivity;
+import com.eltetia.cloud.ui.activity.hometelevision.TvVideoDetailActivity;
 import com.eltetia.cloud.ui.activity.hometelevision.WebViewActivity;
 import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
 import com.eltetia.cloud.ui.activity.record.RecordActivity;
@@ -86,6 +91,27 @@ public class HomeTvTest extends AppTestCase {
         Intent page = shadowOf(tv).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://so.iqiyi.com/so/q_流浪地球", page.getStringExtra("URLS"));
+    }
+
+    /** A channel of the 电视 page in full screen: the phone's back key returns to the window, the second one leaves. */
+    @Test
+    public void backKeyLeavesFullScreenFirst() {
+        HomeTvActivity tv = openTv(2);
+        tap(rowAt(shownWith(tv, R.id.movie_grid), 0));
+        TvVideoDetailActivity detail = next(tv, TvVideoDetailActivity.class);
+        click(detail, R.id.videomax_btn);
+        waitUntil("full screen", () -> detail.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        pressBack(detail);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
+        assertFalse(detail.isFinishing());
+        pressBack(detail);
+        assertTrue(detail.isFinishing());
+    }
+
+    static void pressBack(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
