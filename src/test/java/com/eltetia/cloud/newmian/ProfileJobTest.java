@@ -7,12 +7,16 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.http.bean.HomeImgInfoBean;
 import com.eltetia.cloud.ui.activity.InputNameActivity;
 import com.eltetia.cloud.ui.activity.MainActivity;
+import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.newmian.RoomGardenFragment;
 import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MainPageEditBaseInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MyHomeMainPageEditActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.ui.activity.newmian.RoomVideoFragment;
 import com.eltetia.cloud.ui.activity.newmian.WelcomeVideoSettingActivity;
@@ -20,9 +24,12 @@ import com.eltetia.cloud.ui.activity.record.RecordActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 24–25: my profile page and my welcome video. */
 public class ProfileJobTest extends HomeCase {
@@ -77,5 +84,23 @@ public class ProfileJobTest extends HomeCase {
 
         WelcomeVideoSettingActivity settings = Robolectric.buildActivity(WelcomeVideoSettingActivity.class).setup().get();
         waitUntil("the video in its settings", () -> settings.findViewById(R.id.videoimg_rela).getVisibility() == View.VISIBLE);
+    }
+
+    /** 私房照, as my page opens it: a photo picked and taken out again, then 确定 with only the stored one left, saves and closes. */
+    @Test
+    public void privatePhotosAreSavedAfterAPickedPhotoIsTakenOutAgain() {
+        registerAndLogin(newPhone(), PWD);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PictureAddActivity.class)
+                .putStringArrayListExtra("loadimgList", new ArrayList<>(List.of("image/ehome/stored.jpg")))
+                .putExtra("picturetype", 0).putExtra("picturetitle", "私房照");
+        PictureAddActivity add = Robolectric.buildActivity(PictureAddActivity.class, open).setup().get();
+        click(add, R.id.hometitle_qita); // 导入图片
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("IMAGE_URL", new ArrayList<>(List.of(realPhoto("picked")))));
+        RecyclerView grid = add.findViewById(R.id.recycler_grid);
+        waitUntil("the picked photo in the grid", () -> grid.getAdapter().getItemCount() == 2);
+        rowAt(grid, 1).findViewById(R.id.item_delete).performClick();
+        click(add, R.id.addpicture_btn);
+        waitUntil("the photos saved", add::isFinishing);
     }
 }
