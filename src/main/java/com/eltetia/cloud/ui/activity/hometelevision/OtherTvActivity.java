@@ -160,11 +160,12 @@ public class OtherTvActivity extends BaseActivity implements View.OnClickListene
                             nomycloudlist_text.setVisibility(View.GONE);
                             //关联视频第一期点播视频
                             setVideoPlay(allmycloudlist.get(0).getVideoUrl(), allmycloudlist.get(0).getVideoCover());
-                            adapter.notifyItemRangeChanged(0, allmycloudlist.size());
-                            // Dropping the item animator stops the range-change refresh from
-                            // animating every row.
+                            adapter.notifyDataSetChanged();
+                            // Dropping the item animator stops the refresh from animating every
+                            // row.
                             othercloud_recycler.setItemAnimator(null);
                         } else {
+                            adapter.notifyDataSetChanged();
                             nomycloudlist_text.setVisibility(View.VISIBLE);
                             noupvideo_text.setVisibility(View.VISIBLE);
                             myvideo_up.setVisibility(View.GONE);
