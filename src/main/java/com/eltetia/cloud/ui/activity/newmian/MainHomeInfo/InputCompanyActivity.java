@@ -106,17 +106,17 @@ public class InputCompanyActivity extends BaseActivity implements View.OnClickLi
 					toastname.setText("不能超过20个字");
 					Toast toast = new Toast(InputCompanyActivity.this);
 					toast.setDuration(Toast.LENGTH_LONG);
-					toast.setGravity(Gravity.CENTER, Gravity.CENTER,
-							Gravity.CENTER);
+					toast.setGravity(Gravity.CENTER, 0,
+							0);
 					toast.setView(layout);
 					toast.show();
 				}
 			}
 		});
-		search_name_popuconfirm_edittext.setSelection(search_name_popuconfirm_edittext.getText().length());
 		// Runs after the watcher is attached, so the "company" extra also sets serchCompany and
 		// the clear button.
 		readAccount();
+		search_name_popuconfirm_edittext.setSelection(search_name_popuconfirm_edittext.getText().length());
 	}
 
 	@Override
