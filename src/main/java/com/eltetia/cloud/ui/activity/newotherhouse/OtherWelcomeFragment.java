@@ -237,7 +237,7 @@ public class OtherWelcomeFragment extends BaseFragment {
     public void initOPtion() {
         AVOptions options = new AVOptions();
         options.setInteger("mediacodec", 0);
-        options.setInteger("live-streaming", 1);//设置是否是在线视频
+        options.setInteger("live-streaming", 0);//设置是否是在线视频
         options.setInteger("fast-open", 1);
         options.setInteger("open-retry-times", 5);
         options.setInteger("log-level", 4);
@@ -246,7 +246,7 @@ public class OtherWelcomeFragment extends BaseFragment {
         options.setInteger("timeout", 10 * 1000);
         options.setInteger("cache-buffer-duration", 500);
         options.setInteger("max-cache-buffer-duration", 4000);
-        options.setInteger("live-streaming", 1);
+        options.setInteger("live-streaming", 0);
         options.setInteger("prefer-format", 2);
 
         otherwelcome_video.setAVOptions(options);
