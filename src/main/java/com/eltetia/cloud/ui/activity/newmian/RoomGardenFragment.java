@@ -263,9 +263,9 @@ public class RoomGardenFragment extends BaseFragment implements View.OnClickList
                 if (mIsSelfView) {
                     showMenuDialog();
                 }
-                // Returning false leaves the long press unconsumed, so releasing the finger also
-                // runs the normal click handler for this view.
-                return false;
+                // The owner's long press is consumed, so releasing the finger does not also open
+                // the big cover; another user's still runs the normal click handler.
+                return mIsSelfView;
             }
         });
         mIvCover.setOnLongClickListener(new View.OnLongClickListener() {
