@@ -154,9 +154,9 @@ public class RoomSaveFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public boolean onLongClick(View v) {
                     ((NewMainFragment) getParentFragment()).showChangeBgDialog(4);
-                    // Returning false leaves the long press unconsumed, so releasing the finger
-                    // can still deliver the click handled in onClick.
-                    return false;
+                    // The long press is consumed, so releasing the finger does not also deliver
+                    // the click handled in onClick.
+                    return true;
                 }
             });
         }
