@@ -161,9 +161,9 @@ public class RoomLivingFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public boolean onLongClick(View v) {
                     ((NewMainFragment) (getParentFragment())).showChangeBgDialog(2);
-                    // Returning false leaves the long press unconsumed, so the normal click
-                    // handler on the same view may also run on release.
-                    return false;
+                    // The long press is consumed, so the normal click handler on the same view
+                    // does not also run on release.
+                    return true;
                 }
             });
         }
