@@ -11,6 +11,7 @@ import com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity;
 import com.eltetia.cloud.ui.activity.newmian.RoomGardenFragment;
 import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MainPageEditBaseInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MyHomeMainPageEditActivity;
+import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MyHomeZhuyeEditDetails;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -55,6 +56,20 @@ public class ProfileJobTest extends HomeCase {
 
         returnResult(page, base);
         waitUntil("my new name on my page", () -> text(page, R.id.tv_2).equals("林小满"));
+    }
+
+    /** 择友/择偶要求 saved with no tag chosen is sent as nothing chosen, and the screen closes. */
+    @Test
+    public void matePreferencesWithNoTagChosenAreSaved() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        click(room(main, RoomGardenFragment.class), R.id.iv_cover);
+        MyHomeMainPageEditActivity page = next(main, MyHomeMainPageEditActivity.class);
+        waitUntil("my base info", () -> field(page, "userbaseinfo") != null);
+
+        click(page, R.id.tv_interest_edit);
+        MyHomeZhuyeEditDetails mate = next(page, MyHomeZhuyeEditDetails.class);
+        click(mate, R.id.hometitle_qita);
+        waitUntil("the preferences saved", mate::isFinishing);
     }
 
     @Test
