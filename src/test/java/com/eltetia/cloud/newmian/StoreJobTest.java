@@ -2,6 +2,7 @@ package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.ui.activity.ActivityJBAddImg;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.RoomStoreFragment;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.OpenStoreActivity;
@@ -73,6 +75,19 @@ public class StoreJobTest extends HomeCase {
     public void aShopOpensOnceItsOwnerIsVerified() throws Exception {
         String phone = newPhone();
         openVerifiedShop(registerAndLogin(phone, PWD), phone);
+    }
+
+    /** Once the shop is open, 家店 → 更多 offers the open shop's seven options; the last, 更换封面, opens the picture picker. */
+    @Test
+    public void anOpenShopOffersItsOwnOptions() throws Exception {
+        String phone = newPhone();
+        MainActivity main = registerAndLogin(phone, PWD);
+        openVerifiedShop(main, phone);
+        GridView options = room(main, RoomStoreFragment.class).getView().findViewById(R.id.grid_view);
+        assertEquals(7, options.getAdapter().getCount());
+        assertNotNull(withText(rowAt(options, 5), "企业店铺"));
+        tap(rowAt(options, 6));
+        next(main, ActivityJBAddImg.class);
     }
 
     /** Job 35's way, for the user on this main screen: the shop created, its owner verified, opened; its management. */
