@@ -92,6 +92,7 @@ public class AlbumRvAdapter extends RecyclerView.Adapter<AlbumRvAdapter.AlbumVie
         // The cover value is a key appended to the qiniu host. A null or empty cover skips the
         // Glide load.
         if (datas.get(position).getImgCover() == null || datas.get(position).getImgCover().length() == 0) {
+            Glide.with(context).clear(holder.galleryCoverIm);
         } else {
             Glide.with(context).load(FileHttpHelper.qiniuHostUrl + datas.get(position).getImgCover()).into(holder
                     .galleryCoverIm);
