@@ -852,6 +852,9 @@ public class MainSavePictureActivity extends BaseActivity implements View.OnClic
                         timedatalist.clear();
                     }
                     getData();
+                } else {
+                    MainSavePictureActivity.this.hideLoadingView();
+                    ToastUtil.showToast("上传失败");
                 }
             }
         });
