@@ -140,6 +140,7 @@ public class DreamsTypeActivity extends BaseActivity implements View.OnClickList
                                     // is fetched. Otherwise the old rows would stay in front of
                                     // the new ones.
                                     dreamlist.clear();
+                                    listadapter.notifyDataSetChanged();
                                     // Position 0 is the leading "全部" item that both adapters add,
                                     // so the category is the entry at posi-1. For example, a tap
                                     // on position 3 picks threetypelist.get(2).
@@ -167,6 +168,7 @@ public class DreamsTypeActivity extends BaseActivity implements View.OnClickList
                                     threeadapter.selectThreePosi(position);
                                     opensort_rela.setVisibility(View.GONE);
                                     dreamlist.clear();
+                                    listadapter.notifyDataSetChanged();
                                     if (position==0){
                                         smalllx="null";
                                     }else {
@@ -257,6 +259,7 @@ public class DreamsTypeActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 if (dreamlist!=null&&dreamlist.size()>0) {
                     dreamlist.clear();
+                    listadapter.notifyDataSetChanged();
                 }
                 // The refresh restarts from the first page because the list was just cleared.
                 page=1;
