@@ -107,4 +107,22 @@ public class PrizesJobTest extends HomeCase {
         MyPrizesActivity again = next(prizes, MyPrizesActivity.class);
         waitUntil("his prize, claimed", () -> rowShowing(((RefreshRecyclerView) again.findViewById(R.id.rrv_prizes)).getRecyclerView(), "已领奖") != null);
     }
+
+    /** 自己奖品 pulled down before its first answer, by a user who has no prizes: the tip shows and the pull ends. */
+    @Test
+    public void myPrizesPulledDownAtOnceShowTheTip() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        click(main, R.id.tv_tab_more);
+        click(main, R.id.tv_apply_prizes);
+        LuckPrizesActivity prizes = next(main, LuckPrizesActivity.class);
+        waitUntil("this week's prizes", () -> field(prizes, "mPrizesResponse") != null);
+        click(prizes, R.id.tv_menu);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_my_prizes).performClick();
+        MyPrizesActivity mine = next(prizes, MyPrizesActivity.class);
+        RefreshRecyclerView list = mine.findViewById(R.id.rrv_prizes);
+        list.setRefreshing(true);
+        waitUntil("the tip, the pull ended", () -> mine.findViewById(R.id.ll_tip).getVisibility() == android.view.View.VISIBLE
+                && !list.isRefreshing() && !busy());
+    }
 }
