@@ -134,6 +134,43 @@ public class AlbumJobTest extends HomeCase {
         waitUntil("today's pictures", () -> shown.size() == 2);
     }
 
+    /** An album uploaded to twice: a picture tapped opens the viewer on the album's pictures as shown, once each. */
+    @Test
+    public void anAlbumUploadedToTwiceViewsItsPicturesOnce() throws Exception {
+        MainSavePictureActivity pictures = openPictures(registerAndLogin(newPhone(), PWD));
+        click(pictures, R.id.xiangce_rela);
+        click(pictures, R.id.addxiangce_btn);
+        AddGalleryActivity add = next(pictures, AddGalleryActivity.class);
+        type(add, R.id.tv_name, "春游");
+        click(add, R.id.tv_type);
+        latestPopup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        click(add, R.id.btn_create);
+        waitUntil("the album created", add::isFinishing);
+        click(pictures, R.id.xiangce_rela);
+        waitUntil("the album listed", () -> rowShowing(pictures.getWindow().getDecorView(), "春游") != null);
+        Gallery.holds(2);
+        tap(rowShowing(pictures.getWindow().getDecorView(), "春游"));
+        PrivateHouseDetailActivity album = next(pictures, PrivateHouseDetailActivity.class);
+        GridView shown = album.findViewById(R.id.recycle_picture);
+        uploadTwo(album);
+        waitUntil("the first two pictures", () -> shown.getAdapter().getCount() == 2);
+        click(album, R.id.updateimg_btn); // 上传 again, a third photo added to the two
+        PictureAddActivity more = next(album, PictureAddActivity.class);
+        click(more, R.id.hometitle_qita);
+        ActivityJBAddImg phone = next(more, ActivityJBAddImg.class);
+        GridView photos = phone.findViewById(R.id.id_gridView);
+        waitUntil("the gallery's pictures", () -> photos.getAdapter() != null && photos.getAdapter().getCount() == 5);
+        rowAt(photos, 3).findViewById(R.id.id_item_select).performClick();
+        click(phone, R.id.ll_complete);
+        returnResult(more, phone);
+        click(more, R.id.addpicture_btn);
+        returnResult(album, more);
+        waitUntil("all the pictures", () -> shown.getAdapter().getCount() > 2 && !busy());
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < shown.getAdapter().getCount(); i++) urls.add(((com.eltetia.cloud.http.bean.AlbumPicBean) shown.getAdapter().getItem(i)).getImgUrl());
+        assertEquals(urls, field(album, "imgUrlList"));
+    }
+
     /** 上传: the last two of the phone's gallery pictures, handed back to the screen. */
     private static void uploadTwo(android.app.Activity screen) {
         click(screen, R.id.updateimg_btn);
