@@ -25,7 +25,7 @@ import com.eltetia.cloud.view.xlistview.FlowLayout;
  */
 public class TeacherFindActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Holds the city text shown in the header. It starts as "北京", and the area popup replaces it.
+     * Holds the city text shown in the header. It starts as "请选择", and the area popup replaces it.
      */
     TextView adrressTv;
     ImageView searchView;
@@ -73,7 +73,7 @@ public class TeacherFindActivity extends BaseActivity implements View.OnClickLis
         editText = (EditText) findViewById(R.id.search_content);
         searchView = (ImageView) findViewById(R.id.search_btn);
         adrressTv.setOnClickListener(this);
-        adrressTv.setText("北京");
+        adrressTv.setText("请选择");
         searchView.setOnClickListener(this);
     }
     /**
