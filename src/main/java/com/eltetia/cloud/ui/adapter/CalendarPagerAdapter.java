@@ -97,12 +97,12 @@ public class CalendarPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Rebuilds the 5x7 cell labels ("solarDay.lunarPart") and calls the listener only when the
+     * Rebuilds the 6x7 cell labels ("solarDay.lunarPart") and calls the listener only when the
      * tapped cell index day falls in the current month.
      */
     private void getTimeArray(int year,int month,int day) {
 
-        String[] days=new String[35];
+        String[] days=new String[42];
         boolean isLeapYear = SpecialCalendar.getInstance().isLeapYear(year);              //是否为闰年
         int daysOfMonth = SpecialCalendar.getInstance().getDaysOfMonth(isLeapYear, month);      //某月的总天数
         int dayOfWeek= SpecialCalendar.getInstance().getWeekdayOfMonth(year, month); //某月第一天为星期几
@@ -112,7 +112,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
 
         boolean isClick=false;
 
-        for(int j = 0; j < 5; j++) {
+        for(int j = 0; j < 6; j++) {
             for (int i = 0; i < 7; i++) {
                 int position = j * 7 + i;// 当前的position
                 if (position < dayOfWeek) {// 前半部分-上个月
