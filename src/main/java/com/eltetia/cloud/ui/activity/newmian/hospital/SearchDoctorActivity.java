@@ -125,8 +125,9 @@ public class SearchDoctorActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(BaseResponse<List<HospitalBean>> model) {
                         super.onSuccess(model);
-                        // A non-zero status code leaves the list and empty view as they were; only
-                        // the indicators below are reset.
+                        // A non-zero status code leaves the list and empty view as they were and
+                        // steps mIndex back from a refused next page, so the next pull-up asks for
+                        // it again.
                         if (model.getStatusCode() == 0) {
                             if (model.getData() == null || model.getData().size() == 0) {
                                 if (mHospitals.isEmpty()) {
@@ -142,6 +143,8 @@ public class SearchDoctorActivity extends BaseActivity implements View.OnClickLi
                                 emptyView.setVisibility(View.GONE);
                                 mRrvDoctor.setVisibility(View.VISIBLE);
                             }
+                        } else if (mIndex > 1) {
+                            mIndex--;
                         }
                         // Both indicators are stopped after every response, whatever its status,
                         // so neither a refresh nor a load-more spinner is left running.
