@@ -516,12 +516,12 @@ public class DoctorDetailInfoActivity extends BaseActivity implements View.OnCli
 
   /**
    * Upload order is head image, then the certificate if it is still a local path, then create or
-   * update. The record is sent only after every needed upload succeeds. On failure nothing is sent
-   * and the loading state is left as is.
+   * update. The record is sent only after every needed upload succeeds. On failure nothing is sent,
+   * the user is told and may submit again; a head image stored by an earlier try is not uploaded
+   * again.
    */
   public void uploadImg(String filePath) {
-    FileHttpHelper.getInstance()
-        .upLoadFile(filePath, "image/hospital", ".jpg", new QiniuInterface() {
+    QiniuInterface next = new QiniuInterface() {
           @Override
           public void onSuccess(String picUrl) {
             userHead = picUrl;
@@ -536,14 +536,19 @@ public class DoctorDetailInfoActivity extends BaseActivity implements View.OnCli
           }
 
           @Override public void onFail() {
-
+            ToastUtil.showToast("图片上传失败，请重试");
           }
 
           @Override
           public void progress(String key, double percent) {
 
           }
-        });
+        };
+    if (filePath.contains("image/hospital")) {
+      next.onSuccess(filePath);
+    } else {
+      FileHttpHelper.getInstance().upLoadFile(filePath, "image/hospital", ".jpg", next);
+    }
   }
 
   /**
@@ -563,7 +568,7 @@ public class DoctorDetailInfoActivity extends BaseActivity implements View.OnCli
           }
 
           @Override public void onFail() {
-
+            ToastUtil.showToast("图片上传失败，请重试");
           }
 
           @Override
