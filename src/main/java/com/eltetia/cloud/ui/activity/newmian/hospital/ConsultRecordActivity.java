@@ -44,7 +44,8 @@ public class ConsultRecordActivity extends BaseActivity implements View.OnClickL
      */
     private int mIsDoctor = 1;
     /**
-     * 1-based page number: onRefresh resets it to 1 and onLoadMore adds one before each request.
+     * 1-based number of the last page shown: onRefresh resets it to 1 and onLoadMore asks for the
+     * next one.
      */
     private int mIndex = 1;
 
@@ -90,6 +91,7 @@ public class ConsultRecordActivity extends BaseActivity implements View.OnClickL
     //获取咨询记录
     private void getHospitals() {
         // Page size is 10, so each call requests the page mIndex of 10 records.
+        final int page = mIndex;
         new HospitalPresenter().findHRecordList(
                 mViewType == 1 ? 0 : 1,
                 mIsDoctor,
@@ -99,7 +101,10 @@ public class ConsultRecordActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(BaseResponse<List<DoctorAdviceBean>> model) {
                         super.onSuccess(model);
-                        if (model.getStatusCode() == 0) {
+                        // A reply for a later page already shown (a second pull-up before the
+                        // first reply) is dropped.
+                        if (model.getStatusCode() == 0 && (page == 1 || page > mIndex)) {
+                            mIndex = page;
                             // Pages are appended to mRecords; only onRefresh clears it, so page 1
                             // replaces the old rows.
                             mRecords.addAll(model.getData());
@@ -144,8 +149,11 @@ public class ConsultRecordActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onLoadMore() {
+        // The next page is requested, and mIndex keeps it only once that page arrives with
+        // status 0.
         mIndex++;
         getHospitals();
+        mIndex--;
         mRrvRecord.setLoadingMore(false);
     }
 
