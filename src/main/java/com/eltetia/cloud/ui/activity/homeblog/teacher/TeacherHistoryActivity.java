@@ -39,7 +39,7 @@ public class TeacherHistoryActivity extends BaseActivity implements View.OnClick
      */
     private int mIsDoctor = 1;
     /**
-     * Page index sent with each request. Refresh resets it to 0 and load-more advances it by one.
+     * Index of the last page shown. Refresh resets it to 0 and load-more asks for the next one.
      */
     private int mIndex = 0;  //默认第一页
 
@@ -83,8 +83,10 @@ public class TeacherHistoryActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(BaseResponse<List<TeacherConsultBean>> model) {
                 super.onSuccess(model);
-                // Only status 0 updates the list. Any other response leaves the screen unchanged.
-                if (model.getStatusCode() == 0) {
+                // Only status 0 updates the list. Any other response, or a later page already
+                // shown (a second pull-up before the first reply), leaves the screen unchanged.
+                if (model.getStatusCode() == 0 && (page == 0 || page > mIndex)) {
+                    mIndex = page;
                     // Pages are appended, and a reply for page 0 replaces whatever mRecords
                     // holds. The adapter always receives the whole accumulated list.
                     if (page == 0) {
@@ -122,8 +124,11 @@ public class TeacherHistoryActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onLoadMore() {
+        // The next page is requested, and mIndex keeps it only once that page arrives with
+        // status 0.
         mIndex++;
         getRecordList();
+        mIndex--;
         mRrvRecord.setLoadingMore(false);
     }
     @Override
