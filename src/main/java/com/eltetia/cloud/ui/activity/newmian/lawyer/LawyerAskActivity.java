@@ -93,6 +93,9 @@ public class LawyerAskActivity extends BaseActivity implements View.OnClickListe
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
                     mHospital = model.getData();
+                    if (LawyerAskActivity.this.isFinishing() || LawyerAskActivity.this.isDestroyed()) {
+                        return;
+                    }
                     initData();
                 }
             }
