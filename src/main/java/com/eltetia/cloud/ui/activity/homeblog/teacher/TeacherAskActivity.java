@@ -96,6 +96,9 @@ public class TeacherAskActivity extends BaseActivity implements View.OnClickList
                 if(model.getStatusCode()==0){
                     teacherinfo=model.getData();
                     System.out.println("-------teacherinfo-------"+teacherinfo.getBeGoodAt());
+                    if (TeacherAskActivity.this.isFinishing() || TeacherAskActivity.this.isDestroyed()) {
+                        return;
+                    }
                     initData();
 
                 }
