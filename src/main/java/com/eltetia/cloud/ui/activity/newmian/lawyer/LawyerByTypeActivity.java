@@ -89,6 +89,8 @@ public class LawyerByTypeActivity extends BaseActivity implements View.OnClickLi
                     // the adapter.
                     mHospitals.addAll(model.getData());
                     mAdapter.initData(mHospitals);
+                } else if (mIndex > 0) {
+                    mIndex--;
                 }
                 // Both indicators stop after any onSuccess, whatever the status code.
                 mRrvDoctor.setRefreshing(false);
