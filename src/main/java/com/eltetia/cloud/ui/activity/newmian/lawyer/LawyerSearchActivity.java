@@ -146,6 +146,8 @@ public class LawyerSearchActivity extends BaseActivity implements View.OnClickLi
                             // replaces the results and load-more extends them.
                             mHospitals.addAll(model.getData());
                             mAdapter.initData(mHospitals);
+                        } else if (mIndex > 0) {
+                            mIndex--;
                         }
                         // Both spinners stop whatever the status code, so the list never stays
                         // stuck in a loading state.
