@@ -233,6 +233,29 @@ public class HospitalJobTest extends HomeCase {
         assertEquals(names, pullUp(list, 12));
     }
 
+    /** A search with ten doctors found, pulled up past its last page, finds no more and still shows the ten. */
+    @Test
+    public void aSearchPulledUpPastItsLastPageKeepsItsDoctors() {
+        String where = "末页医院" + newPhone();
+        Set<String> names = new HashSet<>();
+        for (int i = 1; i <= 10; i++) {
+            names.add("周大夫" + i);
+            send("POST", "otherServer-api/addHospital", "{\"userId\":2,\"physicianName\":\"周大夫" + i + "\",\"hospital\":\"" + where
+                    + "\",\"major\":\"内科\",\"title\":1,\"department\":1,\"jobStatus\":0,\"auditType\":1}");
+        }
+        HospitalMainActivity hospital = openHospital(registerAndLogin(newPhone(), PWD));
+        click(hospital, R.id.tv_user);
+        SearchAsTypeActivity search = next(hospital, SearchAsTypeActivity.class);
+        type(search, R.id.tv_search, where);
+        click(search, R.id.search_btn);
+        SearchDoctorActivity found = next(search, SearchDoctorActivity.class);
+        RefreshRecyclerView list = found.findViewById(R.id.rrv_doctor);
+        waitUntil("the ten", () -> list.getRecyclerView().getAdapter().getItemCount() == 10);
+        assertEquals(names, pullUp(list, 10));
+        assertTrue("the doctors still shown", list.isShown());
+        assertFalse("no 暂无医生数据", found.findViewById(R.id.empty_view).isShown());
+    }
+
     /**
      * The list scrolled to its last row as a person swipes, then pulled up once (load more): the names its rows show
      * (tv_name) once the next page is in, which must be as many as expected.
