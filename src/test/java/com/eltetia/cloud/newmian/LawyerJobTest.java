@@ -207,6 +207,37 @@ public class LawyerJobTest extends HomeCase {
         assertEquals(names, HospitalJobTest.pullUp(list, 12));
     }
 
+    /**
+     * A lawyer writes his opinion (律师意见) from his 咨询记录: once the opinion screen closes, the list he wrote it from
+     * reads 已完成 (the list reloads only for the screen's success, which it must have set by the time it closes).
+     */
+    @Test
+    public void theRecordsAnOpinionIsWrittenFromShowItDone() {
+        registerAndLogin(newPhone(), PWD);
+        long client = myId();
+        String clientName = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getmainhomeBean().getName();
+        MainActivity lawyer = registerAnother(newPhone(), PWD);
+        send("POST", "otherServer-api/addLvshi", "{\"userId\":" + myId() + ",\"lvshiName\":\"王律师\",\"lawFirm\":\"意见律所" + newPhone()
+                + "\",\"beGoodAt\":\"合同纠纷\",\"lvshiType\":1,\"title\":1,\"jobStatus\":0,\"auditType\":1}");
+        send("POST", "otherServer-api/addConsultOrder", "{\"userId\":" + client + ",\"peopleId\":" + myId()
+                + ",\"content\":\"押金不退\",\"occupation\":1,\"duration\":1,\"type\":2,\"title\":1,\"paymentStatus\":1}");
+        LawyerMainActivity lawyers = openLawyers(lawyer);
+        click(lawyers, R.id.tv_doctor);
+        waitUntil("my lawyer record looked up", () -> shadowOf(lawyers).peekNextStartedActivity() != null);
+        LawyerCenterActivity center = next(lawyers, LawyerCenterActivity.class);
+        click(center, R.id.tv_consult_record);
+        LawyerHistoryActivity records = next(center, LawyerHistoryActivity.class);
+        View[] row = new View[1];
+        waitUntil("the record of " + clientName, () -> (row[0] = rowShowing(records.findViewById(R.id.rrv_record), clientName)) != null);
+        row[0].findViewById(R.id.tv_writing_orders).performClick();
+        LyUpdateRecordActivity opinion = next(records, LyUpdateRecordActivity.class);
+        type(opinion, R.id.et_input, "可凭租约起诉");
+        opinion.findViewById(R.id.hometitle_right).performClick();
+        if (!opinion.isFinishing()) waitUntil("the opinion sent", opinion::isFinishing);
+        returnResult(records, opinion); // what the screen had set when it closed
+        waitUntil("the record done", () -> rowShowing(records.findViewById(R.id.rrv_record), "已完成") != null);
+    }
+
     /** 咨询记录 of the lawyer's centre: the row of the one who asked, by name, with that fee. */
     private static View record(LawyerCenterActivity center, String name, String fee) {
         click(center, R.id.tv_consult_record);
