@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,9 +23,12 @@ import com.eltetia.cloud.ui.activity.newmian.foot.FootMemberActivity;
 import com.eltetia.cloud.ui.activity.newmian.notebook.ScheduleCreateActivity;
 import com.eltetia.cloud.ui.activity.newmian.notebook.ScheduleListActivity;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.MyFootpringSetAuthorityActivity;
+import com.eltetia.cloud.view.CalendarViewPager;
 import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
+
+import java.util.Calendar;
 
 /** Job 27: the footprint diary (足迹): notes of the day, the diary's footmarks and who may see them. */
 public class FootJobTest extends HomeCase {
@@ -141,6 +145,29 @@ public class FootJobTest extends HomeCase {
         returnResult(note, room);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         waitUntil("the last poll answered", () -> !((java.util.List<?>) field(room, "footMenbers")).isEmpty() && !busy());
+    }
+
+    /**
+     * The calendar swiped to the next month that needs six rows (a 31-day month that starts on a Friday or Saturday, a
+     * 30-day one that starts on a Saturday): its last day shows, and a tap on it picks that day.
+     */
+    @Test
+    public void aMonthOfSixRowsShowsItsLastDayAndATapPicksIt() {
+        FootActivity foot = openFoot(registerAndLogin(newPhone(), PWD));
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        while (month.get(Calendar.DAY_OF_WEEK) - 1 + month.getActualMaximum(Calendar.DAY_OF_MONTH) <= 35) month.add(Calendar.MONTH, 1);
+        int year = month.get(Calendar.YEAR), m = month.get(Calendar.MONTH) + 1, last = month.getActualMaximum(Calendar.DAY_OF_MONTH);
+        CalendarViewPager pager = foot.findViewById(R.id.calendar_viewpager);
+        int page = (year - 2000) * 12 + m - 1; // the calendar's pages run from January 2000
+        pager.setCurrentItem(page, false);
+        waitUntil("the month's page", () -> pager.findViewWithTag(page) != null);
+        GridView days = pager.findViewWithTag(page).findViewById(R.id.gridview);
+        View cell = rowAt(days, month.get(Calendar.DAY_OF_WEEK) - 1 + last - 1);
+        assertEquals(String.valueOf(last), ((TextView) cell.findViewById(R.id.tvtext)).getText().toString());
+        assertTrue("day " + last + " shown", cell.isShown());
+        tap(cell);
+        assertEquals(year + "-" + m + "-" + last, field(foot, "sysDate"));
     }
 
     /** 客厅 → 足迹. */
