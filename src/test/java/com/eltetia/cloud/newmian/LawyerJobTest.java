@@ -238,6 +238,25 @@ public class LawyerJobTest extends HomeCase {
         waitUntil("the record done", () -> rowShowing(records.findViewById(R.id.rrv_record), "已完成") != null);
     }
 
+    /** A lawyer whose profile has no business card (名片, which is optional) saves it again unchanged: 修改成功. */
+    @Test
+    public void aLawyerWithoutACardSavesHisProfile() {
+        MainActivity lawyer = registerAndLogin(newPhone(), PWD);
+        send("POST", "otherServer-api/addLvshi", "{\"userId\":" + myId() + ",\"lvshiName\":\"赵律师\",\"lawFirm\":\"无名片律所" + newPhone()
+                + "\",\"headCover\":\"image/lawyer/head.jpg\",\"beGoodAt\":\"合同纠纷\",\"content\":\"执业五年\",\"lvshiType\":1,\"title\":1,"
+                + "\"jobStatus\":0,\"province\":1,\"city\":1,\"district\":1,\"auditType\":1}");
+        LawyerMainActivity lawyers = openLawyers(lawyer);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.localPermission);
+        click(lawyers, R.id.tv_doctor);
+        waitUntil("my lawyer record looked up", () -> shadowOf(lawyers).peekNextStartedActivity() != null);
+        LawyerCenterActivity center = next(lawyers, LawyerCenterActivity.class);
+        click(center, R.id.tv_modify);
+        LawyerInfoActivity form = next(center, LawyerInfoActivity.class);
+        waitUntil("my profile and my place", () -> text(form, R.id.head_tv).equals("已设置") && !text(form, R.id.adress_tv).isEmpty());
+        click(form, R.id.tv_comfirm);
+        waitUntil("saved", () -> "修改成功".equals(toast()));
+    }
+
     /** 咨询记录 of the lawyer's centre: the row of the one who asked, by name, with that fee. */
     private static View record(LawyerCenterActivity center, String name, String fee) {
         click(center, R.id.tv_consult_record);
