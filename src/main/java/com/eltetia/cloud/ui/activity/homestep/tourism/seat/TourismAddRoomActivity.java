@@ -234,9 +234,9 @@ public class TourismAddRoomActivity extends BaseActivity implements View.OnClick
                 startActivityForResult(intent, 201);
                 break;
             case R.id.tv_edit:
-              // Save order is video cover, then video, then images. Without a video, only the
-              // images are uploaded.
-              if (videoUrl != null)
+              // Save order is video cover, then video, then images. Without a video, or once the
+              // video is uploaded (videoUrl then holds its key), only the images are uploaded.
+              if (videoUrl != null && new File(videoUrl).exists())
                   uploadvideo();
               else
                   upLoadFile();
@@ -333,6 +333,12 @@ public class TourismAddRoomActivity extends BaseActivity implements View.OnClick
             ToastUtil.showToast("视频封面处理中,请稍后");
             return;
         }
+        // Once the cover is uploaded (videoImagePath then holds its key), only the video is.
+        if (!new File(videoImagePath).exists()) {
+            showLoadingView("上传视频中");
+            uploadVideoFile();
+            return;
+        }
         showLoadingView("视频封面上传中");
         // The cover is uploaded before the video. Each success replaces the local path with the
         // returned key.
@@ -341,24 +347,28 @@ public class TourismAddRoomActivity extends BaseActivity implements View.OnClick
             public void onSuccess(String key) {
                 videoImagePath = key;
                 showLoadingView("上传视频中");
-                FileHttpHelper.getInstance().upLoadFile(videoUrl, "video/kitchen", ".mp4", new QiniuInterface() {
-                    @Override
-                    public void onSuccess(String key) {
-                        videoUrl = key;
-                        // Image uploads start only after both video uploads succeed.
-                        upLoadFile();
-                    }
+                uploadVideoFile();
+            }
 
-                    @Override
-                    public void onFail() {
-                        hideLoadingView();
-                    }
+            @Override
+            public void onFail() {
+                hideLoadingView();
+            }
 
-                    @Override
-                    public void progress(String key, double percent) {
+            @Override
+            public void progress(String key, double percent) {
 
-                    }
-                });
+            }
+        });
+    }
+
+    private void uploadVideoFile() {
+        FileHttpHelper.getInstance().upLoadFile(videoUrl, "video/kitchen", ".mp4", new QiniuInterface() {
+            @Override
+            public void onSuccess(String key) {
+                videoUrl = key;
+                // Image uploads start only after both video uploads succeed.
+                upLoadFile();
             }
 
             @Override
@@ -473,6 +483,11 @@ public class TourismAddRoomActivity extends BaseActivity implements View.OnClick
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 
