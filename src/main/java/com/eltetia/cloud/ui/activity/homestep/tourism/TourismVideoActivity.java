@@ -119,10 +119,8 @@ public class TourismVideoActivity extends BaseActivity {
                 // Scrolled to the end: load the next page
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && canScroll + scrolled == scrollRange) {
-                    // The page index is advanced before the request and is not rolled back if the
-                    // request fails or returns a non-zero status. A failed page is therefore
-                    // skipped on the next attempt.
-                    mStartIndex = mStartIndex + 1;
+                    // The page index is advanced only after a page loads with results, so a
+                    // failed or empty page is requested again on the next attempt.
                     getCookhouseList();
                 }
             }
@@ -135,20 +133,24 @@ public class TourismVideoActivity extends BaseActivity {
     }
 
     private void getCookhouseList() {
+        final int requestIndex = mStartIndex;
         TourismPresenter cookhousePresenter = new TourismPresenter();
-        cookhousePresenter.findScenicSpotList(videoTag, name, province, city, district, mLatitude, mLongitude, mStartIndex, count,
+        cookhousePresenter.findScenicSpotList(videoTag, name, province, city, district, mLatitude, mLongitude, requestIndex, count,
                new BaseCallBack<BaseResponse<List<TourismBean>>>(){
                    @Override
                    public void onSuccess(BaseResponse<List<TourismBean>> model) {
                        super.onSuccess(model);
-                       if (model.getStatusCode() == 0) {
+                       if (model.getStatusCode() == 0 && requestIndex == mStartIndex) {
                            // New results are appended, and the whole accumulated list is passed to
                            // the adapter each time.
                            cookhouseBeans.addAll(model.getData());
                            adapter.loadDate(cookhouseBeans);
+                           if (!model.getData().isEmpty()) {
+                               mStartIndex = requestIndex + 1;
+                           }
                            // Only the first page's load jumps to the page at checkId. checkId
                            // defaults to 0.
-                           if (mStartIndex == 1) {
+                           if (requestIndex == 1) {
                                manager.scrollToPositionWithOffset(checkId, 0);
                            }
                        }
