@@ -421,4 +421,21 @@ public class TourismJobTest extends AppTestCase {
                 ((androidx.viewpager.widget.ViewPager) visits.findViewById(R.id.vp_content)).getAdapter()).getItem(1).getView();
         waitUntil("已评价", () -> shows(meals, "已评价") && !shows(meals, "评价"));
     }
+
+    /** Job 70: on a spot's page a volume key leaves the page open; back closes it. */
+    @Test
+    public void aVolumeKeyKeepsTheSpotsPage() {
+        String name = "雁栖湖" + newPhone();
+        openSpot(name, "成人票", "10");
+        MainActivity main = OutdoorII.approve(R.id.lvyou_rela, SeatManageListActivity.class, TourismManageDetailActivity.class, name);
+        TourismMainActivity list = spots(main);
+        waitFor(list, name);
+        clickText(list, name);
+        TourismDetailActivity spot = next(list, TourismDetailActivity.class);
+        waitFor(spot, "成人票");
+        spot.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse("a volume key closed the page", spot.isFinishing());
+        spot.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(spot.isFinishing());
+    }
 }
