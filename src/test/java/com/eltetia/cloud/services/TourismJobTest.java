@@ -438,4 +438,32 @@ public class TourismJobTest extends AppTestCase {
         spot.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue(spot.isFinishing());
     }
+
+    /** Job 71: the spot's form with its region picker cancelled asks for the region and keeps nothing. */
+    @Test
+    public void aSpotWithoutARegion() {
+        neighbourSpot();
+        TourismMainActivity list = spots(registerAndLogin(newPhone(), "abc12345"));
+        waitFor(list, "北海公园");
+        waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
+        OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        TourismAddActivty form = next(list, TourismAddActivty.class);
+        type(form, R.id.tourism_name, "玉渊潭" + newPhone());
+        click(form, R.id.tourism_adress_2);
+        OutdoorII.popup().getContentView().findViewById(R.id.search_address_popuconfirm_cancel).performClick();
+        OutdoorII.addPhoto(form, R.id.tourism_cover);
+        click(form, R.id.start_time_tv);
+        OutdoorII.popup().getContentView().findViewById(R.id.schedule_submit).performClick();
+        click(form, R.id.end_time_tv);
+        OutdoorII.popup().getContentView().findViewById(R.id.schedule_submit).performClick();
+        click(form, R.id.level_tv);
+        tap(rowAt(OutdoorII.popup().getContentView().findViewById(R.id.ll_menu), 4));
+        clickText(form, "山岳风景区");
+        type(form, R.id.tourism_tips, "樱花季人多");
+        type(form, R.id.tourism_infos, "樱花园");
+        click(form, R.id.commit_btn);
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        assertFalse(OutdoorII.get("otherServer-api/findScenicSpot/" + SharedPreferencesControl.getInstance().getUserId()).contains("玉渊潭"));
+    }
 }
