@@ -96,15 +96,20 @@ public class TSeatManageActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Sends type, state and id. Only a status code of 0 sends the TOURISM_REFRNCE broadcast; other
-     * codes do nothing here.
+     * codes flip the switch back.
      */
     public void openDoor() {
         new TourismPresenter().relationSet(type,state, id, new BaseCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 super.onSuccess(baseResponse);
-                if (baseResponse.getStatusCode() == 0)
+                if (baseResponse.getStatusCode() == 0) {
                     sendBroadcast(new Intent("TOURISM_REFRNCE"));
+                } else {
+                    openState = !openState;
+                    state = openState ? 1 : 0;
+                    aSwitch.setImageResource(openState ? R.mipmap.pub_qz_btn_208 : R.mipmap.pub_qz_btn_207);
+                }
             }
         });
 
