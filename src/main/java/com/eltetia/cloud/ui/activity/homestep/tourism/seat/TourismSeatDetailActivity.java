@@ -774,7 +774,7 @@ public class TourismSeatDetailActivity extends BaseActivity implements View.OnCl
                     setItemChange(i);
                     // Jumps to the first dish of this category within the flattened foodList.
                     foodContentListView.scrollToPosition(getFoodFirstItem(i));
-                    typeCLick = false;
+                    foodContentListView.post(() -> typeCLick = false);
                 }
             });
             typeViewHolder.textView.setText(dishesList.get(i).getSortName());
