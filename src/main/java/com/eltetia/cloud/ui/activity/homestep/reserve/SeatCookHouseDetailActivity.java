@@ -1379,7 +1379,7 @@ public class SeatCookHouseDetailActivity extends BaseActivity implements View.On
                     typeCLick = true;
                     setItemChange(position);
                     foodContentListView.scrollToPosition(getFoodFirstItem(position));
-                    typeCLick = false;
+                    foodContentListView.post(() -> typeCLick = false);
                 }
             });
 
