@@ -92,6 +92,9 @@ public class ToutismFoodInfoFragment extends BaseFragment implements View.OnClic
             if (mFoodBean.getSales() == 0) {
                 mIbDelete.setVisibility(View.INVISIBLE);
                 mTvCount.setVisibility(View.INVISIBLE);
+            } else {
+                mIbDelete.setVisibility(View.VISIBLE);
+                mTvCount.setVisibility(View.VISIBLE);
             }
 
         }
