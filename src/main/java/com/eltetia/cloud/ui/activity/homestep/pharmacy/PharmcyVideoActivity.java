@@ -137,9 +137,8 @@ public class PharmcyVideoActivity extends BaseActivity {
                 int scrollXExtent = recyclerView.computeHorizontalScrollOffset();
                 int scrollXRange = recyclerView.computeHorizontalScrollRange();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (scrollXOffset + scrollXExtent == scrollXRange)) {
-                    mStartIndex += 1;
-                    // At the end of the list another request is made, and its results are
-                    // appended.
+                    // At the end of the list the next page is asked for, and its results are
+                    // appended. The page number moves on only once a page arrives with results.
                     getData();
                 }
             }
@@ -156,16 +155,20 @@ public class PharmcyVideoActivity extends BaseActivity {
     }
 
     private void getData() {
-        new PharmacyContract().findPharmacyList(videoTag, name, province,city,district,mLatitude,mLongitude, mStartIndex, new BaseCallBack<BaseResponse<List<PharmacyBean>>>() {
+        final int requestIndex = mStartIndex;
+        new PharmacyContract().findPharmacyList(videoTag, name, province,city,district,mLatitude,mLongitude, requestIndex, new BaseCallBack<BaseResponse<List<PharmacyBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<PharmacyBean>> model) {
                 super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
+                if (model.getStatusCode() == 0 && requestIndex == mStartIndex) {
                     // Results are appended and the whole list is handed to the adapter. The load
                     // scrolls to checkId only on the first page.
                     cookhouseBeans.addAll(model.getData());
                     adapter.loadDate(cookhouseBeans);
-                    if (mStartIndex == 1) {
+                    if (!model.getData().isEmpty()) {
+                        mStartIndex = requestIndex + 1;
+                    }
+                    if (requestIndex == 1) {
                         manager.scrollToPositionWithOffset(checkId, 0);
                     }
                 }
