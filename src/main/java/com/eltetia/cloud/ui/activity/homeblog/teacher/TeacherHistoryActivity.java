@@ -49,7 +49,7 @@ public class TeacherHistoryActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_lawyer_history);
         mIsDoctor = getIntent().getIntExtra("is_doctor", 0);
         initView();
-        getRecordList();
+        getRecordList(0);
     }
 
     private void initView() {
@@ -75,11 +75,10 @@ public class TeacherHistoryActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void getRecordList() {
+    private void getRecordList(final int page) {
         HomeBlogContract contract = new HomeBlogContract();
-        final int page = mIndex;
-        // Requests page mIndex. The other numeric arguments are the same on every call.
-        contract.findTeacherRecordList(0, 1, mIndex, 10, new BaseCallBack<BaseResponse<List<TeacherConsultBean>>>() {
+        // Requests the given page. The other numeric arguments are the same on every call.
+        contract.findTeacherRecordList(0, 1, page, 10, new BaseCallBack<BaseResponse<List<TeacherConsultBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<TeacherConsultBean>> model) {
                 super.onSuccess(model);
@@ -117,7 +116,7 @@ public class TeacherHistoryActivity extends BaseActivity implements View.OnClick
         mIndex = 0;  //从第0页刷新
         if (mRecords != null)
             mRecords.clear();
-        getRecordList();
+        getRecordList(0);
         // The indicator stops as soon as the request is issued, not when the reply arrives.
         mRrvRecord.setRefreshing(false);
     }
@@ -126,9 +125,7 @@ public class TeacherHistoryActivity extends BaseActivity implements View.OnClick
     public void onLoadMore() {
         // The next page is requested, and mIndex keeps it only once that page arrives with
         // status 0.
-        mIndex++;
-        getRecordList();
-        mIndex--;
+        getRecordList(mIndex + 1);
         mRrvRecord.setLoadingMore(false);
     }
     @Override

@@ -85,12 +85,11 @@ public class DrawRecordActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Requests page `page` of 20 records and appends them to recordlist (page 1 replaces it). Only
+     * Requests page `reqPage` of 20 records and appends them to recordlist (page 1 replaces it). Only
      * status 0 changes the list, the page or the views; any other status leaves them as they were.
      */
-    private void getlistInfo(){
-        final int reqPage = page;
-        new DrawContract().getDrawrecordinfo(SharedPreferencesControl.getInstance().getUserId2(), page, 20, new BaseCallBack<BaseResponse<DrawingsRecordBean>>() {
+    private void getlistInfo(final int reqPage){
+        new DrawContract().getDrawrecordinfo(SharedPreferencesControl.getInstance().getUserId2(), reqPage, 20, new BaseCallBack<BaseResponse<DrawingsRecordBean>>() {
             @Override
             public void onSuccess(BaseResponse<DrawingsRecordBean> model) {
                 super.onSuccess(model);
@@ -141,7 +140,7 @@ public class DrawRecordActivity extends BaseActivity implements View.OnClickList
                     adapter.notifyDataSetChanged();
                 }
                 page = 1;
-                getlistInfo();
+                getlistInfo(1);
                 // Runs right after the request is sent, not when the response arrives.
                 drawrecord_list.headerFinished(); //数据更新完毕
             }
@@ -154,9 +153,7 @@ public class DrawRecordActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 // The request asks for the next page; the page is kept only when it succeeds.
-                page++;
-                getlistInfo();
-                page--;
+                getlistInfo(page + 1);
                 drawrecord_list.footerFinished();
             }
         }, 1000);

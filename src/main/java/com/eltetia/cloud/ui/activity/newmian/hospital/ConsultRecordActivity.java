@@ -57,7 +57,7 @@ public class ConsultRecordActivity extends BaseActivity implements View.OnClickL
         // Read before initView, because the adapter is built with this value.
         mIsDoctor = getIntent().getIntExtra("is_doctor", 0);
         initView();
-        getHospitals();
+        getHospitals(1);
     }
 
     private void initView() {
@@ -89,13 +89,12 @@ public class ConsultRecordActivity extends BaseActivity implements View.OnClickL
     }
 
     //获取咨询记录
-    private void getHospitals() {
-        // Page size is 10, so each call requests the page mIndex of 10 records.
-        final int page = mIndex;
+    private void getHospitals(final int page) {
+        // Page size is 10, so each call requests the given page of 10 records.
         new HospitalPresenter().findHRecordList(
                 mViewType == 1 ? 0 : 1,
                 mIsDoctor,
-                mIndex,
+                page,
                 10,
                 new BaseCallBack<BaseResponse<List<DoctorAdviceBean>>>() {
                     @Override
@@ -142,7 +141,7 @@ public class ConsultRecordActivity extends BaseActivity implements View.OnClickL
         if (mRecords != null){
             mRecords.clear();
         }
-        getHospitals();
+        getHospitals(1);
         // The indicator is cleared as soon as the request starts, not when its response arrives.
         mRrvRecord.setRefreshing(false);
     }
@@ -151,9 +150,7 @@ public class ConsultRecordActivity extends BaseActivity implements View.OnClickL
     public void onLoadMore() {
         // The next page is requested, and mIndex keeps it only once that page arrives with
         // status 0.
-        mIndex++;
-        getHospitals();
-        mIndex--;
+        getHospitals(mIndex + 1);
         mRrvRecord.setLoadingMore(false);
     }
 

@@ -40,11 +40,6 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
      */
     private List<HospitalBean> mHospitals = new ArrayList<>();
     /**
-     * Page number, starting at 1. Refresh resets it to 1 and each load-more sets it to the page
-     * after the last one loaded.
-     */
-    private int mIndex = 1;
-    /**
      * Last page that loaded with status 0, or 0 if none has.
      */
     private int mLoadedIndex = 0;
@@ -59,7 +54,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor_list);
         initView();
-        getHospitals();
+        getHospitals(1);
     }
 
     private void initView() {
@@ -108,12 +103,11 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
     /**
      * 获取数据
      */
-    private void getHospitals() {
-        // Asks for page mIndex with a page size of 10. The remaining arguments are fixed filter
+    private void getHospitals(final int page) {
+        // Asks for the given page with a page size of 10. The remaining arguments are fixed filter
         // values passed as they stand.
-        final int page = mIndex;
         new HospitalPresenter().findHospitalList(-1, 0, -1, "null", -1, -1, -1,
-                lat, lon, mIndex, 10, new BaseCallBack<BaseResponse<List<HospitalBean>>>() {
+                lat, lon, page, 10, new BaseCallBack<BaseResponse<List<HospitalBean>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<HospitalBean>> model) {
                         super.onSuccess(model);
@@ -136,19 +130,16 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
     public void onRefresh() {
         // The page resets and the list clears before the request, so the reply replaces the old
         // rows instead of adding to them.
-        mIndex = 1;
         mLoadedIndex = 0;
         if (mHospitals != null) {
             mHospitals.clear();
         }
-        getHospitals();
+        getHospitals(1);
     }
 
     @Override
     public void onLoadMore() {
-        // The page is set before the request, so getHospitals asks for the page after the last
-        // one loaded.
-        mIndex = mLoadedIndex + 1;
-        getHospitals();
+        // getHospitals asks for the page after the last one loaded.
+        getHospitals(mLoadedIndex + 1);
     }
 }

@@ -42,7 +42,7 @@ public class LawyerHistoryActivity extends BaseActivity implements View.OnClickL
         // A missing extra gives 0, replacing the field's initial 1.
         mIsDoctor = getIntent().getIntExtra("is_doctor", 0);
         initView();
-        getHospitals();
+        getHospitals(0);
     }
 
     private void initView() {
@@ -74,11 +74,10 @@ public class LawyerHistoryActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Fetches page mIndex and appends it to mRecords. The adapter always receives the whole
+     * Fetches the given page and appends it to mRecords. The adapter always receives the whole
      * accumulated list. A non-zero status leaves the list unchanged.
      */
-    private void getHospitals() {
-        final int page = mIndex;
+    private void getHospitals(final int page) {
         new LawyerPrsenter().findLRecordList(0, mIsDoctor, page, 10
                 , new BaseCallBack<BaseResponse<List<LawyerConsultBean>>>() {
                     @Override
@@ -104,7 +103,7 @@ public class LawyerHistoryActivity extends BaseActivity implements View.OnClickL
             mRecords.clear();
         }
 
-        getHospitals();
+        getHospitals(0);
         mRrvRecord.setRefreshing(false);
     }
 
@@ -112,9 +111,7 @@ public class LawyerHistoryActivity extends BaseActivity implements View.OnClickL
     public void onLoadMore() {
         // Pages are zero-based, so the second page is mIndex 1. The next page is requested, and
         // mIndex keeps it only once that page arrives with status 0.
-        mIndex++;
-        getHospitals();
-        mIndex--;
+        getHospitals(mIndex + 1);
         mRrvRecord.setLoadingMore(false);
     }
 
