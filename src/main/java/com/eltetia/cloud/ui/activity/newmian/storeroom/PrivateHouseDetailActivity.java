@@ -256,31 +256,7 @@ public class PrivateHouseDetailActivity extends BaseActivity implements View.OnC
                 startActivityForResult(intent,ADD_PICTUREIMG);
                 break;
             case R.id.delefinish_btn:
-                if (recycle_picture.getVisibility() == View.VISIBLE){
-                    pictureimgdelelist.clear();
-                    for (AlbumPicBean album : alleadapter.list) {
-                        if (album.isChecked()) {
-                            pictureimgdelelist.add(album);
-                        }
-                    }
-                    if (pictureimgdelelist.size() > 100){
-                        ToastUtil.showToast2("您一次最多只能删除100张图片");
-                    } else {
-                        showDeletepictDialog();
-                    }
-                }else {
-                    deleteList.clear();
-                    for (ToTimeSavePicList.ToTimeSavePicBean album : dateimgadapter.list) {
-                        if (album.isChecked()) {
-                            deleteList.add(album);
-                        }
-                    }
-                    if (deleteList.size() > 100){
-                        ToastUtil.showToast2("您一次最多只能删除100张图片");
-                    } else {
-                        showDeletepictDialog();
-                    }
-                }
+                showDeletepictDialog();
                 break;
             default:
                 break;
@@ -851,6 +827,10 @@ public class PrivateHouseDetailActivity extends BaseActivity implements View.OnC
                     deleteList.add(album);
                 }
             }
+            if (deleteList.size() > 100){
+                ToastUtil.showToast2("您一次最多只能删除100张图片");
+                return;
+            }
             deletepictDialog = new Dialog(this, R.style.Dialog);
             View view = LayoutInflater.from(this).inflate(R.layout.head_delete_dialog, null);
             deletepictDialog.setContentView(view);
@@ -917,6 +897,10 @@ public class PrivateHouseDetailActivity extends BaseActivity implements View.OnC
                 if (checked) {
                     pictureimgdelelist.add(album);
                 }
+            }
+            if (pictureimgdelelist.size() > 100){
+                ToastUtil.showToast2("您一次最多只能删除100张图片");
+                return;
             }
             deletepictDialog = new Dialog(this, R.style.Dialog);
             View view = LayoutInflater.from(this).inflate(R.layout.head_delete_dialog, null);
