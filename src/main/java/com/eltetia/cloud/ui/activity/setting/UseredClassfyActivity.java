@@ -243,7 +243,6 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
     public class ManagerUseredTypeAdapter extends BaseExpandableListAdapter{
         private List<GoodsType> storetypelist = new ArrayList<>();
         private List<GoodsType> storetypelist2 = new ArrayList<>();
-        private List<GoodsType> storetypelist3 = new ArrayList<>();
         private List<GoodsType> storetypelist4 = new ArrayList<>();
         private List<GoodsType> storetypelist5 = new ArrayList<>();
         private Context context;
@@ -340,7 +339,6 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
             ManageruseredthreeAdapter childAdapter = new ManageruseredthreeAdapter(context);
             childAdapter.setBtnVisible(0);
             childAdapter.setfirstdata(storetypelist2);
-            childAdapter.settwodata(storetypelist3);
             childAdapter.setfourdata(storetypelist4);
             childAdapter.setfivedata(storetypelist5);
             expandableListView.setAdapter(childAdapter);
@@ -364,11 +362,9 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
                             if (model.getStatusCode()==0){
                                 System.out.println("------getGoodsType3-------"+model.getData().getList().size());
                                 if (model.getData().getList() != null){
-                                    // This assigns the top adapter's field as well as giving the
-                                    // live nested adapter the clicked group's level three, even
-                                    // when empty.
-                                    storetypelist3 = model.getData().getList();
-                                    childAdapter.setgroupdata(i, storetypelist3);
+                                    // Gives the live nested adapter the clicked group's level
+                                    // three, even when empty.
+                                    childAdapter.setgroupdata(i, model.getData().getList());
                                 }
                             }
                         }
@@ -408,7 +404,6 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
          */
         private class ManageruseredthreeAdapter extends BaseExpandableListAdapter{
             private List<GoodsType> storetypelist2 = new ArrayList<>();
-            private List<GoodsType> storetypelist3 = new ArrayList<>();
             private List<GoodsType> storetypelist4 = new ArrayList<>();
             private List<GoodsType> storetypelist5 = new ArrayList<>();
             private Map<Integer, List<GoodsType>> grouplist3 = new HashMap<>();
@@ -419,10 +414,6 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
             }
             public void setfirstdata(List<GoodsType> arraylist) {
                 storetypelist2 = arraylist;
-                notifyDataSetChanged();
-            }
-            public void settwodata(List<GoodsType> arraylist) {
-                storetypelist3 = arraylist;
                 notifyDataSetChanged();
             }
             private void setgroupdata(int groupPosition, List<GoodsType> arraylist) {
