@@ -285,31 +285,7 @@ public class LawyerInfoActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_comfirm:// 确认
                 if (checkSubmit()) {
-                    // A path that does not yet start with the same prefix passed to upLoadFile
-                    // counts as a local file. Uploading returns here, and uploadImg's success
-                    // callback carries on with the submit.
-                    if (!headUrl.startsWith("image/lawyer")) {//头像
-
-                        // Marks the running upload as the head image, so the callback knows to
-                        // upload the card afterwards.
-                        isCommitCvoer = true;
-                        uploadImg(headUrl);
-                        return;
-                    }
-
-                    // Reached only when the head image is already uploaded. The card is uploaded
-                    // alone, and its callback goes straight to the save.
-                    if (!TextUtils.isEmpty(cardUrl) && !cardUrl.startsWith("image/lawyer")) {//名片
-                        isCommitCvoer = false;
-                        uploadImg(cardUrl);
-                        return;
-                    }
-                    // Both images are already uploaded, so the form is saved directly.
-                    if(doType==1){
-                        updateHospital();
-                    }else {
-                        creatLawyer();
-                    }
+                    submitLawyer();
                 }
                 break;
             case R.id.regist_door_agree:
@@ -422,6 +398,34 @@ public class LawyerInfoActivity extends BaseActivity implements View.OnClickList
         return true;
     }
 
+    private void submitLawyer() {
+        // A path that does not yet start with the same prefix passed to upLoadFile
+        // counts as a local file. Uploading returns here, and uploadImg's success
+        // callback carries on with the submit.
+        if (!headUrl.startsWith("image/lawyer")) {//头像
+
+            // Marks the running upload as the head image, so the callback knows to
+            // upload the card afterwards.
+            isCommitCvoer = true;
+            uploadImg(headUrl);
+            return;
+        }
+
+        // Reached only when the head image is already uploaded. The card is uploaded
+        // alone, and its callback goes straight to the save.
+        if (!TextUtils.isEmpty(cardUrl) && !cardUrl.startsWith("image/lawyer")) {//名片
+            isCommitCvoer = false;
+            uploadImg(cardUrl);
+            return;
+        }
+        // Both images are already uploaded, so the form is saved directly.
+        if(doType==1){
+            updateHospital();
+        }else {
+            creatLawyer();
+        }
+    }
+
     /**
      * Uploads one image. The isCommitCvoer flag picks the next step: after the head image comes
      * the card when one is set and not yet uploaded; after the card, or after the head image when
@@ -434,15 +438,10 @@ public class LawyerInfoActivity extends BaseActivity implements View.OnClickList
                 if (isCommitCvoer) {
                     headUrl = path;
                     // Cleared before the recursive call, so the card's success takes the save
-                    // branch instead of looping.
+                    // branch instead of looping. path starts with "image/lawyer", so
+                    // submitLawyer goes on to the card or the save.
                     isCommitCvoer = false;
-                    if (!TextUtils.isEmpty(cardUrl) && !cardUrl.startsWith("image/lawyer")) {
-                        uploadImg(cardUrl);
-                    } else if (doType == 1) {
-                        updateHospital();
-                    } else {
-                        creatLawyer();
-                    }
+                    submitLawyer();
                 } else {
 
                     cardUrl = path;
