@@ -21,6 +21,21 @@ public class RealmDataBase {
         return instance;
     }
 
+    public static void executeAsync(Realm.Transaction transaction) {
+        final Realm uiRealm = Realm.getDefaultInstance();
+        uiRealm.executeTransactionAsync(transaction, new Realm.Transaction.OnSuccess() {
+            @Override
+            public void onSuccess() {
+                uiRealm.close();
+            }
+        }, new Realm.Transaction.OnError() {
+            @Override
+            public void onError(Throwable error) {
+                uiRealm.close();
+            }
+        });
+    }
+
     public void addPushBean(PushFriendBean pushFriendBean){
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new Realm.Transaction() {

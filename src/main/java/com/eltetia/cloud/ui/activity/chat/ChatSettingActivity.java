@@ -17,6 +17,7 @@ import com.hyphenate.chat.EMMessage;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.base.BaseActivity;
 import com.eltetia.cloud.control.ChatControl;
+import com.eltetia.cloud.db.RealmDataBase;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.FileHttpHelper;
 import com.eltetia.cloud.http.bean.FriendBean;
@@ -80,21 +81,6 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
             blankListSwitch.setBackgroundResource(R.mipmap.pub_qz_btn_207);
         }
         uiRealm.close();
-    }
-
-    private void executeAsync(Realm.Transaction transaction) {
-        final Realm uiRealm = Realm.getDefaultInstance();
-        uiRealm.executeTransactionAsync(transaction, new Realm.Transaction.OnSuccess() {
-            @Override
-            public void onSuccess() {
-                uiRealm.close();
-            }
-        }, new Realm.Transaction.OnError() {
-            @Override
-            public void onError(Throwable error) {
-                uiRealm.close();
-            }
-        });
     }
 
     private void init() {
@@ -186,7 +172,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
                 // asynchronously. The UI therefore shows the new state before the write commits.
                 if (isInblankList) {
                     isInblankList = false;
-                    executeAsync(new Realm.Transaction() {
+                    RealmDataBase.executeAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             UnTroubleBean unTroubleBean = realm.where(UnTroubleBean.class)
@@ -196,7 +182,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
                     });
                     blankListSwitch.setBackgroundResource(R.mipmap.pub_qz_btn_207);
                 } else {
-                    executeAsync(new Realm.Transaction() {
+                    RealmDataBase.executeAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             UnTroubleBean unTroubleBean = realm.createObject(UnTroubleBean.class);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.base.BaseActivity;
+import com.eltetia.cloud.db.RealmDataBase;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.FileHttpHelper;
 import com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse;
@@ -221,22 +222,11 @@ public class ActivityClipImage extends BaseActivity implements View.OnClickListe
     public void upheadInterface() {
         System.out.println("头像上传成功");
         // 更改头像地址
-        final Realm headRealm = Realm.getDefaultInstance();
-        headRealm.executeTransactionAsync(new Realm.Transaction() {
+        RealmDataBase.executeAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 MyHomeZhuyeBaseInfoResponse response = realm.where(MyHomeZhuyeBaseInfoResponse.class).findFirst();
                 response.setHead(headloadurl);
-            }
-        }, new Realm.Transaction.OnSuccess() {
-            @Override
-            public void onSuccess() {
-                headRealm.close();
-            }
-        }, new Realm.Transaction.OnError() {
-            @Override
-            public void onError(Throwable error) {
-                headRealm.close();
             }
         });
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.base.BaseActivity;
 import com.eltetia.cloud.control.ChatglobalDef;
+import com.eltetia.cloud.db.RealmDataBase;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.bean.HomePageEditRequest;
 import com.eltetia.cloud.http.bean.MyHomeZhuyeBaseInfoResponse;
@@ -598,8 +599,7 @@ public class MainPageEditBaseInfoActivity extends BaseActivity implements View.O
         // The update runs as an asynchronous Realm transaction on the first cached home record and
         // writes the name that was sent on save into it.
         final String savedName = editRequest.getName();
-        final Realm mainRealm = Realm.getDefaultInstance();
-        mainRealm.executeTransactionAsync(
+        RealmDataBase.executeAsync(
                 new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
@@ -609,16 +609,6 @@ public class MainPageEditBaseInfoActivity extends BaseActivity implements View.O
                         if (userBaseInfo != null) {
                             userBaseInfo.setName(savedName);
                         }
-                    }
-                }, new Realm.Transaction.OnSuccess() {
-                    @Override
-                    public void onSuccess() {
-                        mainRealm.close();
-                    }
-                }, new Realm.Transaction.OnError() {
-                    @Override
-                    public void onError(Throwable error) {
-                        mainRealm.close();
                     }
                 });
         // Result code 101 tells the caller that the profile was saved.

@@ -27,6 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.base.BaseActivity;
 import com.eltetia.cloud.control.ChatglobalDef;
+import com.eltetia.cloud.db.RealmDataBase;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.RetrofitHelper;
 import com.eltetia.cloud.http.bean.BaseResponse;
@@ -808,23 +809,12 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
         // Writes the plain head and status 0 into the first cached record in a background
         // transaction. The pager switches to the plain head at once, without waiting for the
         // transaction.
-        final Realm cacheRealm = Realm.getDefaultInstance();
-        cacheRealm.executeTransactionAsync(new Realm.Transaction() {
+        RealmDataBase.executeAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 MyHomeZhuyeBaseInfoResponse entity = realm.where(MyHomeZhuyeBaseInfoResponse.class).findFirst();
                 entity.setHead(userbaseinfo.getHead());
                 entity.setGraffitiStatus(0);
-            }
-        }, new Realm.Transaction.OnSuccess() {
-            @Override
-            public void onSuccess() {
-                cacheRealm.close();
-            }
-        }, new Realm.Transaction.OnError() {
-            @Override
-            public void onError(Throwable error) {
-                cacheRealm.close();
             }
         });
         getMianinfo(userbaseinfo.getHead());
