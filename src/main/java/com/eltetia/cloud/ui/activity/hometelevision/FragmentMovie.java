@@ -99,18 +99,7 @@ public class FragmentMovie extends BaseFragment implements View.OnClickListener 
                 if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
                     return true;
                 }
-                // Whitespace-only input counts as empty and shows a toast instead of searching.
-                // When the search does run, the trimmed text is appended to the query URL, with
-                // spaces, #, & and ? escaped.
-                if(TextUtils.isEmpty(notice_search_edit.getText().toString().trim())){
-                    ToastUtil.showToast("请输入关键字");
-                }
-                else{
-                    Intent intent = new Intent(getActivity(),WebViewActivity.class);
-                    intent.putExtra("URLS","https://so.iqiyi.com/so/q_"+notice_search_edit.getText().toString().trim().replace(" ", "%20").replace("#", "%23").replace("&", "%26").replace("?", "%3F"));
-                    intent.putExtra("URLSNAME","搜索");
-                    startActivity(intent);
-                }
+                search();
                 // The editor action is consumed in both cases, so an empty query does not fall
                 // through to the default IME handling.
                 return true;
@@ -264,18 +253,25 @@ public class FragmentMovie extends BaseFragment implements View.OnClickListener 
             // Behaves exactly like the keyboard action on the search box: it toasts on blank input
             // and otherwise searches with the trimmed, escaped text.
             case R.id.search_btn:
-                if(TextUtils.isEmpty(notice_search_edit.getText().toString().trim())){
-                    ToastUtil.showToast("请输入关键字");
-                }
-                else{
-                    Intent intent = new Intent(getActivity(),WebViewActivity.class);
-                    intent.putExtra("URLS","https://so.iqiyi.com/so/q_"+notice_search_edit.getText().toString().trim().replace(" ", "%20").replace("#", "%23").replace("&", "%26").replace("?", "%3F"));
-                    intent.putExtra("URLSNAME","搜索");
-                    startActivity(intent);
-                }
+                search();
                 break;
             default:
                 break;
+        }
+    }
+
+    // Whitespace-only input counts as empty and shows a toast instead of searching.
+    // When the search does run, the trimmed text is appended to the query URL, with
+    // spaces, #, & and ? escaped.
+    private void search() {
+        if(TextUtils.isEmpty(notice_search_edit.getText().toString().trim())){
+            ToastUtil.showToast("请输入关键字");
+        }
+        else{
+            Intent intent = new Intent(getActivity(),WebViewActivity.class);
+            intent.putExtra("URLS","https://so.iqiyi.com/so/q_"+notice_search_edit.getText().toString().trim().replace(" ", "%20").replace("#", "%23").replace("&", "%26").replace("?", "%3F"));
+            intent.putExtra("URLSNAME","搜索");
+            startActivity(intent);
         }
     }
 
