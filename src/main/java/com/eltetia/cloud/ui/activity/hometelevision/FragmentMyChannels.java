@@ -131,6 +131,7 @@ public class FragmentMyChannels extends LazyLoadFragment implements XRecycleView
 
     @Override
     protected void lazyLoad() {
+        page = 1;
         isTvVIP();
         FindMyCloudList(0);
         FindMyCloudList(1);
@@ -669,7 +670,6 @@ public class FragmentMyChannels extends LazyLoadFragment implements XRecycleView
         if (!isVisibleToUser && view != null) {
             myvideo_up.stopPlayback();
         } else if (isVisibleToUser && view != null) {
-            page = 1;
             lazyLoad();
         }
     }
