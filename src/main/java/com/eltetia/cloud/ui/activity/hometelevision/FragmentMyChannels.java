@@ -253,9 +253,9 @@ public class FragmentMyChannels extends LazyLoadFragment implements XRecycleView
     private void FindMyCloudList(int searchtype) {
         CloudVideoContract contractcloud = new CloudVideoContract();
         // searchtype 0 loads this user's own channel videos into allmycloudlist, and 1 loads the
-        // joined channels into joincloudlist. Both use the shared page field with a page size of
-        // 10.
-        contractcloud.getMyCloudlist(searchtype, SharedPreferencesControl.getInstance().getUserId2(), page, 10, new BaseCallBack<BaseResponse<CloudInfoBean>>() {
+        // joined channels into joincloudlist, with a page size of 10. The own list uses the page
+        // field; the joined list is not paged and always asks for page 1.
+        contractcloud.getMyCloudlist(searchtype, SharedPreferencesControl.getInstance().getUserId2(), searchtype == 1 ? 1 : page, 10, new BaseCallBack<BaseResponse<CloudInfoBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudInfoBean> model) {
                 super.onSuccess(model);
@@ -424,10 +424,7 @@ public class FragmentMyChannels extends LazyLoadFragment implements XRecycleView
         // The own list's page is kept for its next load-more.
         if (requestCode == JOINTV_BACK) {
             joincloudlist.clear();
-            int ownpage = page;
-            page = 1;
             FindMyCloudList(1);
-            page = ownpage;
         }
     }
 
