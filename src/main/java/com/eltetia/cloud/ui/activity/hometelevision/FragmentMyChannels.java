@@ -268,6 +268,7 @@ public class FragmentMyChannels extends LazyLoadFragment implements XRecycleView
                         }
                         mycloudlist = model.getData().getList();
                         allmycloudlist.addAll(mycloudlist);
+                        adapter.notifyDataSetChanged();
                         if (allmycloudlist.size() > 0) {
                             // The check is on the accumulated size, not on the page just received.
                             // With 7 items, loading more is turned off; with 10 or more, it stays
@@ -287,12 +288,10 @@ public class FragmentMyChannels extends LazyLoadFragment implements XRecycleView
                             // The first video of the list becomes the featured one in the header,
                             // with its cover and tap-to-play.
                             setVideoPlay(allmycloudlist.get(0).getVideoUrl(), allmycloudlist.get(0).getVideoCover());
-                            adapter.notifyDataSetChanged();
                             // Item animations are turned off once the list has items, so
                             // refreshes redraw without animating.
                             cloud_recycler.setItemAnimator(null);
                         } else {
-                            adapter.notifyDataSetChanged();
                             cloud_recycler.setLoadMoreEnabled(false);
                             nomycloudlist_text.setVisibility(View.VISIBLE);
                             noupvideo_text.setVisibility(View.VISIBLE);

@@ -152,6 +152,7 @@ public class OtherTvActivity extends BaseActivity implements View.OnClickListene
                         }
                         mycloudlist = model.getData().getList();
                         allmycloudlist.addAll(mycloudlist);
+                        adapter.notifyDataSetChanged();
                         if (allmycloudlist.size() > 0) {
                             othercloud_recycler.setLoadMoreEnabled(true);
                             noupvideo_text.setVisibility(View.GONE);
@@ -160,12 +161,10 @@ public class OtherTvActivity extends BaseActivity implements View.OnClickListene
                             nomycloudlist_text.setVisibility(View.GONE);
                             //关联视频第一期点播视频
                             setVideoPlay(allmycloudlist.get(0).getVideoUrl(), allmycloudlist.get(0).getVideoCover());
-                            adapter.notifyDataSetChanged();
                             // Dropping the item animator stops the refresh from animating every
                             // row.
                             othercloud_recycler.setItemAnimator(null);
                         } else {
-                            adapter.notifyDataSetChanged();
                             nomycloudlist_text.setVisibility(View.VISIBLE);
                             noupvideo_text.setVisibility(View.VISIBLE);
                             myvideo_up.setVisibility(View.GONE);
