@@ -126,6 +126,12 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
         // The page size of 10 here is the same threshold the footer checks use.
         foloowlistPre.HomeFollowList(SharedPreferencesControl.getInstance().getUserId2(),searchType,page,10);
     }
+    private void reloadFirstPage() {
+        alldatasList.clear();
+        page = 1;
+        xlv_attention.showFooter(true);
+        queryData();
+    }
 
     @Override
     public void followlistInterface(List<AttentionInfo> bean) {
@@ -152,21 +158,15 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
                 // never mix, and restarts at page 1. The empty list shows until the reply arrives.
                 followcountPre.CountsFollows(SharedPreferencesControl.getInstance().getUserId2());
                 searchType =0;
-                alldatasList.clear();
                 setlinearstyle(rb_attention,attention_line);
-                page = 1;
-                xlv_attention.showFooter(true);
-                queryData();
+                reloadFirstPage();
                 mAdapter.notifyDataSetChanged();
                 break;
             case R.id.rb_fans_ll: //粉丝(xx)
                 followcountPre.CountsFollows(SharedPreferencesControl.getInstance().getUserId2());
                 searchType =1;
-                alldatasList.clear();
                 setlinearstyle(rb_fans,fans_line);
-                page=1;
-                xlv_attention.showFooter(true);
-                queryData();
+                reloadFirstPage();
                 mAdapter.notifyDataSetChanged();
                 break;
             default:
@@ -223,10 +223,7 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                page = 1;
-                xlv_attention.showFooter(true);
-                alldatasList.clear();
-                queryData();
+                reloadFirstPage();
                 mAdapter.notifyDataSetChanged();
                 xlv_attention.headerFinished();
             }
@@ -351,19 +348,13 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void AddFollowInterface() {
         ToastUtil.showToast("已关注成功");
-        alldatasList.clear();
-        page = 1;
-        xlv_attention.showFooter(true);
-        queryData();
+        reloadFirstPage();
     }
 
     @Override
     public void deleFollowInterface() {
         ToastUtil.showToast("取消关注成功");
-        alldatasList.clear();
-        page = 1;
-        xlv_attention.showFooter(true);
-        queryData();
+        reloadFirstPage();
     }
     //关注和粉丝数量
     @Override
