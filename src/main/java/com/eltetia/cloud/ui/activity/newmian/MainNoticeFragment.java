@@ -132,16 +132,9 @@ public class MainNoticeFragment extends BaseFragment {
                 }
             }
         } else {
-            if (noticeList != null && noticeList.size() > 5) {
-                noticedatanum = 5;
-                for (int i = 0; i < noticedatanum; i++) {
-                    mNoticeList.add(noticeList.get(i));
-                }
-            } else {
-                noticedatanum = noticeList == null ? 0 : noticeList.size();
-                for (int i = 0; i < noticedatanum; i++) {
-                    mNoticeList.add(noticeList.get(i));
-                }
+            noticedatanum = noticeList == null ? 0 : Math.min(noticeList.size(), 5);
+            for (int i = 0; i < noticedatanum; i++) {
+                mNoticeList.add(noticeList.get(i));
             }
             if(mNoticeList == null || mNoticeList.size() == 0){
                 // Both entries are the same instance, so both end with id -4. instantiateItem
