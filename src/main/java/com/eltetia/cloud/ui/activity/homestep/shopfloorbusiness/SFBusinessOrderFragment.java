@@ -178,8 +178,8 @@ public class SFBusinessOrderFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // Each tab must set page and ordersType and clear the list before getorderList, because
-        // the request reads those fields and appends to the list.
+        // Each tab must set page and ordersType before getorderList, because the request reads
+        // those fields. The list is cleared at once; the page 1 reply replaces it in any case.
         switch (v.getId()){
             case R.id.hometitle_fanhui:
                 getActivity().finish();
