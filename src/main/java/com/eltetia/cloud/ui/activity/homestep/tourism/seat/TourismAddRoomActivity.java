@@ -306,14 +306,9 @@ public class TourismAddRoomActivity extends BaseActivity implements View.OnClick
                 // For example, keys k1 then k2 build imageUrl "k1,k2". A comma is added only while
                 // more paths remain.
                 imageUrl = imageUrl + key;
-                if (urlList.size() != 0) { // 继续
+                if (urlList.size() != 0) // 继续
                     imageUrl += ",";
-                    upLoadFile();
-                } else {
-                    hideLoadingView();
-                    coverTag = true;
-                    addSeatRoom();
-                }
+                upLoadFile();
             }
             @Override
             public void onFail() {
