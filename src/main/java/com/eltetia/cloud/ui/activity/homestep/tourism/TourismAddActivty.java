@@ -268,6 +268,14 @@ public class TourismAddActivty extends BaseActivity implements View.OnClickListe
         }
         // resultImge keeps keys from an earlier attempt, so only images without a key are
         // uploaded again.
+        uploadNext();
+    }
+
+    /**
+     * Upload order is all images, then the video, then the video cover, then conmit. Without a
+     * chosen video the chain goes straight to conmit.
+     */
+    private void uploadNext() {
         if (resultImge.size() < loadimgList.size()) {
             commitFile();
         } else if (videoUrl == null || videoUrl.length() == 0) {
@@ -288,18 +296,7 @@ public class TourismAddActivty extends BaseActivity implements View.OnClickListe
                         // Each success appends the key of the next path in loadimgList to
                         // resultImge. Its size therefore marks the next image to upload, and the
                         // recursion ends when every image has a key.
-                        if (resultImge.size() < loadimgList.size()) {
-                            commitFile();
-                        } else {
-                            // Upload order is all images, then the video, then the video cover,
-                            // then conmit. Without a chosen video the chain goes straight to
-                            // conmit.
-                            if (videoUrl == null || videoUrl.length() == 0) {
-                                conmit();
-                            } else {
-                                commitFile2();
-                            }
-                        }
+                        uploadNext();
                     }
 
                     @Override
