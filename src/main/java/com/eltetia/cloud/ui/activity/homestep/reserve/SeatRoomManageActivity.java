@@ -95,21 +95,10 @@ public class SeatRoomManageActivity extends BaseActivity implements View.OnClick
         // box itself.
         findViewById(R.id.select_title_tv).setOnClickListener(view -> {
             checkBoxx.setChecked(!checkBoxx.isChecked());
-            allCheck = checkBoxx.isChecked();
-            checkId.clear();
-            checkNum = 0;
             selectAllRows();
-            adapter.notifyDataSetChanged();
         });
 
-        // Clears the stored selection, selects every room when the box is ticked, and rebinds the rows.
-        checkBoxx.setOnClickListener(view -> {
-            allCheck = checkBoxx.isChecked();
-            checkId.clear();
-            checkNum = 0;
-            selectAllRows();
-            adapter.notifyDataSetChanged();
-        });
+        checkBoxx.setOnClickListener(view -> selectAllRows());
 
         adapter = new BaseQuickAdapter<SeatRoomBean, BaseViewHolder>(R.layout.adapter_seat_room_item) {
             @Override
@@ -149,15 +138,7 @@ public class SeatRoomManageActivity extends BaseActivity implements View.OnClick
                         // The header box mirrors whether any row is checked, and the delete button
                         // is enabled only then.
                         checkBoxx.setChecked(checkNum > 0);
-                        deleteView.setEnabled(checkBoxx.isChecked());
-                        countTv.setText(String.valueOf(checkNum));
-                        if (checkBoxx.isChecked()) {
-                            deleteView.setTextColor(ContextCompat.getColor(SeatRoomManageActivity.this, R.color.color_bind_phone_tv));
-                            deleteView.setBackgroundResource(R.drawable.orange_rounded_btn_bg);
-                        } else {
-                            deleteView.setTextColor(ContextCompat.getColor(SeatRoomManageActivity.this, R.color.help_color));
-                            deleteView.setBackgroundResource(R.drawable.orange_selected_bg);
-                        }
+                        showDeleteButton();
                     }
                 });
             }
@@ -203,13 +184,28 @@ public class SeatRoomManageActivity extends BaseActivity implements View.OnClick
                 });
     }
 
+    /**
+     * Clears the stored selection, selects every room when the header box is ticked, and rebinds
+     * the rows.
+     */
     private void selectAllRows() {
+        allCheck = checkBoxx.isChecked();
+        checkId.clear();
+        checkNum = 0;
         if (allCheck) {
             for (SeatRoomBean bean : roomBean) {
                 checkId.add(Long.valueOf(bean.getId()));
             }
             checkNum = roomBean.size();
         }
+        showDeleteButton();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The delete button is enabled and orange, and the count shown, only while a row is ticked.
+     */
+    private void showDeleteButton() {
         deleteView.setEnabled(checkNum > 0);
         countTv.setText(String.valueOf(checkNum));
         if (checkNum > 0) {
@@ -245,15 +241,7 @@ public class SeatRoomManageActivity extends BaseActivity implements View.OnClick
                     checkId.clear();
                     checkNum = 0;
                     checkBoxx.setChecked(checkNum > 0);
-                    deleteView.setEnabled(checkBoxx.isChecked());
-                    countTv.setText(String.valueOf(checkNum));
-                    if (checkBoxx.isChecked()) {
-                        deleteView.setTextColor(ContextCompat.getColor(SeatRoomManageActivity.this, R.color.color_bind_phone_tv));
-                        deleteView.setBackgroundResource(R.drawable.orange_rounded_btn_bg);
-                    } else {
-                        deleteView.setTextColor(ContextCompat.getColor(SeatRoomManageActivity.this, R.color.help_color));
-                        deleteView.setBackgroundResource(R.drawable.orange_selected_bg);
-                    }
+                    showDeleteButton();
                 }
             }
         });

@@ -131,15 +131,7 @@ public class TourismRoomListActivity extends BaseActivity implements View.OnClic
                         // The header box means "any row ticked", not "all rows ticked". The delete
                         // button is enabled and orange only while it is checked.
                         checkBoxx.setChecked(checkNum > 0 ? true : false);
-                        deleteView.setEnabled(checkBoxx.isChecked());
-                        countTv.setText(String.valueOf(checkNum));
-                        if (checkBoxx.isChecked()) {
-                            deleteView.setTextColor(ContextCompat.getColor(TourismRoomListActivity.this, R.color.color_bind_phone_tv));
-                            deleteView.setBackgroundResource(R.drawable.orange_rounded_btn_bg);
-                        } else {
-                            deleteView.setTextColor(ContextCompat.getColor(TourismRoomListActivity.this, R.color.help_color));
-                            deleteView.setBackgroundResource(R.drawable.orange_selected_bg);
-                        }
+                        showDeleteButton();
                     }
                 });
             }
@@ -178,6 +170,14 @@ public class TourismRoomListActivity extends BaseActivity implements View.OnClic
             }
             checkNum = checkId.size();
         }
+        showDeleteButton();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The delete button is enabled and orange, and the count shown, only while a row is ticked.
+     */
+    private void showDeleteButton() {
         deleteView.setEnabled(checkNum > 0);
         countTv.setText(String.valueOf(checkNum));
         if (checkNum > 0) {
@@ -187,7 +187,6 @@ public class TourismRoomListActivity extends BaseActivity implements View.OnClic
             deleteView.setTextColor(ContextCompat.getColor(TourismRoomListActivity.this, R.color.help_color));
             deleteView.setBackgroundResource(R.drawable.orange_selected_bg);
         }
-        adapter.notifyDataSetChanged();
     }
 
     public void deleteRoom() {
@@ -216,15 +215,7 @@ public class TourismRoomListActivity extends BaseActivity implements View.OnClic
                     checkNum = 0;
                     allCheck = false;
                     checkBoxx.setChecked(checkNum>0?true:false);
-                    deleteView.setEnabled(checkBoxx.isChecked());
-                    countTv.setText(String.valueOf(checkNum));
-                    if (checkBoxx.isChecked()){
-                        deleteView.setTextColor(ContextCompat.getColor(TourismRoomListActivity.this, R.color.color_bind_phone_tv));
-                        deleteView.setBackgroundResource(R.drawable.orange_rounded_btn_bg);
-                    }else{
-                        deleteView.setTextColor(ContextCompat.getColor(TourismRoomListActivity.this, R.color.help_color));
-                        deleteView.setBackgroundResource(R.drawable.orange_selected_bg);
-                    }
+                    showDeleteButton();
                 }
             }
         });
