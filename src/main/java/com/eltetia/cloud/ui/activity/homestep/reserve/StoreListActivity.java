@@ -42,7 +42,6 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
     List<SeatStoreBean> seatStoreBeans;
     EditText editText;
     TextView searchtV;
-    boolean isSearch = false;
     boolean searching = false;
     InputMethodManager mng;
     SupportActivity.BaseBroadCase broadCase;
@@ -54,7 +53,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
         init();
         // The literal string "null" is passed as the name for an unfiltered list, and paging calls
         // use it too.
-        getData("null");
+        getData("null", false);
         broadCase = registerBroadcas(new String[]{"CLOUD_SEAT_CLOSE_ACTIVITY"});
     }
 
@@ -113,20 +112,17 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every text change sends a request with the current text. isSearch makes that
-                // response replace the shown data instead of being appended.
-                isSearch = true;
+                // Every text change sends a request with the current text, as a search, so that
+                // response replaces the shown data instead of being appended.
                 searching = true;
-                getData(editText.getText().toString());
+                getData(editText.getText().toString(), true);
             }
         });
 
 
     }
 
-    public void getData(String name) {
-        final boolean search = isSearch;
-        isSearch = false;
+    public void getData(String name, boolean search) {
         new CookHousePresenter().findReserveDataList(name, lat, lon, search ? 1 : page, count, new BaseCallBack<BaseResponse<List<SeatStoreBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<SeatStoreBean>> response) {
@@ -134,7 +130,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
                 if (response.getStatusCode() == 0) {
 
                     // Search results are shown but never kept, so seatStoreBeans holds only the
-                    // paged unfiltered list. isSearch is taken when the request is sent.
+                    // paged unfiltered list.
                     if (search) {
                         if (searching) {
                             adapter.initData(response.getData(), "");
@@ -177,7 +173,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
         // Refresh restarts from page 1 and drops accumulated items before refetching.
         page = 1;
         seatStoreBeans.clear();
-        getData("null");
+        getData("null", false);
         // The indicator stops after a fixed 500 ms, not when the response arrives.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -191,7 +187,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
     public void onLoadMore() {
         // The next page is appended through the non-search branch of getData.
         page++;
-        getData("null");
+        getData("null", false);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -49,11 +49,6 @@ public class TStoreListActivity extends BaseActivity implements View.OnClickList
      */
     int page=1;
     int count=20;
-    /**
-     * true makes the next getData call request page 1 and have its response replace the adapter
-     * contents; false appends to seatStoreBeans. getData reads and resets it when sending.
-     */
-    boolean isSearch=false;
     int searchSeq=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +57,7 @@ public class TStoreListActivity extends BaseActivity implements View.OnClickList
         init();
         // The unfiltered list sends the literal text "null" as the name. onRefresh and onLoadMore
         // do the same.
-        getData("null");
+        getData("null", false);
     }
 
     @Override
@@ -125,16 +120,17 @@ public class TStoreListActivity extends BaseActivity implements View.OnClickList
             public void afterTextChanged(Editable s) {
                 // Every edit sends a request for page 1. Clearing the field via
                 // setText(null) also lands here and sends an empty name.
-                isSearch=true;
-                 getData(editText.getText().toString());
+                 getData(editText.getText().toString(), true);
             }
         });
     }
 
-    public void getData(String name) {
-        final boolean search = isSearch;
+    /**
+     * search true requests page 1 and has the response replace the adapter contents; false
+     * appends to seatStoreBeans.
+     */
+    public void getData(String name, boolean search) {
         final int seq = searchSeq;
-        isSearch=false;
         new TourismPresenter().findTravelDataList(name, lat, lon, search ? 1 : page, count, new BaseCallBack<BaseResponse<List<SeatStoreBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<SeatStoreBean>> model) {
@@ -176,7 +172,7 @@ public class TStoreListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRefresh() {
         page=1;
-        getData("null");
+        getData("null", false);
         // The indicator stops after a fixed 500 ms, not when the response arrives.
         new Handler().postDelayed
                 (
@@ -192,7 +188,7 @@ public class TStoreListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onLoadMore() {
         page++;
-        getData("null");
+        getData("null", false);
         // Same fixed 500 ms delay. The appended page may show up after the load-more footer is
         // already cleared.
         new Handler().postDelayed
