@@ -72,15 +72,7 @@ public class THotelManegeActivity extends BaseActivity implements View.OnClickLi
             case R.id.seat_state:
                 // The icon and state flip before the server answers, and openDoor sends the new
                 // value. A non-zero statusCode flips them back.
-                if (openState) {
-                    openState=false;
-                    state = 0;
-                    aSwitch.setImageResource(R.mipmap.pub_qz_btn_207);
-                } else {
-                    state = 1;
-                    openState=true;
-                    aSwitch.setImageResource(R.mipmap.pub_qz_btn_208);
-                }
+                toggle();
                 openDoor();
                 break;
         }
@@ -97,11 +89,18 @@ public class THotelManegeActivity extends BaseActivity implements View.OnClickLi
                 if (model.getStatusCode()==0) {
                     sendBroadcast(new Intent("TOURISM_REFRNCE"));
                 } else {
-                    openState = !openState;
-                    state = openState ? 1 : 0;
-                    aSwitch.setImageResource(openState ? R.mipmap.pub_qz_btn_208 : R.mipmap.pub_qz_btn_207);
+                    toggle();
                 }
             }
         });
+    }
+
+    /**
+     * Flips openState, state and the icon together.
+     */
+    private void toggle() {
+        openState = !openState;
+        state = openState ? 1 : 0;
+        aSwitch.setImageResource(openState ? R.mipmap.pub_qz_btn_208 : R.mipmap.pub_qz_btn_207);
     }
 }

@@ -76,15 +76,7 @@ public class TSeatManageActivity extends BaseActivity implements View.OnClickLis
             case R.id.seat_state:
                 // openState, state and the icon are changed together so the next tap flips them
                 // back consistently.
-                if (openState){
-                    openState = false;
-                    state = 0;
-                    aSwitch.setImageResource(R.mipmap.pub_qz_btn_207);
-                }else{
-                    state = 1;
-                    openState = true;
-                    aSwitch.setImageResource(R.mipmap.pub_qz_btn_208);
-                }
+                toggle();
                 // The icon changes before the server replies; openDoor sends the state that was
                 // just set.
                 openDoor();
@@ -106,12 +98,19 @@ public class TSeatManageActivity extends BaseActivity implements View.OnClickLis
                 if (baseResponse.getStatusCode() == 0) {
                     sendBroadcast(new Intent("TOURISM_REFRNCE"));
                 } else {
-                    openState = !openState;
-                    state = openState ? 1 : 0;
-                    aSwitch.setImageResource(openState ? R.mipmap.pub_qz_btn_208 : R.mipmap.pub_qz_btn_207);
+                    toggle();
                 }
             }
         });
 
+    }
+
+    /**
+     * Flips openState, state and the icon together.
+     */
+    private void toggle() {
+        openState = !openState;
+        state = openState ? 1 : 0;
+        aSwitch.setImageResource(openState ? R.mipmap.pub_qz_btn_208 : R.mipmap.pub_qz_btn_207);
     }
 }
