@@ -171,11 +171,7 @@ public class AddFSClassfyActivity extends BaseActivity implements View.OnClickLi
                 if (addlist.get(i).contains("image/floorShop")) {
                     // already uploaded, reuse the stored key
                     logo = addlist.get(i);
-                    if (info==null ) {
-                        edituderedtype();
-                    } else {
-                        updateuderedtype();
-                    }
+                    saveType();
                 } else {
                     // The key is assigned before the upload starts, so the request sent from
                     // onSuccess uses the same key the file is stored under.
@@ -183,11 +179,7 @@ public class AddFSClassfyActivity extends BaseActivity implements View.OnClickLi
                     FileHttpHelper.getInstance().upLoadFile(addlist.get(i), logo, new QiniuInterface() {
                         @Override
                         public void onSuccess(final String fileName) {
-                            if(info!=null){
-                                updateuderedtype();
-                            }else{
-                                edituderedtype();
-                            }
+                            saveType();
                         }
                         @Override
                         public void onFail() {
@@ -203,6 +195,17 @@ public class AddFSClassfyActivity extends BaseActivity implements View.OnClickLi
                     });
                 }
             }
+        }
+    }
+
+    /**
+     * An existing type (info set) is updated; otherwise a new one is added.
+     */
+    private void saveType() {
+        if (info != null) {
+            updateuderedtype();
+        } else {
+            edituderedtype();
         }
     }
 
@@ -239,10 +242,8 @@ public class AddFSClassfyActivity extends BaseActivity implements View.OnClickLi
                     // With no image chosen, the add or update request is sent with the current logo value.
                     if(loadimgList.size()>0 && loadimgList != null 	){
                         uploadImg(loadimgList);
-                    }else if (info!=null) {
-                        updateuderedtype();
                     }else {
-                        edituderedtype();
+                        saveType();
                     }
                 }
                 break;
