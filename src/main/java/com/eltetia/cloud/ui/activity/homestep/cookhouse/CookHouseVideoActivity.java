@@ -153,16 +153,14 @@ public class CookHouseVideoActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    View snapView = snapHelper.findSnapView(manager);
-                    if (snapView != null) {
-                        videoView = snapView.findViewById(R.id.video_view);
-                    }
-                }
                 int visibleItemCount = recyclerView.computeHorizontalScrollExtent();
                 int firstVisibleItemCount = recyclerView.computeHorizontalScrollOffset();
                 int totalItemCount = recyclerView.computeHorizontalScrollRange();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) { // 当不滑动时
+                    View snapView = snapHelper.findSnapView(manager);
+                    if (snapView != null) {
+                        videoView = snapView.findViewById(R.id.video_view);
+                    }
                     // The list is at its end when extent plus offset equals the total range. The
                     // check runs only once scrolling has settled, and each hit requests the next
                     // page.

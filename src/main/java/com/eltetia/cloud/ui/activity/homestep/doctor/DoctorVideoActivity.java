@@ -130,12 +130,6 @@ public class DoctorVideoActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    View snapView = snapHelper.findSnapView(manager);
-                    if (snapView != null) {
-                        videoView = snapView.findViewById(R.id.video_view);
-                    }
-                }
                 // Despite their names, ranges holds the visible extent and extent holds the total
                 // range. With 1080px pages and three items, range is 3240, and it equals offset
                 // 2160 plus extent 1080 only on the last page.
@@ -144,6 +138,10 @@ public class DoctorVideoActivity extends BaseActivity {
                 int extent = recyclerView.computeHorizontalScrollRange();
                 // load the next page once the last item is fully shown
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    View snapView = snapHelper.findSnapView(manager);
+                    if (snapView != null) {
+                        videoView = snapView.findViewById(R.id.video_view);
+                    }
                     if (ranges + offset == extent) {
                         // The page is advanced before the request. A response with a non-zero
                         // status adds nothing, but the counter stays advanced.

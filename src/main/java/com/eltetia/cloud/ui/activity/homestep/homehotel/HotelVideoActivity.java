@@ -111,11 +111,12 @@ public class HotelVideoActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    View snapView = snapHelper.findSnapView(manager);
-                    if (snapView != null) {
-                        videoView = snapView.findViewById(R.id.video_view);
-                    }
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                View snapView = snapHelper.findSnapView(manager);
+                if (snapView != null) {
+                    videoView = snapView.findViewById(R.id.video_view);
                 }
                 int visibleItemCount = recyclerView.computeHorizontalScrollExtent();
                 int visibleItemOffset = recyclerView.computeHorizontalScrollOffset();
@@ -123,7 +124,7 @@ public class HotelVideoActivity extends BaseActivity {
                 // Extent plus offset equals range only when the right edge of the content is
                 // visible. For example, extent 1080 plus offset 9720 equals range 10800 on the
                 // tenth of ten pages.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (visibleItemCount + visibleItemOffset == totalItemCount)) {
+                if (visibleItemCount + visibleItemOffset == totalItemCount) {
                     getHotelList();
                 }
             }

@@ -125,18 +125,19 @@ public class PharmcyVideoActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    View snapView = snapHelper.findSnapView(manager);
-                    if (snapView != null) {
-                        videoView = snapView.findViewById(R.id.video_view);
-                    }
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                View snapView = snapHelper.findSnapView(manager);
+                if (snapView != null) {
+                    videoView = snapView.findViewById(R.id.video_view);
                 }
                 // The names are swapped: scrollXOffset holds the extent and scrollXExtent the
                 // offset. When their sum equals the range, the list is scrolled to its end.
                 int scrollXOffset = recyclerView.computeHorizontalScrollExtent();
                 int scrollXExtent = recyclerView.computeHorizontalScrollOffset();
                 int scrollXRange = recyclerView.computeHorizontalScrollRange();
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (scrollXOffset + scrollXExtent == scrollXRange)) {
+                if (scrollXOffset + scrollXExtent == scrollXRange) {
                     // At the end of the list the next page is asked for, and its results are
                     // appended. The page number moves on only once a page arrives with results.
                     getData();
