@@ -48,7 +48,6 @@ public class PharmcyVideoActivity extends BaseActivity {
     PharmcyVideoPreviewAdapter adapter;
 
     PLVideoTextureView videoView;
-    int page = 1;
     int page2 = 1;
     int count = 20;
     AVOptions options;
@@ -69,7 +68,7 @@ public class PharmcyVideoActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.actvity_cook_house_video);
 
-        // Adapter position to jump to after each load.
+        // Adapter position to jump to once the first page has loaded.
         checkId = getIntent().getIntExtra("checkId", 0);
         mLongitude = getIntent().getDoubleExtra("longitude",0);
         mLatitude = getIntent().getDoubleExtra("latitude",0);
