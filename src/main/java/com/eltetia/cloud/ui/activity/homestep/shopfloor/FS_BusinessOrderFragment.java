@@ -114,6 +114,16 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
         line4 = view.findViewById(R.id.line4);
     }
 
+    // Empties the list and fetches page 1 for the current orderType. The notify comes right after
+    // the clear so the RecyclerView does not bind positions of the emptied list before the new
+    // page arrives.
+    private void reloadFromFirstPage() {
+        mOrderList.clear();
+        mOrderAdapter.notifyDataSetChanged();
+        page = 1;
+        getSeatOrderDateList();
+    }
+
     private void getSeatOrderDateList() {
         System.out.println("----------OrderDate-----" + shopId + "/0/" + orderType);
         if (page == 1) {
@@ -175,11 +185,8 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
                 btn4.setTextColor(Color.parseColor("#676767"));
                 line4.setVisibility(View.INVISIBLE);
 
-                mOrderList.clear();
-                mOrderAdapter.notifyDataSetChanged();
-                page = 1;
                 orderType = -1;
-                getSeatOrderDateList();
+                reloadFromFirstPage();
                 break;
             case R.id.rela2:
                 btn2.setTextColor(Color.parseColor("#fe7200"));
@@ -194,11 +201,8 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
 
                 btn4.setTextColor(Color.parseColor("#676767"));
                 line4.setVisibility(View.INVISIBLE);
-                mOrderList.clear();
-                mOrderAdapter.notifyDataSetChanged();
-                page = 1;
                 orderType = 1;
-                getSeatOrderDateList();
+                reloadFromFirstPage();
                 break;
             case R.id.rela3:
                 btn3.setTextColor(Color.parseColor("#fe7200"));
@@ -212,11 +216,8 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
 
                 btn4.setTextColor(Color.parseColor("#676767"));
                 line4.setVisibility(View.INVISIBLE);
-                mOrderList.clear();
-                mOrderAdapter.notifyDataSetChanged();
-                page = 1;
                 orderType = 2;
-                getSeatOrderDateList();
+                reloadFromFirstPage();
                 break;
             case R.id.rela4:
                 btn4.setTextColor(Color.parseColor("#fe7200"));
@@ -231,11 +232,8 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
                 btn1.setTextColor(Color.parseColor("#676767"));
                 line1.setVisibility(View.INVISIBLE);
 
-                mOrderList.clear();
-                mOrderAdapter.notifyDataSetChanged();
-                page = 1;
                 orderType = 3;
-                getSeatOrderDateList();
+                reloadFromFirstPage();
                 break;
             default:
                 break;
@@ -251,12 +249,7 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                page = 1;
-                if (mOrderList != null) {
-                    mOrderList.clear();
-                    mOrderAdapter.notifyDataSetChanged();
-                }
-                getSeatOrderDateList();
+                reloadFromFirstPage();
             }
         }, 0);
     }
@@ -582,12 +575,7 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
                     ToastUtil.showToast("取消成功");
-                    mOrderList.clear();
-                    page = 1;
-                    getSeatOrderDateList();
-                    // Notifies right after the clear so the RecyclerView does not bind positions
-                    // of the emptied list before the new page arrives.
-                    mOrderAdapter.notifyDataSetChanged();
+                    reloadFromFirstPage();
                 }
             }
         });
@@ -633,14 +621,10 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                // Same reload sequence as CancelOrders: clear, page 1, fetch, then notify at once
-                // for the emptied list.
+                // Same reload as CancelOrders.
                 if (model.getStatusCode() == 0) {
                     ToastUtil.showToast("发货成功");
-                    mOrderList.clear();
-                    page = 1;
-                    getSeatOrderDateList();
-                    mOrderAdapter.notifyDataSetChanged();
+                    reloadFromFirstPage();
                 }
             }
         });
@@ -656,10 +640,7 @@ public class FS_BusinessOrderFragment extends BaseFragment implements View.OnCli
                 // Same reload sequence as CancelOrders, run after the receipt is confirmed.
                 if (model.getStatusCode() == 0) {
                     ToastUtil.showToast("确认收货成功");
-                    mOrderList.clear();
-                    page = 1;
-                    getSeatOrderDateList();
-                    mOrderAdapter.notifyDataSetChanged();
+                    reloadFromFirstPage();
                 }
             }
         });
