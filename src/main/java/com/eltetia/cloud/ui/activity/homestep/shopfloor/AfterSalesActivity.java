@@ -233,11 +233,7 @@ public class AfterSalesActivity extends BaseActivity implements
 			orderadapter.notifyDataSetChanged();
 		}
 		page = 1;
-		if (stateIndex == 1) {
-			getFsOrderlist();
-		} else {
-			getFstuiOrderlist(stateIndex == 3 ? 2 : -1);
-		}
+		loadSelectedTab();
 		// A zero delay runs headerFinished on the next main-loop pass, not when the asynchronous
 		// request returns.
 		new Handler().postDelayed(new Runnable() {
@@ -252,17 +248,25 @@ public class AfterSalesActivity extends BaseActivity implements
 	public void onFooterTriggerd() {
 		// The next page is appended by the selected tab's loader.
 		page += 1;
-		if (stateIndex == 1) {
-			getFsOrderlist();
-		} else {
-			getFstuiOrderlist(stateIndex == 3 ? 2 : -1);
-		}
+		loadSelectedTab();
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				xlv_order.footerFinished();
 			}
 		}, 0);
+	}
+
+	/**
+	 * Loads the current page of the selected tab: tab 1 uses getFsOrderlist, tab 3 asks for
+	 * state 2 and the other tabs for -1.
+	 */
+	private void loadSelectedTab() {
+		if (stateIndex == 1) {
+			getFsOrderlist();
+		} else {
+			getFstuiOrderlist(stateIndex == 3 ? 2 : -1);
+		}
 	}
 
 	/**
