@@ -137,15 +137,9 @@ public class HwWorkerOrderFragment extends BaseFragment implements   OnLoadMoreL
                             // but the rows are still added to mOrderList.
                             if (getContext()!=null){
                                 mOrderAdapter.notifyDataSetChanged();
-                                mRrvContent.setRefreshing(false);
-                                mRrvContent.setLoadingMore(false);
                             }
                         } else {
                             if (page > 1) page--;
-                            if (getContext()!=null){
-                                mRrvContent.setRefreshing(false);
-                                mRrvContent.setLoadingMore(false);
-                            }
                         }
                         // This runs for any status code, so after an error the empty view reflects
                         // whatever was already loaded.
@@ -163,15 +157,21 @@ public class HwWorkerOrderFragment extends BaseFragment implements   OnLoadMoreL
                         // A request that fails ends as a refused one.
                         if (seq != mRequestSeq) return;
                         if (page > 1) page--;
-                        if (getContext()!=null){
-                            mRrvContent.setRefreshing(false);
-                            mRrvContent.setLoadingMore(false);
-                        }
                     }
 
                     @Override
                     public void onThrowable(Throwable t) {
                         onFailure(0, t.getMessage());
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Runs after every reply or failure; the indicators stop once here.
+                        if (seq != mRequestSeq) return;
+                        if (getContext()!=null){
+                            mRrvContent.setRefreshing(false);
+                            mRrvContent.setLoadingMore(false);
+                        }
                     }
                 });
 
