@@ -252,7 +252,6 @@ public class AddGoodsCommentActivity extends BaseActivity implements View.OnClic
                 super.onSuccess(model);
                 // Only status code 0 closes the screen; onFinish dismisses the dialog on any answer.
                 if (model.getStatusCode() == 0) {
-                    publishBlogProgessDialog.dismiss();
                     ToastUtil.showToast2("发布成功");
                     finish();
                 }

@@ -616,10 +616,9 @@ public class AddReviewCommentActivity extends BaseActivity implements OnClickLis
 				@Override
 				public void onSuccess(BaseResponse model) {
 					super.onSuccess(model);
-					// Status 0 closes the dialog and the screen; 101 shows the server message and
-					// keeps the screen open.
+					// Status 0 closes the screen (onFinish closes the dialog); 101 shows the server
+					// message and keeps the screen open.
 					if(model.getStatusCode() == 0){
-						publishBlogProgessDialog.dismiss();		
 					    ToastUtil.showToast2("发布成功");
 						finish();
 					}else if(model.getStatusCode() == 101){
