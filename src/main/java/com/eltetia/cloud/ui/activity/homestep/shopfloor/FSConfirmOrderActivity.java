@@ -1033,13 +1033,12 @@ public class FSConfirmOrderActivity extends BaseActivity implements View.OnClick
 		}
 
 		//注册接受微信广播
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("licheng.broadcast.action.notify_weixin_msg");
-		if(weinMsgReceiver != null) {
-			unregisterReceiver(weinMsgReceiver);
+		if(weinMsgReceiver == null) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("licheng.broadcast.action.notify_weixin_msg");
+			weinMsgReceiver = new WeinMsgReceiver();
+			registerReceiver(weinMsgReceiver,filter);
 		}
-		weinMsgReceiver = new WeinMsgReceiver();
-		registerReceiver(weinMsgReceiver,filter);
 
 		if(!mWeixinAPI.isWXAppInstalled()){
 			ToastUtil.showToast("您还没有安装微信，请先安装微信...");
