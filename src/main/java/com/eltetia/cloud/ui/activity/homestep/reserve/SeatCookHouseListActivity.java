@@ -433,10 +433,9 @@ public class SeatCookHouseListActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onThrowable(Throwable t) {
-                        // A network failure lands here rather than in onFailure.
-                        if (requestIndex > 1 && mStartIndex == requestIndex) {
-                            mStartIndex--;
-                        }
+                        // A network failure lands here rather than in onFailure, and is handled
+                        // the same way.
+                        onFailure(0, t.getMessage());
                     }
                 });
     }
