@@ -690,6 +690,8 @@ public class GiftFloorOrderDetailActivity extends BaseActivity implements OnClic
 	     * by TimeCount.
 	     */
 	    int time = 0; 
+	    /** Set at destroy; ends the countdown loop and skips its closing update. */
+	    private volatile boolean countStopped;
 	    /**
 	     * Runs off the UI thread, lowering the shared time field once a second and posting each
 	     * redraw through mHandler. When time reaches 0, or starts at 0 or below, it posts one last
@@ -700,7 +702,7 @@ public class GiftFloorOrderDetailActivity extends BaseActivity implements OnClic
 	        @Override
 	        public void run() {
 	            System.out.println("-----time--------" + time);
-	            while (time > 0) {
+	            while (time > 0 && !countStopped) {
 	                time--;
 	                mHandler.post(new Runnable() { // UI thread   
 	                    @Override
@@ -740,6 +742,9 @@ public class GiftFloorOrderDetailActivity extends BaseActivity implements OnClic
 	                    e.printStackTrace();
 	                }
 	            }
+	            if (countStopped) {
+	                return;
+	            }
 	            mHandler.post(new Runnable() { // UI thread   
 	                @Override
 	                public void run() {
@@ -770,7 +775,7 @@ public class GiftFloorOrderDetailActivity extends BaseActivity implements OnClic
 	@Override
 	protected void onDestroy() {
 		// Ends any running countdown loop and drops its pending redraws.
-		time = 0;
+		countStopped = true;
 		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
