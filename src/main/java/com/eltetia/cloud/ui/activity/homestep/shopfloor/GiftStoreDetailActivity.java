@@ -197,6 +197,10 @@ public class GiftStoreDetailActivity extends BaseActivity implements View.OnClic
                         // state unchanged.
                         if (model.getStatusCode() == 0) {
                             allgoodslist.addAll(model.getData().getList());
+                            // Both adapters get the same list, so switching between grid and
+                            // list needs no reload.
+                            fglistadapter.initData(allgoodslist);
+                            adapter.initData(allgoodslist);
                             if (allgoodslist != null && allgoodslist.size() > 0) {
                                 nonefs_rela.setVisibility(View.GONE);
                                 if (isGrid == 1) {
@@ -206,10 +210,6 @@ public class GiftStoreDetailActivity extends BaseActivity implements View.OnClic
                                     floorgoods_list.setVisibility(View.VISIBLE);
                                     floorgoods_grid.setVisibility(View.GONE);
                                 }
-                                // Both adapters get the same list, so switching between grid and
-                                // list needs no reload.
-                                fglistadapter.initData(allgoodslist);
-                                adapter.initData(allgoodslist);
                                 // Load-more stays on only while full pages keep coming. With 20
                                 // items and then a reply of 7, the total is 27 and the second
                                 // branch turns it off; a first page under 10 is caught by the
@@ -231,8 +231,6 @@ public class GiftStoreDetailActivity extends BaseActivity implements View.OnClic
                                 // An empty result shows the placeholder.
                                 floorgoods_grid.setVisibility(View.GONE);
                                 floorgoods_list.setVisibility(View.GONE);
-                                fglistadapter.initData(allgoodslist);
-                                adapter.initData(allgoodslist);
                                 nonefs_rela.setVisibility(View.VISIBLE);
                             }
                         }
