@@ -65,7 +65,7 @@ public class FS_RecommendFragment extends BaseFragment implements XRecycleView.O
         fsgridadapter = new MainFGGridAcdapter(0, getActivity(), latLng);
         floorgoods_grid.setAdapter(fsgridadapter);
         //获取商品列表
-        getFsGoodslist();
+        getFsGoodslist(page);
         return view;
     }
 
@@ -80,9 +80,8 @@ public class FS_RecommendFragment extends BaseFragment implements XRecycleView.O
     /**
      * 获取商品列表
      */
-    private void getFsGoodslist() {
+    private void getFsGoodslist(final int requestPage) {
         ShopFloorPresenter sfPresenter = new ShopFloorPresenter();
-        final int requestPage = page;
         // Page size is fixed at 20. The filter fields are sent with whatever values they hold at
         // the time of the call.
         sfPresenter.getFloorlist(0, sort, discount,
@@ -118,7 +117,7 @@ public class FS_RecommendFragment extends BaseFragment implements XRecycleView.O
                 if (fsgoodslist != null) {
                     fsgoodslist.clear();
                 }
-                getFsGoodslist();
+                getFsGoodslist(page);
                 floorgoods_grid.setReFreshComplete();
             }
         }, 1000);
@@ -129,15 +128,9 @@ public class FS_RecommendFragment extends BaseFragment implements XRecycleView.O
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // fsgoodslist is set at declaration and never reassigned, so the next page is always
-                // requested here. page itself only advances once that request succeeds.
-                if (fsgoodslist != null) {
-                    page += 1;
-                }
-                getFsGoodslist();
-                if (fsgoodslist != null) {
-                    page -= 1;
-                }
+                // The next page is requested here. page itself only advances once that request
+                // succeeds.
+                getFsGoodslist(page + 1);
                 floorgoods_grid.setloadMoreComplete();
             }
         }, 1000);
