@@ -206,14 +206,12 @@ public class MainStoreCountActivity extends BaseActivity implements View.OnClick
         final WindowManager.LayoutParams lp=getWindow().getAttributes();
         lp.alpha=0.4f;
         getWindow().setAttributes(lp);
-        final boolean[] confirmed={false};
 
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 lp.alpha=1.0f;
                 getWindow().setAttributes(lp);
-                confirmed[0]=true;
                 area.setPopuDismiss(area.popupAddress);
                 // Picker values sit one above the stored form, so subtracting 1 makes 0 become -1
                 // ("all"). Example: pro 5, city 0, district 0 gives 4, -1, -1, a province-level
@@ -345,29 +343,8 @@ public class MainStoreCountActivity extends BaseActivity implements View.OnClick
             public void onDismiss() {
                 lp.alpha=1.0f;
                 getWindow().setAttributes(lp);
-
-                // Only the fields and alpha change here, and the fields only after confirm. Labels
-                // and lists change only in the confirm and cancel handlers.
-                if(!confirmed[0]){
-                    return;
-                }
-                province=area.getPro();
-                city=area.getCity();
-                district=area.getdistrict();
-
-                if(province!=1&&
-                        province!=24&&
-                        province!=26&&
-                        province!=31){
-                    province=province-1;
-                    city=city-1;
-                    district=district-1;
-                }else {
-                    province=province-1;
-                    district=city-1;
-                    city=0;
-                }
-
+                // Only alpha changes here. The fields, labels and lists change only in the confirm
+                // and cancel handlers.
             }
         });
 
