@@ -246,13 +246,11 @@ public class FS_ClassfyActivity extends BaseActivity implements View.OnClickList
     public class ManagerFSTypeAdapter extends BaseExpandableListAdapter {
         /**
          * These fields share names with the activity's lists and shadow them. Inside this adapter
-         * and the listeners it creates, storetypelist to storetypelist5 mean the adapter's own
-         * lists, which change only through the setters here or the assignment in the nested group
-         * click.
+         * and the listeners it creates, storetypelist, storetypelist2, storetypelist4 and
+         * storetypelist5 mean the adapter's own lists, which change only through the setters here.
          */
         private List<ManageGoodsCategory> storetypelist = new ArrayList<>();
         private List<ManageGoodsCategory> storetypelist2 = new ArrayList<>();
-        private List<ManageGoodsCategory> storetypelist3 = new ArrayList<>();
         private List<ManageGoodsCategory> storetypelist4 = new ArrayList<>();
         private List<ManageGoodsCategory> storetypelist5 = new ArrayList<>();
         private Context context;
@@ -365,7 +363,6 @@ public class FS_ClassfyActivity extends BaseActivity implements View.OnClickList
             // setters store references, not copies, so a list replaced later reaches the nested
             // level only when this child view is built again.
             madapter2.setfirstdata(storetypelist2);
-            madapter2.settwodata(storetypelist3);
             madapter2.setfourdata(storetypelist4);
             madapter2.setfivedata(storetypelist5);
             item_managetype_fenzu.setAdapter(madapter2);
@@ -391,8 +388,7 @@ public class FS_ClassfyActivity extends BaseActivity implements View.OnClickList
                                 // The result, even when empty, becomes the clicked group's third
                                 // level.
                                 if(model.getData()!=null){
-                                    storetypelist3 = model.getData();
-                                    madapter2.setgroupdata(groupPosition, storetypelist3);
+                                    madapter2.setgroupdata(groupPosition, model.getData());
                                 }
 
                             }
@@ -439,7 +435,6 @@ public class FS_ClassfyActivity extends BaseActivity implements View.OnClickList
         //  第二层级
         private class ManageruseredthreeAdapter extends BaseExpandableListAdapter {
             private List<ManageGoodsCategory> storetypelist2 = new ArrayList<>();
-            private List<ManageGoodsCategory> storetypelist3 = new ArrayList<>();
             private List<ManageGoodsCategory> storetypelist4 = new ArrayList<>();
             private List<ManageGoodsCategory> storetypelist5 = new ArrayList<>();
             private Map<Integer, List<ManageGoodsCategory>> grouplist3 = new HashMap<>();
@@ -451,10 +446,6 @@ public class FS_ClassfyActivity extends BaseActivity implements View.OnClickList
             }
             public void setfirstdata(List<ManageGoodsCategory> l){
                 this.storetypelist2 = l;
-                notifyDataSetChanged();
-            }
-            public void settwodata(List<ManageGoodsCategory> l){
-                this.storetypelist3 = l;
                 notifyDataSetChanged();
             }
             private void setgroupdata(int groupPosition, List<ManageGoodsCategory> l){
