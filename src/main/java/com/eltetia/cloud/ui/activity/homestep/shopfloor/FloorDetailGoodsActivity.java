@@ -849,16 +849,11 @@ public class FloorDetailGoodsActivity extends BaseActivity implements View.OnCli
    public void onSuccess(BaseResponse model) {
     super.onSuccess(model);
     if (model.getStatusCode()==0){
-     // The local count is bumped at once, then findFGoodsNum replaces it with the server's count
-     // when that count is above zero.
-     mFGbuynum++;//添加购物车之后商品数目自增1
+     // The badge shows and the cart button is enabled at once; findFGoodsNum then sets the
+     // badge to the server's count when that count is above zero.
      findFGoodsNum();//加入购物车之后重新获取购物车的数目
-     if (mFGbuynum>=1){
-      tv_fgnum.setVisibility(View.VISIBLE);
-      tv_shopping.setEnabled(true);
-     }else {
-      tv_fgnum.setVisibility(View.GONE);
-     }
+     tv_fgnum.setVisibility(View.VISIBLE);
+     tv_shopping.setEnabled(true);
     }
    }
   });

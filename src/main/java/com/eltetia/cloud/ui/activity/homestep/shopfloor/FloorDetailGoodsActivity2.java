@@ -458,16 +458,11 @@ public class FloorDetailGoodsActivity2 extends BaseActivity implements View.OnCl
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    // The local count goes up at once. findFSGoodsNum then replaces it with the
-                    // server count when its answer arrives.
-                    mFGbuynum++;
+                    // The badge shows and the cart button is enabled at once. findFSGoodsNum then
+                    // sets the badge to the server count when its answer arrives.
                     findFSGoodsNum();
-                    if (mFGbuynum >= 1) {
-                        tv_fgnum.setVisibility(View.VISIBLE);
-                        tv_shopping.setEnabled(true);
-                    } else {
-                        tv_fgnum.setVisibility(View.GONE);
-                    }
+                    tv_fgnum.setVisibility(View.VISIBLE);
+                    tv_shopping.setEnabled(true);
                 }
             }
         });

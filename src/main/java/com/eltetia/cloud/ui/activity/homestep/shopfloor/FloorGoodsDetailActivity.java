@@ -326,14 +326,9 @@ public class FloorGoodsDetailActivity extends BaseActivity implements View.OnCli
                 super.onSuccess(model);
                 // A non-zero status changes nothing.
                 if (model.getStatusCode() == 0) {
-                    mFGbuynum++;
                     findFSGoodsNum();
-                    if (mFGbuynum >= 1) {
-                        tv_fgnum.setVisibility(View.VISIBLE);
-                        tv_shopping.setEnabled(true);
-                    } else {
-                        tv_fgnum.setVisibility(View.GONE);
-                    }
+                    tv_fgnum.setVisibility(View.VISIBLE);
+                    tv_shopping.setEnabled(true);
                 }
             }
         });

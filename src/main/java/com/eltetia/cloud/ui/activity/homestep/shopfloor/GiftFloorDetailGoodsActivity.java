@@ -590,16 +590,11 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    // The local count is bumped at once and then replaced by the server count
-                    // through findFSGoodsNum.
-                    mFGbuynum++;
+                    // The badge shows and the cart button is enabled at once; findFSGoodsNum then
+                    // sets the badge to the server count.
                     findFSGoodsNum();
-                    if (mFGbuynum >= 1) {
-                        tv_fgnum.setVisibility(View.VISIBLE);
-                        tv_shopping.setEnabled(true);
-                    } else {
-                        tv_fgnum.setVisibility(View.GONE);
-                    }
+                    tv_fgnum.setVisibility(View.VISIBLE);
+                    tv_shopping.setEnabled(true);
                 }
             }
         });
