@@ -139,6 +139,22 @@ public class GiftStoreGridAcdapter extends RecyclerView.Adapter<GiftStoreGridAcd
     }
 
 
+    /**
+     * Shows the open buy panel. Even when buying is open, zero or negative stock shows the button
+     * as sold out.
+     */
+    private void showOpenBuy(FGGridHolder holder, int stock) {
+        holder.unopenbuy_rela.setVisibility(View.GONE);
+        holder.openbuy_rela.setVisibility(View.VISIBLE);
+        if (stock<=0){
+            holder.rushbuy_btn.setBackgroundResource(R.drawable.background_unopen_rushbuy);
+            holder.rushbuy_btn.setText("已抢完");
+        }else{
+            holder.rushbuy_btn.setBackgroundResource(R.drawable.background_open_rushbuy);
+            holder.rushbuy_btn.setText("立即抢购");
+        }
+    }
+
     @Override
     public void onBindViewHolder(final FGGridHolder holder, int position) {
         if (holder.countDownTimer != null) {
@@ -152,9 +168,17 @@ public class GiftStoreGridAcdapter extends RecyclerView.Adapter<GiftStoreGridAcd
             holder.rela_freeype.setVisibility(View.VISIBLE);
             String startLayingTime = fsgoodslist.get(position).getRefreshTime();
             try {
+                boolean waiting = new DateTimeUtils().jisuan(startLayingTime);
+                // Free-buy goods are shown at 0, with the original price struck through next
+                // to it.
+                holder.fggrid_freeprice.setText("0");
+                String goodsprice="¥"+fsgoodslist.get(position).getPrice();
+                SpannableString ss=new SpannableString(goodsprice);
+                ss.setSpan(new StrikethroughSpan(),0,goodsprice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置中划线
+                holder.fggrid_goodsprice.setText(ss);
                 // When jisuan returns true, the buy panel is hidden and a countdown runs until the
                 // refresh time. Otherwise buying is open at once.
-                if (new DateTimeUtils().jisuan(startLayingTime)) {//不可用
+                if (waiting) {//不可用
                     System.out.println("-------startLayingTime---------可用"+startLayingTime+new DateTimeUtils().jisuan(startLayingTime));
                     holder.unopenbuy_rela.setVisibility(View.VISIBLE);
                     // INVISIBLE, not GONE, is the state the buy button's listener reads as
@@ -162,11 +186,6 @@ public class GiftStoreGridAcdapter extends RecyclerView.Adapter<GiftStoreGridAcd
                     holder.openbuy_rela.setVisibility(View.INVISIBLE);
                     holder.rushbuy_btn.setBackgroundResource(R.drawable.background_unopen_rushbuy);
                     holder.rushbuy_btn.setText("等待抢购");
-                    holder.fggrid_freeprice.setText("0");
-                    String waitgoodsprice="¥"+fsgoodslist.get(position).getPrice();
-                    SpannableString waitss=new SpannableString(waitgoodsprice);
-                    waitss.setSpan(new StrikethroughSpan(),0,waitgoodsprice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.fggrid_goodsprice.setText(waitss);
                     long[] time = new long[1];
                     // time[0] holds the remaining seconds. It is an array so the timer's inner
                     // class can decrement it.
@@ -196,38 +215,12 @@ public class GiftStoreGridAcdapter extends RecyclerView.Adapter<GiftStoreGridAcd
                         public void onFinish() {
                             // When the countdown ends the buy panel becomes VISIBLE, which lets
                             // the buy button place an order.
-                            holder.unopenbuy_rela.setVisibility(View.GONE);
-                            holder.openbuy_rela.setVisibility(View.VISIBLE);
-                            if (stock<=0){
-                                holder.rushbuy_btn.setBackgroundResource(R.drawable.background_unopen_rushbuy);
-                                holder.rushbuy_btn.setText("已抢完");
-                            }else{
-                                holder.rushbuy_btn.setBackgroundResource(R.drawable.background_open_rushbuy);
-                                holder.rushbuy_btn.setText("立即抢购");
-                            }
+                            showOpenBuy(holder, stock);
                         }
 
                     }.start();
                 } else {//可用
-                    holder.unopenbuy_rela.setVisibility(View.GONE);
-                    holder.openbuy_rela.setVisibility(View.VISIBLE);
-                    // Even when buying is open, zero or negative stock shows the button as sold
-                    // out.
-                    if (fsgoodslist.get(position).getStock()<=0){
-                        holder.rushbuy_btn.setBackgroundResource(R.drawable.background_unopen_rushbuy);
-                        holder.rushbuy_btn.setText("已抢完");
-                    }else{
-                        holder.rushbuy_btn.setBackgroundResource(R.drawable.background_open_rushbuy);
-                        holder.rushbuy_btn.setText("立即抢购");
-                    }
-                    // Free-buy goods are shown at 0, with the original price struck through next
-                    // to it.
-                    holder.fggrid_freeprice.setText("0");
-                    String goodsprice="¥"+fsgoodslist.get(position).getPrice();
-                    SpannableString ss=new SpannableString(goodsprice);
-                    ss.setSpan(new StrikethroughSpan(),0,goodsprice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置中划线
-
-                    holder.fggrid_goodsprice.setText(ss);
+                    showOpenBuy(holder, fsgoodslist.get(position).getStock());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -90,6 +90,21 @@ public class MainFGGridAcdapter extends RecyclerView.Adapter<MainFGGridAcdapter.
     }
 
 
+    /**
+     * Shows the open buy panel; stock of 0 or below shows the button as sold out.
+     */
+    private void showOpenBuy(FGGridHolder holder, int stock) {
+        holder.unopenbuy_rela.setVisibility(View.GONE);
+        holder.openbuy_rela.setVisibility(View.VISIBLE);
+        if (stock<=0){
+            holder.rushbuy_btn.setBackgroundResource(R.drawable.background_unopen_rushbuy);
+            holder.rushbuy_btn.setText("已抢完");
+        }else {
+            holder.rushbuy_btn.setBackgroundResource(R.drawable.background_open_rushbuy);
+            holder.rushbuy_btn.setText("立即抢购");
+        }
+    }
+
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull FGGridHolder holder, int position) {
@@ -104,20 +119,24 @@ public class MainFGGridAcdapter extends RecyclerView.Adapter<MainFGGridAcdapter.
 
             try {
                 DateTimeUtils dateTimeUtils=new DateTimeUtils();
+                boolean waiting = dateTimeUtils.jisuan(sellTypeTime);
+                // A free item shows 0 as its price, with the full "¥" price struck through
+                // next to it.
+                holder.fggrid_freeprice.setText("0");
+                String pricestr = "¥" + fsgoodslist.get(position).getPrice();
+                SpannableString spannableString = new SpannableString(pricestr + "元");
+                StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
+                spannableString.setSpan(strikethroughSpan, 0, pricestr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                holder.fggrid_goodsprice.setText(spannableString);
                 // When jisuan returns true, the item is shown as not yet on sale. The open-buy
                 // area is made INVISIBLE rather than GONE, because the click handler reads that
                 // value to show the waiting toast.
-                if (dateTimeUtils.jisuan(sellTypeTime)){
+                if (waiting){
                     System.out.println("-------startLayingTime---------可用"+sellTypeTime+new DateTimeUtils().jisuan(sellTypeTime));
                     holder.unopenbuy_rela.setVisibility(View.VISIBLE);
                     holder.openbuy_rela.setVisibility(View.INVISIBLE);
                     holder.rushbuy_btn.setBackgroundResource(R.drawable.background_unopen_rushbuy);
                     holder.rushbuy_btn.setText("等待抢购");
-                    holder.fggrid_freeprice.setText("0");
-                    String waitprice = "¥" + fsgoodslist.get(position).getPrice();
-                    SpannableString waitspan = new SpannableString(waitprice + "元");
-                    waitspan.setSpan(new StrikethroughSpan(), 0, waitprice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.fggrid_goodsprice.setText(waitspan);
                     // seconds left until the sale opens, counted down and shown as hours / minutes / seconds
                     final long[] time = {new DateTimeUtils().getfreeTimeInterval(sellTypeTime)};
                     final int stock = fsgoodslist.get(position).getStock();
@@ -153,38 +172,14 @@ public class MainFGGridAcdapter extends RecyclerView.Adapter<MainFGGridAcdapter.
 
                         @Override
                         public void onFinish() {
-                            holder.unopenbuy_rela.setVisibility(View.GONE);
-                            holder.openbuy_rela.setVisibility(View.VISIBLE);
-                            if (stock<=0){
-                                holder.rushbuy_btn.setBackgroundResource(R.drawable.background_unopen_rushbuy);
-                                holder.rushbuy_btn.setText("已抢完");
-                            }else {
-                                holder.rushbuy_btn.setBackgroundResource(R.drawable.background_open_rushbuy);
-                                holder.rushbuy_btn.setText("立即抢购");
-                            }
+                            showOpenBuy(holder, stock);
                         }
 
                     }.start();
 
 
                 }else {
-                    holder.unopenbuy_rela.setVisibility(View.GONE);
-                    holder.openbuy_rela.setVisibility(View.VISIBLE);
-                    if (fsgoodslist.get(position).getStock()<=0){
-                        holder.rushbuy_btn.setBackgroundResource(R.drawable.background_unopen_rushbuy);
-                        holder.rushbuy_btn.setText("已抢完");
-                    }else {
-                        holder.rushbuy_btn.setBackgroundResource(R.drawable.background_open_rushbuy);
-                        holder.rushbuy_btn.setText("立即抢购");
-                    }
-                    // A free item shows 0 as its price, with the full "¥" price struck through
-                    // next to it.
-                    holder.fggrid_freeprice.setText("0");
-                    String pricestr = "¥" + fsgoodslist.get(position).getPrice();
-                    SpannableString spannableString = new SpannableString(pricestr + "元");
-                    StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-                    spannableString.setSpan(strikethroughSpan, 0, pricestr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.fggrid_goodsprice.setText(spannableString);
+                    showOpenBuy(holder, fsgoodslist.get(position).getStock());
                 }
             }catch (Exception e){
 
