@@ -48,6 +48,7 @@ public class ChooceGoodsTypeActivity extends BaseActivity implements View.OnClic
     private String goodsname;//商品叶子节点名
     private int onePosition,twoPosition,threePosition;
     private int levelOne, levelTwo, levelThree, levelFour,levelFive;
+    private int typeRequest3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +92,8 @@ public class ChooceGoodsTypeActivity extends BaseActivity implements View.OnClic
                 // The third-level list belongs to the previous second-level choice, so it stays
                 // hidden until getGoodsType3 answers.
                 expandablelistview2.setVisibility(View.INVISIBLE);
+                typeRequest3++;
+                hometitle_qita.setOnClickListener(null);
                 onePosition = position;
                 typename1 = onetypelist.get(position).getName();
                 alladapter.setSelectedPosition(position);
@@ -111,6 +114,8 @@ public class ChooceGoodsTypeActivity extends BaseActivity implements View.OnClic
         expandablelistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                expandablelistview2.setVisibility(View.INVISIBLE);
+                hometitle_qita.setOnClickListener(null);
                 typename2 = typename1 + ">>" + twotypelist.get(position).getName();
                 twoPosition = twotypelist.get(position).getLevelTwo();
                 secendadapter.setSelectedPos(position);
@@ -127,6 +132,7 @@ public class ChooceGoodsTypeActivity extends BaseActivity implements View.OnClic
                 expandablelistview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        hometitle_qita.setOnClickListener(null);
                         selectedids = threetypelist.get(position).getIds();
                         goodsid = threetypelist.get(position).getId();
                         goodsname = threetypelist.get(position).getName();
@@ -231,8 +237,8 @@ public class ChooceGoodsTypeActivity extends BaseActivity implements View.OnClic
                     lastadapter.setSelectedPosition(selectpo,childlist);
                     lastadapter.notifyDataSetChanged();
                     // Confirm gets its listener only when the chosen third-level item has no
-                    // children. Otherwise the choice continues through onitem. Once set, the
-                    // listener stays.
+                    // children. Otherwise the choice continues through onitem. A new tap on any
+                    // level removes the listener again.
                     if(childlist.size()==0){
                         hometitle_qita.setOnClickListener(ChooceGoodsTypeActivity.this);
                     }
@@ -244,11 +250,15 @@ public class ChooceGoodsTypeActivity extends BaseActivity implements View.OnClic
      * 网络请求获取所有的商品种类
      */
     private void getGoodsType3() {
+        final int request = ++typeRequest3;
         StoreRoomPresenter presenter = new StoreRoomPresenter();
         presenter.getGoodstype(levelOne, levelTwo, levelThree, levelFour, levelFive, letter,page,count,new BaseCallBack<BaseResponse<GoodsCategory>>() {
             @Override
             public void onSuccess(BaseResponse<GoodsCategory> model) {
                 super.onSuccess(model);
+                if (request != typeRequest3) {
+                    return;
+                }
                 // The third list becomes visible only once its data has arrived.
                 expandablelistview2.setVisibility(View.VISIBLE);
                 threetypelist = model.getData().getList();
