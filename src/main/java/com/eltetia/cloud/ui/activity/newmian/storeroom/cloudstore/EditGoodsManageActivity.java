@@ -69,11 +69,14 @@ public class EditGoodsManageActivity extends BaseActivity implements View.OnClic
         managetype_list = (MyListview) findViewById(R.id.managetype_list);
 
         // This runs once, right after the title was set to "删除", so the listener is always
-        // installed. Item taps open the edit screen in "完成" mode too.
+        // installed. Item taps are ignored in "完成" mode.
         if(hometitle_qita.getText().toString().equals("删除")){
             managetype_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if(!hometitle_qita.getText().toString().equals("删除")){
+                        return;
+                    }
                     Intent intent=new Intent(EditGoodsManageActivity.this,AddTypeActivity.class);
                     // The cast needs GoodsSortList to implement Serializable, or a
                     // ClassCastException is thrown here.
@@ -100,9 +103,11 @@ public class EditGoodsManageActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(BaseResponse<GoodsSortListInfo> model) {
                 super.onSuccess(model);
-                // The local list is replaced by the server's and a new adapter is built in normal
+                // The local list is replaced by the server's and the screen returns to normal
                 // mode (0). This drops any rows removed but not yet sent.
                 storetypelist = model.getData().getList();
+                hometitle_qita.setText("删除");
+                allpositionlist.clear();
                 if (storetypelist.size() > 0) {
                     managetype_linear.setVisibility(View.VISIBLE);
                     typeadapter = new ManageTypeAdapter(EditGoodsManageActivity.this, storetypelist,EditGoodsManageActivity.this);
@@ -142,11 +147,15 @@ public class EditGoodsManageActivity extends BaseActivity implements View.OnClic
             case R.id.hometitle_qita:      //删除
                 // The title text doubles as the mode flag. "删除" enters delete mode (row buttons
                 // shown). "完成" sends the collected ids and returns to normal mode.
+                if(typeadapter == null){
+                    break;
+                }
                 if(hometitle_qita.getText().toString().equals("删除")){
                     hometitle_qita.setText("完成");
                     typeadapter.setBtnVisible(1);
                 }else if(hometitle_qita.getText().toString().equals("完成")){
                     deleGoodsstore(AtUtils.listtoStringname(allpositionlist));    //done
+                    allpositionlist.clear();
                     hometitle_qita.setText("删除");
                     typeadapter.setBtnVisible(0);
                 }
