@@ -120,17 +120,19 @@ public class EditGoodsTypeActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(BaseResponse<StoreGoodsListBean> model) {
                 super.onSuccess(model);
                 if (storetypelist != null) {
-                    storetypelist.addAll(model.getData().getList());
-                    // This checks the total number of rows held, not this page's count. If the
-                    // first page returns 8 rows, the footer is hidden. Once the list holds 10 or
-                    // more rows, this code never hides it.
+                    List<StoreGoodsListBean.StoreGoodsList> rows = model.getData().getList();
+                    storetypelist.addAll(rows);
+                    // This checks this page's count. A page with fewer than 20 rows is the last
+                    // one, so the footer is hidden; a full page shows it again.
                     if (storetypelist.size() > 0) {
-                        if (storetypelist.size() < 10) {
+                        if (rows.size() < 20) {
                             goodstype_list.showFooter(false);
+                        } else {
+                            goodstype_list.showFooter(true);
                         }
-                        adapter.notifyDataSetChanged();
                         goodstype_list.setfootView(true);
                     }
+                    adapter.notifyDataSetChanged();
                 }
 
             }
@@ -190,6 +192,9 @@ public class EditGoodsTypeActivity extends BaseActivity implements View.OnClickL
                 /*批量删除*/
                 System.out.println("-----批量删除--------" + selectids);
                 // Batch delete sends whatever selectids holds when the button is pressed.
+                if (selectids == null || selectids.isEmpty()) {
+                    break;
+                }
                 showDeleteDialog(selectids);
                 break;
         }
@@ -222,6 +227,8 @@ public class EditGoodsTypeActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 //商品删除成功,刷新界面
+                EditGoodsTypeActivity.this.selectids = null;
+                adapter.selectlist.clear();
                 storetypelist.clear();
                 page = 1;
                 // After a delete, reload from page 1 so removed rows disappear.

@@ -33,7 +33,7 @@ public class EditGoodsTypeAdapter extends BaseAdapter {
      * Selected goods ids, kept as strings. Each tap adds or removes one id, so an id is never
      * listed twice. The selection is kept across redraws.
      */
-    private List<String> selectlist = new ArrayList<>();
+    List<String> selectlist = new ArrayList<>();
 
     public EditGoodsTypeAdapter(Context context, MoreCallback callback, List<StoreGoodsListBean.StoreGoodsList> storetypelist) {
         this.context = context;
