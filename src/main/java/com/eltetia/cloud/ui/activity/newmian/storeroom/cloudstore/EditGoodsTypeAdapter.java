@@ -78,6 +78,7 @@ public class EditGoodsTypeAdapter extends BaseAdapter {
         // Checkboxes show only when isvisible is 1 (edit mode).
         if (isvisible == 1) {
             holder.goodstype_select.setVisibility(View.VISIBLE);
+            holder.goodstype_select.setChecked(selectlist.contains(String.valueOf(storetypelist.get(position).getId())));
         } else {
             holder.goodstype_select.setVisibility(View.GONE);
         }
