@@ -40,8 +40,8 @@ public class EditStoreAttributeActvitiy extends BaseActivity implements View.OnC
         edattribute_vulate = (EditText) findViewById(R.id.edattribute_vulate);
         //编辑状态
         if (info != null) {
-            ed_attribute.setText(info.split("_")[0]);
-            edattribute_vulate.setText(info.split("_")[1]);
+            ed_attribute.setText(info.split("_", 2)[0]);
+            edattribute_vulate.setText(info.split("_", 2)[1]);
         }
     }
 
