@@ -76,16 +76,17 @@ public class FoodTypeAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 CookHousePresenter presenter = new CookHousePresenter();
+                final FoodTypeBean bean = typeBeans.get(position);
                 // Deletes on the server straight away, with no confirmation. The id is sent as a
                 // string.
-                presenter.delFoodSort( typeBeans.get(position).getId()+"" , new BaseCallBack<BaseResponse>() {
+                presenter.delFoodSort( bean.getId()+"" , new BaseCallBack<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse model) {
                         super.onSuccess(model);
-                        // The row is removed locally only when statusCode is 0. It uses the
-                        // position captured when the row was bound.
+                        // The row is removed locally only when statusCode is 0. It removes the
+                        // item captured when the button was clicked.
                         if (model.getStatusCode() == 0) {
-                            typeBeans.remove(position);
+                            typeBeans.remove(bean);
                             notifyDataSetChanged();
                         }
                     }
