@@ -71,13 +71,13 @@ public class GoodsBrandActivity extends Activity implements View.OnClickListener
 				// Only input of two or more characters filters; one character or an empty box
 				// drops the search results and reloads the full list from the server.
 				if(s.length()>1){
+					searchbrandlist.clear();
 					for(int i=0;i<brandlist.size();i++){
 						// Case-sensitive substring match on the brand name.
 						if(brandlist.get(i).getName().contains(s)){
 							searchbrandlist.add(brandlist.get(i));
 						}
 					}
-					brandlist.clear();
 
 					// The shown list now comes from searchbrandlist, and item clicks read from it
 					// while it is non-empty.
@@ -120,6 +120,9 @@ public class GoodsBrandActivity extends Activity implements View.OnClickListener
 			public void onSuccess(BaseResponse<List<GoodsBrand>> model) {
 				super.onSuccess(model);
 				brandlist = model.getData();
+				if (search_brand.getText().length() > 1) {
+					return;
+				}
 				brandadapter = new GoodsBrandAdapter(GoodsBrandActivity.this, brandlist);
 				brand_list.setAdapter(brandadapter);
 				brandadapter.notifyDataSetChanged();
