@@ -149,7 +149,7 @@ public class IntelligenceListActivity extends BaseActivity implements View.OnCli
                     sort = 1;
                     // goodslist is the same instance the adapter holds, so clearing it here
                     // empties the adapter's rows too.
-                    goodslist.clear();
+                    clearGoods();
                     page = 1;
                     sale_popup.setVisibility(View.GONE);
                 } else if (sort == 1) {
@@ -157,7 +157,7 @@ public class IntelligenceListActivity extends BaseActivity implements View.OnCli
                     selling_text.setText("出售中");
                     sale_txt1.setText("仓库中");
                     sale_txt2.setText("已预约");
-                    goodslist.clear();
+                    clearGoods();
                     page = 1;
                     sale_popup.setVisibility(View.GONE);
                 }
@@ -166,12 +166,12 @@ public class IntelligenceListActivity extends BaseActivity implements View.OnCli
                 // stock alternates between 0 and 1, and the arrow icon shows the current
                 // direction. Every flip clears the list and restarts at page 1.
                 if (stock == 0) {
-                    goodslist.clear();
+                    clearGoods();
                     stock_text.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.jd_btn_1297, 0);
                     stock = 1;
                     page = 1;
                 } else if (stock == 1) {
-                    goodslist.clear();
+                    clearGoods();
                     stock_text.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.jd_btn_1298, 0);
                     stock = 0;
                     page = 1;
@@ -180,12 +180,12 @@ public class IntelligenceListActivity extends BaseActivity implements View.OnCli
             case R.id.intellig_rela3:
                 // Same toggle as the stock sort, applied to time with its own 0/1 flag and icon.
                 if (time == 0) {
-                    goodslist.clear();
+                    clearGoods();
                     time_text.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.jd_btn_1297, 0);
                     time = 1;
                     page = 1;
                 } else if (time == 1) {
-                    goodslist.clear();
+                    clearGoods();
                     time_text.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.jd_btn_1298, 0);
                     time = 0;
                     page = 1;
@@ -211,6 +211,15 @@ public class IntelligenceListActivity extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+    }
+
+    private void clearGoods() {
+        goodslist.clear();
+        adapter.selectlist.clear();
+        select_num.setText(adapter.selectlist.size() + "");
+        isSelectedAll = false;
+        intelligence_allselect.setChecked(isSelectedAll);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -267,7 +276,7 @@ public class IntelligenceListActivity extends BaseActivity implements View.OnCli
             holder.itemintelligence_type.setText(goodslist.get(i).getSort());
             holder.itemintelligence_num.setText("库存" + goodslist.get(i).getStock());
             holder.itemintelligence_time.setText("预约上架:" + goodslist.get(i).getStartTime());
-            holder.itemintelligence_select.setChecked(false);
+            holder.itemintelligence_select.setChecked(selectlist.contains(goodslist.get(i).getId() + ""));
             // The id is turned into a string to key selectlist. The contains check below keeps
             // each id in the list at most once.
             final String id = goodslist.get(i).getId() + "";
