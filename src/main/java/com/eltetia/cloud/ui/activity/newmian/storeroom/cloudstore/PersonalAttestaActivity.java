@@ -118,6 +118,12 @@ public class PersonalAttestaActivity extends BaseActivity implements View.OnClic
         initview();
     }
 
+    @Override
+    protected void onDestroy() {
+        handlerText.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initview() {
         text_back = (TextView) findViewById(R.id.hometitle_fanhui);
         text_back.setText("返回");
@@ -214,7 +220,7 @@ public class PersonalAttestaActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        System.out.println("--------发布params-----" + params);
+        System.out.println("--------发布params-----");
         new StoreRoomPresenter().addPersonalInfo(params, new BaseCallBack<BaseResponse<UseredBackBean>>() {
             @Override
             public void onSuccess(BaseResponse model) {
@@ -518,6 +524,7 @@ public class PersonalAttestaActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onFail() {
                     hideLoadingView();
+                    ToastUtil.showToast2("上传失败，请重试");
                 }
 
                 @Override
@@ -537,6 +544,7 @@ public class PersonalAttestaActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onFail() {
                     hideLoadingView();
+                    ToastUtil.showToast2("上传失败，请重试");
                 }
 
                 @Override
@@ -556,6 +564,7 @@ public class PersonalAttestaActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onFail() {
                     hideLoadingView();
+                    ToastUtil.showToast2("上传失败，请重试");
                 }
 
                 @Override
@@ -575,6 +584,7 @@ public class PersonalAttestaActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onFail() {
                     hideLoadingView();
+                    ToastUtil.showToast2("上传失败，请重试");
                 }
 
                 @Override
@@ -598,6 +608,7 @@ public class PersonalAttestaActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onFail() {
                     hideLoadingView();
+                    ToastUtil.showToast2("上传失败，请重试");
                 }
 
                 @Override
@@ -666,6 +677,8 @@ public class PersonalAttestaActivity extends BaseActivity implements View.OnClic
     //开始验证码倒计时
     private void reminderText() {
         // The first tick comes one second after the send succeeds.
+        isClockbtn = 2;
+        handlerText.removeMessages(1);
         handlerText.sendEmptyMessageDelayed(1, 1000);
     }
 
@@ -760,7 +773,7 @@ public class PersonalAttestaActivity extends BaseActivity implements View.OnClic
                 district = area.getdistrict();
                 address = area.getStrAddres();
                 // This applies the same index adjustment as the confirm button. It runs whenever
-                // the popup closes and reads the picker again. It does not update the area text on
+                // the popup closes and reads the picker again. It also updates the area text on
                 // screen.
                 if (pro == 1 || pro == 24 || pro == 26 || pro == 31) {
                     pro = pro - 1;
@@ -771,7 +784,7 @@ public class PersonalAttestaActivity extends BaseActivity implements View.OnClic
                     city = city - 1;
                     district = district - 1;
                 }
-                Common.formatCityString(address);
+                attesta_storearea.setText(Common.formatCityString(address));
             }
         });
     }
