@@ -69,6 +69,9 @@ public class SelectGoodsTypeActivity extends BaseActivity implements View.OnClic
         // Keeps the incoming propertyName, because propertyName is overwritten when the screen
         // returns its result.
         haveproperty=propertyName;
+        if(!TextUtils.isEmpty(haveproperty)){
+            attributestringlist=AtUtils.StringToList(haveproperty);
+        }
         System.out.println("-----选择商品属性-------"+specialProperty+"----"+propertyName+"----"+selectproperty);
         // The default is the field's current value, which is 0 on a fresh create.
         goodCategoryId = getIntent().getLongExtra("goodCategoryId", goodCategoryId);
@@ -194,7 +197,7 @@ public class SelectGoodsTypeActivity extends BaseActivity implements View.OnClic
             System.out.println("------回显info-----"+info+editposition);
             // An empty name before the first "_" deletes the edited entry. Otherwise the entry
             // replaces the one at editposition, or is appended when editposition is -1.
-            if(!TextUtils.isEmpty(info.split("_")[0])){
+            if(!TextUtils.isEmpty(info.split("_", 2)[0])){
                 if (info.split("_")[0].length()==0){
                     infolist.remove(infolist.get(editposition));
                     showinfolist.remove(showinfolist.get(editposition));
@@ -207,7 +210,7 @@ public class SelectGoodsTypeActivity extends BaseActivity implements View.OnClic
                         showinfolist.add(info.split("_")[0]);
                     }
                 }
-            }else{
+            }else if(editposition>-1){
                 infolist.remove(infolist.get(editposition));
                 showinfolist.remove(showinfolist.get(editposition));
             }
