@@ -47,8 +47,8 @@ public class StoreAddInfoActivity extends BaseActivity implements View.OnClickLi
             mEtInput.setHint("请填写"+titlename);
         }
         mTvHintTxt = (TextView) findViewById(R.id.tv_hint_txt);
-        // The counter starts at "140". After each edit it shows 50 minus the text length, so 12
-        // characters show "38".
+        // The counter starts at "140". After each edit it shows 140 minus the text length, so 12
+        // characters show "128".
         mTvHintTxt.setText(String.format(getResources().getString(R.string.post_hints),"140"));
         mHometitleFanhui.setOnClickListener(this);
         mHometitleRight.setOnClickListener(this);
@@ -61,7 +61,7 @@ public class StoreAddInfoActivity extends BaseActivity implements View.OnClickLi
             }
             @Override
             public void afterTextChanged(Editable s) {
-                mTvHintTxt.setText(String.format(getResources().getString(R.string.post_hints),(50-s.length())+""));
+                mTvHintTxt.setText(String.format(getResources().getString(R.string.post_hints),(140-s.length())+""));
             }
         });
 
