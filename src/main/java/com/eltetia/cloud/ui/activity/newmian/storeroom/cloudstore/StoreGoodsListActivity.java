@@ -56,6 +56,7 @@ public class StoreGoodsListActivity extends BaseActivity implements View.OnClick
      * One-based page number. Every filter change or refresh resets it to 1 before querying.
      */
     int page = 1;
+    private int queryToken = 0;
 
     /**
      * This same list instance is handed to the adapter. Callers clear() and addAll() on it and
@@ -143,22 +144,30 @@ public class StoreGoodsListActivity extends BaseActivity implements View.OnClick
 
     //查询商品列表
     private void findStoregoodslist() {
+        if (page == 1) {
+            selectlist.clear();
+            isSelectedAll = false;
+            goodslist_allselect.setChecked(false);
+        }
+        final int token = ++queryToken;
         StoreRoomPresenter presenter = new StoreRoomPresenter();
         presenter.findGoodslist(sort, SharedPreferencesControl.getStoreId(this), stock, time, goodsSort, page, 20, new BaseCallBack<BaseResponse<StoreGoodsListBean>>() {
             @Override
             public void onSuccess(BaseResponse<StoreGoodsListBean> model) {
                 super.onSuccess(model);
-                if (goodslist != null) {
+                if (goodslist != null && token == queryToken) {
                     goodslist.addAll(model.getData().getList());
-                    // An empty result leaves the adapter unnotified, so rows cleared just before
-                    // stay on screen until something else refreshes it.
+                    // The adapter is notified even for an empty result, so rows cleared just
+                    // before leave the screen.
+                    adapter.notifyDataSetChanged();
                     if (goodslist.size() > 0) {
                         // Counts the accumulated total, not this page. With 7 items the footer is
                         // hidden; with 25 over two pages it stays.
                         if (goodslist.size() < 10) {
                             intelligencelist.showFooter(false);
+                        } else {
+                            intelligencelist.showFooter(true);
                         }
-                        adapter.notifyDataSetChanged();
                         intelligencelist.setfootView(true);
                     }
                 }
@@ -319,11 +328,13 @@ public class StoreGoodsListActivity extends BaseActivity implements View.OnClick
                     text_title.setText("出售中");
                     sale_txt2.setText(sss);
                     sort = 0;
+                    goodslist_allchange.setText("下架");
                 } else if (sale_txt2.getText().toString().equals("仓库中")) {
                     selling_text.setText("仓库中");
                     text_title.setText("仓库中");
                     sale_txt2.setText(sss);
                     sort = 1;
+                    goodslist_allchange.setText("上架");
                 } else if (sale_txt2.getText().toString().equals("已预约")) {
                     selling_text.setText("已预约");
                     text_title.setText("已预约");
@@ -458,9 +469,9 @@ public class StoreGoodsListActivity extends BaseActivity implements View.OnClick
                 viewHolder.goodslist_price.setText("¥" + goodslist.get(position).getPrice() + "元");
             }
             viewHolder.goodslist_time.setText(goodslist.get(position).getStartTime());
-            // Every bind resets the checkbox to unchecked, so a recycled row never keeps another
+            // Every bind sets the checkbox from selectlist, so a recycled row never keeps another
             // item's tick.
-            viewHolder.itemgoodslist_select.setChecked(false);
+            viewHolder.itemgoodslist_select.setChecked(selectlist.contains(String.valueOf(goodslist.get(position).getId())));
             final ViewHolder holder = viewHolder;
             // Captured per bind so the click handler toggles the id of the item this row currently
             // shows.
