@@ -1,5 +1,6 @@
 package com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -52,8 +53,8 @@ public class StoreGoodsSourcePopup {
     private void initPopuWindow() {
 
         popuView = LayoutInflater.from(context).inflate(R.layout.store_goodssource, null);
-        // titleView is inflated only to serve as the parent view passed to showAtLocation.
-        titleView = LayoutInflater.from(context).inflate(R.layout.hometitle, null);
+        // titleView is the activity's decor view, used only as the parent view passed to showAtLocation.
+        titleView = ((Activity) context).getWindow().getDecorView();
         goodstype_grid = popuView.findViewById(R.id.goodstype_grid);
         adapter = new GoodsSourceAdapter(context);
         goodstype_grid.setAdapter(adapter);
