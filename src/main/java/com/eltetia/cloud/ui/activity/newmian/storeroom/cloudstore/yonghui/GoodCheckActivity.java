@@ -225,10 +225,12 @@ public class GoodCheckActivity extends BaseActivity {
                 bean = gson.fromJson(substring, YongHuiBean.class);
             } catch (Exception e) {
                 ToastUtil.showToast("解析错误，请检查目标文件");
+                listView.setVisibility(View.VISIBLE);
                 return;
             }
 
             if (bean == null || bean.getResult() == null) {
+                listView.setVisibility(View.VISIBLE);
                 return;
             }
             // Kept so that message 0 can delete the source file after the downloads finish.
@@ -236,13 +238,16 @@ public class GoodCheckActivity extends BaseActivity {
             showLoadingView("图片下载中");
             reslutBean = bean.getResult();
             textView.setText(reslutBean.getResChannelStoreProductVO().getProductName());
-            if (reslutBean.getProductImagesResponseVOList().size() > 0) {
+            if (reslutBean.getProductImagesResponseVOList() != null && reslutBean.getProductImagesResponseVOList().size() > 0) {
                 Glide.with(this).load(reslutBean.getProductImagesResponseVOList().get(0).getUrl()).into(imageView);
             }
             // Slide and detail downloads run together; only the last success of either kind starts
-            // the cover download.
+            // the cover download, or it starts at once when there are neither.
             downSlideImage();
             downLoadDetailImage();
+            if (allimage.isEmpty() && detailIma.isEmpty()) {
+                getComverImages();
+            }
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -301,9 +306,9 @@ public class GoodCheckActivity extends BaseActivity {
             return;
         }
         for (int i = 0; i < reslutBean.getProductSliderImagesResponseVOList().size(); i++) {
-            // The name is the current time in milliseconds. allimage records the paths in request
+            // The name is the current time in milliseconds plus the index. allimage records the paths in request
             // order, not completion order.
-            path = this.path + System.currentTimeMillis() + ".jpg";
+            path = this.path + System.currentTimeMillis() + "_s" + i + ".jpg";
             allimage.add(path);
             getSliderImages(path, reslutBean.getProductSliderImagesResponseVOList().get(i).getUrl(), i);
         }
@@ -319,7 +324,7 @@ public class GoodCheckActivity extends BaseActivity {
         }
         detailSize = reslutBean.getProductDetailImagesResponseVOList().size();
         for (int i = 0; i < detailSize; i++) {
-            path = this.path + System.currentTimeMillis() + ".jpg";
+            path = this.path + System.currentTimeMillis() + "_d" + i + ".jpg";
             detailIma.add(path);
             getDetailImages(path, reslutBean.getProductDetailImagesResponseVOList().get(i).getUrl(), i);
         }
@@ -391,7 +396,8 @@ public class GoodCheckActivity extends BaseActivity {
 
             @Override
             public void onfail() {
-
+                ToastUtil.showToast("下载图片失败");
+                handler.sendEmptyMessage(0);
             }
 
             @Override
