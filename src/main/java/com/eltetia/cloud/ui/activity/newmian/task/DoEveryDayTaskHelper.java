@@ -226,8 +226,6 @@ public class DoEveryDayTaskHelper {
                 mActivity.startActivity(frend);
                 break;
             case 14:
-                finishTask(14,0);
-
                 Intent chatroommember=new Intent(mActivity, ChatRoomMerbersActivity.class);
                 mActivity.startActivity(chatroommember);
                 finishTask(taskBean.getTaskId(),taskBean.getTaskType());
