@@ -46,6 +46,9 @@ public class EverydayTaskDetailActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_everyday_task_detail);
         // initView reads taskInfo, so initIntent must run before it.
         initIntent();
+        if (taskInfo == null) {
+            return;
+        }
         initView();
     }
 
@@ -53,7 +56,7 @@ public class EverydayTaskDetailActivity extends BaseActivity implements View.OnC
         Bundle bundle = getIntent().getExtras();
         // If no TaskBean is under TASK_DETAIL, the activity finishes before the helper and the
         // receiver are created.
-        taskInfo = (TaskBean) bundle.getSerializable(TASK_DETAIL);
+        taskInfo = bundle == null ? null : (TaskBean) bundle.getSerializable(TASK_DETAIL);
         if (taskInfo == null) {
             finish();
             return;
@@ -157,7 +160,9 @@ public class EverydayTaskDetailActivity extends BaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with registerBroadcas in initIntent.
-        unregisterReceiver(baseBroadCase);
+        if (baseBroadCase != null) {
+            unregisterReceiver(baseBroadCase);
+        }
     }
 
     @Override
