@@ -48,6 +48,7 @@ public class AdderWidget extends LinearLayout {
     
     public AdderWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context, attrs);
     }
     
     
@@ -120,7 +121,12 @@ public class AdderWidget extends LinearLayout {
                     value = 1;
                 } else {
                     // The number input type set in buildView keeps this text to digits.
-                    value = Integer.valueOf(charSequence.toString());
+                    try {
+                        value = Integer.valueOf(charSequence.toString());
+                    } catch (NumberFormatException e) {
+                        // Too many digits for an int; afterTextChanged caps it at 1000.
+                        value = Integer.MAX_VALUE;
+                    }
                 }
             }
         
