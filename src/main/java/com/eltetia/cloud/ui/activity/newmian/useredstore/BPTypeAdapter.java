@@ -60,6 +60,13 @@ public class BPTypeAdapter extends BaseAdapter {
         holder.pinpaitext_btn.setText(valuelist.get(position).getValue());
         // 判断id是存在于集合中
         final String id =  String.valueOf(valuelist.get(position).getId());
+        if (selectlist.contains(id)) {
+            holder.pinpaitext_btn.setTextColor(Color.parseColor("#df291c"));
+            holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_suscreen_background);
+        } else {
+            holder.pinpaitext_btn.setTextColor(Color.parseColor("#929292"));
+            holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_nosuscreen_background);
+        }
         final ViewHolder finalHolder = holder;
         holder.pinpaitext_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,13 +75,13 @@ public class BPTypeAdapter extends BaseAdapter {
                 if (selectlist.contains(id)) {
                     int index = selectlist.indexOf(id);
                     selectlist.remove(index);
-                    // selectlist is never null, so this branch always sets the selected look. The
-                    // size check below then overrides it only when nothing is left selected.
-                    if ( selectlist != null||selectlist.size() > 0) {
+                    // After removal the id is no longer selected, so this item takes the
+                    // unselected look.
+                    if (selectlist.contains(id)) {
                         finalHolder.pinpaitext_btn.setTextColor(Color.parseColor("#df291c"));
                         finalHolder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_suscreen_background);
                     }
-                    if ( selectlist.size() == 0) {
+                    if (!selectlist.contains(id)) {
                         finalHolder.pinpaitext_btn.setTextColor(Color.parseColor("#929292"));
                         finalHolder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_nosuscreen_background);
                     }
