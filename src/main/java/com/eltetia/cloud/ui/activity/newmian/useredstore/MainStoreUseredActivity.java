@@ -125,6 +125,7 @@ public class MainStoreUseredActivity extends BaseActivity implements View.OnClic
     BrandPropertysBean groupbean;
     private List<BrandPropertyValueInfo.BrandPropertyValue> valuelist = new ArrayList<>();
     private List<List<BrandPropertyValueInfo.BrandPropertyValue>> allvaluelist = new ArrayList<>();
+    private List<String> propertySelectList = new ArrayList<>();
 
     private BrandPropertysAdapter bpsadapter;
     private PinpaiAdapter pinpaiadapter;
@@ -225,12 +226,10 @@ public class MainStoreUseredActivity extends BaseActivity implements View.OnClic
                 // codes leave the views as they were.
                 if (model.getStatusCode() == 0) {
                     if (model.getData().getNum() > 0) {
-                        if (model.getData().getNum() > 0) {
-                            tv_uslistnum.setVisibility(View.VISIBLE);
-                            tv_uslistnum.setText(model.getData().getNum() + "");
-                        } else {
-                            tv_uslistnum.setVisibility(View.GONE);
-                        }
+                        tv_uslistnum.setVisibility(View.VISIBLE);
+                        tv_uslistnum.setText(model.getData().getNum() + "");
+                    } else {
+                        tv_uslistnum.setVisibility(View.GONE);
                     }
                 }
             }
@@ -494,18 +493,19 @@ public class MainStoreUseredActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.suscreen_confirm:
                 morescreen_linear.setVisibility(View.GONE);
-                // An empty field means 0. The start price is parsed as an int and the end price as
-                // a long, so only the end field accepts values beyond int range.
+                // An empty field means 0. The start price is capped at the int range and the end
+                // price is parsed as a long.
                 if (startprice_edit.length() == 0) {
                     minPrice = 0;
                 } else {
-                    minPrice = Integer.parseInt(startprice_edit.getText().toString());
+                    minPrice = (int) Math.min(Long.parseLong(startprice_edit.getText().toString()), Integer.MAX_VALUE);
                 }
                 if (endprice_edit.length() == 0) {
                     maxPrice = 0;
                 } else {
                     maxPrice = Long.parseLong(endprice_edit.getText().toString());
                 }
+                brandId = TextUtils.isEmpty(goodsBrandIds) ? "null" : goodsBrandIds;
                 // Confirming closes the panel and restarts from page 1 with the list cleared.
                 usgoodslist.clear();
                 page = 1;
@@ -687,7 +687,7 @@ public class MainStoreUseredActivity extends BaseActivity implements View.OnClic
                             holder.pinpaitext_btn.setTextColor(Color.parseColor("#df291c"));
                             holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_suscreen_background);
                         }
-                        if (selectlist.size() == 0) {
+                        if (!selectlist.contains(id)) {
                             holder.pinpaitext_btn.setTextColor(Color.parseColor("#929292"));
                             holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_nosuscreen_background);
                         }
@@ -802,7 +802,7 @@ public class MainStoreUseredActivity extends BaseActivity implements View.OnClic
     private class BPTypeAdapter extends BaseAdapter {
         private Context context;
         private List<BrandPropertyValueInfo.BrandPropertyValue> valuelist;
-        private List<String> selectlist = new ArrayList<>();
+        private List<String> selectlist = propertySelectList;
 
         public BPTypeAdapter(Context context, List<BrandPropertyValueInfo.BrandPropertyValue> valuelist) {
             this.context = context;
@@ -839,6 +839,13 @@ public class MainStoreUseredActivity extends BaseActivity implements View.OnClic
             }
             holder.pinpaitext_btn.setText(valuelist.get(i).getValue());
             final String id = String.valueOf(valuelist.get(i).getId());
+            if (selectlist.contains(id)) {
+                holder.pinpaitext_btn.setTextColor(Color.parseColor("#df291c"));
+                holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_suscreen_background);
+            } else {
+                holder.pinpaitext_btn.setTextColor(Color.parseColor("#929292"));
+                holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_nosuscreen_background);
+            }
             holder.pinpaitext_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -849,7 +856,7 @@ public class MainStoreUseredActivity extends BaseActivity implements View.OnClic
                             holder.pinpaitext_btn.setTextColor(Color.parseColor("#df291c"));
                             holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_suscreen_background);
                         }
-                        if (selectlist.size() == 0) {
+                        if (!selectlist.contains(id)) {
                             holder.pinpaitext_btn.setTextColor(Color.parseColor("#929292"));
                             holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_nosuscreen_background);
                         }
