@@ -50,7 +50,7 @@ public class SortRecyclerAdapter extends RecyclerView.Adapter<SortRecyclerAdapte
             sortViewHolder.type_item_sort.setTextColor(Color.parseColor("#ff571e"));
         }else{
 
-            sortViewHolder.title_item_sort.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            sortViewHolder.title_item_sort.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             sortViewHolder.title_item_sort.setTextColor(Color.parseColor("#222222"));
             sortViewHolder.type_item_sort.setTextColor(Color.parseColor("#a6a6a6"));
 
