@@ -68,12 +68,12 @@ public class US_ClassifyFragment extends BaseFragment implements View.OnClickLis
         allclassify_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Here levelOne takes the row position, while the first load takes getLevelOne()
-                // of the first item. The deeper levels are reset before the child list is
+                // Here levelOne takes getLevelOne() of the tapped item, as the first load does
+                // for the first item. The deeper levels are reset before the child list is
                 // requested.
                 acadapter.setclickposition(position);
                 childrenlist.clear();
-                levelOne = position;
+                levelOne = onetypelist.get(position).getLevelOne();
                 levelTwo = -2;
                 levelThree = -1;
                 levelFour = -1;
