@@ -44,7 +44,7 @@ public class US_MyFragment extends BaseFragment implements XRecycleView.OnRefres
     private ImageView freeopenstore_img;
 
     private long storeId;
-    private int shopState;
+    private int shopState = Integer.MIN_VALUE;
 
     /**
      * Request code for every store screen launched from the header. onActivityResult reloads the
@@ -110,7 +110,7 @@ public class US_MyFragment extends BaseFragment implements XRecycleView.OnRefres
                 SharedPreferencesControl.setStoreId(getContext(), storeId);
                 // Picks where the header button goes: -1 opens store creation, 0 store
                 // attestation, and 1 the store main screen. Other values do nothing. Before the
-                // first reply it holds the int default 0.
+                // first reply it holds Integer.MIN_VALUE.
                 shopState = model.getData().getShopState();
                 System.out.println("-----shopState---1--" + shopState);
             }
