@@ -261,9 +261,9 @@ public class US_ShoppingFragment extends BaseFragment implements View.OnClickLis
                     goodslist.addAll(model.getData().getList());
                     if (goodslist != null && goodslist.size() > 0) {
                         tuijian_linear.setVisibility(View.VISIBLE);
-                        // Fewer than 20 accumulated items means the data ended within the first
-                        // page, so load-more is turned off.
-                        if (goodslist.size() < 20) {
+                        // Fewer than 20 items in the returned page means the data ended within
+                        // that page, so load-more is turned off.
+                        if (model.getData().getList().size() < 20) {
                             tuijian_list.setLoadMoreEnabled(false);
                         } else {
                             tuijian_list.setLoadMoreEnabled(true);
