@@ -364,7 +364,10 @@ public class Chuanmen_Accurate_Activity extends BaseActivity implements View.OnC
                 strhome = homename_edit.getText().toString();
                 if (homename_edit.getText() != null && homename_edit.getText().length() != 0) {
                     setInputFocsh(homename_edit);
-                    // Searches send the current page number with a page size of 10.
+                    // Each new search starts again from page 1 with an empty list, with a page size
+                    // of 10.
+                    pageNumber = 1;
+                    allpeoplelist.clear();
                     presenter.searchUser(strhome, 0, 0, 0, -1, -1, -1, 0, 0, -1, -1, pageNumber, 10);
                 } else {
                     ToastUtil.showToast("请输入家名称");
@@ -441,11 +444,11 @@ public class Chuanmen_Accurate_Activity extends BaseActivity implements View.OnC
             @Override
             public void run() {
                 // The page number is raised before it is compared with the total. With 3 pages,
-                // the first load fetches page 2, and the next load stops because 3 is not below 3.
+                // loads fetch pages 2 and 3, and the next load stops because 4 is above 3.
                 pageNumber++;
                 // This reads the page count from the last response kept in onFind, so a footer
                 // load depends on a search having returned at least once.
-                if (pageNumber < response.getPages()) {
+                if (pageNumber <= response.getPages()) {
                     //加载下一页
                     presenter.searchUser(strhome, 0, 0, 0, -1, -1, -1, 0, 0, -1, -1, pageNumber, 10);
                 } else {
@@ -478,6 +481,7 @@ public class Chuanmen_Accurate_Activity extends BaseActivity implements View.OnC
                 phone_edit.setText("");
                 btn_clean_chuanmen.setVisibility(View.GONE);
                 break;
+            case R.id.tv_accurate_pro:
             case R.id.ll_accurate_pro:
                 initProTypeCheck();
                 break;
@@ -658,11 +662,12 @@ public class Chuanmen_Accurate_Activity extends BaseActivity implements View.OnC
         }
         //设置年龄
         String birthday = response.getBirthday();
-        // The age is written only when a birthday is present. Otherwise the age text from an
-        // earlier result stays on screen.
+        // The age is written only when a birthday is present. Otherwise the age text is cleared.
         if (birthday != null && !birthday.equals("")) {
             int age = CaculateData.caculateAgeShort(birthday);
             tvAge.setText(age + "");
+        } else {
+            tvAge.setText("");
         }
         //设置地址：省市区
         String address = StringUtil.intAdd2String(this,
