@@ -110,6 +110,9 @@ public class MainInteractionActivity extends BaseActivity implements View.OnClic
         et_search_input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // An empty query is sent as the text "null", matching the default.
                 name=et_search_input.getText().toString();
                 if (name.length()==0){
@@ -173,12 +176,10 @@ public class MainInteractionActivity extends BaseActivity implements View.OnClic
                             if (allpeoplelist != null && allpeoplelist.size() > 0) {
                                 xlist_searchpeople.setVisibility(View.VISIBLE);
                                 nocontent_rela.setVisibility(View.GONE);
-                                // Fewer than 10 results in total means the only page loaded was
-                                // short, so the footer is hidden. For example, 7 results hide it
-                                // and 10 keep it.
-                                if (allpeoplelist.size() < 10) {
-                                    xlist_searchpeople.showFooter(false);
-                                }
+                                // Fewer than 10 results in the page just loaded means there is
+                                // nothing more, so the footer is hidden. For example, 7 results
+                                // hide it and 10 show it.
+                                xlist_searchpeople.showFooter(model.getData().getList().size() >= 10);
                             } else {
                                 xlist_searchpeople.setVisibility(View.GONE);
                                 nocontent_rela.setVisibility(View.VISIBLE);
@@ -204,6 +205,9 @@ public class MainInteractionActivity extends BaseActivity implements View.OnClic
                     // The field is replaced by the server's list. The item click listener reads
                     // this field, so it uses whichever list is current.
                     recommendlist = model.getData().getList();
+                    if (recommendlist == null) {
+                        recommendlist = new ArrayList<>();
+                    }
                     System.out.println("--------recommendlist------"+recommendlist.size());
                     if (model.getData().getList()!=null && model.getData().getList().size()>0) {
                         xlist_people.setVisibility(View.VISIBLE);
@@ -296,9 +300,10 @@ public class MainInteractionActivity extends BaseActivity implements View.OnClic
         confirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the label is set here. The range sent by getData comes from onChanged,
-                // which runs as the wheel turns.
+                // The range sent by getData comes from onChanged, which is also run here so an
+                // unturned wheel still sets it.
                 allage = age_wheelview.getCurrentItem();
+                onChanged(age_wheelview, allage, allage);
                 //设置年龄的参数
                 mage = FindFriendUtil.ages[allage];
                 pourage_tv.setText(mage);
