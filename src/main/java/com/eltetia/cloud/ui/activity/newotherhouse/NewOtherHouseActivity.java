@@ -377,7 +377,7 @@ public class NewOtherHouseActivity extends BaseActivity implements View.OnClickL
                         mRoomVideoFragment.setArguments(bundle);
 
                         ft.add(R.id.rl_room_video, mRoomVideoFragment);
-                        ft.commit();
+                        ft.commitAllowingStateLoss();
                         // The page order is video first, then garden.
                         views.add(mRlRoomVideo);
                         System.out.println("-----别人家视频----222-:"+useredvideourl+"---:"+useredCoverurl);
@@ -699,9 +699,12 @@ public class NewOtherHouseActivity extends BaseActivity implements View.OnClickL
     public void toAddFri() {
         // This is a local Realm lookup by friend id. Group id -3 is treated as blacklisted, and
         // any other existing record as already a friend.
-        FriendBean friendBean = Realm.getDefaultInstance().where(FriendBean.class).equalTo(
+        Realm realm = Realm.getDefaultInstance();
+        FriendBean friendBean = realm.where(FriendBean.class).equalTo(
                 "friendId", mUserId + "").findFirst();
-        if (friendBean != null && friendBean.getGroupId() == -3) {
+        long groupId = friendBean != null ? friendBean.getGroupId() : 0;
+        realm.close();
+        if (friendBean != null && groupId == -3) {
             ToastUtil.showToast("对方已在你的黑名单中，请先移出");
             return;
         } else if (friendBean != null) {
@@ -890,7 +893,7 @@ public class NewOtherHouseActivity extends BaseActivity implements View.OnClickL
         unregister(this);
         SharedPreferencesControl.getInstance().attenfriendClear(this);
         // A footprint is uploaded only when the visited home is not the viewer's own.
-        if (mUserId != SharedPreferencesControl.getInstance().getUserId2()) {//如果不是自己的家,上传足迹
+        if (mUserId != -1 && mUserId != SharedPreferencesControl.getInstance().getUserId2()) {//如果不是自己的家,上传足迹
             updateFootprint(mUserId);
 
         }
