@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -21,7 +22,7 @@ import com.pili.pldroid.player.widget.PLVideoView;
 import java.util.List;
 
 /**
- * Pager-style adapter in which every bound item starts looping playback at once.
+ * Pager-style adapter in which each item loops playback while its view is attached to the window.
  */
 public class OtherCloudAdapter extends RecyclerView.Adapter<OtherCloudAdapter.OCViewHloder> {
     private Context context;
@@ -68,7 +69,21 @@ public class OtherCloudAdapter extends RecyclerView.Adapter<OtherCloudAdapter.OC
         holder.show_videopreview.setLooping(true);
         holder.show_videopreview.setVideoPath(FileHttpHelper.qiniuHostUrl+cloudlist.get(position).getVideoUrl());
         holder.show_videopreview.setAVOptions(options);
+        if (ViewCompat.isAttachedToWindow(holder.itemView)) {
+            holder.show_videopreview.start();      //播放
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull OCViewHloder holder) {
+        super.onViewAttachedToWindow(holder);
         holder.show_videopreview.start();      //播放
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull OCViewHloder holder) {
+        super.onViewDetachedFromWindow(holder);
+        holder.show_videopreview.pause();
     }
     /**
      * Does nothing before the first bind, or when that holder is not playing.

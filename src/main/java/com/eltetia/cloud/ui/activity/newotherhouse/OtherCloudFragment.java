@@ -71,8 +71,8 @@ public class OtherCloudFragment extends BaseFragment {
         othercloud_recyclerview.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
-                // The adapter also starts playback in onBindViewHolder, so a newly shown item is
-                // started from both places.
+                // The adapter also starts playback in onViewAttachedToWindow, so a newly shown item
+                // is started from both places.
                 startPos = manager.getPosition(view);//即将进入视口中的view的角标
                 setVideoplay(startPos);
             }
