@@ -95,11 +95,10 @@ public class OtherCloudFragment extends BaseFragment {
                 int range  = recyclerView.computeHorizontalScrollRange();
                 System.out.println("-------se-------"+extent+"//"+offset+"//"+range);
                 // State 0 is idle. extent + offset == range means the right edge is reached: e.g.
-                // 1080 + 2160 == 3240 with three full-width pages. Every idle stop there advances
-                // page, even after an empty page.
+                // 1080 + 2160 == 3240 with three full-width pages. Every idle stop there requests
+                // the next page, even after an empty page.
                 if (newState == 0) {
                     if (extent + offset == range) {
-                        page += 1;
                         FindMyCloudList();
                     }
                 }
@@ -124,18 +123,22 @@ public class OtherCloudFragment extends BaseFragment {
      */
     private void FindMyCloudList() {
         // Requests 12 items per page for this user.
-        new CloudVideoContract().getMyCloudlist(0, userId, page, 12, new BaseCallBack<BaseResponse<CloudInfoBean>>() {
+        final int requestedPage = page;
+        new CloudVideoContract().getMyCloudlist(0, userId, requestedPage, 12, new BaseCallBack<BaseResponse<CloudInfoBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudInfoBean> model) {
                 super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
-                    // An empty page leaves the list as it is and only shows a toast. page has
-                    // already been advanced.
+                // A second request for the same page, sent before the first answered, is dropped.
+                if (model.getStatusCode() == 0 && requestedPage == page) {
+                    page = requestedPage + 1;
+                    // An empty page leaves the list as it is and only shows a toast. page is
+                    // still advanced.
                     if (model.getData().getList().size()>0) {
+                        int insertStart = cloudlist.size();
                         cloudlist.addAll(model.getData().getList());
-                        // New items are appended, but the whole range 0..size is signalled as
-                        // changed. Animations are switched off after the first non-empty page.
-                        ocAdapter.notifyItemRangeChanged(0,cloudlist.size());
+                        // New items are appended and signalled as inserted. Animations are
+                        // switched off after the first non-empty page.
+                        ocAdapter.notifyItemRangeInserted(insertStart, cloudlist.size() - insertStart);
                         othercloud_recyclerview.setItemAnimator(null);
                     }else {
                         ToastUtil.showToast2("该用户没有自频道视频");
