@@ -63,6 +63,12 @@ public class OtherVideoFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        UIhandle.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
 
     private void initview() {
         othervideo_recyclerview = view.findViewById(R.id.othervideo_recyclerview);
@@ -93,12 +99,13 @@ public class OtherVideoFragment extends BaseFragment {
                         nowelcome_text.setVisibility(View.GONE);
                         othervideo_recyclerview.setVisibility(View.VISIBLE);
                         // Pages are appended: after pages 1 and 2 the list holds 24 items. The
-                        // notify covers positions 0 up to the new size.
+                        // notify covers only the newly added positions.
+                        int start = allshowlist.size();
                         allshowlist.addAll(model.getData().getList());
-                        rsAdapter.notifyItemRangeChanged(0, allshowlist.size());
+                        rsAdapter.notifyItemRangeInserted(start, allshowlist.size() - start);
                         othervideo_recyclerview.setItemAnimator(null);
-                    } else {
-                        // An empty result on any page, including a later one, hides the list and
+                    } else if (allshowlist.isEmpty()) {
+                        // An empty result with nothing loaded yet hides the list and
                         // shows the no-video text.
                         nowelcome_text.setVisibility(View.VISIBLE);
                         othervideo_recyclerview.setVisibility(View.GONE);
