@@ -68,7 +68,7 @@ public class PourOutMainActivity extends BaseActivity implements View.OnClickLis
     private String mage;
     /**
      * startAge and endAge change only in onChanged from the age wheel. Confirming the age popup
-     * reuses whatever range they last held, which is 0 and 0 if the wheel never moved.
+     * recomputes the range from the wheel's current item.
      */
     private int allage = 0, startAge = 0, endAge = 0, serchSex = 0;
 
@@ -126,6 +126,9 @@ public class PourOutMainActivity extends BaseActivity implements View.OnClickLis
         // because getData appends results rather than replacing them.
         et_search_input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                    return true;
+                }
                 name = et_search_input.getText().toString();
                 if (name.length() == 0) {
                     name = "null";
@@ -197,12 +200,9 @@ public class PourOutMainActivity extends BaseActivity implements View.OnClickLis
                         xlist_searchpeople.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
 
-                        // This compares the accumulated count, not this page's count. Only a first
-                        // page with fewer than 10 rows hides the footer; a short later page leaves
-                        // it shown.
-                        if (allpeoplelist.size() < 10) {
-                            xlist_searchpeople.showFooter(false);
-                        }
+                        // This compares this page's count: a page with fewer than 10 rows hides
+                        // the footer, a full one shows it.
+                        xlist_searchpeople.showFooter(model.getData().getList().size() >= 10);
                     } else {
                         xlist_searchpeople.setVisibility(View.GONE);
                         nocontent_rela.setVisibility(View.VISIBLE);
@@ -229,6 +229,9 @@ public class PourOutMainActivity extends BaseActivity implements View.OnClickLis
                     // The field is replaced by the server's list. The item click handler below
                     // reads the field at click time, so it always indexes the latest list.
                     recommendlist = model.getData().getList();
+                    if (recommendlist == null) {
+                        recommendlist = new ArrayList<PouroutRecommendLIstbean.PouroutRecommendLIst>();
+                    }
                     System.out.println("--------recommendlist------" + recommendlist.size());
                     if (model.getData().getList() != null && model.getData().getList().size() > 0) {
 
@@ -356,6 +359,7 @@ public class PourOutMainActivity extends BaseActivity implements View.OnClickLis
                 // The wheel index selects both the label and, through onChanged, the age range
                 // sent to the search.
                 allage = age_wheelview.getCurrentItem();
+                onChanged(age_wheelview, allage, allage);
                 mage = FindFriendUtil.ages[allage];
                 pourage_tv.setText(mage);
 
