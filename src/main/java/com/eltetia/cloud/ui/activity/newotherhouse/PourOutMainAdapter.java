@@ -111,6 +111,8 @@ public class PourOutMainAdapter extends BaseAdapter {
         if (peoplelist.get(position).getBirthday()!=null&&!peoplelist.get(position).getBirthday().equals("")) {
             // Age is computed only for a non-null, non-empty birthday string.
             holder.tvAge.setText(""+CaculateData.caculateAgeShort(peoplelist.get(position).getBirthday()));
+        } else {
+            holder.tvAge.setText("");
         }
 
         // Only sex values 1 and 2 get a background and icon here.
