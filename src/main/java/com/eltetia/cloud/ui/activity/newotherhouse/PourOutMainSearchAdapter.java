@@ -95,6 +95,8 @@ public class PourOutMainSearchAdapter extends BaseAdapter {
         if (peoplelist.get(position).getBirthday()!=null&&!peoplelist.get(position).getBirthday().equals("")) {
             // Only a non-null, non-empty birthday produces an age.
             holder.tvAge.setText(""+CaculateData.caculateAgeShort(peoplelist.get(position).getBirthday()));
+        } else {
+            holder.tvAge.setText("");
         }
 
         // Only sex values 1 and 2 are styled.
