@@ -28,6 +28,7 @@ public class PourOutRecordActivity extends BaseActivity implements View.OnClickL
      */
     private int type = -1;
     private int page = 1;
+    private int requestSeq = 0;
     private RelativeLayout nocontent_rela;
     private TextView nocontent_tip;
     private XListView xlist_pourrecord;
@@ -64,11 +65,12 @@ public class PourOutRecordActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getinfolist() {
+        final int seq = requestSeq;
         new MainHomeContract().findPourRecordList(type, page, 10, new BaseCallBack<BaseResponse<List<PourRecordList>>>() {
             @Override
             public void onSuccess(BaseResponse<List<PourRecordList>> model) {
                 super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
+                if (model.getStatusCode() == 0 && seq == requestSeq) {
                     // Results are appended. A refresh clears the list and resets page to 1 first,
                     // so page 1 replaces the rows and later pages add to them. getData must be
                     // non-null here.
@@ -76,9 +78,9 @@ public class PourOutRecordActivity extends BaseActivity implements View.OnClickL
                     if (list != null && list.size() > 0) {
                         xlist_pourrecord.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        // The load-more footer shows only while the list holds at least 10 rows in
-                        // total.
-                        if (list.size() < 10) {
+                        // The load-more footer shows only while the last page returned a full 10
+                        // rows.
+                        if (model.getData().size() < 10) {
                             xlist_pourrecord.showFooter(false);
                         } else {
                             xlist_pourrecord.showFooter(true);
@@ -116,6 +118,7 @@ public class PourOutRecordActivity extends BaseActivity implements View.OnClickL
                     list.clear();
                 }
                 page = 1;
+                requestSeq++;
                 getinfolist();
                 adapter.notifyDataSetChanged();
                 xlist_pourrecord.headerFinished();
