@@ -113,6 +113,8 @@ public class PourOutRecordAdapter extends BaseAdapter {
 		String birthday = list.get(position).getBirthday();
 		if (birthday != null && !birthday.equals("")) {
 			holder.tvAge.setText(CaculateData.caculateAgeShort(birthday) + "");
+		} else {
+			holder.tvAge.setText("");
 		}
 		// Only sex 1 and 2 change the background and icon. Any other value keeps whatever styling
 		// the recycled row had.
