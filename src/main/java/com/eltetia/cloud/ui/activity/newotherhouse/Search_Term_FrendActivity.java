@@ -336,6 +336,7 @@ public class Search_Term_FrendActivity extends BaseActivity implements View.OnCl
 		mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
 		mViewDistrict.setCurrentItem(0);// 默认行为选择第一行
 		mCurrentDistrictName = areas[0];// 得到areas中的第一个值
+		district = -1;
 		// After this shift pro and city are the wheel index minus one, so the first row of either
 		// wheel becomes -1. Example: province wheel at index 1 and city wheel at index 0 give pro
 		// 0 and city -1.
@@ -571,9 +572,9 @@ public class Search_Term_FrendActivity extends BaseActivity implements View.OnCl
 			search_adapter = new Search_Adapter(this, nameList, 0, 0, typelist);
 			search_term_listview.setAdapter(search_adapter);
 			setPopuDismiss(popupDegrees);
-			// edu is lowered by one each time this submit runs. The value sent as studyrank
-			// depends on how many times the user confirmed, not only on the wheel row.
-			edu -= 1;
+			// edu is set to the wheel row minus one each time this submit runs, so the value sent
+			// as studyrank depends only on the wheel row.
+			edu = search_degrees_populistview.getCurrentItem() - 1;
 			break;
 		case R.id.search_head_no:
 			setPopuDismiss(popupHead);
@@ -701,8 +702,7 @@ public class Search_Term_FrendActivity extends BaseActivity implements View.OnCl
 			mCurrentDistrictName = ProvincesUtils.county[mViewProvince.getCurrentItem()][mViewCity.getCurrentItem()][mViewDistrict
 					.getCurrentItem()];
 			// The district code uses the same minus-one offset as pro and city, so district row 0
-			// becomes -1. updateAreas never resets it, so it keeps the last district picked even
-			// after the province or city changes.
+			// becomes -1. updateAreas resets it to -1 when the province or city changes.
 			district = (mViewDistrict.getCurrentItem() - 1);
 
 		} else if (wheel == search_head_populistview) {
