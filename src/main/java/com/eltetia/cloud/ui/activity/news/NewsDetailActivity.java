@@ -239,13 +239,13 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            ivUserCover = (ImageView) NewsDetailActivity.this.findViewById(R.id.iv_user_cover);
-            tvName = (TextView) NewsDetailActivity.this.findViewById(R.id.tv_name);
-            tvFavor = (TextView) NewsDetailActivity.this.findViewById(R.id.tv_favor);
-            tvContent = (TextView) NewsDetailActivity.this.findViewById(R.id.tv_content);
-            tvTime = (TextView) NewsDetailActivity.this.findViewById(R.id.tv_time);
-            tvReply = (TextView) NewsDetailActivity.this.findViewById(R.id.tv_reply);
-            llReply = (LinearLayout) NewsDetailActivity.this.findViewById(R.id.ll_reply);
+            ivUserCover = (ImageView) itemView.findViewById(R.id.iv_user_cover);
+            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            tvFavor = (TextView) itemView.findViewById(R.id.tv_favor);
+            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            tvReply = (TextView) itemView.findViewById(R.id.tv_reply);
+            llReply = (LinearLayout) itemView.findViewById(R.id.ll_reply);
         }
 
     }
