@@ -49,9 +49,10 @@ public class NewsListFragment extends BaseFragment implements XRecycleView.OnRef
     private int mNewsType;
 
     /**
-     * Instances come only from newInstance, so "news_type" is always present in the arguments.
+     * Instances come from newInstance, and the system keeps their arguments when it recreates them,
+     * so "news_type" is always present in the arguments.
      */
-    private NewsListFragment() {
+    public NewsListFragment() {
 
     }
 
@@ -73,8 +74,10 @@ public class NewsListFragment extends BaseFragment implements XRecycleView.OnRef
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootview = inflater.inflate(R.layout.fragment_news_list, container, false);
         initView(mRootview);
-        // Each time the view is created, the current page is requested again.
-        getNewsDate();
+        // The current page is requested only while the list is still empty.
+        if (mNewsList.isEmpty()) {
+            getNewsDate();
+        }
         return mRootview;
     }
 
@@ -121,6 +124,9 @@ public class NewsListFragment extends BaseFragment implements XRecycleView.OnRef
             @Override
             public void onFailure(Call<BaseResponse<DayNewsBean>> call, Throwable t) {
                 System.out.println("--------model-----");
+                if (page > 1) {
+                    page--;
+                }
                 super.onFailure(call, t);
             }
         };
@@ -195,6 +201,7 @@ public class NewsListFragment extends BaseFragment implements XRecycleView.OnRef
                                         .transforms(new CenterCrop(), new RoundedCorners(20)))
                                 .into(holder.ivCover);
                     } catch (Exception e) {
+                        Glide.with(getContext()).clear(holder.ivCover);
                     }
 
                     break;
@@ -294,6 +301,7 @@ public class NewsListFragment extends BaseFragment implements XRecycleView.OnRef
                 page=1;
                 if(mNewsList!=null){
                     mNewsList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 getNewsDate();
                 mRrvContent.setReFreshComplete();
