@@ -241,11 +241,9 @@ public class NoticeCollectAndScanActivity extends BaseActivity implements OnClic
             lv_notice_mycollect_scan.setVisibility(View.VISIBLE);
             linear_none.setVisibility(View.GONE);
             myAdapter.refreshData(allcollectOrScanInfolist);
-            // Checks the accumulated total, not this page. A first page of 7 hides the footer, but
-            // pages of 10 and 3 give 13, so the footer stays shown.
-            if (allcollectOrScanInfolist.size() < 10) {
-                lv_notice_mycollect_scan.showFooter(false);
-            }
+            // Checks this page, not the accumulated total. A page of fewer than 10 rows means the
+            // end of the data, so the footer is hidden; a full page shows it again.
+            lv_notice_mycollect_scan.showFooter(lists.size() >= 10);
             myAdapter.notifyDataSetChanged();
             lv_notice_mycollect_scan.setfootView(true);
         } else {
@@ -259,9 +257,12 @@ public class NoticeCollectAndScanActivity extends BaseActivity implements OnClic
     @Override
     public void delecollInterface() {
         ToastUtil.showToast("删除收藏成功");
-        // page is not reset here, so the reload asks for whatever page is current.
+        // page goes back to 1, so the reload starts a fresh list.
         // notifyDataSetChanged shows the emptied shared list until the response arrives.
         allcollectOrScanInfolist.clear();
+        page = 1;
+        myAdapter.setNoSelectedAll();
+        cb_notice_muscan_selectall.setChecked(false);
         findDataList();
         myAdapter.notifyDataSetChanged();
     }
@@ -270,6 +271,9 @@ public class NoticeCollectAndScanActivity extends BaseActivity implements OnClic
     public void delelookInterface() {
         ToastUtil.showToast("删除浏览记录成功");
         allcollectOrScanInfolist.clear();
+        page = 1;
+        myAdapter.setNoSelectedAll();
+        cb_notice_muscan_selectall.setChecked(false);
         findLookList();
         myAdapter.notifyDataSetChanged();
     }
@@ -282,9 +286,7 @@ public class NoticeCollectAndScanActivity extends BaseActivity implements OnClic
             lv_notice_mycollect_scan.setVisibility(View.VISIBLE);
             linear_none.setVisibility(View.GONE);
             myAdapter.refreshData(allcollectOrScanInfolist);
-            if (allcollectOrScanInfolist.size() < 10) {
-                lv_notice_mycollect_scan.showFooter(false);
-            }
+            lv_notice_mycollect_scan.showFooter(lists.size() >= 10);
             myAdapter.notifyDataSetChanged();
             lv_notice_mycollect_scan.setfootView(true);
         } else {
