@@ -192,7 +192,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                 LinearLayout linearLayout1 = (LinearLayout) linearLayout.getChildAt(tab.getPosition());
                 TextView textView = (TextView) linearLayout1.getChildAt(1);
                 textView.setTextSize(15);
-                textView.setTextAppearance(NoticeDetailActivity.this, Typeface.BOLD);
+                textView.setTypeface(Typeface.DEFAULT_BOLD);
                 if (tab.getPosition() == 0) {//精选
                     // The list is cleared and a new adapter is bound to it, so old rows vanish at
                     // once. MainNoticeInterface later swaps in a fresh list and adapter. If that
@@ -243,7 +243,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                 LinearLayout linearLayout1 = (LinearLayout) linearLayout.getChildAt(tab.getPosition());
                 TextView textView = (TextView) linearLayout1.getChildAt(1);
                 textView.setTextSize(15);
-                textView.setTextAppearance(NoticeDetailActivity.this, Typeface.NORMAL);
+                textView.setTypeface(Typeface.DEFAULT);
             }
 
             @Override
