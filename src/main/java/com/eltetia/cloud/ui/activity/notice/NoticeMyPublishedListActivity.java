@@ -179,6 +179,7 @@ public class NoticeMyPublishedListActivity extends BaseActivity implements View.
         // other position loads the used-goods list into alluseredlist, whatever tab is selected
         // afterwards.
         if (position == 3) {
+            findtype = 10;
             getRentingHouselist();
             rentingadapter = new MainRentinghouseAdapter(NoticeMyPublishedListActivity.this, rentingselllist, 1, SharedPreferencesControl.getInstance().getUserId2(),this);
             lv_my_publish_notice_list.setAdapter(rentingadapter);
@@ -224,6 +225,7 @@ public class NoticeMyPublishedListActivity extends BaseActivity implements View.
         mypublish_sort_txt.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                lv_my_publish_notice_list.showFooter(true);
                 switch (tab.getPosition()) {
                     case 0:
                         alluseredlist.clear();
@@ -933,7 +935,7 @@ public class NoticeMyPublishedListActivity extends BaseActivity implements View.
     }
     @Override
     public void settopclick(UseredphoneDetail info) {
-        settopPre.setNoticeTop(info.getId(),info.getUserId(),1,1);
+        settopPre.setNoticeTop(info.getId(),info.getUserId(),1,2);
     }
 //简历
     @Override
