@@ -32,6 +32,7 @@ public class NoticePublishSucceedActivity extends BaseActivity implements View.O
     private LinearLayout doornum_ll;
     private TextView tv_regist_door_num, tv_hint_txt;
     private HomeBlogPresenter addblogPre;
+    private boolean restoredState;
     String useredtype, shareinfoId;
 
     @Override
@@ -42,6 +43,7 @@ public class NoticePublishSucceedActivity extends BaseActivity implements View.O
         // The presenter must exist before initData runs, because initData may call publishBlogall,
         // which sends through addblogPre.
         addblogPre = new HomeBlogPresenter(this);
+        restoredState = savedInstanceState != null;
 
         initData();
         initView();
@@ -65,9 +67,9 @@ public class NoticePublishSucceedActivity extends BaseActivity implements View.O
         if (address != null && address.length() > 0) {
             noticePath = address;
         }
-        // The post is shared to the life circle only when the caller passes isSameBlog 1. The
-        // request is sent before initView and does not use any view.
-        if (isSameBlog == 1) {//发布生活圈用
+        // The post is shared to the life circle only when the caller passes isSameBlog 1 and the
+        // activity is not being recreated. The request is sent before initView and does not use any view.
+        if (isSameBlog == 1 && !restoredState) {//发布生活圈用
             publishBlogall();
         }
     }
