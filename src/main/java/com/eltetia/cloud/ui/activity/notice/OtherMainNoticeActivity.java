@@ -190,6 +190,7 @@ public class OtherMainNoticeActivity extends BaseActivity implements View.OnClic
                 // matching item click handler. Cases 4 to 6 share NoticeLostMainAdapter and
                 // allinfolst and differ only in lostsearchtype (2, 1 and 3), which refresh and
                 // load-more reuse.
+                lv_otherusernotice_list.showFooter(true);
                 switch (tab.getPosition()) {
                     case 0://婚恋
                         allmarrList.clear();
@@ -233,6 +234,7 @@ public class OtherMainNoticeActivity extends BaseActivity implements View.OnClic
                         findResumeList();
                         cvadapter = new MyCurriculumvitaeAdapter(1, SharedPreferencesControl.getInstance().getUserId2(), OtherMainNoticeActivity.this, allresumelist);
                         lv_otherusernotice_list.setAdapter(cvadapter);
+                        lv_otherusernotice_list.setOnItemClickListener(null);
                         break;
                     case 3:
                         findtype = 3;
@@ -546,8 +548,8 @@ public class OtherMainNoticeActivity extends BaseActivity implements View.OnClic
     public void onHeaderTriggerd() {
         // Refresh runs after a 2000 ms delay on the thread that created the Handler. The
         // cumulative list is cleared and pageNumber reset to 1 before the fetch, so page 1
-        // replaces the old rows instead of being appended. Tabs 2 and 3 have no branch; for them
-        // only headerFinished runs.
+        // replaces the old rows instead of being appended. Tab 3 has no branch; for it only
+        // headerFinished runs.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -562,6 +564,12 @@ public class OtherMainNoticeActivity extends BaseActivity implements View.OnClic
                     pageNumber = 1;
                     getUseredDate();
                     mainlistadapter.notifyDataSetChanged();
+                }
+                if (findtype == 2) {
+                    allresumelist.clear();
+                    pageNumber = 1;
+                    findResumeList();
+                    cvadapter.notifyDataSetChanged();
                 }
                 if (findtype == 4|| findtype == 5|| findtype == 6){
                     allinfolst.clear();
@@ -598,6 +606,11 @@ public class OtherMainNoticeActivity extends BaseActivity implements View.OnClic
                     getUseredDate();
                     mainlistadapter.notifyDataSetChanged();
                 }
+                if (findtype == 2) {
+                    pageNumber++;
+                    findResumeList();
+                    cvadapter.notifyDataSetChanged();
+                }
                 if (findtype == 4|| findtype == 5|| findtype == 6){
                     pageNumber++;
                     getAllmissinginfo(lostsearchtype);
@@ -623,8 +636,12 @@ public class OtherMainNoticeActivity extends BaseActivity implements View.OnClic
         this.resumelist = data;
         allresumelist.addAll(data);
         if (this.allresumelist != null) {
+            ll_tip.setVisibility(allresumelist.size() > 0 ? View.GONE : View.VISIBLE);
+            mainnotice_rela.setVisibility(allresumelist.size() > 0 ? View.VISIBLE : View.GONE);
             if (this.resumelist.size() < 10) {
                 lv_otherusernotice_list.showFooter(false);
+            } else {
+                lv_otherusernotice_list.showFooter(true);
             }
             cvadapter.notifyDataSetChanged();
             lv_otherusernotice_list.setfootView(true);
