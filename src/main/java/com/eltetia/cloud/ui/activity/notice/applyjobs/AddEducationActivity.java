@@ -166,9 +166,8 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
                 addedu.setProTypeId(schoolpro);
                 addedu.setSchoolName(schoolnum);
 
-                // The check counts untrimmed text, so a name of only spaces passes here and is
-                // then saved as an empty string after trim.
-                if (edie_majorname.getText().toString().length() < 1) {
+                // The check counts trimmed text, so a name of only spaces is rejected here.
+                if (edie_majorname.getText().toString().trim().length() < 1) {
                     ToastUtil.showToast("专业名称不能为空");
                     break;
                 }
