@@ -63,8 +63,8 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
     String positionName;
     String workcontent;
     /**
-     * In edit mode these start with the loaded dates. They are still the values sent if the date
-     * labels later fail to parse.
+     * In edit mode these start with the loaded dates. Saving stops if the date labels later fail
+     * to parse.
      */
     String startTime;
     String endTime;
@@ -211,15 +211,14 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
                 });
                 break;
             case R.id.btn_conserve:
-                // The check uses untrimmed length, so text of only spaces passes and is sent
-                // trimmed to empty.
-                if (edie_companyname.getText().toString().length() < 1) {
+                // The check uses trimmed length, so text of only spaces is rejected.
+                if (edie_companyname.getText().toString().trim().length() < 1) {
                     ToastUtil.showToast("公司名称不能为空");
                     break;
                 } else {
                     companyName = edie_companyname.getText().toString().trim();
                 }
-                if (edie_postname.getText().toString().length() < 1) {
+                if (edie_postname.getText().toString().trim().length() < 1) {
                     ToastUtil.showToast("职位名称不能为空");
                     break;
                 } else {
@@ -241,10 +240,10 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
                         break;
                     }
                 } catch (ParseException pe) {
-                    // On a parse failure the check is skipped and the request still goes out.
-                    // startTime and endTime then keep earlier values: null for a new entry, or the
-                    // loaded dates when editing.
+                    // On a parse failure nothing is sent.
                     pe.printStackTrace();
+                    ToastUtil.showToast("请选择开始时间和结束时间");
+                    break;
                 }
 
                 workcontent = workcontent_text.getText().toString().trim();
@@ -279,7 +278,6 @@ public class AddWorkExperienceActivity extends BaseActivity implements View.OnCl
     @Override
     public void workExperdetail(WorkexperDetsilResponse bean) {
         workexperdetail = bean;
-        // The loaded values also fill the fields used as fallbacks when saving.
         companyName = bean.getCompanyName();
         positionName = workexperdetail.getPositionName();
         workcontent = workexperdetail.getContent();
