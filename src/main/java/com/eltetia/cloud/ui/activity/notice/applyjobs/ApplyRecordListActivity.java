@@ -107,6 +107,7 @@ public class ApplyRecordListActivity extends BaseActivity implements View.OnClic
                 // The list is cleared and the page reset before reloading, so page 1 is not
                 // appended twice.
                 allrecordlist.clear();
+                recordadapter.notifyDataSetChanged();
                 pageNumber = 1;
                 findapplyRecord();
                 //停止刷新
