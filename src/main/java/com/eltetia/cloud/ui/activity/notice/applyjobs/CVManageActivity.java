@@ -145,17 +145,17 @@ public class CVManageActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.manage_rela3:
                 // Rows 3 and 4 open the same list screen, told apart by puttype 3 or 4. They are
-                // started without a request code, so closing them does not trigger a refetch here.
+                // started for a result, so closing them triggers a refetch here.
                 Intent intent3 = new Intent(this, WorkExperienceListActivity.class);
                 intent3.putExtra("infoId", infoId);//resumeid
                 intent3.putExtra("puttype",3);
-                startActivity(intent3);
+                startActivityForResult(intent3, CVINFO_GET);
                 break;
             case R.id.manage_rela4:
                 Intent intent4 = new Intent(this, WorkExperienceListActivity.class);
                 intent4.putExtra("infoId", infoId);
                 intent4.putExtra("puttype",4);
-                startActivity(intent4);
+                startActivityForResult(intent4, CVINFO_GET);
                 break;
             case R.id.manage_rela5:
                 Intent intent5 = new Intent(this, MyCV_ImageActivity.class);
