@@ -278,15 +278,17 @@ public class FindWorkMainActivity extends BaseActivity implements View.OnClickLi
             if (i == 0) {
 
                 // Row 0 resets both job types at once without waiting for a second-column choice,
-                // so no second-column listener is attached here.
+                // so the second-column listener is removed here.
                 nextadapter = new NextPositionAdapter(FindWorkMainActivity.this, NoticeUtils.postion[i], i);
                 post_listView2.setAdapter(nextadapter);
+                post_listView2.setOnItemClickListener(null);
 
                     work_text2.setText("不限");
                     postion_rela.setVisibility(View.GONE);
                     background_rela.setVisibility(View.GONE);
 
                     allWorklist.clear();
+                    pageNumber = 1;
                     jobType1 = -1;
                     jobType2 = -1;
 
@@ -321,6 +323,7 @@ public class FindWorkMainActivity extends BaseActivity implements View.OnClickLi
                             work_text2.setText(NoticeUtils.allpostion[firstpo]);
 
                             allWorklist.clear();
+                            pageNumber = 1;
                             jobType1 = firstpo;
                             jobType2 = nextpo-1;
 
@@ -333,6 +336,7 @@ public class FindWorkMainActivity extends BaseActivity implements View.OnClickLi
                             work_text2.setText(NoticeUtils.postion[firstpo][nextpo - 1]);
 
                             allWorklist.clear();
+                            pageNumber = 1;
                             jobType1 = firstpo;
                             jobType2 = nextpo-1;
 
@@ -377,6 +381,7 @@ public class FindWorkMainActivity extends BaseActivity implements View.OnClickLi
                     work_text1.setText("不限");
 
                     allWorklist.clear();
+                    pageNumber = 1;
                     jobProvince = -1;
                     jobCity = -1;
                     jobDistrict = -1;
@@ -390,6 +395,7 @@ public class FindWorkMainActivity extends BaseActivity implements View.OnClickLi
                     work_text1.setText("不限");
 
                     allWorklist.clear();
+                    pageNumber = 1;
                     jobProvince = -1;
                     jobCity = -1;
                     jobDistrict = -1;
@@ -421,6 +427,7 @@ public class FindWorkMainActivity extends BaseActivity implements View.OnClickLi
                                 work_text1.setText(ProvincesUtils.province[location - 1]);
 
                                 allWorklist.clear();
+                                pageNumber = 1;
                                 jobProvince = location - 2;
                                 jobCity = -1;
                                 jobDistrict = -1;
@@ -428,9 +435,9 @@ public class FindWorkMainActivity extends BaseActivity implements View.OnClickLi
                                 findworkResumeList();
 
                             } else {
-                                // A third column is shown only when the province has county data.
+                                // A third column is shown only when the city has counties besides 全部.
                                 // Otherwise the city pick itself ends the selection.
-                                if(ProvincesUtils.county[location - 1].length >0){
+                                if(ProvincesUtils.county[location - 1][cityi].length >1){
                                     subAdapter.setSelectedPosition(cityi);
                                     subAdapter.notifyDataSetInvalidated();
 
@@ -451,8 +458,9 @@ public class FindWorkMainActivity extends BaseActivity implements View.OnClickLi
                                                work_text1.setText(ProvincesUtils.city[location - 1][cityi]);
 
                                                allWorklist.clear();
+                                               pageNumber = 1;
                                                jobProvince = location - 2;
-                                               jobCity = location - 2;
+                                               jobCity = cityi - 1;
                                                jobDistrict = countyi-1;
 
                                                findworkResumeList();
@@ -462,8 +470,9 @@ public class FindWorkMainActivity extends BaseActivity implements View.OnClickLi
                                                work_text1.setText(ProvincesUtils.county[location-1][cityi][countyi]);
 
                                                allWorklist.clear();
+                                               pageNumber = 1;
                                                jobProvince = location - 2;
-                                               jobCity = location - 2;
+                                               jobCity = cityi - 1;
                                                jobDistrict = countyi-1;
 
                                                findworkResumeList();
@@ -476,9 +485,12 @@ public class FindWorkMainActivity extends BaseActivity implements View.OnClickLi
                                     work_text1.setText(ProvincesUtils.city[location - 1][cityi]);
 
                                     allWorklist.clear();
+                                    pageNumber = 1;
+                                    // Only 北京, 上海, 天津 and 重庆 list districts here; resumes store
+                                    // those as city 0 with the row as district.
                                     jobProvince = location - 2;
-                                    jobCity = location - 2;
-                                    jobDistrict = cityi-1;
+                                    jobCity = 0;
+                                    jobDistrict = cityi - 1;
 
                                     findworkResumeList();
                                 }
@@ -983,6 +995,8 @@ public class FindWorkMainActivity extends BaseActivity implements View.OnClickLi
                 // further loading.
                 if (Worklist.size()<10){
                     mainwork_xlv.showFooter(false);
+                } else {
+                    mainwork_xlv.showFooter(true);
                 }
                 findadapter.notifyDataSetChanged();
                 mainwork_xlv.setfootView(true);
