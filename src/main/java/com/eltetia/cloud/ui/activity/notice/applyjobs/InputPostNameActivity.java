@@ -27,8 +27,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Edits the resume's position name and saves it through ResumePresenter. Every exit returns the
- * current text under "name" with result code 0.
+ * Edits the resume's position name and saves it through ResumePresenter. A save returns the saved
+ * text under "name" and back returns the name passed in, both with result code 0.
  */
 public class InputPostNameActivity extends BaseActivity implements View.OnClickListener, ResumeContract.updateResumeView{
 
@@ -140,7 +140,7 @@ public class InputPostNameActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.hometitle_fanhui:
                 Intent intent1 = new Intent();
-                intent1.putExtra("name", serchName);
+                intent1.putExtra("name", getIntent().getStringExtra("name"));
                 InputPostNameActivity.this.setResult(NAME_NUM, intent1);
                 InputPostNameActivity.this.finish();
                 break;
@@ -168,10 +168,10 @@ public class InputPostNameActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back returns the typed name even if it was never saved.
+        // Back returns the name passed in, since the typed name was not saved.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
-            intent.putExtra("name", serchName);
+            intent.putExtra("name", getIntent().getStringExtra("name"));
             InputPostNameActivity.this.setResult(NAME_NUM, intent);
             InputPostNameActivity.this.finish();
         }
