@@ -151,16 +151,17 @@ public class InterviewListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void InterviewlistInter(List<InterviewListResponse.InterviewList> data) {
-        // A null or empty page changes nothing: both lists, the footer and the adapter stay as
-        // they were.
+        // A null or empty page leaves both lists and the adapter as they were; it only hides the
+        // footer, since no more pages follow.
         if (null!=data&&data.size()>0){
             interviewlist=data;
             allinterviewlist.addAll(data);
         }else{
+            interview_list.showFooter(false);
             return;
         }
         if (null != allinterviewlist) {
-            if (interviewlist.size() < 10) {
+            if (interviewlist.size() < 20) {
                 interview_list.showFooter(false);
             }
             listadapter.notifyDataSetChanged();
