@@ -406,10 +406,12 @@ public class MyCVDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
         if (userId != SharedPreferencesControl.getInstance().getUserId2()) {
                  setResult(1);
              }
         MyCVDetailActivity.this.finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
