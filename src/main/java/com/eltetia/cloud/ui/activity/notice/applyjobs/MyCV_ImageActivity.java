@@ -140,6 +140,7 @@ public class MyCV_ImageActivity extends BaseActivity implements View.OnClickList
     //    4 上传图片
     public void uploadImg(final ArrayList<String> imagelist) {
         final ArrayList<String> loadlist = new ArrayList<>();//保存上传成功网络地址
+        final int[] failed = {0};//上传失败数量
         for (int i = 0; i < imagelist.size(); i++) {
             if (imagelist.get(i).contains("image/ips")) {
                 loadlist.add(imagelist.get(i));
@@ -148,7 +149,7 @@ public class MyCV_ImageActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onSuccess(String fileurl) {
                         loadlist.add(fileurl);
-                        if (loadlist.size() == imagelist.size()) {
+                        if (loadlist.size() + failed[0] == imagelist.size()) {
                             addresume.setOpusImgUrl(AtUtils.listtoStringname(loadlist));
                                 updateworkResume(addresume);
                         }
@@ -156,6 +157,16 @@ public class MyCV_ImageActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFail() {
+                        failed[0]++;
+                        ToastUtil.showToast("图片上传失败");
+                        if (loadlist.size() + failed[0] == imagelist.size()) {
+                            if (loadlist.isEmpty()) {//全部失败，不改简历
+                                hideLoadingView();
+                            } else {
+                                addresume.setOpusImgUrl(AtUtils.listtoStringname(loadlist));
+                                updateworkResume(addresume);
+                            }
+                        }
                     }
 
                     @Override
@@ -288,6 +299,7 @@ if (ll_option.getVisibility()==View.VISIBLE){
         }else {
             hideLoadingView();
             imglist.clear();
+            deleimglist = new ArrayList<>();
             findResumeDetails();//刷新
         }
     }
