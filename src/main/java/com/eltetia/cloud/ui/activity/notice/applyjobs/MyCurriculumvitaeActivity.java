@@ -69,6 +69,7 @@ public class MyCurriculumvitaeActivity extends BaseActivity implements View.OnCl
     private List<ResumeListResponse> allresumelist = new ArrayList<>();
     
     private int ADD_NEWCV=1000;  //发布简历界面的请求码，返回后刷新listview
+    private boolean skipResumeReload = false;
 
 
     @Override
@@ -117,8 +118,12 @@ public class MyCurriculumvitaeActivity extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
 
-        // Runs on first start and every return to the front, so the list is always reloaded from
-        // page 1 here.
+        // Runs on first start and every return to the front, so the list is reloaded from page 1
+        // here, unless onActivityResult has just reloaded it.
+        if (skipResumeReload) {
+            skipResumeReload = false;
+            return;
+        }
         onHeaderTriggerd();
     }
 
@@ -363,6 +368,7 @@ public class MyCurriculumvitaeActivity extends BaseActivity implements View.OnCl
         // Reloads whenever the publish screen returns, whatever its result code, including a
         // cancel.
         if(requestCode==ADD_NEWCV){
+            skipResumeReload = true;
             allresumelist.clear();
             pageNumber=1;
             findResumeList();
@@ -425,6 +431,8 @@ public class MyCurriculumvitaeActivity extends BaseActivity implements View.OnCl
             // A page shorter than 10 is the last one, so the footer is hidden.
             if(resumelist.size()<10){  //当前返回数据小于10个时直接在监听方法中让脚部消失，添加只隐藏主面设置的脚不会消失。
                 cv_xlistview.showFooter(false);
+            } else {
+                cv_xlistview.showFooter(true);
             }
             cvadapter.notifyDataSetChanged();
             cv_xlistview.setfootView(true);
