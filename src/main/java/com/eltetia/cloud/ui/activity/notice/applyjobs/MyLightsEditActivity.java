@@ -103,8 +103,8 @@ public class MyLightsEditActivity extends BaseActivity implements View.OnClickLi
 
         //可选亮点的网格布局
         mylight_grid = (MyGridView) findViewById(R.id.mylight_grid);
-        // The grid starts out sharing lightslist as its current selection. The click callback
-        // later assigns a new list to the field, after which the two no longer share one.
+        // The grid shares lightslist as its current selection. The click callback refills this
+        // same list, so the two keep sharing one.
         lightadapter = new LightAdapter(NoticeUtils.mylight, this, lightslist);
         mylight_grid.setAdapter(lightadapter);
 
@@ -152,7 +152,7 @@ public class MyLightsEditActivity extends BaseActivity implements View.OnClickLi
             public void clicklistener(String lights, String itemlight, int position) {
                 // The callback delivers the whole selection as one comma-joined string, so the
                 // shown list is rebuilt from it rather than edited.
-                lightslist = new ArrayList<>();
+                lightslist.clear();
                 System.out.println("-------lights-----" + lights);
                 System.out.println("-------itemlight-----" + itemlight);
                 System.out.println("-------position-----" + position);
