@@ -51,10 +51,12 @@ public class SearchWorkResultActivity extends BaseActivity implements
         if (allWorklist != null && allWorklist.size() > 0) {
             searchwork_xlv.setVisibility(View.VISIBLE);
             unresult_rela.setVisibility(View.GONE);
-            // This checks the accumulated total, not the size of this page. So the footer is
-            // hidden here only while fewer than 10 items are loaded in all.
-            if (allWorklist.size() < 10) {
+            // This checks the size of this page. A page with fewer than 10 items hides the footer,
+            // a full page shows it again.
+            if (Worklist.size() < 10) {
                 searchwork_xlv.showFooter(false);
+            } else {
+                searchwork_xlv.showFooter(true);
             }
             findadapter.notifyDataSetChanged();
             searchwork_xlv.setfootView(true);
@@ -138,6 +140,7 @@ public class SearchWorkResultActivity extends BaseActivity implements
                             positionName = findwork_search_edit.getText()
                                     .toString();
                             allWorklist.clear();
+                            pageNumber = 1;
                             findworkResumeList(positionName);
                             // The new adapter wraps the same allWorklist, so later pages still
                             // appear in it.
@@ -224,6 +227,7 @@ public class SearchWorkResultActivity extends BaseActivity implements
                 // Clear the list before requesting page 1 so refreshed items are not appended to
                 // the old ones.
                 allWorklist.clear();
+                findadapter.notifyDataSetChanged();
                 pageNumber = 1;
                 findworkResumeList(positionName);
                 searchwork_xlv.headerFinished();
