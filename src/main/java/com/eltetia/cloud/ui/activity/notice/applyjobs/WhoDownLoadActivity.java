@@ -91,6 +91,7 @@ public class WhoDownLoadActivity extends BaseActivity implements
             public void run() {
                 // Clear before reloading page 1 so the first page is not duplicated.
                 alldownlist.clear();
+                downadapter.notifyDataSetChanged();
                 pageNumber = 1;
                 dowfindList();
                 whodownload_xlist.headerFinished();
