@@ -166,15 +166,19 @@ public class WorkExperienceListActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onHeaderTriggerd() {
-        // After a 2000 ms delay this only resets pageNumber to 1 and redraws the current items; it
-        // does not request data again.
+        // After a 2000 ms delay this clears the accumulated items, resets pageNumber to 1 and
+        // requests page 1 again.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 pageNumber = 1;
                 if (puttype == 3) {
+                    allworkinfolist.clear();
+                    findExperience();
                     experadapter.notifyDataSetChanged();
                 } else if (puttype == 4) {
+                    alleducationlist.clear();
+                    findworkEducation();
                     educationadapter.notifyDataSetChanged();
                 }
                 work_exper_xlist.headerFinished();
@@ -329,6 +333,9 @@ public class WorkExperienceListActivity extends BaseActivity implements View.OnC
         if (educationlist != null && educationlist.size() > 0) {
             this.educationlist = educationlist;
             alleducationlist.addAll(educationlist);
+            if (this.educationlist.size() < 10) {
+                work_exper_xlist.showFooter(false);
+            }
             educationadapter.notifyDataSetChanged();
             work_exper_xlist.setfootView(true);
         }
