@@ -82,6 +82,7 @@ public class CompanyDownLoadCVActivity extends BaseActivity implements View.OnCl
             @Override
             public void run() {
                 alldownlist.clear();
+                adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 dowfindList();
                 download_list.headerFinished();
@@ -123,10 +124,12 @@ public class CompanyDownLoadCVActivity extends BaseActivity implements View.OnCl
         if(data != null && data.size()>0){
             downlist = data;
             alldownlist.addAll(downlist);
-            // Fewer than 10 in total means only a partial first page exists, so there is nothing
+            // Fewer than 10 in this page means it is the last page, so there is nothing
             // more to load.
-            if (alldownlist.size() < 10) {
+            if (downlist.size() < 10) {
                 download_list.showFooter(false);
+            } else {
+                download_list.showFooter(true);
             }
             adapter.notifyDataSetChanged();
             download_list.setfootView(true);
