@@ -159,6 +159,7 @@ public class EmployCVListActivity extends BaseActivity implements View.OnClickLi
                 allcomrecordlist.clear();
                 allrecruitlist.clear();
                 pageNumber = 1;
+                employ_xlist.showFooter(true);
                 findrecruitList();
                 adapter = new EmployCVAdapter(this,allrecruitlist);
                 employ_xlist.setAdapter(adapter);
@@ -169,6 +170,7 @@ public class EmployCVListActivity extends BaseActivity implements View.OnClickLi
                 allcomrecordlist.clear();
                 allrecruitlist.clear();
                 pageNumber = 1;
+                employ_xlist.showFooter(true);
                 findapplyRecordcom();
                 personadapter = new EmploypersonAdapter(this,allcomrecordlist);
                 employ_xlist.setAdapter(personadapter);
@@ -191,12 +193,17 @@ public class EmployCVListActivity extends BaseActivity implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Resets paging and redraws the current tab's adapter after a 2-second delay.
-                // headerFinished ends the pull-down animation.
+                // Resets paging, reloads page 1 and redraws the current tab's adapter after a
+                // 2-second delay. headerFinished ends the pull-down animation.
                 pageNumber=1;
+                employ_xlist.showFooter(true);
                 if(queryType==0){
+                    allrecruitlist.clear();
+                    findrecruitList();
                     adapter.notifyDataSetChanged();
                 }else if(queryType==1){
+                    allcomrecordlist.clear();
+                    findapplyRecordcom();
                     personadapter.notifyDataSetChanged();
                 }
                 employ_xlist.headerFinished();
@@ -250,6 +257,7 @@ public class EmployCVListActivity extends BaseActivity implements View.OnClickLi
            // If the response is empty and nothing was loaded before, the footer and adapter are
            // left as they were.
            if(allcomrecordlist.size()>0){
+              employ_xlist.setVisibility(View.VISIBLE);
               if(comrecordlist.size()<10){
                   employ_xlist.showFooter(false);
               }
@@ -265,7 +273,8 @@ public class EmployCVListActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void RecruitlistInter(List<RecruitResponse.RecruitInfo> isenterpris) {
-        // An empty response hides the list view. Any non-empty page makes it visible again.
+        // An empty response hides the list view when nothing was loaded before. Any non-empty
+        // page makes it visible again.
         if(isenterpris.size()>0){
             employ_xlist.setVisibility(View.VISIBLE);
             recruitlist = isenterpris;
@@ -277,7 +286,7 @@ public class EmployCVListActivity extends BaseActivity implements View.OnClickLi
                 adapter.notifyDataSetChanged();
                 employ_xlist.setfootView(true);
             }
-        }else{
+        }else if(allrecruitlist.isEmpty()){
             employ_xlist.setVisibility(View.GONE);
         }
     }
