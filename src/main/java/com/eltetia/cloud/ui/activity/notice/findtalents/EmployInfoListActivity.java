@@ -294,13 +294,15 @@ public class EmployInfoListActivity extends BaseActivity implements View.OnClick
             if(allrecruitlist!=null){
               if(recruitlist.size()<10){
                   employ_xlistview.showFooter(false);
+              }else{
+                  employ_xlistview.showFooter(true);
               }
                 listadapter.notifyDataSetChanged();
               employ_xlistview.setfootView(true);
             }
         }else{
-            // An empty response hides the list view. Any non-empty page makes it visible again.
-            employ_xlistview.setVisibility(View.GONE);
+            // An empty response hides the list view only when no rows are loaded. Any non-empty page makes it visible again.
+            employ_xlistview.setVisibility(allrecruitlist.isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
 
