@@ -172,6 +172,7 @@ public class EmployPersonListActivity extends BaseActivity implements View.OnCli
             @Override
             public void run() {
                 allcomrecordlist.clear();
+                personadapter.notifyDataSetChanged();
                 pageNumber = 1;
                 findapplyRecordcom();
                 employperson_xlist.headerFinished();
@@ -209,6 +210,8 @@ public class EmployPersonListActivity extends BaseActivity implements View.OnCli
             if (allcomrecordlist != null) {
                 if (comrecordlist.size() < 10) {
                     employperson_xlist.showFooter(false);
+                } else {
+                    employperson_xlist.showFooter(true);
                 }
                 personadapter.notifyDataSetChanged();
                 employperson_xlist.setfootView(true);
