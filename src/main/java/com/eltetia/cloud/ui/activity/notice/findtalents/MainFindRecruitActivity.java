@@ -518,9 +518,8 @@ public class MainFindRecruitActivity extends BaseActivity implements View.OnClic
 								pageNumber = 1;
 								findrecruitList();
 							} else {
-								// The test reads the province's whole county table, not the entry
-								// for the chosen city.
-								if (ProvincesUtils.county[location - 1].length > 0) {// 有区县时展开第三级
+								// The test reads the county entry for the chosen city, whose entry 0 is 全部.
+								if (ProvincesUtils.county[location - 1][position2].length > 1) {// 有区县时展开第三级
 									subAdapter.setSelectedPosition(position2);
 									subAdapter.notifyDataSetInvalidated();
 
@@ -537,7 +536,7 @@ public class MainFindRecruitActivity extends BaseActivity implements View.OnClic
 												//------查询新的列表-----
 												allfindrecruitlist.clear();
 												jobProvince = location - 2;
-												jobCity = location - 2;
+												jobCity = position2 - 1;
 												jobDistrict = position3-1;
 												pageNumber = 1;
 												findrecruitList();
@@ -548,7 +547,7 @@ public class MainFindRecruitActivity extends BaseActivity implements View.OnClic
 												//------查询新的列表-----
 												allfindrecruitlist.clear();
 												jobProvince = location - 2;
-												jobCity = location - 2;
+												jobCity = position2 - 1;
 												jobDistrict = position3-1;
 												pageNumber = 1;
 												findrecruitList();
@@ -561,8 +560,10 @@ public class MainFindRecruitActivity extends BaseActivity implements View.OnClic
 									recruit_text1.setText(ProvincesUtils.city[location-1][position2]);
 									//------查询新的列表-----
 									allfindrecruitlist.clear();
+									// Only 北京, 上海, 天津 and 重庆 list districts here; the area picker
+									// stores those as city 0 with the row as district.
 									jobProvince = location - 2;
-									jobCity = location - 2;
+									jobCity = 0;
 									jobDistrict = position2-1;
 									pageNumber = 1;
 									findrecruitList();
@@ -588,6 +589,11 @@ public class MainFindRecruitActivity extends BaseActivity implements View.OnClic
 			findrecruitList();
 		}
 
+	}
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		ispublishState();//-----是否创建过企业
 	}
 	/**
 	 * 招聘列表
@@ -766,11 +772,10 @@ public class MainFindRecruitActivity extends BaseActivity implements View.OnClic
 			edit_end.setText("");
 			break;
 			case R.id.filtrate_confirm://确定更多筛选
-				allfindrecruitlist.clear();
 				System.out.println("-----edit------"+edit_begin.length()+"/"+edit_end.length());
 				// An empty box sends 0. Integer.parseInt throws NumberFormatException on text that
 				// is not a plain integer or lies outside int range. With begin 8000 and end empty,
-				// end becomes 0 and the toast shows instead of a query; with begin empty and end
+				// end becomes 0 and the query is sent without comparing the two; with begin empty and end
 				// 5000 the query asks for 0 to 5000.
 				if (edit_begin.length() == 0) {
 					startSalary = 0;
@@ -783,15 +788,16 @@ public class MainFindRecruitActivity extends BaseActivity implements View.OnClic
 					endSalary = Integer.parseInt(edit_end.getText().toString());
 				}
 				
-				if (startSalary > endSalary) {
+				if (edit_end.length() > 0 && startSalary > endSalary) {
 					ToastUtil.showToast2("最小价格不能大于最大价格");
 				}else{
+					allfindrecruitlist.clear();
 					pageNumber = 1;
 					findrecruitList();
 				}
 			break;
 			case R.id.morechooce_btn://筛选
-				background_rela.setVisibility(View.VISIBLE);
+				background_rela.setVisibility(View.GONE);
 				recruitmore_rela.setVisibility(View.GONE);
 				allfindrecruitlist.clear();
 				pageNumber = 1;
@@ -990,9 +996,13 @@ public class MainFindRecruitActivity extends BaseActivity implements View.OnClic
 			// Fewer than 10 rows means this was the last page, so no further load-more is offered.
 			if (findrecruitlist.size() < 10)
 				recruit_xlist.showFooter(false);
+			else
+				recruit_xlist.showFooter(true);
 			adapter.notifyDataSetChanged();
 			// The footer view starts off at setup and is turned on only once rows have arrived.
 			recruit_xlist.setfootView(true);
+		} else if (pageNumber > 1) {
+			recruit_xlist.showFooter(false);
 		} else {
 			System.out.println("-----无数据----");
 			unresult_rela.setVisibility(View.VISIBLE);
