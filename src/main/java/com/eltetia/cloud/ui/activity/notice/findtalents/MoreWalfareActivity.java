@@ -60,13 +60,13 @@ public class MoreWalfareActivity extends BaseActivity implements View.OnClickLis
         more_walfaregrid.setAdapter(adapter);
 
         // Seeds the selection from the incoming string. For example, "A,B" gives two entries, and
-        // a string with no comma becomes a single entry.
+        // a non-empty string with no comma becomes a single entry.
         if (welfare != null) {
             if (welfare.contains(",")) {
                 for (String s : welfare.split(",")) {
                     lightlist.add(s);
                 }
-            } else {
+            } else if (welfare.length() > 0) {
                 lightlist.add(welfare);
             }
         } else {
