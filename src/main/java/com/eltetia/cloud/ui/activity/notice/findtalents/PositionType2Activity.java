@@ -63,7 +63,9 @@ public class PositionType2Activity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.hometitle_qita:
                 //发送广播,关闭选择职位Activity
-                PositionType1Activity.instance.finish();
+                if (PositionType1Activity.instance != null) {
+                    PositionType1Activity.instance.finish();
+                }
                 // Receivers must register this exact action string. They get both indices: the
                 // category and the row within it.
                 Intent intent = new Intent("findtalents.positiontype.txt");
