@@ -654,6 +654,7 @@ public class PublishEmploymentActivity extends BaseActivity implements
 						lightlist.add(welfare);
 					}
 			}
+			adapter.notifyDataSetChanged();
 				}
 	}
 
@@ -756,6 +757,7 @@ public class PublishEmploymentActivity extends BaseActivity implements
 						city=area.getCity();
 						district=area.getdistrict();
 						address = area.getStrAddres();
+						employ_joberea.setText(Common.formatCityString(address));
 						// Any dismissal, including a touch outside the popup, reads the picker's
 						// current values again and applies the same conversion as the confirm
 						// button. The conversion must stay identical in both places.
@@ -1105,6 +1107,7 @@ public class PublishEmploymentActivity extends BaseActivity implements
 					lightlist.add(welfare);
 				}
 			}
+			adapter.notifyDataSetChanged();
 			//职位类型
 			positionType1=employdetail.getPositionType1(); 
 			positionType2=employdetail.getPositionType2();
