@@ -129,6 +129,7 @@ public class Search_FindCvResultActivity extends BaseActivity implements View.On
 			                	// results replace the old ones instead of being appended.
 			                	allfindrecruitlist.clear();
 			                	pageNumber = 1;
+			                	searchwork_xlv.showFooter(true);
 			                	findrecruitList(positionName); 
 			                }
 			                return false;
@@ -193,7 +194,9 @@ public class Search_FindCvResultActivity extends BaseActivity implements View.On
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					allfindrecruitlist.clear();
+					adapter.notifyDataSetChanged();
 					pageNumber = 1;
+					searchwork_xlv.showFooter(true);
 					findrecruitList(positionName); 
 					// The header is closed as soon as the request is sent, not when the response
 					// arrives.
@@ -243,7 +246,8 @@ public class Search_FindCvResultActivity extends BaseActivity implements View.On
 		}
 		@Override
 		public void mainResumeList(List<FindrecruitListResponse> infoRecruit) {
-			// A null or empty page shows the empty view and hides the whole list, on any page.
+			// A null or empty page shows the empty view only when nothing has been loaded;
+			// otherwise it just hides the load-more footer.
 			if (infoRecruit!=null&&infoRecruit.size()>0) {
 				unresult_rela.setVisibility(View.GONE);
 				searchwork_xlv.setVisibility(View.VISIBLE);
@@ -258,6 +262,8 @@ public class Search_FindCvResultActivity extends BaseActivity implements View.On
 					adapter.notifyDataSetChanged();
 					searchwork_xlv.setfootView(true);
 				}
+			}else if (allfindrecruitlist.size()>0) {
+				searchwork_xlv.showFooter(false);
 			}else{
 				System.out.println("-----无数据----");
 				unresult_rela.setVisibility(View.VISIBLE);
@@ -267,9 +273,11 @@ public class Search_FindCvResultActivity extends BaseActivity implements View.On
 		}
 		@Override
 		public void addDownLoadInter(UseredBackBean back) {
-				// pageNumber is not reset here, so after clearing, only the page last requested is
-				// loaded again.
+				// The list is reloaded from page 1, as on refresh.
 				allfindrecruitlist.clear();
+				adapter.notifyDataSetChanged();
+				pageNumber = 1;
+				searchwork_xlv.showFooter(true);
 				findrecruitList(positionName); 
 				ToastUtil.showToast("下载完成");
 		}
