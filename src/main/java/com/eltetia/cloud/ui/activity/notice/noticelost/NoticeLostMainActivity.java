@@ -125,6 +125,7 @@ public class NoticeLostMainActivity extends BaseActivity implements View.OnClick
                         mHandler.removeCallbacksAndMessages(null);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // On release the timer restarts with a full 10 second delay rather than
                         // resuming the old one.
                         mHandler.sendEmptyMessageDelayed(0, TOP_AD_VP_CHANGE_TIME);
@@ -272,6 +273,11 @@ public class NoticeLostMainActivity extends BaseActivity implements View.OnClick
         }
 
     };
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     private void getAllmissinginfo(int searchType) {
         System.out.println("------getAllmissinginfo------>"+province+city+district+beginAge+endAge+missingSex+searchType+pageNumber);
         // The page size of 10 here must match the threshold of 10 in LostInfoInterface.
@@ -285,6 +291,7 @@ public class NoticeLostMainActivity extends BaseActivity implements View.OnClick
             public void run() {
                 //下拉直接清空
                 allinfolst.clear();
+                lostmainadapter.notifyDataSetChanged();
                 // The list is cleared and the page reset before the request, so the reply fills
                 // the list from page 1 instead of appending to old rows.
                 pageNumber = 1;
@@ -437,11 +444,12 @@ public class NoticeLostMainActivity extends BaseActivity implements View.OnClick
         allinfolst.addAll(infolst);
         // An empty result leaves the list and footer untouched and skips the refresh.
         if(allinfolst.size()>0){
-            // This checks the total collected so far, not the batch size, so the footer is hidden
-            // only while fewer than 10 rows exist in all. For example, a first page of 7 hides it,
-            // but pages of 10 and then 4 (14 in total) do not.
-            if(allinfolst.size()<10){
+            // This checks the latest batch size, so the footer is hidden once a page returns
+            // fewer than 10 rows, and shown again when a full page arrives.
+            if(infolst.size()<10){
                 xlv_notice_missing.showFooter(false);//停止加载新数据；
+            }else{
+                xlv_notice_missing.showFooter(true);
             }
             lostmainadapter.notifyDataSetChanged();
             xlv_notice_missing.setfootView(true);//显示尾部
