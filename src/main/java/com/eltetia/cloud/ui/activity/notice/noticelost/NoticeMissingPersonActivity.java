@@ -285,6 +285,14 @@ public class NoticeMissingPersonActivity extends BaseActivity implements View.On
         detailpresenter.LostMatterDetail(infoId);
     }
 
+    private int parseAge(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void AddressPopu() {
         final AreaSelectCommon area = new AreaSelectCommon(this, getWindowManager());
         area.initAddressPopu();
@@ -546,9 +554,9 @@ public class NoticeMissingPersonActivity extends BaseActivity implements View.On
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // what 0 is the only message, sent after each location fix. Each fix replaces whatever
-            // is in the place field.
-            if (msg.what == 0) {
+            // what 0 is the only message, sent after each location fix. Outside edit mode, each fix
+            // replaces whatever is in the place field.
+            if (msg.what == 0 && inputid != 1) {
                 missingperson_place_ed.setText(homelocation);
             }
         }
@@ -584,7 +592,7 @@ public class NoticeMissingPersonActivity extends BaseActivity implements View.On
             }
             tv_top_txt.setText("您已上传了" + imgList.size() + "张");
         }
-        if (requestCode == 20) {
+        if (requestCode == 20 && data != null) {
             super.onActivityResult(requestCode, resultCode, data);
             Bundle bundle = data.getExtras();
             String latLng = bundle.getString("latLng");
@@ -706,8 +714,9 @@ public class NoticeMissingPersonActivity extends BaseActivity implements View.On
                             notimissing.setMissingSex(2);
                         }
                         String eAge = search_age_add_btn.getText().toString().trim();//年龄
-                        if (eAge.length() >= 1 && eAge.length() <= 200) {
-                            notimissing.setAge(Integer.parseInt(eAge));
+                        int age = parseAge(eAge);
+                        if (age >= 1 && age <= 200) {
+                            notimissing.setAge(age);
                         } else {
                             ToastUtil.showToast("年龄必须为1——200之间");
                             return;
@@ -839,6 +848,7 @@ public class NoticeMissingPersonActivity extends BaseActivity implements View.On
         // addlist is already a server key and can be sent directly, with deletions when there are
         // any.
         if (finishaddlist.size() > 0) {
+            isPublic = false;
             for (int j = 0; j < addlist.size(); j++) {
                 // Entries that already carry the "image/ips" prefix are server keys and are kept
                 // as they are. Every other entry is uploaded under "image/ips" with a ".jpg"
@@ -857,6 +867,7 @@ public class NoticeMissingPersonActivity extends BaseActivity implements View.On
                             // differ from addlist. If any upload fails, the count never gets there
                             // and nothing is submitted.
                             if (loadlist.size() == addlist.size()) {
+                                isPublic = true;
                                 if (deleimglist.size() > 0) {
                                     bean.setDelImageUrls(AtUtils.listtoStringname(deleimglist));
                                 }
@@ -883,6 +894,8 @@ public class NoticeMissingPersonActivity extends BaseActivity implements View.On
                         @Override
                         public void onFail() {
                             System.out.println("----七牛上传失败-----");
+                            isPublic = true;
+                            ToastUtil.showToast("图片上传失败，请重试");
                         }
                     });
 
@@ -978,9 +991,12 @@ public class NoticeMissingPersonActivity extends BaseActivity implements View.On
         // The server stores images as one comma-separated string. The first entry is shown as the
         // preview and the count is the number of parts, so "a.jpg,b.jpg" shows 2.
         loadimgList = AtUtils.getStringToList(upimage);
-        // This also writes the formatted area into the shared ChatglobalDef.area field. Only the
-        // label is set here; pro, city and district are not changed.
+        // This also writes the formatted area into the shared ChatglobalDef.area field. The
+        // label is set here, and pro, city and district take the stored values.
         String area = ChatglobalDef.area = Common.formatNumToAddress(date.getProvince(), date.getCity(), date.getDistrict());
+        pro = date.getProvince();
+        city = date.getCity();
+        district = date.getDistrict();
 
         search_area_add_btn.setText(area);
         if (upimage == null || upimage.length() == 0) {
