@@ -128,6 +128,13 @@ public class NoticeMarriagePageActivity extends BaseActivity implements View.OnC
         initView();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initData()
     {
         mContext = this;
@@ -223,8 +230,9 @@ public class NoticeMarriagePageActivity extends BaseActivity implements View.OnC
                         //取消消息
                         mHandler.removeCallbacksAndMessages(null);
                         break;
-                    // Rotation only starts again after the finger lifts, and then waits the full
-                    // 10 second interval.
+                    // Rotation only starts again after the finger lifts or the gesture is
+                    // cancelled, and then waits the full 10 second interval.
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         //发送使图片向下一条语句播放
                         mHandler.sendEmptyMessageDelayed(0, TOP_AD_VP_CHANGE_TIME);
@@ -355,6 +363,7 @@ public class NoticeMarriagePageActivity extends BaseActivity implements View.OnC
                 // the current filter and sort. The header is marked finished right after the
                 // request is sent, not when the data arrives.
                 alldataList.clear();
+                mAdapter.notifyDataSetChanged();
                 page = 1;
                 queryDataListForNet(screen, sort, page);
                 xlv_notice_marriage.headerFinished();
@@ -636,13 +645,15 @@ public class NoticeMarriagePageActivity extends BaseActivity implements View.OnC
         // An empty result leaves the list, the adapter and the footer exactly as they were.
         if (alldataList.size() > 0)
         {
-            // This compares the accumulated list, not the page that just arrived. The footer is
-            // hidden only while the total stays under 10, for example when the first page returns
-            // 7 items.
-            if (alldataList.size() < 10)
+            // This compares the page that just arrived. The footer is hidden when that page holds
+            // fewer than 10 items, for example when a page returns 7 items, and shown otherwise.
+            if (result.size() < 10)
             {//加载完成
                 //提示已加载完成
                 xlv_notice_marriage.showFooter(false);
+            } else
+            {
+                xlv_notice_marriage.showFooter(true);
             }
             mAdapter.notifyDataSetChanged();
             xlv_notice_marriage.setfootView(true);
