@@ -485,7 +485,7 @@ public class NoticeMarriagePersonInfoActivity extends BaseActivity implements Vi
         tv_trend_address.setText(adress);//地区
 
         // Only an uncollected notice gets the collect click handler. An already collected one
-        // shows its state, and no handler is attached here.
+        // shows its state, and any earlier handler is removed.
         if (marryInfo.getCollection() == 0) {
             text_collect.setText("收藏");
             image_collect_im.setImageResource(R.mipmap.es_image_606);//未收藏
@@ -494,6 +494,7 @@ public class NoticeMarriagePersonInfoActivity extends BaseActivity implements Vi
         } else {
             text_collect.setText("已收藏");
             image_collect_im.setImageResource(R.mipmap.es_image_632);//已收藏
+            marrview_collect.setOnClickListener(null);
 
         }
 
@@ -705,6 +706,7 @@ public class NoticeMarriagePersonInfoActivity extends BaseActivity implements Vi
             // contact bar is hidden and every edit button is shown. A visitor gets the contact
             // bar, and the more button is hidden.
             if (userId == SharedPreferencesControl.getInstance().getUserId2()) {
+                findViewById(R.id.iv_camera).setVisibility(View.VISIBLE);
                 mess_info_bottom_view.setVisibility(View.GONE);
                 tv_zoyx_tip.setVisibility(View.INVISIBLE);
                 tv_zoyx.setText("我的择偶意向");
