@@ -127,8 +127,8 @@ public class NoticePublishMarriageActivity extends BaseActivity implements View.
     private String[] notice_publish_marriage_condition;
     private String[] selectedTxtArr;
     /**
-     * Sent to the success screen as "address". It is replaced only when the area popup is
-     * confirmed or dismissed.
+     * Sent to the success screen as "address". It is replaced when a post is loaded for editing
+     * and when the area popup is confirmed or dismissed.
      */
     private String address = "北京";
     public int pro = -1;
@@ -483,11 +483,12 @@ public class NoticePublishMarriageActivity extends BaseActivity implements View.
                             }
                         }
 
-                        // A failed upload only logs. The count in onSuccess is then never reached,
+                        // A failed upload logs and shows a toast. The count in onSuccess is then never reached,
                         // so no request is sent and the progress bar is not shown.
                         @Override
                         public void onFail() {
                             System.out.println("----七牛上传失败-----");
+                            ToastUtil.showToast("图片上传失败，请重试");
 
                         }
                     });
@@ -667,8 +668,8 @@ public class NoticePublishMarriageActivity extends BaseActivity implements View.
     }
 
     /**
-     * infoId here is the callback parameter, not the field. edittype is added only when the
-     * returned id is not -1.
+     * The parameter infoId is the returned id. edittype is added only when the field infoId is
+     * not -1.
      */
     @Override
     public void addMarriageInterface(long infoId) {
@@ -677,7 +678,7 @@ public class NoticePublishMarriageActivity extends BaseActivity implements View.
         Intent intent = new Intent(mContext, NoticePublishSucceedActivity.class);
         intent.putExtra("address", address);
         intent.putExtra("publictype", 1);
-        if (infoId != -1) {//是新增还是修改
+        if (this.infoId != -1) {//是新增还是修改
             intent.putExtra("edittype", 1);
         }
         intent.putExtra("infoId", infoId);
@@ -751,9 +752,8 @@ public class NoticePublishMarriageActivity extends BaseActivity implements View.
         search_term_add_btn4.setText(FindFriendUtil.degrees[data.getEducation()]);
         search_term_add_btn5.setText(FindFriendUtil.maritalstatus[data.getMarriage()]);
         search_term_add_btn6.setText(FindFriendUtil.earning[data.getIncome()]);
-        // This local address shadows the field. The field keeps its current value, which is
-        // forwarded to the success screen.
-        String address = Common.formatNumToAddress(data.getLocationProvince(), data.getLocationCity(), data.getLocationDistrict());
+        // The field address is set here and forwarded to the success screen.
+        address = Common.formatNumToAddress(data.getLocationProvince(), data.getLocationCity(), data.getLocationDistrict());
         ChatglobalDef.area = address;
         area_add_btn6.setText(address);
 
