@@ -23,6 +23,8 @@ public class ShoppingAddressDetail implements Serializable {
         private String contactsPhone;
         private String postalcode;
         private int defaultAddress;
+        private double lat;
+        private double lon;
 
         public int getProvince() {
             return province;
@@ -58,6 +60,14 @@ public class ShoppingAddressDetail implements Serializable {
 
         public int getDefaultAddress() {
             return defaultAddress;
+        }
+
+        public double getLat() {
+            return lat;
+        }
+
+        public double getLon() {
+            return lon;
         }
     }
 }

@@ -119,8 +119,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         search_area_add_btn = (TextView) findViewById(R.id.search_area_add_btn);
         detailaddr_edit = (EditText) findViewById(R.id.detailaddr_edit);
 
-        // Location runs in both modes. Fixes come every 500 ms until the listener accepts one and
-        // stops the service.
+        // Location runs only when adding. Fixes come every 500 ms until the listener accepts one
+        // and stops the service.
         locationService = new LocationService(getApplicationContext());
         LocationClientOption mOption = locationService.getDefaultLocationClientOption();
         mOption.setOpenGps(true);
@@ -128,7 +128,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         locationService.setLocationOption(mOption);
         locationService.registerListener(myListener);
-        locationService.start();
+        if (addType != 1) {
+            locationService.start();
+        }
 
         detailaddr_edit.setMovementMethod(ScrollingMovementMethod.getInstance());
         name_edit = (EditText) findViewById(R.id.name_edit);
@@ -450,6 +452,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         search_area_add_btn.setText(ChatglobalDef.area);
         //获取详情地址
         detailaddr_edit.setText(list.getAddress());
+        // The address keeps its own coordinates unless a place is picked on the map.
+        lat = list.getLat();
+        lon = list.getLon();
         //获取是否为默认地址
         if (list.getDefaultAddress() == 0) {//0默认，1设为默认
             defaultAddress = 0;
@@ -468,5 +473,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     @Override
     public void updateAddress() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationService.stop();
+        super.onDestroy();
     }
 }
