@@ -131,9 +131,16 @@ public class AddDeliveryActivity extends BaseActivity implements View.OnClickLis
                 // Validation looks at the label text, not expressMode.
                 if (!TextUtils.isEmpty(chooce_delivery_name.getText().toString())) {
                     if (edit_postage.getText().toString().length() != 0) {
-                        // Integer.parseInt throws on anything that isn't a whole number within int
-                        // range, for example "12.5".
-                        newExpress(Integer.parseInt(edit_postage.getText().toString()));
+                        // Anything that isn't a whole number within int range, for example "12.5",
+                        // is refused with the same message as an empty field.
+                        int postage;
+                        try {
+                            postage = Integer.parseInt(edit_postage.getText().toString());
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showToast("请输入邮费");
+                            break;
+                        }
+                        newExpress(postage);
                     } else {
                         ToastUtil.showToast("请输入邮费");
                     }
