@@ -180,11 +180,13 @@ public class ChooceDeliveryActivity extends BaseActivity implements View.OnClick
         // page 1.
         if (requestCode == ERPRESS_ADD && resultCode == 222) {
             allexpresslist.clear();
+            chooceadapter.notifyDataSetChanged();
             pageNumber = 1;
             findExpress();
         }
         if (requestCode == ERPRESS_UPDATE && resultCode == 222) {
             allexpresslist.clear();
+            chooceadapter.notifyDataSetChanged();
             pageNumber = 1;
             findExpress();
         }
