@@ -290,7 +290,7 @@ public class MainUsedPhoneActivity extends BaseActivity implements View.OnClickL
         secendadapter = new SecendTypeAdapter(this, alltypenum, handler,1);
         List<SecendTypeAdapter.TreeNode> treeNode = secendadapter.getTreeNode();
         // Group names are taken from secendtype row 0, the first-level entry selected at start.
-        for (int i = 0; i < NoticeUtils.secendtype.length; i++) {
+        for (int i = 0; i < NoticeUtils.secendtype[0].length; i++) {
             SecendTypeAdapter.TreeNode node = new SecendTypeAdapter.TreeNode();
             node.parent = NoticeUtils.secendtype[0][i];
             for (int j = 0; j < childs[i].length; j++) {
@@ -513,13 +513,6 @@ public class MainUsedPhoneActivity extends BaseActivity implements View.OnClickL
                             // Keeps the refresh indicator up for at least one second before the
                             // query is sent.
                             Thread.sleep(1000);
-                            ToastUtil.showToast("刷新");
-                            // The page number becomes the count already loaded, so 20 rows give
-                            // pageNumber 20. The list's pull-down in onHeaderTriggerd resets it to
-                            // 1 instead.
-                            pageNumber = alluseredlist.size();
-                            getdate();
-                            maingridadapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -530,6 +523,12 @@ public class MainUsedPhoneActivity extends BaseActivity implements View.OnClickL
                     protected void onPostExecute(Void result) {
                         // Runs on the UI thread and ends the grid's refresh state even when
                         // doInBackground failed, since exceptions are caught there.
+                        ToastUtil.showToast("刷新");
+                        // Like the list's pull-down in onHeaderTriggerd, the rows are cleared and
+                        // paging restarts at 1.
+                        alluseredlist.clear();
+                        pageNumber = 1;
+                        getdate();
                         maingridadapter.notifyDataSetChanged();
 
                         grid_usered.onRefreshComplete();
@@ -556,16 +555,18 @@ public class MainUsedPhoneActivity extends BaseActivity implements View.OnClickL
                 if (location == 0) {
                     background_rela.setVisibility(View.GONE);
 
-                    locationService = new LocationService(getApplicationContext());
-                    LocationClientOption mOption = locationService.getDefaultLocationClientOption();
-                    mOption.setOpenGps(true);
-                    // Requests a fix every 500 ms with GPS on in high-accuracy mode.
-                    // MyLocationListener stores the coordinates and a further query follows each
-                    // fix.
-                    mOption.setScanSpan(500);
-                    mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-                    locationService.setLocationOption(mOption);
-                    locationService.registerListener(myListener);
+                    if (locationService == null) {
+                        locationService = new LocationService(getApplicationContext());
+                        LocationClientOption mOption = locationService.getDefaultLocationClientOption();
+                        mOption.setOpenGps(true);
+                        // Requests a fix every 500 ms with GPS on in high-accuracy mode.
+                        // MyLocationListener stores the coordinates and a further query follows each
+                        // fix.
+                        mOption.setScanSpan(500);
+                        mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+                        locationService.setLocationOption(mOption);
+                        locationService.registerListener(myListener);
+                    }
                     locationService.start();
 
                     myAdapter.setSelectedPosition(location);
@@ -577,6 +578,7 @@ public class MainUsedPhoneActivity extends BaseActivity implements View.OnClickL
                     district = -1;
                     // This query runs with the coordinates held so far, which are zero until the
                     // first fix arrives.
+                    alluseredlist.clear();
                     pageNumber = 0;
                     getdate();
 
@@ -596,6 +598,7 @@ public class MainUsedPhoneActivity extends BaseActivity implements View.OnClickL
                     province = -1;
                     city = -1;
                     district = -1;
+                    alluseredlist.clear();
                     pageNumber = 0;
                     // Nationwide drops any stored coordinates so the query carries 0 and 0.
                     longitude = 0;
@@ -1068,27 +1071,31 @@ public class MainUsedPhoneActivity extends BaseActivity implements View.OnClickL
                 edit_end.setText("");
                 break;
             case R.id.filtrate_confirm:
-                alluseredlist.clear();
                 background_rela.setVisibility(View.GONE);
                 filtrate_rela.setVisibility(View.GONE);
                 System.out.println("-----edit------" + edit_begin.length() + "/" + edit_end.length());
 
-                // An empty field means 0 for that bound. Integer.parseInt throws
-                // NumberFormatException for text that is not a decimal int, such as a value above
-                // 2147483647.
-                if (edit_begin.length() == 0) {
-                    minPrice = 0;
-                } else
-                    minPrice = Integer.parseInt(edit_begin.getText().toString());
-                if (edit_end.length() == 0) {
-                    maxPrice = 0;
-                } else
-                    maxPrice = Integer.parseInt(edit_end.getText().toString());
-                // An empty upper bound counts as 0, so any positive lower bound with an empty
-                // upper bound is rejected. For example, 100 to empty gives 100 > 0.
-                if (minPrice > maxPrice) {
+                // An empty field means 0 for that bound. Text that is not a decimal int, such as a
+                // value above 2147483647, is refused with a message.
+                try {
+                    if (edit_begin.length() == 0) {
+                        minPrice = 0;
+                    } else
+                        minPrice = Integer.parseInt(edit_begin.getText().toString());
+                    if (edit_end.length() == 0) {
+                        maxPrice = 0;
+                    } else
+                        maxPrice = Integer.parseInt(edit_end.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast2("请输入正确的价格");
+                    break;
+                }
+                // An empty upper bound counts as 0 and sets no upper limit, so the range check
+                // applies only when an upper bound is given.
+                if (maxPrice > 0 && minPrice > maxPrice) {
                     ToastUtil.showToast2("最小价格不能大于最大价格");
                 } else {
+                    alluseredlist.clear();
                     pageNumber = 1;
 
                     getdate();
@@ -1161,9 +1168,10 @@ public class MainUsedPhoneActivity extends BaseActivity implements View.OnClickL
                 // The follow-up query is posted through locahandler so that it runs from the main
                 // looper rather than inside the location callback.
                 locahandler.sendEmptyMessage(1);
+            } else {
+                // start() runs again only after a callback that carried no fix.
+                locationService.start();
             }
-            // start() runs after every callback, including just after stop() on a fix.
-            locationService.start();
         }
     }
 
@@ -1194,6 +1202,10 @@ public class MainUsedPhoneActivity extends BaseActivity implements View.OnClickL
      */
     public void logMsg() {
         try {
+            // The fix's answer replaces the rows that the query sent before the fix brought.
+            alluseredlist.clear();
+            mainlistadapter.notifyDataSetChanged();
+            maingridadapter.notifyDataSetChanged();
             getdate();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1253,11 +1265,9 @@ public class MainUsedPhoneActivity extends BaseActivity implements View.OnClickL
             alluseredlist.addAll(useredlist);
             if (alluseredlist.size() > 0){
                 // The threshold of 10 matches the page size passed in getdate. The footer is
-                // hidden only when the running total is below 10, so after 12 rows this test never
-                // hides it again.
-                if (alluseredlist.size() < 10) {
-                    xlv_userd.showFooter(false);
-                }
+                // hidden when a page returns fewer than 10 rows, which marks the last page, and
+                // shown again for a full page, as after a refresh or a new filter.
+                xlv_userd.showFooter(useredlist.size() >= 10);
                 if (numclock == 1) {
                     mainlistadapter.notifyDataSetChanged();
                 } else if (numclock == 2) {
