@@ -339,6 +339,7 @@ public class MyHomeUseredActivity extends BaseActivity implements View.OnClickLi
             location_text.setText(s[1]);
             latitude = Double.parseDouble(s[2]);
             longitude = Double.parseDouble(s[3]);
+            alluseredlist.clear();
             pageNumber = 1;
             getdate();
             useredadapter.setGridData(alluseredlist);
@@ -442,11 +443,10 @@ public class MyHomeUseredActivity extends BaseActivity implements View.OnClickLi
                 // The handler field was created on the main thread, so the label update and
                 // getdate() in handleMessage run there rather than on the listener's thread.
                 handler.sendEmptyMessage(1);
+            } else {
+                // Results of other types are ignored and the service keeps running.
+                locationService.start();
             }
-            // This runs after every callback, including right after the stop above, so the service
-            // starts again after each accepted fix. Results of other types are ignored and the
-            // service keeps running.
-            locationService.start();
         }
     }
 }
