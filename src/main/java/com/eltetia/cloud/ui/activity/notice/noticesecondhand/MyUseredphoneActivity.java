@@ -393,6 +393,7 @@ public class MyUseredphoneActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.myorder_rela5:// 退货
                 Intent i5 = new Intent(this, AfterSaleListActivity.class);
+                startActivity(i5);
                 break;
             case R.id.myusered_rela1:
                 myusered_text1.setTextColor(getResources().getColor(R.color.post_help_color));
@@ -592,12 +593,14 @@ public class MyUseredphoneActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void myusered(List<UseredphoneDetail> numbean) {
-        // A null or empty response shows the "no goods" placeholder and hides the list. This
-        // happens on any page, even when earlier pages are already held in alluseredlist.
-        if (numbean == null || numbean.size() <= 0) {
+        // A null or empty response shows the "no goods" placeholder and hides the list only when
+        // alluseredlist holds nothing yet; otherwise it just hides the load-more footer.
+        if ((numbean == null || numbean.size() <= 0) && alluseredlist.isEmpty()) {
             linear_none.setVisibility(View.VISIBLE);
             xlv_myuserd.setVisibility(View.GONE);
             text_none.setText("暂无商品");
+        } else if (numbean == null || numbean.size() <= 0) {
+            xlv_myuserd.showFooter(false);
         } else {
             linear_none.setVisibility(View.GONE);
             xlv_myuserd.setVisibility(View.VISIBLE);
