@@ -24,7 +24,7 @@ public class NoticeUseredOtherView extends RelativeLayout {
 	private String[] arrys = new String[]{};
 	private String selectedTag="";
 	private static final String TAG="MyZhuyeTagChooseView";
-	private String zy_address,title;
+	private String zy_address="请选择",title;
 	private Context mContext;
 	private int position;
 	private List<String> selectedTagList;
@@ -105,7 +105,7 @@ public class NoticeUseredOtherView extends RelativeLayout {
 								} else {
 									checkBox.setChecked(false);
 								}
-							} else {
+							} else if (label.equals(selectedTag)) {
 								checkBox.setBackgroundResource(R.drawable.tag_unchecked_bg_shape);
 								mOncheckedChangedListener.removeSelectedTag(selectedTag);
 								selectedTag = "";
