@@ -380,6 +380,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                         holder.item_delivery_name.setText(NoticeUtils.alldeliveryname[Integer.valueOf(expressslist.get(i - 1).split(",")[0])]);
                     }
                     postage = expressslist.get(i - 1).split(",")[1];
+                    holder.item_delivery_price.setVisibility(View.VISIBLE);
                     holder.item_delivery_price.setText(postage + "元");
                 }
             } else if (topay == 1) {
