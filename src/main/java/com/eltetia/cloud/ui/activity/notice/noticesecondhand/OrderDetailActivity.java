@@ -220,7 +220,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             Date startDate = simpleFormatter.parse(statedata); //获取开始时间  
             Date endDate = simpleFormatter.parse(enddata);//获取结束时间  
             //开始时间与实时时间差  
-            int diffDate = (int) (curData.getTime() - startDate.getTime());//时间差  
+            long diffDate = curData.getTime() - startDate.getTime();//时间差  
             //剩余的毫秒数  
             long diffDate0 = endDate.getTime() - startDate.getTime() - diffDate;//得出时间差  
             //倒计时的秒数  
@@ -233,10 +233,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press returns result 1001 and closes the screen, the same as the title back
+		// The back key returns result 1001 and closes the screen, the same as the title back
 		// button.
-		setResult(1001);
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			setResult(1001);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
@@ -477,6 +479,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			ordersType = orderinfo.getOrdersType();
 			logisticsId = orderinfo.getLogisticsId();
 			ordernum_text.setText(orderinfo.getOrderNumber());
+			orders_btn4.setVisibility(View.GONE);
 			// State codes used throughout: 0 unpaid, 1 awaiting shipment, 2 awaiting receipt, 3
 			// received, 4 cancelled by buyer, 5 cancelled by seller, 6 payment timeout, 7 shipping
 			// timeout.
@@ -605,7 +608,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				// The unpaid countdown ends 45 minutes after the order was created.
 				String EndTime = getPreTime(orderinfo.getAddTime(),45);
 				time = getTimeInterval(orderinfo.getAddTime(), EndTime);
-				new Thread(new TimeCount()).start();
+				startTimeCount();
 			}else if (ordersType==1) {
 				order_state.setText("待发货");
 				order_timestate.setVisibility(View.VISIBLE);
@@ -614,7 +617,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					// payment time is present.
 					String EndTime = getDateStr(orderinfo.getPaymentTime(), 7);
 					time = getTimeInterval(orderinfo.getPaymentTime(), EndTime);
-					new Thread(new TimeCount()).start();
+					startTimeCount();
 				}
 			}else if (ordersType==2) {
 				order_state.setText("待收货");
@@ -625,7 +628,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					String EndTime = getDateStr(orderinfo.getDelayTime(), 14);
 					System.out.println("-----收货时间-------"+EndTime);
 					time = getTimeInterval(orderinfo.getDelayTime(), EndTime);
-					new Thread(new TimeCount()).start();
+					startTimeCount();
 				}
 			}else if (ordersType==3) {
 				order_state.setText("买家已收货");
@@ -748,7 +751,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 
 			}
@@ -771,6 +774,24 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void cancelOrder() {
 		FindOrdersdetail();
+	}
+
+	private Thread timeThread;
+
+	private void startTimeCount() {
+		if (timeThread != null) {
+			timeThread.interrupt();
+		}
+		timeThread = new Thread(new TimeCount());
+		timeThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timeThread != null) {
+			timeThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	@Override
