@@ -101,7 +101,7 @@ public class ScreenPhoneTypeActivity extends BaseActivity implements View.OnClic
 			 secendadapter = new SecendTypeAdapter(this,alltypenum,2);
 		 }
 		  List<SecendTypeAdapter.TreeNode> treeNode = secendadapter.getTreeNode();
-		  for(int i=0;i<NoticeUtils.secendtype.length;i++){
+		  for(int i=0;i<NoticeUtils.secendtype[0].length;i++){
 			  SecendTypeAdapter.TreeNode node = new SecendTypeAdapter.TreeNode();
 				node.parent = NoticeUtils.secendtype[0][i];
 				for (int j = 0; j < childs[i].length; j++) {
@@ -132,6 +132,7 @@ public class ScreenPhoneTypeActivity extends BaseActivity implements View.OnClic
 						long id) {
 					alladapter.setSelectedPosition(position);
 					alladapter.notifyDataSetInvalidated();
+					alltypenum = position;
 					   
 					if (steptype == 1) {
 						 // Each click builds a new adapter and stores it in the field. The group
