@@ -175,7 +175,9 @@ public class ShoppingAddressActivity extends BaseActivity implements View.OnClic
 
             case R.id.hometitle_right:
                 //完成
-                chooseAddressComplete(mSelectedIndex);
+                if (mSelectedIndex < alladdresslist.size()) {
+                    chooseAddressComplete(mSelectedIndex);
+                }
                 break;
             case R.id.addaddress_btn:
                 //添加收货地址
@@ -199,6 +201,7 @@ public class ShoppingAddressActivity extends BaseActivity implements View.OnClic
             // The list is cleared before the page is reset, so page 1 is not appended after stale
             // rows.
             alladdresslist.clear();
+            addradpter.notifyDataSetChanged();
             pageNumber=1;
             AddAddress();
         }
