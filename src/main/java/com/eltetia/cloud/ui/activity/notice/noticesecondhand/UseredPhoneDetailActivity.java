@@ -445,11 +445,12 @@ public class UseredPhoneDetailActivity extends BaseActivity implements View.OnCl
             new NoticePresenter((NoticeContract.Addlooks) () -> { }).LookNotice(infoId, data.getTitle(), afficheType);//浏览记录
             System.out.println("------详情回调-------" + data.getImgUrl());
             if (data.getImgUrl() == null) {
-                return;
+                topImgArr = new String[]{};
+            } else {
+                // String.split never returns null and always yields at least one element ("a.jpg"
+                // gives ["a.jpg"]), so the pager is refreshed whenever imgUrl is non-null.
+                topImgArr = data.getImgUrl().split(",");
             }
-            // String.split never returns null and always yields at least one element ("a.jpg"
-            // gives ["a.jpg"]), so the pager is refreshed whenever imgUrl is non-null.
-            topImgArr = data.getImgUrl().split(",");
             if (topImgArr != null && topImgArr.length > 0) {
                 myPagerAdapter.refreshImgData(topImgArr);
             }
@@ -548,6 +549,7 @@ public class UseredPhoneDetailActivity extends BaseActivity implements View.OnCl
             sell_detail.setText(data.getSellingNumber() + "");
             // One indicator dot per top image. The first dot starts pressed, and the others get an
             // 8-pixel left margin.
+            viewGroup.removeAllViews();
             imageViews = new ImageView[topImgArr.length];
             for (int i = 0; i < topImgArr.length; i++) {
                 ImageView imageView = new ImageView(this);
@@ -595,6 +597,7 @@ public class UseredPhoneDetailActivity extends BaseActivity implements View.OnCl
             } else {
                 text_collect.setText("已收藏");
                 image_collect_im.setImageResource(R.mipmap.sc_btn_9000);
+                view_collect.setOnClickListener(null);
             }
         }
     }
