@@ -132,7 +132,7 @@ public class ViewLogisticsActivity extends BaseActivity implements View.OnClickL
                 order_num.setText(logisticsinfo.getNo());
             }
             //获取到物流信息则有##进行分割---没有则直接赋值显示
-            String data=logisticsinfo.getData();
+            String data=logisticsinfo.getData()==null?"无":logisticsinfo.getData();
             // Entries are separated by "##". For example, "a##b##c" gives three timeline rows, and
             // text without "##", even empty text, gives one row.
             if(data.contains("##")){
