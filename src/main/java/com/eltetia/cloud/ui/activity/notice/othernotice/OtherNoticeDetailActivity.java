@@ -191,6 +191,7 @@ public class OtherNoticeDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void run() {
                 allnoticelist.clear();
+                mainnoticeAdapter.notifyDataSetChanged();
                 pageNumber = 1;
                 setdate();
                 other_notice_listview.headerFinished();
@@ -273,11 +274,13 @@ public class OtherNoticeDetailActivity extends BaseActivity implements View.OnCl
         // the last reset.
         noticelist = list;
         allnoticelist.addAll(list);
-        // An empty page changes nothing. The footer is hidden only while the total is under 10.
-        // For example, a first page of 7 hides it, but 10 + 3 = 13 keeps it.
+        // An empty first page changes nothing. The footer is hidden once a page returns fewer
+        // than 10 rows. For example, a first page of 7 hides it, and so does a later page of 3.
         if (allnoticelist.size() > 0) {
-            if (allnoticelist.size()<10){
+            if (list.size()<10){
                 other_notice_listview.showFooter(false);
+            } else {
+                other_notice_listview.showFooter(true);
             }
             mainnoticeAdapter.notifyDataSetChanged();
             other_notice_listview.setfootView(true);
