@@ -170,7 +170,6 @@ public class HouseOrderActivity extends BaseActivity implements View.OnClickList
                             rentingorder_list.showFooter(true);
                         }
                         adapter.notifyDataSetChanged();
-                        rentingorder_list.showFooter(true);
                     }else{
                         // The empty-state text depends on the tab. Only tab 1 shows the publish
                         // button.
@@ -191,10 +190,12 @@ public class HouseOrderActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Sends the same broadcast as the title back button before finishing.
-        Intent intent=new Intent("licheng.activity.notice.rentinghouse");
-        sendBroadcast(intent);
-        finish();
+        // On the back key, sends the same broadcast as the title back button before finishing.
+        if(keyCode==KeyEvent.KEYCODE_BACK){
+            Intent intent=new Intent("licheng.activity.notice.rentinghouse");
+            sendBroadcast(intent);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
     @Override
@@ -238,6 +239,7 @@ public class HouseOrderActivity extends BaseActivity implements View.OnClickList
                 // The list is cleared before switching tabs so rows from the other tab are not
                 // mixed in.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 ordersType=0;
                 page=1;
 
@@ -245,6 +247,7 @@ public class HouseOrderActivity extends BaseActivity implements View.OnClickList
                 adapter.setfindtype(type,ordersType);
                 // This is always true here, since type is 1 and ordersType was just set to 0.
                 if(type==1&&ordersType==0){  //倒计时
+                    handler.removeMessages(1);
                     handler.sendEmptyMessageDelayed(1,1000);
                 }
                 break;
@@ -255,6 +258,7 @@ public class HouseOrderActivity extends BaseActivity implements View.OnClickList
                 btn1.setTextColor(Color.parseColor("#676767"));
                 line1.setVisibility(View.INVISIBLE);
                 list.clear();
+                adapter.notifyDataSetChanged();
                 ordersType=1;
                 page=1;
                 gethouseorderlist();
@@ -344,6 +348,7 @@ public class HouseOrderActivity extends BaseActivity implements View.OnClickList
                 if(list!=null&&list.size()>0){
                     list.clear();
                 }
+                adapter.notifyDataSetChanged();
                 page = 1;
                 gethouseorderlist();
                 // headerFinished runs right after the request is sent, before its response
@@ -440,5 +445,11 @@ public class HouseOrderActivity extends BaseActivity implements View.OnClickList
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
 
 }
