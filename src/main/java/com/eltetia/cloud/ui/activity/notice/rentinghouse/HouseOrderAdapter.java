@@ -116,6 +116,14 @@ public class HouseOrderAdapter extends BaseAdapter {
             view = convertView;
             holder = (MyViewHoler) view.getTag();
         }
+        if (holder.tickTimer != null) {
+            holder.tickTimer.cancel();
+            holder.tickTimer = null;
+        }
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
         final HouseOrdersBean bean = list.get(position);
         // picture may list several comma-separated names; only the first is loaded, as imghostUrl
         // + "/" + name.
@@ -196,6 +204,7 @@ public class HouseOrderAdapter extends BaseAdapter {
                         }
                     };
                     countDownTimer.start();
+                    holder.tickTimer = countDownTimer;
                 }
             } catch (Exception e) {
 
@@ -236,6 +245,7 @@ public class HouseOrderAdapter extends BaseAdapter {
                 }
             };
             countDownTimer.start();
+            holder.countDownTimer = countDownTimer;
 
             // Passes paymentStatus 0, which lets the receiver treat this tap as a payment.
             holder.btn_orderpay.setOnClickListener(new View.OnClickListener() {
@@ -298,7 +308,7 @@ public class HouseOrderAdapter extends BaseAdapter {
             holder.item_rentingguoqistatus.setVisibility(View.VISIBLE);
             holder.item_rentingguoqistatus.setText("已过期");
         } else if (bean.getPaymentStatus() == 3) {
-            holder.orders_btn1.setVisibility(View.VISIBLE);
+            holder.orders_btn1.setVisibility(View.GONE);
             holder.ll_rentingnextpaytime.setVisibility(View.GONE);
             holder.item_rentingorederpaystatus.setText("订单状态：");
             holder.item_rentingnopaystatus.setVisibility(View.GONE);
@@ -327,6 +337,10 @@ public class HouseOrderAdapter extends BaseAdapter {
                 holder.btn_orderpay.setVisibility(View.GONE);
             } else if (bean.getLeaseContract() == 3) {
                 holder.item_rentingguoqistatus.setText("已解约");
+                holder.orders_btn1.setVisibility(View.GONE);
+                holder.btn_orderpay.setVisibility(View.GONE);
+            } else if (bean.getLeaseContract() == 4) {
+                holder.item_rentingguoqistatus.setText("解约中");
                 holder.orders_btn1.setVisibility(View.GONE);
                 holder.btn_orderpay.setVisibility(View.GONE);
             }
@@ -380,6 +394,7 @@ public class HouseOrderAdapter extends BaseAdapter {
                 orders_btn1;
         private LinearLayout ll_rentingnextpaytime;
         private int position;
+        private CountDownTimer countDownTimer, tickTimer;
     }
 
 
