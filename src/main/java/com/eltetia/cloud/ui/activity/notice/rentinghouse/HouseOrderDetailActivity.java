@@ -69,6 +69,8 @@ public class HouseOrderDetailActivity extends BaseActivity implements View.OnCli
      */
     private int inputtype=0;//区分其他入口进入
 
+    private CountDownTimer signTimer, payTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -208,7 +210,7 @@ public class HouseOrderDetailActivity extends BaseActivity implements View.OnCli
                                 // captured from an effectively final local.
                                 long[] time = {dateTimeUtils.getfreeTimeInterval(startLayingTime)};
                                 //需要的秒数
-                                new CountDownTimer(time[0] * 1000, 1000) {
+                                signTimer = new CountDownTimer(time[0] * 1000, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         time[0]--;
@@ -238,7 +240,7 @@ public class HouseOrderDetailActivity extends BaseActivity implements View.OnCli
                         // getfreeTimeInterval propagates out of onSuccess.
                         long[] time = {dateTimeUtils.getfreeTimeInterval(startLayingTime)};
                         //需要的秒数
-                        new CountDownTimer(time[0] * 1000, 1000) {
+                        payTimer = new CountDownTimer(time[0] * 1000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 time[0]--;
@@ -351,6 +353,13 @@ public class HouseOrderDetailActivity extends BaseActivity implements View.OnCli
                             text_housepaystate.setText("订单状态：已解约");
                         }
 
+                    }
+                    if (inputtype==1){
+                        btn_ordercomfire.setVisibility(View.GONE);
+                        orders_btn1.setVisibility(View.GONE);
+                        ll_orderbtn.setVisibility(View.GONE);
+                        ll_payfinish.setVisibility(View.GONE);
+                        ll_nopaytime.setVisibility(View.GONE);
                     }
                 }
 
@@ -520,6 +529,17 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     finish();
 
         }
+
+@Override
+protected void onDestroy() {
+    if (signTimer!=null){
+        signTimer.cancel();
+    }
+    if (payTimer!=null){
+        payTimer.cancel();
+    }
+    super.onDestroy();
+}
 
 
 
