@@ -538,6 +538,18 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
         unregisterReceiver(rentingReceiver);
     }
 
+    private void clearMoreIds() {
+        moreid1 = -1;
+        moreid2 = -1;
+        moreid3 = -1;
+        moreid4 = -1;
+        moreid5 = -1;
+        moreid6 = -1;
+        moreid7 = -1;
+        moreid8 = -1;
+        moreid9 = -1;
+    }
+
     private void selectDefult() {
         myAdapter.setSelectedPosition(1);
         myAdapter.notifyDataSetInvalidated();
@@ -606,12 +618,20 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Location is stopped when the screen is hidden, and this class does not restart it.
+     * Location is stopped when the screen is hidden; onRestart starts it again while no fix is held.
      */
     @Override
     public void onStop() {
         locationService.stop();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (locationlon == 0 && locationlat == 0) {
+            locationService.start();
+        }
     }
 
     /**
@@ -702,6 +722,7 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
 
                 housesize_view.setProgressLow(0);
                 housesize_view.setProgressHigh(500);
+                clearMoreIds();
                 minArea = -1;
                 maxArea = -1;
                 orientation = -1;
@@ -751,6 +772,7 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
 
                 housesize_view.setProgressLow(0);
                 housesize_view.setProgressHigh(500);
+                clearMoreIds();
                 minArea = -1;
                 maxArea = -1;
                 orientation = -1;
@@ -868,14 +890,13 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             rentinglist.clear();
-                            // Both this list and the 房型 list write houseCategory. The later choice
-                            // is the one sent, and the other header keeps its old label.
-                            houseCategory = i - 1;
+                            // This list writes residence; the 房型 list writes houseCategory.
+                            residence = i - 1;
                             if (i == 0) {
-                                houseCategory = -1;
+                                residence = -1;
                                 type_text4.setText("户型");
                             } else {
-                                houseCategory = i - 1;
+                                residence = i - 1;
                                 type_text4.setText(FindFriendUtil.houseresidence[i - 1]);
                             }
                             background_rela.setVisibility(View.GONE);
@@ -994,12 +1015,12 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             rentinglist.clear();
-                            houseCategory = i - 1;
+                            residence = i - 1;
                             if (i == 0) {
-                                houseCategory = -1;
+                                residence = -1;
                                 type_text4.setText("期望户型");
                             } else {
-                                houseCategory = i - 1;
+                                residence = i - 1;
                                 type_text4.setText(FindFriendUtil.houseresidence[i - 1]);
                             }
                             background_rela.setVisibility(View.GONE);
@@ -1083,6 +1104,8 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
                 // The list is cleared and the panel hidden before the prices are validated. A
                 // rejected range therefore leaves an empty list until the next query.
                 rentinglist.clear();
+                adapter.notifyDataSetChanged();
+                page = 1;
                 background_rela.setVisibility(View.GONE);
                 price_rela.setVisibility(View.GONE);
                 System.out.println("-----edit------" + edit_begin.length() + "/" + edit_end.length());
@@ -1090,17 +1113,26 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
                 // example, begin 1000 with end blank gives 1000 > 0, which shows the toast and
                 // sends no request. Non-digit text, or a number outside int range, makes
                 // Integer.parseInt throw NumberFormatException.
-                if (edit_begin.length() == 0) {
-                    minPrice = 0;
-                } else {
-                    minPrice = Integer.parseInt(edit_begin.getText().toString());
-                }
-                if (edit_end.length() == 0) {
-                    maxPrice = 0;
-                } else {
-                    maxPrice = Integer.parseInt(edit_end.getText().toString());
+                try {
+                    if (edit_begin.length() == 0) {
+                        minPrice = 0;
+                    } else {
+                        minPrice = Integer.parseInt(edit_begin.getText().toString());
+                    }
+                    if (edit_end.length() == 0) {
+                        maxPrice = 0;
+                    } else {
+                        maxPrice = Integer.parseInt(edit_end.getText().toString());
+                    }
+                } catch (NumberFormatException e) {
+                    minPrice = -1;
+                    maxPrice = -1;
+                    ToastUtil.showToast2("价格格式不正确");
+                    break;
                 }
                 if (minPrice > maxPrice) {
+                    minPrice = -1;
+                    maxPrice = -1;
                     ToastUtil.showToast2("最小价格不能大于最大价格");
                 } else {
                     page = 1;
@@ -1113,11 +1145,12 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
                     }
                 }
                 break;
-            // Clearing resets only the applied filters and the slider. No request is sent, and the
-            // list keeps its rows until the next query.
+            // Clearing resets the applied and pending filters and the slider. No request is sent,
+            // and the list keeps its rows until the next query.
             case R.id.more_cleanbtn:
                 housesize_view.setProgressLow(0);
                 housesize_view.setProgressHigh(500);
+                clearMoreIds();
                 minArea = -1;
                 maxArea = -1;
                 orientation = -1;
@@ -1707,8 +1740,8 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
                 if (isnearby) {
                     locahandler.sendEmptyMessage(1);
                 }
-                // Scanning stops after the first usable fix. start is called only in onCreate, so
-                // later fixes come only from the location picker.
+                // Scanning stops after the first usable fix. start is called in onCreate, and in
+                // onRestart only while no fix is held, so later fixes come only from the picker.
                 locationService.stop();  //定位成功之后停止定位
             }
         }
