@@ -199,7 +199,7 @@ public class MainRentinghouseAdapter extends BaseAdapter{
                 hlder.item_renting_title.setText(list.get(position).getTitle());
                 // Residence 0 shows only the orientation text as the expected layout.
                 if(list.get(position).getResidence()==0){
-                    hlder.item_renting_other.setText("期望户型：  "+FindFriendUtil.houseposition[list.get(position).getOrientation()]);
+                    hlder.item_renting_other.setText("期望户型：  "+(list.get(position).getOrientation()==-1?"":FindFriendUtil.houseposition[list.get(position).getOrientation()]));
                 }else{
                     if(list.get(position).getOrientation()==-1){
                         hlder.item_renting_other.setText("期望户型："+list.get(position).getResidence() + "室" + list.get(position).getLivingRoom() + "厅" +
