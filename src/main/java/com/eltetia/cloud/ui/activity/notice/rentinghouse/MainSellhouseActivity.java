@@ -272,9 +272,12 @@ public class MainSellhouseActivity extends BaseActivity implements View.OnClickL
 				area_rela.setVisibility(View.GONE);
 				background_rela.setVisibility(View.GONE);
 
-				Intent nfIntent = new Intent(MainSellhouseActivity.this, SellhouseDetailActivity.class);
 				// The list has a header view at position 0, so adapter row n is selllist index
-				// n-1. Tapping the header would ask for index -1.
+				// n-1. Taps on the header are ignored.
+				if(position<1){
+					return;
+				}
+				Intent nfIntent = new Intent(MainSellhouseActivity.this, SellhouseDetailActivity.class);
 				nfIntent.putExtra("infoId",selllist.get(position-1).getId());
 				startActivity(nfIntent);
 			}
@@ -478,6 +481,9 @@ public class MainSellhouseActivity extends BaseActivity implements View.OnClickL
 			lon=locationlon;
 			lat=locationlat;
 			nearby=0;
+			selllist.clear();
+			adapter.notifyDataSetChanged();
+			page=1;
 			getSellHouselist();
 
 		} catch (Exception e) {
@@ -569,15 +575,18 @@ public class MainSellhouseActivity extends BaseActivity implements View.OnClickL
 			}
 	}
 	/**
-	 * 按键时先收起更多筛选，否则关闭页面
+	 * 按返回键时先收起更多筛选，否则关闭页面
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Closes the 更多 panel first if it is open; otherwise the page closes.
-		if (more_rela.getVisibility() == View.VISIBLE) {
-			more_rela.setVisibility(View.GONE);
-		} else {
-			finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (more_rela.getVisibility() == View.VISIBLE) {
+				more_rela.setVisibility(View.GONE);
+			} else {
+				finish();
+			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -734,6 +743,12 @@ public class MainSellhouseActivity extends BaseActivity implements View.OnClickL
 				renovation=-1;
 				floor=-1;
 				lookHomeTime=-1;
+				moreid1=-1;
+				moreid2=-1;
+				moreid3=-1;
+				moreid4=-1;
+				moreid5=-1;
+				moreid6=-1;
 				moreadapter.notifyDataSetChanged();
 				break;
 			case R.id.more_okbtn:
@@ -746,6 +761,7 @@ public class MainSellhouseActivity extends BaseActivity implements View.OnClickL
 				floor=moreid5;
 				lookHomeTime=moreid6;
 				more_rela.setVisibility(View.GONE);
+				background_rela.setVisibility(View.GONE);
 				selllist.clear();
 				page=1;
 				getSellHouselist();
@@ -762,28 +778,28 @@ public class MainSellhouseActivity extends BaseActivity implements View.OnClickL
 				getSellHouselist();
 				break;
 			case R.id.filtrate_confirm:
-				selllist.clear();
 				background_rela.setVisibility(View.GONE);
 				price_rela.setVisibility(View.GONE);
 				System.out.println("-----edit------"+edit_begin.length()+"/"+edit_end.length());
-				// An empty field counts as 0, so leaving both blank sends 0 and 0 rather than the
-				// -1 "no limit" value. Non-numeric or too-large input makes parseInt throw.
+				// An empty field counts as the -1 "no limit" value. Non-numeric or too-large input
+				// makes parseInt throw.
 				if(edit_begin.length()==0){
-					minPrice=0;
+					minPrice=-1;
 				}else{
 					minPrice=Integer.parseInt(edit_begin.getText().toString());
 				}
 				if(edit_end.length()==0){
-					maxPrice=0;
+					maxPrice=-1;
 				}else{
 					maxPrice=Integer.parseInt(edit_end.getText().toString());
 				}
-				// Example: 50 and 30 are rejected with a toast and no request. selllist was
-				// already cleared above.
+				// Example: 50 and 30 are rejected with a toast and no request. The list is left
+				// as it was.
 				if(minPrice>maxPrice){
 					ToastUtil.showToast2("最小价格不能大于最大价格");
 					return;
 				}
+				selllist.clear();
 				page=1;
 				getSellHouselist();
 				break;
