@@ -149,7 +149,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
     int houseCompany;
     /**
      * The expected price sent to the server. It comes from the price field's watcher for a new
-     * listing, or from the server when editing.
+     * listing, or from the server when editing and from the price field when the edit is saved.
      */
     private double reslutPrice;
     int unitCompany;
@@ -160,8 +160,8 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
      */
     private int isSameBlog = 0;
     /**
-     * Starts at 0 and is loaded only after returning from the verification screen. Until then, a
-     * tap always opens that screen.
+     * Starts at 0 and is loaded when the screen opens and again after returning from the
+     * verification screen. Until it loads, a tap opens that screen.
      */
     private int realNameStatus;
     /*
@@ -215,6 +215,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         realname_state_ll.setOnClickListener(this);
         attestation_state = (TextView) findViewById(R.id.attestation_state);
         attestation_state.setOnClickListener(this);
+        getRealNamestate();
         hometitle_fanhui = (TextView) findViewById(R.id.hometitle_fanhui);
         hometitle_fanhui.setOnClickListener(this);
         hometitle_name = (TextView) findViewById(R.id.hometitle_name);
@@ -454,7 +455,6 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
                 .poiFilter(filter)// poi结果过滤器
                 .radius(2000);// 检索半径（米）
         poiSearch.searchNearby(option);
-        poiSearch.destroy();
     }
 
     /*
@@ -537,7 +537,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
                     home_size_tv.setText("" + model.getData().getHousingArea());
                     edit_houseowner.setText(model.getData().getRealName());
                     edit_ownerphone.setText(model.getData().getPhone());
-                    // Every server code from here on is used directly as an index into a
+                    // Every server code from here on, except an unset orientation, is used directly as an index into a
                     // FindFriendUtil array. A code of -1, or one past the end of its array, throws
                     // ArrayIndexOutOfBoundsException, and the rest of this callback does not run.
                     creatlookhouse_time.setText(FindFriendUtil.lookhousetime[lookHomeTime]);
@@ -550,7 +550,9 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
                     check_01.setText(FindFriendUtil.houselouhao[houseCompany]);
                     check_02.setText(FindFriendUtil.housedanyuan[unitCompany]);
                     creathouse_louceng.setText(FindFriendUtil.houselouceng[floor]);
-                    creathouse_position.setText(FindFriendUtil.houseposition[orientation]);
+                    if (orientation >= 0) {
+                        creathouse_position.setText(FindFriendUtil.houseposition[orientation]);
+                    }
                     paymoney_type.setText(FindFriendUtil.paymentmethod[paymentMethod]);
                     paymoney_time.setText(FindFriendUtil.paymentmethodtime[leaseDuration]);
                     room_type.setText(FindFriendUtil.bedroomtype[bedroomType]);
@@ -662,6 +664,16 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         HousesPresenter houseadd = new HousesPresenter();
         houseadd.JoinHouses(obj, new BaseCallBack<BaseResponse<UseredBackBean>>() {
             @Override
+            public void onFailure(int code, String error) {
+                isPublishing = false;
+            }
+
+            @Override
+            public void onThrowable(Throwable t) {
+                isPublishing = false;
+            }
+
+            @Override
             public void onSuccess(BaseResponse<UseredBackBean> model) {
                 super.onSuccess(model);
 
@@ -680,6 +692,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
                         finish();
                     }
                 } else if (model.getStatusCode() == 101) {
+                    isPublishing = false;
                     ProgressBar_ll.setVisibility(View.GONE);
                     ToastUtil.showToast2(model.getStatusMsg());
                 }
@@ -747,10 +760,20 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         HousesPresenter houseadd = new HousesPresenter();
         houseadd.updateHouses(obj, new BaseCallBack<BaseResponse>() {
             @Override
+            public void onFailure(int code, String error) {
+                isPublishing = false;
+            }
+
+            @Override
+            public void onThrowable(Throwable t) {
+                isPublishing = false;
+            }
+
+            @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                // Only status 0 is acted on. The same blog-share choice as for a new listing
-                // follows.
+                // Status 0 follows the same blog-share choice as for a new listing. Any other
+                // status hides the overlay and shows the server's message.
                 if (model.getStatusCode() == 0) {
                     if (isSameBlog == 1) {
                         publishBlogall();
@@ -758,6 +781,10 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
                         ProgressBar_ll.setVisibility(View.GONE);
                         finish();
                     }
+                } else {
+                    isPublishing = false;
+                    ProgressBar_ll.setVisibility(View.GONE);
+                    ToastUtil.showToast2(model.getStatusMsg());
                 }
             }
         });
@@ -1086,12 +1113,16 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
                     return;
                 }
 
+                if (isPublishing) {
+                    return;
+                }
                 isPublishing = true;
                 // The overlay is shown before the request starts and is hidden by the save or blog
                 // callbacks.
                 ProgressBar_ll.setVisibility(View.VISIBLE);
                 // The same infoId rule as onCreate decides between update and add.
                 if (infoId != 0) {
+                    reslutPrice = Double.valueOf(creathouse_money.getText().toString());
                     updateHousesInfo();
 
                 } else {
@@ -1099,6 +1130,12 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
                 }
                 break;
 
+            case R.id.house_rentalType:
+                initrentalPopu();
+                break;
+            case R.id.room_type:
+                initroomPopu();
+                break;
             case R.id.roomyonhtu_type:
                 inithouseyongPopu();
                 break;
