@@ -311,7 +311,6 @@ public class PublishSellHouseActivity extends BaseActivity implements View.OnCli
                 .scope(2).poiFilter(poiFilter).radius(2 * 1000);
 
         poiSearch.searchNearby(nearbySearchOption);
-        poiSearch.destroy();
     }
 
     /**
@@ -323,7 +322,7 @@ public class PublishSellHouseActivity extends BaseActivity implements View.OnCli
             int locType = location.getLocType();
             // Other location types are ignored, so a failed fix neither starts a search nor
             // changes lat and lon.
-            if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation) {
+            if (infoId == 0 && locationaddress == null && (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation)) {
                 lon = NumberUtil.doublepoit(location.getLongitude());
                 lat = NumberUtil.doublepoit(location.getLatitude());
                 LatLng latLng = new LatLng(lat, lon);
@@ -479,6 +478,10 @@ public class PublishSellHouseActivity extends BaseActivity implements View.OnCli
                         ProgressBar_ll.setVisibility(View.GONE);
                         finish();
                     }
+                } else {
+                    isPublishing = false;
+                    ProgressBar_ll.setVisibility(View.GONE);
+                    ToastUtil.showToast2(model.getStatusMsg());
                 }
             }
         });
@@ -556,6 +559,10 @@ public class PublishSellHouseActivity extends BaseActivity implements View.OnCli
                     ProgressBar_ll.setVisibility(View.GONE);
                     finish();
                     }
+                } else {
+                    isPublishing = false;
+                    ProgressBar_ll.setVisibility(View.GONE);
+                    ToastUtil.showToast2(model.getStatusMsg());
                 }
             }
         });
@@ -724,7 +731,7 @@ public class PublishSellHouseActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 // Blocks a second tap while uploads and saves run. It is cleared only on an upload
-                // failure or when there are no images; on success the screen finishes instead.
+                // failure, a rejected save or when there are no images; on success the screen finishes instead.
                 if (isPublishing) {
                     System.out.println("发布中....");
                     return;
