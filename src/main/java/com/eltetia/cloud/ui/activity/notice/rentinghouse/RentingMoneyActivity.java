@@ -241,6 +241,8 @@ public class RentingMoneyActivity extends BaseActivity implements OnClickListene
 					page = 1;
 					gethouseDeposit();
 					// isnoselect(-1) unchecks every row.
+					selectids = null;
+					selectmoney = 0;
 					adapter.isnoselect(-1);
 					adapter.notifyDataSetChanged();
 				}
@@ -388,6 +390,7 @@ public class RentingMoneyActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void run() {
 				allsystemlist.clear();
+				adapter.notifyDataSetChanged();
 				page = 1;
 				gethouseDeposit();
 				systemaward_xlist.headerFinished();
