@@ -250,10 +250,18 @@ public class RentinghouseDetailActivity extends BaseActivity implements View.OnC
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fixes with any location type other than 61 or 161 are ignored. An accepted fix stores
-     * rounded coordinates and posts message 1. With a 500 ms scan span, a new list request can
-     * follow every accepted fix while the service runs.
+     * rounded coordinates and posts message 1. The service is stopped after the first accepted
+     * fix, so only one list request follows.
      */
     private class MyLocationListener implements BDLocationListener {
         @Override
@@ -265,6 +273,7 @@ public class RentinghouseDetailActivity extends BaseActivity implements View.OnC
                 locationlat = NumberUtil.doublepoit(location.getLatitude());
 
                 locahandler.sendEmptyMessage(1);
+                locationService.stop();
             }
         }
     }
@@ -632,13 +641,14 @@ public class RentinghouseDetailActivity extends BaseActivity implements View.OnC
                 super.onSuccess(model);
                 if (model.getStatusCode()==0){
                     // Results are appended to rentinglist, which the list adapter holds by
-                    // reference. The footer test below uses the accumulated size, not the page
-                    // size. Example: with 10 per page, a first page of 7 items hides the footer,
-                    // while 10 or more items keep it shown.
+                    // reference. The footer test below uses the page size, not the accumulated
+                    // size. Example: with 10 per page, a page of 7 items hides the footer,
+                    // while a full page of 10 keeps it shown.
                     rentinglist.addAll(model.getData().getList());
+                    adapter.notifyDataSetChanged();
                     if (rentinglist!=null&&rentinglist.size()>0){
                         detail_xlist.setVisibility(View.VISIBLE);
-                        if (rentinglist.size()<10){
+                        if (model.getData().getList().size()<10){
                             detail_xlist.showFooter(false);
                         }else{
                             detail_xlist.showFooter(true);

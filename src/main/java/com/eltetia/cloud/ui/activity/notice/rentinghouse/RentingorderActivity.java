@@ -277,8 +277,10 @@ public class RentingorderActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra("addorder",1);
                     startActivity(intent);
                     // Closes the house detail screen as well as this one, so going back from the
-                    // order list skips both.
-                    RentinghouseDetailActivity.instance.finish();
+                    // order list skips both. instance is null once that screen is destroyed.
+                    if (RentinghouseDetailActivity.instance != null) {
+                        RentinghouseDetailActivity.instance.finish();
+                    }
                     finish();
 
                     orderId = model.getData().getInfoId();
