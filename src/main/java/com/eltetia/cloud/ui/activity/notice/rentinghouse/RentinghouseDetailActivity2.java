@@ -74,6 +74,7 @@ public class RentinghouseDetailActivity2 extends BaseActivity implements View.On
 
     public Vibrator mVibrator;
     int Collection = 0;
+    private boolean nearbyRequested;
     public BDLocationListener myListener = new MyLocationListener();
 
     @Override
@@ -90,8 +91,8 @@ public class RentinghouseDetailActivity2 extends BaseActivity implements View.On
         locationService = new LocationService(getApplicationContext());
         LocationClientOption mOption = locationService.getDefaultLocationClientOption();
         mOption.setOpenGps(true);
-        // A 500 ms scan span makes the SDK deliver fixes repeatedly while started, not once, so
-        // the nearby list request can be issued many times.
+        // A 500 ms scan span makes the SDK deliver fixes repeatedly while started, not once; the
+        // nearby list request is issued only for the first accepted fix.
         mOption.setScanSpan(500);
         mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         locationService.setLocationOption(mOption);
@@ -178,7 +179,10 @@ public class RentinghouseDetailActivity2 extends BaseActivity implements View.On
             int actId = msg.what;
             switch (actId) {
                 case 1:
-                    logMsg();
+                    if (!nearbyRequested) {
+                        nearbyRequested = true;
+                        logMsg();
+                    }
                     break;
                 default:
                     break;
@@ -241,7 +245,7 @@ public class RentinghouseDetailActivity2 extends BaseActivity implements View.On
                     lookhouse_time.setText(FindFriendUtil.lookhousetime[model.getData().getLookHomeTime()]);
                     house_usetype.setText(FindFriendUtil.houseyongtu[model.getData().getHouseUseTo()]);
                     house_typetype.setText(FindFriendUtil.houseCategory[model.getData().getHouseCategory()]);
-                    if (model.getData().getHouseType() >= 0) {
+                    if (model.getData().getRoomType() >= 0) {
                         house_chuzutype.setText(FindFriendUtil.houserental[model.getData().getRoomType()]);
                     }
                     house_realname.setText(FindFriendUtil.paymentmethodtime[model.getData().getLeaseDuration()]);
@@ -275,13 +279,13 @@ public class RentinghouseDetailActivity2 extends BaseActivity implements View.On
                         super.onSuccess(model);
                         if (model.getStatusCode() == 0) {
                             // Results are appended, so the list accumulates every page loaded so
-                            // far, plus any reload triggered by a repeated location fix.
+                            // far.
                             rentinglist.addAll(model.getData().getList());
                             if (rentinglist != null && rentinglist.size() > 0) {
                                 detail_xlist.setVisibility(View.VISIBLE);
-                                // The footer is hidden while the accumulated list holds fewer than
+                                // The footer is hidden when the latest page holds fewer than
                                 // 10 entries, the page size sent above.
-                                if (rentinglist.size() < 10) {
+                                if (model.getData().getList().size() < 10) {
                                     detail_xlist.showFooter(false);
                                 } else {
                                     detail_xlist.showFooter(true);
@@ -415,7 +419,7 @@ public class RentinghouseDetailActivity2 extends BaseActivity implements View.On
             // With residence 0 only the orientation text is shown; otherwise room counts are shown
             // and the orientation is appended unless it is -1.
             if (list.get(position).getResidence() == 0) {
-                holder.item_renting_other.setText("期望户型：" + FindFriendUtil.houseposition[list.get(position).getOrientation()]);
+                holder.item_renting_other.setText("期望户型：" + (list.get(position).getOrientation() > -1 ? FindFriendUtil.houseposition[list.get(position).getOrientation()] : "无"));
             } else {
                 if (list.get(position).getOrientation() == -1) {
                     holder.item_renting_other.setText("期望户型：" + list.get(position).getResidence() + "室" + list.get(position).getLivingRoom() + "厅" + list.get(position).getToilet() + "卫");
