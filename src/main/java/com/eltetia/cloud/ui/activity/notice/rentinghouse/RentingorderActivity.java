@@ -248,6 +248,9 @@ public class RentingorderActivity extends BaseActivity implements View.OnClickLi
      */
 
     private void addhouseorders() {
+        if (houseinfo == null) {
+            return;
+        }
         JSONObject paramObject = new JSONObject();
         try {
             paramObject.put("myId", SharedPreferencesControl.getInstance().getUserId2());
