@@ -161,6 +161,12 @@ public class SellHouseOrderAdapter extends BaseAdapter {
             if (type == 0  && ordersType == 1){
                 myViewHoler.btn_orderpay.setText("解除合同");
                 myViewHoler.btn_orderpay.setBackgroundResource(R.drawable.shape_housepaystate);
+                myViewHoler.btn_orderpay.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        callback.btnonclick(bean.getPaymentStatus(), position);
+                    }
+                });
             }else {
                 myViewHoler.btn_orderpay.setVisibility(View.GONE);
             }
