@@ -64,8 +64,9 @@ public class ChooseVideoCardActivity extends BaseActivity implements View.OnClic
 
         if (!TextUtils.isEmpty(title_name)) {
             mHometitleName.setText(title_name);
+        } else {
+            mHometitleName.setText("视频");
         }
-        mHometitleName.setText("视频");
 
         if(!TextUtils.isEmpty(mImageUrl)) {
             videocover = mImageUrl;
@@ -126,6 +127,7 @@ public class ChooseVideoCardActivity extends BaseActivity implements View.OnClic
             ArrayList<String> list = data.getStringArrayListExtra("IMAGE_URL");
             if (list != null && list.size() > 0) {
                 mImageUrl = list.get(0);
+                videocover = mImageUrl;
                 mIbAddCover.setImageResource(R.mipmap.ytct_image_393);
                 if(mImageUrl.startsWith("image/")){
                     Glide.with(this).load(FileHttpHelper.qiniuHostUrl+mImageUrl).into(mIvCover);
