@@ -464,9 +464,18 @@ public class MainSellhouseActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onStop() {
-		// Location updates stop while the page is not visible.
+		// Location updates stop while the page is not visible, and start again on return while no
+		// fix is held.
 		locationService.stop();
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (locationlon == 0 && locationlat == 0) {
+			locationService.start();
+		}
 	}
 
 	/*实现定位回调 */
@@ -781,21 +790,30 @@ public class MainSellhouseActivity extends BaseActivity implements View.OnClickL
 				background_rela.setVisibility(View.GONE);
 				price_rela.setVisibility(View.GONE);
 				System.out.println("-----edit------"+edit_begin.length()+"/"+edit_end.length());
-				// An empty field counts as the -1 "no limit" value. Non-numeric or too-large input
-				// makes parseInt throw.
-				if(edit_begin.length()==0){
+				// An empty field counts as the -1 "no limit" value. Too-large input is rejected
+				// with a toast, and the price filter is cleared.
+				try {
+					if(edit_begin.length()==0){
+						minPrice=-1;
+					}else{
+						minPrice=Integer.parseInt(edit_begin.getText().toString());
+					}
+					if(edit_end.length()==0){
+						maxPrice=-1;
+					}else{
+						maxPrice=Integer.parseInt(edit_end.getText().toString());
+					}
+				} catch (NumberFormatException e) {
 					minPrice=-1;
-				}else{
-					minPrice=Integer.parseInt(edit_begin.getText().toString());
-				}
-				if(edit_end.length()==0){
 					maxPrice=-1;
-				}else{
-					maxPrice=Integer.parseInt(edit_end.getText().toString());
+					ToastUtil.showToast2("价格格式不正确");
+					return;
 				}
-				// Example: 50 and 30 are rejected with a toast and no request. The list is left
-				// as it was.
+				// Example: 50 and 30 are rejected with a toast and no request, and the price
+				// filter is cleared. The list is left as it was.
 				if(minPrice>maxPrice){
+					minPrice=-1;
+					maxPrice=-1;
 					ToastUtil.showToast2("最小价格不能大于最大价格");
 					return;
 				}
