@@ -439,7 +439,6 @@ public class PublishRentingInfoActivity extends BaseActivity implements View.OnC
                 .scope(2)                         //检索结果详细程度
                 .poiFilter(filter)     //按距离排序
                 .radius(2000));                          //半径
-        poiSearch.destroy();
     }
 
 
@@ -521,7 +520,9 @@ private void  getRentingHouse(){
                 check_01.setText(FindFriendUtil.houselouhao[houseCompany]);
                 check_02.setText(FindFriendUtil.housedanyuan[unitCompany]);
                 creathouse_louceng.setText(FindFriendUtil.houselouceng[floor]);
-                creathouse_position.setText(FindFriendUtil.houseposition[orientation]);
+                if (orientation >= 0) {
+                    creathouse_position.setText(FindFriendUtil.houseposition[orientation]);
+                }
 
                 paymoney_type.setText(FindFriendUtil.paymentmethod[paymentMethod]);
                 paymoney_time.setText(FindFriendUtil.paymentmethodtime[leaseDuration]);
@@ -676,6 +677,16 @@ private void  getRentingHouse(){
         System.out.println("---------添加房源-----------" + mObject);
         new HousesPresenter().JoinHouses(mObject, new BaseCallBack<BaseResponse<UseredBackBean>>() {
             @Override
+            public void onFailure(int code, String error) {
+                isPublishing = false;
+            }
+
+            @Override
+            public void onThrowable(Throwable t) {
+                isPublishing = false;
+            }
+
+            @Override
             public void onSuccess(BaseResponse<UseredBackBean> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
@@ -691,6 +702,7 @@ private void  getRentingHouse(){
                         finish();
                     }
                 } else if (model.getStatusCode()==101){
+                    isPublishing = false;
                     ProgressBar_ll.setVisibility(View.GONE);
                     ToastUtil.showToast2(model.getStatusMsg());
                 }
@@ -778,6 +790,16 @@ private void  getRentingHouse(){
         System.out.println("---------更新房源-----------" + mupdateObject);
         new HousesPresenter().updateHouses(mupdateObject, new BaseCallBack<BaseResponse>() {
             @Override
+            public void onFailure(int code, String error) {
+                isPublishing = false;
+            }
+
+            @Override
+            public void onThrowable(Throwable t) {
+                isPublishing = false;
+            }
+
+            @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
@@ -787,6 +809,10 @@ private void  getRentingHouse(){
                         ProgressBar_ll.setVisibility(View.GONE);
                         finish();
                     }
+                } else {
+                    isPublishing = false;
+                    ProgressBar_ll.setVisibility(View.GONE);
+                    ToastUtil.showToast2(model.getStatusMsg());
                 }
 
             }
@@ -932,6 +958,7 @@ private void  getRentingHouse(){
 
                         @Override
                         public void onFail() {
+                            isPublishing = false;
                         }
 
                         @Override
@@ -942,6 +969,7 @@ private void  getRentingHouse(){
 
                 @Override
                 public void onFail() {
+                    isPublishing = false;
                 }
 
                 @Override
@@ -1208,6 +1236,9 @@ private void  getRentingHouse(){
                 }
                 if (TextUtils.isEmpty(edit_ownerphone.getText().toString())) {
                     ToastUtil.showToast2("请输入您的手机号");
+                    break;
+                }
+                if (isPublishing) {
                     break;
                 }
                 isPublishing = true;
