@@ -88,7 +88,7 @@ public class SellhouseDetailActivity extends BaseActivity implements View.OnClic
     private SellDetailImgAdapter detailimgadapter;
     private ViewPager img_detailrenting_top;
     /**
-     * This holds the most recently created instance and is not cleared in this class.
+     * This holds the most recently created instance and is cleared when that instance is destroyed.
      */
     public static SellhouseDetailActivity instance;
     private LatLng latLng;
@@ -192,6 +192,14 @@ public class SellhouseDetailActivity extends BaseActivity implements View.OnClic
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The Handler is created at field initialisation on the main thread, so logMsg runs on the
      * main looper before it touches the list.
@@ -219,15 +227,20 @@ public class SellhouseDetailActivity extends BaseActivity implements View.OnClic
                 locationlon = NumberUtil.doublepoit(location.getLongitude());
                 locationlat = NumberUtil.doublepoit(location.getLatitude());
 
-                // Each usable fix posts message 1, which requests the list again with the current
-                // page and the new coordinates.
+                // The first usable fix posts message 1, which requests the list with the new
+                // coordinates; location then stops, so the page is not requested again.
                 locahandler.sendEmptyMessage(1);
+                locationService.stop();
             }
         }
     }
 
     private void logMsg() {
         try {
+            // The fix's answer replaces the page that onCreate asked for before the fix.
+            selllist.clear();
+            adapter.notifyDataSetChanged();
+            page=1;
             getSellHouselist();
         } catch (Exception e) {
             e.printStackTrace();
@@ -505,14 +518,14 @@ public class SellhouseDetailActivity extends BaseActivity implements View.OnClic
                             // Each response is appended to the list the adapter already holds, so
                             // earlier pages stay visible.
                             selllist.addAll(model.getData().getList());
+                            adapter.notifyDataSetChanged();
                             if (selllist == null || selllist.size() <= 0) {
                                 detail_xlist.setVisibility(View.GONE);
                             } else {
                                 detail_xlist.setVisibility(View.VISIBLE);
-                                // This tests the accumulated size, not the size of the last page.
-                                // A first page of 7 hides the footer, while a first page of 10
-                                // shows it.
-                                if (selllist == null || selllist.size() < 10) {//数据字数小于10
+                                // This tests the size of the last page: a page of 7 hides the
+                                // footer, while a full page of 10 shows it.
+                                if (model.getData().getList().size() < 10) {//数据字数小于10
                                     detail_xlist.showFooter(false);
                                 } else {
                                     detail_xlist.showFooter(true);
