@@ -151,7 +151,6 @@ public class SellHouseOrderActivity extends BaseActivity implements View.OnClick
                             rentingorder_list.showFooter(true);
                         }
                         adapter.notifyDataSetChanged();
-                        rentingorder_list.showFooter(true);
                     }else {
                         rentingorder_list.setVisibility(View.GONE);
                         nocontent_rela.setVisibility(View.VISIBLE);
@@ -201,6 +200,7 @@ public class SellHouseOrderActivity extends BaseActivity implements View.OnClick
                 gethouseorderlist();
                 adapter.setfindtype(type,ordersType);
                 if (type == 0 && ordersType == 0) {
+                   handler.removeMessages(1);
                    handler.sendEmptyMessageDelayed(1, 1000);
                 }
                 break;
@@ -331,6 +331,12 @@ public class SellHouseOrderActivity extends BaseActivity implements View.OnClick
         list.clear();
         page = 1;
         gethouseorderlist();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(1);
+        super.onDestroy();
     }
 
 }
