@@ -170,6 +170,9 @@ public class SellingorderActivity extends BaseActivity implements View.OnClickLi
 	}
 	//添加房屋订单
 	private void addhouseorders() {
+		if (houseinfo == null) {
+			return;
+		}
 		JSONObject jsonObject=new JSONObject();
 		try {
 			// A JSONException is only printed, and the request is still sent with whatever keys
