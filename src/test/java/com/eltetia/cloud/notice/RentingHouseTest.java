@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -323,5 +324,36 @@ public class RentingHouseTest extends AppTestCase {
         shadowOf(list).receiveResult(wanted.getIntent(), 0, null);
         ListView requests = list.findViewById(R.id.xlist_rentinghouse);
         waitUntil("the request under 求租", () -> Screens.shows(requests, title));
+    }
+
+    /** 价格区间 with the lowest above the highest is refused, and the refused range is not sent when the list reloads. */
+    @Test
+    public void aRefusedPriceRangeIsNotKeptForTheNextLoad() {
+        String title = "翠湖花园一居室出租" + System.nanoTime() % 10000;
+        Screens.postHouse(1, title);
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        Screens.tab(hub, 4);
+        MainRentinghouseActivity rentals = next(hub, MainRentinghouseActivity.class);
+        ListView houses = rentals.findViewById(R.id.xlist_rentinghouse);
+        waitUntil("the rental in the list", () -> Screens.shows(houses, title));
+        click(rentals, R.id.type_rela3);
+        type(rentals, R.id.edit_begin, "2000");
+        type(rentals, R.id.edit_end, "1000");
+        click(rentals, R.id.filtrate_confirm);
+        assertEquals("最小价格不能大于最大价格", ShadowToast.getTextOfLatestToast());
+        click(rentals, R.id.rela1);
+        waitUntil("the rental listed again", () -> Screens.shows(houses, title));
+    }
+
+    /** 我的 → 租房订单 closes on the back key only: a volume key leaves it open. */
+    @Test
+    public void aVolumeKeyLeavesTheOrderListOpen() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        click(hub, R.id.hometitle_qita);
+        NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
+        click(mine, R.id.rl_rentinghousemanage);
+        HouseOrderActivity orders = next(mine, HouseOrderActivity.class);
+        orders.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(orders.isFinishing());
     }
 }
