@@ -153,6 +153,19 @@ public class SellHouseTest extends AppTestCase {
         shows(soldRow, compound, "3号楼2单元501室", "260.0万元", "待支付  还剩余：");
     }
 
+    /** 更多 → 完成 closes the panel and the dim background over the list with it. */
+    @Test
+    public void theMorePanelsDoneUncoversTheList() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        Screens.tab(hub, 5);
+        MainSellhouseActivity list = next(hub, MainSellhouseActivity.class);
+        click(list, R.id.type_rela5);
+        assertTrue(list.findViewById(R.id.more_okbtn).isShown());
+        click(list, R.id.more_okbtn);
+        assertFalse(list.findViewById(R.id.more_okbtn).isShown());
+        assertFalse(list.findViewById(R.id.background_rela).isShown());
+    }
+
     /** The row shows a text starting with each of these. */
     private static void shows(View row, String... texts) {
         for (String t : texts) assertNotNull(t + " in " + Screens.texts(row), shownText(row, s -> s.startsWith(t)));
