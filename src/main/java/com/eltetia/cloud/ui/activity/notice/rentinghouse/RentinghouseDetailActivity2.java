@@ -54,7 +54,7 @@ import java.util.List;
 public class RentinghouseDetailActivity2 extends BaseActivity implements View.OnClickListener, xNoHeadlistview.Callback, MainHomeContract.BaseUserInfoView {
     /**
      * Holds the most recently created detail screen; each new instance, including ones opened from
-     * this list, overwrites it in onCreate.
+     * this list, overwrites it in onCreate, and it is cleared when that screen is destroyed.
      */
     public static RentinghouseDetailActivity2 instance;
     private TextView hometitle_fanhui, hometitle_name, img_back, lookhouse_time, house_bedroomtype;
@@ -150,6 +150,14 @@ public class RentinghouseDetailActivity2 extends BaseActivity implements View.On
         // after onStop.
         locationService.stop();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private class MyLocationListener implements BDLocationListener {
