@@ -148,8 +148,8 @@ public class InputPostNameActivity extends BaseActivity implements View.OnClickL
                 // perfectType 3 is sent with every name update from this screen.
                 addresume.setPerfectType(3);
                 serchName = search_name_popuconfirm_edittext.getText().toString();
-                // Only an empty field is rejected; a name made of spaces passes.
-                if(serchName.length()<1){
+                // An empty field or a name made of spaces is rejected.
+                if(serchName.trim().length()<1){
                     ToastUtil.showToast("职位名称不能为空");
                 }else {
                     addresume.setPositionName(serchName);
