@@ -130,6 +130,8 @@ public class WhoDownLoadActivity extends BaseActivity implements
             // under 10.
             if (downlist.size() < 10) {
                 whodownload_xlist.showFooter(false);
+            } else {
+                whodownload_xlist.showFooter(true);
             }
             if(alldownlist.size() < 10){
                 whodownload_xlist.showFooter(false);
