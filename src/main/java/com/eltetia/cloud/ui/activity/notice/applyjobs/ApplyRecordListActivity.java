@@ -147,6 +147,8 @@ public class ApplyRecordListActivity extends BaseActivity implements View.OnClic
                 // A page of fewer than 10 rows is taken as the last one, so load-more is hidden.
                 if (recordlist.size() < 10) {
                     record_xlist.showFooter(false);
+                } else {
+                    record_xlist.showFooter(true);
                 }
                 recordadapter.notifyDataSetChanged();
                 record_xlist.setfootView(true);
