@@ -163,6 +163,8 @@ public class InterviewListActivity extends BaseActivity implements View.OnClickL
         if (null != allinterviewlist) {
             if (interviewlist.size() < 20) {
                 interview_list.showFooter(false);
+            } else {
+                interview_list.showFooter(true);
             }
             listadapter.notifyDataSetChanged();
             interview_list.setfootView(true);
