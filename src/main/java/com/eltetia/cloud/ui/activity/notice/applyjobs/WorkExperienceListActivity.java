@@ -312,6 +312,8 @@ public class WorkExperienceListActivity extends BaseActivity implements View.OnC
             // hidden. For example, 7 items after page 2 means no page 3 is offered.
             if (this.workinfolist.size() < 10) {
                 work_exper_xlist.showFooter(false);
+            } else {
+                work_exper_xlist.showFooter(true);
             }
             experadapter.notifyDataSetChanged();
             work_exper_xlist.setfootView(true);
@@ -335,6 +337,8 @@ public class WorkExperienceListActivity extends BaseActivity implements View.OnC
             alleducationlist.addAll(educationlist);
             if (this.educationlist.size() < 10) {
                 work_exper_xlist.showFooter(false);
+            } else {
+                work_exper_xlist.showFooter(true);
             }
             educationadapter.notifyDataSetChanged();
             work_exper_xlist.setfootView(true);
