@@ -26,6 +26,7 @@ import com.eltetia.cloud.ui.activity.notice.applyjobs.FinishCVActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.InterviewListActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.MyApplyJobsActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCurriculumvitaeActivity;
+import com.eltetia.cloud.ui.activity.notice.applyjobs.MyLightsEditActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCVDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.MyCV_ImageActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.WhoDownLoadActivity;
@@ -361,5 +362,82 @@ public class ResumeTest extends AppTestCase {
         click(resume, R.id.btn_publish);
         assertEquals("请选择出生日期", ShadowToast.getTextOfLatestToast());
         assertFalse(resume.isFinishing());
+    }
+
+    /** 找工作's 区域 filter, 安徽 → 蚌埠 → 全部: the posts of that city are listed, not those of another city of the province. */
+    @Test
+    public void theAreaFilterListsThePostsOfTheChosenCity() {
+        send("POST", "ips-api/addRecruit", "{\"userId\":1,\"positionName\":\"蚌埠保洁员\",\"jobProvince\":1,\"jobCity\":2,\"jobDistrict\":1,\"recruitmentStatus\":0}");
+        send("POST", "ips-api/addRecruit", "{\"userId\":1,\"positionName\":\"芜湖保洁员\",\"jobProvince\":1,\"jobCity\":1,\"jobDistrict\":1,\"recruitmentStatus\":0}");
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        Screens.tab(hub, 2);
+        FindWorkMainActivity jobs = next(hub, FindWorkMainActivity.class);
+        ListView posts = jobs.findViewById(R.id.mainwork_xlv);
+        waitUntil("the posts listed", () -> Screens.shows(posts, "芜湖保洁员|"));
+        click(jobs, R.id.work_rela1);
+        tap(rowAt(jobs.findViewById(R.id.listView), 3));
+        tap(rowAt(jobs.findViewById(R.id.listView2), 3));
+        tap(rowAt(jobs.findViewById(R.id.listView3), 0));
+        assertEquals("蚌埠", ((TextView) jobs.findViewById(R.id.work_text1)).getText().toString());
+        waitUntil("the posts of 蚌埠", () -> Screens.shows(posts, "蚌埠保洁员|"));
+        assertFalse(Screens.shows(posts, "芜湖保洁员|"));
+    }
+
+    /**
+     * 简历管理 → 工作经验: a work experience is saved only with its dates; once one is saved, 简历管理, back from the
+     * list, reads the section 完整.
+     */
+    @Test
+    public void aWorkExperienceNeedsItsDatesAndThenCompletesItsSection() {
+        CVManageActivity sections = newResumeSections();
+        click(sections, R.id.manage_rela3);
+        WorkExperienceListActivity works = next(sections, WorkExperienceListActivity.class);
+        click(works, R.id.btn_add);
+        AddWorkExperienceActivity work = next(works, AddWorkExperienceActivity.class);
+        type(work, R.id.edie_companyname, "平安保安公司");
+        type(work, R.id.edie_postname, "保安");
+        click(work, R.id.btn_conserve);
+        assertEquals("请选择开始时间和结束时间", ShadowToast.getTextOfLatestToast());
+        for (int[] date : new int[][]{{R.id.rela_start, 5}, {R.id.rela_end, 1}}) {
+            click(work, date[0]);
+            View wheels = Screens.popup().getContentView();
+            ((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(date[1]);
+            wheels.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        }
+        click(work, R.id.btn_conserve);
+        waitUntil("the work experience saved", work::isFinishing);
+        click(works, R.id.hometitle_fanhui);
+        shadowOf(sections).receiveResult(works.getIntent(), shadowOf(works).getResultCode(), null);
+        waitUntil("the section done", () -> Screens.texts(sections.findViewById(R.id.manage_rela3)).equals("工作经验|完整|"));
+    }
+
+    /** 简历管理 → 我的亮点: a tag of one's own, added between two picks of the grid, stays among the chosen. */
+    @Test
+    public void aHighlightOfOnesOwnStaysWhenAnotherIsPicked() {
+        CVManageActivity sections = newResumeSections();
+        click(sections, R.id.manage_rela6);
+        MyLightsEditActivity lights = next(sections, MyLightsEditActivity.class);
+        android.widget.GridView grid = lights.findViewById(R.id.mylight_grid);
+        rowAt(grid, 0).findViewById(R.id.chooce_checkbox).performClick();
+        type(lights, R.id.edit_otherlight, "能吃苦");
+        click(lights, R.id.add_btn);
+        rowAt(grid, 1).findViewById(R.id.chooce_checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.GridView chosen = lights.findViewById(R.id.addlight_flowlayout);
+        assertTrue(Screens.rows(chosen).toString(), Screens.shows(chosen, "能吃苦"));
+        assertTrue(Screens.rows(chosen).toString(), Screens.shows(chosen, "沟通能力强"));
+    }
+
+    /** A new user's resume, published from 找工作, and its 简历管理 once loaded. */
+    private static CVManageActivity newResumeSections() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        Screens.tab(hub, 2);
+        FindWorkMainActivity jobs = next(hub, FindWorkMainActivity.class);
+        click(jobs, R.id.img_publish_jianli);
+        FinishCVActivity done = publish(next(jobs, PublishFindJobsActivity.class));
+        click(done, R.id.finishcv);
+        CVManageActivity sections = next(done, CVManageActivity.class);
+        waitUntil("the resume's sections", () -> "33%".contentEquals(((TextView) sections.findViewById(R.id.progress_hint)).getText()));
+        return sections;
     }
 }
