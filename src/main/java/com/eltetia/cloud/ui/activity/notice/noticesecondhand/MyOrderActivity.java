@@ -230,9 +230,11 @@ NoticeUseredContract.DeleOrderView,NoticeUseredContract.takegoodsOrderView{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only back, returns 10001 to the caller and closes the screen.
-		setResult(10001);
-		finish();
+		// The back key returns 10001 to the caller and closes the screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			setResult(10001);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
