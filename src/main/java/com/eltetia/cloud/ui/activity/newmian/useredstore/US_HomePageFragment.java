@@ -473,9 +473,10 @@ public class US_HomePageFragment extends BaseFragment implements View.OnClickLis
                 latitude = NumberUtil.doublepoit(location.getLatitude());
                 //关闭定位
                 locationService.stop();
+            } else {
+                //开始定位
+                locationService.start();
             }
-            //开始定位
-            locationService.start();
         }
     }
 }
