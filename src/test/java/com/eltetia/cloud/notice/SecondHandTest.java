@@ -373,4 +373,21 @@ public class SecondHandTest extends AppTestCase {
         assertEquals("请选择快递方式", ShadowToast.getTextOfLatestToast()); // not 包邮: the buyer pays the courier chosen
         assertFalse(publish.isFinishing());
     }
+
+    /** 区域 → 附近: the list, asked again once the device's place is known, shows each item once. */
+    @Test
+    public void theNearbyListShowsEachItemOnce() {
+        String title = "旧书架" + System.nanoTime() % 10000;
+        sell(Screens.hub(registerAndLogin(newPhone(), "abc12345")), title, 45);
+        NoticeDetailActivity hub = Screens.hub(Screens.registerAnother(newPhone()));
+        Screens.tab(hub, 1);
+        MainUsedPhoneActivity used = next(hub, MainUsedPhoneActivity.class);
+        ListView list = used.findViewById(R.id.xlv_userd);
+        waitUntil("the first page", () -> Screens.shows(list, title));
+        click(used, R.id.type_rela1);
+        tap(rowAt(used.findViewById(R.id.listView), 0));   // 附近
+        long asked = System.currentTimeMillis();
+        waitUntil("the nearby list", () -> System.currentTimeMillis() > asked + 2000 && !busy());
+        assertEquals(1, Screens.rows(list).stream().filter(r -> r.contains(title)).count());
+    }
 }
