@@ -390,4 +390,20 @@ public class SecondHandTest extends AppTestCase {
         waitUntil("the nearby list", () -> System.currentTimeMillis() > asked + 2000 && !busy());
         assertEquals(1, Screens.rows(list).stream().filter(r -> r.contains(title)).count());
     }
+
+    /** 筛选 with only a lowest price: the list keeps to the items at that price or above. */
+    @Test
+    public void aLowestPriceAloneFiltersTheList() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        int low = 10000 + (int) (System.nanoTime() % 80000);
+        sell(hub, "落地灯" + low, low);
+        Screens.tab(hub, 1);
+        MainUsedPhoneActivity used = next(hub, MainUsedPhoneActivity.class);
+        ListView list = used.findViewById(R.id.xlv_userd);
+        waitUntil("the first page", () -> Screens.shows(list, "落地灯" + low));
+        click(used, R.id.type_rela4);
+        type(used, R.id.edit_begin, String.valueOf(low));
+        click(used, R.id.filtrate_confirm);
+        waitUntil("the items from that price", () -> Screens.shows(list, "落地灯" + low));
+    }
 }
