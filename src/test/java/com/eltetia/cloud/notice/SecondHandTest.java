@@ -29,6 +29,7 @@ import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeMyNoticePageActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticePublishActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.AddDeliveryActivity;
+import com.eltetia.cloud.ui.activity.notice.noticesecondhand.AfterSaleListActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.ChangeDeliverGoodsActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.ChooceDeliveryActivity;
 import com.eltetia.cloud.ui.activity.notice.noticesecondhand.MainUsedPhoneActivity;
@@ -405,5 +406,18 @@ public class SecondHandTest extends AppTestCase {
         type(used, R.id.edit_begin, String.valueOf(low));
         click(used, R.id.filtrate_confirm);
         waitUntil("the items from that price", () -> Screens.shows(list, "落地灯" + low));
+    }
+
+    /** 我的 → the orders' 退款/售后 tile opens the after-sale list. */
+    @Test
+    public void theAfterSaleTileOpensTheAfterSaleList() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        Screens.tab(hub, 1);
+        MainUsedPhoneActivity used = next(hub, MainUsedPhoneActivity.class);
+        click(used, R.id.hometitle_menu3);
+        MyUseredphoneActivity mine = next(used, MyUseredphoneActivity.class);
+        click(mine, R.id.myorder_rela5);
+        AfterSaleListActivity after = next(mine, AfterSaleListActivity.class);
+        assertEquals("退款/售后", ((TextView) after.findViewById(R.id.hometitle_name)).getText().toString());
     }
 }
