@@ -2,7 +2,8 @@
  * Stand-in for the app's API server (appserver): outdoor services II (kitchens, seat booking, hourly workers,
  * pharmacies, hotels, tourism, doctor visits) where the server's answer is computed from more than what was posted.
  * The default delivery address (otherServer-api/getDefault): the caller's address marked defaultAddress 1, else the
- * last one added, wrapped as {data: address}; none yet answers "数据不存在". A kitchen's or venue's dishes
+ * last one added, wrapped as {data: address}; none yet answers "数据不存在". One address by id (getAddress/{id}), the
+ * edit form's, is wrapped likewise. A kitchen's or venue's dishes
  * (otherServer-api/findDishesList/{bookedState}/{kitchenId}/...): the dishes added for it (addFood), as "list" and,
  * grouped under the venue's dish categories (addFoodSort), as "newList" [{sortId, sortName, dishesList}], with
  * "collection" 1 when the caller has collected the kitchen (addKitchenCollect, which names it "kitchend"); a dish
@@ -81,6 +82,13 @@ final class ServicesII {
         switch (m.ep.name) {
             case "getDefault":
                 return defaultAddress(caller);
+            case "getAddress": {
+                JsonObject a = store.get("Address", Long.parseLong(m.params.get("id")));
+                if (a == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+                JsonObject d = new JsonObject();
+                d.add("data", a.deepCopy());
+                return AppServer.Reply.ok(d);
+            }
             case "findDishesList":
                 return dishes("Food", m.params, caller);
             case "findReserveDishesList":
