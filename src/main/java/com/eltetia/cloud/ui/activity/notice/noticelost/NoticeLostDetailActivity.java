@@ -488,8 +488,8 @@ public class NoticeLostDetailActivity extends BaseActivity  implements View.OnCl
             txt_linkman.setText(date.getContactsName());
             txt_tel.setText(date.getContactsPhone());
             // The collect click listener is attached only while the notice is not collected, so a
-            // collected notice cannot be collected again from here. Once attached, it stays on the
-            // view across reloads.
+            // collected notice cannot be collected again from here. A reload showing it collected
+            // removes the listener.
             if (date.getCollection() == 0) {
                 text_collect.setText("收藏");
                 image_collect_im.setImageResource(R.mipmap.es_image_606);
@@ -497,6 +497,7 @@ public class NoticeLostDetailActivity extends BaseActivity  implements View.OnCl
             } else {
                 text_collect.setText("已收藏");
                 image_collect_im.setImageResource(R.mipmap.sc_btn_9000);
+                view_collect.setOnClickListener(null);
 
             }
         }else {
@@ -530,6 +531,7 @@ public class NoticeLostDetailActivity extends BaseActivity  implements View.OnCl
             } else {
                 text_collect.setText("已收藏");
                 image_collect_im.setImageResource(R.mipmap.sc_btn_9000);
+                view_collect.setOnClickListener(null);
 
             }
         }else {
