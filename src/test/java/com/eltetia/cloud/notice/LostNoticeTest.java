@@ -133,4 +133,42 @@ public class LostNoticeTest extends AppTestCase {
         assertEquals("请至少选择一张图片", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
     }
+
+    /** Back from the place picker without picking: the form stays, with no place. */
+    @Test
+    public void leavingThePlacePickerKeepsTheForm() {
+        NoticeMissingPersonActivity publish = publishScreen(Screens.hub(registerAndLogin(newPhone(), "abc12345")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.localPermission);
+        click(publish, R.id.missingperson_place_ed);
+        com.eltetia.cloud.ui.activity.chat.LocationGetActivity picker = next(publish, com.eltetia.cloud.ui.activity.chat.LocationGetActivity.class);
+        click(picker, R.id.hometitle_fanhui);
+        shadowOf(publish).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertFalse(publish.isFinishing());
+    }
+
+    /** Saving an edit without touching 所在地 keeps the notice's area. */
+    @Test
+    public void editingANoticeKeepsItsArea() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        String id = JsonParser.parseString(send("POST", "ips-api/addMatter/", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId()
+                + ",\"searchType\":2,\"title\":\"寻蓝色雨伞\",\"content\":\"雨伞落在公园长椅上\",\"goodsName\":\"蓝色雨伞\",\"imgUrl\":\"image/ips/p.jpg\","
+                + "\"missingPlace\":\"公园\",\"contactsName\":\"王先生\",\"contactsPhone\":\"13912345678\",\"province\":5,\"city\":2,\"district\":3}"))
+                .getAsJsonObject().getAsJsonObject("data").get("infoId").getAsString();
+        Screens.tab(hub, 6);
+        NoticeLostMainActivity lost = next(hub, NoticeLostMainActivity.class);
+        ListView list = lost.findViewById(R.id.xlv_notice_missing);
+        waitUntil("the notice listed", () -> Screens.shows(list, "蓝色雨伞"));
+        tap(rowShowing(list, "蓝色雨伞"));
+        com.eltetia.cloud.ui.activity.notice.noticelost.NoticeLostDetailActivity detail =
+                next(lost, com.eltetia.cloud.ui.activity.notice.noticelost.NoticeLostDetailActivity.class);
+        waitUntil("the notice's page", () -> detail.findViewById(R.id.tv_detail_edit).getVisibility() == android.view.View.VISIBLE);
+        click(detail, R.id.tv_detail_edit);
+        NoticeMissingPersonActivity edit = next(detail, NoticeMissingPersonActivity.class);
+        android.widget.TextView title = edit.findViewById(R.id.et_missing_titile);
+        waitUntil("the notice in the form", () -> "寻蓝色雨伞".contentEquals(title.getText()));
+        click(edit, R.id.btn_noticemiss_publish);
+        waitUntil("the saved edit", edit::isFinishing);
+        JsonObject kept = JsonParser.parseString(send("GET", "ips-api/getMatter/" + id, null)).getAsJsonObject().getAsJsonObject("data");
+        assertEquals("5 2 3", kept.get("province").getAsInt() + " " + kept.get("city").getAsInt() + " " + kept.get("district").getAsInt());
+    }
 }
