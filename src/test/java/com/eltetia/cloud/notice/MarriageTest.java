@@ -55,7 +55,7 @@ public class MarriageTest extends AppTestCase {
     }
 
     /** Publishes a notice with these wheel items for 年龄, 性别, 身高, 学历, 婚姻, 收入 and 北京's 东城区 as its region. */
-    private static void publish(int[] items, String title) {
+    private static NoticePublishSucceedActivity publish(int[] items, String title) {
         NoticePublishMarriageActivity publish = publishScreen(page());
         int[] rows = {R.id.rl_1, R.id.rl_2, R.id.rl_3, R.id.rl_4, R.id.rl_5, R.id.rl_6};
         for (int i = 0; i < rows.length; i++) {
@@ -77,7 +77,7 @@ public class MarriageTest extends AppTestCase {
         type(publish, R.id.et_sendblog_content, "爱好爬山和读书，想认识踏实的你");
         click(publish, R.id.btn_notice_publish);
         waitUntil("the photo upload and the publish answer", publish::isFinishing);
-        next(publish, NoticePublishSucceedActivity.class);
+        return next(publish, NoticePublishSucceedActivity.class);
     }
 
     @Test
@@ -162,5 +162,13 @@ public class MarriageTest extends AppTestCase {
         click(publish, R.id.btn_notice_publish);
         assertEquals("地区不能为不限", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
+    }
+
+    /** A first notice is reported as published (发布成功), not as an edit. */
+    @Test
+    public void aNewNoticeIsReportedAsPublished() {
+        registerAndLogin(newPhone(), "abc12345");
+        NoticePublishSucceedActivity done = publish(new int[]{2, 1, 4, 3, 1, 2}, "小雨" + System.nanoTime() % 10000);
+        assertEquals("发布成功", ((TextView) done.findViewById(R.id.hometitle_name)).getText().toString());
     }
 }
