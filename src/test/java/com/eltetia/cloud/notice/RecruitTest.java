@@ -340,4 +340,16 @@ public class RecruitTest extends AppTestCase {
         assertEquals("请选择公司地址", ShadowToast.getTextOfLatestToast());
         assertFalse(company.isFinishing());
     }
+
+    /** 找人才's 更多 with a lowest pay alone: the search runs, with no complaint that the lowest exceeds the highest. */
+    @Test
+    public void aResumeSearchTakesALowestPayAlone() {
+        EmployManageActivity manage = company(Screens.hub(registerAndLogin(newPhone(), "abc12345")), "邻里家政服务社");
+        click(manage, R.id.employrl_3);
+        MainFindRecruitActivity search = next(manage, MainFindRecruitActivity.class);
+        click(search, R.id.recruit_rela4);
+        type(search, R.id.edit_begin, "3000");
+        click(search, R.id.filtrate_confirm);
+        assertNotEquals("最小价格不能大于最大价格", ShadowToast.getTextOfLatestToast());
+    }
 }
