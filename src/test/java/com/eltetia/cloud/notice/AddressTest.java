@@ -156,4 +156,21 @@ public class AddressTest extends AppTestCase {
         assertEquals("请输入完整电话号码", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }
+
+    @Test
+    public void anAddressIsEditedFromItsRow() {
+        ShoppingAddressActivity list = addresses();
+        add(list, "李四", "幸福路8号", false);
+        row(list, "李四").findViewById(R.id.edit_ll).performClick();
+        AddAddressActivity edit = next(list, AddAddressActivity.class);
+        TextView name = edit.findViewById(R.id.name_edit);
+        waitUntil("the stored address", () -> "李四".contentEquals(name.getText()));
+        type(edit, R.id.detailaddr_edit, "和平街1号");
+        click(edit, R.id.hometitle_qita);
+        waitUntil("the saved address", edit::isFinishing);
+        shadowOf(list).receiveResult(edit.getIntent(), 0, null);
+        RecyclerView rows = list.findViewById(R.id.xlv_address);
+        waitUntil("the edited address", () -> Screens.items(rows).toString().contains("和平街1号"));
+        assertFalse(Screens.items(rows).toString().contains("幸福路8号"));
+    }
 }
