@@ -192,8 +192,8 @@ public class OtherWelcomeFragment extends BaseFragment {
         });
         otherwelcome_video.setVideoPath(FileHttpHelper.qiniuHostUrl + videourl);
         otherwelcome_video.start();
-        // Starts a loop in which each message posts the next one 5 ms later, for as long as this
-        // handler lives.
+        // Starts a loop in which each message posts the next one 5 ms later, until the view is
+        // destroyed.
         UIhandle.sendEmptyMessage(UPDATE_UI);//更新进度
     }
 
@@ -231,6 +231,7 @@ public class OtherWelcomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        UIhandle.removeMessages(UPDATE_UI);
         otherwelcome_video.stopPlayback();
     }
 
