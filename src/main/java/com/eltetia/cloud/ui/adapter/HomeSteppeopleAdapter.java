@@ -124,6 +124,8 @@ public class HomeSteppeopleAdapter extends BaseAdapter {
         // Age is computed only when a birthday string is present.
         if (flyer_bir != null && !flyer_bir.equals("")) {
             holder.tvAge.setText("" + CaculateData.caculateAgeShort(flyer_bir));
+        } else {
+            holder.tvAge.setText("");
         }
 
         // Sex 1 and 2 set the background and icon. Any other value changes neither.
