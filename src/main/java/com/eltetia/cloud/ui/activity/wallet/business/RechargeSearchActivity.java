@@ -623,9 +623,11 @@ public class RechargeSearchActivity extends BaseActivity implements View.OnClick
         }
         //年龄
         String birthday = bean.getBirthday();
-        // When the birthday is null or empty, the age text is left as it was.
+        // When the birthday is null or empty, the age text is cleared.
         if (birthday != null && !birthday.equals(""))
             tvAge.setText(CaculateData.caculateAgeShort(birthday) + "");
+        else
+            tvAge.setText("");
         //住址
         String addr = StringUtil.intAdd2String(this,
                 bean.getProvince(), bean.getCity(), bean.getDistrict());
