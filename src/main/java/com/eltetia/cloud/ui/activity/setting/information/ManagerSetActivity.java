@@ -332,10 +332,11 @@ public class ManagerSetActivity extends BaseActivity implements View.OnClickList
             ivSex.setImageResource(R.mipmap.pub_jmk_btn_014);
         }
         String birthday = bean.getBirthday();
-        // Age is only written for a non-empty birthday. Otherwise the label keeps its previous
-        // text.
+        // Age is only written for a non-empty birthday. Otherwise the label is cleared.
         if (birthday != null && !birthday.equals("")) {
             tvAge.setText("" + CaculateData.caculateAgeShort(birthday));
+        } else {
+            tvAge.setText("");
         }
         String addr = StringUtil.intAdd2String(ManagerSetActivity.this, bean.getProvince(), bean.getCity(), bean.getDistrict());
         tvAddr1.setText(addr);
