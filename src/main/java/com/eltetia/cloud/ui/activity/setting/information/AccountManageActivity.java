@@ -528,10 +528,11 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         }
 
         String birthday =  bean.getBirthday();//年龄
-        // Age is written only when a birthday is present. Otherwise the age from the previous
-        // result stays on screen.
+        // Age is written only when a birthday is present. Otherwise the age text is cleared.
         if(birthday!=null&&!birthday.equals("")){
             tvAge.setText(""+ CaculateData.caculateAgeShort(birthday));
+        }else {
+            tvAge.setText("");
         }
 
         String proAddr = StringUtil.intAdd2String(this, bean.getProvince(), bean.getCity(), bean.getDistrict());//地址
