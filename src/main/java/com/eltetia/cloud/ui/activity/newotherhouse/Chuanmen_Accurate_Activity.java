@@ -361,6 +361,9 @@ public class Chuanmen_Accurate_Activity extends BaseActivity implements View.OnC
         homename_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 strhome = homename_edit.getText().toString();
                 if (homename_edit.getText() != null && homename_edit.getText().length() != 0) {
                     setInputFocsh(homename_edit);
