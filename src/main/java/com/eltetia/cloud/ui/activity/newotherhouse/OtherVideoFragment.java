@@ -89,12 +89,15 @@ public class OtherVideoFragment extends BaseFragment {
         HomeBlogPresenter mBlogPresenter = new HomeBlogPresenter();
         // Asks for page `page`, 12 items per page. longitude and latitude are never assigned here,
         // so both are sent as 0.0.
-        mBlogPresenter.showListinfo(useredId, 5, "null", 0, longitude, latitude, page, 12, new BaseCallBack<BaseResponse<BlogShowList>>() {
+        final int requestedPage = page;
+        mBlogPresenter.showListinfo(useredId, 5, "null", 0, longitude, latitude, requestedPage, 12, new BaseCallBack<BaseResponse<BlogShowList>>() {
             @Override
             public void onSuccess(BaseResponse<BlogShowList> model) {
                 super.onSuccess(model);
-                // A non-zero status code leaves the screen as it is.
-                if (model.getStatusCode() == 0) {
+                // A non-zero status code leaves the screen as it is, and the same page is asked
+                // again next time. A second answer for a page already taken is dropped.
+                if (model.getStatusCode() == 0 && requestedPage == page) {
+                    page = requestedPage + 1;
                     if (model.getData().getList().size() > 0) {
                         nowelcome_text.setVisibility(View.GONE);
                         othervideo_recyclerview.setVisibility(View.VISIBLE);
@@ -147,9 +150,7 @@ public class OtherVideoFragment extends BaseFragment {
             public void onPageSelected(int position, boolean isBottom) {
                 System.out.println("选中位置:" + position + "  是否是滑动到底部:" + isBottom);
                 if (isBottom) {
-                    // The page number advances before the request, so a failed request still moves
-                    // on to the next page number.
-                    page++;
+                    // The page number advances only when the request succeeds.
                     //获取展示数据
                     getBlogShowData();
                 }
