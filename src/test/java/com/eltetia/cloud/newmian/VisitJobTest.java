@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -221,6 +222,86 @@ public class VisitJobTest extends HomeCase {
     static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type, int id) {
         click(from, id);
         return next(from, type);
+    }
+
+    /** 微互动: a name searched with the keyboard's Enter key (its press and its release) lists her once. */
+    @Test
+    public void interactionSearchByTheEnterKeyListsHerOnce() {
+        String name = interactingNeighbour("键");
+        MainActivity main = registerAnother(newPhone());
+        click(room(main, RoomGardenFragment.class), R.id.tv_around);
+        MainInteractionActivity find = next(next(main, MyHomeChuanmenActivity.class), MainInteractionActivity.class, R.id.main_chuanmen_interaction_layout);
+        EditText search = find.findViewById(R.id.et_search_input);
+        search.setText(name);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        View list = find.findViewById(R.id.xlist_searchpeople);
+        waitUntil("her by her name", () -> rowShowing(list, name) != null && !busy());
+        assertEquals(1, ((java.util.List<?>) field(find, "allpeoplelist")).size());
+    }
+
+    /** 微互动: 年龄 opened again after 18-22岁 shows 不限 on its wheel; 确定 without turning it searches all ages again. */
+    @Test
+    public void interactionAgeConfirmedUnturnedSearchesTheAgeShown() {
+        String name = interactingNeighbour("龄");
+        MainActivity main = registerAnother(newPhone());
+        click(room(main, RoomGardenFragment.class), R.id.tv_around);
+        MainInteractionActivity find = next(next(main, MyHomeChuanmenActivity.class), MainInteractionActivity.class, R.id.main_chuanmen_interaction_layout);
+        EditText search = find.findViewById(R.id.et_search_input);
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View list = find.findViewById(R.id.xlist_searchpeople);
+        waitUntil("her by her name", () -> rowShowing(list, name) != null);
+        click(find, R.id.pourage_tv);
+        View ages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) ages.findViewById(R.id.search_degrees_populistview)).setCurrentItem(2);
+        ages.findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        waitUntil("no one of 18-22岁", () -> find.findViewById(R.id.nocontent_rela).isShown());
+        click(find, R.id.pourage_tv);
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        again.findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        assertEquals("不限", text(find, R.id.pourage_tv));
+        waitUntil("the search of 不限", () -> !busy() && find.findViewById(R.id.xlist_searchpeople).isShown());
+        assertTrue(rowShowing(list, name) != null);
+    }
+
+    /** A neighbour named with the prefix and a number, 微互动 switched on; returns her name. */
+    private static String interactingNeighbour(String prefix) {
+        MainActivity hers = registerAndLogin(newPhone(), PWD);
+        String name = prefix + (System.nanoTime() % 100000);
+        com.eltetia.cloud.chat.ChatCase.setMyName(name);
+        click(room(hers, RoomGardenFragment.class), R.id.tv_around);
+        MainInteractionActivity hersToo = next(next(hers, MyHomeChuanmenActivity.class), MainInteractionActivity.class, R.id.main_chuanmen_interaction_layout);
+        InteractionSetActivity set = next(hersToo, InteractionSetActivity.class, R.id.hometitle_qita);
+        click(set, R.id.tv_ispourout);
+        waitUntil("微互动 switched on", () -> set.findViewById(R.id.tv_ispourout).isSelected());
+        return name;
+    }
+
+    /** 串门 → 精确搜索 → 住户: a second name searched lists that resident alone, not the first one's too. */
+    @Test
+    public void aSecondResidentSearchListsOnlyItsResident() {
+        registerAndLogin(newPhone(), PWD);
+        String first = "甲" + (System.nanoTime() % 100000);
+        com.eltetia.cloud.chat.ChatCase.setMyName(first);
+        registerAnother(newPhone());
+        String second = "乙" + (System.nanoTime() % 100000);
+        com.eltetia.cloud.chat.ChatCase.setMyName(second);
+        MainActivity main = registerAnother(newPhone());
+        click(room(main, RoomGardenFragment.class), R.id.tv_around);
+        MyHomeChuanmenActivity chuanmen = next(main, MyHomeChuanmenActivity.class);
+        click(chuanmen, R.id.chuanmen_exact_search_layout);
+        Chuanmen_Accurate_Activity search = next(chuanmen, Chuanmen_Accurate_Activity.class);
+        click(search, R.id.frined_title3);
+        EditText home = search.findViewById(R.id.homename_edit);
+        View list = search.findViewById(R.id.home_people_listview);
+        home.setText(first);
+        home.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the first resident", () -> rowShowing(list, first) != null);
+        home.setText(second);
+        home.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the second resident", () -> rowShowing(list, second) != null && !busy());
+        assertTrue(rowShowing(list, first) == null);
     }
 
     @Test
