@@ -95,10 +95,12 @@ public class Award_TypepersonAdapter extends BaseAdapter {
                 prizeinfolist.get(i).getCity(), prizeinfolist.get(i).getDistrict());
         viewholder.item_adress.setText(areastr);
 
-        // A null or empty birthday leaves the age text as it was when the view was last used.
+        // A null or empty birthday clears the age text.
         String birthday = prizeinfolist.get(i).getBirthday();
         if (birthday != null && !birthday.equals("")) {
             viewholder.tv_hs_people_item_age.setText("" + CaculateData.caculateAgeShort(birthday));
+        } else {
+            viewholder.tv_hs_people_item_age.setText("");
         }
         return view;
     }
