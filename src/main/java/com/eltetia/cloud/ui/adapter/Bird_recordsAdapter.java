@@ -115,6 +115,8 @@ public class Bird_recordsAdapter extends BaseAdapter implements View.OnClickList
         // Age is set only for a non-empty birthday string.
         if(birthday!=null&&!birthday.equals("")){
             holder.records_item_age.setText(""+CaculateData.caculateAgeShort(birthday));
+        }else{
+            holder.records_item_age.setText("");
         }
         // Sex 1 uses the blue background and icon, 2 uses the female ones. Any other value leaves
         // both views as they are.
