@@ -23,6 +23,7 @@ import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
 import com.eltetia.cloud.ui.activity.newmian.RoomGardenFragment;
 import com.eltetia.cloud.ui.activity.newotherhouse.Chuanmen_Accurate_Activity;
 import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
+import com.eltetia.cloud.ui.activity.newotherhouse.Search_Term_FrendActivity;
 
 import android.widget.ListView;
 
@@ -302,6 +303,25 @@ public class VisitJobTest extends HomeCase {
         home.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("the second resident", () -> rowShowing(list, second) != null && !busy());
         assertTrue(rowShowing(list, first) == null);
+    }
+
+    /** 串门 → 条件搜索: 学历 本科, its popup confirmed again unturned, still searches 本科 (studyrank 3, the row less one). */
+    @Test
+    public void termSearchSendsTheDegreeChosenHoweverOftenConfirmed() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        click(room(main, RoomGardenFragment.class), R.id.tv_around);
+        Search_Term_FrendActivity terms = next(next(main, MyHomeChuanmenActivity.class), Search_Term_FrendActivity.class, R.id.chuanmen_term_search_layout);
+        ListView rows = terms.findViewById(R.id.search_term_listview);
+        for (int i = 0; i < 2; i++) {
+            tap(rowAt(rows, 4));
+            View degrees = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            if (i == 0) {
+                ((WheelView) degrees.findViewById(R.id.search_degrees_populistview)).setCurrentItem(4);
+            }
+            degrees.findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        }
+        click(terms, R.id.search_term_button);
+        assertEquals(3, shadowOf(terms).getNextStartedActivity().getIntExtra("studyrank", 0));
     }
 
     @Test
