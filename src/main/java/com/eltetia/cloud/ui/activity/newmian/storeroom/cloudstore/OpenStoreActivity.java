@@ -632,7 +632,7 @@ public class OpenStoreActivity extends BaseActivity implements View.OnClickListe
                     district = district - 1;
                 }
 
-                Common.formatCityString(address);
+                lookfor_area.setText(Common.formatCityString(address));
             }
         });
     }
