@@ -52,6 +52,9 @@ import com.eltetia.cloud.ui.activity.wallet.WalletSettingActivity;
 import android.widget.TextView;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.StoreAddInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.StoreAttestationActivity;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.EditGoodsManageActivity;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.GoodsTypeManageAcitivty;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.MainGoodsManageActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -540,5 +543,24 @@ public class StoreJobTest extends HomeCase {
         });
         for (Fragment f : mall.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError();
+    }
+
+    /** 商品 → 商品管理 → 分类管理 → 编辑现有分类 in a shop with no categories: 删除 tapped at once changes nothing. */
+    @Test
+    public void deleteOnAShopWithNoCategoriesChangesNothing() throws Exception {
+        String phone = newPhone();
+        MainCloudStoreActivity shop = openVerifiedShop(registerAndLogin(phone, PWD), phone);
+        GridView modules = first(shop.findViewById(R.id.myapp_pager), GridView.class);
+        waitUntil("the modules shown", () -> modules.getChildCount() == modules.getAdapter().getCount());
+        modules.getChildAt(2).performClick(); // 商品
+        MainStoreGoodsActivity goodsRoom = next(shop, MainStoreGoodsActivity.class);
+        click(goodsRoom, R.id.ll_goodsmanage);
+        MainGoodsManageActivity manage = next(goodsRoom, MainGoodsManageActivity.class);
+        tap(rowAt(manage.findViewById(R.id.manage_grid), 1)); // 分类管理
+        GoodsTypeManageAcitivty types = next(manage, GoodsTypeManageAcitivty.class);
+        click(types, R.id.btn_typemanage);
+        EditGoodsManageActivity edit = next(types, EditGoodsManageActivity.class);
+        click(edit, R.id.hometitle_qita);
+        assertEquals("删除", text(edit, R.id.hometitle_qita));
     }
 }
