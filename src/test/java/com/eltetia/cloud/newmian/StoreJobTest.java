@@ -53,8 +53,11 @@ import android.widget.TextView;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.StoreAddInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.StoreAttestationActivity;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.EditGoodsManageActivity;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.EditStoreAttributeActvitiy;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.GoodsBrandActivity;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.GoodsTypeManageAcitivty;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.MainGoodsManageActivity;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.SelectGoodsTypeActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -562,5 +565,45 @@ public class StoreJobTest extends HomeCase {
         EditGoodsManageActivity edit = next(types, EditGoodsManageActivity.class);
         click(edit, R.id.hometitle_qita);
         assertEquals("删除", text(edit, R.id.hometitle_qita));
+    }
+
+    /** 发布商品 with its category and 品牌 chosen, → 属性 → 添加属性, left at once with nothing typed: nothing is added. */
+    @Test
+    public void anAttributeLeftEmptyAddsNothing() throws Exception {
+        registerAndLogin(newPhone(), PWD);
+        makeAdministrator(2);
+        String leaf = "葡萄" + newPhone().substring(7);
+        category("生鲜", 0, 0, 0);
+        category("水果", 0, 1, 0);
+        category(leaf, 0, 1, 1);
+        String phone = newPhone();
+        MainCloudStoreActivity shop = openVerifiedShop(registerAnother(phone), phone);
+        GridView modules = first(shop.findViewById(R.id.myapp_pager), GridView.class);
+        waitUntil("the modules shown", () -> modules.getChildCount() == modules.getAdapter().getCount());
+        modules.getChildAt(1).performClick(); // 发布商品
+        AddGoodsActivity add = next(shop, AddGoodsActivity.class);
+        click(add, R.id.goods_categoryinfo);
+        ChooceGoodsTypeActivity types = next(add, ChooceGoodsTypeActivity.class);
+        ListView second = types.findViewById(R.id.expandablelistview);
+        waitUntil("the second level", () -> second.getAdapter() != null && second.getAdapter().getCount() > 0);
+        tap(rowAt(second, 0));
+        ListView third = types.findViewById(R.id.expandablelistview2);
+        int[] at = {-1};
+        waitUntil("the leaf", () -> third.getAdapter() != null && (at[0] = position(third, leaf)) >= 0);
+        tap(rowAt(third, at[0]));
+        waitUntil("the leaf confirmed", () -> types.findViewById(R.id.hometitle_qita).hasOnClickListeners());
+        click(types, R.id.hometitle_qita);
+        click(add, R.id.goods_brandinfo);
+        GoodsBrandActivity brands = next(add, GoodsBrandActivity.class);
+        click(brands, R.id.hometitle_qita);
+        returnResult(add, brands);
+        click(add, R.id.goods_attribute);
+        SelectGoodsTypeActivity attributes = next(add, SelectGoodsTypeActivity.class);
+        click(attributes, R.id.publish_storeattribute);
+        EditStoreAttributeActvitiy attribute = next(attributes, EditStoreAttributeActvitiy.class);
+        click(attribute, R.id.hometitle_fanhui);
+        returnResult(attributes, attribute);
+        assertEquals(0, ((ListView) attributes.findViewById(R.id.newattribute_list)).getCount());
+        assertTrue(!attributes.isFinishing());
     }
 }
