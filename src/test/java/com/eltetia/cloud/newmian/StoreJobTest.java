@@ -606,4 +606,29 @@ public class StoreJobTest extends HomeCase {
         assertEquals(0, ((ListView) attributes.findViewById(R.id.newattribute_list)).getCount());
         assertTrue(!attributes.isFinishing());
     }
+
+    /** The shop's only goods deleted from 出售中 (删除, 确定): its row leaves the list. */
+    @Test
+    public void theOnlyGoodsDeletedLeavesTheList() throws Exception {
+        registerAndLogin(newPhone(), PWD);
+        makeAdministrator(2);
+        String leaf = "橙子" + newPhone().substring(7);
+        category("生鲜", 0, 0, 0);
+        category("水果", 0, 1, 0);
+        category(leaf, 0, 1, 1);
+        String phone = newPhone();
+        MainCloudStoreActivity shop = openVerifiedShop(registerAnother(phone), phone);
+        GridView modules = first(shop.findViewById(R.id.myapp_pager), GridView.class);
+        waitUntil("the modules shown", () -> modules.getChildCount() == modules.getAdapter().getCount());
+        String title = "脐橙" + newPhone().substring(7);
+        publish(shop, modules, leaf, title, "9");
+        modules.getChildAt(2).performClick(); // 商品 → 出售中
+        MainStoreGoodsActivity goodsRoom = next(shop, MainStoreGoodsActivity.class);
+        click(goodsRoom, R.id.ll_goodsmarket);
+        StoreGoodsListActivity selling = next(goodsRoom, StoreGoodsListActivity.class);
+        waitUntil("my goods on sale", () -> rowShowing(selling.getWindow().getDecorView(), title) != null);
+        rowShowing(selling.getWindow().getDecorView(), title).findViewById(R.id.goodslist_btn2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
+        waitUntil("the goods deleted", () -> rowShowing(selling.getWindow().getDecorView(), title) == null);
+    }
 }
