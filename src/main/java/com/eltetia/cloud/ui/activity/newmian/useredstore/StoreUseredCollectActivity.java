@@ -240,6 +240,8 @@ public class StoreUseredCollectActivity extends BaseActivity implements View.OnC
                                         ToastUtil.showToast("删除浏览记录成功");
                                         collectlist.clear();
                                         page = 1;
+                                        adapter.setNoSelectedAll();
+                                        cb_floorcollect_selectall.setChecked(false);
                                         findLookList();
                                         // Runs right after the reload request is sent. Because the
                                         // adapter shares collectlist, the list shows empty until
@@ -257,6 +259,8 @@ public class StoreUseredCollectActivity extends BaseActivity implements View.OnC
                                         ToastUtil.showToast("删除收藏成功");
                                         collectlist.clear();
                                         page = 1;
+                                        adapter.setNoSelectedAll();
+                                        cb_floorcollect_selectall.setChecked(false);
                                         findCollectList();
                                         adapter.notifyDataSetChanged();
                                     }
@@ -495,6 +499,14 @@ public class StoreUseredCollectActivity extends BaseActivity implements View.OnC
         public void refreshData(List<FloorCollectInfo.FloorCollect> datalist) {
             // Keeps the caller's list object rather than a copy.
             this.dataList = datalist;
+            if (isSelectedAll) {
+                for (FloorCollectInfo.FloorCollect infos : dataList) {
+                    String s = String.valueOf(infos.getId());
+                    if (!list.contains(s)) {
+                        list.add(s);
+                    }
+                }
+            }
             notifyDataSetChanged();
         }
 
@@ -530,7 +542,8 @@ public class StoreUseredCollectActivity extends BaseActivity implements View.OnC
             // consistently.
             notifyDataSetChanged();
 
-            // Only rows loaded so far are selected, not pages not yet fetched.
+            // Only rows loaded so far are selected here; refreshData adds later pages while
+            // select-all stays on.
             for (FloorCollectInfo.FloorCollect infos : dataList) {
                 String s = String.valueOf(infos.getId());
                 list.add(s);
