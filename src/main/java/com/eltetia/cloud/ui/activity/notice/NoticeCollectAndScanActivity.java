@@ -531,6 +531,14 @@ public class NoticeCollectAndScanActivity extends BaseActivity implements OnClic
          */
         public void refreshData(List<NoticeFindCollectAndScanList> mList) {
             this.dataList = mList;
+            if (isSelectedAll) {
+                for (NoticeFindCollectAndScanList info : dataList) {
+                    String id = String.valueOf(info.getId());
+                    if (!list.contains(id)) {
+                        list.add(id);
+                    }
+                }
+            }
             notifyDataSetChanged();
         }
 
@@ -562,7 +570,8 @@ public class NoticeCollectAndScanActivity extends BaseActivity implements OnClic
             // Rows render from isSelectedAll, so refreshing before list is refilled still draws
             // every row checked.
             notifyDataSetChanged();
-            // Covers only the rows loaded so far, not pages that have not been fetched.
+            // Covers the rows loaded so far; refreshData adds later pages while select-all stays
+            // on.
             for (NoticeFindCollectAndScanList info : dataList) {
                 String id = String.valueOf(info.getId());
                 list.add(id);
