@@ -631,4 +631,55 @@ public class StoreJobTest extends HomeCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_ok).performClick();
         waitUntil("the goods deleted", () -> rowShowing(selling.getWindow().getDecorView(), title) == null);
     }
+
+    /** 分类: a top category tapped shows its own groups and their categories, whatever row the list gives it. */
+    @Test
+    public void aTappedTopCategoryShowsItsOwnGroups() throws Exception {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        makeAdministrator(2);
+        String mark = newPhone().substring(7);
+        category("鲜果" + mark, 0, 0, 0);
+        category("家居" + mark, 70, 0, 0);
+        category("厨具" + mark, 70, 1, 0);
+        category("炒锅" + mark, 70, 1, 1);
+        UseredStoreActivity mall = idleMall(main);
+        click(mall, R.id.tv_tab_useredstore2);
+        US_ClassifyFragment classify = shown(mall, US_ClassifyFragment.class);
+        View[] top = new View[1];
+        waitUntil("the top category", () -> (top[0] = rowShowing(classify.getView(), "家居" + mark)) != null);
+        tap(top[0]);
+        waitUntil("its group's category", () -> rowShowing(classify.getView(), "炒锅" + mark) != null);
+    }
+
+    /** 我的收藏 of eleven goods: 全选 and 取消收藏 take the ten shown, then 全选 and 取消收藏 take the one left. */
+    @Test
+    public void selectingAllTwiceEmptiesACollectionOfElevenGoods() throws Exception {
+        UseredStoreActivity mall = idleMall(registerAndLogin(newPhone(), PWD));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            String title = "收藏台灯" + i + "-" + newPhone().substring(7);
+            String id = com.google.gson.JsonParser.parseString(send("POST", "homeShop-goodsCenter-api/addShopGoods/", "{\"userId\":987654328,"
+                    + "\"shopId\":1,\"imgUrl\":\"image/a.jpg\",\"goodsTitle\":\"" + title + "\",\"specs\":\"\",\"price\":20,\"stock\":3,"
+                    + "\"details\":\"九成新\",\"province\":-1,\"city\":-1,\"district\":-1,\"pinkageType\":1}"))
+                    .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+            Us_GoodsDetailActivity goods = Robolectric.buildActivity(Us_GoodsDetailActivity.class,
+                    new Intent(mall, Us_GoodsDetailActivity.class).putExtra("infoid", Long.parseLong(id))).setup().get();
+            waitUntil("the goods' page", () -> text(goods, R.id.usgoods_title).equals(title));
+            click(goods, R.id.usgoods_collect);
+            waitUntil("the goods collected", () -> text(goods, R.id.usgoods_collect).equals("已收藏"));
+            titles.add(title);
+        }
+        click(mall, R.id.tv_tab_useredstore4);
+        shown(mall, US_MyFragment.class).getView().findViewById(R.id.myus_collectlinear).performClick();
+        StoreUseredCollectActivity collects = next(mall, StoreUseredCollectActivity.class);
+        View list = collects.findViewById(R.id.floorcollect_listview);
+        waitUntil("the collected goods", () -> titles.stream().anyMatch(t -> rowShowing(list, t) != null));
+        click(collects, R.id.hometitle_qita); // 编辑
+        click(collects, R.id.cb_floorcollect_selectall);
+        click(collects, R.id.btn_floorcollectbottom);
+        waitUntil("one collect left", () -> titles.stream().filter(t -> rowShowing(list, t) != null).count() == 1);
+        click(collects, R.id.cb_floorcollect_selectall);
+        click(collects, R.id.btn_floorcollectbottom);
+        waitUntil("no collects left", () -> collects.findViewById(R.id.text_none).isShown());
+    }
 }
