@@ -55,4 +55,19 @@ public class NewsJobTest extends AppTestCase {
         waitUntil("the article", () -> Screens.shows(detail, "今天小区开放了新的图书角"));
         assertEquals("详情", ((TextView) detail.findViewById(R.id.hometitle_name)).getText().toString());
     }
+
+    /** Turning the phone re-creates the news screen; its tabs come back and list their news again. */
+    @Test
+    public void theNewsTabsOutliveTurningThePhone() {
+        send("POST", "activity-api/addNews/",
+                "{\"title\":\"今日人物84转屏\",\"content\":\"楼长李师傅\",\"newsType\":0,\"newsFormat\":0,\"commentCount\":\"0\"}");
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        waitUntil("the home grid", () -> Screens.shows(main, "资讯"));
+        Screens.clickText(main, "资讯");
+        org.robolectric.android.controller.ActivityController<NewsMainActivity> news =
+                org.robolectric.Robolectric.buildActivity(NewsMainActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitUntil("today's people", () -> Screens.shows(news.get(), "今日人物84转屏"));
+        news.recreate();
+        waitUntil("today's people again", () -> Screens.shows(news.get(), "今日人物84转屏"));
+    }
 }
