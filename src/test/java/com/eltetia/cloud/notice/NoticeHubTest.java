@@ -143,4 +143,33 @@ public class NoticeHubTest extends AppTestCase {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("字数不能超过15个字", ShadowToast.getTextOfLatestToast());
     }
+
+    /** 我的收藏 of eleven notices, its second page loaded: one taken off (取消收藏), the other ten are listed. */
+    @Test
+    public void takingOffOneCollectKeepsTheOthersListed() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        long me = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2();
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            titles.add("收藏的出租" + i + "-" + System.nanoTime() % 10000);
+            // what a house's page sends when its 收藏 is tapped (afficheType 10, 出租)
+            send("POST", "ips-api/addCollect/", "{\"userId\":" + me + ",\"myId\":" + me + ",\"title\":\"" + titles.get(i)
+                    + "\",\"infoId\":" + (900000 + i) + ",\"afficheType\":10}");
+        }
+        click(hub, R.id.hometitle_qita);
+        NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
+        click(mine, R.id.rl_my_collect);
+        NoticeCollectAndScanActivity collected = next(mine, NoticeCollectAndScanActivity.class);
+        ListView list = collected.findViewById(R.id.lv_notice_mycollect_scan);
+        waitUntil("the first page, the last collected first", () -> Screens.shows(list, titles.get(10)));
+        View more = rowShowing(list, "查看更多");
+        while (!more.hasOnClickListeners()) more = (View) more.getParent();
+        more.performClick();
+        waitUntil("the second page", () -> Screens.shows(list, titles.get(0)));
+        click(collected, R.id.hometitle_qita);
+        rowShowing(list, titles.get(10)).findViewById(R.id.cb_list_select).performClick();
+        click(collected, R.id.btn_bottom);
+        waitUntil("the other ten alone", () -> !Screens.shows(list, titles.get(10))
+                && titles.subList(0, 10).stream().allMatch(t -> Screens.shows(list, t)));
+    }
 }
