@@ -64,7 +64,7 @@ public class ProfileJobTest extends HomeCase {
         MainActivity main = registerAndLogin(newPhone(), PWD);
         click(room(main, RoomGardenFragment.class), R.id.iv_cover);
         MyHomeMainPageEditActivity page = next(main, MyHomeMainPageEditActivity.class);
-        waitUntil("my base info", () -> field(page, "userbaseinfo") != null);
+        waitUntil("my mate preferences", () -> field(page, "zy_address") != null);
 
         click(page, R.id.tv_interest_edit);
         MyHomeZhuyeEditDetails mate = next(page, MyHomeZhuyeEditDetails.class);
