@@ -257,7 +257,15 @@ public class BindingEditnumActivity extends BaseActivity implements View.OnClick
     private void reminderText() {
         // One tick per second, and each tick schedules the next while time is above 0. The count
         // shown runs 60 down to 1, and the button unlocks on the tick after that.
+        isClockbtn = 2;
+        handlerText.removeMessages(1);
         handlerText.sendEmptyMessageDelayed(1, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handlerText.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
