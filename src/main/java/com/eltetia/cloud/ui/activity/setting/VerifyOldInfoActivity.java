@@ -429,9 +429,17 @@ public class VerifyOldInfoActivity extends BaseActivity implements View.OnClickL
     };
 
     private void reminderText() {
-        // The first tick comes one second after a send succeeds, so the button keeps its old state
-        // and label until then.
+        // The first tick comes one second after a send succeeds, so the button keeps its old label
+        // until then; code_btn taps are ignored from the successful send on.
+        isClickUnbind = 2;
+        handlerText.removeMessages(1);
         handlerText.sendEmptyMessageDelayed(1, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handlerText.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //通过广播更新
