@@ -428,6 +428,24 @@ public class ResumeTest extends AppTestCase {
         assertTrue(Screens.rows(chosen).toString(), Screens.shows(chosen, "沟通能力强"));
     }
 
+    /** 找工作's 区域 filter, 北京 → 东城区: the posts of that district are listed, stored as city 0 with the district. */
+    @Test
+    public void theAreaFilterListsThePostsOfAMunicipalitysDistrict() {
+        send("POST", "ips-api/addRecruit", "{\"userId\":1,\"positionName\":\"东城区保洁员\",\"jobProvince\":0,\"jobCity\":0,\"jobDistrict\":1,\"recruitmentStatus\":0}");
+        send("POST", "ips-api/addRecruit", "{\"userId\":1,\"positionName\":\"西城区保洁员\",\"jobProvince\":0,\"jobCity\":0,\"jobDistrict\":2,\"recruitmentStatus\":0}");
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        Screens.tab(hub, 2);
+        FindWorkMainActivity jobs = next(hub, FindWorkMainActivity.class);
+        ListView posts = jobs.findViewById(R.id.mainwork_xlv);
+        waitUntil("the posts listed", () -> Screens.shows(posts, "西城区保洁员|"));
+        click(jobs, R.id.work_rela1);
+        tap(rowAt(jobs.findViewById(R.id.listView), 2));
+        tap(rowAt(jobs.findViewById(R.id.listView2), 2));
+        assertEquals("东城区", ((TextView) jobs.findViewById(R.id.work_text1)).getText().toString());
+        waitUntil("the posts of 东城区", () -> Screens.shows(posts, "东城区保洁员|"));
+        assertFalse(Screens.shows(posts, "西城区保洁员|"));
+    }
+
     /** A new user's resume, published from 找工作, and its 简历管理 once loaded. */
     private static CVManageActivity newResumeSections() {
         NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
