@@ -241,4 +241,24 @@ public class SellHouseTest extends AppTestCase {
         ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(3);
         area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
     }
+
+    /** A house's page: its list of houses for sale, asked again once the device's place is known, shows each house once. */
+    @Test
+    public void theHousePagesListShowsEachHouseOnce() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        String title = "翠湖花园三居室出售" + System.nanoTime() % 10000;
+        Screens.postHouse(0, title);
+        Screens.tab(hub, 5);
+        MainSellhouseActivity list = next(hub, MainSellhouseActivity.class);
+        ListView houses = list.findViewById(R.id.xlist_sellhouse);
+        waitUntil("the house in the list", () -> Screens.shows(houses, title));
+        int at = 0;
+        while (!Screens.rows(houses).get(at).contains(title)) at++;
+        tap(rowAt(houses, at));
+        SellhouseDetailActivity detail = next(list, SellhouseDetailActivity.class);
+        ListView near = detail.findViewById(R.id.detail_xlist);
+        long asked = System.currentTimeMillis();
+        waitUntil("the house page's list", () -> Screens.shows(near, title) && System.currentTimeMillis() > asked + 2000 && !busy());
+        assertEquals(1, Screens.rows(near).stream().filter(r -> r.contains(title)).count());
+    }
 }
