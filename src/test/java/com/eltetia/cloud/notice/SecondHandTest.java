@@ -420,4 +420,23 @@ public class SecondHandTest extends AppTestCase {
         AfterSaleListActivity after = next(mine, AfterSaleListActivity.class);
         assertEquals("退款/售后", ((TextView) after.findViewById(R.id.hometitle_name)).getText().toString());
     }
+
+    /** 筛选 with a price past what the list can ask for is refused, and the items listed stay there to be opened. */
+    @Test
+    public void aRefusedPriceKeepsTheListedItems() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        String title = "书桌" + System.nanoTime() % 10000;
+        sell(hub, title, 30);
+        Screens.tab(hub, 1);
+        MainUsedPhoneActivity used = next(hub, MainUsedPhoneActivity.class);
+        ListView list = used.findViewById(R.id.xlv_userd);
+        waitUntil("the first page", () -> Screens.shows(list, title));
+        click(used, R.id.type_rela4);
+        type(used, R.id.edit_begin, "99999999999");
+        click(used, R.id.filtrate_confirm);
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.shows(list, title));
+        tap(rowAt(list, rowOf(list, title)));
+        next(used, UseredPhoneDetailActivity.class);
+    }
 }
