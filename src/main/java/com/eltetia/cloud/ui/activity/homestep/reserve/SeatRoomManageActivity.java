@@ -53,7 +53,6 @@ public class SeatRoomManageActivity extends BaseActivity implements View.OnClick
     private CheckBox checkBoxx;
 
     private String kitchenId;
-    private boolean allCheck = false;
     int checkNum;
 
     @Override
@@ -189,10 +188,9 @@ public class SeatRoomManageActivity extends BaseActivity implements View.OnClick
      * the rows.
      */
     private void selectAllRows() {
-        allCheck = checkBoxx.isChecked();
         checkId.clear();
         checkNum = 0;
-        if (allCheck) {
+        if (checkBoxx.isChecked()) {
             for (SeatRoomBean bean : roomBean) {
                 checkId.add(Long.valueOf(bean.getId()));
             }
@@ -236,7 +234,6 @@ public class SeatRoomManageActivity extends BaseActivity implements View.OnClick
                 if (response.getStatusCode() == 0) {
                     // After a successful delete the list is reloaded and the selection is reset,
                     // so the delete button goes back to its disabled style.
-                    allCheck = false;
                     initRoomList();
                     checkId.clear();
                     checkNum = 0;
