@@ -784,7 +784,6 @@ public class FloorDetailGoodsActivity extends BaseActivity implements View.OnCli
   });
  }
 
- private int mFGbuynum = 0;
  /**
   * 查找购物车商品的数目
   */
@@ -795,10 +794,9 @@ public class FloorDetailGoodsActivity extends BaseActivity implements View.OnCli
     super.onSuccess(model);
     if (model.getStatusCode()==0){
       if (model.getData().getNum()>0){
-       mFGbuynum=model.getData().getNum();
        tv_fgnum.setVisibility(View.VISIBLE);//加入购物车之后添加购物刷新界面，显示数据
        tv_shopping.setEnabled(true);
-       tv_fgnum.setText(mFGbuynum+"");
+       tv_fgnum.setText(model.getData().getNum()+"");
       }else {
        tv_fgnum.setVisibility(View.GONE);
       }

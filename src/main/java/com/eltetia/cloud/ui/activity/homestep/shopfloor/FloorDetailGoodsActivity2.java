@@ -98,7 +98,6 @@ public class FloorDetailGoodsActivity2 extends BaseActivity implements View.OnCl
     String levelstr;
     List<GiftGoodsCommentList.CommentList> allcommentlist = new ArrayList<>();
     private RequestManager glide;
-    private int mFGbuynum = 0;//商品数量
     private List<String> strings;
     private int isgift;//1，礼品
     private int collection;//收藏状态
@@ -402,12 +401,11 @@ public class FloorDetailGoodsActivity2 extends BaseActivity implements View.OnCl
             public void onSuccess(BaseResponse<FSCartNumBean> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    // A zero count hides the badge but keeps the previous mFGbuynum.
+                    // A zero count hides the badge.
                     if (model.getData().getNum() > 0) {
-                        mFGbuynum = model.getData().getNum();
                         tv_fgnum.setVisibility(View.VISIBLE);
                         tv_shopping.setEnabled(true);
-                        tv_fgnum.setText(mFGbuynum + "");
+                        tv_fgnum.setText(model.getData().getNum() + "");
                     } else {
                         tv_fgnum.setVisibility(View.GONE);
                     }

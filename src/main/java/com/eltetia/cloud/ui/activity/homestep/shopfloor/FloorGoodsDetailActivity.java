@@ -75,7 +75,6 @@ public class FloorGoodsDetailActivity extends BaseActivity implements View.OnCli
     private GoodsDescribe describeInfo = new GoodsDescribe();
     private FSGoodsListBean.FSGoodsList detailinfo = new FSGoodsListBean.FSGoodsList();
     private TextView tv_fgbuy, tv_shopping, tv_fgshopcar, tv_fgnum;
-    private int mFGbuynum = 0;
     private int height = 800;
     private LinearLayout top_scrolllinear;
     private long fgoodsid;
@@ -232,14 +231,12 @@ public class FloorGoodsDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(BaseResponse<FSCartNumBean> model) {
                 super.onSuccess(model);
-                // Only status 0 is handled. A count of 0 hides the badge but leaves mFGbuynum at
-                // its previous value.
+                // Only status 0 is handled. A count of 0 hides the badge.
                 if (model.getStatusCode() == 0) {
                     if (model.getData().getNum() > 0) {
-                        mFGbuynum = model.getData().getNum();
                         tv_fgnum.setVisibility(View.VISIBLE);
                         tv_shopping.setEnabled(true);
-                        tv_fgnum.setText("" + mFGbuynum);
+                        tv_fgnum.setText("" + model.getData().getNum());
                     } else {
                         tv_fgnum.setVisibility(View.GONE);
                     }

@@ -96,7 +96,6 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
     private List<FSGoodsListBean.FSGoodsList> fsgoodslist = new ArrayList<>();
     private List<FShoppingCarBean> orderlist = new ArrayList<>();
     FShoppingCarBean carbean = new FShoppingCarBean();
-    private int mFGbuynum = 0;
     GiftBusinessInfo giftgoodsinfo;
 
     private List<Integer> typeList = new ArrayList<>();
@@ -535,12 +534,11 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
             public void onSuccess(BaseResponse<FSCartNumBean> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    // A count of 0 hides the badge but leaves mFGbuynum at its previous value.
+                    // A count of 0 hides the badge.
                     if (model.getData().getNum() > 0) {
-                        mFGbuynum = model.getData().getNum();
                         tv_fgnum.setVisibility(View.VISIBLE);
                         tv_shopping.setEnabled(true);
-                        tv_fgnum.setText(mFGbuynum + "");
+                        tv_fgnum.setText(model.getData().getNum() + "");
                     } else {
                         tv_fgnum.setVisibility(View.GONE);
                     }
