@@ -362,18 +362,20 @@ public class TourismInfoActivty extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Handles the head of loadimgList and then calls itself until the list is empty, so each
-     * upload starts only after the previous one has finished. Entries that start with "image/" are
-     * keys that were uploaded earlier and are reused as they are. Entries are removed as they are
-     * handled; conmit() and onUploadFail() put the uploaded keys back into the list afterwards.
+     * Handles the entry of loadimgList at resultImge.size() and then calls itself until every
+     * entry has a key, so each upload starts only after the previous one has finished. Entries
+     * that start with "image/" are keys that were uploaded earlier and are reused as they are. An
+     * uploaded path is replaced by its key in loadimgList, so the list keeps the keys for a second
+     * submit or the picker.
      */
     private void commitFile() {
-        // This is only reached after addTourism has checked that loadimgList is not empty, so
-        // get(0) has an element.
-        if (loadimgList.get(0).startsWith("image/")) {//已上传
-            resultImge.add(loadimgList.get(0));
-            loadimgList.remove(0);
-            if (loadimgList.size() > 0) {
+        // This is only reached after addTourism has checked that loadimgList is not empty and
+        // cleared resultImge, and it recurses only while resultImge is shorter than loadimgList,
+        // so the index has an element.
+        final int i = resultImge.size();
+        if (loadimgList.get(i).startsWith("image/")) {//已上传
+            resultImge.add(loadimgList.get(i));
+            if (resultImge.size() < loadimgList.size()) {
                 commitFile();
             } else {
                 if (videoUrl != null && videoUrl.length() != 0) {
@@ -384,13 +386,13 @@ public class TourismInfoActivty extends BaseActivity implements View.OnClickList
             }
         } else {
             showLoadingView("图片上传中");
-            FileHttpHelper.getInstance().upLoadFile(loadimgList.get(0), "image/travel", ".jpg", new QiniuInterface() {
+            FileHttpHelper.getInstance().upLoadFile(loadimgList.get(i), "image/travel", ".jpg", new QiniuInterface() {
                 @Override
                 public void onSuccess(String data) {
                     resultImge.add(data);
                     hideLoadingView();
-                    loadimgList.remove(0);
-                    if (loadimgList.size() > 0) {
+                    loadimgList.set(i, data);
+                    if (resultImge.size() < loadimgList.size()) {
                         commitFile();
                     } else {
                         if (videoUrl != null && videoUrl.length() != 0)
@@ -472,13 +474,11 @@ public class TourismInfoActivty extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Puts the keys that were already uploaded back at the head of loadimgList, so a second
-     * submit reuses them, and tells the user the upload did not finish.
+     * Tells the user the upload did not finish. loadimgList already holds the keys of the images
+     * uploaded so far, so a second submit reuses them.
      */
     private void onUploadFail() {
         hideLoadingView();
-        loadimgList.addAll(0, resultImge);
-        resultImge.clear();
         ToastUtil.showToast("上传失败，请重试");
     }
 
@@ -500,9 +500,6 @@ public class TourismInfoActivty extends BaseActivity implements View.OnClickList
         // resultImge has one key per entry of loadimgList, in the same order, so the picture field
         // keeps the order the images were picked in.
         String a = aString.substring(1);
-        // The keys go back into loadimgList, which the upload walk emptied, so this screen (it
-        // stays open) can submit again or reopen the picker with them.
-        loadimgList.addAll(resultImge);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("id", tourismBean.getId());
