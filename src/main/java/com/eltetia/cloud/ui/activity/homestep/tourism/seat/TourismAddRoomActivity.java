@@ -330,7 +330,6 @@ public class TourismAddRoomActivity extends BaseActivity implements View.OnClick
         }
         // Once the cover is uploaded (videoImagePath then holds its key), only the video is.
         if (!new File(videoImagePath).exists()) {
-            showLoadingView("上传视频中");
             uploadVideoFile();
             return;
         }
@@ -341,7 +340,6 @@ public class TourismAddRoomActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(String key) {
                 videoImagePath = key;
-                showLoadingView("上传视频中");
                 uploadVideoFile();
             }
 
@@ -358,6 +356,7 @@ public class TourismAddRoomActivity extends BaseActivity implements View.OnClick
     }
 
     private void uploadVideoFile() {
+        showLoadingView("上传视频中");
         FileHttpHelper.getInstance().upLoadFile(videoUrl, "video/kitchen", ".mp4", new QiniuInterface() {
             @Override
             public void onSuccess(String key) {
