@@ -51,7 +51,6 @@ public class TourismRoomListActivity extends BaseActivity implements View.OnClic
      */
     List<Long> checkId = new ArrayList<>();
     private CheckBox checkBoxx;
-    private boolean allCheck = false;
     int checkNum;
 
     @Override
@@ -85,14 +84,10 @@ public class TourismRoomListActivity extends BaseActivity implements View.OnClic
         // click listener, so the same reset is repeated here.
         findViewById(R.id.select_title_tv).setOnClickListener(v -> {
             checkBoxx.setChecked(!checkBoxx.isChecked());
-            allCheck = checkBoxx.isChecked();
-            // Selection restarts from the new allCheck value before every row is rebound.
+            // Selection restarts from the header box's new state before every row is rebound.
             applyHeaderSelection();
         });
-        checkBoxx.setOnClickListener(v -> {
-            allCheck = checkBoxx.isChecked();
-            applyHeaderSelection();
-        });
+        checkBoxx.setOnClickListener(v -> applyHeaderSelection());
         countTv = findViewById(R.id.select_num_tv);
         listView = findViewById(R.id.room_listview);
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -164,7 +159,7 @@ public class TourismRoomListActivity extends BaseActivity implements View.OnClic
     private void applyHeaderSelection() {
         checkId.clear();
         checkNum = 0;
-        if (allCheck) {
+        if (checkBoxx.isChecked()) {
             for (TRoomBean bean : roomBean) {
                 checkId.add(Long.valueOf(bean.getId()));
             }
@@ -213,7 +208,6 @@ public class TourismRoomListActivity extends BaseActivity implements View.OnClic
                     initRoomList();
                     checkId.clear();
                     checkNum = 0;
-                    allCheck = false;
                     checkBoxx.setChecked(checkNum>0?true:false);
                     showDeleteButton();
                 }
