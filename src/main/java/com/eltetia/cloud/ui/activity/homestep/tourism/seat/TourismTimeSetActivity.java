@@ -220,11 +220,7 @@ public class TourismTimeSetActivity extends BaseActivity implements View.OnClick
                 public void onClick(View v) {
                     list.remove(i);
                     notifyDataSetChanged();
-                    if (upperTime == null) {
-                        addTime();
-                    } else {
-                        upTime();
-                    }
+                    saveTimes();
                 }
             });
             holder.textView.setText(list.get(i));
@@ -245,17 +241,23 @@ public class TourismTimeSetActivity extends BaseActivity implements View.OnClick
                 // end without sorting or duplicate checks.
                 list.add(DateFormatUtils.formatStr(Integer.parseInt(hourinfo))+":"+DateFormatUtils.formatStr(Integer.parseInt(munitues)));
                 adapter.notifyDataSetChanged();
-                // With no record loaded, the first save creates one. Otherwise the loaded record
-                // is updated by its id.
-                if(upperTime==null){
-                   addTime();
-                }else {
-                    upTime();
-                }
+                saveTimes();
 
             }
         });
         dialog.setHwTimeSelectedStyle();
+    }
+
+    /**
+     * With no record loaded, the first save creates one. Otherwise the loaded record is updated by
+     * its id.
+     */
+    private void saveTimes() {
+        if (upperTime == null) {
+            addTime();
+        } else {
+            upTime();
+        }
     }
 
     /**
