@@ -60,13 +60,7 @@ public class BPTypeAdapter extends BaseAdapter {
         holder.pinpaitext_btn.setText(valuelist.get(position).getValue());
         // 判断id是存在于集合中
         final String id =  String.valueOf(valuelist.get(position).getId());
-        if (selectlist.contains(id)) {
-            holder.pinpaitext_btn.setTextColor(Color.parseColor("#df291c"));
-            holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_suscreen_background);
-        } else {
-            holder.pinpaitext_btn.setTextColor(Color.parseColor("#929292"));
-            holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_nosuscreen_background);
-        }
+        showSelected(holder.pinpaitext_btn, selectlist.contains(id));
         final ViewHolder finalHolder = holder;
         holder.pinpaitext_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,33 +69,27 @@ public class BPTypeAdapter extends BaseAdapter {
                 if (selectlist.contains(id)) {
                     int index = selectlist.indexOf(id);
                     selectlist.remove(index);
-                    // After removal the id is no longer selected, so this item takes the
-                    // unselected look.
-                    if (selectlist.contains(id)) {
-                        finalHolder.pinpaitext_btn.setTextColor(Color.parseColor("#df291c"));
-                        finalHolder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_suscreen_background);
-                    }
-                    if (!selectlist.contains(id)) {
-                        finalHolder.pinpaitext_btn.setTextColor(Color.parseColor("#929292"));
-                        finalHolder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_nosuscreen_background);
-                    }
                 } else {
                     // 添加到选中集合
                     selectlist.add(id);
-                    // Same pair of checks as above; after an add the list is non-empty, so the
-                    // selected look stays.
-                    if ( selectlist != null||selectlist.size() > 0) {
-                        finalHolder.pinpaitext_btn.setTextColor(Color.parseColor("#df291c"));
-                        finalHolder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_suscreen_background);
-                    }
-                    if ( selectlist.size() == 0) {
-                        finalHolder.pinpaitext_btn.setTextColor(Color.parseColor("#929292"));
-                        finalHolder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_nosuscreen_background);
-                    }
                 }
+                // After removal the id is no longer selected, so this item takes the unselected
+                // look; after an add it takes the selected look.
+                showSelected(finalHolder.pinpaitext_btn, selectlist.contains(id));
             }
         });
         return convertView;
+    }
+
+    /** Red text on the selected background, or grey text on the unselected one. */
+    private static void showSelected(TextView btn, boolean selected) {
+        if (selected) {
+            btn.setTextColor(Color.parseColor("#df291c"));
+            btn.setBackgroundResource(R.drawable.shape_suscreen_background);
+        } else {
+            btn.setTextColor(Color.parseColor("#929292"));
+            btn.setBackgroundResource(R.drawable.shape_nosuscreen_background);
+        }
     }
 
     class ViewHolder {
