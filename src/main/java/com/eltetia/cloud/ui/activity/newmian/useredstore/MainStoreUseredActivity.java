@@ -683,31 +683,14 @@ public class MainStoreUseredActivity extends BaseActivity implements View.OnClic
                     if (selectlist.contains(id)) {
                         int index = selectlist.indexOf(id);
                         selectlist.remove(index);
-                        if (selectlist != null || selectlist.size() > 0) {
-                            holder.pinpaitext_btn.setTextColor(Color.parseColor("#df291c"));
-                            holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_suscreen_background);
-                        }
-                        if (!selectlist.contains(id)) {
-                            holder.pinpaitext_btn.setTextColor(Color.parseColor("#929292"));
-                            holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_nosuscreen_background);
-                        }
-                        // Every toggle rebuilds the joined brand ids and reloads the property
-                        // groups for them.
-                        goodsBrandIds = AtUtils.listtoStringname(selectlist);
-                        getBrandProperty();
                     } else {
                         selectlist.add(id);
-                        if (selectlist != null || selectlist.size() > 0) {
-                            holder.pinpaitext_btn.setTextColor(Color.parseColor("#df291c"));
-                            holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_suscreen_background);
-                        }
-                        if (selectlist.size() == 0) {
-                            holder.pinpaitext_btn.setTextColor(Color.parseColor("#929292"));
-                            holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_nosuscreen_background);
-                        }
-                        goodsBrandIds = AtUtils.listtoStringname(selectlist);
-                        getBrandProperty();
                     }
+                    showPickSelected(holder.pinpaitext_btn, selectlist.contains(id));
+                    // Every toggle rebuilds the joined brand ids and reloads the property
+                    // groups for them.
+                    goodsBrandIds = AtUtils.listtoStringname(selectlist);
+                    getBrandProperty();
                 }
             });
             return v;
@@ -799,6 +782,17 @@ public class MainStoreUseredActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    /** Red text on the selected background, or grey text on the unselected one. */
+    private static void showPickSelected(TextView btn, boolean selected) {
+        if (selected) {
+            btn.setTextColor(Color.parseColor("#df291c"));
+            btn.setBackgroundResource(R.drawable.shape_suscreen_background);
+        } else {
+            btn.setTextColor(Color.parseColor("#929292"));
+            btn.setBackgroundResource(R.drawable.shape_nosuscreen_background);
+        }
+    }
+
     private class BPTypeAdapter extends BaseAdapter {
         private Context context;
         private List<BrandPropertyValueInfo.BrandPropertyValue> valuelist;
@@ -839,42 +833,20 @@ public class MainStoreUseredActivity extends BaseActivity implements View.OnClic
             }
             holder.pinpaitext_btn.setText(valuelist.get(i).getValue());
             final String id = String.valueOf(valuelist.get(i).getId());
-            if (selectlist.contains(id)) {
-                holder.pinpaitext_btn.setTextColor(Color.parseColor("#df291c"));
-                holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_suscreen_background);
-            } else {
-                holder.pinpaitext_btn.setTextColor(Color.parseColor("#929292"));
-                holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_nosuscreen_background);
-            }
+            showPickSelected(holder.pinpaitext_btn, selectlist.contains(id));
             holder.pinpaitext_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (selectlist.contains(id)) {
                         int index = selectlist.indexOf(id);
                         selectlist.remove(index);
-                        if (selectlist != null || selectlist.size() > 0) {
-                            holder.pinpaitext_btn.setTextColor(Color.parseColor("#df291c"));
-                            holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_suscreen_background);
-                        }
-                        if (!selectlist.contains(id)) {
-                            holder.pinpaitext_btn.setTextColor(Color.parseColor("#929292"));
-                            holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_nosuscreen_background);
-                        }
-                        // Property picks are only stored here. They reach the goods query on the
-                        // next confirm, sort or refresh.
-                        propertyName = AtUtils.listtoStringname(selectlist);
                     } else {
                         selectlist.add(id);
-                        if (selectlist != null || selectlist.size() > 0) {
-                            holder.pinpaitext_btn.setTextColor(Color.parseColor("#df291c"));
-                            holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_suscreen_background);
-                        }
-                        if (selectlist.size() == 0) {
-                            holder.pinpaitext_btn.setTextColor(Color.parseColor("#929292"));
-                            holder.pinpaitext_btn.setBackgroundResource(R.drawable.shape_nosuscreen_background);
-                        }
-                        propertyName = AtUtils.listtoStringname(selectlist);
                     }
+                    showPickSelected(holder.pinpaitext_btn, selectlist.contains(id));
+                    // Property picks are only stored here. They reach the goods query on the
+                    // next confirm, sort or refresh.
+                    propertyName = AtUtils.listtoStringname(selectlist);
                 }
             });
             return v;
