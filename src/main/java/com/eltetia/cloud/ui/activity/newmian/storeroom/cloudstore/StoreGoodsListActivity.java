@@ -184,10 +184,8 @@ public class StoreGoodsListActivity extends BaseActivity implements View.OnClick
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 goodslist.clear();
-                selectlist.clear();
                 page = 1;
                 findStoregoodslist();
-                goodslist_allselect.setChecked(false);
                 goodslist_alldelete.setTextColor(Color.parseColor("#b9b9b9"));
                 goodslist_allchange.setTextColor(Color.parseColor("#b9b9b9"));
                 goodslist_allchange.setBackgroundResource(R.drawable.storegoodslist_shape);
@@ -204,13 +202,11 @@ public class StoreGoodsListActivity extends BaseActivity implements View.OnClick
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 goodslist.clear();
-                selectlist.clear();
                 page = 1;
                 findStoregoodslist();
                 // Runs right after the list was cleared, so the list shows empty until the
                 // reload's response arrives.
                 adapter.notifyDataSetChanged();
-                goodslist_allselect.setChecked(false);
                 goodslist_alldelete.setTextColor(Color.parseColor("#b9b9b9"));
                 goodslist_allchange.setTextColor(Color.parseColor("#b9b9b9"));
                 goodslist_allchange.setBackgroundResource(R.drawable.storegoodslist_shape);
