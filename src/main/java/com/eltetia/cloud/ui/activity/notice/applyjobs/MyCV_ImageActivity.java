@@ -149,16 +149,18 @@ public class MyCV_ImageActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onSuccess(String fileurl) {
                         loadlist.add(fileurl);
-                        if (loadlist.size() + failed[0] == imagelist.size()) {
-                            addresume.setOpusImgUrl(AtUtils.listtoStringname(loadlist));
-                                updateworkResume(addresume);
-                        }
+                        saveWhenAllSettled();
                     }
 
                     @Override
                     public void onFail() {
                         failed[0]++;
                         ToastUtil.showToast("图片上传失败");
+                        saveWhenAllSettled();
+                    }
+
+                    // Once every upload has succeeded or failed, the uploaded images are saved.
+                    private void saveWhenAllSettled() {
                         if (loadlist.size() + failed[0] == imagelist.size()) {
                             if (loadlist.isEmpty()) {//全部失败，不改简历
                                 hideLoadingView();
