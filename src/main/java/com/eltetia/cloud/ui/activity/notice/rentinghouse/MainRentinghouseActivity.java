@@ -538,7 +538,13 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
         unregisterReceiver(rentingReceiver);
     }
 
-    private void clearMoreIds() {
+    /**
+     * Puts the area slider back to 0–500 and resets both the pending picks of the "more" panel
+     * and the applied filters. No request is sent.
+     */
+    private void clearMoreFilters() {
+        housesize_view.setProgressLow(0);
+        housesize_view.setProgressHigh(500);
         moreid1 = -1;
         moreid2 = -1;
         moreid3 = -1;
@@ -548,6 +554,19 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
         moreid7 = -1;
         moreid8 = -1;
         moreid9 = -1;
+        minArea = -1;
+        maxArea = -1;
+        orientation = -1;
+        renovation = -1;
+        floor = -1;
+        bedroomType = -1;
+        houseType = -1;
+        paymentMethod = -1;
+        lookHomeTime = -1;
+        // The adapter exists only after the "more" panel has been opened once.
+        if (moreadapter != null) {
+            moreadapter.notifyDataSetChanged();
+        }
     }
 
     private void selectDefult() {
@@ -720,21 +739,7 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
                 }
                 areasize_linear.setVisibility(View.VISIBLE);
 
-                housesize_view.setProgressLow(0);
-                housesize_view.setProgressHigh(500);
-                clearMoreIds();
-                minArea = -1;
-                maxArea = -1;
-                orientation = -1;
-                renovation = -1;
-                floor = -1;
-                bedroomType = -1;
-                houseType = -1;
-                paymentMethod = -1;
-                lookHomeTime = -1;
-                if (moreadapter != null) {
-                    moreadapter.notifyDataSetChanged();
-                }
+                clearMoreFilters();
 
                 // The adapter is rebuilt for each tab so rows use that tab's layout mode.
                 adapter = new MainRentinghouseAdapter(this, rentinglist, 1);
@@ -770,21 +775,7 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
                 // area filter reaches this tab.
                 areasize_linear.setVisibility(View.GONE);
 
-                housesize_view.setProgressLow(0);
-                housesize_view.setProgressHigh(500);
-                clearMoreIds();
-                minArea = -1;
-                maxArea = -1;
-                orientation = -1;
-                renovation = -1;
-                floor = -1;
-                bedroomType = -1;
-                houseType = -1;
-                paymentMethod = -1;
-                lookHomeTime = -1;
-                if (moreadapter != null) {
-                    moreadapter.notifyDataSetChanged();
-                }
+                clearMoreFilters();
 
                 adapter = new MainRentinghouseAdapter(this, rentinglist, 1);
                 adapter.setseetype(1);
@@ -1148,22 +1139,7 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
             // Clearing resets the applied and pending filters and the slider. No request is sent,
             // and the list keeps its rows until the next query.
             case R.id.more_cleanbtn:
-                housesize_view.setProgressLow(0);
-                housesize_view.setProgressHigh(500);
-                clearMoreIds();
-                minArea = -1;
-                maxArea = -1;
-                orientation = -1;
-                renovation = -1;
-                floor = -1;
-                bedroomType = -1;
-                houseType = -1;
-                paymentMethod = -1;
-                lookHomeTime = -1;
-                // The adapter exists only after the "more" panel has been opened once.
-                if (moreadapter != null) {
-                    moreadapter.notifyDataSetChanged();
-                }
+                clearMoreFilters();
                 break;
             case R.id.more_okbtn:
                 rentinglist.clear();
