@@ -1126,7 +1126,6 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
                     maxPrice = -1;
                     ToastUtil.showToast2("最小价格不能大于最大价格");
                 } else {
-                    page = 1;
                     if (seetype == 1) {
                         getRentingHouselist(1);
                         System.out.println("------getRentingHouselist--19--------");
