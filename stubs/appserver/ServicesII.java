@@ -82,13 +82,8 @@ final class ServicesII {
         switch (m.ep.name) {
             case "getDefault":
                 return defaultAddress(caller);
-            case "getAddress": {
-                JsonObject a = store.get("Address", Long.parseLong(m.params.get("id")));
-                if (a == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
-                JsonObject d = new JsonObject();
-                d.add("data", a.deepCopy());
-                return AppServer.Reply.ok(d);
-            }
+            case "getAddress":
+                return addressReply(store.get("Address", Long.parseLong(m.params.get("id"))));
             case "findDishesList":
                 return dishes("Food", m.params, caller);
             case "findReserveDishesList":
@@ -745,9 +740,14 @@ final class ServicesII {
         for (JsonObject a : store.select("Address", Map.of("userId", String.valueOf(caller)))) {
             if (found == null || a.has("defaultAddress") && a.get("defaultAddress").getAsInt() == 1) found = a;
         }
-        if (found == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
+        return addressReply(found);
+    }
+
+    /** An address wrapped as {data: address}, or "数据不存在" when there is none. */
+    private static AppServer.Reply addressReply(JsonObject a) {
+        if (a == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
         JsonObject d = new JsonObject();
-        d.add("data", found.deepCopy());
+        d.add("data", a.deepCopy());
         return AppServer.Reply.ok(d);
     }
 
