@@ -155,7 +155,8 @@ public class SellOrderDetailActivity extends BaseActivity implements View.OnClic
                         // The countdown treats time as whole seconds. If it is 0 or less, the loop
                         // is skipped and the expired state is shown at once.
                         time = new DateTimeUtils().getTimeInterval2(houseinfo.getAddTime(), timeNow);
-                        new Thread(new TimeCount()).start();
+                        timeThread = new Thread(new TimeCount());
+                        timeThread.start();
                     } else if (houseinfo.getPaymentStatus() == 1) {
                         //已支付
                         btn_ordercomfire.setVisibility(View.GONE);
@@ -220,11 +221,11 @@ public class SellOrderDetailActivity extends BaseActivity implements View.OnClic
                     }
                 });
                 try {
-                    // Sleeping one second per tick paces the countdown. An interrupt is only
-                    // printed, and the loop keeps counting.
+                    // Sleeping one second per tick paces the countdown. An interrupt ends the
+                    // countdown without showing the expired state.
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
             // Runs once the count reaches 0 and switches the screen to the same expired layout as
@@ -250,6 +251,16 @@ public class SellOrderDetailActivity extends BaseActivity implements View.OnClic
      */
     private Handler mHandler = new Handler();
     int time = 0;
+    private Thread timeThread;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeThread != null) {
+            timeThread.interrupt();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+    }
 
     /**
      * Shows the account's real-name status. The name and ID card fields are filled only when a
