@@ -70,9 +70,11 @@ public class ServiseMoneyActivity extends BaseActivity implements View.OnClickLi
         systemaward_xlist.showFooter(true);
         systemaward_xlist.setIsAutoLoadMore(false);
         systemaward_xlist.setCallback(this);
-        // onCreate requests nothing; data loads only from the header and footer callbacks or
-        // onActivityResult.
+        // onCreate loads the total and the first page; later loads come from the header and
+        // footer callbacks or onActivityResult.
         noaward_text.setVisibility(View.VISIBLE);
+        getAllReward();
+        getReward();
     }
 
     public void getReward() {
