@@ -38,6 +38,7 @@ public class GoodsAddContentActivity extends BaseActivity implements View.OnClic
         hometitle_qita.setOnClickListener(this);
         et_edit=(EditText)findViewById(R.id.et_edit);
         tv_textlimit=(TextView)findViewById(R.id.tv_textlimit);
+        basicDescribe=getIntent().getStringExtra("basicDescribe");
         et_edit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
