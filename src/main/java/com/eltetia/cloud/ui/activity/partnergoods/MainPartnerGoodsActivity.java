@@ -47,6 +47,8 @@ public class MainPartnerGoodsActivity extends BaseActivity implements View.OnCli
     int sort = 0;
     int page = 1;
     int count = 20;
+    // Raised on every reload from page 1, so replies to earlier requests are dropped.
+    int generation = 0;
     PopupWindow popupWindow;
     SupportActivity.BaseBroadCase broadCase;
 
@@ -163,10 +165,14 @@ public class MainPartnerGoodsActivity extends BaseActivity implements View.OnCli
      */
     public void getList() {
         PartnerBuyPresenter presenter = new PartnerBuyPresenter();
+        final int requestGeneration = generation;
         presenter.findPartnerBuyList(sort, page, count, new BaseCallBack<BaseResponse<BaseListBean<PartnerBean>>>() {
             @Override
             public void onSuccess(BaseResponse<BaseListBean<PartnerBean>> model) {
                 super.onSuccess(model);
+                if (requestGeneration != generation) {
+                    return;
+                }
                 if (model.getStatusCode() == 0) {
                     beans.addAll(model.getData().getList());
                     adapter.setNewData(beans);
@@ -187,8 +193,10 @@ public class MainPartnerGoodsActivity extends BaseActivity implements View.OnCli
         // Both request and result code must be 10. Other results, including request 1000, are
         // ignored here.
         if (requestCode == 10 && resultCode == 10) {
+            generation++;
             page = 1;
             beans.clear();
+            adapter.notifyDataSetChanged();
             getList();
         }
     }
@@ -199,9 +207,11 @@ public class MainPartnerGoodsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onReceived(Context context, Intent intent) {
         super.onReceived(context, intent);
+        generation++;
         beans.clear();
         page = 1;
         beans.clear();
+        adapter.notifyDataSetChanged();
         getList();
     }
 
