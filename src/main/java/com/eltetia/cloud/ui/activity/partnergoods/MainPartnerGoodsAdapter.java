@@ -92,6 +92,9 @@ public class MainPartnerGoodsAdapter extends BaseQuickAdapter<PartnerBean, BaseV
                     helper.setText(R.id.tv_num, "已结束");
                     helper.setTextColor(R.id.tv_num, ContextCompat.getColor(context, R.color.text_color_032));
                 }
+            } else {
+                helper.setText(R.id.tv_num, "还差" + (item.getLimitNumber() - item.getNumber()) + "人");
+                helper.setTextColor(R.id.tv_num, ContextCompat.getColor(context, R.color.text_color_029));
             }
 
         } else {
@@ -130,7 +133,7 @@ public class MainPartnerGoodsAdapter extends BaseQuickAdapter<PartnerBean, BaseV
         tv_price_partener.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         //设置多少人合伙
-        helper.setText(R.id.tv_allpartnernum, "¥" + item.getLimitNumber() + "人合伙购");
+        helper.setText(R.id.tv_allpartnernum, item.getLimitNumber() + "人合伙购");
 
         //设置合伙价格
         helper.setText(R.id.tv_partner_price, "¥" + item.getPartnerPrice());
