@@ -105,20 +105,21 @@ public class MyPartnerActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(BaseResponse<BaseListBean<PartnerBean>> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    // A null or empty result shows the empty view and hides both lists. A
-                    // non-empty one only hides the empty view.
-                    if (model.getData().getList() != null && model.getData().getList().size() != 0) {
-                        emptyView.setVisibility(View.GONE);
-                    } else {
-                        emptyView.setVisibility(View.VISIBLE);
-                        myListView.setVisibility(View.GONE);
-                        otherListView.setVisibility(View.GONE);
+                    // A null or empty result shows the empty view and a non-empty one hides it,
+                    // but only when the result belongs to the visible tab.
+                    boolean empty = model.getData().getList() == null || model.getData().getList().size() == 0;
+                    if ((sort == 1) == (myListView.getVisibility() == View.VISIBLE)) {
+                        emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
                     }
                     if (sort == 1) {
-                        myBeans.addAll(model.getData().getList());
+                        if (!empty) {
+                            myBeans.addAll(model.getData().getList());
+                        }
                         myAdapter.setNewData(myBeans);
                     } else {
-                        otherBeans.addAll(model.getData().getList());
+                        if (!empty) {
+                            otherBeans.addAll(model.getData().getList());
+                        }
                         otherAdapter.setNewData(otherBeans);
                     }
                 }
@@ -144,6 +145,7 @@ public class MyPartnerActivity extends BaseActivity implements View.OnClickListe
             case R.id.view_01:
                 myListView.setVisibility(View.VISIBLE);
                 otherListView.setVisibility(View.GONE);
+                emptyView.setVisibility(myBeans.isEmpty() ? View.VISIBLE : View.GONE);
                 type01.setTextColor(ContextCompat.getColor(this, R.color.title_bar_bg));
                 type02.setTextColor(ContextCompat.getColor(this, R.color.black));
                 line01.setVisibility(View.VISIBLE);
@@ -152,6 +154,7 @@ public class MyPartnerActivity extends BaseActivity implements View.OnClickListe
             case R.id.view_02:
                 otherListView.setVisibility(View.VISIBLE);
                 myListView.setVisibility(View.GONE);
+                emptyView.setVisibility(otherBeans.isEmpty() ? View.VISIBLE : View.GONE);
                 type01.setTextColor(ContextCompat.getColor(this, R.color.black));
                 type02.setTextColor(ContextCompat.getColor(this, R.color.title_bar_bg));
                 line02.setVisibility(View.VISIBLE);
