@@ -167,7 +167,7 @@ public class PartnerOrderActivity extends BaseActivity implements ShoppingAddres
         // An id of 0 means no address has been chosen yet.
         if(adressId==0){
             ToastUtil.showToast("请选择收货地址");
-        }else {
+        }else if(partnerBean!=null){
             JSONObject jsonObject=new JSONObject();
             try {
                 jsonObject.put("buyerId",  SharedPreferencesControl.getInstance().getUserId2());
