@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 合伙购详情
@@ -63,7 +64,7 @@ public class PartnerOrderDetailActivity extends BaseActivity implements View.OnC
     TextView oldeMoney;
 
     /**
-     * Cancelled and cleared in MyPagerAdapter.destroyItem.
+     * Cancelled and cleared before a new one starts in initData, and in onDestroy.
      */
     CountDownTimer downTimer;
 
@@ -164,9 +165,13 @@ public class PartnerOrderDetailActivity extends BaseActivity implements View.OnC
         }
 
 
+        // A refresh stops the previous countdown before a new one may start.
+        if(downTimer!=null){
+            downTimer.cancel();
+            downTimer=null;
+        }
         String limitTime=""+partnerBean.getLimitTime();
         final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        final SimpleDateFormat df1 = new SimpleDateFormat("HH:mm:ss");
         // When nobody is missing, the buy is treated as ended without parsing the time.
         if(partnerBean.getLimitNumber()-partnerBean.getNumber()!=0){
             try {
@@ -175,14 +180,14 @@ public class PartnerOrderDetailActivity extends BaseActivity implements View.OnC
                 final Date date=df.parse(limitTime);
                 if(System.currentTimeMillis()<=date.getTime()){
                     long timedind=date.getTime()-System.currentTimeMillis();
-                    String sddf=df1.format(new Date(timedind));
+                    String sddf=formatRemain(timedind);
                     endTime.setText("剩余" + sddf);
                     // Ticks once a second. Each tick recomputes the remaining time from the clock
                     // instead of using the value passed in.
                     downTimer=new CountDownTimer(timedind,1000) {
                         @Override
                         public void onTick(long l) {
-                            endTime.setText("剩余"+df1.format(new Date(date.getTime()-System.currentTimeMillis())));
+                            endTime.setText("剩余"+formatRemain(date.getTime()-System.currentTimeMillis()));
                         }
                         @Override
                         public void onFinish() {
@@ -339,12 +344,6 @@ public class PartnerOrderDetailActivity extends BaseActivity implements View.OnC
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
-
-            // Removing any page also stops the countdown and clears it.
-            if(downTimer!=null){
-                downTimer.cancel();
-                downTimer=null;
-            }
         }
 
         /**
@@ -416,5 +415,14 @@ public class PartnerOrderDetailActivity extends BaseActivity implements View.OnC
 
         // Pairs with registerBroadcas in onCreate.
         unregisterReceiver(broadCase);
+        if(downTimer!=null){
+            downTimer.cancel();
+            downTimer=null;
+        }
+    }
+
+    private static String formatRemain(long ms){
+        long s=ms/1000;
+        return String.format(Locale.US,"%02d:%02d:%02d",s/3600,(s/60)%60,s%60);
     }
 }
