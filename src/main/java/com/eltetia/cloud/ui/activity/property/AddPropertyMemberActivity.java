@@ -151,11 +151,14 @@ public class AddPropertyMemberActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                // Only status code 0 counts as success. Only then is the overlay hidden and the
-                // screen closed.
+                // Only status code 0 counts as success. Then the overlay is hidden and the screen
+                // closed; otherwise the overlay is hidden and a message shown.
                 if (model.getStatusCode()==0){
                     ProgressBar_ll.setVisibility(View.GONE);
                     finish();
+                }else {
+                    ProgressBar_ll.setVisibility(View.GONE);
+                    ToastUtil.showToast2("添加失败");
                 }
             }
         });
@@ -184,6 +187,9 @@ public class AddPropertyMemberActivity extends BaseActivity implements View.OnCl
                 if (model.getStatusCode()==0){
                     ProgressBar_ll.setVisibility(View.GONE);
                     finish();
+                }else {
+                    ProgressBar_ll.setVisibility(View.GONE);
+                    ToastUtil.showToast2("修改失败");
                 }
             }
         });
@@ -373,8 +379,8 @@ public class AddPropertyMemberActivity extends BaseActivity implements View.OnCl
      */
     private void addPhoto(String filePath) {
         // Stores the file under the "image/property" prefix with a ".jpg" suffix. On success the
-        // returned name becomes head, and the add or update request follows. Progress and failure
-        // are not handled here.
+        // returned name becomes head, and the add or update request follows. Progress is not
+        // handled here; on failure the overlay is hidden and a message shown.
         FileHttpHelper.getInstance().upLoadFile(filePath, "image/property", ".jpg", new QiniuInterface() {
                     @Override
                     public void progress(String key, double percent) {
@@ -393,6 +399,8 @@ public class AddPropertyMemberActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onFail() {
+                        ProgressBar_ll.setVisibility(View.GONE);
+                        ToastUtil.showToast2("头像上传失败");
                     }
                 });
 
@@ -407,6 +415,8 @@ public class AddPropertyMemberActivity extends BaseActivity implements View.OnCl
         TextView tiv_title = (TextView) inflate.findViewById(R.id.search_marry_name);
         tiv_title.setText("职务");
         final PopupWindow jbAdd_popu = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final int oldPost = post;
+        final String oldPostStr = postStr;
 
         jbAdd_popu.setFocusable(true);
         jbAdd_popu.setOutsideTouchable(true);
@@ -445,6 +455,8 @@ public class AddPropertyMemberActivity extends BaseActivity implements View.OnCl
         popuconfirm_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                post = oldPost;
+                postStr = oldPostStr;
                 jbAdd_popu.dismiss();
             }
         });
