@@ -114,7 +114,9 @@ public class BaoxiuListActivity extends BaseActivity implements View.OnClickList
                 if(model.getStatusCode()==0){
                     // Each page is appended to inforlist and the whole list is handed back to the
                     // adapter, so rows accumulate across pages.
-                    inforlist.addAll(model.getData());
+                    if(model.getData()!=null) {
+                        inforlist.addAll(model.getData());
+                    }
                     quickAdapter.setNewData(inforlist);
                     quickAdapter.loadMoreComplete();
                     if(model.getData()!=null) {
@@ -123,7 +125,14 @@ public class BaoxiuListActivity extends BaseActivity implements View.OnClickList
                         if (model.getData().size() == 0) {
                             quickAdapter.setEnableLoadMore(false);
                         }
+                    } else {
+                        quickAdapter.setEnableLoadMore(false);
                     }
+                } else {
+                    if (page > 1) {
+                        page--;
+                    }
+                    quickAdapter.loadMoreFail();
                 }
             }
         });
