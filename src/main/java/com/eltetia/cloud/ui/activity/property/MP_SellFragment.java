@@ -52,6 +52,7 @@ public class MP_SellFragment extends BaseFragment implements View.OnClickListene
     private ImageView img_publish_sellrenting;
     private double lon;
     private int page = 1;
+    private boolean fetchedForFix;
     private List<RentAhouseBean.RentAhouse> infolist = new ArrayList<>();
     private RelativeLayout sellrenting_rela1;
     private RelativeLayout sellrenting_rela2;
@@ -141,6 +142,7 @@ public class MP_SellFragment extends BaseFragment implements View.OnClickListene
     private void getHouselist() {
         //房屋状态包括在内:0出售,1出租
         HousesPresenter presenter = new HousesPresenter();
+        final int state = roomState;
         // roomState picks rent (1) or sale (0). page is 1-based and 10 is the page size.
         presenter.getRentAhouselist(0L,-1,-1,roomState,
                 -1, -1, -1, -1, lon, lat, -1, -1,-1, -1,-1,-1,-1,-1,
@@ -150,16 +152,16 @@ public class MP_SellFragment extends BaseFragment implements View.OnClickListene
                         super.onSuccess(model);
                         // A nonzero status code leaves the list, the adapter and the empty-state
                         // view unchanged.
-                        if (model.getStatusCode() == 0) {
+                        if (model.getStatusCode() == 0 && state == roomState) {
                             // Results are appended, so every reload clears infolist and resets
                             // page to 1 before calling here.
                             infolist.addAll(model.getData().getList());
                             if (infolist != null && infolist.size() > 0) {
                                 xlist_sellrenting.setVisibility(View.VISIBLE);
                                 nocontent_rela.setVisibility(View.GONE);
-                                // This checks the total accumulated list against the page size of
-                                // 10, not just the page that came back.
-                                if (infolist.size() < 10) {
+                                // This checks the page that came back against the page size of
+                                // 10.
+                                if (model.getData().getList().size() < 10) {
                                     xlist_sellrenting.showFooter(false);
                                 } else {
                                     xlist_sellrenting.showFooter(true);
@@ -301,9 +303,12 @@ public class MP_SellFragment extends BaseFragment implements View.OnClickListene
             if (code == 61 || code == 161) {
                 MP_SellFragment.this.lon = NumberUtil.doublepoit(location.getLongitude());
                 MP_SellFragment.this.lat = NumberUtil.doublepoit(location.getLatitude());
-                // Every accepted fix, which can arrive every 500 ms, posts message 1 and fetches
-                // the current page again.
-                MP_SellFragment.this.locahandler.sendEmptyMessage(1);
+                // Only the first accepted fix posts message 1 and fetches the current page; later
+                // fixes, which can arrive every 500 ms, just update lon/lat.
+                if (!MP_SellFragment.this.fetchedForFix) {
+                    MP_SellFragment.this.fetchedForFix = true;
+                    MP_SellFragment.this.locahandler.sendEmptyMessage(1);
+                }
             }
 
         }
