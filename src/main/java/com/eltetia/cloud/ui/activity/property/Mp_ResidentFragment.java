@@ -223,7 +223,7 @@ public class Mp_ResidentFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onHeaderTriggerd() {
-        page = 0;
+        page = 1;
         // Clearing before the request makes the refreshed results replace the old ones instead of
         // being appended to them.
         mcnoticelist.clear();
