@@ -185,6 +185,8 @@ public class PropertyBaoxiuActivity extends BaseActivity implements View.OnClick
                             // A failed upload adds nothing to loadlist, so the size check above is
                             // never met and no submit follows.
                             System.out.println("----七牛上传失败-----");
+                            hideLoadingView();
+                            ToastUtil.showToast("图片上传失败，请重试");
                         }
 
                         @Override
