@@ -140,6 +140,7 @@ public class PropertyMemberListActivity extends BaseActivity implements View.OnC
 
 				if (memebrlist != null) {
 					page++;
+					memebrlist.clear();
 				}
 				getPSetmemberlist();
 
@@ -204,6 +205,8 @@ public class PropertyMemberListActivity extends BaseActivity implements View.OnC
 					// hide their selection markers.
 					if (model.getStatusCode() == 0) {
 						hometitle_qita.setText("删除");
+						adapter.selectlist.clear();
+						ids = null;
 						onRefresh();
 					}
 				}
@@ -280,10 +283,11 @@ public class PropertyMemberListActivity extends BaseActivity implements View.OnC
 			// within that array's bounds.
 			holder.itemmember_position.setText("("+ FindFriendUtil.memberproperty[memebrlist.get(position).getPost()]+")");
 
-			// In browse mode the marker is always hidden. In delete mode its visibility changes
-			// only through taps.
+			// In browse mode the marker is always hidden. In delete mode it follows selectlist.
 			if (PropertyMemberListActivity.this.hometitle_qita.getText().equals("删除")){
 				holder.itemmember_select.setVisibility(View.GONE);
+			}else {
+				holder.itemmember_select.setVisibility(selectlist.contains(String.valueOf(memebrlist.get(position).getId())) ? View.VISIBLE : View.GONE);
 			}
 
 			// The id is kept as a string because selectlist and ids are string based.
