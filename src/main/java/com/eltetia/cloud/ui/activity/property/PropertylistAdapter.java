@@ -71,11 +71,13 @@ public class PropertylistAdapter extends RecyclerView.Adapter<PropertylistAdapte
 			}
 		});
 
-		// A null or empty cover skips the image load and leaves the cover view as it was.
+		// A null or empty cover replaces any pending load and clears the cover view.
 		if (communitylist.get(position).getCover() == null) {
+			Glide.with(context).load((String) null).into(viewHolder.cover);
 			return;
 		}
 		if (communitylist.get(position).getCover().length() == 0) {
+			Glide.with(context).load((String) null).into(viewHolder.cover);
 			return;
 		}
 		// The cover value is a path appended to FileHttpHelper.qiniuHostUrl.
