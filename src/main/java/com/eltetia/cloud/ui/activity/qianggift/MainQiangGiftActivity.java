@@ -63,6 +63,8 @@ public class MainQiangGiftActivity extends BaseActivity implements View.OnClickL
 
     long timefinish = 4;
 
+    private Thread qiangThread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -219,8 +221,13 @@ public class MainQiangGiftActivity extends BaseActivity implements View.OnClickL
                     winningState = model.getData().getWinningState();
                     // timefinish is shared with any countdown thread still running from an earlier
                     // grab, so resetting it here also lengthens that one.
-                    timefinish = 4;
-                    new Thread(new QiangTimeCount()).start();
+                    synchronized (MainQiangGiftActivity.this) {
+                        timefinish = 4;
+                        if (qiangThread == null) {
+                            qiangThread = new Thread(new QiangTimeCount());
+                            qiangThread.start();
+                        }
+                    }
 
                     // num is a local copy of the server's remaining count; values other than 0, 1
                     // or 2 leave the hint text unchanged.
@@ -300,8 +307,11 @@ public class MainQiangGiftActivity extends BaseActivity implements View.OnClickL
             mediaPlayer.setLooping(true);
             mediaPlayer.prepare();
             mediaPlayer.setVolume(1, 1);
+            mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
     }
@@ -309,9 +319,10 @@ public class MainQiangGiftActivity extends BaseActivity implements View.OnClickL
     MediaPlayer mediaPlayer;
 
     private void stopMusic() {
-        // Only a player that is currently playing is stopped, released and cleared.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // Any player is released and cleared; only one that is currently playing is stopped first.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -344,8 +355,10 @@ public class MainQiangGiftActivity extends BaseActivity implements View.OnClickL
                     // start() only after prepare inside playMusic.
                     isParse = true;
                     startAnima();
-                    playMusic();
-                    mediaPlayer.start();
+                    if (musicurl != null)
+                        playMusic();
+                    if (mediaPlayer != null)
+                        mediaPlayer.start();
                 }
                 break;
 
@@ -403,8 +416,14 @@ public class MainQiangGiftActivity extends BaseActivity implements View.OnClickL
         public void run() {
             // With timefinish reset to 4 the loop runs three times (4→3, 3→2, 2→1), so the result
             // tip shows for about three seconds before the final post hides it.
-            while (timefinish > 1) {
-                timefinish = timefinish - 1;
+            while (true) {
+                synchronized (MainQiangGiftActivity.this) {
+                    if (timefinish <= 1) {
+                        qiangThread = null;
+                        break;
+                    }
+                    timefinish = timefinish - 1;
+                }
                 qiangtiphandler.post(new Runnable() {
                     @Override
                     public void run() {
