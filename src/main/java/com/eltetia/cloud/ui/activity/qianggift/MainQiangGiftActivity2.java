@@ -118,6 +118,7 @@ public class MainQiangGiftActivity2 extends BaseActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
+        activityResumed=false;
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -128,8 +129,9 @@ public class MainQiangGiftActivity2 extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        activityResumed=true;
         // Stays null until playMusic has run, so nothing plays before the gift info arrives.
-        if(mediaPlayer!=null){
+        if(mediaPlayer!=null && musicPrepared){
             mediaPlayer.start();
         }
     }
@@ -167,6 +169,7 @@ public class MainQiangGiftActivity2 extends BaseActivity implements View.OnClick
                     //倒计时显示内容
                     timefinish = 4;
                     QiangTimeCount timeCount=new QiangTimeCount();
+                    currentCount=timeCount;
                     new Thread(timeCount).start();
                     // Local copy of the server count. Only 2, 1 and 0 change the text, and 0 also
                     // switches the button image.
@@ -186,19 +189,25 @@ public class MainQiangGiftActivity2 extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Written by the countdown thread and read by the runnables posted to the main thread.
+     * Set on the main thread before each countdown starts and read by the runnables posted to
+     * the main thread.
      */
     long timefinish=4;
+    /**
+     * The most recently started countdown. An older countdown stops once a newer one replaces it.
+     */
+    private volatile QiangTimeCount currentCount;
     /**
      * 抢礼品倒计时提示
      */
     private class QiangTimeCount implements Runnable{
+        private long left=timefinish;
 
         @Override
         public void run() {
             // The loop stops at 1, so a start of 4 gives three passes.
-            while (timefinish>1){
-                timefinish -=1;
+            while (left>1 && currentCount==QiangTimeCount.this){
+                left -=1;
                 qiangtiphandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -218,11 +227,14 @@ public class MainQiangGiftActivity2 extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
             }
-            // Runs once the loop ends and hides the tip after the last one-second sleep.
+            // Runs once the loop ends and hides the tip after the last one-second sleep, unless a
+            // newer countdown has started.
             qiangtiphandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    tv_qiantip.setVisibility(View.GONE);
+                    if(currentCount==QiangTimeCount.this){
+                        tv_qiantip.setVisibility(View.GONE);
+                    }
                 }
             });
         }
@@ -293,6 +305,8 @@ public class MainQiangGiftActivity2 extends BaseActivity implements View.OnClick
 
     //音频链接
     String musicurl;
+    private boolean musicPrepared;
+    private boolean activityResumed;
     //服务器音频URL
     public void playMusic(String path){
         // Releases any earlier player so only one track exists at a time.
@@ -301,17 +315,20 @@ public class MainQiangGiftActivity2 extends BaseActivity implements View.OnClick
         try {
             mediaPlayer.setDataSource(path);
             mediaPlayer.setLooping(true);
-            // prepare() is synchronous, so the stream is fetched on the calling thread before it
-            // returns.
-            mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer.start();
+                    musicPrepared=true;
+                    if(activityResumed){
+                        mediaPlayer.start();
+                    }
                 }
             });
             // Half volume on both channels.
             mediaPlayer.setVolume(0.5f,0.5f);
+            // prepareAsync() fetches the stream in the background, and the listener above starts
+            // playback once it is ready.
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -328,6 +345,7 @@ public class MainQiangGiftActivity2 extends BaseActivity implements View.OnClick
             }
             mediaPlayer.release();
             mediaPlayer = null;
+            musicPrepared = false;
         }
     }
 
