@@ -70,13 +70,19 @@ public class MyQiangPrizeListActivity extends BaseActivity implements View.OnCli
 
     private void getMygiftlist(){
         QiangGiftPreseter preseter=new QiangGiftPreseter();
-        preseter.getMyList(page, 20, new BaseCallBack<BaseResponse<MyGiftListInfo>>() {
+        final int reqPage = page;
+        preseter.getMyList(reqPage, 20, new BaseCallBack<BaseResponse<MyGiftListInfo>>() {
             @Override
             public void onSuccess(BaseResponse<MyGiftListInfo> model) {
                 super.onSuccess(model);
                 if ((model.getStatusCode() == 0)) {
-                    // Appends the page to the list. A refresh cleared the list before sending the
-                    // request.
+                    page = reqPage;
+                    if (reqPage == 1) {
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                    }
+                    // Appends the page to the list. A refresh clears the list before sending the
+                    // request and again when its reply arrives.
                     list.addAll(model.getData().getList());
                     if(list!=null && list.size()>0){
                         mygift_cardview.setVisibility(View.VISIBLE);
@@ -115,6 +121,7 @@ public class MyQiangPrizeListActivity extends BaseActivity implements View.OnCli
             public void run() {
                 if(list !=null){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getMygiftlist();
@@ -128,9 +135,11 @@ public class MyQiangPrizeListActivity extends BaseActivity implements View.OnCli
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // page is incremented before the request, so it is requested with the new number.
+                // The next page is requested, and page moves on to it only when its reply arrives,
+                // so a failed page is asked again on the next pull.
                 page++;
                 getMygiftlist();
+                page--;
                 mygift_list.footerFinished();
             }
         },1000);
