@@ -57,11 +57,13 @@ public class MyQiangPrizeListAdapter extends BaseAdapter {
         }else {
             viewHolde.mygift_state.setText("抢中");
         }
-        // The time string is turned into seconds and then formatted; this is skipped when it is
+        // The time string is turned into seconds and then formatted; the text is cleared when it is
         // null.
         if(list.get(i).getTime() !=null){
             String time= DateFormatUtils.format(DateTimeUtils.timeStrToSecond(list.get(i).getTime()));
             viewHolde.mygift_time.setText(time);
+        }else {
+            viewHolde.mygift_time.setText("");
         }
         return view;
     }
