@@ -74,9 +74,9 @@ public class QiangWinnersActivity extends BaseActivity implements View.OnClickLi
                     if(list!=null && list.size()>0){
                         mygift_list.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        // This uses the accumulated total, not the page size. Example: 10 then 3
-                        // winners gives 13, so the footer stays shown.
-                        if(list.size() < 10){
+                        // This uses the page size, not the accumulated total. Example: 10 then 3
+                        // winners gives 3, so the footer is hidden.
+                        if(model.getData().size() < 10){
                             mygift_list.showFooter(false);
                         }else{
                             mygift_list.showFooter(true);
@@ -112,6 +112,7 @@ public class QiangWinnersActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 if(list !=null){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getwinnergiftlist();
