@@ -93,10 +93,11 @@ public class QiangWinnersAdapter extends BaseAdapter {
         // getProTypeId must be a valid index into the area_pro string array. That entry is put
         // before the house number.
         viewHolde.peo_item_num.setText(context.getResources().getStringArray(R.array.area_pro)[list.get(i).getProTypeId()] + list.get(i).getHouseNumber());
-        // The text is set only when time is non-null. Otherwise the view keeps whatever text it
-        // already had.
+        // The text is set only when time is non-null. Otherwise the text is cleared.
         if (null != list.get(i).getTime()) {
             viewHolde.readannounce_time.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(list.get(i).getTime())));
+        } else {
+            viewHolde.readannounce_time.setText("");
         }
         return view;
     }
