@@ -62,8 +62,10 @@ public class ImageSaveTask extends AsyncTask<Void, Void, PLVideoFrame> {
                     fout.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 //截图保存在本地后立即通知相册刷新
                 new UrlLocaFileConfig().scanFile(BaseApplication.getInstance(), url);
