@@ -164,7 +164,7 @@ public class RecordActivity2 extends BaseActivity implements View.OnClickListene
                     deleteBtn.setVisibility(View.GONE);
                     saveBtn.setVisibility(View.GONE);
                     startRecoder();
-                    isStart = true;
+                    isStart = mediaRecorder != null;
                 }
 
                 break;
@@ -232,6 +232,7 @@ public class RecordActivity2 extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         // The recorder is released before the camera it was using.
+        stopVideo();
         stopMediaRecoder();
         freeCameraResource();
     }
@@ -253,9 +254,13 @@ public class RecordActivity2 extends BaseActivity implements View.OnClickListene
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Without a surface the preview cannot run, so the camera is released.
+        // Without a surface the preview cannot run, so any recording is stopped and the camera is
+        // released.
+        isStart = false;
+        stopMediaRecoder();
         if (mCamera != null) {
             mCamera.stopPreview();
+            mCamera.lock();
             mCamera.release();
             mCamera = null;
         }
@@ -329,7 +334,7 @@ public class RecordActivity2 extends BaseActivity implements View.OnClickListene
         // permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File file = getExternalCacheDir();
-            String path = file.getPath() + System.currentTimeMillis() + UrlLocaFileConfig.getType(UrlLocaFileConfig.FileType.VIDEO);
+            String path = file.getPath() + File.separator + System.currentTimeMillis() + UrlLocaFileConfig.getType(UrlLocaFileConfig.FileType.VIDEO);
             File file1 = new File(path);
             if (!file1.getParentFile().exists()) {
                 file1.getParentFile().mkdirs();
@@ -399,9 +404,11 @@ public class RecordActivity2 extends BaseActivity implements View.OnClickListene
             progressView.start(videoDuring, 100);
         } catch (IOException e) {
             e.printStackTrace();
+            stopMediaRecoder();
+            mCamera.lock();
+            mCamera.startPreview();
         } catch (IllegalStateException e) {
-            // Only an IllegalStateException releases the recorder here. After an IOException the
-            // recorder object stays set.
+            // The recorder is released here as well after an IllegalStateException.
             e.printStackTrace();
             stopMediaRecoder();
         }
@@ -437,6 +444,9 @@ public class RecordActivity2 extends BaseActivity implements View.OnClickListene
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
 
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -461,11 +471,11 @@ public class RecordActivity2 extends BaseActivity implements View.OnClickListene
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer.setOnCompletionListener(null);
-                mediaPlayer.setOnPreparedListener(null);
-                mediaPlayer = null;
             }
+            mediaPlayer.release();
+            mediaPlayer.setOnCompletionListener(null);
+            mediaPlayer.setOnPreparedListener(null);
+            mediaPlayer = null;
         }
     }
 
