@@ -64,7 +64,7 @@ public class RecordActivity3 extends BaseActivity implements View.OnClickListene
      * Puts the limit in milliseconds under "VIDEO_DURING", the key that initView reads.
      */
     public static void startOrdByTime(Context context, int videoDuring) {
-        Intent intent = new Intent(context, RecordActivity.class);
+        Intent intent = new Intent(context, RecordActivity3.class);
         intent.putExtra("VIDEO_DURING", videoDuring);
         context.startActivity(intent);
     }
@@ -149,8 +149,8 @@ public class RecordActivity3 extends BaseActivity implements View.OnClickListene
                     }
                     deleteBtn.setVisibility(View.GONE);
                     saveBtn.setVisibility(View.GONE);
-                    startRecoder();
                     isStart = true;
+                    startRecoder();
                 } else {
                     isStart = false;
                     stopMediaRecoder();
@@ -227,13 +227,14 @@ public class RecordActivity3 extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopVideo();
         stopMediaRecoder();
         freeCameraResource();
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (mCamera == null) {
+        if (mCamera == null && checkPermissions(PermissionUtils.cameralocalPermission)) {
 
             initCamera();
         }
@@ -359,6 +360,8 @@ public class RecordActivity3 extends BaseActivity implements View.OnClickListene
                         UrlLocaFileConfig.getType(UrlLocaFileConfig.FileType.VIDEO), videoFile).getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();
+                isStart = false;
+                return;
             }
         }
         // Order matters to MediaRecorder. Stop the preview and unlock the camera before setCamera.
@@ -392,9 +395,14 @@ public class RecordActivity3 extends BaseActivity implements View.OnClickListene
             progressView.start(videoDuring, 100);
         } catch (IOException e) {
             e.printStackTrace();
+            stopMediaRecoder();
+            mCamera.lock();
+            mCamera.startPreview();
+            isStart = false;
         } catch (IllegalStateException e) {
             e.printStackTrace();
             stopMediaRecoder();
+            isStart = false;
         }
     }
 
@@ -446,8 +454,10 @@ public class RecordActivity3 extends BaseActivity implements View.OnClickListene
     }
 
     public void stopVideo() {
-        if(mediaPlayer != null && mediaPlayer.isPlaying()){
-            mediaPlayer.stop();
+        if(mediaPlayer != null){
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer.setOnCompletionListener(null);
             mediaPlayer.setOnPreparedListener(null);
@@ -460,7 +470,7 @@ public class RecordActivity3 extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * True from a start click until a stop, camera switch or timer finish.
+     * True from a start click until a stop, camera switch, timer finish or failed recorder setup.
      */
     boolean isStart = false;
 
