@@ -177,9 +177,11 @@ public class RecordMusicActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void stopMusic() {
-        // Stops and releases only a player that is currently playing.
-        if(mediaPlayer != null && mediaPlayer.isPlaying()){
-            mediaPlayer.stop();
+        // Stops a playing player and releases any existing player.
+        if(mediaPlayer != null){
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
