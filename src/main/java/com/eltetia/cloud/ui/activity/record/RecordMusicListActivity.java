@@ -176,8 +176,10 @@ public class RecordMusicListActivity extends BaseActivity implements View.OnClic
     }
 
     public void stopMusic(){
-        if( mediaPlayer!= null && mediaPlayer.isPlaying()){
-            mediaPlayer.stop();
+        if( mediaPlayer!= null ){
+            if( mediaPlayer.isPlaying() ){
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
