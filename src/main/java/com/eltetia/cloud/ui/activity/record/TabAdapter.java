@@ -15,6 +15,7 @@ import com.eltetia.cloud.R;
 import com.qiniu.pili.droid.shortvideo.PLBuiltinFilter;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Row 0 is a fixed "none" entry. Every later row shows the filter at datas[position-1], with its
@@ -43,8 +44,8 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder,final int position) {
         if(position==0){
             holder.textView.setText("无");
-            try {
-                Bitmap abm = BitmapFactory.decodeStream(context.getAssets().open("filters/none.png"));
+            try (InputStream in = context.getAssets().open("filters/none.png")) {
+                Bitmap abm = BitmapFactory.decodeStream(in);
                 holder.imageView.setImageBitmap(abm);
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -62,8 +63,8 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.ViewHolder> {
         // Offset by one because row 0 is the "none" entry.
         holder.textView.setText(names[position-1]);
         final PLBuiltinFilter filter = datas[position-1];
-        try {
-            Bitmap abm = BitmapFactory.decodeStream(context.getAssets().open(filter.getAssetFilePath()));
+        try (InputStream in = context.getAssets().open(filter.getAssetFilePath())) {
+            Bitmap abm = BitmapFactory.decodeStream(in);
             holder.imageView.setImageBitmap(abm);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -84,7 +85,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return datas.length;
+        return datas.length + 1;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
