@@ -185,7 +185,7 @@ public class VideoCutActivity extends BaseActivity implements View.OnClickListen
         // userLevel/frameCount is integer division: 15 s over 7 slots gives 2 s per thumbnail, so
         // a 60 s clip gets 30.
         if(during>(userLevel*1000)){
-            count=(int) (during/((userLevel/frameCount)*1000));
+            count=(int) (during/(Math.max(1,userLevel/frameCount)*1000));
         }else{
             count=frameCount;
         }
@@ -214,14 +214,14 @@ public class VideoCutActivity extends BaseActivity implements View.OnClickListen
 
     public void cutVideo(String path){
 
-        mShortVideoEditor.pausePlayback();
-        proTv.setVisibility(View.VISIBLE);
-        progressBar.setVisibility(View.VISIBLE);
         // userLevel is in seconds and the selection is in ms, hence the ×1000.
         if((endTime-startTime)>(userLevel*1000)){
             ToastUtil.showToast("视频大于"+String.valueOf(userLevel)+"秒，请先选择剪切区间");
             return;
         }
+        mShortVideoEditor.pausePlayback();
+        proTv.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         String destFile=UrlLocaFileConfig.VIDEO_STORAGE_DIR + System.currentTimeMillis() + ".mp4";
         videoTrimmer = new PLShortVideoTrimmer(this, path, destFile);
         videoTrimmer.setSpeed(speedNum);
@@ -273,6 +273,27 @@ public class VideoCutActivity extends BaseActivity implements View.OnClickListen
                 intent.putExtra("VideoUrl",s);
                 startActivity(intent);
                 finish();
+            }
+
+            @Override
+            public void onSaveVideoFailed(int i) {
+                hideTranscodeProgress();
+            }
+
+            @Override
+            public void onSaveVideoCanceled() {
+                hideTranscodeProgress();
+            }
+        });
+
+    }
+
+    private void hideTranscodeProgress() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                proTv.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         });
 
