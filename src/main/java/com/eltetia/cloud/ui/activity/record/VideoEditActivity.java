@@ -800,8 +800,8 @@ public class VideoEditActivity extends RecordStateActivity implements View.OnCli
             case R.id.ok_btn:
                 setViewToGo(View.VISIBLE);
                 voiceView.setVisibility(View.GONE);
-                float videPro=seekBar01.getProgress()/10;
-                float musicPro=seekBar02.getProgress()/10;
+                float videPro=seekBar01.getProgress()/10f;
+                float musicPro=seekBar02.getProgress()/10f;
                 mShortVideoEditor.setAudioMixVolume(videPro,musicPro);
                 break;
             case R.id.top_btn_01:
@@ -1000,6 +1000,9 @@ public class VideoEditActivity extends RecordStateActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         mShortVideoEditor.stopPlayback();
+        if (plMediaFile!=null){
+            plMediaFile.release();
+        }
         if (baseBroadCase!=null){
             unregisterReceiver(baseBroadCase);
         }
