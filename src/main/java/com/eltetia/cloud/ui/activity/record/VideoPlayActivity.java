@@ -112,7 +112,7 @@ public class VideoPlayActivity extends BaseActivity {
         //解码方式：0:硬解（默认 ）； 1:软解
         av.setInteger("mediacodec", 0);
         // 直播流类型，直播流传 1， 点播流传 0
-        av.setInteger("live-streaming", 1);
+        av.setInteger("live-streaming", 0);
         // 快速开播
         av.setInteger("fast-open", 1);
         // 打开流重试次数
@@ -125,8 +125,8 @@ public class VideoPlayActivity extends BaseActivity {
         av.setInteger("cache-buffer-duration", 500);
         //最长取流友好时间
         av.setInteger("max-cache-buffer-duration", 4000);
-        //直播流
-        av.setInteger("live-streaming", 1);
+        //点播流
+        av.setInteger("live-streaming", 0);
         //设置提供格式
         av.setInteger("prefer-format", 2);
         plVideoView.setAVOptions(av);
@@ -311,6 +311,7 @@ public class VideoPlayActivity extends BaseActivity {
     protected void onPause() {
         //视频暂停
         plVideoView.pause();
+        UIhandle.removeMessages(UPDATE_UI);
         super.onPause();
     }
 
