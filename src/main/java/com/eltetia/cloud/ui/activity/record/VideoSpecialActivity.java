@@ -72,6 +72,7 @@ public class VideoSpecialActivity extends BaseActivity implements View.OnClickLi
                 // 1 tells the save listener to transcode the saved file before reopening this
                 // screen.
                 saveIndex=1;
+                hideViewBorder();
                 mShortVideoEditor.stopPlayback();
                 progressTv.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
@@ -80,6 +81,8 @@ public class VideoSpecialActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_text:
                 //添加文字
                 colorType=false;
+                bgTextView.setTextColor(ContextCompat.getColor(this,R.color.white));
+                bgTextView.setBackgroundResource(R.drawable.shape_stroke_01);
                 addText();
                 textSelectView.setVisibility(View.VISIBLE);
                 specialView.setVisibility(View.GONE);
