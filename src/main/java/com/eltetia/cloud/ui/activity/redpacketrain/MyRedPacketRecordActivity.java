@@ -122,6 +122,7 @@ public class MyRedPacketRecordActivity extends BaseActivity implements View.OnCl
             @Override
             public void run() {
                 allrecordlist.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 findredBagRecord();
                 redrecord_list.headerFinished();
@@ -192,17 +193,19 @@ public class MyRedPacketRecordActivity extends BaseActivity implements View.OnCl
     @Override
     public void PrizeInterface(List<RedRainRecordResponse.RedRecordInfo> item) {
         recordlist = item;
-        // Each response is appended. The checks below use the running total, not this page alone.
+        // Each response is appended. The empty check uses the running total; the footer check uses this page alone.
         allrecordlist.addAll(item);
         if (allrecordlist.size() > 0) {
             redbacket_tip.setVisibility(View.VISIBLE);
             nored_text.setVisibility(View.GONE);
             redrecord_list.setVisibility(View.VISIBLE);
             getFlagText("红包金额已自动存入");
-            // The footer is hidden only while the total is under 10. For example, a first page of
-            // 7 rows hides it, but a later short page after 10 rows does not.
-            if (allrecordlist.size() < 10) {
+            // The footer is hidden when this page has fewer than 10 rows, which marks the last
+            // page, whether it is the first page or a later one; a full page shows it again.
+            if (item.size() < 10) {
                 redrecord_list.showFooter(false);
+            } else {
+                redrecord_list.showFooter(true);
             }
             adapter.notifyDataSetChanged();
             redrecord_list.setfootView(true);
