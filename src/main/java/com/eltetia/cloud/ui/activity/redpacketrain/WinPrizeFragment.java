@@ -121,8 +121,11 @@ public class WinPrizeFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.ll_one_prize:
+                // Does nothing until a grade-1 prize has been loaded by refreshView.
+                if (mOnePrize == null) {
+                    break;
+                }
                 List<String> list = new ArrayList<>();
-                // Relies on a grade-1 prize having been loaded by refreshView.
                 list.add(mOnePrize.getImgUrl());
                 new ImgScanHelper(getActivity(), list, 0).show();
                 break;
