@@ -144,6 +144,7 @@ public class OtherRedPacketTest extends View {
      * 重新开始红包雨
      */
     public void restartRain() {
+        prevTime = System.currentTimeMillis();
         animator.start();
     }
 
