@@ -41,8 +41,6 @@ import com.eltetia.cloud.utils.ToastUtil;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import retrofit2.Call;
 
@@ -201,6 +199,7 @@ public class RedPacketAnimaActivity extends BaseActivity implements View.OnClick
         // Pairs with initReceiver() in onCreate; registration and unregistration must stay in
         // matching lifecycle callbacks.
         unregisterReceiver(rainActivieBR);
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void sendRainChangedBroadcast(boolean isShow, int indexrain,long starttime) {
@@ -228,12 +227,12 @@ public class RedPacketAnimaActivity extends BaseActivity implements View.OnClick
 
 
     /**
-     * Each call creates its own Timer thread. The delay is in milliseconds, and the broadcast is
-     * sent from that thread, not the UI thread.
+     * Each call posts to handler. The delay is in milliseconds, and the broadcast is sent from
+     * the UI thread.
      */
     public void startBtn(long start,final int indexrain,final long starttime) {
         Log.e("TimerTask","01");
-        new Timer().schedule(new TimerTask() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 sendRainChangedBroadcast(true, indexrain,starttime);
@@ -241,10 +240,10 @@ public class RedPacketAnimaActivity extends BaseActivity implements View.OnClick
         }, start);
     }
     /**
-     * A delay of 0 sends the stop broadcast as soon as the timer thread runs.
+     * A delay of 0 sends the stop broadcast as soon as the handler runs it.
      */
     public void stopBtn(long end, final int indexrain ) {
-        new Timer().schedule(new TimerTask() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 sendRainChangedBroadcast(false, indexrain,0);
@@ -265,10 +264,9 @@ public class RedPacketAnimaActivity extends BaseActivity implements View.OnClick
 
     public void getBtnRain() {
         long currentTimeMillis = System.currentTimeMillis();
-        for (int i = 0; i < startTime.length; i++) {
-            // && binds tighter than ||, so the 900000 ms bound is checked only when now equals
-            // startTime[0] exactly. Any later time enters the block.
-            if(startTime[0]<currentTimeMillis||startTime[0]==currentTimeMillis&&currentTimeMillis<startTime[0]+900000){
+            // The 900000 ms bound limits this block to the session window that holds now, so
+            // past sessions do not enter it.
+            if(startTime[0]<=currentTimeMillis&&currentTimeMillis<startTime[0]+900000){
                 for (int j = 0; j < raintime1.length; j++) {
                     end = raintime1[j] + 15000L;
                     // Future slots fire after their remaining delay, a slot starting right now
@@ -282,7 +280,7 @@ public class RedPacketAnimaActivity extends BaseActivity implements View.OnClick
                     }
                 }
             }
-            if(startTime[1]<currentTimeMillis||startTime[1]==currentTimeMillis&&currentTimeMillis<startTime[1]+900000){
+            if(startTime[1]<=currentTimeMillis&&currentTimeMillis<startTime[1]+900000){
                 for (int j = 0; j < raintime2.length; j++) {
                     end = raintime2[j] + 15000L;
                     if(currentTimeMillis<raintime2[j]){
@@ -294,7 +292,7 @@ public class RedPacketAnimaActivity extends BaseActivity implements View.OnClick
                     }
                 }
             }
-            if(startTime[2]<currentTimeMillis||startTime[2]==currentTimeMillis&&currentTimeMillis<startTime[2]+900000){
+            if(startTime[2]<=currentTimeMillis&&currentTimeMillis<startTime[2]+900000){
                 for (int j = 0; j < raintime3.length; j++) {
                     end = raintime3[j] + 15000L;
                     if(currentTimeMillis<raintime3[j]){
@@ -306,7 +304,7 @@ public class RedPacketAnimaActivity extends BaseActivity implements View.OnClick
                     }
                 }
             }
-            if(startTime[3]<currentTimeMillis||startTime[3]==currentTimeMillis&&currentTimeMillis<startTime[3]+900000){
+            if(startTime[3]<=currentTimeMillis&&currentTimeMillis<startTime[3]+900000){
                 for (int j = 0; j < raintime4.length; j++) {
                     end = raintime4[j] + 15000L;
                     if(currentTimeMillis<raintime4[j]){
@@ -320,8 +318,6 @@ public class RedPacketAnimaActivity extends BaseActivity implements View.OnClick
                 }
 
             }
-
-        }
 
 
     }
