@@ -199,6 +199,7 @@ public class RedPacketTest extends View {
      * 重新开始
      */
     public void restartRain() {
+        prevTime = System.currentTimeMillis();
         animator.start();
     }
 
