@@ -107,7 +107,8 @@ public class AccessLockSettingActivity extends BaseActivity implements View.OnCl
         // Runs on a background thread and reads roomtype and tempLockType when it executes, not
         // when the click happened. It updates the first cached MyHomeZhuyeBaseInfoResponse row,
         // which must already exist.
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 MyHomeZhuyeBaseInfoResponse response = realm.where(MyHomeZhuyeBaseInfoResponse.class).findFirst();
@@ -135,6 +136,7 @@ public class AccessLockSettingActivity extends BaseActivity implements View.OnCl
                 }
             }
         });
+        defaultRealm.close();
     }
 
     @Override
