@@ -91,7 +91,7 @@ public class Account_SecurityActivity extends BaseActivity implements View.OnCli
                 grade_img.setImageResource(R.mipmap.sz_image_667);
                 grade_text.setText("安全等级：一般");
             }else if (grade==3){
-                setting_top.setBackgroundColor(Color.parseColor("#bbc501"));
+                setting_top.setBackgroundColor(Color.parseColor("#ffc501"));
                 grade_img.setImageResource(R.mipmap.sz_image_669);
                 grade_text.setText("安全等级：比较安全");
             }else if (grade==4){
@@ -163,7 +163,7 @@ public class Account_SecurityActivity extends BaseActivity implements View.OnCli
                             // With a single loop, the summed frame delays match the time the GIF
                             // is actually on screen.
                             resource.setLoopCount(1);
-                            int duration = 0;
+                            duration = 0;
                             // Each frame's delay is in milliseconds. For example, 20 frames at 50
                             // ms each give 1000 ms. With zero frames the total is 0, so the
                             // callback runs on the next main-loop pass.
@@ -386,15 +386,17 @@ public class Account_SecurityActivity extends BaseActivity implements View.OnCli
         else if (grade == 5)
             colorAnim = ObjectAnimator.ofInt(setting_top, "backgroundColor",
                     GRADE_COLOR,GRADE_5);
-        colorAnim.setDuration(3000);
-        //设置估值器
-        colorAnim.setEvaluator(new ArgbEvaluator());
-        //设置重复次数
-        colorAnim.setRepeatCount(ValueAnimator.INFINITE);
-        //设置循环模式  正反播放
-        colorAnim.setRepeatMode(ValueAnimator.REVERSE);
-        //启动动画
-        colorAnim.start();
+        if (colorAnim != null) {
+            colorAnim.setDuration(3000);
+            //设置估值器
+            colorAnim.setEvaluator(new ArgbEvaluator());
+            //设置重复次数
+            colorAnim.setRepeatCount(ValueAnimator.INFINITE);
+            //设置循环模式  正反播放
+            colorAnim.setRepeatMode(ValueAnimator.REVERSE);
+            //启动动画
+            colorAnim.start();
+        }
 
         if (oldPhone != null && oldPhone != "" && oldPhone.length() != 0) {
             isbindphone.setText("已绑定");
