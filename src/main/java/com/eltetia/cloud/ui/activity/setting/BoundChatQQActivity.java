@@ -124,8 +124,7 @@ public class BoundChatQQActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Receives the WeChat user info after getAccessToken has stored openId. Type 0 binds and type
-     * 2 unbinds. Type 1, a bound QQ account, triggers neither. A network failure is ignored
-     * without feedback.
+     * 2 unbinds. Type 1, a bound QQ account, triggers neither. A network failure shows a toast.
      */
     Callback<WXUserInfoBean> callback = new Callback<WXUserInfoBean>() {
         @Override
@@ -151,7 +150,7 @@ public class BoundChatQQActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onFailure(Call<WXUserInfoBean> call, Throwable t) {
-
+            ToastUtil.showToast("获取信息失败");
         }
     };
 
@@ -197,14 +196,15 @@ public class BoundChatQQActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Runs for every key code, not only Back. It opens Account_SecurityActivity and closes this
-     * screen.
+     * For Back only, it opens Account_SecurityActivity and closes this screen.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Intent intent = new Intent(this, Account_SecurityActivity.class);
-        startActivity(intent);
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent(this, Account_SecurityActivity.class);
+            startActivity(intent);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -326,7 +326,7 @@ public class BoundChatQQActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onError(UiError e) {
-
+                    ToastUtil.showToast("获取信息失败");
                 }
 
                 @Override
@@ -411,6 +411,10 @@ public class BoundChatQQActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<WXResponseBean> call, Response<WXResponseBean> response) {
                 WXResponseBean bean = response.body();
+                if (bean == null) {
+                    ToastUtil.showToast("获取信息失败");
+                    return;
+                }
                 openId = bean.getOpenid();
                 presenter.getWeiChatInfo(bean.getAccess_token(), bean.getOpenid(), callback);
             }
