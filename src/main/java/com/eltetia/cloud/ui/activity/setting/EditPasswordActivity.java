@@ -193,11 +193,15 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
                     ToastUtil.showToast("请确认新密码");
                     return;
                 }
+                if (!new_password_againedit.getText().toString().trim().equals(new_password_edit.getText().toString().trim())) {
+                    ToastUtil.showToast("两次输入的新密码不一致");
+                    return;
+                }
                 ChangePassWord();
                 break;
             //密码可见
             case R.id.visib_img1:
-                if (isShowPsw) {
+                if (old_password_edit.getInputType() == 145) {
                     visib_img1.setImageResource(R.mipmap.zc_btn_006);
                     old_password_edit.setInputType(129);
                     isShowPsw = false;
@@ -208,7 +212,7 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.visib_img2:
-                if (isShowPsw) {
+                if (new_password_edit.getInputType() == 145) {
                     visib_img2.setImageResource(R.mipmap.zc_btn_006);
                     new_password_edit.setInputType(129);
                     isShowPsw = false;
@@ -219,7 +223,7 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.visib_img3:
-                if (isShowPsw) {
+                if (new_password_againedit.getInputType() == 145) {
                     visib_img3.setImageResource(R.mipmap.zc_btn_006);
                     new_password_againedit.setInputType(129);
                     isShowPsw = false;
@@ -278,13 +282,24 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void ChangePwdInterface() {
         hideLoadingView();
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 LoginBean loginBean = realm.where(LoginBean.class).equalTo("myId", SharedPreferencesControl.getInstance().getUserId()).findFirst();
                 if (loginBean != null) {
                     loginBean.setPassword(null);
                 }
+            }
+        }, new Realm.Transaction.OnSuccess() {
+            @Override
+            public void onSuccess() {
+                defaultRealm.close();
+            }
+        }, new Realm.Transaction.OnError() {
+            @Override
+            public void onError(Throwable error) {
+                defaultRealm.close();
             }
         });
         showTipDialog("密码修改成功，需要重新登录.");
