@@ -167,7 +167,11 @@ public class EncryptedQuestionActivity extends BaseActivity implements View.OnCl
      * 查询密保问题
      */
     public void FindQuestion() {
-        addQuestionPre.getpwdQuestion(SharedPreferencesControl.getInstance().getUserId2());
+        if (putindex == 5) {
+            addQuestionPre.getpwdQuestion(userId);
+        } else {
+            addQuestionPre.getpwdQuestion(SharedPreferencesControl.getInstance().getUserId2());
+        }
     }
 
 
@@ -253,7 +257,7 @@ public class EncryptedQuestionActivity extends BaseActivity implements View.OnCl
 
                 securityQuestion = answer_1 + ";" + answer_2 + ";" + answer_3;
 
-                System.out.println("--------securityQuestion-----" + securityQuestion);
+                System.out.println("--------securityQuestion-----" + questionid_1 + "," + questionid_2 + "," + questionid_3);
 
                 if (isoldquestion == 1) {  //验证密保问题
                     oldSecurityQuestion = securityQuestion;
