@@ -78,6 +78,7 @@ public class FindPwd1Activity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.ll_accurate_pro:
+            case R.id.tv_accurate_pro:
                 initProTypeCheck();
                 break;
 
@@ -86,7 +87,7 @@ public class FindPwd1Activity extends BaseActivity implements View.OnClickListen
 
                     if (!TextUtils.isEmpty(findpwd_edit_num.getText().toString().trim())) {
                         if (findpwd_edit_num.getText().toString().trim().length() == 7) {
-                            userAccount = tv_accurate_pro.getTag() + "_" + findpwd_edit_num.getText().toString();
+                            userAccount = tv_accurate_pro.getTag() + "_" + findpwd_edit_num.getText().toString().trim();
 
                             Intent intent = new Intent(FindPwd1Activity.this, FindPwd2Activity.class);
                             intent.putExtra("userAccount",userAccount);
