@@ -123,6 +123,9 @@ public class OthereditpwdActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_otherpwd_publish:
                 if (new_otherpwd_edit.getText().toString().trim().length() < 1) {
                     ToastUtil.showToast("请输入新密码");
+                } else if (new_otherpwd_againedit.getText().toString().trim().length() > 0
+                        && !new_otherpwd_edit.getText().toString().trim().equals(new_otherpwd_againedit.getText().toString().trim())) {
+                    ToastUtil.showToast("两次输入的密码不一致");
                 } else {
                     newPassWord = MD5.Md5(new_otherpwd_edit.getText().toString().trim());
                     ChangeFindPassWord();
@@ -152,13 +155,24 @@ public class OthereditpwdActivity extends BaseActivity implements View.OnClickLi
             finish();
         } else {
             hideLoadingView();
-            Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+            final Realm defaultRealm = Realm.getDefaultInstance();
+            defaultRealm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     LoginBean loginBean = realm.where(LoginBean.class).equalTo("myId", SharedPreferencesControl.getInstance().getUserId()).findFirst();
                     if (loginBean != null) {
                         loginBean.setPassword(null);
                     }
+                }
+            }, new Realm.Transaction.OnSuccess() {
+                @Override
+                public void onSuccess() {
+                    defaultRealm.close();
+                }
+            }, new Realm.Transaction.OnError() {
+                @Override
+                public void onError(Throwable error) {
+                    defaultRealm.close();
                 }
             });
             showTipDialog("密码修改成功，需要重新登录.");
