@@ -191,11 +191,13 @@ public class SendFeedbackActivity extends BaseActivity implements View.OnClickLi
      */
     public void uploadImg(final ArrayList<String> finishaddlist, final ArrayList<String> addlist, final ArrayList<String> deleimglist) {
         final ArrayList<String> loadlist = new ArrayList<>();
+        boolean anyUpload = false;
         if (finishaddlist.size() > 0) {
             for (int z = 0; z < addlist.size(); z++) {
                 if (addlist.get(z).contains("image/feedBack")) {
                     loadlist.add(addlist.get(z));
                 } else {
+                    anyUpload = true;
                     FileHttpHelper.getInstance()
                             .upLoadFile(addlist.get(z), "image/feedBack", ".jpg", new QiniuInterface() {
                                 @Override
@@ -218,6 +220,8 @@ public class SendFeedbackActivity extends BaseActivity implements View.OnClickLi
                                 @Override
                                 public void onFail() {
                                     System.out.println("----七牛上传失败-----");
+                                    hideLoadingView();
+                                    ToastUtil.showToast("图片上传失败,请重试");
                                 }
 
                                 @Override
@@ -226,6 +230,14 @@ public class SendFeedbackActivity extends BaseActivity implements View.OnClickLi
                                 }
                             });
                 }
+            }
+            if (!anyUpload) {
+                if (deleimglist.size() > 0) {
+                    bean.setDelImageUrls(AtUtils.listtoStringname(deleimglist));
+                }
+                bean.setImageUrl(AtUtils.listtoStringname(loadlist));
+                loadImgString = bean.getImageUrl();
+                sendFeedback(loadImgString);
             }
         } else {
             // With nothing in finishaddlist, addlist is sent as it is without uploading. The
@@ -332,15 +344,13 @@ public class SendFeedbackActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // All three lists are replaced together from the picker's result. The grid is refreshed
-        // only when the returned image list has entries.
+        // every time, including when the returned image list is empty.
         if (requestCode == ADD_FEEDPICTURE && resultCode == PictureAddActivity.IMGADD_BACK) {
             finishaddlist = data.getStringArrayListExtra("finishaddlist");
             imgList = data.getStringArrayListExtra("imgurl");
             delelist = data.getStringArrayListExtra("deleurl");
             loadimgList = imgList;
-            if (imgList != null && imgList.size() > 0) {
-                imgAdapter.notifyDataSetChanged();
-            }
+            imgAdapter.notifyDataSetChanged();
         }
     }
 
