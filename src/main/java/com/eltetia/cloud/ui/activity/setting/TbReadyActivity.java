@@ -38,6 +38,7 @@ public class TbReadyActivity extends BaseActivity {
 
     private TextView textView;
     private SupportActivity.BaseBroadCase baseBroadCase;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +58,15 @@ public class TbReadyActivity extends BaseActivity {
             SharedPreferencesControl.setTbCount(this, 0);
             EditText etTv = findViewById(R.id.start_tv);
             EditText etTvEnd = findViewById(R.id.end_tv);
-            int s = Integer.parseInt(etTv.getText().toString());
-            int e = Integer.parseInt(etTvEnd.getText().toString());
+            int s;
+            int e;
+            try {
+                s = Integer.parseInt(etTv.getText().toString());
+                e = Integer.parseInt(etTvEnd.getText().toString());
+            } catch (NumberFormatException ex) {
+                ToastUtil.showToast("起始次数需要小于最大次数");
+                return;
+            }
             // nextInt needs a positive bound, so end must exceed start. The count falls in [s,
             // e-1]; for example s=3, e=6 gives 3, 4 or 5.
             if (e > s) {
@@ -151,14 +159,21 @@ public class TbReadyActivity extends BaseActivity {
         SharedPreferencesControl.setTbCount(this, 0);
         EditText etTv = findViewById(R.id.start_tv);
         EditText etTvEnd = findViewById(R.id.end_tv);
-        int s = Integer.parseInt(etTv.getText().toString());
-        int e = Integer.parseInt(etTvEnd.getText().toString());
+        int s;
+        int e;
+        try {
+            s = Integer.parseInt(etTv.getText().toString());
+            e = Integer.parseInt(etTvEnd.getText().toString());
+        } catch (NumberFormatException ex) {
+            ToastUtil.showToast("起始次数需要小于最大次数");
+            return;
+        }
         if (e > s) {
             int offset = new Random().nextInt(e - s);
             SharedPreferencesControl.setTbCount(this, s + offset);
             long limit = getTiems(1, 30);
             timeIndex = 10 * 1000;
-            new CountDownTimer(limit, timeIndex) {
+            countDownTimer = new CountDownTimer(limit, timeIndex) {
                 @Override
                 public void onTick(long l) {
                     // Whole minutes, floored: 125000 ms shows 2 minutes. At 60000 ms or less it
@@ -185,6 +200,9 @@ public class TbReadyActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (baseBroadCase != null) {
             unregisterReceiver(baseBroadCase);
         }
