@@ -118,10 +118,9 @@ public class CertificationListActivity extends BaseActivity implements View.OnCl
                     if (list != null && list.size() > 0) {
                         manager_xlist.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        // This compares the accumulated size, not the page just fetched. For
-                        // example, 7 rows in total hides the footer, while 10 loaded plus 3 more
-                        // keeps it shown.
-                        if (list.size() < 10) {//获取条数小于最大条数说明没有更多数据 不再加载更多
+                        // This compares the size of the page just fetched, so a short or empty
+                        // page hides the footer.
+                        if (model.getData().size() < 10) {//获取条数小于最大条数说明没有更多数据 不再加载更多
                             manager_xlist.showFooter(false);
                         }
                         manageradapter.notifyDataSetChanged();
@@ -147,8 +146,11 @@ public class CertificationListActivity extends BaseActivity implements View.OnCl
             public void run() {
                 if (list!=null){
                     list.clear();
+                    manageradapter.notifyDataSetChanged();
                 }
                 page = 1;
+                // A short page turned load-more off; a fresh first page may have more after it.
+                manager_xlist.showFooter(true);
                 findCertificationList();
 
                 manager_xlist.headerFinished();
@@ -238,11 +240,13 @@ public class CertificationListActivity extends BaseActivity implements View.OnCl
             // R.array.area_pro.
             viewHolde.peo_item_num.setText(getResources().getStringArray(R.array.area_pro)[list.get(position).getProTypeId()] + list.get(position).getHouseNumber());
 
-            // The time view is changed only when getTime() is non-null. The string is converted to
+            // The time view is shown only when getTime() is non-null. The string is converted to
             // seconds before formatting.
             if (list.get(position).getTime() != null) {
                 viewHolde.childmanager_time.setVisibility(View.VISIBLE);
                 viewHolde.childmanager_time.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(list.get(position).getTime())));
+            } else {
+                viewHolde.childmanager_time.setVisibility(View.GONE);
             }
 
 
