@@ -158,12 +158,14 @@ public class JoinCertificationActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                // Only status code 0 shows the success toast, hides the loading view and closes
-                // the screen.
+                // Any status hides the loading view; only status code 0 shows the success toast
+                // and closes the screen.
+                hideLoadingView();
                 if (model.getStatusCode()==0){
                     ToastUtil.showToast2("提交成功");
-                    hideLoadingView();
                     finish();
+                }else {
+                    ToastUtil.showToast2("提交失败");
                 }
             }
         });
