@@ -102,11 +102,14 @@ public class ActionAuditingSearchActiity extends BaseActivity implements View.On
                     // earlier ones instead of being appended. Only the active filter is updated.
                     // The other filter keeps its last value and is still sent with the request.
                     if (searchtypes == 1) {
-
+                        try {
+                            infoId = Long.parseLong(s);
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                         maininfolist.clear();
                         pageNumber = 1;
                         page = 1;
-                        infoId = Long.parseLong(s);
                         getauditinglist();
                     } else if (searchtypes == 2) {
 
@@ -155,11 +158,14 @@ public class ActionAuditingSearchActiity extends BaseActivity implements View.On
 
                 System.out.println("----- s---" + s);
                 if (searchtypes == 1) {
-
+                    try {
+                        infoId = Long.parseLong(s);
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     maininfolist.clear();
                     pageNumber = 1;
                     page = 1;
-                    infoId = Long.parseLong(s);
                     getauditinglist();
                 } else if (searchtypes == 2) {
 
@@ -281,13 +287,14 @@ public class ActionAuditingSearchActiity extends BaseActivity implements View.On
                     // while load-more does not, so successive pages accumulate.
                     maininfolist.addAll(model.getData().getList());
                     if (maininfolist != null && maininfolist.size() > 0) {
-                        if (maininfolist.size()<10){
+                        if (model.getData().getList().size()<10){
                             recruitauditing_list.setLoadMoreEnabled(false);
+                        } else {
+                            recruitauditing_list.setLoadMoreEnabled(true);
                         }
                         recruitauditing_list.setVisibility(View.VISIBLE);
                         linear_none.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
-                        recruitauditing_list.setLoadMoreEnabled(true);
                     } else {
                         recruitauditing_list.setVisibility(View.GONE);
                         linear_none.setVisibility(View.VISIBLE);
