@@ -276,7 +276,7 @@ public class AddPrimaryAccountActivity extends BaseActivity implements View.OnCl
                     city = city - 1;
                     district = district - 1;
                 }
-                Common.formatCityString(address);
+                userarea_txt.setText(Common.formatCityString(address));
             }
         });
 
