@@ -164,7 +164,11 @@ public class EditManageractivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.hometitle_qita://删除
-                showDeleteDialog();
+                if(ChatglobalDef.managerlevels!=managerinfo.getLevels()&&ChatglobalDef.managerlevels>=managerinfo.getLevels()){
+                    showDeleteDialog();
+                }else {
+                    ToastUtil.showToast2("您的级别无权限进行此操作");
+                }
                 break;
             case R.id.hometitle_fanhui://返回
                 finish();
