@@ -42,6 +42,7 @@ public class FeedBackManageActivity extends BaseActivity implements View.OnClick
     private XRecycleView rrv_feedback;
     private FeedBackManageAdapter adapter;
     private List<OpinionInfoBean.OpinionInfo> list = new ArrayList<>();
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,11 +86,15 @@ public class FeedBackManageActivity extends BaseActivity implements View.OnClick
     }
 
     private void getOpinionInfolist() {
+        final int seq = requestSeq;
         new MainHomeContract().getFoodbackList(opinionType, sort, page, 10, new BaseCallBack<BaseResponse<OpinionInfoBean>>() {
 
             @Override
             public void onSuccess(BaseResponse<OpinionInfoBean> model) {
                 super.onSuccess(model);
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (model.getStatusCode() == 0) {
                     // Results are appended. A new query must clear list and set page to 1 first,
                     // while load-more keeps list and only advances page.
@@ -125,6 +130,8 @@ public class FeedBackManageActivity extends BaseActivity implements View.OnClick
                 // Clearing before the request keeps the previous tab's rows from mixing with the
                 // new type.
                 list.clear();
+                adapter.notifyDataSetChanged();
+                requestSeq++;
                 page = 1;
                 getOpinionInfolist();
                 break;
@@ -137,6 +144,8 @@ public class FeedBackManageActivity extends BaseActivity implements View.OnClick
                 line3.setVisibility(View.INVISIBLE);
                 opinionType = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
+                requestSeq++;
                 page = 1;
                 getOpinionInfolist();
                 break;
@@ -149,6 +158,8 @@ public class FeedBackManageActivity extends BaseActivity implements View.OnClick
                 line1.setVisibility(View.INVISIBLE);
                 opinionType = 0;
                 list.clear();
+                adapter.notifyDataSetChanged();
+                requestSeq++;
                 page = 1;
                 getOpinionInfolist();
                 break;
@@ -168,7 +179,9 @@ public class FeedBackManageActivity extends BaseActivity implements View.OnClick
                 page = 1;
                 if (list != null) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
+                requestSeq++;
                 getOpinionInfolist();
                 rrv_feedback.setReFreshComplete();
             }
