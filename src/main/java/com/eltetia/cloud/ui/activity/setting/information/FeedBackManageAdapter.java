@@ -84,7 +84,7 @@ public class FeedBackManageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The position is captured at bind time. notifyDataSetChanged after a deletion
                 // rebinds every row, so the captured values are refreshed.
                 showDeleteDialog(mNewsList.get(position).getId(),position);
-                return false;
+                return true;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
