@@ -93,6 +93,9 @@ public class GM_CategoryActivity extends BaseActivity implements View.OnClickLis
                 // Empties the list the current level-two adapter still holds, before the new one
                 // arrives.
                 twotypelist.clear();
+                if (secendadapter != null) {
+                    secendadapter.notifyDataSetChanged();
+                }
                 // Level one is sent as the row index. Levels two and three instead use getLevelTwo
                 // and getLevelThree from the items.
                 levelOne = position;
