@@ -54,15 +54,17 @@ public class GM_SpecsActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Any key press, not only Back, returns the current specs with result code 4 and closes. specs
+     * Back returns the current specs with result code 4 and closes. specs
      * is null if nothing was added.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Intent intent = new Intent();
-        intent.putExtra("specs",specs);
-        setResult(4,intent);
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent();
+            intent.putExtra("specs",specs);
+            setResult(4,intent);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
