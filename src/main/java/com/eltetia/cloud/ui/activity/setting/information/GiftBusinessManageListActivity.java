@@ -53,6 +53,11 @@ public class GiftBusinessManageListActivity extends BaseActivity implements View
      */
     private int page = 1;
     /**
+     * Advanced each time a first-page request is sent, so replies to requests made before the
+     * list was last cleared are ignored.
+     */
+    private int listGeneration = 0;
+    /**
      * Holds every row received for the current tab, across pages. It is cleared whenever page
      * returns to 1, so rows from another tab or an earlier load are not kept.
      */
@@ -126,6 +131,10 @@ public class GiftBusinessManageListActivity extends BaseActivity implements View
 
     private void getGiftBusinesslist() {
         ShopFloorContract loginContract = new ShopFloorContract();
+        if (page == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
         // The page size is fixed at 10. The page number and tab are read when the request is sent,
         // not when the reply arrives.
         loginContract.getExamineSFlist(auditType, page, 10,
@@ -133,6 +142,9 @@ public class GiftBusinessManageListActivity extends BaseActivity implements View
                     @Override
                     public void onSuccess(BaseResponse<SFBusinessList> baseResponse) {
                         super.onSuccess(baseResponse);
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         if (baseResponse.getStatusCode() == 0) {
                             // Each reply is appended, and the whole accumulated list is passed to
                             // the adapter. A null list in the reply makes addAll throw.
