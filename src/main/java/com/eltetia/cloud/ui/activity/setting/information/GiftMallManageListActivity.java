@@ -57,6 +57,9 @@ public class GiftMallManageListActivity extends BaseActivity implements View.OnC
      */
     private List<GiftBusinessGoodsList.GiftBusinessGoods> alllist = new ArrayList<>();
 
+    /** Raised each time a first page is requested; replies from an older round are ignored. */
+    private int listGeneration = 0;
+
     /**
      * 排序
      * */
@@ -207,10 +210,17 @@ public class GiftMallManageListActivity extends BaseActivity implements View.OnC
         // Only auditType and page change between calls; sort, stock, time and the three category
         // IDs are never reassigned here, so every request sends their initial values. The page
         // size is fixed at 10.
+        if (page == 1) {
+            listGeneration++;
+        }
+        final int gen = listGeneration;
         new ShopFloorContract().getGiftUserGoodsList(sort, 0, stock, time, levelOne, levelTwo, levelThree, 0L, auditType, page, 10, new BaseCallBack<BaseResponse<GiftBusinessGoodsList>>() {
             @Override
             public void onSuccess(BaseResponse<GiftBusinessGoodsList> model) {
                 super.onSuccess(model);
+                if (gen != listGeneration) {
+                    return;
+                }
 
                 if (model.getStatusCode() == 0) {
 
