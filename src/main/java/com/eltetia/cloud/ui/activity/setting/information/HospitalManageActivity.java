@@ -57,6 +57,7 @@ public class HospitalManageActivity extends BaseActivity {
     private List<HospitalBean> hospitalBeans01 = new ArrayList<>();
     private int auditType = 0;
     int page = 1;
+    private int requestSeq = 0;
     /**
      * Never assigned in this class, so requests send 0.0 for both.
      */
@@ -218,6 +219,7 @@ public class HospitalManageActivity extends BaseActivity {
                 line.setVisibility(View.VISIBLE);
                 page = 1;
                 hospitalBeans01.clear();
+                adapter.notifyDataSetChanged();
                 adapter.loadMoreEnd(false);
 
                 getData();
@@ -268,10 +270,14 @@ public class HospitalManageActivity extends BaseActivity {
 
 
     public void getData() {
+        final int seq = ++requestSeq;
         new HotelHomeContract().AuditTypeListinfo6(auditType, lat, lon, page, new BaseCallBack<BaseResponse<BaseListBean<HospitalBean>>>() {
             @Override
             public void onSuccess(BaseResponse<BaseListBean<HospitalBean>> model) {
                 super.onSuccess(model);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Any non-zero status code returns here, so the switch below only ever handles
                 // code 0.
                 switch (model.getStatusCode()) {
@@ -279,7 +285,10 @@ public class HospitalManageActivity extends BaseActivity {
 
                         break;
                     default:
-
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                         return;
                 }
                 switch (model.getStatusCode()) {
@@ -319,6 +328,7 @@ public class HospitalManageActivity extends BaseActivity {
         if (id.equals("refence_list_hospital")) {
             page = 1;
             hospitalBeans01.clear();
+            adapter.notifyDataSetChanged();
             adapter.loadMoreEnd(false);
 
             getData();
