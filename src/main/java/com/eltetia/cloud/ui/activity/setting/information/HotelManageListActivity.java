@@ -45,6 +45,8 @@ public class HotelManageListActivity extends BaseActivity implements View.OnClic
     private View line1, line2, line3;
     private int auditType = 0;
     private int page = 1;
+    // Bumped whenever page 1 is requested, so answers to earlier requests are ignored.
+    private int listGeneration = 0;
     private NoHeadRecycleView hotelmanage_list;
     private HotelManageListAdapter adapter;
     private PharmacyManageListAdapter adapter2;
@@ -168,12 +170,16 @@ public class HotelManageListActivity extends BaseActivity implements View.OnClic
      * stay 0.0 until the first accepted fix.
      */
     private void getchecklist() {
+        if (page == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
         if (type == 0) {
             new HotelHomeContract().AuditTypeListinfo(type, auditType, lat, lon, page, 10, new BaseCallBack<BaseResponse<ManageAuditListBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<ManageAuditListBean> model) {
                     super.onSuccess(model);
-                    if (model.getStatusCode() == 0) {
+                    if (model.getStatusCode() == 0 && generation == listGeneration) {
                         // The adapter always receives the whole accumulated list, not just the
                         // page that just arrived.
                         auditlist.addAll(model.getData().getList());
@@ -196,7 +202,7 @@ public class HotelManageListActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onSuccess(BaseResponse<PharmacyAuditListBean> model) {
                     super.onSuccess(model);
-                    if (model.getStatusCode() == 0) {
+                    if (model.getStatusCode() == 0 && generation == listGeneration) {
                         auditlist2.addAll(model.getData().getList());
                         if (auditlist2 != null && auditlist2.size() > 0) {
                             nocontent_rela.setVisibility(View.GONE);
