@@ -149,8 +149,8 @@ public class KitChenManageDetailActivity extends BaseActivity implements View.On
                     // order.
                     topImgArr = AtUtils.getStringToList(hotelinfo.getVideoCoverUrl() + "," + hotelinfo.getKitchenCover());
                 } else {
-                    // With no video cover, the whole kitchen cover string becomes a single page.
-                    topImgArr.add(hotelinfo.getKitchenCover());
+                    // With no video cover, each kitchen cover image becomes its own page.
+                    topImgArr = AtUtils.getStringToList(hotelinfo.getKitchenCover());
                 }
                 // The counter starts at page 1; onPageSelected keeps it current after that.
                 hotel_img_num2.setText(1 + "/" + topImgArr.size());
