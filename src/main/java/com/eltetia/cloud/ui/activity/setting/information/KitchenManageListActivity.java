@@ -42,6 +42,7 @@ public class KitchenManageListActivity extends BaseActivity implements View.OnCl
      */
     private int auditType = 0;
     private int page = 1;
+    private int requestSeq;
     private List<KitChenAuditListBean.CookhouseBean> auditlist = new ArrayList<>();
     private TextView hometitle_name, nocontent_tip, hometitle_fanhui;
     public LocationService locationService;//百度定位类
@@ -182,10 +183,19 @@ public class KitchenManageListActivity extends BaseActivity implements View.OnCl
     private void getchecklist() {
         HotelHomeContract homecontract = new HotelHomeContract();
         // Requests 10 rows per page for the current tab, sorted around the last known position.
+        // Only a first-page request makes earlier replies stale, so quick load-mores keep every
+        // page.
+        if (page == 1) {
+            requestSeq++;
+        }
+        final int seq = requestSeq;
         homecontract.AuditKitChenListinfo(4, auditType, lat, lon, page, 10, new BaseCallBack<BaseResponse<KitChenAuditListBean>>() {
             @Override
             public void onSuccess(BaseResponse<KitChenAuditListBean> model) {
                 super.onSuccess(model);
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (model.getStatusCode() == 0) {
                     // New rows are appended. Callers must clear auditlist and set page to 1 before
                     // asking for the first page, or rows pile up.
