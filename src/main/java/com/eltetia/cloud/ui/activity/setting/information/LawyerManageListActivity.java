@@ -62,6 +62,7 @@ public class LawyerManageListActivity extends BaseActivity implements View.OnCli
      */
     private List<LawyerauditBean.LawyerInfoBean> alllist = new ArrayList<>();//信息列表
     private int type;
+    private int listGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,12 +192,19 @@ public class LawyerManageListActivity extends BaseActivity implements View.OnCli
 
     private void getchecklist() {
         HomeBlogContract kitchenContract = new HomeBlogContract();
+        if (page == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
         // Sends the current tab state, the last rounded coordinates, the page number and a page
         // size of 10.
         kitchenContract.lawyerAuditTypeList(7, auditType, lat, lon, page, 10, new BaseCallBack<BaseResponse<LawyerauditBean>>() {
             @Override
             public void onSuccess(BaseResponse<LawyerauditBean> model) {
                 super.onSuccess(model);
+                if (generation != listGeneration) {
+                    return;
+                }
                 if (model.getStatusCode() == 0) {
                     // The new page is appended before the emptiness check. An empty later page
                     // therefore keeps the rows already shown, and only an empty first page shows
@@ -214,6 +222,12 @@ public class LawyerManageListActivity extends BaseActivity implements View.OnCli
                         nocontent_tip.setText("暂无数据");
                     }
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                teachermanage_list.setloadMoreComplete();
             }
         });
     }
@@ -281,6 +295,5 @@ public class LawyerManageListActivity extends BaseActivity implements View.OnCli
             page++;
         }
         getchecklist();
-        teachermanage_list.setloadMoreComplete();
     }
 }
