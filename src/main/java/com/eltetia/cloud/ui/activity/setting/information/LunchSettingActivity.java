@@ -132,6 +132,7 @@ public class LunchSettingActivity extends BaseActivity implements View.OnClickLi
         showLoadingView("上传中,请稍后");
         // An already uploaded picture is submitted directly
         if (imageUrl != null && imageUrl.startsWith("image/advertPic")) {
+            hideLoadingView();
             setWelcomeImage();
         }else{
             // Uploads under the "image/advertPic" prefix with a ".jpg" suffix.
@@ -167,11 +168,14 @@ public class LunchSettingActivity extends BaseActivity implements View.OnClickLi
         try {
             jsonObject.put("type",type);
             // The version text must be a decimal number in int range. Otherwise parseInt throws
-            // NumberFormatException, and only JSONException is caught here.
+            // NumberFormatException, and nothing is submitted.
             jsonObject.put("version", Integer.parseInt(editText.getText().toString()));
             jsonObject.put("advertPicAddress", imageUrl);
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast("请输入过渡页版本号");
+            return;
         }
         new RegisterContract().setWelcomeImage(jsonObject, new BaseCallBack<BaseResponse>(){
             @Override
