@@ -136,10 +136,11 @@ public class MainFSGoodsListActivity extends BaseActivity implements View.OnClic
         super.onResume();
         // onActivityResult runs before onResume, so a category picked in GM_CategoryActivity is
         // already in levelOne..levelThree when this reload starts. Returning from the edit screen
-        // also lands here and reloads from the current page value.
+        // also lands here and reloads from page 1.
         if (goodslist.size()>0) {
             goodslist.clear();
         }
+        page = 1;
         findStoregoodslist();
     }
 
@@ -185,6 +186,7 @@ public class MainFSGoodsListActivity extends BaseActivity implements View.OnClic
                 super.onSuccess(model);
                 // After a delete, the list restarts from page 1, the header box is unticked and
                 // both batch buttons turn grey.
+                goodsListAdapter.setNoSelectedAll();
                 goodslist.clear();page=1;
                 findStoregoodslist();
                 goodslist_allselect.setChecked(false);
@@ -206,6 +208,7 @@ public class MainFSGoodsListActivity extends BaseActivity implements View.OnClic
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 // Same reset as after a delete, since the changed goods move to the other list.
+                goodsListAdapter.setNoSelectedAll();
                 goodslist.clear();page=1;
                 findStoregoodslist();
 
@@ -456,6 +459,14 @@ public class MainFSGoodsListActivity extends BaseActivity implements View.OnClic
         public void loadData(List<FSGoodsListBean.FSGoodsList> data){
             this.goodslist.clear();
             this.goodslist.addAll(data);
+            if (isSelectedAll) {
+                for (FSGoodsListBean.FSGoodsList entity : data) {
+                    String id = String.valueOf(entity.getId());
+                    if (!selectlist.contains(id)) {
+                        selectlist.add(id);
+                    }
+                }
+            }
             notifyDataSetChanged();
         }
 
@@ -582,7 +593,7 @@ public class MainFSGoodsListActivity extends BaseActivity implements View.OnClic
                         if (selectlist.size() == 0){
                             goodslist_allselect.setChecked(false);
                         }else
-                            goodslist_allselect.setChecked(true);
+                            goodslist_allselect.setChecked(isSelectedAll);
 
 
                         // Both batch buttons are highlighted first. The size-0 check below turns
@@ -614,7 +625,7 @@ public class MainFSGoodsListActivity extends BaseActivity implements View.OnClic
                         if (selectlist.size() == 0){
                             goodslist_allselect.setChecked(false);
                         }else
-                            goodslist_allselect.setChecked(true);
+                            goodslist_allselect.setChecked(isSelectedAll);
 
                         if (selectlist!=null || selectlist.size()>0){
                             goodslist_alldelete.setTextColor(Color.parseColor("#ff6633"));
