@@ -90,6 +90,7 @@ public class ManagerManageActivity extends BaseActivity implements View.OnClickL
     private void getManagerlist() {
         // Cleared before the request. The list stays empty if the response has a non-zero status.
         managerlist.clear();
+        adapter.notifyDataSetChanged();
         new ManagerContract().ManagerListinfo(-1,new BaseCallBack<BaseResponse<List<Managerbean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<Managerbean>> model) {
@@ -113,6 +114,7 @@ public class ManagerManageActivity extends BaseActivity implements View.OnClickL
                 // selecting.
                 if(hometitle_qita.getText().equals("删除")){
                     manager_add.setVisibility(View.GONE);
+                    deleuserid = 0;
                     adapter.showCheckBox(isEdit);
                     isEdit = false;
                     hometitle_qita.setText("完成");
@@ -256,6 +258,7 @@ public class ManagerManageActivity extends BaseActivity implements View.OnClickL
             final long managerid = list.get(showposition).getUserId();
             if (isEdit) {
                 holder.itemcmmanager_select.setVisibility(View.VISIBLE);
+                holder.itemcmmanager_select.setChecked(deleuserid == managerid);
                 final ViewHolde finalHolder = holder;
                 holder.itemcmmanager_select.setOnClickListener(new View.OnClickListener() {
                     @Override
