@@ -147,6 +147,7 @@ public class ManagerSetActivity extends BaseActivity implements View.OnClickList
                 } else {
                     tv_accurate_num.setText(getResources().getString(R.string.find_user_hoomnub));
                     reslut_rela.setVisibility(View.GONE);
+                    userid = 0;
                     search_button.setBackgroundResource(R.drawable.shape_gray_bg);
                     btn_clean_menpai.setVisibility(View.GONE);
                 }
