@@ -88,7 +88,7 @@ public class NewsManageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public boolean onLongClick(View view) {
                 // Uses the position captured when this holder was bound.
                 showDeleteDialog(mNewsList.get(position).getId(), position);
-                return false;
+                return true;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -158,11 +158,16 @@ public class NewsManageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                // Status 0 means the server deleted the item. Only then is it removed from the
-                // shared list at the bound position and the whole list redrawn.
+                // Status 0 means the server deleted the item. Only then is the entry with that id
+                // removed from the shared list and the whole list redrawn.
                 if (model.getStatusCode() == 0) {
                     ToastUtil.showToast2("删除成功");
-                    mNewsList.remove(position);
+                    for (int i = 0; i < mNewsList.size(); i++) {
+                        if (mNewsList.get(i).getId() == newsid) {
+                            mNewsList.remove(i);
+                            break;
+                        }
+                    }
                     notifyDataSetChanged();
                 } else {
                     // For other codes, the server message is shown only when
