@@ -39,6 +39,7 @@ public class NewsManageListFragment extends BaseFragment implements XRecycleView
     private NewsManageListAdapter mAdapter;
     private int mNewsType;
     private List<DayNewsBean.DayNews> mNewsList = new ArrayList<>();
+    private boolean mRefreshing;
 
     /**
      * Always create through this factory: onCreate reads "news_type" from the arguments, and
@@ -92,6 +93,7 @@ public class NewsManageListFragment extends BaseFragment implements XRecycleView
             @Override
             public void onSuccess(BaseResponse<DayNewsBean> model) {
                 super.onSuccess(model);
+                mRefreshing = false;
                 if (model.getStatusCode() == 0) {//获取返回的状态码，为零代表请求成功
                     // Page 1 replaces the whole list, so a late first-page response cannot stack
                     // on top of older items.
@@ -99,7 +101,7 @@ public class NewsManageListFragment extends BaseFragment implements XRecycleView
                     mNewsList.addAll(model.getData().getList());//获取主体对象，并将数据添加到原来的集合
 
                     if (mNewsList.size()>0) {
-                        mAdapter.notifyItemRangeChanged(0, mNewsList.size());
+                        mAdapter.notifyDataSetChanged();
                         mRrvContent.setItemAnimator(null);
                     }
 
@@ -112,6 +114,7 @@ public class NewsManageListFragment extends BaseFragment implements XRecycleView
             @Override
             public void onFailure(Call<BaseResponse<DayNewsBean>> call, Throwable t) {
                 System.out.println("--------model-----");
+                mRefreshing = false;
                 super.onFailure(call, t);
             }
         };
@@ -128,7 +131,9 @@ public class NewsManageListFragment extends BaseFragment implements XRecycleView
             @Override
             public void run() {
                 page = 1;
+                mRefreshing = true;
                 if(mNewsList!=null)mNewsList.clear();
+                mAdapter.notifyDataSetChanged();
                 getNewsDate();
                 // Completion is signalled right after the request is issued, not from the
                 // callback.
@@ -143,6 +148,10 @@ public class NewsManageListFragment extends BaseFragment implements XRecycleView
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRefreshing) {
+                    mRrvContent.setloadMoreComplete();
+                    return;
+                }
                 // The page counter moves forward even if this request fails, so the next load-more
                 // asks for the page after it.
                 page++;
