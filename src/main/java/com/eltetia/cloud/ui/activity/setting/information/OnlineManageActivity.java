@@ -119,12 +119,12 @@ public class OnlineManageActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                // The switch flips only when the server answers with status 0; on any other code
-                // or a failure it keeps its old state.
+                // The switch takes the sent state only when the server answers with status 0; on
+                // any other code or a failure it keeps its old state.
                 if (model.getStatusCode() == 0) {
                     // Only the view changes here; the cached bean flags read by setStateIndex are
                     // not updated by this screen.
-                    textView.setSelected(!textView.isSelected());
+                    textView.setSelected(status == 1);
                 }
             }
         });
