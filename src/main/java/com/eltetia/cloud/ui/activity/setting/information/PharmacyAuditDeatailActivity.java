@@ -161,9 +161,8 @@ public class PharmacyAuditDeatailActivity extends BaseActivity implements View.O
                     // position-1 offset into the picture list.
                     topImgArr = AtUtils.getStringToList(pharmacyinfo.getVideoCoverUrl() + ","+ pharmacyinfo.getPicture());
                 }else {
-                    // Without a video cover the picture string is added as one entry without
-                    // splitting.
-                    topImgArr.add(pharmacyinfo.getPicture());
+                    // Without a video cover the picture string is split into one entry per path.
+                    topImgArr = AtUtils.getStringToList(pharmacyinfo.getPicture());
                 }
                 // Set here because onPageSelected only fires after the first swipe.
                 hotel_img_num2.setText("1/"+topImgArr.size());
