@@ -71,6 +71,7 @@ public class RecruitAuditingActivity extends BaseActivity implements View.OnClic
      * 1-based page number; every full reload resets it to 1, and load-more adds one.
      */
     private int page=1;
+    private int listGeneration=0;
 
 
     @Override
@@ -135,12 +136,17 @@ public class RecruitAuditingActivity extends BaseActivity implements View.OnClic
         if(maininfolist!=null){
             maininfolist.clear();
         }
+        adapter.notifyDataSetChanged();
         getauditinglist();
 
     }
     //获取审核列表
     private void getauditinglist() {
         ActionContract actionContract = new ActionContract();
+        if(page==1){
+            listGeneration++;
+        }
+        final int generation=listGeneration;
         // Page size is 10. Results are added to the shared list the adapter reads, so a fresh load
         // must clear the list and reset page first.
         actionContract.getactionadutingInfo(selectionType, infoId, s_name, auditType, page, 10, new BaseCallBack<BaseResponse<MainActioninfo>>() {
@@ -148,7 +154,7 @@ public class RecruitAuditingActivity extends BaseActivity implements View.OnClic
             public void onSuccess(BaseResponse<MainActioninfo> model) {
                 super.onSuccess(model);
                 // On a non-zero status nothing on screen is updated.
-                if(model.getStatusCode()==0){
+                if(model.getStatusCode()==0&&generation==listGeneration){
                     maininfolist.addAll(model.getData().getList());
                     // A load-more page with no rows leaves earlier rows in place; the empty view
                     // only appears when nothing at all is loaded.
