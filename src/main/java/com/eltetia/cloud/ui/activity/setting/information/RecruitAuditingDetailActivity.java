@@ -359,18 +359,20 @@ public class RecruitAuditingDetailActivity extends BaseActivity implements View.
                             }
                         });
                         iv_action_main_video.setOnTouchListener(new View.OnTouchListener() {
+                            private float down_x;
+                            private float down_y;
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
                                 switch (event.getAction()) {
                                     case MotionEvent.ACTION_DOWN:
-                                        float down_x = event.getX();
-                                        float down_y = event.getY();
+                                        down_x = event.getX();
+                                        down_y = event.getY();
                                         break;
                                     case MotionEvent.ACTION_UP:
                                         float up_x = event.getX();
                                         float up_y = event.getY();
-                                        float absx = Math.abs(up_x - 0);
-                                        float absy = Math.abs(up_y - 0);
+                                        float absx = Math.abs(up_x - down_x);
+                                        float absy = Math.abs(up_y - down_y);
                                         if(absx > 5 || absy > 5) {
                                             new ImgScanHelper(RecruitAuditingDetailActivity.this, file.getAbsolutePath()).show();
                                         }
