@@ -42,6 +42,7 @@ public class SFBusinessManageListActivity extends BaseActivity implements View.O
     private TextView nocontent_tip;
     private int auditType = 0;
     private int page = 1;
+    private int listGeneration = 0;
     private List<SFBusinessListAuditBean.SFBusinessAuditbean> auditlist2 = new ArrayList<>();
     private SFBusinessManageListAdapter adapter;
 
@@ -167,11 +168,15 @@ public class SFBusinessManageListActivity extends BaseActivity implements View.O
 
     private void getchecklist() {
         // Sends the last stored lat/lon, which are 0 if no accepted fix has arrived yet.
+        final int generation = page == 1 ? ++listGeneration : listGeneration;
         new HotelHomeContract().AuditBUsinessTypeListinfo(5, auditType, lat, lon, page, 10,
                 new BaseCallBack<BaseResponse<SFBusinessListAuditBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<SFBusinessListAuditBean> model) {
                         super.onSuccess(model);
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         if (model.getStatusCode() == 0) {
                             // Appends rather than replaces, so callers must clear auditlist2 and
                             // set page to 1 before asking for a first page. The adapter always
