@@ -83,6 +83,7 @@ public class SFBusinessManageListAdapter extends RecyclerView.Adapter<SFBusiness
         //设置酒店价格
         if (hotellist.get(position).getFree() == 0) {
             holder.listprice_linear.setVisibility(View.GONE);
+            holder.list_freetype.setVisibility(View.VISIBLE);
             holder.list_freetype.setText("免费配送");
         } else if (hotellist.get(position).getFree() == 1) {
             holder.listprice_linear.setVisibility(View.VISIBLE);
