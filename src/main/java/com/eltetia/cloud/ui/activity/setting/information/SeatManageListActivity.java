@@ -226,10 +226,9 @@ public class SeatManageListActivity extends BaseActivity implements View.OnClick
                             // The same list instance is handed to the adapter, so clicked
                             // positions index tourismBeans directly.
                             adapter.setNewData(tourismBeans);
-                            // The end of paging is detected one request late. With pages = 3,
-                            // loading page 3 leaves page == 3, so the next scroll asks for page 4.
-                            // Only then does page > pages hide the load-more footer.
-                            if (page > model.getData().getPages()) {
+                            // Paging ends once the last page is loaded. With pages = 3, loading
+                            // page 3 leaves page == 3, so page >= pages hides the load-more footer.
+                            if (page >= model.getData().getPages()) {
                                 adapter.loadMoreEnd(true);
                             }
                             adapter.loadMoreComplete();
@@ -258,7 +257,7 @@ public class SeatManageListActivity extends BaseActivity implements View.OnClick
                         case 0:
                             itemBeans.addAll(model.getData().getList());
                             adapter.setNewData(itemBeans);
-                            if (page > model.getData().getPages()) {
+                            if (page >= model.getData().getPages()) {
                                 adapter.loadMoreEnd(true);
                             }
                             adapter.loadMoreComplete();
