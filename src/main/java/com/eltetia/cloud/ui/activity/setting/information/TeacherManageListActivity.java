@@ -43,6 +43,7 @@ public class TeacherManageListActivity extends BaseActivity implements View.OnCl
     private int auditType = 0;//0--待审核  1--已通过  2--不通过
     private TeacherManageListAdapter adapter;
     private int page = 1;
+    private int listRequestGen = 0;
     private List<TeacherauditBean.Teacherbean> alllist = new ArrayList<>();
     private RelativeLayout rela1, rela2, rela3;
     private TextView btn1, btn2, btn3;
@@ -170,11 +171,15 @@ public class TeacherManageListActivity extends BaseActivity implements View.OnCl
     private void getchecklist(){
         // Requests page "page" with 10 rows for the current auditType. Callers must reset page to
         // 1 and clear alllist first when starting over, or rows are appended twice.
+        if (page == 1) {
+            listRequestGen++;
+        }
+        final int gen = listRequestGen;
         new HomeBlogContract().AuditTypeListinfo(8,auditType,lat,lon,page,10, new BaseCallBack<BaseResponse<TeacherauditBean>>() {
             @Override
             public void onSuccess(BaseResponse<TeacherauditBean> model) {
                 super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
+                if (model.getStatusCode() == 0 && gen == listRequestGen) {
                     // Each page is appended. The adapter then receives the whole accumulated list,
                     // not just the new rows.
                     alllist.addAll(model.getData().getList());
