@@ -206,7 +206,7 @@ public class TourismManageDetailActivity extends BaseActivity implements View.On
                 String coverurl = tourismBean.getVideoCoverUrl() + "," + tourismBean.getPicture();
                 topImgArr = AtUtils.getStringToList(coverurl);
             } else {
-                topImgArr.add(tourismBean.getPicture());
+                topImgArr = AtUtils.getStringToList(tourismBean.getPicture());
             }
 
             // onPageSelected does not fire for the initial page, so its label is set here.
