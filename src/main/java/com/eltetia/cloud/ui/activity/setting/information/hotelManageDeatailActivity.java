@@ -38,6 +38,7 @@ import java.util.List;
 public class hotelManageDeatailActivity  extends BaseActivity implements View.OnClickListener {
 
     private ManageAuditListBean.ManageAuditBean hotelinfo;
+    private int auditState = -1;//审核后的状态，-1 表示未审核过
 
     private TextView hometitle_name;//头部酒店名字
     private RelativeLayout vp_videohotel_rela;//轮播层
@@ -157,7 +158,7 @@ public class hotelManageDeatailActivity  extends BaseActivity implements View.On
                     topImgArr = AtUtils.getStringToList(hotelinfo.getVideoCoverUrl() + "," + hotelinfo.getPicture());
                 } else {
                     topImgArr.clear();
-                    topImgArr.add(hotelinfo.getPicture());
+                    topImgArr.addAll(AtUtils.getStringToList(hotelinfo.getPicture()));
                 }
 
                 // Reset the counter for the first page after a reload.
@@ -210,20 +211,21 @@ public class hotelManageDeatailActivity  extends BaseActivity implements View.On
             on_hoteltip.setText(hotelinfo.getTips());
         }
 
-        if(hotelinfo.getAuditType() == 0){
+        int currentAudit = auditState >= 0 ? auditState : hotelinfo.getAuditType();
+        if(currentAudit == 0){
             on_checkstate.setText("审核中");
-        }else if(hotelinfo.getAuditType() == 1){
+        }else if(currentAudit == 1){
             on_checkstate.setText("已通过");
-        }else if(hotelinfo.getAuditType() == 2){
+        }else if(currentAudit == 2){
             on_checkstate.setText("未通过");
         }
 
         // Audit states outside 0 to 2 leave the buttons as the layout sets them.
-        if(hotelinfo.getAuditType() == 0 || hotelinfo.getAuditType() == 2){
+        if(currentAudit == 0 || currentAudit == 2){
             btn_checkok.setVisibility(View.VISIBLE);
             btn_nocheck.setVisibility(View.VISIBLE);
             btn_recheckok.setVisibility(View.GONE);
-        }else if(hotelinfo.getAuditType() == 1){
+        }else if(currentAudit == 1){
             btn_recheckok.setVisibility(View.VISIBLE);
             btn_checkok.setVisibility(View.GONE);
             btn_nocheck.setVisibility(View.GONE);
@@ -340,10 +342,11 @@ public class hotelManageDeatailActivity  extends BaseActivity implements View.On
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                // The screen only changes when statusCode is 0. hotelinfo itself is not updated,
-                // so the next onResume redraws from the audit state passed in the Intent.
+                // The screen only changes when statusCode is 0. hotelinfo itself is not updated;
+                // the new state is kept in auditState so the next onResume redraws from it.
                 if(model.getStatusCode() == 0){
                     ToastUtil.showToast2("已审核");
+                    auditState = auditType + 1;
                     if(auditType == 0){
                         on_checkstate.setText("已通过");
                         btn_checkok.setVisibility(View.GONE);
