@@ -103,13 +103,15 @@ public class GroupMsgNoticeActivity extends BaseActivity implements View.OnClick
                     // throws NumberFormatException.
                     groupId = Long.parseLong(emGroups.get(selectedPosition).getGroupId());
                     UnTroubleBean unTroubleBean = realm.where(UnTroubleBean.class).equalTo("userId",""+groupId).findFirst();
-                    // Options 0 and 1 both only unblock a group that is blocked. Option 2 only
-                    // blocks a group that is not already blocked.
+                    // Options 0 and 1 both send the choice to the server and unblock a group that
+                    // is blocked. Option 2 only blocks a group that is not already blocked.
                     if(position1 == 0){
+                        postSetting();
                         if(emGroups.get(selectedPosition).isMsgBlocked()) {
                             GroupControl.getInstance().blockGroupMessage(false, emGroups.get(selectedPosition).getGroupId());
                         }
                     }else if(position1 == 1){
+                        postSetting();
 
                         if(emGroups.get(selectedPosition).isMsgBlocked()) {
                             GroupControl.getInstance().blockGroupMessage(false, emGroups.get(selectedPosition).getGroupId());
@@ -136,6 +138,11 @@ public class GroupMsgNoticeActivity extends BaseActivity implements View.OnClick
             GroupMsgNoticeActivity.this.finish();
 
         }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
     private int category;
     private int newNotice,showContents,allDayExempts,shock,voice;
