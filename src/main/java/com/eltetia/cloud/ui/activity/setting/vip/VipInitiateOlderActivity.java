@@ -78,6 +78,9 @@ public class VipInitiateOlderActivity extends BaseActivity implements View.OnCli
             case R.id.btn_initiatevip:
                 // Expects mVipInfo from findvipuser. Level 0 opens the amount picker. Any other
                 // level only shows a toast.
+                if (mVipInfo == null) {
+                    break;
+                }
                 if (mVipInfo.getInitiatorMembershipLevel() == 0) {
                     Intent intent = new Intent(VipInitiateOlderActivity.this, ChooceMoneyActivity.class);
                     // 1100 must match the check in onActivityResult for the reload to happen.
