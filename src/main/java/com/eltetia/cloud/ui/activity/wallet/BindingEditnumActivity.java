@@ -183,6 +183,12 @@ public class BindingEditnumActivity extends BaseActivity implements View.OnClick
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handlerText.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void checkPhoneCode(final String code) {
         RegisterContract mPreserent = new RegisterContract();
         // paymentKey is only set for input 3, the only flow that calls this.
