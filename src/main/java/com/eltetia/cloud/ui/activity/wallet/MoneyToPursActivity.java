@@ -65,6 +65,7 @@ public class MoneyToPursActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.btn_moneytopurs:
+                try {
                 if (editmoney.getText().toString().length()==0)
                 {
                     ToastUtil.showToast("请输入将要转入钱包的金额");
@@ -81,6 +82,9 @@ public class MoneyToPursActivity extends BaseActivity implements View.OnClickLis
                 }else if(rewardTotalMoney>=100&&Double.parseDouble(editmoney.getText().toString())>rewardTotalMoney)
                 {
                     ToastUtil.showToast("您要转入钱包的金额大于您的奖励总金额，无法转入钱包");
+                }
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast("请输入将要转入钱包的金额");
                 }
                 break;
         }
