@@ -112,6 +112,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
         TextView textView = (TextView) findViewById(R.id.recharger_next_btn);
         textView.setBackground(new CommonShapeDrawable.Builder().setRadius(10).setBackgroundColor(Color.parseColor("#f7a880")).create());
         orderType = getIntent().getIntExtra("orderType", 0);
+        orderNumber = getIntent().getStringExtra("orderNumber");
         textView.setOnClickListener(this);
         checkItem1 = (ImageView) findViewById(R.id.pay_card_check_im);
         checkItem2 = (ImageView) findViewById(R.id.pay_zfb_check_im);
