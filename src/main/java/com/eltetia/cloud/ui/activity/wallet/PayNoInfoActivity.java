@@ -225,6 +225,9 @@ public class PayNoInfoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (orderType == 26) {//整租酒店
             startActivity(new Intent(this, MyHomeHotelActivity.class));
         } else
@@ -292,9 +295,9 @@ public class PayNoInfoActivity extends BaseActivity implements View.OnClickListe
 
                     }
                 } else if (orderType == 31) {
-                    setResult(1);
+                    setResult(0);
                 } else if (orderType == 32) {
-                    setResult(1);
+                    setResult(0);
                 } else if (orderType == 26) {//整租酒店
                     startActivity(new Intent(this, MyHomeHotelActivity.class));
                 }
