@@ -229,6 +229,9 @@ public class PayPswGetActivity extends BaseActivity implements View.OnClickListe
                     isInputFirst = false;
                     inputView.setText(null);
                     infoTv.setText("请输入新的支付密码");
+                } else {
+                    oldPsw = null;
+                    inputView.setText(null);
                 }
             }
         });
