@@ -99,9 +99,11 @@ public class SystemAwardActivity extends BaseActivity implements View.OnClickLis
 						systemaward_xlist.setVisibility(View.VISIBLE);
 						adapter.notifyDataSetChanged();
 						systemaward_xlist.setfootView(true);
-						// The footer is hidden only when the returned page has fewer than 10 rows.
-						if(model.getData().getList().size()<10){
+						// The footer is hidden when the returned page has fewer than 20 rows, and shown otherwise.
+						if(model.getData().getList().size()<20){
 							systemaward_xlist.showFooter(false);
+						}else{
+							systemaward_xlist.showFooter(true);
 						}
 					}else{
 						noaward_text.setVisibility(View.VISIBLE);
@@ -173,6 +175,7 @@ public class SystemAwardActivity extends BaseActivity implements View.OnClickLis
 			public void run() {
 				getAllReward();
 				allsystemlist.clear();
+				adapter.notifyDataSetChanged();
 				page =1;
 				getReward();
 				systemaward_xlist.headerFinished();
