@@ -38,8 +38,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private ImageView eyeImage;
     private WalletPresenter walletPresenter;
     /**
-     * Stays null until the first successful wallet response. It is passed to the recharge and
-     * withdraw pages as is.
+     * Stays null until the first successful wallet response. The recharge page opens only once
+     * it is set; the withdraw page gets it as is.
      */
     private String moneyStr;
     private String homeCoin;
@@ -133,6 +133,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 initpopu();
                 break;
             case R.id.view_recharger_item:
+                if (moneyStr == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, WalletDetailActivity.class);
                 intent.putExtra("money_number", "¥" + moneyStr);
                 // Request code 100. This class has no onActivityResult, so the balance is
