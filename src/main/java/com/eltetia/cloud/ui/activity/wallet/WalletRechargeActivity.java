@@ -197,7 +197,7 @@ public class WalletRechargeActivity extends BaseActivity implements View.OnClick
                 checkItem3.setImageResource(R.mipmap.pub_hb_btn_open_022);
                 break;
             case 3:
-                checkItem1.setVisibility(View.VISIBLE);
+                checkItem1.setImageResource(R.mipmap.pub_hb_btn_open_022);
                 break;
         }
     }
