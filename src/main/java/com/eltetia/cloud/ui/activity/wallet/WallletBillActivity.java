@@ -29,6 +29,7 @@ public class WallletBillActivity extends BaseActivity implements View.OnClickLis
         AbsListView.OnScrollListener {
 
     private boolean isLoading = false;
+    private int requestId = 0;
     private StickyListHeadersListView hostory_xlv;
     private WallletBillAdapter wallletBillAdapter;
 
@@ -123,17 +124,22 @@ public class WallletBillActivity extends BaseActivity implements View.OnClickLis
             findType = data.getIntExtra("Find_type", -1);
             alllist.clear();
             page = 1;
+            isLoading = false;
             initData();
         }
     }
 
     public void initData() {
         WalletPresenter walletPresenter = new WalletPresenter();
+        final int currentRequest = ++requestId;
         // The page size of 20 must match the "< 20" end-of-data check below.
         walletPresenter.getWallerBill(SharedPreferencesControl.getInstance().getUserId(), findType, currencyType, beginTime, endTime, page, 20, new BaseCallBack<BaseResponse<BillDetailBean>>() {
             @Override
             public void onSuccess(BaseResponse<BillDetailBean> model) {
                 super.onSuccess(model);
+                if (currentRequest != requestId) {
+                    return;
+                }
                 if (model.getStatusCode() == 0){
                     BillDetailBean response = model.getData();
                     if (response.getList() != null && response.getList().size() > 0) {
