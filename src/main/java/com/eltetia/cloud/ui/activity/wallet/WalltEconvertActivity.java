@@ -64,7 +64,12 @@ public class WalltEconvertActivity extends BaseActivity implements View.OnClickL
                 if (moenyNum.length() > 0) {
                     // Integer.parseInt throws NumberFormatException for text that is not a whole
                     // number within int range.
-                    int num = Integer.parseInt(moenyNum);
+                    int num;
+                    try {
+                        num = Integer.parseInt(moenyNum);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // MoenyToNum is assigned later in initView. This works only because the
                     // watcher fires on user edits after initView has finished.
                     if (type == 1)
