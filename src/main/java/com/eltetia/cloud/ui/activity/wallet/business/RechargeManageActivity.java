@@ -127,6 +127,11 @@ public class RechargeManageActivity extends BaseActivity implements View.OnClick
                             }else {
                                 adapter.loadMoreEnd();
                             }
+                        } else {
+                            if (page > 1) {
+                                page--;
+                            }
+                            adapter.loadMoreFail();
                         }
                     }
                 });
