@@ -427,10 +427,10 @@ public class RechargeSearchActivity extends BaseActivity implements View.OnClick
 
             public void run() {
                 // pageNumber is raised before the check, so a further page is requested only while
-                // the new number is still below getPages(); with getPages() 3, the first pull asks
-                // for page 2 and the next one only closes the footer.
+                // the new number is not above getPages(); with getPages() 3, the pulls ask for
+                // pages 2 and 3 and the next one only closes the footer.
                 pageNumber++;
-                if (pageNumber < response.getPages()) {
+                if (pageNumber <= response.getPages()) {
                     presenter.searchUser(strhome, 0, 0, 0, -1, -1, -1, 0, 0, -1, -1, pageNumber, 10);
                 } else {
                     home_people_listview.footerFinished();
