@@ -38,10 +38,10 @@ public class NewUserRedPacketTest extends AppTestCase {
 
         type(packet, R.id.et_code, " AB12CD ");
         click(packet, R.id.btn_get_redp);
+        waitUntil("the payment key", () -> ReflectionHelpers.getField(packet, "paymentKey") != null);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("您输入的分享码为：AB12CD\n确定要开始领取新人红包吗？",
                 ((TextView) confirm.findViewById(R.id.autoupdate_text)).getText().toString());
-        waitUntil("the payment key", () -> ReflectionHelpers.getField(packet, "paymentKey") != null);
         confirm.findViewById(R.id.autoupdate_ok).performClick();
         waitUntil("the refusal", () -> "红包发放失败，暂无法存入钱包".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(packet.isFinishing());

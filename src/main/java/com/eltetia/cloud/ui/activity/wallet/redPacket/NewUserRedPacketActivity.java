@@ -86,12 +86,10 @@ public class NewUserRedPacketActivity extends BaseActivity implements SetAccount
             case R.id.btn_bind_phone:
                 startActivity(new Intent(this, Account_SecurityActivity.class));
                 break;
-            // The key request is asynchronous. getRedPacket() runs later from the dialog and uses
-            // whatever key has arrived by then.
+            // The key request is asynchronous. The dialog is shown only once a new key has arrived.
             case R.id.btn_get_redp:
                 shareCode = etCode.getText().toString().trim();
                 getPaymentKey();
-                showGetDialog();
                 break;
         }
     }
@@ -106,6 +104,7 @@ public class NewUserRedPacketActivity extends BaseActivity implements SetAccount
                     // The key is stored only on a zero status code; any other reply leaves the
                     // previous value.
                     paymentKey = model.getData().getPaymentKey();
+                    showGetDialog();
                 }
             }
         });
@@ -147,8 +146,8 @@ public class NewUserRedPacketActivity extends BaseActivity implements SetAccount
 
     //领取红包弹窗
     private void showGetDialog(){
-        // The dialog and its message are built only on the first show. Later shows reuse them,
-        // including the text set then.
+        // The dialog is built only on the first show and reused later. Its message is set on
+        // every show.
         if(getDialog == null) {
             getDialog = new Dialog(this, R.style.Dialog);
             View loginDialogView = LayoutInflater.from(this).inflate(R.layout.head_delete_dialog, null);// 得到加载view
@@ -158,13 +157,6 @@ public class NewUserRedPacketActivity extends BaseActivity implements SetAccount
             TextView cancelView = (TextView) loginDialogView.findViewById(R.id.autoupdate_cancel);
             cancelView.setText("取消");
             TextView textView = (TextView) loginDialogView.findViewById(R.id.autoupdate_text);
-            // An empty code is also rewritten to "null" here, before the request is made.
-            if(TextUtils.isEmpty(shareCode)){
-                shareCode = "null";
-                textView.setText("您没有输入分享码，确定要开始领取新人红包吗？");
-            }else {
-                textView.setText("您输入的分享码为：" + shareCode + "\n确定要开始领取新人红包吗？");
-            }
             textView.setGravity(Gravity.CENTER);
             okView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -181,6 +173,14 @@ public class NewUserRedPacketActivity extends BaseActivity implements SetAccount
                    }
             });
 
+        }
+        TextView textView = (TextView) getDialog.findViewById(R.id.autoupdate_text);
+        // An empty code is also rewritten to "null" here, before the request is made.
+        if(TextUtils.isEmpty(shareCode)){
+            shareCode = "null";
+            textView.setText("您没有输入分享码，确定要开始领取新人红包吗？");
+        }else {
+            textView.setText("您输入的分享码为：" + shareCode + "\n确定要开始领取新人红包吗？");
         }
         getDialog.show();
     }
