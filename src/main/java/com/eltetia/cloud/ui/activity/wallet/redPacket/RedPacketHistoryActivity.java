@@ -56,6 +56,8 @@ public class RedPacketHistoryActivity extends BaseActivity implements View.OnCli
 
     RedpacketDetailBean bean2;
 
+    private int currentType = 2;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,6 +133,7 @@ public class RedPacketHistoryActivity extends BaseActivity implements View.OnCli
 
     //type:1发出，2接受
     public void getRedPacketHistory(int type) {
+        currentType = type;
         // A cached response for the requested tab is shown at once and no request is made.
         if (type == 1) {
             if (bean1 != null) {
@@ -163,7 +166,9 @@ public class RedPacketHistoryActivity extends BaseActivity implements View.OnCli
                                     RedpacketDetailBean bean = model.getData();
                                     // Only statusCode 0 changes the list. Any other status leaves
                                     // the previous tab's items on screen.
-                                    adapter.setDatas(bean.getList());
+                                    if (type == currentType) {
+                                        adapter.setDatas(bean.getList());
+                                    }
                                 }
                             }
                         });
