@@ -39,6 +39,7 @@ public class RedPacketSetActivity extends BaseActivity implements View.OnClickLi
     private Button button;
     private TextView moneyShowTv;
     private String infoId;
+    private String orderMoney;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,12 +128,13 @@ public class RedPacketSetActivity extends BaseActivity implements View.OnClickLi
     public void sendOrderToWeb() {
         WalletPresenter walletPresenter = new WalletPresenter();
         JSONObject jsonObject = new JSONObject();
+        final String moneyText = redPacketNum.getText().toString();
         try {
 
             jsonObject.put("sendUserId", SharedPreferencesControl.getInstance().getUserId());
             jsonObject.put("receiveUserId", friendBean.getFriendId());
             // The amount is sent as the raw text typed, not as a number.
-            jsonObject.put("redPacketsMoney", redPacketNum.getText().toString());
+            jsonObject.put("redPacketsMoney", moneyText);
             // An empty message is replaced by the default greeting. onActivityResult uses the same
             // default, so the two texts must stay identical.
             if (redPacketMsg.getText() == null || redPacketMsg.getText().length() == 0) {
@@ -150,13 +152,14 @@ public class RedPacketSetActivity extends BaseActivity implements View.OnClickLi
 
                 if (model.getStatusCode() == 0) {
                     RedPacketOrderBean redPacketOrderBean = model.getData();
-                    // The order number is kept in infoId because onActivityResult returns it to
-                    // the caller.
+                    // The order number is kept in infoId, and the amount sent in orderMoney,
+                    // because onActivityResult returns them to the caller.
                     infoId = redPacketOrderBean.getOrderNumber();
+                    orderMoney = moneyText;
                     Intent intent = new Intent(RedPacketSetActivity.this, PayMethodActivity.class);
-                    // The amount is read from the field again when the response arrives, so an
-                    // edit made while waiting changes the amount passed to payment.
-                    intent.putExtra("moneyNum", Double.parseDouble(redPacketNum.getText().toString()));
+                    // The amount passed to payment is the text captured when the order was sent,
+                    // so an edit made while waiting does not change it.
+                    intent.putExtra("moneyNum", Double.parseDouble(moneyText));
                     intent.putExtra("orderNumber", infoId);
                     intent.putExtra("orderType", 3);
                     intent.putExtra("payType", 1);
@@ -181,7 +184,7 @@ public class RedPacketSetActivity extends BaseActivity implements View.OnClickLi
             // FRIEND_BEAN, go back to the caller along with the order number, amount and greeting.
             Intent intent = getIntent();
             intent.putExtra("infoId", infoId);
-            intent.putExtra("redpacketMoney", redPacketNum.getText().toString());
+            intent.putExtra("redpacketMoney", orderMoney);
             if (redPacketMsg.getText() == null || redPacketMsg.getText().length() == 0) {
                 intent.putExtra("redpacketGreeting", "恭喜发财,大吉大利");
             } else {
