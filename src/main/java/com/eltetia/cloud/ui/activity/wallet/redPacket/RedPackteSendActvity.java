@@ -37,6 +37,15 @@ public class RedPackteSendActvity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_red_packte_send_actvity);
         init();
+        if (savedInstanceState != null) {
+            friendBean = (FriendBean) savedInstanceState.getSerializable("FRIEND_BEAN");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("FRIEND_BEAN", friendBean);
     }
 
     public void init() {
@@ -69,14 +78,16 @@ public class RedPackteSendActvity extends BaseActivity implements View.OnClickLi
         });
 
         // Groups whose groupId equals -4 are left out of the picker.
-        RealmResults<GroupBean> groupBeans = Realm.getDefaultInstance()
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<GroupBean> groupBeans = realm
                 .where(GroupBean.class)
                 .notEqualTo("groupId", -4)
                 .findAll();
 
         // copyFromRealm detaches the results, so the adapter and click handler work on plain
         // objects rather than live Realm results.
-        addBookBeanList = Realm.getDefaultInstance().copyFromRealm(groupBeans);
+        addBookBeanList = realm.copyFromRealm(groupBeans);
+        realm.close();
         addbookAdapter.loadData(addBookBeanList);
 
     }
