@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -91,7 +92,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ShareActivity.WeinMsgReceiver.ACTION_NAME);
         weinMsgReceiver = new WeinMsgReceiver();
-        registerReceiver(weinMsgReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(weinMsgReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(weinMsgReceiver, intentFilter);
+        }
     }
 
     @Override
