@@ -67,6 +67,7 @@ public class TransferCreateActivity extends BaseActivity implements View.OnClick
 
     //订单编号
     String orderNumber;
+    String orderMoney;
 
     String paymentKey;
 
@@ -177,11 +178,12 @@ public class TransferCreateActivity extends BaseActivity implements View.OnClick
     //创建转账订单并跳转到支付方式页
     public void pay() {
         JSONObject jsonObject = new JSONObject();
+        final String moneyText = moneyTv.getText().toString();
         try {
             jsonObject.put("sendUserId", SharedPreferencesControl.getInstance().getUserId());
             jsonObject.put("receiveUserId", friendBean.getFriendId());
             // The amount is sent as the raw field text, not as a parsed number.
-            jsonObject.put("transferAccountsMoney", moneyTv.getText().toString());
+            jsonObject.put("transferAccountsMoney", moneyText);
             jsonObject.put("sendMessage", sendMessage);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -193,13 +195,13 @@ public class TransferCreateActivity extends BaseActivity implements View.OnClick
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
                     OrderBean orderBean = model.getData();
-                    // Kept in a field because onActivityResult puts it on the chat message after
-                    // payment returns.
+                    // Kept in fields, with the amount sent, because onActivityResult puts them on
+                    // the chat message after payment returns.
                     orderNumber = orderBean.getOrderNumber();
+                    orderMoney = moneyText;
                     Intent intent = new Intent(TransferCreateActivity.this, PayMethodActivity.class);
-                    // The amount is parsed from the field again here, when the order response
-                    // arrives.
-                    intent.putExtra("moneyNum", Double.parseDouble(moneyTv.getText().toString()));
+                    // The amount is parsed from the text captured when the order was created.
+                    intent.putExtra("moneyNum", Double.parseDouble(moneyText));
                     intent.putExtra("orderNumber", orderNumber);
                     intent.putExtra("orderType", 20);
                     intent.putExtra("payType", 1);
@@ -220,7 +222,7 @@ public class TransferCreateActivity extends BaseActivity implements View.OnClick
             // details go in attributes.
             EMMessage message = EMMessage.createTxtSendMessage("[转账]", friendBean.getFriendId());
             message.setAttribute(ChatglobalDef.RED_PACKET_ID, orderNumber);
-            message.setAttribute(ChatglobalDef.RED_PACKET_MONEY, moneyTv.getText().toString());
+            message.setAttribute(ChatglobalDef.RED_PACKET_MONEY, orderMoney);
             message.setAttribute("Transfercount", "9");
             message.setAttribute(ChatglobalDef.TRANSFER_MSG, sendMessage);
             message.setAttribute(ChatglobalDef.CHAT_EM_MSG_TYPE, "EMCallTypeTransfer");
