@@ -91,6 +91,8 @@ public class AddVideoGVAdapter extends BaseAdapter{
             holder.ibItem.setVisibility(View.GONE);
             holder.tvitem_seleter.setVisibility(View.VISIBLE);
             holder.ivItem.setBackgroundColor(Color.parseColor("#666666"));
+            holder.ivItem.setColorFilter(Color.parseColor("#00000000"));
+            Glide.with(context).clear(holder.ivItem);
             holder.ivItem.setImageResource(R.mipmap.pub_txxc_btn_202);
             holder.ivItem.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             holder.tvitem_seleter.setText("拍摄");
@@ -99,6 +101,8 @@ public class AddVideoGVAdapter extends BaseAdapter{
             holder.ibItem.setVisibility(View.GONE);
             holder.tvitem_seleter.setVisibility(View.VISIBLE);
             holder.ivItem.setBackgroundColor(Color.parseColor("#666666"));
+            holder.ivItem.setColorFilter(Color.parseColor("#00000000"));
+            Glide.with(context).clear(holder.ivItem);
             holder.ivItem.setImageResource(R.mipmap.pub_txxc_btn_204);
             holder.ivItem.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             holder.tvitem_seleter.setText("相册");
@@ -147,7 +151,7 @@ public class AddVideoGVAdapter extends BaseAdapter{
         ImageView ivPlayIcon;
     }
     /**
-     * Forwards only when a listener is set and position is below allVideo.size(). It then redraws
+     * Forwards only when a listener is set and position - 2 is below allVideo.size(). It then redraws
      * the whole grid so every badge matches whatever the listener changed.
      */
     private class ClickImageButtonListener implements View.OnClickListener{
@@ -162,7 +166,7 @@ public class AddVideoGVAdapter extends BaseAdapter{
         @Override
         public void onClick(View view) {
             if (allVideo != null && mOnItemClickListener != null
-                    && position < allVideo.size()){
+                    && position - 2 < allVideo.size()){
                 mOnItemClickListener.onItemClick(holder.ivItem, holder.ibItem,position);
                 notifyDataSetChanged();
             }
