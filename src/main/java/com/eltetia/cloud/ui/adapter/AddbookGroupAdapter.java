@@ -223,9 +223,12 @@ public class AddbookGroupAdapter extends BaseExpandableListAdapter {
         }
 
         String head = ((FriendBean)friendGroups.get(groupPosition).getUserList().get(childPosition)).getHead();
-        // A null or empty head skips the avatar load.
+        // A null or empty head shows the layout's placeholder instead of loading one.
         if(head!=null&&!head.equals("")){
             Glide.with(context).load(FileHttpHelper.qiniuHostUrl+head).apply(new RequestOptions().circleCrop()).into(holder.image);
+        }else{
+            Glide.with(context).clear(holder.image);
+            holder.image.setImageResource(R.drawable.ph_icon);
         }
         if(mode==0) {
             holder.moveBtn.setVisibility(View.VISIBLE);
