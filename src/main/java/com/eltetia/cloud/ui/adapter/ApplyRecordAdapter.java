@@ -58,8 +58,8 @@ public class ApplyRecordAdapter extends BaseAdapter {
         viewHolder.applypost_name.setText(recordlist.get(i).getPositionName());
         viewHolder.applycompany_name.setText(recordlist.get(i).getCorporateName());
         viewHolder.apply_time.setText(recordlist.get(i).getRefreshTime());
-        // Only feedback codes 0, 1 and 2 set the state text. Any other value leaves whatever text
-        // this view showed in its last use.
+        // Only feedback codes 0, 1 and 2 set the state text. Any other value clears
+        // the state text.
         int enterpriseFeedback = recordlist.get(i).getEnterpriseFeedback();
         if (enterpriseFeedback == 0){
             viewHolder.applypost_state.setText("企业已查看");
@@ -67,6 +67,8 @@ public class ApplyRecordAdapter extends BaseAdapter {
             viewHolder.applypost_state.setText("感兴趣");
         }else if (enterpriseFeedback == 2){
             viewHolder.applypost_state.setText("待反馈");
+        }else{
+            viewHolder.applypost_state.setText("");
         }
         return view;
     }
