@@ -87,7 +87,7 @@ public class Award_TypepersonAdapter extends BaseAdapter {
         if (prizeinfolist.get(i).getSex() == SharedPreferencesControl.getInstance().getmainhomeBean().getSex()) {
             viewholder.near_background.setBackgroundResource(R.drawable.shape_blue_bg);
             viewholder.iv_people_item_sex.setImageResource(R.mipmap.zjj_btn_119);
-        } else if (prizeinfolist.get(i).getSex() == SharedPreferencesControl.getInstance().getmainhomeBean().getSex()) {
+        } else {
             viewholder.near_background.setBackgroundResource(R.drawable.sex_background_shape);
             viewholder.iv_people_item_sex.setImageResource(R.mipmap.pub_jmk_btn_014);
         }
