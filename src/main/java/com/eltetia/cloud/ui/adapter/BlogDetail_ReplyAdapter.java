@@ -88,8 +88,6 @@ public class BlogDetail_ReplyAdapter extends BaseAdapter{
 
     public void setGridViewLike(List<BlogLikeListInfo.BlogLikeList> gridViewData) {
         likelist = gridViewData;
-        likelist.clear();
-        likelist.addAll(gridViewData);
         notifyDataSetChanged();
     }
 
