@@ -64,9 +64,9 @@ public class ChatImageAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int p, View contentView, ViewGroup parent) {
 
-		// Index into mAllImgs. Cell 3 maps to file 0, and the three fixed tiles map to -3, -2 and
-		// -1.
-		final int position = p - 3;
+		// Index into mAllImgs. For type 0, cell 3 maps to file 0, and the three fixed tiles map to
+		// -3, -2 and -1. For type 1, each cell maps to the file of the same index.
+		final int position = type == 0 ? p - 3 : p;
 		ViewHolder viewHolder;
 		LayoutInflater mInflater = LayoutInflater.from(mContext);
 		if (contentView == null) {
@@ -91,23 +91,23 @@ public class ChatImageAdapter extends BaseAdapter {
 		// every bind. Only a ".mp4" file turns them back on.
 		viewHolder.playIm.setVisibility(View.GONE);
 		viewHolder.fileSizeTv.setVisibility(View.GONE);
-		if (type == 0) {
+		if (type == 0 || type == 1) {
 
-			if (p == 0) {
+			if (type == 0 && p == 0) {
 				viewHolder.ibItem.setVisibility(View.GONE);
 				viewHolder.tvitem_seleter.setVisibility(View.VISIBLE);
 				viewHolder.ivItem.setBackgroundColor(Color.parseColor("#666666"));
 				viewHolder.ivItem.setImageResource(R.mipmap.pub_txxc_btn_202);
 				viewHolder.ivItem.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				viewHolder.tvitem_seleter.setText("拍照");
-			} else if (p == 1) {
+			} else if (type == 0 && p == 1) {
 				viewHolder.ibItem.setVisibility(View.GONE);
 				viewHolder.tvitem_seleter.setVisibility(View.VISIBLE);
 				viewHolder.ivItem.setBackgroundColor(Color.parseColor("#666666"));
 				viewHolder.ivItem.setImageResource(R.mipmap.pub_txxc_btn_203);
 				viewHolder.ivItem.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				viewHolder.tvitem_seleter.setText("家园相册");
-			} else if (p == 2) {
+			} else if (type == 0 && p == 2) {
 				viewHolder.ibItem.setVisibility(View.GONE);
 				viewHolder.tvitem_seleter.setVisibility(View.VISIBLE);
 				viewHolder.ivItem.setBackgroundColor(Color.parseColor("#666666"));
