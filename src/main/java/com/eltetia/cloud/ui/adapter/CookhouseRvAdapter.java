@@ -96,7 +96,7 @@ public class CookhouseRvAdapter extends RecyclerView.Adapter<CookhouseRvAdapter.
         } else {
             // Rounds up to hundreds of metres, e.g. 250 gives (250+99)/100 = 3, "300m以内", and 950
             // gives "1000m以内".
-            holder.tvDistance.setText((distance + 99) / 100 + "00m以内");
+            holder.tvDistance.setText((distance + 99) / 100 * 100 + "m以内");
         }
 
         // Tapping the visit label opens the video page. Because the label handles the click, the
