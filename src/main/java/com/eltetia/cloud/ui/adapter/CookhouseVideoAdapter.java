@@ -80,7 +80,7 @@ public class CookhouseVideoAdapter extends RecyclerView.Adapter<CookhouseVideoAd
             // Rounds up with integer division: 1000 shows "1km", 1001 shows "2km".
             holder.tvDistance.setText((distance + 999) / 1000 + "km");
         } else {
-            holder.tvDistance.setText((distance + 99) / 100 + "km");
+            holder.tvDistance.setText((distance + 99) / 100 / 10.0 + "km");
         }
         holder.videoContent.setOnClickListener(new View.OnClickListener() {
             @Override
