@@ -91,6 +91,9 @@ public class EducationalAdapter extends BaseAdapter {
 					viewHolder.grid_items.setTextColor(Color.parseColor("#ffffff"));
 					viewHolder.grid_items.setBackgroundResource(R.drawable.tag_checked_bg_shape);
 				}
+			}else {
+				viewHolder.grid_items.setTextColor(Color.parseColor("#000000"));
+				viewHolder.grid_items.setBackgroundResource(R.drawable.tag_unchecked_bg_shape);
 			}
 		}else {
 			// After a tap on any other cell, each cell is drawn from its own flag.
