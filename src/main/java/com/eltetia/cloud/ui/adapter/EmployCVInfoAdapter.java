@@ -95,6 +95,8 @@ public class EmployCVInfoAdapter extends BaseAdapter{
 			mViewHolder.item_otherinfo.setText("男 | " + downlist.get(i).getAge() + "岁 | " + NoticeUtils.education[downlist.get(i).getHighestEducation()]+ " | "+NoticeUtils.workexperience[downlist.get(i).getWorkExperience()+1]);
 		}else if(downlist.get(i).getSex()==2){
 			mViewHolder.item_otherinfo.setText("女 | " + downlist.get(i).getAge() + "岁 | " + NoticeUtils.education[downlist.get(i).getHighestEducation()]+" | "+ NoticeUtils.workexperience[downlist.get(i).getWorkExperience()+1]);
+		}else{
+			mViewHolder.item_otherinfo.setText(downlist.get(i).getAge() + "岁 | " + NoticeUtils.education[downlist.get(i).getHighestEducation()]+" | "+ NoticeUtils.workexperience[downlist.get(i).getWorkExperience()+1]);
 		}
 		mViewHolder.item_time.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(downlist.get(i).getAddTime())));
 		// Several comma-separated highlights go to the grid and a single one goes to the checkbox
