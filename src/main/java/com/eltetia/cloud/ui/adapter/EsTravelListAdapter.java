@@ -97,9 +97,10 @@ public class EsTravelListAdapter extends BaseAdapter {
             hoder.delete.setVisibility(View.GONE);
         }
 
-        // Each bind resets the icon to the unchecked image. A click changes it directly on the
+        // Each bind sets the icon from the item's delete flag. A click changes it directly on the
         // held view without a redraw.
-        hoder.delete.setImageResource(R.mipmap.pub_zjj_btn_nor_124);
+        hoder.delete.setImageResource(beans.get(position).isDelete()
+                ? R.mipmap.pub_txxc_image_201 : R.mipmap.pub_zjj_btn_nor_124);
 
         hoder.cityName.setText(beans.get(position).getPlaceOfDeparture() + "-" + beans.get(position).getDestination());
         hoder.carType.setText("交通工具:" + carTypes[beans.get(position).getVehicle()]);
