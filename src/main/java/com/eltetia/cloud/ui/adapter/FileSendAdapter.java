@@ -58,8 +58,8 @@ public class FileSendAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Visibility is set on both rows in each branch because a recycled view may still show the
-        // other kind. A null entry, or one that is neither a directory nor a file, leaves the
-        // recycled view as it was.
+        // other kind. A null entry, or one that is neither a directory nor a file, hides both rows
+        // and clears their names.
         if (file != null && file.isDirectory()) {
             holder.directionItem.setVisibility(View.VISIBLE);
             holder.fileItem.setVisibility(View.GONE);
@@ -68,6 +68,11 @@ public class FileSendAdapter extends BaseAdapter {
             holder.directionItem.setVisibility(View.GONE);
             holder.fileItem.setVisibility(View.VISIBLE);
             holder.fileName.setText(file.getName());
+        } else {
+            holder.directionItem.setVisibility(View.GONE);
+            holder.fileItem.setVisibility(View.GONE);
+            holder.directionName.setText("");
+            holder.fileName.setText("");
         }
         return convertView;
     }
