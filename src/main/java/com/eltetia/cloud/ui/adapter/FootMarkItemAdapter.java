@@ -182,6 +182,7 @@ public class FootMarkItemAdapter extends BaseAdapter {
             // The image, divider and time title are hidden first so a recycled view does not keep
             // them from another row.
             imageView.setVisibility(View.GONE);
+            playIm.setVisibility(View.GONE);
             content.setText("发布一条" + array[date.getAddType()] + ":" + AtUtils.huanhangZhengze(date.getContent()));
             line.setVisibility(View.GONE);
             timeTitle.setVisibility(View.GONE);
