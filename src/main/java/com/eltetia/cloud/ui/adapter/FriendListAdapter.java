@@ -57,11 +57,15 @@ public class FriendListAdapter extends BaseQuickAdapter<FriendBean, BaseViewHold
         helper.addOnClickListener(R.id.move_btn);
         helper.setGone(R.id.move_btn, true);
         String head = item.getHead();
-        // No image request is made when head is null or empty.
+        // No image request is made when head is null or empty; the layout's placeholder shows.
         if (head != null && !head.equals("")) {
             Glide.with(context).load(FileHttpHelper.qiniuHostUrl + head)
                     .apply(new RequestOptions().transforms(new CenterCrop(), new CircleCrop()))
                     .into((ImageView) helper.getView(R.id.addbook_friend_item_image));
+        } else {
+            ImageView headView = helper.getView(R.id.addbook_friend_item_image);
+            Glide.with(context).clear(headView);
+            headView.setImageResource(R.drawable.ph_icon);
         }
     }
 }
