@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.http.RetrofitHelper;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -28,6 +29,7 @@ public class GridviewDetailAdapter extends BaseAdapter {
 
     public GridviewDetailAdapter(Context mContext, String[] arrayImgs) {
         this.arrayImgs = arrayImgs;
+        this.list = Arrays.asList(arrayImgs);
         this.mContext = mContext;
     }
 
