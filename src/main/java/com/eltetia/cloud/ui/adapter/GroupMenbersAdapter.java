@@ -88,13 +88,15 @@ public class GroupMenbersAdapter extends BaseAdapter {
         // rows in delete mode.
         viewHolder.checkBox.setVisibility(View.GONE);
         // The owner badge appears only on row 0, and only when that member's user id, as a string,
-        // equals owner. This branch sets no click listener.
+        // equals owner. This branch clears any click listener.
         if (i == 0 && String.valueOf(menbers.get(0).getUserId()).equals(owner)) {
             viewHolder.typeTv.setVisibility(View.VISIBLE);
+            viewHolder.parentView.setOnClickListener(null);
         } else {
             viewHolder.typeTv.setVisibility(View.GONE);
             if (isDelete) {
                 viewHolder.checkBox.setVisibility(View.VISIBLE);
+                viewHolder.checkBox.setChecked(menbers.get(i).isChoose());
                 // The choose flag is flipped before contentClick.delete runs, so the callback sees
                 // the new state. The checkbox then mirrors that flag.
                 viewHolder.parentView.setOnClickListener(new View.OnClickListener() {
