@@ -126,12 +126,14 @@ public class GroupNoticeAdapter extends BaseAdapter {
         // joinState 1 shows the joined label and 2 the declined label, 3 hides both buttons, and
         // any other value shows accept and decline.
         if (beanList.get(i).getJoinState() == 1) {
+            holder.unagreeenBtn.setOnClickListener(null);
             holder.unagreeenBtn.setText("已加入");
             holder.unagreeenBtn.setTextColor(context.getResources().getColor(R.color.darkgrey));
             holder.unagreeenBtn.setVisibility(View.VISIBLE);
             holder.unagreeenBtn.setBackground(null);
             holder.agreeBtn.setVisibility(View.GONE);
         } else if (beanList.get(i).getJoinState() == 2) {
+            holder.unagreeenBtn.setOnClickListener(null);
             holder.unagreeenBtn.setTextColor(context.getResources().getColor(R.color.darkgrey));
             holder.unagreeenBtn.setVisibility(View.VISIBLE);
             holder.unagreeenBtn.setText("已拒绝");
