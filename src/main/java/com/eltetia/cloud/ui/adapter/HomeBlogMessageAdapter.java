@@ -161,15 +161,16 @@ public class HomeBlogMessageAdapter extends BaseAdapter implements HomeBlogContr
 
 
         ///原内容：0=文本，1帖子图片，2=视频
+        viewHolder.msg_oldvidbtn.setVisibility(View.GONE);
         if (msgList.get(position).getBlogType() == 0) {
             // A text-type original shows the text block and hides the image.
             viewHolder.relamsg_oldcontent.setVisibility(View.VISIBLE);
             viewHolder.msg_oldimg.setVisibility(View.GONE);
 /*****************原文明显内容**********************************************************************/
+            // Emptied before appending because a recycled view may still hold another row's
+            // title.
+            viewHolder.msg_oldcontent.setText("");
             if (msgList.get(position).getBlogTitle() != null) {
-                // Emptied before appending because a recycled view may still hold another row's
-                // title.
-                viewHolder.msg_oldcontent.setText("");
                 Spannable spannable = Spannable.Factory.getInstance().newSpannable(msgList.get(position).getBlogTitle());
                 YunXinImageUtil.addSmiles(context, spannable);
                 viewHolder.msg_oldcontent.append(spannable);
