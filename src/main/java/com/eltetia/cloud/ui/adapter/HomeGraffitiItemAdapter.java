@@ -60,7 +60,7 @@ public class HomeGraffitiItemAdapter extends BaseAdapter {
             holder.itemImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    itemClickl.onItemClick(((ChatAppend) list.get(position)));
+                    itemClickl.onItemClick(((ChatAppend) list.get((Integer) view.getTag())));
                 }
             });
             view.setTag(holder);
@@ -69,6 +69,7 @@ public class HomeGraffitiItemAdapter extends BaseAdapter {
         }
         // The ChatAppend id is used directly as a drawable resource id.
         holder.itemImg.setImageResource(((ChatAppend) list.get(position)).getId());
+        holder.itemImg.setTag(position);
         holder.itemTv.setText(((ChatAppend) list.get(position)).getName());
         return view;
     }
