@@ -98,8 +98,7 @@ public class HomeStepVideoAdapter extends RecyclerView.Adapter<HomeStepVideoAdap
     long mCurTime = 0;
     /**
      * Static and overwritten on every bind, so it always points at the holder bound most recently.
-     * The progress handler, stopTextScroll and ShowTouchListener all act on this holder, not on
-     * the holder that owns the touched view.
+     * The progress handler and stopTextScroll act on this holder.
      */
     private static ShowViewHolder showholder;
     private int childrenstate;
@@ -270,7 +269,7 @@ public class HomeStepVideoAdapter extends RecyclerView.Adapter<HomeStepVideoAdap
             }
             if (showlist.get(position).getRemunerationStatus() == 0) {
                 holder.remuneration_rela.setVisibility(View.GONE);
-            } else if (showlist.get(position).getRemunerationStatus() > 1) {
+            } else if (showlist.get(position).getRemunerationStatus() >= 1) {
                 holder.remuneration_rela.setVisibility(View.VISIBLE);
                 // The amount is shown with the suffix "元" and drawn rotated by 342 degrees.
                 holder.remuneration_money.setText(NumberUtil.getdoubleMoney(showlist.get(position).getRemunerationMoney()) + "元");
@@ -329,7 +328,9 @@ public class HomeStepVideoAdapter extends RecyclerView.Adapter<HomeStepVideoAdap
             });
             // ShowTouchListener returns false, so the touch also reaches the other handlers of
             // allbottom_linear.
-            holder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position));
+            ShowTouchListener touchListener = new ShowTouchListener(position);
+            touchListener.holder = holder;
+            holder.allbottom_linear.setOnTouchListener(touchListener);
             holder.user_morechooce.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -525,13 +526,19 @@ public class HomeStepVideoAdapter extends RecyclerView.Adapter<HomeStepVideoAdap
         return position;
     }
 
+    private boolean isAdStillBound(ShowViewHolder holder, long id) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < showlist.size()
+                && showlist.get(pos).getRelationId() == id;
+    }
+
     //获取广告信息
-    private void getadlabelinfo(long id, final ShowViewHolder holder) {
+    private void getadlabelinfo(final long id, final ShowViewHolder holder) {
         BaseCallBack callBack = new BaseCallBack<BaseResponse<AdLabelBean>>() {
             @Override
             public void onSuccess(final BaseResponse<AdLabelBean> model) {
                 super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
+                if (model.getStatusCode() == 0 && isAdStillBound(holder, id)) {
                     if (model.getData().getStyle() == 0) {
                         holder.ad_linear.setVisibility(View.VISIBLE);
                         holder.ad_linear2.setVisibility(View.GONE);
@@ -814,6 +821,7 @@ public class HomeStepVideoAdapter extends RecyclerView.Adapter<HomeStepVideoAdap
      */
     private class ShowTouchListener implements View.OnTouchListener {
         private int posi;
+        private ShowViewHolder holder;
 
         public ShowTouchListener(int posi) {
             this.posi = posi;
@@ -832,11 +840,11 @@ public class HomeStepVideoAdapter extends RecyclerView.Adapter<HomeStepVideoAdap
                     if (event.getRawY() > y) {
                         isvisible = false;
                         SharedPreferencesControl.setLayoutState(context, isvisible);
-                        showholder.slide_content.setVisibility(View.GONE);
+                        holder.slide_content.setVisibility(View.GONE);
                     } else {
                         isvisible = true;
                         SharedPreferencesControl.setLayoutState(context, isvisible);
-                        setContentVisible(showholder, posi);
+                        setContentVisible(holder, posi);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
