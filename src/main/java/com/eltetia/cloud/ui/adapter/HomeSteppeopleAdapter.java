@@ -201,7 +201,7 @@ public class HomeSteppeopleAdapter extends BaseAdapter {
                 radius = 100;
                 textView.setText(radius + "m以内");
             } else {
-                radius = radius / 10;
+                radius = radius / 10 * 10;
                 textView.setText(radius + "m以内");
             }
 
