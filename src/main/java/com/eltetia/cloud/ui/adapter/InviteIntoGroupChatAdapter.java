@@ -30,7 +30,7 @@ public class InviteIntoGroupChatAdapter extends BaseExpandableListAdapter {
     private Context context;
     /**
      * One string: the owner id followed by the members list's toString(). For example, owner "a1"
-     * with [b2, c3] gives "a1[b2, c3]". Membership is tested by substring.
+     * with [b2, c3] gives "a1[b2, c3]". Membership is tested by exact id match after parsing.
      */
     private String menbers = "";//群主及群成员列表
     private List<GroupBean> friendGroups;
@@ -49,7 +49,7 @@ public class InviteIntoGroupChatAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Must use the same format, because rows test membership by substring. This does not refresh;
+     * Must use the same format, because rows parse it to test membership. This does not refresh;
      * rows update on their next bind.
      */
     public void setMenbers(String menbers) {
@@ -132,7 +132,7 @@ public class InviteIntoGroupChatAdapter extends BaseExpandableListAdapter {
         viewHolderInChild.friendName.setText(friendGroups.get(groupPosition).getUserList().get(childPosition).getName());
         String friendId = friendGroups.get(groupPosition).getUserList().get(childPosition).getFriendId();
         //判断如果在群成员列表,则设为不可选中
-        if (menbers.contains(friendId)) {
+        if (isMenber(friendId)) {
             friendGroups.get(groupPosition).getUserList().get(childPosition).setChoose(true);
             viewHolderInChild.checkBox.setImageResource(R.mipmap.pub_ql_btn_230);
             // A disabled row does not deliver its click listener, so members cannot be toggled.
@@ -184,6 +184,25 @@ public class InviteIntoGroupChatAdapter extends BaseExpandableListAdapter {
 
     public void setCallback(OncheckedInterface callback) {
         oncheckedInterface = callback;
+    }
+
+    private boolean isMenber(String friendId) {
+        int open = menbers.indexOf('[');
+        String owner = open < 0 ? menbers : menbers.substring(0, open);
+        if (owner.equals(friendId)) {
+            return true;
+        }
+        if (open < 0) {
+            return false;
+        }
+        int close = menbers.lastIndexOf(']');
+        String inner = menbers.substring(open + 1, close > open ? close : menbers.length());
+        for (String id : inner.split(", ")) {
+            if (id.equals(friendId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public interface OncheckedInterface {
