@@ -84,6 +84,7 @@ public class ItemGridAdapter extends RecyclerView.Adapter<ItemGridAdapter.MyGrid
             this.onclick = onclick;
             myshowgrid_item = itemView.findViewById(R.id.myshowgrid_item);
             mylike_num = itemView.findViewById(R.id.mylike_num);
+            itemView.setOnClickListener(this);
         }
 
         /**
