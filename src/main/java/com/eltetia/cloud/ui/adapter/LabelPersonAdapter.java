@@ -80,6 +80,8 @@ public class LabelPersonAdapter extends BaseAdapter {
         if (acessmemberIist.size() > position) {
             // isChecked is delete mode: each member cell shows its remove badge.
             viewHolder.dele_btn.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        } else {
+            viewHolder.dele_btn.setVisibility(View.GONE);
         }
         // Position n is the add cell; positions above n are the remove cell.
         if (position == acessmemberIist.size()) {
@@ -102,6 +104,7 @@ public class LabelPersonAdapter extends BaseAdapter {
             });
         } else {
             // Member cells occupy positions 0..n-1, so position indexes acessmemberIist directly.
+            viewHolder.friend_head.setOnClickListener(null);
             viewHolder.person_name.setVisibility(View.VISIBLE);
             viewHolder.person_name.setText(acessmemberIist.get(position).getName());
             Glide.with(context).load(RetrofitHelper.imghostUrl + "/" + acessmemberIist.get(position).getHead())
