@@ -176,6 +176,8 @@ public class LawyerHistoryAdapter extends RecyclerView.Adapter<LawyerHistoryAdap
                     // 未写意见
                     holder.tvWritingOrders.setVisibility(View.VISIBLE);
                     holder.tvWritingOrders.setText("等待律师意见");
+                    holder.tvWritingOrders.setOnClickListener(null);
+                    holder.tvWritingOrders.setClickable(false);
                 } else {
                     // 写了意见
                     holder.finishTv.setVisibility(View.VISIBLE);
