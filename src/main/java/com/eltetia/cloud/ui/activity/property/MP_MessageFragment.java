@@ -52,7 +52,8 @@ import org.json.JSONObject;
 public class MP_MessageFragment extends BaseFragment implements View.OnClickListener, XListView.Callback, MC_MessageAdapter.ClickCallBack {
 
     /**
-     * Pages are counted from 1. A refresh resets to 1 and load-more adds 1 before each request.
+     * Pages are counted from 1. page is the last page loaded; a refresh requests page 1 and
+     * load-more the page after it.
      */
     private int page = 1;
 
@@ -75,8 +76,8 @@ public class MP_MessageFragment extends BaseFragment implements View.OnClickList
     private InputMethodManager immanager;//键盘管理器
     private View view;
     /**
-     * Only onclick1 changes these reply fields. Every posted comment sends them as they stand, and
-     * replyType 0 with zero ids is their starting state.
+     * onclick1 sets these reply fields for the next posted comment, which sends them as they stand;
+     * sending puts replyType back to 0, so later comments are top-level.
      */
     private int replyType = 0;
     private long replayId = 0;
@@ -132,15 +133,16 @@ public class MP_MessageFragment extends BaseFragment implements View.OnClickList
 
     }
 
-    private void getMessageinfolist() {
-        final int reqPage = page;
-        new CommunityPresenter().getMessageList(1, ChatglobalDef.propertyid, page, 10, new BaseCallBack<BaseResponse<CommunityMessageListInfo>>() {
+    private void getMessageinfolist(final int reqPage) {
+        new CommunityPresenter().getMessageList(1, ChatglobalDef.propertyid, reqPage, 10, new BaseCallBack<BaseResponse<CommunityMessageListInfo>>() {
 
             @Override
             public void onSuccess(BaseResponse<CommunityMessageListInfo> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    // Page 1 replaces the rows already held; later pages are appended.
+                    // Page 1 replaces the rows already held; later pages are appended. page is
+                    // the last page loaded, so a failed request does not move it.
+                    page = reqPage;
                     if (reqPage == 1) {
                         messagelist.clear();
                     }
@@ -171,11 +173,8 @@ public class MP_MessageFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onHeaderTriggerd() {
-        // The list is cleared before the request, so it is empty until the response arrives.
-        if (messagelist != null)
-            messagelist.clear();
-        page = 1;
-        getMessageinfolist();
+        // The list keeps its rows until the page-1 response replaces them.
+        getMessageinfolist(1);
         // 下拉刷新0.5s之后自动隐藏
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -188,8 +187,7 @@ public class MP_MessageFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onFooterTriggerd() {
         // 上拉加载更多0.5s自动隐藏
-        page = page + 1;
-        getMessageinfolist();
+        getMessageinfolist(page + 1);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -260,6 +258,7 @@ public class MP_MessageFragment extends BaseFragment implements View.OnClickList
         } else {
             AddMessageinfo(chat_editmessage.getText().toString());
             chat_editmessage.setText("");
+            replyType = 0;
             blogface_view.setVisibility(View.GONE);
         }
     }
