@@ -214,10 +214,12 @@ public class MP_HomePageFragment extends BaseFragment implements View.OnClickLis
                     if (inforlist != null && inforlist.size() > 0) {
                         mp_mainnews_list.setVisibility(View.VISIBLE);
                         nocontent_rela.setVisibility(View.GONE);
-                        // Page size is 10 and the check counts the accumulated list. It can only
-                        // hide the footer while no more than one page is loaded.
-                        if (inforlist.size() < 11) {
+                        // Page size is 10, so a page shorter than that is the last one and hides
+                        // the footer; a full page shows it.
+                        if (model.getData().getList().size() < 10) {
                             mp_mainnews_list.showFooter(false);
+                        } else {
+                            mp_mainnews_list.showFooter(true);
                         }
                     } else {
                         mp_mainnews_list.setVisibility(View.GONE);
@@ -413,7 +415,7 @@ public class MP_HomePageFragment extends BaseFragment implements View.OnClickLis
                     if (district == -1) {
                         adress_tv.setText(ProvincesUtils.province[province + 1]);
                     } else {
-                        adress_tv.setText(ProvincesUtils.city[province + 1][city + 1]);
+                        adress_tv.setText(ProvincesUtils.city[province + 1][district + 1]);
                     }
                 } else {
                     // Other provinces shift all three values down by one, so -1 means "not chosen"
