@@ -503,7 +503,7 @@ public class MC_HomePageFragment extends BaseFragment implements View.OnClickLis
                     if (district == -1) {
                         adress_tv.setText(ProvincesUtils.province[province + 1]);
                     } else {
-                        adress_tv.setText(ProvincesUtils.city[province + 1][city + 1]);
+                        adress_tv.setText(ProvincesUtils.city[province + 1][district + 1]);
                     }
                 } else {
                     // For example, picker values 5, 2, 0 become province 4, city 1, district -1,
