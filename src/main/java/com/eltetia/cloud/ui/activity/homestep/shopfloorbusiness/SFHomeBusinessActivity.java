@@ -443,7 +443,7 @@ public class SFHomeBusinessActivity extends BaseActivity implements NoHeadRecycl
                         // second value is the district. For them province drops by one, district
                         // becomes city-1 and city is fixed at 0. Example: picker 1/4 gives
                         // province 0, city 0, district 3. The label then comes from
-                        // ProvincesUtils.city[1][1].
+                        // ProvincesUtils.city[1][4].
                         if (province == 1 || province == 24 || province == 26 || province == 31) {
                             province--;
                             district = city-1;
@@ -451,7 +451,7 @@ public class SFHomeBusinessActivity extends BaseActivity implements NoHeadRecycl
                             if(district==-1){
                                 adress_tv.setText(ProvincesUtils.province[province+1]);
                             }else{
-                                adress_tv.setText(ProvincesUtils.city[province+1][city+1]);
+                                adress_tv.setText(ProvincesUtils.city[province+1][district+1]);
                             }
                         }else{
                             // Other provinces have three levels, and a picker value of 0 means
