@@ -187,10 +187,10 @@ public class MC_ResidentFragment extends BaseFragment implements View.OnClickLis
 
 
     /**
-     * Zero-based page index with a fixed page size of 10. A header pull resets it to 0 and a
+     * One-based page index with a fixed page size of 10. A header pull resets it to 1 and a
      * footer pull increments it.
      */
-    int page=0;
+    int page=1;
     private void getAnnounctionlist(){
         CommunityPresenter presenter=new CommunityPresenter();
             presenter.getInformationlistinfo(1, ChatglobalDef.communityid,0, page, 10, new BaseCallBack<BaseResponse<CMInformationInfo>>() {
@@ -238,9 +238,9 @@ public class MC_ResidentFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onHeaderTriggerd() {
-        // Order matters: page and list are reset before the fetch, otherwise page 0 would be
+        // Order matters: page and list are reset before the fetch, otherwise page 1 would be
         // appended after stale items.
-        page=0;
+        page=1;
         mcnoticelist.clear();
         getAnnounctionlist();
     }
