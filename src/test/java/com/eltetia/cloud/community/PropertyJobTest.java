@@ -285,6 +285,27 @@ public class PropertyJobTest extends AppTestCase {
         waitUntil("the member listed", () -> Screens.shows(again, "李经理"));
     }
 
+    /** 成员设置: scrolling to the end of the members loads more, and each member still shows once. */
+    @Test
+    public void theMembersListShowsEachMemberOnceAfterLoadingMore() throws Exception {
+        MainPropertyActivity home = createOffice("翻页物业");
+        // A member added as the app's 添加成员 sends it.
+        send("POST", "otherServer-api/addPropertySetUp", "{\"propertyId\":" + com.eltetia.cloud.control.ChatglobalDef.propertyid
+                + ",\"name\":\"王主任\",\"post\":1,\"head\":\"image/property/wang.jpg\"}");
+        click(home, R.id.ll_my_mc_info);
+        PropertyManageActivity manage = next(home, PropertyManageActivity.class);
+        click(manage, R.id.mptv_setjuweimember);
+        PropertyMemberListActivity members = next(manage, PropertyMemberListActivity.class);
+        waitUntil("the member listed", () -> Screens.shows(members, "王主任"));
+        androidx.recyclerview.widget.RecyclerView list = members.findViewById(R.id.xlist_member);
+        list.onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE); // the swipe stops at the end
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        settle();
+        rowAt(list, 0);
+        assertEquals(1, java.util.stream.IntStream.range(0, list.getChildCount())
+                .filter(i -> shownText(list.getChildAt(i), "王主任"::contentEquals) != null).count());
+    }
+
     /** 设置管理员 → 删除: a manager removed loses the role alone and stays a member of the office. */
     @Test
     @SuppressWarnings("unchecked")
