@@ -285,6 +285,27 @@ public class PropertyJobTest extends AppTestCase {
         waitUntil("the member listed", () -> Screens.shows(again, "李经理"));
     }
 
+    /** 建言及报修: what is written after a reply to a suggestion is a suggestion of its own. */
+    @Test
+    public void aSuggestionWrittenAfterAReplyStandsOnItsOwn() {
+        MainPropertyActivity home = createOffice("建言物业");
+        click(home, R.id.tv_tab_useredstore3);
+        waitUntil("the suggestions", () -> Screens.shows(home, "暂无建言"));
+        type(home, R.id.chat_editmessage, "楼道灯坏了");
+        click(home, R.id.btn_homeblog_details_comment_send);
+        waitUntil("the suggestion in the list", () -> CommunityJobTest.later(() -> Screens.shows(home, "楼道灯坏了")));
+        android.view.View row = Screens.find(home.getWindow().getDecorView(), "楼道灯坏了");
+        while (!(row.getParent() instanceof android.widget.ListView)) row = (android.view.View) row.getParent();
+        row.findViewById(R.id.blogdetail_msg).performClick();
+        type(home, R.id.chat_editmessage, "已报修");
+        click(home, R.id.btn_homeblog_details_comment_send);
+        waitUntil("the reply under the suggestion", () -> CommunityJobTest.later(() ->
+                Screens.find(home.findViewById(R.id.message_list), text(home, R.id.blogdetail_msgname) + ":已报修") != null));
+        type(home, R.id.chat_editmessage, "电梯也该检修了");
+        click(home, R.id.btn_homeblog_details_comment_send);
+        waitUntil("the second suggestion in the list", () -> CommunityJobTest.later(() -> Screens.find(home.getWindow().getDecorView(), "电梯也该检修了") != null));
+    }
+
     /** 成员设置: scrolling to the end of the members loads more, and each member still shows once. */
     @Test
     public void theMembersListShowsEachMemberOnceAfterLoadingMore() throws Exception {
