@@ -143,10 +143,13 @@ public class AddCommunityMemberActivity extends BaseActivity implements View.OnC
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 // Only status code 0 counts as success. It hides the overlay and closes the
-                // screen.
+                // screen; otherwise the overlay is hidden and a message shown.
                 if (model.getStatusCode() == 0) {
                     ProgressBar_ll.setVisibility(View.GONE);
                     finish();
+                } else {
+                    ProgressBar_ll.setVisibility(View.GONE);
+                    ToastUtil.showToast2("添加失败");
                 }
             }
         });
@@ -173,10 +176,13 @@ public class AddCommunityMemberActivity extends BaseActivity implements View.OnC
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 // Only status code 0 counts as success. It hides the overlay and closes the
-                // screen.
+                // screen; otherwise the overlay is hidden and a message shown.
                 if (model.getStatusCode() == 0) {
                     ProgressBar_ll.setVisibility(View.GONE);
                     finish();
+                } else {
+                    ProgressBar_ll.setVisibility(View.GONE);
+                    ToastUtil.showToast2("修改失败");
                 }
             }
         });
@@ -376,6 +382,8 @@ public class AddCommunityMemberActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFail() {
+                ProgressBar_ll.setVisibility(View.GONE);
+                ToastUtil.showToast2("头像上传失败");
             }
         });
 
@@ -397,6 +405,8 @@ public class AddCommunityMemberActivity extends BaseActivity implements View.OnC
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
+        final int oldPost = post;
+        final String oldPostStr = postStr;
         popupDegrees.setFocusable(true);
         popupDegrees.setOutsideTouchable(true);//加上此句，点击popu以外，能够隐藏popu
         // A background drawable is set so that touches outside the popup can dismiss it.
@@ -435,6 +445,8 @@ public class AddCommunityMemberActivity extends BaseActivity implements View.OnC
         search_degrees_popuconfirm_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                post = oldPost;
+                postStr = oldPostStr;
                 popupDegrees.dismiss();
             }
         });
