@@ -150,8 +150,8 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
     private void getGoodsType() {
         StoreRoomPresenter presenter = new StoreRoomPresenter();
         // The five level arguments form a path. Levels above the wanted one carry the chosen
-        // parent codes, the wanted level is -2, and deeper levels are -1. Here onResume has just
-        // reset the fields, so this asks for the top level.
+        // parent codes, the wanted level is -2, and deeper levels are -1. Here onResume or a
+        // deletion has just reset the fields, so this asks for the top level.
         presenter.getGoodstype(levelOne, levelTwo, levelThree, levelFour, levelFive, letter, page, count, new BaseCallBack<BaseResponse<GoodsCategory>>() {
             @Override
             public void onSuccess(BaseResponse<GoodsCategory> model) {
@@ -203,8 +203,12 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                // getGoodsType sends the level fields as they stand at this moment, as last set by
-                // onResume or the click handlers.
+                // The level fields are reset first, so getGoodsType asks for the top level.
+                levelOne = -2;
+                levelTwo = -1;
+                levelThree = -1;
+                levelFour = -1;
+                levelFive = -1;
                 getGoodsType();
             }
         });
@@ -337,7 +341,7 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
             // adapter is filled from this adapter's fields.
             ExpandableListView expandableListView = getExpandableListView();
             ManageruseredthreeAdapter childAdapter = new ManageruseredthreeAdapter(context);
-            childAdapter.setBtnVisible(0);
+            childAdapter.setBtnVisible(isvisible);
             childAdapter.setfirstdata(storetypelist2);
             childAdapter.setfourdata(storetypelist4);
             childAdapter.setfivedata(storetypelist5);
@@ -487,7 +491,7 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
             public View getChildView(int groupPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
                 ExpandableListView expandableListView = getExpandableListView();
                 ManageruseredFourAdapter childAdapter = new ManageruseredFourAdapter(context);
-                childAdapter.setBtnVisible(0);
+                childAdapter.setBtnVisible(isvisible);
                 // Each level-two group gets the level three loaded by the click on that group, or
                 // an empty list until it has been loaded.
                 List<GoodsType> grouplist = grouplist3.get(groupPosition) != null ? grouplist3.get(groupPosition) : new ArrayList<GoodsType>();
@@ -511,7 +515,7 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
                             public void onSuccess(BaseResponse<GoodsCategory> model) {
                                 super.onSuccess(model);
                                 if (model.getStatusCode()==0){
-                                    System.out.println("------getGoodsType4-------"+model.getData().getList().size());
+                                    System.out.println("------getGoodsType4-------"+(model.getData().getList()==null?0:model.getData().getList().size()));
                                     if (model.getData().getList()!=null && model.getData().getList().size()>0){
                                         // storetypelist4 is this adapter's own field. The top
                                         // adapter's list of the same name is not changed, so this
@@ -641,7 +645,7 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
                 public View getChildView(int groupPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
                     ExpandableListView expandableListView = getExpandableListView();
                     ManageruseredfiveAdapter childAdapter = new ManageruseredfiveAdapter(context);
-                    childAdapter.setBtnVisible(0);
+                    childAdapter.setBtnVisible(isvisible);
                     childAdapter.setfourdata(storetypelist4);
                     childAdapter.setfivedata(storetypelist5);
                     expandableListView.setAdapter(childAdapter);
@@ -662,9 +666,10 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
                                 public void onSuccess(BaseResponse<GoodsCategory> model) {
                                     super.onSuccess(model);
                                     if (model.getStatusCode()==0){
-                                        System.out.println("------getGoodsType5-------"+model.getData().getList().size());
+                                        System.out.println("------getGoodsType5-------"+(model.getData().getList()==null?0:model.getData().getList().size()));
                                         if (model.getData().getList() != null && model.getData().getList().size()>0){
                                             storetypelist5 = model.getData().getList();
+                                            childAdapter.fiveGroup = i;
                                             childAdapter.setfivedata(storetypelist5);
                                         }else {
                                             // A level-four item with no fifth level opens its edit
@@ -714,6 +719,7 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
             private List<GoodsType> storetypelist5 = new ArrayList<>();
             private Context context;
             private int isvisible = 0;
+            private int fiveGroup = -1;
             public ManageruseredfiveAdapter(Context context) {
                 this.context = context;
             }
@@ -782,10 +788,9 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
             }
             @Override
             public int getChildrenCount(int i) {
-                // Every level-four group reports the same children: all of storetypelist5. That
-                // list holds the fifth level of the last level-four item whose request returned
-                // data.
-                return storetypelist5.size();
+                // Only the level-four group whose fifth level was last fetched reports children:
+                // all of storetypelist5. The other groups report none.
+                return i == fiveGroup ? storetypelist5.size() : 0;
             }
             @Override
             public View getChildView(int groupPosition, final int childPosition, boolean b, View view, ViewGroup viewGroup) {
