@@ -28,8 +28,8 @@ public class SendAllchatSearchAdapter extends BaseAdapter {
     private SendAllchatAdapter.OncheckedInterface oncheckedInterface;
     private List<FriendBean> friends;
     /**
-     * Ids of people already in the chat. Membership is a plain substring test, so "123,45" also
-     * matches id "23".
+     * Ids of people already in the chat: the owner id followed by the members list's toString(),
+     * e.g. "a1[b2, c3]", or a single id. Membership is an exact match on one of these ids.
      */
     private String mebers = "";
     private Context context;
@@ -80,7 +80,7 @@ public class SendAllchatSearchAdapter extends BaseAdapter {
             viewHolder.checkBox.setVisibility(View.VISIBLE);
         }
         // Existing members get a disabled row and a fixed button image instead of a checked state.
-        if (mebers != null && mebers.contains(friends.get(position).getFriendId())) {
+        if (mebers != null && (", " + mebers.replace("[", ", ").replace("]", "") + ", ").contains(", " + friends.get(position).getFriendId() + ", ")) {
             viewHolder.chooceperson_rela.setEnabled(false);
             viewHolder.checkBox.setButtonDrawable(R.mipmap.pub_ql_btn_230);
         } else {
