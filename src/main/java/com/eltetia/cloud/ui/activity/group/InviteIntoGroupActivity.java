@@ -202,9 +202,9 @@ public class InviteIntoGroupActivity extends BaseActivity implements SendAllchat
         if (TextUtils.isEmpty(name)) return;
         for (GroupBean bookBean : addBookBeanList) {
             for (FriendBean bean : bookBean.getUserList()) {
-                // This is a substring test on the whole extra, so any friend whose id appears
-                // anywhere in it is preselected.
-                if (name != null && name.contains(bean.getFriendId())) {
+                // The extra is the chat friend's id, so only the friend with exactly that id is
+                // preselected.
+                if (name != null && name.equals(bean.getFriendId())) {
                     titleIconIist.add(bean);
                 }
             }
