@@ -69,6 +69,19 @@ public class AccountSecurityTest extends AppTestCase {
         next(login, MainActivity.class);
     }
 
+    /** A confirmation that differs from the new password is refused: no change is sent. */
+    @Test
+    public void aMistypedConfirmationChangesNoPassword() {
+        Account_SecurityActivity security = security(registerAndLogin(newPhone(), "abc12345"));
+        click(security, R.id.password_rela);
+        EditPasswordActivity edit = next(security, EditPasswordActivity.class);
+        type(edit, R.id.old_password_edit, "abc12345");
+        type(edit, R.id.new_password_edit, "xyz67890");
+        type(edit, R.id.new_password_againedit, "xyz67809");
+        click(edit, R.id.btn_password_publish);
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+    }
+
     /** 绑定邮箱: a free address and the code sent to it bind it; another account then finds the address taken. */
     @Test
     public void anEmailBoundWithItsCodeShowsOnTheAccount() {
