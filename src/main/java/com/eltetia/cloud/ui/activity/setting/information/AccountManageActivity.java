@@ -385,6 +385,8 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                 if (homename_edit.getText() != null && homename_edit.getText().length() != 0) {
                     setInputFocsh(homename_edit);
                     //家名称查询
+                    pageNumber = 1;
+                    allpeoplelist.clear();
                     presenter.searchUser(strhome,0,0, 0,-1,-1,-1,0, 0, -1,-1,pageNumber,10);
                 } else {
                     ToastUtil.showToast("请输入家名称");
@@ -494,10 +496,10 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             public void run() {
                 // pageNumber is raised before the check, so it is the page about to be requested.
                 // With pages = 3 and page 1 loaded, the first footer pull asks for page 2. The
-                // next one reaches 3, fails "< pages" and stops loading. footerFinished runs on
-                // both paths.
+                // next one asks for page 3; a pull after that fails "<= pages" and stops loading.
+                // footerFinished runs on both paths.
                 pageNumber++;
-                if(response != null && pageNumber<response.getPages())
+                if(response != null && pageNumber<=response.getPages())
                     presenter.searchUser(strhome,0,0, 0,-1,-1,-1,0, 0, -1,-1,pageNumber,10);
                 else
                     home_people_listview.footerFinished();
@@ -555,6 +557,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             open_button.setVisibility(View.VISIBLE);
             open_button.setBackgroundResource(R.drawable.shape_gray_bg);
             open_button.setText("未激活");
+            open_button.setOnClickListener(null);
         }else if(bean.getAccountStatus() == 2){// 账号已禁用，可启用
             unopen_button.setVisibility(View.VISIBLE);
             open_button.setVisibility(View.VISIBLE);
@@ -607,6 +610,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                 // A new dialog is built on each tap and kept in the field, so onRightBtnClick can
                 // dismiss it.
                 dialog = new ProvincePickDialog(this, "京", this);
+                items.clear();
                 for (int i = 0; i < pro_str.length; i++) {
                     items.add(pro_str[i]);
                 }
