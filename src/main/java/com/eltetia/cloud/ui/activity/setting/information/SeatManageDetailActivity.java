@@ -207,7 +207,7 @@ public class SeatManageDetailActivity extends BaseActivity implements View.OnCli
         if(!TextUtils.isEmpty(cookhouseBean.getVideoCoverUrl())){//有视频则将视频展示进去
             topImgArr=AtUtils.getStringToList(cookhouseBean.getVideoCoverUrl()+","+cookhouseBean.getKitchenCover());
         }else{
-            topImgArr.add(cookhouseBean.getKitchenCover());
+            topImgArr=AtUtils.getStringToList(cookhouseBean.getKitchenCover());
         }
         // onPageSelected is not fired for the initial page, so the counter is set here.
         hotel_img_num2.setText("1/"+topImgArr.size());
