@@ -99,6 +99,9 @@ public class ChooceGoodsTypeActivity extends BaseActivity implements View.OnClic
                 alladapter.setSelectedPosition(position);
                 alladapter.notifyDataSetInvalidated();
                 twotypelist.clear();
+                if (secendadapter != null) {
+                    secendadapter.notifyDataSetChanged();
+                }
                 // Level one is identified by its row index, unlike levels two and three, which
                 // come from the item's getLevelTwo/getLevelThree.
                 levelOne = position;
