@@ -205,6 +205,30 @@ public class AdminAccountsTest extends AppTestCase {
     }
 
     @Test
+    public void aHomeNameSearchAskedAgainListsItsAccountOnce() throws Exception {
+        InformationManageActivity console = console(registerAndLogin(newPhone(), PWD), 2);
+        click(console, R.id.manage_rela5);
+        AccountManageActivity accounts = next(console, AccountManageActivity.class);
+        click(accounts, R.id.hometitle_qita);   // 新增预选账号, under a name no one else has
+        AddPrimaryAccountActivity add = next(accounts, AddPrimaryAccountActivity.class);
+        StringBuilder name = new StringBuilder("Lin");
+        for (char c : newPhone().substring(6).toCharArray()) name.append((char) ('a' + c - '0'));
+        addPreselected(add, "8" + newPhone().substring(5), name.toString(), "上海");
+        waitUntil("the account created", add::isFinishing);
+
+        click(accounts, R.id.frined_title3);   // 家名称 tab, searched twice
+        TextView search = accounts.findViewById(R.id.homename_edit);
+        search.setText(name);
+        ListView rows = accounts.findViewById(R.id.home_people_listview);
+        for (int i = 0; i < 2; i++) {
+            long asked = System.currentTimeMillis();
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitUntil("the answer", () -> System.currentTimeMillis() > asked + 300 && !busy() && rowShowing(rows, name.toString()) != null);
+        }
+        assertEquals(1, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+    }
+
+    @Test
     public void theWithdrawalSwitchHoldsEveryUsersWithdrawals() throws Exception {
         String adminPhone = newPhone();
         InformationManageActivity console = console(registerAndLogin(adminPhone, PWD), 2);
