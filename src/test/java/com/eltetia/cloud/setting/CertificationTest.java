@@ -29,6 +29,7 @@ import com.eltetia.cloud.ui.activity.setting.certification.CertificationListActi
 import com.eltetia.cloud.ui.activity.setting.certification.CertificationStateActivity;
 import com.eltetia.cloud.ui.activity.setting.certification.JoinCertificationActivity;
 import com.eltetia.cloud.ui.activity.setting.information.ActionAuditingListActivity;
+import com.eltetia.cloud.ui.activity.setting.information.ActionAuditingSearchActiity;
 import com.eltetia.cloud.ui.activity.setting.information.AuditingManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.RecruitAuditingActivity;
@@ -287,6 +288,19 @@ public class CertificationTest extends AppTestCase {
         assertNull(rowShowing(tab, name));
         click(again, R.id.rela2);
         waitUntil("the entry under 已通过", () -> rowShowing(tab, name) != null);
+    }
+
+    @Test
+    public void searchingContestEntriesWithTheNumberFieldEmptyKeepsTheScreen() throws IOException {
+        AuditingManageActivity audits = audits(registerAndLogin(newPhone(), PWD));
+        click(audits, R.id.setting_rela115);
+        ActionAuditingListActivity contests = next(audits, ActionAuditingListActivity.class);
+        click(contests, R.id.acauditing_rela1);
+        RecruitAuditingActivity pending = next(contests, RecruitAuditingActivity.class);
+        click(pending, R.id.hometitle_menu3);   // 搜索, by 编号 at first
+        ActionAuditingSearchActiity search = next(pending, ActionAuditingSearchActiity.class);
+        click(search, R.id.tv_cancle_search_act);
+        assertFalse(search.isFinishing());
     }
 
     private static int count(String tab) {
