@@ -128,7 +128,7 @@ public class KitChenManageDetailActivity extends BaseActivity implements View.On
     protected void onResume() {
         super.onResume();
         // Views are refilled from hotelinfo on every resume, including after coming back from the
-        // video or image viewer.
+        // video or image viewer; an audit done here is kept in hotelinfo.
         getuserHotelinfo();
 
     }
@@ -222,6 +222,7 @@ public class KitChenManageDetailActivity extends BaseActivity implements View.On
                 // the text and buttons as they were.
                 if (model.getStatusCode() == 0) {
                     ToastUtil.showToast2("已审核");
+                    hotelinfo.setAuditType(auditType + 1);
                     if (auditType == 0) {
                         on_checkstate.setText("已通过");
                         btn_checkok.setVisibility(View.GONE);
