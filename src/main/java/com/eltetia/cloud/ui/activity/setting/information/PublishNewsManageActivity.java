@@ -374,10 +374,10 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
             // Shows 10000 minus the current length, e.g. 9,990 after 10 characters. It goes
             // negative past the limit; the publish button rejects content over 10000.
             et_content_prompt.setText("还可以输入" + (10000 - arg0.length()) + "字");
-            // With no pictures or video shown, the cursor position decides the format: at 0 no
-            // format is marked (-1), anywhere else the post counts as text (0).
+            // With no pictures or video shown, the text decides the format: empty text marks no
+            // format (-1), any text makes the post count as text (0).
             if (gv_noScrollgridview.getVisibility() == View.GONE) {
-                if (selectionStart == 0) {
+                if (arg0.length() == 0) {
                     newsFormat = -1;
                     gv_noScrollgridview.setVisibility(View.GONE);
                     newsNoFormat();
@@ -412,14 +412,20 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
                 // WebStatusCode.getCodeType accepts the code.
                 if (model.getStatusCode() == 0) {
                     finish();
-                } else if (WebStatusCode.getCodeType(model.getStatusCode())) {
-                    ToastUtil.showToast(model.getMsg());
+                } else {
+                    isPublishing = false;// 置发送状态为关，允许再次发送
+                    publishBlogProgessDialog.dismiss();
+                    if (WebStatusCode.getCodeType(model.getStatusCode())) {
+                        ToastUtil.showToast(model.getMsg());
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 super.onFailure(call, t);
+                isPublishing = false;// 置发送状态为关，允许再次发送
+                publishBlogProgessDialog.dismiss();
             }
         };
         new NewsContract().addnewsdateil(object, callBack);
@@ -448,14 +454,20 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
                     finish();
-                } else if (WebStatusCode.getCodeType(model.getStatusCode())) {
-                    ToastUtil.showToast(model.getMsg());
+                } else {
+                    isPublishing = false;// 置发送状态为关，允许再次发送
+                    publishBlogProgessDialog.dismiss();
+                    if (WebStatusCode.getCodeType(model.getStatusCode())) {
+                        ToastUtil.showToast(model.getMsg());
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 super.onFailure(call, t);
+                isPublishing = false;// 置发送状态为关，允许再次发送
+                publishBlogProgessDialog.dismiss();
             }
         };
         new NewsContract().editnewsdateil(object, callBack);
@@ -759,6 +771,8 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
      */
     public void uploadImg(final ArrayList<String> finishaddlist, final ArrayList<String> addlist, final ArrayList<String> deleimglist) {
         final ArrayList<String> loadlist = new ArrayList<>();
+        // Keeps the grid order; each upload result replaces the entry at its own position.
+        final ArrayList<String> orderlist = new ArrayList<>(addlist);
         // The first branch runs when finishaddlist has entries. Entries already holding
         // "image/todayNews" are server keys and are kept as they are; every other entry is
         // uploaded. Publishing waits until loadlist is as long as addlist. For example, 3 entries
@@ -768,14 +782,16 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
                 if (addlist.get(i).contains("image/todayNews")) {
                     loadlist.add(addlist.get(i));
                 } else {
+                    final int index = i;
                     FileHttpHelper.getInstance().upLoadFile(addlist.get(i), "image/todayNews", ".jpg", new QiniuInterface() {
                         @Override
                         public void onSuccess(final String fileName) {
-                            // Upload results are added in the order they finish, so loadlist is
-                            // not guaranteed to follow the grid order.
+                            // loadlist counts finished entries; orderlist keeps the grid order
+                            // for the submitted list.
+                            orderlist.set(index, fileName);
                             loadlist.add(fileName);
                             if (loadlist.size() == addlist.size()) {
-                                newsbean.setImgUrls(AtUtils.listtoStringname(loadlist));
+                                newsbean.setImgUrls(AtUtils.listtoStringname(orderlist));
                                 if (newsid == -1) {
                                     AddNewsInfo(newsbean);
                                 } else {
@@ -786,9 +802,11 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
 
                         @Override
                         public void onFail() {
-                            // This failure only logs; isPublishing stays true and the dialog stays
-                            // open.
+                            // Clears the flag set by the publish button, so a failed upload can be
+                            // retried.
                             System.out.println("----七牛上传失败-----");
+                            isPublishing = false;// 置发送状态为关，允许再次发送
+                            publishBlogProgessDialog.dismiss();
                         }
 
                         @Override
@@ -799,6 +817,15 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
                             publishBlogProgessDialog.showprogress(new Double(percent * 100).intValue());
                         }
                     });
+                }
+            }
+            // Every entry already a server key: nothing to upload, so it is sent at once.
+            if (loadlist.size() == addlist.size()) {
+                newsbean.setImgUrls(AtUtils.listtoStringname(orderlist));
+                if (newsid == -1) {
+                    AddNewsInfo(newsbean);
+                } else {
+                    UpdateNewsInfo(newsbean);
                 }
             }
         } else {
