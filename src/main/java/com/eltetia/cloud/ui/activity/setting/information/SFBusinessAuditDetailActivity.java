@@ -61,6 +61,7 @@ public class SFBusinessAuditDetailActivity extends BaseActivity implements View.
      * onResume.
      */
     private SFBusinessListAuditBean.SFBusinessAuditbean hotelinfo;
+    private int auditState = -1;//审核后的状态，-1 表示未审核过
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -149,7 +150,7 @@ public class SFBusinessAuditDetailActivity extends BaseActivity implements View.
                 }else {
                     // onResume runs repeatedly; avoid duplicating the picture
                     topImgArr.clear();
-                    topImgArr.add(hotelinfo.getPicture());
+                    topImgArr.addAll(AtUtils.getStringToList(hotelinfo.getPicture()));
                 }
                 hotel_img_num2.setText("1" + "/" + topImgArr.size());
                 if (topImgArr != null && topImgArr.size() > 0) {
@@ -188,18 +189,19 @@ public class SFBusinessAuditDetailActivity extends BaseActivity implements View.
 
         // The stored audit type means 0 pending, 1 passed and 2 rejected. Pending and rejected
         // shops get approve and reject buttons; passed shops get re-audit.
-        if(hotelinfo.getAuditType() == 0){
+        int currentAudit = auditState >= 0 ? auditState : hotelinfo.getAuditType();
+        if(currentAudit == 0){
             on_checkstate.setText("审核中");
-        }else  if(hotelinfo.getAuditType() == 1){
+        }else  if(currentAudit == 1){
             on_checkstate.setText("已通过");
-        }else  if(hotelinfo.getAuditType() == 2){
+        }else  if(currentAudit == 2){
             on_checkstate.setText("未通过");
         }
-        if(hotelinfo.getAuditType() == 0 || hotelinfo.getAuditType() == 2){
+        if(currentAudit == 0 || currentAudit == 2){
             btn_checkok.setVisibility(View.VISIBLE);
             btn_nocheck.setVisibility(View.VISIBLE);
             btn_recheckok.setVisibility(View.GONE);
-        }else if(hotelinfo.getAuditType() == 1){
+        }else if(currentAudit == 1){
             btn_recheckok.setVisibility(View.VISIBLE);
             btn_checkok.setVisibility(View.GONE);
             btn_nocheck.setVisibility(View.GONE);
@@ -215,8 +217,8 @@ public class SFBusinessAuditDetailActivity extends BaseActivity implements View.
 
     /**
      * The value sent uses a different scheme from the stored audit type: 0 approves and 1 rejects.
-     * The 5 is passed through unchanged. On success only the views change; hotelinfo keeps its old
-     * audit type, and the next onResume redraws from it.
+     * The 5 is passed through unchanged. On success the views change and the new state is kept in
+     * auditState, so the next onResume redraws from it.
      */
     private void AuditTypeupdate(final int auditType){
         HotelHomeContract sfCarContract = new HotelHomeContract();
@@ -227,6 +229,7 @@ public class SFBusinessAuditDetailActivity extends BaseActivity implements View.
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0){
                     ToastUtil.showToast2("已审核");
+                    auditState = auditType + 1;
                     if(auditType == 0){
                         on_checkstate.setText("已通过");
                         btn_checkok.setVisibility(View.GONE);
