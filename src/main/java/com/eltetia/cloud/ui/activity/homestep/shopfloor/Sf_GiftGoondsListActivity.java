@@ -492,6 +492,14 @@ public class Sf_GiftGoondsListActivity extends BaseActivity implements OnClickLi
 		public void loadData(List<GiftBusinessGoodsList.GiftBusinessGoods> newbillList) {
 			goodslist.clear();
 			goodslist.addAll(newbillList);
+			if (isSelectedAll) {
+				for (GiftBusinessGoodsList.GiftBusinessGoods item : newbillList) {
+					String id = String.valueOf(item.getId());
+					if (!selectlist.contains(id)) {
+						selectlist.add(id);
+					}
+				}
+			}
 			notifyDataSetChanged();
 		}
 
@@ -621,11 +629,11 @@ public class Sf_GiftGoondsListActivity extends BaseActivity implements OnClickLi
 							list_allselect.setChecked(isSelectedAll);
 						}
 						if (selectlist.size() == 0) {
-							// The header checkbox stays checked while at least one id is still
+							// The header checkbox is ticked only while every loaded row is
 							// selected, and is cleared when none are left.
 							goodslist_allselect.setChecked(false);
 						} else {
-							goodslist_allselect.setChecked(true);
+							goodslist_allselect.setChecked(isSelectedAll);
 						}
 						if (selectlist != null || selectlist.size() > 0) {
 							// The orange style is applied first, and the grey style below
@@ -657,7 +665,7 @@ public class Sf_GiftGoondsListActivity extends BaseActivity implements OnClickLi
 						if (selectlist.size() == 0) {
 							goodslist_allselect.setChecked(false);
 						} else {
-							goodslist_allselect.setChecked(true);
+							goodslist_allselect.setChecked(isSelectedAll);
 						}
 						if (selectlist != null || selectlist.size() > 0) {
 							goodslist_alldelete.setTextColor(Color.parseColor("#ff6633"));
@@ -731,8 +739,8 @@ public class Sf_GiftGoondsListActivity extends BaseActivity implements OnClickLi
 		}
 
 		/**
-		 * Only rows already loaded into the adapter are selected. Pages not yet fetched are not
-		 * included.
+		 * Rows already loaded into the adapter are selected; pages fetched later are added by
+		 * loadData while the state lasts.
 		 */
 		public void setSelectedAll() {
 			isSelectedAll = true;
