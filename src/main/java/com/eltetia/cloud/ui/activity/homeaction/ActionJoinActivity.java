@@ -937,10 +937,10 @@ public class ActionJoinActivity extends BaseActivity implements View.OnClickList
                         }
                     });
                     iv_add_video.setOnTouchListener(new View.OnTouchListener() {
+                        private float x;
+                        private float y;
                         @Override
                         public boolean onTouch(View view, MotionEvent event) {
-                            float x = 0;
-                            float y = 0;
                             switch (event.getAction()) {
                                 case MotionEvent.ACTION_DOWN:
                                     x = event.getX();
@@ -1465,10 +1465,10 @@ public class ActionJoinActivity extends BaseActivity implements View.OnClickList
                 }
             });
             iv_add_video.setOnTouchListener(new View.OnTouchListener() {
+                private float x;
+                private float y;
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
-                    float x = 0;
-                    float y = 0;
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             x = event.getX();
