@@ -178,6 +178,27 @@ public class AdminAccountsTest extends AppTestCase {
     }
 
     @Test
+    public void aCancelledRemovalIsNotAskedAgainWhenNoneIsMarked() throws Exception {
+        registerAndLogin(newPhone(), PWD);
+        makeAdministrator(0);
+        LoginActivity login = logout();
+        String house = "京" + text(login, R.id.house_num_tv);
+        InformationManageActivity console = console(registerFrom(login, newPhone(), PWD), 2);
+        click(console, R.id.manage_rela6);
+        ManagerManageActivity managers = next(console, ManagerManageActivity.class);
+        ListView list = managers.findViewById(R.id.manager_xlist);
+        waitUntil("the administrators", () -> row(list, house) != null);
+        click(managers, R.id.hometitle_qita);   // 删除
+        row(list, house).findViewById(R.id.itemcmmanager_select).performClick();
+        click(managers, R.id.hometitle_qita);   // 完成
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_cancel).performClick();
+
+        click(managers, R.id.hometitle_qita);   // 删除, and 完成 with no one marked
+        click(managers, R.id.hometitle_qita);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void anAdministratorCreatesAPreselectedNumber() throws Exception {
         InformationManageActivity console = console(registerAndLogin(newPhone(), PWD), 2);
         click(console, R.id.manage_rela5);
