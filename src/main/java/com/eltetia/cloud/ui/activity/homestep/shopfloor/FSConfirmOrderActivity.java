@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1037,7 +1038,11 @@ public class FSConfirmOrderActivity extends BaseActivity implements View.OnClick
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("licheng.broadcast.action.notify_weixin_msg");
 			weinMsgReceiver = new WeinMsgReceiver();
-			registerReceiver(weinMsgReceiver,filter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(weinMsgReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(weinMsgReceiver,filter);
+			}
 		}
 
 		if(!mWeixinAPI.isWXAppInstalled()){
