@@ -128,6 +128,28 @@ public class PaySecurityTest extends AppTestCase {
         waitUntil("the new password checked", () -> "请输入新的支付密码".contentEquals(((TextView) newOne.findViewById(R.id.pay_psw_msg_tv)).getText()));
     }
 
+    @Test
+    public void aRefusedOldPayPasswordIsForgottenSoTheRightOneThenChangesIt() {
+        registerAndLogin(newPhone(), "abc12345");
+        WalletSettingActivity settings = walletSettings();
+        click(settings, R.id.real_name_authentication_view);
+        AddBankCardActivity card = next(settings, AddBankCardActivity.class);
+        bindCard(card);
+        waitUntil("the card bound", card::isFinishing);
+        PayPswGetActivity set = passwordScreen(settings, 0);
+        enter(set, "135790", "135790");
+        waitUntil("the password set", set::isFinishing);
+
+        PayPswGetActivity change = passwordScreen(settings, 1);
+        enter(change, "111111");
+        waitUntil("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        enter(change, "135790");
+        waitUntil("the old password checked", () -> "请输入新的支付密码".contentEquals(((TextView) change.findViewById(R.id.pay_psw_msg_tv)).getText()));
+        enter(change, "246800", "246800");
+        waitUntil("the password changed", change::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Job 104: a membership order paid from the wallet (钱包), at its password screen. */
     private static PayNoInfoActivity walletPayment() {
         VipActivity centre = Robolectric.buildActivity(VipActivity.class).setup().get();
