@@ -72,4 +72,17 @@ public class WalletTest extends AppTestCase {
         assertEquals("收入", ((TextView) row.findViewById(R.id.bill_money_type_tv)).getText().toString());
         assertEquals("+20元", ((TextView) row.findViewById(R.id.bill_money_num_tv)).getText().toString());
     }
+
+    @Test
+    public void aCoinAmountTooLongForANumberConvertsNothing() {
+        registerAndLogin(newPhone(), "abc12345");
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        click(wallet, R.id.home_moeny_view);
+        WalltEconvertActivity coins = next(wallet, WalltEconvertActivity.class);
+        TextView target = coins.findViewById(R.id.money_to_num_tv);
+        type(coins, R.id.money_from_num_tv, "12");
+        assertEquals("12", target.getText().toString());
+        type(coins, R.id.money_from_num_tv, "123456789012");
+        assertEquals("12", target.getText().toString());
+    }
 }
