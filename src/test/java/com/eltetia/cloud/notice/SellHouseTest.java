@@ -30,6 +30,7 @@ import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellOrderDetailActivity
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellhouseDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellingorderActivity;
 import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
+import com.eltetia.cloud.ui.activity.wallet.PayNoInfoActivity;
 import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
@@ -151,6 +152,34 @@ public class SellHouseTest extends AppTestCase {
         waitUntil("the seller's order", () -> Screens.shows(soldRows, compound));
         View soldRow = rowAt(soldRows, SecondHandTest.rowOf(soldRows, compound));
         shows(soldRow, compound, "3号楼2单元501室", "260.0万元", "待支付  还剩余：");
+    }
+
+    /** 钱包 → back from its password screen: nothing is paid, so the payment screen stays for the order. */
+    @Test
+    public void backFromTheWalletPasswordLeavesTheSaleOrderToPay() {
+        String compound = "清风居委会" + System.nanoTime() % 100000;
+        publish(registerAndLogin(newPhone(), "abc12345"), compound);
+        NoticeDetailActivity hub = Screens.hub(Screens.registerAnother(newPhone()));
+        Screens.tab(hub, 5);
+        MainSellhouseActivity list = next(hub, MainSellhouseActivity.class);
+        ListView houses = list.findViewById(R.id.xlist_sellhouse);
+        waitUntil("the house in the list", () -> Screens.shows(houses, compound));
+        tap(rowAt(houses, SecondHandTest.rowOf(houses, compound)));
+        SellhouseDetailActivity detail = next(list, SellhouseDetailActivity.class);
+        waitUntil("the house's details", () -> ((TextView) detail.findViewById(R.id.rentingdetail_title)).getText().length() > 0);
+        click(detail, R.id.sellingtv_pay);
+        SellingorderActivity order = next(detail, SellingorderActivity.class);
+        waitUntil("the price", () -> ((TextView) order.findViewById(R.id.housepaymoney_text)).getText().toString().equals("260.0"));
+        type(order, R.id.memberphone_edit, "13912345678");
+        click(order, R.id.btn_ordercomfire);
+        waitUntil("the order", order::isFinishing);
+        PayMethodActivity pay = next(order, PayMethodActivity.class);
+        click(pay, R.id.recharger_item1);   // 钱包
+        click(pay, R.id.recharger_next_btn);
+        PayNoInfoActivity password = next(pay, PayNoInfoActivity.class);
+        click(password, R.id.hometitle_fanhui);
+        shadowOf(pay).receiveResult(password.getIntent(), shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+        assertFalse(pay.isFinishing());
     }
 
     /** 更多 → 完成 closes the panel and the dim background over the list with it. */
