@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eltetia.cloud.AppTestCase;
 import com.eltetia.cloud.R;
@@ -61,6 +63,22 @@ public class PeopleNearbyTest extends AppTestCase {
         waitUntil("only women", () -> !listed(people).contains(otherId));
         filter(people, 2); // 查看全部
         waitUntil("everyone again", () -> listed(people).contains(otherId));
+    }
+
+    /** A neighbour half a kilometre away reads 500m以内 on my list, not a tenth of it. */
+    @Test
+    public void aNeighbourHalfAKilometreAwayReadsItsDistance() {
+        System.setProperty("location.latitude", String.valueOf(41.2 + 505 / 111_195.0)); // a spot of this test's own
+        MainActivity other = registerAndLogin(newPhone(), "abc12345");
+        long otherId = SharedPreferencesControl.getInstance().getUserId2();
+        Outdoor.open(other);
+        System.setProperty("location.latitude", "41.2");
+        MainActivity me = Outdoor.registerAnother(newPhone(), "abc12345");
+        Outdoor.open(me);
+        HomeStepPeopleActivity people = openPeople(me);
+        waitUntil("the neighbour", () -> listed(people).contains(otherId));
+        View row = rowAt(people.findViewById(R.id.recycle_view), listed(people).indexOf(otherId));
+        assertEquals("500m以内", ((TextView) row.findViewById(R.id.tv_hs_peo_item_distance)).getText().toString());
     }
 
     /** 返回 opens the main screen anew on its 户外 tab (fragid 1), before its 家门口 tab was ever made. */
