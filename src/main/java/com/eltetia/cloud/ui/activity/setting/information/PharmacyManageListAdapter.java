@@ -84,7 +84,7 @@ public class PharmacyManageListAdapter extends RecyclerView.Adapter<PharmacyMana
         if (distance >= 1000 )
             holder.distanceTv.setText((distance + 999) / 1000 + "km以内");
         else
-            holder.distanceTv.setText((distance + 99) / 100 + "00m以内");
+            holder.distanceTv.setText((distance + 99) / 100 * 100 + "m以内");
 
         CookHousePresenter cookHousePresenter = new CookHousePresenter();
 
