@@ -106,13 +106,12 @@ public class PharmcyItem2Adapter extends RecyclerView.Adapter<PharmcyItem2Adapte
         viewHolder.level.setRating(beans.get(position).getAverageScore());
         // Distance is treated as metres and rounded up in two bands. From 1000 up it becomes whole
         // kilometres: 1000 gives "1km以内" and 1001 gives "2km以内". Below that it rounds up to
-        // hundreds and "00" is appended: 250 gives "300m以内", 950 gives "1000m以内" and 0 gives
-        // "000m以内".
+        // hundreds of metres: 250 gives "300m以内", 950 gives "1000m以内" and 0 gives "0m以内".
         long distance = beans.get(position).getDistance();
         if(distance>=1000){
             viewHolder.distanceTv.setText((distance+999)/1000+"km以内");
         }else {
-            viewHolder.distanceTv.setText((distance+99)/100+"00m以内");
+            viewHolder.distanceTv.setText((distance+99)/100*100+"m以内");
         }
         viewHolder.contentTv.setText(beans.get(position).getTips());
         // Only the first comma-separated type is shown, so "a,b" shows "a". With a null or empty
