@@ -76,7 +76,7 @@ public class PharmcyItemAdapter extends RecyclerView.Adapter<PharmcyItemAdapter.
         if (distance >= 1000) {
             viewHolder.distanceTv.setText((distance + 999) / 1000 + "km以内");
         } else {
-            viewHolder.distanceTv.setText((distance + 99) / 100 + "00m以内");
+            viewHolder.distanceTv.setText((distance + 99) / 100 * 100 + "m以内");
         }
         // A new presenter per bind resolves latitude and then longitude into this row's address
         // view.
