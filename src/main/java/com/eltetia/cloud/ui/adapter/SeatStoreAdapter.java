@@ -92,7 +92,7 @@ public class SeatStoreAdapter extends RecyclerView.Adapter<SeatStoreAdapter.ChVi
         if (distance >= 1000) {
             holder.tvDistance.setText((distance + 999) / 1000 + "km以内");
         } else {
-            holder.tvDistance.setText((distance + 99) / 100 + "00m以内");
+            holder.tvDistance.setText((distance + 99) / 100 * 100 + "m以内");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
