@@ -119,7 +119,7 @@ public class SeatStoreRvAdapter extends RecyclerView.Adapter<SeatStoreRvAdapter.
         if (distance >= 1000) {
             holder.tvDistance.setText((distance + 999) / 1000 + "km以内");
         } else {
-            holder.tvDistance.setText((distance + 99) / 100 + "00m以内");
+            holder.tvDistance.setText((distance + 99) / 100 * 100 + "m以内");
         }
         // The visit button opens the video screen with this row's position as checkId and
         // inputType 2.
