@@ -90,7 +90,7 @@ public class SeatStoreVideoAdapter extends RecyclerView.Adapter<SeatStoreVideoAd
         if (distance >= 1000) {
             holder.tvDistance.setText((distance + 999) / 1000 + "km");
         } else {
-            holder.tvDistance.setText((distance + 99) / 100 + "00m");
+            holder.tvDistance.setText((distance + 99) / 100 * 100 + "m");
         }
 
         // Both branches set visibility because holders are reused. Otherwise a label shown for one
