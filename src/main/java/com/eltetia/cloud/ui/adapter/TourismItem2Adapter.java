@@ -109,7 +109,7 @@ public class TourismItem2Adapter extends RecyclerView.Adapter<TourismItem2Adapte
         if(distance>=1000){
             viewHolder.distanceTv.setText((distance+999L)/1000+"km以内");
         }else {
-            viewHolder.distanceTv.setText((distance+99L)/100+"00m以内");
+            viewHolder.distanceTv.setText((distance+99L)/100*100+"m以内");
         }
 
         // free 0 hides the currency marks and leaves the price text as it is. free 1 shows 免费. Any
