@@ -79,7 +79,7 @@ public class TourismItemAdapter extends RecyclerView.Adapter<TourismItemAdapter.
         if(distance>=1000){
             viewHolder.distanceTv.setText((distance+999L)/1000+"km以内");
         }else {
-            viewHolder.distanceTv.setText((distance+99L)/100+"00m以内");
+            viewHolder.distanceTv.setText((distance+99L)/100*100+"m以内");
         }
         // Passes this spot's coordinates and adressTv to a new CookHousePresenter on every bind.
         CookHousePresenter utils=new CookHousePresenter();
