@@ -255,11 +255,10 @@ public class VideoRecycShowAdapter extends RecyclerView.Adapter<VideoRecycShowAd
                 showholder.alluser_time.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(showlist.get(position).getTime())));
             }
 
-            // Status 0 hides the badge and values above 1 show it. Status 1 changes nothing, so a
-            // reused holder keeps the visibility set by its previous item.
+            // Status 0 hides the badge and values of 1 and above show it.
             if(showlist.get(position).getRemunerationStatus() == 0){
                 showholder.remuneration_rela.setVisibility(View.GONE);
-            }else if (showlist.get(position).getRemunerationStatus() > 1){
+            }else if (showlist.get(position).getRemunerationStatus() >= 1){
                 showholder.remuneration_rela.setVisibility(View.VISIBLE);
                 showholder.remuneration_money.setText(NumberUtil.getdoubleMoney(showlist.get(position).getRemunerationMoney())+"元");
                 showholder.remuneration_money.setDegrees(342);
