@@ -267,12 +267,9 @@ public class SellhouseDetailActivity extends BaseActivity implements View.OnClic
                             housebottom_linear.setVisibility(View.VISIBLE);
                         }
                         latLng = new LatLng(model.getData().getLat(), model.getData().getLon());
-                        // With no picture string the method stops here. The pager, dots, image
-                        // list, text fields and collection state are then never filled, although
-                        // the bottom bar and latLng are already set.
-                        if (model.getData().getPicture() == null) {
-                            return;
-                        }
+                        // With no picture string the pager, dots and image list are skipped, while
+                        // the text fields and collection state are still filled.
+                        if (model.getData().getPicture() != null) {
                         // When a video cover exists it is put in front of the pictures, so page 0
                         // is the video and every picture shifts one page to the right. For
                         // example, cover "v.jpg" with pictures "a.jpg,b.jpg" gives
@@ -342,6 +339,7 @@ public class SellhouseDetailActivity extends BaseActivity implements View.OnClic
                                 new ImgScanHelper(SellhouseDetailActivity.this, srcList, i).show();
                             }
                         });
+                        }
                         rentingdetail_price.setText(model.getData().getExpectedPrice() + "");
                         rentingdetail_title.setText(model.getData().getTitle());
                         // The refresh time string is converted to seconds before it is formatted,
