@@ -68,6 +68,7 @@ public class InitiatePartnerActivity extends BaseActivity implements View.OnClic
      */
     String imageUrl;
     private String videoUrl,videoCoverUrl;
+    private String goodsDescribe;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -282,6 +283,7 @@ public class InitiatePartnerActivity extends BaseActivity implements View.OnClic
             case R.id.goods_desc:
                 Intent intent=new Intent(this,GoodsAddContentActivity.class);
                 intent.putExtra("name", "备注信息");
+                intent.putExtra("basicDescribe", goodsDescribe);
                 startActivityForResult(intent,30);
                 break;
             case R.id.partnercommit_btn:
@@ -304,6 +306,7 @@ public class InitiatePartnerActivity extends BaseActivity implements View.OnClic
         }
         if(requestCode==30 && resultCode==2){
             String info=data.getStringExtra("basicDescribe");
+            goodsDescribe=info;
             goodsDecr.setText(info);
         }
         if (requestCode == 40 && resultCode == 100) {
