@@ -174,12 +174,14 @@ public class MainPartnerGoodsActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 if (model.getStatusCode() == 0) {
-                    beans.addAll(model.getData().getList());
+                    if (model.getData().getList() != null) {
+                        beans.addAll(model.getData().getList());
+                    }
                     adapter.setNewData(beans);
                     adapter.loadMoreComplete();
                     // A page shorter than count means there is no more data. With count 20, a page
                     // of 7 ends load-more, while exactly 20 leaves it open for one more request.
-                    if (model.getData().getList().size() < count) {
+                    if (model.getData().getList() == null || model.getData().getList().size() < count) {
                         adapter.loadMoreEnd();
                     }
                 }
