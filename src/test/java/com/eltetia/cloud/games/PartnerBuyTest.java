@@ -29,6 +29,7 @@ import com.eltetia.cloud.ui.activity.notice.noticesecondhand.ShoppingAddressActi
 import com.eltetia.cloud.ui.activity.partnergoods.GoodsAddContentActivity;
 import com.eltetia.cloud.ui.activity.partnergoods.InitiatePartnerActivity;
 import com.eltetia.cloud.ui.activity.partnergoods.MainPartnerGoodsActivity;
+import com.eltetia.cloud.ui.activity.partnergoods.MyPartnerActivity;
 import com.eltetia.cloud.ui.activity.partnergoods.PartnerOrderActivity;
 import com.eltetia.cloud.ui.activity.partnergoods.PartnerDetailActivity;
 import com.eltetia.cloud.ui.activity.partnergoods.PartnerOrderDetailActivity;
@@ -91,6 +92,32 @@ public class PartnerBuyTest extends AppTestCase {
         PayMethodActivity pay = next(order, PayMethodActivity.class);
         assertEquals(17, pay.getIntent().getIntExtra("orderType", 0));
         assertEquals(39.9, pay.getIntent().getDoubleExtra("moneyNum", 0), 0.001);
+    }
+
+    /**
+     * 我的合伙购: the starter, who joined none, finds his group-buy under 我发起的; its page counts down the hours to its
+     * deadline a year on.
+     */
+    @Test
+    public void theStarterFindsHisGroupBuyUnderHisOwn() throws Exception {
+        String fruit = catalogue();
+        MainPartnerGoodsActivity list = groupBuys(registerAnother(newPhone(), "abc12345"));
+        InitiatePartnerActivity form = startForm(list);
+        fillForm(form, fruit);
+        click(form, R.id.partnercommit_btn);
+        waitUntil("the group-buy started", form::isFinishing);
+        click(list, R.id.hometitle_menu2);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.hw_menu1).performClick();
+        MyPartnerActivity mine = next(list, MyPartnerActivity.class);
+        View[] row = new View[1];
+        waitUntil("my group-buy", () -> !busy() && (row[0] = rowShowing(mine.findViewById(R.id.my_list_view), t -> t.contains(fruit))) != null);
+        assertFalse(mine.findViewById(R.id.empy_view).isShown());
+        row[0].performClick();
+        PartnerOrderDetailActivity detail = next(mine, PartnerOrderDetailActivity.class);
+        TextView left = detail.findViewById(R.id.send_time);
+        waitUntil("the countdown", () -> left.getText().toString().startsWith("剩余"));
+        String hours = left.getText().toString().substring(2).split(":")[0];
+        assertTrue(left.getText().toString(), Integer.parseInt(hours) > 24 * 300);
     }
 
     /** The form is sent only whole: without a photo, then without a category (the photo is uploaded first). */
