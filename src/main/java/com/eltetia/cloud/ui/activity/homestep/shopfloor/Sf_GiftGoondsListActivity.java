@@ -628,13 +628,9 @@ public class Sf_GiftGoondsListActivity extends BaseActivity implements OnClickLi
 							isSelectedAll = false;
 							list_allselect.setChecked(isSelectedAll);
 						}
-						if (selectlist.size() == 0) {
-							// The header checkbox is ticked only while every loaded row is
-							// selected, and is cleared when none are left.
-							goodslist_allselect.setChecked(false);
-						} else {
-							goodslist_allselect.setChecked(isSelectedAll);
-						}
+						// The header checkbox is ticked only while every loaded row is selected.
+						// A row was just unticked, so isSelectedAll is false here.
+						goodslist_allselect.setChecked(isSelectedAll);
 						if (selectlist != null || selectlist.size() > 0) {
 							// The orange style is applied first, and the grey style below
 							// overrides it when the selection is empty. The batch buttons
@@ -662,11 +658,9 @@ public class Sf_GiftGoondsListActivity extends BaseActivity implements OnClickLi
 						if (goodslist.size() <= selectlist.size()) {
 							isSelectedAll = true;
 						}
-						if (selectlist.size() == 0) {
-							goodslist_allselect.setChecked(false);
-						} else {
-							goodslist_allselect.setChecked(isSelectedAll);
-						}
+						// selectlist holds at least the id just added, so the header box follows
+						// isSelectedAll.
+						goodslist_allselect.setChecked(isSelectedAll);
 						if (selectlist != null || selectlist.size() > 0) {
 							goodslist_alldelete.setTextColor(Color.parseColor("#ff6633"));
 							goodslist_allchange.setTextColor(Color.parseColor("#ff6633"));
