@@ -351,14 +351,12 @@ public class MainQiangGiftActivity extends BaseActivity implements View.OnClickL
                     stopMusic();
                 } else {
                     // isParse is set before startAnima so a download finishing meanwhile will also
-                    // play. startAnima stops the music, so playMusic must come after it, and
-                    // start() only after prepare inside playMusic.
+                    // play. startAnima stops the music, so playMusic must come after it; playMusic
+                    // starts the player itself once it is prepared.
                     isParse = true;
                     startAnima();
                     if (musicurl != null)
                         playMusic();
-                    if (mediaPlayer != null)
-                        mediaPlayer.start();
                 }
                 break;
 
