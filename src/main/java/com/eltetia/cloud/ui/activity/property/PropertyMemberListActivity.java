@@ -283,15 +283,15 @@ public class PropertyMemberListActivity extends BaseActivity implements View.OnC
 			// within that array's bounds.
 			holder.itemmember_position.setText("("+ FindFriendUtil.memberproperty[memebrlist.get(position).getPost()]+")");
 
+			// The id is kept as a string because selectlist and ids are string based.
+			final String idstr=String.valueOf(memebrlist.get(position).getId());
 			// In browse mode the marker is always hidden. In delete mode it follows selectlist.
 			if (PropertyMemberListActivity.this.hometitle_qita.getText().equals("删除")){
 				holder.itemmember_select.setVisibility(View.GONE);
 			}else {
-				holder.itemmember_select.setVisibility(selectlist.contains(String.valueOf(memebrlist.get(position).getId())) ? View.VISIBLE : View.GONE);
+				holder.itemmember_select.setVisibility(selectlist.contains(idstr) ? View.VISIBLE : View.GONE);
 			}
 
-			// The id is kept as a string because selectlist and ids are string based.
-			final String idstr=String.valueOf(memebrlist.get(position).getId());
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
