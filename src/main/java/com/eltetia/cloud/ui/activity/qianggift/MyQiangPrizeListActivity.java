@@ -68,9 +68,8 @@ public class MyQiangPrizeListActivity extends BaseActivity implements View.OnCli
         onHeaderTriggerd();
     }
 
-    private void getMygiftlist(){
+    private void getMygiftlist(final int reqPage){
         QiangGiftPreseter preseter=new QiangGiftPreseter();
-        final int reqPage = page;
         preseter.getMyList(reqPage, 20, new BaseCallBack<BaseResponse<MyGiftListInfo>>() {
             @Override
             public void onSuccess(BaseResponse<MyGiftListInfo> model) {
@@ -124,7 +123,7 @@ public class MyQiangPrizeListActivity extends BaseActivity implements View.OnCli
                     adapter.notifyDataSetChanged();
                 }
                 page = 1;
-                getMygiftlist();
+                getMygiftlist(page);
                 mygift_list.headerFinished();
             }
         }, 1000);
@@ -137,9 +136,7 @@ public class MyQiangPrizeListActivity extends BaseActivity implements View.OnCli
             public void run() {
                 // The next page is requested, and page moves on to it only when its reply arrives,
                 // so a failed page is asked again on the next pull.
-                page++;
-                getMygiftlist();
-                page--;
+                getMygiftlist(page + 1);
                 mygift_list.footerFinished();
             }
         },1000);
