@@ -791,12 +791,7 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
                             orderlist.set(index, fileName);
                             loadlist.add(fileName);
                             if (loadlist.size() == addlist.size()) {
-                                newsbean.setImgUrls(AtUtils.listtoStringname(orderlist));
-                                if (newsid == -1) {
-                                    AddNewsInfo(newsbean);
-                                } else {
-                                    UpdateNewsInfo(newsbean);
-                                }
+                                submitWithImages(orderlist);
                             }
                         }
 
@@ -821,12 +816,7 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
             }
             // Every entry already a server key: nothing to upload, so it is sent at once.
             if (loadlist.size() == addlist.size()) {
-                newsbean.setImgUrls(AtUtils.listtoStringname(orderlist));
-                if (newsid == -1) {
-                    AddNewsInfo(newsbean);
-                } else {
-                    UpdateNewsInfo(newsbean);
-                }
+                submitWithImages(orderlist);
             }
         } else {
             // With finishaddlist empty, the list is joined and sent without any upload.
@@ -845,6 +835,20 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
                     UpdateNewsInfo(newsbean);
                 }
             }
+        }
+    }
+
+
+    /**
+     * Sends the news with the given image keys, adding it when newsid is -1 and updating it
+     * otherwise.
+     */
+    private void submitWithImages(ArrayList<String> imgKeys) {
+        newsbean.setImgUrls(AtUtils.listtoStringname(imgKeys));
+        if (newsid == -1) {
+            AddNewsInfo(newsbean);
+        } else {
+            UpdateNewsInfo(newsbean);
         }
     }
 
