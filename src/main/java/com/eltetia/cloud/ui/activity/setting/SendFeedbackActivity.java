@@ -207,13 +207,7 @@ public class SendFeedbackActivity extends BaseActivity implements View.OnClickLi
                                     // sure only the callback that completes the list sends the
                                     // request.
                                     if (loadlist.size() == addlist.size()) {
-                                        if (deleimglist.size() > 0) {
-                                            bean.setDelImageUrls(AtUtils.listtoStringname(deleimglist));
-                                        }
-                                        bean.setImageUrl(AtUtils.listtoStringname(loadlist));
-                                        //开始传输文字
-                                        loadImgString = bean.getImageUrl();
-                                        sendFeedback(loadImgString);
+                                        sendWithImages(loadlist, deleimglist);
                                     }
                                 }
 
@@ -232,12 +226,7 @@ public class SendFeedbackActivity extends BaseActivity implements View.OnClickLi
                 }
             }
             if (!anyUpload) {
-                if (deleimglist.size() > 0) {
-                    bean.setDelImageUrls(AtUtils.listtoStringname(deleimglist));
-                }
-                bean.setImageUrl(AtUtils.listtoStringname(loadlist));
-                loadImgString = bean.getImageUrl();
-                sendFeedback(loadImgString);
+                sendWithImages(loadlist, deleimglist);
             }
         } else {
             // With nothing in finishaddlist, addlist is sent as it is without uploading. The
@@ -254,6 +243,19 @@ public class SendFeedbackActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
+    }
+
+    /**
+     * Attaches the delete list when it has entries, sets the image keys and sends the feedback.
+     */
+    private void sendWithImages(ArrayList<String> imgKeys, ArrayList<String> deleimglist) {
+        if (deleimglist.size() > 0) {
+            bean.setDelImageUrls(AtUtils.listtoStringname(deleimglist));
+        }
+        bean.setImageUrl(AtUtils.listtoStringname(imgKeys));
+        //开始传输文字
+        loadImgString = bean.getImageUrl();
+        sendFeedback(loadImgString);
     }
 
     /** * 发送反馈请求 */
