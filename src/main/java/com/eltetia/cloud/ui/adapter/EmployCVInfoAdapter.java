@@ -89,14 +89,15 @@ public class EmployCVInfoAdapter extends BaseAdapter{
 		// ProTypeId indexes the area_pro string array, so a value past its end throws.
 		String proname=context.getResources().getStringArray(R.array.area_pro)[downlist.get(i).getProTypeId()];
 		mViewHolder.item_doornum.setText(proname+downlist.get(i).getHouseNumber());
+		// Work experience is read one slot above its value, e.g. 0 reads entry 1 and -1 reads
+		// entry 0.
+		String otherinfo = downlist.get(i).getAge() + "岁 | " + NoticeUtils.education[downlist.get(i).getHighestEducation()]+" | "+ NoticeUtils.workexperience[downlist.get(i).getWorkExperience()+1];
 		if(downlist.get(i).getSex()==1){
-			// Work experience is read one slot above its value, e.g. 0 reads entry 1 and -1 reads
-			// entry 0.
-			mViewHolder.item_otherinfo.setText("男 | " + downlist.get(i).getAge() + "岁 | " + NoticeUtils.education[downlist.get(i).getHighestEducation()]+ " | "+NoticeUtils.workexperience[downlist.get(i).getWorkExperience()+1]);
+			mViewHolder.item_otherinfo.setText("男 | " + otherinfo);
 		}else if(downlist.get(i).getSex()==2){
-			mViewHolder.item_otherinfo.setText("女 | " + downlist.get(i).getAge() + "岁 | " + NoticeUtils.education[downlist.get(i).getHighestEducation()]+" | "+ NoticeUtils.workexperience[downlist.get(i).getWorkExperience()+1]);
+			mViewHolder.item_otherinfo.setText("女 | " + otherinfo);
 		}else{
-			mViewHolder.item_otherinfo.setText(downlist.get(i).getAge() + "岁 | " + NoticeUtils.education[downlist.get(i).getHighestEducation()]+" | "+ NoticeUtils.workexperience[downlist.get(i).getWorkExperience()+1]);
+			mViewHolder.item_otherinfo.setText(otherinfo);
 		}
 		mViewHolder.item_time.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(downlist.get(i).getAddTime())));
 		// Several comma-separated highlights go to the grid and a single one goes to the checkbox
