@@ -328,9 +328,7 @@ public class HomeStepVideoAdapter extends RecyclerView.Adapter<HomeStepVideoAdap
             });
             // ShowTouchListener returns false, so the touch also reaches the other handlers of
             // allbottom_linear.
-            ShowTouchListener touchListener = new ShowTouchListener(position);
-            touchListener.holder = holder;
-            holder.allbottom_linear.setOnTouchListener(touchListener);
+            holder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position, holder));
             holder.user_morechooce.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -821,10 +819,11 @@ public class HomeStepVideoAdapter extends RecyclerView.Adapter<HomeStepVideoAdap
      */
     private class ShowTouchListener implements View.OnTouchListener {
         private int posi;
-        private ShowViewHolder holder;
+        private final ShowViewHolder holder;
 
-        public ShowTouchListener(int posi) {
+        public ShowTouchListener(int posi, ShowViewHolder holder) {
             this.posi = posi;
+            this.holder = holder;
         }
 
         @Override
