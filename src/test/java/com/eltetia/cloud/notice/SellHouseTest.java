@@ -281,9 +281,7 @@ public class SellHouseTest extends AppTestCase {
         MainSellhouseActivity list = next(hub, MainSellhouseActivity.class);
         ListView houses = list.findViewById(R.id.xlist_sellhouse);
         waitUntil("the house in the list", () -> Screens.shows(houses, title));
-        int at = 0;
-        while (!Screens.rows(houses).get(at).contains(title)) at++;
-        tap(rowAt(houses, at));
+        tap(rowAt(houses, SecondHandTest.rowOf(houses, title)));
         SellhouseDetailActivity detail = next(list, SellhouseDetailActivity.class);
         ListView near = detail.findViewById(R.id.detail_xlist);
         long asked = System.currentTimeMillis();
