@@ -69,8 +69,7 @@ public class MainBlogAdapter extends BaseAdapter implements HomeBlogContract.Loo
     private List<BlogTagListBean.BlogTagBean> topics;
     /**
      * Overwritten on every getView call, so it holds the anonymous type of the row bound most
-     * recently. The head click listener reads this field when the click happens, not the value
-     * from bind time.
+     * recently. The head click listener reads the clicked row's own anonymous type instead.
      */
     private int anonymous;
     private List<Long> isLikeIdList;
@@ -184,6 +183,7 @@ public class MainBlogAdapter extends BaseAdapter implements HomeBlogContract.Loo
         holder.blog_itemspeaknum.setText(str_speaknum);
         holder.blog_itemlikenum.setText(str_likenum);
         blogid = bloglist.get(position).getId();
+        holder.repostcontent_rela.setTag(bloglist.get(position));
         final int isLike = bloglist.get(position).getIsLike();
         // Only isLike == 1 selects the first icon. Any other value, including unexpected ones,
         // shows the second.
@@ -223,10 +223,10 @@ public class MainBlogAdapter extends BaseAdapter implements HomeBlogContract.Loo
                 // nothing. Your own post opens your own home with isoneself set to true.
                 if (bloglist.get(position).getUserId() != SharedPreferencesControl.getInstance().getUserId2()) {
                     //查人家的主页
-                    if (anonymous == 0) {
+                    if (bloglist.get(position).getAnonymousType() == 0) {
                         //0：动态非匿名
                         GotoOtherHouseHelper.gotoOther(context, bloglist.get(position).getUserId());
-                    } else if (anonymous == 1) {
+                    } else if (bloglist.get(position).getAnonymousType() == 1) {
                         //1：动态匿名
 
                     }
@@ -382,6 +382,7 @@ public class MainBlogAdapter extends BaseAdapter implements HomeBlogContract.Loo
             });
             holder.repostcontent_rela.setVisibility(View.GONE);
             holder.content_linear.setVisibility(View.GONE);
+            holder.nocontent_linear.setVisibility(View.GONE);
             holder.sharecontent_rela.setVisibility(View.VISIBLE);
             // A null imgUrl hides the image. With several comma-separated URLs only the first is
             // shown.
@@ -445,6 +446,7 @@ public class MainBlogAdapter extends BaseAdapter implements HomeBlogContract.Loo
                     holder.content_linear.setVisibility(View.VISIBLE);
                     holder.sharecontent_rela.setVisibility(View.GONE);
                     holder.repostcontent_rela.setVisibility(View.GONE);
+                    holder.nocontent_linear.setVisibility(View.GONE);
 
                     String str_content = bloglist.get(position).getContentTxt();
                     // The divider line shows only when there is content but no title.
@@ -541,7 +543,7 @@ public class MainBlogAdapter extends BaseAdapter implements HomeBlogContract.Loo
                             holder.rl_video_img.setVisibility(View.GONE);
                             holder.item_blogvideo_rela.setVisibility(View.VISIBLE);
                             //显示视频封面，封面地址没变时不重新加载
-                            if (!bloglist.get(position).getVideoCoverUrl().equals((holder.item_blog_media.getTag(R.id.item_blog_media)))) {
+                            if (bloglist.get(position).getVideoCoverUrl() == null || !bloglist.get(position).getVideoCoverUrl().equals((holder.item_blog_media.getTag(R.id.item_blog_media)))) {
                                 // asBitmap loads a single still frame, with memory caching kept on
                                 // and no fade.
                                 Glide.with(context).asBitmap().load(RetrofitHelper.imghostUrl + "/" + bloglist.get(position).getVideoCoverUrl()).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(25)).skipMemoryCache(false).dontAnimate()).into(holder.item_blog_media);
@@ -595,10 +597,14 @@ public class MainBlogAdapter extends BaseAdapter implements HomeBlogContract.Loo
                 case 1:
                     //转发圈子
                     //查看转发的圈子详情
+                    final HomeBlogListBean.HomeBlogList repostblog = bloglist.get(position);
                     new HomeBlogPresenter().detailHomeBlogs(finduserid, bloglist.get(position).getOrigBlogId(), new BaseCallBack<BaseResponse<HomeBlogListBean.HomeBlogList>>() {
                         @Override
                         public void onSuccess(BaseResponse<HomeBlogListBean.HomeBlogList> model) {
                             super.onSuccess(model);
+                            if (holder.repostcontent_rela.getTag() != repostblog) {
+                                return;
+                            }
                             final HomeBlogListBean.HomeBlogList finalBlogdetail = model.getData();
                             // A null getData() is passed through, and setItemDate then shows the
                             // no-content section.
@@ -746,7 +752,7 @@ public class MainBlogAdapter extends BaseAdapter implements HomeBlogContract.Loo
                     holder.rl_video_img.setVisibility(View.GONE);
                     holder.oldblogvideo_rela.setVisibility(View.VISIBLE);
                     //显示视频封面，封面地址没变时不重新加载
-                    if (!blogdetail.getVideoCoverUrl().equals((holder.oldblog_media.getTag(R.id.oldblog_media)))) {
+                    if (blogdetail.getVideoCoverUrl() == null || !blogdetail.getVideoCoverUrl().equals((holder.oldblog_media.getTag(R.id.oldblog_media)))) {
                         Glide.with(context).asBitmap().load(RetrofitHelper.imghostUrl + "/" + blogdetail.getVideoCoverUrl()).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(25)).skipMemoryCache(false).dontAnimate()).into(holder.oldblog_media);
                         holder.oldblog_media.setTag(R.id.oldblog_media, blogdetail.getVideoCoverUrl());
                     }
