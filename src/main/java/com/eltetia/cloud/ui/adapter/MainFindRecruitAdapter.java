@@ -95,7 +95,8 @@ public class MainFindRecruitAdapter extends BaseAdapter {
         viewHolder.text_positionname.setText("TA在找：" + NoticeUtils.postion[recruitlist.get(i).getJobType1()][recruitlist.get(i).getJobType2()]);
         String cityname = context.getResources().getStringArray(R.array.area_pro)[recruitlist.get(i).getProTypeId()];
         // The try covers only the gender/age line. An index error there is logged and the text is
-        // left unset. Sex values other than 1 or 2 also set no text.
+        // left empty. Sex values other than 1 or 2 also leave it empty.
+        viewHolder.item_otherinfo.setText("");
         try {
             if(recruitlist.get(i).getSex() ==1){
                 // workexperience is read at value+1, so a stored 0 reads element 1 and -1 reads
@@ -157,6 +158,8 @@ public class MainFindRecruitAdapter extends BaseAdapter {
             viewHolder.item_downbtn.setText("已下载");
             viewHolder.item_downbtn.setTextColor(Color.parseColor("#bbbbbb"));
             viewHolder.item_downbtn.setBackgroundResource(R.drawable.tag_unchecked_bg_shape);
+            viewHolder.item_downbtn.setOnClickListener(null);
+            viewHolder.item_downbtn.setClickable(false);
         }
 
         return convertView;
