@@ -176,6 +176,8 @@ public class MainNoticeAdapter extends BaseAdapter implements View.OnClickListen
 			myHolder.notice_item_image2.setText("出售");
 		} else if (allnoticelist.get(position).getAfficheType() == 10) {
 			myHolder.notice_item_image2.setText("出租");
+		} else {
+			myHolder.notice_item_image2.setText("");
 		}
 
 		// A missing refresh time clears the date text so a reused row does not keep the previous
