@@ -145,6 +145,7 @@ public class MainNoticeListAdapter extends BaseAdapter implements View.OnClickLi
 		}
 
 		highlighttext = AtUtils.matcherSearchTitle(allnoticelist.get(position).getContent(), split);
+		myHolder.notice_item_content.setMaxLines(10000);
 		myHolder.notice_item_content.setText(highlighttext);
 
 		// 内容超过4行时折叠并显示展开按钮
@@ -157,6 +158,7 @@ public class MainNoticeListAdapter extends BaseAdapter implements View.OnClickLi
 					myHolder.item_content_unfold.setVisibility(View.GONE);
 				} else {
 					myHolder.item_content_unfold.setVisibility(View.VISIBLE);
+					myHolder.item_content_unfold.setText("展开>>");
 					myHolder.notice_item_content.setMaxLines(4);
 				}
 			}
