@@ -169,6 +169,8 @@ public class MainUserPhoneAdapter extends BaseAdapter implements View.OnClickLis
                 //这一步必须要做,否则不会显示.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 viewholder.mainuserd_title.setCompoundDrawables(drawable, null, null, null);
+            } else {
+                viewholder.mainuserd_title.setCompoundDrawables(null, null, null, null);
             }
             //图片
             if (useredlist.get(position).getImgUrl() != null) {
@@ -178,6 +180,8 @@ public class MainUserPhoneAdapter extends BaseAdapter implements View.OnClickLis
                 Glide.with(context.getApplicationContext()).load(RetrofitHelper.imghostUrl + "/" + img[0])
                         .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(20)))
                         .into(viewholder.userdphone_img);
+            } else {
+                Glide.with(context.getApplicationContext()).clear(viewholder.userdphone_img);
             }
             //标题
             viewholder.mainuserd_title.setText(useredlist.get(position).getTitle());
