@@ -55,7 +55,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
 
     public void setViewPager(ViewPager vp) {
         this.viewPager = vp;
-        // Changing page stops and releases a video that is still playing, so audio does not carry
+        // Changing page stops and releases the current video player, so audio does not carry
         // on from a page that is off screen.
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -64,7 +64,7 @@ public class MediaPreviewAdapter extends PagerAdapter {
             }
             @Override
             public void onPageSelected(int i) {
-                if(mediaPlayer!=null&&mediaPlayer.isPlaying()){
+                if(mediaPlayer!=null){
                     mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer=null;
@@ -111,8 +111,10 @@ public class MediaPreviewAdapter extends PagerAdapter {
             palyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The play button is hidden once it is tapped.
-                    palyBtn.setVisibility(View.GONE);
+                    // The play button is hidden once it is tapped and the video is local.
+                    if(new File(videoBody.getLocalUrl()).exists()){
+                        palyBtn.setVisibility(View.GONE);
+                    }
                     playView(videoBody,videoView,pview);
                 }
             });
