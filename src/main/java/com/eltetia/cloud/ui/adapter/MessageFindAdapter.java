@@ -80,8 +80,9 @@ public class MessageFindAdapter extends BaseAdapter {
         // Received messages take the sender's name and head from the FROM attributes. Sent
         // messages take them from the TO attributes. In both cases a stored friend with a
         // non-empty remark name overrides them.
+        Realm realm = Realm.getDefaultInstance();
         if (message.direct() == EMMessage.Direct.RECEIVE){
-            FriendBean user = (FriendBean) Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", message.getUserName()).findFirst();
+            FriendBean user = (FriendBean) realm.where(FriendBean.class).equalTo("friendId", message.getUserName()).findFirst();
             // A missing friend, or a null or empty remark name, falls back to the attributes
             // carried by the message.
             if (user == null || user.getRemarkName() == null || "".equals(user.getRemarkName())){
@@ -92,7 +93,7 @@ public class MessageFindAdapter extends BaseAdapter {
                 FriendName = user.getRemarkName();
             }
         }else {
-            FriendBean user = (FriendBean) Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", message.getUserName()).findFirst();
+            FriendBean user = (FriendBean) realm.where(FriendBean.class).equalTo("friendId", message.getUserName()).findFirst();
             if (user == null || user.getRemarkName() == null || "".equals(user.getRemarkName())){
                 head = message.getStringAttribute(ChatglobalDef.USER_HEAD_TO, null);
                 FriendName = message.getStringAttribute(ChatglobalDef.USER_NAME_TO, null);
@@ -101,9 +102,12 @@ public class MessageFindAdapter extends BaseAdapter {
                 FriendName = user.getRemarkName();
             }
         }
+        realm.close();
         // The host is stripped so the load below does not double it. For example, "host/a.png"
         // becomes "a.png" and is then loaded as host + "a.png".
-        if (head.contains(FileHttpHelper.qiniuHostUrl)){
+        if (head == null){
+            head = "";
+        }else if (head.contains(FileHttpHelper.qiniuHostUrl)){
             head = head.replace(FileHttpHelper.qiniuHostUrl,"");
         }
         viewHolder.tvName.setText(FriendName);
