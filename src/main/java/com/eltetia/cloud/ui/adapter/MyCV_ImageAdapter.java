@@ -94,6 +94,8 @@ public class MyCV_ImageAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         if(position==0){
+            Glide.with(context).clear(holder.contentIv);
+            holder.contentIv.setBackgroundResource(0);
             holder.contentIv.setScaleType(ImageView.ScaleType.CENTER);
             holder.contentIv.setImageResource(R.mipmap.icon_add);
             holder.checkIv.setVisibility(View.INVISIBLE);
@@ -101,6 +103,7 @@ public class MyCV_ImageAdapter extends BaseAdapter {
             holder.contentIv.setBackgroundColor(Color.parseColor("#ffffffff"));
             holder.contentIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.checkIv.setVisibility(View.VISIBLE);
+            holder.checkIv.setChecked(chooceimglist.contains(imglist.get(position-1)));
 
             // Checkboxes on image rows show only in delete mode.
             if (isDelete) {
