@@ -95,6 +95,9 @@ public class MyChatAdapter extends BaseAdapter {
 			}
 		}
 
+		if (chatInfo == null) {
+			return new View(context);
+		}
 		((ChatItemView) chatInfo).setUpView(message, position, lastMessage);
 		return chatInfo;
 	}
@@ -139,7 +142,9 @@ public class MyChatAdapter extends BaseAdapter {
 		}
 
 		// Every newly created view gets the chat partner set here.
-		itemView.setFriendBean(friend);
+		if (itemView != null) {
+			itemView.setFriendBean(friend);
+		}
 		return itemView;
 	}
 }
