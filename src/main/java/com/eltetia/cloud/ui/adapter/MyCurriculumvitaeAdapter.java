@@ -182,6 +182,7 @@ public class MyCurriculumvitaeAdapter extends BaseAdapter {
                 String dateString = simpleDateFormat.format(date);
                 holder.mycv_date.setText("更新时间：" + dateString);
             } catch (ParseException e) {
+                holder.mycv_date.setText("");
                 e.printStackTrace();
             }
             // Rebuilt from getText().toString() on every bind, so spans from a previous bind are
@@ -193,6 +194,7 @@ public class MyCurriculumvitaeAdapter extends BaseAdapter {
             ss.setSpan(new ForegroundColorSpan(Color.parseColor("#fe5e02")), 13, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.tip_text.setText(ss);
+            holder.chooce_linear.setVisibility(View.GONE);
             holder.click_linear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
