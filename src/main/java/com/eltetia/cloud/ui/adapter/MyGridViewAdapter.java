@@ -119,6 +119,7 @@ public class MyGridViewAdapter extends BaseAdapter {
         // turn them back on.
         viewHolder.playIm.setVisibility(View.GONE);
         viewHolder.fileSizeTv.setVisibility(View.GONE);
+        viewHolder.ivItem.setColorFilter(Color.parseColor("#00000000"));
         if (type == 0) {
             if (finalPosition == 0) {
                 viewHolder.ibItem.setVisibility(View.GONE);
@@ -168,7 +169,6 @@ public class MyGridViewAdapter extends BaseAdapter {
                 // from another path.
                 viewHolder.ibItem.setSelected(false);
                 viewHolder.ibItem.setText("");
-                viewHolder.ivItem.setColorFilter(Color.parseColor("#00000000"));
                 viewHolder.isSelected = false;
 
                 // The badge shows the 1-based order in the shared selection list, so the third
@@ -195,7 +195,6 @@ public class MyGridViewAdapter extends BaseAdapter {
             Glide.with(appContext).load(new File(item)).into(viewHolder.ivItem);
             viewHolder.ibItem.setSelected(false);
             viewHolder.ibItem.setText("");
-            viewHolder.ivItem.setColorFilter(Color.parseColor("#00000000"));
             viewHolder.isSelected = false;
 
             int j = StaticSelectedImg.tempSelectBitmap.indexOf(item);
