@@ -245,6 +245,7 @@ public class MyOrderAdapter extends BaseAdapter implements NoticeUseredContract.
                 // Mirrors the only case in which orders_btn4 is made visible: a buyer on an order
                 // awaiting receipt.
                 if (identity == 1 && states == 2) {
+                    timeExpandBtn = v;
                     showTipDialog(position);
                 }
             }
@@ -415,11 +416,12 @@ public class MyOrderAdapter extends BaseAdapter implements NoticeUseredContract.
      */
     View timeExpandview;
     int timeExpandposition;
+    View timeExpandBtn;
     @Override
     public void Expandtime() {
         ordercallba.timeexprcall(timeExpandview, timeExpandposition);
         if (identity == 1) {
-            holder.orders_btn4.setVisibility(View.GONE);
+            timeExpandBtn.setVisibility(View.GONE);
         }
     }
 
