@@ -121,6 +121,7 @@ public class MyuseredAdapter extends BaseAdapter implements View.OnClickListener
             }
         } else if (useredlist.get(position).getUserId() != SharedPreferencesControl.getInstance().getUserId2()) {
             viewholder.bottom_chooce_rela.setVisibility(View.GONE);
+            viewholder.img_status.setVisibility(View.GONE);
         }
         //根据iostatus状态判断标题前的图标 
         if (useredlist.get(position).getMerchantType() == 2) {
