@@ -60,7 +60,7 @@ public class NewPriceInfoAdapter extends BaseAdapter {
             viewholder = (ViewHolder) view.getTag();
         }
 
-        // Only grades 1 and 2 set the tier label and image. Any other grade leaves a recycled
+        // Only grades 1 and 2 set the tier label and image. Any other grade clears a recycled
         // row's previous label and image.
         if(newprizelist.get(i).getGrade()==1){
             viewholder.prize_grade.setText("一等奖");
@@ -68,6 +68,9 @@ public class NewPriceInfoAdapter extends BaseAdapter {
         }else if(newprizelist.get(i).getGrade()==2){
             viewholder.prize_grade.setText("二等奖");
             viewholder.prize_img.setImageResource(R.mipmap.wnzd_image_757);
+        }else{
+            viewholder.prize_grade.setText("");
+            viewholder.prize_img.setImageDrawable(null);
         }
         // Name, unit price and quota are set on every row, so these never carry over from a
         // recycled view.
