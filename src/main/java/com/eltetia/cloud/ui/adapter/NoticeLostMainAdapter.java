@@ -126,7 +126,8 @@ public class NoticeLostMainAdapter extends BaseAdapter implements NoticeContract
                 // Only the first entry of the comma-separated image list is shown; "a.jpg,b.jpg"
                 // loads imghostUrl + "/a.jpg". split always returns at least one element, so index
                 // 0 is in range.
-                String[] split = infolst.get(position).getImgUrl().split(",");
+                String lostImgUrl = infolst.get(position).getImgUrl();
+                String[] split = (lostImgUrl == null ? "" : lostImgUrl).split(",");
                 Glide.with(mContext.getApplicationContext()).load(RetrofitHelper.imghostUrl+"/"+split[0]).apply(new RequestOptions().circleCrop()).into(holder.iv_icon);
                 holder.tv_name.setText(infolst.get(position).getGoodsName());
                 // Status 0 shows the place in red with no lawsuit image; status 1 shows it grey
@@ -149,7 +150,7 @@ public class NoticeLostMainAdapter extends BaseAdapter implements NoticeContract
                 if(searchtype==1){
                     int missingSex = infolst.get(position).getMissingSex();
                     int age=infolst.get(position).getAge();
-                    String sex = null;
+                    String sex = "";
                     if (missingSex == 1) {
                         sex="男";
                     } else if(missingSex == 2){
@@ -247,13 +248,15 @@ public class NoticeLostMainAdapter extends BaseAdapter implements NoticeContract
                     }
                     holder.notice_item_title.setText(infolst.get(position).getTitle());
                     holder.notice_item_content.setText(infolst.get(position).getContent());
-                    // Search types 1, 2 and 3 each get a label; other values set no text.
+                    // Search types 1, 2 and 3 each get a label; other values clear the text.
                     if (infolst.get(position).getSearchType() == 1) {
                         holder.notice_item_image2.setText("寻人");
                     } else if (infolst.get(position).getSearchType() == 2) {
                         holder.notice_item_image2.setText("寻物");
                     } else if (infolst.get(position).getSearchType() == 3) {
                         holder.notice_item_image2.setText("招领");
+                    } else {
+                        holder.notice_item_image2.setText("");
                     }
                     holder.notice_item_date.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(infolst.get(position).getRefreshTime())));
 
