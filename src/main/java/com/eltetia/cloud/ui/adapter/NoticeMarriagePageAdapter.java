@@ -155,6 +155,9 @@ public class NoticeMarriagePageAdapter extends BaseAdapter implements NoticeCont
                 // For example, "a.jpg,b.jpg" loads imghostUrl + "/a.jpg", cropped to a circle.
                 String[] imgs=info.getImgUrl().split(",");
                 Glide.with(mContext.getApplicationContext()).load(RetrofitHelper.imghostUrl + "/" + imgs[0]).apply(new RequestOptions().circleCrop()).into(myHolder.iv_icon);
+            }else{
+                Glide.with(mContext.getApplicationContext()).clear(myHolder.iv_icon);
+                myHolder.iv_icon.setImageDrawable(null);
             }
             // Captured per row so the chat listener compares the poster with the signed-in user at
             // tap time.
