@@ -138,6 +138,7 @@ public class OtherNoticeAdapter extends BaseAdapter implements View.OnClickListe
 
 			holder.notice_item_title.setText(allnoticelist.get(position)
 					.getTitle());
+			holder.notice_item_content.setMaxLines(10000);
 			holder.notice_item_content.setText(allnoticelist.get(position).getContent());
 			// Line count is only known after layout, so the check is posted to run once the text
 			// has been laid out. More than 4 lines collapses to 4 and shows the unfold link.
@@ -152,6 +153,7 @@ public class OtherNoticeAdapter extends BaseAdapter implements View.OnClickListe
 					} else {
 						holder.item_content_unfold.setVisibility(View.VISIBLE);
 						holder.notice_item_content.setMaxLines(4);
+						holder.item_content_unfold.setText("展开>>");
 					}
 				}
 			});
