@@ -72,7 +72,7 @@ public class PersonCardAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /* 父列表*/
