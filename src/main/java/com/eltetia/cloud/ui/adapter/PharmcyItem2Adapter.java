@@ -115,7 +115,7 @@ public class PharmcyItem2Adapter extends RecyclerView.Adapter<PharmcyItem2Adapte
         }
         viewHolder.contentTv.setText(beans.get(position).getTips());
         // Only the first comma-separated type is shown, so "a,b" shows "a". With a null or empty
-        // type, the tag's background and text are left as they were.
+        // type, the tag's background and text are cleared.
         if(beans.get(position).getType()!=null&&beans.get(position).getType().length()!=0){
             viewHolder.typeTv.setBackground(new CommonShapeDrawable.Builder()
                     .setBackgroundColor(ContextCompat.getColor(context,R.color.white))
@@ -125,6 +125,9 @@ public class PharmcyItem2Adapter extends RecyclerView.Adapter<PharmcyItem2Adapte
                     .create());
             String[] ss = beans.get(position).getType().split(",");
             viewHolder.typeTv.setText(ss[0]);
+        }else {
+            viewHolder.typeTv.setBackground(null);
+            viewHolder.typeTv.setText("");
         }
         viewHolder.tourismLevel.setVisibility(View.GONE);
 
