@@ -100,6 +100,8 @@ public class PushFriendAdapter extends BaseAdapter {
         // image host address.
         if ((friends.get(position).getUserHead() != null))
             Glide.with(context).load(FileHttpHelper.qiniuHostUrl + friends.get(position).getUserHead()).apply(new RequestOptions().circleCrop()).into(viewhoder.friengIcon);
+        else
+            Glide.with(context).clear(viewhoder.friengIcon);
         viewhoder.addTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +150,7 @@ public class PushFriendAdapter extends BaseAdapter {
                 if (model.getStatusCode() == 0) {
                     new ChatPresenter().addNewMessageToDb(pushFriend);
                     new ChatPresenter().sendPushToFriend(pushFriend, "licheng.broadcast.action.add_friend_request_agree");
-                    Realm realm = Realm.getDefaultInstance();
+                    final Realm realm = Realm.getDefaultInstance();
                     // The delete runs in an async transaction, and the broadcasts below are sent
                     // without waiting for it to finish.
                     realm.executeTransactionAsync(new Realm.Transaction() {
@@ -159,6 +161,16 @@ public class PushFriendAdapter extends BaseAdapter {
                             RealmResults<PushFriendBean> results = realm.where(PushFriendBean.class).equalTo("userId", pushFriend.getUserId()).findAll();
                             results.deleteAllFromRealm();
                         }
+                    }, new Realm.Transaction.OnSuccess() {
+                        @Override
+                        public void onSuccess() {
+                            realm.close();
+                        }
+                    }, new Realm.Transaction.OnError() {
+                        @Override
+                        public void onError(Throwable error) {
+                            realm.close();
+                        }
                     });
                     context.sendBroadcast(new Intent("licheng.broadcast.action.delete_friend"));
                     context.sendBroadcast(new Intent("licheng.broadcast.action.add_friend_request_added"));
@@ -167,12 +179,22 @@ public class PushFriendAdapter extends BaseAdapter {
                 } else if (model.getStatusCode() == 207) {
                     new ChatPresenter().tipDialog2(context);
                 } else {//否则删除
-                    Realm realm = Realm.getDefaultInstance();
+                    final Realm realm = Realm.getDefaultInstance();
                     realm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             RealmResults<PushFriendBean> results = realm.where(PushFriendBean.class).equalTo("userId", pushFriend.getUserId()).findAll();
                             results.deleteAllFromRealm();
+                        }
+                    }, new Realm.Transaction.OnSuccess() {
+                        @Override
+                        public void onSuccess() {
+                            realm.close();
+                        }
+                    }, new Realm.Transaction.OnError() {
+                        @Override
+                        public void onError(Throwable error) {
+                            realm.close();
                         }
                     });
                     context.sendBroadcast(new Intent("licheng.broadcast.action.add_friend_request_added"));
