@@ -64,6 +64,7 @@ public class RecyclerShowAdapter extends RecyclerView.Adapter<RecyclerShowAdapte
     private Context context;
     List<BlogShowList.BlogShow> showlist;
     ShowViewHolder showholder;
+    private ShowViewHolder playholder;
     private int totalSeconds;
     public boolean isshowPlaying;
     private Runnable runnable;
@@ -107,7 +108,7 @@ public class RecyclerShowAdapter extends RecyclerView.Adapter<RecyclerShowAdapte
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            showholder.showseekbar_play.setProgress(showholder.show_videopreview.getCurrentPosition());
+            playholder.showseekbar_play.setProgress(playholder.show_videopreview.getCurrentPosition());
             if (isshowPlaying) {
                 handler.postDelayed(runnable, 10);
             }
@@ -122,8 +123,8 @@ public class RecyclerShowAdapter extends RecyclerView.Adapter<RecyclerShowAdapte
     public void onBindViewHolder(ShowViewHolder holder, int position, List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
         final ShowViewHolder showholder = holder;
-        // This field always points at the holder bound last. The handler, stopMedia, StartMedia,
-        // stopTextScroll and the touch listener all act on it, not on the holder passed here.
+        // This field always points at the holder bound last. stopMedia, StartMedia and
+        // stopTextScroll act on it, not on the holder passed here.
         this.showholder = showholder;
         selectPos = position;
         // An empty payload list means a full bind. Anything else only refreshes the like icon and
@@ -523,9 +524,11 @@ public class RecyclerShowAdapter extends RecyclerView.Adapter<RecyclerShowAdapte
             // Keeps the play button drawn above the video view.
             play_btn.bringToFront();
             show_videopreview = (VideoView) view.findViewById(R.id.show_videopreview);
+            show_videopreview.setTag(this);
             showvideo_cover = (MyPhotoView) view.findViewById(R.id.showvideo_cover);
             progress_bar = (ProgressBar) view.findViewById(R.id.progress_bar);
             allbottom_linear = (LinearLayout) view.findViewById(R.id.allbottom_linear);
+            allbottom_linear.setTag(this);
             content_rela = (RelativeLayout) view.findViewById(R.id.content_rela);
             base_inforela = (RelativeLayout) view.findViewById(R.id.base_inforela);
             basedown_rela = (LinearLayout) view.findViewById(R.id.basedown_rela);
@@ -567,6 +570,7 @@ public class RecyclerShowAdapter extends RecyclerView.Adapter<RecyclerShowAdapte
 
     private void playMedia(MyPhotoView imgview, ProgressBar progressBar, VideoView videopreview, String LocalPath, String webUrl, String imageCover) {
 
+        progressBar.setTag(LocalPath);
         File file = new File(LocalPath);
         if (file.exists()) {
             imgview.setVisibility(View.GONE);
@@ -618,9 +622,10 @@ public class RecyclerShowAdapter extends RecyclerView.Adapter<RecyclerShowAdapte
                             // The duration and seekbar max are taken and the loop started only
                             // while isshowPlaying is false. The runnable sets it to true, so later
                             // info events do not start a second loop.
+                            playholder = (ShowViewHolder) videopreview.getTag();
                             if (!isshowPlaying) {
                                 totalSeconds = videopreview.getDuration();
-                                showholder.showseekbar_play.setMax(videopreview.getDuration());
+                                playholder.showseekbar_play.setMax(videopreview.getDuration());
                                 handler.postDelayed(runnable, 1);
                             }
                             return true;
@@ -639,9 +644,10 @@ public class RecyclerShowAdapter extends RecyclerView.Adapter<RecyclerShowAdapte
                             if (what == 3) {// 开始渲染画面后 去掉背景
                                 videopreview.setBackgroundColor(Color.TRANSPARENT);
                             }
+                            playholder = (ShowViewHolder) videopreview.getTag();
                             if (!isshowPlaying) {
                                 totalSeconds = videopreview.getDuration();
-                                showholder.showseekbar_play.setMax(videopreview.getDuration());
+                                playholder.showseekbar_play.setMax(videopreview.getDuration());
                                 handler.postDelayed(runnable, 1);
                             }
                             return true;
@@ -678,6 +684,9 @@ public class RecyclerShowAdapter extends RecyclerView.Adapter<RecyclerShowAdapte
             FileHttpHelper.getInstance().downLoadFile(videoUrl, webUrl, new FileHttpHelper.DownLoadListener() {
                 @Override
                 public void onsucess(String filePath) {
+                    if (!videoUrl.equals(progressbar.getTag())) {
+                        return;
+                    }
                     progressbar.setVisibility(View.GONE);
                     // Called again with the same local path so that the now-existing file takes
                     // the playback branch of playMedia.
@@ -730,14 +739,14 @@ public class RecyclerShowAdapter extends RecyclerView.Adapter<RecyclerShowAdapte
                         //向下滑
                         isvisible = false;
                         SharedPreferencesControl.setLayoutState(context, isvisible);
-                        showholder.slide_content.setVisibility(View.GONE);
+                        ((ShowViewHolder) v.getTag()).slide_content.setVisibility(View.GONE);
 
                     } else {
                         //向上滑
                         isvisible = true;
                         SharedPreferencesControl.setLayoutState(context, isvisible);
                         /*notify ui */
-                        setContentVisible(showholder, posi);
+                        setContentVisible((ShowViewHolder) v.getTag(), posi);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
