@@ -78,9 +78,11 @@ public class ResidentNoticeAdapter extends BaseAdapter {
         }
         holder.itemmcnews_title.setText(noticeInfos.get(position).getTitle());
         // The time text is set only when a refresh time is present; with null the view's text is
-        // not touched.
+        // cleared.
         if (noticeInfos.get(position).getRefreshTime() != null) {
             holder.itemmcnews_content.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(noticeInfos.get(position).getRefreshTime())));
+        } else {
+            holder.itemmcnews_content.setText("");
         }
         //根据内容类型(若0:无图文,1:单图,2:多图 3:视频)
         if (noticeInfos.get(position).getNewsFormat() == 0) {
