@@ -96,6 +96,8 @@ public class SearchInBookAdapter extends BaseAdapter {
             Glide.with(context).load(FileHttpHelper.qiniuHostUrl + friends.get(position).getHead())
                     .apply(new RequestOptions().circleCrop())
                     .into(holder.image);
+        } else {
+            Glide.with(context).clear(holder.image);
         }
         holder.tvname.setText(friends.get(position).getName());
         return convertView;
