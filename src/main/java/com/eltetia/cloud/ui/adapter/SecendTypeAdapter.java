@@ -246,6 +246,9 @@ public class SecendTypeAdapter extends BaseExpandableListAdapter {
                     }
                 }
             });
+        } else {
+            holder.textView.setVisibility(View.VISIBLE);
+            holder.third_gridview.setVisibility(View.GONE);
         }
 
         // This runs after the colour set above, so the highlight wins. The default -1 matches no
