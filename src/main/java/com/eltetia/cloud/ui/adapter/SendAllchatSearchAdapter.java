@@ -64,6 +64,10 @@ public class SendAllchatSearchAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
+        // A row that got the fixed member image cannot get its layout image back, so it is not reused.
+        if (convertView != null && ((ViewHolder) convertView.getTag()).fixedButton) {
+            convertView = null;
+        }
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_groupchat_search, null);
@@ -83,6 +87,7 @@ public class SendAllchatSearchAdapter extends BaseAdapter {
         if (mebers != null && (", " + mebers.replace("[", ", ").replace("]", "") + ", ").contains(", " + friends.get(position).getFriendId() + ", ")) {
             viewHolder.chooceperson_rela.setEnabled(false);
             viewHolder.checkBox.setButtonDrawable(R.mipmap.pub_ql_btn_230);
+            viewHolder.fixedButton = true;
         } else {
             if (friends.get(position).isChoose()) {
                 viewHolder.checkBox.setChecked(true);
@@ -132,5 +137,6 @@ public class SendAllchatSearchAdapter extends BaseAdapter {
         ImageView personIcon;
         TextView personName;
         CheckBox checkBox;
+        boolean fixedButton;
     }
 }
