@@ -153,7 +153,7 @@ public class SendToOtherAdapter extends BaseAdapter {
             public void onClick(View view) {
                 //根据单选、多选模式记录选中项
                 if (checkType) {
-                    checkEdList.set(position, true);
+                    checkEdList.set(position, !checkEdList.get(position));
                 } else {
                     // Redraws so the previously checked row is shown unchecked.
                     checkedID = position;
