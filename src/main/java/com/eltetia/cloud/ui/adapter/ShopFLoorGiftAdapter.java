@@ -170,8 +170,10 @@ public class ShopFLoorGiftAdapter extends BaseExpandableListAdapter {
      */
     public void loadData(List<GroupBean> friendGroupList) {
         // Clearing first means repeated calls replace the data rather than append to it. index and
-        // index2 are not reset, so the same positions stay marked after a reload.
+        // index2 are reset, so nothing is marked after a reload.
         friendGroups.clear();
+        index = -1;
+        index2 = -1;
         friendGroups.addAll(friendGroupList);
         this.notifyDataSetChanged();
 
