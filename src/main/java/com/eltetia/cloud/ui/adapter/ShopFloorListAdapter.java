@@ -106,12 +106,14 @@ public class ShopFloorListAdapter extends RecyclerView.Adapter<ShopFloorListAdap
          }
             }
         });
-        // The cover is loaded only for a non-null, non-empty shop head; otherwise the view keeps
-        // whatever it showed before.
-        if (shopFloorInfos.get(i).getShopHead()!=null){
-            if (shopFloorInfos.get(i).getShopHead().length()!=0){
-                Glide.with(context).load(FileHttpHelper.qiniuHostUrl+shopFloorInfos.get(i).getShopHead()).into(viewHolder.cover);
-            }}
+        // The cover is loaded only for a non-null, non-empty shop head; otherwise the view is
+        // cleared.
+        if (shopFloorInfos.get(i).getShopHead()!=null && shopFloorInfos.get(i).getShopHead().length()!=0){
+            Glide.with(context).load(FileHttpHelper.qiniuHostUrl+shopFloorInfos.get(i).getShopHead()).into(viewHolder.cover);
+        }else {
+            Glide.with(context).clear(viewHolder.cover);
+            viewHolder.cover.setImageDrawable(null);
+        }
     }
 
     @Override
