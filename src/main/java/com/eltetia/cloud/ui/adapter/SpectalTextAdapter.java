@@ -80,6 +80,8 @@ public class SpectalTextAdapter extends RecyclerView.Adapter<SpectalTextAdapter.
             anim.setDuration(500);
             anim.setFillAfter(true);
             viewHolder.textView.startAnimation(anim);
+        }else{
+            viewHolder.textView.clearAnimation();
         }
         viewHolder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
