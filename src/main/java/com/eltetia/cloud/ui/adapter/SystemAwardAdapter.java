@@ -94,10 +94,11 @@ public class SystemAwardAdapter extends BaseAdapter {
             holder.moneytype.setText("邀请商家入驻奖励");
         }
 
-        // The time string is turned into seconds, then formatted. A null time leaves the previous
-        // row's text in place.
+        // The time string is turned into seconds, then formatted. A null time clears the text.
         if (systemlist.get(position).getTime()!=null){
             holder.moneytime.setText(DateFormatUtils.format2(DateTimeUtils.timeStrToSecond(systemlist.get(position).getTime())));
+        }else {
+            holder.moneytime.setText("");
         }
 
         // Only isNew 0 shows the marker. INVISIBLE rather than GONE keeps its space so every row
