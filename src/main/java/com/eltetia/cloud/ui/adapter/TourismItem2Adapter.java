@@ -115,6 +115,7 @@ public class TourismItem2Adapter extends RecyclerView.Adapter<TourismItem2Adapte
         // free 0 hides the currency marks and leaves the price text as it is. free 1 shows 免费. Any
         // other value shows the cost with its marks, unless the cost is 0.0, which hides the price
         // too.
+        viewHolder.priceTv.setVisibility(View.VISIBLE);
         if(beans.get(position).getFree() == 0 ){
                 viewHolder.me.setVisibility(View.GONE);
                 viewHolder.ms.setVisibility(View.GONE);
@@ -146,6 +147,9 @@ public class TourismItem2Adapter extends RecyclerView.Adapter<TourismItem2Adapte
                     .create());
             String[] ss=beans.get(position).getType().split(",");
             viewHolder.typeTv.setText(ss[0]);
+        }else {
+            viewHolder.typeTv.setBackground(null);
+            viewHolder.typeTv.setText("");
         }
         if(beans.get(position).getLevels()>0){
             viewHolder.tourismLevel.setVisibility(View.VISIBLE);
