@@ -119,6 +119,9 @@ public class TourismItemAdapter extends RecyclerView.Adapter<TourismItemAdapter.
             // Only the first comma-separated type is shown.
             String[] ss=beans.get(position).getType().split(",");
             viewHolder.typeTv.setText(ss[0]);
+        }else {
+            viewHolder.typeTv.setBackground(null);
+            viewHolder.typeTv.setText("");
         }
         // Empty or null tips show "无".
         viewHolder.infoTv.setText(TextUtils.isEmpty(beans.get(position).getTips())? "无": beans.get(position).getTips());
