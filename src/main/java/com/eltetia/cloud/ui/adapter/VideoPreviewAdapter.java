@@ -28,7 +28,8 @@ import java.util.List;
 
 /**
  * Plays each row's video in a PLVideoTextureView. Only the most recently bound holder is kept in
- * showholder, and the stop/start methods and the progress refresh all act on that holder.
+ * showholder, and the stop/start methods act on that holder. The progress refresh follows the
+ * holder whose video last started rendering.
  */
 public class VideoPreviewAdapter extends RecyclerView.Adapter<VideoPreviewAdapter.TvBigShowHolder>
 {
@@ -129,6 +130,8 @@ public class VideoPreviewAdapter extends RecyclerView.Adapter<VideoPreviewAdapte
 					// Duration and getCurrentPosition use the same unit, so the bar's max and its
 					// progress stay comparable.
 					viewHolder.seekBar.setMax((int) viewHolder.plVideoView.getDuration());
+					progressholder = viewHolder;
+					handler.removeCallbacksAndMessages(null);
 
 					// Starts the refresh cycle. The runnable sends message 0, and the handler
 					// updates the bar and reposts the runnable 10 ms later.
@@ -156,6 +159,7 @@ public class VideoPreviewAdapter extends RecyclerView.Adapter<VideoPreviewAdapte
 		viewHolder.plVideoView.setLooping(true);
 
 
+		viewHolder.plVideoView.setAVOptions(options);
 		//设置播放地址
 		viewHolder.plVideoView.setVideoPath(FileHttpHelper.qiniuHostUrl + showlist.get(position).getVideoUrl());
 		viewHolder.plVideoView.start();
@@ -193,6 +197,7 @@ public class VideoPreviewAdapter extends RecyclerView.Adapter<VideoPreviewAdapte
 	{
 		// showholder stays null until the first bind, and playback is stopped only if it is
 		// running.
+		handler.removeCallbacksAndMessages(null);
 		if (showholder != null)
 		{
 			if (showholder.plVideoView.isPlaying())
@@ -210,6 +215,13 @@ public class VideoPreviewAdapter extends RecyclerView.Adapter<VideoPreviewAdapte
 		showholder.plVideoView.start();
 
 
+	}
+
+	@Override
+	public void onViewRecycled(TvBigShowHolder holder)
+	{
+		super.onViewRecycled(holder);
+		holder.plVideoView.stopPlayback();
 	}
 
 	@Override
@@ -289,7 +301,7 @@ public class VideoPreviewAdapter extends RecyclerView.Adapter<VideoPreviewAdapte
 		public void handleMessage(Message msg)
 		{
 			super.handleMessage(msg);
-			showholder.seekBar.setProgress((int) showholder.plVideoView.getCurrentPosition());
+			progressholder.seekBar.setProgress((int) progressholder.plVideoView.getCurrentPosition());
 
 			postDelayed(runnable, 10);
 		}
@@ -299,6 +311,7 @@ public class VideoPreviewAdapter extends RecyclerView.Adapter<VideoPreviewAdapte
 	private TvCallback callbacks;
 	private Runnable runnable;
 	private TvBigShowHolder showholder;
+	private TvBigShowHolder progressholder;
 
 	@Override
 	public long getItemId(int position)
