@@ -59,8 +59,8 @@ public class ViewLogisticsAdapter extends BaseAdapter {
 		// For "a&&b", "a" goes to logistics_data and "b" goes to logistics_info. Text after a
 		// second "&&" is dropped. An entry without "&&" keeps the recycled row's old text.
 		if(logisticslist.get(position).contains("&&")){
-			holder.logistics_info.setText(logisticslist.get(position).split("&&")[1]);
-			holder.logistics_data.setText(logisticslist.get(position).split("&&")[0]);
+			holder.logistics_info.setText(logisticslist.get(position).split("&&", -1)[1]);
+			holder.logistics_data.setText(logisticslist.get(position).split("&&", -1)[0]);
         }
 		
 		// Only the first entry is green. Both branches set the colour because rows are recycled.
