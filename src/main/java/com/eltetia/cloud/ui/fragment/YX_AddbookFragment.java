@@ -151,10 +151,13 @@ public class YX_AddbookFragment extends BaseFragment
         // The friend tab shows only rows with groupId -4, and contacts show every other group. The
         // two tabs split one table without overlap. copyFromRealm hands the adapter unmanaged
         // copies rather than live results.
-        RealmResults<FriendBean> friendBeans = Realm.getDefaultInstance().where(FriendBean.class).
-                equalTo("groupId", -4).
-                findAll();
-        List<FriendBean> friendBeans1 = Realm.getDefaultInstance().copyFromRealm(friendBeans);
+        List<FriendBean> friendBeans1;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            RealmResults<FriendBean> friendBeans = realm.where(FriendBean.class).
+                    equalTo("groupId", -4).
+                    findAll();
+            friendBeans1 = realm.copyFromRealm(friendBeans);
+        }
         friendListAdapter.setNewData(friendBeans1);
         friendListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -206,7 +209,7 @@ public class YX_AddbookFragment extends BaseFragment
                 // A group with no children is collapsed as soon as it expands, so empty groups
                 // never stay open.
                 if (addbookAdapter.getChildrenCount(groupPosition) == 0) {
-                    addbookAdapter.onGroupCollapsed(groupPosition);
+                    expandableListView.collapseGroup(groupPosition);
                 }
             }
         });
@@ -220,8 +223,11 @@ public class YX_AddbookFragment extends BaseFragment
             }
         });
         // This is the complement of the friend tab's query: every group except groupId -4.
-        RealmResults<GroupBean> realmResults = Realm.getDefaultInstance().where(GroupBean.class).notEqualTo("groupId", -4).findAll();
-        List<GroupBean> groupBeans = Realm.getDefaultInstance().copyFromRealm(realmResults);
+        List<GroupBean> groupBeans;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            RealmResults<GroupBean> realmResults = realm.where(GroupBean.class).notEqualTo("groupId", -4).findAll();
+            groupBeans = realm.copyFromRealm(realmResults);
+        }
         addbookAdapter.loadData(groupBeans);
     }
 
@@ -277,8 +283,9 @@ public class YX_AddbookFragment extends BaseFragment
         pushlist = new ArrayList<>();
         pushFriendAdapter = new PushFriendAdapter(getActivity());
         pushListView.setAdapter(pushFriendAdapter);
-        pushlist = Realm.getDefaultInstance().where(PushFriendBean.class).findAll();
-        pushlist = Realm.getDefaultInstance().copyFromRealm(pushlist);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            pushlist = realm.copyFromRealm(realm.where(PushFriendBean.class).findAll());
+        }
         pushFriendAdapter.loadData(pushlist);
 
         //如果不是当前界面，应该显示小圆点
@@ -385,14 +392,18 @@ public class YX_AddbookFragment extends BaseFragment
         }
         // Contacts are reloaded from the local Realm only, with no server call.
         if (action.equals(actionList[3])) {
-            RealmResults<GroupBean> realmResults = Realm.getDefaultInstance().where(GroupBean.class).notEqualTo("groupId", -4).findAll();
-            List<GroupBean> groupBeans = Realm.getDefaultInstance().copyFromRealm(realmResults);
+            List<GroupBean> groupBeans;
+            try (Realm realm = Realm.getDefaultInstance()) {
+                RealmResults<GroupBean> realmResults = realm.where(GroupBean.class).notEqualTo("groupId", -4).findAll();
+                groupBeans = realm.copyFromRealm(realmResults);
+            }
             addbookAdapter.loadData(groupBeans);
         }
         //接收被告知有新的好友申请
         if (action.equals(actionList[1]) | action.equals(actionList[2])) {
-            pushlist = Realm.getDefaultInstance().where(PushFriendBean.class).findAll();
-            pushlist = Realm.getDefaultInstance().copyFromRealm(pushlist);
+            try (Realm realm = Realm.getDefaultInstance()) {
+                pushlist = realm.copyFromRealm(realm.where(PushFriendBean.class).findAll());
+            }
             pushFriendAdapter.loadData(pushlist);
             // When the request tab is showing, the badge is hidden and only the list is updated.
             if (checkIndex == 3) {
@@ -434,13 +445,16 @@ public class YX_AddbookFragment extends BaseFragment
             // The async transaction replaces every stored GroupBean and FriendBean with the
             // response, then sends "action_friend_moved". The lists below are filled straight from
             // friendBeans, so they do not wait for the write.
+            final Context appContext = getContext() != null ? getContext().getApplicationContext() : null;
             Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     realm.where(GroupBean.class).findAll().deleteAllFromRealm();
                     realm.where(FriendBean.class).findAll().deleteAllFromRealm();
                     realm.copyToRealm(friendBeans);
-                    getContext().sendBroadcast(new Intent("action_friend_moved"));
+                    if (appContext != null) {
+                        appContext.sendBroadcast(new Intent("action_friend_moved"));
+                    }
                 }
             });
             List<GroupBean> groupBeans = new ArrayList<>();
@@ -470,16 +484,18 @@ public class YX_AddbookFragment extends BaseFragment
                     initGroupData();
                     break;
                 case 1:
-                    RealmResults<FriendBean> friendBeans = Realm.getDefaultInstance().where(FriendBean.class).
-                            equalTo("groupId", -4).
-                            findAll();
-                    List<FriendBean> friendBeans1 = Realm.getDefaultInstance().copyFromRealm(friendBeans);
-                    friendListAdapter.setNewData(friendBeans1);
-                    RealmResults<GroupBean> groupBeans = Realm.getDefaultInstance().where(GroupBean.class).
-                            notEqualTo("groupId", -4).
-                            findAll();
-                    List<GroupBean> groupBeans1 = Realm.getDefaultInstance().copyFromRealm(groupBeans);
-                    addbookAdapter.loadData(groupBeans1);
+                    try (Realm realm = Realm.getDefaultInstance()) {
+                        RealmResults<FriendBean> friendBeans = realm.where(FriendBean.class).
+                                equalTo("groupId", -4).
+                                findAll();
+                        List<FriendBean> friendBeans1 = realm.copyFromRealm(friendBeans);
+                        friendListAdapter.setNewData(friendBeans1);
+                        RealmResults<GroupBean> groupBeans = realm.where(GroupBean.class).
+                                notEqualTo("groupId", -4).
+                                findAll();
+                        List<GroupBean> groupBeans1 = realm.copyFromRealm(groupBeans);
+                        addbookAdapter.loadData(groupBeans1);
+                    }
                     break;
             }
         }
