@@ -711,7 +711,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
                 double result;
                 result = (double)height/(double)width;
                 System.out.println("------result-------"+(double)width+"//"+(double)height+"//"+result);
-                if (result == 1.77){
+                if ((int) (result * 100) == 177){
                     videoView.setDisplayAspectRatio(PLVideoView.ASPECT_RATIO_ORIGIN);
                 }else{
                     videoView.setDisplayAspectRatio(PLVideoView.ASPECT_RATIO_PAVED_PARENT);
@@ -960,7 +960,9 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
             if (locType == 61 || locType == 161) {
                 longitude = NumberUtil.doublepoit(location.getLongitude());
                 latitude = NumberUtil.doublepoit(location.getLatitude());
-                homelocation = location.getPoiList().get(0).getName();
+                if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
+                    homelocation = location.getPoiList().get(0).getName();
+                }
                 locationService.stop();
                 locationhandler.sendEmptyMessage(1);
             } else {
@@ -1906,9 +1908,10 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
             @Override
             public void onClick(View v) {
                 ToastUtil.showToast2("已屏蔽");
+                releaseVideo(homestep_recycle.indexOfChild(mLayoutManager.findViewByPosition(deleposition)));
                 allshowlist.remove(deleposition);
-                releaseVideo(deleposition);
-                rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount());
+                rsAdapter.notifyItemRemoved(deleposition);
+                rsAdapter.notifyItemRangeChanged(deleposition, rsAdapter.getItemCount() - deleposition);
                 dialog.dismiss();
             }
         });
@@ -2011,14 +2014,18 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
     }
 
 	public void toAddFri(BlogShowList.BlogShow mUserInfo) {
-		FriendBean temp = Realm.getDefaultInstance().where(FriendBean.class)
+		Realm realm = Realm.getDefaultInstance();
+		FriendBean temp = realm.where(FriendBean.class)
 				.equalTo("friendId", "" + mUserInfo.getUserId()).findFirst();
-		if(temp!=null&&temp.getGroupId()==-3){
+		boolean inBlacklist = temp != null && temp.getGroupId() == -3;
+		boolean isFriendAlready = temp != null;
+		realm.close();
+		if(inBlacklist){
 			ToastUtil
 					.showToast("对方已在你的黑名单中，请先移出");
 			return;
 		}
-		if (temp != null) {
+		if (isFriendAlready) {
 			ToastUtil.showToast("对方已经是你的好友了哦~");
 			return;
 		}
@@ -2482,6 +2489,8 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
     public void onDestroyView() {
         super.onDestroyView();
         releaseVideo(index);
+        locationService.unregisterListener(myListener);
+        locationService.stop();
         getContext().unregisterReceiver(ucActivieBR);
     }
 
