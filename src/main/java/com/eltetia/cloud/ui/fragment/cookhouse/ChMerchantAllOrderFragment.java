@@ -68,13 +68,14 @@ public class ChMerchantAllOrderFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * Builds one ChMerchantOrderFragment per tab name and attaches them to the pager. This runs
-     * after initView because it needs mVpContent.
+     * Builds (or reuses a restored) ChMerchantOrderFragment per tab name and attaches them to the
+     * pager. This runs after initView because it needs mVpContent.
      */
     private void initFragment() {
         mOrderFragments = new ArrayList<>(mTabNames.length);
         for (int i = 0; i < mTabNames.length; i++) {
-            mOrderFragments.add(ChMerchantOrderFragment.newInstance(mOrderTypeList[i]));
+            Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + mVpContent.getId() + ":" + i);
+            mOrderFragments.add(restored instanceof ChMerchantOrderFragment ? (ChMerchantOrderFragment) restored : ChMerchantOrderFragment.newInstance(mOrderTypeList[i]));
 
         }
         mVpAdapter = new ChMerchantAllOrderFragment.OrderVpAdapter(getChildFragmentManager());
