@@ -72,7 +72,9 @@ public class ChMerchantInfoFragment extends BaseFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ch_merchant_info, container, false);
         // Registered here and unregistered in onDestroy. This subscribes changeReserve.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         // Must follow initView, which reads seatType from the arguments. getMyCookhouse branches
         // on that value.
@@ -137,6 +139,9 @@ public class ChMerchantInfoFragment extends BaseFragment implements View.OnClick
                 // Needs mCookhouseInfo from a successful fetch. Audit 0 with no health card opens
                 // the upload screen, and with a card it shows the under-review toast. Audit 1
                 // toggles business status, and 2 offers re-upload. Any other value does nothing.
+                if (mCookhouseInfo == null) {
+                    break;
+                }
                 if (mCookhouseInfo.getAuditType()==0){
                     if(mCookhouseInfo.getHealthyCard()==null||mCookhouseInfo.getHealthyCard().length()==0){
                         Intent imageIntent = new Intent(getContext(), SeatImageActivity.class);
@@ -147,7 +152,7 @@ public class ChMerchantInfoFragment extends BaseFragment implements View.OnClick
                         ToastUtil.showToast("您的店铺正在审核中，审核通过后才能正常营业，请耐心等待");
                     }
                 }else if (mCookhouseInfo.getAuditType()==1){
-                    // Sends the opposite of the last fetched businessStatus: 1 sends 0, and any
+                    // Sends the opposite of the last known businessStatus: 1 sends 0, and any
                     // other value sends 1.
                     if (businessStatus==1){
                         changeBusinessStatus(0);
@@ -199,6 +204,9 @@ public class ChMerchantInfoFragment extends BaseFragment implements View.OnClick
                 @Override
                 public void onSuccess(BaseResponse<CookhouseBean> model) {
                     super.onSuccess(model);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // A non-zero status code or null data leaves every field and view as it was.
                     if (model.getStatusCode() == 0) {
                         mCookhouseInfo = model.getData();
@@ -239,6 +247,9 @@ public class ChMerchantInfoFragment extends BaseFragment implements View.OnClick
                 @Override
                 public void onSuccess(BaseResponse<CookhouseBean> model) {
                     super.onSuccess(model);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (model.getStatusCode() == 0) {
                         mCookhouseInfo = model.getData();
                         if (mCookhouseInfo != null) {
@@ -295,6 +306,7 @@ public class ChMerchantInfoFragment extends BaseFragment implements View.OnClick
                  public void onSuccess(BaseResponse model) {
                      super.onSuccess(model);
                      if (model.getStatusCode() == 0) {
+                         businessStatus=isOpen;
                          // Toggled, not set from isOpen. This stays correct only while the button
                          // state matches what the server last reported.
                          mTvOpenDoor.setSelected(!mTvOpenDoor.isSelected());
@@ -315,6 +327,7 @@ public class ChMerchantInfoFragment extends BaseFragment implements View.OnClick
                  public void onSuccess(BaseResponse model) {
                      super.onSuccess(model);
                      if (model.getStatusCode() == 0) {
+                         businessStatus=isOpen;
                          mTvOpenDoor.setSelected(!mTvOpenDoor.isSelected());
                          if (mTvOpenDoor.isSelected()) {
                              mTvOpenDoor.setText("营业中");
