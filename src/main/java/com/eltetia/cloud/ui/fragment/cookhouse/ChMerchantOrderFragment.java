@@ -136,6 +136,7 @@ public class ChMerchantOrderFragment extends BaseFragment implements OnLoadMoreL
     public void onRefresh() {
         mStartIndex = 0;
         mOrderList.clear();
+        mOrderAdapter.notifyDataSetChanged();
         getOrderDateList();
     }
     @Override
