@@ -156,6 +156,7 @@ public class SeatStoreOrderFragment extends BaseFragment implements OnLoadMoreLi
         mStartIndex = 0;
         // Clears before the request, so the list stays empty until the response arrives.
         mOrderList.clear();
+        mOrderAdapter.notifyDataSetChanged();
         getSeatOrderDateList();
     }
 
