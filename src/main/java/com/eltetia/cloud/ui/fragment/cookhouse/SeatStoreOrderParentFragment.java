@@ -122,9 +122,22 @@ public class SeatStoreOrderParentFragment extends BaseFragment implements View.O
 
         @Override
         public Fragment getItem(int position) {
-            // Returns the prebuilt instances, so onSelect and onRefresh reach the same objects the
-            // pager shows.
+            // Returns the prebuilt instances; instantiateItem keeps the list in step with any pages
+            // the fragment manager restored, so onSelect and onRefresh reach the shown objects.
             return mOrderFragments.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            SeatStoreOrderFragment fragment = (SeatStoreOrderFragment) super.instantiateItem(container, position);
+            if (fragment != mOrderFragments.get(position)) {
+                mOrderFragments.set(position, fragment);
+                if (position == mVpContent.getCurrentItem()) {
+                    fragment.onSelect();
+                }
+            }
+            return fragment;
         }
 
         @Override
