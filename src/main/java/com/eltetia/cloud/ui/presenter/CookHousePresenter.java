@@ -36,7 +36,7 @@ public class CookHousePresenter extends CookHouseContract {
         LocationService mLocationService = new LocationService(BaseApplication.getInstance().getApplicationContext());
         LocationClientOption mOption = mLocationService.getDefaultLocationClientOption();
         mOption.setOpenGps(true);
-        mOption.setScanSpan(500);//定位间隔
+        mOption.setScanSpan(1000);//定位间隔
         mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         mLocationService.setLocationOption(mOption);
         return mLocationService;
@@ -65,6 +65,7 @@ public class CookHousePresenter extends CookHouseContract {
                     // TextView unchanged.
                     tv.setText(poiList.get(0).address);
                 }
+                mSearch.destroy();
             }
         });
 
