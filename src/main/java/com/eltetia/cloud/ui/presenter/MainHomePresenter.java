@@ -181,7 +181,7 @@ public class MainHomePresenter extends MainHomeContract {
                     // Only the signed-in user's own home info is cached, and only when data is
                     // present. Viewing someone else's home never touches the Realm cache.
                     if (userId == SharedPreferencesControl.getInstance().getUserId2() && data != null) {
-                        Realm realm = Realm.getDefaultInstance();
+                        final Realm realm = Realm.getDefaultInstance();
                         // The asynchronous transaction returns at once, so the view callbacks
                         // below can run before the cache write has finished.
                         realm.executeTransactionAsync(new Realm.Transaction() {
@@ -197,6 +197,16 @@ public class MainHomePresenter extends MainHomeContract {
                                 // before the commit. The preference is set whether or not the
                                 // commit later succeeds.
                                 SharedPreferencesControl.getInstance().setMaininfo();
+                            }
+                        }, new Realm.Transaction.OnSuccess() {
+                            @Override
+                            public void onSuccess() {
+                                realm.close();
+                            }
+                        }, new Realm.Transaction.OnError() {
+                            @Override
+                            public void onError(Throwable error) {
+                                realm.close();
                             }
                         });
                     }
@@ -238,7 +248,7 @@ public class MainHomePresenter extends MainHomeContract {
                 if (model.getStatusCode() == 0) {
                     MyHomeZhuyeBaseInfoResponse data = model.getData();
                     if (userId == SharedPreferencesControl.getInstance().getUserId2() && data != null) {
-                        Realm realm = Realm.getDefaultInstance();
+                        final Realm realm = Realm.getDefaultInstance();
                         realm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
@@ -246,6 +256,16 @@ public class MainHomePresenter extends MainHomeContract {
                                 list.deleteAllFromRealm();
                                 realm.copyToRealm(model.getData());
                                 SharedPreferencesControl.getInstance().setMaininfo();
+                            }
+                        }, new Realm.Transaction.OnSuccess() {
+                            @Override
+                            public void onSuccess() {
+                                realm.close();
+                            }
+                        }, new Realm.Transaction.OnError() {
+                            @Override
+                            public void onError(Throwable error) {
+                                realm.close();
                             }
                         });
                     }
