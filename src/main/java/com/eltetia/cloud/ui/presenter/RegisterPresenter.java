@@ -71,7 +71,7 @@ public class RegisterPresenter extends RegisterContract {
             @Override
             public void onSuccess(BaseResponse<VersonBean> model) {
                 VersonBean versonBean = model.getData();
-                if (packInfo.versionCode < versonBean.getVersion()) {
+                if (versonBean != null && packInfo.versionCode < versonBean.getVersion()) {
                     welcomeView.showUpDate(versonBean.getUpdateType());
                 } else {
                     welcomeView.showGuide();
@@ -96,7 +96,8 @@ public class RegisterPresenter extends RegisterContract {
                     final LoginBean loginBean = model.getData();
                     final String loginId = loginBean.getHouseNumber();
                     if (loginId!=null &&!loginId.equals("0")){
-                        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                        final Realm defaultRealm = Realm.getDefaultInstance();
+                        defaultRealm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 LoginBean loginBean1 = realm.where(LoginBean.class)
@@ -111,6 +112,16 @@ public class RegisterPresenter extends RegisterContract {
                                 loginBean2.setPassword(password);
                                 loginBeanList.add(0,loginBean2);
                                 realm.copyToRealm(loginBeanList);
+                            }
+                        }, new Realm.Transaction.OnSuccess() {
+                            @Override
+                            public void onSuccess() {
+                                defaultRealm.close();
+                            }
+                        }, new Realm.Transaction.OnError() {
+                            @Override
+                            public void onError(Throwable error) {
+                                defaultRealm.close();
                             }
                         });
                     }
