@@ -62,8 +62,11 @@ public class ChatContract {
      */
     private static boolean isStranger(String userName) {
         if (isSystemUser(userName)) return false;
-        FriendBean bean = Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", userName).findFirst();
-        return bean == null || bean.getGroupId() == -2;
+        Realm realm = Realm.getDefaultInstance();
+        FriendBean bean = realm.where(FriendBean.class).equalTo("friendId", userName).findFirst();
+        boolean stranger = bean == null || bean.getGroupId() == -2;
+        realm.close();
+        return stranger;
     }
 
     /**
@@ -132,8 +135,10 @@ public class ChatContract {
         String userName = message.getUserName();
         Realm realm = Realm.getDefaultInstance();
         FriendBean bean = realm.where(FriendBean.class).equalTo("friendId", userName).findFirst();
-        if (bean != null) {
-            return realm.copyFromRealm(bean);
+        FriendBean copy = bean != null ? realm.copyFromRealm(bean) : null;
+        realm.close();
+        if (copy != null) {
+            return copy;
         }
         FriendBean friendBean = new FriendBean();
         String head;
@@ -175,6 +180,7 @@ public class ChatContract {
                 }
             });
         }
+        realm.close();
         return count;
     }
 
