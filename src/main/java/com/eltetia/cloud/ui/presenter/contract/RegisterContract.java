@@ -119,6 +119,7 @@ public class RegisterContract {
         RealmQuery<LoginBean> query = realm.where(LoginBean.class);
         RealmResults<LoginBean> results = query.findAll();
         List<LoginBean> lists = realm.copyFromRealm(results);
+        realm.close();
         return lists;
     }
 
@@ -130,6 +131,7 @@ public class RegisterContract {
                 realm.delete(LoginBean.class);
             }
         });
+        realm.close();
     }
 
     /**
@@ -138,7 +140,7 @@ public class RegisterContract {
      * @param type 1:手机登录 2：门派号
      */
     public boolean checkLoginfo(int type, String phone, String psd) {
-        if (phone == null || phone.length() > 11) {
+        if (phone == null || phone.length() > 11 || phone.isEmpty() || (type == 1 && phone.length() != 11)) {
             if (type == 1)
                 ToastUtil.showToast("请输入正确手机号码");
             else
