@@ -199,9 +199,9 @@ public class QRCodeHelp {
             canvas.drawBitmap(bm_QR, 0, 0, paint);
 
 
-            // The rectangle is in unscaled QR pixels, starting at the logo's size and 200px
-            // square. A 100x100 logo fills from (100,100) to (300,300).
-            RectF rect=new RectF(width_login,height_login,width_login+200,height_login+200);
+            // The rectangle is in unscaled QR pixels, centred on the QR and 200px
+            // square. A 500x500 QR fills from (150,150) to (350,350).
+            RectF rect=new RectF((width_QR-200)/2f,(height_QR-200)/2f,(width_QR+200)/2f,(height_QR+200)/2f);
             paint.setColor( Color.parseColor("#5f9bf8"));
             canvas.drawRoundRect( rect, 10,10,paint);
 
