@@ -48,7 +48,7 @@ public class AtUtils {
         Matcher m;
         p2 = Pattern.compile("</p>");
         m = p2.matcher(s);
-        return m.replaceAll("<\\/p>");
+        return m.replaceAll("<\\\\/p>");
     }
 
     /**
@@ -60,11 +60,11 @@ public class AtUtils {
         }
         // Reverses the escaping done in faboHuanhangZhengze. A null input returns "" instead of
         // throwing.
-        user_info = user_info.replaceAll("&amp;", "&")
-                .replaceAll("&quot;", "\"")
+        user_info = user_info.replaceAll("&quot;", "\"")
                 .replaceAll("&lt;", "<")
                 .replaceAll("&gt;", ">")
-                .replaceAll("&nbsp;", " ");
+                .replaceAll("&nbsp;", " ")
+                .replaceAll("&amp;", "&");
         StringBuffer tempBuf = new StringBuffer();
         // The reluctant quantifier makes each <p>…</p> pair match separately instead of one match
         // spanning from the first <p> to the last </p>. Text outside the pairs is kept by
@@ -73,7 +73,7 @@ public class AtUtils {
         Matcher m1 = p1.matcher(user_info);
         tempBuf.setLength(0);//清空缓冲区
         while (m1.find()) {
-            if (m1.groupCount() > 1) {
+            if (m1.end() < user_info.length()) {
                 // quoteReplacement keeps '$' and '\' in user text literal; without it they would
                 // be read as group references.
                 m1.appendReplacement(tempBuf, Matcher.quoteReplacement(m1.group(1) + "\n"));
@@ -502,7 +502,7 @@ public class AtUtils {
                 // characters (including "") makes substring throw.
                 list.add(lists[i].substring(1, lists[i].length() - 1));
             }
-        } else {
+        } else if (!nameList.isEmpty()) {
             list.add(nameList.substring(1, nameList.length() - 1));
         }
         return list;
