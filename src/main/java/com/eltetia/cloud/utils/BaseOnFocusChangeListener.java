@@ -24,8 +24,8 @@ public class BaseOnFocusChangeListener implements View.OnFocusChangeListener{
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
 			if(hasFocus){   		
-				// toggleSoftInput toggles the keyboard rather than forcing it open.
-				mng.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				// showSoftInput opens the keyboard for the focused view.
+				mng.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
 			}else{
 				if(mng !=null && mng.isActive()){
 					// Hides the keyboard using this listener's editText window, not the view
