@@ -26,7 +26,7 @@ public class BiaohongTextUtils {
                 // Changes the caller's list; later recursive calls search only the items that
                 // remain.
                 inputs.remove(i);
-            } else if (tem < length) {	//如果这个比上一个小，标记这个。
+            } else if (tem < length && !inputs.get(i).isEmpty()) {	//如果这个比上一个小，标记这个。
                 length = tem;
                 target = inputs.get(i);	//startIndex最小的地方
             }
