@@ -72,11 +72,18 @@ public class CaculateData {
             Date birthday;
             try {
                 birthday = sdf.parse(birth);
-                long days = today.getTime() - birthday.getTime();
-                // Adds one day before dividing, e.g. 729 days gives 730 / 365 = 2. Empty input or
+                // Counts whole calendar years, e.g. 2001-05-10 gives 2 on 2003-05-10. Empty input or
                 // a parse failure returns 1.
-                age = (int) (days / (1 * 1000 * 60 * 60 * 24)) + 1;
-                age = age / 365;
+                Calendar now = Calendar.getInstance();
+                now.setTime(today);
+                Calendar born = Calendar.getInstance();
+                born.setTime(birthday);
+                age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
+                if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                        || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                        && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
+                    age = age - 1;
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -99,8 +106,8 @@ public class CaculateData {
             Date date = formatter.parse(time, new ParsePosition(0));
             long nowtime = new Date().getTime();//现在的毫秒数
             long betweentime = nowtime - date.getTime();
-            // Buckets: 24–719 hours shows days, 1–23 hours shows hours, 1–59 minutes, then 1–59
-            // seconds. For example, 90 minutes gives 1 hour.
+            // Buckets: 24–719 hours shows days, 1–23 hours shows hours, 1–59 minutes, then 0–59
+            // seconds, with future times shown as 0. For example, 90 minutes gives 1 hour.
             if (betweentime / (60 * 60 * 1000) < 720
                     && betweentime / (60 * 60 * 1000) >= 24) {
                 interval = (int) (betweentime / (1000 * 60 * 60 * 24)) + context.getString(R.string.date_day);
@@ -109,11 +116,11 @@ public class CaculateData {
                 interval = (int) (betweentime / (1000 * 60 * 60)) + context.getString(R.string.date_hour);
             else if (betweentime / (60 * 1000) < 60 && betweentime / (60 * 1000) > 0) {
                 interval = (int) ((betweentime % (1000 * 60 * 60)) / (1000 * 60)) + context.getString(R.string.date_mineter);
-            } else if (betweentime / 1000 < 60 && betweentime / 1000 > 0) {
-                interval = (int) ((betweentime % (1000 * 60)) / 1000) + context.getString(R.string.date_second);
+            } else if (betweentime < 60 * 1000) {
+                interval = (int) ((Math.max(betweentime, 0) % (1000 * 60)) / 1000) + context.getString(R.string.date_second);
 
             } else {
-                // Reached for under one second, for 30 days or more, and for future times.
+                // Reached for 30 days or more.
                 interval = context.getString(R.string.date_month);
             }
         } catch (Exception e) {
