@@ -114,9 +114,9 @@ public class DateTimeUtils {
 			calendar.setTime(conversionCompleteTiem);
 			calendar.add(Calendar.HOUR_OF_DAY, 10);// 起始时间+10小时 ,获取末尾时间（10小时后的时间）
 			Date endddate = df2.parse(df2.format(calendar.getTime()));
-			// The int cast keeps the elapsed time exact only up to Integer.MAX_VALUE milliseconds,
-			// about 24.8 days.
-			int lletime = (int) (date.getTime() - conversionCompleteTiem.getTime());// 时间间隔毫秒、
+			// The elapsed time is kept in milliseconds as a long, so it stays exact for old start
+			// times.
+			long lletime = date.getTime() - conversionCompleteTiem.getTime();// 时间间隔毫秒、
 			long dianshi = endddate.getTime() - conversionCompleteTiem.getTime();
 			// This gives the seconds left until start plus 10 hours, so a start 9 hours ago yields
 			// 3600. The value goes negative once that time has passed and is 0 if parsing fails.
@@ -158,7 +158,7 @@ public class DateTimeUtils {
 			Date date = new Date();// 当前时间
 			Date conversionCompleteTiem1 = df.parse(p_data);// 开始时间
 			Date conversionCompleteTiem2 = df2.parse(r_data);// 结束时间
-			int lletime = (int) (date.getTime() - conversionCompleteTiem1.getTime());// 时间间隔毫秒、
+			long lletime = date.getTime() - conversionCompleteTiem1.getTime();// 时间间隔毫秒、
 			long dianshi = conversionCompleteTiem2.getTime() - conversionCompleteTiem1.getTime();
 			// The result equals the seconds from now until r_data: (end-start)-(now-start). It is
 			// 0 on a parse failure.
@@ -205,9 +205,22 @@ public class DateTimeUtils {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date2 = new Date();
 			
-			// Years come from (days + 1) / 365 using integer division, with leap days ignored;
-			// 3653 days gives 3654 / 365 = 10.
-			return (int) (((int) ((date2.getTime() - date.getTime()) / (24 * 3600 * 1000)) + 1) / 365);
+			// Years are counted as whole calendar years, so the age grows on the birthday itself.
+			return yearsBetween(date, date2);
+	}
+
+	private static int yearsBetween(Date from, Date to) {
+		Calendar a = Calendar.getInstance();
+		a.setTime(from);
+		Calendar b = Calendar.getInstance();
+		b.setTime(to);
+		int years = b.get(Calendar.YEAR) - a.get(Calendar.YEAR);
+		if (b.get(Calendar.MONTH) < a.get(Calendar.MONTH)
+				|| (b.get(Calendar.MONTH) == a.get(Calendar.MONTH)
+						&& b.get(Calendar.DAY_OF_MONTH) < a.get(Calendar.DAY_OF_MONTH))) {
+			years--;
+		}
+		return years;
 	}
 	/**
 	 * 字符串根据用户生日计算年龄
@@ -220,7 +233,7 @@ public class DateTimeUtils {
 		Date date3;
 		try {
 			date3 = sdf.parse(dateStringDay);
-			return (int) (((int) ((date2.getTime() - date3.getTime()) / (24 * 3600 * 1000)) + 1) / 365);
+			return yearsBetween(date3, date2);
 		} catch (java.text.ParseException e) {
 			e.printStackTrace();
 		}
@@ -411,7 +424,7 @@ public class DateTimeUtils {
 				// This matches getTimeInterval but uses a 24 hour window.
 				calendar.add(Calendar.HOUR_OF_DAY, 24);// 起始时间+24小时 ,获取末尾时间（24小时后的时间）
 				Date endddate = df2.parse(df2.format(calendar.getTime()));
-				int lletime = (int) (date.getTime() - conversionCompleteTiem.getTime());// 时间间隔毫秒、
+				long lletime = date.getTime() - conversionCompleteTiem.getTime();// 时间间隔毫秒、
 				long dianshi = endddate.getTime() - conversionCompleteTiem.getTime();
 				time = (int) ((dianshi - lletime) / 1000);// 再加上时间间隔，总时间减去间隔时间
 			} catch (ParseException e) {
@@ -472,7 +485,7 @@ public class DateTimeUtils {
 	         can.setTime(date);//结束时间
 	         // The count is start minus end, so it is positive when bg_time is later: 2014-11-28
 	         // and 2014-11-25 give 3.
-	         int dayCount = (int) ((cal.getTimeInMillis() - can.getTimeInMillis())/(1000*3600*24));
+	         int dayCount = (int) Math.round((cal.getTimeInMillis() - can.getTimeInMillis())/(1000*3600*24.0));
 	         System. out .println ( "-----ndayCount:" +dayCount);
 	         return dayCount;
 		}
