@@ -50,12 +50,19 @@ public class GotoOtherHouseHelper {
         // Picks the recorder from the first cached MyHomeZhuyeBaseInfoResponse in the default
         // Realm. videoshootType 0 opens RecordActivity. Any other value, or no record at all,
         // opens RecordActivity2.
-        MyHomeZhuyeBaseInfoResponse myHomeZhuyeBaseInfo = Realm.getDefaultInstance().where(MyHomeZhuyeBaseInfoResponse.class).findFirst();
-        if (myHomeZhuyeBaseInfo!=null&&myHomeZhuyeBaseInfo.getVideoshootType()==0){
+        if (useFirstRecorder()){
             context.startActivity(new Intent(context, RecordActivity.class));
         }else{
             context.startActivity(new Intent(context, RecordActivity2.class));
         }
+    }
+
+    private static boolean useFirstRecorder() {
+        Realm realm = Realm.getDefaultInstance();
+        MyHomeZhuyeBaseInfoResponse myHomeZhuyeBaseInfo = realm.where(MyHomeZhuyeBaseInfoResponse.class).findFirst();
+        boolean useFirst = myHomeZhuyeBaseInfo!=null&&myHomeZhuyeBaseInfo.getVideoshootType()==0;
+        realm.close();
+        return useFirst;
     }
 
     public static void goTvRecordActivity(Context context) {
@@ -63,8 +70,7 @@ public class GotoOtherHouseHelper {
     }
 
     public static void goRecordActivityByTime(Context context) {
-        MyHomeZhuyeBaseInfoResponse myHomeZhuyeBaseInfo = Realm.getDefaultInstance().where(MyHomeZhuyeBaseInfoResponse.class).findFirst();
-        if (myHomeZhuyeBaseInfo!=null&&myHomeZhuyeBaseInfo.getVideoshootType()==0){
+        if (useFirstRecorder()){
             // 60 * 1000 * 10 = 600000. Both recorder branches receive the same limit.
             RecordActivity.startOrdByTime(context, 60 * 1000 * 10);
         }else{
@@ -73,8 +79,7 @@ public class GotoOtherHouseHelper {
     }
 
     public static void goRecordActivityForResult(Activity context, int requestCode) {
-        MyHomeZhuyeBaseInfoResponse myHomeZhuyeBaseInfo = Realm.getDefaultInstance().where(MyHomeZhuyeBaseInfoResponse.class).findFirst();
-        if (myHomeZhuyeBaseInfo!=null&&myHomeZhuyeBaseInfo.getVideoshootType()==0){
+        if (useFirstRecorder()){
             context.startActivityForResult(new Intent(context, RecordActivity.class), requestCode);
         }else{
             context.startActivityForResult(new Intent(context, RecordActivity2.class), requestCode);
