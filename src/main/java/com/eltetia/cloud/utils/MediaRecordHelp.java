@@ -163,14 +163,12 @@ public class MediaRecordHelp implements SurfaceHolder.Callback {
         mediaRecorder.setMaxDuration(7000);
         //获取surface
         mediaRecorder.setPreviewDisplay(surfaceHolder.getSurface());
-        // On IllegalStateException the recorder is torn down and onError is reported without
-        // onStart.
+        // On IOException or IllegalStateException the recorder is torn down and onError is
+        // reported without onStart.
         try {
             mediaRecorder.prepare();
             mediaRecorder.start();
-        } catch (IOException exception) {
-            exception.printStackTrace();
-        }catch (IllegalStateException e){
+        } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
             stopMediaRecoder();
             return;
