@@ -39,7 +39,8 @@ public class MediaUtils {
         } else {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();//实例化MediaMetadataRetriever对象
             mmr.setDataSource(url);//设置数据源
-            int time=Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))/1000;
+            String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            int time=duration == null ? 0 : Integer.parseInt(duration)/1000;
             if (time<1){
                 time = 1;
             }
@@ -69,10 +70,16 @@ public class MediaUtils {
 
             // Paths starting with "http" are read as URLs; anything else is parsed as a Uri
             // through the application context.
-            if (videoPath.startsWith("http")) {
-                mmr.setDataSource(videoPath, new HashMap());
-            } else {
-                mmr.setDataSource(BaseApplication.context, Uri.parse(videoPath));
+            try {
+                if (videoPath.startsWith("http")) {
+                    mmr.setDataSource(videoPath, new HashMap());
+                } else {
+                    mmr.setDataSource(BaseApplication.context, Uri.parse(videoPath));
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                try { mmr.release(); } catch (java.io.IOException e1) { e1.printStackTrace(); }
+                return null;
             }
             Bitmap bitmap = mmr.getFrameAtTime();  //获取第一帧
             String s = null;
@@ -87,16 +94,20 @@ public class MediaUtils {
             } else {
                 s = UrlLocaFileConfig.getFilePath(UrlLocaFileConfig.CHAT_MAKE_VIDEO_IMAGE_URL)+ file.getName().replace(".mp4", ".jpg");
             }
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(s);
+                out = new FileOutputStream(s);
                 // JPEG at quality 100. A write failure is only logged, and the path is still
                 // returned.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                out.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try { out.close(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                }
             }
             try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }       //一定要释放
             return s;
