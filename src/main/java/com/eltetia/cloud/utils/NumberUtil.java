@@ -13,7 +13,7 @@ public class NumberUtil {
             if(number%10000==0) {
                 special_number = (number/10000)+"万";
             }else {
-                BigDecimal b = new BigDecimal((double)number/10000).setScale(1,BigDecimal.ROUND_DOWN );
+                BigDecimal b = BigDecimal.valueOf(number).movePointLeft(4).setScale(1,BigDecimal.ROUND_DOWN );
                 DecimalFormat df = new DecimalFormat("#.#");
                 special_number = df.format(b) + "万";
             }
@@ -21,7 +21,7 @@ public class NumberUtil {
             if(number%100000000==0) {
                 special_number = (number/100000000)+"亿";
             }else {
-                BigDecimal b = new BigDecimal((double)number/100000000).setScale(1,BigDecimal.ROUND_DOWN );
+                BigDecimal b = BigDecimal.valueOf(number).movePointLeft(8).setScale(1,BigDecimal.ROUND_DOWN );
                 DecimalFormat df = new DecimalFormat("#.#");
                 special_number = df.format(b) + "亿";
             }
@@ -42,7 +42,7 @@ public class NumberUtil {
                 // The quotient is a double, so 20000 gives "2.0万", while getlongNum gives "2万".
                 special_number = (money/10000)+"万";
             }else {
-                BigDecimal b = new BigDecimal((double)money/10000).setScale(1,BigDecimal.ROUND_DOWN );
+                BigDecimal b = BigDecimal.valueOf(money).movePointLeft(4).setScale(1,BigDecimal.ROUND_DOWN );
                 DecimalFormat df = new DecimalFormat("#.#");
                 special_number = df.format(b) + "万";
             }
@@ -50,7 +50,7 @@ public class NumberUtil {
             if(money%100000000==0) {
                 special_number = (money/100000000)+"亿";
             }else {
-                BigDecimal b = new BigDecimal((double)money/100000000).setScale(1,BigDecimal.ROUND_DOWN );
+                BigDecimal b = BigDecimal.valueOf(money).movePointLeft(8).setScale(1,BigDecimal.ROUND_DOWN );
                 DecimalFormat df = new DecimalFormat("#.#");
                 special_number = df.format(b) + "亿";
             }
@@ -102,9 +102,8 @@ public static String getDoubleNum(double getdistance){
     public static double doublepoit(double numtext){
         double c;
         // Truncates rather than rounds: 1.23456789 gives 1.234567.
-        BigDecimal b = new BigDecimal(numtext).setScale(6,BigDecimal.ROUND_DOWN );
-        DecimalFormat df = new DecimalFormat("#.######");
-        c = Double.parseDouble(df.format(b));
+        BigDecimal b = BigDecimal.valueOf(numtext).setScale(6,BigDecimal.ROUND_DOWN );
+        c = b.doubleValue();
         return  c;
 
     }
@@ -147,16 +146,15 @@ public static String getDoubleNum(double getdistance){
     //保留两位小数
     public static double doubletwopoit(double numtext){
         double c;
-        BigDecimal b = new BigDecimal(numtext).setScale(2,BigDecimal.ROUND_DOWN );
-        DecimalFormat df = new DecimalFormat("#.##");
-        c = Double.parseDouble(df.format(b));
+        BigDecimal b = BigDecimal.valueOf(numtext).setScale(2,BigDecimal.ROUND_DOWN );
+        c = b.doubleValue();
         return  c;
 
 
     }
     public static double formatDouble2(double d) {
         // 四舍五入
-        return new BigDecimal(d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 }
