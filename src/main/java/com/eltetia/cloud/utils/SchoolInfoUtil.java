@@ -28,9 +28,10 @@ public class SchoolInfoUtil{
     ArrayList<Schoolinfo> infolist;
     Schoolinfo info;
     private void readAsset(){
+        BufferedReader br = null;
         try {
             InputStream open = context.getAssets().open("college_android.txt");
-            BufferedReader br = new BufferedReader(new InputStreamReader(open));
+            br = new BufferedReader(new InputStreamReader(open));
             StringBuffer sb = new StringBuffer();
             String line ;
             // Lines are joined with no separator, and carriage returns and tabs are then stripped,
@@ -57,6 +58,14 @@ public class SchoolInfoUtil{
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
