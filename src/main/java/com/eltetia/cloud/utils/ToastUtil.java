@@ -22,11 +22,11 @@ public class ToastUtil {
     private static Toast toast2;
 
     public static void showToast2(String text) {
-        if (toast == null) {
-            toast = Toast.makeText(BaseApplication.context, text, Toast.LENGTH_LONG);
+        if (toast2 == null) {
+            toast2 = Toast.makeText(BaseApplication.context, text, Toast.LENGTH_LONG);
         } else {
-            toast.setText(text);
+            toast2.setText(text);
         }
-        toast.show();
+        toast2.show();
     }
 }
