@@ -49,9 +49,6 @@ public class UrlLocaFileConfig {
 
     public static String CLOUD_STORE_IMAGE_URL = CHAT_LOCAT_HOST_URL+"/data/store_image/";
 
-    MediaScannerConnection connection;
-
-
     public enum FileType {
         VOICE, VIDEO;
     }
@@ -143,13 +140,13 @@ public class UrlLocaFileConfig {
      * 相册更新
      */
     public void scanFile(final Context ctx, String path) {
-        // Each call replaces the shared connection field, and Connect's callbacks read that field
-        // rather than a reference of their own.
+        // Each call makes its own connection, and Connect's callbacks read that connection.
         ExecutorControl.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                connection = new MediaScannerConnection(ctx, new Connect(path));
-                connection.connect();
+                Connect client = new Connect(path);
+                client.connection = new MediaScannerConnection(ctx, client);
+                client.connection.connect();
             }
         });
     }
@@ -157,6 +154,7 @@ public class UrlLocaFileConfig {
     class Connect implements MediaScannerConnection.MediaScannerConnectionClient {
 
         private String path;
+        MediaScannerConnection connection;
 
         public Connect(String path) {
             this.path = path;
@@ -240,13 +238,13 @@ public class UrlLocaFileConfig {
 
 
     /**
-     * On Android 10 and later, filename is ignored and the download cache directory is returned.
+     * On Android 10 and later, filename is appended to the app's external cache directory.
      * Otherwise filename is appended to the external root. A trailing slash is always added.
      */
     public static String getExternalPath(String filename){
         File externalPath1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            externalPath1 = Environment.getDownloadCacheDirectory();
+            externalPath1 = new File(BaseApplication.getInstance().getExternalCacheDir().getAbsolutePath() + filename);
         }else {
             externalPath1 = new File(CHAT_LOCAT_HOST_URL+filename);
         }
