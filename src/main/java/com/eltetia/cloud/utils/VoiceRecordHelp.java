@@ -131,9 +131,11 @@ public class VoiceRecordHelp {
                         // height means the user slid off to cancel.
                         if (startx - rawY > v.getHeight()) {
                             //取消 删除录音
-                            File file = new File(locaPath);
-                            if (file.exists()) {
-                                file.delete();
+                            if (locaPath != null) {
+                                File file = new File(locaPath);
+                                if (file.exists()) {
+                                    file.delete();
+                                }
                             }
                             return true;
                         }
@@ -146,6 +148,7 @@ public class VoiceRecordHelp {
 
                         break;
                     case MotionEvent.ACTION_CANCEL:
+                        stopRecoder();
                         if (popupWindow != null && popupWindow.isShowing()) {
                             popupWindow.dismiss();
                         }
@@ -184,9 +187,11 @@ public class VoiceRecordHelp {
             mediaRecorder.start();
             upAmplitude();
         } catch (IOException e) {
-
+            stopRecoder();
+            locaPath = null;
         }catch (RuntimeException e){
-
+            stopRecoder();
+            locaPath = null;
         }
     }
 
@@ -234,7 +239,7 @@ public class VoiceRecordHelp {
      * int.
      */
     private void sendVocieMessage() {
-        if (userName != null) {
+        if (userName != null && locaPath != null) {
             String timeFromVideo2 = MediaUtils.getTimeFromVideo2(locaPath);
             EMMessage emMessage = EMMessage.createVoiceSendMessage(locaPath, Integer.parseInt(timeFromVideo2), userName);
 
