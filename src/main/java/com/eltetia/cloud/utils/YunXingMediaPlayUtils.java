@@ -46,13 +46,16 @@ public class YunXingMediaPlayUtils  {
             mediaRecorder.start();
 
         } catch (IOException e) {
+            mediaRecorder.release();
             recoderSoundsCallBack.error();
             return;
         } catch (IllegalStateException e){
+            mediaRecorder.release();
             recoderSoundsCallBack.error();
             return;
         }
         catch (RuntimeException e){
+            mediaRecorder.release();
             recoderSoundsCallBack.error();
             return;
         }
@@ -72,6 +75,7 @@ public class YunXingMediaPlayUtils  {
             try {
                 mediaRecorder.stop();
             }catch (RuntimeException e){
+                mediaRecorder.release();
                 return null;
             }
             mediaRecorder.release();
@@ -139,6 +143,7 @@ public class YunXingMediaPlayUtils  {
 
 
         if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+            audioRecord.release();
             return false;
         } else {
             audioRecord.stop();
