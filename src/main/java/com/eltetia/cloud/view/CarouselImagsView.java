@@ -66,6 +66,8 @@ public class CarouselImagsView extends RelativeLayout {
 
         // The dot index must equal the page index, because onPageSelected lights the dot at the
         // page position. Only the first dot starts enabled, which matches page 0.
+        llContainer.removeAllViews();
+        mLastPointPos = 0;
         int length = mImgUrls != null ? mImgUrls.length : 0;
         for (int i = 0; i < length; i++) {
             ImageView imageView = new ImageView(getContext());
@@ -89,6 +91,7 @@ public class CarouselImagsView extends RelativeLayout {
         initViewPager();
 
         //ViewPager的滚动监听
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             //viewpager滚动时回调
             @Override
