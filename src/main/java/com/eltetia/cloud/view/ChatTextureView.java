@@ -33,6 +33,7 @@ public class ChatTextureView extends TextureView {
     private CompletionListener completionListener;
 
     private MediaPlayer mediaPlayer;
+    private Surface videoSurface;
     /**
      * This only installs the surface listener. The player is built in onSurfaceTextureAvailable,
      * so nothing plays until that callback fires.
@@ -53,7 +54,8 @@ public class ChatTextureView extends TextureView {
                             // replaces the reference held in mediaPlayer.
                             mediaPlayer = new MediaPlayer();
                             try {
-                                mediaPlayer.setSurface(new Surface(surface));
+                                videoSurface = new Surface(surface);
+                                mediaPlayer.setSurface(videoSurface);
                                 mediaPlayer.setDataSource(url);
                                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {//mp准备完后通知监听
                                     @Override
@@ -66,7 +68,7 @@ public class ChatTextureView extends TextureView {
                                     }
                                 });
                                 // prepare() is synchronous. Setup failures throw IOException here
-                                // rather than reaching errorListener.
+                                // and are passed to errorListener in the catch below.
                                 mediaPlayer.prepare();
                                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override
@@ -108,6 +110,12 @@ public class ChatTextureView extends TextureView {
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 Log.e("ChatTextureView", "handleMessage");
+                                if (errorListener != null)
+                                    errorListener.OnErrorListener(mediaPlayer);
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                    mediaPlayer = null;
+                                }
 
                             }
                         }
@@ -127,14 +135,21 @@ public class ChatTextureView extends TextureView {
                 try {
                     if(mediaPlayer!=null){
                         mediaPlayer.stop();
-                        mediaPlayer.release();
-                        mediaPlayer=null;
                     }
                 } catch (IllegalStateException e) {
                     Log.e("IllegalStateException", e.toString());
+                } finally {
+                    if(mediaPlayer!=null){
+                        mediaPlayer.release();
+                        mediaPlayer=null;
+                    }
                 }
-                // Returning false means TextureView does not release the SurfaceTexture itself.
-                return false;
+                if(videoSurface!=null){
+                    videoSurface.release();
+                    videoSurface=null;
+                }
+                // Returning true lets TextureView release the SurfaceTexture itself.
+                return true;
             }
 
             @Override
@@ -150,16 +165,11 @@ public class ChatTextureView extends TextureView {
     public void autoFitVideoSize(float textureviewWidth, float textureviewHeight) {
         // Fits the video inside the view and keeps its aspect ratio by scaling with the larger
         // ratio. In portrait (orientation 1), a 1920x1080 video in a 1080x1920 view gives scale
-        // max(1.778, 0.5625) = 1.778, so the new size is 1080x608. In landscape the two view sides
-        // swap roles.
+        // max(1.778, 0.5625) = 1.778, so the new size is 1080x608. The measured view sides are
+        // used as they are in both orientations.
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
-        float scale = 0;
-        if (getResources().getConfiguration().orientation == 1) {
-            scale = Math.max(videoWidth / textureviewWidth, videoHeight / textureviewHeight);
-        } else {
-            scale = Math.max(videoWidth / textureviewHeight, videoHeight / textureviewWidth);
-        }
+        float scale = Math.max(videoWidth / textureviewWidth, videoHeight / textureviewHeight);
         //新的宽和高
         int newVideoWidth = (int) Math.ceil(videoWidth / scale);
         int newVideoHeight = (int) Math.ceil(videoHeight / scale);
