@@ -110,7 +110,9 @@ public class DrawMusicImageView extends  AppCompatImageView{
             public void onsucess(String url) {
                 // The path reported on success becomes the source for every later play.
                 musicurl =url;
-                playMusic();
+                if(isParse){
+                    playMusic();
+                }
             }
 
             @Override
@@ -147,12 +149,12 @@ public class DrawMusicImageView extends  AppCompatImageView{
      */
     public void stopMusic(){
         if(mediaPlayer!=null) {
-            // Stops and releases only while playing. A paused player is kept.
+            // Stops while playing, then always releases the player.
             if(mediaPlayer.isPlaying()){
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer=null;
             }
+            mediaPlayer.release();
+            mediaPlayer=null;
         }
     }
 }
