@@ -186,6 +186,7 @@ public class MianRoomBrowseView extends RelativeLayout {
             mConfirmType = PRIOR_PAGE;
             playConfirmAnim(0);
         } else {
+            mGotoPosition = -1;
             confirmView();
         }
     }
@@ -356,6 +357,9 @@ public class MianRoomBrowseView extends RelativeLayout {
         if (mMaxDistance == 0) {
             mMaxDistance = this.getMeasuredWidth() * 2 / 3;
         }
+        if (mLayouts == null || mShadowScales == null) {
+            return;
+        }
         // 设置顶层移动view
         float topViewScale = (mMaxDistance + distance) / (mMaxDistance * 2);
         float translationX = mTopViewMoveDistance * (distance / mMaxDistance) - mTopViewMoveDistance;
@@ -508,7 +512,7 @@ public class MianRoomBrowseView extends RelativeLayout {
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // Stops ancestors from intercepting while the vertical step is small, so the
             // horizontal drag keeps the events.
-            if (distanceY < 50) {
+            if (Math.abs(distanceY) < 50) {
                 requestDisallowInterceptTouchEvent(true);
             }
             // moveLeft and moveRight expect the total offset from the down point, not the
