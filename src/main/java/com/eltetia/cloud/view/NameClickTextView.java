@@ -71,7 +71,7 @@ public class NameClickTextView extends AppCompatTextView {
         // generateNmaeClickText calls setText again with the spanned result. This flag skips
         // reprocessing on that inner call and is then cleared.
         if (!isProcessText) {
-            mText = text.toString();
+            mText = text == null ? "" : text.toString();
             // Text without an ampersand is shown as given, and no click spans are built.
             if (TextUtils.isEmpty(mText) || mText.indexOf("&") == -1) {
                 return;
@@ -100,8 +100,8 @@ public class NameClickTextView extends AppCompatTextView {
 
         //实现替换
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(processText(mText));
-        for (String id : idNames.keySet()) {
-            String idName = idNames.get(id);
+        for (String idName : idNames.keySet()) {
+            String id = idNames.get(idName);
             // Flag 2 is Pattern.CASE_INSENSITIVE. quote makes the name match literally, and every
             // occurrence of the name in the text gets the span, not only the replaced markers.
             Pattern p = Pattern.compile(Pattern.quote(idName), 2);
@@ -140,7 +140,7 @@ public class NameClickTextView extends AppCompatTextView {
             if (split.length == 2) {
                 String idName = generateName(split[1], 1);
                 //存到 ID和名字对应的列表
-                idNames.put(split[0], idName);
+                idNames.put(idName, split[0]);
                 //替换原文本中含有的 对应元素
                 textviewStr = textviewStr.replace(getText, idName);
             }
@@ -154,7 +154,7 @@ public class NameClickTextView extends AppCompatTextView {
             if (split.length == 2) {
                 String idName = generateName(split[1], 2);
                 //存到 ID和名字对应的 列表
-                idNames.put(split[0], idName);
+                idNames.put(idName, split[0]);
                 //替换原文本中含有的对应元素
                 textviewStr = textviewStr.replace(getText, idName);
             }
