@@ -77,7 +77,7 @@ public class PagePointerView extends View {
                 // invalidate only schedules a redraw, so the count updated on the next line is
                 // already in place when drawing happens.
                 invalidate();
-                mPointerCount = mViewPager.getAdapter().getCount();
+                mPointerCount = newAdapter != null ? newAdapter.getCount() : 0;
             }
         });
     }
