@@ -53,6 +53,9 @@ public class ProgressChronometer extends Chronometer {
         super.start();
         // A new timer is built on every start, so setMaxTime and setUpdate only take effect at the
         // next start().
+        if (myCountTimer != null) {
+            myCountTimer.cancel();
+        }
         myCountTimer = new MyCountTimer(maxTime, update);
         myCountTimer.start();
     }
