@@ -1,6 +1,9 @@
 package com.eltetia.cloud.view;
 
 import android.content.Context;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -30,7 +33,6 @@ public class RatingBar extends LinearLayout {
     private static final int STAR_COUNT = 5;
     private static final int STAR_EMPTY = android.R.drawable.btn_star_big_off;
     private static final int STAR_FILL = android.R.drawable.btn_star_big_on;
-    private static final int STAR_HALF = android.R.drawable.star_big_on;
 
     private boolean mClickable = true;
     private StepSize stepSize = StepSize.Full;
@@ -97,11 +99,18 @@ public class RatingBar extends LinearLayout {
             if (i < full) {
                 star.setImageResource(STAR_FILL);
             } else if (i == full && half) {
-                star.setImageResource(STAR_HALF);
+                star.setImageDrawable(halfStar());
             } else {
                 star.setImageResource(STAR_EMPTY);
             }
         }
+    }
+
+    private Drawable halfStar() {
+        Drawable empty = getResources().getDrawable(STAR_EMPTY);
+        ClipDrawable fill = new ClipDrawable(getResources().getDrawable(STAR_FILL), Gravity.LEFT, ClipDrawable.HORIZONTAL);
+        fill.setLevel(5000);
+        return new LayerDrawable(new Drawable[]{empty, fill});
     }
 
     /**
