@@ -85,6 +85,9 @@ public class RecoderProgressView extends View {
      * exactly when the countdown does.
      */
     public void start(int maxTime, int update) {
+        if (myCountTimer != null) {
+            myCountTimer.cancel();
+        }
         setProgress(0);
         maxProgresss = maxTime;
         myCountTimer = new MyCountTimer(maxTime, update);
