@@ -35,17 +35,18 @@ public class RectImageView extends AppCompatImageView {
         bottom_right = a.getFloat(1, 0);
         top_left = a.getFloat(2, 0);
         top_right = a.getFloat(3, 0);
+        a.recycle();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         Path path = new Path();
-        // addRoundRect takes (x, y) pairs clockwise from top-left, so the third pair, bottom_left,
+        // addRoundRect takes (x, y) pairs clockwise from top-left, so the third pair, bottom_right,
         // rounds the bottom-right corner and the fourth the bottom-left.
         float[] radii = new float[]{top_left, top_left,
                 top_right, top_right,
-                bottom_left, bottom_left,
-                bottom_right, bottom_right};
+                bottom_right, bottom_right,
+                bottom_left, bottom_left};
         RectF rect = new RectF(0, 0, this.getWidth(), this.getHeight());
         path.addRoundRect(rect, radii, Path.Direction.CW);
         // The clip is set before super.onDraw so the image itself is drawn inside the rounded
