@@ -64,11 +64,12 @@ public class SchooleSelectCommon implements OnClickListener, OnWheelChangedListe
     }
 
     private void readAsset() {
+        BufferedReader bf = null;
         try {
             // Expected shape: an object with a "school" array of {schoolId, schoolObj}, where
             // schoolId is the province's 1-based position in ProvincesUtils.schoolprovince.
             InputStream is = con.getAssets().open("college_android.txt");
-            BufferedReader bf = new BufferedReader(new InputStreamReader(is));
+            bf = new BufferedReader(new InputStreamReader(is));
             StringBuffer buffer = new StringBuffer();
             String line = "";
             while ((line = bf.readLine()) != null) {
@@ -92,6 +93,14 @@ public class SchooleSelectCommon implements OnClickListener, OnWheelChangedListe
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -229,6 +238,7 @@ public class SchooleSelectCommon implements OnClickListener, OnWheelChangedListe
         mViewSchool.setViewAdapter(new ArrayWheelAdapter<String>(con, id));
         // Each province change resets the school wheel to its first entry.
         mViewSchool.setCurrentItem(0);
+        school = mViewSchool.getCurrentItem();
         mCurrentSchoolName = a.get(school);
         schoolid = Integer.parseInt(idb.get(school));
         System.out.println("-------mCurrentSchoolName------" + mCurrentProviceName + "/" + mCurrentSchoolName);
