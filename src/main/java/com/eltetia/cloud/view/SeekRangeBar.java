@@ -51,6 +51,8 @@ public class SeekRangeBar extends View {
 
     public void setMax(int max) {
         this.max = max;
+        progressHigh = Math.min(progressHigh, max);
+        progressLow = Math.min(progressLow, progressHigh);
         invalidate();
     }
 
