@@ -120,21 +120,23 @@ public class BirthDayCheckDialog implements OnWheelChangedListener, View.OnClick
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // A new year rebuilds the month list and resets the month wheel to its first entry. The
-        // day wheel is not rebuilt here.
+        // day wheel is rebuilt for that first month.
         if (wheel == wheelViewYear) {
             int chooseYear = yeays[newValue];
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, chooseYear);
             int maxMonth = calendar.getActualMaximum(Calendar.MONTH);
             initMoths(maxMonth + 1);
+            calendar.set(Calendar.MONTH, moths[0] - 1);
+            initDays(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         }
         if (wheel == wheelViewMoth) {
-            // Index 0 is skipped, so moving to the first month leaves the day list as it was.
-            if (newValue - 1 >= 0) {
-                int moth = moths[newValue - 1];
-                calendar.set(Calendar.MONTH, moth);
-                int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-                initDays(maxDay);
-            }
+            // Every month, including the first, rebuilds the day list.
+            int moth = moths[newValue] - 1;
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
+            calendar.set(Calendar.MONTH, moth);
+            int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+            initDays(maxDay);
         }
 
     }
