@@ -80,6 +80,7 @@ public class CommentImgPreviewAdapter extends PagerAdapter {
         // Each new page overwrites this field. stopVideo, startVideo and initOPtion therefore act
         // on the view of the most recently created page, which may not be page 0.
         plVideoView = view.findViewById(R.id.homeblog_mainpager_videopreview);
+        final PLVideoTextureView pageVideoView = plVideoView;
         final SeekBar showseekbar_play = view.findViewById(R.id.showseekbar_play);
         final ImageView imageView = view.findViewById(R.id.image_iv);
         showseekbar_play.bringToFront();
@@ -92,14 +93,14 @@ public class CommentImgPreviewAdapter extends PagerAdapter {
                         // Only a 90 rotation is handled, by displaying at 270.
                         if (arg == 90) {
                             Log.e("setOnInfoListener", "10001" + arg);
-                            plVideoView.setDisplayOrientation(270);
+                            pageVideoView.setDisplayOrientation(270);
                         }
                         break;
                     // video rendering started
                     case 3:
                         // getDuration is in milliseconds, so 45000 becomes 45 seconds.
-                        int timeDuration = (int) (plVideoView.getDuration() / 1000);
-                        System.out.println("------timeDuration--1---" + plVideoView.getDuration() + "/" + timeDuration);
+                        int timeDuration = (int) (pageVideoView.getDuration() / 1000);
+                        System.out.println("------timeDuration--1---" + pageVideoView.getDuration() + "/" + timeDuration);
 
                         // Seeking is enabled only for videos over 30 seconds. For shorter ones the
                         // seek bar consumes every touch, so it cannot be dragged. Both branches
@@ -132,9 +133,9 @@ public class CommentImgPreviewAdapter extends PagerAdapter {
                                     showseekbar_play.setThumb(drawable);
                                     int progress = seekBar.getProgress();
                                     // The seek is applied only while playing, with the bar
-                                    // progress passed unchanged.
-                                    if (plVideoView != null && plVideoView.isPlaying()) {
-                                        plVideoView.seekTo(progress);
+                                    // progress scaled to the video duration.
+                                    if (pageVideoView != null && pageVideoView.isPlaying()) {
+                                        pageVideoView.seekTo(pageVideoView.getDuration() * progress / seekBar.getMax());
                                     }
                                 }
                             });
@@ -156,7 +157,7 @@ public class CommentImgPreviewAdapter extends PagerAdapter {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Any touch on the video stops playback and consumes the event.
-                plVideoView.stopPlayback();
+                pageVideoView.stopPlayback();
                 return true;
             }
         });
