@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.base.BaseApplication;
 import com.eltetia.cloud.http.RetrofitHelper;
+import com.eltetia.cloud.ui.adapter.HomeblogMainImgPreviewAdapter;
 import com.eltetia.cloud.view.image.MyPhotoView;
 
 import java.io.File;
@@ -235,7 +236,7 @@ public class GiftImgScanHelper extends Dialog implements View.OnClickListener {
 				llContainer.getChildAt(mLastPointPos).setEnabled(false);
 				mLastPointPos = position;
 				// Only page 0 may keep its video playing; selecting any later page stops it.
-				if (position > 0) {
+				if (position > 0 && pageAdapter != null) {
 					pageAdapter.stopVideo();
 				}
 			}
@@ -244,7 +245,7 @@ public class GiftImgScanHelper extends Dialog implements View.OnClickListener {
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
 				// arg0 is the leftmost visible page, so the video stops once the scroll settles
 				// past page 0.
-				if (arg0 > 0){
+				if (arg0 > 0 && pageAdapter != null){
 					pageAdapter.stopVideo();
 				}
 			}
@@ -311,6 +312,9 @@ public class GiftImgScanHelper extends Dialog implements View.OnClickListener {
 			// setCurrentItem only takes effect after the adapter is set. It opens the pager on the
 			// tapped image.
 			mViewPager.setCurrentItem(mClickItem);
+		} else if (mImgIds != null && mImgIds.length > 0) {
+			mViewPager.setAdapter(new HomeblogMainImgPreviewAdapter(new ArrayList<View>(listImgViews)));
+			mViewPager.setCurrentItem(mClickItem);
 		}
 	}
 
@@ -333,8 +337,8 @@ public class GiftImgScanHelper extends Dialog implements View.OnClickListener {
 			width = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
 			height = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 			// 竖屏拍摄的视频宽高互换
-			if (rotation.equals("90")){
-				// For rotation 90 the stored frame is sideways. A track stored as 1920x1080 is
+			if (rotation.equals("90") || rotation.equals("270")){
+				// For rotation 90 or 270 the stored frame is sideways. A track stored as 1920x1080 is
 				// treated as 1080 wide and 1920 high.
 				width = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 				height = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
