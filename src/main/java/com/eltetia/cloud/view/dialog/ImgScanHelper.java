@@ -60,6 +60,7 @@ public class ImgScanHelper extends Dialog implements View.OnClickListener{
 	private LinearLayout video_main_ll;
 	int oldshow;
 	int type;
+	private boolean mVideoInvalid;
 
 
 	/**
@@ -317,6 +318,14 @@ public class ImgScanHelper extends Dialog implements View.OnClickListener{
 		super.dismiss();
 	}
 
+	@Override
+	public void show() {
+		if (mVideoInvalid) {
+			return;
+		}
+		super.show();
+	}
+
 	/**
 	 * Sizes the VideoView to the screen width at the video's aspect ratio, then plays it in a
 	 * loop. If the file does not exist, nothing is shown.
@@ -331,7 +340,7 @@ public class ImgScanHelper extends Dialog implements View.OnClickListener{
 				String rotation = null;
 				try {
 					// A missing or non-numeric width or height throws NumberFormatException, which
-					// closes the dialog without playing. The finally block still releases the
+					// keeps the dialog from being shown. The finally block still releases the
 					// retriever.
 					retr.setDataSource(filepath);
 
@@ -346,6 +355,7 @@ public class ImgScanHelper extends Dialog implements View.OnClickListener{
 						height = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
 					}
 				} catch (NumberFormatException e) {
+					mVideoInvalid = true;
 					ImgScanHelper.this.dismiss();
 
 					return;
