@@ -105,6 +105,7 @@ public class NoLineAreaSelectCommon implements View.OnClickListener, OnWheelChan
         // Resets the city and district wheels to their first entry, so the names below read index
         // 0.
         updateCities();
+        district = mViewDistrict.getCurrentItem();
         mCurrentCityName = ProvincesUtils.city[pro][city];
         mCurrentDistrictName = ProvincesUtils.county[pro][city][district];
         strAddres = mCurrentProviceName + mCurrentCityName + mCurrentDistrictName;
@@ -133,10 +134,6 @@ public class NoLineAreaSelectCommon implements View.OnClickListener, OnWheelChan
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        // Read first, because updateCities() and updateAreas() reset the district wheel to 0 while
-        // running.
-        district = mViewDistrict.getCurrentItem();
-
         if (wheel == mViewProvince) {// 省
             // updateCities() also calls updateAreas(), so a province change refreshes both lower
             // wheels.
@@ -149,6 +146,9 @@ public class NoLineAreaSelectCommon implements View.OnClickListener, OnWheelChan
             district = mViewDistrict.getCurrentItem();
             mCurrentDistrictName = ProvincesUtils.county[pro][city][district];
         }
+        // Read last, because updateCities() and updateAreas() reset the district wheel to 0 while
+        // running.
+        district = mViewDistrict.getCurrentItem();
         setStrAddres(mCurrentProviceName + mCurrentCityName + mCurrentDistrictName);
     }
 
@@ -176,7 +176,7 @@ public class NoLineAreaSelectCommon implements View.OnClickListener, OnWheelChan
     private void updateAreas() {
         pro = mViewProvince.getCurrentItem() ;
         city = mViewCity.getCurrentItem();
-        mCurrentCityName = ProvincesUtils.city[pro][city];
+        mCurrentCityName = ProvincesUtils.city[pro] == null ? "" : ProvincesUtils.city[pro][city];
         mCurrentCityNnm = pro;
         // A province with no district rows gets one empty entry, so areas[0] below always exists.
         String[] areas = new String[]{""};
@@ -241,8 +241,11 @@ public class NoLineAreaSelectCommon implements View.OnClickListener, OnWheelChan
                 break;
             case R.id.search_address_popuconfirm_submit:
                 setPopuDismiss(popupAddress);
-                // Keeps the current wheel indexes, so getAddressNum() returns them, for example
+                // Takes the current wheel indexes, so getAddressNum() returns them, for example
                 // "3,0,2".
+                pro = mViewProvince.getCurrentItem();
+                city = mViewCity.getCurrentItem();
+                district = mViewDistrict.getCurrentItem();
                 setStrAddres(mCurrentProviceName + mCurrentCityName + mCurrentDistrictName);
                 System.out.println("--------地址StrAddres-----" + pro + "-" + city + "-" + district);
                 break;
