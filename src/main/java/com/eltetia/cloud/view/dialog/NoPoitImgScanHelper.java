@@ -269,9 +269,9 @@ public class NoPoitImgScanHelper extends Dialog implements View.OnClickListener 
                 rotation = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);//视频图像的方向
                 width = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 height = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                // Only a rotation of "90" swaps the reported width and height, so the ratio
+                // A rotation of "90" or "270" swaps the reported width and height, so the ratio
                 // follows the displayed orientation.
-                if (rotation.equals("90")) {
+                if (rotation.equals("90") || rotation.equals("270")) {
                     height = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                     width = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                 }
