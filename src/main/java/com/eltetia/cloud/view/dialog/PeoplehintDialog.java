@@ -187,14 +187,14 @@ public class PeoplehintDialog extends Dialog {
             }
 
 
-            // Every tap passes which -2 and isChecked true, whatever the box's current state.
+            // Every tap passes which -2 and the box's current checked state.
             if (chooce_btnClickListener != null) {
                 ((CheckBox) layout.findViewById(R.id.chooce_btn))
                         .setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 chooce_btnClickListener
                                         .onClick(dialog,
-                                                -2,true);
+                                                -2,((CheckBox) v).isChecked());
                             }
                         });
             }
