@@ -129,15 +129,20 @@ public class PositionDialog extends Dialog {
                         View.GONE);
             }
 
-            // Existing children of R.id.content are removed first, so the custom view becomes the
-            // only body content.
-            if (myhelp_content == null && contentView != null) {
-                // if no message set
-                // add the contentView to the dialog body
+            // Existing children of R.id.content are removed first, so the message, or else the
+            // custom view, becomes the only body content.
+            View body = contentView;
+            if (myhelp_content != null) {
+                // show the message text as the dialog body
+                TextView messageView = new TextView(context);
+                messageView.setText(myhelp_content);
+                body = messageView;
+            }
+            if (body != null) {
                 ((LinearLayout) layout.findViewById(R.id.content))
                         .removeAllViews();
                 ((LinearLayout) layout.findViewById(R.id.content)).addView(
-                        contentView, new ViewGroup.LayoutParams(
+                        body, new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
             }
