@@ -74,7 +74,7 @@ public class FootJobTest extends HomeCase {
             click(create, R.id.settime_rela);
             View time = AlbumJobTest.latestPopup().getContentView();
             ((WheelView) time.findViewById(R.id.id_hours)).setCurrentItem(Integer.parseInt(s[1]));       // hours from 0
-            ((WheelView) time.findViewById(R.id.id_minute)).setCurrentItem(Integer.parseInt(s[2]) - 1);  // minutes from 1
+            ((WheelView) time.findViewById(R.id.id_minute)).setCurrentItem(Integer.parseInt(s[2]));      // minutes from 0
             assertNotNull(shownText(time, "取消"::equals));
             shownText(time, "确定"::equals).performClick();
             click(create, R.id.hometitle_qita);

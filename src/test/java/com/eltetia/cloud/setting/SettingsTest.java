@@ -125,7 +125,7 @@ public class SettingsTest extends AppTestCase {
 
         // 免打扰时间段: a start without an end is refused and nothing is kept; with both, the range is saved
         pickTime(hours, R.id.start_time);
-        assertEquals("00:01", ((TextView) hours.findViewById(R.id.start_time)).getText().toString());
+        assertEquals("00:00", ((TextView) hours.findViewById(R.id.start_time)).getText().toString());
         click(hours, R.id.btn_ok);
         assertEquals("请先设置时间", ShadowToast.getTextOfLatestToast());
         assertNull(SharedPreferencesControl.getMsgNoticeStartTime(hours));
@@ -133,7 +133,7 @@ public class SettingsTest extends AppTestCase {
         pickTime(hours, R.id.end_time);
         click(hours, R.id.btn_ok);
         waitUntil("the range saved", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()) && hours.isFinishing());
-        assertEquals("00:01", SharedPreferencesControl.getMsgNoticeEndTime(hours));
+        assertEquals("00:00", SharedPreferencesControl.getMsgNoticeEndTime(hours));
     }
 
     /** Taps the time field and takes the time the picker offers first. */

@@ -82,7 +82,7 @@ public class ScheduleTimeDialog implements OnWheelChangedListener, OnClickListen
 		calendar.set(Calendar.HOUR, hours[0]);
 		// getActualMaximum(MINUTE) is 59 for any hour, so the minute wheel always gets 60 entries.
 		initMinute(calendar.getActualMaximum(Calendar.MINUTE)+1);
-		calendar.set(Calendar.MINUTE, minute[0]-1);
+		calendar.set(Calendar.MINUTE, minute[0]);
 	}
 
 	public void showPopu(){
@@ -116,7 +116,7 @@ public class ScheduleTimeDialog implements OnWheelChangedListener, OnClickListen
 		public void initMinute(int mLength) {
 			minute = new Integer[mLength];
 			for (int i = 0; i < mLength; i++) {
-				minute[i] = i+1;
+				minute[i] = i;
 			}
 			id_minute.setViewAdapter(new ArrayWheelAdapter<Integer>(context, minute));
 			id_minute.setCurrentItem(0);
