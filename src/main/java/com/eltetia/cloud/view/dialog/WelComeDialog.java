@@ -28,6 +28,7 @@ public class WelComeDialog extends Dialog  implements View.OnClickListener {
 
     public WelComeDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
 
         // Height is three quarters of the stored window height, for example 1920 gives 1440.
         WindowManager.LayoutParams params = getWindow().getAttributes();
