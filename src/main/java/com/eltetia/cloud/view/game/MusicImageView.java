@@ -154,9 +154,11 @@ public class MusicImageView extends AppCompatImageView {
     }
 
     public void stopMusic() {
-        // Only a player that is currently playing is stopped and released.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // A playing player is stopped; any existing player is released.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
