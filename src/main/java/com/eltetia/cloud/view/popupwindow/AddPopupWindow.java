@@ -2,6 +2,7 @@ package com.eltetia.cloud.view.popupwindow;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -40,9 +41,9 @@ public class AddPopupWindow extends PopupWindow {
 		// 900 gives a 300 px popup and posY (900 - 300) / 2 = 300.
 		int posY = ((height - height / 3) / 2);
 		if (popu.getHeight() == 0) {
-			popupWindow.showAsDropDown(popu, 0, posY);
+			popupWindow.showAtLocation(window.getDecorView(), Gravity.TOP | Gravity.LEFT, 0, posY);
 		} else {
-			popupWindow.showAsDropDown(popu, 0, 0);
+			popupWindow.showAtLocation(window.getDecorView(), Gravity.TOP | Gravity.LEFT, 0, 0);
 		}
 
 		popupWindow.setOnDismissListener(new OnDismissListener() {
