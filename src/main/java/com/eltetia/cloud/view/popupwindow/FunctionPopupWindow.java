@@ -88,6 +88,8 @@ public class FunctionPopupWindow extends PopupWindow implements View.OnClickList
         popu.findViewById(R.id.tv_sweep).setVisibility(View.GONE);
         popu.findViewById(R.id.tv_videochat).setVisibility(View.GONE);
         popu.findViewById(R.id.tv_my_qr_code).setVisibility(View.GONE);
+        popu.findViewById(R.id.tv_group_start).setVisibility(View.GONE);
+        popu.findViewById(R.id.tv_chat_room).setVisibility(View.GONE);
 
         // In this mode only tv_icon, tv_delete_im and view_7 stay visible.
         View viewIcon = popu.findViewById(R.id.tv_icon);
