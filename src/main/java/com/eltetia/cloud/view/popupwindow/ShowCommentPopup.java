@@ -256,6 +256,7 @@ public class ShowCommentPopup extends PopupWindow implements
 
     @Override
     public void addCommentInterface() {
+        replyType = 0;
         blogface_view.setVisibility(View.GONE);
         //隐藏键盘
         immanager.hideSoftInputFromWindow(
@@ -271,8 +272,7 @@ public class ShowCommentPopup extends PopupWindow implements
 
     @Override
     public void CommentInterface(List<BlogCommentListInfo.BlogCommentList> listsbean) {
-        // An empty result hides the whole list, even when it is a later page after earlier ones
-        // were shown.
+        // An empty result hides the whole list only when nothing has been loaded yet.
         if (listsbean != null && listsbean.size() > 0) {
             nocontent_rlea.setVisibility(View.GONE);
             showmsg_xlist.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class ShowCommentPopup extends PopupWindow implements
             }
             commentAdapter.notifyDataSetChanged();
             showmsg_xlist.setfootView(true);
-        } else {
+        } else if (allcommentlist.isEmpty()) {
             nocontent_rlea.setVisibility(View.VISIBLE);
             nocontent_tip.setText("暂无评论");
             showmsg_xlist.setVisibility(View.GONE);
@@ -299,8 +299,8 @@ public class ShowCommentPopup extends PopupWindow implements
     public void onclick1(int postion) {
         //弹出键盘
         chat_editmessage.requestFocus();
-        immanager.toggleSoftInput(0,
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        immanager.showSoftInput(chat_editmessage,
+                InputMethodManager.SHOW_IMPLICIT);
         // Set after requestFocus, so the focus listener's reset to 0 does not override it.
         replyType = 1;
         // postion indexes allcommentlist, the same list the adapter shows.
