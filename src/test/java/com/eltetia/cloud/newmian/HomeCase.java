@@ -191,8 +191,7 @@ public abstract class HomeCase extends AppTestCase {
 
     /**
      * In the delivery date picker that the screen showed last (TimeFrameChoosePop): a tap one year below the current year,
-     * then 完成. Today itself is refused once a millisecond has passed since the picker read the clock (请选择合理的时间).
-     * Returns the date the screen was given, as it writes it.
+     * then 完成. Returns the date the screen was given, as it writes it.
      */
     public static String pickLaterDate() {
         View content = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -76,8 +76,8 @@ public class TimeFrameChoosePop extends PopupWindow implements View.OnClickListe
 
         tvCancel.setOnClickListener(this);
         tvComplete.setOnClickListener(this);
-        // Only a month change refreshes the day wheel's range for the chosen year and month.
-        wypMonth.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
+        // A month or year change refreshes the day wheel's range for the chosen year and month.
+        WheelPicker.OnWheelChangeListener dayRangeListener = new WheelPicker.OnWheelChangeListener() {
             @Override
             public void onWheelSelected(int position) {
                 wypDay.setYearAndMonth(wypYear.getCurrentYear(), wypMonth.getCurrentMonth());
@@ -92,7 +92,9 @@ public class TimeFrameChoosePop extends PopupWindow implements View.OnClickListe
             public void onWheelScrolled(int offset) {
 
             }
-        });
+        };
+        wypMonth.setOnWheelChangeListener(dayRangeListener);
+        wypYear.setOnWheelChangeListener(dayRangeListener);
     }
 
     @Override
@@ -107,15 +109,16 @@ public class TimeFrameChoosePop extends PopupWindow implements View.OnClickListe
             int day = wypDay.getCurrentDay();
 
             Calendar calendar = Calendar.getInstance();
+            long now = calendar.getTimeInMillis();
             // Calendar months start at 0 while the wheel starts at 1, e.g. wheel month 3 becomes
             // 2. Hour, minute and second keep the current time, so picking today lands on the
             // boundary of both checks.
             calendar.set(year,month-1,day);
             long timeInMillis = calendar.getTimeInMillis();
-            if(type==0&&timeInMillis>System.currentTimeMillis()){
+            if(type==0&&timeInMillis>now){
                 ToastUtil.showToast("请选择合理的结束时间");
                 return;
-            }else if(type==1&&timeInMillis<System.currentTimeMillis()){
+            }else if(type==1&&timeInMillis<now){
                 ToastUtil.showToast("请选择合理的时间");
                 return;
             }
