@@ -180,6 +180,16 @@ public class StickyListHeadersListView extends ListView implements AbsListView.O
         }
 
         @Override
+        public int getViewTypeCount() {
+            return inner.getViewTypeCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return inner.getItemViewType(position);
+        }
+
+        @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             LinearLayout wrapper;
             View oldHeader = null, oldItem = null;
