@@ -133,9 +133,10 @@ public class LeftSwipeMenuRecyclerView extends RecyclerView {
                     }
                     break;
                 }
-                case MotionEvent.ACTION_UP: {
-                    // A click fires only if the row was not swiped and the list was not dragged.
-                    if (!isItemMoving && !isDragging) {
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL: {
+                    // A click fires only on UP, if the row was not swiped and the list was not dragged.
+                    if (ev.getAction() == MotionEvent.ACTION_UP && !isItemMoving && !isDragging) {
                         if (mListener != null)
                             mListener.OnItemClick(mPosition);
                     }
@@ -165,7 +166,7 @@ public class LeftSwipeMenuRecyclerView extends RecyclerView {
                     break;
                 }
             }
-            // Reached only by DOWN, UP and moves that do not return early. It stores the point the
+            // Reached only by DOWN, UP, CANCEL and moves that do not return early. It stores the point the
             // next delta is measured from.
             mLastX = x;
             mLastY = y;
