@@ -150,8 +150,27 @@ public class XRecycleView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (wrapAdapter != null) {
+            wrapAdapter.listen(false);
+        }
         wrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(wrapAdapter);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (wrapAdapter != null) {
+            wrapAdapter.listen(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (wrapAdapter != null) {
+            wrapAdapter.listen(false);
+        }
     }
 
     private void setRefreshHeight(int height) {
@@ -231,10 +250,12 @@ public class XRecycleView extends RecyclerView {
      */
     private class WrapAdapter extends Adapter<ViewHolder> {
         final Adapter inner;
+        private final AdapterDataObserver observer;
+        private boolean listening;
 
         WrapAdapter(Adapter inner) {
             this.inner = inner;
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+            observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -264,7 +285,21 @@ public class XRecycleView extends RecyclerView {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     notifyDataSetChanged();
                 }
-            });
+            };
+            listen(true);
+        }
+
+        private void listen(boolean on) {
+            if (on == listening) {
+                return;
+            }
+            listening = on;
+            if (on) {
+                inner.registerAdapterDataObserver(observer);
+                notifyDataSetChanged();
+            } else {
+                inner.unregisterAdapterDataObserver(observer);
+            }
         }
 
         int offset() {
