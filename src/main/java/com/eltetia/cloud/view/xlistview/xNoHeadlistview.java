@@ -112,13 +112,15 @@ public class xNoHeadlistview extends ListView implements AbsListView.OnScrollLis
     }
 
     /**
-     * 通知 XListView2.OnXScrollListener 类型的监听器正在滚动
+     * 通知 XListView2.OnXScrollListener 或本类 OnXScrollListener 类型的监听器正在滚动
      */
     private void invokeOnScrolling() {
 
         if (scrollListener instanceof XListView2.OnXScrollListener) {
             XListView2.OnXScrollListener l = (XListView2.OnXScrollListener) scrollListener;
             l.onXScrolling(this);
+        } else if (scrollListener instanceof OnXScrollListener) {
+            ((OnXScrollListener) scrollListener).onXScrolling(this);
         }
     }
 
