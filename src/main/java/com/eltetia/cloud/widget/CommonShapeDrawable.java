@@ -213,19 +213,19 @@ public class CommonShapeDrawable extends Drawable {
             // Four bands, each innerShadowWidth thick and inset by the stroke width, fade from
             // innerShadowColor at the edge to transparent toward the center. Clipping to the
             // rounded path makes them follow the corners.
-            LinearGradient first = new LinearGradient(0.0f, h, 0, h + build.innerShadowWidth, new int[]{build.innerShadowColor, Color.TRANSPARENT}, null, Shader.TileMode.CLAMP);
+            LinearGradient first = new LinearGradient(0.0f, mBounds.top + h, 0, mBounds.top + h + build.innerShadowWidth, new int[]{build.innerShadowColor, Color.TRANSPARENT}, null, Shader.TileMode.CLAMP);
             innerShadowPaint.setShader(first);
             path.reset();
             path.addRoundRect(mBounds, mRadii, Path.Direction.CW);
 
             canvas.clipPath(path);
 
-            canvas.drawRect(0.0f, h, mBounds.right, h + build.innerShadowWidth, innerShadowPaint);
+            canvas.drawRect(0.0f, mBounds.top + h, mBounds.right, mBounds.top + h + build.innerShadowWidth, innerShadowPaint);
 
-            LinearGradient second = new LinearGradient(h, 0, h + build.innerShadowWidth, 0.0f, new int[]{build.innerShadowColor, Color.TRANSPARENT}, null, Shader.TileMode.CLAMP);
+            LinearGradient second = new LinearGradient(mBounds.left + h, 0, mBounds.left + h + build.innerShadowWidth, 0.0f, new int[]{build.innerShadowColor, Color.TRANSPARENT}, null, Shader.TileMode.CLAMP);
             innerShadowPaint.setShader(second);
             canvas.clipPath(path);
-            canvas.drawRect(h, 0, h + build.innerShadowWidth, mBounds.bottom, innerShadowPaint);
+            canvas.drawRect(mBounds.left + h, 0, mBounds.left + h + build.innerShadowWidth, mBounds.bottom, innerShadowPaint);
 
 
             LinearGradient third = new LinearGradient(0.0f, mBounds.bottom - h - build.innerShadowWidth, 0, mBounds.bottom - h, new int[]{Color.TRANSPARENT, build.innerShadowColor}, null, Shader.TileMode.CLAMP);
