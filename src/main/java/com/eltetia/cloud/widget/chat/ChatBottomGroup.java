@@ -91,10 +91,10 @@ public class ChatBottomGroup extends LinearLayout implements View.OnClickListene
     private String sessionId = null;
     private View quckView;
     /**
-     * The @ member picker in afterTextChanged runs only while this is true. It is set true only
-     * after a stored draft has been restored in initUserName.
+     * The @ member picker in afterTextChanged runs only while this is true. It is held false only
+     * while initUserName restores a stored draft.
      */
-    boolean draftIndex = false;
+    boolean draftIndex = true;
 
     private ImageView btn01, btn02, btn03, btn04, btn05,btn06;
 
@@ -322,10 +322,11 @@ public class ChatBottomGroup extends LinearLayout implements View.OnClickListene
             case R.id.chat_send:
                 // Removes the stored draft for this conversation on a background transaction, so a
                 // sent message does not reappear as a draft.
-                Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                Realm draftRealm = Realm.getDefaultInstance();
+                draftRealm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        bean = Realm.getDefaultInstance().where(ChatDraftBean.class).equalTo("userName", userName).findFirst();
+                        bean = realm.where(ChatDraftBean.class).equalTo("userName", userName).findFirst();
                         if (bean != null) {
                             bean.deleteFromRealm();
                         }
@@ -333,6 +334,7 @@ public class ChatBottomGroup extends LinearLayout implements View.OnClickListene
 
                     }
                 });
+                draftRealm.close();
 
                 setViewShow(ShowType.NO);
 
@@ -368,7 +370,8 @@ public class ChatBottomGroup extends LinearLayout implements View.OnClickListene
                                 if (sessionId == null) {
                                     sessionId = model.getData().getSession_id();
                                     Log.e("sessionId1", sessionId);
-                                    Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                                    Realm sessionRealm = Realm.getDefaultInstance();
+                                    sessionRealm.executeTransactionAsync(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
                                             ChatSessionBean bean = realm.createObject(ChatSessionBean.class);
@@ -377,6 +380,7 @@ public class ChatBottomGroup extends LinearLayout implements View.OnClickListene
                                             bean.setSessionId(sessionId);
                                         }
                                     });
+                                    sessionRealm.close();
 
 
                                 }
@@ -515,7 +519,8 @@ public class ChatBottomGroup extends LinearLayout implements View.OnClickListene
         chatAppendView.initUserBean(friendBean, ChatType, iname);
 
 
-        bean = Realm.getDefaultInstance().where(ChatDraftBean.class).equalTo("userName", iname).findFirst();
+        Realm draftRealm = Realm.getDefaultInstance();
+        bean = draftRealm.where(ChatDraftBean.class).equalTo("userName", iname).findFirst();
         if (bean != null && bean.getMsgString() != null) {
             // Kept false while the draft text is set, so restoring a draft that ends in "@" does
             // not open the member picker.
@@ -530,12 +535,13 @@ public class ChatBottomGroup extends LinearLayout implements View.OnClickListene
 
             // Keys match those written when the session was created: friendId, and userId
             // converted to a string.
-            ChatSessionBean chatSessionBean = Realm.getDefaultInstance().where(ChatSessionBean.class).equalTo("friendId", this.friendBean.getFriendId()).equalTo("userId", String.valueOf(this.friendBean.getUserId())).findFirst();
+            ChatSessionBean chatSessionBean = draftRealm.where(ChatSessionBean.class).equalTo("friendId", this.friendBean.getFriendId()).equalTo("userId", String.valueOf(this.friendBean.getUserId())).findFirst();
 
             if (chatSessionBean != null) {
                 sessionId = chatSessionBean.getSessionId();
             }
         }
+        draftRealm.close();
 
         // These locals refer to the same views as the speakTv and videoTv fields.
         TextView speakTv = findViewById(R.id.speak_tv);
@@ -660,15 +666,32 @@ public class ChatBottomGroup extends LinearLayout implements View.OnClickListene
 
     /**
      * Non-empty input replaces the stored draft for userName, and empty input deletes it. Both
-     * paths broadcast the refresh action from inside the background transaction.
+     * paths broadcast the refresh action after the background transaction commits.
      */
     public void saveDraftStr() {
+        // The instance is closed from the callbacks, since a closed instance drops onSuccess and
+        // with it the broadcast.
+        final Realm draftRealm = Realm.getDefaultInstance();
+        Realm.Transaction.OnSuccess refresh = new Realm.Transaction.OnSuccess() {
+            @Override
+            public void onSuccess() {
+                draftRealm.close();
+                Intent intent = new Intent("licheng.broadcast.action.refrence_message");
+                context.sendBroadcast(intent);
+            }
+        };
+        Realm.Transaction.OnError release = new Realm.Transaction.OnError() {
+            @Override
+            public void onError(Throwable error) {
+                draftRealm.close();
+            }
+        };
         if (inputTextView != null && inputTextView.getText().length() > 0) {
             final String draftStr = inputTextView.getText().toString();
-            Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+            draftRealm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    bean = Realm.getDefaultInstance().where(ChatDraftBean.class).equalTo("userName", userName).findFirst();
+                    bean = realm.where(ChatDraftBean.class).equalTo("userName", userName).findFirst();
                     if (bean != null) {
                         bean.deleteFromRealm();
                     }
@@ -676,23 +699,19 @@ public class ChatBottomGroup extends LinearLayout implements View.OnClickListene
                     bean = realm.createObject(ChatDraftBean.class);
                     bean.setMsgString(draftStr);
                     bean.setUserName(userName);
-                    Intent intent = new Intent("licheng.broadcast.action.refrence_message");
-                    context.sendBroadcast(intent);
                 }
-            });
+            }, refresh, release);
         } else {
-            Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+            draftRealm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    bean = Realm.getDefaultInstance().where(ChatDraftBean.class).equalTo("userName", userName).findFirst();
+                    bean = realm.where(ChatDraftBean.class).equalTo("userName", userName).findFirst();
                     if (bean != null) {
                         bean.deleteFromRealm();
                     }
 
-                    Intent intent = new Intent("licheng.broadcast.action.refrence_message");
-                    context.sendBroadcast(intent);
                 }
-            });
+            }, refresh, release);
         }
     }
 
