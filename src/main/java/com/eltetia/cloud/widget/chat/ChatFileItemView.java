@@ -74,11 +74,11 @@ public class ChatFileItemView extends ChatItemView {
         if (message.direct() == EMMessage.Direct.RECEIVE) {
             file = new File(UrlLocaFileConfig.getFilePath(UrlLocaFileConfig.CHAT_FILE_URL) + localFileName());
         }
-        // A missing file, in either direction, starts a download into the chat file directory. On
+        // A missing received file starts a download into the chat file directory. On
         // success onUpdateView runs this method again and the size is shown.
         if (null != file && file.exists()) {
             fileSizeTv.setText(FileSizeUtil.getAutoFileOrFilesSize("" + file.getAbsolutePath()));
-        } else {
+        } else if (message.direct() == EMMessage.Direct.RECEIVE) {
             DownLoadVideo(null);
         }
 
