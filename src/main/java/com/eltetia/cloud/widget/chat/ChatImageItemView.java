@@ -275,23 +275,27 @@ public class ChatImageItemView extends ChatItemView {
                         // With every "add_friend" marker removed, the payload is five
                         // comma-separated fields: id, head, name, house number, pro type. For
                         // example, "add_friendu1,h.png,n,101,2" splits into
-                        // ["u1","h.png","n","101","2"]. Fewer fields throw
-                        // ArrayIndexOutOfBoundsException. A non-numeric house number or type
-                        // throws NumberFormatException.
+                        // ["u1","h.png","n","101","2"]. Fewer fields, or a non-numeric house
+                        // number or type, fall back to showing the raw text.
                         if (result.contains("add_friend")) {
-                            intent = new Intent(context, AddFriendActivity.class);
-                            String[] split = result.replace("add_friend", "").split(",");
-                            FriendBean friendBean = new FriendBean();
+                            try {
+                                intent = new Intent(context, AddFriendActivity.class);
+                                String[] split = result.replace("add_friend", "").split(",");
+                                FriendBean friendBean = new FriendBean();
 
-                            friendBean.setFriendId(split[0]);
-                            friendBean.setHead(split[1]);
-                            friendBean.setName(split[2]);
-                            friendBean.setHouseNumber(Long.parseLong(split[3]));
-                            friendBean.setProType(Integer.parseInt(split[4]));
-                            Bundle bundle = new Bundle();
-                            bundle.putSerializable("Friendinfo", friendBean);
-                            intent.putExtras(bundle);
-                        } else {
+                                friendBean.setFriendId(split[0]);
+                                friendBean.setHead(split[1]);
+                                friendBean.setName(split[2]);
+                                friendBean.setHouseNumber(Long.parseLong(split[3]));
+                                friendBean.setProType(Integer.parseInt(split[4]));
+                                Bundle bundle = new Bundle();
+                                bundle.putSerializable("Friendinfo", friendBean);
+                                intent.putExtras(bundle);
+                            } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                                intent = null;
+                            }
+                        }
+                        if (intent == null) {
                             // Any other QR text is passed unchanged to ZxingResultActivity.
                             intent = new Intent(context, ZxingResultActivity.class);
                             intent.putExtra("result", result);
