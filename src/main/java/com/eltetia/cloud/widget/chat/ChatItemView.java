@@ -100,46 +100,7 @@ public abstract class ChatItemView extends LinearLayout implements View.OnClickL
         buddleLayout.setOnLongClickListener(this);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         statusView = (ImageView) findViewById(R.id.message_state_im);
-        // Sender names appear only in group chats whose per-group nickname setting is on. The
-        // setting is keyed by message.getTo(), which is the group id for group messages.
-        if (message.getChatType() == EMMessage.ChatType.GroupChat&& SharedPreferencesControl.getInstance().getNikeNameInGroupState(context, message.getTo())) {
-            userNameTv.setVisibility(View.VISIBLE);
-            //1、默认显示群昵称
-            //2、判断是否有备注名
-            FriendBean friendBean = Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", message.getFrom()).findFirst();
-            // A non-empty remark name wins. Otherwise the name attribute is used, and a missing
-            // attribute sets null, which shows an empty label.
-            if (friendBean != null && friendBean.getRemarkName() != null && !"".equals(friendBean.getRemarkName()) ) {
-                userNameTv.setText(friendBean.getRemarkName());
-            } else {
-                userNameTv.setText(message.getStringAttribute(ChatglobalDef.USER_NAME_FROM, null));
-            }
-        } else {
-            userNameTv.setVisibility(View.GONE);
-        }
-
-        if(message.direct() == EMMessage.Direct.RECEIVE){
-            String userHeadImUrl = message.getStringAttribute(ChatglobalDef.USER_HEAD_FROM, null);
-            if (userHeadImUrl!=null){
-                String s="";
-                // Strips the host if the attribute already carries it, so it is not doubled. For
-                // example, host "H/" with "H/a.png" loads "H/a.png", and "a.png" also loads
-                // "H/a.png".
-                if (userHeadImUrl.contains(FileHttpHelper.qiniuHostUrl)){
-                    s=userHeadImUrl.replace(FileHttpHelper.qiniuHostUrl,"");
-                }else {
-                    s=userHeadImUrl;
-                }
-                Glide.with(context).load(FileHttpHelper.qiniuHostUrl+s).apply(RequestOptions.circleCropTransform()).into(headIconView);
-            }else if (message.getUserName().equals("0000000")){//系统账号的消息使用固定头像
-                headIconView.setImageResource(R.mipmap.hh_image_736);
-            }else if (message.getUserName().equals("0000002")){//小秘书账号的消息使用固定头像
-                headIconView.setImageResource(R.mipmap.cf_image_767);
-            }
-        }else {
-            // Sent messages always show the current user's own avatar from the stored profile.
-            Glide.with(context).load(FileHttpHelper.qiniuHostUrl+ SharedPreferencesControl.getInstance().getmainhomeBean().getHead()).apply(RequestOptions.circleCropTransform()).into(headIconView);
-        }
+        bindSenderView();
 
         headIconView.setOnClickListener(new OnClickListener() {
             @Override
@@ -186,13 +147,15 @@ public abstract class ChatItemView extends LinearLayout implements View.OnClickL
             public boolean onLongClick(View v) {
                 //1、默认显示群昵称
                 //2、判断是否有备注名
-                FriendBean friendBean = Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", message.getFrom()).findFirst();
+                Realm realm = Realm.getDefaultInstance();
+                FriendBean friendBean = realm.where(FriendBean.class).equalTo("friendId", message.getFrom()).findFirst();
                 String userName="";
                 if (friendBean != null && friendBean.getRemarkName() != null && !"".equals(friendBean.getRemarkName())) {
                     userName=friendBean.getRemarkName();
                 } else {
                     userName=message.getStringAttribute(ChatglobalDef.USER_NAME_FROM, "");
                 }
+                realm.close();
                 // Broadcasts "@name " (trailing space included) for a receiver that inserts a
                 // mention.
                 Intent intent = new Intent(ChatglobalDef.GROUP_WARM);
@@ -207,6 +170,51 @@ public abstract class ChatItemView extends LinearLayout implements View.OnClickL
 
         //set for different layout view
         onFindViewById();
+    }
+
+    private void bindSenderView() {
+        // Sender names appear only in group chats whose per-group nickname setting is on. The
+        // setting is keyed by message.getTo(), which is the group id for group messages.
+        if (message.getChatType() == EMMessage.ChatType.GroupChat&& SharedPreferencesControl.getInstance().getNikeNameInGroupState(context, message.getTo())) {
+            userNameTv.setVisibility(View.VISIBLE);
+            //1、默认显示群昵称
+            //2、判断是否有备注名
+            Realm realm = Realm.getDefaultInstance();
+            FriendBean friendBean = realm.where(FriendBean.class).equalTo("friendId", message.getFrom()).findFirst();
+            // A non-empty remark name wins. Otherwise the name attribute is used, and a missing
+            // attribute sets null, which shows an empty label.
+            if (friendBean != null && friendBean.getRemarkName() != null && !"".equals(friendBean.getRemarkName()) ) {
+                userNameTv.setText(friendBean.getRemarkName());
+            } else {
+                userNameTv.setText(message.getStringAttribute(ChatglobalDef.USER_NAME_FROM, null));
+            }
+            realm.close();
+        } else {
+            userNameTv.setVisibility(View.GONE);
+        }
+
+        if(message.direct() == EMMessage.Direct.RECEIVE){
+            String userHeadImUrl = message.getStringAttribute(ChatglobalDef.USER_HEAD_FROM, null);
+            if (userHeadImUrl!=null){
+                String s="";
+                // Strips the host if the attribute already carries it, so it is not doubled. For
+                // example, host "H/" with "H/a.png" loads "H/a.png", and "a.png" also loads
+                // "H/a.png".
+                if (userHeadImUrl.contains(FileHttpHelper.qiniuHostUrl)){
+                    s=userHeadImUrl.replace(FileHttpHelper.qiniuHostUrl,"");
+                }else {
+                    s=userHeadImUrl;
+                }
+                Glide.with(context).load(FileHttpHelper.qiniuHostUrl+s).apply(RequestOptions.circleCropTransform()).into(headIconView);
+            }else if (message.getUserName().equals("0000000")){//系统账号的消息使用固定头像
+                headIconView.setImageResource(R.mipmap.hh_image_736);
+            }else if (message.getUserName().equals("0000002")){//小秘书账号的消息使用固定头像
+                headIconView.setImageResource(R.mipmap.cf_image_767);
+            }
+        }else {
+            // Sent messages always show the current user's own avatar from the stored profile.
+            Glide.with(context).load(FileHttpHelper.qiniuHostUrl+ SharedPreferencesControl.getInstance().getmainhomeBean().getHead()).apply(RequestOptions.circleCropTransform()).into(headIconView);
+        }
     }
 
     /**
@@ -270,11 +278,12 @@ public abstract class ChatItemView extends LinearLayout implements View.OnClickL
     protected abstract void onBubbleClick();
 
     /**
-     * Rebinds a reused row. Only subclass data and the time label refresh. The name and avatar set
-     * in init stay as they were built, while the click handlers read the new message field.
+     * Rebinds a reused row. Subclass data, the sender name and avatar, and the time label refresh,
+     * while the click handlers read the new message field.
      */
     public void setUpView(EMMessage message, int position, EMMessage lastMessage) {
         this.message = message;
+        bindSenderView();
 
         this.position = position;
 
