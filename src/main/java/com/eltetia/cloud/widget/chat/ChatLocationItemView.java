@@ -49,13 +49,13 @@ public class ChatLocationItemView extends ChatItemView {
 
     @Override
     protected void onBubbleClick() {
-        // The receiver answers the request. The sender can open the map only once any share_tag
-        // value exists.
+        // The receiver answers the request. The sender can open the map only once share_tag is
+        // "ok".
         if (message.direct() == EMMessage.Direct.RECEIVE) {
             shareAdress();
         } else {
             String stringAttribute = message.getStringAttribute("share_tag", null);
-            if (stringAttribute != null) {
+            if ("ok".equals(stringAttribute)) {
                 goMap();
             } else {
                 ToastUtil.showToast("对方尚未同意共享位置信息");
