@@ -98,6 +98,7 @@ public class ChatRecordView extends LinearLayout implements View.OnClickListener
                     break;
                 case 4:
                     stopRecoder();
+                    recoderStateTv.setVisibility(VISIBLE);
                     recoderStateTv.setText("按下说话");
                     // Clearing the path drops the clip, so a later preview or send cannot pick up
                     // this recording.
@@ -304,16 +305,15 @@ public class ChatRecordView extends LinearLayout implements View.OnClickListener
                             handler.sendMessage(handler.obtainMessage(4, null));
                         } else {
 
-                            // The three regions are tested independently. Releasing back on the
-                            // record button sends, on delete discards, on play opens the preview.
+                            // The record and play regions are tested in turn. Releasing back on
+                            // the record button sends, on play opens the preview, and anywhere
+                            // else, the delete button included, discards.
                             if (x >= (location)[0] && x <= (location)[0] + recoderBtn.getWidth()) {
                                 handler.sendMessage(handler.obtainMessage(2, null));
-                            }
-                            if (x >= (location2)[0] && x <= (location2)[0] + deleteRecodBtn.getWidth()) {
-                                handler.sendMessage(handler.obtainMessage(4, null));
-                            }
-                            if (x >= (location3)[0] && x <= (location3)[0] + playRecodBtn.getWidth()) {
+                            } else if (x >= (location3)[0] && x <= (location3)[0] + playRecodBtn.getWidth()) {
                                 handler.sendMessage(handler.obtainMessage(3, null));
+                            } else {
+                                handler.sendMessage(handler.obtainMessage(4, null));
                             }
                         }
 
@@ -399,10 +399,8 @@ public class ChatRecordView extends LinearLayout implements View.OnClickListener
                 progressView.setProgress(0);
                 recoderStateTv.setText("按下说话");
                 mediaPlayer = mediaPlayUtils.stopMedia(mediaPlayer);
-                if (playChronometer.isActivated()) {
-                    playChronometer.stop();
-                    playChronometer.setBase(SystemClock.elapsedRealtime());
-                }
+                playChronometer.stop();
+                playChronometer.setBase(SystemClock.elapsedRealtime());
                 recordPlayView.setVisibility(GONE);
                 recordView.setVisibility(VISIBLE);
                 recoderStateTv.setVisibility(VISIBLE);
@@ -427,6 +425,16 @@ public class ChatRecordView extends LinearLayout implements View.OnClickListener
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeMessages(1);
+        playRecoderTag = false;
+        playRecoderHandle.removeCallbacks(playRecoderRunnable);
+        myMediaRecorder = mediaPlayUtils.stopRecoder(myMediaRecorder);
+        mediaPlayer = mediaPlayUtils.stopMedia(mediaPlayer);
     }
 
     public void sendVocieMessage() {
