@@ -125,8 +125,10 @@ public class ChatVoiceItemView extends ChatItemView {
 	 * 停止语音播放
 	 */
 	public void stopSounds() {
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
