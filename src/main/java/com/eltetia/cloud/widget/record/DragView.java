@@ -62,7 +62,7 @@ public class DragView extends View {
         super(context, attrs, defStyleAttr);
         init(attrs);
         // Runs after the attribute read, so bitmapY can use distance01 from XML; it decodes
-        // sp_btn_1132 again over any bitmap attribute.
+        // sp_btn_1132 only when no bitmap was read.
         init();
     }
 
@@ -77,10 +77,12 @@ public class DragView extends View {
 
     public void init(AttributeSet attributeSet) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.DragView);
-        // getString gives null when the attribute is absent, and that null replaces the "0" and
-        // "30" defaults.
-        text01 = typedArray.getString(R.styleable.DragView_text01);
-        text02 = typedArray.getString(R.styleable.DragView_text02);
+        // getString gives null when the attribute is absent, so the "0" and "30" defaults are
+        // kept then.
+        if (typedArray.hasValue(R.styleable.DragView_text01))
+            text01 = typedArray.getString(R.styleable.DragView_text01);
+        if (typedArray.hasValue(R.styleable.DragView_text02))
+            text02 = typedArray.getString(R.styleable.DragView_text02);
         countNum = typedArray.getInteger(R.styleable.DragView_measureTime, 30);
         bitmapSize = (int) typedArray.getDimension(R.styleable.DragView_bitmapSize, 50);
         bitmap = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(R.styleable.DragView_bitmap, R.mipmap.sp_btn_1132));
@@ -97,7 +99,8 @@ public class DragView extends View {
         paint.setTextSize(35);
         paint.setAntiAlias(true);
 
-        bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.sp_btn_1132);
+        if (bitmap == null)
+            bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.sp_btn_1132);
         lineX = DisplayUtils.dp2px(getContext(), 20);
         lineY = DisplayUtils.dp2px(getContext(), 40);
         bitmapX = lineX;
@@ -135,22 +138,24 @@ public class DragView extends View {
         Log.e("onTouchEvent", "x-" + x + "--y--" + y);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The hit box starts at bitmapX rather than being centred, and has 10 px of slack.
+                // The hit box is centred on bitmapX like the drawn thumb, and has 10 px of slack.
                 // The start thumb is tested first, so it wins where the two boxes overlap.
-                if (x > bitmapX - 10 && x < bitmapX + bitmapSize + 10 && y > bitmapY - 10 && y < bitmapY + bitmapSize + 10) {
+                if (x > bitmapX - bitmapSize / 2 - 10 && x < bitmapX + bitmapSize / 2 + 10 && y > bitmapY - 10 && y < bitmapY + bitmapSize + 10) {
                     isTouch01 = true;
-                } else if (x > bitmapX02 - 10 && x < bitmapX02 + bitmapSize + 10 && y > bitmapY02 - 10 && y < bitmapY02 + bitmapSize + 10) {
+                } else if (x > bitmapX02 - bitmapSize / 2 - 10 && x < bitmapX02 + bitmapSize / 2 + 10 && y > bitmapY02 - 10 && y < bitmapY02 + bitmapSize + 10) {
                     isTouch02 = true;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                // x is clamped to the track [lineX, lineWidth]; the two thumbs are not kept in
-                // order against each other.
+                // x is clamped to the track [lineX, lineWidth]; each thumb also stops at the
+                // other one.
                 if (x < lineX)
                     x = lineX;
                 if (x > lineWidth)
                     x = lineWidth;
                 if (isTouch01) {
+                    if (x > bitmapX02)
+                        x = bitmapX02;
                     bitmapX = (int) x;
                     // Whole seconds from the track start: x 400, lineX 60 and position 34 give 340
                     // / 34 = 10.
@@ -158,6 +163,8 @@ public class DragView extends View {
                     linepProX = bitmapX;
                     postInvalidate();
                 } else if (isTouch02) {
+                    if (x < bitmapX)
+                        x = bitmapX;
                     bitmapX02 = (int) x;
                     text02 = (bitmapX02 - lineX) / position + "";
                     linepProWidth = bitmapX02;
@@ -184,9 +191,9 @@ public class DragView extends View {
     public void setDuring(int during) {
         text02 = String.valueOf(during);
         countNum = during;
-        // Before the first measure lineWidth is 0, so position becomes 0 until onMeasure
+        // Before the first measure lineWidth is 0, so position is not usable until onMeasure
         // recomputes it from countNum. during must be non-zero.
-        position = lineWidth / during;
+        position = (lineWidth - lineX) / during;
         postInvalidate();
     }
 
@@ -221,7 +228,7 @@ public class DragView extends View {
         // the start thumb is left where it was.
         lineWidth = width - lineX;
         linepProWidth = width - lineX;
-        position = (width - lineX) / countNum;
+        position = (lineWidth - lineX) / countNum;
         bitmapX02 = (lineWidth);
         // The spec sizes are used as they are, so wrap_content takes all the space offered.
         setMeasuredDimension(width, height);
