@@ -167,12 +167,14 @@ public class PasterView extends RelativeLayout {
                 case MotionEvent.ACTION_UP:
                     hideStrok();
                     if (watermarkSetting != null) {
-                        // These are fractions of the window size. getX includes translation, while
-                        // getWidth and getHeight ignore setScaleX and setScaleY.
-                        watermarkSetting.setPosition(getX() / BaseApplication.getWindowWidth(),
-                                getY() / BaseApplication.getWindowHeight());
-                        watermarkSetting.setSize((float) getWidth() / BaseApplication.getWindowWidth(),
-                                (float) getHeight() / BaseApplication.getWindowHeight());
+                        // These are fractions of the window size. getX includes translation, and the
+                        // bounds are scaled by setScaleX and setScaleY around the pivot.
+                        float scaledWidth = getWidth() * getScaleX();
+                        float scaledHeight = getHeight() * getScaleY();
+                        watermarkSetting.setPosition((getX() + getPivotX() * (1 - getScaleX())) / BaseApplication.getWindowWidth(),
+                                (getY() + getPivotY() * (1 - getScaleY())) / BaseApplication.getWindowHeight());
+                        watermarkSetting.setSize(scaledWidth / BaseApplication.getWindowWidth(),
+                                scaledHeight / BaseApplication.getWindowHeight());
                         // Rotation is truncated to whole degrees.
                         watermarkSetting.setRotation((int) getRotation());
                     }
