@@ -105,6 +105,7 @@ public class VideoDragView extends RelativeLayout {
             }
             // Returning false here still clears both flags, so the next gesture must start on a
             // handle again.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 moveLeft = false;
                 moveRight = false;
