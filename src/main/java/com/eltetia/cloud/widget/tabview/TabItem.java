@@ -46,6 +46,7 @@ public class TabItem extends LinearLayout {
         normalColor = typedArray.getColor(5,ContextCompat.getColor(context,R.color.darkgrey));
         selectorColor = typedArray.getColor(6,ContextCompat.getColor(context,R.color.title_bar_bg));
         lineColor = typedArray.getColor(3,ContextCompat.getColor(context,R.color.title_bar_bg));
+        typedArray.recycle();
 
         // The layout must be inflated into this view before the findViewById calls, or they find
         // nothing.
