@@ -26,14 +26,14 @@ public class TabUtils implements View.OnClickListener {
         TabItem item = (TabItem) view;
         // A tab whose text equals text only reports its index and leaves every tab's selection
         // unchanged.
-        if (item.getTabText().equals(text)){
+        if (item.getTabText() != null && item.getTabText().equals(text)){
             if (tabChangeListener != null) {
                 tabChangeListener.onChange(item.getIndex());
             }
         }else{
             for (TabItem item1 : tabItems) {
-                // Tabs are matched by view id, so tabs sharing an id all become selected.
-                if (view.getId() == item1.getId()) {
+                // Tabs are matched by identity, so only the clicked tab becomes selected.
+                if (view == item1) {
                     item1.setSelect(true);
                     if (tabChangeListener != null) {
                         tabChangeListener.onChange(tabItems.indexOf(item1));
