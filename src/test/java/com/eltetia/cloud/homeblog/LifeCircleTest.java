@@ -8,8 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import com.eltetia.cloud.ui.activity.homeblog.HomeBlogDetailActivity;
 import com.eltetia.cloud.ui.activity.homeblog.HomeBlogMessageActivity;
 import com.eltetia.cloud.ui.activity.homeblog.MainHomeBlogActivity;
 import com.eltetia.cloud.ui.activity.homeblog.MassegeDetailListActivity;
+import com.eltetia.cloud.ui.activity.homeblog.PublishBlogActivity;
+import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
 
 import java.time.Duration;
 
@@ -125,5 +129,32 @@ public class LifeCircleTest extends AppTestCase {
         waitUntil("her comment in 消息", () -> rowShowing(rows, "看着就好吃") != null);
         assertTrue(shownText(rowShowing(rows, "看着就好吃"), "阿面"::equals) != null);
         assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+    }
+
+    /** A friend's anonymous post and her public one in the feed: the public one's head opens her home, the anonymous one's none. */
+    @Test
+    public void onlyThePublicPostsHeadOpensTheAuthorsHome() {
+        String a = newPhone();
+        String b = newPhone();
+        ChatCase.befriend(a, b);
+        MainHomeBlogActivity hers = openLifeCircle(ChatCase.switchTo(b));
+        publish(hers, "晚饭", "楼下新开的面馆不错");
+        click(hers, R.id.homeblog_qita);
+        PublishBlogActivity publish = next(hers, PublishBlogActivity.class);
+        type(publish, R.id.et_sendblog_titile, "心事");
+        type(publish, R.id.et_sendblog_content, "最近有点累");
+        tap(rowAt((GridView) publish.findViewById(R.id.gv_sendblog_topic), 0));
+        click(publish, R.id.noname_box);
+        click(publish, R.id.hometitle_qita);
+        waitUntil("the anonymous post to be published", publish::isFinishing);
+
+        MainHomeBlogActivity circle = openLifeCircle(ChatCase.switchTo(a));
+        ListView feed = circle.findViewById(R.id.mainblog_xlist);
+        waitUntil("both posts in 我关注的", () -> listShows(feed, "楼下新开的面馆不错") && listShows(feed, "最近有点累"));
+        rowWhere(feed, row -> PublishBlogTest.shows(row, "最近有点累")).findViewById(R.id.blog_itemhead).performClick();
+        assertNull("the anonymous post opens no home", shadowOf(circle).getNextStartedActivity());
+        rowWhere(feed, row -> PublishBlogTest.shows(row, "楼下新开的面馆不错")).findViewById(R.id.blog_itemhead).performClick();
+        Intent home = shadowOf(circle).getNextStartedActivity();
+        assertEquals(NewOtherHouseActivity.class.getName(), home == null ? null : home.getComponent().getClassName());
     }
 }
