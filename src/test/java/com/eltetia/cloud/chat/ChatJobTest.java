@@ -338,6 +338,23 @@ public class ChatJobTest extends ChatCase {
         assertEquals("在家吗", ((EMTextMessageBody) ((EMMessage) found.getAdapter().getItem(0)).getBody()).getMessage());
     }
 
+    /** 搜索 finds the system's welcome, a message with no head: its row shows it under 系统消息. */
+    @Test
+    public void searchFindsTheSystemWelcome() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        click(main, R.id.tv_tab_reception);
+        YX_SessionFragment session = fragment(main, YX_SessionFragment.class);
+        session.getView().findViewById(R.id.rl_sessionlist_seach).performClick();
+        MessageFindActivity find = next(main, MessageFindActivity.class);
+        android.widget.EditText words = find.findViewById(R.id.search_et);
+        words.setText("欢迎来到云家园");
+        words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ListView found = find.findViewById(R.id.sessionfrgmt_list);
+        waitUntil("the found welcome", () -> found.getAdapter().getCount() == 1);
+        View row = rowAt(found, 0);
+        assertTrue(texts(row), texts(row).contains("系统消息"));
+    }
+
     @Test
     public void aStrangersMessageWaitsUnderStrangersAndTheSystemWelcomeOpensSystemMessages() {
         String a = newPhone();
