@@ -115,6 +115,19 @@ public class LostNoticeTest extends AppTestCase {
         assertFalse(Screens.shows(list, "寻七十岁老人") || Screens.shows(list, "寻十岁女孩"));
     }
 
+    /** A missing person kept with no photo and no sex is listed, her age shown with no "null" after it. */
+    @Test
+    public void aMissingPersonWithNoPhotoOrSexIsListed() {
+        send("POST", "ips-api/addMatter/", "{\"userId\":1,\"searchType\":1,\"goodsName\":\"寻九岁孩子\",\"age\":9,"
+                + "\"missingPlace\":\"公园\",\"province\":-1,\"city\":-1,\"district\":-1}");
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        Screens.tab(hub, 7);
+        NoticeLostMainActivity lost = next(hub, NoticeLostMainActivity.class);
+        ListView list = lost.findViewById(R.id.xlv_notice_missing);
+        waitUntil("the missing person", () -> Screens.shows(list, "寻九岁孩子"));
+        assertNotNull(shownText(rowShowing(list, "寻九岁孩子"), "9岁/"::equals));
+    }
+
     @Test
     public void lostItemFormChecksItsFields() {
         NoticeMissingPersonActivity publish = publishScreen(Screens.hub(registerAndLogin(newPhone(), "abc12345")));
