@@ -244,6 +244,35 @@ public class RecruitTest extends AppTestCase {
         assertEquals(5, Screens.rows(resumes).stream().filter(r -> r.contains("|已下载|")).count());
     }
 
+    /** 已下载 on a downloaded resume asks for no second download (no quota dialog): it is no 下载 button any more. */
+    @Test
+    public void aDownloadedResumeIsNotDownloadedAgain() {
+        String recruiter = newPhone();
+        company(Screens.hub(registerAndLogin(recruiter, "abc12345")), "邻里家政服务社");
+        NoticeDetailActivity other = Screens.hub(Screens.registerAnother(newPhone()));
+        Screens.tab(other, 2);
+        FindWorkMainActivity work = next(other, FindWorkMainActivity.class);
+        click(work, R.id.img_publish_jianli);
+        ResumeTest.publish(next(work, com.eltetia.cloud.ui.activity.notice.applyjobs.PublishFindJobsActivity.class));
+
+        EmployManageActivity manage = manage(Screens.hub(com.eltetia.cloud.chat.ChatCase.switchTo(recruiter)));
+        click(manage, R.id.employrl_3);
+        MainFindRecruitActivity search = next(manage, MainFindRecruitActivity.class);
+        ListView resumes = search.findViewById(R.id.recruit_xlist);
+        waitUntil("the resumes listed", () -> Screens.shows(resumes, "|下载|"));
+        List<String> rows = Screens.rows(resumes);
+        rowAt(resumes, rows.indexOf(rows.stream().filter(r -> r.contains("|下载|")).findFirst().get())).findViewById(R.id.item_downbtn).performClick();
+        waitUntil("the download quota", () -> ResumeTest.dialogText().startsWith("您剩余下载简历数为"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_cancel).performClick();
+        waitUntil("the resume downloaded", () -> Screens.shows(resumes, "|已下载|"));
+        Dialog asked = ShadowDialog.getLatestDialog();
+        List<String> again = Screens.rows(resumes);
+        rowAt(resumes, again.indexOf(again.stream().filter(r -> r.contains("|已下载|")).findFirst().get())).findViewById(R.id.item_downbtn).performClick();
+        waitUntil("the server's answers", () -> !busy());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("no second download asked", asked == ShadowDialog.getLatestDialog());
+    }
+
     /** 面试邀请 on a downloaded resume: the company's first job post, a date and a time → the notice is sent. */
     static void invite(MyCVDetailActivity cv, String remarks) {
         for (int tries = 0; tries < 100; tries++) {
