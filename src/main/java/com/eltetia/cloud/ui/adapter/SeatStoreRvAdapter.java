@@ -101,6 +101,8 @@ public class SeatStoreRvAdapter extends RecyclerView.Adapter<SeatStoreRvAdapter.
         }
         if (!TextUtils.isEmpty(cookhouse.getGoodFood())) {
             holder.userType.setText(cookhouse.getGoodFood());
+        } else {
+            holder.userType.setText("");
         }
         if(merchantsType==-1){
             // getMerchantsType must be 0 to 5 to index storeTypes. Any other value throws
