@@ -90,9 +90,9 @@ public class Sf_GoodsListAdapter extends RecyclerView.Adapter<Sf_GoodsListAdapte
         holder.fglist_describe.setText(fsgoodslist.get(i).getBasicDescribe());
         if(fsgoodslist.get(i).getDiscount()!=0){
             holder.fglist_discount.setVisibility(View.VISIBLE);
-            // The discount is scaled by 0.1 for display, so 85 shows as "8.5折". The original price
+            // The discount is divided by 10 for display, so 85 shows as "8.5折". The original price
             // is struck through, and the discount price becomes the main price.
-            holder.fglist_discount.setText(fsgoodslist.get(i).getDiscount()*0.1+"折");
+            holder.fglist_discount.setText(fsgoodslist.get(i).getDiscount()/10.0+"折");
             holder.fglist_discountprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             holder.fglist_discountprice.setText(""+fsgoodslist.get(i).getPrice());
             holder.fglist_price.setText("¥"+fsgoodslist.get(i).getDiscountPrice());
