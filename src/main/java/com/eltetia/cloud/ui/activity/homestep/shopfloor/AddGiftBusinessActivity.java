@@ -1235,14 +1235,14 @@ public class AddGiftBusinessActivity extends BaseActivity implements OnClickList
 					specs = giftgoodsinfo.getSpecs();
 					add_goods_stock.setText(giftgoodsinfo.getStock() + "");
 					// A discount of 0 leaves the discount fields untouched. Otherwise it is shown
-					// as discount × 0.1, so 80 shows as "8.0折".
+					// as discount / 10, so 80 shows as "8.0折".
 					if (giftgoodsinfo.getDiscount() == 0) {
 					} else {
 						discount = giftgoodsinfo.getDiscount();
 						if (discount == 0) {
 							goods_discount.setText("无折扣");
 						} else {
-							goods_discount.setText(discount * 0.1 + "折");
+							goods_discount.setText(discount / 10.0 + "折");
 						}
 						goods_discountprice.setText(giftgoodsinfo.getDiscountPrice() + "");
 					}
