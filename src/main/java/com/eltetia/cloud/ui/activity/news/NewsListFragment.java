@@ -178,6 +178,8 @@ public class NewsListFragment extends BaseFragment implements XRecycleView.OnRef
             SimpleDateFormat fm=new SimpleDateFormat("2018-02-02 17:02:01");
             if (news.getRefreshTime() != null) {
                 holder.tvTime.setText(DateFormatUtils.format(DateTimeUtils.timeStrToSecond(news.getRefreshTime()).longValue()));
+            } else {
+                holder.tvTime.setText("");
             }
             holder.tvTitle.setText(news.getTitle());
             // The suffix reads "comments"; for example, 5 shows "5评".
