@@ -371,6 +371,9 @@ public class SeatManageListActivity extends BaseActivity implements View.OnClick
                                 .setStrokeColors(new int[]{Color.parseColor("#c4c4c4")}).create());
                         // Only the first comma-separated type is shown as the tag.
                         helper.setText(R.id.type_tv, item.getType().split(",")[0]);
+                    } else {
+                        helper.getView(R.id.type_tv).setBackground(null);
+                        helper.setText(R.id.type_tv, "");
                     }
 
                     helper.setText(R.id.info_show_tv, item.getTips());
