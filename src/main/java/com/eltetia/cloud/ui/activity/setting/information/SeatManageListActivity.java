@@ -326,10 +326,10 @@ public class SeatManageListActivity extends BaseActivity implements View.OnClick
                         final long distance = (m + 999) / 1000;
                         helper.setText(R.id.distance_tv, distance + "km以内");
                     } else {
-                        // Rounds up to hundreds of metres, then appends "00". 250 m gives (250 +
-                        // 99) / 100 = 3, shown as "300m以内".
+                        // Rounds up to hundreds of metres. 250 m gives (250 + 99) / 100 = 3,
+                        // shown as "300m以内".
                         final long distance = (m + 99) / 100;
-                        helper.setText(R.id.distance_tv, distance + "00m以内");
+                        helper.setText(R.id.distance_tv, distance * 100 + "m以内");
                     }
                     // Fills adress_tv from the item's own coordinates, not from the device
                     // location.
@@ -422,7 +422,7 @@ public class SeatManageListActivity extends BaseActivity implements View.OnClick
                         helper.setText(R.id.tv_distance, distance + "km以内");
                     } else {
                         long distance = (m + 99) / 100;
-                        helper.setText(R.id.tv_distance, distance + "00m以内");
+                        helper.setText(R.id.tv_distance, distance * 100 + "m以内");
                     }
 
                     helper.setText(R.id.tv_type, userType[item.getMerchantsType()]);
