@@ -293,7 +293,7 @@ public class AddFriendInPushActivity extends BaseActivity implements View.OnClic
                 }else if(model.getStatusCode() == 207){
                     new ChatPresenter().tipDialog2(AddFriendInPushActivity.this);
                 }else {
-                    Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                    realm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             PushFriendBean pushFriendBean= realm.where(PushFriendBean.class).equalTo("userId",pushFriend.getUserId()).findFirst();
