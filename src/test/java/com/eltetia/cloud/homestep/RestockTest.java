@@ -145,6 +145,30 @@ public class RestockTest extends AppTestCase {
         assertEquals("待付款", text(row[0], R.id.tv_state));
     }
 
+    /** Job 56: 新增商品补货's goods list shows the platform's goods at a discount of 78 as 7.8折, beside its discount price. */
+    @Test
+    public void discountedGoodsShowTheirDiscountInTheGoodsList() {
+        registerAndLogin(newPhone(), "abc12345");
+        String me = SharedPreferencesControl.getInstance().getUserId();
+        String shop = "枫林苑超市" + newPhone(), oil = "补货香油" + newPhone();
+        send("POST", "homeShop-shopCenter-api/addShopFloor", "{\"userId\":" + me + ",\"shopName\":\"" + shop
+                + "\",\"villageOnly\":\"uid-" + shop + "\",\"villageName\":\"枫林苑\",\"shopState\":2}");
+        send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"goodsTitle\":\"" + oil
+                + "\",\"imgUrl\":\"image/floorShop/b.jpg\",\"price\":20,\"discount\":78,\"discountPrice\":15.6,\"stock\":99,\"auditType\":1}");
+
+        ShopFloorManegeActivity manage = OpenSupermarketTest.manage(shop);
+        click(manage, R.id.tv_my_info); // 我的门店信息
+        click(manage, R.id.tv_replenish); // 商品补货
+        Sf_ReplenishActivity restock = next(manage, Sf_ReplenishActivity.class);
+        click(restock, R.id.hometitle_right); // 新增商品补货
+        Sf_ReplenishCreateActivity form = next(restock, Sf_ReplenishCreateActivity.class);
+        click(form, R.id.type_tv_02); // 商品
+        Sf_GoodsListActivity goods = next(form, Sf_GoodsListActivity.class);
+        View[] row = {null};
+        waitUntil("the discounted goods", () -> (row[0] = rowShowing(goods.findViewById(R.id.floorgoods_list), oil)) != null);
+        assertEquals("7.8折 ¥15.6", text(row[0], R.id.fglist_discount) + " " + text(row[0], R.id.fglist_price));
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
