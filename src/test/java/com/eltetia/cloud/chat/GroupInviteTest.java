@@ -2,6 +2,7 @@ package com.eltetia.cloud.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -109,6 +111,34 @@ public class GroupInviteTest extends ChatCase {
         ListView list = notices.findViewById(R.id.group_notice_lv);
         assertEquals(1, list.getAdapter().getCount());
         return rowAt(list, 0);
+    }
+
+    /**
+     * 阿明's 邀请好友进群 search: 老王, in the group, shows the member's mark; 小红, found next in the same row, shows her
+     * own box instead, ticked when tapped.
+     */
+    @Test
+    public void aSearchedFriendOutsideTheGroupIsNotShownAsAMember() {
+        String[] invited = invitedByAMember();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatInGroupActivity.class);
+        open.putExtra("GROUPID", invited[1]);
+        ChatInGroupActivity chat = Robolectric.buildActivity(ChatInGroupActivity.class, open).setup().get();
+        click(chat, R.id.hometitle_menu3);
+        GroupSettingActivity settings = next(chat, GroupSettingActivity.class);
+        RecyclerView cells = settings.findViewById(R.id.group_meber_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        cells.findViewHolderForAdapterPosition(cells.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.meber_icom_iv).performClick();
+        InviteIntoGroupActivity invite = next(settings, InviteIntoGroupActivity.class);
+        ListView found = invite.findViewById(R.id.search_lv);
+        type(invite, R.id.search_edittext, "老王");
+        CheckBox box = rowShowing(found, "老王").findViewById(R.id.send_person_cb);
+        assertEquals(R.mipmap.pub_ql_btn_230, shadowOf(box.getButtonDrawable()).getCreatedFromResId());
+        type(invite, R.id.search_edittext, "小红");
+        View row = rowShowing(found, "小红");
+        box = row.findViewById(R.id.send_person_cb);
+        assertNotEquals(R.mipmap.pub_ql_btn_230, shadowOf(box.getButtonDrawable()).getCreatedFromResId());
+        row.findViewById(R.id.chooceperson_rela).performClick();
+        assertTrue(box.isChecked());
     }
 
     @Test
