@@ -113,8 +113,10 @@ public class VideoRecycShowAdapter extends RecyclerView.Adapter<VideoRecycShowAd
      */
     private class ShowTouchListener implements View.OnTouchListener{
         private int posi;
-        public ShowTouchListener(int i){
+        private ShowViewHolder holder;
+        public ShowTouchListener(int i, ShowViewHolder holder){
             posi = i;
+            this.holder = holder;
         }
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -136,14 +138,12 @@ public class VideoRecycShowAdapter extends RecyclerView.Adapter<VideoRecycShowAd
                         //下滑
                         isvisible=false;
                         SharedPreferencesControl.setLayoutState(context, isvisible);
-                        // This acts on the last bound holder in showholder, not necessarily on the
-                        // row that owns this listener.
-                        showholder.slide_content.setVisibility(View.GONE);
+                        holder.slide_content.setVisibility(View.GONE);
                     }else{
                         //上滑
                         isvisible=true;
                         SharedPreferencesControl.setLayoutState(context, isvisible);
-                        setContentVisible(showholder,posi);
+                        setContentVisible(holder,posi);
                     }
                     break;
             }
@@ -186,15 +186,14 @@ public class VideoRecycShowAdapter extends RecyclerView.Adapter<VideoRecycShowAd
     public void setmoreclick(MoreCallback callbck){
         this.callbck=callbck;
     }
-    int position;
     @Override
     public void onBindViewHolder(final ShowViewHolder holder, final int position,List<Object> payloads) {
         // The base method forwards to the two-argument onBindViewHolder, which is empty, so all
         // binding happens here.
         super.onBindViewHolder(holder, position,payloads);
-        // Stored in a static field, so the touch listener, stopTextScroll and stopMedia all act on
-        // the most recently bound holder, which need not be the row that was touched. Every
-        // adapter instance shares this one field.
+        // Stored in a static field, so stopTextScroll and stopMedia act on the most recently bound
+        // holder, which need not be the row that was touched. Every adapter instance shares this
+        // one field.
         showholder = holder;
 
         // onBindViewHolder is only called while the list has items, so index 0 exists here.
@@ -209,8 +208,8 @@ public class VideoRecycShowAdapter extends RecyclerView.Adapter<VideoRecycShowAd
             showholder.userinfo_linear.setVisibility(View.VISIBLE);
         }else{
             showholder.userinfo_linear.setVisibility(View.GONE);
-            // The response writes into this holder whenever it arrives. If the holder has been
-            // rebound to another item by then, that item's views receive the ad.
+            // The response writes into this holder only if it still shows this ad item when the
+            // response arrives.
             getadlabelinfo(showlist.get(position).getRelationId(),showholder);
         }
         // Empty payloads mean a full bind: images, video path, texts and every listener are set
@@ -326,7 +325,7 @@ public class VideoRecycShowAdapter extends RecyclerView.Adapter<VideoRecycShowAd
             });
 
             // Each full bind installs a new listener carrying this position for setContentVisible.
-            showholder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position));
+            showholder.allbottom_linear.setOnTouchListener(new ShowTouchListener(position, holder));
 
             showholder.user_morechooce.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -514,11 +513,17 @@ public class VideoRecycShowAdapter extends RecyclerView.Adapter<VideoRecycShowAd
     }
 
 
-    private void getadlabelinfo(long relationId, ShowViewHolder holder) {
+    private void getadlabelinfo(final long relationId, final ShowViewHolder holder) {
         BaseCallBack o = new BaseCallBack<BaseResponse<AdLabelBean>>() {
             @Override
             public void onSuccess(final BaseResponse<AdLabelBean> model) {
                 super.onSuccess(model);
+                // Row index of the holder, passed on as checkId; skipped when the holder now shows
+                // another item.
+                final int position = holder.getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION || position >= showlist.size() || showlist.get(position).getRelationId() != relationId){
+                    return;
+                }
 
                 if(model.getStatusCode() == 0){
                     // Style 0 uses the first ad row and style 1 the second. Any other style leaves
