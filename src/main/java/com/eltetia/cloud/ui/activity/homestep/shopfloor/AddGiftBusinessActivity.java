@@ -1203,7 +1203,7 @@ public class AddGiftBusinessActivity extends BaseActivity implements OnClickList
 								double result2 = (double) height;
 								double result = result2 / result1;
 								System.out.println("------result-------" + result1 + "//" + result2 + "//" + result);
-								if (result == 1.77) {
+								if ((int) (result * 100) == 177) {
 									goodsmanage_addvideo.setDisplayAspectRatio(0);
 								} else {
 									goodsmanage_addvideo.setDisplayAspectRatio(2);
