@@ -1,6 +1,7 @@
 package com.eltetia.cloud.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ExpandableListAdapter;
@@ -81,5 +82,30 @@ public class PhonebookJobTest extends ChatCase {
             }
         }
         assertTrue("小红 under 我的好友", inMine);
+    }
+
+    @Test
+    public void anEmptyContactGroupTappedOpenClosesAgain() {
+        String a = newPhone();
+        String b = newPhone();
+        befriend(a, b);
+        MainActivity main = switchTo(a);
+        click(main, R.id.tv_tab_neighbor);
+        YX_AddbookFragment book = fragment(main, YX_AddbookFragment.class);
+        RecyclerView friends = book.getView().findViewById(R.id.friend_list_view);
+        waitUntil("小红 in 好友", () -> ((BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().size() == 1);
+
+        // 联系人: 我的好友 holds no one (小红 is under 好友); a tap on it opens nothing
+        book.getView().findViewById(R.id.tab_02).performClick();
+        ExpandableListView contacts = book.getView().findViewById(R.id.elv_group_name);
+        ExpandableListAdapter groups = contacts.getExpandableListAdapter();
+        int mine = -1;
+        for (int g = 0; g < groups.getGroupCount(); g++) {
+            if (((GroupBean) groups.getGroup(g)).getGroupId() == 0) mine = g;
+        }
+        assertTrue("我的好友 listed", mine >= 0);
+        assertEquals(0, groups.getChildrenCount(mine));
+        tap(rowAt(contacts, mine));
+        assertFalse("the empty group stays closed", contacts.isGroupExpanded(mine));
     }
 }
