@@ -1313,10 +1313,12 @@ public class FS_NewHomePageFragment extends BaseFragment implements View.OnClick
             // onStop.
             if (screenType == BDLocation.TypeGpsLocation || screenType == BDLocation.TypeNetWorkLocation) {
                 List<Poi> mPoiList = bdLocation.getPoiList();//定位出来的位置
-                Poi poi = mPoiList.get(0);
-                String name = poi.getName();//第一个周围Poi的名字
                 locationService.stop();
-                address_newfsshop.setText(name);
+                if (mPoiList != null && !mPoiList.isEmpty()) {
+                    Poi poi = mPoiList.get(0);
+                    String name = poi.getName();//第一个周围Poi的名字
+                    address_newfsshop.setText(name);
+                }
             }
             //开始定位
             locationService.start();
