@@ -139,8 +139,10 @@ public class YX_SessionFragment extends BaseFragment implements View.OnClickList
         }
         int friendNum = unreadOf(chatPresenter.loadConversationsByType(1));
         int groupNum = unreadOf(chatPresenter.loadConversationsByType(2));
-        groupNum += Realm.getDefaultInstance().where(GroupInviteBean.class).equalTo("isRead", 0)
+        Realm realm = Realm.getDefaultInstance();
+        groupNum += realm.where(GroupInviteBean.class).equalTo("isRead", 0)
                 .equalTo("user", EMClient.getInstance().getCurrentUser()).findAll().size();
+        realm.close();
         int strangerNum = unreadOf(chatPresenter.loadAreangerMsg());
         setTabNum(tabItem01, friendNum);
         setTabNum(tabItem02, groupNum);
