@@ -117,12 +117,14 @@ public class GroupNoticeAdapter extends BaseAdapter {
         String inviterid = beanList.get(i).getInviter();
         // The inviter is looked up in the default Realm by friendId. If no match is found, the
         // name and avatar keep whatever the row showed before.
-        final FriendBean friend = Realm.getDefaultInstance().where(FriendBean.class).equalTo("friendId", inviterid).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        final FriendBean friend = realm.where(FriendBean.class).equalTo("friendId", inviterid).findFirst();
         if (friend != null) {
             holder.groupName.setText(friend.getName());
             Glide.with(context).load(FileHttpHelper.qiniuHostUrl + friend.getHead()).apply(new RequestOptions().circleCrop()).into(holder.groupIcon);
 
         }
+        realm.close();
         // joinState 1 shows the joined label and 2 the declined label, 3 hides both buttons, and
         // any other value shows accept and decline.
         if (beanList.get(i).getJoinState() == 1) {
