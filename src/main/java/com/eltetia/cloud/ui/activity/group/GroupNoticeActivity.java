@@ -30,6 +30,7 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
     private GroupNoticeAdapter adapter;
     private TextView leftBtn,titleTv;
     private List<GroupInviteBean> beanList;
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,8 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
     private void initData() {
         // Filtering on "user" hides notices stored for other accounts on the same device. Sorting
         // by "time" descending puts the newest notice first.
-        beanList.addAll(Realm.getDefaultInstance().where(GroupInviteBean.class).equalTo("user", EMClient.getInstance().getCurrentUser()).sort("time", Sort.DESCENDING).findAll());
+        realm = Realm.getDefaultInstance();
+        beanList.addAll(realm.where(GroupInviteBean.class).equalTo("user", EMClient.getInstance().getCurrentUser()).sort("time", Sort.DESCENDING).findAll());
         adapter.initData(beanList);
     }
 
@@ -72,6 +74,12 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 
 }
