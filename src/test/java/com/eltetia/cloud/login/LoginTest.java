@@ -77,6 +77,26 @@ public class LoginTest extends LoginCase {
         assertFalse(SharedPreferencesControl.getInstance().getLoginState(login));
     }
 
+    /** A phone number short of 11 digits and an empty house number are refused on the screen, before any request. */
+    @Test
+    public void shortPhoneAndEmptyHouseNumberRefused() {
+        LoginActivity login = launch();
+        click(login, R.id.agreenIv);
+        click(login, R.id.login_by_phone);
+        type(login, R.id.phone_input_tv, "1380013");
+        type(login, R.id.psw_input_tv, PWD);
+        ShadowToast.reset();
+        click(login, R.id.log_btn);
+        assertEquals("请输入正确手机号码", ShadowToast.getTextOfLatestToast());
+
+        click(login, R.id.login_by_num);
+        type(login, R.id.house_num_tv, "");
+        ShadowToast.reset();
+        click(login, R.id.log_btn);
+        assertEquals("请输入正确的门牌号", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
     /** QQ is not installed here (its sign-in reports an error) and neither is WeChat: the user stays on the login screen. */
     @Test
     public void qqAndWeChatCannotSignInHere() {
