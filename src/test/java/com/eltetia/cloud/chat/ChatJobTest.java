@@ -425,4 +425,29 @@ public class ChatJobTest extends ChatCase {
         assertEquals("59278", asked.getTo());
         waitUntil("the question shown", () -> list.getAdapter().getCount() == 2);
     }
+
+    /** 按住说话 → 视频: a clip shot in the chat is sent to the friend as a video, whose file tells no length. */
+    @Test
+    public void aClipShotInTheChatIsSent() {
+        String a = newPhone();
+        String b = newPhone();
+        String[] ids = befriend(a, b);
+        ActivityChatToFriend chat = chatWithFirstFriend(switchTo(a));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(com.eltetia.cloud.utils.PermissionUtils.cameralocalPermission);
+        click(chat, R.id.i_speech);
+        View video = chat.findViewById(R.id.video_tv);
+        waitUntil("视频", video::isShown);
+        video.performClick();
+        com.eltetia.cloud.ui.activity.chat.ChatRecordActivity rec = next(chat, com.eltetia.cloud.ui.activity.chat.ChatRecordActivity.class);
+        // the device hands the camera preview its surface, and the recording starts
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) rec.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        click(rec, R.id.media_rd_btn);
+        waitUntil("the clip sent", rec::isFinishing);
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation(ids[1]).getLastMessage();
+        assertEquals(EMMessage.Type.VIDEO, sent.getType());
+        assertEquals(1, ((com.hyphenate.chat.EMVideoMessageBody) sent.getBody()).getDuration());
+    }
 }
