@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltetia.cloud.ui.activity.newmian.RoomVideoFragment;
 import com.eltetia.cloud.ui.activity.newmian.WelcomeVideoSettingActivity;
 import com.eltetia.cloud.ui.activity.record.RecordActivity;
+import com.eltetia.cloud.view.wheel.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** Jobs 24–25: my profile page and my welcome video. */
@@ -56,6 +58,26 @@ public class ProfileJobTest extends HomeCase {
 
         returnResult(page, base);
         waitUntil("my new name on my page", () -> text(page, R.id.tv_2).equals("林小满"));
+    }
+
+    /** 生日: a year back, 2月 and then 1月 again: the day wheel holds January's 31 days, so 31日 is picked. */
+    @Test
+    public void aBirthdayOnJanuaryThirtyFirstIsPickedAfterFebruary() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        click(room(main, RoomGardenFragment.class), R.id.iv_cover);
+        MyHomeMainPageEditActivity page = next(main, MyHomeMainPageEditActivity.class);
+        waitUntil("my base info", () -> field(page, "userbaseinfo") != null);
+
+        click(page, R.id.tv_base_info_edit);
+        MainPageEditBaseInfoActivity base = next(page, MainPageEditBaseInfoActivity.class);
+        click(base, R.id.ll_item5);
+        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(30);
+        ((WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(1); // 2月
+        ((WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(0); // 1月
+        ((WheelView) wheels.findViewById(R.id.id_district)).setCurrentItem(30); // 31日
+        wheels.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 30) + "-01-31", text(base, R.id.tv_item5));
     }
 
     /** 择友/择偶要求 saved with no tag chosen is sent as nothing chosen, and the screen closes. */
