@@ -22,6 +22,7 @@ import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.chat.ChatInGroupActivity;
 import com.eltetia.cloud.ui.activity.chat.FileSendActivity;
 import com.eltetia.cloud.ui.activity.group.GroupInfoEditActivity;
+import com.eltetia.cloud.ui.activity.group.GroupMenbersActivity;
 import com.eltetia.cloud.ui.activity.group.GroupSettingActivity;
 import com.eltetia.cloud.ui.activity.group.InviteIntoGroupActivity;
 import com.eltetia.cloud.ui.fragment.YX_AddbookFragment;
@@ -152,6 +153,24 @@ public class GroupChatJobTest extends ChatCase {
             while (v != row && v.getId() != R.id.bubble) v = (View) v.getParent();
             assertEquals(row.getResources().getResourceEntryName(id) + " in the bubble", R.id.bubble, v.getId());
         }
+    }
+
+    @Test
+    public void typingAtInTheGroupPicksTheMemberToMention() {
+        String a = newPhone();
+        befriend(a, newPhone());
+        switchTo(a);
+        ChatInGroupActivity chat = createGroup("周末爬山");
+        // no draft is stored for the new group: "@" opens the member picker, and the picked name follows it
+        type(chat, R.id.chat_editmessage, "@");
+        Intent asked = shadowOf(chat).peekNextStartedActivity();
+        GroupMenbersActivity members = next(chat, GroupMenbersActivity.class);
+        assertEquals("选择要提醒的人", ((TextView) members.findViewById(R.id.tv_ll_hometitle_name)).getText().toString());
+        ListView list = members.findViewById(R.id.menber_lv);
+        waitUntil("the members", () -> rowShowing(list, "小红") != null);
+        rowShowing(list, "小红").performClick();
+        shadowOf(chat).receiveResult(asked, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        assertEquals("@小红 ", ((TextView) chat.findViewById(R.id.chat_editmessage)).getText().toString());
     }
 
     static void edit(GroupSettingActivity settings, int row, String text) {
