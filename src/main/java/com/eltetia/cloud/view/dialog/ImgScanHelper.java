@@ -350,7 +350,7 @@ public class ImgScanHelper extends Dialog implements View.OnClickListener{
 					height = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 
 					//手机竖屏播放录制的视频时调用
-					if("90".equals(rotation)){
+					if("90".equals(rotation) || "270".equals(rotation)){
 						width = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 						height = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
 					}
