@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 41: the life show's recommended video feed shows a video post, which a viewer likes. */
@@ -111,6 +113,41 @@ public class LifeShowTest extends AppTestCase {
         RecyclerView feed2 = feed(again);
         waitUntil("the server's copy", () -> rowWhere(feed2, r -> shownText(r, "傍晚的江边"::contentEquals) != null
                 && ((TextView) r.findViewById(R.id.tv_tab_like)).getText().toString().equals("1")) != null);
+    }
+
+    /** 评论: after a reply to a comment, the next text sent from the same box is a comment of the video, not another reply. */
+    @Test
+    public void aCommentSentAfterAReplyIsACommentOfItsOwn() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        waitUntil("the interest topics", () -> SharedPreferencesControl.getBlogTag(main) != null);
+        publishVideo("雨后的小巷", 1);
+
+        waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
+        click(main, R.id.rl_roombg); // the home's room picture
+        MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // the daily children-mode tip
+        rowShowing(feed(show), "雨后的小巷").findViewById(R.id.tv_tab_massega).performClick();
+        View comments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView box = comments.findViewById(R.id.chat_editmessage);
+        View send = comments.findViewById(R.id.btn_homeblog_details_comment_send);
+        ListView list = comments.findViewById(R.id.showmsg_xlist);
+
+        box.setText("第一条");
+        send.performClick();
+        waitUntil("my comment", () -> comment(list, "第一条") != null);
+        comment(list, "第一条").findViewById(R.id.blogdetail_msg).performClick(); // 回复
+        box.setText("回复第一条");
+        send.performClick();
+        waitUntil("the reply under it", () -> comment(list, "第一条") != null && comment(list, "第一条").findViewById(R.id.reply_rela).isShown());
+        box.setText("第二条");
+        send.performClick();
+        waitUntil("the second comment in the list", () -> comment(list, "第二条") != null);
+    }
+
+    /** The shown row of the comment list (not of a reply list within it) whose text is this. */
+    private static View comment(ListView list, String text) {
+        return rowWhere(list, r -> r.getParent() == list && r.findViewById(R.id.blogdetail_msgcontent) != null
+                && text.equals(((TextView) r.findViewById(R.id.blogdetail_msgcontent)).getText().toString()));
     }
 
     @Test
