@@ -100,7 +100,6 @@ public class AreaSelectCommon implements View.OnClickListener, OnWheelChangedLis
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Any wheel change rebuilds the address string. A province change resets city and district
         // to 0, and a city change resets district to 0.
-        district = mViewDistrict.getCurrentItem();
         if (wheel == mViewProvince) {
             updateCities();
         } else if (wheel == mViewCity) {
@@ -111,6 +110,9 @@ public class AreaSelectCommon implements View.OnClickListener, OnWheelChangedLis
             district = mViewDistrict.getCurrentItem();
             mCurrentDistrictName = ProvincesUtils.county[pro][city][district];
         }
+        // Read last, because updateCities() and updateAreas() reset the district wheel to 0 while
+        // running.
+        district = mViewDistrict.getCurrentItem();
         setStrAddres(mCurrentProviceName + "-" + mCurrentCityName + "-"
                 + mCurrentDistrictName);
     }
