@@ -119,13 +119,9 @@ public class BaoxiuListActivity extends BaseActivity implements View.OnClickList
                     }
                     quickAdapter.setNewData(inforlist);
                     quickAdapter.loadMoreComplete();
-                    if(model.getData()!=null) {
-                        // Only an empty page turns load-more off; a short page that still has
-                        // items leaves it on.
-                        if (model.getData().size() == 0) {
-                            quickAdapter.setEnableLoadMore(false);
-                        }
-                    } else {
+                    // Only a missing or empty page turns load-more off; a short page that still
+                    // has items leaves it on.
+                    if (model.getData() == null || model.getData().size() == 0) {
                         quickAdapter.setEnableLoadMore(false);
                     }
                 } else {
