@@ -72,11 +72,7 @@ public class PropertylistAdapter extends RecyclerView.Adapter<PropertylistAdapte
 		});
 
 		// A null or empty cover replaces any pending load and clears the cover view.
-		if (communitylist.get(position).getCover() == null) {
-			Glide.with(context).load((String) null).into(viewHolder.cover);
-			return;
-		}
-		if (communitylist.get(position).getCover().length() == 0) {
+		if (communitylist.get(position).getCover() == null || communitylist.get(position).getCover().length() == 0) {
 			Glide.with(context).load((String) null).into(viewHolder.cover);
 			return;
 		}
