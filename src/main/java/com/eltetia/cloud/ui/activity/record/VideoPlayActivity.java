@@ -125,8 +125,6 @@ public class VideoPlayActivity extends BaseActivity {
         av.setInteger("cache-buffer-duration", 500);
         //最长取流友好时间
         av.setInteger("max-cache-buffer-duration", 4000);
-        //点播流
-        av.setInteger("live-streaming", 0);
         //设置提供格式
         av.setInteger("prefer-format", 2);
         plVideoView.setAVOptions(av);
