@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.base.BaseActivity;
+import com.eltetia.cloud.db.RealmDataBase;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.bean.LoginBean;
 import com.eltetia.cloud.ui.activity.login.LoginActivity;
@@ -155,24 +156,13 @@ public class OthereditpwdActivity extends BaseActivity implements View.OnClickLi
             finish();
         } else {
             hideLoadingView();
-            final Realm defaultRealm = Realm.getDefaultInstance();
-            defaultRealm.executeTransactionAsync(new Realm.Transaction() {
+            RealmDataBase.executeAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     LoginBean loginBean = realm.where(LoginBean.class).equalTo("myId", SharedPreferencesControl.getInstance().getUserId()).findFirst();
                     if (loginBean != null) {
                         loginBean.setPassword(null);
                     }
-                }
-            }, new Realm.Transaction.OnSuccess() {
-                @Override
-                public void onSuccess() {
-                    defaultRealm.close();
-                }
-            }, new Realm.Transaction.OnError() {
-                @Override
-                public void onError(Throwable error) {
-                    defaultRealm.close();
                 }
             });
             showTipDialog("密码修改成功，需要重新登录.");
