@@ -43,7 +43,6 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
     private String oldPhone;
     private int securityQuestionStatus;
 
-    private boolean isShowPsw = false; //是否显示密码
     private String bindEmail;
     private int putindex;
     private String passWordKey;
@@ -205,33 +204,27 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
                 if (old_password_edit.getInputType() == 145) {
                     visib_img1.setImageResource(R.mipmap.zc_btn_006);
                     old_password_edit.setInputType(129);
-                    isShowPsw = false;
                 } else {
                     visib_img1.setImageResource(R.mipmap.zc_image_014);
                     old_password_edit.setInputType(145);
-                    isShowPsw = true;
                 }
                 break;
             case R.id.visib_img2:
                 if (new_password_edit.getInputType() == 145) {
                     visib_img2.setImageResource(R.mipmap.zc_btn_006);
                     new_password_edit.setInputType(129);
-                    isShowPsw = false;
                 } else {
                     visib_img2.setImageResource(R.mipmap.zc_image_014);
                     new_password_edit.setInputType(145);
-                    isShowPsw = true;
                 }
                 break;
             case R.id.visib_img3:
                 if (new_password_againedit.getInputType() == 145) {
                     visib_img3.setImageResource(R.mipmap.zc_btn_006);
                     new_password_againedit.setInputType(129);
-                    isShowPsw = false;
                 } else {
                     visib_img3.setImageResource(R.mipmap.zc_image_014);
                     new_password_againedit.setInputType(145);
-                    isShowPsw = true;
                 }
                 break;
             //删除
