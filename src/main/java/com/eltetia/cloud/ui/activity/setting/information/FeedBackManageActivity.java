@@ -86,6 +86,10 @@ public class FeedBackManageActivity extends BaseActivity implements View.OnClick
     }
 
     private void getOpinionInfolist() {
+        // Only a first-page request makes replies to earlier requests stale.
+        if (page == 1) {
+            requestSeq++;
+        }
         final int seq = requestSeq;
         new MainHomeContract().getFoodbackList(opinionType, sort, page, 10, new BaseCallBack<BaseResponse<OpinionInfoBean>>() {
 
@@ -131,7 +135,6 @@ public class FeedBackManageActivity extends BaseActivity implements View.OnClick
                 // new type.
                 list.clear();
                 adapter.notifyDataSetChanged();
-                requestSeq++;
                 page = 1;
                 getOpinionInfolist();
                 break;
@@ -145,7 +148,6 @@ public class FeedBackManageActivity extends BaseActivity implements View.OnClick
                 opinionType = 1;
                 list.clear();
                 adapter.notifyDataSetChanged();
-                requestSeq++;
                 page = 1;
                 getOpinionInfolist();
                 break;
@@ -159,7 +161,6 @@ public class FeedBackManageActivity extends BaseActivity implements View.OnClick
                 opinionType = 0;
                 list.clear();
                 adapter.notifyDataSetChanged();
-                requestSeq++;
                 page = 1;
                 getOpinionInfolist();
                 break;
@@ -181,7 +182,6 @@ public class FeedBackManageActivity extends BaseActivity implements View.OnClick
                     list.clear();
                     adapter.notifyDataSetChanged();
                 }
-                requestSeq++;
                 getOpinionInfolist();
                 rrv_feedback.setReFreshComplete();
             }
