@@ -54,29 +54,10 @@ public class TbReadyActivity extends BaseActivity {
         textView = findViewById(R.id.next_task);
         textView2 = findViewById(R.id.next_task2);
         startTv.setOnClickListener(view -> {
-            SharedPreferencesControl.setTbStep(this, 0);
-            SharedPreferencesControl.setTbCount(this, 0);
-            EditText etTv = findViewById(R.id.start_tv);
-            EditText etTvEnd = findViewById(R.id.end_tv);
-            int s;
-            int e;
-            try {
-                s = Integer.parseInt(etTv.getText().toString());
-                e = Integer.parseInt(etTvEnd.getText().toString());
-            } catch (NumberFormatException ex) {
-                ToastUtil.showToast("起始次数需要小于最大次数");
-                return;
-            }
-            // nextInt needs a positive bound, so end must exceed start. The count falls in [s,
-            // e-1]; for example s=3, e=6 gives 3, 4 or 5.
-            if (e > s) {
-                int offset = new Random().nextInt(e - s);
-                SharedPreferencesControl.setTbCount(this, s + offset);
+            if (resetAndPickCount()) {
                 // Only the day of month (1–31) is stored, not a full date.
                 SharedPreferencesControl.setTbTime(this, new GregorianCalendar().get(Calendar.DAY_OF_MONTH));
                 startActivity(new Intent(this, TbSplashActivity.class));
-            } else {
-                ToastUtil.showToast("起始次数需要小于最大次数");
             }
         });
         findViewById(R.id.hometitle_fanhui).setOnClickListener(new View.OnClickListener() {
@@ -155,22 +136,7 @@ public class TbReadyActivity extends BaseActivity {
      * launching the splash screen.
      */
     private void startTask() {
-        SharedPreferencesControl.setTbStep(this, 0);
-        SharedPreferencesControl.setTbCount(this, 0);
-        EditText etTv = findViewById(R.id.start_tv);
-        EditText etTvEnd = findViewById(R.id.end_tv);
-        int s;
-        int e;
-        try {
-            s = Integer.parseInt(etTv.getText().toString());
-            e = Integer.parseInt(etTvEnd.getText().toString());
-        } catch (NumberFormatException ex) {
-            ToastUtil.showToast("起始次数需要小于最大次数");
-            return;
-        }
-        if (e > s) {
-            int offset = new Random().nextInt(e - s);
-            SharedPreferencesControl.setTbCount(this, s + offset);
+        if (resetAndPickCount()) {
             long limit = getTiems(1, 30);
             timeIndex = 10 * 1000;
             countDownTimer = new CountDownTimer(limit, timeIndex) {
@@ -191,9 +157,36 @@ public class TbReadyActivity extends BaseActivity {
                     startActivity(new Intent(TbReadyActivity.this, TbSplashActivity.class));
                 }
             }.start();
-        } else {
-            ToastUtil.showToast("起始次数需要小于最大次数");
         }
+    }
+
+    /**
+     * Resets the step and count, then stores a random count between the start and end fields.
+     * nextInt needs a positive bound, so end must exceed start. The count falls in [s, e-1]; for
+     * example s=3, e=6 gives 3, 4 or 5. Returns false, after a toast, when a field is not a number
+     * or end does not exceed start.
+     */
+    private boolean resetAndPickCount() {
+        SharedPreferencesControl.setTbStep(this, 0);
+        SharedPreferencesControl.setTbCount(this, 0);
+        EditText etTv = findViewById(R.id.start_tv);
+        EditText etTvEnd = findViewById(R.id.end_tv);
+        int s;
+        int e;
+        try {
+            s = Integer.parseInt(etTv.getText().toString());
+            e = Integer.parseInt(etTvEnd.getText().toString());
+        } catch (NumberFormatException ex) {
+            ToastUtil.showToast("起始次数需要小于最大次数");
+            return false;
+        }
+        if (e > s) {
+            int offset = new Random().nextInt(e - s);
+            SharedPreferencesControl.setTbCount(this, s + offset);
+            return true;
+        }
+        ToastUtil.showToast("起始次数需要小于最大次数");
+        return false;
     }
 
     @Override
