@@ -136,22 +136,23 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // Reset to the top-level query each time the screen shows, so the top level is fetched
-        // again on return from AddUseredClassfyActivity.
-        levelOne = -2;
-        levelTwo = -1;
-        levelThree = -1;
-        levelFour = -1;
-        levelFive = -1;
+        // The top level is fetched each time the screen shows, so it is fetched again on return
+        // from AddUseredClassfyActivity.
         getGoodsType();
     }/**
      * 请求数据
      */
     private void getGoodsType() {
+        // Reset to the top-level query first.
+        levelOne = -2;
+        levelTwo = -1;
+        levelThree = -1;
+        levelFour = -1;
+        levelFive = -1;
         StoreRoomPresenter presenter = new StoreRoomPresenter();
         // The five level arguments form a path. Levels above the wanted one carry the chosen
-        // parent codes, the wanted level is -2, and deeper levels are -1. Here onResume or a
-        // deletion has just reset the fields, so this asks for the top level.
+        // parent codes, the wanted level is -2, and deeper levels are -1. The fields have just
+        // been reset, so this asks for the top level.
         presenter.getGoodstype(levelOne, levelTwo, levelThree, levelFour, levelFive, letter, page, count, new BaseCallBack<BaseResponse<GoodsCategory>>() {
             @Override
             public void onSuccess(BaseResponse<GoodsCategory> model) {
@@ -203,12 +204,7 @@ public class UseredClassfyActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
-                // The level fields are reset first, so getGoodsType asks for the top level.
-                levelOne = -2;
-                levelTwo = -1;
-                levelThree = -1;
-                levelFour = -1;
-                levelFive = -1;
+                // getGoodsType resets the level fields, so it asks for the top level.
                 getGoodsType();
             }
         });
