@@ -404,7 +404,15 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        BaseCallBack<BaseResponse> callBack = new BaseCallBack<BaseResponse>() {
+        new NewsContract().addnewsdateil(object, publishCallBack());
+        System.out.println("--------model-----" + object);
+    }
+
+    /**
+     * Callback shared by the add and edit requests.
+     */
+    private BaseCallBack<BaseResponse> publishCallBack() {
+        return new BaseCallBack<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
@@ -428,8 +436,6 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
                 publishBlogProgessDialog.dismiss();
             }
         };
-        new NewsContract().addnewsdateil(object, callBack);
-        System.out.println("--------model-----" + object);
     }
 
     private void UpdateNewsInfo(final NewsInfoBean response) {
@@ -448,29 +454,7 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        BaseCallBack<BaseResponse> callBack = new BaseCallBack<BaseResponse>() {
-            @Override
-            public void onSuccess(BaseResponse model) {
-                super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
-                    finish();
-                } else {
-                    isPublishing = false;// 置发送状态为关，允许再次发送
-                    publishBlogProgessDialog.dismiss();
-                    if (WebStatusCode.getCodeType(model.getStatusCode())) {
-                        ToastUtil.showToast(model.getMsg());
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse> call, Throwable t) {
-                super.onFailure(call, t);
-                isPublishing = false;// 置发送状态为关，允许再次发送
-                publishBlogProgessDialog.dismiss();
-            }
-        };
-        new NewsContract().editnewsdateil(object, callBack);
+        new NewsContract().editnewsdateil(object, publishCallBack());
         System.out.println("--------model-----" + object);
     }
 
