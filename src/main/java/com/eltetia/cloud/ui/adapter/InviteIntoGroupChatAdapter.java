@@ -186,23 +186,9 @@ public class InviteIntoGroupChatAdapter extends BaseExpandableListAdapter {
         oncheckedInterface = callback;
     }
 
+    // The same exact-id test SendAllchatSearchAdapter makes on this string.
     private boolean isMenber(String friendId) {
-        int open = menbers.indexOf('[');
-        String owner = open < 0 ? menbers : menbers.substring(0, open);
-        if (owner.equals(friendId)) {
-            return true;
-        }
-        if (open < 0) {
-            return false;
-        }
-        int close = menbers.lastIndexOf(']');
-        String inner = menbers.substring(open + 1, close > open ? close : menbers.length());
-        for (String id : inner.split(", ")) {
-            if (id.equals(friendId)) {
-                return true;
-            }
-        }
-        return false;
+        return (", " + menbers.replace("[", ", ").replace("]", "") + ", ").contains(", " + friendId + ", ");
     }
 
     public interface OncheckedInterface {
