@@ -67,11 +67,6 @@ public class MainBlogAdapter extends BaseAdapter implements HomeBlogContract.Loo
     private Context context;
     private List<HomeBlogListBean.HomeBlogList> bloglist;
     private List<BlogTagListBean.BlogTagBean> topics;
-    /**
-     * Overwritten on every getView call, so it holds the anonymous type of the row bound most
-     * recently. The head click listener reads the clicked row's own anonymous type instead.
-     */
-    private int anonymous;
     private List<Long> isLikeIdList;
     private LikeAnimaPopupWindow popup;
     private long finduserid;
@@ -192,7 +187,7 @@ public class MainBlogAdapter extends BaseAdapter implements HomeBlogContract.Loo
         }else{
             holder.blog_itemlike.setImageResource(R.mipmap.sh_btn_1086);
         }
-        anonymous = bloglist.get(position).getAnonymousType();
+        int anonymous = bloglist.get(position).getAnonymousType();
         // For an anonymous post, the author still sees their own head and name. Everyone else sees
         // the default head and "匿名". Types other than 0 and 1 set neither, so the recycled head
         // and name stay.
