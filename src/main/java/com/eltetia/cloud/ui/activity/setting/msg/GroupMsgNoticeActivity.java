@@ -105,18 +105,11 @@ public class GroupMsgNoticeActivity extends BaseActivity implements View.OnClick
                     UnTroubleBean unTroubleBean = realm.where(UnTroubleBean.class).equalTo("userId",""+groupId).findFirst();
                     // Options 0 and 1 both send the choice to the server and unblock a group that
                     // is blocked. Option 2 only blocks a group that is not already blocked.
-                    if(position1 == 0){
+                    if(position1 == 0 || position1 == 1){
                         postSetting();
                         if(emGroups.get(selectedPosition).isMsgBlocked()) {
                             GroupControl.getInstance().blockGroupMessage(false, emGroups.get(selectedPosition).getGroupId());
                         }
-                    }else if(position1 == 1){
-                        postSetting();
-
-                        if(emGroups.get(selectedPosition).isMsgBlocked()) {
-                            GroupControl.getInstance().blockGroupMessage(false, emGroups.get(selectedPosition).getGroupId());
-                        }
-
                     }else if(position1 == 2){
 
                         if(!emGroups.get(selectedPosition).isMsgBlocked()) {
