@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.eltetia.cloud.R;
+import com.eltetia.cloud.db.RealmDataBase;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.FileHttpHelper;
 import com.eltetia.cloud.http.bean.BaseResponse;
@@ -150,26 +151,15 @@ public class PushFriendAdapter extends BaseAdapter {
                 if (model.getStatusCode() == 0) {
                     new ChatPresenter().addNewMessageToDb(pushFriend);
                     new ChatPresenter().sendPushToFriend(pushFriend, "licheng.broadcast.action.add_friend_request_agree");
-                    final Realm realm = Realm.getDefaultInstance();
                     // The delete runs in an async transaction, and the broadcasts below are sent
                     // without waiting for it to finish.
-                    realm.executeTransactionAsync(new Realm.Transaction() {
+                    RealmDataBase.executeAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             // Removes every stored request from this user, not only the row that
                             // was tapped.
                             RealmResults<PushFriendBean> results = realm.where(PushFriendBean.class).equalTo("userId", pushFriend.getUserId()).findAll();
                             results.deleteAllFromRealm();
-                        }
-                    }, new Realm.Transaction.OnSuccess() {
-                        @Override
-                        public void onSuccess() {
-                            realm.close();
-                        }
-                    }, new Realm.Transaction.OnError() {
-                        @Override
-                        public void onError(Throwable error) {
-                            realm.close();
                         }
                     });
                     context.sendBroadcast(new Intent("licheng.broadcast.action.delete_friend"));
@@ -179,22 +169,11 @@ public class PushFriendAdapter extends BaseAdapter {
                 } else if (model.getStatusCode() == 207) {
                     new ChatPresenter().tipDialog2(context);
                 } else {//否则删除
-                    final Realm realm = Realm.getDefaultInstance();
-                    realm.executeTransactionAsync(new Realm.Transaction() {
+                    RealmDataBase.executeAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             RealmResults<PushFriendBean> results = realm.where(PushFriendBean.class).equalTo("userId", pushFriend.getUserId()).findAll();
                             results.deleteAllFromRealm();
-                        }
-                    }, new Realm.Transaction.OnSuccess() {
-                        @Override
-                        public void onSuccess() {
-                            realm.close();
-                        }
-                    }, new Realm.Transaction.OnError() {
-                        @Override
-                        public void onError(Throwable error) {
-                            realm.close();
                         }
                     });
                     context.sendBroadcast(new Intent("licheng.broadcast.action.add_friend_request_added"));
