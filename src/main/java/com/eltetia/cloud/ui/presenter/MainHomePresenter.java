@@ -2,6 +2,7 @@ package com.eltetia.cloud.ui.presenter;
 
 import android.content.Context;
 
+import com.eltetia.cloud.db.RealmDataBase;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.bean.BaseResponse;
 import com.eltetia.cloud.http.bean.GraffityListResponse;
@@ -181,10 +182,9 @@ public class MainHomePresenter extends MainHomeContract {
                     // Only the signed-in user's own home info is cached, and only when data is
                     // present. Viewing someone else's home never touches the Realm cache.
                     if (userId == SharedPreferencesControl.getInstance().getUserId2() && data != null) {
-                        final Realm realm = Realm.getDefaultInstance();
                         // The asynchronous transaction returns at once, so the view callbacks
                         // below can run before the cache write has finished.
-                        realm.executeTransactionAsync(new Realm.Transaction() {
+                        RealmDataBase.executeAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 RealmResults<MyHomeZhuyeBaseInfoResponse> list = realm.where(MyHomeZhuyeBaseInfoResponse.class).findAll();
@@ -197,16 +197,6 @@ public class MainHomePresenter extends MainHomeContract {
                                 // before the commit. The preference is set whether or not the
                                 // commit later succeeds.
                                 SharedPreferencesControl.getInstance().setMaininfo();
-                            }
-                        }, new Realm.Transaction.OnSuccess() {
-                            @Override
-                            public void onSuccess() {
-                                realm.close();
-                            }
-                        }, new Realm.Transaction.OnError() {
-                            @Override
-                            public void onError(Throwable error) {
-                                realm.close();
                             }
                         });
                     }
@@ -248,24 +238,13 @@ public class MainHomePresenter extends MainHomeContract {
                 if (model.getStatusCode() == 0) {
                     MyHomeZhuyeBaseInfoResponse data = model.getData();
                     if (userId == SharedPreferencesControl.getInstance().getUserId2() && data != null) {
-                        final Realm realm = Realm.getDefaultInstance();
-                        realm.executeTransactionAsync(new Realm.Transaction() {
+                        RealmDataBase.executeAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 RealmResults<MyHomeZhuyeBaseInfoResponse> list = realm.where(MyHomeZhuyeBaseInfoResponse.class).findAll();
                                 list.deleteAllFromRealm();
                                 realm.copyToRealm(model.getData());
                                 SharedPreferencesControl.getInstance().setMaininfo();
-                            }
-                        }, new Realm.Transaction.OnSuccess() {
-                            @Override
-                            public void onSuccess() {
-                                realm.close();
-                            }
-                        }, new Realm.Transaction.OnError() {
-                            @Override
-                            public void onError(Throwable error) {
-                                realm.close();
                             }
                         });
                     }
