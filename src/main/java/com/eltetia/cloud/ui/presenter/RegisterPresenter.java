@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.eltetia.cloud.base.BaseApplication;
+import com.eltetia.cloud.db.RealmDataBase;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.bean.BaseResponse;
 import com.eltetia.cloud.http.bean.CheckCodeBean;
@@ -96,8 +97,7 @@ public class RegisterPresenter extends RegisterContract {
                     final LoginBean loginBean = model.getData();
                     final String loginId = loginBean.getHouseNumber();
                     if (loginId!=null &&!loginId.equals("0")){
-                        final Realm defaultRealm = Realm.getDefaultInstance();
-                        defaultRealm.executeTransactionAsync(new Realm.Transaction() {
+                        RealmDataBase.executeAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 LoginBean loginBean1 = realm.where(LoginBean.class)
@@ -112,16 +112,6 @@ public class RegisterPresenter extends RegisterContract {
                                 loginBean2.setPassword(password);
                                 loginBeanList.add(0,loginBean2);
                                 realm.copyToRealm(loginBeanList);
-                            }
-                        }, new Realm.Transaction.OnSuccess() {
-                            @Override
-                            public void onSuccess() {
-                                defaultRealm.close();
-                            }
-                        }, new Realm.Transaction.OnError() {
-                            @Override
-                            public void onError(Throwable error) {
-                                defaultRealm.close();
                             }
                         });
                     }
