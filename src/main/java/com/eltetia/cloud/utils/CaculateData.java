@@ -74,16 +74,7 @@ public class CaculateData {
                 birthday = sdf.parse(birth);
                 // Counts whole calendar years, e.g. 2001-05-10 gives 2 on 2003-05-10. Empty input or
                 // a parse failure returns 1.
-                Calendar now = Calendar.getInstance();
-                now.setTime(today);
-                Calendar born = Calendar.getInstance();
-                born.setTime(birthday);
-                age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-                if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
-                        || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
-                        && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
-                    age = age - 1;
-                }
+                age = DateTimeUtils.yearsBetween(birthday, today);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

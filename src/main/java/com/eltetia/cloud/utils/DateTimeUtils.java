@@ -209,7 +209,7 @@ public class DateTimeUtils {
 			return yearsBetween(date, date2);
 	}
 
-	private static int yearsBetween(Date from, Date to) {
+	static int yearsBetween(Date from, Date to) {
 		Calendar a = Calendar.getInstance();
 		a.setTime(from);
 		Calendar b = Calendar.getInstance();
