@@ -54,7 +54,6 @@ import com.eltetia.cloud.widget.tabview.TabItem;
 import com.eltetia.cloud.widget.tabview.TabUtils;
 
 import io.realm.Realm;
-import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,14 +150,7 @@ public class YX_AddbookFragment extends BaseFragment
         // The friend tab shows only rows with groupId -4, and contacts show every other group. The
         // two tabs split one table without overlap. copyFromRealm hands the adapter unmanaged
         // copies rather than live results.
-        List<FriendBean> friendBeans1;
-        try (Realm realm = Realm.getDefaultInstance()) {
-            RealmResults<FriendBean> friendBeans = realm.where(FriendBean.class).
-                    equalTo("groupId", -4).
-                    findAll();
-            friendBeans1 = realm.copyFromRealm(friendBeans);
-        }
-        friendListAdapter.setNewData(friendBeans1);
+        friendListAdapter.setNewData(loadFriendTabRows());
         friendListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -222,13 +214,28 @@ public class YX_AddbookFragment extends BaseFragment
                 return true;
             }
         });
-        // This is the complement of the friend tab's query: every group except groupId -4.
-        List<GroupBean> groupBeans;
+        addbookAdapter.loadData(loadContactGroups());
+    }
+
+    /** Friend-tab rows (groupId -4), as unmanaged copies. */
+    private static List<FriendBean> loadFriendTabRows() {
         try (Realm realm = Realm.getDefaultInstance()) {
-            RealmResults<GroupBean> realmResults = realm.where(GroupBean.class).notEqualTo("groupId", -4).findAll();
-            groupBeans = realm.copyFromRealm(realmResults);
+            return realm.copyFromRealm(realm.where(FriendBean.class).equalTo("groupId", -4).findAll());
         }
-        addbookAdapter.loadData(groupBeans);
+    }
+
+    /** This is the complement of the friend tab's query: every group except groupId -4. */
+    private static List<GroupBean> loadContactGroups() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.copyFromRealm(realm.where(GroupBean.class).notEqualTo("groupId", -4).findAll());
+        }
+    }
+
+    /** Every stored friend request, as unmanaged copies. */
+    private static List<PushFriendBean> loadPushRequests() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.copyFromRealm(realm.where(PushFriendBean.class).findAll());
+        }
     }
 
     private void initGroupList() {
@@ -283,9 +290,7 @@ public class YX_AddbookFragment extends BaseFragment
         pushlist = new ArrayList<>();
         pushFriendAdapter = new PushFriendAdapter(getActivity());
         pushListView.setAdapter(pushFriendAdapter);
-        try (Realm realm = Realm.getDefaultInstance()) {
-            pushlist = realm.copyFromRealm(realm.where(PushFriendBean.class).findAll());
-        }
+        pushlist = loadPushRequests();
         pushFriendAdapter.loadData(pushlist);
 
         //如果不是当前界面，应该显示小圆点
@@ -392,18 +397,11 @@ public class YX_AddbookFragment extends BaseFragment
         }
         // Contacts are reloaded from the local Realm only, with no server call.
         if (action.equals(actionList[3])) {
-            List<GroupBean> groupBeans;
-            try (Realm realm = Realm.getDefaultInstance()) {
-                RealmResults<GroupBean> realmResults = realm.where(GroupBean.class).notEqualTo("groupId", -4).findAll();
-                groupBeans = realm.copyFromRealm(realmResults);
-            }
-            addbookAdapter.loadData(groupBeans);
+            addbookAdapter.loadData(loadContactGroups());
         }
         //接收被告知有新的好友申请
         if (action.equals(actionList[1]) | action.equals(actionList[2])) {
-            try (Realm realm = Realm.getDefaultInstance()) {
-                pushlist = realm.copyFromRealm(realm.where(PushFriendBean.class).findAll());
-            }
+            pushlist = loadPushRequests();
             pushFriendAdapter.loadData(pushlist);
             // When the request tab is showing, the badge is hidden and only the list is updated.
             if (checkIndex == 3) {
@@ -484,18 +482,8 @@ public class YX_AddbookFragment extends BaseFragment
                     initGroupData();
                     break;
                 case 1:
-                    try (Realm realm = Realm.getDefaultInstance()) {
-                        RealmResults<FriendBean> friendBeans = realm.where(FriendBean.class).
-                                equalTo("groupId", -4).
-                                findAll();
-                        List<FriendBean> friendBeans1 = realm.copyFromRealm(friendBeans);
-                        friendListAdapter.setNewData(friendBeans1);
-                        RealmResults<GroupBean> groupBeans = realm.where(GroupBean.class).
-                                notEqualTo("groupId", -4).
-                                findAll();
-                        List<GroupBean> groupBeans1 = realm.copyFromRealm(groupBeans);
-                        addbookAdapter.loadData(groupBeans1);
-                    }
+                    friendListAdapter.setNewData(loadFriendTabRows());
+                    addbookAdapter.loadData(loadContactGroups());
                     break;
             }
         }
