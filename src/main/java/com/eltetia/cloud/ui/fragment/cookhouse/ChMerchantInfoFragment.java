@@ -300,46 +300,30 @@ public class ChMerchantInfoFragment extends BaseFragment implements View.OnClick
              e.printStackTrace();
          }
 
+         BaseCallBack<BaseResponse> callback = new BaseCallBack<BaseResponse>() {
+             @Override
+             public void onSuccess(BaseResponse model) {
+                 super.onSuccess(model);
+                 if (model.getStatusCode() == 0) {
+                     businessStatus=isOpen;
+                     // Toggled, not set from isOpen. This stays correct only while the button
+                     // state matches what the server last reported.
+                     mTvOpenDoor.setSelected(!mTvOpenDoor.isSelected());
+                     if (mTvOpenDoor.isSelected()) {
+                         mTvOpenDoor.setText("营业中");
+                     } else {
+                         mTvOpenDoor.setText("打烊中");
+                     }
+                 }else if (model.getStatusCode()==384){
+                     Intent intent=new Intent(getActivity(),RealNameStatusActivity.class);
+                     startActivity(intent);
+                 }
+             }
+         };
          if (seatTYpe==0){
-             new CookHousePresenter().updKitchenStatus(new BaseCallBack<BaseResponse>() {
-                 @Override
-                 public void onSuccess(BaseResponse model) {
-                     super.onSuccess(model);
-                     if (model.getStatusCode() == 0) {
-                         businessStatus=isOpen;
-                         // Toggled, not set from isOpen. This stays correct only while the button
-                         // state matches what the server last reported.
-                         mTvOpenDoor.setSelected(!mTvOpenDoor.isSelected());
-                         if (mTvOpenDoor.isSelected()) {
-                             mTvOpenDoor.setText("营业中");
-                         } else {
-                             mTvOpenDoor.setText("打烊中");
-                         }
-                     }else if (model.getStatusCode()==384){
-                         Intent intent=new Intent(getActivity(),RealNameStatusActivity.class);
-                         startActivity(intent);
-                     }
-                 }
-             },jsonObject);
+             new CookHousePresenter().updKitchenStatus(callback,jsonObject);
          }else{
-             new CookHousePresenter().updReserveStatus(new BaseCallBack<BaseResponse>() {
-                 @Override
-                 public void onSuccess(BaseResponse model) {
-                     super.onSuccess(model);
-                     if (model.getStatusCode() == 0) {
-                         businessStatus=isOpen;
-                         mTvOpenDoor.setSelected(!mTvOpenDoor.isSelected());
-                         if (mTvOpenDoor.isSelected()) {
-                             mTvOpenDoor.setText("营业中");
-                         } else {
-                             mTvOpenDoor.setText("打烊中");
-                         }
-                     }else if (model.getStatusCode() == 384) {
-                         Intent intent = new Intent(getActivity(), RealNameStatusActivity.class);
-                         startActivity(intent);
-                     }
-                 }
-             },jsonObject);
+             new CookHousePresenter().updReserveStatus(callback,jsonObject);
          }
      }
 
