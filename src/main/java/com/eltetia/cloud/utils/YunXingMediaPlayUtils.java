@@ -45,16 +45,7 @@ public class YunXingMediaPlayUtils  {
             mediaRecorder.prepare();
             mediaRecorder.start();
 
-        } catch (IOException e) {
-            mediaRecorder.release();
-            recoderSoundsCallBack.error();
-            return;
-        } catch (IllegalStateException e){
-            mediaRecorder.release();
-            recoderSoundsCallBack.error();
-            return;
-        }
-        catch (RuntimeException e){
+        } catch (IOException | RuntimeException e) {
             mediaRecorder.release();
             recoderSoundsCallBack.error();
             return;
