@@ -186,10 +186,7 @@ public class VoiceRecordHelp {
             mediaRecorder.prepare();
             mediaRecorder.start();
             upAmplitude();
-        } catch (IOException e) {
-            stopRecoder();
-            locaPath = null;
-        }catch (RuntimeException e){
+        } catch (IOException | RuntimeException e) {
             stopRecoder();
             locaPath = null;
         }
