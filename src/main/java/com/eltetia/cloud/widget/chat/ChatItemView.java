@@ -100,7 +100,8 @@ public abstract class ChatItemView extends LinearLayout implements View.OnClickL
         buddleLayout.setOnLongClickListener(this);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         statusView = (ImageView) findViewById(R.id.message_state_im);
-        bindSenderView();
+        // The sender name and avatar are bound in setUpView, which the adapters call on every new
+        // row right after building it.
 
         headIconView.setOnClickListener(new OnClickListener() {
             @Override
