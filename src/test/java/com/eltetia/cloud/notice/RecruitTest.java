@@ -260,14 +260,12 @@ public class RecruitTest extends AppTestCase {
         MainFindRecruitActivity search = next(manage, MainFindRecruitActivity.class);
         ListView resumes = search.findViewById(R.id.recruit_xlist);
         waitUntil("the resumes listed", () -> Screens.shows(resumes, "|下载|"));
-        List<String> rows = Screens.rows(resumes);
-        rowAt(resumes, rows.indexOf(rows.stream().filter(r -> r.contains("|下载|")).findFirst().get())).findViewById(R.id.item_downbtn).performClick();
+        rowAt(resumes, SecondHandTest.rowOf(resumes, "|下载|")).findViewById(R.id.item_downbtn).performClick();
         waitUntil("the download quota", () -> ResumeTest.dialogText().startsWith("您剩余下载简历数为"));
         ShadowDialog.getLatestDialog().findViewById(R.id.autoupdate_cancel).performClick();
         waitUntil("the resume downloaded", () -> Screens.shows(resumes, "|已下载|"));
         Dialog asked = ShadowDialog.getLatestDialog();
-        List<String> again = Screens.rows(resumes);
-        rowAt(resumes, again.indexOf(again.stream().filter(r -> r.contains("|已下载|")).findFirst().get())).findViewById(R.id.item_downbtn).performClick();
+        rowAt(resumes, SecondHandTest.rowOf(resumes, "|已下载|")).findViewById(R.id.item_downbtn).performClick();
         waitUntil("the server's answers", () -> !busy());
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue("no second download asked", asked == ShadowDialog.getLatestDialog());
