@@ -146,17 +146,7 @@ public abstract class ChatItemView extends LinearLayout implements View.OnClickL
         headIconView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                //1、默认显示群昵称
-                //2、判断是否有备注名
-                Realm realm = Realm.getDefaultInstance();
-                FriendBean friendBean = realm.where(FriendBean.class).equalTo("friendId", message.getFrom()).findFirst();
-                String userName="";
-                if (friendBean != null && friendBean.getRemarkName() != null && !"".equals(friendBean.getRemarkName())) {
-                    userName=friendBean.getRemarkName();
-                } else {
-                    userName=message.getStringAttribute(ChatglobalDef.USER_NAME_FROM, "");
-                }
-                realm.close();
+                String userName = senderName("");
                 // Broadcasts "@name " (trailing space included) for a receiver that inserts a
                 // mention.
                 Intent intent = new Intent(ChatglobalDef.GROUP_WARM);
@@ -173,23 +163,30 @@ public abstract class ChatItemView extends LinearLayout implements View.OnClickL
         onFindViewById();
     }
 
+    /**
+     * The sender's name: a non-empty remark name from the stored friend wins (1、默认显示群昵称
+     * 2、判断是否有备注名), otherwise the message's name attribute, or fallback when it is missing.
+     */
+    private String senderName(String fallback) {
+        Realm realm = Realm.getDefaultInstance();
+        FriendBean friendBean = realm.where(FriendBean.class).equalTo("friendId", message.getFrom()).findFirst();
+        String name;
+        if (friendBean != null && friendBean.getRemarkName() != null && !"".equals(friendBean.getRemarkName())) {
+            name = friendBean.getRemarkName();
+        } else {
+            name = message.getStringAttribute(ChatglobalDef.USER_NAME_FROM, fallback);
+        }
+        realm.close();
+        return name;
+    }
+
     private void bindSenderView() {
         // Sender names appear only in group chats whose per-group nickname setting is on. The
         // setting is keyed by message.getTo(), which is the group id for group messages.
         if (message.getChatType() == EMMessage.ChatType.GroupChat&& SharedPreferencesControl.getInstance().getNikeNameInGroupState(context, message.getTo())) {
             userNameTv.setVisibility(View.VISIBLE);
-            //1、默认显示群昵称
-            //2、判断是否有备注名
-            Realm realm = Realm.getDefaultInstance();
-            FriendBean friendBean = realm.where(FriendBean.class).equalTo("friendId", message.getFrom()).findFirst();
-            // A non-empty remark name wins. Otherwise the name attribute is used, and a missing
-            // attribute sets null, which shows an empty label.
-            if (friendBean != null && friendBean.getRemarkName() != null && !"".equals(friendBean.getRemarkName()) ) {
-                userNameTv.setText(friendBean.getRemarkName());
-            } else {
-                userNameTv.setText(message.getStringAttribute(ChatglobalDef.USER_NAME_FROM, null));
-            }
-            realm.close();
+            // A missing name attribute sets null, which shows an empty label.
+            userNameTv.setText(senderName(null));
         } else {
             userNameTv.setVisibility(View.GONE);
         }
