@@ -686,33 +686,24 @@ public class ChatBottomGroup extends LinearLayout implements View.OnClickListene
                 draftRealm.close();
             }
         };
-        if (inputTextView != null && inputTextView.getText().length() > 0) {
-            final String draftStr = inputTextView.getText().toString();
-            draftRealm.executeTransactionAsync(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    bean = realm.where(ChatDraftBean.class).equalTo("userName", userName).findFirst();
-                    if (bean != null) {
-                        bean.deleteFromRealm();
-                    }
+        // null for empty input, which only deletes the stored draft.
+        final String draftStr = inputTextView != null && inputTextView.getText().length() > 0
+                ? inputTextView.getText().toString() : null;
+        draftRealm.executeTransactionAsync(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                bean = realm.where(ChatDraftBean.class).equalTo("userName", userName).findFirst();
+                if (bean != null) {
+                    bean.deleteFromRealm();
+                }
+                if (draftStr != null) {
                     // The old draft is deleted first, so each userName keeps at most one draft.
                     bean = realm.createObject(ChatDraftBean.class);
                     bean.setMsgString(draftStr);
                     bean.setUserName(userName);
                 }
-            }, refresh, release);
-        } else {
-            draftRealm.executeTransactionAsync(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    bean = realm.where(ChatDraftBean.class).equalTo("userName", userName).findFirst();
-                    if (bean != null) {
-                        bean.deleteFromRealm();
-                    }
-
-                }
-            }, refresh, release);
-        }
+            }
+        }, refresh, release);
     }
 
     public void setViewChanage(OnViewChanage viewChanage) {
