@@ -881,7 +881,7 @@ final class Notices {
     private void add(List<JsonObject> rows, String resource, Map<String, String> f, int type) {
         for (JsonObject o : store.select(resource, f)) {
             int t = type;
-            if (type == -1) t = (int) (long) orZero(o.get("searchType")) + 2;
+            if (type == -1) t = (int) orZero(o.get("searchType")) + 2;
             if (type == -2) {
                 long roomState = orZero(o.get("roomState"));
                 if (roomState == 2) continue; // 求租 is not a listing of the hub

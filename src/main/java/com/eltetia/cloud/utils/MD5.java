@@ -21,8 +21,8 @@ public class MD5 {
 				for(int i=0;i<b.length;i++){
 					// High nibble, then low nibble: 0xAF = 175, 175/16 = 10 gives 'a', 175%16 = 15
 					// gives 'f'.
-					sb.append(HEX[((int)(b[i]&0xFF))/16]);
-					sb.append(HEX[((int)(b[i]&0xFF))%16]);
+					sb.append(HEX[(b[i]&0xFF)/16]);
+					sb.append(HEX[(b[i]&0xFF)%16]);
 				}
 				str=sb.toString();
 			} catch (Exception ex) { }

@@ -226,7 +226,7 @@ public class SchooleSelectCommon implements OnClickListener, OnWheelChangedListe
                         }
                         // The array is rebuilt on each match, so after the loop it holds every
                         // name for the province. It stays null if the province has none.
-                        id = (String[]) a.toArray(new String[a.size()]);
+                        id = a.toArray(new String[a.size()]);
                     }
                     if (splits[0].contains("[")) {
                         String s1 = splits[0].replace("[", "");

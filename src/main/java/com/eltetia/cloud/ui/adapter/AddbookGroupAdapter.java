@@ -201,20 +201,20 @@ public class AddbookGroupAdapter extends BaseExpandableListAdapter {
 
 
         // The remark name wins. A null or empty remark falls back to the friend's name.
-        String remarkname=((FriendBean)friendGroups.get(groupPosition).getUserList().get(childPosition)).getRemarkName();
+        String remarkname=friendGroups.get(groupPosition).getUserList().get(childPosition).getRemarkName();
         if(remarkname==null||remarkname.length()==0)
-            holder.tvname.setText(((FriendBean)friendGroups.get(groupPosition).getUserList().get(childPosition)).getName());
+            holder.tvname.setText(friendGroups.get(groupPosition).getUserList().get(childPosition).getName());
         else
             holder.tvname.setText(remarkname);
 
-        long housenum = ((FriendBean)friendGroups.get(groupPosition).getUserList().get(childPosition)).getHouseNumber();
-        int proType= ((FriendBean)friendGroups.get(groupPosition).getUserList().get(childPosition)).getProType();
+        long housenum = friendGroups.get(groupPosition).getUserList().get(childPosition).getHouseNumber();
+        int proType= friendGroups.get(groupPosition).getUserList().get(childPosition).getProType();
         // proType indexes pro_str directly; a value outside the array throws. The text reads "(" +
         // prefix + house number + ")".
         String prostr=pro_str[proType];
         holder.housenumTv.setText("("+prostr+housenum+")");
-        holder.ageTv.setText(""+ CaculateData.getAge(((FriendBean)friendGroups.get(groupPosition).getUserList().get(childPosition)).getBirthday()));
-        if( ((FriendBean)friendGroups.get(groupPosition).getUserList().get(childPosition)).getSex()==1){
+        holder.ageTv.setText(""+ CaculateData.getAge(friendGroups.get(groupPosition).getUserList().get(childPosition).getBirthday()));
+        if( friendGroups.get(groupPosition).getUserList().get(childPosition).getSex()==1){
             holder.bgView.setBackgroundResource(R.drawable.shape_blue_bg);
             holder.sexTv.setImageResource(R.mipmap.zjj_btn_119);
         }else{
@@ -222,7 +222,7 @@ public class AddbookGroupAdapter extends BaseExpandableListAdapter {
             holder.sexTv.setImageResource(R.mipmap.pub_jmk_btn_014);
         }
 
-        String head = ((FriendBean)friendGroups.get(groupPosition).getUserList().get(childPosition)).getHead();
+        String head = friendGroups.get(groupPosition).getUserList().get(childPosition).getHead();
         // A null or empty head shows the layout's placeholder instead of loading one.
         if(head!=null&&!head.equals("")){
             Glide.with(context).load(FileHttpHelper.qiniuHostUrl+head).apply(new RequestOptions().circleCrop()).into(holder.image);
@@ -249,7 +249,7 @@ public class AddbookGroupAdapter extends BaseExpandableListAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    long friendId = ((FriendBean) friendGroups.get(groupPosition).getUserList().get(childPosition)).getFriendIdByLong();
+                    long friendId = friendGroups.get(groupPosition).getUserList().get(childPosition).getFriendIdByLong();
                     GotoOtherHouseHelper.gotoOther(context, friendId);
                 }
             });
@@ -257,7 +257,7 @@ public class AddbookGroupAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(View v) {
                     // Passes the friend id and the fixed value -4L to moveFriend.
-                    new FriendPresenter().moveFriend(((FriendBean) friendGroups.get(groupPosition).getUserList().get(childPosition)).getFriendId(), -4L);
+                    new FriendPresenter().moveFriend(friendGroups.get(groupPosition).getUserList().get(childPosition).getFriendId(), -4L);
                 }
             });
         }

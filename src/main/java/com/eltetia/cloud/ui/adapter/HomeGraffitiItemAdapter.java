@@ -60,7 +60,7 @@ public class HomeGraffitiItemAdapter extends BaseAdapter {
             holder.itemImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    itemClickl.onItemClick(((ChatAppend) list.get((Integer) view.getTag())));
+                    itemClickl.onItemClick(list.get((Integer) view.getTag()));
                 }
             });
             view.setTag(holder);
@@ -68,9 +68,9 @@ public class HomeGraffitiItemAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // The ChatAppend id is used directly as a drawable resource id.
-        holder.itemImg.setImageResource(((ChatAppend) list.get(position)).getId());
+        holder.itemImg.setImageResource(list.get(position).getId());
         holder.itemImg.setTag(position);
-        holder.itemTv.setText(((ChatAppend) list.get(position)).getName());
+        holder.itemTv.setText(list.get(position).getName());
         return view;
     }
 

@@ -159,7 +159,7 @@ public class HomeSteppeopleAdapter extends BaseAdapter {
         // The radius is cast to int, which drops any fraction before formatting.
         if (isShowLocation == 0) {
             //设置距离
-            setDistance((int) peoplelist.get(position).getRadius(), holder.tvDistance);
+            setDistance(peoplelist.get(position).getRadius(), holder.tvDistance);
         }
         return view;
     }

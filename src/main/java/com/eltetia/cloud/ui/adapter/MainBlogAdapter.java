@@ -814,7 +814,7 @@ public class MainBlogAdapter extends BaseAdapter implements HomeBlogContract.Loo
         holder.sharecontent_rela = (RelativeLayout) convertView.findViewById(R.id.sharecontent_rela);
         holder.share_mainimg = (ImageView) convertView.findViewById(R.id.share_mainimg);
         holder.shareblog_itemtitle = (TextView) convertView.findViewById(R.id.shareblog_itemtitle);
-        holder.blogitem_notitle_line = (View) convertView.findViewById(R.id.blogitem_notitle_line);
+        holder.blogitem_notitle_line = convertView.findViewById(R.id.blogitem_notitle_line);
         holder.shareblog_itemcontent = (TextView) convertView.findViewById(R.id.shareblog_itemcontent);
         //转发圈子的内容
         holder.repostcontent_rela = (RelativeLayout) convertView.findViewById(R.id.repostcontent_rela);

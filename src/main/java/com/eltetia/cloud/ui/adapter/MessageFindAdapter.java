@@ -82,7 +82,7 @@ public class MessageFindAdapter extends BaseAdapter {
         // non-empty remark name overrides them.
         Realm realm = Realm.getDefaultInstance();
         if (message.direct() == EMMessage.Direct.RECEIVE){
-            FriendBean user = (FriendBean) realm.where(FriendBean.class).equalTo("friendId", message.getUserName()).findFirst();
+            FriendBean user = realm.where(FriendBean.class).equalTo("friendId", message.getUserName()).findFirst();
             // A missing friend, or a null or empty remark name, falls back to the attributes
             // carried by the message.
             if (user == null || user.getRemarkName() == null || "".equals(user.getRemarkName())){
@@ -93,7 +93,7 @@ public class MessageFindAdapter extends BaseAdapter {
                 FriendName = user.getRemarkName();
             }
         }else {
-            FriendBean user = (FriendBean) realm.where(FriendBean.class).equalTo("friendId", message.getUserName()).findFirst();
+            FriendBean user = realm.where(FriendBean.class).equalTo("friendId", message.getUserName()).findFirst();
             if (user == null || user.getRemarkName() == null || "".equals(user.getRemarkName())){
                 head = message.getStringAttribute(ChatglobalDef.USER_HEAD_TO, null);
                 FriendName = message.getStringAttribute(ChatglobalDef.USER_NAME_TO, null);

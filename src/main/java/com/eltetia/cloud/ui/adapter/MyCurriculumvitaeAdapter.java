@@ -447,8 +447,8 @@ public class MyCurriculumvitaeAdapter extends BaseAdapter {
         TextView tv_call_service = (TextView) popupView.findViewById(R.id.tv_call_service);
         TextView tv_phone = (TextView) popupView.findViewById(R.id.tv_phone);
         TextView tv_cancel = (TextView) popupView.findViewById(R.id.btn_cancel);
-        View dele_line = (View) popupView.findViewById(R.id.dele_line);
-        View modify_line = (View) popupView.findViewById(R.id.modify_line);
+        View dele_line = popupView.findViewById(R.id.dele_line);
+        View modify_line = popupView.findViewById(R.id.modify_line);
 
         // The status row is hidden for every resume popup.
         lost_afficheStatus.setVisibility(View.GONE);

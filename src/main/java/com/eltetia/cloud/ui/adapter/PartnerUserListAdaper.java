@@ -66,7 +66,7 @@ public class PartnerUserListAdaper extends BaseAdapter {
         holder.nameTv.setText(list.get(position));
         // The path is appended directly to qiniuHostUrl with no separator added, then cropped to a
         // circle.
-        Glide.with(context).load(FileHttpHelper.qiniuHostUrl+(String) head.get(position)).apply(new RequestOptions().transform(new CircleCrop())).into(holder.head);
+        Glide.with(context).load(FileHttpHelper.qiniuHostUrl+head.get(position)).apply(new RequestOptions().transform(new CircleCrop())).into(holder.head);
         // Both branches set a new background and text, so a recycled row never keeps the previous
         // badge. Only the color and label differ.
         if (position==0){

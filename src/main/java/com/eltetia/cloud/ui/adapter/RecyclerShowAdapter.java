@@ -517,7 +517,7 @@ public class RecyclerShowAdapter extends RecyclerView.Adapter<RecyclerShowAdapte
             super(view);
             main_show = (LinearLayout) view.findViewById(R.id.main_show);
             slide_content = (LinearLayout) view.findViewById(R.id.slide_content);
-            basetocontnet = (View) view.findViewById(R.id.basetocontnet);
+            basetocontnet = view.findViewById(R.id.basetocontnet);
             relaview = (RelativeLayout) view.findViewById(R.id.relaview);
             videomain_rela = (RelativeLayout) view.findViewById(R.id.videomain_rela);
             play_btn = (ImageView) view.findViewById(R.id.play_btn);

@@ -165,7 +165,7 @@ public class YX_AddbookFragment extends BaseFragment
                             commonDialog.dismiss();
                             // The dialog text says the friend moves to contacts. The move targets
                             // group id 0L for the friend at the tapped position.
-                            new FriendPresenter().moveFriend(((FriendBean) friendListAdapter.getData().get(position)).getFriendId(), 0L);
+                            new FriendPresenter().moveFriend(friendListAdapter.getData().get(position).getFriendId(), 0L);
 
                         }
                     });

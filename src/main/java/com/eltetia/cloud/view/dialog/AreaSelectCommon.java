@@ -162,8 +162,8 @@ public class AreaSelectCommon implements View.OnClickListener, OnWheelChangedLis
         ColorDrawable dw = new ColorDrawable(0);
         popupAddress.setBackgroundDrawable(dw);
         popupAddress.getBackground().setAlpha(100);
-        int windowWidths = (int) (windowWidth / 5);
-        int windowHeights = (int) (windowHeight / 2);
+        int windowWidths = windowWidth / 5;
+        int windowHeights = windowHeight / 2;
         // Full-width popup pinned to the bottom centre of the screen.
         popupAddress.showAtLocation(home_title_layout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupAddress.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -69,8 +69,8 @@ public class Bird_recordsActivit extends BaseActivity implements View.OnClickLis
         hometitle_name.setText("喂鸟记录");
         records_text1=(TextView)findViewById(R.id.records_text1);
         records_text2=(TextView)findViewById(R.id.records_text2);
-        records_line1=(View)findViewById(R.id.records_line1);
-        records_line2=(View)findViewById(R.id.records_line2);
+        records_line1=findViewById(R.id.records_line1);
+        records_line2=findViewById(R.id.records_line2);
         record_rela1=(RelativeLayout)findViewById(R.id.record_rela1);
         record_rela2=(RelativeLayout)findViewById(R.id.record_rela2);
         record_rela1.setOnClickListener(this);

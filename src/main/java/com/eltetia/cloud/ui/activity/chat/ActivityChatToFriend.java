@@ -129,7 +129,7 @@ public class ActivityChatToFriend extends BaseActivity implements View.OnClickLi
     }
 
     public void initView() {
-        View rl = (View) findViewById(R.id.ll_hometitle_name);
+        View rl = findViewById(R.id.ll_hometitle_name);
         rl.setVisibility(View.VISIBLE);
         hometitle_name = (TextView) findViewById(R.id.tv_ll_hometitle_name);
         if (friendBean == null) {

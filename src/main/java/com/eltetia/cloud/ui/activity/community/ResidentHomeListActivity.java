@@ -128,8 +128,8 @@ public class ResidentHomeListActivity extends BaseActivity implements View.OnCli
     public void deleteData() {
         String ids = "";
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (((CommunityBean) adapter.getData().get(i)).isCheck()) {
-                ids += ((CommunityBean) adapter.getData().get(i)).getId() + ",";
+            if (adapter.getData().get(i).isCheck()) {
+                ids += adapter.getData().get(i).getId() + ",";
             }
         }
         // Nothing checked means no request is sent.

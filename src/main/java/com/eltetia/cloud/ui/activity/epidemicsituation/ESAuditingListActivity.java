@@ -65,9 +65,9 @@ public class ESAuditingListActivity extends BaseActivity implements View.OnClick
         esauditing_rela1.setOnClickListener(this);
         esauditing_rela2.setOnClickListener(this);
         esauditing_rela3.setOnClickListener(this);
-        esauditing_line1 = (View) findViewById(R.id.esauditing_line1);
-        esauditing_line2 = (View) findViewById(R.id.esauditing_line2);
-        esauditing_line3 = (View) findViewById(R.id.esauditing_line3);
+        esauditing_line1 = findViewById(R.id.esauditing_line1);
+        esauditing_line2 = findViewById(R.id.esauditing_line2);
+        esauditing_line3 = findViewById(R.id.esauditing_line3);
         nocontent_rlea = (RelativeLayout) findViewById(R.id.nocontent_rlea);
         nocontent_tip = (TextView) findViewById(R.id.nocontent_tip);
         esauditing_xlist = (XListView) findViewById(R.id.esauditing_xlist);

@@ -35,7 +35,7 @@ public class FamilyGreetingActivity extends BaseActivity implements View.OnClick
         findGreeetingHistory();
     }
     private void initView(){
-        View fanhuiImg = (View) findViewById(R.id.hometitle_fanhui);
+        View fanhuiImg = findViewById(R.id.hometitle_fanhui);
         fanhuiImg.setOnClickListener(this);
         TextView title=(TextView)findViewById(R.id.hometitle_name);
         title.setText("今日问候");

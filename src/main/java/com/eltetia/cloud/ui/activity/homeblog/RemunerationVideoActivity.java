@@ -267,7 +267,7 @@ public class RemunerationVideoActivity extends BaseActivity
 				{
 					if (holder instanceof RemunerationVideoAdapter.ShowViewHolder)
 					{
-						final RemunerationVideoAdapter.ShowViewHolder viewHolder = (RemunerationVideoAdapter.ShowViewHolder) holder;
+						final RemunerationVideoAdapter.ShowViewHolder viewHolder = holder;
 
 						switch (msg.what)
 						{
@@ -502,7 +502,7 @@ public class RemunerationVideoActivity extends BaseActivity
 			{
 				// Every page that becomes current sends one look update.
 				updatelookPre.updateLooks(allmyshowlist.get(pos).getUserId(), allmyshowlist.get(pos).getId());
-				final RemunerationVideoAdapter.ShowViewHolder viewHolder = (RemunerationVideoAdapter.ShowViewHolder) holder;
+				final RemunerationVideoAdapter.ShowViewHolder viewHolder = holder;
 
 				animation = AnimationUtils.loadAnimation(RemunerationVideoActivity.this, R.anim.blog_int_lift);
 
@@ -583,7 +583,7 @@ public class RemunerationVideoActivity extends BaseActivity
 				.findViewHolderForAdapterPosition(pos);
 		if (holder != null)
 		{
-			RemunerationVideoAdapter.ShowViewHolder viewHolder = (RemunerationVideoAdapter.ShowViewHolder) holder;
+			RemunerationVideoAdapter.ShowViewHolder viewHolder = holder;
 			if (holder instanceof RemunerationVideoAdapter.ShowViewHolder)
 			{
 				viewHolder.show_videopreview.stopPlayback();
@@ -597,7 +597,7 @@ public class RemunerationVideoActivity extends BaseActivity
 				.findViewHolderForAdapterPosition(pos);
 		if (holder != null)
 		{
-			RemunerationVideoAdapter.ShowViewHolder viewHolder = (RemunerationVideoAdapter.ShowViewHolder) holder;
+			RemunerationVideoAdapter.ShowViewHolder viewHolder = holder;
 			if (holder instanceof RemunerationVideoAdapter.ShowViewHolder)
 			{
 				viewHolder.show_videopreview.stopPlayback();

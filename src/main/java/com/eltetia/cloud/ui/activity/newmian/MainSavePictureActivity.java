@@ -700,7 +700,7 @@ public class MainSavePictureActivity extends BaseActivity implements View.OnClic
             return;
         }
         new MainHomePresenter().delAlbum(SharedPreferencesControl.getInstance().getUserId(),
-                (int)gallerylist.get(longClickPosition).getId(),
+                gallerylist.get(longClickPosition).getId(),
                 new BaseCallBack<BaseResponse>(){
                     @Override
                     public void onSuccess(BaseResponse model) {

@@ -876,7 +876,7 @@ public class NewMainFragment extends MainFragment implements OnClickListener, Ma
         Window dialogWindow = lockdialog.getWindow();
         //获取窗口的属性，用来设置Dialog的具体大小
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int) (getPx(280)); // 宽度
+        lp.width = getPx(280); // 宽度
         //	将属性设置给窗体
         dialogWindow.setAttributes(lp);
 
@@ -1173,7 +1173,7 @@ public class NewMainFragment extends MainFragment implements OnClickListener, Ma
         bgdialog.setContentView(view);
         bgdialog.show();
         WindowManager.LayoutParams lp = bgdialog.getWindow().getAttributes();
-        lp.width = (int) Common.dip2px(getActivity(), 290); // 宽度
+        lp.width = Common.dip2px(getActivity(), 290); // 宽度
         //	将属性设置给窗体
         bgdialog.getWindow().setAttributes(lp);
     }

@@ -181,7 +181,7 @@ public class RoomSaveFragment extends BaseFragment implements View.OnClickListen
         relaother_housenum = (RelativeLayout) view.findViewById(R.id.relaother_housenum);
         iv_vip = (ImageView) view.findViewById(R.id.iv_vip);
         iv_lianghao = (ImageView) view.findViewById(R.id.iv_lianghao);
-        line = (View) view.findViewById(R.id.tv_line);
+        line = view.findViewById(R.id.tv_line);
         mTvSteward = (TextView) view.findViewById(R.id.tv_steward);
         phoneCallBtn = (ImageView) view.findViewById(R.id.phone_call_image);
         phoneCallBtn.setOnClickListener(this);

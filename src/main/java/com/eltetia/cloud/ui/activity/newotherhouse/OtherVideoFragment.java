@@ -219,7 +219,7 @@ public class OtherVideoFragment extends BaseFragment {
                 imgThumb.animate().alpha(0).setDuration(1).start();
                 // Integer division of milliseconds: 30999 ms gives 30, so the bar is not
                 // draggable; 31000 ms gives 31, so it is.
-                int timeDuration = (int) (videoView.getDuration() / 1000);
+                int timeDuration = videoView.getDuration() / 1000;
                 if (timeDuration > 30) {
                     showseekbar_play.setOnTouchListener(new View.OnTouchListener() {
                         @Override

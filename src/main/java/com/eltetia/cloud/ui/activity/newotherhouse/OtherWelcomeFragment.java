@@ -147,7 +147,7 @@ public class OtherWelcomeFragment extends BaseFragment {
                                     showseekbar_play.setThumb(drawable);
                                     // Progress is in milliseconds, because the update loop sets
                                     // max and progress from the player's millisecond values.
-                                    int progress = (int) seekBar.getProgress();
+                                    int progress = seekBar.getProgress();
                                     // Seeking only happens while playing; otherwise the drag has
                                     // no effect on playback.
                                     if (otherwelcome_video != null && otherwelcome_video.isPlaying()) {

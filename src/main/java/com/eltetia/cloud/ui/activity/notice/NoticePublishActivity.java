@@ -59,7 +59,7 @@ public class NoticePublishActivity extends BaseActivity implements View.OnClickL
           super.onCreate(savedInstanceState);
           setContentView(R.layout.activity_notice_publish);
           //presenter
-          marrPre = new NoticePresenter((NoticePublishActivity) this);
+          marrPre = new NoticePresenter(this);
           isEnterpPre = new EnterprisePresenter(this);
 
           // This must run before initView, because the grid adapter is built from these arrays.

@@ -143,7 +143,7 @@ public class MainPropertyActivity extends BaseActivity implements View.OnClickLi
                 f = mcfragment;
                 // replace removes the current fragment's view. The fragment objects are kept and
                 // reused, but each re-selection builds their view again.
-                fragmentTransaction.replace(R.id.community_framelayout, (Fragment) f);
+                fragmentTransaction.replace(R.id.community_framelayout, f);
                 tv_tab_useredstore1.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ld_btn_1449, 0, 0);
                 break;
             case 1:
@@ -158,7 +158,7 @@ public class MainPropertyActivity extends BaseActivity implements View.OnClickLi
                     residentfragment.setArguments(data);
                 }
                 f = residentfragment;
-                fragmentTransaction.replace(R.id.community_framelayout, (Fragment) f);
+                fragmentTransaction.replace(R.id.community_framelayout, f);
                 tv_tab_useredstore2.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ld_btn_1452, 0, 0);
                 break;
             case 2:
@@ -167,7 +167,7 @@ public class MainPropertyActivity extends BaseActivity implements View.OnClickLi
                     cooperatefragment = new MP_SellFragment();
                 }
                 f = cooperatefragment;
-                fragmentTransaction.replace(R.id.community_framelayout, (Fragment) f);
+                fragmentTransaction.replace(R.id.community_framelayout, f);
                 // Tab 2 is the centre image, not a text tab, so its highlight is set on
                 // iv_icon_main.
                 iv_icon_main.setImageResource(R.mipmap.mp_btn_5136);
@@ -178,7 +178,7 @@ public class MainPropertyActivity extends BaseActivity implements View.OnClickLi
                     messagefragment = new MP_MessageFragment();
                 }
                 f = messagefragment;
-                fragmentTransaction.replace(R.id.community_framelayout, (Fragment) f);
+                fragmentTransaction.replace(R.id.community_framelayout, f);
                 tv_tab_useredstore3.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.sq_btn_5131, 0, 0);
                 // Opening the messages tab hides the badge locally until the next onResume fetch.
                 tv_tab_red_num3.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class MainPropertyActivity extends BaseActivity implements View.OnClickLi
                     interactionfragment = new MP_InteractionFragment();
                 }
                 f = interactionfragment;
-                fragmentTransaction.replace(R.id.community_framelayout, (Fragment) f);
+                fragmentTransaction.replace(R.id.community_framelayout, f);
                 tv_tab_useredstore4.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.sq_btn_5133, 0, 0);
                 break;
         }

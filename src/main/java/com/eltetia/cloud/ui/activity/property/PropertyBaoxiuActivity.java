@@ -312,7 +312,7 @@ public class PropertyBaoxiuActivity extends BaseActivity implements View.OnClick
             }
 
             if (imgList != null && imgList.size() > 0) {
-                String item = (String)loadimgList.get(position);
+                String item = loadimgList.get(position);
                 if (item != null) {
                     // Keys that start with "image/property" are fetched from imghostUrl joined
                     // with "/". Any other entry is loaded as a local file path.

@@ -80,7 +80,7 @@ public class PayNoInfoActivity extends BaseActivity implements View.OnClickListe
         }
         if (orderType == 17) {
             initfrom = getIntent().getIntExtra("initfrom", initfrom);
-            ordermoney = (double) getIntent().getDoubleExtra("ordermoney", ordermoney);
+            ordermoney = getIntent().getDoubleExtra("ordermoney", ordermoney);
             SharedPreferencesControl.getInstance();
             isShowsearch = SharedPreferencesControl.getinputFloor(PayNoInfoActivity.this);
             longitude = getIntent().getDoubleExtra("longitude", 0);
@@ -92,7 +92,7 @@ public class PayNoInfoActivity extends BaseActivity implements View.OnClickListe
             userId = getIntent().getLongExtra("userId", userId);
             houseNumber = getIntent().getLongExtra("houseNumber", houseNumber);
         } else if (orderType == 31 || orderType == 32) {
-            ordermoney = (double) getIntent().getDoubleExtra("ordermoney", ordermoney);
+            ordermoney = getIntent().getDoubleExtra("ordermoney", ordermoney);
         }
         manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputView = (PasswordInputView) findViewById(R.id.again_paypswd_pet);

@@ -177,7 +177,7 @@ public class SlideActivity extends BaseActivity implements View.OnClickListener{
 
     public void showProgess( int duration,  int position) {
         int progress = position *100/ duration;
-        seekBar_vd.setProgress((int) progress);
+        seekBar_vd.setProgress(progress);
 
 
     }

@@ -86,7 +86,7 @@ public class MainDoctorActivity extends BaseActivity implements View.OnClickList
         attention_rela = (RelativeLayout)findViewById(R.id.attention_rela);
         attention_rela.bringToFront();
         doctortitle_2 = (TextView)findViewById(R.id.doctortitle_2);
-        doctorline_2 = (View)findViewById(R.id.doctorline_2);
+        doctorline_2 = findViewById(R.id.doctorline_2);
         doctortitle_2.setOnClickListener(this);
         popup_lifeshow_videolinear = (LinearLayout)findViewById(R.id.popup_lifeshow_videolinear);
         popup_lifeshow_videolinear.bringToFront();

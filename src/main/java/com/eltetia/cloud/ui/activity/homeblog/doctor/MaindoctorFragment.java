@@ -303,7 +303,7 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
                     switch (msg.what) {
                         case 1:
                             if (MainDoctorActivity.instance != null) {
-                                ((MainDoctorActivity) MainDoctorActivity.instance).closePopup();
+                                MainDoctorActivity.instance.closePopup();
                             }
                             if (viewHolder.show_videopreview.isPlaying()) {
                                 viewHolder.show_videopreview.pause();

@@ -599,7 +599,7 @@ public class VideoRecycYuLeAdapter extends RecyclerView.Adapter<VideoRecycYuLeAd
             super(convertView);
             main_show = (LinearLayout) convertView.findViewById(R.id.main_show);
             slide_content = (LinearLayout) convertView.findViewById(R.id.slide_content);
-            basetocontnet = (View) convertView.findViewById(R.id.basetocontnet);
+            basetocontnet = convertView.findViewById(R.id.basetocontnet);
             relaview = (RelativeLayout) convertView.findViewById(R.id.relaview);
             videomain_rela = (RelativeLayout) convertView.findViewById(R.id.videomain_rela);
             play_btn = (ImageView) convertView.findViewById(R.id.play_btn);

@@ -102,7 +102,7 @@ public class MainLawyerActivity extends BaseActivity implements View.OnClickList
         attention_rela=(RelativeLayout)findViewById(R.id.attention_rela);
         attention_rela.bringToFront();
         lawyertitle_2=(TextView)findViewById(R.id.lawyertitle_2);
-        lawyerline_2=(View)findViewById(R.id.lawyerline_2);
+        lawyerline_2=findViewById(R.id.lawyerline_2);
         lawyertitle_2.setOnClickListener(this);
         popup_lifeshow_videolinear=(LinearLayout)findViewById(R.id.popup_lifeshow_videolinear);
         popup_lifeshow_videolinear.bringToFront();

@@ -649,7 +649,7 @@ public class VideoRecycLawyerAdapter extends RecyclerView.Adapter<VideoRecycLawy
             super(v);
             main_show = (LinearLayout) v.findViewById(R.id.main_show);
             slide_content = (LinearLayout) v.findViewById(R.id.slide_content);
-            basetocontnet = (View) v.findViewById(R.id.basetocontnet);
+            basetocontnet = v.findViewById(R.id.basetocontnet);
             relaview = (RelativeLayout) v.findViewById(R.id.relaview);
             videomain_rela = (RelativeLayout) v.findViewById(R.id.videomain_rela);
             play_btn = (ImageView) v.findViewById(R.id.play_btn);

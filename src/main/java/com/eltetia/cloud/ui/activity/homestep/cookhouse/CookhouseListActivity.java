@@ -522,9 +522,9 @@ public class CookhouseListActivity extends BaseActivity implements View.OnClickL
             // and index 3 the longitude.
             String[] split = extras.split("@");
             double wei2 = Double.parseDouble(split[2]);
-            mLatitude = (double) (NumberUtil.doublepoit(wei2));
+            mLatitude = NumberUtil.doublepoit(wei2);
             double jing2 = Double.parseDouble(split[3]);
-            mLongitude = (double) (NumberUtil.doublepoit(jing2));
+            mLongitude = NumberUtil.doublepoit(jing2);
 
             onRefresh();
         }

@@ -75,7 +75,7 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.List
             // look alike.
             Glide.with(context).load(R.mipmap.dz_image_6010).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(25))).into(holder.list_hotelcover);
         }
-        holder.list_hotellevel.setRating((float) hotellist.get(position).getAverageScore());//酒店评分
+        holder.list_hotellevel.setRating(hotellist.get(position).getAverageScore());//酒店评分
 
         holder.list_hotelname.setText(hotellist.get(position).getHotelName());//酒店名称
 

@@ -316,14 +316,14 @@ public class MainhomehotelActivity extends BaseActivity implements XRecycleView.
             super(context);
             LayoutInflater.from(context).inflate(R.layout.home_hotel_head, this);
             typeImage = (ImageView)findViewById(R.id.image_view);
-            emptyView = (View)findViewById(R.id.ll_add_hotel);
+            emptyView = findViewById(R.id.ll_add_hotel);
             emptyView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setStoreDialog();
                 }
             });
-            contentView = (View)findViewById(R.id.ll_hotel_info);
+            contentView = findViewById(R.id.ll_hotel_info);
             contentView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -386,7 +386,7 @@ public class MainhomehotelActivity extends BaseActivity implements XRecycleView.
 
                 hotelName.setText(hotelbean.getHotelName());
                 // The average score is passed straight to the RatingBar as a float.
-                level.setRating((float)(hotelbean.getAverageScore()));
+                level.setRating(hotelbean.getAverageScore());
                 GetAddressUtil getAddress = new GetAddressUtil(MainhomehotelActivity.this);
                 hotelArea.setText(getAddress.getAddress(hotelbean.getLon(),hotelbean.getLat()));
             }

@@ -150,8 +150,8 @@ public class OpenHomeHotelActivity extends BaseActivity implements OnClickListen
 
 		hotel_text =(TextView) findViewById(R.id.hotel_text);
 		home_text =(TextView) findViewById(R.id.home_text);
-		hotel_line =(View) findViewById(R.id.hotel_line);
-		home_line =(View) findViewById(R.id.home_line);
+		hotel_line =findViewById(R.id.hotel_line);
+		home_line =findViewById(R.id.home_line);
 
 		ll_hotel_time=(LinearLayout) findViewById(R.id.ll_hotel_time);
 		text_opentitle1=(TextView) findViewById(R.id.text_opentitle1);

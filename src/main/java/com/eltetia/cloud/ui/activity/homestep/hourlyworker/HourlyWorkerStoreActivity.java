@@ -183,7 +183,7 @@ public class HourlyWorkerStoreActivity extends BaseActivity implements View.OnCl
 
 
         list_linear = (LinearLayout) findViewById(R.id.list_linear);
-        bacground_view = (View) findViewById(R.id.bacground_view);
+        bacground_view = findViewById(R.id.bacground_view);
         alltv_hwrela = (RelativeLayout) findViewById(R.id.alltv_hwrela);
         tv_hwrela = (RelativeLayout) findViewById(R.id.tv_hwrela);
         tv_hwrela.setOnClickListener(this);

@@ -24,7 +24,7 @@ public class  BuisnessJoinFinishActivity extends BaseActivity implements View.On
 		setContentView(R.layout.activity_buisnessfinish);
 		// The default is the field's current value, which is still 0 here, so a missing extra
 		// yields 0.
-		businessid =(long) getIntent().getLongExtra("businessid", businessid);
+		businessid =getIntent().getLongExtra("businessid", businessid);
 
 		hometitle_fanhui = (TextView) findViewById(R.id.hometitle_fanhui);
 		hometitle_fanhui.setText("返回");

@@ -55,8 +55,8 @@ public class CommentCenterActivity extends BaseActivity implements View.OnClickL
         comment_rela2.setOnClickListener(this);
         comment_txt = (TextView) findViewById(R.id.comment_txt);
         comment_txt2 = (TextView)findViewById(R.id.commnet_txt2);
-        comment_line = (View) findViewById(R.id.comment_line);
-        comment_line2 = (View)findViewById(R.id.comment_line2);
+        comment_line = findViewById(R.id.comment_line);
+        comment_line2 = findViewById(R.id.comment_line2);
         xlv_order = (XListView) findViewById(R.id.xlv_order);
         xlv_order.setfootView(false);
         xlv_order.showHeader(true);

@@ -84,10 +84,10 @@ public class FS_GiftClassifyFragment extends BaseFragment implements View.OnClic
                 intent.putExtra("levelOne",levelOne);
                 // position indexes twotypelist, the same list the grid adapter was built from, so
                 // the extras match the tapped cell.
-                intent.putExtra("levelTwo",((ManageGoodsCategory)twotypelist.get(position)).getLevelTwo());
-                intent.putExtra("levelTwotitle",((ManageGoodsCategory)twotypelist.get(position)).getName());
+                intent.putExtra("levelTwo",twotypelist.get(position).getLevelTwo());
+                intent.putExtra("levelTwotitle",twotypelist.get(position).getName());
                 startActivity(intent);
-                System.out.println("-----levelOne-------"+levelOne+"/"+((ManageGoodsCategory)twotypelist.get(position)).getLevelTwo());
+                System.out.println("-----levelOne-------"+levelOne+"/"+twotypelist.get(position).getLevelTwo());
 
             }
         });

@@ -333,7 +333,7 @@ public class FS_GiftOrderFragment extends BaseFragment implements View.OnClickLi
                 orders_btn2 = (TextView) itemView.findViewById(R.id.orders_btn2);
                 orders_btn3 = (TextView) itemView.findViewById(R.id.orders_btn3);
                 orders_btn4 = (TextView) itemView.findViewById(R.id.orders_btn4);
-                bottom_line = (View) itemView.findViewById(R.id.bottom_line);
+                bottom_line = itemView.findViewById(R.id.bottom_line);
             }
         }
 

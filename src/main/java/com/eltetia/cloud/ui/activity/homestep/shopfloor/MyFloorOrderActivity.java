@@ -123,12 +123,12 @@ public class MyFloorOrderActivity extends BaseActivity implements View.OnClickLi
         untakeover_txt = (TextView) findViewById(R.id.untakeover_txt);
         uncomment_txt = (TextView) findViewById(R.id.uncomment_txt);
         cancel_txt = (TextView) findViewById(R.id.cancel_txt);
-        allorder_line = (View) findViewById(R.id.allorder_line);
-        unpay_line = (View) findViewById(R.id.unpay_line);
-        unsend_line = (View) findViewById(R.id.unsend_line);
-        untakeover_line = (View) findViewById(R.id.untakeover_line);
-        uncomment_line = (View) findViewById(R.id.uncomment_line);
-        cancel_line = (View) findViewById(R.id.cancel_line);
+        allorder_line = findViewById(R.id.allorder_line);
+        unpay_line = findViewById(R.id.unpay_line);
+        unsend_line = findViewById(R.id.unsend_line);
+        untakeover_line = findViewById(R.id.untakeover_line);
+        uncomment_line = findViewById(R.id.uncomment_line);
+        cancel_line = findViewById(R.id.cancel_line);
         // Only codes 0 to 3 get a highlighted tab here; -1 and 6 keep the tab styling the layout
         // gives them.
         if(ordersType == 0){

@@ -158,12 +158,12 @@ public class MyGiftFloorOrderActivity extends BaseActivity implements
 		uncomment_txt = (TextView) findViewById(R.id.uncomment_txt);
 		cancel_txt = (TextView) findViewById(R.id.cancel_txt);
 
-		allorder_line = (View) findViewById(R.id.allorder_line);
-		unpay_line = (View) findViewById(R.id.unpay_line);
-		unsend_line = (View) findViewById(R.id.unsend_line);
-		untakeover_line = (View) findViewById(R.id.untakeover_line);
-		uncomment_line = (View) findViewById(R.id.uncomment_line);
-		cancel_line = (View) findViewById(R.id.cancel_line);
+		allorder_line = findViewById(R.id.allorder_line);
+		unpay_line = findViewById(R.id.unpay_line);
+		unsend_line = findViewById(R.id.unsend_line);
+		untakeover_line = findViewById(R.id.untakeover_line);
+		uncomment_line = findViewById(R.id.uncomment_line);
+		cancel_line = findViewById(R.id.cancel_line);
 
 		share_view = (RelativeLayout) findViewById(R.id.share_view);
 		close_btn = (ImageView) findViewById(R.id.close_btn);

@@ -375,8 +375,8 @@ public class SFBusiorderconfirmActivity extends BaseActivity implements View.OnC
                 holder.goods_price.setText("¥"+goodsorderlist.get(i).getCost());
                 holder.goods_spec.setText("/"+goodsorderlist.get(i).getCompany());
             }else {
-                holder.goods_title.setText((String) AtUtils.getStringToList(goodslist.get(i)).get(1));
-                Glide.with(mContext.getApplicationContext()).load(RetrofitHelper.imghostUrl + "/" +((String) AtUtils.getStringToList(goodslist.get(i)).get(4)).split(",")[0]).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(20))).into(holder.goods_img);
+                holder.goods_title.setText(AtUtils.getStringToList(goodslist.get(i)).get(1));
+                Glide.with(mContext.getApplicationContext()).load(RetrofitHelper.imghostUrl + "/" +AtUtils.getStringToList(goodslist.get(i)).get(4).split(",")[0]).apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(20))).into(holder.goods_img);
                 holder.goods_num.setText("x"+AtUtils.getStringToList(goodslist.get(i)).get(2));
                 holder.goods_price.setText("¥"+AtUtils.getStringToList(goodslist.get(i)).get(3));
             }

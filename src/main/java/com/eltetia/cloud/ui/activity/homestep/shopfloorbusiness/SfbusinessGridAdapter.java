@@ -77,7 +77,7 @@ public class SfbusinessGridAdapter extends RecyclerView.Adapter<SfbusinessGridAd
     public void onBindViewHolder(@NonNull GridHolder gridholder, final int i) {
 
         Glide.with(context).load(FileHttpHelper.qiniuHostUrl + hotellist.get(i).getVideoCoverUrl()).into(gridholder.grid_hotelcover);
-        gridholder.grid_hotelrating.setRating((float) hotellist.get(i).getAverageScore());
+        gridholder.grid_hotelrating.setRating(hotellist.get(i).getAverageScore());
         gridholder.grid_hotelname.setText(hotellist.get(i).getBusinessName());
 
         // Null or empty tips show "无" instead of a blank field.

@@ -78,7 +78,7 @@ public class SfbusinessListAdapter extends RecyclerView.Adapter<SfbusinessListAd
             Glide.with(context).clear(listholder.list_hotelcover);
             listholder.list_hotelcover.setImageResource(R.mipmap.dz_image_6010);
         }
-        listholder.list_hotellevel.setRating((float) hotellist.get(i).getAverageScore());
+        listholder.list_hotellevel.setRating(hotellist.get(i).getAverageScore());
         listholder.list_hotelname.setText(hotellist.get(i).getBusinessName());
         // Only free values 0 and 1 touch the price row and the free label. Any other value keeps
         // whatever a recycled holder last showed.

@@ -1002,7 +1002,7 @@ public class TourismDetailActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onClick(View v) {
                     if (position == 0 && imageList.get(position).endsWith(".mp4")) {
-                        VideoPlayActivity.start(context, (String) imageList.get(position), 0, 0);
+                        VideoPlayActivity.start(context, imageList.get(position), 0, 0);
                     } else {
                         // 首项为视频时，图片下标需前移一位
                         int imagePosition = position;

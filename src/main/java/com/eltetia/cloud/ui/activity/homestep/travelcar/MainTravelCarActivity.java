@@ -40,8 +40,8 @@ public class MainTravelCarActivity extends BaseActivity implements View.OnClickL
         rela2.setOnClickListener(this);
         btn1 = (TextView)findViewById(R.id.btn1);
         btn2 = (TextView)findViewById(R.id.btn2);
-        line1 = (View)findViewById(R.id.line1);
-        line2 = (View)findViewById(R.id.line2);
+        line1 = findViewById(R.id.line1);
+        line2 = findViewById(R.id.line2);
         img = (ImageView)findViewById(R.id.img);
 
         trip_webView = (WebView)findViewById(R.id.trip_webView);

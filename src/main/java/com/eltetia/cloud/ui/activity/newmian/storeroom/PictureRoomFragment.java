@@ -268,7 +268,7 @@ public class PictureRoomFragment extends BaseFragment implements View.OnClickLis
             MainHomePresenter findAlbumListPresenter = new MainHomePresenter();
             findAlbumListPresenter.delAlbum(
                     SharedPreferencesControl.getInstance().getUserId()
-                    , (int) datas.get(longClickPosition).getId(), new BaseCallBack<BaseResponse>() {
+                    , datas.get(longClickPosition).getId(), new BaseCallBack<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse model) {
                             super.onSuccess(model);

@@ -87,9 +87,9 @@ public class NoticeLostMainActivity extends BaseActivity implements View.OnClick
         missing_text1 = (TextView) findViewById(R.id.missing_text1);
         missing_text2 = (TextView) findViewById(R.id.missing_text2);
         missing_text3 = (TextView) findViewById(R.id.missing_text3);
-        missing_line1 = (View) findViewById(R.id.missing_line1);
-        missing_line2 = (View) findViewById(R.id.missing_line2);
-        missing_line3 = (View) findViewById(R.id.missing_line3);
+        missing_line1 = findViewById(R.id.missing_line1);
+        missing_line2 = findViewById(R.id.missing_line2);
+        missing_line3 = findViewById(R.id.missing_line3);
         missing_rela1 = (RelativeLayout) findViewById(R.id.missing_rela1);
         missing_rela2 = (RelativeLayout) findViewById(R.id.missing_rela2);
         missing_rela3 = (RelativeLayout) findViewById(R.id.missing_rela3);

@@ -225,8 +225,8 @@ public class MainRentinghouseActivity extends BaseActivity implements View.OnCli
         rela2.setOnClickListener(this);
         btn1 = (TextView) findViewById(R.id.btn1);
         btn2 = (TextView) findViewById(R.id.btn2);
-        line1 = (View) findViewById(R.id.line1);
-        line2 = (View) findViewById(R.id.line2);
+        line1 = findViewById(R.id.line1);
+        line2 = findViewById(R.id.line2);
 
         img_publish_renting = (ImageView) findViewById(R.id.img_publish_renting);
         img_publish_renting.setOnClickListener(new View.OnClickListener() {

@@ -261,7 +261,7 @@ public class AddGoodsManageActivity extends BaseActivity implements View.OnClick
                 // Only the first activity label is used.
                 goods_discount.setText((CharSequence) reslutBean.getResChannelStoreProductVO().getProductActivityLabel().getLabels().get(0));
                 goods_discountprice.setText(reslutBean.getResChannelStoreProductVO().getPromotionPrice() / 100.00 + "");
-                discountitem = (String) reslutBean.getResChannelStoreProductVO().getProductActivityLabel().getLabels().get(0);
+                discountitem = reslutBean.getResChannelStoreProductVO().getProductActivityLabel().getLabels().get(0);
                 // "限时满减", and any label without "折", leaves discount at its current value. "7.5折"
                 // becomes 75.
                 if (!discountitem.equals("限时满减")) {

@@ -152,17 +152,17 @@ public class GiftMallManageListActivity extends BaseActivity implements View.OnC
         /**
          * 待审核Btn的line
          * */
-        line1 = (View) findViewById(R.id.line1);
+        line1 = findViewById(R.id.line1);
 
         /**
          * 已通过Btn的line
          * */
-        line2 = (View) findViewById(R.id.line2);
+        line2 = findViewById(R.id.line2);
 
         /**
          * 不通过Btn的line
          * */
-        line3 = (View) findViewById(R.id.line3);
+        line3 = findViewById(R.id.line3);
 
     }
 

@@ -170,7 +170,7 @@ public class HospitalManageActivity extends BaseActivity {
             TextView titleTV = (TextView) tabView.findViewById(R.id.host_title_tv);
             titleTV.setText(tabTitles[i]);
             tabView.setBackgroundColor(Color.WHITE);
-            View line = (View) tabView.findViewById(R.id.host_title_line);
+            View line = tabView.findViewById(R.id.host_title_line);
             line.setBackgroundColor(Color.parseColor("#f8441e"));
             if (i == 0) {
                 titleTV.setTextColor(Color.parseColor("#fe7200"));
@@ -208,7 +208,7 @@ public class HospitalManageActivity extends BaseActivity {
             View child = tabHost.getTabWidget().getChildAt(i);
 
             TextView titleTV = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(R.id.host_title_tv);
-            View line = (View) child.findViewById(R.id.host_title_line);
+            View line = child.findViewById(R.id.host_title_line);
 
             if (tabHost.getCurrentTab() == i) {//点选当前tab
                 // The current tab's index becomes auditType, the list restarts from page 1, and

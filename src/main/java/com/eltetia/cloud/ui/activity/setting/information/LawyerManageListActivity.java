@@ -90,9 +90,9 @@ public class LawyerManageListActivity extends BaseActivity implements View.OnCli
         btn1 = (TextView) findViewById(R.id.btn1);
         btn2 = (TextView) findViewById(R.id.btn2);
         btn3 = (TextView) findViewById(R.id.btn3);
-        line1 = (View) findViewById(R.id.line1);
-        line2 = (View) findViewById(R.id.line2);
-        line3 = (View) findViewById(R.id.line3);
+        line1 = findViewById(R.id.line1);
+        line2 = findViewById(R.id.line2);
+        line3 = findViewById(R.id.line3);
         nocontent_rela = (RelativeLayout) findViewById(R.id.nocontent_rela);
         nocontent_tip = findViewById(R.id.nocontent_tip);
         teachermanage_list = (NoHeadRecycleView) findViewById(R.id.teachermanage_list);

@@ -50,7 +50,7 @@ public class RedPacketShareActivity extends BaseActivity implements View.OnClick
 
     private void initView(){
         hometitle_fanhui_jiantou = (ImageView) findViewById(R.id.hometitle_fanhui_jiantou);
-        View title = (View) findViewById(R.id.title);
+        View title = findViewById(R.id.title);
         hometitleFanhui = (TextView) findViewById(R.id.hometitle_fanhui);
         hometitleName = (TextView) findViewById(R.id.hometitle_name);
         hometitleRight = (TextView) findViewById(R.id.hometitle_right);

@@ -113,7 +113,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         tvWeixin = (TextView) findViewById(R.id.tv_weixin);
         tvQq = (TextView) findViewById(R.id.tv_qq);
         tvCopy = (TextView) findViewById(R.id.tv_copy);
-        View rlRoot = (View) findViewById(R.id.rl_root);
+        View rlRoot = findViewById(R.id.rl_root);
 
         rlRoot.setOnClickListener(this);
         tvFriend.setOnClickListener(this);

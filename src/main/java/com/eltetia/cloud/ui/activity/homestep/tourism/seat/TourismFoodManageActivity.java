@@ -121,12 +121,12 @@ public class TourismFoodManageActivity extends BaseActivity implements View.OnCl
                         // Flattens every group's dishes into one list, so group boundaries are not
                         // kept.
                         for (int i = 0; i  < model.getData().getNewList().size(); i++) {
-                            mFoodList.addAll(((TFoodBean2.beanLit) model.getData().getNewList().get(i)).getDishesList());
+                            mFoodList.addAll(model.getData().getNewList().get(i).getDishesList());
                         }
                         // Only the first group's name is kept. It is passed to the edit screen for
                         // every dish.
                         if (model.getData().getNewList().size() > 0) {
-                            sortName = ((TFoodBean2.beanLit) model.getData().getNewList().get(0)).getSortName();
+                            sortName = model.getData().getNewList().get(0).getSortName();
                         }
                         // The adapter is created on the first successful load; later loads only
                         // notify it.

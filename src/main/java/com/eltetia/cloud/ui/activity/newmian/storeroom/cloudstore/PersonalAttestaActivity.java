@@ -134,8 +134,8 @@ public class PersonalAttestaActivity extends BaseActivity implements View.OnClic
         attesta_img1 = (ImageView) findViewById(R.id.attesta_img1);
         attesta_img2 = (ImageView) findViewById(R.id.attesta_img2);
         attesta_img3 = (ImageView) findViewById(R.id.attesta_img3);
-        attesta_lines1 = (View) findViewById(R.id.attesta_lines1);
-        attesta_lines2 = (View) findViewById(R.id.attesta_lines2);
+        attesta_lines1 = findViewById(R.id.attesta_lines1);
+        attesta_lines2 = findViewById(R.id.attesta_lines2);
         attesta_text1 = (TextView) findViewById(R.id.attesta_text1);
         attesta_text2 = (TextView) findViewById(R.id.attesta_text2);
         attesta_text3 = (TextView) findViewById(R.id.attesta_text3);
