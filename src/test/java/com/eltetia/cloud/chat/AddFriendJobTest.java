@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 
-/** Job 17: find a user by phone, ask to be friends; the other one agrees; both see each other as friends. */
+/** Find a user by phone, ask to be friends; the other one agrees; both see each other as friends. */
 public class AddFriendJobTest extends ChatCase {
 
     @Test

@@ -31,7 +31,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 13: a voice or video call to a friend from the chat's 家园电话: it rings, the caller hangs up, both see it. */
+/** A voice or video call to a friend from the chat's 家园电话: it rings, the caller hangs up, both see it. */
 public class CallJobTest extends ChatCase {
 
     static String last(String conversation) {

@@ -47,7 +47,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 and 12: chat 1:1 with a friend, and the Reception tab's conversation list. */
+/** Chat 1:1 with a friend, and the Reception tab's conversation list. */
 public class ChatJobTest extends ChatCase {
 
     /** 家邻居 → 好友 → the friend's house → 交流: the chat screen with that friend. */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 15: the public chat square (聊天广场): the room of one's province, which the chat service holds, its members,
+ * The public chat square (聊天广场): the room of one's province, which the chat service holds, its members,
  * talking there; an alias (马甲) that the others in the room see.
  */
 public class ChatSquareJobTest extends ChatCase {

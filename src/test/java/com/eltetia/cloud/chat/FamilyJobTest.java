@@ -24,7 +24,7 @@ import com.hyphenate.chat.EMGroup;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: the family circle (家人圈): create it with a friend, open the member's page and greet them. */
+/** The family circle (家人圈): create it with a friend, open the member's page and greet them. */
 public class FamilyJobTest extends ChatCase {
 
     @Test

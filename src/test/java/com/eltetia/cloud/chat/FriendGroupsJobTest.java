@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: manage friend groups (分组管理) from the phonebook: add, rename, delete; built-in groups stay. */
+/** Manage friend groups (分组管理) from the phonebook: add, rename, delete; built-in groups stay. */
 public class FriendGroupsJobTest extends ChatCase {
 
     /** 家邻居 → 联系人 (long press) → 分组管理. */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 
-/** Job 18: manage one friend from the friend's house (好友管理): remark, group, blacklist, delete. */
+/** Manage one friend from the friend's house (好友管理): remark, group, blacklist, delete. */
 public class FriendManageJobTest extends ChatCase {
 
     static FriendMoveActivity manage(String friendId) {

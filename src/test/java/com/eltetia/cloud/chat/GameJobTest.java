@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 14: dice with a friend for home points (家点), from the chat's game button. The game is played live between two
+ * Dice with a friend for home points (家点), from the chat's game button. The game is played live between two
  * phones; here the two users take turns on one: each turn hands the other the game's messages at their login, and
  * the game screen each left open takes them up.
  */

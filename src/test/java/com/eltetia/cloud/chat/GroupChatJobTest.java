@@ -34,7 +34,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 20: start a group chat with friends (家门口 "+" → 发起群聊), chat in it; the friend finds it under 群组. */
+/** Start a group chat with friends (家门口 "+" → 发起群聊), chat in it; the friend finds it under 群组. */
 public class GroupChatJobTest extends ChatCase {
 
     /** Ticks the friend of this name in the picker's grouped list. */

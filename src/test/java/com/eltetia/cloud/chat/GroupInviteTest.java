@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 11 and 20: a member of a group (not its owner) invites a friend; the friend, with invitations not accepted
+ * A member of a group (not its owner) invites a friend; the friend, with invitations not accepted
  * by themselves, finds 群通知 on the Reception tab at the next login and answers it there.
  */
 public class GroupInviteTest extends ChatCase {

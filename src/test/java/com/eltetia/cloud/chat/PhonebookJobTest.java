@@ -23,7 +23,7 @@ import com.eltetia.cloud.ui.fragment.YX_AddbookFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: the phonebook (家邻居) lists friends from the server, and a name search finds them on the phone. */
+/** The phonebook (家邻居) lists friends from the server, and a name search finds them on the phone. */
 public class PhonebookJobTest extends ChatCase {
 
     @Test
