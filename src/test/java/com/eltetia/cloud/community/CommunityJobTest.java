@@ -55,7 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Jobs 75–78: the neighbourhood committee (居委会) of the outdoor tab's 社区/村. */
+/** The neighbourhood committee (居委会) of the outdoor tab's 社区/村. */
 public class CommunityJobTest extends AppTestCase {
 
     @Before
@@ -307,7 +307,7 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("the second suggestion in the list", () -> later(() -> Screens.find(home.getWindow().getDecorView(), "电梯也该检修了") != null));
         assertEquals(2, suggestions.getAdapter().getCount() - suggestions.getHeaderViewsCount() - suggestions.getFooterViewsCount());
 
-        // job 77: a neighbour's reply to the suggestion, as the neighbour's app sends it, reaches its author's 消息 (his own does not)
+        // A neighbour's reply to the suggestion, as the neighbour's app sends it, reaches its author's 消息 (his own does not)
         send("POST", "otherServer-api/addMessageBoard", "{\"communityId\":" + com.eltetia.cloud.control.ChatglobalDef.communityid + ",\"userId\":987654324,"
                 + "\"content\":\"路灯已修好\",\"replyType\":1,\"type\":0,\"replayId\":" + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2() + "}");
         MainCommunityActivity unread = org.robolectric.Robolectric.buildActivity(MainCommunityActivity.class).setup().get();
@@ -364,7 +364,7 @@ public class CommunityJobTest extends AppTestCase {
     }
 
     /**
-     * 内部人员管理及通知 → 通知 (job 78): a member with an identity tag opens the committee's 通知 twice from 互动's 内部通知;
+     * 内部人员管理及通知 → 通知: a member with an identity tag opens the committee's 通知 twice from 互动's 内部通知;
      * its author's 查询已读通告人员 lists him once, by his name, and not her own opening.
      */
     @Test
@@ -485,7 +485,7 @@ public class CommunityJobTest extends AppTestCase {
     }
 
     /**
-     * 管理 → 身份管理 → 添加 (job 78): the search by region and house number finds no one for a neighbour who has not joined
+     * 管理 → 身份管理 → 添加: the search by region and house number finds no one for a neighbour who has not joined
      * the committee (确定 asks for someone); once he has joined it finds him, and 确定 gives him his identity, 身份管理 then
      * listing him once.
      */
@@ -531,7 +531,7 @@ public class CommunityJobTest extends AppTestCase {
     }
 
     /**
-     * 管理 → 身份管理 → 添加 → 管理居民身份标签 (job 78): two tags published are listed (暂无标签 gone), one is deleted, and the
+     * 管理 → 身份管理 → 添加 → 管理居民身份标签: two tags published are listed (暂无标签 gone), one is deleted, and the
      * other, put on the creator through 修改内部人员, shows as her chip in 身份管理.
      */
     @Test
@@ -759,7 +759,7 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("the application sent", apply::isFinishing);
         assertEquals("申请出入证", text(next(apply, com.eltetia.cloud.ui.activity.community.MyPassCardActivity.class), R.id.btn_apllypasscard));
 
-        // job 78: the committee's 出入证管理 lists each application by its review state (residents' apps sent these).
+        // The committee's 出入证管理 lists each application by its review state (residents' apps sent these).
         long committee = com.eltetia.cloud.control.ChatglobalDef.communityid;
         send("POST", "otherServer-api/addPassProve", "{\"communityId\":" + committee + ",\"userId\":1,\"type\":0,\"realName\":\"张待审\"}");
         send("POST", "otherServer-api/addPassProve", "{\"communityId\":" + committee + ",\"userId\":2,\"type\":0,\"realName\":\"李通过\",\"review\":1}");
@@ -804,7 +804,7 @@ public class CommunityJobTest extends AppTestCase {
         shadowOf(reports).receiveResult(addAsked, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
         waitUntil("the report listed", () -> Screens.shows(reports, "王建国") && Screens.shows(reports, "武汉") && Screens.shows(reports, "火车"));
 
-        // job 78: 事件核查 lists the report as 待审核; the committee sends it back with a message, which the resident reads.
+        // 事件核查 lists the report as 待审核; the committee sends it back with a message, which the resident reads.
         Screens.clickText(manage, "事件核查");
         com.eltetia.cloud.ui.activity.community.ResidentToExamineActivity check = next(manage, com.eltetia.cloud.ui.activity.community.ResidentToExamineActivity.class);
         View[] row = new View[1];

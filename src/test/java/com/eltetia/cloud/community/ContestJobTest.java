@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 73 and 74: the selection contests of the home screen (招募代言人 banner, grid 活动). */
+/** The selection contests of the home screen (招募代言人 banner, grid 活动). */
 public class ContestJobTest extends AppTestCase {
 
     @Before
@@ -188,7 +188,7 @@ public class ContestJobTest extends AppTestCase {
     }
 
     /**
-     * Job 73: a woman enters the spokesperson contest from 招募代言人 after verifying her real name from the form, which
+     * A woman enters the spokesperson contest from 招募代言人 after verifying her real name from the form, which
      * has no name field; once the platform passes the entry, the contest lists it under her verified name.
      */
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 82 and 83: the epidemic page of the More tab (疫情) and its campaign-award contest. */
+/** The epidemic page of the More tab (疫情) and its campaign-award contest. */
 public class EpidemicJobTest extends AppTestCase {
 
     @Before
@@ -94,7 +94,7 @@ public class EpidemicJobTest extends AppTestCase {
         return new String[]{text(es, R.id.nowcase_num), text(es, R.id.nowdoubtful_num), text(es, R.id.allcase_num), text(es, R.id.cp_allcase_num)};
     }
 
-    /** Job 82: the epidemic page's national figures count the health states residents report to their committee. */
+    /** The epidemic page's national figures count the health states residents report to their committee. */
     @Test
     public void theNationalFiguresCountTheInfectionsResidentsReport() {
         MainCommunityActivity home = CommunityJobTest.createCommittee("疫情居委会");

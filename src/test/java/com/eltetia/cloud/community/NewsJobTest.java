@@ -17,7 +17,7 @@ import com.eltetia.cloud.ui.activity.news.NewsMainActivity;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 84: today's people / companies / news, from the home grid's 资讯. */
+/** Today's people / companies / news, from the home grid's 资讯. */
 public class NewsJobTest extends AppTestCase {
 
     @Before
@@ -28,12 +28,12 @@ public class NewsJobTest extends AppTestCase {
 
     @Test
     public void readTodaysNewsFromTheHomeGrid() {
-        // What an admin published (job 120): an item of 今日人物 (type 0) and one of 新闻 (type 2).
+        // What an admin published: an item of 今日人物 (type 0) and one of 新闻 (type 2).
         send("POST", "activity-api/addNews/",
                 "{\"title\":\"今日人物84\",\"content\":\"社区志愿者张阿姨\",\"newsType\":0,\"newsFormat\":0,\"commentCount\":\"1\"}");
         send("POST", "activity-api/addNews/",
                 "{\"title\":\"社区新闻84\",\"content\":\"今天小区开放了新的图书角\",\"newsType\":2,\"newsFormat\":0,\"commentCount\":\"3\"}");
-        // A committee's own news (job 78) is the committee's, not the platform's.
+        // A committee's own news is the committee's, not the platform's.
         send("POST", "otherServer-api/addNews", "{\"communityId\":1,\"title\":\"居委会新闻84\",\"newsType\":0,\"noticeType\":0}");
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         waitUntil("the home grid", () -> Screens.shows(main, "资讯"));

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 79–81: the property-management office (物业) of the outdoor tab. */
+/** The property-management office (物业) of the outdoor tab. */
 public class PropertyJobTest extends AppTestCase {
 
     @Before
@@ -355,7 +355,7 @@ public class PropertyJobTest extends AppTestCase {
         assertTrue(member, member.contains("\"propertyId\":" + office) && member.contains("\"identity\":0"));
     }
 
-    /** 管理 → 居民身份管理 (job 81): the office's members are listed, a joined resident by his name. */
+    /** 管理 → 居民身份管理: the office's members are listed, a joined resident by his name. */
     @Test
     public void theIdentityListShowsTheOfficesMembers() {
         registerAndLogin(newPhone(), "abc12345");
