@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 100: a visitor feeds a neighbour's parrot once a day, counted against the visitor's daily feeds, and smashes the
+ * A visitor feeds a neighbour's parrot once a day, counted against the visitor's daily feeds, and smashes the
  * egg it lays once for one of the prizes listed; the owner's records list the feed.
  */
 public class ParrotTest extends AppTestCase {

@@ -49,7 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Job 97: a user starts a group-buy (合伙购) through its form (its category from the operator's catalogue), a neighbour
+ * A user starts a group-buy (合伙购) through its form (its category from the operator's catalogue), a neighbour
  * finds it under 户外 → 合伙购, orders one and is held at the payment screen.
  */
 public class PartnerBuyTest extends AppTestCase {

@@ -17,7 +17,7 @@ import com.eltetia.cloud.ui.activity.qianggift.MyQiangPrizeListActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 98: the day's featured gift (抢礼物): a grab is a draw, kept in the user's records; 3 grabs a day per user. */
+/** The day's featured gift (抢礼物): a grab is a draw, kept in the user's records; 3 grabs a day per user. */
 public class QiangGiftTest extends AppTestCase {
 
     @Test

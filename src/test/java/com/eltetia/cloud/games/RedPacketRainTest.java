@@ -19,7 +19,7 @@ import com.eltetia.cloud.ui.activity.redpacketrain.MainRedPacketRainActivity;
 import org.junit.Test;
 
 /**
- * Job 99: the red-packet rain waits until today's tasks are done, and sends the user to do them: 学习一条公告 is done by
+ * The red-packet rain waits until today's tasks are done, and sends the user to do them: 学习一条公告 is done by
  * reading a neighbour's notice in the hub its 做任务 opens.
  */
 public class RedPacketRainTest extends AppTestCase {
