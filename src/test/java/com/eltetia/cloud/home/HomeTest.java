@@ -57,7 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7–9: my home (家门口), its rooms and counters; locks, lights and visiting rights; a room's cover. */
+/** My home (家门口), its rooms and counters; locks, lights and visiting rights; a room's cover. */
 public class HomeTest extends HomeJobCase {
 
     /**
@@ -273,7 +273,7 @@ public class HomeTest extends HomeJobCase {
     }
 
     /**
-     * 涂鸦 (job 24): a neighbour on my home's picture page picks a doodle (none picked is refused) and it is kept; on a
+     * 涂鸦: a neighbour on my home's picture page picks a doodle (none picked is refused) and it is kept; on a
      * second visit my picture is already doodled on. My own picture's menu lists the doodle under its history.
      */
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the 户外 tab — a location fix, the life-show videos near me, a like and a follow. */
+/** The 户外 tab — a location fix, the life-show videos near me, a like and a follow. */
 public class OutdoorTest extends HomeJobCase {
 
     @Test
