@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 45: children/teen mode turned on with a 6-digit PIN, which then holds the life show's other feeds. */
+/** Children/teen mode turned on with a 6-digit PIN, which then holds the life show's other feeds. */
 public class ChildrenModeTest extends AppTestCase {
 
     /** The children-mode page as the feeds' menus open it (no extras), once the server's state is shown. */

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 48 and 49: the cloud channel (云频道) from the home screen's TV, its film pages, and my own channel. */
+/** The cloud channel (云频道) from the home screen's TV, its film pages, and my own channel. */
 public class HomeTvTest extends AppTestCase {
 
     static HomeTvActivity openTv(int tab) {

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 39: a post of the life circle opened (showing its author by name), commented on, the comment replied to, and liked
+ * A post of the life circle opened (showing its author by name), commented on, the comment replied to, and liked
  * (one's own post cannot be forwarded); a friend's post in the feed.
  */
 public class LifeCircleTest extends AppTestCase {

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 41: the life show's recommended video feed shows a video post, which a viewer likes. */
+/** The life show's recommended video feed shows a video post, which a viewer likes. */
 public class LifeShowTest extends AppTestCase {
 
     /** A file as the recorder leaves it (a clip, or its cover). */

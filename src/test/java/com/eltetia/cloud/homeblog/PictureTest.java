@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 47: pictures picked from the phone's gallery go into a post and are uploaded with it. */
+/** Pictures picked from the phone's gallery go into a post and are uploaded with it. */
 public class PictureTest extends AppTestCase {
 
     /** The phone's gallery: these photos (and videos of the given seconds), as MediaStore lists them. */

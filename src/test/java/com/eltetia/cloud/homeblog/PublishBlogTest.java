@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 38: a life-circle post from the home screen's 生活圈 through 发布, the rules the publish screen checks, and the
+ * A life-circle post from the home screen's 生活圈 through 发布, the rules the publish screen checks, and the
  * visibility tags a post can be limited to.
  */
 public class PublishBlogTest extends AppTestCase {

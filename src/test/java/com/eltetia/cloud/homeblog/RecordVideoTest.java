@@ -26,7 +26,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 46: a clip shot with the recorder from the publish screen, passed through the editor, and posted. */
+/** A clip shot with the recorder from the publish screen, passed through the editor, and posted. */
 public class RecordVideoTest extends AppTestCase {
 
     private static void shoot(RecordActivity rec, long ms) {

@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 44 and 43: joining as a teacher through the profile form and its choosers, and finding teachers. */
+/** Joining as a teacher through the profile form and its choosers, and finding teachers. */
 public class TeacherTest extends AppTestCase {
 
     /** Opens the chooser behind row, lets it answer, and hands its answer back to the form. */
@@ -172,7 +172,7 @@ public class TeacherTest extends AppTestCase {
     }
 
     /**
-     * Jobs 44 and 43: a new teacher (whose form asks for no real name) is not found while under review; once an
+     * A new teacher (whose form asks for no real name) is not found while under review; once an
      * administrator passes them (审核 → 教师审核) they are found; a paid phone consultation with them begins when they
      * answer the call the payment's return opens, and is in their 咨询记录, where their opinion closes it.
      */
@@ -210,7 +210,7 @@ public class TeacherTest extends AppTestCase {
         waitUntil("the teacher found", () -> ((List<?>) HomeCase.field(after, "mHospitals")).stream()
                 .anyMatch(t -> school.equals(((TeacherInfoBean) t).getLawFirm())));
 
-        // Job 43: the card's 图文咨询 button leads to the text packages, the teacher's page's 电话咨询 to the call ones; one goes to payment.
+        // The card's 图文咨询 button leads to the text packages, the teacher's page's 电话咨询 to the call ones; one goes to payment.
         String speciality = ((TeacherInfoBean) ((List<?>) HomeCase.field(after, "mHospitals")).get(0)).getBeGoodAt();
         RecyclerView found = ((RefreshRecyclerView) after.findViewById(R.id.rrv_doctor)).getRecyclerView();
         View[] card = new View[1];
@@ -242,7 +242,7 @@ public class TeacherTest extends AppTestCase {
         click(call, R.id.phone_child_view1);
         waitUntil("the call's end told", () -> !busy());
 
-        // Job 44: the teacher's 咨询记录 (her 个人中心, as the teachers' circle opens it) lists it with the asker's name and
+        // The teacher's 咨询记录 (her 个人中心, as the teachers' circle opens it) lists it with the asker's name and
         // its price; she writes her opinion (老师意见) and it reads 已完成, the question and opinion on its page.
         String asker = SharedPreferencesControl.getInstance().getmainhomeBean().getName();
         com.eltetia.cloud.chat.ChatCase.switchTo(teacherPhone);
@@ -273,7 +273,7 @@ public class TeacherTest extends AppTestCase {
         return row[0];
     }
 
-    /** Jobs 42/43: a video opened from the followed teachers' feed pages on through that feed, not the lawyers'. */
+    /** A video opened from the followed teachers' feed pages on through that feed, not the lawyers'. */
     @Test
     public void followedTeachersVideosPageOnThroughTheirFeed() {
         MainActivity main = registerAndLogin(newPhone(), "abc12345");

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 42: the themed video circles, reached from the life show's menu. */
+/** The themed video circles, reached from the life show's menu. */
 public class VideoCircleTest extends AppTestCase {
 
     @Test

@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 
 /**
- * Job 40: the junior writer-fee qualification, chosen from the publish screen's tip, ordered and held at payment.
- * Job 119: an administrator grades a video from 稿费作品审核's 待审核 tab, which moves it to 已审核 with its reviewer.
+ * The junior writer-fee qualification, chosen from the publish screen's tip, ordered and held at payment.
+ * An administrator grades a video from 稿费作品审核's 待审核 tab, which moves it to 已审核 with its reviewer.
  */
 public class WriterFeeTest extends AppTestCase {
 
