@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * The gifts of 礼尚往来 (jobs 53, 57): a user who is not a gift merchant yet publishes a gift from 我的 → 开店; the
+ * The gifts of 礼尚往来: a user who is not a gift merchant yet publishes a gift from 我的 → 开店; the
  * form names what is missing, in its order.
  */
 public class GiftGoodsTest extends AppTestCase {

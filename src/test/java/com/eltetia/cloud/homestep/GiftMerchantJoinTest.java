@@ -54,7 +54,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 57: 礼尚往来 → menu → 商家入驻: the merchant's data, licence and cover go to the server; the shop's gifts. */
+/** 礼尚往来 → menu → 商家入驻: the merchant's data, licence and cover go to the server; the shop's gifts. */
 public class GiftMerchantJoinTest extends AppTestCase {
 
     /**
@@ -289,7 +289,7 @@ public class GiftMerchantJoinTest extends AppTestCase {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 
-    /** 管理 → 审核 → 礼品商城-商家审核管理 (job 119): the merchant, pending, approved; the tabs then count it 已通过. */
+    /** 管理 → 审核 → 礼品商城-商家审核管理: the merchant, pending, approved; the tabs then count it 已通过. */
     private static void approveMerchant(MainActivity admin, String shop) {
         AuditingManageActivity audits = GiftSendTest.audits(admin);
         click(audits, R.id.setting_rela20);

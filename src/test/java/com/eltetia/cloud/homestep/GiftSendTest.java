@@ -57,9 +57,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Jobs 53 and 54, with job 52's cart: 礼尚往来. Gifts reach the gift mall the way the app makes them: an administrator
- * adds the category to the platform's catalogue (鲜花礼品 › 鲜花, 分类管理 in the admin console, job 120), a user
- * publishes a gift in it from 我的 → 开店, an administrator approves it under 管理 → 审核 → 礼品商城 (job 119); then
+ * 礼尚往来, with the gift cart. Gifts reach the gift mall the way the app makes them: an administrator
+ * adds the category to the platform's catalogue (鲜花礼品 › 鲜花, 分类管理 in the admin console), a user
+ * publishes a gift in it from 我的 → 开店, an administrator approves it under 管理 → 审核 → 礼品商城; then
  * another user puts it in the cart twice, orders what the cart holds and is held at the payment screen (orderType 17),
  * which never completes here; 我的 lists the unpaid order with its gift, count and total, and the buyer cancels it. A
  * grocery order of his, once received, he puts under after-sales (退货退款) from 我的 → 退货.
@@ -289,7 +289,7 @@ public class GiftSendTest extends AppTestCase {
     }
 
     /**
-     * Job 120: 分类管理 → a category's 编辑, renamed and saved with no picture, changes that category: the catalogue then
+     * 分类管理 → a category's 编辑, renamed and saved with no picture, changes that category: the catalogue then
      * holds the new name and not the old one beside it.
      */
     @Test
@@ -317,7 +317,7 @@ public class GiftSendTest extends AppTestCase {
     }
 
     /**
-     * Job 52 (the gift cart): with one gift of two selected, ＋ on the other raises that gift's count but not the total to
+     * The gift cart: with one gift of two selected, ＋ on the other raises that gift's count but not the total to
      * pay, which is what 结算 charges.
      */
     @Test
@@ -395,7 +395,7 @@ public class GiftSendTest extends AppTestCase {
         next(add, MyGiftBusinessActivity.class);
     }
 
-    /** An administrator approves the gift under 管理 → 审核 → 礼品商城 (job 119). */
+    /** An administrator approves the gift under 管理 → 审核 → 礼品商城. */
     static void approve(MainActivity admin, String title) {
         AuditingManageActivity audits = audits(admin);
         click(audits, R.id.setting_rela117);

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 58: buying from a hidden local merchant (隐形商家). A shop that has just opened is not offered to buyers until an
+ * Buying from a hidden local merchant (隐形商家). A shop that has just opened is not offered to buyers until an
  * administrator passes it (审核 → 隐形商家审核); then a buyer nearby orders two of its goods, is held at the payment
  * screen, and 我的隐形商家 shows the unpaid order with the shop, the goods and the total; he then cancels it there. The
  * shop he collected is under 收藏, and its page reads 已收藏.
@@ -128,7 +128,7 @@ public class HiddenMerchantBuyTest extends AppTestCase {
         SFloorBusinessDetailActivity again = next(merchants, SFloorBusinessDetailActivity.class);
         waitUntil("已收藏", () -> "已收藏".contentEquals(((TextView) again.findViewById(R.id.tv_collect)).getText()));
 
-        // Job 59: he orders again; the merchant's 我的 → 扫码 reads his order's QR (as his order's page draws it): unpaid or
+        // He orders again; the merchant's 我的 → 扫码 reads his order's QR (as his order's page draws it): unpaid or
         // with another code it is refused; paid (the test's own record: no payment completes) it passes once, and the
         // shop's 订单 → 已验证 lists it.
         waitUntil("its goods", () -> (row[0] = rowShowing(again.getWindow().getDecorView(), "矿泉水")) != null);
@@ -164,7 +164,7 @@ public class HiddenMerchantBuyTest extends AppTestCase {
                 && HomeCase.withText(row[0], "已验证") != null);
     }
 
-    /** Job 58: of two bottles in the cart one is taken back; the order goes on with the one left, at its price. */
+    /** Of two bottles in the cart one is taken back; the order goes on with the one left, at its price. */
     @Test
     public void oneTakenBackOfTwoStaysInTheOrder() throws Exception {
         SFBusinessManageActivity manage = OpenHiddenMerchantTest.openShop(registerAndLogin(newPhone(), "abc12345"), "隐形小卖部" + newPhone());
@@ -187,7 +187,7 @@ public class HiddenMerchantBuyTest extends AppTestCase {
         assertEquals("2.55", ((TextView) confirm.findViewById(R.id.mysfall_price)).getText().toString());
     }
 
-    /** Job 58: 再次购买 on an order he cancelled orders its goods anew; it does not pay the cancelled order. */
+    /** 再次购买 on an order he cancelled orders its goods anew; it does not pay the cancelled order. */
     @Test
     public void aCancelledOrderIsBoughtAgainNotPaid() throws Exception {
         String name = "隐形小卖部" + newPhone();

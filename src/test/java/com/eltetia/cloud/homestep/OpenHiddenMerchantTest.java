@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Job 59: 户外 → 隐形商家 → 开店: the merchant's data and photo go to the server and the shop is kept as mine; 立即开业
+ * 户外 → 隐形商家 → 开店: the merchant's data and photo go to the server and the shop is kept as mine; 立即开业
  * uploads the licence, which the platform reviews; 商品管理 lists the goods the merchant adds to this shop.
  */
 public class OpenHiddenMerchantTest extends AppTestCase {

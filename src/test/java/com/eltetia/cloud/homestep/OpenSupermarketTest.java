@@ -51,10 +51,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 55: 隐形平价超市 → 我的 → 开店 opens 抢开隐形平价超市, the map of the compounds near the user (Baidu's place
+ * 隐形平价超市 → 我的 → 开店 opens 抢开隐形平价超市, the map of the compounds near the user (Baidu's place
  * search). Tapping a compound's marker is held: the area is opened only for three user ids written into the code
- * ("此区域暂未开放"); beyond it stand real-name and the deposit (ShopFloorTestPayActivity). Job 56 (running one's
- * supermarket) needs a supermarket so opened: its shipping is tried on a shop as the keeper's app kept it.
+ * ("此区域暂未开放"); beyond it stand real-name and the deposit (ShopFloorTestPayActivity). Running one's
+ * supermarket needs a supermarket so opened: its shipping is tried on a shop as the keeper's app kept it.
  */
 public class OpenSupermarketTest extends AppTestCase {
 
@@ -79,7 +79,7 @@ public class OpenSupermarketTest extends AppTestCase {
     }
 
     /**
-     * Job 55: a compound's row tapped as soon as the compounds are listed, before the map has drawn their markers (the
+     * A compound's row tapped as soon as the compounds are listed, before the map has drawn their markers (the
      * supermarkets' lookup still on its way), leaves the screen standing; the compound's marker then answers as ever.
      */
     @Test
@@ -103,7 +103,7 @@ public class OpenSupermarketTest extends AppTestCase {
     }
 
     /**
-     * Jobs 56 and 54: a supermarket's keeper ships a paid order and confirms its receipt, and its buyer reviews it. The
+     * A supermarket's keeper ships a paid order and confirms its receipt, and its buyer reviews it. The
      * shop as the keeper's app kept it once opened (opening one is held above), a neighbour's order of its goods as his
      * app sent it, paid (no payment completes here: the test moves it), which his 我的 counts 待发货; the keeper's 我的 →
      * 管理店铺 → the shop → 订单: 待发货 → 发货 → 超市配送 makes it 待确认收货 (配送方式：超市配送), then 确认收货 makes it
@@ -234,7 +234,7 @@ public class OpenSupermarketTest extends AppTestCase {
     }
 
     /**
-     * Job 54: a review with two photos (评价 → the picture picker → 发布) shows those two photos, and nothing beside them,
+     * A review with two photos (评价 → the picture picker → 发布) shows those two photos, and nothing beside them,
      * where its 追评 shows the review.
      */
     @Test
@@ -316,8 +316,8 @@ public class OpenSupermarketTest extends AppTestCase {
     }
 
     /**
-     * Job 56: 管理店铺 → 分润管理 sums the shop's orders past payment (an unpaid one is not counted): 待分润 until
-     * completed, 已分润 after. Under 补货管理 (the keeper being an administrator, whose console alone opens it), job 120,
+     * 管理店铺 → 分润管理 sums the shop's orders past payment (an unpaid one is not counted): 待分润 until
+     * completed, 已分润 after. Under 补货管理 (the keeper being an administrator, whose console alone opens it),
      * he cancels a neighbouring keeper's unpaid restock order and his own: both then read 取消订单.
      */
     @Test

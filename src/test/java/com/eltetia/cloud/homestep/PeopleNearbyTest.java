@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 50: 户外 → 人 (就近人群) lists the users whose position is near; 筛选 filters them, 清除位置 removes mine. */
+/** 户外 → 人 (就近人群) lists the users whose position is near; 筛选 filters them, 清除位置 removes mine. */
 public class PeopleNearbyTest extends AppTestCase {
 
     @Test

@@ -29,9 +29,9 @@ import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import org.junit.Test;
 
 /**
- * Job 56: 管理店铺 → 商品补货 lists the keeper's own restock orders (a neighbour's is not his); 新增商品补货 makes one of
+ * 管理店铺 → 商品补货 lists the keeper's own restock orders (a neighbour's is not his); 新增商品补货 makes one of
  * the platform's goods, a quantity and a delivery address, which waits for payment (none completes here) and is then
- * listed 待付款 with its total, its page showing the goods. Job 120: the administrator's 补货管理 opens the same order's
+ * listed 待付款 with its total, its page showing the goods. The administrator's 补货管理 opens the same order's
  * page as the server answers it (orderMdetails), with its goods, shop and state.
  */
 public class RestockTest extends AppTestCase {
@@ -104,7 +104,7 @@ public class RestockTest extends AppTestCase {
     }
 
     /**
-     * Job 56: 商品补货 lists an unpaid restock order (取消订单, 支付); refreshed once another order of the keeper's has been
+     * 商品补货 lists an unpaid restock order (取消订单, 支付); refreshed once another order of the keeper's has been
      * received, that one's 评价 cancels nothing: the unpaid order still waits for payment.
      */
     @Test
@@ -145,7 +145,7 @@ public class RestockTest extends AppTestCase {
         assertEquals("待付款", text(row[0], R.id.tv_state));
     }
 
-    /** Job 56: 新增商品补货's goods list shows the platform's goods at a discount of 78 as 7.8折, beside its discount price. */
+    /** 新增商品补货's goods list shows the platform's goods at a discount of 78 as 7.8折, beside its discount price. */
     @Test
     public void discountedGoodsShowTheirDiscountInTheGoodsList() {
         registerAndLogin(newPhone(), "abc12345");

@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 public class SupermarketTest extends AppTestCase {
 
     /**
-     * Job 52: menu → 我的家门口超市: the user sets the doorstep store's place in its own form (我家门口超市) through the
+     * Menu → 我的家门口超市: the user sets the doorstep store's place in its own form (我家门口超市) through the
      * place picker, 600 m north of where he stands, and it then leads to the store there: its home heads with the open
      * supermarket nearest that place, not the one where the device is, and its list holds the supermarket's goods,
      * not the gift mall's.
@@ -76,7 +76,7 @@ public class SupermarketTest extends AppTestCase {
     }
 
     /**
-     * Job 52 (the gift mall's side): 分类 → a category lists that category's gifts, not the supermarket's goods of the
+     * The gift mall's side: 分类 → a category lists that category's gifts, not the supermarket's goods of the
      * same category, and 价格区间 keeps those whose price lies in it and, with 库存 (which its 确定 turns on), in stock.
      */
     @Test
@@ -111,7 +111,7 @@ public class SupermarketTest extends AppTestCase {
     }
 
     /**
-     * Job 52 (the gift mall): 价格区间 with only its lowest price keeps the gifts from that price up; a price that is no
+     * The gift mall: 价格区间 with only its lowest price keeps the gifts from that price up; a price that is no
      * whole number (the fields take decimals) is refused with a word, the screen staying.
      */
     @Test
@@ -138,7 +138,7 @@ public class SupermarketTest extends AppTestCase {
         assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Jobs 52-56: 我的 → 待付款 → the order's 付款 asks for the order's total. */
+    /** 我的 → 待付款 → the order's 付款 asks for the order's total. */
     @Test
     public void anUnpaidOrderIsPaidItsTotalFromTheList() {
         registerAndLogin(newPhone(), "abc12345");
@@ -157,7 +157,7 @@ public class SupermarketTest extends AppTestCase {
     }
 
     /**
-     * Job 52 (buying), job 54 (the order's page): a neighbour's open supermarket (营业中, where the buyer stands) heads the
+     * Buying, and the order's page: a neighbour's open supermarket (营业中, where the buyer stands) heads the
      * supermarket's home and serves his order. 搜索 with two words finds the supermarket's goods whose title holds both (not the gift, not the goods
      * lacking one); the goods' page recommends the goods of its category, not those of another; 立即购买 → 确认订单
      * names the nearest open supermarket, 配送方式 线下自取, 提交订单 leads to the payment (which fails here, as
@@ -221,7 +221,7 @@ public class SupermarketTest extends AppTestCase {
     }
 
     /**
-     * Job 52 (the cart): goods added to the cart from their pages stay in it while on sale; one the platform takes off sale
+     * The cart: goods added to the cart from their pages stay in it while on sale; one the platform takes off sale
      * (下架) leaves the cart and shows under 失效商品.
      */
     @Test
@@ -256,7 +256,7 @@ public class SupermarketTest extends AppTestCase {
         assertNull(rowShowing(kept, "山西陈醋" + n));
     }
 
-    /** Job 52 (the gift mall): 分类 → 搜索 finds the gifts whose title holds every word, not the supermarket's goods. */
+    /** The gift mall: 分类 → 搜索 finds the gifts whose title holds every word, not the supermarket's goods. */
     @Test
     public void theGiftCategorySearchFindsGifts() {
         String n = newPhone().substring(7);
@@ -276,7 +276,7 @@ public class SupermarketTest extends AppTestCase {
     }
 
     /**
-     * Jobs 52-56: two orders made in the same second have numbers of 18 digits that only their last ones tell apart;
+     * Two orders made in the same second have numbers of 18 digits that only their last ones tell apart;
      * 我的 → 全部订单: the older one's row opens its own page, with its own goods.
      */
     @Test
@@ -305,7 +305,7 @@ public class SupermarketTest extends AppTestCase {
     }
 
     /**
-     * Job 54 (the reviews a buyer reads in 52/53): the talk under a review. His received order (the test's own, moved
+     * The reviews a buyer reads: the talk under a review. His received order (the test's own, moved
      * past payment) reviewed from 我的 → 待评价; the order → the goods → 评价 → his review: two replies listed (评论2), one
      * answered from its row, whose thread opens with that answer under "1条回复"; 赞 lists him as its liker, and the
      * review list read again counts its 3 replies and 1 like.
@@ -363,7 +363,7 @@ public class SupermarketTest extends AppTestCase {
     }
 
     /**
-     * Job 52 (the cart): with one goods ticked, 合计 is its price; + on another goods, not ticked, adds a piece of that
+     * The cart: with one goods ticked, 合计 is its price; + on another goods, not ticked, adds a piece of that
      * one to the cart but nothing to 合计.
      */
     @Test

@@ -15,7 +15,7 @@ import com.eltetia.cloud.ui.activity.homestep.MainWebRentingshopActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 51: the web-based local services open from 户外 (房屋出租, 购物) in the app's web screen. */
+/** The web-based local services open from 户外 (房屋出租, 购物) in the app's web screen. */
 public class WebServicesTest extends AppTestCase {
 
     @Test
