@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: 找回密码 — house number and picture code, then the SMS code sent to the bound phone, then a new password. */
+/** 找回密码 — house number and picture code, then the SMS code sent to the bound phone, then a new password. */
 public class FindPasswordTest extends LoginCase {
 
     @Test

@@ -14,7 +14,7 @@ import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: log in with house number or phone and password; job 4: the QQ and WeChat icons, which cannot succeed here. */
+/** Log in with house number or phone and password; the QQ and WeChat icons, which cannot succeed here. */
 public class LoginTest extends LoginCase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: a new user registers with an assigned house number (门牌号) or with a phone and its SMS code. */
+/** A new user registers with an assigned house number (门牌号) or with a phone and its SMS code. */
 public class RegisterTest extends LoginCase {
 
     /** A user of 上海 (the area wheel's 24th province) gets a house number with 上海's prefix, 沪. */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: after a first third-party login (server status 104) the home tab opens 完善资料, where the user either completes
+ * After a first third-party login (server status 104) the home tab opens 完善资料, where the user either completes
  * a profile with a password or binds an existing house number; until then the stored state keeps the code 104.
  */
 public class ReplenishInfoTest extends LoginCase {
