@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 101: 设置 → 搬家 → 靓号 opens the vanity-number shop; its 爱情号 tab lists free numbers holding 520 or 1314, and an
+ * 设置 → 搬家 → 靓号 opens the vanity-number shop; its 爱情号 tab lists free numbers holding 520 or 1314, and an
  * order for one waits at payment; no account has the number until it is paid.
  */
 public class HouseNumberTest extends AppTestCase {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 109: a user with a bound phone claims the new-user red packet with a share code; no money is credited here. */
+/** A user with a bound phone claims the new-user red packet with a share code; no money is credited here. */
 public class NewUserRedPacketTest extends AppTestCase {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 105: a pay password needs a bound bank card; binding one lets the user set it, then change it with the old. */
+/** A pay password needs a bound bank card; binding one lets the user set it, then change it with the old. */
 public class PaySecurityTest extends AppTestCase {
 
     private static WalletSettingActivity walletSettings() {
@@ -150,7 +150,7 @@ public class PaySecurityTest extends AppTestCase {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 104: a membership order paid from the wallet (钱包), at its password screen. */
+    /** A membership order paid from the wallet (钱包), at its password screen. */
     private static PayNoInfoActivity walletPayment() {
         VipActivity centre = Robolectric.buildActivity(VipActivity.class).setup().get();
         waitUntil("the member status", () -> shadowOf(centre).getBroadcastIntents().size() > 0);

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 103: a top-up is confirmed and asked of the server, which signs no online payment here: nothing is paid. */
+/** A top-up is confirmed and asked of the server, which signs no online payment here: nothing is paid. */
 public class RechargeTest extends AppTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 107: a red packet for a friend becomes an order of type 3 that waits at the payment screen. */
+/** A red packet for a friend becomes an order of type 3 that waits at the payment screen. */
 public class RedPacketTest extends AppTestCase {
 
     @Test

@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 110: the system rewards show their total, and moving them into the wallet waits for 100 元.
- * Job 121: 系统得钱管理 lists each rewarded user's total, and a row opens that user's rewards.
+ * The system rewards show their total, and moving them into the wallet waits for 100 元.
+ * 系统得钱管理 lists each rewarded user's total, and a row opens that user's rewards.
  */
 public class SystemAwardTest extends AppTestCase {
 

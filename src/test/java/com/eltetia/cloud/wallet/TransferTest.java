@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 108: a transfer is capped at 20 000 a day and held by the balance, which sends the user to top up. */
+/** A transfer is capped at 20 000 a day and held by the balance, which sends the user to top up. */
 public class TransferTest extends AppTestCase {
 
     @Test

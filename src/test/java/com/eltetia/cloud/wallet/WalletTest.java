@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 102: the wallet shows the purse (no payment completes here, so only what tasks give is in it), the 家币 balance
+ * The wallet shows the purse (no payment completes here, so only what tasks give is in it), the 家币 balance
  * to convert, and the bills of each currency: the daily check-in's 20 家点 are one.
  */
 public class WalletTest extends AppTestCase {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 106: a withdrawal is held by the amount limits (0.3 – 5000 a time) and by the empty purse. */
+/** A withdrawal is held by the amount limits (0.3 – 5000 a time) and by the empty purse. */
 public class WithdrawalTest extends AppTestCase {
 
     @Test
