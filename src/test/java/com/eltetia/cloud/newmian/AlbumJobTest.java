@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 26: the cloud photo album of the save room: albums, and pictures uploaded to it. */
+/** The cloud photo album of the save room: albums, and pictures uploaded to it. */
 public class AlbumJobTest extends HomeCase {
 
     @Test

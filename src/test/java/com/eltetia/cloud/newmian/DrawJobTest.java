@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 28: drawing a fortune stick (抽签), three draws a day unless a member; interpreting a dream (解梦). */
+/** Drawing a fortune stick (抽签), three draws a day unless a member; interpreting a dream (解梦). */
 public class DrawJobTest extends HomeCase {
 
     /** The drawn stick's page shows its number and texts; 抽签记录 keeps the draw under the stick's number and name. */

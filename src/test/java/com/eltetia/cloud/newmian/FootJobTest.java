@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import java.util.Calendar;
 
-/** Job 27: the footprint diary (足迹): notes of the day, the diary's footmarks and who may see them. */
+/** The footprint diary (足迹): notes of the day, the diary's footmarks and who may see them. */
 public class FootJobTest extends HomeCase {
 
     @Test

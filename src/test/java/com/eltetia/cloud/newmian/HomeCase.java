@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home tab's rooms, as the jobs 22–37 reach them, and a second user on the same phone. */
+/** The home tab's rooms, as the tests reach them, and a second user on the same phone. */
 public abstract class HomeCase extends AppTestCase {
 
     static final String PWD = "abc12345";

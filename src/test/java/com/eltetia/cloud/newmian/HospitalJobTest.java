@@ -50,7 +50,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 31–32: the home hospital (家医馆), as a patient and as a doctor. */
+/** The home hospital (家医馆), as a patient and as a doctor. */
 public class HospitalJobTest extends HomeCase {
 
     @Test
@@ -67,7 +67,7 @@ public class HospitalJobTest extends HomeCase {
     }
 
     /**
-     * Jobs 32 and 31: joining asks for no real name (DoctorDetailInfoActivity only shows its state; with the
+     * Joining asks for no real name (DoctorDetailInfoActivity only shows its state; with the
      * certificate given in the form no later step asks for it either); she verifies hers from the form's row, which then
      * shows the sex and age of her ID number; the new doctor cannot open while under review, and once an administrator
      * passes her (审核 → 家医馆审核) a patient finds her under her department (眼科), of that age. His paid consultation

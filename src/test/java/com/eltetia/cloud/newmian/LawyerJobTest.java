@@ -48,7 +48,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 33–34: finding a lawyer (律师圈) and registering as one. */
+/** Finding a lawyer (律师圈) and registering as one. */
 public class LawyerJobTest extends HomeCase {
 
     @Test
@@ -68,7 +68,7 @@ public class LawyerJobTest extends HomeCase {
     }
 
     /**
-     * Jobs 34 and 33: registering asks for no real name (LawyerInfoActivity only shows its state and never reads it
+     * Registering asks for no real name (LawyerInfoActivity only shows its state and never reads it
      * before sending); the new lawyer is not found while under review, and once an administrator passes him
      * (审核 → 律师审核) a client finds him by his firm. The client's paid 图文 consultation is in the lawyer's 咨询记录 as
      * 图文咨询, where he writes his opinion, and in the client's, whose record's page shows it and its kind.

@@ -22,7 +22,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 30: 七天赢大奖, entered for 80 家点. */
+/** 七天赢大奖, entered for 80 家点. */
 public class PrizesJobTest extends HomeCase {
 
     @Test

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 24–25: my profile page and my welcome video. */
+/** My profile page and my welcome video. */
 public class ProfileJobTest extends HomeCase {
 
     @Test

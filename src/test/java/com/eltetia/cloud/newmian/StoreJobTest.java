@@ -69,11 +69,11 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.Robolectric;
 
-/** Jobs 35–37: my cloud store (家店) and the idle-goods mall (二货商城). */
+/** My cloud store (家店) and the idle-goods mall (二货商城). */
 public class StoreJobTest extends HomeCase {
 
     /**
-     * Job 35: a new shop waits for its owner's verification; the identity form's phone passes with the code the server
+     * A new shop waits for its owner's verification; the identity form's phone passes with the code the server
      * sent to it, which certifies the owner (已认证); with a pay password set in the wallet, 开通云店 opens the shop and
      * 家店 then leads to its management.
      */
@@ -96,7 +96,7 @@ public class StoreJobTest extends HomeCase {
         next(main, ActivityJBAddImg.class);
     }
 
-    /** Job 35's way, for the user on this main screen: the shop created, its owner verified, opened; its management. */
+    /** The way a new shop opens, for the user on this main screen: the shop created, its owner verified, opened; its management. */
     static MainCloudStoreActivity openVerifiedShop(MainActivity main, String phone) throws Exception {
         StoreAttestationActivity verify = createShop(openStoreForm(main));
         waitUntil("my verification state", () -> text(verify, R.id.personalattes_state).equals("未认证"));
@@ -121,7 +121,7 @@ public class StoreJobTest extends HomeCase {
     }
 
     /**
-     * Jobs 36 and 37: goods a verified owner publishes in a category of the platform's catalogue are on sale in the shop
+     * Goods a verified owner publishes in a category of the platform's catalogue are on sale in the shop
      * and on the idle mall's home; a neighbour adds them to the cart twice, which then holds two (the cart's row reads 2,
      * its + makes 3), and finds them again under 分类 → the category's group → the category, in its goods list, kept to
      * the list's 运费 filter. His 收藏 and 浏览 of them are counted and listed under 我的. The shop's 商品 counts its goods
@@ -271,7 +271,7 @@ public class StoreJobTest extends HomeCase {
     }
 
     /**
-     * Job 37 (the cart): goods a neighbour put in his cart and their shop then took off sale (下架) leave his cart and read
+     * The cart: goods a neighbour put in his cart and their shop then took off sale (下架) leave his cart and read
      * under 失效商品.
      */
     @Test

@@ -23,7 +23,7 @@ import com.eltetia.cloud.ui.activity.wallet.WalletActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 29: daily tasks, done as the app reports them or as the server keeps their actions, and their 家点 rewards. */
+/** Daily tasks, done as the app reports them or as the server keeps their actions, and their 家点 rewards. */
 public class TaskJobTest extends HomeCase {
 
     @Test

@@ -45,7 +45,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 22–23: visiting other homes (串门) and confiding (倾诉). */
+/** Visiting other homes (串门) and confiding (倾诉). */
 public class VisitJobTest extends HomeCase {
 
     @Test
@@ -73,7 +73,7 @@ public class VisitJobTest extends HomeCase {
     }
 
     /**
-     * Job 23: a listener sets confiding up; someone orders her, and once paid (the test's own record: no payment completes
+     * A listener sets confiding up; someone orders her, and once paid (the test's own record: no payment completes
      * here) his 倾诉记录 lists her, 未倾诉 with its call button.
      */
     @Test
