@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 91: delivery addresses, from 二手物品 → 我的 → 收货地址, and the one default that a checkout reads. */
+/** Delivery addresses, from 二手物品 → 我的 → 收货地址, and the one default that a checkout reads. */
 public class AddressTest extends AppTestCase {
 
     private static ShoppingAddressActivity addresses() {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 87: lost and found, from the hub's 寻物 tab. */
+/** Lost and found, from the hub's 寻物 tab. */
 public class LostNoticeTest extends AppTestCase {
 
     private static NoticeMissingPersonActivity publishScreen(NoticeDetailActivity hub) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Job 88: marriage notices and how well one matches mine. Nothing in this version of the app opens 婚恋交友 (the hub has no such tab),
+ * Marriage notices and how well one matches mine. Nothing in this version of the app opens 婚恋交友 (the hub has no such tab),
  * so the page is built as a screen without extras; a notice also opens from the hub's 精选.
  */
 public class MarriageTest extends AppTestCase {

@@ -26,7 +26,7 @@ import com.eltetia.cloud.ui.activity.notice.rentinghouse.SellhouseDetailActivity
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 85: the classifieds hub (需求汇): its featured list and the kinds it labels, collecting a notice, my collection, search. */
+/** The classifieds hub (需求汇): its featured list and the kinds it labels, collecting a notice, my collection, search. */
 public class NoticeHubTest extends AppTestCase {
 
     @Test

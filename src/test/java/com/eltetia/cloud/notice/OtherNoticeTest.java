@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 86 (other notices): title ≤30, content ≤140 → listed under the hub's 其他 tab. */
+/** Other notices: title ≤30, content ≤140 → listed under the hub's 其他 tab. */
 public class OtherNoticeTest extends AppTestCase {
 
     private static OtherNoticePublishActivity publishScreen(OtherNoticeDetailActivity list) {

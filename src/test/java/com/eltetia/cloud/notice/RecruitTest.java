@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 96: recruiting. Posting jobs asks for a company first (发布 → 招聘); once it is set up, 招聘 opens its management,
+ * Recruiting. Posting jobs asks for a company first (发布 → 招聘); once it is set up, 招聘 opens its management,
  * whose 发布招聘 posts a job that a neighbour looking for work (找工作) finds; 找人才 finds resumes to download (within a
  * quota) and invite to interviews.
  */
@@ -159,7 +159,7 @@ public class RecruitTest extends AppTestCase {
     }
 
     /**
-     * Job 96: the company looks for staff (招聘管理 → 找人才): a neighbour's resume is listed without contacts; 下载
+     * The company looks for staff (招聘管理 → 找人才): a neighbour's resume is listed without contacts; 下载
      * shows the quota left and downloads it, the resume then shows the phone, and 面试邀请 with one of the company's
      * job posts sends an interview notice. 招聘管理 counts the applications, downloads and posts; 已下载简历 lists the
      * resume with its owner's house number and age.

@@ -48,7 +48,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Jobs 92 and 93: a landlord publishes a rental once his real name is verified; a neighbour orders it, both sign the
+ * A landlord publishes a rental once his real name is verified; a neighbour orders it, both sign the
  * lease through the links their SMSes carry, and the tenant is held at paying the first rent. Once paid, the tenant ends
  * the lease, both confirm through their SMS links, and the landlord's 押金管理 lists its deposit, whose return is refused
  * as every payment is. The listing, published without a photo, is the landlord's life-circle post on his home tab.
@@ -283,7 +283,7 @@ public class RentingHouseTest extends AppTestCase {
         waitUntil("the refund's answer", () -> "暂不支持在线退还押金".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 92's 求租 form reads as the rental form: 发布 on its button, hints in its rows; the request it sends is listed under 求租. */
+    /** The 求租 form reads as the rental form: 发布 on its button, hints in its rows; the request it sends is listed under 求租. */
     @Test
     public void aRequestToRentIsPublishedFromItsLabelledForm() {
         MainActivity main = registerAndLogin(newPhone(), "abc12345");

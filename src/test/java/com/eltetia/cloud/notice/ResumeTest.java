@@ -48,11 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 95: looking for work, from the hub's 找工作 tab: a resume, applying with it, the invitations and downloads. */
+/** Looking for work, from the hub's 找工作 tab: a resume, applying with it, the invitations and downloads. */
 public class ResumeTest extends AppTestCase {
 
     /**
-     * Job 95: a neighbour looking for work finds a job post (job 96), is asked to create a resume first, publishes
+     * A neighbour looking for work finds a job post, is asked to create a resume first, publishes
      * one (no verification is required to publish: the form only shows them) and applies with it. The company sees
      * the application, downloads the resume (within its quota), sends an interview notice and labels the applicant
      * 已录用; the seeker's 我的求职 then shows the invitation and who downloaded the resume, and the resume, given a work
@@ -304,7 +304,7 @@ public class ResumeTest extends AppTestCase {
     }
 
     /**
-     * Job 24: a neighbour publishes a resume and makes it her default in 我建立的简历; another user, on her profile page
+     * A neighbour publishes a resume and makes it her default in 我建立的简历; another user, on her profile page
      * (her home's picture), taps 简历 and reads that resume.
      */
     @Test

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 89 (buy a second-hand item: the payment stays unpaid; the order, paid by the test, followed) and 90 (sell: publish, the seller's stock). */
+/** Buying a second-hand item (the payment stays unpaid; the order, paid by the test, followed) and selling (publish, the seller's stock). */
 public class SecondHandTest extends AppTestCase {
 
     /** The hub's 发布 → 二手物品 → the first category's first kind: the publish form. */
@@ -292,7 +292,7 @@ public class SecondHandTest extends AppTestCase {
         assertEquals("¥120.0", ((TextView) confirm.findViewById(R.id.allorder_price)).getText().toString());
     }
 
-    /** Job 90: 我的 → 我是卖家 counts the items on sale and off the shelf; taking one off moves it to 下架商品. */
+    /** 我的 → 我是卖家 counts the items on sale and off the shelf; taking one off moves it to 下架商品. */
     @Test
     public void theSellersPageCountsItemsOnSaleAndOffTheShelf() {
         NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));

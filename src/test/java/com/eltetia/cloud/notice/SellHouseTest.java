@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 94: a house for sale, from the hub's 房屋出售 tab. The seller picks the compound (小区) from the map's search of
+ * A house for sale, from the hub's 房屋出售 tab. The seller picks the compound (小区) from the map's search of
  * the compounds near him (the committee he created is one), fills the form and publishes; a buyer finds the house,
  * orders it and is held at the payment (orderType 32), which never completes. Rentals and wanted-to-rent posts are not listed.
  */
