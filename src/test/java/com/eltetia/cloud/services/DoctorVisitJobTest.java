@@ -20,7 +20,7 @@ import com.eltetia.cloud.ui.activity.wallet.PayMethodActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 72: a doctor's home visit (医生上门), booked from the outdoor tab. */
+/** A doctor's home visit (医生上门), booked from the outdoor tab. */
 public class DoctorVisitJobTest extends AppTestCase {
 
     private static DoctorComePayActivity visitScreen() {

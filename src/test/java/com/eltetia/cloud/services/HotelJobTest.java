@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 68 and 69: hotels and homestays (酒店民宿), opened by a host and booked by a guest. */
+/** Hotels and homestays (酒店民宿), opened by a host and booked by a guest. */
 public class HotelJobTest extends AppTestCase {
 
     /** A neighbour's hotel, passed earlier, as its form sent it: the list shows, and with it the 入驻 entry. */
@@ -67,7 +67,7 @@ public class HotelJobTest extends AppTestCase {
     }
 
     /**
-     * Job 69 as a new user: 入驻 from the list header, the hotel's form (name first; region, level, a type, tips, intro,
+     * As a new user: 入驻 from the list header, the hotel's form (name first; region, level, a type, tips, intro,
      * photos), 立即开业 with its licence uploaded, then 房间管理 adds two rooms.
      */
     private static String openHotel(String name, String room, String price) {
@@ -128,7 +128,7 @@ public class HotelJobTest extends AppTestCase {
     }
 
     /**
-     * Jobs 69 and 68: a hotel opened through its screens is offered only once an administrator passes it; a guest then
+     * A hotel opened through its screens is offered only once an administrator passes it; a guest then
      * books its room for a date (checked, as are name and phone), is held at the payment screen, and 我的 shows the
      * unpaid booking with the hotel, the room and its price; once paid and checked in, the hotel closes the stay and
      * its guest reviews it. The hotel opened 600 m north of its guests, so their list reads that distance on its row
@@ -207,7 +207,7 @@ public class HotelJobTest extends AppTestCase {
         waitFor(collected, name);
         assertEquals("listed once", 1, OutdoorII.shownTimes(collected, name));
 
-        // Job 69: the hotel scans the guest's voucher (扫码核销): unpaid it is refused; paid, the guest checks in once.
+        // The hotel scans the guest's voucher (扫码核销): unpaid it is refused; paid, the guest checks in once.
         String voucher = OutdoorII.voucher("otherServer-api/findHotelOrderList/" + SharedPreferencesControl.getInstance().getUserId()
                 + "/1/-1/1/10", "ordersType", "jiamenkouHotel");
         MainhomehotelActivity own = hotels(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
@@ -221,7 +221,7 @@ public class HotelJobTest extends AppTestCase {
         assertEquals("验票成功", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, HotelorderResultActivity.class));
         assertEquals("验票失败 订单已核销或已关闭", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, HotelorderResultActivity.class));
 
-        // Job 68: the hotel's own order list reads 完成 on the checked-in stay, and the tap closes it (已完成). Its row then
+        // The hotel's own order list reads 完成 on the checked-in stay, and the tap closes it (已完成). Its row then
         // reads 评价 there too, but the hotel's own review is refused: the stay stays open to its guest's.
         click(manage, R.id.hotelorder_btn);
         waitFor(manage, "已入住");

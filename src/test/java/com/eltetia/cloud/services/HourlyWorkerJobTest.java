@@ -58,7 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 64 and 65: hourly workers (小时工), joined through their form, passed by the platform and booked by a neighbour. */
+/** Hourly workers (小时工), joined through their form, passed by the platform and booked by a neighbour. */
 public class HourlyWorkerJobTest extends AppTestCase {
 
     /** 户外 → 小时工. */
@@ -103,7 +103,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
     }
 
     /**
-     * Job 65 as a new user: 加入 from the worker list, held at real-name verification until it is done, the form filled
+     * As a new user: 加入 from the worker list, held at real-name verification until it is done, the form filled
      * (photos and health certificate uploaded), then 服务类型管理 adds a service at its hourly charge. Returns the
      * worker's user id.
      */
@@ -217,7 +217,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
     }
 
     /**
-     * Jobs 65 and 64: a worker who joined through her screens is offered to neighbours only once an administrator passes
+     * A worker who joined through her screens is offered to neighbours only once an administrator passes
      * her and she has paid her deposit and opened; a neighbour then collects her and books her service with a delivery
      * address, is held at the payment screen, and 我的订单 shows the unpaid order with the worker and the total computed
      * from her charge, 我的收藏 her; the worker's orders hold it, under 新订单 once paid and under 已完成 once done.
@@ -365,7 +365,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
     }
 
     /**
-     * Job 64: companions (陪同师) and car washers (共享洗车) are the open workers who joined as such, each on its own outdoor
+     * Companions (陪同师) and car washers (共享洗车) are the open workers who joined as such, each on its own outdoor
      * list, not on the 小时工 list, whose tags list the workers offering that kind; the companions' sex and kind narrow
      * their list.
      */
@@ -421,7 +421,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
     }
 
     /**
-     * Job 64: 陪同师 on the 小时工 list's tag strip opens the companions' own screen; back on the list, a new sort still
+     * 陪同师 on the 小时工 list's tag strip opens the companions' own screen; back on the list, a new sort still
      * lists the hourly workers, not the companions.
      */
     @Test
@@ -462,7 +462,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
         return next(me, type);
     }
 
-    /** Job 64: on her order form a neighbour adds a remark through 备注; 我的收藏 lists her once, however long he stays. */
+    /** On her order form a neighbour adds a remark through 备注; 我的收藏 lists her once, however long he stays. */
     @Test
     public void aRemarkIsAddedAndACollectedWorkerIsListedOnce() {
         openWorker(900120, "擦窗小谢", "擦玻璃");
@@ -490,7 +490,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
         assertEquals(1, OutdoorII.shownTimes(collected, "擦窗小谢"));
     }
 
-    /** Job 64: two orders taken by the worker that a neighbour confirms done (确定已完成) one right after the other both offer 评价. */
+    /** Two orders taken by the worker that a neighbour confirms done (确定已完成) one right after the other both offer 评价. */
     @Test
     public void twoOrdersConfirmedDoneTogetherAreBothDone() {
         long service = openWorker(900121, "钟点小韩", "做饭");

@@ -41,7 +41,7 @@ import com.eltetia.cloud.view.wheel.WheelView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 60 and 61: the shared kitchen (共享厨房), as the cook who opens and runs it and as a diner. */
+/** The shared kitchen (共享厨房), as the cook who opens and runs it and as a diner. */
 public class KitchenJobTest extends AppTestCase {
 
     /** A neighbour's kitchen, passed earlier, as its form sent it: the list shows, and with it the 入驻 entry. */
@@ -59,7 +59,7 @@ public class KitchenJobTest extends AppTestCase {
     }
 
     /**
-     * Job 61 as a new user: 入驻 from the kitchen list, the kitchen's form, then its own screen: one dish added under 菜品,
+     * As a new user: 入驻 from the kitchen list, the kitchen's form, then its own screen: one dish added under 菜品,
      * and 开业 asks for the health certificate, which is uploaded. Returns the kitchen's own screen.
      */
     private static ChMerchantOrdersAndInfoActivity openKitchen(String phone, String name, String dish, String price) {
@@ -109,7 +109,7 @@ public class KitchenJobTest extends AppTestCase {
         return own;
     }
 
-    /** Job 61: a kitchen opened through its screens is offered to diners only once an administrator passes it, under its tab. */
+    /** A kitchen opened through its screens is offered to diners only once an administrator passes it, under its tab. */
     @Test
     public void aKitchenIsListedOnceReviewed() {
         String name = "王阿姨家常菜" + newPhone();
@@ -163,7 +163,7 @@ public class KitchenJobTest extends AppTestCase {
     }
 
     /**
-     * Job 60: the kitchen collected, two portions of a dish, a delivery address, the order held at the payment screen, then
+     * The kitchen collected, two portions of a dish, a delivery address, the order held at the payment screen, then
      * 我的订单 shows it and 我的收藏 the kitchen.
      */
     @Test
@@ -244,7 +244,7 @@ public class KitchenJobTest extends AppTestCase {
         waitFor(collected, name);
         assertTrue(shows(collected, "红烧肉"));
 
-        // Job 61, paid (the test's own payment): the kitchen takes the order under 新订单 (接单), read again it is under
+        // Paid (the test's own payment): the kitchen takes the order under 新订单 (接单), read again it is under
         // 进行中; it sends it (配送), read again under 配送中; the diner confirms it received on its page, read again it awaits his 评价.
         appserver.Records.change(server, "KitchenOrders", java.util.Map.of("kitchenName", name), "{\"ordersType\":1,\"paymentStatus\":1}");
         CookhouseListActivity mine2 = kitchens(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
@@ -310,7 +310,7 @@ public class KitchenJobTest extends AppTestCase {
     }
 
     /**
-     * Job 60: the cart's own + and − change a dish's portions with the total; the confirm screen orders the portions
+     * The cart's own + and − change a dish's portions with the total; the confirm screen orders the portions
      * paid for, and a dish taken back to none leaves the cart.
      */
     @Test

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 66 and 67: the local pharmacy (药店), opened by a pharmacist and bought from by a neighbour. */
+/** The local pharmacy (药店), opened by a pharmacist and bought from by a neighbour. */
 public class PharmacyJobTest extends AppTestCase {
 
     /** A neighbour's pharmacy, passed earlier, as its form sent it: the list shows, and with it the 药店入驻 entry. */
@@ -54,7 +54,7 @@ public class PharmacyJobTest extends AppTestCase {
     }
 
     /**
-     * Job 67 as a new user: 药店入驻 from the list header, the pharmacy's form (name first; photos needed), 立即开业 with its
+     * As a new user: 药店入驻 from the list header, the pharmacy's form (name first; photos needed), 立即开业 with its
      * licence uploaded, then 药品管理 adds a drug.
      */
     private static String openPharmacy(String name, String drug, String price) {
@@ -109,7 +109,7 @@ public class PharmacyJobTest extends AppTestCase {
     }
 
     /**
-     * Job 66: two of a drug in the cart, a look at another kind of drugs and back, then one more of it: the cart holds
+     * Two of a drug in the cart, a look at another kind of drugs and back, then one more of it: the cart holds
      * three of it, at three times its price.
      */
     @Test
@@ -135,7 +135,7 @@ public class PharmacyJobTest extends AppTestCase {
         assertTrue(shows(shop, "￥15.0"));
     }
 
-    /** Job 67: 满额配送 with a lone "." as its 起送价格: the form asks for the price and stays open. */
+    /** 满额配送 with a lone "." as its 起送价格: the form asks for the price and stays open. */
     @Test
     public void formAsksForAPriceThatIsNoNumber() {
         neighbourPharmacy();
@@ -155,7 +155,7 @@ public class PharmacyJobTest extends AppTestCase {
     }
 
     /**
-     * Jobs 67 and 66: a pharmacy opened through its screens is offered only once an administrator passes it; a neighbour
+     * A pharmacy opened through its screens is offered only once an administrator passes it; a neighbour
      * then buys two of its drug and one of another for a delivery time, is held at the payment screen, and 我的订单 shows
      * the unpaid order with the pharmacy, the drug, its count and the total.
      */
@@ -241,7 +241,7 @@ public class PharmacyJobTest extends AppTestCase {
         waitUntil("the payment screen", () -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(19.7, next(again, PayMethodActivity.class).getIntent().getDoubleExtra("moneyNum", 0), 0.001);
 
-        // Job 67: the pharmacist scans the buyer's voucher (核销码管理); unpaid it is refused, paid it passes once.
+        // The pharmacist scans the buyer's voucher (核销码管理); unpaid it is refused, paid it passes once.
         String voucher = OutdoorII.voucher("otherServer-api/findPharmacyOrderList/" + SharedPreferencesControl.getInstance().getUserId()
                 + "/1/-1/1/10", "verificationType", "jiamenkouPharmacy");
         MainPharmacyActivity own = pharmacies(com.eltetia.cloud.chat.ChatCase.switchTo(pharmacist));

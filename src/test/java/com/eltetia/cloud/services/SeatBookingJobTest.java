@@ -48,7 +48,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 62 and 63: booking a table (订座吃饭), and listing a restaurant for it. */
+/** Booking a table (订座吃饭), and listing a restaurant for it. */
 public class SeatBookingJobTest extends AppTestCase {
 
     /**
@@ -76,7 +76,7 @@ public class SeatBookingJobTest extends AppTestCase {
     }
 
     /**
-     * Job 63 as a new user: 商家入驻 from the list, the restaurant's form, then its own screen: a dish under a new category,
+     * As a new user: 商家入驻 from the list, the restaurant's form, then its own screen: a dish under a new category,
      * bookable days and hours with a private room and a 自定义 serving time (订座管理), and 开业 asks for the licence, which is
      * uploaded.
      */
@@ -170,7 +170,7 @@ public class SeatBookingJobTest extends AppTestCase {
     }
 
     /**
-     * Jobs 63 and 62: a restaurant listed through its screens is offered only once an administrator passes it; a diner then
+     * A restaurant listed through its screens is offered only once an administrator passes it; a diner then
      * books its room with a dish at the restaurant's serving time (late on a month's last day: on the next month's 1st), pays
      * later, and 我的订单 shows the booking with its total, its dishes and its room; the diner then cancels it. The
      * restaurant's 订单 tabs list a booking not yet taken under 未接, where it is taken and then served; the diner adds a dish
@@ -342,7 +342,7 @@ public class SeatBookingJobTest extends AppTestCase {
         waitUntil("完成", () -> done.getItem(4).getView() != null && shows(done.getItem(4).getView(), "已评价"));
     }
 
-    /** Job 63, the restaurant kept up: its owner opens 商家信息 again and saves it as it loads, its 菜系 with it. */
+    /** The restaurant kept up: its owner opens 商家信息 again and saves it as it loads, its 菜系 with it. */
     @Test
     public void editTheRestaurant() {
         String owner = newPhone();

@@ -52,7 +52,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 70 and 71: scenic spots (旅游), listed and run by their keeper and visited with tickets. */
+/** Scenic spots (旅游), listed and run by their keeper and visited with tickets. */
 public class TourismJobTest extends AppTestCase {
 
     /** A neighbour's scenic spot, passed earlier, as its form sent it: the list shows, and with it the 入驻 entry. */
@@ -70,7 +70,7 @@ public class TourismJobTest extends AppTestCase {
     }
 
     /**
-     * Job 71 as a new user: 入驻 from the list header, the spot's form (name first; region, photos, hours, level, a type,
+     * As a new user: 入驻 from the list header, the spot's form (name first; region, photos, hours, level, a type,
      * tips, intro), 立即开业 with its licence uploaded, then 门票 adds a ticket on its management screen.
      */
     private static String openSpot(String name, String ticket, String price) {
@@ -130,7 +130,7 @@ public class TourismJobTest extends AppTestCase {
     }
 
     /**
-     * Jobs 71 and 70: a spot listed through its screens is offered only once an administrator passes it; a visitor then
+     * A spot listed through its screens is offered only once an administrator passes it; a visitor then
      * buys two of its tickets for a day, is held at the payment screen, and 我的订单 shows the unpaid order with the spot,
      * the ticket and the total.
      */
@@ -188,7 +188,7 @@ public class TourismJobTest extends AppTestCase {
         waitFor(collected, name);
         collected.finish();
 
-        // Job 71: the spot checks the visitor's ticket (验票): unpaid it is refused; paid, it passes once.
+        // The spot checks the visitor's ticket (验票): unpaid it is refused; paid, it passes once.
         String voucher = OutdoorII.voucher("otherServer-api/findTravelOrderList/" + SharedPreferencesControl.getInstance().getUserId()
                 + "/1/-1/1/10", "ordersType", "@jiamenkoulvyou");
         TourismMainActivity own = spots(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
@@ -237,7 +237,7 @@ public class TourismJobTest extends AppTestCase {
     }
 
     /**
-     * Job 70: a spot's keeper switches on its restaurant (订座), adds a dish under a category and a private room with the
+     * A spot's keeper switches on its restaurant (订座), adds a dish under a category and a private room with the
      * bookable days and hours (订座管理, nothing set yet, asks for the days first); a visitor then finds 订座 on the spot's
      * page late on a month's last day, past those hours, is offered them on the next month's 1st, and books the room with
      * the dish at one of them. The keeper takes the booking (接单), serves it (菜已上桌) and sets a 自定义 serving time, which
@@ -422,7 +422,7 @@ public class TourismJobTest extends AppTestCase {
         waitUntil("已评价", () -> shows(meals, "已评价") && !shows(meals, "评价"));
     }
 
-    /** Job 70: on a spot's page a volume key leaves the page open; back closes it. */
+    /** On a spot's page a volume key leaves the page open; back closes it. */
     @Test
     public void aVolumeKeyKeepsTheSpotsPage() {
         String name = "雁栖湖" + newPhone();
@@ -439,7 +439,7 @@ public class TourismJobTest extends AppTestCase {
         assertTrue(spot.isFinishing());
     }
 
-    /** Job 71: the spot's form with its region picker cancelled asks for the region and keeps nothing. */
+    /** The spot's form with its region picker cancelled asks for the region and keeps nothing. */
     @Test
     public void aSpotWithoutARegion() {
         neighbourSpot();
