@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 112: securing the account from 账号与安全: changing the login password, unbinding the phone, binding an e-mail address. */
+/** Securing the account from 账号与安全: changing the login password, unbinding the phone, binding an e-mail address. */
 public class AccountSecurityTest extends AppTestCase {
 
     /** 更多 → 设置 → 账号与安全. */

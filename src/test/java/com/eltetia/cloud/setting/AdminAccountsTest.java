@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 118 and 121: the admin console (设置 → 管理) of a user the platform has made an administrator: finding a user
+ * The admin console (设置 → 管理) of a user the platform has made an administrator: finding a user
  * and disabling the account, adding, changing and removing administrators, pre-selected house numbers, and the
  * wallet's withdrawal switch; then the console's empty-field messages and its level gates.
  */

@@ -46,7 +46,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Jobs 116 and 119: a user applies for V certification (更多 → V认证) and is held at 审核中 until an administrator
+ * A user applies for V certification (更多 → V认证) and is held at 审核中 until an administrator
  * (设置 → 管理 → 审核 → V认证管理) approves or rejects the application; an administrator grants a contest entry its
  * title (审核 → 活动审核管理), which moves it from 待审核 to 已通过.
  */

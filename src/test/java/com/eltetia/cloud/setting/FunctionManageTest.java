@@ -51,8 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 120: the admin console's 功能 (FunctionManageActivity) → 资讯管理 → 发布: the news an administrator publishes is
- * read by every user under 资讯 (job 84); the publish form names what is missing.
+ * The admin console's 功能 (FunctionManageActivity) → 资讯管理 → 发布: the news an administrator publishes is
+ * read by every user under 资讯; the publish form names what is missing.
  */
 public class FunctionManageTest extends AppTestCase {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 117 with the shared payment screen (job 104): buying a membership makes an order and goes to payment, which
+ * Membership, with the shared payment screen: buying a membership makes an order and goes to payment, which
  * never completes here, so the user stays a non-member.
  */
 public class MembershipTest extends AppTestCase {
@@ -43,7 +43,7 @@ public class MembershipTest extends AppTestCase {
         assertEquals(10, pay.getIntExtra("orderType", 0));
         assertNotNull(pay.getStringExtra("orderNumber"));
 
-        // job 104: paying from the wallet is refused; this user has no pay password yet, so he is asked to set one
+        // paying from the wallet is refused; this user has no pay password yet, so he is asked to set one
         PayMethodActivity method = Robolectric.buildActivity(PayMethodActivity.class, pay).setup().get();
         click(method, R.id.recharger_item1);
         click(method, R.id.recharger_next_btn);

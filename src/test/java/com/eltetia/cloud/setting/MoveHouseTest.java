@@ -32,7 +32,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 113: moving house needs the target house number with its password and this account's password; it moves this
+ * Moving house needs the target house number with its password and this account's password; it moves this
  * account to that number, or merges it into that account.
  */
 public class MoveHouseTest extends AppTestCase {

@@ -38,9 +38,9 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Jobs 111, 114 and 115: the settings hub, opened from the More tab (logging out, cancelling the account, the user
- * agreement), its notification settings and feedback, which the administrators read (job 120); and the gate of the
- * admin console (jobs 118–121), hidden for a user who is no administrator and open for one.
+ * The settings hub, opened from the More tab (logging out, cancelling the account, the user
+ * agreement), its notification settings and feedback, which the administrators read; and the gate of the
+ * admin console, hidden for a user who is no administrator and open for one.
  */
 public class SettingsTest extends AppTestCase {
 
