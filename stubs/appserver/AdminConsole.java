@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app server's side of the admin console (setting/information, jobs 118 and 121):
+ * Stand-in for the app server's side of the admin console (setting/information):
  * - login-api/updateAccountStatus {userId, accountStatus}: the account's status goes on the user's profile
  *   (UserBaseInfoBean.accountStatus: 0 in use, 2 disabled, 3 cancelled), which accurateSearchUser shows and
  *   Accounts' login reads (a disabled account is refused);

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's API server (appserver): the home tab's rules (jobs 22–37), where the real server
+ * Stand-in for the app's API server (appserver): the home tab's rules, where the real server
  * answers from more than what was posted. Confiding (倾诉): a listener's on/off state (otherServer-api/
  * changeSomeone {userId, state}) is what login-api/talkToSomeoneRecommend and fuzzySearchUser filter users by
  * (User.talkToSomeoneStatus). The welcome video lives on the user's profile (User.welcomeVideoPath /

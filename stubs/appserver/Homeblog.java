@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's API server (appserver): the rules of the life circle, its video feeds, children mode and
- * teachers (jobs 38–45), where the real server answers from more than what was posted. eblog-api/findBlogTaglist
+ * teachers, where the real server answers from more than what was posted. eblog-api/findBlogTaglist
  * answers the interest topics (兴趣话题) the server keeps and no screen of the app posts: tagName, tagValue and
  * status (0: offered when publishing; 1: kept for the themed video circles, whose publish screens preset them:
  * 39 entertainment, 40 today's scene, 41 doctors, 42 lawyers, 44 teachers). A post (eblog-api/addBlog) is kept by
@@ -28,7 +28,7 @@
  * 消息 (eblog-api/findMessageList/{type}/{userId}, HomeBlogMessageActivity) lists the comments on the user's posts, the
  * replies to him and the likes of his posts by others, newest first; getMessageCount/{userId} counts those that came
  * after he last read the list (the badge on the life circle's head).
- * Writer fees (job 119, GradeBlogActivity's tabs): 待审核 (searchType 14) lists the videos not yet graded of authors
+ * Writer fees (GradeBlogActivity's tabs): 待审核 (searchType 14) lists the videos not yet graded of authors
  * with no writer-fee qualification, 初级资格 (25) and 高级资格 (26) those of authors whose blogQualifications is 1 or
  * 2; 已审核 (15) the graded ones, 我审核的 (15 with the reviewer's userId) those the reviewer graded. An administrator
  * grades a video (eblog-api/gradeBlog/{userId}/{blogId}/{grade}/{type}/{money}): it keeps remunerationStatus (the

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's API server (appserver): the outdoor tab's life-show feed (户外, job 10), where the real
+ * Stand-in for the app's API server (appserver): the outdoor tab's life-show feed (户外), where the real
  * server answers from more than what was posted. eblog-api/checkFirendAndFollowStatus/{userId} tells the caller
  * whether he follows that user (a kept Follow {userId, followUserId}) and whether they are friends (a kept Friend
  * {userId, friendId}). A like (eblog-api/addHomeBlogLike {userId, blogUserId, blogId}) of a kept post is kept by the

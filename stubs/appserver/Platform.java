@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app server's platform configuration that the admin console sets (job 120):
+ * Stand-in for the app server's platform configuration that the admin console sets:
  * - login-api/adminiSetUp/{type}/{status}: the platform's switches, one value kept per type, which every user's home
  *   page info (login-api/findHomePageInfo, answered by AdminConsole) carries: type 1 videoshootType (摇看), 3
  *   shopFloorStatus (隐形超市状态 0 / 1 / 2), 6 to 21 the channel flags in pairs, plain then 极速 (flagByAndroidTx,
