@@ -169,7 +169,7 @@ final class Audits {
                 int count = Integer.parseInt(m.params.get("count"));
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject o : all.subList(Math.min(all.size(), page * count), Math.min(all.size(), (page + 1) * count))) {
-                    rows.add(doctors ? ServicesII.distance(o.deepCopy(), m.params, "latitude", "longitude") : lawyer(o));
+                    rows.add(doctors ? OutdoorServices.distance(o.deepCopy(), m.params, "latitude", "longitude") : lawyer(o));
                 }
                 return AppServer.Reply.ok(Store.array(rows));
             }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's API server (appserver): outdoor services II (kitchens, seat booking, hourly workers,
+ * Stand-in for the app's API server (appserver): outdoor services (kitchens, seat booking, hourly workers,
  * pharmacies, hotels, tourism, doctor visits) where the server's answer is computed from more than what was posted.
  * The default delivery address (otherServer-api/getDefault): the caller's address marked defaultAddress 1, else the
  * last one added, wrapped as {data: address}; none yet answers "数据不存在". One address by id (getAddress/{id}), the
@@ -69,11 +69,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-final class ServicesII {
+final class OutdoorServices {
 
     private final Store store;
 
-    ServicesII(Store store) {
+    OutdoorServices(Store store) {
         this.store = store;
     }
 
