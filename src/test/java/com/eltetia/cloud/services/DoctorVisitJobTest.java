@@ -1,8 +1,8 @@
 package com.eltetia.cloud.services;
 
-import static com.eltetia.cloud.services.OutdoorII.get;
-import static com.eltetia.cloud.services.OutdoorII.outdoor;
-import static com.eltetia.cloud.services.OutdoorII.scrollsTo;
+import static com.eltetia.cloud.services.Screens.get;
+import static com.eltetia.cloud.services.Screens.outdoor;
+import static com.eltetia.cloud.services.Screens.scrollsTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,17 +30,17 @@ public class DoctorVisitJobTest extends AppTestCase {
         outdoor(main);
         click(main, R.id.popup_homestepdoctor);
         DoctorComeMainActivity list = next(main, DoctorComeMainActivity.class);
-        OutdoorII.waitFor(list, "孙大夫");
+        Screens.waitFor(list, "孙大夫");
         // the video grid's header (入驻 / 列表/视频) takes the grid's whole width, not one column
         RecyclerView grid = list.findViewById(R.id.list_video_view);
         assertEquals(grid.getWidth() - grid.getPaddingLeft() - grid.getPaddingRight(), rowAt(grid, 0).getWidth());
         // The screen opens on the video grid; the list, whose rows have the home-visit button, is a tap away.
-        OutdoorII.clickShown(list, R.id.list_type_view);
+        Screens.clickShown(list, R.id.list_type_view);
         waitUntil("the home-visit button", () -> {
             scrollsTo(list, "上门服务");
-            return OutdoorII.shown(list, R.id.type_04) != null;
+            return Screens.shown(list, R.id.type_04) != null;
         });
-        OutdoorII.clickShown(list, R.id.type_04);
+        Screens.clickShown(list, R.id.type_04);
         return next(list, DoctorComePayActivity.class);
     }
 

@@ -1,10 +1,10 @@
 package com.eltetia.cloud.services;
 
-import static com.eltetia.cloud.services.OutdoorII.get;
-import static com.eltetia.cloud.services.OutdoorII.outdoor;
-import static com.eltetia.cloud.services.OutdoorII.popup;
-import static com.eltetia.cloud.services.OutdoorII.shows;
-import static com.eltetia.cloud.services.OutdoorII.waitFor;
+import static com.eltetia.cloud.services.Screens.get;
+import static com.eltetia.cloud.services.Screens.outdoor;
+import static com.eltetia.cloud.services.Screens.popup;
+import static com.eltetia.cloud.services.Screens.shows;
+import static com.eltetia.cloud.services.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,7 +46,7 @@ public class HotelJobTest extends AppTestCase {
 
     /** A neighbour's hotel, passed earlier, as its form sent it: the list shows, and with it the 入驻 entry. */
     private static void neighbourHotel() {
-        OutdoorII.neighbour("addHotel/", "{\"userId\":900401,\"hotelName\":\"胡同客栈\",\"type\":\"含早\",\"tips\":\"含早\",\"content\":\"四合院\","
+        Screens.neighbour("addHotel/", "{\"userId\":900401,\"hotelName\":\"胡同客栈\",\"type\":\"含早\",\"tips\":\"含早\",\"content\":\"四合院\","
                 + "\"province\":0,\"city\":1,\"district\":1,\"levels\":3,\"hotelType\":0,\"picture\":\"image/hotel/a.jpg\","
                 + "\"lat\":39.915,\"lon\":116.404}", 0);
     }
@@ -75,15 +75,15 @@ public class HotelJobTest extends AppTestCase {
         String phone = newPhone();
         MainhomehotelActivity list = hotels(registerAndLogin(phone, "abc12345"));
         waitFor(list, "胡同客栈");
-        waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_hotel) != null);
-        OutdoorII.clickShown(list, R.id.ll_add_hotel);
+        waitUntil("the header", () -> Screens.shown(list, R.id.ll_add_hotel) != null);
+        Screens.clickShown(list, R.id.ll_add_hotel);
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         OpenHomeHotelActivity form = next(list, OpenHomeHotelActivity.class);
         click(form, R.id.btn_hotelcomfire);
         assertEquals("酒店名称不能为空", ShadowToast.getTextOfLatestToast());
         type(form, R.id.openhotel_text1, name);
         click(form, R.id.adress_tv);
-        OutdoorII.pickRegion();
+        Screens.pickRegion();
         click(form, R.id.btn_hotelcomfire);
         assertEquals("请选择酒店级别", ShadowToast.getTextOfLatestToast());
         click(form, R.id.openhotel_text7);
@@ -95,14 +95,14 @@ public class HotelJobTest extends AppTestCase {
         type(form, R.id.et_hotelintroduction, "老字号饭店");
         click(form, R.id.btn_hotelcomfire);
         assertEquals("酒店图片不能为空", ShadowToast.getTextOfLatestToast());
-        OutdoorII.addPhoto(form, R.id.openhotel_text4);
+        Screens.addPhoto(form, R.id.openhotel_text4);
         click(form, R.id.btn_hotelcomfire);
         waitUntil("the hotel kept", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // 立即开业 asks for the licence, which the platform reviews before the hotel is offered.
         ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
         UploadCardPictureActivity licence = next(form, UploadCardPictureActivity.class);
-        OutdoorII.addPhoto(licence, R.id.ib_add_cover);
+        Screens.addPhoto(licence, R.id.ib_add_cover);
         click(licence, R.id.btn_uploadcomfirm);
         waitUntil("the licence uploaded", () -> shadowOf(licence).peekNextStartedActivity() != null);
         HomeHotelManageActivity manage = next(licence, HomeHotelManageActivity.class);
@@ -110,9 +110,9 @@ public class HotelJobTest extends AppTestCase {
         assertTrue(kept, kept.contains("\"hotelName\":\"" + name + "\"") && kept.contains("\"licence\":\"image/hotel"));
 
         click(manage, R.id.hotelmy_btn);
-        waitUntil("the hotel's own page", () -> OutdoorII.shown(manage, R.id.tv_roommanage) != null
+        waitUntil("the hotel's own page", () -> Screens.shown(manage, R.id.tv_roommanage) != null
                 && shows(manage, name));
-        OutdoorII.clickShown(manage, R.id.tv_roommanage);
+        Screens.clickShown(manage, R.id.tv_roommanage);
         HotelRoomManageActivity rooms = next(manage, HotelRoomManageActivity.class);
         for (String[] r : new String[][] {{"套房", "388"}, {room, price}}) {
             click(rooms, R.id.btn_addroom);
@@ -120,7 +120,7 @@ public class HotelJobTest extends AppTestCase {
             type(add, R.id.ed_roomname, r[0]);
             type(add, R.id.ed_roomprice, r[1]);
             type(add, R.id.ed_roompsize, "25");
-            OutdoorII.addPhoto(add, R.id.ib_add_cover);
+            Screens.addPhoto(add, R.id.ib_add_cover);
             click(add, R.id.btn_roomcomfire);
             waitUntil("the room added", add::isFinishing);
         }
@@ -147,17 +147,17 @@ public class HotelJobTest extends AppTestCase {
         MainActivity neighbour = registerAnother(newPhone(), "abc12345");
         MainhomehotelActivity before = hotels(neighbour);
         waitFor(before, "胡同客栈");
-        assertFalse("not reviewed yet", OutdoorII.scrollsTo(before, name));
+        assertFalse("not reviewed yet", Screens.scrollsTo(before, name));
 
-        MainActivity main = OutdoorII.approve(R.id.setting_rela111, HotelManageListActivity.class, hotelManageDeatailActivity.class, name);
-        String guest = OutdoorII.approver;
+        MainActivity main = Screens.approve(R.id.setting_rela111, HotelManageListActivity.class, hotelManageDeatailActivity.class, name);
+        String guest = Screens.approver;
         MainhomehotelActivity list = hotels(main);
         waitFor(list, name);
         View far = rowShowing(list.getWindow().getDecorView(), name);
-        assertTrue(OutdoorII.dump(far), shows(far, "600.0m"));
+        assertTrue(Screens.dump(far), shows(far, "600.0m"));
         View near = rowShowing(list.getWindow().getDecorView(), "胡同客栈");
-        assertTrue(OutdoorII.dump(near), shows(near, "0.0m"));
-        OutdoorII.clickInRow(list, name, R.id.videotext_rela);
+        assertTrue(Screens.dump(near), shows(near, "0.0m"));
+        Screens.clickInRow(list, name, R.id.videotext_rela);
         MainhotelDeatailActivity hotel = next(list, MainhotelDeatailActivity.class);
         waitFor(hotel, "大床房");
         click(hotel, R.id.tv_hoteldetail_collect);
@@ -168,7 +168,7 @@ public class HotelJobTest extends AppTestCase {
         assertTrue("from its cheapest room", shows(hotel, "¥268.0起"));
         click(hotel, R.id.tv_hoteldetail_order);
         assertNull("no room chosen, no booking", shadowOf(hotel).peekNextStartedActivity());
-        OutdoorII.clickInRow(hotel, "大床房", R.id.select_hotelroom);
+        Screens.clickInRow(hotel, "大床房", R.id.select_hotelroom);
         click(hotel, R.id.tv_hoteldetail_order);
         HotelOrderComfirmActivity confirm = next(hotel, HotelOrderComfirmActivity.class);
         click(confirm, R.id.hotelconfirm_btn);
@@ -205,36 +205,36 @@ public class HotelJobTest extends AppTestCase {
         click(mine, R.id.hometitle_qita);
         HotelCollectActivity collected = next(mine, HotelCollectActivity.class);
         waitFor(collected, name);
-        assertEquals("listed once", 1, OutdoorII.shownTimes(collected, name));
+        assertEquals("listed once", 1, Screens.shownTimes(collected, name));
 
         // The hotel scans the guest's voucher (扫码核销): unpaid it is refused; paid, the guest checks in once.
-        String voucher = OutdoorII.voucher("otherServer-api/findHotelOrderList/" + SharedPreferencesControl.getInstance().getUserId()
+        String voucher = Screens.voucher("otherServer-api/findHotelOrderList/" + SharedPreferencesControl.getInstance().getUserId()
                 + "/1/-1/1/10", "ordersType", "jiamenkouHotel");
         MainhomehotelActivity own = hotels(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
-        waitUntil("the owner's header", () -> OutdoorII.shown(own, R.id.ll_hotel_info) != null);
-        OutdoorII.clickShown(own, R.id.ll_hotel_info);
+        waitUntil("the owner's header", () -> Screens.shown(own, R.id.ll_hotel_info) != null);
+        Screens.clickShown(own, R.id.ll_hotel_info);
         HomeHotelManageActivity manage = next(own, HomeHotelManageActivity.class);
         click(manage, R.id.hotelmy_btn);
-        waitUntil("扫码核销", () -> OutdoorII.shown(manage, R.id.tv_xzingmanage) != null && shows(manage, name));
-        assertEquals("验票失败 订单未支付", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, HotelorderResultActivity.class));
+        waitUntil("扫码核销", () -> Screens.shown(manage, R.id.tv_xzingmanage) != null && shows(manage, name));
+        assertEquals("验票失败 订单未支付", Screens.scan(manage, R.id.tv_xzingmanage, voucher, HotelorderResultActivity.class));
         appserver.Records.change(server, "HotelOrder", Long.parseLong(voucher.split(",")[1]), "{\"paymentStatus\":1}"); // the test's own payment
-        assertEquals("验票成功", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, HotelorderResultActivity.class));
-        assertEquals("验票失败 订单已核销或已关闭", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, HotelorderResultActivity.class));
+        assertEquals("验票成功", Screens.scan(manage, R.id.tv_xzingmanage, voucher, HotelorderResultActivity.class));
+        assertEquals("验票失败 订单已核销或已关闭", Screens.scan(manage, R.id.tv_xzingmanage, voucher, HotelorderResultActivity.class));
 
         // The hotel's own order list reads 完成 on the checked-in stay, and the tap closes it (已完成). Its row then
         // reads 评价 there too, but the hotel's own review is refused: the stay stays open to its guest's.
         click(manage, R.id.hotelorder_btn);
         waitFor(manage, "已入住");
-        OutdoorII.clickText(manage, "完成");
+        Screens.clickText(manage, "完成");
         waitFor(manage, "已完成");
-        OutdoorII.clickText(manage, "评价");
+        Screens.clickText(manage, "评价");
         HotelCommentActivity refused = next(manage, HotelCommentActivity.class);
         ((ViewGroup) refused.findViewById(R.id.rb_hotellevel)).getChildAt(0).performClick();
         click(refused, R.id.hometitle_qita);
         settle();
         assertFalse("the hotel's own review is refused", refused.isFinishing());
         click(refused, R.id.hometitle_fanhui);
-        OutdoorII.clickShown(own, R.id.ll_hotel_info);
+        Screens.clickShown(own, R.id.ll_hotel_info);
         HomeHotelManageActivity reread = next(own, HomeHotelManageActivity.class);
         waitFor(reread, "已完成");
         assertFalse(shows(reread, "已评价"));
@@ -244,7 +244,7 @@ public class HotelJobTest extends AppTestCase {
         MainActivity back = com.eltetia.cloud.chat.ChatCase.switchTo(guest);
         MyHomeHotelActivity stays = mine(hotels(back));
         waitFor(stays, "已完成");
-        OutdoorII.clickText(stays, "评价");
+        Screens.clickText(stays, "评价");
         HotelCommentActivity review = next(stays, HotelCommentActivity.class);
         titleRow(review, R.id.hometitle_qita);
         ViewGroup stars = review.findViewById(R.id.rb_hotellevel);
@@ -258,7 +258,7 @@ public class HotelJobTest extends AppTestCase {
         waitFor(mine(hotels(back)), "已评价");
         MainhomehotelActivity after = hotels(back);
         waitFor(after, name);
-        OutdoorII.clickInRow(after, name, R.id.videotext_rela);
+        Screens.clickInRow(after, name, R.id.videotext_rela);
         waitFor(next(after, MainhotelDeatailActivity.class), "4.0分  1条评价");
     }
 
@@ -282,12 +282,12 @@ public class HotelJobTest extends AppTestCase {
         neighbourHotel();
         MainhomehotelActivity list = hotels(registerAndLogin(newPhone(), "abc12345"));
         waitFor(list, "胡同客栈");
-        OutdoorII.clickShown(list, R.id.type_view);
+        Screens.clickShown(list, R.id.type_view);
         assertTrue(list.findViewById(R.id.list_view).isShown());
         waitFor(list, "胡同客栈");
         type(list, R.id.tv_search, "无此客栈" + newPhone());
         ((TextView) list.findViewById(R.id.tv_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil("the rows gone", () -> !OutdoorII.shows(list, "胡同客栈"));
+        waitUntil("the rows gone", () -> !Screens.shows(list, "胡同客栈"));
     }
 
     /** A room's price with no digit in it (a lone 小数点) is refused with a word, the form kept; a price then saves the room. */
@@ -295,19 +295,19 @@ public class HotelJobTest extends AppTestCase {
     public void aRoomPriceWithoutDigitsIsRefused() {
         String owner = openHotel("小数点饭店" + newPhone(), "大床房", "268");
         MainhomehotelActivity own = hotels(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
-        waitUntil("the owner's header", () -> OutdoorII.shown(own, R.id.ll_hotel_info) != null);
-        OutdoorII.clickShown(own, R.id.ll_hotel_info);
+        waitUntil("the owner's header", () -> Screens.shown(own, R.id.ll_hotel_info) != null);
+        Screens.clickShown(own, R.id.ll_hotel_info);
         HomeHotelManageActivity manage = next(own, HomeHotelManageActivity.class);
         click(manage, R.id.hotelmy_btn);
-        waitUntil("房间管理", () -> OutdoorII.shown(manage, R.id.tv_roommanage) != null);
-        OutdoorII.clickShown(manage, R.id.tv_roommanage);
+        waitUntil("房间管理", () -> Screens.shown(manage, R.id.tv_roommanage) != null);
+        Screens.clickShown(manage, R.id.tv_roommanage);
         HotelRoomManageActivity rooms = next(manage, HotelRoomManageActivity.class);
         click(rooms, R.id.btn_addroom);
         AddHotelRoomActivity add = next(rooms, AddHotelRoomActivity.class);
         type(add, R.id.ed_roomname, "单人间");
         type(add, R.id.ed_roomprice, ".");
         type(add, R.id.ed_roompsize, "15");
-        OutdoorII.addPhoto(add, R.id.ib_add_cover);
+        Screens.addPhoto(add, R.id.ib_add_cover);
         click(add, R.id.btn_roomcomfire);
         assertEquals("价格格式不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());

@@ -1,10 +1,10 @@
 package com.eltetia.cloud.services;
 
-import static com.eltetia.cloud.services.OutdoorII.clickText;
-import static com.eltetia.cloud.services.OutdoorII.outdoor;
-import static com.eltetia.cloud.services.OutdoorII.popup;
-import static com.eltetia.cloud.services.OutdoorII.shows;
-import static com.eltetia.cloud.services.OutdoorII.waitFor;
+import static com.eltetia.cloud.services.Screens.clickText;
+import static com.eltetia.cloud.services.Screens.outdoor;
+import static com.eltetia.cloud.services.Screens.popup;
+import static com.eltetia.cloud.services.Screens.shows;
+import static com.eltetia.cloud.services.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,7 +75,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
         for (int swipe = 0; row == null && swipe < 20; swipe++) {
             for (int i = 0; i < tags.getChildCount() && row == null; i++) {
                 View t = tags.getChildAt(i);
-                if (OutdoorII.find(t, word) != null || OutdoorII.find(t, " " + word) != null || OutdoorII.find(t, " " + word + " ") != null) row = t;
+                if (Screens.find(t, word) != null || Screens.find(t, " " + word) != null || Screens.find(t, " " + word + " ") != null) row = t;
             }
             if (row == null) {
                 tags.scrollBy(150, 0);
@@ -83,7 +83,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
             }
         }
         assertNotNull("no tag " + word, row);
-        clickText(row, OutdoorII.find(row, word) != null ? word : OutdoorII.find(row, " " + word) != null ? " " + word : " " + word + " ");
+        clickText(row, Screens.find(row, word) != null ? word : Screens.find(row, " " + word) != null ? " " + word : " " + word + " ");
         // the tag's list has come in before the next tap, as a person waits for it: the screen adds each reply to its list
         long asked = System.currentTimeMillis();
         waitUntil("the list for " + word, () -> System.currentTimeMillis() > asked + 300 && !busy());
@@ -109,14 +109,14 @@ public class HourlyWorkerJobTest extends AppTestCase {
      */
     private static String join(String phone, String realName, String service, String charge) {
         // A neighbour passed and open (her deposit paid) earlier, so that the list, and its header with 加入, shows.
-        OutdoorII.neighbour("addHourly/", "{\"userId\":900301,\"name\":\"周师傅\",\"workerType\":\"水电工,\",\"arriveTime\":1,"
+        Screens.neighbour("addHourly/", "{\"userId\":900301,\"name\":\"周师傅\",\"workerType\":\"水电工,\",\"arriveTime\":1,"
                 + "\"sex\":1,\"type\":0,\"lifePhotos\":\"image/hourlyWorker/a.jpg\",\"businessStatus\":0}", 9);
         MainActivity main = registerAndLogin(phone, "abc12345");
         String me = SharedPreferencesControl.getInstance().getUserId();
         HourlyWorkerMainActivity list = workers(main);
         // The entry answers once the app knows the user is no worker yet.
-        waitUntil("the join entry", () -> OutdoorII.shown(list, R.id.ll_add) != null && OutdoorII.shown(list, R.id.ll_add).hasOnClickListeners());
-        OutdoorII.clickShown(list, R.id.ll_add);
+        waitUntil("the join entry", () -> Screens.shown(list, R.id.ll_add) != null && Screens.shown(list, R.id.ll_add).hasOnClickListeners());
+        Screens.clickShown(list, R.id.ll_add);
         WorkerAddActivity form = next(list, WorkerAddActivity.class);
         waitFor(form, "未认证");
         click(form, R.id.commit_btn);
@@ -146,12 +146,12 @@ public class HourlyWorkerJobTest extends AppTestCase {
         click(speciality, R.id.hometitle_right);
         answer(form, asked, speciality);
         click(form, R.id.title_input_tv_09);
-        OutdoorII.pickRegion();
-        OutdoorII.addPhoto(form, R.id.title_input_tv_011);
+        Screens.pickRegion();
+        Screens.addPhoto(form, R.id.title_input_tv_011);
         click(form, R.id.title_input_tv_001);
         asked = shadowOf(form).peekNextStartedActivity();
         ChooseHealthyCardActivity card = next(form, ChooseHealthyCardActivity.class);
-        OutdoorII.pickPicture(card, R.id.ib_add_cover);
+        Screens.pickPicture(card, R.id.ib_add_cover);
         click(card, R.id.tv_comfirm);
         waitUntil("the certificate uploaded", card::isFinishing);
         answer(form, asked, card);
@@ -166,7 +166,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
         assertTrue(shows(own, "停单中"));
         click(own, R.id.tv_open_door);
         waitUntil("the deposit asked", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(OutdoorII.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您尚未缴纳保证金"));
+        assertTrue(Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您尚未缴纳保证金"));
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(shows(own, "停单中"));
         click(own, R.id.tv_edit_foods);
@@ -195,8 +195,8 @@ public class HourlyWorkerJobTest extends AppTestCase {
      */
     private static void payDepositAndOpen(String phone) {
         HourlyWorkerMainActivity mine = workers(com.eltetia.cloud.chat.ChatCase.switchTo(phone));
-        waitUntil("her own row (我的资料), once the list knows her", () -> OutdoorII.shown(mine, R.id.ll_self_info) != null);
-        OutdoorII.clickShown(mine, R.id.ll_self_info);
+        waitUntil("her own row (我的资料), once the list knows her", () -> Screens.shown(mine, R.id.ll_self_info) != null);
+        Screens.clickShown(mine, R.id.ll_self_info);
         HourlyWorkerOrdersActivity own = next(mine, HourlyWorkerOrdersActivity.class);
         click(own, R.id.tv_my_info);
         waitFor(own, "停单中");
@@ -230,15 +230,15 @@ public class HourlyWorkerJobTest extends AppTestCase {
         String worker = join(phone, name, "打扫卫生", "45.5");
         HourlyWorkerMainActivity before = workers(registerAnother(newPhone(), "abc12345"));
         waitFor(before, "周师傅");
-        assertFalse("not passed yet", OutdoorII.scrollsTo(before, name));
+        assertFalse("not passed yet", Screens.scrollsTo(before, name));
 
-        MainActivity main = OutdoorII.approve(R.id.setting_rela21, HourlyManageListActivity.class, HourlyManageDetailActivity.class, name,
+        MainActivity main = Screens.approve(R.id.setting_rela21, HourlyManageListActivity.class, HourlyManageDetailActivity.class, name,
                 R.id.btn_hourlymanage_checkok);
         HourlyWorkerMainActivity unpaid = workers(main);
         waitFor(unpaid, "周师傅");
-        assertFalse("passed, but her deposit unpaid (停单中)", OutdoorII.scrollsTo(unpaid, name));
+        assertFalse("passed, but her deposit unpaid (停单中)", Screens.scrollsTo(unpaid, name));
         payDepositAndOpen(phone);
-        HourlyWorkerMainActivity list = workers(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        HourlyWorkerMainActivity list = workers(com.eltetia.cloud.chat.ChatCase.switchTo(Screens.approver));
         waitFor(list, name);
         // her cell in the video grid: her name, when she arrives and her sex as a small icon, and no stray word
         View cell = rowShowing(list.findViewById(R.id.video_hourlywork), name);
@@ -250,12 +250,12 @@ public class HourlyWorkerJobTest extends AppTestCase {
         waitFor(store, "打扫卫生");
         // her page shows her name and her service within the screen, her details folded under 更多资料
         for (String word : new String[] {name, "打扫卫生", "更多资料"}) {
-            View shown = OutdoorII.find(store.getWindow().getDecorView(), word);
+            View shown = Screens.find(store.getWindow().getDecorView(), word);
             assertTrue(word, shown != null && shown.getGlobalVisibleRect(new Rect()));
         }
         click(store, R.id.tv_collect);
         waitUntil("collected", () -> store.findViewById(R.id.tv_collect).isSelected());
-        OutdoorII.clickInRow(store, "打扫卫生", R.id.cb_check);
+        Screens.clickInRow(store, "打扫卫生", R.id.cb_check);
         click(store, R.id.tv_pay);
         HwPlaceAnOrderActivity order = next(store, HwPlaceAnOrderActivity.class);
         click(order, R.id.tv_comfirm);
@@ -296,26 +296,26 @@ public class HourlyWorkerJobTest extends AppTestCase {
         MyHwWorderCollectActivity collected = next(me, MyHwWorderCollectActivity.class);
         waitFor(collected, name);
         // The worker's side of the orders holds it, with her service; the buyer's own merchant side does not.
-        assertTrue(OutdoorII.get("otherServer-api/findHourlyOrderList/" + worker + "/2/-1/1/10").contains(",打扫卫生,1,45.5,"));
-        assertFalse(OutdoorII.get("otherServer-api/findHourlyOrderList/" + buyer + "/2/-1/1/10").contains("打扫卫生"));
+        assertTrue(Screens.get("otherServer-api/findHourlyOrderList/" + worker + "/2/-1/1/10").contains(",打扫卫生,1,45.5,"));
+        assertFalse(Screens.get("otherServer-api/findHourlyOrderList/" + buyer + "/2/-1/1/10").contains("打扫卫生"));
 
         // Her 订单 tabs (no payment completes here: the test pays the order): paid and not yet taken (8), it is under
         // 新订单; taken (接单), under 进行中; once the buyer confirms it done, under 已完成.
-        long id = com.google.gson.JsonParser.parseString(OutdoorII.get("otherServer-api/findHourlyOrderList/" + worker + "/2/-1/1/10"))
+        long id = com.google.gson.JsonParser.parseString(Screens.get("otherServer-api/findHourlyOrderList/" + worker + "/2/-1/1/10"))
                 .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong();
         appserver.Records.change(server, "HourlyOrders", id, "{\"ordersType\":8}");
         // paid and not yet taken, the buyer's 我的订单 reads it as 待接单 (not 已完成)
         click(me, R.id.tv_my_order);
         waitFor(next(me, MyHwWorkOrderActivity.class), "待接单");
         HourlyWorkerMainActivity mine = workers(com.eltetia.cloud.chat.ChatCase.switchTo(phone));
-        waitUntil("her own row (我的资料), once the list knows her", () -> OutdoorII.shown(mine, R.id.ll_self_info) != null);
-        OutdoorII.clickShown(mine, R.id.ll_self_info);
+        waitUntil("her own row (我的资料), once the list knows her", () -> Screens.shown(mine, R.id.ll_self_info) != null);
+        Screens.clickShown(mine, R.id.ll_self_info);
         HourlyWorkerOrdersActivity own = next(mine, HourlyWorkerOrdersActivity.class);
         TabLayout tabs = own.findViewById(R.id.tb_tab);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) own.findViewById(R.id.vp_content)).getAdapter();
         tabs.getTabAt(1).select();
         waitUntil("新订单", () -> pages.getItem(1).getView() != null && shows(pages.getItem(1).getView(), "工作类型：打扫卫生"));
-        OutdoorII.clickText(pages.getItem(1).getView(), "工作类型：打扫卫生");
+        Screens.clickText(pages.getItem(1).getView(), "工作类型：打扫卫生");
         HwReceiveOrderActivity taking = next(own, HwReceiveOrderActivity.class);
         waitFor(taking, "客户：张三");
         click(taking, R.id.tv_comfirm);
@@ -324,7 +324,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
         waitUntil("进行中", () -> pages.getItem(2).getView() != null && shows(pages.getItem(2).getView(), "工作类型：打扫卫生"));
 
         // the buyer confirms it done (确定已完成), and his orders read again offer 评价
-        MainActivity buyerHome = com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver);
+        MainActivity buyerHome = com.eltetia.cloud.chat.ChatCase.switchTo(Screens.approver);
         HourlyWorkerMainActivity again = workers(buyerHome);
         click(again, R.id.hometitle_menu2);
         popup().getContentView().findViewById(R.id.hw_menu1).performClick();
@@ -348,7 +348,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
         MyHwWorkOrderActivity rated = next(me2, MyHwWorkOrderActivity.class);
         waitFor(rated, "已评价");
         assertFalse(shows(rated, "评价"));
-        assertTrue(OutdoorII.get("otherServer-api/findHourlyOrderList/" + worker + "/2/3/1/10").contains("打扫卫生"));
+        assertTrue(Screens.get("otherServer-api/findHourlyOrderList/" + worker + "/2/3/1/10").contains("打扫卫生"));
 
         // a review refused (from no buyer, of an order already 已评价) is not kept: her stars read her one review's 4,
         // in the list and on her page
@@ -359,7 +359,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
         clickText(starred, name);
         HourlyWorkerStoreActivity page = next(starred, HourlyWorkerStoreActivity.class);
         waitFor(page, "打扫卫生");
-        assertEquals(4f, ((RatingBar) OutdoorII.shown(page.getWindow().getDecorView(), R.id.rb_level)).getRating(), 0.01f);
+        assertEquals(4f, ((RatingBar) Screens.shown(page.getWindow().getDecorView(), R.id.rb_level)).getRating(), 0.01f);
         // her service's 月服务量 counts her order of it done this month
         assertNotNull(shownText(page.getWindow().getDecorView(), t -> t.startsWith("月服务量：1 ")));
     }
@@ -394,12 +394,12 @@ public class HourlyWorkerJobTest extends AppTestCase {
         tap(rowShowing(popup().getContentView().findViewById(R.id.ll_com_pop), "距离最近"));
         waitUntil("nearest first", () -> rowShowing(grid, "近邻小吴") != null && rowShowing(grid, "远方小郑") != null
                 && grid.getChildAdapterPosition(rowShowing(grid, "近邻小吴")) < grid.getChildAdapterPosition(rowShowing(grid, "远方小郑")));
-        assertFalse(OutdoorII.scrollsTo(hourly, "导游小赵"));
-        assertFalse(OutdoorII.scrollsTo(hourly, "洗车小刘"));
+        assertFalse(Screens.scrollsTo(hourly, "导游小赵"));
+        assertFalse(Screens.scrollsTo(hourly, "洗车小刘"));
         tag(hourly, "清洁工");
         waitFor(hourly, "保洁小孙");
         tag(hourly, "水电工");
-        waitUntil("only 水电工", () -> !OutdoorII.scrollsTo(hourly, "保洁小孙"));
+        waitUntil("only 水电工", () -> !Screens.scrollsTo(hourly, "保洁小孙"));
         hourly.finish();
         click(main, R.id.popup_homestep115);
         AccompanyMainActivity companions = next(main, AccompanyMainActivity.class);
@@ -409,11 +409,11 @@ public class HourlyWorkerJobTest extends AppTestCase {
         // the sex and the kind asked for narrow the companions: 女 keeps 陪诊小钱, 游览 then keeps no one
         click(companions, R.id.type_rela2);
         click(companions, R.id.sex_3);
-        waitUntil("only 女", () -> !OutdoorII.scrollsTo(companions, "导游小赵"));
+        waitUntil("only 女", () -> !Screens.scrollsTo(companions, "导游小赵"));
         waitFor(companions, "陪诊小钱");
         click(companions, R.id.type_rela4);
         click(companions, R.id.type_3);
-        waitUntil("no 女 who guides", () -> !OutdoorII.scrollsTo(companions, "陪诊小钱"));
+        waitUntil("no 女 who guides", () -> !Screens.scrollsTo(companions, "陪诊小钱"));
         click(main, R.id.popup_homestep1115);
         WashCarMainActivity washers = next(main, WashCarMainActivity.class);
         waitFor(washers, "洗车小刘");
@@ -440,7 +440,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
         waitUntil("the sorted list", () -> System.currentTimeMillis() > asked + 300 && !busy());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         waitFor(hourly, "家政小冯");
-        assertFalse(OutdoorII.scrollsTo(hourly, "陪同小陈"));
+        assertFalse(Screens.scrollsTo(hourly, "陪同小陈"));
     }
 
     /** A worker passed and open, offering one service; returns the id of that service. */
@@ -473,7 +473,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
         waitFor(store, "擦玻璃");
         click(store, R.id.tv_collect);
         waitUntil("collected", () -> store.findViewById(R.id.tv_collect).isSelected());
-        OutdoorII.clickInRow(store, "擦玻璃", R.id.cb_check);
+        Screens.clickInRow(store, "擦玻璃", R.id.cb_check);
         click(store, R.id.tv_pay);
         HwPlaceAnOrderActivity order = next(store, HwPlaceAnOrderActivity.class);
         clickText(order, "备注：");
@@ -487,7 +487,7 @@ public class HourlyWorkerJobTest extends AppTestCase {
         waitFor(collected, "擦窗小谢");
         long seen = System.currentTimeMillis();
         waitUntil("a while on the list", () -> System.currentTimeMillis() > seen + 2000);
-        assertEquals(1, OutdoorII.shownTimes(collected, "擦窗小谢"));
+        assertEquals(1, Screens.shownTimes(collected, "擦窗小谢"));
     }
 
     /** Two orders taken by the worker that a neighbour confirms done (确定已完成) one right after the other both offer 评价. */
@@ -502,12 +502,12 @@ public class HourlyWorkerJobTest extends AppTestCase {
         }
         appserver.Records.change(server, "HourlyOrders", java.util.Map.of("myId", buyer), "{\"ordersType\":1}");
         MyHwWorkOrderActivity orders = mine(workers(main), R.id.tv_my_order, MyHwWorkOrderActivity.class);
-        waitUntil("both orders", () -> OutdoorII.shownTimes(orders, "确定已完成") == 2);
+        waitUntil("both orders", () -> Screens.shownTimes(orders, "确定已完成") == 2);
         androidx.recyclerview.widget.RecyclerView rows = ((RefreshRecyclerView) orders.findViewById(R.id.rrv_order_list)).getRecyclerView();
         View first = rowAt(rows, 0).findViewById(R.id.tv_option_1);
         View second = rowAt(rows, 1).findViewById(R.id.tv_option_1);
         first.performClick();
         second.performClick();
-        waitUntil("both done", () -> OutdoorII.shownTimes(orders, "评价") == 2);
+        waitUntil("both done", () -> Screens.shownTimes(orders, "评价") == 2);
     }
 }

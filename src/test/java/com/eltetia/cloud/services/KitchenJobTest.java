@@ -1,11 +1,11 @@
 package com.eltetia.cloud.services;
 
-import static com.eltetia.cloud.services.OutdoorII.clickText;
-import static com.eltetia.cloud.services.OutdoorII.get;
-import static com.eltetia.cloud.services.OutdoorII.outdoor;
-import static com.eltetia.cloud.services.OutdoorII.popup;
-import static com.eltetia.cloud.services.OutdoorII.shows;
-import static com.eltetia.cloud.services.OutdoorII.waitFor;
+import static com.eltetia.cloud.services.Screens.clickText;
+import static com.eltetia.cloud.services.Screens.get;
+import static com.eltetia.cloud.services.Screens.outdoor;
+import static com.eltetia.cloud.services.Screens.popup;
+import static com.eltetia.cloud.services.Screens.shows;
+import static com.eltetia.cloud.services.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class KitchenJobTest extends AppTestCase {
 
     /** A neighbour's kitchen, passed earlier, as its form sent it: the list shows, and with it the 入驻 entry. */
     private static void neighbourKitchen() {
-        OutdoorII.neighbour("addKitchen", "{\"userId\":\"900201\",\"cuisine\":\"鲁菜\",\"type\":1,\"goodFood\":\"葱烧海参\","
+        Screens.neighbour("addKitchen", "{\"userId\":\"900201\",\"cuisine\":\"鲁菜\",\"type\":1,\"goodFood\":\"葱烧海参\","
                 + "\"kitchenName\":\"老街坊小厨\",\"content\":\"家常菜\",\"lat\":39.915,\"lon\":116.404,\"startingTime\":\"30\","
                 + "\"address\":\"东城区\"}", 4);
     }
@@ -66,8 +66,8 @@ public class KitchenJobTest extends AppTestCase {
         neighbourKitchen();
         MainActivity main = registerAndLogin(phone, "abc12345");
         CookhouseListActivity list = kitchens(main);
-        waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
-        OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
+        waitUntil("the header", () -> Screens.shown(list, R.id.ll_add_cookhouse) != null);
+        Screens.clickShown(list, R.id.ll_add_cookhouse);
         MerchantDetailInfoActivity form = next(list, MerchantDetailInfoActivity.class);
         waitUntil("the located address", () -> ((android.widget.TextView) form.findViewById(R.id.tv_address)).length() > 0);
         type(form, R.id.et_ch_name, name);
@@ -88,7 +88,7 @@ public class KitchenJobTest extends AppTestCase {
         FoodListActivity foods = next(own, FoodListActivity.class);
         click(foods, R.id.ll_add_cookhouse);
         AddFoodActivity add = next(foods, AddFoodActivity.class);
-        OutdoorII.pickPicture(add, R.id.ib_add_cover);
+        Screens.pickPicture(add, R.id.ib_add_cover);
         type(add, R.id.et_food_name, dish);
         type(add, R.id.et_food_price, price);
         type(add, R.id.et_food_dosing, "猪肉 白菜");
@@ -98,7 +98,7 @@ public class KitchenJobTest extends AppTestCase {
         // No certificate yet: 开业 leads to its upload; once uploaded, the kitchen waits for the platform's review.
         click(own, R.id.tv_open_door);
         SeatImageActivity licence = next(own, SeatImageActivity.class);
-        OutdoorII.pickPicture(licence, R.id.ib_add_cover);
+        Screens.pickPicture(licence, R.id.ib_add_cover);
         click(licence, R.id.commit_btn);
         waitUntil("the certificate uploaded", licence::isFinishing);
         waitUntil("the kitchen read again", () -> {
@@ -119,20 +119,20 @@ public class KitchenJobTest extends AppTestCase {
 
         MainActivity neighbour = registerAnother(newPhone(), "abc12345");
         CookhouseListActivity before = kitchens(neighbour);
-        waitUntil("the list", () -> OutdoorII.shown(before, R.id.ll_add_cookhouse) != null);
-        assertFalse("not reviewed yet", OutdoorII.scrollsTo(before, name));
+        waitUntil("the list", () -> Screens.shown(before, R.id.ll_add_cookhouse) != null);
+        assertFalse("not reviewed yet", Screens.scrollsTo(before, name));
 
-        MainActivity admin = OutdoorII.approve(R.id.setting_rela113, KitchenManageListActivity.class, KitChenManageDetailActivity.class, name);
+        MainActivity admin = Screens.approve(R.id.setting_rela113, KitchenManageListActivity.class, KitChenManageDetailActivity.class, name);
         CookhouseListActivity after = kitchens(admin);
         waitFor(after, name);
         // the 面点 tab keeps the neighbour's 面点 kitchen alone (the new one is 其他)
         ((androidx.recyclerview.widget.RecyclerView) after.findViewById(R.id.video_cookhouse)).scrollToPosition(0);
         waitFor(after, "面点");
         clickText(after, "面点");
-        waitUntil("only 面点", () -> !OutdoorII.scrollsTo(after, name));
+        waitUntil("only 面点", () -> !Screens.scrollsTo(after, name));
         waitFor(after, "老街坊小厨");
         // 距离最近 puts the neighbour's kitchen, where the asker is, above a newer one out of town
-        OutdoorII.neighbour("addKitchen", "{\"userId\":\"900202\",\"type\":1,\"kitchenName\":\"城外小厨\",\"lat\":40.3,\"lon\":116.9}", 4);
+        Screens.neighbour("addKitchen", "{\"userId\":\"900202\",\"type\":1,\"kitchenName\":\"城外小厨\",\"lat\":40.3,\"lon\":116.9}", 4);
         click(after, R.id.tv_sort);
         ListView sorts = popup().getContentView().findViewById(R.id.ll_com_pop);
         sorts.performItemClick(sorts.getAdapter().getView(0, null, sorts), 0, 0);
@@ -142,7 +142,7 @@ public class KitchenJobTest extends AppTestCase {
 
         // 11 kitchens of 豆制品 fill more than a page (10): swiping the tab's list to its end brings the 11th
         for (char c = 'A'; c <= 'K'; c++) {
-            OutdoorII.neighbour("addKitchen", "{\"userId\":\"9003" + (int) c + "\",\"type\":3,\"kitchenName\":\"豆腐坊" + c + "\"}", 4);
+            Screens.neighbour("addKitchen", "{\"userId\":\"9003" + (int) c + "\",\"type\":3,\"kitchenName\":\"豆腐坊" + c + "\"}", 4);
         }
         CookhouseListActivity tofu = kitchens(admin);
         waitFor(tofu, "豆制品");
@@ -158,7 +158,7 @@ public class KitchenJobTest extends AppTestCase {
 
     private static int top(Activity a, String text) {
         int[] at = new int[2];
-        OutdoorII.find(a.getWindow().getDecorView(), text).getLocationOnScreen(at);
+        Screens.find(a.getWindow().getDecorView(), text).getLocationOnScreen(at);
         return at[1];
     }
 
@@ -171,17 +171,17 @@ public class KitchenJobTest extends AppTestCase {
         String owner = newPhone();
         String name = "李家小灶" + owner;
         openKitchen(owner, name, "猪肉饺子", "12.5");
-        MainActivity main = OutdoorII.approve(R.id.setting_rela113, KitchenManageListActivity.class, KitChenManageDetailActivity.class, name);
+        MainActivity main = Screens.approve(R.id.setting_rela113, KitchenManageListActivity.class, KitChenManageDetailActivity.class, name);
         CookhouseListActivity list = kitchens(main);
         waitFor(list, name);
-        OutdoorII.clickInRow(list, name, R.id.text_content_view);
+        Screens.clickInRow(list, name, R.id.text_content_view);
         CookHouseDetailActivity detail = next(list, CookHouseDetailActivity.class);
         waitUntil("the dishes", () -> shows(detail, "猪肉饺子"));
         assertTrue("a new dish has no likes yet", shows(detail, "月售0    赞0"));
         click(detail, R.id.tv_collect);
         waitUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        OutdoorII.clickInRow(detail, "猪肉饺子", R.id.ib_add);
-        OutdoorII.clickInRow(detail, "猪肉饺子", R.id.ib_add);
+        Screens.clickInRow(detail, "猪肉饺子", R.id.ib_add);
+        Screens.clickInRow(detail, "猪肉饺子", R.id.ib_add);
         click(detail, R.id.tv_pay);
         ChConfirmOrderActivity confirm = next(detail, ChConfirmOrderActivity.class);
 
@@ -248,8 +248,8 @@ public class KitchenJobTest extends AppTestCase {
         // 进行中; it sends it (配送), read again under 配送中; the diner confirms it received on its page, read again it awaits his 评价.
         appserver.Records.change(server, "KitchenOrders", java.util.Map.of("kitchenName", name), "{\"ordersType\":1,\"paymentStatus\":1}");
         CookhouseListActivity mine2 = kitchens(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
-        waitUntil("my kitchen", () -> OutdoorII.shown(mine2, R.id.ll_my_ch_info) != null);
-        OutdoorII.clickShown(mine2, R.id.ll_my_ch_info);
+        waitUntil("my kitchen", () -> Screens.shown(mine2, R.id.ll_my_ch_info) != null);
+        Screens.clickShown(mine2, R.id.ll_my_ch_info);
         ChMerchantOrdersAndInfoActivity own = next(mine2, ChMerchantOrdersAndInfoActivity.class);
         waitUntil("the order tabs", () -> own.findViewById(R.id.vp_content) != null);
         com.google.android.material.tabs.TabLayout tabs = own.findViewById(R.id.tb_tab);
@@ -270,7 +270,7 @@ public class KitchenJobTest extends AppTestCase {
         tabs.getTabAt(2).select();
         waitUntil("配送中", () -> pages.getItem(2).getView() != null && shows(pages.getItem(2).getView(), "总价：￥25.0"));
 
-        CookhouseListActivity again = kitchens(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        CookhouseListActivity again = kitchens(com.eltetia.cloud.chat.ChatCase.switchTo(Screens.approver));
         click(again, R.id.hometitle_menu2);
         popup().getContentView().findViewById(R.id.hw_menu1).performClick();
         ChCustomerInfoActivity me = next(again, ChCustomerInfoActivity.class);
@@ -292,7 +292,7 @@ public class KitchenJobTest extends AppTestCase {
                 && shows(rowShowing(reread.getWindow().getDecorView(), name), "待评价") && shows(rowShowing(reread.getWindow().getDecorView(), name), "评价"));
 
         // He orders again; paid (the test's own payment) and not yet taken, he cancels it (取消订单): read again it is 已取消.
-        OutdoorII.clickInRow(detail, "猪肉饺子", R.id.ib_add);
+        Screens.clickInRow(detail, "猪肉饺子", R.id.ib_add);
         click(detail, R.id.tv_pay);
         ChConfirmOrderActivity second = next(detail, ChConfirmOrderActivity.class);
         waitUntil("the default address", () -> shows(second, "收货地址：东长安街1号"));
@@ -318,14 +318,14 @@ public class KitchenJobTest extends AppTestCase {
         String owner = newPhone();
         String name = "赵家小馆" + owner;
         openKitchen(owner, name, "韭菜盒子", "6");
-        MainActivity main = OutdoorII.approve(R.id.setting_rela113, KitchenManageListActivity.class, KitChenManageDetailActivity.class, name);
+        MainActivity main = Screens.approve(R.id.setting_rela113, KitchenManageListActivity.class, KitChenManageDetailActivity.class, name);
         CookhouseListActivity list = kitchens(main);
         waitFor(list, name);
-        OutdoorII.clickInRow(list, name, R.id.text_content_view);
+        Screens.clickInRow(list, name, R.id.text_content_view);
         CookHouseDetailActivity detail = next(list, CookHouseDetailActivity.class);
         waitUntil("the dishes", () -> shows(detail, "韭菜盒子"));
-        OutdoorII.clickInRow(detail, "韭菜盒子", R.id.ib_add);
-        OutdoorII.clickInRow(detail, "韭菜盒子", R.id.ib_add);
+        Screens.clickInRow(detail, "韭菜盒子", R.id.ib_add);
+        Screens.clickInRow(detail, "韭菜盒子", R.id.ib_add);
         click(detail, R.id.tv_shopping);
         View cart = detail.findViewById(R.id.lv_food);
         assertEquals("2", portions(cart, "韭菜盒子"));
@@ -359,7 +359,7 @@ public class KitchenJobTest extends AppTestCase {
         FoodListActivity foods = next(own, FoodListActivity.class);
         click(foods, R.id.ll_add_cookhouse);
         AddFoodActivity add = next(foods, AddFoodActivity.class);
-        OutdoorII.pickPicture(add, R.id.ib_add_cover);
+        Screens.pickPicture(add, R.id.ib_add_cover);
         type(add, R.id.et_food_name, "油条");
         type(add, R.id.et_food_price, ".");
         type(add, R.id.et_food_dosing, "面粉");
@@ -374,8 +374,8 @@ public class KitchenJobTest extends AppTestCase {
         neighbourKitchen();
         MainActivity main = registerAndLogin(newPhone(), "abc12345");
         CookhouseListActivity list = kitchens(main);
-        waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
-        OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
+        waitUntil("the header", () -> Screens.shown(list, R.id.ll_add_cookhouse) != null);
+        Screens.clickShown(list, R.id.ll_add_cookhouse);
         MerchantDetailInfoActivity form = next(list, MerchantDetailInfoActivity.class);
         waitUntil("the located address", () -> ((android.widget.TextView) form.findViewById(R.id.tv_address)).length() > 0);
         click(form, R.id.tv_comfirm);

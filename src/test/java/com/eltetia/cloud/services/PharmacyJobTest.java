@@ -1,10 +1,10 @@
 package com.eltetia.cloud.services;
 
-import static com.eltetia.cloud.services.OutdoorII.clickText;
-import static com.eltetia.cloud.services.OutdoorII.outdoor;
-import static com.eltetia.cloud.services.OutdoorII.popup;
-import static com.eltetia.cloud.services.OutdoorII.shows;
-import static com.eltetia.cloud.services.OutdoorII.waitFor;
+import static com.eltetia.cloud.services.Screens.clickText;
+import static com.eltetia.cloud.services.Screens.outdoor;
+import static com.eltetia.cloud.services.Screens.popup;
+import static com.eltetia.cloud.services.Screens.shows;
+import static com.eltetia.cloud.services.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +42,7 @@ public class PharmacyJobTest extends AppTestCase {
 
     /** A neighbour's pharmacy, passed earlier, as its form sent it: the list shows, and with it the 药店入驻 entry. */
     private static void neighbourPharmacy() {
-        OutdoorII.neighbour("addPharmacy", "{\"userId\":900501,\"pharmacyName\":\"仁心药房\",\"tips\":\"医保可用\",\"content\":\"二十四小时\","
+        Screens.neighbour("addPharmacy", "{\"userId\":900501,\"pharmacyName\":\"仁心药房\",\"tips\":\"医保可用\",\"content\":\"二十四小时\","
                 + "\"address\":\"东城区\",\"province\":0,\"city\":1,\"district\":1,\"picture\":\"image/drugs/a.jpg\",\"lat\":39.915,\"lon\":116.404}", 2);
     }
 
@@ -62,35 +62,35 @@ public class PharmacyJobTest extends AppTestCase {
         String phone = newPhone();
         MainPharmacyActivity list = pharmacies(registerAndLogin(phone, "abc12345"));
         waitFor(list, "仁心药房");
-        waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
-        OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
+        waitUntil("the header", () -> Screens.shown(list, R.id.ll_add_cookhouse) != null);
+        Screens.clickShown(list, R.id.ll_add_cookhouse);
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         OpenHomePharmacyActivity form = next(list, OpenHomePharmacyActivity.class);
         click(form, R.id.btn_pharmacycomfire);
         assertEquals("药店名称不能为空", ShadowToast.getTextOfLatestToast());
         type(form, R.id.openpharmacy_text1, name);
         click(form, R.id.pharmacyadress_tv);
-        OutdoorII.pickRegion();
+        Screens.pickRegion();
         type(form, R.id.et_pharmacytip, "夜间可送药");
         type(form, R.id.et_pharmacycontent, "社区药房，常用药齐全");
         click(form, R.id.btn_pharmacycomfire);
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
-        OutdoorII.addPhoto(form, R.id.openpharmacy_text4);
+        Screens.addPhoto(form, R.id.openpharmacy_text4);
         click(form, R.id.btn_pharmacycomfire);
         waitUntil("the pharmacy kept", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // 立即开业 asks for the licence, which the platform reviews before the pharmacy is offered.
         ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
         UploadCardPictureActivity licence = next(form, UploadCardPictureActivity.class);
-        OutdoorII.addPhoto(licence, R.id.ib_add_cover);
+        Screens.addPhoto(licence, R.id.ib_add_cover);
         click(licence, R.id.btn_uploadcomfirm);
         waitUntil("the licence uploaded", () -> shadowOf(licence).peekNextStartedActivity() != null);
         PharmacyManageActivity manage = next(licence, PharmacyManageActivity.class);
-        String kept = OutdoorII.get("otherServer-api/findPharmacy/" + SharedPreferencesControl.getInstance().getUserId());
+        String kept = Screens.get("otherServer-api/findPharmacy/" + SharedPreferencesControl.getInstance().getUserId());
         assertTrue(kept, kept.contains("\"pharmacyName\":\"" + name + "\"") && kept.contains("\"licence\":\"image/"));
 
-        waitUntil("the pharmacy's own page", () -> OutdoorII.shown(manage, R.id.tv_pharmacymanage) != null && shows(manage, name));
-        OutdoorII.clickShown(manage, R.id.tv_pharmacymanage);
+        waitUntil("the pharmacy's own page", () -> Screens.shown(manage, R.id.tv_pharmacymanage) != null && shows(manage, name));
+        Screens.clickShown(manage, R.id.tv_pharmacymanage);
         PharmacyDrugsManageActivity drugs = next(manage, PharmacyDrugsManageActivity.class);
         click(drugs, R.id.btn_adddrugs);
         AddDrugsActivity add = next(drugs, AddDrugsActivity.class);
@@ -102,7 +102,7 @@ public class PharmacyJobTest extends AppTestCase {
         type(add, R.id.ed_drugsspecifications, "0.3g*20粒");
         type(add, R.id.ed_drugsprice, price);
         type(add, R.id.ed_drugscontent, "解热镇痛");
-        OutdoorII.addPhoto(add, R.id.ib_add_cover);
+        Screens.addPhoto(add, R.id.ib_add_cover);
         click(add, R.id.btn_drugscomfire);
         waitUntil("the drug added", add::isFinishing);
         return phone;
@@ -115,7 +115,7 @@ public class PharmacyJobTest extends AppTestCase {
     @Test
     public void cartKeepsItsDrugsAcrossKinds() {
         String name = "安康药房" + newPhone();
-        long shopId = OutdoorII.neighbour("addPharmacy", "{\"userId\":900502,\"pharmacyName\":\"" + name + "\",\"tips\":\"医保可用\","
+        long shopId = Screens.neighbour("addPharmacy", "{\"userId\":900502,\"pharmacyName\":\"" + name + "\",\"tips\":\"医保可用\","
                 + "\"content\":\"社区药房\",\"address\":\"东城区\",\"province\":0,\"city\":1,\"district\":1,\"picture\":\"image/drugs/a.jpg\","
                 + "\"lat\":39.915,\"lon\":116.404}", 2);
         send("POST", "otherServer-api/addPharmacyDrugs", "{\"userId\":900502,\"pharmacyId\":" + shopId + ",\"name\":\"板蓝根颗粒\",\"cost\":5,"
@@ -125,13 +125,13 @@ public class PharmacyJobTest extends AppTestCase {
         clickText(list, name);
         PharmacyDetailActivity shop = next(list, PharmacyDetailActivity.class);
         waitUntil("板蓝根颗粒", () -> shows(shop, "板蓝根颗粒")); // not waitFor: its scrolling would take 西药 out of sight
-        OutdoorII.clickInRow(shop, "板蓝根颗粒", R.id.ib_add);
-        OutdoorII.clickInRow(shop, "板蓝根颗粒", R.id.ib_add);
+        Screens.clickInRow(shop, "板蓝根颗粒", R.id.ib_add);
+        Screens.clickInRow(shop, "板蓝根颗粒", R.id.ib_add);
         clickText(shop, "西药");
         waitUntil("no 西药 there", () -> !shows(shop, "板蓝根颗粒"));
         clickText(shop, "中西成药");
         waitFor(shop, "板蓝根颗粒");
-        OutdoorII.clickInRow(shop, "板蓝根颗粒", R.id.ib_add);
+        Screens.clickInRow(shop, "板蓝根颗粒", R.id.ib_add);
         assertTrue(shows(shop, "￥15.0"));
     }
 
@@ -141,13 +141,13 @@ public class PharmacyJobTest extends AppTestCase {
         neighbourPharmacy();
         MainPharmacyActivity list = pharmacies(registerAndLogin(newPhone(), "abc12345"));
         waitFor(list, "仁心药房");
-        waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
-        OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
+        waitUntil("the header", () -> Screens.shown(list, R.id.ll_add_cookhouse) != null);
+        Screens.clickShown(list, R.id.ll_add_cookhouse);
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         OpenHomePharmacyActivity form = next(list, OpenHomePharmacyActivity.class);
         type(form, R.id.openpharmacy_text1, "济世药房");
         click(form, R.id.openpharmacy_text7);
-        OutdoorII.turn(R.id.search_degrees_populistview, 1, R.id.search_degrees_popuconfirm_submit);
+        Screens.turn(R.id.search_degrees_populistview, 1, R.id.search_degrees_popuconfirm_submit);
         type(form, R.id.edit_pharmacyprice, ".");
         click(form, R.id.btn_pharmacycomfire);
         assertEquals("请输入起送价格", ShadowToast.getTextOfLatestToast());
@@ -164,7 +164,7 @@ public class PharmacyJobTest extends AppTestCase {
         String name = "康宁药房" + newPhone();
         String pharmacist = openPharmacy(name, "布洛芬缓释胶囊", "7.6");
         // a second drug of hers, as her 添加药品 posts it
-        long pharmacyId = com.google.gson.JsonParser.parseString(OutdoorII.get("otherServer-api/findPharmacy/"
+        long pharmacyId = com.google.gson.JsonParser.parseString(Screens.get("otherServer-api/findPharmacy/"
                 + SharedPreferencesControl.getInstance().getUserId())).getAsJsonObject().getAsJsonObject("data").get("id").getAsLong();
         send("POST", "otherServer-api/addPharmacyDrugs", "{\"userId\":" + SharedPreferencesControl.getInstance().getUserId()
                 + ",\"pharmacyId\":" + pharmacyId + ",\"name\":\"维生素C片\",\"cost\":4.5,\"prescriptionType\":0,\"natureType\":0,"
@@ -172,9 +172,9 @@ public class PharmacyJobTest extends AppTestCase {
         MainActivity neighbour = registerAnother(newPhone(), "abc12345");
         MainPharmacyActivity before = pharmacies(neighbour);
         waitFor(before, "仁心药房");
-        assertFalse("not reviewed yet", OutdoorII.scrollsTo(before, name));
+        assertFalse("not reviewed yet", Screens.scrollsTo(before, name));
 
-        MainActivity main = OutdoorII.approve(R.id.setting_rela112, HotelManageListActivity.class, PharmacyAuditDeatailActivity.class, name);
+        MainActivity main = Screens.approve(R.id.setting_rela112, HotelManageListActivity.class, PharmacyAuditDeatailActivity.class, name);
         MainPharmacyActivity list = pharmacies(main);
         waitFor(list, name);
         clickText(list, name);
@@ -190,10 +190,10 @@ public class PharmacyJobTest extends AppTestCase {
         click(shop, R.id.tv_pay);
         assertEquals("请选择先选择药品", ShadowToast.getTextOfLatestToast());
         waitFor(shop, "布洛芬缓释胶囊");
-        OutdoorII.clickInRow(shop, "布洛芬缓释胶囊", R.id.ib_add);
-        OutdoorII.clickInRow(shop, "布洛芬缓释胶囊", R.id.ib_add);
+        Screens.clickInRow(shop, "布洛芬缓释胶囊", R.id.ib_add);
+        Screens.clickInRow(shop, "布洛芬缓释胶囊", R.id.ib_add);
         waitFor(shop, "维生素C片");
-        OutdoorII.clickInRow(shop, "维生素C片", R.id.ib_add);
+        Screens.clickInRow(shop, "维生素C片", R.id.ib_add);
         // 2 x 7.6 + 4.5 is 19.7, not a cent less, on the cart and on the order screen it goes to
         assertTrue(shows(shop, "￥19.7"));
         click(shop, R.id.tv_pay);
@@ -242,23 +242,23 @@ public class PharmacyJobTest extends AppTestCase {
         assertEquals(19.7, next(again, PayMethodActivity.class).getIntent().getDoubleExtra("moneyNum", 0), 0.001);
 
         // The pharmacist scans the buyer's voucher (核销码管理); unpaid it is refused, paid it passes once.
-        String voucher = OutdoorII.voucher("otherServer-api/findPharmacyOrderList/" + SharedPreferencesControl.getInstance().getUserId()
+        String voucher = Screens.voucher("otherServer-api/findPharmacyOrderList/" + SharedPreferencesControl.getInstance().getUserId()
                 + "/1/-1/1/10", "verificationType", "jiamenkouPharmacy");
         MainPharmacyActivity own = pharmacies(com.eltetia.cloud.chat.ChatCase.switchTo(pharmacist));
-        waitUntil("the owner's header", () -> OutdoorII.shown(own, R.id.ll_my_ch_info) != null);
-        OutdoorII.clickShown(own, R.id.ll_my_ch_info);
+        waitUntil("the owner's header", () -> Screens.shown(own, R.id.ll_my_ch_info) != null);
+        Screens.clickShown(own, R.id.ll_my_ch_info);
         PharmacyManageActivity manage = next(own, PharmacyManageActivity.class);
-        waitUntil("核销码管理", () -> OutdoorII.shown(manage, R.id.tv_xzingmanage) != null && shows(manage, name));
-        assertEquals("验证失败 订单未支付", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, PharorderResultActivity.class));
+        waitUntil("核销码管理", () -> Screens.shown(manage, R.id.tv_xzingmanage) != null && shows(manage, name));
+        assertEquals("验证失败 订单未支付", Screens.scan(manage, R.id.tv_xzingmanage, voucher, PharorderResultActivity.class));
         String wrong = voucher.replaceFirst("^\\d+", "1");
-        assertEquals("验证失败 核销码不正确", OutdoorII.scan(manage, R.id.tv_xzingmanage, wrong, PharorderResultActivity.class));
+        assertEquals("验证失败 核销码不正确", Screens.scan(manage, R.id.tv_xzingmanage, wrong, PharorderResultActivity.class));
         long id = Long.parseLong(voucher.split(",")[1]);
         appserver.Records.change(server, "PharmacyOrder", id, "{\"paymentStatus\":1}"); // the test's own payment
-        assertEquals("验证通过", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, PharorderResultActivity.class));
-        assertEquals("验证失败 订单已核销或已关闭", OutdoorII.scan(manage, R.id.tv_xzingmanage, voucher, PharorderResultActivity.class));
+        assertEquals("验证通过", Screens.scan(manage, R.id.tv_xzingmanage, voucher, PharorderResultActivity.class));
+        assertEquals("验证失败 订单已核销或已关闭", Screens.scan(manage, R.id.tv_xzingmanage, voucher, PharorderResultActivity.class));
 
         // the buyer rates the checked order once: 待评价, then 已完成 without 评价
-        MainPharmacyActivity back = pharmacies(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        MainPharmacyActivity back = pharmacies(com.eltetia.cloud.chat.ChatCase.switchTo(Screens.approver));
         // read again, the pharmacy he collected on its page opens as collected
         waitFor(back, name);
         clickText(back, name);
@@ -278,7 +278,7 @@ public class PharmacyJobTest extends AppTestCase {
         click(orders, R.id.hometitle_right);
         PharmacyCollectActivity collected = next(orders, PharmacyCollectActivity.class);
         waitFor(collected, name);
-        assertEquals("listed once", 1, OutdoorII.shownTimes(collected, name));
+        assertEquals("listed once", 1, Screens.shownTimes(collected, name));
         clickText(collected, name);
         waitUntil("its page", () -> shadowOf(collected).peekNextStartedActivity() != null);
         PharmacyDetailActivity again2 = next(collected, PharmacyDetailActivity.class);

@@ -19,9 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the outdoor-services tests share: the outdoor tab, finding shown texts, and reading back what the server keeps. */
-final class OutdoorII {
+final class Screens {
 
-    private OutdoorII() {
+    private Screens() {
     }
 
     /**

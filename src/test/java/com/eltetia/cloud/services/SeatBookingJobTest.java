@@ -1,10 +1,10 @@
 package com.eltetia.cloud.services;
 
-import static com.eltetia.cloud.services.OutdoorII.clickText;
-import static com.eltetia.cloud.services.OutdoorII.outdoor;
-import static com.eltetia.cloud.services.OutdoorII.popup;
-import static com.eltetia.cloud.services.OutdoorII.shows;
-import static com.eltetia.cloud.services.OutdoorII.waitFor;
+import static com.eltetia.cloud.services.Screens.clickText;
+import static com.eltetia.cloud.services.Screens.outdoor;
+import static com.eltetia.cloud.services.Screens.popup;
+import static com.eltetia.cloud.services.Screens.shows;
+import static com.eltetia.cloud.services.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +56,7 @@ public class SeatBookingJobTest extends AppTestCase {
      * screen adds it): the list shows, and with it the 商家入驻 entry.
      */
     private static void neighbourRestaurant() {
-        long id = OutdoorII.neighbour("addReserve", "{\"userId\":\"900301\",\"cuisine\":\"鲁菜\",\"realName\":\"刘一\",\"phone\":\"13600000001\","
+        long id = Screens.neighbour("addReserve", "{\"userId\":\"900301\",\"cuisine\":\"鲁菜\",\"realName\":\"刘一\",\"phone\":\"13600000001\","
                 + "\"orderingPhone\":\"13600000001\",\"merchantsType\":0,\"goodFood\":\"九转大肠\",\"kitchenName\":\"老街坊饭庄\","
                 + "\"content\":\"家常菜\",\"lat\":39.915,\"lon\":116.404,\"startingTime\":\"20\",\"address\":\"东城区\"}", 3);
         send("POST", "otherServer-api/addUpperTime", "{\"userId\":\"900301\",\"kitchenId\":\"" + id + "\",\"upperTime\":\"11:30\"}");
@@ -83,8 +83,8 @@ public class SeatBookingJobTest extends AppTestCase {
     private static void openRestaurant(String phone, String name, String dish, String price, String room) {
         neighbourRestaurant();
         SeatCookHouseListActivity list = restaurants(registerAndLogin(phone, "abc12345"));
-        waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
-        OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
+        waitUntil("the header", () -> Screens.shown(list, R.id.ll_add_cookhouse) != null);
+        Screens.clickShown(list, R.id.ll_add_cookhouse);
         Dialog choose = ShadowDialog.getLatestDialog();
         choose.findViewById(R.id.right_btn).performClick();
         SeatCookHouseInfoActivity form = next(list, SeatCookHouseInfoActivity.class);
@@ -103,11 +103,11 @@ public class SeatBookingJobTest extends AppTestCase {
         waitUntil("the restaurant's name", () -> shows(own, name));
 
         // A dish under a category of its own.
-        OutdoorII.clickShown(own, R.id.tv_edit_foods);
+        Screens.clickShown(own, R.id.tv_edit_foods);
         FoodListActivity foods = next(own, FoodListActivity.class);
         click(foods, R.id.ll_add_cookhouse);
         AddFoodActivity add = next(foods, AddFoodActivity.class);
-        OutdoorII.pickPicture(add, R.id.ib_add_cover);
+        Screens.pickPicture(add, R.id.ib_add_cover);
         type(add, R.id.et_food_name, dish);
         type(add, R.id.et_food_price, price);
         type(add, R.id.et_food_dosing, "鸡肉 花生");
@@ -129,20 +129,20 @@ public class SeatBookingJobTest extends AppTestCase {
         waitUntil("the dish added", add::isFinishing);
 
         // 订座管理: a private room, then the bookable days and hours.
-        OutdoorII.clickShown(own, R.id.tv_seat_manage);
+        Screens.clickShown(own, R.id.tv_seat_manage);
         SeatManageAcitvity manage = next(own, SeatManageAcitvity.class);
         click(manage, R.id.private_room_view);
         SeatRoomManageActivity rooms = next(manage, SeatRoomManageActivity.class);
         click(rooms, R.id.hometitle_right);
         SeatAddRoomActivity newRoom = next(rooms, SeatAddRoomActivity.class);
-        OutdoorII.pickPicture(newRoom, R.id.action_up_img);
+        Screens.pickPicture(newRoom, R.id.action_up_img);
         type(newRoom, R.id.room_name, room);
         type(newRoom, R.id.most_num, "10");
         type(newRoom, R.id.least_num, "4");
         click(newRoom, R.id.tv_edit);
         waitUntil("the room added", newRoom::isFinishing);
         click(manage, R.id.reserve_days_tv);
-        OutdoorII.turn(R.id.search_degrees_populistview, 1, R.id.search_degrees_popuconfirm_submit); // 2 days
+        Screens.turn(R.id.search_degrees_populistview, 1, R.id.search_degrees_popuconfirm_submit); // 2 days
         click(manage, R.id.time_end_tv);
         popup().getContentView().findViewById(R.id.search_time_submit).performClick();
         click(manage, R.id.time_start_tv);
@@ -162,9 +162,9 @@ public class SeatBookingJobTest extends AppTestCase {
         waitUntil("the days and hours kept", manage::isFinishing);
 
         // No licence yet: 开业 leads to its upload; once uploaded, the restaurant waits for the platform's review.
-        OutdoorII.clickShown(own, R.id.tv_open_door);
+        Screens.clickShown(own, R.id.tv_open_door);
         SeatImageActivity licence = next(own, SeatImageActivity.class);
-        OutdoorII.pickPicture(licence, R.id.ib_add_cover);
+        Screens.pickPicture(licence, R.id.ib_add_cover);
         click(licence, R.id.commit_btn);
         waitUntil("the licence uploaded", licence::isFinishing);
     }
@@ -184,9 +184,9 @@ public class SeatBookingJobTest extends AppTestCase {
         MainActivity neighbour = registerAnother(newPhone(), "abc12345");
         SeatCookHouseListActivity before = restaurants(neighbour);
         waitFor(before, "老街坊饭庄");
-        assertFalse("not reviewed yet", OutdoorII.scrollsTo(before, name));
+        assertFalse("not reviewed yet", Screens.scrollsTo(before, name));
 
-        OutdoorII.approve(R.id.dingzuo_rela, SeatManageListActivity.class, SeatManageDetailActivity.class, name);
+        Screens.approve(R.id.dingzuo_rela, SeatManageListActivity.class, SeatManageDetailActivity.class, name);
         String diner = newPhone();
         MainActivity main = registerAnother(diner, "abc12345");
         SeatCookHouseListActivity filtered = restaurants(main);
@@ -196,19 +196,19 @@ public class SeatBookingJobTest extends AppTestCase {
         pick(1);
         waitUntil("the 餐馆 list", () -> !busy()); // its reply in before the next filter, as a person waits to see it
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        OutdoorII.clickShown(filtered, R.id.type_lev_tv);
+        Screens.clickShown(filtered, R.id.type_lev_tv);
         pick(0);
-        waitUntil("only 鲁菜", () -> !OutdoorII.scrollsTo(filtered, name));
+        waitUntil("only 鲁菜", () -> !Screens.scrollsTo(filtered, name));
         waitFor(filtered, "老街坊饭庄");
         filtered.finish();
         SeatCookHouseListActivity list = restaurants(main);
         waitFor(list, name);
-        OutdoorII.clickInRow(list, name, R.id.text_content_view);
+        Screens.clickInRow(list, name, R.id.text_content_view);
         SeatCookHouseDetailActivity detail = next(list, SeatCookHouseDetailActivity.class);
         waitFor(detail, "宫保鸡丁");
         assertTrue("a new dish has no likes yet", shows(detail, "月售0    赞0"));
-        OutdoorII.clickInRow(detail, "宫保鸡丁", R.id.ib_add);
-        OutdoorII.clickInRow(detail, "宫保鸡丁", R.id.ib_add);
+        Screens.clickInRow(detail, "宫保鸡丁", R.id.ib_add);
+        Screens.clickInRow(detail, "宫保鸡丁", R.id.ib_add);
         click(detail, R.id.tv_pay);
         SeatOrderCommitActivity commit = next(detail, SeatOrderCommitActivity.class);
         click(commit, R.id.tv_comfirm);
@@ -217,16 +217,16 @@ public class SeatBookingJobTest extends AppTestCase {
         // The seat, late on a month's last day (23:46): the restaurant's own 自定义 time (00:00) is past today, so the rooms
         // open on the next day, the next month's 1st (明天), at 00:00; one of them, and back with it to the booking.
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        String first = OutdoorII.lateOnAMonthsLastDay();
+        String first = Screens.lateOnAMonthsLastDay();
         try {
             click(commit, R.id.seat_info_tv);
             Intent askSeat = shadowOf(commit).peekNextStartedActivity();
             SeatRoomSelectActivity rooms = next(commit, SeatRoomSelectActivity.class);
             waitFor(rooms, "牡丹厅");
-            OutdoorII.daysAndTimes(rooms);
-            assertEquals("00:00", OutdoorII.times(rooms));
+            Screens.daysAndTimes(rooms);
+            assertEquals("00:00", Screens.times(rooms));
             assertTrue("the 1st reads 明天", shows(rooms, "明天\n1日"));
-            OutdoorII.clickInRow(rooms, "牡丹厅", R.id.content_view);
+            Screens.clickInRow(rooms, "牡丹厅", R.id.content_view);
             Intent askRoom = shadowOf(rooms).peekNextStartedActivity();
             SeatRoomDeatilActivity room = next(rooms, SeatRoomDeatilActivity.class);
             click(room, R.id.tv_edit);
@@ -263,7 +263,7 @@ public class SeatBookingJobTest extends AppTestCase {
         // The restaurant's 订单 tabs (no payment completes here: the test moves the booking): not yet taken (0), it is
         // under 未接, taken and served there; eaten and reviewed (10 已评价), under 完成.
         long id = 0;
-        for (com.google.gson.JsonElement o : com.google.gson.JsonParser.parseString(OutdoorII.get("otherServer-api/findBookedOrderList/"
+        for (com.google.gson.JsonElement o : com.google.gson.JsonParser.parseString(Screens.get("otherServer-api/findBookedOrderList/"
                 + SharedPreferencesControl.getInstance().getUserId() + "/1/0/1/20")).getAsJsonObject().getAsJsonArray("data")) {
             if (name.equals(o.getAsJsonObject().get("kitchenName").getAsString())) {
                 id = o.getAsJsonObject().get("id").getAsLong();
@@ -272,8 +272,8 @@ public class SeatBookingJobTest extends AppTestCase {
         }
         appserver.Records.change(server, "BookedOrder", id, "{\"ordersType\":0}");
         SeatCookHouseListActivity mine = restaurants(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
-        waitUntil("my restaurant", () -> OutdoorII.shown(mine, R.id.ll_my_ch_info) != null);
-        OutdoorII.clickShown(mine, R.id.ll_my_ch_info);
+        waitUntil("my restaurant", () -> Screens.shown(mine, R.id.ll_my_ch_info) != null);
+        Screens.clickShown(mine, R.id.ll_my_ch_info);
         SeatStoreOrderActivity own = next(mine, SeatStoreOrderActivity.class);
         click(own, R.id.tv_order_list);
         TabLayout tabs = own.findViewById(R.id.tb_tab);
@@ -303,7 +303,7 @@ public class SeatBookingJobTest extends AppTestCase {
         waitUntil("the restaurant's dishes", () -> shadowOf(served).peekNextStartedActivity() != null);
         SeatCookHouseDetailActivity more = next(served, SeatCookHouseDetailActivity.class);
         waitFor(more, "宫保鸡丁");
-        OutdoorII.clickInRow(more, "宫保鸡丁", R.id.ib_add);
+        Screens.clickInRow(more, "宫保鸡丁", R.id.ib_add);
         click(more, R.id.tv_pay);
         com.eltetia.cloud.ui.activity.homestep.reserve.SeatOrderAddCommitActivity add =
                 next(more, com.eltetia.cloud.ui.activity.homestep.reserve.SeatOrderAddCommitActivity.class);
@@ -333,8 +333,8 @@ public class SeatBookingJobTest extends AppTestCase {
         waitFor(reviewed, "已评价");
         assertFalse(shows(reviewed, "评价"));
         SeatCookHouseListActivity mineAgain = restaurants(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
-        waitUntil("my restaurant", () -> OutdoorII.shown(mineAgain, R.id.ll_my_ch_info) != null);
-        OutdoorII.clickShown(mineAgain, R.id.ll_my_ch_info);
+        waitUntil("my restaurant", () -> Screens.shown(mineAgain, R.id.ll_my_ch_info) != null);
+        Screens.clickShown(mineAgain, R.id.ll_my_ch_info);
         SeatStoreOrderActivity ownAgain = next(mineAgain, SeatStoreOrderActivity.class);
         click(ownAgain, R.id.tv_order_list);
         FragmentPagerAdapter done = (FragmentPagerAdapter) ((ViewPager) ownAgain.findViewById(R.id.vp_content)).getAdapter();
@@ -349,8 +349,8 @@ public class SeatBookingJobTest extends AppTestCase {
         String name = "福满楼" + owner;
         openRestaurant(owner, name, "鱼香肉丝", "32", "兰花厅");
         SeatCookHouseListActivity mine = restaurants(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
-        waitUntil("my restaurant", () -> OutdoorII.shown(mine, R.id.ll_my_ch_info) != null);
-        OutdoorII.clickShown(mine, R.id.ll_my_ch_info);
+        waitUntil("my restaurant", () -> Screens.shown(mine, R.id.ll_my_ch_info) != null);
+        Screens.clickShown(mine, R.id.ll_my_ch_info);
         SeatStoreOrderActivity own = next(mine, SeatStoreOrderActivity.class);
         click(own, R.id.tv_my_info);
         waitUntil("the restaurant's name", () -> shows(own, name));

@@ -1,9 +1,9 @@
 package com.eltetia.cloud.services;
 
-import static com.eltetia.cloud.services.OutdoorII.clickText;
-import static com.eltetia.cloud.services.OutdoorII.outdoor;
-import static com.eltetia.cloud.services.OutdoorII.shows;
-import static com.eltetia.cloud.services.OutdoorII.waitFor;
+import static com.eltetia.cloud.services.Screens.clickText;
+import static com.eltetia.cloud.services.Screens.outdoor;
+import static com.eltetia.cloud.services.Screens.shows;
+import static com.eltetia.cloud.services.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,7 +57,7 @@ public class TourismJobTest extends AppTestCase {
 
     /** A neighbour's scenic spot, passed earlier, as its form sent it: the list shows, and with it the 入驻 entry. */
     private static void neighbourSpot() {
-        OutdoorII.neighbour("addScenicSpot", "{\"userId\":\"900601\",\"openTime\":\"08:00\",\"closeTime\":\"18:00\",\"scenicSpotName\":\"北海公园\","
+        Screens.neighbour("addScenicSpot", "{\"userId\":\"900601\",\"openTime\":\"08:00\",\"closeTime\":\"18:00\",\"scenicSpotName\":\"北海公园\","
                 + "\"picture\":\"image/travel/a.jpg\",\"lat\":39.915,\"lon\":116.404,\"tips\":\"划船\",\"content\":\"皇家园林\",\"type\":\"园林\","
                 + "\"levels\":4,\"province\":0,\"city\":1,\"district\":1,\"phone\":\"null\"}", 1);
     }
@@ -78,24 +78,24 @@ public class TourismJobTest extends AppTestCase {
         String phone = newPhone();
         TourismMainActivity list = spots(registerAndLogin(phone, "abc12345"));
         waitFor(list, "北海公园");
-        waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
-        OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
+        waitUntil("the header", () -> Screens.shown(list, R.id.ll_add_cookhouse) != null);
+        Screens.clickShown(list, R.id.ll_add_cookhouse);
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         TourismAddActivty form = next(list, TourismAddActivty.class);
         click(form, R.id.commit_btn);
         assertEquals("请填写景区名称", ShadowToast.getTextOfLatestToast());
         type(form, R.id.tourism_name, name);
         click(form, R.id.tourism_adress_2);
-        OutdoorII.pickRegion();
-        OutdoorII.addPhoto(form, R.id.tourism_cover);
+        Screens.pickRegion();
+        Screens.addPhoto(form, R.id.tourism_cover);
         click(form, R.id.start_time_tv);
-        OutdoorII.popup().getContentView().findViewById(R.id.schedule_submit).performClick();
+        Screens.popup().getContentView().findViewById(R.id.schedule_submit).performClick();
         click(form, R.id.end_time_tv);
-        OutdoorII.popup().getContentView().findViewById(R.id.schedule_submit).performClick();
+        Screens.popup().getContentView().findViewById(R.id.schedule_submit).performClick();
         click(form, R.id.commit_btn);
         assertEquals("请选择景区级别", ShadowToast.getTextOfLatestToast());
         click(form, R.id.level_tv);
-        android.widget.ListView levels = OutdoorII.popup().getContentView().findViewById(R.id.ll_menu);
+        android.widget.ListView levels = Screens.popup().getContentView().findViewById(R.id.ll_menu);
         tap(rowAt(levels, 4)); // 4A级风景区
         clickText(form, "山岳风景区");
         type(form, R.id.tourism_tips, "红叶季人多");
@@ -106,21 +106,21 @@ public class TourismJobTest extends AppTestCase {
         // 立即开业 asks for the licence, which the platform reviews before the spot is offered.
         ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
         TourismImageActivity licence = next(form, TourismImageActivity.class);
-        OutdoorII.pickPicture(licence, R.id.ib_add_cover);
+        Screens.pickPicture(licence, R.id.ib_add_cover);
         click(licence, R.id.commit_btn);
         waitUntil("the licence uploaded", () -> shadowOf(licence).peekNextStartedActivity() != null);
         TourismManageActivity manage = next(licence, TourismManageActivity.class);
-        String kept = OutdoorII.get("otherServer-api/findScenicSpot/" + SharedPreferencesControl.getInstance().getUserId());
+        String kept = Screens.get("otherServer-api/findScenicSpot/" + SharedPreferencesControl.getInstance().getUserId());
         assertTrue(kept, kept.contains("\"scenicSpotName\":\"" + name + "\"") && kept.contains("\"licence\":\"image/travel"));
 
         waitUntil("the spot's own screen", () -> shows(manage, name));
         click(manage, R.id.ticket_view); // 门票收费设置 → 收费, which shows 门票管理
-        tap(rowAt(OutdoorII.popup().getContentView().findViewById(R.id.ll_menu), 0));
+        tap(rowAt(Screens.popup().getContentView().findViewById(R.id.ll_menu), 0));
         click(manage, R.id.tv_edit_foods);
         TicketsManageActivity tickets = next(manage, TicketsManageActivity.class);
         click(tickets, R.id.member_add);
         TicketsAddActivity add = next(tickets, TicketsAddActivity.class);
-        OutdoorII.pickPicture(add, R.id.ib_add_cover);
+        Screens.pickPicture(add, R.id.ib_add_cover);
         type(add, R.id.ticket_name, ticket);
         type(add, R.id.ticket_cost, price);
         type(add, R.id.tourism_tips, "当日有效");
@@ -141,9 +141,9 @@ public class TourismJobTest extends AppTestCase {
         MainActivity neighbour = registerAnother(newPhone(), "abc12345");
         TourismMainActivity before = spots(neighbour);
         waitFor(before, "北海公园");
-        assertFalse("not reviewed yet", OutdoorII.scrollsTo(before, name));
+        assertFalse("not reviewed yet", Screens.scrollsTo(before, name));
 
-        MainActivity main = OutdoorII.approve(R.id.lvyou_rela, SeatManageListActivity.class, TourismManageDetailActivity.class, name);
+        MainActivity main = Screens.approve(R.id.lvyou_rela, SeatManageListActivity.class, TourismManageDetailActivity.class, name);
         TourismMainActivity list = spots(main);
         waitFor(list, name);
         clickText(list, name);
@@ -159,14 +159,14 @@ public class TourismJobTest extends AppTestCase {
         assertEquals("请选择先选择门票", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(spot).peekNextStartedActivity());
         waitFor(spot, "成人票");
-        OutdoorII.clickInRow(spot, "成人票", R.id.ib_add);
-        OutdoorII.clickInRow(spot, "成人票", R.id.ib_add);
+        Screens.clickInRow(spot, "成人票", R.id.ib_add);
+        Screens.clickInRow(spot, "成人票", R.id.ib_add);
         click(spot, R.id.tv_pay);
         TourismAddOrderActivity order = next(spot, TourismAddOrderActivity.class);
         click(order, R.id.tv_comfirm);
         assertEquals("请选择游玩时间", ShadowToast.getTextOfLatestToast());
         click(order, R.id.time_tv);
-        OutdoorII.popup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        Screens.popup().getContentView().findViewById(R.id.search_address_popuconfirm_submit).performClick();
         type(order, R.id.name_tv, "王五");
         type(order, R.id.phone_num_tv, "13612345678");
         click(order, R.id.tv_comfirm);
@@ -189,28 +189,28 @@ public class TourismJobTest extends AppTestCase {
         collected.finish();
 
         // The spot checks the visitor's ticket (验票): unpaid it is refused; paid, it passes once.
-        String voucher = OutdoorII.voucher("otherServer-api/findTravelOrderList/" + SharedPreferencesControl.getInstance().getUserId()
+        String voucher = Screens.voucher("otherServer-api/findTravelOrderList/" + SharedPreferencesControl.getInstance().getUserId()
                 + "/1/-1/1/10", "ordersType", "@jiamenkoulvyou");
         TourismMainActivity own = spots(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
-        waitUntil("the owner's header", () -> OutdoorII.shown(own, R.id.ll_my_ch_info) != null);
-        OutdoorII.clickShown(own, R.id.ll_my_ch_info);
+        waitUntil("the owner's header", () -> Screens.shown(own, R.id.ll_my_ch_info) != null);
+        Screens.clickShown(own, R.id.ll_my_ch_info);
         TourismOrderActivity orders = next(own, TourismOrderActivity.class);
         click(orders, R.id.my_inf0_view);
         TourismManageActivity manage = next(orders, TourismManageActivity.class);
         waitUntil("the spot's own screen", () -> shows(manage, name));
-        assertEquals("验票失败 订单未支付", OutdoorII.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
+        assertEquals("验票失败 订单未支付", Screens.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
         appserver.Records.change(server, "TravelOrder", Long.parseLong(voucher.split(",")[1]), "{\"paymentStatus\":1}"); // the test's own payment
         // before its visit day the ticket is refused; on the day it passes
         appserver.Records.change(server, "TravelOrder", Long.parseLong(voucher.split(",")[1]), "{\"playTime\":\"" + java.time.LocalDate.now().plusDays(1) + "\"}");
-        assertEquals("验票失败 游玩日期不到", OutdoorII.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
+        assertEquals("验票失败 游玩日期不到", Screens.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
         appserver.Records.change(server, "TravelOrder", Long.parseLong(voucher.split(",")[1]), "{\"playTime\":\"" + java.time.LocalDate.now() + "\"}");
-        assertEquals("验票成功", OutdoorII.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
-        assertEquals("验票失败 门票无效", OutdoorII.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
+        assertEquals("验票成功", Screens.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
+        assertEquals("验票失败 门票无效", Screens.scan(manage, R.id.check_ticket, voucher, TourismTicketResultActvity.class));
 
         // the visitor rates the checked tickets once: 已验票 with 评价, then 已评价 without it
-        TourismMainActivity back = spots(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        TourismMainActivity back = spots(com.eltetia.cloud.chat.ChatCase.switchTo(Screens.approver));
         click(back, R.id.hometitle_menu2);
-        OutdoorII.popup().getContentView().findViewById(R.id.hw_menu1).performClick();
+        Screens.popup().getContentView().findViewById(R.id.hw_menu1).performClick();
         TourismMyActivity visits = next(back, TourismMyActivity.class);
         waitFor(visits, "已验票");
         clickText(visits, "评价");
@@ -231,7 +231,7 @@ public class TourismJobTest extends AppTestCase {
         click(spot, R.id.get_seat_btn);
         TourismSeatDetailActivity table = next(spot, TourismSeatDetailActivity.class);
         waitFor(table, "农家小炒肉");
-        OutdoorII.clickInRow(table, "农家小炒肉", R.id.ib_add);
+        Screens.clickInRow(table, "农家小炒肉", R.id.ib_add);
         click(table, R.id.tv_pay);
         return next(table, TourismSeatOrderCommitActivity.class);
     }
@@ -248,10 +248,10 @@ public class TourismJobTest extends AppTestCase {
     public void bookATableAtASpot() {
         String name = "八达岭" + newPhone();
         String owner = openSpot(name, "成人票", "10");
-        OutdoorII.approve(R.id.lvyou_rela, SeatManageListActivity.class, TourismManageDetailActivity.class, name);
+        Screens.approve(R.id.lvyou_rela, SeatManageListActivity.class, TourismManageDetailActivity.class, name);
         TourismMainActivity mine = spots(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
-        waitUntil("the owner's header", () -> OutdoorII.shown(mine, R.id.ll_my_ch_info) != null);
-        OutdoorII.clickShown(mine, R.id.ll_my_ch_info);
+        waitUntil("the owner's header", () -> Screens.shown(mine, R.id.ll_my_ch_info) != null);
+        Screens.clickShown(mine, R.id.ll_my_ch_info);
         TourismOrderActivity ordersFirst = next(mine, TourismOrderActivity.class);
         click(ordersFirst, R.id.my_inf0_view);
         TourismManageActivity manage = next(ordersFirst, TourismManageActivity.class);
@@ -265,7 +265,7 @@ public class TourismJobTest extends AppTestCase {
         TourismFoodManageActivity foods = next(seats, TourismFoodManageActivity.class);
         click(foods, R.id.ll_add_cookhouse);
         TourismAddFoodActivity add = next(foods, TourismAddFoodActivity.class);
-        OutdoorII.pickPicture(add, R.id.ib_add_cover);
+        Screens.pickPicture(add, R.id.ib_add_cover);
         type(add, R.id.et_food_name, "农家小炒肉");
         type(add, R.id.et_food_price, "36");
         type(add, R.id.et_food_dosing, "猪肉 辣椒");
@@ -292,7 +292,7 @@ public class TourismJobTest extends AppTestCase {
         TourismRoomListActivity rooms = next(set, TourismRoomListActivity.class);
         click(rooms, R.id.hometitle_right);
         TourismAddRoomActivity newRoom = next(rooms, TourismAddRoomActivity.class);
-        OutdoorII.pickPicture(newRoom, R.id.action_up_img);
+        Screens.pickPicture(newRoom, R.id.action_up_img);
         type(newRoom, R.id.room_name, "观山阁");
         type(newRoom, R.id.most_num, "8");
         type(newRoom, R.id.least_num, "2");
@@ -304,27 +304,27 @@ public class TourismJobTest extends AppTestCase {
         click(set, R.id.commit_btn);
         assertEquals("请设置预定天数", ShadowToast.getTextOfLatestToast());
         click(set, R.id.reserve_days_tv);
-        OutdoorII.turn(R.id.search_degrees_populistview, 1, R.id.search_degrees_popuconfirm_submit); // 2 days
+        Screens.turn(R.id.search_degrees_populistview, 1, R.id.search_degrees_popuconfirm_submit); // 2 days
         click(set, R.id.time_end_tv);
-        OutdoorII.turn(R.id.id_hours, 13, R.id.search_time_submit); // 13:00
+        Screens.turn(R.id.id_hours, 13, R.id.search_time_submit); // 13:00
         click(set, R.id.time_start_tv);
-        OutdoorII.turn(R.id.id_hours, 10, R.id.search_time_submit); // 10:00
+        Screens.turn(R.id.id_hours, 10, R.id.search_time_submit); // 10:00
         click(set, R.id.commit_btn);
         waitUntil("the days and hours kept", set::isFinishing);
 
         // The visitor: 订座 on the spot's page, the dish, the room.
-        TourismSeatOrderCommitActivity commit = order(spots(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver)), name);
+        TourismSeatOrderCommitActivity commit = order(spots(com.eltetia.cloud.chat.ChatCase.switchTo(Screens.approver)), name);
         // late on a month's last day (23:46) the keeper's hours (10:00 to 13:00) are past today: the tables open on the
         // next day, the next month's 1st (明天), one an hour from opening to closing
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        String first = OutdoorII.lateOnAMonthsLastDay();
+        String first = Screens.lateOnAMonthsLastDay();
         try {
             click(commit, R.id.seat_info_tv);
             Intent askSeat = shadowOf(commit).peekNextStartedActivity();
             TourismRoomCheckActivity pick = next(commit, TourismRoomCheckActivity.class);
             waitFor(pick, "观山阁");
-            OutdoorII.daysAndTimes(pick);
-            assertEquals("10:00,11:00,12:00", OutdoorII.times(pick));
+            Screens.daysAndTimes(pick);
+            assertEquals("10:00,11:00,12:00", Screens.times(pick));
             assertTrue("the 1st reads 明天", shows(pick, "明天\n1日"));
             clickText(pick, "11:00");
             clickText(pick, "观山阁");
@@ -344,13 +344,13 @@ public class TourismJobTest extends AppTestCase {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "稍后支付");
         TourismMyActivity booked = next(commit, TourismMyActivity.class);
         waitFor(booked, "未接单-未支付");
-        assertTrue("kept for the next month's 1st", OutdoorII.get("otherServer-api/findHotelTourismOrderList/-1/"
+        assertTrue("kept for the next month's 1st", Screens.get("otherServer-api/findHotelTourismOrderList/-1/"
                 + SharedPreferencesControl.getInstance().getUserId() + "/1/-1/1/20").contains("\"eatTime\":\"" + first + " 11:00:00\""));
 
         // The keeper's 订座订单: 接单, then 菜已上桌, each read again.
         TourismMainActivity own = spots(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
-        waitUntil("the owner's header", () -> OutdoorII.shown(own, R.id.ll_my_ch_info) != null);
-        OutdoorII.clickShown(own, R.id.ll_my_ch_info);
+        waitUntil("the owner's header", () -> Screens.shown(own, R.id.ll_my_ch_info) != null);
+        Screens.clickShown(own, R.id.ll_my_ch_info);
         TourismOrderActivity orders = next(own, TourismOrderActivity.class);
         ((com.google.android.material.tabs.TabLayout) orders.findViewById(R.id.tb_tab)).getTabAt(1).select();
         androidx.fragment.app.FragmentPagerAdapter pages =
@@ -375,8 +375,8 @@ public class TourismJobTest extends AppTestCase {
         TourismTimeSetActivity times = next(setAgain, TourismTimeSetActivity.class);
         waitUntil("its times", () -> !busy());
         click(times, R.id.add_btn);
-        ((com.eltetia.cloud.view.wheel.WheelView) OutdoorII.popup().getContentView().findViewById(R.id.id_hours)).setCurrentItem(22);
-        OutdoorII.turn(R.id.id_minutes, 30, R.id.search_time_submit); // 22:30
+        ((com.eltetia.cloud.view.wheel.WheelView) Screens.popup().getContentView().findViewById(R.id.id_hours)).setCurrentItem(22);
+        Screens.turn(R.id.id_minutes, 30, R.id.search_time_submit); // 22:30
         waitUntil("the time kept", () -> !busy());
         click(times, R.id.manage_icon);
         click(times, R.id.hometitle_fanhui);
@@ -385,24 +385,24 @@ public class TourismJobTest extends AppTestCase {
         waitUntil("the 自定义 time kept", setAgain::isFinishing);
 
         appserver.Records.change(server, "HotelTourismOrder", java.util.Map.of("kitchenName", name), "{\"paymentStatus\":1}"); // the test's own payment
-        TourismMainActivity back = spots(com.eltetia.cloud.chat.ChatCase.switchTo(OutdoorII.approver));
+        TourismMainActivity back = spots(com.eltetia.cloud.chat.ChatCase.switchTo(Screens.approver));
         // late on a month's last day again, 22:30 is past today: the tables open on the 1st at 22:30, and today has none
-        OutdoorII.lateOnAMonthsLastDay();
+        Screens.lateOnAMonthsLastDay();
         try {
             TourismSeatOrderCommitActivity more = order(back, name);
             click(more, R.id.seat_info_tv);
             TourismRoomCheckActivity pick = next(more, TourismRoomCheckActivity.class);
-            OutdoorII.daysAndTimes(pick);
-            assertEquals("22:30", OutdoorII.times(pick));
+            Screens.daysAndTimes(pick);
+            assertEquals("22:30", Screens.times(pick));
             assertTrue("the 1st reads 明天", shows(pick, "明天\n1日"));
             ((android.view.ViewGroup) pick.findViewById(R.id.seat_people_num)).getChildAt(0).findViewById(R.id.seat_content_tv).performClick(); // today
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            assertEquals("today: none left", "", OutdoorII.times(pick));
+            assertEquals("today: none left", "", Screens.times(pick));
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
         click(back, R.id.hometitle_menu2);
-        OutdoorII.popup().getContentView().findViewById(R.id.hw_menu1).performClick();
+        Screens.popup().getContentView().findViewById(R.id.hw_menu1).performClick();
         TourismMyActivity visits = next(back, TourismMyActivity.class);
         ((com.google.android.material.tabs.TabLayout) visits.findViewById(R.id.tb_tab)).getTabAt(1).select();
         waitFor(visits, "菜已上桌-已支付");
@@ -427,7 +427,7 @@ public class TourismJobTest extends AppTestCase {
     public void aVolumeKeyKeepsTheSpotsPage() {
         String name = "雁栖湖" + newPhone();
         openSpot(name, "成人票", "10");
-        MainActivity main = OutdoorII.approve(R.id.lvyou_rela, SeatManageListActivity.class, TourismManageDetailActivity.class, name);
+        MainActivity main = Screens.approve(R.id.lvyou_rela, SeatManageListActivity.class, TourismManageDetailActivity.class, name);
         TourismMainActivity list = spots(main);
         waitFor(list, name);
         clickText(list, name);
@@ -445,25 +445,25 @@ public class TourismJobTest extends AppTestCase {
         neighbourSpot();
         TourismMainActivity list = spots(registerAndLogin(newPhone(), "abc12345"));
         waitFor(list, "北海公园");
-        waitUntil("the header", () -> OutdoorII.shown(list, R.id.ll_add_cookhouse) != null);
-        OutdoorII.clickShown(list, R.id.ll_add_cookhouse);
+        waitUntil("the header", () -> Screens.shown(list, R.id.ll_add_cookhouse) != null);
+        Screens.clickShown(list, R.id.ll_add_cookhouse);
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         TourismAddActivty form = next(list, TourismAddActivty.class);
         type(form, R.id.tourism_name, "玉渊潭" + newPhone());
         click(form, R.id.tourism_adress_2);
-        OutdoorII.popup().getContentView().findViewById(R.id.search_address_popuconfirm_cancel).performClick();
-        OutdoorII.addPhoto(form, R.id.tourism_cover);
+        Screens.popup().getContentView().findViewById(R.id.search_address_popuconfirm_cancel).performClick();
+        Screens.addPhoto(form, R.id.tourism_cover);
         click(form, R.id.start_time_tv);
-        OutdoorII.popup().getContentView().findViewById(R.id.schedule_submit).performClick();
+        Screens.popup().getContentView().findViewById(R.id.schedule_submit).performClick();
         click(form, R.id.end_time_tv);
-        OutdoorII.popup().getContentView().findViewById(R.id.schedule_submit).performClick();
+        Screens.popup().getContentView().findViewById(R.id.schedule_submit).performClick();
         click(form, R.id.level_tv);
-        tap(rowAt(OutdoorII.popup().getContentView().findViewById(R.id.ll_menu), 4));
+        tap(rowAt(Screens.popup().getContentView().findViewById(R.id.ll_menu), 4));
         clickText(form, "山岳风景区");
         type(form, R.id.tourism_tips, "樱花季人多");
         type(form, R.id.tourism_infos, "樱花园");
         click(form, R.id.commit_btn);
         assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
-        assertFalse(OutdoorII.get("otherServer-api/findScenicSpot/" + SharedPreferencesControl.getInstance().getUserId()).contains("玉渊潭"));
+        assertFalse(Screens.get("otherServer-api/findScenicSpot/" + SharedPreferencesControl.getInstance().getUserId()).contains("玉渊潭"));
     }
 }
