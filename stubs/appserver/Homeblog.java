@@ -441,7 +441,7 @@ final class Homeblog {
         boolean admin = !store.select("Administrator", Map.of("userId", String.valueOf(caller))).isEmpty();
         switch (m.ep.name) {
             case "addChildPwdAppeal": {
-                if (body == null) return new AppServer.Reply(101, "数据不存在", null);
+                if (body == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
                 JsonObject a = body.deepCopy();
                 a.addProperty("userId", caller);
                 a.addProperty("state", 0);
@@ -467,7 +467,7 @@ final class Homeblog {
             default: {
                 if (!admin) return new AppServer.Reply(102, "您没有审核权限", null);
                 JsonObject a = body == null || !body.has("id") ? null : store.get("ChildAppeal", body.get("id").getAsLong());
-                if (a == null) return new AppServer.Reply(101, "数据不存在", null);
+                if (a == null) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
                 a.add("state", body.get("state"));
                 a.add("opinion", body.get("opinion"));
                 a.addProperty("auditor", caller);

@@ -161,7 +161,7 @@ final class Notices {
             int type = (int) orZero(new com.google.gson.JsonPrimitive(m.params.getOrDefault("afficheType", "0")));
             JsonObject notice = type > 0 && type < KINDS.length ? byId(KINDS[type], new com.google.gson.JsonPrimitive(m.params.getOrDefault("infoId", ""))) : null;
             if (notice == null || !first(notice, "userId").equals(m.params.get("userId")) || !m.params.get("userId").equals(String.valueOf(caller))) {
-                return new AppServer.Reply(101, "数据不存在", null);
+                return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
             }
             notice.addProperty("refreshTime", Store.now());
             return AppServer.Reply.ok(null);
@@ -501,7 +501,7 @@ final class Notices {
             }
             case "addOrders": {
                 JsonObject junk = body == null ? null : byId("Junk", body.get("goodsId"));
-                if (junk == null || orZero(junk.get("sellType")) != 1) return new AppServer.Reply(101, "该商品已下架", null);
+                if (junk == null || orZero(junk.get("sellType")) != 1) return new AppServer.Reply(AppServer.NOT_FOUND, "该商品已下架", null);
                 JsonObject o = body.deepCopy();
                 o.add("userId", junk.get("userId"));
                 o.add("title", junk.get("title"));
@@ -544,7 +544,7 @@ final class Notices {
                 for (JsonObject o : store.select("Orders", Map.of(seller ? "userId" : "myId", me))) {
                     if (o.get("orderNumber").getAsString().equals(p.get("infoId"))) return AppServer.Reply.ok(party(o, seller));
                 }
-                return new AppServer.Reply(101, "数据不存在", null);
+                return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
             }
             case "findBabyCount": {
                 JsonObject d = new JsonObject();
@@ -565,7 +565,7 @@ final class Notices {
                 return null;
             case "setDefault": {
                 JsonObject chosen = byId("Address", new com.google.gson.JsonPrimitive(p.get("id")));
-                if (chosen == null || !me.equals(chosen.get("userId").getAsString())) return new AppServer.Reply(101, "数据不存在", null);
+                if (chosen == null || !me.equals(chosen.get("userId").getAsString())) return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
                 for (JsonObject a : store.select("Address", Map.of("userId", me))) a.addProperty("defaultAddress", a == chosen ? 1 : 0);
                 return AppServer.Reply.ok(null);
             }
@@ -709,7 +709,7 @@ final class Notices {
                 if (body == null || orZero(body.get("roomState")) > 1) return null;
                 boolean sale = orZero(body.get("roomState")) == 0;   // a sale: the house's price, 待支付 at once, no lease
                 JsonObject house = byId("RentAhouse", body.get("houseId"));
-                if (house == null) return new AppServer.Reply(101, "该房屋已不存在", null);
+                if (house == null) return new AppServer.Reply(AppServer.NOT_FOUND, "该房屋已不存在", null);
                 JsonObject o = body.deepCopy();
                 for (String k : HOUSE) if (house.has(k)) o.add(k, house.get(k));
                 o.addProperty("picture", first(house, "picture"));   // a house published without photos has none
@@ -780,7 +780,7 @@ final class Notices {
                 // tenant gets his link.
                 List<JsonObject> sent = store.select(SMS, Map.of("key", m.ep.template.length > 1 ? m.ep.template[1] : ""));
                 JsonObject o = sent.isEmpty() ? null : byId("HouseOrders", sent.get(0).get("orderId"));
-                if (o == null) return new AppServer.Reply(101, "链接已失效", null);
+                if (o == null) return new AppServer.Reply(AppServer.NOT_FOUND, "链接已失效", null);
                 String party = sent.get(0).get("party").getAsString();
                 boolean end = "end".equals(first(sent.get(0), "act"));
                 String done = party + (end ? "Ended" : "Signed");
