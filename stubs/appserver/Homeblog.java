@@ -413,10 +413,10 @@ final class Homeblog {
             }
             case "ckChildPwd":
                 return kept != null && kept.equals(m.params.get("password"))
-                        ? AppServer.Reply.ok(null) : new AppServer.Reply(102, "密码错误", null);
+                        ? AppServer.Reply.ok(null) : new AppServer.Reply(Accounts.WRONG_PASSWORD, "密码错误", null);
             default: {
                 if (kept == null || body == null || !body.has("oldPassword") || !kept.equals(body.get("oldPassword").getAsString())) {
-                    return new AppServer.Reply(102, "原密码错误", null);
+                    return new AppServer.Reply(Accounts.WRONG_PASSWORD, "原密码错误", null);
                 }
                 String now = body.has("password") ? body.get("password").getAsString() : "null";
                 if (now.equals("null")) {
