@@ -1,6 +1,8 @@
 /* Stand-in for Baidu map SDK's com.baidu.mapapi.map.PolylineOptions: describes a Polyline. */
 package com.baidu.mapapi.map;
 
+import android.graphics.Color;
+
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
@@ -9,7 +11,7 @@ import java.util.List;
 public final class PolylineOptions extends OverlayOptions {
     private List<LatLng> points = new ArrayList<>();
     private int width = 5;
-    private int color = 0xff000000;
+    private int color = Color.BLACK;
 
     public PolylineOptions width(int width) {
         this.width = width;
