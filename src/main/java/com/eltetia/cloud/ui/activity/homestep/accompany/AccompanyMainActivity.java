@@ -1003,7 +1003,7 @@ private void initGps(){
         // This expects non-null data whose "latLng" splits on "@" into at least four parts, with
         // latitude at index 2 and longitude at index 3. Fewer parts or non-numeric text throws
         // here.
-        if(requestCode == 100 && resultCode == 20){
+        if(requestCode == BACK_ACCPLOCATION && resultCode == 20){
             Bundle bundle = data.getExtras();
             String latlng = bundle.getString("latLng");
             if(latlng == null){
