@@ -639,7 +639,7 @@ public class MainhomehotelActivity extends BaseActivity implements XRecycleView.
         // Only resultCode 20 for request BACK_HOTEL (1000) from LocationGetActivity is handled.
         switch (resultCode) {
             case 20:
-                if (requestCode == 1000) {
+                if (requestCode == BACK_HOTEL) {
                     Bundle bundle = data.getExtras();
                     String latlngstr = bundle.getString("latLng");
                     if (latlngstr == null)
