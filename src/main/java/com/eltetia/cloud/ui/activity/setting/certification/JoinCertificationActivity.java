@@ -253,7 +253,7 @@ public class JoinCertificationActivity extends BaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //身份证正面
-        if (data != null && requestCode == 100) {
+        if (data != null && requestCode == ADD_positivecard) {
             ArrayList<String> stringExtra = data.getStringArrayListExtra("IMAGE_URL");
             // The picker returns a list under "IMAGE_URL". Only its first entry is used, and an
             // empty or missing list leaves the previous choice in place.
@@ -274,7 +274,7 @@ public class JoinCertificationActivity extends BaseActivity implements View.OnCl
         }
 
         //身份证反面
-        if (data != null && requestCode == 200) {
+        if (data != null && requestCode == ADD_backcard) {
             ArrayList<String> stringExtra = data.getStringArrayListExtra("IMAGE_URL");
             if (stringExtra != null && stringExtra.size() > 0) {
                 mImageUrl2 = stringExtra.get(0);
@@ -287,7 +287,7 @@ public class JoinCertificationActivity extends BaseActivity implements View.OnCl
             }
         }
         //团体照片
-        if (requestCode == 300) {
+        if (requestCode == ADD_group) {
             if (data != null) {
                 ArrayList<String> stringExtra = data.getStringArrayListExtra("IMAGE_URL");
                 if (stringExtra != null && stringExtra.size() > 0) {
