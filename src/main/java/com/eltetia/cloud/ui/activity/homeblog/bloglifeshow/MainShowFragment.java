@@ -1708,12 +1708,12 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
             }
         });
         // The 输入密码 button is the setcancelListener one. It opens the password screen with request
-        // code 200, which equals BACK_INPUTPWD.
+        // code BACK_INPUTPWD.
         deleDialog.setcancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), InputPwdChildrenActivity.class);
-                startActivityForResult(intent, 200);
+                startActivityForResult(intent, BACK_INPUTPWD);
                 deleDialog.dismiss();
             }
         });
