@@ -254,7 +254,7 @@ public class LawyerOneVideoActivity extends BaseActivity implements View.OnClick
                 isonepublish = true;
                 // 400 is the same value as ONESHOW_BACK, which onActivityResult checks.
                 // isonepublish lets the upload broadcast open the publish screen once.
-                GotoOtherHouseHelper.goRecordActivityForResult(LawyerOneVideoActivity.this, 400);//小视频两种发布方式选择
+                GotoOtherHouseHelper.goRecordActivityForResult(LawyerOneVideoActivity.this, ONESHOW_BACK);//小视频两种发布方式选择
             }
 
             @Override
