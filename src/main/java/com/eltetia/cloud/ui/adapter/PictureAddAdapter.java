@@ -103,7 +103,7 @@ public class PictureAddAdapter extends RecyclerView.Adapter<PictureAddAdapter.Vi
             // A partial refresh whose first payload is NOTIFY_TV (10087) rewrites only the number
             // label and leaves the loaded image alone. Any other payload leaves the row unchanged.
             if (payloads.size() > 0 && payloads.get(0) instanceof Integer) {
-                if (((Integer) payloads.get(0)).intValue() == 10087) {
+                if (((Integer) payloads.get(0)).intValue() == NOTIFY_TV) {
                     holder.mTextView.setText("" + (position + 1));
                 }
             }

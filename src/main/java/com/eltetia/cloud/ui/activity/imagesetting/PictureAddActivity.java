@@ -165,8 +165,8 @@ public class PictureAddActivity extends BaseActivity implements View.OnClickList
                 }
                 adapter.notifyItemMoved(fromPosition, toPosition);
                 // notifyItemMoved only animates the two ends, so every cell is rebound with
-                // payload 10087 to refresh whatever the adapter shows per position.
-                adapter.notifyItemRangeChanged(0, adapter.getItemCount(),10087);
+                // payload NOTIFY_TV (10087) to refresh whatever the adapter shows per position.
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount(),PictureAddAdapter.NOTIFY_TV);
                 return true;
             }
 
