@@ -73,18 +73,18 @@ public class RoomsFactory {
     }
 
     /**
-     * The literal cases 1 to 4 match the ROOM_POSITION constants. Position 0, or any value outside
+     * Cases 1 to 4 are the ROOM_POSITION constants. Position 0, or any value outside
      * 1 to 4, falls back to the album title.
      */
     public static String getTitle(int roomPosition) {
         switch (roomPosition) {
-            case 1:
+            case ROOM_POSITION_VIDEO:
                 return "影像集";
-            case 2:
+            case ROOM_POSITION_MUSIC:
                 return "音乐库";
-            case 3:
+            case ROOM_POSITION_HONOR:
                 return "荣誉";
-            case 4:
+            case ROOM_POSITION_COLLECTION:
                 return "藏品";
             default:
                 return "相册";
