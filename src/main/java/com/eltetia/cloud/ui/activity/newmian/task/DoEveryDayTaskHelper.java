@@ -145,7 +145,7 @@ public class DoEveryDayTaskHelper {
 
                 // WalletActivity is started first, then MainActivity with view type 0
                 // (VIEW_TYPE_ADD), and this activity is finished.
-                startToMainActivity(0);
+                startToMainActivity(VIEW_TYPE_ADD);
 
                 break;
             case 13:
@@ -193,7 +193,7 @@ public class DoEveryDayTaskHelper {
                 break;
             case 5:
                 //拥有一名亲友
-                startToMainActivity(6);
+                startToMainActivity(VIEW_TYPE_LIVING_ROOM);
 
                 finishTask(taskBean.getTaskId(), taskBean.getTaskType());
                 break;
