@@ -398,7 +398,7 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
                                                         // payload variant of onBindViewHolder instead of a
                                                         // full rebind. Payload 100 is the value the adapter
                                                         // receives after a like.
-                                                        rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),100);
+                                                        rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),VideoRecycSceneAdapter.NOTIFY_LINEAR);
                                                     }
                                                 });
 
@@ -642,7 +642,7 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
             allshowlist.get(startPos).setLookCount(allshowlist.get(startPos).getLookCount()+1);
             // Payload 200 rebinds items through the payload path after a look-count change,
             // avoiding a full rebind.
-            rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),200);
+            rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),VideoRecycSceneAdapter.NOTIFY_LOOK);
         }
     }
 

@@ -286,7 +286,7 @@ public class SceneOneVideoActivity extends BaseActivity implements View.OnClickL
                                                     // This is a payload update over every item, not a
                                                     // full rebind. What the adapter redraws for payload
                                                     // 100 is decided in the adapter's partial bind.
-                                                    rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 100);
+                                                    rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), VideoRecycSceneAdapter.NOTIFY_LINEAR);
                                                 }
                                             });
                                             bigpopup.setBigAnimaVisible();
@@ -562,7 +562,7 @@ public class SceneOneVideoActivity extends BaseActivity implements View.OnClickL
                 mainvideo_viewpager.findViewHolderForAdapterPosition(startPos);
         if (holderV != null && holderV instanceof VideoRecycSceneAdapter.SceneViewHolder) {
             allmyshowlist.get(startPos).setLookCount(allmyshowlist.get(startPos).getLookCount()+1);
-            rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 200);
+            rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), VideoRecycSceneAdapter.NOTIFY_LOOK);
         }
     }
 
