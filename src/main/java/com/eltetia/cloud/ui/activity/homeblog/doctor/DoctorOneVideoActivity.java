@@ -318,7 +318,7 @@ public class DoctorOneVideoActivity extends BaseActivity implements View.OnClick
                                                     holder.showlike_imgs.setVisibility(View.VISIBLE);
                                                     // The payload 100 asks the adapter for a partial
                                                     // rebind of every item instead of a full one.
-                                                    rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(),100);
+                                                    rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(),VideoRecycDoctorAdapter.NOTIFY_LINEAR);
                                                 }
                                             });
                                             bigpopup.setBigAnimaVisible();
@@ -630,7 +630,7 @@ public class DoctorOneVideoActivity extends BaseActivity implements View.OnClick
         VideoRecycDoctorAdapter.DoctorViewHolder holder = (VideoRecycDoctorAdapter.DoctorViewHolder)mainvideo_viewpager.findViewHolderForAdapterPosition(startPos);
         if (null!=holder&&holder instanceof VideoRecycDoctorAdapter.DoctorViewHolder){
             allmyshowlist.get(startPos).setLookCount(allmyshowlist.get(startPos).getLookCount()+1);
-            rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(),200);
+            rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(),VideoRecycDoctorAdapter.NOTIFY_LOOK);
         }
     }
     private void addFollowrequset(long anchorId) {

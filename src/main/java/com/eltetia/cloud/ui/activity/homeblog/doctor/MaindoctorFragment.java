@@ -348,7 +348,7 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
                                                     // Rebinds every item with payload 100 once the big
                                                     // animation ends; look-count updates use payload
                                                     // 200.
-                                                    rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 100);
+                                                    rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), VideoRecycDoctorAdapter.NOTIFY_LINEAR);
                                                 }
                                             });
                                             bigpopup.setBigAnimaVisible();
@@ -564,7 +564,7 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
                 (VideoRecycDoctorAdapter.DoctorViewHolder) mainvideo_viewpager.findViewHolderForAdapterPosition(startPos);
         if (viewHolder != null && viewHolder instanceof VideoRecycDoctorAdapter.DoctorViewHolder) {
             allshowlist.get(startPos).setLookCount(allshowlist.get(startPos).getLookCount() + 1);
-            rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 200);
+            rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), VideoRecycDoctorAdapter.NOTIFY_LOOK);
         }
     }
 
