@@ -338,7 +338,7 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
                                                     // the payload-aware bind instead of a full rebind.
                                                     // LookupdateInterface uses 200 for its own partial
                                                     // refresh.
-                                                    rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 100);//局部刷新
+                                                    rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), VideoRecycShowAdapter.NOTIFY_LINEAR);//局部刷新
                                                 }
                                             });
                                             bigpopup.setBigAnimaVisible();
@@ -600,7 +600,7 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
                 //更新查看人数
                 allshowlist.get(startPos).setLookCount(allshowlist.get(startPos).getLookCount()+1);
                 //局部刷新
-                rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 200);
+                rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), VideoRecycShowAdapter.NOTIFY_LOOK);
             }
         }
     }

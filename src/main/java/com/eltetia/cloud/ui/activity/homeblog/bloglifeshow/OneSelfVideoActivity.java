@@ -340,7 +340,7 @@ public class OneSelfVideoActivity extends BaseActivity implements View.OnClickLi
                                                     // from the payload 200 used after a view count
                                                     // update. The adapter decides what each payload
                                                     // refreshes.
-                                                    rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 100);
+                                                    rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), VideoRecycShowAdapter.NOTIFY_LINEAR);
                                                 }
                                             });
                                             bigpopup.setBigAnimaVisible();
@@ -668,7 +668,7 @@ public class OneSelfVideoActivity extends BaseActivity implements View.OnClickLi
         VideoRecycShowAdapter.ShowViewHolder holder = (VideoRecycShowAdapter.ShowViewHolder) mainvideo_viewpager.findViewHolderForAdapterPosition(startPos);
         if (holder != null && holder instanceof VideoRecycShowAdapter.ShowViewHolder) {
             allmyshowlist.get(startPos).setLookCount(allmyshowlist.get(startPos).getLookCount() + 1);
-            rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 200);
+            rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), VideoRecycShowAdapter.NOTIFY_LOOK);
         }
     }
 
