@@ -309,7 +309,7 @@ public class LawyerOneVideoActivity extends BaseActivity implements View.OnClick
                                                     // Payload 100 asks the adapter for a partial rebind
                                                     // of every item, so the new like count shows without
                                                     // a full rebind.
-                                                    rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),100);
+                                                    rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),VideoRecycLawyerAdapter.NOTIFY_LINEAR);
                                                 }
                                             });
                                             bigpopup.setBigAnimaVisible();
@@ -589,7 +589,7 @@ public class LawyerOneVideoActivity extends BaseActivity implements View.OnClick
         if (viewHolder != null && viewHolder instanceof VideoRecycLawyerAdapter.LawyerViewHolder) {
             allmyshowlist.get(startPos).setLookCount(allmyshowlist.get(startPos).getLookCount()+1);
             // Payload 200 tells the adapter this is a look-count-only rebind.
-            rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),200);
+            rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),VideoRecycLawyerAdapter.NOTIFY_LOOK);
         }
     }
 

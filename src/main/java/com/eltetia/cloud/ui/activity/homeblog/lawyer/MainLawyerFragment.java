@@ -345,7 +345,7 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
                                                 // notifyItemRangeChanged to the adapter's bind with
                                                 // payloads, so the adapter can tell this refresh
                                                 // apart from a full rebind.
-                                                rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),100);
+                                                rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),VideoRecycLawyerAdapter.NOTIFY_LINEAR);
                                             }
                                         });
                                         bigpopup.setBigAnimaVisible();
@@ -584,7 +584,7 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
             return;
         }
         allshowlist.get(startPos).setLookCount(allshowlist.get(startPos).getLookCount()+1);
-        rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),200);
+        rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),VideoRecycLawyerAdapter.NOTIFY_LOOK);
     }
 
     @Override
