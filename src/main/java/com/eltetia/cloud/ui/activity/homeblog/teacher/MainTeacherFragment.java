@@ -349,7 +349,7 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
                                                     // Once the animation ends, every item is partially
                                                     // rebound with payload 100, so the adapter can
                                                     // refresh like state without a full bind.
-                                                    rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),100);
+                                                    rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),VideoRecycTeacherAdapter.NOTIFY_LINEAR);
                                                 }
                                             });
                                             bigpopup.setBigAnimaVisible();
@@ -601,7 +601,7 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
             long lookCount = allshowlist.get(startPos).getLookCount();
             allshowlist.get(startPos).setLookCount(lookCount+1);
             // A partial rebind with payload 200 refreshes the shown look count.
-            rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),200);
+            rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),VideoRecycTeacherAdapter.NOTIFY_LOOK);
         }
     }
 

@@ -323,7 +323,7 @@ public class TeacherOneVideoActivity extends BaseActivity implements View.OnClic
 
                                                     // Once the big-like animation ends, payload 100 asks
                                                     // the adapter for a partial rebind of every item.
-                                                    rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 100);
+                                                    rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), VideoRecycTeacherAdapter.NOTIFY_LINEAR);
                                                 }
                                             });
                                             biganima.setBigAnimaVisible();
@@ -626,7 +626,7 @@ public class TeacherOneVideoActivity extends BaseActivity implements View.OnClic
             // The look count for startPos is raised locally by one, and payload 200 asks for a
             // partial rebind. Nothing changes if that item has no bound holder.
             allmyshowlist.get(startPos).setLookCount(allmyshowlist.get(startPos).getLookCount() + 1);
-            rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 200);
+            rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), VideoRecycTeacherAdapter.NOTIFY_LOOK);
         }
 
 
