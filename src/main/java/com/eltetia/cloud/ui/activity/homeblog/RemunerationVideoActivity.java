@@ -324,7 +324,7 @@ public class RemunerationVideoActivity extends BaseActivity
 															// Rebinds every item with payload 100 passed to the
 															// adapter's onBindViewHolder, after the big like
 															// animation ends.
-															rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 100);
+															rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), RemunerationVideoAdapter.NOTIFY_LINEAR);
 
 														}
 													});
@@ -618,7 +618,7 @@ public class RemunerationVideoActivity extends BaseActivity
 			if (holder instanceof RemunerationVideoAdapter.ShowViewHolder)
 			{
 				allmyshowlist.get(startPos).setLookCount(allmyshowlist.get(startPos).getLookCount() + 1);
-				rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 200);
+				rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), RemunerationVideoAdapter.NOTIFY_LOOK);
 			}
 		}
 	}
