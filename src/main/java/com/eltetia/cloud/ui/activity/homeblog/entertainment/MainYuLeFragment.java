@@ -341,7 +341,7 @@ public class MainYuLeFragment extends BaseFragment implements
 												@Override
 												public void stopAnima() {
 													viewHolder.showlike_imgs.setVisibility(View.VISIBLE);// 赞图标
-													rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 100);// 动画结束后刷新列表
+													rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), VideoRecycYuLeAdapter.NOTIFY_LINEAR);// 动画结束后刷新列表
 												}
 											});
 										bigpopup.setBigAnimaVisible();
@@ -580,7 +580,7 @@ public class MainYuLeFragment extends BaseFragment implements
 			// the adapter for a partial rebind.
 			allshowlist.get(startPos).setLookCount(
 					allshowlist.get(startPos).getLookCount()+1);
-			rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 200);
+			rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), VideoRecycYuLeAdapter.NOTIFY_LOOK);
 		}
 	}
 	

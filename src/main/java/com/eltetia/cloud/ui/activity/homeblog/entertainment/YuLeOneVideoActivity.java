@@ -325,7 +325,7 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
                                                             viewHolder.showlike_imgs.setVisibility(View.VISIBLE);
                                                             // Runs when the big like animation ends and rebinds
                                                             // every item with payload 100.
-                                                            rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 100);
+                                                            rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), VideoRecycYuLeAdapter.NOTIFY_LINEAR);
                                                         }
                                                     });
                                             bigpopup.setBigAnimaVisible();
@@ -621,7 +621,7 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
         if (viewHolder != null && viewHolder instanceof VideoRecycYuLeAdapter.YuLeViewHolder) {
             allmyshowlist.get(startPos).setLookCount(allmyshowlist.get(startPos).getLookCount() + 1);
             // Rebinds all items with payload 200.
-            rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), 200);
+            rsAdapter.notifyItemRangeChanged(0, rsAdapter.getItemCount(), VideoRecycYuLeAdapter.NOTIFY_LOOK);
 
         }
     }
