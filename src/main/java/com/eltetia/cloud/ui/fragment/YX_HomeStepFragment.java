@@ -555,7 +555,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
                                                 @Override
                                                 public void stopAnima() {
                                                     viewHolder.showlike_imgs.setVisibility(View.VISIBLE);
-                                                    rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),100);
+                                                    rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),HomeStepVideoAdapter.NOTIFY_LINEAR);
                                                 }
                                             });
                                             bigpopup.setBigAnimaVisible();
@@ -866,7 +866,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
         if (showViewHolder != null && showViewHolder instanceof HomeStepVideoAdapter.ShowViewHolder) {
             if (allshowlist.size() !=0){
                 allshowlist.get(startpostion).setLookCount(allshowlist.get(startpostion).getLookCount() + 1);
-                rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),200);
+                rsAdapter.notifyItemRangeChanged(0,rsAdapter.getItemCount(),HomeStepVideoAdapter.NOTIFY_LOOK);
             }
         }
 	}
