@@ -233,7 +233,7 @@ public class ActivityJBAddImg extends BaseActivity implements View.OnClickListen
 
                     // Files reported as size 0 are skipped, and contains() keeps a path from being
                     // listed twice.
-                    double imagesize = FileSizeUtil.getFileOrFilesSize(path, 1);
+                    double imagesize = FileSizeUtil.getFileOrFilesSize(path, FileSizeUtil.SIZETYPE_B);
 
                     if (!mAllImgs.contains(path) && imagesize != 0){
 
@@ -441,7 +441,7 @@ public class ActivityJBAddImg extends BaseActivity implements View.OnClickListen
         FileSizeUtil util = new FileSizeUtil();
         double total = 0.0f;
         for (String photo:StaticSelectedImg.tempSelectBitmap){
-            total +=FileSizeUtil.getFileOrFilesSize(photo,3);
+            total +=FileSizeUtil.getFileOrFilesSize(photo,FileSizeUtil.SIZETYPE_MB);
         }
         // "#.0" keeps one decimal, rounds half-even and drops a leading zero. For example, 1.25
         // gives "1.2" and 0.5 gives ".5".

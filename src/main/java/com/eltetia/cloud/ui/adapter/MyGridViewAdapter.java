@@ -150,7 +150,7 @@ public class MyGridViewAdapter extends BaseAdapter {
                     viewHolder.ibItem.setVisibility(View.GONE);
                     viewHolder.playIm.setVisibility(View.VISIBLE);
                     viewHolder.fileSizeTv.setVisibility(View.VISIBLE);
-                    viewHolder.fileSizeTv.setText(FileSizeUtil.getFileOrFilesSize(item, 3) + "M");
+                    viewHolder.fileSizeTv.setText(FileSizeUtil.getFileOrFilesSize(item, FileSizeUtil.SIZETYPE_MB) + "M");
                 } else {
                     viewHolder.ibItem.setVisibility(View.VISIBLE);
                     viewHolder.playIm.setVisibility(View.GONE);

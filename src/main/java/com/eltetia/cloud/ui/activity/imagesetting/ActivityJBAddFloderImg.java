@@ -222,7 +222,7 @@ public class ActivityJBAddFloderImg extends BaseActivity implements View.OnClick
     private String getSelectedImgSize() {
         double fileSize = 0.0;
         for (String option : StaticSelectedImg.tempSelectBitmap) {
-            double fileSizes = FileSizeUtil.getFileOrFilesSize(option, 3);
+            double fileSizes = FileSizeUtil.getFileOrFilesSize(option, FileSizeUtil.SIZETYPE_MB);
             System.out.println(fileSizes + "");
             fileSize += fileSizes;
         }

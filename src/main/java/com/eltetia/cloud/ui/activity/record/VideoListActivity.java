@@ -164,7 +164,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                     String videoTime = videoCursor.getString(videoCursor
                             .getColumnIndex(MediaStore.Video.Media.DURATION));
                     // Entries whose size FileSizeUtil reports as zero are skipped.
-                    if (FileSizeUtil.getFileOrFilesSize(videoPath, 1) != 0) {
+                    if (FileSizeUtil.getFileOrFilesSize(videoPath, FileSizeUtil.SIZETYPE_B) != 0) {
                         //判断是否存在
                         if (!allVideoPaths.contains(videoPath)) {
                             // Rows without a duration are dropped entirely, so both lists keep the
