@@ -135,11 +135,11 @@ public class AddGalleryActivity extends BaseActivity implements View.OnClickList
 		case R.id.tv_set_psw:
 			Intent intent = new Intent(AddGalleryActivity.this, SetPicturePswActivity.class);
 			if (this.albumInfo == null){
-				intent.putExtra("view_type", 1);
+				intent.putExtra("view_type", SetPicturePswActivity.VIEW_TYPE_GET);
                 startActivityForResult(intent,101);
 			}else{
 				// 根据当前选中的状态，传递到设置页面
-				intent.putExtra("view_type", this.albumInfo.getAlbumPurview() > 0 ? 3 : 2);
+				intent.putExtra("view_type", this.albumInfo.getAlbumPurview() > 0 ? SetPicturePswActivity.VIEW_TYPE_RESET : SetPicturePswActivity.VIEW_TYPE_SET);
                 startActivity(intent);
 			}
 			break;

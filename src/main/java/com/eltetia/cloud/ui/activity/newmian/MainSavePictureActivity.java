@@ -638,7 +638,7 @@ public class MainSavePictureActivity extends BaseActivity implements View.OnClic
                     //修改密码
                     Intent pswIntent = new Intent(MainSavePictureActivity.this,SetPicturePswActivity.class);
                     // 2 when purview is 0 or less (the 设置密码 label), 3 otherwise (修改密码).
-                    pswIntent.putExtra("view_type", gallerylist.get(longClickPosition).getAlbumPurview() <= 0l ? 2 : 3);
+                    pswIntent.putExtra("view_type", gallerylist.get(longClickPosition).getAlbumPurview() <= 0l ? SetPicturePswActivity.VIEW_TYPE_SET : SetPicturePswActivity.VIEW_TYPE_RESET);
                     pswIntent.putExtra("album_id", gallerylist.get(longClickPosition).getId());
                     startActivityForResult(pswIntent, roomType);
                     groupManegePopu.dismiss();
