@@ -90,14 +90,14 @@ public class ModifyAlbumActivity extends BaseActivity implements View.OnClickLis
                 Intent intentpsw = new Intent(this, ModifyAlbumPswActivity.class);
                 int type;
                 if (albumInfo != null){
-                    type = 2;
+                    type = ModifyAlbumPswActivity.VIEW_TYPE_SET;
                     if (albumInfo.getAlbumPurview() > 0){
-                        type = 3;
+                        type = ModifyAlbumPswActivity.VIEW_TYPE_RESET;
                     }
                     // the password screen needs the album id to update an existing album
                     intentpsw.putExtra(ModifyAlbumPswActivity.ALBUM_ID, (long) albumInfo.getId());
                 }else {
-                    type = 1;
+                    type = ModifyAlbumPswActivity.VIEW_TYPE_GET;
                 }
                 intentpsw.putExtra(ModifyAlbumPswActivity.VIEW_TYPE,type);
                 if (albumInfo == null)

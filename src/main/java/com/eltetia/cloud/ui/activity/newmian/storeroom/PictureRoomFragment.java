@@ -240,7 +240,7 @@ public class PictureRoomFragment extends BaseFragment implements View.OnClickLis
                     break;
                 case 1:
                     Intent intent1 = new Intent(getActivity(), ModifyAlbumPswActivity.class);
-                    intent1.putExtra("view_type", datas.get(longClickPosition).getAlbumPurview()>0?3:2);
+                    intent1.putExtra("view_type", datas.get(longClickPosition).getAlbumPurview()>0?ModifyAlbumPswActivity.VIEW_TYPE_RESET:ModifyAlbumPswActivity.VIEW_TYPE_SET);
                     intent1.putExtra("album_id", datas.get(longClickPosition).getId());
                     startActivityForResult(intent1, roomType);
                     groupManegePopu.dismiss();
