@@ -66,6 +66,7 @@ import com.eltetia.cloud.ui.activity.homeblog.BlogDealActivity;
 import com.eltetia.cloud.ui.activity.homeblog.BloglevelActivity;
 import com.eltetia.cloud.ui.activity.login.LoginActivity;
 import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
+import com.eltetia.cloud.ui.activity.newmian.task.DoEveryDayTaskHelper;
 import com.eltetia.cloud.ui.activity.setting.vip.ChooceMoneyActivity;
 import com.eltetia.cloud.ui.activity.setting.vip.VipInitiateOlderActivity;
 import com.eltetia.cloud.ui.activity.setting.vip.VipNewTypeActivity;
@@ -785,38 +786,38 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void showTaskView(int type) {
         switch (type) {
-            case 0:
+            case DoEveryDayTaskHelper.VIEW_TYPE_ADD:
                 setTabSelection(2);
                 break;
-            case 1:
+            case DoEveryDayTaskHelper.VIEW_TYPE_MAIN:
                 setTabSelection(2);
                 myHomeZhuyeActivity.showPage(1);
                 break;
-            case 2:
+            case DoEveryDayTaskHelper.VIEW_TYPE_MORE:
                 setTabSelection(4);
                 break;
-            case 3:
+            case DoEveryDayTaskHelper.VIEW_TYPE_STOREROOM_OPTION:
                 setTabSelection(2);
                 myHomeZhuyeActivity.showPage(4);
                 myHomeZhuyeActivity.showOptionDialog();
                 break;
-            case 4:
+            case DoEveryDayTaskHelper.VIEW_TYPE_HOME_OPTION:
                 setTabSelection(2);
                 myHomeZhuyeActivity.showPage(1);
                 myHomeZhuyeActivity.showMore(true);
                 break;
-            case 5:
+            case DoEveryDayTaskHelper.VIEW_TYPE_LIVING_ROOM_OPTION:
 
                 setTabSelection(2);
                 myHomeZhuyeActivity.showPage(2);
                 myHomeZhuyeActivity.showOptionDialog();
                 break;
-            case 6:
+            case DoEveryDayTaskHelper.VIEW_TYPE_LIVING_ROOM:
 
                 setTabSelection(2);
                 myHomeZhuyeActivity.showPage(2);
                 break;
-            case 7:
+            case DoEveryDayTaskHelper.VIEW_TYPE_ADDBOOK_ROOM:
                 setTabSelection(1);
                 break;
         }
