@@ -994,7 +994,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		//发布生活秀返回
-		if (requestCode == STEPSHOW_BACK && resultCode == 3) {
+		if (requestCode == STEPSHOW_BACK && resultCode == PublishBlogActivity.SUCCESS_BCAK) {
 			rewardMoney = data.getDoubleExtra("rewardMoney", rewardMoney);
 			homeBlogStatus = data.getIntExtra("homeBlogStatus", homeBlogStatus);
 			System.out.println("-----------/发布-----"+rewardMoney+"//"+homeBlogStatus);

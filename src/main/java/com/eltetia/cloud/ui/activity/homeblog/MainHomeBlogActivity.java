@@ -496,7 +496,7 @@ public class MainHomeBlogActivity extends BaseActivity implements XListView.Call
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case PUBLISHBLOG_BANCK://发布动态返回
-                if (resultCode == 3) {//发表动态成功更新列表
+                if (resultCode == PublishBlogActivity.SUCCESS_BCAK) {//发表动态成功更新列表
                     // If an extra is missing, the previous value is kept. The reward dialog
                     // appears only when homeBlogStatus is 1.
                     rewardMoney = data.getDoubleExtra("rewardMoney", rewardMoney);
