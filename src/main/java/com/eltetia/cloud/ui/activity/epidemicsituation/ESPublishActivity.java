@@ -109,10 +109,10 @@ public class ESPublishActivity extends BaseActivity implements View.OnClickListe
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 1:
+                case UPDATE_BLOGIMG:
                     uploadImg(loadimgList);
                     break;
-                case 2:
+                case UPDATE_BLOGVIDEO:
                     upLoadVideo(vedioImagePath,videoPath);
                     break;
             }
