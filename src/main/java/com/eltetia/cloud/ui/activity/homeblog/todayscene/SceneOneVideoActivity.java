@@ -430,7 +430,7 @@ public class SceneOneVideoActivity extends BaseActivity implements View.OnClickL
         });
         videoView.start();
         // This starts the seekbar polling loop in UIhandle for the video just started.
-        UIhandle.sendEmptyMessage(1);
+        UIhandle.sendEmptyMessage(UPDATE_UI);
 
         initOPtion();
         imgPlay.setOnClickListener(new View.OnClickListener() {
