@@ -494,8 +494,8 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
             }
         });
         videoView.start();
-        // 1 is UPDATE_UI, so this starts the 5 ms progress loop.
-        UIhandle.sendEmptyMessage(1);
+        // This starts the 5 ms progress loop.
+        UIhandle.sendEmptyMessage(UPDATE_UI);
         initOPtion();
 
         imgPlay.setOnClickListener(new View.OnClickListener() {
