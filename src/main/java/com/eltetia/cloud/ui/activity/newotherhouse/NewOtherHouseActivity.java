@@ -130,7 +130,7 @@ public class NewOtherHouseActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 0:
+                case ROOM_BROWSE:
                     mMrbvRoom.setCurrentItem(1);
                     break;
                 case 1111://停止播放发音
