@@ -144,7 +144,7 @@ public class BlogDetail_ReplyAdapter extends BaseAdapter{
                         public void onClick(View v) {
                             Intent it = new Intent(context,HelpFeedbackActivity.class);
                             // Opens the feedback screen with action_type 1.
-                            it.putExtra("action_type", 1);
+                            it.putExtra("action_type", HelpFeedbackActivity.TYPE_COMPLAINT);
                             context.startActivity(it);
                         }
                     });
@@ -174,7 +174,7 @@ public class BlogDetail_ReplyAdapter extends BaseAdapter{
                         @Override
                         public void onClick(View v) {
                             Intent it = new Intent(context,HelpFeedbackActivity.class);
-                            it.putExtra("action_type", 1);
+                            it.putExtra("action_type", HelpFeedbackActivity.TYPE_COMPLAINT);
                             context.startActivity(it);
                         }
                     });

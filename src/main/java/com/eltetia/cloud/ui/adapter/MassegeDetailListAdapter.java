@@ -96,7 +96,7 @@ public class MassegeDetailListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // A complaint opens the feedback screen with action_type 1.
                     Intent intent = new Intent(context, HelpFeedbackActivity.class);
-                    intent.putExtra("action_type", 1);
+                    intent.putExtra("action_type", HelpFeedbackActivity.TYPE_COMPLAINT);
                     context.startActivity(intent);
                 }
             });

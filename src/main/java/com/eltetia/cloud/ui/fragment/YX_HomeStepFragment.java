@@ -1380,7 +1380,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                intent.putExtra("action_type", 0);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype", 1);
                 startActivity(intent);
                 backgroundAlpha(1.0f);
@@ -1553,7 +1553,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
 			public void onClick(View arg0) {
 				if (anonymoustype == 1){
 					Intent intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-					intent.putExtra("action_type", 0);
+					intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
 					intent.putExtra("opentype", 1);
 					startActivity(intent);
 				}else if (anonymoustype == 0){
@@ -1591,7 +1591,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-				intent.putExtra("action_type", 0);
+				intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
 				intent.putExtra("opentype", 1);
 				startActivity(intent);
 				backgroundAlpha(1.0f);
@@ -1701,7 +1701,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
                 if (personpostion == 0) {
                     if (allshowlist.get(itemPosition).getAnonymousType() == 1) {
                         Intent intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                        intent.putExtra("action_type", 0);
+                        intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                         intent.putExtra("opentype", 1);
                         startActivity(intent);
                     } else if (allshowlist.get(itemPosition).getAnonymousType() == 0) {
@@ -1746,7 +1746,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
                 break;
             case 3:
                 Intent report_intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                report_intent.putExtra("action_type", 0);
+                report_intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 report_intent.putExtra("opentype", 1);
                 startActivity(report_intent);
                 backgroundAlpha(1.0f);
@@ -1851,7 +1851,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                intent.putExtra("action_type", 0);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype", 1);
                 startActivity(intent);
                 more_popupWindow.dismiss();

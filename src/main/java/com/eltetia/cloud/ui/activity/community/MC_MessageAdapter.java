@@ -132,7 +132,7 @@ public class MC_MessageAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View view) {
 					Intent ts = new Intent(context, HelpFeedbackActivity.class);
-					ts.putExtra("action_type",1);
+					ts.putExtra("action_type",HelpFeedbackActivity.TYPE_COMPLAINT);
 					context.startActivity(ts);
 				}
 			});

@@ -164,7 +164,7 @@ public class MC_MessageDetailActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void Btn3Click() {
                             Intent intent = new Intent(MC_MessageDetailActivity.this, HelpFeedbackActivity.class);
-                            intent.putExtra("action_type", 1);
+                            intent.putExtra("action_type", HelpFeedbackActivity.TYPE_COMPLAINT);
                             startActivity(intent);
                         }
 
@@ -490,7 +490,7 @@ public class MC_MessageDetailActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(MC_MessageDetailActivity.this, HelpFeedbackActivity.class);
-                        intent.putExtra("action_type", 1);
+                        intent.putExtra("action_type", HelpFeedbackActivity.TYPE_COMPLAINT);
                         startActivity(intent);
                     }
                 });

@@ -109,7 +109,7 @@ public class MC_MessageDetailAdapter extends BaseAdapter{
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, HelpFeedbackActivity.class);
-                    intent.putExtra("action_type", 1);
+                    intent.putExtra("action_type", HelpFeedbackActivity.TYPE_COMPLAINT);
                     context.startActivity(intent);
                 }
             });

@@ -1157,7 +1157,7 @@ public class HomeBlogDetailActivity extends BaseActivity implements View.OnClick
             public void onClick(View arg0) {
                 if (detailbean.getAnonymousType() == 1) {//匿名
                     Intent intent = new Intent(HomeBlogDetailActivity.this, HelpFeedbackActivity.class);
-                    intent.putExtra("action_type", 1);
+                    intent.putExtra("action_type", HelpFeedbackActivity.TYPE_COMPLAINT);
                     startActivity(intent);
                 } else if (detailbean.getAnonymousType() == 0) {//非匿名
                     if (isFriend == 0) {//非好友
@@ -1196,7 +1196,7 @@ public class HomeBlogDetailActivity extends BaseActivity implements View.OnClick
             public void onClick(View arg0) {
                 //举报
                 Intent intent = new Intent(HomeBlogDetailActivity.this, HelpFeedbackActivity.class);
-                intent.putExtra("action_type", 1);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_COMPLAINT);
                 startActivity(intent);
                 backgroundAlpha(1f);
                 HomeBlogDetailActivity.this.more_popupWindow.dismiss();

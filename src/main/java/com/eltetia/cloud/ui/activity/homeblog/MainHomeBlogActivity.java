@@ -770,7 +770,7 @@ public class MainHomeBlogActivity extends BaseActivity implements XListView.Call
                 // feedback instead of adding a friend.
                 if (anonyType == 1) {
                     Intent intent = new Intent(MainHomeBlogActivity.this, HelpFeedbackActivity.class);
-                    intent.putExtra("action_type", 1);
+                    intent.putExtra("action_type", HelpFeedbackActivity.TYPE_COMPLAINT);
                     startActivity(intent);
                 } else if (anonyType == 0) {
                     if (isFriend == 0) {//非好友
@@ -807,7 +807,7 @@ public class MainHomeBlogActivity extends BaseActivity implements XListView.Call
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainHomeBlogActivity.this, HelpFeedbackActivity.class);
-                intent.putExtra("action_type", 1);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_COMPLAINT);
                 startActivity(intent);
                 backgroundAlpha(1f);
                 more_popupWindow.dismiss();

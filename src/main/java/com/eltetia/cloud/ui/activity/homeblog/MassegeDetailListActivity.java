@@ -153,7 +153,7 @@ public class MassegeDetailListActivity extends BaseActivity implements HomeBlogC
                         @Override
                         public void Btn3Click() {
                             Intent intent1 = new Intent(MassegeDetailListActivity.this, HelpFeedbackActivity.class);
-                            intent1.putExtra("action_type", 1);
+                            intent1.putExtra("action_type", HelpFeedbackActivity.TYPE_COMPLAINT);
                             startActivity(intent1);
                         }
 
@@ -423,7 +423,7 @@ public class MassegeDetailListActivity extends BaseActivity implements HomeBlogC
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(MassegeDetailListActivity.this, HelpFeedbackActivity.class);
-                        intent.putExtra("action_type", 1);
+                        intent.putExtra("action_type", HelpFeedbackActivity.TYPE_COMPLAINT);
                         startActivity(intent);
                     }
                 });

@@ -183,7 +183,7 @@ public class NavigationModulesFragment extends BaseFragment implements MainHomeC
       deleFollowRequset();
     } else if (moduleName.equals("举报")) {
       Intent intent = new Intent(getContext(), HelpFeedbackActivity.class);
-      intent.putExtra("action_type", 1);
+      intent.putExtra("action_type", HelpFeedbackActivity.TYPE_COMPLAINT);
       intent.putExtra("opentype", 1);
       startActivity(intent);
     }

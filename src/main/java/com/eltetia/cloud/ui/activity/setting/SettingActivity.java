@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity implements
                 Intent intent8 = new Intent(this, HelpFeedbackActivity.class);
                 // Extra key and value must match what HelpFeedbackActivity reads; 0 selects its
                 // mode.
-                intent8.putExtra("action_type", 0);
+                intent8.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 startActivity(intent8);
                 break;
             case R.id.delete_user:

@@ -893,7 +893,7 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
             public void onClick(View v) {
                 //举报
                 Intent intent = new Intent(getActivity(),HelpFeedbackActivity.class);
-                intent.putExtra("action_type",0);
+                intent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype",1);
                 startActivity(intent);
 
@@ -1001,7 +1001,7 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
                     if(allshowlist.get(deleposi).getAnonymousType() == 1){
                         //举报
                         Intent intent = new Intent(getActivity(),HelpFeedbackActivity.class);
-                        intent.putExtra("action_type", 0);
+                        intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                         intent.putExtra("opentype", 1);
                         startActivity(intent);
                     }else if(allshowlist.get(deleposi).getAnonymousType() == 0){
@@ -1048,7 +1048,7 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
             case 3:
                 //举报
                 Intent intent = new Intent(getActivity(),HelpFeedbackActivity.class);
-                intent.putExtra("action_type", 0);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype", 1);
                 startActivity(intent);
 
@@ -1245,7 +1245,7 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
                 if(anonymous == 1){
                     //举报
                     Intent intent = new Intent(getActivity(),HelpFeedbackActivity.class);
-                    intent.putExtra("action_type", 0);
+                    intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                     intent.putExtra("opentype", 1);
                     startActivity(intent);
                 }else if(anonymous == 0){
@@ -1287,7 +1287,7 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(),HelpFeedbackActivity.class);
-                intent.putExtra("action_type",0);
+                intent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype",1);
                 startActivity(intent);
 
@@ -1386,7 +1386,7 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(),HelpFeedbackActivity.class);
-                intent.putExtra("action_type",0);
+                intent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype",1);
                 startActivity(intent);
 

@@ -879,7 +879,7 @@ public class OneSelfVideoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent( OneSelfVideoActivity.this, HelpFeedbackActivity.class);
-                intent.putExtra("action_type", 0);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype", 1);
                 startActivity(intent);
                 backgroundAlpha(1.0f);
@@ -1067,7 +1067,7 @@ public class OneSelfVideoActivity extends BaseActivity implements View.OnClickLi
                 //加好友 (0 可加好友  1举报)
                 if (anon == 1) {
                     Intent intent = new Intent( OneSelfVideoActivity.this, HelpFeedbackActivity.class);
-                    intent.putExtra("action_type", 0);
+                    intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                     intent.putExtra("opentype", 1);
                     startActivity(intent);
                 } else if (anon == 0) {
@@ -1114,7 +1114,7 @@ public class OneSelfVideoActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
 
                 Intent intent = new Intent( OneSelfVideoActivity.this, HelpFeedbackActivity.class);
-                intent.putExtra("action_type", 0);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype", 1);
                 startActivity(intent);
 
@@ -1311,7 +1311,7 @@ public class OneSelfVideoActivity extends BaseActivity implements View.OnClickLi
                     // friend.
                     if (allmyshowlist.get(deleposition).getAnonymousType() == 1) {
                         Intent intent = new Intent( OneSelfVideoActivity.this, HelpFeedbackActivity.class);
-                        intent.putExtra("action_type", 0);
+                        intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                         intent.putExtra("opentype", 1);
                         startActivity(intent);
 
@@ -1363,7 +1363,7 @@ public class OneSelfVideoActivity extends BaseActivity implements View.OnClickLi
             case 3:
                 //举报
                 Intent intent = new Intent( OneSelfVideoActivity.this, HelpFeedbackActivity.class);
-                intent.putExtra("action_type", 0);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype", 1);
                 startActivity(intent);
 
@@ -1486,7 +1486,7 @@ public class OneSelfVideoActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 //举报
                 Intent intent = new Intent( OneSelfVideoActivity.this, HelpFeedbackActivity.class);
-                intent.putExtra("action_type", 0);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype", 1);
                 startActivity(intent);
                 more_popupWindow.dismiss();

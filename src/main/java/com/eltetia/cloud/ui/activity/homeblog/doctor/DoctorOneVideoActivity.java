@@ -804,7 +804,7 @@ public class DoctorOneVideoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 Intent gointent= new Intent(DoctorOneVideoActivity.this, HelpFeedbackActivity.class);
-                gointent.putExtra("action_type",0);
+                gointent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 gointent.putExtra("opentype",1);
                 startActivity(gointent);
                 backgroundAlpha(1f);
@@ -1054,7 +1054,7 @@ public class DoctorOneVideoActivity extends BaseActivity implements View.OnClick
                 if (personpostion == 0) {
                     if (allmyshowlist.get(deleposition).getAnonymousType() == 1) {
                         Intent gointent03 = new Intent(this, HelpFeedbackActivity.class);
-                        gointent03.putExtra("action_type",0);
+                        gointent03.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                         gointent03.putExtra("opentype",1);
                         startActivity(gointent03);
                     } else if (allmyshowlist.get(deleposition).getAnonymousType() == 0) {
@@ -1101,7 +1101,7 @@ public class DoctorOneVideoActivity extends BaseActivity implements View.OnClick
                 break;
             case 4:
                 Intent gointent = new Intent(this, HelpFeedbackActivity.class);
-                gointent.putExtra("action_type",0);
+                gointent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 gointent.putExtra("opentype",1);
                 startActivity(gointent);
                 backgroundAlpha(1f);
@@ -1199,7 +1199,7 @@ public class DoctorOneVideoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 Intent gointent = new Intent(DoctorOneVideoActivity.this, HelpFeedbackActivity.class);
-                gointent.putExtra("action_type",0);
+                gointent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 gointent.putExtra("opentype",1);
                 startActivity(gointent);
                 more_popupWindow.dismiss();

@@ -817,7 +817,7 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                intent.putExtra("action_type", 0);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype", 1);
                 startActivity(intent);
                 backgroundAlpha(1f);
@@ -939,7 +939,7 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
                     // isFriend says the two are already friends.
                     if (allshowlist.get(deleposi).getAnonymousType() == 1) {
                         Intent intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                        intent.putExtra("action_type", 0);
+                        intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                         intent.putExtra("opentype", 1);
                         startActivity(intent);
                     } else if (allshowlist.get(deleposi).getAnonymousType() == 0) {
@@ -984,7 +984,7 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
                 break;
             case 4:
                 Intent intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                intent.putExtra("action_type", 0);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype", 1);
                 startActivity(intent);
                 backgroundAlpha(1f);
@@ -1079,7 +1079,7 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                intent.putExtra("action_type", 0);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype", 1);
                 startActivity(intent);
                 more_popupWindow.dismiss();

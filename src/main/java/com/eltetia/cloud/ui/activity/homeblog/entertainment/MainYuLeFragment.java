@@ -845,7 +845,7 @@ public class MainYuLeFragment extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				Intent intent8 = new Intent(getActivity(), HelpFeedbackActivity.class);
-				intent8.putExtra("action_type", 0);
+				intent8.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
 				intent8.putExtra("opentype", 1);
 				startActivity(intent8);
 				backgroundAlpha(1f);
@@ -977,7 +977,7 @@ public class MainYuLeFragment extends BaseFragment implements
 				if (allshowlist.get(deleposi).getAnonymousType() == 1) {
 					Intent intent2 = new Intent(getActivity(),
 							HelpFeedbackActivity.class);
-					intent2.putExtra("action_type", 0);
+					intent2.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
 					intent2.putExtra("opentype", 1);
 					startActivity(intent2);
 				} else if (allshowlist.get(deleposi).getAnonymousType() == 0) {
@@ -1020,7 +1020,7 @@ public class MainYuLeFragment extends BaseFragment implements
 			break;
 		case 3:
 			Intent intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-			intent.putExtra("action_type", 0);
+			intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
 			intent.putExtra("opentype", 1);
 			startActivity(intent);
 			backgroundAlpha(1f);
@@ -1120,7 +1120,7 @@ public class MainYuLeFragment extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				Intent intent2 = new Intent(getActivity(), HelpFeedbackActivity.class);
-				intent2.putExtra("action_type", 0);
+				intent2.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
 				intent2.putExtra("opentype", 1);
 				startActivity(intent2);
 				more_popupWindow.dismiss();
@@ -1330,7 +1330,7 @@ public class MainYuLeFragment extends BaseFragment implements
 			public void onClick(View v) {
 				if (anonymous == 1) {
 					Intent intent2 = new Intent(getActivity(),HelpFeedbackActivity.class);
-					intent2.putExtra("action_type", 0);
+					intent2.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
 					intent2.putExtra("opentype", 1);
 					startActivity(intent2);
 				} else if (anonymous == 0) {
@@ -1368,7 +1368,7 @@ public class MainYuLeFragment extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				Intent intent8 = new Intent(getActivity(),HelpFeedbackActivity.class);
-				intent8.putExtra("action_type", 0);
+				intent8.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
 				intent8.putExtra("opentype", 1);
 				startActivity(intent8);
 				more_popupWindow.dismiss();

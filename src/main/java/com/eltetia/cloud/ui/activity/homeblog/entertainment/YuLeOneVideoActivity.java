@@ -861,7 +861,7 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 Intent intent2 = new Intent(YuLeOneVideoActivity.this, HelpFeedbackActivity.class);
-                intent2.putExtra("action_type", 0);
+                intent2.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent2.putExtra("opentype", 1);
                 startActivity(intent2);
                 backgroundAlpha(1f);
@@ -1035,7 +1035,7 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
                 // button.
                 if (anonymousType == 1) {
                     Intent intent2 = new Intent(YuLeOneVideoActivity.this, HelpFeedbackActivity.class);
-                    intent2.putExtra("action_type", 0);
+                    intent2.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                     intent2.putExtra("opentype", 1);
                     startActivity(intent2);
                 } else if (anonymousType == 0) {
@@ -1078,7 +1078,7 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(YuLeOneVideoActivity.this, HelpFeedbackActivity.class);
-                intent.putExtra("action_type", 0);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype", 1);
                 startActivity(intent);
                 more_popupWindow.dismiss();
@@ -1174,7 +1174,7 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 Intent intent2 = new Intent(YuLeOneVideoActivity.this, HelpFeedbackActivity.class);
-                intent2.putExtra("action_type", 0);
+                intent2.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent2.putExtra("opentype", 1);
                 startActivity(intent2);
 
@@ -1330,7 +1330,7 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
                 if (personpostion == 0) {
                     if (allmyshowlist.get(deleposition).getAnonymousType() == 1) {
                         Intent intent = new Intent(this, HelpFeedbackActivity.class);
-                        intent.putExtra("action_type", 0);
+                        intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                         intent.putExtra("opentype", 1);
                         startActivity(intent);
                     } else if (allmyshowlist.get(deleposition).getAnonymousType() == 0) {
@@ -1382,7 +1382,7 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case 3:
                 Intent intent = new Intent(this, HelpFeedbackActivity.class);
-                intent.putExtra("action_type", 0);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype", 1);
                 startActivity(intent);
 

@@ -813,7 +813,7 @@ public class LawyerOneVideoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {//举报
                 Intent report = new Intent(LawyerOneVideoActivity.this, HelpFeedbackActivity.class);
-                report.putExtra("action_type", 0);
+                report.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 report.putExtra("opentype", 1);
                 startActivity(report);
                 backgroundAlpha(1f);
@@ -1107,7 +1107,7 @@ public class LawyerOneVideoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 Intent report = new Intent(LawyerOneVideoActivity.this, HelpFeedbackActivity.class);
-                report.putExtra("action_type", 0);
+                report.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 report.putExtra("opentype", 1);
                 startActivity(report);
                 more_popupWindow.dismiss();
@@ -1311,7 +1311,7 @@ public class LawyerOneVideoActivity extends BaseActivity implements View.OnClick
                     // request.
                     if(allmyshowlist.get(deleposition).getAnonymousType()==1){
                         Intent sixin=new Intent(LawyerOneVideoActivity.this,HelpFeedbackActivity.class);
-                        sixin.putExtra("action_type", 0);
+                        sixin.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                         sixin.putExtra("opentype", 1);
                         startActivity(sixin);
                     }else if(allmyshowlist.get(deleposition).getAnonymousType()==0){
@@ -1357,7 +1357,7 @@ public class LawyerOneVideoActivity extends BaseActivity implements View.OnClick
                 break;
             case 4://举报
                 Intent jubao = new Intent(LawyerOneVideoActivity.this, HelpFeedbackActivity.class);
-                jubao.putExtra("action_type", 0);
+                jubao.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 jubao.putExtra("opentype", 1);
                 startActivity(jubao);
                 backgroundAlpha(1.0f);

@@ -842,7 +842,7 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
             public void onClick(View view) {
 
                 Intent intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                intent.putExtra("action_type",0);
+                intent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype",1);//公开类型
                 startActivity(intent);
                 backgroundAlpha(1.0f);
@@ -970,7 +970,7 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
                     if(allshowlist.get(deleposi).getAnonymousType()==1){
                         //匿名时举报
                         Intent intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                        intent.putExtra("action_type",0);
+                        intent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                         intent.putExtra("opentype",1);//公开类型
                         startActivity(intent);
                     }else if(allshowlist.get(deleposi).getAnonymousType()==0) {
@@ -1018,7 +1018,7 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
                 break;
             case 4:
                 Intent intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                intent.putExtra("action_type",0);
+                intent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype",1);//公开类型
                 startActivity(intent);
                 backgroundAlpha(1.0f);
@@ -1121,7 +1121,7 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                intent.putExtra("action_type",0);
+                intent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype",1);//公开类型
                 startActivity(intent);
                 more_popupWindow.dismiss();

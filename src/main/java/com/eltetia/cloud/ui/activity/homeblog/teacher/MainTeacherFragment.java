@@ -808,7 +808,7 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
             @Override
             public void onClick(View view) {
                 Intent bloglike_report_intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                bloglike_report_intent.putExtra("action_type", 0);
+                bloglike_report_intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 bloglike_report_intent.putExtra("opentype", 1);
                 startActivity(bloglike_report_intent);
                 backgroundAlpha(1f);
@@ -943,7 +943,7 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
                     // anonymousType 1 reports and 0 adds a friend; any other value does nothing.
                     if (allshowlist.get(deleposi).getAnonymousType()==1){        //举报
                         Intent bloglike_report_intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                        bloglike_report_intent.putExtra("action_type", 0);
+                        bloglike_report_intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                         bloglike_report_intent.putExtra("opentype", 1);
                         startActivity(bloglike_report_intent);
                     }else if (allshowlist.get(deleposi).getAnonymousType()==0){  //加好友
@@ -991,7 +991,7 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
                 break;
             case 4:
                 Intent bloglike_report_intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                bloglike_report_intent.putExtra("action_type", 0);
+                bloglike_report_intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 bloglike_report_intent.putExtra("opentype", 1);
                 startActivity(bloglike_report_intent);
                 backgroundAlpha(1f);
@@ -1099,7 +1099,7 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
             public void onClick(View view) {
                 //举报
                 Intent bloglike_report_intent = new Intent(getActivity(), HelpFeedbackActivity.class);
-                bloglike_report_intent.putExtra("action_type", 0);
+                bloglike_report_intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 bloglike_report_intent.putExtra("opentype", 1);
                 startActivity(bloglike_report_intent);
                 more_popupWindow.dismiss();

@@ -838,7 +838,7 @@ public class TeacherOneVideoActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(TeacherOneVideoActivity.this, HelpFeedbackActivity.class);
-                intent.putExtra("action_type", 0);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype", 1);
                 startActivity(intent);
                 backgroundAlpha(1.0f);
@@ -1118,7 +1118,7 @@ public class TeacherOneVideoActivity extends BaseActivity implements View.OnClic
                     // unless the two are already friends.
                     if (allmyshowlist.get(deleposition).getAnonymousType() == 1) {
                         Intent intent = new Intent(this, HelpFeedbackActivity.class);//举报他
-                        intent.putExtra("action_type", 0);
+                        intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                         intent.putExtra("opentype", 1);
                         startActivity(intent);
                     } else if (allmyshowlist.get(deleposition).getAnonymousType() == 0) {
@@ -1171,7 +1171,7 @@ public class TeacherOneVideoActivity extends BaseActivity implements View.OnClic
                 break;
             case 4:
                 Intent intent = new Intent(this, HelpFeedbackActivity.class);//举报
-                intent.putExtra("action_type", 0);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype", 1);
                 startActivity(intent);
 
@@ -1282,7 +1282,7 @@ public class TeacherOneVideoActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(TeacherOneVideoActivity.this, HelpFeedbackActivity.class);//举报
-                intent.putExtra("action_type", 0);
+                intent.putExtra("action_type", HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype", 1);
                 startActivity(intent);
 

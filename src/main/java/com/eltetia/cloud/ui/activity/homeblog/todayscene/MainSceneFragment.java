@@ -854,7 +854,7 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
             @Override
             public void onClick(View view) {
                 Intent intent1=new Intent(getActivity(), HelpFeedbackActivity.class);
-                intent1.putExtra("action_type",0);
+                intent1.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent1.putExtra("opentype",1);//举报
                 startActivity(intent1);
                 backgroundAlpha(1f);
@@ -993,7 +993,7 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
 
                     if (allshowlist.get(deleposi).getAnonymousType()==1){//不喜欢知道屏蔽了
                         Intent intent1=new Intent(getActivity(), HelpFeedbackActivity.class);
-                        intent1.putExtra("action_type",0);
+                        intent1.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                         intent1.putExtra("opentype",1);//举报
                         startActivity(intent1);
                     }else if (allshowlist.get(deleposi).getAnonymousType()==0) {//非匿名的
@@ -1045,7 +1045,7 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
             case 3://举报
             {
                 Intent intent1=new Intent(getActivity(), HelpFeedbackActivity.class);
-                intent1.putExtra("action_type",0);
+                intent1.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent1.putExtra("opentype",1);//举报
                 startActivity(intent1);
                 backgroundAlpha(1f);
@@ -1151,7 +1151,7 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
             @Override
             public void onClick(View v) {
                 Intent intent1=new Intent(getActivity(), HelpFeedbackActivity.class);
-                intent1.putExtra("action_type",0);
+                intent1.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent1.putExtra("opentype",1);//举报
                 startActivity(intent1);
                 more_popupWindow.dismiss();
@@ -1351,7 +1351,7 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
 
                 if (anonymousType==1){//不喜欢知道屏蔽了
                     Intent intent1=new Intent(getActivity(), HelpFeedbackActivity.class);
-                    intent1.putExtra("action_type",0);
+                    intent1.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                     intent1.putExtra("opentype",1);//举报
                     startActivity(intent1);
                 } else if (anonymousType==0){//非匿名的
@@ -1392,7 +1392,7 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
             @Override
             public void onClick(View v) {
                 Intent intent1=new Intent(getActivity(), HelpFeedbackActivity.class);
-                intent1.putExtra("action_type",0);
+                intent1.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent1.putExtra("opentype",1);//举报
                 startActivity(intent1);
                 more_popupWindow.dismiss();

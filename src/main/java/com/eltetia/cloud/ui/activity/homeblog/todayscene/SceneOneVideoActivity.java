@@ -747,7 +747,7 @@ public class SceneOneVideoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SceneOneVideoActivity.this, HelpFeedbackActivity.class);
-                intent.putExtra("action_type",0);
+                intent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype",1);
                 startActivity(intent);
                 backgroundAlpha(1f);
@@ -902,7 +902,7 @@ public class SceneOneVideoActivity extends BaseActivity implements View.OnClickL
             public void onClick(View v) {
                 if(anonymous == 1){
                     Intent intent = new Intent(SceneOneVideoActivity.this, HelpFeedbackActivity.class);
-                    intent.putExtra("action_type",0);
+                    intent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                     intent.putExtra("opentype",1);
                     startActivity(intent);
                 }else if(anonymous == 0){
@@ -940,7 +940,7 @@ public class SceneOneVideoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SceneOneVideoActivity.this, HelpFeedbackActivity.class);
-                intent.putExtra("action_type",0);
+                intent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype",1);
                 startActivity(intent);
                 more_popupWindow.dismiss();
@@ -1035,7 +1035,7 @@ public class SceneOneVideoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SceneOneVideoActivity.this, HelpFeedbackActivity.class);
-                intent.putExtra("action_type",0);
+                intent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype",1);
                 startActivity(intent);
                 more_popupWindow.dismiss();
@@ -1176,7 +1176,7 @@ public class SceneOneVideoActivity extends BaseActivity implements View.OnClickL
                     // add-friend, or a toast if already a friend.
                     if(allmyshowlist.get(deleposition).getAnonymousType() == 1){
                         Intent intent = new Intent(SceneOneVideoActivity.this, HelpFeedbackActivity.class);
-                        intent.putExtra("action_type",0);
+                        intent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                         intent.putExtra("opentype",1);
                         startActivity(intent);
                     }else if(allmyshowlist.get(deleposition).getAnonymousType() == 0){
@@ -1222,7 +1222,7 @@ public class SceneOneVideoActivity extends BaseActivity implements View.OnClickL
                 break;
             case 3://举报
                 Intent intent = new Intent(SceneOneVideoActivity.this, HelpFeedbackActivity.class);
-                intent.putExtra("action_type",0);
+                intent.putExtra("action_type",HelpFeedbackActivity.TYPE_FEEDBACK);
                 intent.putExtra("opentype",1);
                 startActivity(intent);
                 backgroundAlpha(1f);

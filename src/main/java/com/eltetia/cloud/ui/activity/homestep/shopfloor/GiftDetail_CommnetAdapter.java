@@ -158,7 +158,7 @@ public class GiftDetail_CommnetAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, HelpFeedbackActivity.class);
-                            intent.putExtra("action_type",1);
+                            intent.putExtra("action_type",HelpFeedbackActivity.TYPE_COMPLAINT);
                             context.startActivity(intent);
                         }
                     });

@@ -97,7 +97,7 @@ public class GiftRelpyListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, HelpFeedbackActivity.class);
-                    intent.putExtra("action_type",1);
+                    intent.putExtra("action_type",HelpFeedbackActivity.TYPE_COMPLAINT);
                     context.startActivity(intent);
                 }
             });
