@@ -640,8 +640,7 @@ public class CmInformationPublishActivity extends BaseActivity implements View.O
                         public void progress(String key, double percent) {
                             // percent runs from 0 to 1. For example, 0.42 becomes 42. Only the
                             // video upload reports progress; cover progress is ignored.
-                            int radius = new Double(percent * 100).intValue();
-                            publishBlogProgessDialog.showprogress(radius);
+                            publishBlogProgessDialog.showprogress((int) (percent * 100));
                         }
                     });
                 }
@@ -745,8 +744,7 @@ public class CmInformationPublishActivity extends BaseActivity implements View.O
                         // several images the file-count progress above is used instead.
                         if (addlist.size()==1){
                             progress = percent;
-                            int radius = new Double(percent * 100).intValue();
-                            publishBlogProgessDialog.showprogress(radius);
+                            publishBlogProgessDialog.showprogress((int) (percent * 100));
                         }
                     }
                 });

@@ -604,8 +604,7 @@ public class ComAnnouncePublishActivity extends BaseActivity implements View.OnC
                         public void progress(String key, double percent) {
                             // percent is scaled by 100 and truncated, so 0.456 shows as 45. Only
                             // video progress is shown; cover progress is ignored.
-                            Double p1 = new Double(percent * 100);
-                            publishBlogProgessDialog.showprogress(p1.intValue());
+                            publishBlogProgessDialog.showprogress((int) (percent * 100));
                         }
 
                         @Override
@@ -720,8 +719,7 @@ public class ComAnnouncePublishActivity extends BaseActivity implements View.OnC
                             // several, the per-file count in onSuccess does.
                             if (addlist.size() == 1) {
                                 progress = percent;
-                                Double p1 = new Double(percent * 100);
-                                publishBlogProgessDialog.showprogress(p1.intValue());
+                                publishBlogProgessDialog.showprogress((int) (percent * 100));
                             }
                         }
 

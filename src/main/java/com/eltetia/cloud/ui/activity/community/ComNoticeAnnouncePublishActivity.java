@@ -747,9 +747,7 @@ public class ComNoticeAnnouncePublishActivity extends BaseActivity implements Vi
 			@Override
 			public void progress(String key, double percent) {
 				// percent arrives as a 0..1 fraction; the dialog takes a whole percentage.
-				Double pe = new Double(percent * 100);
-				int progress = pe.intValue();
-				publishBlogProgessDialog.showprogress(progress);
+				publishBlogProgessDialog.showprogress((int) (percent * 100));
 			}
 		});
 	}
@@ -822,8 +820,7 @@ public class ComNoticeAnnouncePublishActivity extends BaseActivity implements Vi
 								DecimalFormat decimalFormat = new DecimalFormat(format, DecimalFormatSymbols.getInstance(Locale.ROOT));
 								String strProgress = decimalFormat.format(index / size);
 								double newProgress = Double.parseDouble(strProgress);
-								int pro = new Double(newProgress * 100).intValue();
-								publishBlogProgessDialog.showprogress(pro);
+								publishBlogProgessDialog.showprogress((int) (newProgress * 100));
 							}
 							if (imgindex == addlist.size()) {
 								imgUrls=blogimgurl;
@@ -847,9 +844,7 @@ public class ComNoticeAnnouncePublishActivity extends BaseActivity implements Vi
 							// instead, scaled from 0..1 to 0..100.
 							if (addlist.size() == 1) {
 								progress = percent;
-								Double pe = new Double(progress * 100);
-								int progress = pe.intValue();
-								publishBlogProgessDialog.showprogress(progress);
+								publishBlogProgessDialog.showprogress((int) (progress * 100));
 							}
 						}
 					});

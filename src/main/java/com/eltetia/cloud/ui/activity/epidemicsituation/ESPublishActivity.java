@@ -610,7 +610,7 @@ public class ESPublishActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void progress(String key, double percent) {
-                            publishBlogProgessDialog.showprogress(new Double(percent * 100).intValue());
+                            publishBlogProgessDialog.showprogress((int) (percent * 100));
 
                         }
                     });
@@ -701,7 +701,7 @@ public class ESPublishActivity extends BaseActivity implements View.OnClickListe
                         public void progress(String key, double percent) {
                             if (addlist.size() == 1) {
                                 progress = percent;
-                                publishBlogProgessDialog.showprogress(new Double(percent * 100).intValue());
+                                publishBlogProgessDialog.showprogress((int) (percent * 100));
                             }
                         }
                     });

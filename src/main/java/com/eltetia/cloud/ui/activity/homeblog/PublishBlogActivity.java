@@ -745,7 +745,7 @@ public class PublishBlogActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void progress(String key, double percent) {
                         // percent is a 0–1 fraction. Example: 0.425 shows as 42.
-                        publishBlogProgessDialog.showprogress(new Double(percent*100).intValue());
+                        publishBlogProgessDialog.showprogress((int) (percent*100));
 					}
 
 					@Override
@@ -827,7 +827,7 @@ public class PublishBlogActivity extends BaseActivity implements View.OnClickLis
 						// because the file-count ratio would only jump from 0 to 100.
 						if(addlist.size()==1) {
 							progress=v;
-                            publishBlogProgessDialog.showprogress(new Double(v * 100).intValue());
+                            publishBlogProgessDialog.showprogress((int) (v * 100));
                         }
 					}
 	

@@ -397,7 +397,7 @@ public class AddGoodsCommentActivity extends BaseActivity implements View.OnClic
                     // image has reported success, so a single failure stops the chain.
                     imgindex++;
                     if (addlist.size() > 1) {
-                        double numOne = new Double(addlist.size());
+                        double numOne = addlist.size();
                         // Multi-image progress is the share of files finished, rounded to two
                         // places. For example, 1 of 3 formats as ".33" and shows 33, and 3 of 3
                         // shows 100.
@@ -430,8 +430,7 @@ public class AddGoodsCommentActivity extends BaseActivity implements View.OnClic
                     // instead, because the finished-count ratio would jump straight from 0 to 100.
                     if (addlist.size() == 1) {
                         progress = percent;
-                        int result = new Double((progress * 100)).intValue();
-                        publishBlogProgessDialog.showprogress(result);
+                        publishBlogProgessDialog.showprogress((int) (progress * 100));
                     }
                 }
             };
@@ -684,7 +683,7 @@ public class AddGoodsCommentActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void progress(String key, double percent) {
-                        publishBlogProgessDialog.showprogress(new Double((percent * 100)).intValue());
+                        publishBlogProgessDialog.showprogress((int) (percent * 100));
                     }
                 };
                 FileHttpHelper.getInstance().upLoadFile(activityVideo, "video/floorShop", ".mp4", videoListener);

@@ -952,7 +952,7 @@ public class AddReviewCommentActivity extends BaseActivity implements OnClickLis
 	    			    				public void progress(String key, double percent) {
 	    			    					// percent is treated as a fraction and truncated, e.g.
 	    			    					// 0.457 shows 45.
-	    			    					publishBlogProgessDialog.showprogress(new Double( percent*100).intValue());
+	    			    					publishBlogProgessDialog.showprogress((int) (percent*100));
 	    			    				}
 	    			    			});
 	    					
@@ -999,7 +999,7 @@ private double progress;
 						// 100.
 						DecimalFormat  df1=new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));  
 						String numindex= df1.format(imgindex/addlist.size());
-						publishBlogProgessDialog.showprogress(new Double( Double.parseDouble(numindex)*100).intValue());
+						publishBlogProgessDialog.showprogress((int) (Double.parseDouble(numindex)*100));
 					}
 					// Only the last completion moves on: with a video the chain continues to the
 					// cover and video upload, otherwise the comment is sent straight away.
@@ -1031,7 +1031,7 @@ private double progress;
 					// the per-completion fraction is shown instead.
 					if(addlist.size()==1){
 						progress = percent;
-						publishBlogProgessDialog.showprogress( new Double(percent*100).intValue());
+						publishBlogProgessDialog.showprogress((int) (percent*100));
 					}
 				}  
 			});

@@ -733,7 +733,7 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
                     public void progress(String key, double percent) {
                         // Only the video upload reports progress; the cover upload's progress is
                         // ignored.
-                        publishBlogProgessDialog.showprogress(new Double(percent * 100).intValue());
+                        publishBlogProgessDialog.showprogress((int) (percent * 100));
                     }
                 });
             }
@@ -793,7 +793,7 @@ public class PublishNewsManageActivity extends BaseActivity implements View.OnCl
                             progress = percent;
                             // percent runs from 0 to 1 and is shown as a whole percentage, e.g.
                             // 0.42 shows 42.
-                            publishBlogProgessDialog.showprogress(new Double(percent * 100).intValue());
+                            publishBlogProgessDialog.showprogress((int) (percent * 100));
                         }
                     });
                 }
