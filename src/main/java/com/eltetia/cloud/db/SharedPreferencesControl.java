@@ -1047,8 +1047,7 @@ public class SharedPreferencesControl {
         String json = sharedPreferences.getString("info", null);
         // Returns null when nothing has been saved. Callers must handle the missing case.
         if(null!=json) {
-            WelcomeImg welcomeImg = new Gson().fromJson(json, WelcomeImg.class);
-            return welcomeImg;
+            return new Gson().fromJson(json, WelcomeImg.class);
         }
         return null;
     }

@@ -57,13 +57,11 @@ public class OkhttpHelper {
             }
         };
         builder.addInterceptor(interceptor);
-        OkHttpClient client = builder.build();
-        return client;
+        return builder.build();
     }
 
 
     public static RequestBody getRequestBody(JSONObject object){
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
-        return body;
+        return RequestBody.create(MediaType.parse("application/json"), object.toString());
     }
 }

@@ -120,8 +120,7 @@ public class AtUtils {
         // match is removed, and letter case is ignored.
         Pattern pp = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
         Matcher mm = pp.matcher(user_info);
-        String replaceFirst = mm.replaceFirst("");
-        return replaceFirst;
+        return mm.replaceFirst("");
     }
 
     /**

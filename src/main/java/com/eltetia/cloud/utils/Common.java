@@ -164,8 +164,7 @@ public class Common {
 			return null;
 		}
 		int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
-		String ip = intToIp(ipAddress);
-		return ip;
+		return intToIp(ipAddress);
 	}
 	
 	private static String intToIp(int i) {

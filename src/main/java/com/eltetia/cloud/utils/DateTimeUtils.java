@@ -73,16 +73,14 @@ public class DateTimeUtils {
 	 **/
 	public static String getNowData() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-		String date = sdf.format(new Date(System.currentTimeMillis()));
-		return date;
+		return sdf.format(new Date(System.currentTimeMillis()));
 	}
 	/**
 	 * 获取当前时间 格式：yyyy-MM-dd
 	 **/
 	public static String getNowData2() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String date = sdf.format(new Date(System.currentTimeMillis()));
-		return date;
+		return sdf.format(new Date(System.currentTimeMillis()));
 	}
 	
 	

@@ -80,8 +80,7 @@ public class VideoPresenter extends VideoContract {
                 stringBuilder.append(chars,0,len);
             }
             JSONObject jsonObject=new JSONObject(stringBuilder.toString());
-            JSONArray jsonArray=jsonObject.getJSONArray("MVs");
-            return jsonArray;
+            return jsonObject.getJSONArray("MVs");
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -23,8 +23,7 @@ public class LawyerContract {
      * to reach endpoints not wrapped here.
      */
     public Lawyer_Interface getApi(){
-        Lawyer_Interface api= RetrofitHelper.getInsdance().getRetrofit().create(Lawyer_Interface.class);
-        return api;
+        return RetrofitHelper.getInsdance().getRetrofit().create(Lawyer_Interface.class);
     }
 
     //新增法律援助咨询记录

@@ -41,7 +41,6 @@ public class MoreContract {
      * Private and uncached: creates a new More_Interface proxy for every request.
      */
     private More_Interface getApi(){
-        More_Interface more_interface = RetrofitHelper.getInsdance().getRetrofit().create(More_Interface.class);
-        return more_interface;
+        return RetrofitHelper.getInsdance().getRetrofit().create(More_Interface.class);
     }
 }
