@@ -407,8 +407,7 @@ public class LocationGetActivity extends BaseActivity implements View.OnClickLis
         converter.from(CoordinateConverter.CoordType.COMMON);
         // sourceLatLng待转换坐标点
         converter.coord(sourceLatLng);
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     /**

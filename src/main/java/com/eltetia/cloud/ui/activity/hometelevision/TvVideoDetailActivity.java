@@ -254,8 +254,7 @@ public class TvVideoDetailActivity extends BaseActivity implements OnClickListen
         }
         hr += hours;
         hoursStr = hr >= 10 ? hr + "" : "0" + hr;
-        String str = hoursStr + ":" + minutesStr + ":" + secondesStr;
-        return str;
+        return hoursStr + ":" + minutesStr + ":" + secondesStr;
     }
 
     @Override

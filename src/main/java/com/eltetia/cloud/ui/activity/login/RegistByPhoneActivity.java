@@ -92,8 +92,7 @@ public class RegistByPhoneActivity extends BaseActivity implements View.OnClickL
         phonePswEt.setKeyListener(new DigitsKeyListener() {
             @Override
             protected char[] getAcceptedChars() {
-                char[] data = getResources().getString(R.string.login_only_can_input).toCharArray();
-                return data;
+                return getResources().getString(R.string.login_only_can_input).toCharArray();
             }
 
             @Override

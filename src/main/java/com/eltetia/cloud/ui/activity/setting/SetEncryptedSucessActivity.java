@@ -99,15 +99,13 @@ public class SetEncryptedSucessActivity extends BaseActivity implements View.OnC
     /*密保邮箱的模糊处理*/
     public static String settingemail(String email) {
         String pattern1 = "(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)";
-        String s1 = email.replaceAll(pattern1, "$1****$3$4");
-        return s1;
+        return email.replaceAll(pattern1, "$1****$3$4");
     }
 
     /*手机号模糊处理*/
     public static String settingphone(String isdigit) {
         String pattern3 = "(\\d{3})\\d{4}(\\d{4})";
-        String s3 = isdigit.replaceAll(pattern3, "$1****$2");
-        return s3;
+        return isdigit.replaceAll(pattern3, "$1****$2");
     }
 
     @Override

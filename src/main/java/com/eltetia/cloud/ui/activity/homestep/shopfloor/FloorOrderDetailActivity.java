@@ -614,8 +614,7 @@ public class FloorOrderDetailActivity extends BaseActivity implements View.OnCli
         // factor of two of the int limit.
         Date date1=new Date(date.getTime()+Num*24L*60L*60L*1000L);
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateday=format1.format(date1);
-        return dateday;
+        return format1.format(date1);
     }
     /**
      * Adds jj minutes to a "yyyy-MM-dd HH:mm:ss" string and returns the same format. For example,

@@ -314,8 +314,7 @@ public String getMoney() {
 		}
 
 	}
-	String money = String.format("%.2f", allMoney);
-	return money;
+	return String.format("%.2f", allMoney);
 }
 
 
