@@ -210,21 +210,19 @@ public class JuweihuiMemberActivity extends BaseActivity implements View.OnClick
         @Override
         public void onBindViewHolder(mcGridHolder holder, int position) {
 
-            mcGridHolder viewHolder = holder;
-
-            viewHolder.itemmember_name.setText(memebrlist.get(position).getName());
+            holder.itemmember_name.setText(memebrlist.get(position).getName());
             Glide.with(context)
                     .load(FileHttpHelper.qiniuHostUrl + memebrlist.get(position).getHead())
-                    .into(viewHolder.itemmember_cover);
+                    .into(holder.itemmember_cover);
 
             // getPost is used as an index into FindFriendUtil.memberposition, so it must fall
             // within that array.
-            viewHolder.itemmember_position.setText("(" + FindFriendUtil.memberposition[memebrlist.get(position).getPost()] + ")");
+            holder.itemmember_position.setText("(" + FindFriendUtil.memberposition[memebrlist.get(position).getPost()] + ")");
             // Browse mode hides the check mark. In selection mode the mark follows the selection.
             if (hometitle_qita.getText().equals("删除")) {
-                viewHolder.itemmember_select.setVisibility(View.GONE);
+                holder.itemmember_select.setVisibility(View.GONE);
             } else {
-                viewHolder.itemmember_select.setVisibility(selectlist.contains(String.valueOf(memebrlist.get(position).getId())) ? View.VISIBLE : View.GONE);
+                holder.itemmember_select.setVisibility(selectlist.contains(String.valueOf(memebrlist.get(position).getId())) ? View.VISIBLE : View.GONE);
             }
 
             // Captured per bind so a tap toggles this member's id.
@@ -244,10 +242,10 @@ public class JuweihuiMemberActivity extends BaseActivity implements View.OnClick
                     }else {
                         if (selectlist.contains(idstr)) {
                             selectlist.remove(idstr);
-                            viewHolder.itemmember_select.setVisibility(View.GONE);
+                            holder.itemmember_select.setVisibility(View.GONE);
                         } else {
                             selectlist.add(idstr);
-                            viewHolder.itemmember_select.setVisibility(View.VISIBLE);
+                            holder.itemmember_select.setVisibility(View.VISIBLE);
                         }
                         ids = AtUtils.listtoStringname(selectlist);
 

@@ -137,10 +137,9 @@ public class MC_MessageDetailAdapter extends BaseAdapter{
             // "回复@" is 3 characters, so the colour covers only the name: for the name "Ann" the
             // span runs from 3 to 6.
             spanString.setSpan(span, 3, 3+replylist.get(position).getReplayName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            CharSequence sequence = spanString;
             // The text is copied into a new Spannable so addSmiles can add its spans before it is
             // shown.
-            Spannable spannable = Spannable.Factory.getInstance().newSpannable(sequence);
+            Spannable spannable = Spannable.Factory.getInstance().newSpannable(spanString);
             YunXinImageUtil.addSmiles(context, spannable);
             holders.item_msgcontent.append(spannable);
         }else {

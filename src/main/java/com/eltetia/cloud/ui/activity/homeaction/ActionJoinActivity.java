@@ -1355,8 +1355,7 @@ public class ActionJoinActivity extends BaseActivity implements View.OnClickList
             bloodid = activ.getS_maritalStatus();
             schoolename_edit.setText(activ.getS_name());
             try {
-                String dateStr = birthday;
-                birthday_text.setText(dateStr);
+                birthday_text.setText(birthday);
                 String str = CaculateData.date2Constellation(getApplication(), simpleDateFormat_birtyday.parse(birthday_text.getText().toString()));
                 xingzuo_text.setText(str);
             } catch (ParseException e1) {

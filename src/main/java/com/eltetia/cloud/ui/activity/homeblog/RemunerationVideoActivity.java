@@ -583,10 +583,9 @@ public class RemunerationVideoActivity extends BaseActivity
 				.findViewHolderForAdapterPosition(pos);
 		if (holder != null)
 		{
-			RemunerationVideoAdapter.ShowViewHolder viewHolder = holder;
 			if (holder instanceof RemunerationVideoAdapter.ShowViewHolder)
 			{
-				viewHolder.show_videopreview.stopPlayback();
+				holder.show_videopreview.stopPlayback();
 			}
 		}
 	}
@@ -597,10 +596,9 @@ public class RemunerationVideoActivity extends BaseActivity
 				.findViewHolderForAdapterPosition(pos);
 		if (holder != null)
 		{
-			RemunerationVideoAdapter.ShowViewHolder viewHolder = holder;
 			if (holder instanceof RemunerationVideoAdapter.ShowViewHolder)
 			{
-				viewHolder.show_videopreview.stopPlayback();
+				holder.show_videopreview.stopPlayback();
 			}
 		}
 	}

@@ -480,13 +480,11 @@ public class MainPageEditBaseInfoActivity extends BaseActivity implements View.O
                         tv_item4.setText(value);
                         break;
                     case 5:// 民族
-                        int num = accesslist;
-                        editRequest.setNation(num);
+                        editRequest.setNation(accesslist);
                         tv_item6.setText(value);
                         break;
                     case 6:// 国籍
-                        int num3 = accesslist;
-                        editRequest.setCountry(num3);
+                        editRequest.setCountry(accesslist);
 
                         tv_item7.setText(value);
                         break;

@@ -108,8 +108,7 @@ public class NoteCreateActivity extends BaseActivity implements View.OnClickList
 			// Posted after the picker broadcast replaced imgList. The grid gets a new adapter over
 			// the new list.
 			case SELECTED_IMAGE:
-				ArrayList<String> list = imgList;
-				ImgAdapter adapter = new ImgAdapter(NoteCreateActivity.this, list);
+				ImgAdapter adapter = new ImgAdapter(NoteCreateActivity.this, imgList);
 				gv_noScrollgridview.setAdapter(adapter);
 				// Once any image is chosen, the video button is hidden.
 				if (imgList != null && imgList.size() > 0) {
@@ -197,8 +196,7 @@ public class NoteCreateActivity extends BaseActivity implements View.OnClickList
 						String[] arr = bean.getImgUrls().split(",");
 						imgList.addAll(Arrays.asList(arr));
 
-						ArrayList<String> list = imgList;
-						ImgAdapter adapter = new ImgAdapter(NoteCreateActivity.this, list);
+						ImgAdapter adapter = new ImgAdapter(NoteCreateActivity.this, imgList);
 						gv_noScrollgridview.setAdapter(adapter);
 						if (imgList != null && imgList.size() > 0) {
 							btn_sendnote_addvid.setVisibility(View.GONE);
