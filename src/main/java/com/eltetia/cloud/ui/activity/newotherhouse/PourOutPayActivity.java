@@ -107,9 +107,6 @@ public class PourOutPayActivity extends BaseActivity implements View.OnClickList
             near_background.setBackgroundResource(R.drawable.sex_background_shape);
             ivSex.setImageResource(R.mipmap.pub_jmk_btn_014);
         }
-        int province=this.province;
-        int city=this.city;
-        int district=this.district;
         String s=StringUtil.intAdd2String(this,province,city,district);
         tvAddr.setText(s);
 

@@ -210,8 +210,7 @@ public class GiftStoreListAcdapter extends RecyclerView.Adapter<GiftStoreListAcd
      */
     private void setDetailsTagData(ArrayList<String> labels, FlowLayout mTagLayout) {
         if (labels!=null && labels.size()>0){
-            ArrayList<String> taglist = labels;
-            initFlowLayout(mTagLayout, taglist);
+            initFlowLayout(mTagLayout, labels);
             mTagLayout.setVisibility(View.VISIBLE);
         }else {
             mTagLayout.setVisibility(View.GONE);

@@ -204,8 +204,7 @@ public class ShopFloorHomeActivity extends BaseActivity implements View.OnClickL
      */
     public void setTabSelection(int index) {
         setTabToUncheck();
-        FragmentManager fragmentManager = mFragmentManager;
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
         switch (index) {
             case 0:// 首页
                 Bundle bundle;
@@ -389,8 +388,7 @@ public class ShopFloorHomeActivity extends BaseActivity implements View.OnClickL
      */
     public void setGiftTabSelection(int index) {
         setgiftTabToUncheck();
-        FragmentManager fragmentManager = mFragmentManager;
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
         Bundle bundle;
         switch (index) {
             case 0:// 首页

@@ -418,8 +418,7 @@ public class MyHomeUseredActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                String s = lacStreet;
-                location_text.setText(s);
+                location_text.setText(lacStreet);
                 getdate();
             }
         }
