@@ -126,10 +126,9 @@ public class NameClickTextView extends AppCompatTextView {
      * @return
      */
     public String processText(String orignalStr) {
-        String str = orignalStr;
         // This is rebuilt on every call, and generateNmaeClickText reads it right after.
         idNames = new HashMap<>();
-        String textviewStr = new String(str);
+        String textviewStr = new String(orignalStr);
         Matcher ziyuan = Pattern.compile(NAME_ZHENG_ZE_1, Pattern.CASE_INSENSITIVE).matcher(textviewStr);
         while (ziyuan.find()) {
             String getText = ziyuan.group();
