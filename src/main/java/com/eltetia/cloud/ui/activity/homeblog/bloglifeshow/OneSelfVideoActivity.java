@@ -493,8 +493,8 @@ public class OneSelfVideoActivity extends BaseActivity implements View.OnClickLi
         videoView.setOnVideoSizeChangedListener(new PLOnVideoSizeChangedListener() {
             @Override
             public void onVideoSizeChanged(int width, int height) {
-                double width2 = (double) width;
-                double heigth1 = (double) height;
+                double width2 = width;
+                double heigth1 = height;
                 double living_result = heigth1 / width2;
                 System.out.println("------result-------" + width2 + "//" + heigth1 + "//" + living_result);
                 if (height * 9 == width * 16) {

@@ -493,8 +493,8 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
         videoView.setOnVideoSizeChangedListener(new PLOnVideoSizeChangedListener() {
             @Override
             public void onVideoSizeChanged(int width, int height) {
-                double hw = (double) width;
-                double hh = (double) height;
+                double hw = width;
+                double hh = height;
                 // The ratio is height over width. A ratio that truncates to 1.77 selects display
                 // mode 0; every other ratio uses mode 2.
                 double result = hh / hw;

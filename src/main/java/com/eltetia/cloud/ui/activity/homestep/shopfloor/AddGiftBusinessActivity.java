@@ -1080,8 +1080,8 @@ public class AddGiftBusinessActivity extends BaseActivity implements OnClickList
 					goodsmanage_addvideo.setOnVideoSizeChangedListener(new PLOnVideoSizeChangedListener() {
 						@Override
 						public void onVideoSizeChanged(int width, int height) {
-							double result1=(double)width;
-							double result2=(double)height;
+							double result1=width;
+							double result2=height;
 							double result=result2/result1;
 							System.out.println("------result-------"+result1+"//"+result2+"//"+result);
 							// The ratio is height over width. A ratio that truncates to 1.77
@@ -1199,8 +1199,8 @@ public class AddGiftBusinessActivity extends BaseActivity implements OnClickList
 						goodsmanage_addvideo.setOnVideoSizeChangedListener(new PLOnVideoSizeChangedListener() {
 							@Override
 							public void onVideoSizeChanged(int width, int height) {
-								double result1 = (double) width;
-								double result2 = (double) height;
+								double result1 = width;
+								double result2 = height;
 								double result = result2 / result1;
 								System.out.println("------result-------" + result1 + "//" + result2 + "//" + result);
 								if ((int) (result * 100) == 177) {

@@ -375,7 +375,7 @@ public class PublishRentingInfoActivity extends BaseActivity implements View.OnC
     private double reseltprice(long sPrice) {
         // The long is widened to double before the 6% is added. 1000 gives 1060.0 and 999 gives
         // 1058.94.
-        double price=(double)sPrice;
+        double price=sPrice;
         price= price+price*0.06;
         return price;
     }
