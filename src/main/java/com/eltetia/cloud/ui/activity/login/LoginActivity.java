@@ -648,7 +648,7 @@ public class LoginActivity extends BaseActivity implements RegisterContract.Logi
             if (presenter.checkLoginfo(1, phoneNuntv.getText().toString(), pswNumTv.getText().toString())) {
 
                 SharedPreferencesControl.getInstance().savecLoginTypeAccount(phoneNuntv.getText().toString(), BaseApplication.context);
-                presenter.login(String.valueOf("1"), phoneNuntv.getText().toString(), pswNumTv.getText().toString(), "null");
+                presenter.login("1", phoneNuntv.getText().toString(), pswNumTv.getText().toString(), "null");
             }
         }
 
