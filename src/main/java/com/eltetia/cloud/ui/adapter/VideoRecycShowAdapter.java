@@ -133,7 +133,6 @@ public class VideoRecycShowAdapter extends RecyclerView.Adapter<VideoRecycShowAd
                     break;
                 case MotionEvent.ACTION_MOVE:
                     float h = event.getRawY();
-                    float m = y;
                     if(event.getRawY() > y){
                         //下滑
                         isvisible=false;

@@ -731,7 +731,6 @@ public class VideoRecycLawyerAdapter extends RecyclerView.Adapter<VideoRecycLawy
                     break;
                 case MotionEvent.ACTION_MOVE:
                     float moveY = event.getRawY();
-                    float Y = y;
 
                     if(moveY>y){
                         isvisible=false;
