@@ -79,8 +79,7 @@ public class Award_TypepersonAdapter extends BaseAdapter {
         // minus one. For example, an index of 2 picks the third prefix, which is then followed by
         // the house number.
         String s1 = context.getResources().getStringArray(R.array.area_pro)[prizeinfolist.get(i).getProType()];
-        String s2 = s1 + prizeinfolist.get(i).getHouseNumber();
-        viewholder.item_homenumtxt.setText(s2);
+        viewholder.item_homenumtxt.setText(s1 + prizeinfolist.get(i).getHouseNumber());
 
         viewholder.tv_hs_people_item_name.setText(prizeinfolist.get(i).getName());
 

@@ -173,8 +173,7 @@ public class ChatAppendAdapter extends BaseAdapter {
 
                         break;
                     case "转账":
-                        boolean isNo1=(ChatType==1)|(ChatType==2);
-                        if(isNo1){
+                        if((ChatType==1)|(ChatType==2)){
                             ToastUtil.showToast("此功能暂未开放");
                             return;
                         }

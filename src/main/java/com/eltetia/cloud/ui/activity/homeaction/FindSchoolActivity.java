@@ -75,8 +75,7 @@ public class FindSchoolActivity extends BaseActivity implements View.OnClickList
                         // The name only reaches the box if it held a quote. This setText also
                         // fires the text watcher, which reruns the search.
                         if(schoolname.contains("\"")){
-                            String schoolname2 = schoolname.replace("\"","");
-                            edit_schoolname.setText(schoolname2);
+                            edit_schoolname.setText(schoolname.replace("\"",""));
                         }
                     }
                     if(sschool[0].contains("[")){

@@ -64,8 +64,7 @@ class FindSchoolAdapter extends BaseAdapter {
                 if (sschool[1].contains("]")) {
                     String schoolname = sschool[1].replace("]", "");
                     if (schoolname.contains("\"")) {
-                        String schoolname2 = schoolname.replace("\"", "");
-                        holder.school_itemtxt.setText(schoolname2);
+                        holder.school_itemtxt.setText(schoolname.replace("\"", ""));
                     }
                 }
             }

@@ -197,20 +197,17 @@ public class VideoPlayActivity extends BaseActivity {
                                         SeekBar seekBar,
                                         int progress,
                                         boolean fromUser) {
-                                    Drawable drawable3 = getResources().getDrawable(R.mipmap.jd_img_1142);
-                                    showseekbar_play.setThumb(drawable3);
+                                    showseekbar_play.setThumb(getResources().getDrawable(R.mipmap.jd_img_1142));
                                 }
 
                                 @Override
                                 public void onStartTrackingTouch(SeekBar seekBar) {
-                                    Drawable drawable1 = getResources().getDrawable(R.mipmap.jd_img_1142);
-                                    showseekbar_play.setThumb(drawable1);
+                                    showseekbar_play.setThumb(getResources().getDrawable(R.mipmap.jd_img_1142));
                                 }
 
                                 @Override
                                 public void onStopTrackingTouch(SeekBar seekBar) {
-                                    Drawable drawable2 = getResources().getDrawable(R.mipmap.jd_img_1142);
-                                    showseekbar_play.setThumb(drawable2);
+                                    showseekbar_play.setThumb(getResources().getDrawable(R.mipmap.jd_img_1142));
                                     int progress = seekBar.getProgress();
                                     // progress is in milliseconds because max is set to the
                                     // duration; the seek applies only while playing, so dragging a

@@ -878,8 +878,7 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                                 // The amount removed is the unit price times this row's count, for
                                 // example 12.50 × 2 takes off 25.00.
                                 money = money - cartlist.get(position).getPrice() * cartlist.get(position).getNumber();
-                                String format1 = String.format("%.2f", money);
-                                allpay_money.setText(format1);
+                                allpay_money.setText(String.format("%.2f", money));
                             } else {
                                 money = 0;
                                 allpay_money.setText("0");
@@ -901,8 +900,7 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                                 shopping_allselect.setChecked(false);
                             }
                             money = money + cartlist.get(position).getPrice() * cartlist.get(position).getNumber();
-                            String format1 = String.format("%.2f", money);
-                            allpay_money.setText(format1);
+                            allpay_money.setText(String.format("%.2f", money));
                         }
                     } else if (payinfo_linear.getVisibility() == View.GONE) {
                         // Manage mode tracks goods ids only; the ids variable was captured for
@@ -947,8 +945,7 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                             //每次结算
                             if (selectlist.size() > 0) {
                                 money = money - cartlist.get(position).getPrice() * cartlist.get(position).getNumber();
-                                String format1 = String.format("%.2f", money);
-                                allpay_money.setText(format1);
+                                allpay_money.setText(String.format("%.2f", money));
                             } else {
                                 money = 0;
                                 allpay_money.setText("0");
@@ -969,8 +966,7 @@ public class FS_GiftShoppingFragment extends BaseFragment implements View.OnClic
                                 shopping_allselect.setChecked(false);
                             }
                             money = money + cartlist.get(position).getPrice() * cartlist.get(position).getNumber();
-                            String format1 = String.format("%.2f", money);
-                            allpay_money.setText(format1);
+                            allpay_money.setText(String.format("%.2f", money));
                         }
                     } else if (payinfo_linear.getVisibility() == View.GONE) {
                         if (idslist.contains(ids)) {

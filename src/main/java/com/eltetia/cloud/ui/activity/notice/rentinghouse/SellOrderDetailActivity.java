@@ -168,8 +168,7 @@ public class SellOrderDetailActivity extends BaseActivity implements View.OnClic
                         // In the paid state only the terminate button stays visible inside
                         // ll_orderbtn.
                         btn_orderxufei.setVisibility(View.GONE);
-                        String s1 = "购房时间：" + houseinfo.getPaymentTime();
-                        housepay_time.setText(s1);
+                        housepay_time.setText("购房时间：" + houseinfo.getPaymentTime());
                     } else if (houseinfo.getPaymentStatus() == 2) {
                         //已过期
                         btn_ordercomfire.setVisibility(View.GONE);
