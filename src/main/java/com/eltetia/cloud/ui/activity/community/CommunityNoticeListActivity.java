@@ -410,7 +410,6 @@ public class CommunityNoticeListActivity extends BaseActivity implements View.On
                             ids = AtUtils.listtoStringname(list);
                         }
                     });
-                    ViewHolder finalHolder1 = holder;
                     // Tapping the card toggles selection exactly as the checkbox does.
                     holder.itemdetail_cardview.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -418,10 +417,10 @@ public class CommunityNoticeListActivity extends BaseActivity implements View.On
                             if (list.contains(id)) {
                                 int index = list.indexOf(id);
                                 list.remove(index);
-                                finalHolder1.cb_noticelist_select.setChecked(false);
+                                finalHolder.cb_noticelist_select.setChecked(false);
                             } else {
                                 list.add(id);
-                                finalHolder1.cb_noticelist_select.setChecked(true);
+                                finalHolder.cb_noticelist_select.setChecked(true);
                             }
                             ids = AtUtils.listtoStringname(list);
                         }

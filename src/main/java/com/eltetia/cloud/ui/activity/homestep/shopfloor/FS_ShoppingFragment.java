@@ -673,13 +673,12 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
                 }
             });
 
-            final VIewHolder finalHolder1 = holder;
             finalHolder.edit_num.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean hasfocus) {
                     EditText thisedit = (EditText) view;
                     if(hasfocus){
-                        finalHolder1.watcher = new TextWatcher() {
+                        finalHolder.watcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                             }
@@ -697,7 +696,7 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
                                 // the current value makes no request.
                                 if(!TextUtils.isEmpty(editable.toString())){
                                     System.out.println();
-                                    finalHolder1.edit_num.setCursorVisible(false);
+                                    finalHolder.edit_num.setCursorVisible(false);
                                     int num = Integer.parseInt(editable.toString().trim());
                                     int oldnum = cartlist.get(position).getNumber();
                                     if(oldnum != num){
@@ -714,9 +713,9 @@ public class FS_ShoppingFragment extends BaseFragment implements View.OnClickLis
                                 }
                             }
                         };
-                        thisedit.addTextChangedListener(finalHolder1.watcher);
+                        thisedit.addTextChangedListener(finalHolder.watcher);
                     }else{
-                        thisedit.removeTextChangedListener(finalHolder1.watcher);
+                        thisedit.removeTextChangedListener(finalHolder.watcher);
                     }
                 }
             });
