@@ -353,39 +353,39 @@ public class NoticeMarriagePersonInfoActivity extends BaseActivity implements Vi
         } else {
             tv_6.setText(address);
         }
-        String str[] = getResources().getStringArray(R.array.job);//职业
+        String jobNames[] = getResources().getStringArray(R.array.job);//职业
         // The job code is used only when it is a valid index. Code 0 shows "无", and an
         // out-of-range code leaves the previous text in place.
-        if (str.length >= data.getJob() + 1) {
+        if (jobNames.length >= data.getJob() + 1) {
             if (data.getJob() == 0) {
                 tv_5.setText("无");
             } else {
-                tv_5.setText(str[data.getJob()]);
+                tv_5.setText(jobNames[data.getJob()]);
             }
         }
         // This overwrites the birthplace written to ChatglobalDef.area above, so the residence
         // address is the value that remains.
         ChatglobalDef.area = Common.formatNumToAddress(data.getProvince(), data.getCity(), data.getDistrict());
         tv_7.setText(Common.formatNumToAddress(data.getProvince(), data.getCity(), data.getDistrict()));
-        String str2[] = getResources().getStringArray(R.array.country);//国籍
-        if (str2.length > 0) {
+        String countryNames[] = getResources().getStringArray(R.array.country);//国籍
+        if (countryNames.length > 0) {
             // An out-of-range country code leaves the text unchanged. Nation and marital status
             // below are not range-checked, and for them only code 0 maps to "无".
-            if (str2.length > data.getCountry()) {
-                tv_8.setText(str2[data.getCountry()]);
+            if (countryNames.length > data.getCountry()) {
+                tv_8.setText(countryNames[data.getCountry()]);
             }
         }
         if (data.getNation() == 0) {
             tv_9.setText("无");
         } else {
-            String str3[] = res.getStringArray(R.array.nation);//民族
-            tv_9.setText(str3[data.getNation()]);
+            String nationNames[] = res.getStringArray(R.array.nation);//民族
+            tv_9.setText(nationNames[data.getNation()]);
         }
         if (data.getMaritalStatus() == 0) {
             tv_10.setText("无");
         } else {
-            String str4[] = res.getStringArray(R.array.marry);//婚姻
-            tv_10.setText(str4[data.getMaritalStatus()]);
+            String maritalNames[] = res.getStringArray(R.array.marry);//婚姻
+            tv_10.setText(maritalNames[data.getMaritalStatus()]);
         }
         // The sentiment shows "无" when it is null, blank, or contains the text "null".
         if (data.getSentiment() == null || data.getSentiment().trim().length() <= 0 || data.getSentiment().trim().contains("null")) {
