@@ -84,7 +84,7 @@ public class NoticeMarriagePersonInfoActivity extends BaseActivity implements Vi
     private LinearLayout ll_marrychat;
     private LinearLayout ll_chuanmen;
     private TextView tv_trend_age, tv_trend_height, tv_trend_salary, tv_trend_photo, tv_trend_sex, tv_trend_degree, tv_trend_marriage, tv_trend_address, tv_top_img_num;
-    private TextView tv_1, tv_2, tv_3, tv_4, tv_5, tv_6, tv_7, tv_8, tv_9, tv_10, tv_11, tv_13, tv_14, tv_update_time, tv_scan_count;
+    private TextView tv_house_number, tv_nickname, tv_age, tv_sex, tv_job, tv_birthplace, tv_region, tv_country, tv_nation, tv_marital_status, tv_sentiment, tv_company, tv_position, tv_update_time, tv_scan_count;
     private UserBaseInfoBean userbaseinfo;
     private LinearLayout real_name_linear, phoneauthen_linear;
     private ImageView realname_img, phoneauthen_img;
@@ -197,19 +197,19 @@ public class NoticeMarriagePersonInfoActivity extends BaseActivity implements Vi
         my_zhuye_flowlayout3 = (FlowLayout) findViewById(R.id.my_zhuye_flowlayout3);
         my_zhuye_flowlayout4 = (FlowLayout) findViewById(R.id.my_zhuye_flowlayout4);
 
-        tv_1 = findViewById(R.id.tv_1);
-        tv_2 = findViewById(R.id.tv_2);
-        tv_3 = findViewById(R.id.tv_3);
-        tv_4 = findViewById(R.id.tv_4);
-        tv_5 = findViewById(R.id.tv_5);
-        tv_6 = findViewById(R.id.tv_6);
-        tv_7 = findViewById(R.id.tv_7);
-        tv_8 = findViewById(R.id.tv_8);
-        tv_9 = findViewById(R.id.tv_9);
-        tv_10 = findViewById(R.id.tv_10);
-        tv_11 = findViewById(R.id.tv_11);
-        tv_13 = findViewById(R.id.tv_13);
-        tv_14 = findViewById(R.id.tv_14);
+        tv_house_number = findViewById(R.id.tv_1);
+        tv_nickname = findViewById(R.id.tv_2);
+        tv_age = findViewById(R.id.tv_3);
+        tv_sex = findViewById(R.id.tv_4);
+        tv_job = findViewById(R.id.tv_5);
+        tv_birthplace = findViewById(R.id.tv_6);
+        tv_region = findViewById(R.id.tv_7);
+        tv_country = findViewById(R.id.tv_8);
+        tv_nation = findViewById(R.id.tv_9);
+        tv_marital_status = findViewById(R.id.tv_10);
+        tv_sentiment = findViewById(R.id.tv_11);
+        tv_company = findViewById(R.id.tv_13);
+        tv_position = findViewById(R.id.tv_14);
 
         tv_trend_age = this.findViewById(R.id.tv_trend_age);
         tv_trend_height = this.findViewById(R.id.tv_trend_height);
@@ -333,81 +333,81 @@ public class NoticeMarriagePersonInfoActivity extends BaseActivity implements Vi
     private void setBaseInfo(UserBaseInfoBean data) {
         Resources res = getResources();
         // The province-type text and the house number are joined with no separator.
-        tv_1.setText(new ProvincesUtils(this).ProText(data.getProType()) + data.getHouseNumber());
-        tv_2.setText(data.getName());
+        tv_house_number.setText(new ProvincesUtils(this).ProText(data.getProType()) + data.getHouseNumber());
+        tv_nickname.setText(data.getName());
         // Only 1 maps to male. Any other value, including 0, shows female.
         if (data.getSex() == 1) {
-            tv_4.setText("男");
+            tv_sex.setText("男");
         } else {
-            tv_4.setText("女");
+            tv_sex.setText("女");
         }
-        // When the birthday is missing or empty, tv_3 keeps its previous text.
+        // When the birthday is missing or empty, tv_age keeps its previous text.
         if (data.getBirthday() != null && !data.getBirthday().equals("")) {
             int age = CaculateData.caculateAgeShort(data.getBirthday());
-            tv_3.setText(String.valueOf(age));
+            tv_age.setText(String.valueOf(age));
         }
         String address = Common.formatNumToAddress(data.getBirthPlace_province(), data.getBirthPlace_city(), data.getBirthPlace_district());
         ChatglobalDef.area = address;
         if (address.equals("请选择")) {
-            tv_6.setText("无");
+            tv_birthplace.setText("无");
         } else {
-            tv_6.setText(address);
+            tv_birthplace.setText(address);
         }
         String jobNames[] = getResources().getStringArray(R.array.job);//职业
         // The job code is used only when it is a valid index. Code 0 shows "无", and an
         // out-of-range code leaves the previous text in place.
         if (jobNames.length >= data.getJob() + 1) {
             if (data.getJob() == 0) {
-                tv_5.setText("无");
+                tv_job.setText("无");
             } else {
-                tv_5.setText(jobNames[data.getJob()]);
+                tv_job.setText(jobNames[data.getJob()]);
             }
         }
         // This overwrites the birthplace written to ChatglobalDef.area above, so the residence
         // address is the value that remains.
         ChatglobalDef.area = Common.formatNumToAddress(data.getProvince(), data.getCity(), data.getDistrict());
-        tv_7.setText(Common.formatNumToAddress(data.getProvince(), data.getCity(), data.getDistrict()));
+        tv_region.setText(Common.formatNumToAddress(data.getProvince(), data.getCity(), data.getDistrict()));
         String countryNames[] = getResources().getStringArray(R.array.country);//国籍
         if (countryNames.length > 0) {
             // An out-of-range country code leaves the text unchanged. Nation and marital status
             // below are not range-checked, and for them only code 0 maps to "无".
             if (countryNames.length > data.getCountry()) {
-                tv_8.setText(countryNames[data.getCountry()]);
+                tv_country.setText(countryNames[data.getCountry()]);
             }
         }
         if (data.getNation() == 0) {
-            tv_9.setText("无");
+            tv_nation.setText("无");
         } else {
             String nationNames[] = res.getStringArray(R.array.nation);//民族
-            tv_9.setText(nationNames[data.getNation()]);
+            tv_nation.setText(nationNames[data.getNation()]);
         }
         if (data.getMaritalStatus() == 0) {
-            tv_10.setText("无");
+            tv_marital_status.setText("无");
         } else {
             String maritalNames[] = res.getStringArray(R.array.marry);//婚姻
-            tv_10.setText(maritalNames[data.getMaritalStatus()]);
+            tv_marital_status.setText(maritalNames[data.getMaritalStatus()]);
         }
         // The sentiment shows "无" when it is null, blank, or contains the text "null".
         if (data.getSentiment() == null || data.getSentiment().trim().length() <= 0 || data.getSentiment().trim().contains("null")) {
-            tv_11.setText("无");
+            tv_sentiment.setText("无");
         } else {
-            tv_11.setText(data.getSentiment());
+            tv_sentiment.setText(data.getSentiment());
         }
 
         if (data.getCompany() == null) {
-            tv_13.setText("无");
+            tv_company.setText("无");
         } else if (data.getCompany().length() > 0) {
-            tv_13.setText(data.getCompany());
+            tv_company.setText(data.getCompany());
         } else {
-            tv_13.setText("无");
+            tv_company.setText("无");
         }
 
         if (data.getPosition() == null) {
-            tv_14.setText("无");
+            tv_position.setText("无");
         } else if (data.getPosition().length() > 0) {
-            tv_14.setText(data.getPosition());
+            tv_position.setText(data.getPosition());
         } else {
-            tv_14.setText("无");
+            tv_position.setText("无");
         }
 
 
