@@ -193,23 +193,23 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
         cv_text = findViewById(R.id.cv_text);
         cv_text.setOnClickListener(this);
 
-        tv_1 = (TextView) findViewById(R.id.tv_1);
-        tv_2 = (TextView) findViewById(R.id.tv_2);
-        tv_3 = (TextView) findViewById(R.id.tv_3);
-        tv_4 = (TextView) findViewById(R.id.tv_4);
-        tv_5 = (TextView) findViewById(R.id.tv_5);
-        tv_6 = (TextView) findViewById(R.id.tv_6);
-        tv_7 = (TextView) findViewById(R.id.tv_7);
-        tv_8 = (TextView) findViewById(R.id.tv_8);
-        tv_9 = (TextView) findViewById(R.id.tv_9);
-        tv_10 = (TextView) findViewById(R.id.tv_10);
-        tv_11 = (TextView) findViewById(R.id.tv_11);
-        tv_13 = (TextView) findViewById(R.id.tv_13);
+        tv_house_number = (TextView) findViewById(R.id.tv_1);
+        tv_nickname = (TextView) findViewById(R.id.tv_2);
+        tv_age = (TextView) findViewById(R.id.tv_3);
+        tv_sex = (TextView) findViewById(R.id.tv_4);
+        tv_job = (TextView) findViewById(R.id.tv_5);
+        tv_birthplace = (TextView) findViewById(R.id.tv_6);
+        tv_region = (TextView) findViewById(R.id.tv_7);
+        tv_country = (TextView) findViewById(R.id.tv_8);
+        tv_nation = (TextView) findViewById(R.id.tv_9);
+        tv_marital_status = (TextView) findViewById(R.id.tv_10);
+        tv_sentiment = (TextView) findViewById(R.id.tv_11);
+        tv_company = (TextView) findViewById(R.id.tv_13);
         company_more_img = (ImageView) findViewById(R.id.company_more_img);
         home_more_img = (ImageView) findViewById(R.id.home_more_img);
         job_more_img = (ImageView) findViewById(R.id.job_more_img);
         action_more_img = (ImageView) findViewById(R.id.action_more_img);
-        tv_14 = (TextView) findViewById(R.id.tv_14);
+        tv_position = (TextView) findViewById(R.id.tv_14);
 
         tv_introduce_edit = findViewById(R.id.tv_introduce_edit);
         tv_introduce = findViewById(R.id.tv_introduce);
@@ -359,10 +359,10 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
             //私房照添加或涂鸦
             case R.id.iv_camera:
                 // For another user, graffiti is allowed once: when GRAFFITI is 1, a toast naming
-                // the nickname from tv_2 stops it.
+                // the nickname from tv_nickname stops it.
                 if (!isMe) {
                     if (GRAFFITI == 1) {
-                        ToastUtil.showToast(tv_2.getText() + "已被涂鸦过");
+                        ToastUtil.showToast(tv_nickname.getText() + "已被涂鸦过");
                         break;
                     }
                     Intent intent3 = new Intent(MyHomeMainPageEditActivity.this, HomeGraffitiActivity.class);
@@ -880,7 +880,7 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
     private LinearLayout linear_friendask;
     private LinearLayout linear_otherinfo;
 
-    private TextView tv_1, tv_2, tv_3, tv_4, tv_5, tv_6, tv_7, tv_8, tv_9, tv_10, tv_11, tv_13, tv_14;
+    private TextView tv_house_number, tv_nickname, tv_age, tv_sex, tv_job, tv_birthplace, tv_region, tv_country, tv_nation, tv_marital_status, tv_sentiment, tv_company, tv_position;
     private TextView tv_scan_num, tv_time, tv_constellation;
 
     //家乡按钮
@@ -921,30 +921,30 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
         final String[] jobstr = getResources().getStringArray(R.array.job);
         String[] marrystr = getResources().getStringArray(R.array.marry);
         String[] countrystr = getResources().getStringArray(R.array.country);
-        tv_1.setText(new ProvincesUtils(this).ProText(info.getProType()) + info.getHouseNumber());
+        tv_house_number.setText(new ProvincesUtils(this).ProText(info.getProType()) + info.getHouseNumber());
         // The birthday is parsed as "yyyy-MM-dd HH:mm:ss". A null or empty birthday leaves age and
         // constellation untouched.
         if (info.getBirthday() != null && !info.getBirthday().equals("")) {
             String birthday = info.getBirthday();
             Date born_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(birthday);
             int age2 = DateTimeUtils.caculateAge(born_date);
-            tv_3.setText(String.valueOf(age2));//年龄
+            tv_age.setText(String.valueOf(age2));//年龄
             String str = DateTimeUtils.date2Constellation(getApplication(), born_date);
             tv_constellation.setText(str);//星座
         }
-        tv_2.setText(info.getName());//昵称
+        tv_nickname.setText(info.getName());//昵称
 
         if (info.getSex() == 1) {
-            tv_4.setText("男");
+            tv_sex.setText("男");
         } else {
-            tv_4.setText("女");
+            tv_sex.setText("女");
         }
         // The length check keeps the index inside the array, and index 0 shows "无".
         if (jobstr.length >= info.getJob() + 1) {
             if (info.getJob() == 0) {
-                tv_5.setText("无");
+                tv_job.setText("无");
             } else {
-                tv_5.setText(jobstr[info.getJob()]);
+                tv_job.setText(jobstr[info.getJob()]);
             }
         }
         // A job name longer than 6 characters gets a more button that opens the full text in a
@@ -970,11 +970,11 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
         birthPlace_district = info.getBirthPlace_district();
         if (finalBirthPlace != null && finalBirthPlace.length() > 0) {
             if (Common.formatNumToCIty(info.getBirthPlace_province(), info.getBirthPlace_city(), info.getBirthPlace_district()).equals("不限")) {
-                tv_6.setText("无");
+                tv_birthplace.setText("无");
             } else {
-                tv_6.setText(Common.formatNumToCIty(info.getBirthPlace_province(), info.getBirthPlace_city(), info.getBirthPlace_district()));
+                tv_birthplace.setText(Common.formatNumToCIty(info.getBirthPlace_province(), info.getBirthPlace_city(), info.getBirthPlace_district()));
             }
-        } else tv_6.setText("无");
+        } else tv_birthplace.setText("无");
         // The threshold for the birth place is 5 characters, against 6 for job and region.
         if (finalBirthPlace.length() > 5) {
             home_more_img.setVisibility(View.VISIBLE);
@@ -991,7 +991,7 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
         // Assigns the current-region address to both s and the shared ChatglobalDef.area,
         // replacing the birth place stored above.
         final String s = ChatglobalDef.area = Common.formatNumToAddress(info.getProvince(), info.getCity(), info.getDistrict());
-        tv_7.setText(Common.formatNumToCIty(info.getProvince(), info.getCity(), info.getDistrict()));
+        tv_region.setText(Common.formatNumToCIty(info.getProvince(), info.getCity(), info.getDistrict()));
         if (ChatglobalDef.area.length() > 6) {
             action_more_img.setVisibility(View.VISIBLE);
             action_more_img.setOnClickListener(new View.OnClickListener() {
@@ -1006,24 +1006,24 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
 
         // Country has no "无" case, so index 0 shows the first array entry.
         if (countrystr.length > 0)
-            if (countrystr.length > info.getCountry()) tv_8.setText(countrystr[info.getCountry()]);
+            if (countrystr.length > info.getCountry()) tv_country.setText(countrystr[info.getCountry()]);
         // Same bounds rule as job: the index must be below the array length, and 0 shows "无".
         if (nationstr.length >= info.getNation() + 1) {
             if (info.getNation() == 0) {
-                tv_9.setText("无");
+                tv_nation.setText("无");
             } else {
-                tv_9.setText(nationstr[info.getNation()]);
+                tv_nation.setText(nationstr[info.getNation()]);
             }
         }
         if (marrystr.length >= info.getMaritalStatus() + 1) {
             if (info.getMaritalStatus() == 0) {
-                tv_10.setText("无");
+                tv_marital_status.setText("无");
             } else {
-                tv_10.setText(marrystr[info.getMaritalStatus()]);
+                tv_marital_status.setText(marrystr[info.getMaritalStatus()]);
             }
         }
 
-        setText(tv_11, info.getSentiment(), "无");   //感情状态
+        setText(tv_sentiment, info.getSentiment(), "无");   //感情状态
 
         String regist_time = DateFormatUtils.format(DateTimeUtils.timeStrToSecond(info.getTime()));
         if (regist_time != null && regist_time.length() > 0) {
@@ -1051,12 +1051,12 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
         }
 
         if (info.getCompany() != null && info.getCompany().length() > 0) {
-            tv_13.setText(info.getCompany());
+            tv_company.setText(info.getCompany());
             // The line count is known only after layout, so it is read in a posted runnable.
-            tv_13.post(new Runnable() {
+            tv_company.post(new Runnable() {
                 @Override
                 public void run() {
-                    int lineCount = tv_13.getLineCount();
+                    int lineCount = tv_company.getLineCount();
                     if (lineCount <= 1) {
 
                         company_more_img.setVisibility(View.GONE);
@@ -1071,14 +1071,14 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
                 }
             });
         } else {
-            tv_13.setText("无");
+            tv_company.setText("无");
         }
 
         //职位
         if (info.getPosition() != null && info.getPosition().length() > 0) {
-            tv_14.setText(info.getPosition());
+            tv_position.setText(info.getPosition());
         } else {
-            tv_14.setText("无");
+            tv_position.setText("无");
         }
 
     }
