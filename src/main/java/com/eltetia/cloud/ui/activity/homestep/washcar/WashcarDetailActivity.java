@@ -56,19 +56,19 @@ public class WashcarDetailActivity extends BaseActivity implements View.OnClickL
     private TextView now_num;
     private TextView tv_pay;
     private TextView tip_typetext;
-    private TextView tv_1;
-    private TextView tv_2;
-    private TextView tv_3;
-    private TextView tv_4;
-    private TextView tv_5;
-    private TextView tv_6;
-    private TextView tv_7;
-    private TextView tv_8;
-    private TextView tv_9;
-    private TextView tv_10;
+    private TextView tv_name;
+    private TextView tv_age;
+    private TextView tv_sex;
+    private TextView tv_occupation;
+    private TextView tv_education;
+    private TextView tv_height;
+    private TextView tv_weight;
+    private TextView tv_speciality;
+    private TextView tv_domicile;
+    private TextView tv_experience;
     private TextView tv_exchange;
-    private ImageView tv8_more_img;
-    private ImageView tv4_more_img;
+    private ImageView speciality_more_img;
+    private ImageView occupation_more_img;
     private XListView2 work_group_01;
     private HwWorkerBean info;
     private WorkAdapter mAdapter;
@@ -93,18 +93,18 @@ public class WashcarDetailActivity extends BaseActivity implements View.OnClickL
         back_btn.setOnClickListener(this);
         title =  findViewById(R.id.hometitle_name);
         title.setText("详情页");
-        tv_1=findViewById(R.id.tv_1);
-        tv_2=findViewById(R.id.tv_2);
-        tv_3=findViewById(R.id.tv_3);
-        tv_4=findViewById(R.id.tv_4);
-        tv_5=findViewById(R.id.tv_5);
-        tv_6=findViewById(R.id.tv_6);
-        tv_7=findViewById(R.id.tv_7);
-        tv_8=findViewById(R.id.tv_8);
-        tv_9=findViewById(R.id.tv_9);
-        tv_10=findViewById(R.id.tv_10);
-        tv4_more_img=findViewById(R.id.tv4_more_img);
-        tv8_more_img=findViewById(R.id.tv8_more_img);
+        tv_name=findViewById(R.id.tv_1);
+        tv_age=findViewById(R.id.tv_2);
+        tv_sex=findViewById(R.id.tv_3);
+        tv_occupation=findViewById(R.id.tv_4);
+        tv_education=findViewById(R.id.tv_5);
+        tv_height=findViewById(R.id.tv_6);
+        tv_weight=findViewById(R.id.tv_7);
+        tv_speciality=findViewById(R.id.tv_8);
+        tv_domicile=findViewById(R.id.tv_9);
+        tv_experience=findViewById(R.id.tv_10);
+        occupation_more_img=findViewById(R.id.tv4_more_img);
+        speciality_more_img=findViewById(R.id.tv8_more_img);
         tv_exchange = findViewById(R.id.tv_exchange);
         tv_exchange.setOnClickListener(this);
         work_group_01 = findViewById(R.id.work_group_01);
@@ -155,70 +155,70 @@ public class WashcarDetailActivity extends BaseActivity implements View.OnClickL
 
             }
         });
-        tv_1.setText(info.getName());
+        tv_name.setText(info.getName());
         if(info.getBirthday()!=null&&!info.getBirthday().equals("")){
             // Only set when a birthday string is present; otherwise the layout's own text stays.
-            tv_2.setText(""+ CaculateData.caculateAgeShort(info.getBirthday()));
+            tv_age.setText(""+ CaculateData.caculateAgeShort(info.getBirthday()));
         }
 
-        // Only 1 and 2 are mapped. Any other value leaves tv_3 as it is in the layout.
+        // Only 1 and 2 are mapped. Any other value leaves tv_sex as it is in the layout.
         if(info.getSex()==1){
-            tv_3.setText("男");
+            tv_sex.setText("男");
         }else if(info.getSex()==2){
-            tv_3.setText("女");
+            tv_sex.setText("女");
         }
 
         // The occupation value is used directly as an index into the job array, so it must lie
         // within that array.
-        tv_4.setText(
+        tv_occupation.setText(
                 getResources().getStringArray(R.array.job)[info.getOccupation()]);
 
         // The "请选择" entry is the placeholder choice, so it is shown as "无".
-        if(tv_4.getText().equals("请选择")){
-            tv_4.setText("无");
+        if(tv_occupation.getText().equals("请选择")){
+            tv_occupation.setText("无");
         }
         // Names longer than four characters get an icon that opens the full name in a dialog.
         if ((getResources().getStringArray(R.array.job)[info.getOccupation()]).length()>4){
-                tv4_more_img.setVisibility(View.VISIBLE);
-                tv4_more_img.setOnClickListener(new View.OnClickListener() {
+                occupation_more_img.setVisibility(View.VISIBLE);
+                occupation_more_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showDialog(getResources().getStringArray(R.array.job)[info.getOccupation()]);
                     }
                 });
         }else {
-            tv4_more_img.setVisibility(View.GONE);
+            occupation_more_img.setVisibility(View.GONE);
         }
 
         // Zero means no education. Other values index FindFriendUtil.degrees.
         if(info.getEducation()==0){
-            tv_5.setText("无");
+            tv_education.setText("无");
         }else {
-            tv_5.setText(FindFriendUtil.degrees[info.getEducation()]);
+            tv_education.setText(FindFriendUtil.degrees[info.getEducation()]);
         }
 
         // Height and weight must be non-null, because isEmpty is called on them directly.
         if(!info.getHeight().isEmpty()){
-            tv_6.setText(info.getHeight()+"cm");
+            tv_height.setText(info.getHeight()+"cm");
         }
 
         if(!info.getWeight().isEmpty()){
-            tv_7.setText(info.getWeight()+"kg");
+            tv_weight.setText(info.getWeight()+"kg");
         }
 
         if(info.getSpeciality()!=null&&info.getSpeciality().length()>0){
-            tv_8.setText(info.getSpeciality());
-            // Line count is only known after layout, so the check is posted to run once tv_8 has
+            tv_speciality.setText(info.getSpeciality());
+            // Line count is only known after layout, so the check is posted to run once tv_speciality has
             // been measured. Longer text is cut to one line, and the icon shows the whole text.
-            tv_8.post(new Runnable() {
+            tv_speciality.post(new Runnable() {
                 @Override
                 public void run() {
-                    if(tv_8.getLineCount()<=1){
-                        tv8_more_img.setVisibility(View.GONE);
+                    if(tv_speciality.getLineCount()<=1){
+                        speciality_more_img.setVisibility(View.GONE);
                     }else {
-                        tv_8.setMaxLines(1);
-                        tv8_more_img.setVisibility(View.VISIBLE);
-                        tv8_more_img.setOnClickListener(new View.OnClickListener() {
+                        tv_speciality.setMaxLines(1);
+                        speciality_more_img.setVisibility(View.VISIBLE);
+                        speciality_more_img.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                     showDialog(info.getSpeciality());
@@ -228,24 +228,24 @@ public class WashcarDetailActivity extends BaseActivity implements View.OnClickL
                 }
             });
         }else {
-            tv_8.setText("无");
+            tv_speciality.setText("无");
         }
 
-        tv_9.setText(Common.formatNumToAddress(info.getProvince(),info.getCity(),info.getDistrict()));
+        tv_domicile.setText(Common.formatNumToAddress(info.getProvince(),info.getCity(),info.getDistrict()));
 
         if(!info.getStartTime().isEmpty()){
             if(info.getEndTime().equals("至今")){
                 // The day count is divided by 365 with integer division. A count of 800 gives 2,
                 // shown as "2年以上". Anything under 365 gives 0, which is shown as "1年".
                 if((new DateTimeUtils().getTimeCount(new DateTimeUtils().getNowData2(),info.getStartTime())/365)==0){
-                    tv_10.setText("1"+"年");
+                    tv_experience.setText("1"+"年");
                 }else
-                    tv_10.setText((new DateTimeUtils().getTimeCount(new DateTimeUtils().getNowData2(),info.getStartTime())/365)+"年以上");
+                    tv_experience.setText((new DateTimeUtils().getTimeCount(new DateTimeUtils().getNowData2(),info.getStartTime())/365)+"年以上");
             }else {
                 if((new DateTimeUtils().getTimeCount(info.getEndTime(),info.getStartTime())/365)==0){
-                    tv_10.setText("1"+"年");
+                    tv_experience.setText("1"+"年");
                 }else
-                    tv_10.setText((new DateTimeUtils().getTimeCount(info.getEndTime(),info.getStartTime())/365)+"年以上");
+                    tv_experience.setText((new DateTimeUtils().getTimeCount(info.getEndTime(),info.getStartTime())/365)+"年以上");
             }
         }
 
