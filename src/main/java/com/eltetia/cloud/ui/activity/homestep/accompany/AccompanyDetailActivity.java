@@ -56,18 +56,18 @@ public class AccompanyDetailActivity extends BaseActivity implements View.OnClic
      */
     private HwWorkerBean info;
 
-    private TextView tv_1;//名字
-    private TextView tv_2;//年龄
-    private TextView tv_3;//性别
-    private TextView tv_4;//职业
-    private ImageView tv4_more_img;
-    private TextView tv_5;//受教育程度
-    private TextView tv_6;//身高
-    private TextView tv_7;//体重
-    private TextView tv_8;//技能特长
-    private ImageView tv8_more_img;
-    private TextView tv_9;//户籍
-    private TextView tv_10;//阿姨经验
+    private TextView tv_name;//名字
+    private TextView tv_age;//年龄
+    private TextView tv_sex;//性别
+    private TextView tv_occupation;//职业
+    private ImageView occupation_more_img;
+    private TextView tv_education;//受教育程度
+    private TextView tv_height;//身高
+    private TextView tv_weight;//体重
+    private TextView tv_speciality;//技能特长
+    private ImageView speciality_more_img;
+    private TextView tv_domicile;//户籍
+    private TextView tv_experience;//阿姨经验
 
     private TextView tv_pay;
 
@@ -103,18 +103,18 @@ public class AccompanyDetailActivity extends BaseActivity implements View.OnClic
         title=(TextView)findViewById(R.id.hometitle_name);
         title.setText("详情页");
 
-        tv_1=(TextView) findViewById(R.id.tv_1);
-        tv_2=(TextView) findViewById(R.id.tv_2);
-        tv_3=(TextView) findViewById(R.id.tv_3);
-        tv_4=(TextView) findViewById(R.id.tv_4);
-        tv_5=(TextView) findViewById(R.id.tv_5);
-        tv_6=(TextView) findViewById(R.id.tv_6);
-        tv_7=(TextView) findViewById(R.id.tv_7);
-        tv_8=(TextView) findViewById(R.id.tv_8);
-        tv_9=(TextView) findViewById(R.id.tv_9);
-        tv_10=(TextView) findViewById(R.id.tv_10);
-        tv4_more_img=(ImageView) findViewById(R.id.tv4_more_img);
-        tv8_more_img=(ImageView) findViewById(R.id.tv8_more_img);
+        tv_name=(TextView) findViewById(R.id.tv_1);
+        tv_age=(TextView) findViewById(R.id.tv_2);
+        tv_sex=(TextView) findViewById(R.id.tv_3);
+        tv_occupation=(TextView) findViewById(R.id.tv_4);
+        tv_education=(TextView) findViewById(R.id.tv_5);
+        tv_height=(TextView) findViewById(R.id.tv_6);
+        tv_weight=(TextView) findViewById(R.id.tv_7);
+        tv_speciality=(TextView) findViewById(R.id.tv_8);
+        tv_domicile=(TextView) findViewById(R.id.tv_9);
+        tv_experience=(TextView) findViewById(R.id.tv_10);
+        occupation_more_img=(ImageView) findViewById(R.id.tv4_more_img);
+        speciality_more_img=(ImageView) findViewById(R.id.tv8_more_img);
 
         tv_exchange=(TextView) findViewById(R.id.tv_exchange);
         tv_exchange.setOnClickListener(this);
@@ -173,67 +173,67 @@ public class AccompanyDetailActivity extends BaseActivity implements View.OnClic
 
             }
         });
-        tv_1.setText(info.getName());
+        tv_name.setText(info.getName());
         // The age is only computed when a birthday is present, so a null or empty value leaves the
         // field unset.
         if (info.getBirthday() != null && !info.getBirthday().equals("")) {
-            tv_2.setText(String.valueOf(CaculateData.caculateAgeShort(info.getBirthday())));
+            tv_age.setText(String.valueOf(CaculateData.caculateAgeShort(info.getBirthday())));
         }
 
         // Only 1 and 2 are mapped. Any other value leaves the field as it was laid out.
         if (info.getSex() == 1) {
-            tv_3.setText("男");
+            tv_sex.setText("男");
         } else if (info.getSex() == 2) {
-            tv_3.setText("女");
+            tv_sex.setText("女");
         }
         // Occupation is used as an index into R.array.job. The entry "请选择" is shown as "无".
-        tv_4.setText(getResources().getStringArray(R.array.job)[info.getOccupation()]);
-        if (tv_4.getText().equals("请选择")){
-            tv_4.setText("无");
+        tv_occupation.setText(getResources().getStringArray(R.array.job)[info.getOccupation()]);
+        if (tv_occupation.getText().equals("请选择")){
+            tv_occupation.setText("无");
         }
         // Occupation names longer than 4 characters get an icon that shows the full name in a
         // dialog.
         if (getResources().getStringArray(R.array.job)[info.getOccupation()].length()>4){
-            tv4_more_img.setVisibility(View.VISIBLE);
-            tv4_more_img.setOnClickListener(new View.OnClickListener() {
+            occupation_more_img.setVisibility(View.VISIBLE);
+            occupation_more_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showDialog(getResources().getStringArray(R.array.job)[info.getOccupation()]);
                 }
             });
         }else {
-            tv4_more_img.setVisibility(View.GONE);
+            occupation_more_img.setVisibility(View.GONE);
         }
 
         // Education 0 is shown as "无". Any other value indexes FindFriendUtil.degrees.
         if (info.getEducation()==0){
-            tv_5.setText("无");
+            tv_education.setText("无");
         }else {
-            tv_5.setText(FindFriendUtil.degrees[info.getEducation()] );
+            tv_education.setText(FindFriendUtil.degrees[info.getEducation()] );
         }
 
         if (!info.getHeight().isEmpty()){
-            tv_6.setText(info.getHeight()+"cm");
+            tv_height.setText(info.getHeight()+"cm");
         }
 
         if (!info.getWeight().isEmpty()){
-            tv_7.setText(info.getWeight()+"kg");
+            tv_weight.setText(info.getWeight()+"kg");
         }
 
         if (info.getSpeciality()!=null&&info.getSpeciality().length()>0){
-            tv_8.setText(info.getSpeciality());
+            tv_speciality.setText(info.getSpeciality());
             // The line count is only known after layout, so the check runs in a posted Runnable.
             // Text longer than one line is cut to one line, and the icon opens the full text.
-            tv_8.post(new Runnable()
+            tv_speciality.post(new Runnable()
             {
                 public void run()
                 {
-                    if (tv_8.getLineCount()<=1){
-                        tv8_more_img.setVisibility(View.GONE);
+                    if (tv_speciality.getLineCount()<=1){
+                        speciality_more_img.setVisibility(View.GONE);
                     }else {
-                        tv_8.setMaxLines(1);
-                        tv8_more_img.setVisibility(View.VISIBLE);
-                        tv8_more_img.setOnClickListener(new View.OnClickListener() {
+                        tv_speciality.setMaxLines(1);
+                        speciality_more_img.setVisibility(View.VISIBLE);
+                        speciality_more_img.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 showDialog(info.getSpeciality());
@@ -245,25 +245,25 @@ public class AccompanyDetailActivity extends BaseActivity implements View.OnClic
             });
 
         }else {
-            tv_8.setText("无");
+            tv_speciality.setText("无");
 
         }
 
-        tv_9.setText(Common.formatNumToAddress(info.getProvince(), info.getCity(), info.getDistrict()));
+        tv_domicile.setText(Common.formatNumToAddress(info.getProvince(), info.getCity(), info.getDistrict()));
         if (!info.getStartTime().isEmpty()){
             if (info.getEndTime().equals("至今")){
                 // The count from getTimeCount is divided by 365. A result of 0 shows "1年", and 800
                 // gives 2, which shows "2年以上".
                 if (new DateTimeUtils().getTimeCount(new DateTimeUtils().getNowData2(), info.getStartTime())/365==0){
-                    tv_10.setText("1年");
+                    tv_experience.setText("1年");
                 }else {
-                    tv_10.setText(new DateTimeUtils().getTimeCount(new DateTimeUtils().getNowData2(), info.getStartTime())/365+"年以上");
+                    tv_experience.setText(new DateTimeUtils().getTimeCount(new DateTimeUtils().getNowData2(), info.getStartTime())/365+"年以上");
                 }
             }else {
                 if (new DateTimeUtils().getTimeCount(info.getEndTime(), info.getStartTime())/365==0){
-                    tv_10.setText("1年");
+                    tv_experience.setText("1年");
                 }else {
-                    tv_10.setText(new DateTimeUtils().getTimeCount(info.getEndTime(), info.getStartTime())/365+"年以上");
+                    tv_experience.setText(new DateTimeUtils().getTimeCount(info.getEndTime(), info.getStartTime())/365+"年以上");
 
                 }
             }
