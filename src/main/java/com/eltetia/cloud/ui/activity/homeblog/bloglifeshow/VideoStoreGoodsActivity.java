@@ -840,7 +840,7 @@ public class VideoStoreGoodsActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void startAddFoodAnim(final ImageView iv, float p1, float p2) {
+    private void startAddFoodAnim(final ImageView iv, float startX, float startY) {
         AnimatorSet set = new AnimatorSet();
         // AnimatorSet.setDuration applies to every child, so the 700 ms here also sets the timing
         // of the animators below.
@@ -849,23 +849,23 @@ public class VideoStoreGoodsActivity extends BaseActivity implements View.OnClic
         // animate X and Y separately.
         if (Build.VERSION.SDK_INT >= 21) {
             Path path = new Path();
-            path.moveTo(p1, p2);
+            path.moveTo(startX, startY);
             // The path bends up and left of the start (-120 px, -200 px) and ends 10 dp right of
             // the cart's left edge at its top. The translation values are offsets from the ball's
             // top-left spot in the layer, so they match screen points only where the layer starts
             // at the screen origin.
-            path.cubicTo(p1 - 120, p2 - 200, xylocation[0] - 50, p2 + 150, xylocation[0] + Common.dip2px(this, 10f), xylocation[1]);
+            path.cubicTo(startX - 120, startY - 200, xylocation[0] - 50, startY + 150, xylocation[0] + Common.dip2px(this, 10f), xylocation[1]);
             ObjectAnimator translateAnimatorX = ObjectAnimator.ofFloat(iv, "translationX", "translationY", path);
             translateAnimatorX.setInterpolator(new EaseCubicInterpolator(0.00f, 0.15f, 1f, 0f));
             set.play(translateAnimatorX);
             set.start();
         } else {
-            ObjectAnimator animX = ObjectAnimator.ofFloat(iv, "translationX", p1, xylocation[0] + Common.dip2px(this, 10f));
+            ObjectAnimator animX = ObjectAnimator.ofFloat(iv, "translationX", startX, xylocation[0] + Common.dip2px(this, 10f));
             animX.setDuration(ANIM_DURATION);
             animX.setInterpolator(new AccelerateDecelerateInterpolator());
             // Y rises 200 px above the start, then drops to the cart's top, while X moves straight
             // across.
-            ObjectAnimator animY = ObjectAnimator.ofFloat(iv, "translationY", p2, p2 - 200, xylocation[1]);
+            ObjectAnimator animY = ObjectAnimator.ofFloat(iv, "translationY", startY, startY - 200, xylocation[1]);
             animY.setInterpolator(new EaseCubicInterpolator(0.00f, 0.44f, 0.99f, 0.66f));
             animY.setDuration(700L);
             set.play(animX).with(animY);
