@@ -307,11 +307,11 @@ public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentLi
                             // The video URL goes in front of the images. In the list handed to
                             // VideoPlayActivity2, index 0 is the video and clickItem 1 and 2 point
                             // at the two previews in commentimg1 and commentimg2.
-                            String a1 = AtUtils.listtoStringname(AtUtils.getStringToList(commentlist.get(position).getImgUrl()));
-                            String a2 = commentlist.get(position).getVideoUrl() + "," + a1;
+                            String imageUrls = AtUtils.listtoStringname(AtUtils.getStringToList(commentlist.get(position).getImgUrl()));
+                            String mediaUrls = commentlist.get(position).getVideoUrl() + "," + imageUrls;
                             Intent intent = new Intent(context, VideoPlayActivity2.class);
                             intent.putExtra("WEB_URL", commentlist.get(position).getVideoUrl());
-                            intent.putExtra("imgUrlss", AtUtils.getStringToList(a2));
+                            intent.putExtra("imgUrlss", AtUtils.getStringToList(mediaUrls));
                             intent.putExtra("clickItem", 0);
                             context.startActivity(intent);
                         }
@@ -319,11 +319,11 @@ public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentLi
                     viewholder.morecommentvideo_rela.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String a1 = AtUtils.listtoStringname(AtUtils.getStringToList(commentlist.get(position).getImgUrl()));
-                            String a2 = commentlist.get(position).getVideoUrl() + "," + a1;
+                            String imageUrls = AtUtils.listtoStringname(AtUtils.getStringToList(commentlist.get(position).getImgUrl()));
+                            String mediaUrls = commentlist.get(position).getVideoUrl() + "," + imageUrls;
                             Intent intent = new Intent(context, VideoPlayActivity2.class);
                             intent.putExtra("WEB_URL", commentlist.get(position).getVideoUrl());
-                            intent.putExtra("imgUrlss", AtUtils.getStringToList(a2));
+                            intent.putExtra("imgUrlss", AtUtils.getStringToList(mediaUrls));
                             intent.putExtra("clickItem", 0);
                             context.startActivity(intent);
                         }
@@ -332,11 +332,11 @@ public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentLi
                         @Override
                         public void onClick(View v) {
 
-                            String a1 = AtUtils.listtoStringname(AtUtils.getStringToList(commentlist.get(position).getImgUrl()));
-                            String a2 = commentlist.get(position).getVideoUrl() + "," + a1;
+                            String imageUrls = AtUtils.listtoStringname(AtUtils.getStringToList(commentlist.get(position).getImgUrl()));
+                            String mediaUrls = commentlist.get(position).getVideoUrl() + "," + imageUrls;
                             Intent intent = new Intent(context, VideoPlayActivity2.class);
                             intent.putExtra("WEB_URL", commentlist.get(position).getVideoUrl());
-                            intent.putExtra("imgUrlss", AtUtils.getStringToList(a2));
+                            intent.putExtra("imgUrlss", AtUtils.getStringToList(mediaUrls));
                             intent.putExtra("clickItem", 1);
                             context.startActivity(intent);
                         }
@@ -344,11 +344,11 @@ public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentLi
                     viewholder.commentimg2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String a1 = AtUtils.listtoStringname(AtUtils.getStringToList(commentlist.get(position).getImgUrl()));
-                            String a2 = commentlist.get(position).getVideoUrl() + "," + a1;
+                            String imageUrls = AtUtils.listtoStringname(AtUtils.getStringToList(commentlist.get(position).getImgUrl()));
+                            String mediaUrls = commentlist.get(position).getVideoUrl() + "," + imageUrls;
                             Intent intent = new Intent(context, VideoPlayActivity2.class);
                             intent.putExtra("WEB_URL", commentlist.get(position).getVideoUrl());
-                            intent.putExtra("imgUrlss", AtUtils.getStringToList(a2));
+                            intent.putExtra("imgUrlss", AtUtils.getStringToList(mediaUrls));
                             intent.putExtra("clickItem", 2);
                             context.startActivity(intent);
                         }
@@ -429,10 +429,10 @@ public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentLi
                     public void onClick(View v) {
                         // The list holds the video first and then the image, so clickItem 1 opens
                         // the image and 0 the video.
-                        String a2 = commentlist.get(position).getVideoUrl() + "," + commentlist.get(position).getImgUrl();
+                        String mediaUrls = commentlist.get(position).getVideoUrl() + "," + commentlist.get(position).getImgUrl();
                         Intent intent = new Intent(context, VideoPlayActivity2.class);
                         intent.putExtra("WEB_URL", commentlist.get(position).getVideoUrl());
-                        intent.putExtra("imgUrlss", AtUtils.getStringToList(a2));
+                        intent.putExtra("imgUrlss", AtUtils.getStringToList(mediaUrls));
                         intent.putExtra("clickItem", 1);
                         context.startActivity(intent);
                     }
@@ -440,10 +440,10 @@ public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentLi
                 viewholder.oneimg_video.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String a2 = commentlist.get(position).getVideoUrl() + "," + commentlist.get(position).getImgUrl();
+                        String mediaUrls = commentlist.get(position).getVideoUrl() + "," + commentlist.get(position).getImgUrl();
                         Intent intent = new Intent(context, VideoPlayActivity2.class);
                         intent.putExtra("WEB_URL", commentlist.get(position).getVideoUrl());
-                        intent.putExtra("imgUrlss", AtUtils.getStringToList(a2));
+                        intent.putExtra("imgUrlss", AtUtils.getStringToList(mediaUrls));
                         intent.putExtra("clickItem", 0);
                         context.startActivity(intent);
                     }
@@ -451,10 +451,10 @@ public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentLi
                 viewholder.iv_homeblog_mainpager_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String a2 = commentlist.get(position).getVideoUrl() + "," + commentlist.get(position).getImgUrl();
+                        String mediaUrls = commentlist.get(position).getVideoUrl() + "," + commentlist.get(position).getImgUrl();
                         Intent intent = new Intent(context, VideoPlayActivity2.class);
                         intent.putExtra("WEB_URL", commentlist.get(position).getVideoUrl());
-                        intent.putExtra("imgUrlss", AtUtils.getStringToList(a2));
+                        intent.putExtra("imgUrlss", AtUtils.getStringToList(mediaUrls));
                         intent.putExtra("clickItem", 0);
                         context.startActivity(intent);
                     }
@@ -686,11 +686,11 @@ public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentLi
                         viewholder.morecommentvideo_followrela.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String a1 = AtUtils.listtoStringname(AtUtils.getStringToList(commentlist.get(position).getFollowUpImgUrl()));
-                                String a2 = commentlist.get(position).getFollowUpVideoUrl() + "," + a1;
+                                String imageUrls = AtUtils.listtoStringname(AtUtils.getStringToList(commentlist.get(position).getFollowUpImgUrl()));
+                                String mediaUrls = commentlist.get(position).getFollowUpVideoUrl() + "," + imageUrls;
                                 Intent intent = new Intent(context, VideoPlayActivity2.class);
                                 intent.putExtra("WEB_URL", commentlist.get(position).getFollowUpVideoUrl());
-                                intent.putExtra("imgUrlss", AtUtils.getStringToList(a2));
+                                intent.putExtra("imgUrlss", AtUtils.getStringToList(mediaUrls));
                                 intent.putExtra("clickItem", 0);
                                 context.startActivity(intent);
                             }
@@ -699,11 +699,11 @@ public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentLi
                             @Override
                             public void onClick(View v) {
 
-                                String a1 = AtUtils.listtoStringname(AtUtils.getStringToList(commentlist.get(position).getFollowUpImgUrl()));
-                                String a2 = commentlist.get(position).getFollowUpVideoUrl() + "," + a1;
+                                String imageUrls = AtUtils.listtoStringname(AtUtils.getStringToList(commentlist.get(position).getFollowUpImgUrl()));
+                                String mediaUrls = commentlist.get(position).getFollowUpVideoUrl() + "," + imageUrls;
                                 Intent intent = new Intent(context, VideoPlayActivity2.class);
                                 intent.putExtra("WEB_URL", commentlist.get(position).getFollowUpVideoUrl());
-                                intent.putExtra("imgUrlss", AtUtils.getStringToList(a2));
+                                intent.putExtra("imgUrlss", AtUtils.getStringToList(mediaUrls));
                                 intent.putExtra("clickItem", 1);
                                 context.startActivity(intent);
                             }
@@ -711,11 +711,11 @@ public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentLi
                         viewholder.followcommentimg2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String a1 = AtUtils.listtoStringname(AtUtils.getStringToList(commentlist.get(position).getFollowUpImgUrl()));
-                                String a2 = commentlist.get(position).getFollowUpVideoUrl() + "," + a1;
+                                String imageUrls = AtUtils.listtoStringname(AtUtils.getStringToList(commentlist.get(position).getFollowUpImgUrl()));
+                                String mediaUrls = commentlist.get(position).getFollowUpVideoUrl() + "," + imageUrls;
                                 Intent intent = new Intent(context, VideoPlayActivity2.class);
                                 intent.putExtra("WEB_URL", commentlist.get(position).getFollowUpVideoUrl());
-                                intent.putExtra("imgUrlss", AtUtils.getStringToList(a2));
+                                intent.putExtra("imgUrlss", AtUtils.getStringToList(mediaUrls));
                                 intent.putExtra("clickItem", 2);
                                 context.startActivity(intent);
                             }
@@ -779,10 +779,10 @@ public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentLi
                         public void onClick(View v) {
                             // The list holds the follow-up video first and then its image, so
                             // clickItem 1 opens the image.
-                            String a2=commentlist.get(position).getFollowUpVideoUrl()+","+commentlist.get(position).getFollowUpImgUrl();
+                            String mediaUrls=commentlist.get(position).getFollowUpVideoUrl()+","+commentlist.get(position).getFollowUpImgUrl();
                             Intent intent=new Intent(context, VideoPlayActivity2.class);
                             intent.putExtra("WEB_URL",commentlist.get(position).getFollowUpVideoUrl());
-                            intent.putExtra("imgUrlss",AtUtils.getStringToList(a2));
+                            intent.putExtra("imgUrlss",AtUtils.getStringToList(mediaUrls));
                             intent.putExtra("clickItem",1);
                             context.startActivity(intent);
                         }
@@ -791,10 +791,10 @@ public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentLi
                     viewholder.followiv_homeblog_mainpager_img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String a2=commentlist.get(position).getFollowUpVideoUrl()+","+commentlist.get(position).getFollowUpImgUrl();
+                            String mediaUrls=commentlist.get(position).getFollowUpVideoUrl()+","+commentlist.get(position).getFollowUpImgUrl();
                             Intent intent=new Intent(context, VideoPlayActivity2.class);
                             intent.putExtra("WEB_URL",commentlist.get(position).getFollowUpVideoUrl());
-                            intent.putExtra("imgUrlss",AtUtils.getStringToList(a2));
+                            intent.putExtra("imgUrlss",AtUtils.getStringToList(mediaUrls));
                             intent.putExtra("clickItem",0);
                             context.startActivity(intent);
                         }
