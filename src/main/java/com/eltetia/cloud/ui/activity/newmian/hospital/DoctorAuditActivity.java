@@ -197,21 +197,21 @@ public class DoctorAuditActivity extends BaseActivity implements View.OnClickLis
      * result 101 set it, and this check reads it.
      */
     private void checkInfo(){
-        boolean b = false ,b2 = false,b3 = false;
+        boolean hasDoctorNumber = false ,hasImage = false,isRealNameVerified = false;
 
         //医生编号检查
         if (editText.getText().length() > 0){
-            b = true;
+            hasDoctorNumber = true;
         }
         //图片检查
         if (imageUrl != null && !imageUrl.equals("")){
-            b2 = true;
+            hasImage = true;
         }
         //实名认证检查
         if (realTv.getText().equals("已认证")){
-            b3 =true;
+            isRealNameVerified =true;
         }
-        if (b && b2 && b3){
+        if (hasDoctorNumber && hasImage && isRealNameVerified){
             commitBtn.setBackground(new CommonShapeDrawable.Builder()
                     .setBackgroundColor(Color.parseColor("#f7a880"))
                     .setRadius(DisplayUtils.dp2px(this,5))
