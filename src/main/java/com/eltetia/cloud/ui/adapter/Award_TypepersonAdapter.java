@@ -78,8 +78,8 @@ public class Award_TypepersonAdapter extends BaseAdapter {
         // getProType is used as an index into area_pro. It must be between 0 and the array length
         // minus one. For example, an index of 2 picks the third prefix, which is then followed by
         // the house number.
-        String s1 = context.getResources().getStringArray(R.array.area_pro)[prizeinfolist.get(i).getProType()];
-        viewholder.item_homenumtxt.setText(s1 + prizeinfolist.get(i).getHouseNumber());
+        String areaPrefix = context.getResources().getStringArray(R.array.area_pro)[prizeinfolist.get(i).getProType()];
+        viewholder.item_homenumtxt.setText(areaPrefix + prizeinfolist.get(i).getHouseNumber());
 
         viewholder.tv_hs_people_item_name.setText(prizeinfolist.get(i).getName());
 

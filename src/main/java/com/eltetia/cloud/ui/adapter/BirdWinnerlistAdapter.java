@@ -74,8 +74,8 @@ public class BirdWinnerlistAdapter extends BaseAdapter {
 
         // getProTypeId indexes area_pro and must be within the array bounds, or this throws
         // ArrayIndexOutOfBoundsException.
-        String s1 = context.getResources().getStringArray(R.array.area_pro)[prizeinfolist.get(i).getProTypeId()];
-        viewholder.winner_pronum.setText(s1 + prizeinfolist.get(i).getHouseNumber());
+        String areaPrefix = context.getResources().getStringArray(R.array.area_pro)[prizeinfolist.get(i).getProTypeId()];
+        viewholder.winner_pronum.setText(areaPrefix + prizeinfolist.get(i).getHouseNumber());
 
         viewholder.winner_name.setText(prizeinfolist.get(i).getName());
         return view;
