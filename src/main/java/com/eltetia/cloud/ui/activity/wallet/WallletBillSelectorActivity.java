@@ -203,10 +203,10 @@ public class WallletBillSelectorActivity extends BaseActivity implements View.On
      * Pads single digits to two characters, so 7 becomes "07" and 12 stays "12".
      */
     private String format(int num) {
-        String s1 = "" + num;
-        if (s1.length() == 1) {
-            s1 = "0" + s1;
+        String padded = "" + num;
+        if (padded.length() == 1) {
+            padded = "0" + padded;
         }
-        return s1;
+        return padded;
     }
 }
