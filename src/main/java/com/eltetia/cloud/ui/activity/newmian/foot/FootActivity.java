@@ -876,11 +876,11 @@ public class FootActivity extends BaseActivity implements View.OnClickListener{
                 showWindow(v);
                  break;
             case R.id.almanac_view:
-                 Intent i2=new Intent(this, AlmanacActivity.class);
-                 i2.putExtra("years",mYear);
-                 i2.putExtra("months",mMonth);
-                 i2.putExtra("days",mDay);
-                 startActivity(i2);
+                 Intent almanacIntent=new Intent(this, AlmanacActivity.class);
+                 almanacIntent.putExtra("years",mYear);
+                 almanacIntent.putExtra("months",mMonth);
+                 almanacIntent.putExtra("days",mDay);
+                 startActivity(almanacIntent);
                  break;
             case R.id.addschedule_contents:
                     startActivity(new Intent(this, ScheduleListActivity.class));
