@@ -62,10 +62,10 @@ public class HomeTvActivity extends BaseActivity implements View.OnClickListener
 
 
         //获取string.xml中设置的string-array数组
-        String[] strings1 = getResources().getStringArray(R.array.television_sort);
+        String[] tabTitles = getResources().getStringArray(R.array.television_sort);
         strings = new ArrayList<>();
-        for (int i = 0; i < strings1.length; i++) {
-            strings.add(strings1[i]);
+        for (int i = 0; i < tabTitles.length; i++) {
+            strings.add(tabTitles[i]);
         }
         //添加多个tab标签到tablayout中
         for (String s : strings) {
@@ -123,7 +123,7 @@ public class HomeTvActivity extends BaseActivity implements View.OnClickListener
         tv_sort_txt.setupWithViewPager(vp);
         // A limit at least count - 1 keeps every page alive, so the state adapter never destroys
         // and restores these fragments while swiping.
-        vp.setOffscreenPageLimit(strings1.length);
+        vp.setOffscreenPageLimit(tabTitles.length);
         // Selection happens before the tab listener is attached below, so the initial tab is
         // styled by hand afterwards.
         tv_sort_txt.getTabAt(selectposition).select();
