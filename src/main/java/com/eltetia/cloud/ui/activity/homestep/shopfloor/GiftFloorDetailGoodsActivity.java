@@ -184,10 +184,10 @@ public class GiftFloorDetailGoodsActivity extends BaseActivity implements View.O
         recyclerview.setAdapter(adapter);
 
 
-        String[] str = getResources().getStringArray(R.array.floortop_sort);
+        String[] tabTitles = getResources().getStringArray(R.array.floortop_sort);
         strings = new ArrayList<>();
-        for (int i = 0; i < str.length; i++) {
-            strings.add(str[i]);
+        for (int i = 0; i < tabTitles.length; i++) {
+            strings.add(tabTitles[i]);
         }
 
         // Each tab index is used directly as an adapter position. The order of
