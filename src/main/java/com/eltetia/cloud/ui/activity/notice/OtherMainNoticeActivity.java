@@ -115,7 +115,7 @@ public class OtherMainNoticeActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.otherusernotice_activity);
         Resources res = getResources();
-        String[] s = res.getStringArray(R.array.notice_public_type_txtarr);
+        String[] tabTitles = res.getStringArray(R.array.notice_public_type_txtarr);
         // This class implements several contracts, so each presenter gets the activity cast to one
         // of them. The cast chooses which contract that presenter is bound to and which callbacks
         // it reports to.
@@ -170,7 +170,7 @@ public class OtherMainNoticeActivity extends BaseActivity implements View.OnClic
         // eight items, and their order must match tab positions 0 to 7 as handled in
         // onTabSelected.
         for (int i = 0; i < 8; i++) {
-            strings.add(s[i]);
+            strings.add(tabTitles[i]);
         }
         // The tabs are added before the listener is attached, so preselecting the second-hand tab
         // (position 1) fires no onTabSelected. That is why onCreate fetches second-hand data and
