@@ -39,13 +39,13 @@ public class ChatRoomVestSetActivity extends BaseActivity implements View.OnClic
 
     String[] country;
     private TextView titelNametv;
-    private TextView tv01;
-    private TextView tv02;
-    private TextView tv03;
-    private TextView tv05;
-    private TextView tv06;
-    private TextView tv07;
-    private EditText tv08;
+    private TextView tv_name;
+    private TextView tv_sex;
+    private TextView tv_birthday;
+    private TextView tv_hometown;
+    private TextView tv_marital_status;
+    private TextView tv_degree;
+    private EditText et_signature;
     private TextView clearBtn;
 
     /**
@@ -83,8 +83,8 @@ public class ChatRoomVestSetActivity extends BaseActivity implements View.OnClic
     public void addUserEestInfo(){
         // Required fields are name, birthday, hometown and sex. The message asks the user to
         // complete them.
-        if (tv01.getText().equals("")||tv03.getText().equals("")
-                ||tv05.getText().equals("")||tv02.getText().equals("")){
+        if (tv_name.getText().equals("")||tv_birthday.getText().equals("")
+                ||tv_hometown.getText().equals("")||tv_sex.getText().equals("")){
             ToastUtil.showToast("请完善必填项");
             return;
         }
@@ -102,7 +102,7 @@ public class ChatRoomVestSetActivity extends BaseActivity implements View.OnClic
             obj.put("district", response.getDistrict());
             obj.put("studyRank", response.getStudyRank());
             obj.put("maritalStatus", response.getMaritalStatus());
-            obj.put("gxqm", tv08.getText().toString());
+            obj.put("gxqm", et_signature.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -153,16 +153,16 @@ public class ChatRoomVestSetActivity extends BaseActivity implements View.OnClic
         // Backing array for the nationality picker (position 6).
         country = getResources().getStringArray(R.array.country);
 
-        tv01 = (TextView) findViewById(R.id.tv_item1);
-        tv02 = (TextView) findViewById(R.id.tv_item2);
-        // Field names do not follow the ids. tv03 is birthday (item5), tv05 is hometown (item10),
-        // tv06 is marital status (item8) and tv07 is the degree list (item9).
-        tv03 = (TextView) findViewById(R.id.tv_item5);
-        tv05 = (TextView) findViewById(R.id.tv_item10);
-        tv06 = (TextView) findViewById(R.id.tv_item8);
-        tv07 = (TextView) findViewById(R.id.tv_item9);
+        tv_name = (TextView) findViewById(R.id.tv_item1);
+        tv_sex = (TextView) findViewById(R.id.tv_item2);
+        // Field names do not follow the ids: the birthday is item5, the hometown item10, the
+        // marital status item8 and the degree list item9.
+        tv_birthday = (TextView) findViewById(R.id.tv_item5);
+        tv_hometown = (TextView) findViewById(R.id.tv_item10);
+        tv_marital_status = (TextView) findViewById(R.id.tv_item8);
+        tv_degree = (TextView) findViewById(R.id.tv_item9);
 
-        tv08 = (EditText) findViewById(R.id.et_edit);
+        et_signature = (EditText) findViewById(R.id.et_edit);
 
         findViewById(R.id.ll_item1).setOnClickListener(this);
         findViewById(R.id.ll_item2).setOnClickListener(this);
@@ -181,28 +181,28 @@ public class ChatRoomVestSetActivity extends BaseActivity implements View.OnClic
         } else {
             response = res;
             clearBtn.setVisibility(View.VISIBLE);
-            tv01.setText(response.getName());
+            tv_name.setText(response.getName());
 
             // Sex codes are 1 → "男", 2 → "女", and anything else → "不限". This must match the sex
             // picker in initDegreesPopu.
             if (response.getSex() == 1){
-                tv02.setText("男");
+                tv_sex.setText("男");
             } else if (res.getSex() == 2){
-                tv02.setText("女");
+                tv_sex.setText("女");
             } else{
-                tv02.setText("不限");
+                tv_sex.setText("不限");
             }
-            tv03.setText(response.getBirthday());
-            tv05.setText(Common.formatNumToAddress(response.getProvince(),
+            tv_birthday.setText(response.getBirthday());
+            tv_hometown.setText(Common.formatNumToAddress(response.getProvince(),
                     response.getCity(), response.getDistrict()));
 
             String[] marr = this.getResources().getStringArray(R.array.marry);
             // Marital status and study rank are used directly as array indexes, so stored values
             // must be valid indexes into these arrays.
-            tv06.setText(marr[response.getMaritalStatus()]);
+            tv_marital_status.setText(marr[response.getMaritalStatus()]);
             String[] d = FindFriendUtil.degrees;
-            tv07.setText(d[response.getStudyRank()]);
-            tv08.setText(response.getGxqm());
+            tv_degree.setText(d[response.getStudyRank()]);
+            et_signature.setText(response.getGxqm());
         }
 
     }
@@ -219,7 +219,7 @@ public class ChatRoomVestSetActivity extends BaseActivity implements View.OnClic
         if (data != null && requestCode == 0) {
             String name = data.getExtras().getString("name");
             response.setName(name);
-            tv01.setText(name);
+            tv_name.setText(name);
         }
     }
 
@@ -278,11 +278,11 @@ public class ChatRoomVestSetActivity extends BaseActivity implements View.OnClic
                 case 2:
                     response.setSex(index);
                     if (index == 1){
-                        tv02.setText("男");
+                        tv_sex.setText("男");
                     } else if (index == 2){
-                        tv02.setText("女");
+                        tv_sex.setText("女");
                     } else{
-                        tv02.setText("不限");
+                        tv_sex.setText("不限");
                     }
                     break;
                 case 6:
@@ -292,12 +292,12 @@ public class ChatRoomVestSetActivity extends BaseActivity implements View.OnClic
                 case 7:
                     response.setMaritalStatus(index);
                     String[] marr = ChatRoomVestSetActivity.this.getResources().getStringArray(R.array.marry);
-                    tv06.setText(marr[index]);
+                    tv_marital_status.setText(marr[index]);
                     break;
                 case 8:
                     response.setStudyRank(index);
                     String[] d = FindFriendUtil.degrees;
-                    tv07.setText(d[index]);
+                    tv_degree.setText(d[index]);
                     break;
                 default:
                     break;
@@ -337,7 +337,7 @@ public class ChatRoomVestSetActivity extends BaseActivity implements View.OnClic
                 Intent nickname_intent = new Intent(ChatRoomVestSetActivity.this,
                         InputNameActivity.class);
                 // Passes the current name so the editor can start from it.
-                nickname_intent.putExtra("name", tv01.getText());
+                nickname_intent.putExtra("name", tv_name.getText());
                 startActivityForResult(nickname_intent, 0);
                 break;
             case R.id.ll_item2:
@@ -349,9 +349,9 @@ public class ChatRoomVestSetActivity extends BaseActivity implements View.OnClic
                     public void checkCall(int year, int month, int day, String dateStr) {
                         // Month and day are used as the dialog delivers them. Only padding is
                         // applied before the text is copied into the bean.
-                        tv03.setText(String.valueOf(year + "-" + format(month) + "-"
+                        tv_birthday.setText(String.valueOf(year + "-" + format(month) + "-"
                                 + format(day)));
-                        response.setBirthday(tv03.getText().toString());
+                        response.setBirthday(tv_birthday.getText().toString());
                     }
                 });
                 break;
@@ -365,7 +365,7 @@ public class ChatRoomVestSetActivity extends BaseActivity implements View.OnClic
                 initDegreesPopu(FindFriendUtil.degrees, 8);
                 break;
             case R.id.ll_item10://修改籍贯
-                AddressPopu(tv05, "家乡");
+                AddressPopu(tv_hometown, "家乡");
                 break;
             default:
                 break;
