@@ -18,7 +18,7 @@ public class ChatRoomVestActivity extends BaseActivity implements View.OnClickLi
     //标题
     private TextView titelNametv;
     private String userId;
-    private TextView tv01, tv02, tv03, tv04, tv05, tv06, tv07, tv08;
+    private TextView tv_name, tv_sex, tv_birthday, tv04, tv_hometown, tv_marital_status, tv_degree, tv_signature;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,31 +36,31 @@ public class ChatRoomVestActivity extends BaseActivity implements View.OnClickLi
         TextView backtv = findViewById(R.id.hometitle_fanhui);
         backtv.setOnClickListener(this);
         country = getResources().getStringArray(R.array.country);
-        tv01 = findViewById(R.id.tv_item1);
-        tv02 = findViewById(R.id.tv_item2);
-        tv03 = findViewById(R.id.tv_item5);
-        tv05 = findViewById(R.id.tv_item10);
-        tv06 = findViewById(R.id.tv_item8);
-        tv07 = findViewById(R.id.tv_item9);
-        tv08 = findViewById(R.id.et_edit);
+        tv_name = findViewById(R.id.tv_item1);
+        tv_sex = findViewById(R.id.tv_item2);
+        tv_birthday = findViewById(R.id.tv_item5);
+        tv_hometown = findViewById(R.id.tv_item10);
+        tv_marital_status = findViewById(R.id.tv_item8);
+        tv_degree = findViewById(R.id.tv_item9);
+        tv_signature = findViewById(R.id.et_edit);
     }
 
     public void showData(ChatRoomVestBean data) {
-        tv01.setText(data.getName());
+        tv_name.setText(data.getName());
         // Only 1 shows male; any other value shows female.
         if (data.getSex() == 1) {
-            tv02.setText("男");
+            tv_sex.setText("男");
         } else {
-            tv02.setText("女");
+            tv_sex.setText("女");
         }
-        tv03.setText(data.getBirthday());
-        tv05.setText(Common.formatNumToAddress(data.getProvince(), data.getCity(), data.getDistrict()));
+        tv_birthday.setText(data.getBirthday());
+        tv_hometown.setText(Common.formatNumToAddress(data.getProvince(), data.getCity(), data.getDistrict()));
         // maritalStatus indexes the actionmarry array directly, so it must lie within that array's
         // bounds.
-        tv06.setText(getResources().getStringArray(R.array.actionmarry)[data.getMaritalStatus()]);
+        tv_marital_status.setText(getResources().getStringArray(R.array.actionmarry)[data.getMaritalStatus()]);
         // studyRank indexes FindFriendUtil.degrees the same way and must be in range.
-        tv07.setText(FindFriendUtil.degrees[data.getStudyRank()]);
-        tv08.setText(data.getGxqm());
+        tv_degree.setText(FindFriendUtil.degrees[data.getStudyRank()]);
+        tv_signature.setText(data.getGxqm());
     }
 
     public void getUserEestInfo() {
