@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,7 @@ public class ComIdentityTagListActivity extends BaseActivity implements View.OnC
         TextView autoupdate_text = (TextView) deleteview_layout.findViewById(R.id.autoupdate_text);
         autoupdate_text.setText("您确定要删除此身份标签吗？所有绑定此身份标签的居民将会自动去除此身份标签");
         // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-        autoupdate_text.setGravity(17);
+        autoupdate_text.setGravity(Gravity.CENTER);
         autoupdate_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
