@@ -3,6 +3,7 @@ package com.eltetia.cloud.ui.activity.setting;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
@@ -71,7 +72,7 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
         dele_img3 = (ImageView) findViewById(R.id.dele_img3);
         dele_img3.setOnClickListener(this);
         // 设置密码不可见
-        new_password_againedit.setInputType(129);
+        new_password_againedit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         new_password_againedit.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -98,7 +99,7 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
         dele_img2 = (ImageView) findViewById(R.id.dele_img2);
         dele_img2.setOnClickListener(this);
         // 设置密码不可见
-        new_password_edit.setInputType(129);
+        new_password_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         new_password_edit.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -125,7 +126,7 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
         dele_img1 = (ImageView) findViewById(R.id.dele_img1);
         dele_img1.setOnClickListener(this);
         // 设置密码不可见
-        old_password_edit.setInputType(129);
+        old_password_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         old_password_edit.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -201,30 +202,30 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
                 break;
             //密码可见
             case R.id.visib_img1:
-                if (old_password_edit.getInputType() == 145) {
+                if (old_password_edit.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     visib_img1.setImageResource(R.mipmap.zc_btn_006);
-                    old_password_edit.setInputType(129);
+                    old_password_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     visib_img1.setImageResource(R.mipmap.zc_image_014);
-                    old_password_edit.setInputType(145);
+                    old_password_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.visib_img2:
-                if (new_password_edit.getInputType() == 145) {
+                if (new_password_edit.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     visib_img2.setImageResource(R.mipmap.zc_btn_006);
-                    new_password_edit.setInputType(129);
+                    new_password_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     visib_img2.setImageResource(R.mipmap.zc_image_014);
-                    new_password_edit.setInputType(145);
+                    new_password_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.visib_img3:
-                if (new_password_againedit.getInputType() == 145) {
+                if (new_password_againedit.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     visib_img3.setImageResource(R.mipmap.zc_btn_006);
-                    new_password_againedit.setInputType(129);
+                    new_password_againedit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     visib_img3.setImageResource(R.mipmap.zc_image_014);
-                    new_password_againedit.setInputType(145);
+                    new_password_againedit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             //删除
