@@ -214,7 +214,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
                     tvItem.setSelected(false);
                     tvItem.setText("");
                     if (!removeOneData(fileList.get(position).getPath())) {
-                        Toast.makeText(getApplicationContext(), "最多只能选择" + pictureSize + "张图片", 0).show();
+                        Toast.makeText(getApplicationContext(), "最多只能选择" + pictureSize + "张图片", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (!StaticSelectedImg.tempSelectBitmap.contains(path)) {

@@ -93,9 +93,9 @@ public class ChatVoiceItemView extends ChatItemView {
 				else
 					ToastUtil.showToast("文件没找到");
 			} else if (message.status() == Status.INPROGRESS) {
-				Toast.makeText(activity, "下载中，请稍候", 0).show();
+				Toast.makeText(activity, "下载中，请稍候", Toast.LENGTH_SHORT).show();
 			} else if (message.status() == EMMessage.Status.FAIL) {
-				Toast.makeText(activity, "下载中，请稍候", 0).show();
+				Toast.makeText(activity, "下载中，请稍候", Toast.LENGTH_SHORT).show();
 				// After a failed download, fetch the attachment again off the main thread.
 				// onPostExecute runs on the main thread, where the player and the views may be
 				// touched.
