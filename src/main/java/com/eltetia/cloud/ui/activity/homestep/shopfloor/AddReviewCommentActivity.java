@@ -145,7 +145,7 @@ public class AddReviewCommentActivity extends BaseActivity implements OnClickLis
 			hometitle_qita = (TextView)findViewById(R.id.hometitle_qita);
 			hometitle_qita.setText("发布");
 			// 0 is View.VISIBLE.
-			hometitle_qita.setVisibility(0);
+			hometitle_qita.setVisibility(View.VISIBLE);
 			hometitle_qita.setOnClickListener(this);
 			
 			// Registered in onCreate and unregistered in onDestroy, so recording results arrive

@@ -388,7 +388,7 @@ public class GiftCommentListActivity  extends BaseActivity implements OnClickLis
 		case R.id.i_brow:// 表情
 			// 0 is View.VISIBLE, so this toggles the face panel; the keyboard is hidden either
 			// way.
-			if(blogface_view.getVisibility()==0){
+			if(blogface_view.getVisibility()==View.VISIBLE){
 				blogface_view.setVisibility(View.GONE);
 			}else{
 				blogface_view.setVisibility(View.VISIBLE);
