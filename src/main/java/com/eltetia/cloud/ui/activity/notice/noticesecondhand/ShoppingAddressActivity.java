@@ -93,7 +93,7 @@ public class ShoppingAddressActivity extends BaseActivity implements View.OnClic
         //地址列表
         recyclerView=findViewById(R.id.xlv_address);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         addradpter = new ShoppingAddrAdapter(R.layout.shpaddress_item);
         View view = LayoutInflater.from(this).inflate(R.layout.homepeople_none, null);
