@@ -761,7 +761,7 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
         }
         // -1 is Activity.RESULT_OK. Both values are local paths, so upLoadVideo will upload them
         // on submit.
-        if(requestCode== BACK_HOTELVIDEO&&resultCode== -1) {
+        if(requestCode== BACK_HOTELVIDEO&&resultCode== RESULT_OK) {
             videcverstrurl = data.getStringExtra("image_url");
             videstrurl = data.getStringExtra("video_url");
             System.out.println("------vide--------"+videcverstrurl+"[]"+videstrurl);

@@ -569,7 +569,7 @@ public class LawyerInfoActivity extends BaseActivity implements View.OnClickList
                     ToastUtil.showToast("修改成功");
                     // Returns RESULT_OK (-1) to the caller. The loading view is only hidden on the
                     // failure branch, because success closes the screen.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     hideLoadingView();

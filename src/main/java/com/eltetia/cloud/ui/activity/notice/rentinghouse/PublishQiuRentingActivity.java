@@ -1199,7 +1199,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         }
 
        // -1 is Activity.RESULT_OK, which is the code the video screen returns here.
-       if (requestCode==BACK_VIDEO&&resultCode==-1){
+       if (requestCode==BACK_VIDEO&&resultCode==RESULT_OK){
            videcverstrurl=data.getStringExtra("image_url");
            videstrurl=data.getStringExtra("video_url");
            System.out.println("------vide--------"+videcverstrurl+"[]"+videstrurl);

@@ -1303,7 +1303,7 @@ private void  getRentingHouse(){
         }
         // -1 is Activity.RESULT_OK. The cover and video paths are stored and uploaded only when
         // publishing.
-        if (requestCode == BACK_VIDEO && resultCode == -1) {
+        if (requestCode == BACK_VIDEO && resultCode == RESULT_OK) {
             videcverstrurl = data.getStringExtra("image_url");
             videstrurl = data.getStringExtra("video_url");
             System.out.println("------vide--------" + videcverstrurl + "[]" + videstrurl);
