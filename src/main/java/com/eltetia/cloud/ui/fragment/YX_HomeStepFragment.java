@@ -950,7 +950,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
 			}
 		});
 		resulteDialog.show();
-		resulteDialog.getWindow().setLayout(-1, -1);
+		resulteDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 	}
 	
 	public class MyLocationListener implements BDLocationListener {

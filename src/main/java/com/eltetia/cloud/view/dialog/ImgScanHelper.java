@@ -271,7 +271,7 @@ public class ImgScanHelper extends Dialog implements View.OnClickListener{
 			MyPhotoView sdvImg = new MyPhotoView(mContext);
 			sdvImg.enable();
 			sdvImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			ViewGroup.LayoutParams imgLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+			ViewGroup.LayoutParams imgLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			sdvImg.setLayoutParams(imgLayoutParams);
 			listViews.add(sdvImg);
 

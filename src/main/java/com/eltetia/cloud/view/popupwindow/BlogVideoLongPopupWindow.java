@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -36,7 +37,7 @@ public class BlogVideoLongPopupWindow extends PopupWindow {
 	public void initPopuWindow(View par) {
 		if (popupWindow == null) {
 			// -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
-			popupWindow = new PopupWindow(popuview, -2, -1);
+			popupWindow = new PopupWindow(popuview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 		popupWindow.setFocusable(true);
 		// Outside touches do not close this popup, so one of the entries or other code must

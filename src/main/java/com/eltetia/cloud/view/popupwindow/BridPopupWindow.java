@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class BridPopupWindow extends PopupWindow implements OnClickListener {
 	public void initPopuWindow(View v) {
 		if (popupWindow == null) {
 			// -2 is WRAP_CONTENT for both width and height.
-			popupWindow = new PopupWindow(popu, -2, -2);
+			popupWindow = new PopupWindow(popu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);

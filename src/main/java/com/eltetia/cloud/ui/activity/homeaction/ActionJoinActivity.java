@@ -1101,7 +1101,7 @@ public class ActionJoinActivity extends BaseActivity implements View.OnClickList
         TextView search_degrees_ok = search_degrees_popu.findViewById(R.id.search_degrees_popuconfirm_cancel);
         TextView search_name = search_degrees_popu.findViewById(R.id.search_marry_name);
         search_name.setText("职业");
-        final PopupWindow popupDegrees = new PopupWindow(search_degrees_popu, -1, -2);
+        final PopupWindow popupDegrees = new PopupWindow(search_degrees_popu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupDegrees.setFocusable(true);
         popupDegrees.setOutsideTouchable(true);
         ColorDrawable dw = new ColorDrawable(0x00000000);
@@ -1168,7 +1168,7 @@ public class ActionJoinActivity extends BaseActivity implements View.OnClickList
         // The marriage and blood popups are created once and reused. Their listeners are set again
         // on every open.
         if (popupMarriage == null) {
-            popupMarriage = new PopupWindow(search_marriage_popu, -1, -2);
+            popupMarriage = new PopupWindow(search_marriage_popu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         popupMarriage.setFocusable(true);
         popupMarriage.setOutsideTouchable(true);
@@ -1209,7 +1209,7 @@ public class ActionJoinActivity extends BaseActivity implements View.OnClickList
 
     private void initbloodPopu() {
         if (popupblood == null) {
-            popupblood = new PopupWindow(actionblood_popu, -1, -2);
+            popupblood = new PopupWindow(actionblood_popu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         popupblood.setFocusable(true);
         popupblood.setOutsideTouchable(true);
@@ -1550,8 +1550,8 @@ public class ActionJoinActivity extends BaseActivity implements View.OnClickList
 
         final PopupWindow setting_popupWindow = new PopupWindow();
         setting_popupWindow.setContentView(view);
-        setting_popupWindow.setWidth(-1);
-        setting_popupWindow.setHeight(-2);
+        setting_popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setting_popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setting_popupWindow.setFocusable(true);
         setting_popupWindow.setAnimationStyle(R.style.AnimBottom);
         setting_popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));

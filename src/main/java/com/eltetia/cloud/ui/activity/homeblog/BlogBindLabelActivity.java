@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -348,7 +349,7 @@ public class BlogBindLabelActivity extends BaseActivity implements View.OnClickL
         TextView titileName = (TextView) popuwindowView.findViewById(R.id.search_marry_name);
         titileName.setText("标签类型");
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        final PopupWindow popupindustry = new PopupWindow(popuwindowView, -1, -2);
+        final PopupWindow popupindustry = new PopupWindow(popuwindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupindustry.setFocusable(true);
         popupindustry.setOutsideTouchable(true);
         // A transparent background lets outside touches and the back key dismiss the popup.

@@ -460,7 +460,7 @@ public class RemunerationVideoActivity extends BaseActivity
 
 		resulteDialog.show();
 		// -1 is MATCH_PARENT for both width and height.
-		resulteDialog.getWindow().setLayout(-1, -1);
+		resulteDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 	}
 
 	private void getBlogShowData()
@@ -862,10 +862,10 @@ public class RemunerationVideoActivity extends BaseActivity
 		// 设置弹出的View
 		long_popupWindow.setContentView(popupwindwo);
 		// 设置弹出的大小
-		long_popupWindow.setWidth(-1);
+		long_popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		// -1 is MATCH_PARENT. The window is dimmed to 0.4 while the popup shows, and the dismiss
 		// listener restores full alpha.
-		long_popupWindow.setHeight(-1);
+		long_popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		// 点击其他区域popupwindwo消失
 		long_popupWindow.setFocusable(true);
 		long_popupWindow.setOutsideTouchable(true);

@@ -417,7 +417,7 @@ EnterpriseContract.addEnterprView ,EnterpriseContract.updateEnterprView,Enterpri
 		TextView type_popuconfirm_cancel = (TextView) popuView.findViewById(R.id.search_degrees_popuconfirm_cancel);
 		TextView search_marry_name = (TextView) popuView.findViewById(R.id.search_marry_name);
 		search_marry_name.setText("所属行业");
-		final PopupWindow popupindustry = new PopupWindow(popuView, -1, -2);
+		final PopupWindow popupindustry = new PopupWindow(popuView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		popupindustry.setFocusable(true);
 		popupindustry.setOutsideTouchable(true);
 		// The value is 0, a fully transparent background. Having a background drawable lets
@@ -470,7 +470,7 @@ EnterpriseContract.addEnterprView ,EnterpriseContract.updateEnterprView,Enterpri
 		TextView type_popuconfirm_cancel = (TextView) popuView.findViewById(R.id.search_degrees_popuconfirm_cancel);
 		TextView search_marry_name = (TextView) popuView.findViewById(R.id.search_marry_name);
 		search_marry_name.setText("公司规模");
-		final PopupWindow popupjobstype = new PopupWindow(popuView, -1, -2);
+		final PopupWindow popupjobstype = new PopupWindow(popuView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		popupjobstype.setFocusable(true);
 		popupjobstype.setOutsideTouchable(true);
 		ColorDrawable dw = new ColorDrawable(0000000000);
