@@ -17,6 +17,7 @@ import android.text.TextWatcher;
 import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -169,7 +170,7 @@ public class ESPublishActivity extends BaseActivity implements View.OnClickListe
             // Action 1 is ACTION_UP. While a finger is down, the parent may not intercept, so the
             // long content box scrolls itself. On release, the parent gets its scroll gestures
             // back.
-            if (1 == event.getAction()) {
+            if (MotionEvent.ACTION_UP == event.getAction()) {
                 v.getParent().requestDisallowInterceptTouchEvent(false);
             }
             return false;

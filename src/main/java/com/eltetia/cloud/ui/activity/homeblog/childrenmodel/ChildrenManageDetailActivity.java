@@ -1,6 +1,7 @@
 package com.eltetia.cloud.ui.activity.homeblog.childrenmodel;
 
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class ChildrenManageDetailActivity extends BaseActivity implements View.O
       // false lets the EditText still handle the event.
       edit_yijian.setOnTouchListener((view, event) -> {
           view.getParent().requestDisallowInterceptTouchEvent(true);
-          if (1 == event.getAction()) {
+          if (MotionEvent.ACTION_UP == event.getAction()) {
               view.getParent().requestDisallowInterceptTouchEvent(false);
           }
           return false;

@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -134,7 +135,7 @@ public class AddDrugsActivity extends BaseActivity implements View.OnClickListen
             // touch, so the text scrolls instead of the page. Action 1 is ACTION_UP, which gives
             // scrolling back to the parent.
             v.getParent().requestDisallowInterceptTouchEvent(true);
-            if (1 == event.getAction()) {
+            if (MotionEvent.ACTION_UP == event.getAction()) {
                 v.getParent().requestDisallowInterceptTouchEvent(false);
             }
             return false;
