@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -118,7 +119,7 @@ public class MyHomeChuanmenActivity extends BaseActivity implements View.OnClick
 		// centre. A 10 ms duration with fillAfter makes the turn effectively instant and keeps the
 		// end angle. -90 degrees goes with the search list shown and 0 with it hidden, matching
 		// onClick.
-		RotateAnimation rotateAnimation1 = new RotateAnimation(0, -90, 1, 0.5f, 1, 0.5f);
+		RotateAnimation rotateAnimation1 = new RotateAnimation(0, -90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation1.setDuration(10);
 		rotateAnimation1.setFillAfter(true);
 		iv_arrow1.startAnimation(rotateAnimation1);
@@ -142,7 +143,7 @@ public class MyHomeChuanmenActivity extends BaseActivity implements View.OnClick
 				// 列表
 				main_chuanmen_searchpeopleitem_layout.setVisibility(View.GONE);
 				// 箭 头
-				RotateAnimation rotateAnimation1 = new RotateAnimation(-90, 0, 1, 0.5f, 1, 0.5f);
+				RotateAnimation rotateAnimation1 = new RotateAnimation(-90, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 				rotateAnimation1.setDuration(10);
 				rotateAnimation1.setFillAfter(true);
 				iv_arrow1.startAnimation(rotateAnimation1);
@@ -150,7 +151,7 @@ public class MyHomeChuanmenActivity extends BaseActivity implements View.OnClick
 				// 列表
 				main_chuanmen_searchpeopleitem_layout.setVisibility(View.VISIBLE);
 				// 箭 头
-				RotateAnimation rotateAnimation1 = new RotateAnimation(0, -90, 1, 0.5f, 1, 0.5f);
+				RotateAnimation rotateAnimation1 = new RotateAnimation(0, -90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 				rotateAnimation1.setDuration(10);
 				rotateAnimation1.setFillAfter(true);
 				iv_arrow1.startAnimation(rotateAnimation1);
