@@ -615,7 +615,7 @@ public class RecyclerShowAdapter extends RecyclerView.Adapter<RecyclerShowAdapte
                             // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START. The background is
                             // cleared only once frames are actually drawn, so nothing shows
                             // through before that.
-                            if (what == 3) {// 开始渲染画面后 去掉背景
+                            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {// 开始渲染画面后 去掉背景
                                 videopreview.setBackgroundColor(Color.TRANSPARENT);
                             }
                             System.out.println("---------getDuration------" + videopreview.getDuration());
@@ -641,7 +641,7 @@ public class RecyclerShowAdapter extends RecyclerView.Adapter<RecyclerShowAdapte
                     mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                         @Override
                         public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                            if (what == 3) {// 开始渲染画面后 去掉背景
+                            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {// 开始渲染画面后 去掉背景
                                 videopreview.setBackgroundColor(Color.TRANSPARENT);
                             }
                             playholder = (ShowViewHolder) videopreview.getTag();
