@@ -104,7 +104,7 @@ public class NameClickTextView extends AppCompatTextView {
             String id = idNames.get(idName);
             // Flag 2 is Pattern.CASE_INSENSITIVE. quote makes the name match literally, and every
             // occurrence of the name in the text gets the span, not only the replaced markers.
-            Pattern p = Pattern.compile(Pattern.quote(idName), 2);
+            Pattern p = Pattern.compile(Pattern.quote(idName), Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(spannableStringBuilder);
             //遍历如果就包含就处理
             while (m.find()) {
