@@ -216,7 +216,7 @@ public class AllVideoPlayActivity extends BaseActivity implements CloudVideoCont
                 public void onOrientationChanged(int orientation) {
                     // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, reported when the device
                     // is lying flat or the angle can't be read.
-                    if (orientation == -1) {
+                    if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                         return;
                     }
                     //竖屏检测角度
