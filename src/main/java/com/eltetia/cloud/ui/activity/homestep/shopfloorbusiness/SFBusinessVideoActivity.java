@@ -138,7 +138,7 @@ public class SFBusinessVideoActivity extends BaseActivity {
                 // State 0 is SCROLL_STATE_IDLE. Extent plus offset equal to range means the last
                 // page is fully shown. For example, extent 1080, offset 2160 and range 3240 means
                 // the third of three pages.
-                if (newState == 0 && (scrollWidth + scollOffset) == scrollRange) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (scrollWidth + scollOffset) == scrollRange) {
                     // Every settle at the end asks for the next page of 20, so repeated swipes at
                     // the end keep raising the index.
                     mStartIndex++;
