@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -521,7 +522,7 @@ public class RemunerationVideoActivity extends BaseActivity
 						if (what == 3)
 						{
 							viewHolder.showvideo_cover.setVisibility(View.GONE);
-							viewHolder.show_videopreview.setBackgroundColor(0);
+							viewHolder.show_videopreview.setBackgroundColor(Color.TRANSPARENT);
 							viewHolder.showseekbar_play.setMax((int) viewHolder.show_videopreview.getDuration());
 							seekhandler.postDelayed(seekrunnable, 1);
 						}
