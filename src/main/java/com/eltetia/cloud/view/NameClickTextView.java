@@ -102,7 +102,7 @@ public class NameClickTextView extends AppCompatTextView {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(processText(mText));
         for (String idName : idNames.keySet()) {
             String id = idNames.get(idName);
-            // Flag 2 is Pattern.CASE_INSENSITIVE. quote makes the name match literally, and every
+            // quote makes the name match literally, and every
             // occurrence of the name in the text gets the span, not only the replaced markers.
             Pattern p = Pattern.compile(Pattern.quote(idName), Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(spannableStringBuilder);

@@ -612,7 +612,7 @@ public class RecyclerShowAdapter extends RecyclerView.Adapter<RecyclerShowAdapte
                     mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                         @Override
                         public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                            // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START. The background is
+                            // The background is
                             // cleared only once frames are actually drawn, so nothing shows
                             // through before that.
                             if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {// 开始渲染画面后 去掉背景

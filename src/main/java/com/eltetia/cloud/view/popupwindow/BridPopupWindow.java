@@ -39,7 +39,6 @@ public class BridPopupWindow extends PopupWindow implements OnClickListener {
 	 */
 	public void initPopuWindow(View v) {
 		if (popupWindow == null) {
-			// -2 is WRAP_CONTENT for both width and height.
 			popupWindow = new PopupWindow(popu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		popupWindow.setFocusable(true);

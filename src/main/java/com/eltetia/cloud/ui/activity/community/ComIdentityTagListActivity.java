@@ -135,7 +135,6 @@ public class ComIdentityTagListActivity extends BaseActivity implements View.OnC
         autoupdate_cancel.setText("取消");
         TextView autoupdate_text = (TextView) deleteview_layout.findViewById(R.id.autoupdate_text);
         autoupdate_text.setText("您确定要删除此身份标签吗？所有绑定此身份标签的居民将会自动去除此身份标签");
-        // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
         autoupdate_text.setGravity(Gravity.CENTER);
         autoupdate_ok.setOnClickListener(new View.OnClickListener() {
             @Override

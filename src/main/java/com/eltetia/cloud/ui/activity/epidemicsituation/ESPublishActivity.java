@@ -167,7 +167,7 @@ public class ESPublishActivity extends BaseActivity implements View.OnClickListe
         et_sendblog_content.addTextChangedListener(mTextWatcher);
         et_sendblog_content.setOnTouchListener((v, event) -> {
             v.getParent().requestDisallowInterceptTouchEvent(true);
-            // Action 1 is ACTION_UP. While a finger is down, the parent may not intercept, so the
+            // While a finger is down, the parent may not intercept, so the
             // long content box scrolls itself. On release, the parent gets its scroll gestures
             // back.
             if (MotionEvent.ACTION_UP == event.getAction()) {

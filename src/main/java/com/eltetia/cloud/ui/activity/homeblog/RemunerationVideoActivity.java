@@ -460,7 +460,6 @@ public class RemunerationVideoActivity extends BaseActivity
 		});
 
 		resulteDialog.show();
-		// -1 is MATCH_PARENT for both width and height.
 		resulteDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 	}
 
@@ -864,7 +863,7 @@ public class RemunerationVideoActivity extends BaseActivity
 		long_popupWindow.setContentView(popupwindwo);
 		// 设置弹出的大小
 		long_popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		// -1 is MATCH_PARENT. The window is dimmed to 0.4 while the popup shows, and the dismiss
+		// The window is dimmed to 0.4 while the popup shows, and the dismiss
 		// listener restores full alpha.
 		long_popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		// 点击其他区域popupwindwo消失

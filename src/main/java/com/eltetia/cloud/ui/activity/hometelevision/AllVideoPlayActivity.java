@@ -214,7 +214,7 @@ public class AllVideoPlayActivity extends BaseActivity implements CloudVideoCont
             mAlbumOrientationEventListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
                 @Override
                 public void onOrientationChanged(int orientation) {
-                    // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, reported when the device
+                    // ORIENTATION_UNKNOWN is reported when the device
                     // is lying flat or the angle can't be read.
                     if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                         return;

@@ -115,7 +115,7 @@ public class MyHomeChuanmenActivity extends BaseActivity implements View.OnClick
 
 		// 箭 头
 		iv_arrow1 = (ImageView) findViewById(R.id.iv_arrow1);
-		// Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5f/0.5f turns the arrow about its
+		// With pivots RELATIVE_TO_SELF, 0.5f/0.5f turns the arrow about its
 		// centre. A 10 ms duration with fillAfter makes the turn effectively instant and keeps the
 		// end angle. -90 degrees goes with the search list shown and 0 with it hidden, matching
 		// onClick.

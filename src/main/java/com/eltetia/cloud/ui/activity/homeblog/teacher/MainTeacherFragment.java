@@ -1467,7 +1467,7 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
             }
         });
         resulteDialog.show();
-        // -1 is MATCH_PARENT for both sides. It is set after show() so the dialog fills the
+        // The size is set after show() so the dialog fills the
         // screen.
         resulteDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
     }

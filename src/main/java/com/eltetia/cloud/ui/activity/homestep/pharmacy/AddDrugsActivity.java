@@ -132,7 +132,7 @@ public class AddDrugsActivity extends BaseActivity implements View.OnClickListen
         ed_drugscontent = (EditText) findViewById(R.id.ed_drugscontent);
         ed_drugscontent.setOnTouchListener((v, event) -> {
             // While the description box is being touched, the parent is stopped from taking the
-            // touch, so the text scrolls instead of the page. Action 1 is ACTION_UP, which gives
+            // touch, so the text scrolls instead of the page. ACTION_UP gives
             // scrolling back to the parent.
             v.getParent().requestDisallowInterceptTouchEvent(true);
             if (MotionEvent.ACTION_UP == event.getAction()) {

@@ -144,7 +144,6 @@ public class AddReviewCommentActivity extends BaseActivity implements OnClickLis
 			text_title.setText("发表追评");
 			hometitle_qita = (TextView)findViewById(R.id.hometitle_qita);
 			hometitle_qita.setText("发布");
-			// 0 is View.VISIBLE.
 			hometitle_qita.setVisibility(View.VISIBLE);
 			hometitle_qita.setOnClickListener(this);
 			

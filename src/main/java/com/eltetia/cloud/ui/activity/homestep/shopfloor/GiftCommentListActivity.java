@@ -386,7 +386,7 @@ public class GiftCommentListActivity  extends BaseActivity implements OnClickLis
 			comment();
 			break;
 		case R.id.i_brow:// 表情
-			// 0 is View.VISIBLE, so this toggles the face panel; the keyboard is hidden either
+			// This toggles the face panel; the keyboard is hidden either
 			// way.
 			if(blogface_view.getVisibility()==View.VISIBLE){
 				blogface_view.setVisibility(View.GONE);

@@ -759,7 +759,7 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
             loadimgList = imgList;
             openhotel_text4.setText("已设置");
         }
-        // -1 is Activity.RESULT_OK. Both values are local paths, so upLoadVideo will upload them
+        // Both values are local paths, so upLoadVideo will upload them
         // on submit.
         if(requestCode== BACK_HOTELVIDEO&&resultCode== RESULT_OK) {
             videcverstrurl = data.getStringExtra("image_url");

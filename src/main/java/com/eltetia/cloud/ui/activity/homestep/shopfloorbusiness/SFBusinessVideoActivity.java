@@ -135,7 +135,7 @@ public class SFBusinessVideoActivity extends BaseActivity {
                 int scrollWidth = recyclerView.computeHorizontalScrollExtent();
                 int scollOffset = recyclerView.computeHorizontalScrollOffset();
                 int scrollRange = recyclerView.computeHorizontalScrollRange();
-                // State 0 is SCROLL_STATE_IDLE. Extent plus offset equal to range means the last
+                // Extent plus offset equal to range means the last
                 // page is fully shown. For example, extent 1080, offset 2160 and range 3240 means
                 // the third of three pages.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (scrollWidth + scollOffset) == scrollRange) {

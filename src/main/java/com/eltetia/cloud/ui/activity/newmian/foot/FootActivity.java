@@ -852,7 +852,6 @@ public class FootActivity extends BaseActivity implements View.OnClickListener{
 
                 }
             });
-            // -2 is LayoutParams.WRAP_CONTENT for both width and height.
             popupWindow = new PopupWindow(contentView,
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }

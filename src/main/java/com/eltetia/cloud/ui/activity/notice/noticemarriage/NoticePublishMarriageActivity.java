@@ -914,7 +914,7 @@ public class NoticePublishMarriageActivity extends BaseActivity implements View.
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. On key up the back key shows the same confirmation dialog as
+        // On key up the back key shows the same confirmation dialog as
         // the title back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             myBackMethod();

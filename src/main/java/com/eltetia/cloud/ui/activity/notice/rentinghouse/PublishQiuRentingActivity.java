@@ -1198,7 +1198,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
             creat_img.setText("已上传");
         }
 
-       // -1 is Activity.RESULT_OK, which is the code the video screen returns here.
+       // RESULT_OK is the code the video screen returns here.
        if (requestCode==BACK_VIDEO&&resultCode==RESULT_OK){
            videcverstrurl=data.getStringExtra("image_url");
            videstrurl=data.getStringExtra("video_url");

@@ -1301,7 +1301,7 @@ private void  getRentingHouse(){
                 creat_img.setText("已上传");
 
         }
-        // -1 is Activity.RESULT_OK. The cover and video paths are stored and uploaded only when
+        // The cover and video paths are stored and uploaded only when
         // publishing.
         if (requestCode == BACK_VIDEO && resultCode == RESULT_OK) {
             videcverstrurl = data.getStringExtra("image_url");

@@ -591,7 +591,7 @@ public class TourismSeatDetailActivity extends BaseActivity implements View.OnCl
 
         }
 
-        // Type 1 is Animation.RELATIVE_TO_SELF, so the cart shrinks to 80% around its centre for
+        // The cart shrinks to 80% around its centre for
         // 300ms. There is no fill-after, so it snaps back.
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.8F, 1.0F, 0.8F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnimation.setDuration(300);
