@@ -388,7 +388,7 @@ public interface StoreRoom_Interface {
      * 删除所拥有的分类，商品id
      */
     @DELETE("homeShop-goodsCenter-api/delGoodsCategory/{ids}/{userId}")
-    Call<BaseResponse> delGoodsCategory(@Path("ids") String ids);
+    Call<BaseResponse> delGoodsCategory(@Path("ids") String ids, @Path("userId") long userId);
 
     /**
      * 添加商品本店分类

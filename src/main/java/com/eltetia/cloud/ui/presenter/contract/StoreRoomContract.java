@@ -533,8 +533,8 @@ public class StoreRoomContract {
     /***
      * 用户商品分类删除
      */
-    public void deluderedCategory(String ids, BaseCallBack<BaseResponse> callBack) {
-        getApi().delGoodsCategory(ids).enqueue(callBack);
+    public void deluderedCategory(String ids, long userId, BaseCallBack<BaseResponse> callBack) {
+        getApi().delGoodsCategory(ids, userId).enqueue(callBack);
     }
 
     /**
