@@ -84,11 +84,11 @@ public class AffirmDealActivity extends BaseActivity implements View.OnClickList
         baserecv = new Baserecv();
         intentFilter.addAction("PAY_RESULT");
         // The export flag exists from API 33. NOT_EXPORTED limits PAY_RESULT delivery to senders
-        // inside this app, and older versions use the two-argument call.
+        // inside this app; older versions ask the sender for this app's own signature permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(baserecv, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(baserecv, intentFilter);
+            registerReceiver(baserecv, intentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
         }
     }
 

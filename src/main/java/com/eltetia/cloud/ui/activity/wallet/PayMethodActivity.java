@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -102,7 +103,11 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
         baserecv=new Baserecv();
         filter.addAction("PAY_RESULT");
         //微信支付结果的广播
-        registerReceiver(baserecv,filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(baserecv, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(baserecv, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+        }
     }
 
     public void initView() {
