@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -740,7 +741,11 @@ public class RemunerationVideoActivity extends BaseActivity
 		IntentFilter oneFilter = new IntentFilter();
 		oneFilter.addAction("com.fast.licheng.cloud.video_upload_result");
 		ucActivieBR = new OneShowActivieBR();
-		registerReceiver(ucActivieBR, oneFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(ucActivieBR, oneFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(ucActivieBR, oneFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+		}
 	}
 
 	@Override protected void onResume()

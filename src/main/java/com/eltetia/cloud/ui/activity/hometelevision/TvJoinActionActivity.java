@@ -187,7 +187,7 @@ public class TvJoinActionActivity extends BaseActivity implements View.OnClickLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(ucActivieBR, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(ucActivieBR, intentFilter);
+            registerReceiver(ucActivieBR, intentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1059,7 +1060,11 @@ public class NewMainFragment extends MainFragment implements OnClickListener, Ma
 
         // 绑定广播监听
         if (getContext() != null) {
-            getContext().registerReceiver(mNewMainReceiver, mIntentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getContext().registerReceiver(mNewMainReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getContext().registerReceiver(mNewMainReceiver, mIntentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+            }
         }
     }
 

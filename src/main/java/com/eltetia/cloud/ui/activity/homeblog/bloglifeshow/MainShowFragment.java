@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -713,7 +714,11 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
         intentfilter.addAction("com.fast.licheng.cloud.video_upload_result");
         intentfilter.addAction("com.fast.licheng.cloud.homeblog_show");
         ucActivieBR = new MainShowActivieBR();
-        getActivity().registerReceiver(ucActivieBR, intentfilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(ucActivieBR, intentfilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(ucActivieBR, intentfilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+        }
     }
 
     /**

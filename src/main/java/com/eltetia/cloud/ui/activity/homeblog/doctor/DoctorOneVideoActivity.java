@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -526,7 +527,11 @@ public class DoctorOneVideoActivity extends BaseActivity implements View.OnClick
         IntentFilter brIntentFilter = new IntentFilter();
         brIntentFilter.addAction("com.fast.licheng.cloud.video_upload_result");
         ucActivieBR = new OneShowActivieBR();
-        registerReceiver(ucActivieBR, brIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(ucActivieBR, brIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(ucActivieBR, brIntentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -666,7 +667,11 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
         uc_activie_intentfilter.addAction("com.fast.licheng.cloud.video_upload_result");
         uc_activie_intentfilter.addAction("com.fast.licheng.cloud.homeblog_show");
         ucActivieBR = new MainSceneActivieBR();
-        getActivity().registerReceiver(ucActivieBR, uc_activie_intentfilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(ucActivieBR, uc_activie_intentfilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(ucActivieBR, uc_activie_intentfilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+        }
     }
 
     /**

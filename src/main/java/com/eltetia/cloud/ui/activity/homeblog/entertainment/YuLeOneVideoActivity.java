@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -690,7 +691,11 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
         ucActivieBR = new OneShowActivieBR();
         filter.addAction("com.fast.licheng.cloud.video_upload_result");
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        registerReceiver(ucActivieBR, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(ucActivieBR, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(ucActivieBR, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+        }
     }
 
      private class OneShowActivieBR extends BroadcastReceiver {

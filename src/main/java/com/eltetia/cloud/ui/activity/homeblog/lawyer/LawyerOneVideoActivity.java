@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -651,7 +652,11 @@ public class LawyerOneVideoActivity extends BaseActivity implements View.OnClick
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.fast.licheng.cloud.video_upload_result");
         ucActivieBR = new OneShowActivieBR();
-        registerReceiver(ucActivieBR, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(ucActivieBR, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(ucActivieBR, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+        }
     }
 
     /*

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -712,7 +713,11 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
         // The homeblog_show action is received but not handled in onReceive.
         intentFilter.addAction("com.fast.licheng.cloud.homeblog_show");
         ucActivieBR = new MainSceneActivieBR();
-        getActivity().registerReceiver(ucActivieBR,intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(ucActivieBR, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(ucActivieBR, intentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+        }
     }
 
 

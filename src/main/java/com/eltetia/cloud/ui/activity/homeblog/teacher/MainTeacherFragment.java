@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -678,7 +679,11 @@ public class MainTeacherFragment extends BaseFragment implements HomeBlogContrac
                 // Registered, but no case in the receiver acts on it.
                 upload_filter.addAction("com.fast.licheng.cloud.homeblog_show");
                 ucActivieBR =new MainSceneActivieBR();
-        getActivity().registerReceiver(ucActivieBR, upload_filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(ucActivieBR, upload_filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(ucActivieBR, upload_filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+        }
     }
 
     private void getBlogShowData() {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -691,7 +692,11 @@ public class TeacherOneVideoActivity extends BaseActivity implements View.OnClic
         intentFilter.addAction("com.fast.licheng.cloud.video_upload_result");
 
         ucActivieBR = new OneShowActivieBR();
-        registerReceiver(ucActivieBR, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(ucActivieBR, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(ucActivieBR, intentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -738,7 +739,11 @@ ShowMorePagerAdapter.VpGridAdapter.MoreVpCallback{
         filter.addAction("com.fast.licheng.cloud.video_upload_result");
         filter.addAction("com.fast.licheng.cloud.homeblog_show");
         ucActivieBR = new MainSceneActivieBR();
-        getActivity().registerReceiver(ucActivieBR, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(ucActivieBR, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(ucActivieBR, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+        }
     }
     //VIdeo主页数据请求
     private void getBlogShowData() {

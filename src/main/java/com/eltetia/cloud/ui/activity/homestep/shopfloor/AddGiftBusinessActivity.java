@@ -970,7 +970,7 @@ public class AddGiftBusinessActivity extends BaseActivity implements OnClickList
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(goodsTypeBR, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(goodsTypeBR,intentFilter);
+			registerReceiver(goodsTypeBR,intentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
 		}
 	}
 	@Override

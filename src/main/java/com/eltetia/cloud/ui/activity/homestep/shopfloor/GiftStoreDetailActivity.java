@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -418,7 +419,11 @@ public class GiftStoreDetailActivity extends BaseActivity implements View.OnClic
         goodsTypeBR = new GoodsTypecastReceiver();
         // Registered in onCreate and unregistered in onDestroy. Keep the two paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        registerReceiver(goodsTypeBR, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(goodsTypeBR, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(goodsTypeBR, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -377,7 +378,11 @@ public class Sf_GiftGoondsListActivity extends BaseActivity implements OnClickLi
 		// while the category screen is in front still reach this activity.
 		filter.addAction("licheng.broadcast.action.goodstype");
 		goodsTypeBR = new GoodsTypecastReceiver();
-		registerReceiver(goodsTypeBR, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(goodsTypeBR, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(goodsTypeBR, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+		}
 	}
 
 	@Override

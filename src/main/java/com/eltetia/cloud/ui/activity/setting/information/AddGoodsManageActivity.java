@@ -1282,11 +1282,11 @@ public class AddGoodsManageActivity extends BaseActivity implements View.OnClick
         intentFilter.addAction("com.fast.licheng.cloud.video_upload_result");
         goodsmanageBR = new GoodsManagecastReceiver();
         // Context.RECEIVER_NOT_EXPORTED exists from API 33 (TIRAMISU) and limits the receiver to
-        // broadcasts from this app. Older versions use the plain registration.
+        // broadcasts from this app. Older versions ask for this app's own signature permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(goodsmanageBR, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(goodsmanageBR, intentFilter);
+            registerReceiver(goodsmanageBR, intentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
         }
     }
 
