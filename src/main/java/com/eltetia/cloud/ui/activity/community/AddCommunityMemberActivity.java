@@ -312,7 +312,7 @@ public class AddCommunityMemberActivity extends BaseActivity implements View.OnC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(ucActivieBR, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.registerReceiver(ucActivieBR, intentFilter);
+            this.registerReceiver(ucActivieBR, intentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
         }
     }
 

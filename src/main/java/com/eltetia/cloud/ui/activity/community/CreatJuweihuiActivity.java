@@ -546,7 +546,7 @@ public class CreatJuweihuiActivity extends BaseActivity implements View.OnClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(ucActivieBR, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(ucActivieBR, filter);
+            registerReceiver(ucActivieBR, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
         }
     }
 

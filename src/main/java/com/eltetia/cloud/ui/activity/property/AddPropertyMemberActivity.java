@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -328,7 +329,11 @@ public class AddPropertyMemberActivity extends BaseActivity implements View.OnCl
         IntentFilter filter = new IntentFilter();
         filter.addAction("licheng.broadcast.action.image");// 监听图片
         this.ucActivieBR = new AddPropertyMemberActivity.UcActivieBR();
-        registerReceiver(this.ucActivieBR, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(this.ucActivieBR, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(this.ucActivieBR, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+        }
 
     }
 

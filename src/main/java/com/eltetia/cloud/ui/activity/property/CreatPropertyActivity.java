@@ -623,7 +623,7 @@ public class CreatPropertyActivity extends Activity implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(ucActivieBR, it, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(ucActivieBR, it);
+            registerReceiver(ucActivieBR, it, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
         }
     }
 

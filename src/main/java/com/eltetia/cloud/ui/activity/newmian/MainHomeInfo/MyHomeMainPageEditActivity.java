@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -291,7 +292,11 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
         intentFilter.addAction("licheng.broadcast.action.image");
         intentFilter.addAction("licheng.broadcast.action.home_graffiti_refrence");
         ucActivieBR = new MyBroadcastReceiver();
-        registerReceiver(ucActivieBR, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(ucActivieBR, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(ucActivieBR, intentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+        }
 
     }
 

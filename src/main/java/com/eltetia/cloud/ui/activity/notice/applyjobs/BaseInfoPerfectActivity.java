@@ -531,11 +531,11 @@ public class BaseInfoPerfectActivity extends BaseActivity implements View.OnClic
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("licheng.broadcast.action.image");
         // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. The flag exists
-        // only from Android 13, so older versions use the two-argument call.
+        // only from Android 13, so older versions ask for this app's own signature permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(new NBroadcastReceiver(), mFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(new NBroadcastReceiver(), mFilter);
+            registerReceiver(new NBroadcastReceiver(), mFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
         }
     }
 

@@ -752,7 +752,7 @@ public class PublishFindJobsActivity extends BaseActivity implements View.OnClic
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
         }
     }
 

@@ -387,7 +387,7 @@ EnterpriseContract.addEnterprView ,EnterpriseContract.updateEnterprView,Enterpri
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(new CBroadcastReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(new CBroadcastReceiver(), filter);
+			registerReceiver(new CBroadcastReceiver(), filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
 		}
 	}
 	

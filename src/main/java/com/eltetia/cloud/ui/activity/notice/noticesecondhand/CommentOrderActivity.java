@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,7 +156,11 @@ public class CommentOrderActivity extends BaseActivity implements View.OnClickLi
         IntentFilter filter = new IntentFilter();
         // 注册图片广播接收器
         filter.addAction("licheng.broadcast.action.image");
-        registerReceiver(new NMBroadcastReceiver(), filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(new NMBroadcastReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(new NMBroadcastReceiver(), filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
+        }
     }
 
     public class NMBroadcastReceiver extends BroadcastReceiver {
