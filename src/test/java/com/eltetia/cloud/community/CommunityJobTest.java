@@ -825,5 +825,70 @@ public class CommunityJobTest extends AppTestCase {
         ResidentAddActivity sentBack = next(mine, ResidentAddActivity.class);
         assertTrue(Screens.shows(sentBack, "请补充返程车次"));
     }
+
+    /** The housing list, a house's reports and 事件核查 reload when a row's screen saves; a row tapped before the reply still opens. */
+    @Test
+    public void aRowTappedWhileItsListReloadsStillOpens() {
+        MainCommunityActivity home = createCommittee("重载居委会");
+        click(home, R.id.tv_tab_useredstore2);
+        click(home, R.id.hometitle_menu2);
+        click(home, R.id.passcard_menu1);
+        waitUntil("the housing form", () -> shadowOf(home).peekNextStartedActivity() != null);
+        describeHouse(next(home, ResidentManageActivity.class), "重载居委会", "王建国", "110101198001010011", "13912345678");
+        click(home, R.id.hometitle_menu2);
+        click(home, R.id.passcard_menu1);
+        waitUntil("the housing list", () -> shadowOf(home).peekNextStartedActivity() != null);
+        ResidentHomeListActivity houses = next(home, ResidentHomeListActivity.class);
+        View[] row = new View[1];
+        waitUntil("the house in my list", () -> (row[0] = rowShowing(houses.findViewById(R.id.list_view), "重载居委会")) != null);
+        tap(row[0]);
+        Intent editAsked = shadowOf(houses).getNextStartedActivity();
+        ResidentManageActivity edit = org.robolectric.Robolectric.buildActivity(ResidentManageActivity.class, editAsked).setup().get();
+        type(edit, R.id.user_card_tv, "110101198001010011");
+        click(edit, R.id.leavegroup_btn);
+        waitUntil("the house saved", edit::isFinishing);
+        shadowOf(houses).receiveResult(editAsked, shadowOf(edit).getResultCode(), null);
+        tap(rowAt(houses.findViewById(R.id.list_view), 0));
+        assertEquals(ResidentManageActivity.class.getName(), shadowOf(houses).getNextStartedActivity().getComponent().getClassName());
+
+        houses.findViewById(R.id.report_btn).performClick();
+        ResidentReportActivity reports = next(houses, ResidentReportActivity.class);
+        click(reports, R.id.member_add);
+        Intent addAsked = shadowOf(reports).getNextStartedActivity();
+        ResidentAddActivity report = org.robolectric.Robolectric.buildActivity(ResidentAddActivity.class, addAsked).setup().get();
+        pickMember(report, "王建国");
+        addRoute(report, "武汉", "北京", "G502");
+        click(report, R.id.leavegroup_btn);
+        waitUntil("the report sent", report::isFinishing);
+        shadowOf(reports).receiveResult(addAsked, shadowOf(report).getResultCode(), null);
+        waitUntil("the report listed", () -> (row[0] = rowShowing(reports.findViewById(R.id.user_list), "王建国")) != null);
+        tap(row[0]);
+        Intent changeAsked = shadowOf(reports).getNextStartedActivity();
+        ResidentAddActivity change = org.robolectric.Robolectric.buildActivity(ResidentAddActivity.class, changeAsked).setup().get();
+        click(change, R.id.leavegroup_btn);
+        waitUntil("the report changed", change::isFinishing);
+        shadowOf(reports).receiveResult(changeAsked, shadowOf(change).getResultCode(), null);
+        tap(rowAt(reports.findViewById(R.id.user_list), 0));
+        assertEquals(ResidentAddActivity.class.getName(), shadowOf(reports).getNextStartedActivity().getComponent().getClassName());
+
+        click(home, R.id.tv_tab_useredstore1);
+        click(home, R.id.ll_my_mc_info);
+        JuweihuiManageActivity manage = next(home, JuweihuiManageActivity.class);
+        Screens.clickText(manage, "事件核查");
+        com.eltetia.cloud.ui.activity.community.ResidentToExamineActivity check = next(manage, com.eltetia.cloud.ui.activity.community.ResidentToExamineActivity.class);
+        waitUntil("the report to check", () -> (row[0] = rowShowing(check.findViewById(R.id.user_list), "王建国")) != null);
+        tap(row[0]);
+        Intent detailAsked = shadowOf(check).getNextStartedActivity();
+        com.eltetia.cloud.ui.activity.community.ResidentDetailActivity detail = org.robolectric.Robolectric.buildActivity(
+                com.eltetia.cloud.ui.activity.community.ResidentDetailActivity.class, detailAsked).setup().get();
+        waitUntil("the report's page", () -> Screens.shows(detail, "王建国"));
+        type(detail, R.id.message_tv, "请补充返程车次");
+        Screens.clickText(detail, "退回");
+        waitUntil("the report sent back", detail::isFinishing);
+        shadowOf(check).receiveResult(detailAsked, shadowOf(detail).getResultCode(), null);
+        tap(rowAt(check.findViewById(R.id.user_list), 0));
+        assertEquals(com.eltetia.cloud.ui.activity.community.ResidentDetailActivity.class.getName(),
+                shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+    }
 }
 

@@ -49,11 +49,8 @@ public class ResidentHomeListActivity extends BaseActivity implements View.OnCli
 
 
     private void findCommunityHouseList() {
-        // Emptied before the request so a reload replaces the rows instead of appending to them.
         if (null == communityBeans) {
             communityBeans = new ArrayList<>();
-        } else {
-            communityBeans.clear();
         }
         CommunityPresenter presenter = new CommunityPresenter();
         presenter.findCommunityHouseList(ChatglobalDef.communityid, SharedPreferencesControl.getInstance().getUserId2(), page, count, new BaseCallBack<BaseResponse<CommunityListBean>>() {
@@ -61,6 +58,9 @@ public class ResidentHomeListActivity extends BaseActivity implements View.OnCli
             public void onSuccess(BaseResponse<CommunityListBean> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
+                    // Emptied only when the new rows arrive, so a reload replaces the rows instead of
+                    // appending to them and the shown rows stay tappable until then.
+                    communityBeans.clear();
                     communityBeans.addAll(model.getData().getList());
                     adapter.initDta(communityBeans);
                     // The delete button is hidden when there are no houses to select.

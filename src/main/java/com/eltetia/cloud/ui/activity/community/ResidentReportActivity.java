@@ -70,12 +70,9 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
     }
 
     public void loadData(){
-        // Cleared before the request so a reload never duplicates rows; the list stays empty until
-        // the response arrives.
         if (beanList == null){
             beanList = new ArrayList<>();
         }
-        beanList.clear();
         // No further request follows, so only what this one call returns is listed.
         new CommunityPresenter().findCommunityEventReportinList(ChatglobalDef.communityid,
                 communityBean.getUserId(), communityBean.getId(), -1,
@@ -84,6 +81,9 @@ public class ResidentReportActivity extends BaseActivity implements View.OnClick
                     public void onSuccess(BaseResponse<CommunityEventListBean> communityEventListBeanBaseResponse) {
                         super.onSuccess(communityEventListBeanBaseResponse);
                         if (communityEventListBeanBaseResponse.getStatusCode() ==0){
+                            // Cleared only when the new rows arrive, so a reload never duplicates
+                            // rows and the shown rows stay tappable until then.
+                            beanList.clear();
                             beanList.addAll(communityEventListBeanBaseResponse.getData().getList());
                             adapter.init(beanList);
                             // Hides the delete action when there is nothing to delete.

@@ -72,17 +72,17 @@ public class ResidentToExamineActivity extends BaseActivity implements View.OnCl
         if (beanList == null) {
             beanList = new ArrayList<>();
         }
-        // Clearing before the request makes a reload replace the rows instead of appending to
-        // them.
-        beanList.clear();
         // Every call uses the same fixed arguments, and there is no paging. A reload always
         // fetches the same window.
         new CommunityPresenter().findCommunityEventReportinList(ChatglobalDef.communityid, 0L, 0L, -1, 0, 20, new BaseCallBack<BaseResponse<CommunityEventListBean>>() {
             @Override
             public void onSuccess(BaseResponse<CommunityEventListBean> model) {
                 super.onSuccess(model);
-                // A non-zero status code leaves beanList empty and leaves the views as they were.
+                // A non-zero status code leaves beanList and the views as they were.
                 if (model.getStatusCode() == 0) {
+                    // Clearing here, as the new rows arrive, makes a reload replace the rows instead
+                    // of appending to them.
+                    beanList.clear();
                     beanList.addAll(model.getData().getList());
                     if (beanList != null && beanList.size() > 0) {
                         listView.setVisibility(View.VISIBLE);
