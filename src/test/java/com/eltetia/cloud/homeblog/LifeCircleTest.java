@@ -4,6 +4,7 @@ import static com.eltetia.cloud.homeblog.PublishBlogTest.listShows;
 import static com.eltetia.cloud.homeblog.PublishBlogTest.openLifeCircle;
 import static com.eltetia.cloud.homeblog.PublishBlogTest.publish;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +25,18 @@ import com.eltetia.cloud.ui.activity.homeblog.HomeBlogMessageActivity;
 import com.eltetia.cloud.ui.activity.homeblog.MainHomeBlogActivity;
 import com.eltetia.cloud.ui.activity.homeblog.MassegeDetailListActivity;
 import com.eltetia.cloud.ui.activity.homeblog.PublishBlogActivity;
+import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.SlideActivity;
+import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.Utils;
 import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * A post of the life circle opened (showing its author by name), commented on, the comment replied to, and liked
@@ -156,5 +163,19 @@ public class LifeCircleTest extends AppTestCase {
         rowWhere(feed, row -> PublishBlogTest.shows(row, "楼下新开的面馆不错")).findViewById(R.id.blog_itemhead).performClick();
         Intent home = shadowOf(circle).getNextStartedActivity();
         assertEquals(NewOtherHouseActivity.class.getName(), home == null ? null : home.getComponent().getClassName());
+    }
+
+    /** The name atop one's circle opens the video screen; a video the phone cannot read leaves it open, with no first frame. */
+    @Test
+    public void anUnreadableVideoKeepsItsScreen() {
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(Utils.videoUrl1, new java.util.HashMap<>()),
+                new RuntimeException("setDataSource failed: status = 0x80000000"));
+        MainHomeBlogActivity circle = openLifeCircle();
+        click(circle, R.id.homeblog_username);
+        org.robolectric.android.controller.ActivityController<SlideActivity> video =
+                org.robolectric.Robolectric.buildActivity(SlideActivity.class, shadowOf(circle).getNextStartedActivity()).setup();
+        ((ShadowVideoView) Shadow.extract(video.get().findViewById(R.id.videoview))).setDuration(15_000); // the clip as the player reads it
+        assertFalse(video.get().isFinishing());
+        video.pause().stop().destroy(); // and its progress timer with it
     }
 }

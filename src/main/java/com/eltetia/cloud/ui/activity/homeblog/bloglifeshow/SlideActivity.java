@@ -158,7 +158,7 @@ public class SlideActivity extends BaseActivity implements View.OnClickListener{
             //获得一帧图片
             bitmap = retriever.getFrameAtTime();
             imageView.setImageBitmap(bitmap);
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
