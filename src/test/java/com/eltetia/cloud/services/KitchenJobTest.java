@@ -351,6 +351,22 @@ public class KitchenJobTest extends AppTestCase {
         return ((android.widget.TextView) rowShowing(cart, dish).findViewById(R.id.tv_count)).getText().toString();
     }
 
+    /** Turning the phone re-creates the kitchen's own screen with one page in it, not a new order list over the page shown. */
+    @Test
+    public void theKitchenScreenOutlivesTurningThePhone() {
+        String owner = newPhone();
+        openKitchen(owner, "周家小厨" + owner, "馄饨", "10");
+        CookhouseListActivity list = kitchens(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
+        waitUntil("my kitchen", () -> Screens.shown(list, R.id.ll_my_ch_info) != null);
+        Screens.clickShown(list, R.id.ll_my_ch_info);
+        org.robolectric.android.controller.ActivityController<ChMerchantOrdersAndInfoActivity> own =
+                org.robolectric.Robolectric.buildActivity(ChMerchantOrdersAndInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        click(own.get(), R.id.tv_my_info);
+        own.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, own.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_content).count());
+    }
+
     /** A dish's price that is no number (a lone point) is refused with the price's toast, and the dish is not sent. */
     @Test
     public void aDishPriceMustBeANumber() {

@@ -74,7 +74,7 @@ public class ChMerchantOrdersAndInfoActivity extends BaseActivity implements Vie
         }
 
         mFragmentManager.beginTransaction()
-                .add(R.id.fl_content, mTab1Fragment)
+                .replace(R.id.fl_content, mTab1Fragment)
                 .commit();
     }
 
