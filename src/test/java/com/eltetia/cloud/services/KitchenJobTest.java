@@ -164,7 +164,7 @@ public class KitchenJobTest extends AppTestCase {
 
     /**
      * The kitchen collected, two portions of a dish, a delivery address, the order held at the payment screen, then
-     * 我的订单 shows it and 我的收藏 the kitchen.
+     * 我的订单 shows it and 我的收藏 the kitchen; once received, 再来一单 opens that kitchen again.
      */
     @Test
     public void orderFromAKitchen() {
@@ -286,6 +286,10 @@ public class KitchenJobTest extends AppTestCase {
                 && shows(page, "少放辣，不要香菜"));
         click(page, R.id.tv_option_2); // 确认收货
         waitUntil("the reply", () -> "评价".contentEquals(((android.widget.TextView) page.findViewById(R.id.tv_option_2)).getText()));
+        click(page, R.id.tv_option_1); // 再来一单: the kitchen of his order opens again
+        waitUntil("the kitchen's page", () -> shadowOf(page).peekNextStartedActivity() != null);
+        CookHouseDetailActivity more = next(page, CookHouseDetailActivity.class);
+        waitUntil("its dishes", () -> shows(more, "猪肉饺子"));
         click(me, R.id.tv_my_order);
         MyOrderListActivity reread = next(me, MyOrderListActivity.class);
         waitUntil("待评价", () -> rowShowing(reread.getWindow().getDecorView(), name) != null

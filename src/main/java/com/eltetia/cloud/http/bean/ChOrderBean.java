@@ -11,6 +11,7 @@ public class ChOrderBean implements Serializable {
     private int ordersType;
     private String smallMap;
     private String kitchenName;
+    private String userId;
     private String address_Name;
     private int address_province;
     private int address_city;
@@ -86,6 +87,14 @@ public class ChOrderBean implements Serializable {
 
     public void setKitchenName(String kitchenName) {
         this.kitchenName = kitchenName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getAddress_Name() {

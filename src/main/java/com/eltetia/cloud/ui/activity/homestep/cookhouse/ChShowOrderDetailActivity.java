@@ -19,7 +19,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.base.BaseActivity;
-import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.FileHttpHelper;
 import com.eltetia.cloud.http.bean.BaseResponse;
 import com.eltetia.cloud.http.bean.ChFoodBean;
@@ -312,8 +311,8 @@ public class ChShowOrderDetailActivity extends BaseActivity implements View.OnCl
 
     //获取厨房信息
     private void getCookhouseInfo() {
-        String id = SharedPreferencesControl.getInstance().getUserId();
-        // The kitchen is looked up with the stored user id.
+        String id = mOrderInfo.getUserId();
+        // The kitchen is looked up by its owner's user id, which the order carries.
         new CookHousePresenter().findKitchen(id, new BaseCallBack<BaseResponse<CookhouseBean>>() {
             @Override
             public void onSuccess(BaseResponse<CookhouseBean> model) {
