@@ -20,6 +20,7 @@ import com.eltetia.cloud.ui.activity.homeaction.Action_CitymissActivity;
 import com.eltetia.cloud.ui.activity.homeaction.Action_peoDetailActivity;
 import com.eltetia.cloud.ui.activity.homeaction.MainActionActivity;
 import com.eltetia.cloud.ui.activity.homeaction.TicketDetailActivity;
+import com.eltetia.cloud.ui.activity.record.RecordActivity;
 import com.eltetia.cloud.ui.activity.setting.Account_SecurityActivity;
 import com.eltetia.cloud.ui.activity.setting.RealNameStatusActivity;
 import com.eltetia.cloud.utils.ProvincesUtils;
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** The selection contests of the home screen (招募代言人 banner, grid 活动). */
@@ -187,6 +190,65 @@ public class ContestJobTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
     }
 
+    /** The spokesperson form filled in: region, height, weight, age, job, blood type and a photo. */
+    private static void fill(ActionJoinActivity form) {
+        CommunityJobTest.pickRegion(form, R.id.recruiterea_text, 2, 1, 1);
+        click(form, R.id.recruitblood_text); // 血型: the wheel under 取消 and 确定
+        android.view.View blood = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int shown : new int[]{R.id.actionblood_no, R.id.actionblood_ok, R.id.actionblood_populistview}) {
+            assertTrue(blood.findViewById(shown).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+        ((com.eltetia.cloud.view.wheel.WheelView) blood.findViewById(R.id.actionblood_populistview)).setCurrentItem(3);
+        confirm(R.id.actionblood_ok);
+        assertEquals("O型", text(form, R.id.recruitblood_text));
+        type(form, R.id.recruit_hight_edit, "165");
+        type(form, R.id.recruitweight_edit, "50");
+        click(form, R.id.recruitage_text);
+        confirm(R.id.search_address_popuconfirm_submit);
+        click(form, R.id.recruitjobs_text);
+        confirm(R.id.search_degrees_popuconfirm_submit);
+        type(form, R.id.et_action_content, "爱唱歌");
+        click(form, R.id.action_up_img);
+        PictureAddActivity pictures = next(form, PictureAddActivity.class);
+        click(pictures, R.id.nopicture_linear);
+        ArrayList<String> photo = new ArrayList<>();
+        photo.add(CommunityJobTest.picture());
+        shadowOf(pictures).receiveResult(shadowOf(pictures).getNextStartedActivity(), 0, new Intent().putStringArrayListExtra("IMAGE_URL", photo));
+        click(pictures, R.id.addpicture_btn);
+        shadowOf(form).receiveResult(pictures.getIntent(), shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
+    }
+
+    /** A video recorded on the spokesperson form and deleted again is not sent: the entry goes with no video. */
+    @Test
+    public void aVideoDeletedBeforePublishingIsNotSent() throws Exception {
+        MainActivity main = user(2);
+        click(main, R.id.recruit_btn);
+        Action_CitymissActivity recruit = next(main, Action_CitymissActivity.class);
+        waitUntil("the join state", () -> text(recruit, R.id.join_btn).equals("报名参加"));
+        click(recruit, R.id.join_btn);
+        ActionJoinActivity form = next(recruit, ActionJoinActivity.class);
+        fill(form);
+        click(form, R.id.video_ll);
+        RecordActivity recorder = next(form, RecordActivity.class);
+        // the recorder's result as it broadcasts it (the camera is the device's): the clip and its first frame
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        recorder.sendBroadcast(new Intent("com.fast.licheng.cloud.video_upload_result")
+                .putExtra("KEY_URL", clip.getPath()).putExtra("KEY_IMG_URL", CommunityJobTest.picture()));
+        recorder.finish();
+        click(form, R.id.video_img_dele);
+        click(form, R.id.btn_action_publish);
+        waitUntil("the entry sent", form::isFinishing);
+        shadowOf(recruit).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), null);
+
+        MainActionActivity contests = next(recruit, MainActionActivity.class);
+        waitUntil("the join state", () -> text(contests, R.id.action_join).equals("我的票数"));
+        tap(bar(contests, R.id.action_join));
+        Action_peoDetailActivity mine = next(contests, Action_peoDetailActivity.class);
+        String entry = send("GET", "activity-api/findJoin/" + mine.getIntent().getLongExtra("infoId", 0), null);
+        assertEquals("null", JsonParser.parseString(entry).getAsJsonObject().getAsJsonObject("data").get("activityVideo").getAsString());
+    }
+
     /**
      * A woman enters the spokesperson contest from 招募代言人 after verifying her real name from the form, which
      * has no name field; once the platform passes the entry, the contest lists it under her verified name.
@@ -216,31 +278,7 @@ public class ContestJobTest extends AppTestCase {
         shadowOf(form).receiveResult(asked, Activity.RESULT_CANCELED, null);
         waitUntil("the verified state", () -> text(form, R.id.attestation_state).equals("已认证"));
 
-        // region, height, weight, age, job, blood type and a photo
-        CommunityJobTest.pickRegion(form, R.id.recruiterea_text, 2, 1, 1);
-        click(form, R.id.recruitblood_text); // 血型: the wheel under 取消 and 确定
-        android.view.View blood = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int shown : new int[]{R.id.actionblood_no, R.id.actionblood_ok, R.id.actionblood_populistview}) {
-            assertTrue(blood.findViewById(shown).getGlobalVisibleRect(new android.graphics.Rect()));
-        }
-        ((com.eltetia.cloud.view.wheel.WheelView) blood.findViewById(R.id.actionblood_populistview)).setCurrentItem(3);
-        confirm(R.id.actionblood_ok);
-        assertEquals("O型", text(form, R.id.recruitblood_text));
-        type(form, R.id.recruit_hight_edit, "165");
-        type(form, R.id.recruitweight_edit, "50");
-        click(form, R.id.recruitage_text);
-        confirm(R.id.search_address_popuconfirm_submit);
-        click(form, R.id.recruitjobs_text);
-        confirm(R.id.search_degrees_popuconfirm_submit);
-        type(form, R.id.et_action_content, "爱唱歌");
-        click(form, R.id.action_up_img);
-        PictureAddActivity pictures = next(form, PictureAddActivity.class);
-        click(pictures, R.id.nopicture_linear);
-        ArrayList<String> photo = new ArrayList<>();
-        photo.add(CommunityJobTest.picture());
-        shadowOf(pictures).receiveResult(shadowOf(pictures).getNextStartedActivity(), 0, new Intent().putStringArrayListExtra("IMAGE_URL", photo));
-        click(pictures, R.id.addpicture_btn);
-        shadowOf(form).receiveResult(pictures.getIntent(), shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
+        fill(form);
         click(form, R.id.btn_action_publish);
         waitUntil("the entry sent", form::isFinishing);
         shadowOf(recruit).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), null);

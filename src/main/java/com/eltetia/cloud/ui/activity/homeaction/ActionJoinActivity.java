@@ -550,8 +550,9 @@ public class ActionJoinActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 acpublish.setS_introduce(et_action_content.getText().toString());
-                // vedioImagePath is set only by the video upload broadcast, so a non-null value
-                // means a video was recorded in this session. That video is uploaded first, and
+                // vedioImagePath is set only by the video upload broadcast and cleared by the delete
+                // button, so a non-null value means a video was recorded in this session and is
+                // still wanted. That video is uploaded first, and
                 // its success chains into uploadImg, so the video key is in acpublish before
                 // anything is submitted. When editing, an existing server video leaves this null
                 // and keeps the key loaded by finddetail.
@@ -656,6 +657,7 @@ public class ActionJoinActivity extends BaseActivity implements View.OnClickList
                 // The literal string "null" is how "no video" is sent. finddetail treats that
                 // string as no video as well.
                 acpublish.setActivityVideo("null");
+                vedioImagePath = null;
                 // Only keys already stored on the server (containing "video/activity") go into the
                 // delete list. A just-recorded local file has no key yet.
                 if (videourl.contains("video/activity")) {
