@@ -1,6 +1,7 @@
 package com.eltetia.cloud.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -324,5 +325,49 @@ public class ContestJobTest extends AppTestCase {
         click(votes, R.id.ticket_tip);
         TicketDetailActivity history = next(votes, TicketDetailActivity.class);
         waitUntil("the voter's region", () -> Screens.shows(history, "安徽-芜湖-" + ProvincesUtils.county[2][2][2]));
+    }
+
+    /** 我的票数 → 票数: 查看更多 under the first ten votes brings the eleventh. */
+    @Test
+    public void theVoteHistoryShowsItsSecondPage() {
+        String herPhone = newPhone(), name = "周小云" + newPhone().substring(7);
+        user(herPhone, 2);
+        String entry = entry(SharedPreferencesControl.getInstance().getUserId2(), name);
+        send("GET", "activity-api/changeAuditState/1/" + JsonParser.parseString(entry).getAsJsonObject().getAsJsonObject("data").get("id") + "/null", null);
+
+        // a neighbour votes for her on eleven days
+        MainActivity voter = registerAnother(newPhone(), "abc12345");
+        String his = String.valueOf(SharedPreferencesControl.getInstance().getUserId2());
+        waitUntil("the home grid", () -> Screens.shows(voter, "活动"));
+        Screens.clickText(voter, "活动");
+        MainActionActivity contests = next(voter, MainActionActivity.class);
+        waitUntil("her entry", () -> Screens.shows(contests, name));
+        Screens.clickText(contests, name);
+        Action_peoDetailActivity vote = next(contests, Action_peoDetailActivity.class);
+        waitUntil("the entry", () -> text(vote, R.id.num_ticket).equals("0票"));
+        for (int day = 1; day <= 11; day++) {
+            String votes = day + "票";
+            click(vote, R.id.ticket_tip);
+            waitUntil("the vote", () -> text(vote, R.id.num_ticket).equals(votes));
+            appserver.Records.change(server, "VoteHistory", java.util.Map.of("voterId", his), "{\"day\":\"2000-01-01\"}"); // as on a day gone by
+        }
+
+        MainActivity back = com.eltetia.cloud.chat.ChatCase.switchTo(herPhone);
+        waitUntil("the home grid", () -> Screens.shows(back, "活动"));
+        Screens.clickText(back, "活动");
+        MainActionActivity own = next(back, MainActionActivity.class);
+        waitUntil("the join state", () -> text(own, R.id.action_join).equals("我的票数"));
+        tap(bar(own, R.id.action_join));
+        Action_peoDetailActivity mine = next(own, Action_peoDetailActivity.class);
+        waitUntil("her votes", () -> text(mine, R.id.num_ticket).equals("11票"));
+        click(mine, R.id.ticket_tip);
+        TicketDetailActivity history = next(mine, TicketDetailActivity.class);
+        android.widget.ListView list = history.findViewById(R.id.xlv_ticket);
+        waitUntil("the first ten votes", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
+        android.view.View more = rowShowing(list, "查看更多");
+        while (!more.hasOnClickListeners()) more = (android.view.View) more.getParent();
+        more.performClick();
+        waitUntil("the eleventh vote", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 11);
+        assertNotNull(rowAt(list, 11).findViewById(R.id.votename_text));
     }
 }

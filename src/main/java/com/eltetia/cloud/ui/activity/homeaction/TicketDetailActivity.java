@@ -96,8 +96,7 @@ public class TicketDetailActivity extends Activity implements View.OnClickListen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // VoteHistory also increments pageNumber after every result.
-                pageNumber++;
+                // VoteHistory has already moved pageNumber on to the next page after the last result.
                 getvotefindList();
                 voteadapter.notifyDataSetChanged();
                 if (votelist.size() < 10) {
