@@ -29,6 +29,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -164,5 +166,41 @@ public class LifeShowTest extends AppTestCase {
         assertFalse("a volume key leaves the screen open", works.isFinishing());
         works.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue("back closes it", works.isFinishing());
+    }
+
+    /** 同城, pulled down to refresh after a neighbour deleted one of its videos: the others show, the deleted one is gone. */
+    @Test
+    public void theCityFeedRefreshedLosesADeletedVideo() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        String city = "9" + newPhone().substring(8), mark = "巷口" + city + "-"; // a city of this test alone
+        System.setProperty("location.citycode", city);
+        try {
+            String[] ids = new String[4];
+            for (int i = 1; i <= 3; i++) {
+                ids[i] = JsonParser.parseString(send("POST", "eblog-api/addBlog", "{\"userId\":987650001,\"title\":\"\",\"content\":\"" + mark + i
+                        + "\",\"sendType\":2,\"tag\":1,\"videoUrl\":\"video/eblog/show.mp4\",\"videoCoverUrl\":\"image/eblog/show.jpg\",\"anonymousType\":0,"
+                        + "\"cityId\":" + city + "}")).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+            }
+            waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
+            click(main, R.id.rl_roombg); // the home's room picture
+            MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
+            if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // the daily children-mode tip
+            feed(show);
+            click(show, R.id.showtitle_2);
+            waitUntil("the city's videos", () -> {
+                RecyclerView grid = show.findViewById(R.id.samearea_recycler);
+                return grid != null && rowShowing(grid, mark + 1) != null && rowShowing(grid, mark + 2) != null;
+            });
+            RecyclerView grid = show.findViewById(R.id.samearea_recycler);
+            send("DELETE", "eblog-api/delBlog/987650001/" + ids[2], null);
+            // pulled down at the top: the pull as the list reports it to the tab (its own touch handling does not find its top here)
+            ((com.eltetia.cloud.view.xRecyclerView.XRecycleView.OnRefreshAndLoadMoreListener)
+                    show.getSupportFragmentManager().findFragmentById(R.id.show_framelayout)).onRefresh();
+            waitUntil("the refreshed videos", () -> !busy() && rowShowing(grid, mark + 2) == null);
+            assertNotNull(rowShowing(grid, mark + 1));
+            assertNotNull(rowShowing(grid, mark + 3));
+        } finally {
+            System.clearProperty("location.citycode");
+        }
     }
 }

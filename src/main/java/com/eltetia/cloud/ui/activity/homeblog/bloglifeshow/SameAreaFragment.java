@@ -145,7 +145,7 @@ public class SameAreaFragment extends BaseFragment implements HomeBlogContract.S
         if (allshowlist.size()>0){
             nocontent_rlea.setVisibility(View.GONE);
             samearea_recycler.setVisibility(View.VISIBLE);
-            adapter.notifyItemRangeChanged(0,allshowlist.size());
+            adapter.notifyDataSetChanged();
             samearea_recycler.setItemAnimator(null);
         }else {
             nocontent_rlea.setVisibility(View.VISIBLE);
