@@ -704,6 +704,53 @@ public class CommunityJobTest extends AppTestCase {
         waitUntil("the house registered", house::isFinishing);
     }
 
+    /**
+     * 居住证办理 with two contract pictures, one gone from the phone before 提交: its upload fails and nothing is sent;
+     * with that picture taken off the form, 提交 again sends the application.
+     */
+    @Test
+    public void aCertificateWhosePictureFailedToUploadIsSentOnceThatPictureIsRemoved() throws Exception {
+        MainCommunityActivity home = createCommittee("证明居委会");
+        click(home, R.id.tv_tab_useredstore2);
+        click(home, R.id.hometitle_menu2);
+        click(home, R.id.passcard_menu1);
+        waitUntil("the housing form", () -> shadowOf(home).peekNextStartedActivity() != null);
+        ResidentManageActivity form = next(home, ResidentManageActivity.class);
+        describeHouse(form, "证明居委会", "王建国", "110101198001010011", "13912345678");
+        next(form, ResidentHomeListActivity.class);
+        RealNameStatusActivity verify = org.robolectric.Robolectric.buildActivity(RealNameStatusActivity.class).setup().get();
+        type(verify, R.id.realname_edit, "王建国");
+        type(verify, R.id.realnamenum_edit, "11010519491231002x");
+        click(verify, R.id.btn_realname_publish);
+        waitUntil("the verification", verify::isFinishing);
+        click(home, R.id.hometitle_menu2);
+        click(home, R.id.passcard_menu3);
+        waitUntil("the application form", () -> shadowOf(home).peekNextStartedActivity() != null);
+        com.eltetia.cloud.ui.activity.community.ApplyCertificationActivity apply = next(home, com.eltetia.cloud.ui.activity.community.ApplyCertificationActivity.class);
+        waitUntil("the verified state", () -> text(apply, R.id.attestation_state).equals("已实名"));
+        type(apply, R.id.ed_certificationtype, "居住证明");
+        type(apply, R.id.memberphone_edit, "13912345678");
+        click(apply, R.id.select_numbertype); // 人员类型 租赁合同
+        View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) types.findViewById(R.id.search_degrees_populistview)).setCurrentItem(1);
+        types.findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        // the contract's two pages, as the picture screen hands them back
+        String kept = picture(), gone = picture();
+        rowAt(apply.findViewById(R.id.rentingcontract_grid), 0).findViewById(R.id.background_img).performClick();
+        java.util.ArrayList<String> pages = new java.util.ArrayList<>(java.util.List.of(kept, gone));
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivity(), com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity.IMGADD_BACK,
+                new Intent().putStringArrayListExtra("imgurl", pages).putStringArrayListExtra("deleurl", new java.util.ArrayList<>())
+                        .putStringArrayListExtra("finishaddlist", pages));
+        assertTrue(new File(gone).delete());
+        click(apply, R.id.btn_comfire);
+        settle();
+        assertTrue(!apply.isFinishing());
+        rowAt(apply.findViewById(R.id.rentingcontract_grid), 1).findViewById(R.id.item_delete).performClick();
+        click(apply, R.id.btn_comfire);
+        waitUntil("the application sent", apply::isFinishing);
+        assertEquals("申请成功，请耐心等待审核", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void registerMyHousingVerifyMyRealNameForAPassCardAndReportATrip() {
         MainCommunityActivity home = createCommittee("住房居委会");

@@ -486,6 +486,7 @@ public class ApplyCertificationActivity extends BaseActivity implements View.OnC
 	private void uploadImg(final ArrayList<String> addlist){
 		ProgressBar_ll.setVisibility(View.VISIBLE);
 		leaseContract="";
+		imgindex=0;
 		if(addlist!=null&&addlist.size()!=0){
 			for(int i=0;i<addlist.size();i++){
 				// Entries that already contain "image/community" are stored keys from the server.
