@@ -414,6 +414,45 @@ public class CommunityJobTest extends AppTestCase {
         assertEquals(1, ((java.util.List<?>) com.eltetia.cloud.newmian.HomeCase.field(readers, "looklist")).size());
     }
 
+    /** 内部通知: a notice with one picture, opened and left at once by 返回, before the notice has come; the app goes on. */
+    @Test
+    public void aPictureNoticeLeftBeforeItHasComeLeavesTheAppRunning() throws Exception {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        long me = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2();
+        createCommittee(main, "图片通知居委会78");
+        long committee = com.eltetia.cloud.control.ChatglobalDef.communityid;
+        // Her 修改内部人员 puts the tag 楼长 on her (内部通知 shows to tagged members); a notice with the committee's photo.
+        send("POST", "otherServer-api/addTag", "{\"communityId\":" + committee + ",\"tagName\":\"楼长\"}");
+        String tag = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findTaglist/" + committee, null)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        send("PUT", "otherServer-api/changeResidentTag", "{\"id\":" + com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findJoinCommunity/" + me, null))
+                .getAsJsonObject().getAsJsonObject("data").get("id") + ",\"communityId\":" + committee + ",\"tags\":\"" + tag + "\"}");
+        String cover = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findCommunity/" + committee, null))
+                .getAsJsonObject().getAsJsonObject("data").get("cover").getAsString();
+        send("POST", "otherServer-api/addNews", "{\"communityId\":" + committee + ",\"title\":\"绿化带修剪通知\",\"content\":\"周三修剪绿化带\",\"newsType\":0,\"noticeType\":2,"
+                + "\"newsFormat\":1,\"imgUrls\":\"" + cover + "\"}");
+        leaveOutdoor(main);
+        click(main, R.id.tv_tab_more);
+        MainCommunityActivity home = communityHome(main);
+        waitUntil("her committee", () -> text(home, R.id.mc_name_tv).equals("图片通知居委会78"));
+        click(home, R.id.tv_tab_useredstore4);
+        click(home, R.id.hometitle_right);
+        ComAnnounceListActivity inner = next(home, ComAnnounceListActivity.class);
+        View[] row = new View[1];
+        waitUntil("the notice listed", () -> (row[0] = rowShowing(inner.findViewById(R.id.cminformation_list), "绿化带修剪通知")) != null);
+        tap(row[0]);
+        // A slow network: the server answers only once she has left the screen.
+        java.lang.reflect.Field kept = appserver.AppServer.class.getDeclaredField("store");
+        kept.setAccessible(true);
+        synchronized (kept.get(server)) {
+            org.robolectric.android.controller.ActivityController<ComNoticeAnnounceDetailActivity> read = org.robolectric.Robolectric
+                    .buildActivity(ComNoticeAnnounceDetailActivity.class, shadowOf(inner).getNextStartedActivity()).setup();
+            read.get().findViewById(R.id.hometitle_fanhui).performClick();
+            read.pause().stop().destroy();
+        }
+        settle();
+    }
+
     /** 管理 → 身份管理 → 通知: the committee's notices as its manager opens them. */
     static ComAnnounceListActivity notices(MainCommunityActivity home) {
         click(home, R.id.ll_my_mc_info);

@@ -83,6 +83,9 @@ public class ComNoticeAnnounceDetailActivity extends BaseActivity implements Vie
             @Override
             public void onSuccess(BaseResponse<CMInformationInfo.CMInformationlist> model) {
                 super.onSuccess(model);
+                if (ComNoticeAnnounceDetailActivity.this.isDestroyed()) {
+                    return;
+                }
                 if (model.getStatusCode() == 0){
                     mNewsInfo = model.getData();
                     // A null refresh time leaves the time view unchanged. Otherwise the string is
