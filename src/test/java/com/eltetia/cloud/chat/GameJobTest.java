@@ -1,11 +1,15 @@
 package com.eltetia.cloud.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,12 +22,16 @@ import com.eltetia.cloud.ui.activity.chat.GameActivity1;
 import com.eltetia.cloud.ui.activity.newmian.task.EverydayTaskActivity;
 import com.eltetia.cloud.ui.activity.newmian.task.EverydayTaskDetailActivity;
 import com.eltetia.cloud.ui.activity.wallet.WalltEconvertActivity;
+import com.eltetia.cloud.utils.PermissionUtils;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -175,5 +183,39 @@ public class GameJobTest extends ChatCase {
         assertEquals("家点不足，无法继续游戏哦~", ((TextView) held.findViewById(R.id.autoupdate_text)).getText().toString());
         held.findViewById(R.id.autoupdate_ok).performClick();
         next(gameA, WalltEconvertActivity.class);
+    }
+
+    /** A video call from the game that the friend leaves unanswered ends after 30 s; one the friend answers goes on. */
+    @Test
+    public void anUnansweredVideoCallEndsAfterThirtySecondsAndAnAnsweredOneGoesOn() throws Exception {
+        String a = newPhone();
+        String b = newPhone();
+        befriend(a, b);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.cameralocalPermission);
+        // each player turns the game's music off (Robolectric's looping player would flood the clock's 30 s)
+        ActivityChatToFriend chat = ChatJobTest.chatWithFirstFriend(switchTo(a));
+        click(chat, R.id.hometitle_menu4);
+        GameActivity1 gameA = next(chat, GameActivity1.class);
+        click(gameA, R.id.music_anim);
+        ActivityChatToFriend chatB = ChatJobTest.chatWithFirstFriend(switchTo(b));
+        click(chatB, R.id.hometitle_menu4);
+        click(next(chatB, GameActivity1.class), R.id.music_anim);
+
+        // A: the friend is in; the video button rings the friend, who does not answer: 30 s on, the call is over
+        switchTo(a);
+        View info = gameA.findViewById(R.id.info_view);
+        View video = gameA.findViewById(R.id.info_video_view);
+        info.findViewById(R.id.video_invate).performClick();
+        assertNotNull("ringing", EMClient.getInstance().callManager().getCurrentCallSession());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertNull("still ringing", EMClient.getInstance().callManager().getCurrentCallSession());
+        assertEquals(View.VISIBLE, info.getVisibility());
+
+        // rung again, the friend answers (the call service tells A so): the talk goes on past 30 s
+        info.findViewById(R.id.video_invate).performClick();
+        EMClient.getInstance().callManager().answerCall();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertNotNull("hung up", EMClient.getInstance().callManager().getCurrentCallSession());
+        assertEquals(View.VISIBLE, video.getVisibility());
     }
 }

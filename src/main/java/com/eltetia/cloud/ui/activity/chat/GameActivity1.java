@@ -911,10 +911,10 @@ public class GameActivity1 extends BaseActivity implements View.OnClickListener,
         ringtone = RingtoneManager.getRingtone(
                 this, notification);
         ringtone.play();
-        handler.postDelayed(new Runnable() {                    //30秒后若仍在通话中则挂断
+        handler.postDelayed(new Runnable() {                    //30秒后若仍未接通则挂断
             @Override
             public void run() {
-                if (isCalling) {
+                if (!isCalling) {
                     infoVideoView.stopVideoCall();
                     handler.sendEmptyMessage(1);
                 }
