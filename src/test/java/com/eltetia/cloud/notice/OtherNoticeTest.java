@@ -60,6 +60,7 @@ public class OtherNoticeTest extends AppTestCase {
         NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
         click(mine, R.id.rl_my_publish);
         NoticeMyPublishedListActivity published = next(mine, NoticeMyPublishedListActivity.class);
+        waitUntil("the used goods, none", () -> published.findViewById(R.id.nocontent_rela).getVisibility() == View.VISIBLE);
         ((TabLayout) published.findViewById(R.id.mypublish_sort_txt)).getTabAt(8).select();
         ListView list = published.findViewById(R.id.lv_my_publish_notice_list);
         waitUntil("my other notices", () -> Screens.shows(list, "寻找拼车伙伴"));
@@ -85,6 +86,7 @@ public class OtherNoticeTest extends AppTestCase {
         NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
         click(mine, R.id.rl_my_publish);
         NoticeMyPublishedListActivity published = next(mine, NoticeMyPublishedListActivity.class);
+        waitUntil("the used goods, none", () -> published.findViewById(R.id.nocontent_rela).getVisibility() == View.VISIBLE);
         ((TabLayout) published.findViewById(R.id.mypublish_sort_txt)).getTabAt(8).select();
         ListView list = published.findViewById(R.id.lv_my_publish_notice_list);
         waitUntil("my other notices", () -> Screens.shows(list, older));
