@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -2483,11 +2482,7 @@ public class YX_HomeStepFragment extends BaseFragment implements OnClickListener
         filter.addAction("com.fast.licheng.cloud.video_upload_result");
         //注册广播
         ucActivieBR = new StepActivieBR();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getContext().registerReceiver(ucActivieBR, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getContext().registerReceiver(ucActivieBR, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        ContextCompat.registerReceiver(getContext(), ucActivieBR, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

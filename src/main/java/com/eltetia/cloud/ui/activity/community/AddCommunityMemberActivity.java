@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -20,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -307,13 +307,8 @@ public class AddCommunityMemberActivity extends BaseActivity implements View.OnC
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("licheng.broadcast.action.image");
         ucActivieBR = new UcActivieBR();
-        // From API 33 a runtime receiver must declare whether it is exported. NOT_EXPORTED limits
-        // it to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.registerReceiver(ucActivieBR, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            this.registerReceiver(ucActivieBR, intentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        // Registered as not exported, so only broadcasts from this app reach it.
+        ContextCompat.registerReceiver(this, ucActivieBR, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

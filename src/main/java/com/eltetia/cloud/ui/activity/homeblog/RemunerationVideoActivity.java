@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -25,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -741,11 +741,7 @@ public class RemunerationVideoActivity extends BaseActivity
 		IntentFilter oneFilter = new IntentFilter();
 		oneFilter.addAction("com.fast.licheng.cloud.video_upload_result");
 		ucActivieBR = new OneShowActivieBR();
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(ucActivieBR, oneFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(ucActivieBR, oneFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-		}
+		ContextCompat.registerReceiver(this, ucActivieBR, oneFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override protected void onResume()

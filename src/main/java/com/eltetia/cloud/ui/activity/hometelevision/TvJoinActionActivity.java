@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -14,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.eltetia.cloud.R;
 import com.eltetia.cloud.base.BaseActivity;
@@ -182,13 +182,8 @@ public class TvJoinActionActivity extends BaseActivity implements View.OnClickLi
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.fast.licheng.cloud.video_upload_result");
         ucActivieBR = new UpVideoBR();
-        // From API 33 on, the receiver is registered as not exported, so only broadcasts sent from
-        // within this app reach it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(ucActivieBR, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(ucActivieBR, intentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        // Registered as not exported, so only broadcasts sent from within this app reach it.
+        ContextCompat.registerReceiver(this, ucActivieBR, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -32,6 +31,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -1060,11 +1060,7 @@ public class NewMainFragment extends MainFragment implements OnClickListener, Ma
 
         // 绑定广播监听
         if (getContext() != null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                getContext().registerReceiver(mNewMainReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                getContext().registerReceiver(mNewMainReceiver, mIntentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-            }
+            ContextCompat.registerReceiver(getContext(), mNewMainReceiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -21,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -329,11 +329,7 @@ public class AddPropertyMemberActivity extends BaseActivity implements View.OnCl
         IntentFilter filter = new IntentFilter();
         filter.addAction("licheng.broadcast.action.image");// 监听图片
         this.ucActivieBR = new AddPropertyMemberActivity.UcActivieBR();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(this.ucActivieBR, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(this.ucActivieBR, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        ContextCompat.registerReceiver(this, this.ucActivieBR, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 

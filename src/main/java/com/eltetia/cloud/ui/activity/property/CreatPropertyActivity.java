@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -20,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -618,13 +618,8 @@ public class CreatPropertyActivity extends Activity implements View.OnClickListe
         IntentFilter it = new IntentFilter();
         it.addAction("licheng.broadcast.action.image");
         ucActivieBR = new UcActivieBR();
-        // From API 33 a context-registered receiver must state whether it is exported. Here it is
-        // registered as not exported, so other apps cannot deliver to it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(ucActivieBR, it, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(ucActivieBR, it, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        // Registered as not exported, so other apps cannot deliver to it.
+        ContextCompat.registerReceiver(this, ucActivieBR, it, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public class UcActivieBR extends BroadcastReceiver {

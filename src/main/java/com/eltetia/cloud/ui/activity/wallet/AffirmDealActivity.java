@@ -6,13 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.alipay.sdk.app.PayTask;
 import com.eltetia.cloud.R;
@@ -83,13 +83,8 @@ public class AffirmDealActivity extends BaseActivity implements View.OnClickList
         IntentFilter intentFilter = new IntentFilter();
         baserecv = new Baserecv();
         intentFilter.addAction("PAY_RESULT");
-        // The export flag exists from API 33. NOT_EXPORTED limits PAY_RESULT delivery to senders
-        // inside this app; older versions ask the sender for this app's own signature permission.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(baserecv, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(baserecv, intentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        // NOT_EXPORTED limits PAY_RESULT delivery to senders inside this app.
+        ContextCompat.registerReceiver(this, baserecv, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void initView() {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -13,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.alipay.sdk.app.PayTask;
 import com.eltetia.cloud.R;
@@ -103,11 +103,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
         baserecv=new Baserecv();
         filter.addAction("PAY_RESULT");
         //微信支付结果的广播
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(baserecv, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(baserecv, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        ContextCompat.registerReceiver(this, baserecv, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void initView() {

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -28,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -714,11 +714,7 @@ public class MainShowFragment extends BaseFragment implements HomeBlogContract.S
         intentfilter.addAction("com.fast.licheng.cloud.video_upload_result");
         intentfilter.addAction("com.fast.licheng.cloud.homeblog_show");
         ucActivieBR = new MainShowActivieBR();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(ucActivieBR, intentfilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(ucActivieBR, intentfilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        ContextCompat.registerReceiver(getActivity(), ucActivieBR, intentfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

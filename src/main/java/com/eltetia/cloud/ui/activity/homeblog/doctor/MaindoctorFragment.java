@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -28,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -667,11 +667,7 @@ public class MaindoctorFragment extends BaseFragment implements HomeBlogContract
         uc_activie_intentfilter.addAction("com.fast.licheng.cloud.video_upload_result");
         uc_activie_intentfilter.addAction("com.fast.licheng.cloud.homeblog_show");
         ucActivieBR = new MainSceneActivieBR();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(ucActivieBR, uc_activie_intentfilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(ucActivieBR, uc_activie_intentfilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        ContextCompat.registerReceiver(getActivity(), ucActivieBR, uc_activie_intentfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -30,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -710,11 +710,7 @@ public class MainYuLeFragment extends BaseFragment implements
 		filter.addAction("com.fast.licheng.cloud.video_upload_result");
 		filter.addAction("com.fast.licheng.cloud.homeblog_show");
 		ucActivieBR = new MainSceneActivieBR();
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			getActivity().registerReceiver(ucActivieBR, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			getActivity().registerReceiver(ucActivieBR, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-		}
+		ContextCompat.registerReceiver(getActivity(), ucActivieBR, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	/**

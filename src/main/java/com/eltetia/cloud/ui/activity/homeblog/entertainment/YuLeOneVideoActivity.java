@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -28,6 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -691,11 +691,7 @@ public class YuLeOneVideoActivity extends BaseActivity implements View.OnClickLi
         ucActivieBR = new OneShowActivieBR();
         filter.addAction("com.fast.licheng.cloud.video_upload_result");
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(ucActivieBR, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(ucActivieBR, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        ContextCompat.registerReceiver(this, ucActivieBR, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
      private class OneShowActivieBR extends BroadcastReceiver {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -26,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -713,11 +713,7 @@ public class MainLawyerFragment extends BaseFragment implements HomeBlogContract
         // The homeblog_show action is received but not handled in onReceive.
         intentFilter.addAction("com.fast.licheng.cloud.homeblog_show");
         ucActivieBR = new MainSceneActivieBR();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(ucActivieBR, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(ucActivieBR, intentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        ContextCompat.registerReceiver(getActivity(), ucActivieBR, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -25,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.eltetia.cloud.R;
@@ -966,12 +966,8 @@ public class AddGiftBusinessActivity extends BaseActivity implements OnClickList
 		intentFilter.addAction("licheng.broadcast.action.goodstype");
 		intentFilter.addAction("com.fast.licheng.cloud.video_upload_result");
 		goodsTypeBR = new GoodsTypecastReceiver();
-		// From Android 13, RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(goodsTypeBR, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(goodsTypeBR,intentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-		}
+		// RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
+		ContextCompat.registerReceiver(this, goodsTypeBR, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {

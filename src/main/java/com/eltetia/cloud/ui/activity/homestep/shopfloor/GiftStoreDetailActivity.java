@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -419,11 +419,7 @@ public class GiftStoreDetailActivity extends BaseActivity implements View.OnClic
         goodsTypeBR = new GoodsTypecastReceiver();
         // Registered in onCreate and unregistered in onDestroy. Keep the two paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(goodsTypeBR, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(goodsTypeBR, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        ContextCompat.registerReceiver(this, goodsTypeBR, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -18,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -378,11 +378,7 @@ public class Sf_GiftGoondsListActivity extends BaseActivity implements OnClickLi
 		// while the category screen is in front still reach this activity.
 		filter.addAction("licheng.broadcast.action.goodstype");
 		goodsTypeBR = new GoodsTypecastReceiver();
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(goodsTypeBR, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(goodsTypeBR, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-		}
+		ContextCompat.registerReceiver(this, goodsTypeBR, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -22,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.eltetia.cloud.R;
@@ -530,13 +530,8 @@ public class BaseInfoPerfectActivity extends BaseActivity implements View.OnClic
     public void initReceiver() {
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("licheng.broadcast.action.image");
-        // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. The flag exists
-        // only from Android 13, so older versions ask for this app's own signature permission.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(new NBroadcastReceiver(), mFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(new NBroadcastReceiver(), mFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app.
+        ContextCompat.registerReceiver(this, new NBroadcastReceiver(), mFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -26,6 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.eltetia.cloud.R;
@@ -382,13 +382,9 @@ EnterpriseContract.addEnterprView ,EnterpriseContract.updateEnterprView,Enterpri
 	public void initReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("licheng.broadcast.action.image");
-		// From Android 13 the receiver is registered as not exported, so broadcasts from other
-		// apps do not reach it. Each call registers a new receiver.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(new CBroadcastReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(new CBroadcastReceiver(), filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-		}
+		// Registered as not exported, so broadcasts from other apps do not reach it. Each call
+		// registers a new receiver.
+		ContextCompat.registerReceiver(this, new CBroadcastReceiver(), filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 	
 	@Override

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.eltetia.cloud.R;
@@ -156,11 +156,7 @@ public class CommentOrderActivity extends BaseActivity implements View.OnClickLi
         IntentFilter filter = new IntentFilter();
         // 注册图片广播接收器
         filter.addAction("licheng.broadcast.action.image");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(new NMBroadcastReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(new NMBroadcastReceiver(), filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        ContextCompat.registerReceiver(this, new NMBroadcastReceiver(), filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public class NMBroadcastReceiver extends BroadcastReceiver {

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -23,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.eltetia.cloud.R;
@@ -1281,13 +1281,8 @@ public class AddGoodsManageActivity extends BaseActivity implements View.OnClick
         intentFilter.addAction("licheng.broadcast.action.goodstype");
         intentFilter.addAction("com.fast.licheng.cloud.video_upload_result");
         goodsmanageBR = new GoodsManagecastReceiver();
-        // Context.RECEIVER_NOT_EXPORTED exists from API 33 (TIRAMISU) and limits the receiver to
-        // broadcasts from this app. Older versions ask for this app's own signature permission.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(goodsmanageBR, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(goodsmanageBR, intentFilter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app.
+        ContextCompat.registerReceiver(this, goodsmanageBR, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private class GoodsManagecastReceiver extends BroadcastReceiver {

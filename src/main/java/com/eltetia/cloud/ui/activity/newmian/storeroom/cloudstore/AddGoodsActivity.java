@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.eltetia.cloud.R;
@@ -693,11 +693,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         filter.addAction("licheng.broadcast.action.goodstype");//选择类目
         filter.addAction("com.fast.licheng.cloud.video_upload_result");//拍摄视频
         goodsTypeBR = new GoodsTypecastReceiver();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(goodsTypeBR, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(goodsTypeBR, filter, "com.eltetia.cloud.permission.LOCAL_BROADCAST", null);
-        }
+        ContextCompat.registerReceiver(this, goodsTypeBR, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
