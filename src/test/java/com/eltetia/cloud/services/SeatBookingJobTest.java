@@ -361,4 +361,18 @@ public class SeatBookingJobTest extends AppTestCase {
         click(info, R.id.tv_comfirm);
         waitUntil("the record kept", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** On a restaurant's page, its dish overlay not open, the back key leaves the page. */
+    @Test
+    public void backLeavesTheRestaurantsPage() {
+        neighbourRestaurant();
+        SeatCookHouseListActivity list = restaurants(registerAndLogin(newPhone(), "abc12345"));
+        waitFor(list, "老街坊饭庄");
+        Screens.clickInRow(list, "老街坊饭庄", R.id.text_content_view);
+        SeatCookHouseDetailActivity detail = next(list, SeatCookHouseDetailActivity.class);
+        waitUntil("its menu", () -> !busy());
+        detail.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        detail.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(detail.isFinishing());
+    }
 }

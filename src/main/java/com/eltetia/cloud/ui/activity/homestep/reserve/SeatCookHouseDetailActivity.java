@@ -468,7 +468,7 @@ public class SeatCookHouseDetailActivity extends BaseActivity implements View.On
         if(frameLayout.getVisibility() == View.VISIBLE){
             frameLayout.setVisibility(View.GONE);
         } else {
-            super.onBackPressed();
+            finish();
         }
     }
 
