@@ -655,13 +655,18 @@ final class OutdoorServices {
 
     /**
      * A worker who joins (addHourly) is known by the name verified for her account (实名认证, which the form requires) when
-     * the form sends none; she waits for the platform's review (see Audits).
+     * the form sends none, and born on the day her verified ID number gives (its 7th to 14th digits; the form asks for no
+     * birthday); she waits for the platform's review (see Audits).
      */
     private AppServer.Reply worker(JsonObject body, Long caller) {
         if (body != null && !body.has("businessStatus")) body.addProperty("businessStatus", 1);
         if (body == null || body.has("name") || caller == null) return null;
         List<JsonObject> verified = store.select("RealName", Map.of("userId", String.valueOf(caller)));
         if (!verified.isEmpty()) body.add("name", verified.get(0).get("realName"));
+        String card = verified.isEmpty() ? "" : text(verified.get(0), "idCard");
+        if (!body.has("birthday") && card.length() == 18) {
+            body.addProperty("birthday", card.substring(6, 10) + "-" + card.substring(10, 12) + "-" + card.substring(12, 14) + " 00:00:00");
+        }
         return null;
     }
 
