@@ -510,4 +510,34 @@ public class HourlyWorkerJobTest extends AppTestCase {
         second.performClick();
         waitUntil("both done", () -> Screens.shownTimes(orders, "评价") == 2);
     }
+
+    /** A worker opens her 商家信息 again and cancels its city picker: 保存 asks for the city, and her kept place stays. */
+    @Test
+    public void aCancelledCityPickerLeavesHerPlaceAsKept() {
+        String phone = newPhone();
+        String name = "孙阿姨" + phone.substring(7).chars().mapToObj(c -> String.valueOf((char) (c - '0' + 'A'))).reduce("", String::concat);
+        String me = join(phone, name, "打扫卫生", "40");
+        String kept = Screens.get("otherServer-api/getHourly/" + me + "/0");
+        HourlyWorkerMainActivity mine = workers(com.eltetia.cloud.chat.ChatCase.switchTo(phone));
+        waitUntil("her own row (我的资料)", () -> Screens.shown(mine, R.id.ll_self_info) != null);
+        Screens.clickShown(mine, R.id.ll_self_info);
+        HourlyWorkerOrdersActivity own = next(mine, HourlyWorkerOrdersActivity.class);
+        click(own, R.id.tv_my_info);
+        waitFor(own, name);
+        clickText(own, "商家信息");
+        WorkerAddActivity form = next(own, WorkerAddActivity.class);
+        waitFor(form, "已认证");
+        click(form, R.id.title_input_tv_09);
+        popup().getContentView().findViewById(R.id.search_address_popuconfirm_cancel).performClick();
+        click(form, R.id.commit_btn);
+        waitUntil("the answer", () -> !busy());
+        assertEquals("请选择所在城市", ShadowToast.getTextOfLatestToast());
+        String now = Screens.get("otherServer-api/getHourly/" + me + "/0");
+        assertEquals(province(kept), province(now));
+    }
+
+    private static String province(String worker) {
+        com.google.gson.JsonObject d = com.google.gson.JsonParser.parseString(worker).getAsJsonObject().getAsJsonObject("data");
+        return d.get("province") + "/" + d.get("city") + "/" + d.get("district");
+    }
 }

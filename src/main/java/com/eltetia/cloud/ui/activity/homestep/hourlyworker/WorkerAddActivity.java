@@ -867,11 +867,12 @@ public class WorkerAddActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(View arg0) {
                         area.setPopuDismiss(area.popupAddress);
-                        // Cancel resets all three codes to -1 and leaves the address label
-                        // unchanged.
+                        // Cancel resets all three codes to -1 and clears the address label, so
+                        // a save asks for the city again.
                         province = -1;
                         city = -1;
                         district = -1;
+                        adressTv.setText("");
                     }
                 });
 
