@@ -171,6 +171,9 @@ public class CookHouseVideoActivity extends BaseActivity {
                             // end-of-list hit asks for page 2, which holds items 11 to 20.
                             mStartIndex = mStartIndex + 1;
                             getCookhouseList();
+                        } else if (inputType == 2) {
+                            mStartIndex = mStartIndex + 1;
+                            getCookhouseList2();
                         } else {
                             mStartIndex = mStartIndex + 1;
                             getHourlyWorkerList();
@@ -197,9 +200,9 @@ public class CookHouseVideoActivity extends BaseActivity {
             public void onSuccess(BaseResponse<List<CookhouseBean>> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
-                    // Pages accumulate, and the adapter is given the whole list each time.
+                    // Pages accumulate here, and the adapter, which appends, is given the new page.
                     cookhouseBeans.addAll(model.getData());
-                    adapter.loadDate(cookhouseBeans);
+                    adapter.loadDate(model.getData());
                     // Only the first page scrolls to the checkId page. A checkId of 0 is the
                     // first page.
                     if (mStartIndex == 1) {
@@ -226,7 +229,7 @@ public class CookHouseVideoActivity extends BaseActivity {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0) {
                     cookhouseBeans.addAll(model.getData());
-                    adapter.loadDate(cookhouseBeans);
+                    adapter.loadDate(model.getData());
                     if (mStartIndex == 1) {
                         manager.scrollToPositionWithOffset(checkId, 0);
                     }
