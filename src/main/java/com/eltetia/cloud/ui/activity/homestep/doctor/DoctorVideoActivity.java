@@ -237,7 +237,7 @@ public class DoctorVideoActivity extends BaseActivity {
         public void loadDate(List<HospitalBean> d) {
             if (d.size() != 0) {
                 data.addAll(d);
-                notifyItemChanged(0, d.size());
+                notifyItemRangeInserted(data.size() - d.size(), d.size());
             }
         }
 
