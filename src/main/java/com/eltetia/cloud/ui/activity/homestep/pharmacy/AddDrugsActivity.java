@@ -326,6 +326,8 @@ public class AddDrugsActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.showToast2("发布成功");
                     ProgressBar_ll.setVisibility(View.GONE);
                     finish();
+                } else {
+                    ProgressBar_ll.setVisibility(View.GONE);
                 }
             }
         });
@@ -333,7 +335,7 @@ public class AddDrugsActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Sends the same fields as adddrugs() plus "id", so the existing record is updated. The
-     * overlay is hidden and the screen closed only when the status code is 0.
+     * overlay is hidden on any answer, and the screen closed only when the status code is 0.
      */
     private void editdrugs() {
         JSONObject jsonObject = new JSONObject();
@@ -362,6 +364,8 @@ public class AddDrugsActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.showToast2("修改成功");
                     ProgressBar_ll.setVisibility(View.GONE);
                     finish();
+                } else {
+                    ProgressBar_ll.setVisibility(View.GONE);
                 }
             }
         });
@@ -371,7 +375,7 @@ public class AddDrugsActivity extends BaseActivity implements View.OnClickListen
     /**
      * Shows the progress overlay, uploads any local images, joins all image keys into picture, and
      * then calls editdrugs() when drugsid is nonzero or adddrugs() when it is zero. The overlay
-     * stays visible until a request returns status 0 or an image upload fails.
+     * stays visible until a request is answered or an image upload fails.
      */
     private void uploadImg(final ArrayList<String> addlist) {
         ProgressBar_ll.setVisibility(View.VISIBLE);
