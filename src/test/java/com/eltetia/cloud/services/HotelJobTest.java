@@ -315,4 +315,42 @@ public class HotelJobTest extends AppTestCase {
         click(add, R.id.btn_roomcomfire);
         waitUntil("the room added", add::isFinishing);
     }
+
+    /** A homestay (民宿) opened through the form and then saved from its 基础设置 unchanged is kept a homestay. */
+    @Test
+    public void anEditedHomestayStaysAHomestay() throws Exception {
+        neighbourHotel();
+        MainhomehotelActivity list = hotels(registerAndLogin(newPhone(), "abc12345"));
+        waitFor(list, "胡同客栈");
+        waitUntil("the header", () -> Screens.shown(list, R.id.ll_add_hotel) != null);
+        Screens.clickShown(list, R.id.ll_add_hotel);
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        OpenHomeHotelActivity form = next(list, OpenHomeHotelActivity.class);
+        settle(); // the form's lookup of the user's own hotel (none yet) has answered
+        click(form, R.id.openhome_rela);
+        type(form, R.id.openhotel_text1, "山居民宿");
+        click(form, R.id.adress_tv);
+        Screens.pickRegion();
+        click(form, R.id.openhotel_text7);
+        popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        ViewGroup types = form.findViewById(R.id.openhotel_grid8);
+        waitUntil("the homestay types", () -> types.getChildCount() > 0);
+        types.getChildAt(0).findViewById(R.id.item_hotel8).performClick();
+        type(form, R.id.et_hoteltip, "含早餐");
+        type(form, R.id.et_hotelintroduction, "山间小院");
+        Screens.addPhoto(form, R.id.openhotel_text4);
+        click(form, R.id.btn_hotelcomfire);
+        waitUntil("the homestay kept", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick(); // 管理
+        HomeHotelManageActivity manage = next(form, HomeHotelManageActivity.class);
+        click(manage, R.id.hotelmy_btn);
+        waitUntil("the homestay's own page", () -> Screens.shown(manage, R.id.tvhotel_baseinfo) != null && shows(manage, "山居民宿"));
+        Screens.clickShown(manage, R.id.tvhotel_baseinfo);
+        OpenHomeHotelActivity edit = next(manage, OpenHomeHotelActivity.class);
+        waitUntil("the homestay's form", () -> "山居民宿".equals(((TextView) edit.findViewById(R.id.openhotel_text1)).getText().toString()));
+        click(edit, R.id.btn_hotelcomfire);
+        waitUntil("修改成功", edit::isFinishing);
+        String kept = get("otherServer-api/findHotel/" + SharedPreferencesControl.getInstance().getUserId());
+        assertTrue(kept, kept.contains("\"hotelName\":\"山居民宿\"") && kept.contains("\"hotelType\":1"));
+    }
 }

@@ -337,7 +337,8 @@ public class OpenHomeHotelActivity extends BaseActivity implements OnClickListen
 					if(model.getData()==null||model.getData().getId()==0){
 						tiptext(0);
 					}else{
-						tiptext(infobean.getHotelType());
+						hotelType=infobean.getHotelType();
+						tiptext(hotelType);
 
 						if(!TextUtils.isEmpty(model.getData().getPicture())){
 							loadimgList=AtUtils.getStringToList(model.getData().getPicture());
