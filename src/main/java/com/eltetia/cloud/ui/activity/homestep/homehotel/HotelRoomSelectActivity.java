@@ -107,6 +107,7 @@ public class HotelRoomSelectActivity extends BaseActivity implements View.OnClic
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("SeatRoomBean", roomBean);
                 intent.putExtras(bundle);
+                startActivityForResult(intent, 100);
             }
         });
 
@@ -123,6 +124,7 @@ public class HotelRoomSelectActivity extends BaseActivity implements View.OnClic
                 bundle.putSerializable("SeatRoomBean", roomBean);
                 intent.putExtras(bundle);
                 checkId = pos;
+                startActivityForResult(intent, 100);
             }
         });
 
