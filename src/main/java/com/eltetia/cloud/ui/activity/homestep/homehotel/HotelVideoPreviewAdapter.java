@@ -60,7 +60,7 @@ public class HotelVideoPreviewAdapter extends RecyclerView.Adapter<HotelVideoPre
         if (list.size() == 0)
             return;
         this.data.addAll(list);
-        notifyItemChanged(0,list.size());
+        notifyItemRangeInserted(this.data.size()-list.size(),list.size());
     }
 
     @Override

@@ -55,7 +55,7 @@ public class BusinessVideoPreviewAdapter extends RecyclerView.Adapter<BusinessVi
 
         if (d.size() != 0) {
             data.addAll(d);
-            notifyItemChanged(0, d.size());
+            notifyItemRangeInserted(data.size() - d.size(), d.size());
         }
     }
 
