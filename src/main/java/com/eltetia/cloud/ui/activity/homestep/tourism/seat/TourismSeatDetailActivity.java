@@ -279,6 +279,10 @@ public class TourismSeatDetailActivity extends BaseActivity implements View.OnCl
                     // tap drives the scroll.
                     if (!typeCLick) {
                         int firstItem = manager.findFirstCompletelyVisibleItemPosition();
+                        // No dish row is completely visible (one taller than the list): the
+                        // highlight stays as it is.
+                        if (firstItem == RecyclerView.NO_POSITION)
+                            return;
                         // Maps the first fully visible dish to its category through sortId.
                         int position = getFoodTypeClickItem(foodList.get(firstItem).getSortId());
                         // getFoodTypeClickItem returns 0 when no category matches, so the first
