@@ -377,14 +377,16 @@ public class AddGiftBusinessActivity extends BaseActivity implements OnClickList
 			e.printStackTrace();
 		}
 		System.out.println("------新增i礼品商家---修改--"+jsonObject);
-		// Unlike the add path, this callback closes the page without checking the status code.
+		// As on the add path, only status code 0 counts as success and closes the page.
 		new ShopFloorContract().changeGiftFSGoods(jsonObject, new BaseCallBack<BaseResponse>(){
 					@Override
 					public void onSuccess(BaseResponse model) {
 						super.onSuccess(model);
-						ProgressBar_ll.setVisibility(View.GONE);
-						ToastUtil.showToast2("修改成功");
-						finish();
+						if(model.getStatusCode() == 0) {
+							ProgressBar_ll.setVisibility(View.GONE);
+							ToastUtil.showToast2("修改成功");
+							finish();
+						}
 					}
 
 				});
