@@ -185,6 +185,7 @@ public class FSConfirmOrderActivity extends BaseActivity implements View.OnClick
 			distributioMode=1;
 		}
 		createDialog = new CommonDialog(this);
+		helper = new DoEveryDayTaskHelper(this);
 		// Must be non-null: the adapter, the id loops and the gift message all read it without a
 		// check.
 		orderlist = (List<FShoppingCarBean>)getIntent().getSerializableExtra("orderlist");
