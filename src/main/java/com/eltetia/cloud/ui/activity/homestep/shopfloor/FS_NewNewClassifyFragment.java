@@ -199,8 +199,12 @@ public class FS_NewNewClassifyFragment extends BaseFragment implements View.OnCl
                 super.onScrolled(recyclerView, dx, dy);
                 // The adapter position of the top child is used as an index into fsgoodslist. That
                 // works only while fsgoodslist holds the rows in the same order the adapter shows
-                // them.
+                // them. Between a category click that clears fsgoodslist and the new data, the
+                // list still shows the old rows (or none, giving -1), so nothing is synced then.
                 int firstVisibleItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+                if (firstVisibleItem < 0 || firstVisibleItem >= fsgoodslist.size()) {
+                    return;
+                }
                 int levelTwo = fsgoodslist.get(firstVisibleItem).getLevelTwo();
                 // Finds the second-level entry matching the top visible good, clears every other
                 // isclick flag and highlights it. The first match wins.
