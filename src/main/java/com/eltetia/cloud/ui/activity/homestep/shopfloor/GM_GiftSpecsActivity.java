@@ -165,17 +165,13 @@ class AddSpescAdapter extends BaseAdapter {
                         return;
                     }
 
-                    // This rejects only when the list already holds 3 or more entries. That can
-                    // only come from the incoming specs, since each add leaves exactly one entry.
+                    // This rejects a fourth entry, so the list holds at most 3 specs.
                     if (specslist.size() > 2) {
                         ToastUtil.showToast2( "不能超过3个规格");
                         return;
                     }
 
-                    // The new text replaces every earlier spec, so specs ends up with a single
-                    // entry.
-                    specslist.clear();
-
+                    // The new text joins the earlier specs, and specs is rebuilt from all of them.
                     specslist.add(text);
 
                     specs = AtUtils.listtoString(specslist);
