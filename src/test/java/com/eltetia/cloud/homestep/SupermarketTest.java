@@ -363,6 +363,43 @@ public class SupermarketTest extends AppTestCase {
     }
 
     /**
+     * A review followed up with one picture and a video (the test adds them: no video is uploaded here): on the review's
+     * page the follow-up's picture opens the viewer on that picture, its video's cover on the video.
+     */
+    @Test
+    public void aFollowUpsPictureAndVideoEachOpenThemselves() {
+        registerAndLogin(newPhone(), "abc12345");
+        String me = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId(), n = newPhone().substring(7);
+        appserver.Records.change(server, "SForders", java.util.Map.of("no", order(me, goods("一袋绿豆" + n, null, 1, 2, 12))), "{\"ordersType\":3}");
+        ShopFloorHomeActivity mine = OpenSupermarketTest.mine();
+        OpenSupermarketTest.review(mine, "一袋绿豆" + n, "绿豆很好" + n);
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        appserver.Records.change(server, "FloorComment", java.util.Map.of("content", "绿豆很好" + n), "{\"followUpComments\":1,\"followUpTime\":\"" + now
+                + "\",\"followUpContent\":\"煮汤也好\",\"followUpImgUrl\":\"image/floorShop/b.jpg\",\"followUpVideoUrl\":\"video/b.mp4\",\"followUpVideoCoverUrl\":\"image/floorShop/c.jpg\"}");
+        click(mine, R.id.myfs_orderlinear); // 全部订单 → the order → the goods → 评价 → the review
+        MyFloorOrderActivity orders = next(mine, MyFloorOrderActivity.class);
+        View[] row = {null};
+        View list = orders.findViewById(R.id.xlv_order);
+        waitUntil("my order", () -> (row[0] = rowWhere(list, r -> r.getParent() == list && shownText(r, ("一袋绿豆" + n)::equals) != null)) != null);
+        tap(row[0]);
+        FloorOrderDetailActivity detail = next(orders, FloorOrderDetailActivity.class);
+        waitUntil("the order's goods", () -> (row[0] = rowShowing(detail.findViewById(R.id.listdetail_itemlist), "一袋绿豆" + n)) != null);
+        row[0].performClick();
+        FloorDetailGoodsActivity page = next(detail, FloorDetailGoodsActivity.class);
+        click(page, R.id.score_more);
+        GoodsCommentLIstActivity reviews = next(page, GoodsCommentLIstActivity.class);
+        waitUntil("my review", () -> (row[0] = rowShowing(reviews.findViewById(R.id.list_comment), "绿豆很好" + n)) != null);
+        tap(row[0]);
+        GiftCommentListActivity review = next(reviews, GiftCommentListActivity.class);
+        click(review, R.id.followone_commentimg); // the follow-up's picture
+        Intent opened = shadowOf(review).getNextStartedActivity();
+        assertEquals("image/floorShop/b.jpg", opened.getStringArrayListExtra("imgUrlss").get(opened.getIntExtra("clickItem", -1)));
+        click(review, R.id.followiv_homeblog_mainpager_img); // its video's cover
+        opened = shadowOf(review).getNextStartedActivity();
+        assertEquals("video/b.mp4", opened.getStringArrayListExtra("imgUrlss").get(opened.getIntExtra("clickItem", -1)));
+    }
+
+    /**
      * The cart: with one goods ticked, 合计 is its price; + on another goods, not ticked, adds a piece of that
      * one to the cart but nothing to 合计.
      */

@@ -1128,7 +1128,7 @@ public class GiftCommentListActivity  extends BaseActivity implements OnClickLis
 													Intent intent=new Intent(GiftCommentListActivity.this,VideoPlayActivity2.class);
 													intent.putExtra("WEB_URL",commentInfo.getFollowUpVideoUrl());//视频地址
 													intent.putExtra("imgUrlss",AtUtils.getStringToList(divideandimgURL));
-													intent.putExtra("clickItem",2);
+													intent.putExtra("clickItem",1);
 													startActivity(intent);
 												}
 											});
@@ -1141,7 +1141,7 @@ public class GiftCommentListActivity  extends BaseActivity implements OnClickLis
 													Intent intent=new Intent(GiftCommentListActivity.this,VideoPlayActivity2.class);
 													intent.putExtra("WEB_URL",commentInfo.getFollowUpVideoUrl());//视频地址
 													intent.putExtra("imgUrlss",AtUtils.getStringToList(divideandimgURL));
-													intent.putExtra("clickItem",1);
+													intent.putExtra("clickItem",0);
 													startActivity(intent);
 												}
 											});
