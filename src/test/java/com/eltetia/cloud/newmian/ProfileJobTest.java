@@ -12,6 +12,7 @@ import com.eltetia.cloud.ui.activity.newmian.RoomGardenFragment;
 import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MainPageEditBaseInfoActivity;
 import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MyHomeMainPageEditActivity;
 import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MyHomeZhuyeEditDetails;
+import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MyHomeZhuyeEditMottoActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -78,6 +79,39 @@ public class ProfileJobTest extends HomeCase {
         ((WheelView) wheels.findViewById(R.id.id_district)).setCurrentItem(30); // 31日
         wheels.findViewById(R.id.search_address_popuconfirm_submit).performClick();
         assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 30) + "-01-31", text(base, R.id.tv_item5));
+    }
+
+    /** 职业 chosen in 基本资料, then 座右铭 saved on its own: my page, opened again, still shows that job. */
+    @Test
+    public void savingTheMottoAloneKeepsMyJob() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        click(room(main, RoomGardenFragment.class), R.id.iv_cover);
+        MyHomeMainPageEditActivity page = next(main, MyHomeMainPageEditActivity.class);
+        waitUntil("my base info", () -> field(page, "userbaseinfo") != null);
+        String job = page.getResources().getStringArray(R.array.job)[3];
+
+        click(page, R.id.tv_base_info_edit);
+        MainPageEditBaseInfoActivity base = next(page, MainPageEditBaseInfoActivity.class);
+        click(base, R.id.ll_item4);
+        View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) wheel.findViewById(R.id.search_degrees_populistview)).setCurrentItem(3);
+        wheel.findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        click(base, R.id.hometitle_qita);
+        waitUntil("the base info saved", base::isFinishing);
+        returnResult(page, base);
+        waitUntil("my job on my page", () -> text(page, R.id.tv_5).equals(job));
+
+        click(page, R.id.tv_motto);
+        MyHomeZhuyeEditMottoActivity motto = next(page, MyHomeZhuyeEditMottoActivity.class);
+        type(motto, R.id.et_edit, "天天向上");
+        click(motto, R.id.hometitle_qita);
+        waitUntil("the motto saved", motto::isFinishing);
+
+        click(room(main, RoomGardenFragment.class), R.id.iv_cover);
+        MyHomeMainPageEditActivity again = next(main, MyHomeMainPageEditActivity.class);
+        waitUntil("my base info again", () -> field(again, "userbaseinfo") != null);
+        assertEquals("天天向上", text(again, R.id.tv_motto_content));
+        assertEquals(job, text(again, R.id.tv_5));
     }
 
     /** 择友/择偶要求 saved with no tag chosen is sent as nothing chosen, and the screen closes. */

@@ -547,6 +547,7 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
                 intent_motto.putExtra("birthPlace_province", birthPlace_province);
                 intent_motto.putExtra("birthPlace_city", birthPlace_city);
                 intent_motto.putExtra("birthPlace_district", birthPlace_district);
+                intent_motto.putExtra("homePageBean", userbaseinfo);
                 startActivityForResult(intent_motto, START_MOTTO_REQUEST);
                 break;
         }

@@ -14,12 +14,16 @@ import com.eltetia.cloud.base.BaseActivity;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.http.bean.HomePageEditRequest;
 import com.eltetia.cloud.http.bean.UpUserDetailInfo;
+import com.eltetia.cloud.http.bean.UserBaseInfoBean;
 import com.eltetia.cloud.ui.presenter.MainHomePresenter;
 import com.eltetia.cloud.ui.presenter.contract.MainHomeContract;
 import com.eltetia.cloud.utils.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 
 /**
  * 更改格言编辑页面
@@ -59,6 +63,28 @@ public class MyHomeZhuyeEditMottoActivity extends BaseActivity implements View.O
         birthPlace_district = getIntent().getIntExtra("birthPlace_district", birthPlace_district);
         editRequest = new HomePageEditRequest();
         detailbean = new UpUserDetailInfo();
+        // The saved base fields are seeded as the base info editor does, so saving the motto sends
+        // them back unchanged.
+        UserBaseInfoBean userbaseinfo = (UserBaseInfoBean) getIntent().getSerializableExtra("homePageBean");
+        if (userbaseinfo != null) {
+            String birthday = userbaseinfo.getBirthday();
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            if (birthday != null) try {
+                editRequest.setBirthday(sdf.format(sdf.parse(birthday)));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            editRequest.setName(userbaseinfo.getName());
+            editRequest.setSex(userbaseinfo.getSex());
+            editRequest.setJob(userbaseinfo.getJob());
+            editRequest.setNation(userbaseinfo.getNation());
+            editRequest.setCountry(userbaseinfo.getCountry());
+            editRequest.setMaritalStatus(userbaseinfo.getMaritalStatus());
+            editRequest.setSentiment(userbaseinfo.getSentiment());
+            editRequest.setStudyRank(userbaseinfo.getStudyRank());
+            editRequest.setCompany(userbaseinfo.getCompany());
+            editRequest.setPosition(userbaseinfo.getPosition());
+        }
 
         // Two presenters, each bound to one view interface by the cast: this one carries the
         // detail save, and `presenter` carries the base-info save.
@@ -159,7 +185,7 @@ public class MyHomeZhuyeEditMottoActivity extends BaseActivity implements View.O
      */
     private void saveBaseInfoInNet() {
         // Every base field is sent. Only gxqm is set on this screen; the birthplace values come
-        // from the intent extras and the rest are whatever a new HomePageEditRequest holds.
+        // from the intent extras and the rest from the saved base info passed in.
         JSONObject object = new JSONObject();
         try {
 
