@@ -287,7 +287,6 @@ public class WelcomeVideoSettingActivity extends BaseActivity implements View.On
                 super.onSuccess(model);
                 // On a non-zero status the layout is left as it was.
                 if (model.getStatusCode()==0){
-                    hideLoadingView();
                     novideo_linear.setVisibility(View.GONE);
                     videoimg_rela.setVisibility(View.VISIBLE);
                     playMedia(welcomeVideoPath,welcomeCoverPath);
@@ -295,6 +294,13 @@ public class WelcomeVideoSettingActivity extends BaseActivity implements View.On
                     // for a saved video.
                     sendBroadcast(new Intent("licheng.broadcast.action.videosetting"));
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // Runs after any answer or failure, so the upload spinner never stays up.
+                hideLoadingView();
             }
         });
     }
