@@ -81,7 +81,7 @@ public class ProfileJobTest extends HomeCase {
         assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 30) + "-01-31", text(base, R.id.tv_item5));
     }
 
-    /** 职业 chosen in 基本资料, then 座右铭 saved on its own: my page, opened again, still shows that job. */
+    /** 职业 chosen in 基本资料, then 座右铭 saved on its own, then 基本资料 saved again: my page, opened again, shows both. */
     @Test
     public void savingTheMottoAloneKeepsMyJob() {
         MainActivity main = registerAndLogin(newPhone(), PWD);
@@ -106,6 +106,15 @@ public class ProfileJobTest extends HomeCase {
         type(motto, R.id.et_edit, "天天向上");
         click(motto, R.id.hometitle_qita);
         waitUntil("the motto saved", motto::isFinishing);
+        Object shown = field(page, "userbaseinfo");
+        returnResult(page, motto);
+        waitUntil("my page reloaded", () -> field(page, "userbaseinfo") != shown);
+
+        // 基本资料 saved again from the same page keeps the new motto.
+        click(page, R.id.tv_base_info_edit);
+        MainPageEditBaseInfoActivity base2 = next(page, MainPageEditBaseInfoActivity.class);
+        click(base2, R.id.hometitle_qita);
+        waitUntil("the base info saved again", base2::isFinishing);
 
         click(room(main, RoomGardenFragment.class), R.id.iv_cover);
         MyHomeMainPageEditActivity again = next(main, MyHomeMainPageEditActivity.class);

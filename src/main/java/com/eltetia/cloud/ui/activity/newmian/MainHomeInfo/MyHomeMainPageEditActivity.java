@@ -613,9 +613,10 @@ public class MyHomeMainPageEditActivity extends BaseActivity implements View.OnC
                 switch (resultCode) {
                     case 1:
                         // Result 1 carries the new motto in the "motto" extra, and it is shown
-                        // directly without a reload.
+                        // directly; the base info is reloaded so that later edits send the new motto.
                         String ser_motto = data.getStringExtra("motto");
                         tv_motto_content.setText(ser_motto);
+                        presenter.getUserbaseinfo(thisId);
                         break;
                 }
                 break;
