@@ -56,7 +56,7 @@ public class CookVideoPreviewAdapter extends RecyclerView.Adapter<CookVideoPrevi
     public void loadDate(List<CookhouseBean> list){
         if(list.size() != 0){
             data.addAll(list);
-            notifyItemChanged(0,list.size());
+            notifyItemRangeInserted(data.size()-list.size(),list.size());
         }
     }
 

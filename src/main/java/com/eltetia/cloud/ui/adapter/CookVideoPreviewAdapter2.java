@@ -40,7 +40,7 @@ public class CookVideoPreviewAdapter2 extends RecyclerView.Adapter<CookVideoPrev
     public void loadDate(List<HwWorkerBean> list){
         if(list.size() != 0){
             data.addAll(list);
-            notifyItemChanged(0,list.size());
+            notifyItemRangeInserted(data.size()-list.size(),list.size());
         }
     }
 

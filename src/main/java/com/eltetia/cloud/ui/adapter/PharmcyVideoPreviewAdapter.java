@@ -58,7 +58,7 @@ public class PharmcyVideoPreviewAdapter extends RecyclerView.Adapter<PharmcyVide
     public void loadDate(List<PharmacyBean> d) {
         if (d.size() != 0) {
             data.addAll(d);
-            notifyItemChanged(0, d.size());
+            notifyItemRangeInserted(data.size() - d.size(), d.size());
         }
     }
 

@@ -60,7 +60,7 @@ public class TourimsVideoPreviewAdapter extends RecyclerView.Adapter<TourimsVide
             return;
         }
         data.addAll(items);
-        notifyItemChanged(0, items.size());
+        notifyItemRangeInserted(data.size() - items.size(), items.size());
     }
 
     @Override

@@ -161,10 +161,10 @@ public class PharmcyVideoActivity extends BaseActivity {
             public void onSuccess(BaseResponse<List<PharmacyBean>> model) {
                 super.onSuccess(model);
                 if (model.getStatusCode() == 0 && requestIndex == mStartIndex) {
-                    // Results are appended and the whole list is handed to the adapter. The load
-                    // scrolls to checkId only on the first page.
+                    // Results are appended and the adapter, which appends, is given the new page.
+                    // The load scrolls to checkId only on the first page.
                     cookhouseBeans.addAll(model.getData());
-                    adapter.loadDate(cookhouseBeans);
+                    adapter.loadDate(model.getData());
                     if (!model.getData().isEmpty()) {
                         mStartIndex = requestIndex + 1;
                     }

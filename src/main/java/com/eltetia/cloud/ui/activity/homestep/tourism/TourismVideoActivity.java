@@ -141,10 +141,10 @@ public class TourismVideoActivity extends BaseActivity {
                    public void onSuccess(BaseResponse<List<TourismBean>> model) {
                        super.onSuccess(model);
                        if (model.getStatusCode() == 0 && requestIndex == mStartIndex) {
-                           // New results are appended, and the whole accumulated list is passed to
-                           // the adapter each time.
+                           // New results are appended here, and the adapter, which appends, is
+                           // given the new page.
                            cookhouseBeans.addAll(model.getData());
-                           adapter.loadDate(cookhouseBeans);
+                           adapter.loadDate(model.getData());
                            if (!model.getData().isEmpty()) {
                                mStartIndex = requestIndex + 1;
                            }
