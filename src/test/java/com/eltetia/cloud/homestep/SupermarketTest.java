@@ -77,7 +77,7 @@ public class SupermarketTest extends AppTestCase {
 
     /**
      * The gift mall's side: 分类 → a category lists that category's gifts, not the supermarket's goods of the
-     * same category, and 价格区间 keeps those whose price lies in it and, with 库存 (which its 确定 turns on), in stock.
+     * same category, and 价格区间 keeps those whose price lies in it, sold out or not, and with 库存 those in stock.
      */
     @Test
     public void aCategoryListsItsGiftsWithinThePriceRange() {
@@ -103,11 +103,10 @@ public class SupermarketTest extends AppTestCase {
         type(list, R.id.edit_begin, "50");
         type(list, R.id.edit_end, "200");
         click(list, R.id.filtrate_confirm);
-        waitUntil("the gifts in the range", () -> rowShowing(root, "小盆栽") == null
-                && rowShowing(root, "大盆栽") != null);
-        assertNull(rowShowing(root, "中盆栽")); // the range's 确定 also turns 库存 on: none left of it
-        click(list, R.id.type_rela4); // 库存 off
-        waitUntil("the sold-out gift in the range", () -> rowShowing(root, "中盆栽") != null);
+        waitUntil("the gifts in the range, the sold-out one too", () -> rowShowing(root, "小盆栽") == null
+                && rowShowing(root, "大盆栽") != null && rowShowing(root, "中盆栽") != null);
+        click(list, R.id.type_rela4); // 库存
+        waitUntil("the gifts in stock in the range", () -> rowShowing(root, "中盆栽") == null && rowShowing(root, "大盆栽") != null);
     }
 
     /**

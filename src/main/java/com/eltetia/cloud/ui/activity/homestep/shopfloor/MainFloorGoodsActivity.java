@@ -576,7 +576,10 @@ public class MainFloorGoodsActivity extends BaseActivity implements View.OnClick
                     ToastUtil.showToast2("最小价格不能大于最大价格");
                     break;
                 }
-                // 价格区间有效时继续执行下面的库存排序切换并刷新列表
+                fsgoodslist.clear();
+                page = 1;
+                getFsGoodslist();
+                break;
             case R.id.type_rela4://库存排序
                 // Stock sorting only toggles between -1 and 0, and the colour and icon of
                 // type_text4 follow the state.
