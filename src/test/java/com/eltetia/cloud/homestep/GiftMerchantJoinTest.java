@@ -278,6 +278,47 @@ public class GiftMerchantJoinTest extends AppTestCase {
         }
     }
 
+    /**
+     * 出售礼品 → 商品类型 → a category, 确定: the list reloads for the pick and again as it shows once more; the shop's
+     * gift of that category is listed once.
+     */
+    @Test
+    public void aCategoryPickedListsTheShopsGiftOnce() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        String me = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId(), n = newPhone().substring(7);
+        String kind = "花束" + n, gift = "一束百合" + n;
+        int two = 7000 + Integer.parseInt(n) % 1000;
+        send("POST", "homeShop-shopCenter-api/addShopFloor", "{\"userId\":" + me + ",\"shopName\":\"百合花店" + n + "\",\"shopHead\":\"image/floorShop/a.jpg\",\"identity\":2}");
+        send("POST", "homeShop-shopCenter-api/addYHSort", "{\"name\":\"" + kind + "\",\"levelOne\":14,\"levelTwo\":" + two + ",\"levelThree\":-1,\"letter\":\"H\"}");
+        send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":" + me + ",\"identity\":2,\"goodsTitle\":\"" + gift
+                + "\",\"imgUrl\":\"image/floorShop/a.jpg\",\"levelOne\":14,\"levelTwo\":" + two + ",\"levelThree\":-1,\"price\":50,\"stock\":3,\"auditType\":1,\"sellType\":0}");
+        Outdoor.open(main);
+        ShopFloorHomeActivity mine = managementInMenu(Outdoor.giftMall(main));
+        click(mine, R.id.gifttv_tab_useredstore4); // 我的
+        waitUntil("my shop's picture", () -> mine.findViewById(R.id.freeopenfloor_img).hasOnClickListeners());
+        click(mine, R.id.freeopenfloor_img);
+        GiftShopFloorManegeActivity manage = next(mine, GiftShopFloorManegeActivity.class);
+        click(manage, R.id.tv_my_info);
+        MyGiftBusinessActivity info = next(manage, MyGiftBusinessActivity.class);
+        click(info, R.id.ll_goodsmarket);
+        org.robolectric.android.controller.ActivityController<Sf_GiftGoondsListActivity> screen =
+                Robolectric.buildActivity(Sf_GiftGoondsListActivity.class, shadowOf(info).getNextStartedActivity()).setup();
+        android.widget.ListView goods = screen.get().findViewById(R.id.giftmallgoods_list);
+        waitUntil("the gift on sale", () -> rowShowing(goods, gift) != null);
+        click(screen.get(), R.id.intellig_text4); // 商品类型
+        screen.pause().stop();
+        com.eltetia.cloud.ui.activity.homestep.shopfloor.GM_GiftCategoryActivity category =
+                next(screen.get(), com.eltetia.cloud.ui.activity.homestep.shopfloor.GM_GiftCategoryActivity.class);
+        android.widget.ListView kinds = category.findViewById(R.id.expandablelistview);
+        waitUntil("the category", () -> rowShowing(kinds, kind) != null);
+        tap(rowShowing(kinds, kind));
+        click(category, R.id.hometitle_qita); // 确定
+        screen.restart().start().resume();
+        waitUntil("the category's gift", () -> rowShowing(goods, gift) != null && !busy());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, goods.getCount() - goods.getHeaderViewsCount() - goods.getFooterViewsCount());
+    }
+
     /** Whether the merchant's screen counts these gifts 出售中 and 仅我可见, each in its row beside its word. */
     private static boolean counted(MyGiftBusinessActivity info, String onSale, String onlyMine) {
         return onSale.contentEquals(((TextView) info.findViewById(R.id.storegoods_sellinglinear).findViewById(R.id.storegoods_selling)).getText())

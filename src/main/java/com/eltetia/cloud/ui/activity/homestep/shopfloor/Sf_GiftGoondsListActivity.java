@@ -61,6 +61,7 @@ public class Sf_GiftGoondsListActivity extends BaseActivity implements OnClickLi
 	private int auditType = -1;
 	private int sort;
 	private int page = 1;
+	private int requestSeq = 0;
 	private List<GiftBusinessGoodsList.GiftBusinessGoods> alllist = new ArrayList<GiftBusinessGoodsList.GiftBusinessGoods>();
 
 	private RelativeLayout nocontent_rela;
@@ -159,6 +160,7 @@ public class Sf_GiftGoondsListActivity extends BaseActivity implements OnClickLi
 	 * alllist first whenever a filter or tab changes.
 	 */
 	private void getGiftBusinesslist() {
+		final int seq = page == 1 ? ++requestSeq : requestSeq;
 		new ShopFloorContract().getGiftUserGoodsList(
 				sort, franco, stock, time, levelOne, levelTwo, levelThree,
 				SharedPreferencesControl.getInstance().getUserId2(), auditType,
@@ -169,10 +171,11 @@ public class Sf_GiftGoondsListActivity extends BaseActivity implements OnClickLi
 					@Override
 					public void onSuccess(BaseResponse<GiftBusinessGoodsList> model) {
 						super.onSuccess(model);
-						if (model.getStatusCode() == 0) {
+						if (model.getStatusCode() == 0 && seq == requestSeq) {
 							// Each page is appended to alllist, and the whole accumulated list is
 							// handed to the adapter, which replaces its own copy. A non-zero
-							// status code leaves the list and the views unchanged.
+							// status code, or the answer to a list request since restarted from
+							// page 1, leaves the list and the views unchanged.
 							alllist.addAll(model.getData().getList());
 							if (alllist != null && alllist.size() > 0) {
 								nocontent_rela.setVisibility(View.GONE);
