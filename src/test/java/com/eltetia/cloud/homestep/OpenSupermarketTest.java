@@ -266,6 +266,23 @@ public class OpenSupermarketTest extends AppTestCase {
         assertEquals(2, shown.getAdapter().getCount());
     }
 
+    /** 管理店铺 → 基本信息 → 确定 with nothing retyped: 修改成功, and my shops list the shop by its name still. */
+    @Test
+    public void theShopsBasicsSavedUnchangedKeepItsName() {
+        registerAndLogin(newPhone(), "abc12345");
+        String me = SharedPreferencesControl.getInstance().getUserId(), shop = "枫林苑超市" + newPhone();
+        send("POST", "homeShop-shopCenter-api/addShopFloor", "{\"userId\":" + me + ",\"shopName\":\"" + shop + "\",\"villageOnly\":\"uid-"
+                + shop + "\",\"villageName\":\"枫林苑\",\"shopState\":2,\"address\":\"枫林苑3号楼底商\",\"content\":\"米面粮油\"}");
+        ShopFloorManegeActivity manage = manage(shop);
+        click(manage, R.id.tv_my_info); // 我的门店信息
+        tap(shownText(manage.getWindow().getDecorView(), "基本信息"::equals));
+        com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorEditActivity basics =
+                next(manage, com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorEditActivity.class);
+        click(basics, R.id.tv_comfirm);
+        waitUntil("saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        manage(shop);
+    }
+
     /** 隐形平价超市 → 我的. */
     static ShopFloorHomeActivity mine() {
         ShopFloorHomeActivity home = supermarket();

@@ -151,8 +151,8 @@ public class ShopFloorEditActivity extends BaseActivity implements View.OnClickL
         try {
             object.put("id", getInfo.getId());
             object.put("userId", getInfo.getUserId());
-            object.put("shopName", nameTv.getText().toString());
-            object.put("villageName", getInfo.getVillageName());
+            object.put("shopName", getInfo.getShopName());
+            object.put("villageName", nameTv.getText().toString());
             object.put("shopHead", headWebUrl);
             object.put("shopKeeper", userNameTv.getText().toString());
             object.put("videoUrl", videoWebUrl);
