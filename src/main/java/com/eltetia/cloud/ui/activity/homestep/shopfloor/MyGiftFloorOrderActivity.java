@@ -101,6 +101,7 @@ public class MyGiftFloorOrderActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mygiftorder);
+		helper = new DoEveryDayTaskHelper(this);
 
 		// inputconfirm == 1 时直接弹出分享提示
 		inputconfirm = getIntent().getIntExtra("inputconfirm", inputconfirm);
