@@ -134,12 +134,12 @@ public class MainStoreCountActivity extends BaseActivity implements View.OnClick
     private void getstoreList() {
         ShopFloorPresenter presenter=new ShopFloorPresenter();
 
-        // Of the region filter, only district is sent. The page size is 20 and page starts at 1.
+        // The whole region filter is sent. The page size is 20 and page starts at 1.
         if(page==1){
             listQuery++;
         }
         final int query=listQuery;
-        presenter.findSFmanageList("null",-1,"null",district,-1,-1,page,20, new BaseCallBack<BaseResponse<List<ShopFloorInfo>>>() {
+        presenter.findSFmanageList("null",-1,"null",province,city,district,page,20, new BaseCallBack<BaseResponse<List<ShopFloorInfo>>>() {
             @Override
             public void onSuccess(BaseResponse<List<ShopFloorInfo>> model) {
                 super.onSuccess(model);
