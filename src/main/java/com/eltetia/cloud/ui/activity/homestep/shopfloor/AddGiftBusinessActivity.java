@@ -377,13 +377,14 @@ public class AddGiftBusinessActivity extends BaseActivity implements OnClickList
 			e.printStackTrace();
 		}
 		System.out.println("------新增i礼品商家---修改--"+jsonObject);
-		// As on the add path, only status code 0 counts as success and closes the page.
+		// As on the add path, only status code 0 counts as success and closes the page; the progress
+		// bar goes on any answer.
 		new ShopFloorContract().changeGiftFSGoods(jsonObject, new BaseCallBack<BaseResponse>(){
 					@Override
 					public void onSuccess(BaseResponse model) {
 						super.onSuccess(model);
+						ProgressBar_ll.setVisibility(View.GONE);
 						if(model.getStatusCode() == 0) {
-							ProgressBar_ll.setVisibility(View.GONE);
 							ToastUtil.showToast2("修改成功");
 							finish();
 						}
