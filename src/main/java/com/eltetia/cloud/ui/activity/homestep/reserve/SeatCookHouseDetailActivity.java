@@ -1288,6 +1288,10 @@ public class SeatCookHouseDetailActivity extends BaseActivity implements View.On
                             // the highlight is not recomputed here.
                             if(!typeCLick) {
                                 int firstIndex = manger.findFirstCompletelyVisibleItemPosition();
+                                // No dish row is completely visible (one taller than the list):
+                                // the highlight stays as it is.
+                                if (firstIndex == RecyclerView.NO_POSITION)
+                                    return;
                                 // Maps the first fully visible dish to its category by sortId,
                                 // then centres and highlights that category.
                                 int n = getFoodTypeClickItem(foodList.get(firstIndex).getSortId());
