@@ -91,6 +91,20 @@ public class DrawJobTest extends HomeCase {
         next(draw, VipActivity.class);
     }
 
+    /** Leaving the screen (返回) while the stick is shaken: no stick's dialog opens on the closed screen afterwards. */
+    @Test
+    public void leavingDuringTheShakingOpensNoStickOnTheClosedScreen() {
+        MainDrawActivity draw = openDraw(registerAndLogin(newPhone(), PWD));
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(draw, R.id.draw_btn);
+        waitUntil("the shaking begun", () -> field(draw, "drawresult") != null);
+        click(draw, R.id.hometitle_fanhui);
+        assertTrue(draw.isFinishing());
+        long over = System.currentTimeMillis() + 4500; // the shaking's three seconds, and some
+        waitUntil("the shaking over", () -> System.currentTimeMillis() > over);
+        assertTrue("no stick's dialog", ShadowDialog.getLatestDialog() == before);
+    }
+
     /** 客厅 → 抽签. */
     static MainDrawActivity openDraw(MainActivity main) {
         click(room(main, RoomLivingFragment.class), R.id.iv_draw);

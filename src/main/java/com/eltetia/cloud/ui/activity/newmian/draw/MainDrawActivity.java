@@ -523,12 +523,14 @@ public class MainDrawActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             // Posted after the loop ends. The dialog reads drawresult, which joinQiang sets before
-            // it starts this thread.
+            // it starts this thread. A screen left during the shaking gets no dialog.
             qiangtiphandler.post(new Runnable() {
                 @Override
                 public void run() {
                     ad.stop();
-                    initDialog(drawresult);
+                    if (!isFinishing() && !isDestroyed()) {
+                        initDialog(drawresult);
+                    }
                 }
             });
         }
