@@ -212,6 +212,42 @@ public class HospitalJobTest extends HomeCase {
         assertEquals("实际咨询时长:0分钟", text(page, R.id.real_time));
     }
 
+    /**
+     * A doctor edits her record (我是医生 → 修改 → 编辑), picks a new certificate and keeps her head picture: on 提交 the
+     * certificate is uploaded, and her record keeps the uploaded picture, not the phone's file.
+     */
+    @Test
+    public void aNewCertificateIsUploadedWhenTheHeadPictureStays() throws Exception {
+        HospitalMainActivity hospital = openHospital(registerAndLogin(newPhone(), PWD));
+        send("POST", "otherServer-api/addHospital", "{\"userId\":" + myId() + ",\"hospital\":\"证书医院\",\"major\":\"内科\","
+                + "\"content\":\"内科二十年\",\"title\":1,\"department\":1,\"jobStatus\":0,\"sex\":2,\"age\":\"1949-12-31 00:00:00\","
+                + "\"headCover\":\"image/hospital/head.jpg\",\"imgUrl\":\"image/hospital/card.jpg\",\"auditType\":1}");
+        click(hospital, R.id.tv_doctor);
+        waitUntil("my doctor record looked up", () -> shadowOf(hospital).peekNextStartedActivity() != null);
+        DoctorCenterActivity center = next(hospital, DoctorCenterActivity.class);
+        click(center, R.id.tv_modify);
+        DoctorDetailInfoActivity form = next(center, DoctorDetailInfoActivity.class);
+        waitUntil("my real-name state", () -> beside(form, "实名认证").equals("未认证"));
+        row(form, "实名认证").performClick();
+        RealNameStatusActivity verify = next(form, RealNameStatusActivity.class);
+        type(verify, R.id.realname_edit, "孙仁心");
+        type(verify, R.id.realnamenum_edit, "11010519491231002x");
+        click(verify, R.id.btn_realname_publish);
+        waitUntil("the verification", verify::isFinishing);
+        returnResult(form, verify);
+        waitUntil("the birth date of her ID", () -> field(form, "mBirth") != null && !busy());
+
+        click(form, R.id.tv_comfirm); // 编辑
+        click(form, R.id.doctor_card_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        picture(form, 0);
+        click(form, R.id.tv_comfirm); // 提交
+        waitUntil("saved", () -> form.isFinishing() && !busy());
+        String card = com.google.gson.JsonParser.parseString(send("GET", "otherServer-api/findHospital/" + myId(), null))
+                .getAsJsonObject().getAsJsonObject("data").get("imgUrl").getAsString();
+        assertTrue(card, card.startsWith("image/hospital") && !card.equals("image/hospital/card.jpg"));
+    }
+
     /** A search with 12 doctors found shows ten, and pulled up once, the other two below them: 12 different rows. */
     @Test
     public void aSearchPulledUpOnceShowsEachDoctorOnce() {

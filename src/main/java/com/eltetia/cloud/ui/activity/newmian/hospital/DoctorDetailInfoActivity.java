@@ -449,9 +449,14 @@ public class DoctorDetailInfoActivity extends BaseActivity implements View.OnCli
             return;
           }
           // Only in modify mode, where mHospital is always set because TYPE_MODIFY is reached only
-          // from TYPE_SHOW. An unchanged head cover skips the upload and saves directly.
+          // from TYPE_SHOW. An unchanged head cover skips its upload; a newly picked certificate
+          // is still uploaded before saving.
           if (userHead != null && userHead.equals(mHospital.getHeadCover())) {
-            updateHospital();
+            if (userCard != null && !userCard.contains("image/hospital")) {
+              uploadImg2(userCard);
+            } else {
+              updateHospital();
+            }
           } else {
             uploadImg(userHead);
           }
@@ -552,8 +557,8 @@ public class DoctorDetailInfoActivity extends BaseActivity implements View.OnCli
   }
 
   /**
-   * Second upload step, reached only from uploadImg. It replaces userCard with the uploaded URL
-   * before saving.
+   * Certificate upload step, reached from uploadImg, or from the submit when only the certificate
+   * changed. It replaces userCard with the uploaded URL before saving.
    */
   public void uploadImg2(String filePath) {
     FileHttpHelper.getInstance()
