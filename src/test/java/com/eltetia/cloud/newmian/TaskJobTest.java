@@ -61,6 +61,32 @@ public class TaskJobTest extends HomeCase {
     }
 
     /**
+     * 每日签到 done from its own detail page (签到 there): the page offers 领奖; taken, it reads 已领奖 and its 领奖 is
+     * closed, also once the reward's refresh has come back.
+     */
+    @Test
+    public void aRewardTakenOnTheDetailPageStaysTaken() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        module(main, "每日任务");
+        EverydayTaskActivity tasks = next(main, EverydayTaskActivity.class);
+        ListView list = tasks.findViewById(R.id.ll_task);
+        waitUntil("the tasks shown", () -> list.getChildCount() > 0);
+        row(list, 0).performClick();
+        EverydayTaskDetailActivity detail = next(tasks, EverydayTaskDetailActivity.class);
+        assertEquals("签到", text(detail, R.id.tv_do_task));
+        click(detail, R.id.tv_do_task);
+        waitUntil("the reward offered", () -> detail.findViewById(R.id.tv_get_prize).isEnabled()
+                && rowText(list, 0, R.id.tv_task_state).equals("可领奖"));
+        assertEquals("可领奖", text(detail, R.id.tv_do_task));
+
+        click(detail, R.id.tv_get_prize);
+        waitUntil("the task marked", () -> rowText(list, 0, R.id.tv_task_state).equals("已领奖"));
+        assertEquals("领取成功", toast());
+        assertEquals("已领奖", text(detail, R.id.tv_do_task));
+        assertFalse("领奖 closed", detail.findViewById(R.id.tv_get_prize).isClickable());
+    }
+
+    /**
      * 去邻居家串门: the task's 做任务 leads to 串门; the user finds a neighbour by phone and enters her home, which the
      * server keeps as a visit, so the task list read again offers its reward.
      */

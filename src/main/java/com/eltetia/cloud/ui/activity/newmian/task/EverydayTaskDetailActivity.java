@@ -186,7 +186,9 @@ public class EverydayTaskDetailActivity extends BaseActivity implements View.OnC
     public void onReceived(Context context, Intent intent) {
         super.onReceived(context, intent);
         String action = intent.getAction();
-        if(action.equals("com.fast.licheng.cloud.action_refrence_money")) {
+        // The same action follows a claim and a finished task: a claim is only possible while
+        // the prize button is enabled, so that state tells the two apart.
+        if(action.equals("com.fast.licheng.cloud.action_refrence_money") && tvGetPrize.isEnabled()) {
             // 当领奖成功后,再领奖，回来刷新状态
             ToastUtil.showToast("领取成功");
             tvGetPrize.setClickable(false);
@@ -194,9 +196,8 @@ public class EverydayTaskDetailActivity extends BaseActivity implements View.OnC
             tvDoTsak.setEnabled(false);
             tvDoTsak.setSelected(false);
             tvDoTsak.setText("已领奖");
-        }
-        if(action.equals("com.fast.licheng.cloud.action_refrence_money")) {
-            // 当领奖成功后,再领奖，回来刷新状态
+        } else if(action.equals("com.fast.licheng.cloud.action_refrence_money")) {
+            // 做完任务后，回来刷新为可领奖
             tvGetPrize.setEnabled(true);
             tvDoTsak.setEnabled(true);
             tvDoTsak.setSelected(false);
