@@ -53,9 +53,10 @@
  * participateIn/{issue} costs 80 家点 from the purse: refused without a bound phone, twice, or when short.
  An issue is drawn once it has ended: its entrants, in an order fixed by the issue, take its first prizes and then its
  * souvenirs, as many as each gives; findWinningList/{issue}/{grade} names the winners of that grade with the prize,
- * findOwnList/{openTim} the caller's entries in issues drawn by that day, won (1), claimed (2) or not (0), cost naming the prize won (中奖结果).
- * takeThePrize/{infoId}/... (领奖; infoId is the caller's chosen delivery address, nothing names the entry) marks his
- * earliest won, unclaimed entry claimed, keeping that address; with none left, 403.
+ * findOwnList/{openTim} the caller's entries in issues drawn by that day, each with its id, won (1), claimed (2) or not
+ * (0), cost naming the prize won (中奖结果). takeThePrize/{infoId}/... (领奖; infoId names the entry) marks that entry of
+ * his, won and unclaimed, claimed, keeping the delivery address sent; another's or none, 数据不存在; one not won or
+ * claimed already, 403.
  * 家店: homeShop-shopCenter-api/findHomeState/{userId} answers the user's shop (infoId, shopState) or shopState
  * -1 when the user has opened none yet (RoomStoreFragment then offers 开店).
  */
@@ -778,8 +779,9 @@ final class Home {
                     if (grade == null || day.length() == 8 && FIRST_ISSUE.plusDays(issue * 7L - 1)
                             .isAfter(LocalDate.parse(day, java.time.format.DateTimeFormatter.BASIC_ISO_DATE))) continue;
                     JsonObject row = new JsonObject();
+                    row.add("id", e.get("id"));
                     row.addProperty("issue", issue);
-                    row.addProperty("winningState", grade > 0 ? e.has("addressId") ? 2 : 1 : 0);
+                    row.addProperty("winningState", grade > 0 ? e.has("address") ? 2 : 1 : 0);
                     row.addProperty("cost", "未中奖");
                     for (JsonElement p : issuePrizes(issue)) {
                         if (p.getAsJsonObject().get("grade").getAsInt() == grade) row.add("cost", p.getAsJsonObject().get("name"));
@@ -789,24 +791,18 @@ final class Home {
                 return AppServer.Reply.ok(Store.array(Store.page(rows, m.params)));
             }
             case "takeThePrize": {
-                // 领奖: the caller's earliest won entry not yet claimed keeps the chosen address (his own) and reads 已领奖
+                // 领奖: the caller's entry named by infoId, won and not yet claimed, keeps the address sent and reads 已领奖
                 if (caller == null) return new AppServer.Reply(401, "请先登录", null);
-                JsonObject address = store.get("Address", Long.parseLong(m.params.get("infoId")));
-                if (address == null || !String.valueOf(caller).equals(address.get("userId").getAsString())) {
+                JsonObject e = store.get(ENTRY, Long.parseLong(m.params.get("infoId")));
+                if (e == null || !String.valueOf(caller).equals(e.get("userId").getAsString())) {
                     return new AppServer.Reply(AppServer.NOT_FOUND, "数据不存在", null);
                 }
-                List<JsonObject> entries = store.select(ENTRY, Map.of("userId", String.valueOf(caller)));
-                for (int i = entries.size() - 1; i >= 0; i--) {
-                    JsonObject e = entries.get(i);
-                    Integer grade = draw(e.get("issue").getAsInt()).get(caller);
-                    if (grade == null || grade == 0 || e.has("addressId")) continue;
-                    JsonObject claim = new JsonObject();
-                    claim.add("addressId", address.get("id"));
-                    for (String k : new String[]{"address", "contactsName", "contactsPhone", "postalcode"}) claim.addProperty(k, m.params.get(k));
-                    store.merge(e, claim);
-                    return AppServer.Reply.ok(null);
-                }
-                return new AppServer.Reply(403, "没有可领取的奖品", null);
+                Integer grade = draw(e.get("issue").getAsInt()).get(caller);
+                if (grade == null || grade == 0 || e.has("address")) return new AppServer.Reply(403, "没有可领取的奖品", null);
+                JsonObject claim = new JsonObject();
+                for (String k : new String[]{"address", "contactsName", "contactsPhone", "postalcode"}) claim.addProperty(k, m.params.get(k));
+                store.merge(e, claim);
+                return AppServer.Reply.ok(null);
             }
             case "participateIn": {
                 if (caller == null) return new AppServer.Reply(401, "请先登录", null);

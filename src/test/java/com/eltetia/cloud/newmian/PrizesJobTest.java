@@ -28,6 +28,23 @@ public class PrizesJobTest extends HomeCase {
     @Test
     public void enteringTheWeeksDrawCostsEightyHomePointsAndIsHeldWithoutThem() {
         MainActivity main = registerAndLogin(newPhone(), PWD);
+        // First an entry (refused, then with 80 家点, the test's own) made on the screen then left, moved back to the
+        // issue before last
+        String me = String.valueOf(com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId());
+        click(main, R.id.tv_tab_more);
+        click(main, R.id.tv_apply_prizes);
+        LuckPrizesActivity before = next(main, LuckPrizesActivity.class);
+        waitUntil("this week's prizes", () -> field(before, "mPrizesResponse") != null);
+        click(before, R.id.ib_join);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        waitUntil("the refusal", () -> "家点不足，无法参与".equals(toast()));
+        appserver.Records.change(server, "Purse", java.util.Map.of("userId", me), "{\"homePoint\":80}");
+        click(before, R.id.ib_join);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        waitUntil("entered", () -> "已成功参与".equals(toast()));
+        click(before, R.id.tv_back);
+        int running = ((com.eltetia.cloud.http.bean.PrizeNewBean) field(before, "mPrizesResponse")).getData().get(0).getIssue();
+        appserver.Records.change(server, "PrizeEntry", java.util.Map.of("userId", me), "{\"issue\":" + (running - 2) + "}");
         click(main, R.id.tv_tab_more);
         click(main, R.id.tv_apply_prizes);
         LuckPrizesActivity prizes = next(main, LuckPrizesActivity.class);
@@ -56,13 +73,12 @@ public class PrizesJobTest extends HomeCase {
         waitUntil("the refusal", () -> "家点不足，无法参与".equals(toast()));
 
         // With 80 家点 (the test's own: nothing here pays) he is entered. A week on, that issue is drawn: his the only
-        // entry, he takes its first prize, which 获奖名单 names and 自己奖品 offers to claim.
-        String me = String.valueOf(com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId());
+        // entry, he takes its first prize, which 获奖名单 names and 自己奖品 offers to claim, as it does the earlier one's.
         appserver.Records.change(server, "Purse", java.util.Map.of("userId", me), "{\"homePoint\":80}");
         click(prizes, R.id.ib_join);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         waitUntil("entered", () -> "已成功参与".equals(toast()));
-        appserver.Records.change(server, "PrizeEntry", java.util.Map.of("userId", me), "{\"issue\":" + (first.get("issue").getAsInt() - 1) + "}");
+        appserver.Records.change(server, "PrizeEntry", java.util.Map.of("userId", me, "issue", String.valueOf(running)), "{\"issue\":" + (first.get("issue").getAsInt() - 1) + "}");
         click(prizes, R.id.tv_menu);
         android.view.View menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (String bird : new String[]{"金蛋", "银蛋", "我的礼物", "历史蓝鸟", "砸蛋须知"}) assertNull(bird, shownText(menu, bird::equals)); // 更多: its own two alone
@@ -75,10 +91,12 @@ public class PrizesJobTest extends HomeCase {
         MyPrizesActivity mine = next(prizes, MyPrizesActivity.class);
         waitUntil("his prize", () -> rowShowing(((RefreshRecyclerView) mine.findViewById(R.id.rrv_prizes)).getRecyclerView(), "领奖") != null);
         String won = text(winners, R.id.tv_first).replaceAll("^一等奖 1名 (.*)价值.*$", "$1"); // the prize 获奖名单 names
-        assertTrue("中奖结果 names " + won, shownText(mine.findViewById(R.id.rrv_prizes), ("开奖期号：第" + (first.get("issue").getAsInt() - 1) + "期\n中奖结果：" + won)::equals) != null);
+        String last = "开奖期号：第" + (first.get("issue").getAsInt() - 1) + "期\n中奖结果：" + won;
+        assertTrue("中奖结果 names " + won, shownText(mine.findViewById(R.id.rrv_prizes), last::equals) != null);
 
-        // 领奖 with a delivery address he adds and picks (选择 then 完成): read again, the prize is 已领奖.
-        rowShowing(((RefreshRecyclerView) mine.findViewById(R.id.rrv_prizes)).getRecyclerView(), "领奖").findViewById(R.id.tv_option).performClick();
+        // 领奖 on the last issue's prize, with a delivery address he adds and picks (选择 then 完成): read again, that
+        // prize is 已领奖 and the earlier one's still 领奖.
+        rowShowing(((RefreshRecyclerView) mine.findViewById(R.id.rrv_prizes)).getRecyclerView(), last).findViewById(R.id.tv_option).performClick();
         com.eltetia.cloud.ui.activity.notice.noticesecondhand.ShoppingAddressActivity addresses =
                 next(mine, com.eltetia.cloud.ui.activity.notice.noticesecondhand.ShoppingAddressActivity.class);
         click(addresses, R.id.addaddress_btn);
@@ -106,6 +124,9 @@ public class PrizesJobTest extends HomeCase {
                 .findViewById(R.id.tv_my_prizes).performClick();
         MyPrizesActivity again = next(prizes, MyPrizesActivity.class);
         waitUntil("his prize, claimed", () -> rowShowing(((RefreshRecyclerView) again.findViewById(R.id.rrv_prizes)).getRecyclerView(), "已领奖") != null);
+        assertTrue("the last issue's prize claimed", shownText(rowShowing(((RefreshRecyclerView) again.findViewById(R.id.rrv_prizes)).getRecyclerView(), last), "已领奖"::equals) != null);
+        assertTrue("the earlier prize still to claim", shownText(rowShowing(((RefreshRecyclerView) again.findViewById(R.id.rrv_prizes)).getRecyclerView(),
+                t -> t.startsWith("开奖期号：第" + (running - 2) + "期")), "领奖"::equals) != null);
     }
 
     /** 自己奖品 pulled down before its first answer, by a user who has no prizes: the tip shows and the pull ends. */

@@ -124,7 +124,7 @@ public class MyPrizesActivity extends BaseActivity implements OnRefreshListener,
                 if (resultCode == ShoppingAddressActivity.CHOOCE_ADDRESS) {
                     ShoppingAddressResponse.ShoppingAddress shoppingAddress = (ShoppingAddressResponse.ShoppingAddress) data.getSerializableExtra("addreesinfo");
                     if (shoppingAddress != null) {
-                        getMySouvenir(shoppingAddress.getId(), shoppingAddress.getAddress(), shoppingAddress.getContactsName(), shoppingAddress.getContactsPhone(), shoppingAddress.getPostalcode() == null ? "" : shoppingAddress.getPostalcode());
+                        getMySouvenir(mPrizes.get(mOptionPosition).getId(), shoppingAddress.getAddress(), shoppingAddress.getContactsName(), shoppingAddress.getContactsPhone(), shoppingAddress.getPostalcode() == null ? "" : shoppingAddress.getPostalcode());
                     }
                 }
             }
