@@ -21,7 +21,11 @@ import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.AddGalleryActivity;
 import com.eltetia.cloud.ui.activity.newmian.MainSavePictureActivity;
 import com.eltetia.cloud.ui.activity.newmian.RoomSaveFragment;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.BaseRoomActivity;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.ModifyAlbumActivity;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.PrivateHouseDetailActivity;
+import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
+import com.eltetia.cloud.home.HomeTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -169,6 +173,34 @@ public class AlbumJobTest extends HomeCase {
         List<String> urls = new ArrayList<>();
         for (int i = 0; i < shown.getAdapter().getCount(); i++) urls.add(((com.eltetia.cloud.http.bean.AlbumPicBean) shown.getAdapter().getItem(i)).getImgUrl());
         assertEquals(urls, field(album, "imgUrlList"));
+    }
+
+    /** A neighbour's 储藏室 → 更多 → 荣誉 lists the albums she made there, not the visitor's own (he has none). */
+    @Test
+    public void aNeighboursHonourRoomListsHerAlbums() {
+        String herPhone = newPhone();
+        MainActivity hers = registerAndLogin(herPhone, PWD);
+        BaseRoomActivity mine = honours(room(hers, RoomSaveFragment.class), hers);
+        click(mine, R.id.create_gallery_tv); // 新建荣誉
+        ModifyAlbumActivity add = next(mine, ModifyAlbumActivity.class);
+        type(add, R.id.tv_name, "三好学生");
+        click(add, R.id.btn_create);
+        waitUntil("the album created", add::isFinishing);
+
+        NewOtherHouseActivity house = HomeTest.visit(registerAnother(newPhone()), herPhone);
+        RoomSaveFragment save = null;
+        for (androidx.fragment.app.Fragment f : house.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RoomSaveFragment) save = (RoomSaveFragment) f;
+        }
+        BaseRoomActivity theirs = honours(save, house);
+        waitUntil("her album listed", () -> rowShowing(theirs.getWindow().getDecorView(), "三好学生") != null);
+    }
+
+    /** 储藏室 → 更多 → 荣誉, of the home the save room belongs to. */
+    private static BaseRoomActivity honours(RoomSaveFragment save, android.app.Activity home) {
+        click(save, R.id.tv_more);
+        tap(rowAt(save.getView().findViewById(R.id.grid_view), 3));
+        return next(home, BaseRoomActivity.class);
     }
 
     /** 上传: the last two of the phone's gallery pictures, handed back to the screen. */

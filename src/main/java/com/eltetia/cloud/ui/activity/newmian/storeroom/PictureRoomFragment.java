@@ -195,7 +195,7 @@ public class PictureRoomFragment extends BaseFragment implements View.OnClickLis
 
     public void findGalleryList() {
         MainHomePresenter findAlbumListPresenter = new MainHomePresenter();
-        findAlbumListPresenter.findAlbumList(SharedPreferencesControl.getInstance().getUserId(), roomType, "null",pageNum,pageSize, new BaseCallBack<BaseResponse<List<GalleryBean>>>() {
+        findAlbumListPresenter.findAlbumList(String.valueOf(userId), roomType, "null",pageNum,pageSize, new BaseCallBack<BaseResponse<List<GalleryBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<GalleryBean>> model) {
                 super.onSuccess(model);
