@@ -96,6 +96,23 @@ public class StoreJobTest extends HomeCase {
         next(main, ActivityJBAddImg.class);
     }
 
+    /** 家店 left by 返回 while the server is still slow to send the shop's details: their late reply finds the screen gone. */
+    @Test
+    public void aShopLeftBeforeItsDetailsArriveClosesQuietly() throws Exception {
+        String phone = newPhone();
+        MainActivity main = registerAndLogin(phone, PWD);
+        openVerifiedShop(main, phone);
+        GridView options = room(main, RoomStoreFragment.class).getView().findViewById(R.id.grid_view);
+        synchronized (field(server, "store")) { // the server answers no request meanwhile, as on a slow network
+            tap(rowAt(options, 0)); // 家店
+            org.robolectric.android.controller.ActivityController<MainCloudStoreActivity> shop =
+                    Robolectric.buildActivity(MainCloudStoreActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            click(shop.get(), R.id.fanhui_linear);
+            shop.pause().stop().destroy();
+        }
+        waitUntil("the late reply handled", () -> !busy());
+    }
+
     /** The way a new shop opens, for the user on this main screen: the shop created, its owner verified, opened; its management. */
     static MainCloudStoreActivity openVerifiedShop(MainActivity main, String phone) throws Exception {
         StoreAttestationActivity verify = createShop(openStoreForm(main));

@@ -229,6 +229,9 @@ public class MainCloudStoreActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(BaseResponse<StoreRoomInfo> model) {
                 super.onSuccess(model);
+                if (MainCloudStoreActivity.this.isDestroyed()) {
+                    return;
+                }
                 if (model.getStatusCode() == 0) {
                     // The image URL is imghostUrl, then "/", then the shop head path. circleCrop
                     // draws it as a circle.
