@@ -535,6 +535,30 @@ public class StoreJobTest extends HomeCase {
         assertEquals("请上传店铺头像", toast());
     }
 
+    /** 联系地址's picker closed by 返回 or a tap beside it, a province turned to but not confirmed: the form asks for the address. */
+    @Test
+    public void anUnconfirmedContactAddressIsAskedFor() throws Exception {
+        OpenStoreActivity open = openStoreForm(registerAndLogin(newPhone(), PWD));
+        type(open, R.id.op_store_name, "林家小铺");
+        click(open, R.id.op_btn_head);
+        Intent picker = shadowOf(open).getNextStartedActivity();
+        File head = File.createTempFile("head", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", head);
+        shadowOf(open).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("IMAGE_URL", new ArrayList<>(List.of(head.getPath()))));
+        click(open, R.id.op_store_info);
+        StoreAddInfoActivity info = next(open, StoreAddInfoActivity.class);
+        type(info, R.id.et_input, "自家种的蔬菜水果");
+        click(info, R.id.hometitle_right);
+        returnResult(open, info);
+        click(open, R.id.op_area_text);
+        AlbumJobTest.latestPopup().getContentView().findViewById(R.id.search_sex_popuconfirm_submit).performClick();
+        click(open, R.id.lookfor_area);
+        ((WheelView) AlbumJobTest.latestPopup().getContentView().findViewById(R.id.id_province)).setCurrentItem(2);
+        AlbumJobTest.latestPopup().dismiss(); // what 返回 or a tap outside the picker does
+        click(open, R.id.btn_store_publish);
+        assertEquals("请选择联系地址", toast());
+    }
+
     /** 家店 → 更多 → 开店, offered while I have no shop. */
     static OpenStoreActivity openStoreForm(MainActivity main) {
         RoomStoreFragment store = room(main, RoomStoreFragment.class);

@@ -560,12 +560,14 @@ public class OpenStoreActivity extends BaseActivity implements View.OnClickListe
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;//背景不透明度
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         //popu确定按钮监听
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 pro = area.getPro();
                 city = area.getCity();
@@ -613,8 +615,12 @@ public class OpenStoreActivity extends BaseActivity implements View.OnClickListe
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
 
-                // Runs on every dismissal, including right after the submit and cancel handlers
-                // call setPopuDismiss, so the fields end with the values read here.
+                // Runs on every dismissal, including inside the submit and cancel handlers'
+                // setPopuDismiss. Back or a tap outside leaves the fields and text as they were;
+                // only a confirmed choice is read here.
+                if (!confirmed[0]) {
+                    return;
+                }
                 pro = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();
