@@ -390,13 +390,16 @@ public class OpenStoreActivity extends BaseActivity implements View.OnClickListe
         // was put before it.
         System.out.println("--------发布params-----" + object);
         StoreRoomPresenter presenter = new StoreRoomPresenter();
-        // Only onSuccess is handled here; it hides the loading view and shows the success dialog.
+        // Only onSuccess is handled here; it hides the loading view and, once the server has
+        // accepted the shop (statusCode 0), shows the success dialog.
         presenter.addStoreRoom(object, new BaseCallBack<BaseResponse<UseredBackBean>>() {
             @Override
             public void onSuccess(BaseResponse model) {
                 super.onSuccess(model);
                 hideLoadingView();
-                setStoreDialog();
+                if (model.getStatusCode() == 0) {
+                    setStoreDialog();
+                }
             }
         });
     }
