@@ -219,6 +219,25 @@ public class VisitJobTest extends HomeCase {
         assertTrue(!set.isFinishing());
     }
 
+    /** 倾诉设置: a custom price typed from its point on (".", then ".5") is kept, and reads 0.5 when opened again. */
+    @Test
+    public void aCustomPriceBegunWithItsPointIsKept() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        click(room(main, RoomGardenFragment.class), R.id.tv_around);
+        PourOutMainActivity pour = next(next(main, MyHomeChuanmenActivity.class), PourOutMainActivity.class, R.id.main_chuanmen_chat_layout);
+        click(pour, R.id.hometitle_menu2);
+        click(pour, R.id.hotel_menu2);
+        PourOutSetActivity set = next(pour, PourOutSetActivity.class);
+        type(set, R.id.item_price7, ".");
+        type(set, R.id.item_price7, ".5");
+        click(set, R.id.btn_poursetcomfire);
+        waitUntil("the settings kept", set::isFinishing);
+        click(pour, R.id.hometitle_menu2);
+        click(pour, R.id.hotel_menu2);
+        PourOutSetActivity again = next(pour, PourOutSetActivity.class);
+        waitUntil("the price kept", () -> text(again, R.id.item_price7).equals("0.5"));
+    }
+
     /** Clicks a view and returns the screen it opened. */
     static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type, int id) {
         click(from, id);

@@ -99,9 +99,8 @@ public class PourOutSetActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Empty text leaves money unchanged. Text that isn't a number, such as ".", makes
-                // Double.valueOf throw NumberFormatException.
-                if (!TextUtils.isEmpty(item_price7.getText().toString())) {
+                // Empty text, or a lone "." begun as a decimal, leaves money unchanged.
+                if (!TextUtils.isEmpty(item_price7.getText().toString()) && !".".equals(item_price7.getText().toString())) {
                     money=(Double.valueOf(item_price7.getText().toString()));
                 }
             }
