@@ -710,7 +710,7 @@ public class PublishFindJobsActivity extends BaseActivity implements View.OnClic
                                                         ToastUtil.showToast("请简单评价一下自己");
                                                     } else {
                                                         addresume.setSelfEvaluation(aboutme_content.getText().toString().trim());
-                                                        if (imgList.size() > 0 && imgList != null) {
+                                                        if (imgList != null && imgList.size() > 0) {
                                                             // 上传图片
                                                             uploadImg(imgList);
                                                             ProgressBar_ll.setVisibility(View.VISIBLE);
