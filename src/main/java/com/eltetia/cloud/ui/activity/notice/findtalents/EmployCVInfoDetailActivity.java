@@ -171,7 +171,7 @@ public class EmployCVInfoDetailActivity extends BaseActivity implements View.OnC
                 Intent ii = new Intent(this, PublishEmploymentActivity.class);
                 ii.putExtra("infoId", infoId);
                 ii.putExtra("addType", 1);
-                ii.putExtra("companyId", companydetail.getId());
+                ii.putExtra("companyId", companyid);
                 ii.putExtra("corporateName",corporateName);
                 startActivity(ii);
                 break;
