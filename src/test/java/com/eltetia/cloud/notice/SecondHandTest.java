@@ -267,6 +267,36 @@ public class SecondHandTest extends AppTestCase {
         assertTrue(Screens.rows(rows).get(rowOf(rows, title)).contains("待付款"));
     }
 
+    /** A buyer of exactly ten orders taps 我的订单's 加载更多: the next page is empty, and the ten orders stay listed. */
+    @Test
+    public void anEmptyNextPageKeepsTheOrdersListed() {
+        String title = "收纳箱" + System.nanoTime() % 10000;
+        sell(Screens.hub(registerAndLogin(newPhone(), "abc12345")), title, 15);
+        Activity[] found = find(newPhone(), title);
+        Activity detail = found[1];
+        for (int i = 0; i < 10; i++) {
+            click(detail, R.id.ll_buy);
+            OrderConfirmActivity confirm = next(detail, OrderConfirmActivity.class);
+            click(confirm, R.id.confirm_btn);
+            waitUntil("the order", confirm::isFinishing);
+            shadowOf(detail).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+            next(detail, PayMethodActivity.class).finish();
+        }
+        click(found[0], R.id.hometitle_menu3);
+        MyUseredphoneActivity mine = next(found[0], MyUseredphoneActivity.class);
+        click(mine, R.id.myorder_rela);
+        MyOrderActivity orders = next(mine, MyOrderActivity.class);
+        ListView rows = orders.findViewById(R.id.xlv_order);
+        waitUntil("my ten orders", () -> Screens.rows(rows).stream().filter(r -> r.contains(title)).count() == 10);
+        com.eltetia.cloud.view.xlistview.XListViewFooter more = (com.eltetia.cloud.view.xlistview.XListViewFooter) rowAt(rows, rows.getCount() - 1);
+        more.performClick();
+        waitUntil("the next page asked", () -> !more.isLoading());
+        int[] turns = new int[1];
+        waitUntil("the next page's answer", () -> !busy() && ++turns[0] > 50);
+        assertFalse(orders.findViewById(R.id.noorder_ll).isShown());
+        assertEquals(10, Screens.rows(rows).stream().filter(r -> r.contains(title)).count());
+    }
+
     /** The hub's 我的 → 二手物品 → 我是买家 / 我是卖家 (its 商家订单 tab) → 我的订单: that side's orders, every state. */
     private static MyOrderActivity orders(MainActivity main, int side) {
         NoticeDetailActivity hub = Screens.hub(main);

@@ -410,8 +410,8 @@ NoticeUseredContract.DeleOrderView,NoticeUseredContract.takegoodsOrderView{
 
 	@Override
 	public void myOrder(List<OrderInfoResponse> list) {
-		// A null or empty reply hides the whole list and shows the empty view, whatever page was
-		// asked for.
+		// A null or empty reply shows the empty view only while no orders are listed; an empty
+		// next page leaves the rows already loaded.
 		if (list != null&&list.size()>0) {
 			noorder_ll.setVisibility(View.GONE);
 			xlv_order.setVisibility(View.VISIBLE);
@@ -423,7 +423,7 @@ NoticeUseredContract.DeleOrderView,NoticeUseredContract.takegoodsOrderView{
 			}
 			orderadapter.notifyDataSetChanged();
 			xlv_order.setfootView(true);
-		} else {
+		} else if (allorderlist.size() == 0) {
 			noorder_ll.setVisibility(View.VISIBLE);
 			xlv_order.setVisibility(View.GONE);
 		}
