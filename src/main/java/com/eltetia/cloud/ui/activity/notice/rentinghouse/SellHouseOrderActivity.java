@@ -138,8 +138,8 @@ public class SellHouseOrderActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(BaseResponse<List<HouseOrdersBean>> model) {
                 super.onSuccess(model);
-                System.out.println("-------list--0----" + model.getData().size());
                 if (model.getStatusCode()  == 0) {
+                    System.out.println("-------list--0----" + model.getData().size());
                     list.addAll(model.getData());
                     System.out.println("-------list--1----" + list.size());
                     if (list != null && list.size() > 0) {
