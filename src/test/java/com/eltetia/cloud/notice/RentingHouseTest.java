@@ -356,4 +356,43 @@ public class RentingHouseTest extends AppTestCase {
         orders.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertFalse(orders.isFinishing());
     }
+
+    /**
+     * 押金管理 with eleven deposits: 查看更多 asks for them again, and each is listed once, as the answer holds them all.
+     * The leases, made by the tenants' apps, are ended by the test itself, as no payment completes here.
+     */
+    @Test
+    public void moreDepositsListEachDepositOnce() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        long landlord = com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2();
+        String house = send("POST", "ips-api/addRentAhouse", "{\"roomState\":1,\"userId\":" + landlord + ",\"title\":\"翠湖花园单间出租\","
+                + "\"villageName\":\"翠湖花园\",\"expectedPrice\":1060.0,\"paymentMethod\":0,\"combinationInfor\":\"翠湖花园3号楼2单元501室\"}");
+        String houseId = com.google.gson.JsonParser.parseString(house).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        for (int i = 0; i < 11; i++) {
+            send("POST", "ips-api/addHouseOrders", "{\"roomState\":1,\"houseId\":" + houseId + ",\"userId\":" + landlord + ",\"telephone\":\"" + newPhone() + "\"}");
+        }
+        send("DELETE", "ips-api/delRentAhouse/" + houseId, null);   // let, the listing is taken down
+        appserver.Records.change(server, "HouseOrders", java.util.Map.of("houseId", houseId), "{\"leaseContract\":3,\"endTime\":\""
+                + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) + "\"}");
+        click(hub, R.id.hometitle_qita);
+        NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
+        click(mine, R.id.rl_rentinghousemanage);
+        HouseOrderActivity orders = next(mine, HouseOrderActivity.class);
+        click(orders, R.id.hometitle_menu2);
+        click(orders, R.id.h_menu4);
+        RentingMoneyActivity deposits = next(orders, RentingMoneyActivity.class);
+        ListView kept = deposits.findViewById(R.id.systemaward_xlist);
+        java.util.function.IntSupplier listed = () -> kept.getCount() - kept.getHeaderViewsCount() - kept.getFooterViewsCount();
+        waitUntil("the eleven deposits", () -> listed.getAsInt() == 11);
+        View more = rowShowing(kept, "查看更多");
+        while (!more.hasOnClickListeners()) more = (View) more.getParent();
+        more.performClick();
+        long asked = android.os.SystemClock.uptimeMillis();
+        waitUntil("the list asked again", () -> android.os.SystemClock.uptimeMillis() > asked + 2000);
+        long sent = System.currentTimeMillis();
+        waitUntil("the answer", () -> System.currentTimeMillis() > sent + 500 && !busy() && listed.getAsInt() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(11, listed.getAsInt());
+        assertEquals(11, Screens.rows(kept).stream().filter(r -> r.contains("押金：1060.0元")).count());
+    }
 }

@@ -405,8 +405,10 @@ public class RentingMoneyActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void run() {
-				// The list is not cleared here, so the response is appended after the rows already
-				// shown.
+				// The deposit list takes no page and answers every deposit at once, so the list is
+				// cleared first; appending the answer would show each row twice.
+				allsystemlist.clear();
+				adapter.notifyDataSetChanged();
 				page+=1;
 				gethouseDeposit();
 				systemaward_xlist.footerFinished();
