@@ -485,8 +485,9 @@ private void  getRentingHouse(){
                 creathouse_other.setText(model.getData().getOtherMatter());
 
                 // The saved picture string becomes the image list. Reopening the picker starts
-                // from these keys, and uploadImg reuses them without uploading again.
-                loadimgList=AtUtils.getStringToList(picture);
+                // from these keys, and uploadImg reuses them without uploading again. A listing
+                // without photos keeps the empty list, so saving it uploads nothing.
+                if (!TextUtils.isEmpty(picture)) loadimgList=AtUtils.getStringToList(picture);
 
                 // This label is set without checking picture, whereas the video label depends on
                 // videoUrl being non-empty.
