@@ -25,6 +25,7 @@ import com.eltetia.cloud.ui.activity.community.HomeSelectorActivity;
 import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeMyNoticePageActivity;
+import com.eltetia.cloud.ui.activity.notice.NoticeMyPublishedListActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.HouseOrderActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.HouseOrderDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.rentinghouse.InputJiaJuActivity;
@@ -394,5 +395,41 @@ public class RentingHouseTest extends AppTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(11, listed.getAsInt());
         assertEquals(11, Screens.rows(kept).stream().filter(r -> r.contains("押金：1060.0元")).count());
+    }
+
+    /** 我的发布 → 更多 → 修改, then 修改 with nothing changed: the rent stays as published, the platform's 6% in it once. */
+    @Test
+    public void aRentalSavedAgainKeepsItsRent() {
+        NoticeDetailActivity hub = Screens.hub(registerAndLogin(newPhone(), "abc12345"));
+        String title = "翠湖花园两居室出租" + System.nanoTime() % 10000;
+        Screens.postHouse(1, title);   // 1060 a month: 1000 and its 6%, as the form sent it
+        appserver.Records.change(server, "RentAhouse", java.util.Map.of("title", title),
+                "{\"userId\":" + com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId2() + "}");   // his own
+        click(hub, R.id.hometitle_qita);
+        NoticeMyNoticePageActivity mine = next(hub, NoticeMyNoticePageActivity.class);
+        click(mine, R.id.rl_my_publish);
+        NoticeMyPublishedListActivity published = next(mine, NoticeMyPublishedListActivity.class);
+        ((com.google.android.material.tabs.TabLayout) published.findViewById(R.id.mypublish_sort_txt)).getTabAt(3).select();
+        ListView list = published.findViewById(R.id.lv_my_publish_notice_list);
+        waitUntil("my rental", () -> Screens.shows(list, title));
+        rowShowing(list, title).findViewById(R.id.ll_more).performClick();
+        Screens.popup().getContentView().findViewById(R.id.tv_modify).performClick();
+        PublishRentingInfoActivity edit = next(published, PublishRentingInfoActivity.class);
+        waitUntil("the listing in the form", () -> title.equals(text(edit, R.id.creat_title)) && "未认证".equals(text(edit, R.id.attestation_state)));
+        click(edit, R.id.attestation_state);
+        Intent asked = shadowOf(edit).getNextStartedActivity();
+        RealNameStatusActivity verify = org.robolectric.Robolectric.buildActivity(RealNameStatusActivity.class, asked).setup().get();
+        type(verify, R.id.realname_edit, "李明");
+        type(verify, R.id.realnamenum_edit, "11010519491231002x");
+        click(verify, R.id.btn_realname_publish);
+        waitUntil("the verification", verify::isFinishing);
+        shadowOf(edit).receiveResult(asked, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        waitUntil("the verified state", () -> "已认证".equals(text(edit, R.id.attestation_state)));
+        click(edit, R.id.publishrenting_btn);
+        waitUntil("the listing saved", edit::isFinishing);
+        tap(rowShowing(list, title));
+        RentinghouseDetailActivity page = next(published, RentinghouseDetailActivity.class);
+        waitUntil("the listing's page", () -> title.equals(text(page, R.id.rentingdetail_title)));
+        assertEquals("1060", text(page, R.id.rentingdetail_price));
     }
 }

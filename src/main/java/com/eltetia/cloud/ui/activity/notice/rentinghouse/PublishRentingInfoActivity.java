@@ -547,10 +547,10 @@ private void  getRentingHouse(){
                 toilet_tv.setText(""+model.getData().getToilet());
                 creathouse_money.setText(""+model.getData().getExpectedPrice());
 
-                // This recomputes the tax-included figure from the stored expectedPrice, with the
-                // same 6% as reseltprice, so the label matches a new listing's before rounding to
-                // a ten.
-                reslutPrice=model.getData().getExpectedPrice()+model.getData().getExpectedPrice()*0.06;
+                // The stored expectedPrice already holds the 6% that reseltprice added when the
+                // listing was published, so it is the tax-included figure as it stands and is sent
+                // back unchanged.
+                reslutPrice=model.getData().getExpectedPrice();
 
                 priceTv.setText("含税费价格："+(int) Math.round(reslutPrice)+"元（出租方利益不受影响）");
                 price_shuishow_tv.setText(""+model.getData().getLiquidatedDamages());
