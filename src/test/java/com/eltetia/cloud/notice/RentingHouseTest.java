@@ -432,4 +432,49 @@ public class RentingHouseTest extends AppTestCase {
         waitUntil("the listing's page", () -> title.equals(text(page, R.id.rentingdetail_title)));
         assertEquals("1060", text(page, R.id.rentingdetail_price));
     }
+
+    /** A request to rent with a photo, shared to the life circle too: the photo goes up with the request, and the post shows it. */
+    @Test
+    public void aRequestToRentKeepsItsPhoto() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        OpenSupermarketTest.createCommittee(main, "翠湖花园居委会");
+        NoticeDetailActivity hub = Screens.hub(main);
+        Screens.tab(hub, 4);
+        MainRentinghouseActivity list = next(hub, MainRentinghouseActivity.class);
+        click(list, R.id.rela2);
+        click(list, R.id.img_publish_renting);
+        PublishQiuRentingActivity wanted = next(list, PublishQiuRentingActivity.class);
+        String title = "求租翠湖花园一居室" + System.nanoTime() % 10000;
+        click(wanted, R.id.creat_title);
+        InputTitleActivity titled = next(wanted, InputTitleActivity.class);
+        type(titled, R.id.et_cmnotice, title);
+        click(titled, R.id.hometitle_qita);
+        shadowOf(wanted).receiveResult(titled.getIntent(), shadowOf(titled).getResultCode(), shadowOf(titled).getResultIntent());
+        click(wanted, R.id.creat_img);
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>(java.util.List.of(Screens.photo()));
+        shadowOf(wanted).receiveResult(shadowOf(wanted).getNextStartedActivity(), com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity.IMGADD_BACK,
+                new Intent().putStringArrayListExtra("imgurl", photos).putStringArrayListExtra("finishaddlist", photos)
+                        .putStringArrayListExtra("deleurl", new java.util.ArrayList<>()));
+        click(wanted, R.id.creat_area);
+        View area = Screens.popup().getContentView();
+        ((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(3);
+        area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        waitUntil("the compound near me", () -> !text(wanted, R.id.home_name_tv).isEmpty());
+        type(wanted, R.id.residence_tv, "1");
+        type(wanted, R.id.livingRoom_tv, "1");
+        type(wanted, R.id.toilet_tv, "1");
+        type(wanted, R.id.creathouse_money, "1200");
+        for (int id : new int[] {R.id.creathouse_position, R.id.creathouse_louceng, R.id.creathouse_zhuangxiu, R.id.paymoney_time, R.id.creatlookhouse_time}) {
+            click(wanted, id);
+            Screens.popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        }
+        click(wanted, R.id.tip_ll);   // 同时发布到生活圈
+        click(wanted, R.id.publishrenting_btn);
+        waitUntil("the request published", wanted::isFinishing);
+
+        ListView posts = com.eltetia.cloud.homeblog.PublishBlogTest.openLifeCircle(main).findViewById(R.id.mainblog_xlist);
+        waitUntil("the shared request", () -> rowShowing(posts, title::equals) != null);
+        assertTrue(rowShowing(posts, title::equals).findViewById(R.id.share_mainimg).isShown());
+    }
 }

@@ -517,7 +517,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
                     creathouse_other.setText(model.getData().getOtherMatter());
                     // The comma-joined picture string is split back into a list so that the image
                     // picker can show it.
-                    loadimgList = AtUtils.getStringToList(picture);
+                    if (!TextUtils.isEmpty(picture)) loadimgList = AtUtils.getStringToList(picture);
                     creat_img.setText("已上传");
                     // The video label changes only when a video URL exists. The image label is set
                     // unconditionally.
@@ -614,6 +614,9 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
             // both payloads in step.
             obj.put("roomState", 2); //	房屋状态
             obj.put("title", creat_title.getText().toString()); //	标题
+            obj.put("picture", picture); //	图片
+            obj.put("videoUrl", videoUrl); //	视频
+            obj.put("videoCover", videoCover); //	视频封面
             obj.put("villageName", home_name_tv.getText().toString()); //	小区名称
             obj.put("province", province); //	省级地址
             obj.put("city", city); //	地级市地址
@@ -715,6 +718,9 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
             obj.put("userId", SharedPreferencesControl.getInstance().getUserId2()); //	用户ID
             obj.put("roomState", 2); //	房屋状态
             obj.put("title", creat_title.getText().toString()); //	标题
+            obj.put("picture", picture); //	图片
+            obj.put("videoUrl", videoUrl); //	视频
+            obj.put("videoCover", videoCover); //	视频封面
             obj.put("villageName", home_name_tv.getText().toString()); //	小区名称
             obj.put("province", province); //	省级地址
             obj.put("city", city); //	地级市地址
@@ -797,6 +803,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
 
         ProgressBar_ll.setVisibility(View.VISIBLE);
         picture = "";
+        imgindex = 0;
         if (addlist == null || addlist.size() == 0) {
             return;
         }
@@ -1123,8 +1130,15 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
                 // The same infoId rule as onCreate decides between update and add.
                 if (infoId != 0) {
                     reslutPrice = Double.valueOf(creathouse_money.getText().toString());
+                }
+                // Images go up first, then the video; the last upload saves the listing. Only the
+                // first stage that applies is called here.
+                if (loadimgList.size() > 0) {
+                    uploadImg(loadimgList);
+                } else if (videcverstrurl != null) {
+                    upLoadVideo(videcverstrurl, videstrurl);
+                } else if (infoId != 0) {
                     updateHousesInfo();
-
                 } else {
                     addHousesInfo();
                 }
