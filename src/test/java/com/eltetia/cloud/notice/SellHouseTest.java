@@ -145,6 +145,11 @@ public class SellHouseTest extends AppTestCase {
         assertTrue(opened.findViewById(R.id.btn_ordercomfire).isShown());
         assertEquals("支付", ((TextView) opened.findViewById(R.id.btn_ordercomfire)).getText().toString());
         assertFalse(opened.findViewById(R.id.btn_orderxufei).isShown() || opened.findViewById(R.id.btn_orderjiechu).isShown());
+        // Its 支付 pays it as the sale order it is, as the list's 立即支付 does.
+        click(opened, R.id.btn_ordercomfire);
+        PayMethodActivity payOpened = next(opened, PayMethodActivity.class);
+        assertEquals(32, payOpened.getIntent().getIntExtra("orderType", 0));
+        assertEquals(17, payOpened.getIntent().getIntExtra("payType", 0));
 
         SellHouseOrderActivity sold = orders(Screens.hub(ChatCase.switchTo(sellerPhone)));
         click(sold, R.id.rela2);

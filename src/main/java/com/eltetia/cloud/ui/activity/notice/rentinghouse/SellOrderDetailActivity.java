@@ -309,8 +309,8 @@ public class SellOrderDetailActivity extends BaseActivity implements View.OnClic
                 double moneynum = Double.parseDouble(housepaymoney_text1);
                 intent1.putExtra("moneyNum", moneynum);
                 intent1.putExtra("orderNumber", houseinfo.getNo());
-                intent1.putExtra("orderType", 31);
-                intent1.putExtra("payType", 16);
+                intent1.putExtra("orderType", 32);
+                intent1.putExtra("payType", 17);
                 startActivity(intent1);
                 break;
             case R.id.btn_orderjiechu:
