@@ -477,11 +477,13 @@ public class CreatJuweihuiActivity extends BaseActivity implements View.OnClickL
         final WindowManager.LayoutParams lp = window.getAttributes();
         lp.alpha = 0.4f;
         window.setAttributes(lp);
+        final boolean[] confirmed = {false};
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress); // 隐藏popu
                 province = area.getPro();
                 city = area.getCity();
@@ -520,6 +522,9 @@ public class CreatJuweihuiActivity extends BaseActivity implements View.OnClickL
             public void onDismiss() {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 province = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();

@@ -386,11 +386,13 @@ public class JoinJuweihuiActivity extends BaseActivity implements View.OnClickLi
 		// restore alpha 1.0.
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
+		final boolean[] confirmed = {false};
 		area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				lp.alpha = 1.0f;
 				getWindow().setAttributes(lp);
+				confirmed[0] = true;
 				area.setPopuDismiss(area.popupAddress);
 				province=area.getPro();
 				city=area.getCity();
@@ -443,8 +445,12 @@ public class JoinJuweihuiActivity extends BaseActivity implements View.OnClickLi
 			public void onDismiss() {
 				lp.alpha = 1.0f;
 				getWindow().setAttributes(lp);
-				// On dismissal the area is recomputed from the picker with the same shifts as
-				// confirm, but the label is not updated.
+				if (!confirmed[0]) {
+					return;
+				}
+				// Only a confirmed choice is read here: back or a tap outside leaves the area as it
+				// was. It is recomputed from the picker with the same shifts as confirm, but the
+				// label is not updated.
 				province=area.getPro();
 				city=area.getCity();
 				district=area.getdistrict();

@@ -486,11 +486,13 @@ public class MC_HomePageFragment extends BaseFragment implements View.OnClickLis
         // 1f, and any new close path must do the same or the screen stays dimmed.
         lp.alpha = 0.4f;
         getActivity().getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha = 1f;
                 getActivity().getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 province = area.getPro();
                 city = area.getCity();
@@ -543,6 +545,9 @@ public class MC_HomePageFragment extends BaseFragment implements View.OnClickLis
             public void onDismiss() {
                 lp.alpha = 1f;
                 getActivity().getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 province = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();
@@ -550,7 +555,8 @@ public class MC_HomePageFragment extends BaseFragment implements View.OnClickLis
 
                 // This repeats the mapping in the confirm listener, and both write the same
                 // fields, so a change to one must be made in both. This listener also keeps the
-                // picker's address string in the address field.
+                // picker's address string in the address field. Back or a tap outside returns
+                // above and leaves them as they were.
                 if (province == 1 || province == 24 || province == 26 || province == 31) {
                     province--;
                     district = city - 1;
