@@ -1010,11 +1010,13 @@ public class ActionJoinActivity extends BaseActivity implements View.OnClickList
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 pro = area.getPro();
                 city = area.getCity();
@@ -1065,14 +1067,16 @@ public class ActionJoinActivity extends BaseActivity implements View.OnClickList
                 System.out.println("--------address-----" + pro + "-" + city + "-" + district);
             }
         });
-        // Reads the picker again and applies the same mapping as the confirm button. So whenever
-        // this runs after a button handler, its values are the ones that remain. It also restores
-        // the window alpha.
+        // Restores the window alpha. After the confirm button it reads the picker again and
+        // applies the same mapping; back or a tap outside leaves the region as it was.
         area.popupAddress.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 pro = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();

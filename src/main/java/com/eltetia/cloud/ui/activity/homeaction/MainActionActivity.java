@@ -564,11 +564,13 @@ public class MainActionActivity extends BaseActivity implements XListView.Callba
         final WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         lp.alpha = 0.4f;
         this.getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha =1f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 pro = area.getPro();//省份
                 city =area.getCity();//地级市
@@ -631,8 +633,12 @@ public class MainActionActivity extends BaseActivity implements XListView.Callba
             public void onDismiss() {
                 lp.alpha =1f;
                 getWindow().setAttributes(lp);
-                // Reads fresh values from the picker each time. If this also runs after submit, it
-                // repeats the same conversion rather than subtracting twice.
+                if (!confirmed[0]) {
+                    return;
+                }
+                // Back or a tap outside returns above and keeps the filter. After submit it reads
+                // fresh values from the picker, repeating the same conversion rather than
+                // subtracting twice.
                 pro = area.getPro();//省份
                 city =area.getCity();//地级市
                 district =area.getdistrict();//区县

@@ -309,6 +309,7 @@ public class TvJoinActionActivity extends BaseActivity implements View.OnClickLi
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
 
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
 
@@ -316,6 +317,7 @@ public class TvJoinActionActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 pro = area.getPro();
                 city = area.getCity();
@@ -358,14 +360,17 @@ public class TvJoinActionActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        // Applies the same mapping as confirm, so closing the popup without a button still saves
-        // whatever the popup currently shows.
+        // Applies the same mapping as confirm, only after confirm: closing the popup without a
+        // button leaves the region as it was.
         area.popupAddress.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 pro = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();
