@@ -1079,12 +1079,14 @@ public class OpenHomeHotelActivity extends BaseActivity implements OnClickListen
 		final LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
+		final boolean[] confirmed = {false};
 		area.search_address_popuconfirm_submit.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				lp.alpha = 1.0f;
 				getWindow().setAttributes(lp);
+				confirmed[0] = true;
 				area.setPopuDismiss(area.popupAddress);
 				
 				province=area.getPro();
@@ -1131,10 +1133,13 @@ public class OpenHomeHotelActivity extends BaseActivity implements OnClickListen
 			public void onDismiss() {
 				lp.alpha = 1.0f;
 				getWindow().setAttributes(lp);
+				if (!confirmed[0]) {
+					return;
+				}
 				
-				// This repeats the submit mapping, so whenever popupAddress is dismissed the
-				// fields hold the picker's current selection. Keep this mapping identical to the
-				// one in the submit listener.
+				// This repeats the submit mapping, so after confirm the fields hold the picker's
+				// current selection; back or a tap outside leaves them as they were. Keep this
+				// mapping identical to the one in the submit listener.
 				province=area.getPro();
 				city=area.getCity();
 				district=area.getdistrict();
