@@ -368,11 +368,13 @@ public class MainPharmacyActivity extends BaseActivity implements View.OnClickLi
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        boolean[] confirmed = {false};
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 province = area.getPro();
                 city = area.getCity();
@@ -428,8 +430,11 @@ public class MainPharmacyActivity extends BaseActivity implements View.OnClickLi
             public void onDismiss() {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
-                // Repeats the mapping from the confirm button. It updates the filter without
-                // calling onRefresh, so the new area only takes effect on the next load.
+                if (!confirmed[0]) {
+                    return;
+                }
+                // Back or a tap outside returns above and keeps the filter. After confirm it
+                // repeats the mapping from the confirm button, which then calls onRefresh.
                 province = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();

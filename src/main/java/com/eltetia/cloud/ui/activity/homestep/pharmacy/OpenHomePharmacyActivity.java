@@ -842,11 +842,13 @@ public class OpenHomePharmacyActivity extends BaseActivity implements OnClickLis
         final WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         lp.alpha = 0.4f;
         this.getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         area.search_address_popuconfirm_submit.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha = 1f;
                 OpenHomePharmacyActivity.this.getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 province = area.getPro();
                 city = area.getCity();
@@ -888,13 +890,16 @@ public class OpenHomePharmacyActivity extends BaseActivity implements OnClickLis
             }
         });
         // This repeats the confirm conversion from fresh picker values, so running it after the
-        // confirm handler gives the same result. Closing the popup without confirming still stores
-        // the picker's current selection.
+        // confirm handler gives the same result. Closing the popup without confirming leaves the
+        // region as it was.
         area.popupAddress.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
                 lp.alpha = 1f;
                 OpenHomePharmacyActivity.this.getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 province = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();
