@@ -989,11 +989,13 @@ public class AddGiftBusinessActivity extends BaseActivity implements OnClickList
 		LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
+		boolean[] confirmed = {false};
 		area.search_address_popuconfirm_submit.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				lp.alpha = 1.0f;
 				getWindow().setAttributes(lp);
+				confirmed[0] = true;
 				area.setPopuDismiss(area.popupAddress);
 				provice1 = area.getPro();
 				city1 = area.getCity();
@@ -1026,13 +1028,16 @@ public class AddGiftBusinessActivity extends BaseActivity implements OnClickList
 				adressTv.setText("不限");
 			}
 		});
-		// Repeats the same index mapping and restores the window alpha, so a dismiss by tapping
-		// outside also records the current picker position.
+		// Restores the window alpha and, after confirm, repeats the same index mapping; a dismiss
+		// by back or a tap outside leaves the place of origin as it was.
 		area.popupAddress.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
 				lp.alpha = 1.0f;
 				getWindow().setAttributes(lp);
+				if (!confirmed[0]) {
+					return;
+				}
 				provice1 = area.getPro();
 				city1 = area.getCity();
 				district1 = area.getdistrict();

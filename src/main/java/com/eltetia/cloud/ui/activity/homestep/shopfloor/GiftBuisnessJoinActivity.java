@@ -852,11 +852,13 @@ public class GiftBuisnessJoinActivity extends BaseActivity implements View.OnCli
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        boolean[] confirmed = {false};
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 province = area.getPro();
                 city = area.getCity();
@@ -896,12 +898,15 @@ public class GiftBuisnessJoinActivity extends BaseActivity implements View.OnCli
             public void onDismiss() {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 province = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();
-                // Repeats the confirm button's mapping, so closing the popup by any route leaves
-                // the picker's current choice in the fields. The cancel button's reset to -1 is
-                // overwritten if this listener runs after it.
+                // Repeats the confirm button's mapping. Closing the popup by back or a tap outside
+                // returns above and leaves the fields as they were; the cancel button's reset to -1
+                // runs after this listener.
                 if (province != 1 && province != 24 && province != 26 && province != 31) {
                     province = province - 1;
                     city = city - 1;

@@ -282,12 +282,14 @@ public class SF_ChangeDeliverGoodsActivity extends BaseActivity implements View.
         // restore full opacity.
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         // 确认操作
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 //获取当前选中州
                 deliverProvince = area.getPro();
@@ -339,8 +341,12 @@ public class SF_ChangeDeliverGoodsActivity extends BaseActivity implements View.
             public void onDismiss() {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
-                // Reads the raw values from area again, not the converted fields, so the one-step
-                // shift is not applied twice when this follows the confirm handler.
+                if (!confirmed[0]) {
+                    return;
+                }
+                // Back or a tap outside returns above and keeps the region. After confirm this
+                // reads the raw values from area again, not the converted fields, so the one-step
+                // shift is not applied twice.
                 deliverProvince =  area.getPro();// 州
                 deliverCity = area.getCity();// 市
                 deliverDistrict = area.getdistrict();// 区
