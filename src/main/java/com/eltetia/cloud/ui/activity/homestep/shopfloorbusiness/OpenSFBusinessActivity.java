@@ -889,12 +889,14 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
         final WindowManager.LayoutParams lp= getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
 
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 province=area.getPro();
                 city=area.getCity();
@@ -927,13 +929,16 @@ public class OpenSFBusinessActivity extends BaseActivity implements View.OnClick
                 adress_tv.setText("不限");
             }
         });
-        // Dismissing the popup any other way applies the same mapping, so a selection is kept even
-        // without pressing confirm.
+        // Applies the same mapping after confirm only; dismissing the popup any other way (back or
+        // a tap outside) leaves the region as it was.
         area.popupAddress.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 province=area.getPro();
                 city=area.getCity();
                 district=area.getdistrict();

@@ -427,6 +427,7 @@ public class SFHomeBusinessActivity extends BaseActivity implements NoHeadRecycl
         // back to 1.
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         // 选择
         area.search_address_popuconfirm_submit
                 .setOnClickListener(new View.OnClickListener() {
@@ -435,6 +436,7 @@ public class SFHomeBusinessActivity extends BaseActivity implements NoHeadRecycl
                     public void onClick(View v) {
                         lp.alpha = 1f;
                         getWindow().setAttributes(lp);
+                        confirmed[0] = true;
                         area.setPopuDismiss(area.popupAddress);
                         province = area.getPro();
                         city = area.getCity();
@@ -498,11 +500,15 @@ public class SFHomeBusinessActivity extends BaseActivity implements NoHeadRecycl
             public void onDismiss() {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 province = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();
-                // Closing the popup re-reads the picker with the same index mapping as confirm,
-                // then reloads. It leaves adress_tv unchanged.
+                // After confirm, closing the popup re-reads the picker with the same index mapping
+                // as confirm, then reloads. It leaves adress_tv unchanged. Back or a tap outside
+                // returns above and keeps the filter and the list.
                 if (province == 1 || province == 24 || province == 26 || province == 31) {
                     province--;
                     district = city - 1;
