@@ -381,11 +381,13 @@ public class TourismMainActivity extends BaseActivity implements View.OnClickLis
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         sel.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 sel.setPopuDismiss(sel.popupAddress);
                 province = sel.getPro();
                 city = sel.getCity();
@@ -433,13 +435,16 @@ public class TourismMainActivity extends BaseActivity implements View.OnClickLis
                 adressTv.setText("请选择");
             }
         });
-        // Any dismissal takes the selector's current values with the same mapping as confirm, but
-        // leaves the label unchanged.
+        // A dismissal by confirm takes the selector's current values with the same mapping as
+        // confirm, but leaves the label unchanged. Back or a tap outside keeps the filter.
         sel.popupAddress.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 province = sel.getPro();
                 city = sel.getCity();
                 district = sel.getdistrict();
