@@ -534,11 +534,13 @@ public class MainStoreUseredActivity extends BaseActivity implements View.OnClic
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
 
                 province = area.getPro();//provcinceid
@@ -616,12 +618,16 @@ public class MainStoreUseredActivity extends BaseActivity implements View.OnClic
             public void onDismiss() {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                // Back or a tap outside leaves the chosen area and its labels as they were.
+                if (!confirmed[0]) {
+                    return;
+                }
                 province = area.getPro();//provcinceid
                 city = area.getCity();
                 district = area.getdistrict();
                 address = area.getStrAddres();
                 // This repeats the shift in the confirm handler and must be kept identical to it.
-                // This listener writes province, city and district again whenever the popup
+                // This listener writes province, city and district again when a confirmed popup
                 // closes, so a change made in only one place makes the two paths disagree.
                 if (province == 1 || province == 24 || province == 26 || province == 31) {
                     province -= 1;

@@ -1245,6 +1245,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         final WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         lp.alpha = 0.4f;
         this.getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
 
         //地址选择
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
@@ -1252,6 +1253,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View view) {//提交
                 lp.alpha = 1f;
                 AddGoodsActivity.this.getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 province = area.getPro();
                 city = area.getCity();
@@ -1297,13 +1299,16 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         });
 
         // The listener runs on any dismissal of the popup, including ones not caused by confirm or
-        // cancel. It stores the picker's current selection with the same conversion as confirm,
-        // but it does not update the goods_deliver label.
+        // cancel. Back or a tap outside leaves the place as it was; only after confirm does it
+        // store the picker's selection with the same conversion, without touching goods_deliver.
         area.popupAddress.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 lp.alpha = 1f;
                 AddGoodsActivity.this.getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 province = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();

@@ -720,11 +720,13 @@ public class PersonalAttestaActivity extends BaseActivity implements View.OnClic
         // set alpha back to 1.
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 pro = area.getPro();
                 city = area.getCity();
@@ -768,13 +770,16 @@ public class PersonalAttestaActivity extends BaseActivity implements View.OnClic
             public void onDismiss() {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                // Back or a tap outside leaves the area and its text as they were.
+                if (!confirmed[0]) {
+                    return;
+                }
                 pro = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();
                 address = area.getStrAddres();
-                // This applies the same index adjustment as the confirm button. It runs whenever
-                // the popup closes and reads the picker again. It also updates the area text on
-                // screen.
+                // This applies the same index adjustment as the confirm button. After a confirm
+                // it reads the picker again and also updates the area text on screen.
                 if (pro == 1 || pro == 24 || pro == 26 || pro == 31) {
                     pro = pro - 1;
                     district = city - 1;
