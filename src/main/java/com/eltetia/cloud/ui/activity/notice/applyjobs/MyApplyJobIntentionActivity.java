@@ -306,6 +306,7 @@ public class MyApplyJobIntentionActivity extends BaseActivity implements View.On
         // Dims the window while the picker is open; every close path sets alpha back to 1.
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
 
         area.search_address_popuconfirm_submit
                 .setOnClickListener(new View.OnClickListener() {
@@ -315,6 +316,7 @@ public class MyApplyJobIntentionActivity extends BaseActivity implements View.On
                         //popupWindow消失时实现背景更改
                         lp.alpha = 1f;
                         getWindow().setAttributes(lp);
+                        confirmed[0] = true;
                         area.setPopuDismiss(area.popupAddress);
 
                         pro=area.getPro();
@@ -364,14 +366,17 @@ public class MyApplyJobIntentionActivity extends BaseActivity implements View.On
 
                 });
 
-        // Runs whenever the popup closes and re-reads the picker with the same 1-based to 0-based
-        // conversion as the confirm button.
+        // Runs whenever the popup closes. Back or a tap outside leaves the area as it was; after
+        // confirm it re-reads the picker with the same 1-based to 0-based conversion.
         area.popupAddress.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
 
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 pro=area.getPro();
                 city=area.getCity();
                 district=area.getdistrict();

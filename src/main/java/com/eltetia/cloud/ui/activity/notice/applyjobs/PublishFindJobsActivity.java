@@ -765,11 +765,13 @@ public class PublishFindJobsActivity extends BaseActivity implements View.OnClic
         lp1.alpha = 0.4f;
         getWindow().setAttributes(lp1);
         final LayoutParams lp = getWindow().getAttributes();
+        final boolean[] confirmed = {false};
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha = 1;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 pro = area.getPro();
                 city = area.getCity();
@@ -809,13 +811,16 @@ public class PublishFindJobsActivity extends BaseActivity implements View.OnClic
         });
 
         // Runs on every way the address popup closes, including a tap outside it. It restores the
-        // dimmed window and takes the picker's current province, city and district as the
-        // selection.
+        // dimmed window; only after confirm does it take the picker's current province, city and
+        // district as the selection, so back or a tap outside leaves the area as it was.
         area.popupAddress.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
                 lp.alpha = 1;
                 getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 pro = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();

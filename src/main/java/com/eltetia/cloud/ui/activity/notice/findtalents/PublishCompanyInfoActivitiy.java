@@ -707,12 +707,14 @@ EnterpriseContract.addEnterprView ,EnterpriseContract.updateEnterprView,Enterpri
 		final  LayoutParams  lp = getWindow().getAttributes(); 
 		lp.alpha = 0.4f; 
 		getWindow().setAttributes(lp);
+		final boolean[] confirmed = {false};
 		//确定注册地址
 		area.search_address_popuconfirm_submit.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				lp.alpha = 1f; 
 				getWindow().setAttributes(lp);
+				confirmed[0] = true;
 				area.setPopuDismiss(area.popupAddress);
 				pro = area.getPro();
 				city = area.getCity();
@@ -760,6 +762,10 @@ EnterpriseContract.addEnterprView ,EnterpriseContract.updateEnterprView,Enterpri
 			public void onDismiss() {
 				lp.alpha = 1f; 
 				getWindow().setAttributes(lp);
+				// Back or a tap outside leaves the registered area as it was.
+				if (!confirmed[0]) {
+					return;
+				}
 				pro = area.getPro();
 				city = area.getCity();
 				district =area.getdistrict();

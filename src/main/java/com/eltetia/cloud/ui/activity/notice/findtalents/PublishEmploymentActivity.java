@@ -694,12 +694,14 @@ public class PublishEmploymentActivity extends BaseActivity implements
 		//可以设置透明度  
 		lp.alpha = 0.4f;  
 		PublishEmploymentActivity.this.getWindow().setAttributes(lp);
+		final boolean[] confirmed = {false};
 		area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
 				lp.alpha = 1f;
 				PublishEmploymentActivity.this.getWindow().setAttributes(lp);
+				confirmed[0] = true;
 				area. setPopuDismiss(area.popupAddress);
 				pro = area.getPro();
 				city = area.getCity();
@@ -753,14 +755,18 @@ public class PublishEmploymentActivity extends BaseActivity implements
 
 						lp.alpha = 1f;
 						PublishEmploymentActivity.this.getWindow().setAttributes(lp);
+						// Back or a touch outside the popup leaves the work area as it was.
+						if (!confirmed[0]) {
+							return;
+						}
 						pro=area.getPro(); 
 						city=area.getCity();
 						district=area.getdistrict();
 						address = area.getStrAddres();
 						employ_joberea.setText(Common.formatCityString(address));
-						// Any dismissal, including a touch outside the popup, reads the picker's
-						// current values again and applies the same conversion as the confirm
-						// button. The conversion must stay identical in both places.
+						// After confirm this reads the picker's current values again and applies
+						// the same conversion as the confirm button. The conversion must stay
+						// identical in both places.
 						if (pro == 1 || pro == 24 || pro == 26
 								|| pro == 31) {
 							pro = pro - 1;
