@@ -222,6 +222,7 @@ public class MissScreenActivity extends BaseActivity implements OnClickListener,
 		// alpha back to 1.
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
+		final boolean[] confirmed = {false};
 		// 提交按钮
 		area.search_address_popuconfirm_submit
 				.setOnClickListener(new OnClickListener() {
@@ -230,6 +231,7 @@ public class MissScreenActivity extends BaseActivity implements OnClickListener,
 					public void onClick(View v) {
 						lp.alpha = 1f;
 						getWindow().setAttributes(lp);
+						confirmed[0] = true;
 						area.setPopuDismiss(area.popupAddress);
 						province = area.getPro();
 						city = area.getCity();
@@ -282,13 +284,16 @@ public class MissScreenActivity extends BaseActivity implements OnClickListener,
 			public void onDismiss() {
 				lp.alpha = 1f;
 				getWindow().setAttributes(lp);
+				// This runs on any dismissal of the address popup, including back key or outside
+				// touch; those leave the area as it was, and only after submit is the current
+				// wheel selection kept with the same mapping as on submit.
+				if (!confirmed[0]) {
+					return;
+				}
 				province = area.getPro();
 				city = area.getCity();
 				district = area.getdistrict();
 				address = area.getStrAddres();
-				// This runs on any dismissal of the address popup, including back key or outside
-				// touch, so the current wheel selection is kept with the same mapping as on
-				// submit.
 				if (province == 1 || province == 24 || province == 26
 						|| province == 31) {
 					province -= 1;

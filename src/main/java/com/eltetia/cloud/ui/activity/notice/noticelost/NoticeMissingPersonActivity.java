@@ -300,6 +300,7 @@ public class NoticeMissingPersonActivity extends BaseActivity implements View.On
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -310,6 +311,7 @@ public class NoticeMissingPersonActivity extends BaseActivity implements View.On
                 // apply exactly the same shift or the saved area will differ by path.
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 pro = area.getPro();
                 city = area.getCity();
@@ -339,10 +341,9 @@ public class NoticeMissingPersonActivity extends BaseActivity implements View.On
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
                 area.setPopuDismiss(area.popupAddress);
-                // These values are set after setPopuDismiss because dismissing runs the
-                // OnDismissListener, which would overwrite them with the picker's shifted indexes.
-                // Only this path leaves pro at -1, which the publish check rejects as "no area
-                // chosen".
+                // These values are set after setPopuDismiss, which runs the OnDismissListener; it
+                // leaves the fields alone here because nothing was confirmed. This path sets pro
+                // to -1, which the publish check rejects as "no area chosen".
                 pro = -1;
                 city = -1;
                 district = -1;
@@ -359,13 +360,17 @@ public class NoticeMissingPersonActivity extends BaseActivity implements View.On
             public void onDismiss() {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                // Tapping outside or pressing back reaches only this listener, and leaves the area
+                // as it was.
+                if (!confirmed[0]) {
+                    return;
+                }
                 pro = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();
                 address = area.getStrAddres();
-                // Tapping outside or pressing back reaches only this listener. It must apply the
-                // same index shift as the submit handler. The formatted address is computed here
-                // but not shown.
+                // It must apply the same index shift as the submit handler. The formatted address
+                // is computed here but not shown.
                 if (pro == 1 || pro == 24 || pro == 26 || pro == 31) {
                     pro--;
                     district = city - 1;

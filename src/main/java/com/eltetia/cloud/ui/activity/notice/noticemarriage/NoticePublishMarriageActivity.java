@@ -128,7 +128,7 @@ public class NoticePublishMarriageActivity extends BaseActivity implements View.
     private String[] selectedTxtArr;
     /**
      * Sent to the success screen as "address". It is replaced when a post is loaded for editing
-     * and when the area popup is confirmed or dismissed.
+     * and when the area popup is confirmed.
      */
     private String address = "北京";
     public int pro = -1;
@@ -836,11 +836,13 @@ public class NoticePublishMarriageActivity extends BaseActivity implements View.
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 pro = area.getPro();
                 city = area.getCity();
@@ -882,14 +884,17 @@ public class NoticePublishMarriageActivity extends BaseActivity implements View.
             }
         });
 
-        // Whenever the area popup is dismissed, the picker's current values are read again and
-        // shifted the same way as on confirm. The shifted values then overwrite pro, city,
-        // district and address.
+        // When the area popup is dismissed after confirm, the picker's current values are read
+        // again and shifted the same way as on confirm. The shifted values then overwrite pro,
+        // city, district and address. Back or a tap outside leaves them as they were.
         area.popupAddress.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
 
                 pro = area.getPro();
                 city = area.getCity();

@@ -366,12 +366,14 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         //确认选择地区
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 province = area.getPro();
                 city = area.getCity();
@@ -415,12 +417,16 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
         //点击外部popWindow消失
         area.popupAddress.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            // Dismissing by an outside tap applies the picker's current selection with the same
-            // shift as confirm. The label text is not updated.
+            // Dismissing by an outside tap or back leaves the area as it was; after confirm the
+            // picker's current selection is applied with the same shift. The label text is not
+            // updated here.
             @Override
             public void onDismiss() {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 province = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();
