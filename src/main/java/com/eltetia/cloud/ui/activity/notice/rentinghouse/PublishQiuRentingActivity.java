@@ -2025,7 +2025,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
     private void AddressPopu() {
 
         // Area selection: submit stores the codes and label, cancel clears them, and the dismiss
-        // listener stores the codes again.
+        // listener stores the codes again after a submit; back or a tap outside changes nothing.
         final NoLineAreaSelectCommon area = new NoLineAreaSelectCommon(PublishQiuRentingActivity.this,
                 getWindowManager());
         area.initAddressPopu();
@@ -2033,6 +2033,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -2040,6 +2041,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 // These raw one-based values are only read here. The branch below overwrites all
                 // three before they are used.
@@ -2092,6 +2094,9 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 province = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();

@@ -2001,6 +2001,7 @@ private void  getRentingHouse(){
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2008,6 +2009,7 @@ private void  getRentingHouse(){
                 // dismiss listener does the same.
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
 
                 province = area.getPro();
@@ -2052,16 +2054,17 @@ private void  getRentingHouse(){
                 creat_area.setText(address);
             }
         });
-        // Any dismissal runs this listener and repeats the submit handler's mapping, so tapping
-        // outside the popup also commits the picker's current selection. The submit handler
+        // Any dismissal runs this listener. Back or tapping outside the popup leaves the area as
+        // it was; after submit it repeats the submit handler's mapping. The submit handler
         // dismisses before assigning, so its own assignments land last with the same values.
         area.popupAddress.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
-                // The stored indices come from the picker's current state even when no confirm
-                // button was pressed.
+                if (!confirmed[0]) {
+                    return;
+                }
                 province = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();

@@ -1302,12 +1302,14 @@ public class PublishSellHouseActivity extends BaseActivity implements View.OnCli
         final WindowManager.LayoutParams lp = PublishSellHouseActivity.this.getWindow().getAttributes();
         lp.alpha = 0.4f;
         PublishSellHouseActivity.this.getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         //点击事件
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 lp.alpha = 1f;
                 PublishSellHouseActivity.this.getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 province = area.getPro();
                 city = area.getCity();
@@ -1348,12 +1350,16 @@ public class PublishSellHouseActivity extends BaseActivity implements View.OnCli
         });
 
         // PopupWindow calls this on every dismissal, including outside touches. It restores the
-        // window alpha and repeats the same index conversion as the confirm button.
+        // window alpha; only after confirm does it repeat the same index conversion, so back or
+        // an outside touch leaves the area as it was.
         area.popupAddress.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 lp.alpha = 1f;
                 PublishSellHouseActivity.this.getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 province = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();
