@@ -536,6 +536,7 @@ public class CreatPropertyActivity extends Activity implements View.OnClickListe
         // Dims the activity while the popup is open; every close path sets alpha back to 1.
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
 
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
 
@@ -543,6 +544,7 @@ public class CreatPropertyActivity extends Activity implements View.OnClickListe
             public void onClick(View v) {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
 
                 province = area.getPro();
@@ -590,12 +592,16 @@ public class CreatPropertyActivity extends Activity implements View.OnClickListe
 
         area.popupAddress.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
-            // Runs whenever the popup closes. It restores the window alpha and reapplies the
-            // picker's current values with the same conversion used on confirm.
+            // Runs whenever the popup closes. It restores the window alpha; after confirm it
+            // reapplies the picker's current values with the same conversion used on confirm,
+            // while back or a tap outside leaves the area as it was.
             @Override
             public void onDismiss() {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
 
                 province = area.getPro();
                 city = area.getCity();

@@ -373,11 +373,13 @@ public class JoinPropertyActivity extends BaseActivity implements View.OnClickLi
 		// restore alpha to 1.
 		lp.alpha = 0.40f;
 		getWindow().setAttributes(lp);
+		final boolean[] confirmed = {false};
 		area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
 
 				// Picker indexes are shifted down by one, so 0 (nothing picked) becomes -1 (no
@@ -424,12 +426,16 @@ public class JoinPropertyActivity extends BaseActivity implements View.OnClickLi
                 adress_tv.setText("不限");
             }
 		});
-		// Dismissing recomputes the same fields as confirm but leaves the label unchanged.
+		// Dismissing after confirm recomputes the same fields as confirm but leaves the label
+		// unchanged; back or a tap outside leaves the fields as they were.
 		area.popupAddress.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
 				lp.alpha = 1f;
 				getWindow().setAttributes(lp);
+				if (!confirmed[0]) {
+					return;
+				}
 				province = area.getPro();
 				city = area.getCity();
 				district = area.getdistrict();

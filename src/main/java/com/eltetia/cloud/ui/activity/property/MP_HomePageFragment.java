@@ -397,12 +397,14 @@ public class MP_HomePageFragment extends BaseFragment implements View.OnClickLis
         // Dims the host activity window while the address picker is open.
         lp.alpha = 0.4f;
         getActivity().getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         //确定
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 lp.alpha = 1.0f;
                 getActivity().getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 province = area.getPro();
                 city = area.getCity();
@@ -452,6 +454,10 @@ public class MP_HomePageFragment extends BaseFragment implements View.OnClickLis
                 // stays dimmed at 0.4.
                 lp.alpha = 1.0f;
                 getActivity().getWindow().setAttributes(lp);
+                // Back or a tap outside leaves the chosen area as it was.
+                if (!confirmed[0]) {
+                    return;
+                }
                 province = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();
