@@ -491,11 +491,13 @@ public class AddGoodsManageActivity extends BaseActivity implements View.OnClick
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 provice1=area.getPro();
                 city1=area.getCity();
@@ -529,13 +531,16 @@ public class AddGoodsManageActivity extends BaseActivity implements View.OnClick
                 adressTv.setText("不限");
             }
         });
-        // Any dismissal recomputes the codes from the picker with the same mapping as confirm, and
-        // restores the window brightness.
+        // Any dismissal restores the window brightness. After confirm it recomputes the codes from
+        // the picker with the same mapping; back or a tap outside leaves the origin as it was.
         area.popupAddress.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
+                if (!confirmed[0]) {
+                    return;
+                }
                 provice1=area.getPro();
                 city1=area.getCity();
                 district1=area.getdistrict();

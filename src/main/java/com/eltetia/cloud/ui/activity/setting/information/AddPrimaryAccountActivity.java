@@ -211,6 +211,7 @@ public class AddPrimaryAccountActivity extends BaseActivity implements View.OnCl
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
+        final boolean[] confirmed = {false};
 
         area.search_address_popuconfirm_submit.setOnClickListener(new View.OnClickListener() {
 
@@ -218,6 +219,7 @@ public class AddPrimaryAccountActivity extends BaseActivity implements View.OnCl
             public void onClick(View v) {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                confirmed[0] = true;
                 area.setPopuDismiss(area.popupAddress);
                 province = area.getPro();
                 city = area.getCity();
@@ -263,6 +265,10 @@ public class AddPrimaryAccountActivity extends BaseActivity implements View.OnCl
             public void onDismiss() {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                // Back or a tap outside leaves the area and its text as they were.
+                if (!confirmed[0]) {
+                    return;
+                }
                 province = area.getPro();
                 city = area.getCity();
                 district = area.getdistrict();
