@@ -307,6 +307,9 @@ public class RentingHouseTest extends AppTestCase {
         click(titled, R.id.hometitle_qita);
         shadowOf(wanted).receiveResult(titled.getIntent(), shadowOf(titled).getResultCode(), shadowOf(titled).getResultIntent());
         click(wanted, R.id.creat_area);
+        Screens.popup().getContentView().findViewById(R.id.search_address_popuconfirm_cancel).performClick();
+        assertEquals("不限", text(wanted, R.id.creat_area));
+        click(wanted, R.id.creat_area);
         View area = Screens.popup().getContentView();
         ((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);
         ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(3);

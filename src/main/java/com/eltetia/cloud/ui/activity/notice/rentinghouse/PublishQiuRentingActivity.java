@@ -2080,7 +2080,7 @@ public class PublishQiuRentingActivity extends BaseActivity implements View.OnCl
                 city = -1;
                 district = -1;
                 address = "不限";
-                if (address.endsWith("")) {
+                if (address.endsWith("-")) {
                     address = address.substring(0, address.length() - 1);
                 }
                 creat_area.setText(address);

@@ -2048,7 +2048,7 @@ private void  getRentingHouse(){
                 city = -1;
                 district = -1;
                 address = "不限";
-                if (address.endsWith("")) {
+                if (address.endsWith("-")) {
                     address = address.substring(0, address.length() - 1);
                 }
                 creat_area.setText(address);
