@@ -143,6 +143,8 @@ public class AddressTest extends AppTestCase {
         click(add, R.id.hometitle_qita);
         assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast());
         type(add, R.id.name_edit, "李四");
+        click(add, R.id.hometitle_qita);
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
         click(add, R.id.rl_area);
         Screens.popup().getContentView().findViewById(R.id.search_address_popuconfirm_cancel).performClick();
         click(add, R.id.hometitle_qita);

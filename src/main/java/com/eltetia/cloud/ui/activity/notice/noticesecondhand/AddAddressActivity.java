@@ -51,12 +51,12 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     private TextView hometitle_fanhui, hometitle_name, hometitle_qita;    //标题控件
 
     /**
-     * Area codes are 0 until an area is loaded or picked. Only -1, set by the 不限 button, blocks
-     * saving.
+     * Area codes are -1 until an area is loaded or picked, and again after the 不限 button; -1
+     * blocks saving.
      */
-    private int city;
-    private int district;
-    private int province;
+    private int city = -1;
+    private int district = -1;
+    private int province = -1;
     private EditText detailaddr_edit, name_edit, phone_edit, ecode_edit;//详细地址
     private TextView search_area_add_btn;
     private RelativeLayout rl_area;
