@@ -47,6 +47,7 @@ import com.eltetia.cloud.ui.activity.newmian.MainHomeInfo.MyHomeMainPageEditActi
 import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 import com.eltetia.cloud.ui.activity.setting.AccessCategoryActivity;
+import com.eltetia.cloud.ui.activity.setting.AccessLockSettingActivity;
 import com.eltetia.cloud.ui.activity.setting.AccessSettingActivity;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
 
@@ -196,6 +197,36 @@ public class HomeTest extends HomeJobCase {
         assertTrue(locked.isShowing());
         assertEquals("该主人房间门已锁该主人房间门已锁", ((TextView) locked.findViewById(R.id.tv_tip)).getText().toString());
         assertEquals(View.GONE, theirs.getView().findViewById(R.id.grid_view).getVisibility());
+    }
+
+    /**
+     * 设置 → 权限设置 → 房间锁权限设置: the living room's and the appliance room's locks, switched on one right after
+     * the other, are both kept; at home the living room's 门锁 then offers to open it.
+     */
+    @Test
+    public void twoRoomLocksSwitchedOneAfterTheOtherAreBothKept() {
+        MainActivity main = registerAndLogin(newPhone(), PWD);
+        long me = SharedPreferencesControl.getInstance().getUserId2();
+        NewMainFragment home = home(main);
+        waitUntil("the home info", () -> ((TextView) home.getView().findViewById(R.id.tv_house_num)).getText().length() > 0);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.setting_rela4);
+        AccessCategoryActivity category = next(setting, AccessCategoryActivity.class);
+        click(category, R.id.setting_rela2);
+        AccessLockSettingActivity locks = next(category, AccessLockSettingActivity.class);
+        waitUntil("the stored locks", () -> !busy());
+        // the second switch is tapped before the first one's change is answered
+        locks.findViewById(R.id.switcher_01).performClick();
+        locks.findViewById(R.id.switcher_02).performClick();
+        waitUntil("both locks kept", () -> "2".equals(Server.field(Server.get("login-api/findUserJurisdiction/" + me), "livingRoom"))
+                && "2".equals(Server.field(Server.get("login-api/findUserJurisdiction/" + me), "homeStore")));
+        waitUntil("the answers", () -> !busy());
+
+        RoomLivingFragment living = room(home, RoomLivingFragment.class);
+        click(living, R.id.tv_more);
+        tap(rowAt(living.getView().findViewById(R.id.grid_view), 3));
+        assertEquals("打开门后，朋友将就能看到您房间所有东西哦，是否继续？",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip)).getText().toString());
     }
 
     @Test

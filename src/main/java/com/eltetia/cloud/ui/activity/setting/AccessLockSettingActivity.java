@@ -16,8 +16,8 @@ import com.eltetia.cloud.ui.presenter.contract.MainHomeContract;
 import io.realm.Realm;
 
 /**
- * Per-room lock toggles. Each presenter is built for one view contract, so one instance handles
- * updates and another handles the initial query.
+ * Per-room lock toggles. Each presenter is built for one view contract, so lockPre (made anew for
+ * each click) handles updates and another handles the initial query.
  */
 public class AccessLockSettingActivity extends BaseActivity implements View.OnClickListener, MainHomeContract.upjurisdictionView, MainHomeContract.jurisdictionView {
     private TextView hometitle_fanhui, hometitle_name;
@@ -25,8 +25,8 @@ public class AccessLockSettingActivity extends BaseActivity implements View.OnCl
     private MainHomePresenter findlockPre;
     /**
      * Holds the value last sent to the server, 2 for on and 1 for off. updatejurisdiction writes
-     * it to local storage once the update succeeds. Only the latest click is kept, so overlapping
-     * requests all apply the last values.
+     * it to local storage once the update succeeds; each reply first sets it, and roomtype, back to
+     * the values of its own click, so overlapping requests each apply their own.
      */
     private int tempLockType;
     /**
@@ -62,6 +62,14 @@ public class AccessLockSettingActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
+        // Each click sends through its own presenter, whose reply hands this click's room and
+        // value back to updatejurisdiction, whatever was clicked in the meantime.
+        final int[] sent = new int[2];
+        lockPre = new MainHomePresenter((MainHomeContract.upjurisdictionView) () -> {
+            roomtype = sent[0];
+            tempLockType = sent[1];
+            updatejurisdiction();
+        });
         switch (view.getId()) {
             case R.id.hometitle_fanhui:
                 finish();
@@ -100,13 +108,16 @@ public class AccessLockSettingActivity extends BaseActivity implements View.OnCl
                 }
                 break;
         }
+        sent[0] = roomtype;
+        sent[1] = tempLockType;
     }
 
     @Override
     public void updatejurisdiction() {
-        // Runs on a background thread and reads roomtype and tempLockType when it executes, not
-        // when the click happened. It updates the first cached MyHomeZhuyeBaseInfoResponse row,
-        // which must already exist.
+        // The transaction runs on a background thread, so it takes the room and value as they are
+        // now, when the reply is handled. It updates the first cached MyHomeZhuyeBaseInfoResponse
+        // row, which must already exist.
+        final int roomtype = this.roomtype, tempLockType = this.tempLockType;
         Realm defaultRealm = Realm.getDefaultInstance();
         defaultRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
