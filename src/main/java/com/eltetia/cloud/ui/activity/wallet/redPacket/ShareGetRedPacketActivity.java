@@ -170,7 +170,7 @@ public class ShareGetRedPacketActivity extends BaseActivity implements OnRefresh
                         Glide.with(ShareGetRedPacketActivity.this).load(FileHttpHelper.qiniuHostUrl+SharedPreferencesControl.getInstance().getmainhomeBean().getHead()).apply(new RequestOptions().circleCrop()).into(ivUserCover);
                     }
                     redPackets.addAll(model.getData());
-                    adapter.notifyDataSetChanged();
+                    adapter.loadData(redPackets);
                 }
             }
         });
