@@ -163,8 +163,16 @@ public class WallletBillActivity extends BaseActivity implements View.OnClickLis
                         mProgressBar.setVisibility(View.INVISIBLE);
                         mHintView.setVisibility(View.VISIBLE);
                     }
-                    // Cleared only after a reply with status code 0.
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // Cleared once the request ends, whether it was answered, refused or failed, so a
+                // failed page leaves neither the flag nor the footer spinner on.
+                if (currentRequest == requestId) {
                     isLoading = false;
+                    mProgressBar.setVisibility(View.INVISIBLE);
                 }
             }
         });
