@@ -31,6 +31,9 @@ import com.eltetia.cloud.ui.activity.homestep.shopfloor.storestate.ToTimeStoreSt
 import com.eltetia.cloud.ui.activity.news.NewsMainActivity;
 import com.eltetia.cloud.ui.activity.setting.SettingActivity;
 import com.eltetia.cloud.ui.activity.setting.information.BuildingStoreManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.AddGoodsManageActivity;
+import com.eltetia.cloud.ui.activity.setting.information.MainFSGoodsListActivity;
+import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.MainStoreGoodsActivity;
 import com.eltetia.cloud.ui.activity.setting.information.Fs_statusSetActivity;
 import com.eltetia.cloud.ui.activity.setting.information.FunctionManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
@@ -218,6 +221,41 @@ public class FunctionManageTest extends AppTestCase {
         ((EditText) search.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("both found", () -> rowShowing(search.findViewById(R.id.xlist_storestatesearch), name + "乙") != null
                 && rowShowing(search.findViewById(R.id.xlist_storestatesearch), name + "甲") != null);
+    }
+
+    /** A platform goods whose description holds no pictures: 编辑, a new 库存 and 立即修改 keep the change. */
+    @Test
+    public void aGoodsWhoseDescriptionHasNoPicturesIsSavedAfterAnEdit() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        String title = "竹编果篮" + newPhone().substring(7);
+        String describe = com.google.gson.JsonParser.parseString(send("POST", "homeShop-goodsCenter-api/addFGDescribe/", "{\"content\":\"手工竹编\"}"))
+                .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        String id = com.google.gson.JsonParser.parseString(send("POST", "homeShop-goodsCenter-api/addFloorGoods/", "{\"goodsTitle\":\"" + title
+                + "\",\"imgUrl\":\"image/floorShop/basket.jpg\",\"usedSort\":\"果篮\",\"detailsId\":" + describe
+                + ",\"price\":18,\"stock\":5,\"sellType\":0,\"poo_province\":-1}")).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        AddGoodsManageActivity edit = editGoods(main, title);
+        type(edit, R.id.add_goods_stock, "8");
+        click(edit, R.id.btn_addgoodsmanage);
+        waitUntil("the change kept", edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(8, com.google.gson.JsonParser.parseString(send("GET", "homeShop-goodsCenter-api/getFloorGoods/" + id, null))
+                .getAsJsonObject().getAsJsonObject("data").get("stock").getAsInt());
+    }
+
+    /** 功能 → 楼盘管理 → 商品 → 出售中 → the goods' 编辑, once its form is filled in. */
+    private static AddGoodsManageActivity editGoods(MainActivity main, String title) {
+        FunctionManageActivity functions = console(main);
+        click(functions, R.id.manage_rela4); // 楼盘管理
+        BuildingStoreManageActivity building = next(functions, BuildingStoreManageActivity.class);
+        click(building, R.id.goodsmanage_rela);
+        MainStoreGoodsActivity goodsRoom = next(building, MainStoreGoodsActivity.class);
+        click(goodsRoom, R.id.ll_goodsmarket);
+        MainFSGoodsListActivity selling = next(goodsRoom, MainFSGoodsListActivity.class);
+        waitUntil("the goods on sale", () -> rowShowing(selling.findViewById(R.id.intelligencelist), title) != null);
+        rowShowing(selling.findViewById(R.id.intelligencelist), title).findViewById(R.id.goodslist_btn1).performClick();
+        AddGoodsManageActivity edit = next(selling, AddGoodsManageActivity.class);
+        waitUntil("the goods' form", () -> title.contentEquals(((TextView) edit.findViewById(R.id.add_goodsname)).getText()) && !busy());
+        return edit;
     }
 
     /** 楼盘管理 → 店铺状态. */

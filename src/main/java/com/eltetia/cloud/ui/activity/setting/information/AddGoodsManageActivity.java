@@ -892,8 +892,11 @@ public class AddGoodsManageActivity extends BaseActivity implements View.OnClick
                 if (describeInfo != null) {
                     details = describeInfo.getContent();
                     goods_detailinfo.setText(details);
-                    // Keys are appended to detailList, so entries already there stay.
-                    detailList.addAll(AtUtils.getStringToList(describeInfo.getImgUrl()));
+                    // Keys are appended to detailList, so entries already there stay; a
+                    // description without pictures adds none.
+                    if (!TextUtils.isEmpty(describeInfo.getImgUrl())) {
+                        detailList.addAll(AtUtils.getStringToList(describeInfo.getImgUrl()));
+                    }
                 }
             }
         });
