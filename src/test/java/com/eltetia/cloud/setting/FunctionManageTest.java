@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,6 +35,7 @@ import com.eltetia.cloud.ui.activity.setting.information.BuildingStoreManageActi
 import com.eltetia.cloud.ui.activity.setting.information.AddGoodsManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.MainFSGoodsListActivity;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.MainStoreGoodsActivity;
+import com.eltetia.cloud.ui.activity.record.RecordActivity;
 import com.eltetia.cloud.ui.activity.setting.information.Fs_statusSetActivity;
 import com.eltetia.cloud.ui.activity.setting.information.FunctionManageActivity;
 import com.eltetia.cloud.ui.activity.setting.information.InformationManageActivity;
@@ -221,6 +223,37 @@ public class FunctionManageTest extends AppTestCase {
         ((EditText) search.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("both found", () -> rowShowing(search.findViewById(R.id.xlist_storestatesearch), name + "乙") != null
                 && rowShowing(search.findViewById(R.id.xlist_storestatesearch), name + "甲") != null);
+    }
+
+    /**
+     * 功能 → 楼盘管理 → 商品 → 出售中 → 编辑: a platform goods that already has a video gets a newly recorded one, and
+     * 立即修改 uploads it and keeps it with its first frame as the goods' video.
+     */
+    @Test
+    public void aNewlyRecordedVideoReplacesTheGoodsVideo() throws Exception {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        String title = "护眼台灯" + newPhone().substring(7);
+        String id = com.google.gson.JsonParser.parseString(send("POST", "homeShop-goodsCenter-api/addFloorGoods/", "{\"goodsTitle\":\"" + title
+                + "\",\"imgUrl\":\"image/floorShop/lamp.jpg\",\"goodsCoverUrl\":\"image/floorShop/lamp.jpg\",\"usedSort\":\"台灯\","
+                + "\"videoUrl\":\"video/floorShop/lamp.mp4\",\"videoCoverUrl\":\"image/floorShop/lamp-frame.jpg\",\"price\":30,"
+                + "\"stock\":5,\"sellType\":0,\"poo_province\":-1}")).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        AddGoodsManageActivity edit = editGoods(main, title);
+
+        // 视频 → the recorder's result as it broadcasts it (the camera is the device's): the clip and its first frame
+        click(edit, R.id.video_ll);
+        RecordActivity recorder = next(edit, RecordActivity.class);
+        java.io.File clip = java.io.File.createTempFile("clip", ".mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        recorder.sendBroadcast(new android.content.Intent("com.fast.licheng.cloud.video_upload_result")
+                .putExtra("KEY_URL", clip.getPath()).putExtra("KEY_IMG_URL", realPhoto("frame")));
+        recorder.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(edit, R.id.btn_addgoodsmanage);
+        waitUntil("the change kept", edit::isFinishing);
+        com.google.gson.JsonObject kept = com.google.gson.JsonParser.parseString(send("GET", "homeShop-goodsCenter-api/getFloorGoods/" + id, null))
+                .getAsJsonObject().getAsJsonObject("data");
+        assertTrue(kept.toString(), kept.get("videoUrl").getAsString().startsWith("video/floorShop") && !kept.get("videoUrl").getAsString().equals("video/floorShop/lamp.mp4"));
+        assertFalse(kept.toString(), kept.get("videoCoverUrl").getAsString().equals("image/floorShop/lamp-frame.jpg"));
     }
 
     /** A platform goods whose description holds no pictures: 编辑, a new 库存 and 立即修改 keep the change. */

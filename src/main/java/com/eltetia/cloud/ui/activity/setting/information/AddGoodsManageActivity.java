@@ -1312,8 +1312,10 @@ public class AddGoodsManageActivity extends BaseActivity implements View.OnClick
                     break;
                 case "com.fast.licheng.cloud.video_upload_result":
                     // A recorded video arrives as local paths for the file and its cover. Once
-                    // videourlPath is set, submit uploads both.
+                    // videourlPath is set, submit uploads both; the stored video's cover key is
+                    // dropped, as upLoadVideo uploads only while no cover key is held.
                     videourlPath = intent.getStringExtra("KEY_URL");
+                    videoCoverUrl = null;
                     vidoe_rela.setVisibility(View.VISIBLE);
                     File file = new File(videourlPath);
                     goodsmanage_addvideo.playVideo(file.getAbsolutePath());
