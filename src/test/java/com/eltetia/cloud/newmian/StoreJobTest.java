@@ -486,20 +486,7 @@ public class StoreJobTest extends HomeCase {
 
     /** Fills 创建店铺 (name, head picture, intro, place, address, phone, goods source), publishes, 去认证. */
     static StoreAttestationActivity createShop(OpenStoreActivity open) throws Exception {
-        type(open, R.id.op_store_name, "林家小铺");
-        // 店铺头像: the picker hands back the chosen picture.
-        click(open, R.id.op_btn_head);
-        Intent picker = shadowOf(open).getNextStartedActivity();
-        File head = File.createTempFile("head", ".jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", head);
-        Intent picked = new Intent().putStringArrayListExtra("IMAGE_URL", new ArrayList<>(List.of(head.getPath())));
-        shadowOf(open).receiveResult(picker, Activity.RESULT_OK, picked);
-        // 店铺简介
-        click(open, R.id.op_store_info);
-        StoreAddInfoActivity info = next(open, StoreAddInfoActivity.class);
-        type(info, R.id.et_input, "自家种的蔬菜水果");
-        click(info, R.id.hometitle_right);
-        returnResult(open, info);
+        nameHeadAndIntro(open);
         // 所在地, 联系地址, 详细地址, 电话, 货源
         click(open, R.id.op_area_text);
         AlbumJobTest.latestPopup().getContentView().findViewById(R.id.search_sex_popuconfirm_submit).performClick();
@@ -521,6 +508,17 @@ public class StoreJobTest extends HomeCase {
         return next(open, StoreAttestationActivity.class);
     }
 
+    /** 创建店铺's name, its 店铺头像 (the picker hands back the chosen picture) and its 店铺简介. */
+    private static void nameHeadAndIntro(OpenStoreActivity open) throws Exception {
+        type(open, R.id.op_store_name, "林家小铺");
+        pick(open, R.id.op_btn_head);
+        click(open, R.id.op_store_info);
+        StoreAddInfoActivity info = next(open, StoreAddInfoActivity.class);
+        type(info, R.id.et_input, "自家种的蔬菜水果");
+        click(info, R.id.hometitle_right);
+        returnResult(open, info);
+    }
+
     @Test
     public void theShopFormChecksItsFieldsInOrder() {
         OpenStoreActivity open = openStoreForm(registerAndLogin(newPhone(), PWD));
@@ -539,17 +537,7 @@ public class StoreJobTest extends HomeCase {
     @Test
     public void anUnconfirmedContactAddressIsAskedFor() throws Exception {
         OpenStoreActivity open = openStoreForm(registerAndLogin(newPhone(), PWD));
-        type(open, R.id.op_store_name, "林家小铺");
-        click(open, R.id.op_btn_head);
-        Intent picker = shadowOf(open).getNextStartedActivity();
-        File head = File.createTempFile("head", ".jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", head);
-        shadowOf(open).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("IMAGE_URL", new ArrayList<>(List.of(head.getPath()))));
-        click(open, R.id.op_store_info);
-        StoreAddInfoActivity info = next(open, StoreAddInfoActivity.class);
-        type(info, R.id.et_input, "自家种的蔬菜水果");
-        click(info, R.id.hometitle_right);
-        returnResult(open, info);
+        nameHeadAndIntro(open);
         click(open, R.id.op_area_text);
         AlbumJobTest.latestPopup().getContentView().findViewById(R.id.search_sex_popuconfirm_submit).performClick();
         click(open, R.id.lookfor_area);

@@ -300,29 +300,11 @@ public class RentingHouseTest extends AppTestCase {
         assertEquals("请输入标题", String.valueOf(((TextView) wanted.findViewById(R.id.creat_title)).getHint()));
         assertEquals("请描述房屋", String.valueOf(((TextView) wanted.findViewById(R.id.creat_descreb)).getHint()));
 
-        String title = "求租翠湖花园两居室" + System.nanoTime() % 10000;
-        click(wanted, R.id.creat_title);
-        InputTitleActivity titled = next(wanted, InputTitleActivity.class);
-        type(titled, R.id.et_cmnotice, title);
-        click(titled, R.id.hometitle_qita);
-        shadowOf(wanted).receiveResult(titled.getIntent(), shadowOf(titled).getResultCode(), shadowOf(titled).getResultIntent());
         click(wanted, R.id.creat_area);
         Screens.popup().getContentView().findViewById(R.id.search_address_popuconfirm_cancel).performClick();
         assertEquals("不限", text(wanted, R.id.creat_area));
-        click(wanted, R.id.creat_area);
-        View area = Screens.popup().getContentView();
-        ((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);
-        ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(3);
-        area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
-        waitUntil("the compound near me", () -> !text(wanted, R.id.home_name_tv).isEmpty());
-        type(wanted, R.id.residence_tv, "2");
-        type(wanted, R.id.livingRoom_tv, "1");
-        type(wanted, R.id.toilet_tv, "1");
-        type(wanted, R.id.creathouse_money, "1500");
-        for (int id : new int[] {R.id.creathouse_position, R.id.creathouse_louceng, R.id.creathouse_zhuangxiu, R.id.paymoney_time, R.id.creatlookhouse_time}) {
-            click(wanted, id);
-            Screens.popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
-        }
+        String title = "求租翠湖花园两居室" + System.nanoTime() % 10000;
+        fillRequest(wanted, title);
         click(wanted, R.id.publishrenting_btn);
         waitUntil("the request published", wanted::isFinishing);
         shadowOf(list).receiveResult(wanted.getIntent(), 0, null);
@@ -448,30 +430,12 @@ public class RentingHouseTest extends AppTestCase {
         click(list, R.id.img_publish_renting);
         PublishQiuRentingActivity wanted = next(list, PublishQiuRentingActivity.class);
         String title = "求租翠湖花园一居室" + System.nanoTime() % 10000;
-        click(wanted, R.id.creat_title);
-        InputTitleActivity titled = next(wanted, InputTitleActivity.class);
-        type(titled, R.id.et_cmnotice, title);
-        click(titled, R.id.hometitle_qita);
-        shadowOf(wanted).receiveResult(titled.getIntent(), shadowOf(titled).getResultCode(), shadowOf(titled).getResultIntent());
         click(wanted, R.id.creat_img);
         java.util.ArrayList<String> photos = new java.util.ArrayList<>(java.util.List.of(Screens.photo()));
         shadowOf(wanted).receiveResult(shadowOf(wanted).getNextStartedActivity(), com.eltetia.cloud.ui.activity.imagesetting.PictureAddActivity.IMGADD_BACK,
                 new Intent().putStringArrayListExtra("imgurl", photos).putStringArrayListExtra("finishaddlist", photos)
                         .putStringArrayListExtra("deleurl", new java.util.ArrayList<>()));
-        click(wanted, R.id.creat_area);
-        View area = Screens.popup().getContentView();
-        ((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);
-        ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(3);
-        area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
-        waitUntil("the compound near me", () -> !text(wanted, R.id.home_name_tv).isEmpty());
-        type(wanted, R.id.residence_tv, "1");
-        type(wanted, R.id.livingRoom_tv, "1");
-        type(wanted, R.id.toilet_tv, "1");
-        type(wanted, R.id.creathouse_money, "1200");
-        for (int id : new int[] {R.id.creathouse_position, R.id.creathouse_louceng, R.id.creathouse_zhuangxiu, R.id.paymoney_time, R.id.creatlookhouse_time}) {
-            click(wanted, id);
-            Screens.popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
-        }
+        fillRequest(wanted, title);
         click(wanted, R.id.tip_ll);   // 同时发布到生活圈
         click(wanted, R.id.publishrenting_btn);
         waitUntil("the request published", wanted::isFinishing);
@@ -479,5 +443,28 @@ public class RentingHouseTest extends AppTestCase {
         ListView posts = com.eltetia.cloud.homeblog.PublishBlogTest.openLifeCircle(main).findViewById(R.id.mainblog_xlist);
         waitUntil("the shared request", () -> rowShowing(posts, title::equals) != null);
         assertTrue(rowShowing(posts, title::equals).findViewById(R.id.share_mainimg).isShown());
+    }
+
+    /** The 求租 form filled in: its title, a region confirmed (the compound near me follows), two rooms, a rent, each picker's first choice. */
+    private static void fillRequest(PublishQiuRentingActivity wanted, String title) {
+        click(wanted, R.id.creat_title);
+        InputTitleActivity titled = next(wanted, InputTitleActivity.class);
+        type(titled, R.id.et_cmnotice, title);
+        click(titled, R.id.hometitle_qita);
+        shadowOf(wanted).receiveResult(titled.getIntent(), shadowOf(titled).getResultCode(), shadowOf(titled).getResultIntent());
+        click(wanted, R.id.creat_area);
+        View area = Screens.popup().getContentView();
+        ((WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) area.findViewById(R.id.id_city)).setCurrentItem(3);
+        area.findViewById(R.id.search_address_popuconfirm_submit).performClick();
+        waitUntil("the compound near me", () -> !text(wanted, R.id.home_name_tv).isEmpty());
+        type(wanted, R.id.residence_tv, "2");
+        type(wanted, R.id.livingRoom_tv, "1");
+        type(wanted, R.id.toilet_tv, "1");
+        type(wanted, R.id.creathouse_money, "1500");
+        for (int id : new int[] {R.id.creathouse_position, R.id.creathouse_louceng, R.id.creathouse_zhuangxiu, R.id.paymoney_time, R.id.creatlookhouse_time}) {
+            click(wanted, id);
+            Screens.popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        }
     }
 }
