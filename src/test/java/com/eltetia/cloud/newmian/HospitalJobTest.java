@@ -82,14 +82,7 @@ public class HospitalJobTest extends HomeCase {
         click(hospital, R.id.tv_doctor);
         waitUntil("my doctor record looked up", () -> org.robolectric.Shadows.shadowOf(hospital).peekNextStartedActivity() != null);
         DoctorDetailInfoActivity form = next(hospital, DoctorDetailInfoActivity.class);
-        waitUntil("my real-name state", () -> beside(form, "实名认证").equals("未认证"));
-        row(form, "实名认证").performClick();
-        RealNameStatusActivity verify = next(form, RealNameStatusActivity.class);
-        type(verify, R.id.realname_edit, "孙仁心");
-        type(verify, R.id.realnamenum_edit, "11010519491231002x");
-        click(verify, R.id.btn_realname_publish);
-        waitUntil("the verification", verify::isFinishing);
-        returnResult(form, verify);
+        verifyRealName(form);
         String age = String.valueOf(CaculateData.getAge("1949-12-31 00:00:00"));
         waitUntil("the sex and age of her ID", () -> form.findViewById(R.id.age_view).isShown()
                 && beside(form, "性别").equals("女") && beside(form, "年龄").equals(age));
@@ -227,14 +220,7 @@ public class HospitalJobTest extends HomeCase {
         DoctorCenterActivity center = next(hospital, DoctorCenterActivity.class);
         click(center, R.id.tv_modify);
         DoctorDetailInfoActivity form = next(center, DoctorDetailInfoActivity.class);
-        waitUntil("my real-name state", () -> beside(form, "实名认证").equals("未认证"));
-        row(form, "实名认证").performClick();
-        RealNameStatusActivity verify = next(form, RealNameStatusActivity.class);
-        type(verify, R.id.realname_edit, "孙仁心");
-        type(verify, R.id.realnamenum_edit, "11010519491231002x");
-        click(verify, R.id.btn_realname_publish);
-        waitUntil("the verification", verify::isFinishing);
-        returnResult(form, verify);
+        verifyRealName(form);
         waitUntil("the birth date of her ID", () -> field(form, "mBirth") != null && !busy());
 
         click(form, R.id.tv_comfirm); // 编辑
@@ -328,6 +314,17 @@ public class HospitalJobTest extends HomeCase {
         return (finish.isShown() ? finish : button).getText().toString();
     }
 
+    /** The form's 实名认证 (未认证): her name and ID number verified, then back to the form. */
+    private static void verifyRealName(DoctorDetailInfoActivity form) {
+        waitUntil("my real-name state", () -> beside(form, "实名认证").equals("未认证"));
+        row(form, "实名认证").performClick();
+        RealNameStatusActivity verify = next(form, RealNameStatusActivity.class);
+        type(verify, R.id.realname_edit, "孙仁心");
+        type(verify, R.id.realnamenum_edit, "11010519491231002x");
+        click(verify, R.id.btn_realname_publish);
+        waitUntil("the verification", verify::isFinishing);
+        returnResult(form, verify);
+    }
 
     /** The form's row that shows this label beside its value. */
     private static View row(DoctorDetailInfoActivity form, String label) {

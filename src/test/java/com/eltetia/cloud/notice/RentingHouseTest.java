@@ -60,6 +60,19 @@ public class RentingHouseTest extends AppTestCase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The form's 未认证 → 实名认证: his name and ID number verified, then back to the form, which reads 已认证. */
+    private static void verifyRealName(PublishRentingInfoActivity publish) {
+        click(publish, R.id.attestation_state);
+        Intent asked = shadowOf(publish).getNextStartedActivity();
+        RealNameStatusActivity verify = org.robolectric.Robolectric.buildActivity(RealNameStatusActivity.class, asked).setup().get();
+        type(verify, R.id.realname_edit, "李明");
+        type(verify, R.id.realnamenum_edit, "11010519491231002x");
+        click(verify, R.id.btn_realname_publish);
+        waitUntil("the verification", verify::isFinishing);
+        shadowOf(publish).receiveResult(asked, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        waitUntil("the verified state", () -> "已认证".equals(text(publish, R.id.attestation_state)));
+    }
+
     /** Each popup picker of the form, confirmed at the item it shows first. */
     private static void pickers(PublishRentingInfoActivity publish, int... rows) {
         for (int id : rows) {
@@ -94,15 +107,7 @@ public class RentingHouseTest extends AppTestCase {
         assertEquals("请先实名再发布房屋信息", ShadowToast.getTextOfLatestToast());
 
         // 未认证 → 实名认证, then back to the form.
-        click(publish, R.id.attestation_state);
-        Intent asked = shadowOf(publish).getNextStartedActivity();
-        RealNameStatusActivity verify = org.robolectric.Robolectric.buildActivity(RealNameStatusActivity.class, asked).setup().get();
-        type(verify, R.id.realname_edit, "李明");
-        type(verify, R.id.realnamenum_edit, "11010519491231002x");
-        click(verify, R.id.btn_realname_publish);
-        waitUntil("the verification", verify::isFinishing);
-        shadowOf(publish).receiveResult(asked, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
-        waitUntil("the verified state", () -> "已认证".equals(text(publish, R.id.attestation_state)));
+        verifyRealName(publish);
 
         String title = "翠湖花园两居室出租" + System.nanoTime() % 10000;
         click(publish, R.id.creat_title);
@@ -401,15 +406,7 @@ public class RentingHouseTest extends AppTestCase {
         Screens.popup().getContentView().findViewById(R.id.tv_modify).performClick();
         PublishRentingInfoActivity edit = next(published, PublishRentingInfoActivity.class);
         waitUntil("the listing in the form", () -> title.equals(text(edit, R.id.creat_title)) && "未认证".equals(text(edit, R.id.attestation_state)));
-        click(edit, R.id.attestation_state);
-        Intent asked = shadowOf(edit).getNextStartedActivity();
-        RealNameStatusActivity verify = org.robolectric.Robolectric.buildActivity(RealNameStatusActivity.class, asked).setup().get();
-        type(verify, R.id.realname_edit, "李明");
-        type(verify, R.id.realnamenum_edit, "11010519491231002x");
-        click(verify, R.id.btn_realname_publish);
-        waitUntil("the verification", verify::isFinishing);
-        shadowOf(edit).receiveResult(asked, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
-        waitUntil("the verified state", () -> "已认证".equals(text(edit, R.id.attestation_state)));
+        verifyRealName(edit);
         click(edit, R.id.publishrenting_btn);
         waitUntil("the listing saved", edit::isFinishing);
         tap(rowShowing(list, title));
