@@ -31,24 +31,15 @@ public class PrizesJobTest extends HomeCase {
         // First an entry (refused, then with 80 家点, the test's own) made on the screen then left, moved back to the
         // issue before last
         String me = String.valueOf(com.eltetia.cloud.db.SharedPreferencesControl.getInstance().getUserId());
-        click(main, R.id.tv_tab_more);
-        click(main, R.id.tv_apply_prizes);
-        LuckPrizesActivity before = next(main, LuckPrizesActivity.class);
-        waitUntil("this week's prizes", () -> field(before, "mPrizesResponse") != null);
+        LuckPrizesActivity before = openPrizes(main);
         click(before, R.id.ib_join);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
         waitUntil("the refusal", () -> "家点不足，无法参与".equals(toast()));
-        appserver.Records.change(server, "Purse", java.util.Map.of("userId", me), "{\"homePoint\":80}");
-        click(before, R.id.ib_join);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
-        waitUntil("entered", () -> "已成功参与".equals(toast()));
+        enterWithEightyHomePoints(before, me);
         click(before, R.id.tv_back);
         int running = ((com.eltetia.cloud.http.bean.PrizeNewBean) field(before, "mPrizesResponse")).getData().get(0).getIssue();
         appserver.Records.change(server, "PrizeEntry", java.util.Map.of("userId", me), "{\"issue\":" + (running - 2) + "}");
-        click(main, R.id.tv_tab_more);
-        click(main, R.id.tv_apply_prizes);
-        LuckPrizesActivity prizes = next(main, LuckPrizesActivity.class);
-        waitUntil("this week's prizes", () -> field(prizes, "mPrizesResponse") != null);
+        LuckPrizesActivity prizes = openPrizes(main);
         // the screen shows the prizes the server features for the running issue, whatever they are this week
         JsonObject first = null;
         for (JsonElement p : JsonParser.parseString(send("GET", "activity-api/findNewList/1/10", null)).getAsJsonObject()
@@ -74,10 +65,7 @@ public class PrizesJobTest extends HomeCase {
 
         // With 80 家点 (the test's own: nothing here pays) he is entered. A week on, that issue is drawn: his the only
         // entry, he takes its first prize, which 获奖名单 names and 自己奖品 offers to claim, as it does the earlier one's.
-        appserver.Records.change(server, "Purse", java.util.Map.of("userId", me), "{\"homePoint\":80}");
-        click(prizes, R.id.ib_join);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
-        waitUntil("entered", () -> "已成功参与".equals(toast()));
+        enterWithEightyHomePoints(prizes, me);
         appserver.Records.change(server, "PrizeEntry", java.util.Map.of("userId", me, "issue", String.valueOf(running)), "{\"issue\":" + (first.get("issue").getAsInt() - 1) + "}");
         click(prizes, R.id.tv_menu);
         android.view.View menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -133,10 +121,7 @@ public class PrizesJobTest extends HomeCase {
     @Test
     public void myPrizesPulledDownAtOnceShowTheTip() {
         MainActivity main = registerAndLogin(newPhone(), PWD);
-        click(main, R.id.tv_tab_more);
-        click(main, R.id.tv_apply_prizes);
-        LuckPrizesActivity prizes = next(main, LuckPrizesActivity.class);
-        waitUntil("this week's prizes", () -> field(prizes, "mPrizesResponse") != null);
+        LuckPrizesActivity prizes = openPrizes(main);
         click(prizes, R.id.tv_menu);
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_my_prizes).performClick();
@@ -145,5 +130,22 @@ public class PrizesJobTest extends HomeCase {
         list.setRefreshing(true);
         waitUntil("the tip, the pull ended", () -> mine.findViewById(R.id.ll_tip).getVisibility() == android.view.View.VISIBLE
                 && !list.isRefreshing() && !busy());
+    }
+
+    /** 更多 → 七天赢大奖, once it shows this week's prizes. */
+    private static LuckPrizesActivity openPrizes(MainActivity main) {
+        click(main, R.id.tv_tab_more);
+        click(main, R.id.tv_apply_prizes);
+        LuckPrizesActivity prizes = next(main, LuckPrizesActivity.class);
+        waitUntil("this week's prizes", () -> field(prizes, "mPrizesResponse") != null);
+        return prizes;
+    }
+
+    /** With 80 家点 (the test's own: nothing here pays), 参与 and its confirmation enter him. */
+    private static void enterWithEightyHomePoints(LuckPrizesActivity prizes, String me) {
+        appserver.Records.change(server, "Purse", java.util.Map.of("userId", me), "{\"homePoint\":80}");
+        click(prizes, R.id.ib_join);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commit).performClick();
+        waitUntil("entered", () -> "已成功参与".equals(toast()));
     }
 }
