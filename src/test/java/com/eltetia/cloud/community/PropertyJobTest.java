@@ -355,6 +355,24 @@ public class PropertyJobTest extends AppTestCase {
         assertTrue(member, member.contains("\"propertyId\":" + office) && member.contains("\"identity\":0"));
     }
 
+    /** 设置管理员: a card tapped after 删除 and 完成 have closed the selection picks no one, so the next 完成 asks to delete no one. */
+    @Test
+    public void aManagerCardTappedOutsideTheSelectionPicksNoOneToDelete() {
+        MainPropertyActivity home = createOffice("选择物业");
+        click(home, R.id.ll_my_mc_info);
+        PropertyManageActivity manage = next(home, PropertyManageActivity.class);
+        click(manage, R.id.mptv_setmanager);
+        CommunityManagerListActivity managers = next(manage, CommunityManagerListActivity.class);
+        waitUntil("her card", () -> managers.findViewById(R.id.manager_card) != null);
+        click(managers, R.id.hometitle_qita);
+        click(managers, R.id.hometitle_qita);
+        click(managers, R.id.manager_card);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        click(managers, R.id.hometitle_qita);
+        click(managers, R.id.hometitle_qita);
+        assertTrue("a delete dialog", ShadowDialog.getLatestDialog() == before);
+    }
+
     /** 管理 → 居民身份管理: the office's members are listed, a joined resident by his name. */
     @Test
     public void theIdentityListShowsTheOfficesMembers() {

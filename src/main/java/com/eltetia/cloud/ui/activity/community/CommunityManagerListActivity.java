@@ -474,9 +474,10 @@ public class CommunityManagerListActivity extends BaseActivity implements  View.
                         }
                     });
                 }else {
-                    // Outside selection mode the checkbox is hidden, but selectlist keeps its
-                    // entries.
+                    // Outside selection mode the checkbox is hidden and the card selects nothing,
+                    // but selectlist keeps its entries.
                     holde.itemcmmanager_select.setVisibility(View.GONE);
+                    holde.manager_card.setOnClickListener(null);
                 }
 
 
@@ -532,6 +533,7 @@ public class CommunityManagerListActivity extends BaseActivity implements  View.
                     });
                 }else {
                     holde.itemcmmanager_select.setVisibility(View.GONE);
+                    holde.manager_card.setOnClickListener(null);
                 }
 
 
