@@ -311,10 +311,9 @@ public class HomeSelectorActivity extends BaseActivity implements View.OnClickLi
                             if (search == null) {
                                 getLatlon();
                             }
-                            // The picked city name is the keyword, while the city option stays
-                            // fixed at "北京".
+                            // The picked city name is both the keyword and the city option.
                             search.requestSuggestion((new SuggestionSearchOption())
-                                    .city("北京")
+                                    .city(data.getName())
                                     .keyword(data.getName()));
                         }
                     }
