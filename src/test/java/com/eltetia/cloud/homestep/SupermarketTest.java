@@ -423,6 +423,22 @@ public class SupermarketTest extends AppTestCase {
         assertEquals("12.00元", ((TextView) cart.findViewById(R.id.allpay_money)).getText().toString());
     }
 
+    /** The empty gift cart's 去逛逛 opens the mall again; left by 返回 before the device has fixed its place, it closes quietly. */
+    @Test
+    public void aMallLeftBeforeItsPlaceIsFixedClosesQuietly() {
+        ShopFloorHomeActivity home = mall();
+        click(home, R.id.gifttv_tab_useredstore3); // 购物车
+        waitUntil("the empty cart's 去逛逛", () -> home.findViewById(R.id.fgshoptogoods_btn) != null && home.findViewById(R.id.fgshoptogoods_btn).isShown());
+        click(home, R.id.fgshoptogoods_btn);
+        org.robolectric.android.controller.ActivityController<ShopFloorHomeActivity> again = org.robolectric.Robolectric
+                .buildActivity(ShopFloorHomeActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        again.get().onBackPressed();
+        again.pause().stop().destroy();
+        int[] turns = new int[1];
+        waitUntil("a fix's time and any reply", () -> !busy() && ++turns[0] > 50);
+        assertEquals(0, again.get().getSupportFragmentManager().getFragments().size());
+    }
+
     /** Goods as the platform keeps them once approved (auditType 1): a gift (identity 2) or the supermarket's (none). */
     private static String goods(String title, Integer identity, int levelOne, int levelTwo, double price) {
         return OpenSupermarketTest.data(send("POST", "homeShop-goodsCenter-api/addFloorGoods", "{\"userId\":987654325,\"shopFloorId\":0,"

@@ -43,7 +43,8 @@ public class ShopFloorHomeActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_shop_floor_home);
         //定位
         locationService =  new LocationService(getApplicationContext());
-        // Requests repeat every 500 ms until the listener accepts a fix and stops the service.
+        // Requests repeat every 500 ms until the listener accepts a fix and stops the service, or
+        // the screen is destroyed.
         LocationClientOption mOption = locationService.getDefaultLocationClientOption();
         mOption.setOpenGps(true);
         mOption.setScanSpan(500);//设置发起定位请求的间隔时间为500ms
@@ -175,6 +176,8 @@ public class ShopFloorHomeActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(baseBroadCase);
+        locationService.unregisterListener(myListener);
+        locationService.stop();
     }
 
     /**
