@@ -20,6 +20,7 @@ import com.eltetia.cloud.ui.activity.homeaction.FindSchoolActivity;
 import com.eltetia.cloud.ui.activity.notice.NoticeDetailActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.AddEducationActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.AddWorkExperienceActivity;
+import com.eltetia.cloud.ui.activity.notice.applyjobs.BaseInfoPerfectActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.CVManageActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.FindWorkMainActivity;
 import com.eltetia.cloud.ui.activity.notice.applyjobs.FinishCVActivity;
@@ -444,6 +445,19 @@ public class ResumeTest extends AppTestCase {
         assertEquals("东城区", ((TextView) jobs.findViewById(R.id.work_text1)).getText().toString());
         waitUntil("the posts of 东城区", () -> Screens.shows(posts, "东城区保洁员|"));
         assertFalse(Screens.shows(posts, "西城区保洁员|"));
+    }
+
+    /** 简历管理 → 基本信息, left by 返回: the closed screen no longer listens for picked pictures. */
+    @Test
+    public void theBasicInfoScreenLeftListensForNoMorePictures() {
+        CVManageActivity sections = newResumeSections();
+        click(sections, R.id.manage_rela1);
+        org.robolectric.android.controller.ActivityController<BaseInfoPerfectActivity> info = org.robolectric.Robolectric
+                .buildActivity(BaseInfoPerfectActivity.class, shadowOf(sections).getNextStartedActivity()).setup();
+        click(info.get(), R.id.hometitle_fanhui);
+        info.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.broadcastReceiver instanceof BaseInfoPerfectActivity.NBroadcastReceiver));
     }
 
     /** A new user's resume, published from 找工作, and its 简历管理 once loaded. */

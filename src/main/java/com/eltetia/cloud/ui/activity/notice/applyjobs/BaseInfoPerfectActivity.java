@@ -121,6 +121,7 @@ public class BaseInfoPerfectActivity extends BaseActivity implements View.OnClic
     private PopupWindow popupHopemony;
     int ishopemony;
     private String hopemony;
+    private NBroadcastReceiver receiver = new NBroadcastReceiver();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -531,7 +532,13 @@ public class BaseInfoPerfectActivity extends BaseActivity implements View.OnClic
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("licheng.broadcast.action.image");
         // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app.
-        ContextCompat.registerReceiver(this, new NBroadcastReceiver(), mFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, receiver, mFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     /**
