@@ -38,6 +38,7 @@ public class CommentOrderActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout address_rela;
 
     private RatingBar all_rb;
+    private NMBroadcastReceiver receiver = new NMBroadcastReceiver();
 
 
     @Override
@@ -156,7 +157,13 @@ public class CommentOrderActivity extends BaseActivity implements View.OnClickLi
         IntentFilter filter = new IntentFilter();
         // 注册图片广播接收器
         filter.addAction("licheng.broadcast.action.image");
-        ContextCompat.registerReceiver(this, new NMBroadcastReceiver(), filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     public class NMBroadcastReceiver extends BroadcastReceiver {
