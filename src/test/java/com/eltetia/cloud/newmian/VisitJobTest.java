@@ -1,10 +1,12 @@
 package com.eltetia.cloud.newmian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +23,7 @@ import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.MyHomeChuanmenActivity;
 import com.eltetia.cloud.ui.activity.newmian.NewMainFragment;
 import com.eltetia.cloud.ui.activity.newmian.RoomGardenFragment;
+import com.eltetia.cloud.ui.activity.newmian.RoomVideoFragment;
 import com.eltetia.cloud.ui.activity.newotherhouse.Chuanmen_Accurate_Activity;
 import com.eltetia.cloud.ui.activity.newotherhouse.NewOtherHouseActivity;
 import com.eltetia.cloud.ui.activity.newotherhouse.Search_Term_FrendActivity;
@@ -43,7 +46,9 @@ import com.eltetia.cloud.view.wheel.WheelView;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Visiting other homes (串门) and confiding (倾诉). */
 public class VisitJobTest extends HomeCase {
@@ -55,6 +60,15 @@ public class VisitJobTest extends HomeCase {
         long her = myId();
         MainActivity main = registerAnother(newPhone());
 
+        Chuanmen_Accurate_Activity search = foundByPhone(main, herPhone);
+        click(search, R.id.reslut_rela);
+        NewOtherHouseActivity house = next(search, NewOtherHouseActivity.class);
+        assertEquals(her, house.getIntent().getLongExtra("userID", -1));
+        assertTrue(!house.isFinishing());
+    }
+
+    /** 串门 → 精确搜索 → 手机号: the neighbour of that phone found, her card shown. */
+    private static Chuanmen_Accurate_Activity foundByPhone(MainActivity main, String herPhone) {
         click(room(main, RoomGardenFragment.class), R.id.tv_around);
         MyHomeChuanmenActivity chuanmen = next(main, MyHomeChuanmenActivity.class);
         click(chuanmen, R.id.chuanmen_exact_search_layout);
@@ -65,11 +79,27 @@ public class VisitJobTest extends HomeCase {
         phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View card = search.findViewById(R.id.reslut_rela);
         waitUntil("the found neighbour", () -> card.getVisibility() == View.VISIBLE);
+        return search;
+    }
 
+    /** Her home's video playing, the visitor leaves: its cover is back, and its clock stops with the screen. */
+    @Test
+    public void leavingANeighboursHomeWhileHerVideoPlaysStopsIt() {
+        String herPhone = newPhone();
+        registerAndLogin(herPhone, PWD);
+        send("POST", "eblog-api/addBlog", "{\"userId\":" + myId() + ",\"title\":\"\",\"content\":\"门前小河\",\"sendType\":2,\"tag\":1,"
+                + "\"videoUrl\":\"video/eblog/show.mp4\",\"videoCoverUrl\":\"image/eblog/show.jpg\",\"anonymousType\":0}");
+        Chuanmen_Accurate_Activity search = foundByPhone(registerAnother(newPhone()), herPhone);
         click(search, R.id.reslut_rela);
-        NewOtherHouseActivity house = next(search, NewOtherHouseActivity.class);
-        assertEquals(her, house.getIntent().getLongExtra("userID", -1));
-        assertTrue(!house.isFinishing());
+        ActivityController<NewOtherHouseActivity> house = Robolectric.buildActivity(NewOtherHouseActivity.class, shadowOf(search).getNextStartedActivity()).setup();
+        waitUntil("her video playing", () -> field(house.get(), "mRoomVideoFragment") != null
+                && ((RoomVideoFragment) field(house.get(), "mRoomVideoFragment")).getView().findViewById(R.id.iv_room_bg).getVisibility() == View.GONE);
+        RoomVideoFragment video = (RoomVideoFragment) field(house.get(), "mRoomVideoFragment");
+        house.pause().stop();
+        assertEquals(View.VISIBLE, video.getView().findViewById(R.id.iv_room_bg).getVisibility());
+        house.destroy();
+        Handler clock = (Handler) field(video, "handler");
+        assertFalse(clock.hasCallbacks((Runnable) field(video, "runnable")) || clock.hasMessages(0));
     }
 
     /**

@@ -226,26 +226,26 @@ public class RoomVideoFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        mainvideo_view.stopPlayback();
         stopPlay();
+        mainvideo_view.stopPlayback();
     }
     @Override
     public void onStop() {
         super.onStop();
-        mainvideo_view.stopPlayback();
         stopPlay();
+        mainvideo_view.stopPlayback();
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mainvideo_view.stopPlayback();
         stopPlay();
+        mainvideo_view.stopPlayback();
     }
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mainvideo_view.stopPlayback();
         stopPlay();
+        mainvideo_view.stopPlayback();
     }
 
     /**
