@@ -371,6 +371,34 @@ public class KitchenJobTest extends AppTestCase {
         assertEquals(1, own.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_content).count());
     }
 
+    /** The new kitchen's own screen, put away before its kitchen comes back on a slow network, shows its order list on return. */
+    @Test
+    public void theKitchenScreenPutAwayWhileLoadingShowsItsOrdersOnReturn() {
+        neighbourKitchen();
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        CookhouseListActivity list = kitchens(main);
+        waitUntil("the header", () -> Screens.shown(list, R.id.ll_add_cookhouse) != null);
+        Screens.clickShown(list, R.id.ll_add_cookhouse);
+        MerchantDetailInfoActivity form = next(list, MerchantDetailInfoActivity.class);
+        waitUntil("the located address", () -> ((android.widget.TextView) form.findViewById(R.id.tv_address)).length() > 0);
+        type(form, R.id.et_ch_name, "吴家小厨" + newPhone());
+        type(form, R.id.et_good_food, "红烧肉");
+        type(form, R.id.et_description, "自家厨房，现做现送");
+        click(form, R.id.tv_send_time);
+        popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
+        clickText(form, "川菜");
+        click(form, R.id.tv_comfirm);
+        waitUntil("the kitchen's own screen", () -> shadowOf(form).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<ChMerchantOrdersAndInfoActivity> own;
+        synchronized (com.eltetia.cloud.newmian.HomeCase.field(server, "store")) { // the server answers no request meanwhile
+            own = org.robolectric.Robolectric.buildActivity(ChMerchantOrdersAndInfoActivity.class, shadowOf(form).getNextStartedActivity()).setup();
+            own.pause().stop(); // the home key
+        }
+        waitUntil("the kitchen's reply", () -> own.get().getSupportFragmentManager().findFragmentById(R.id.fl_content) != null);
+        own.restart().start().resume();
+        assertTrue(own.get().getSupportFragmentManager().findFragmentById(R.id.fl_content).isResumed());
+    }
+
     /** A dish's price that is no number (a lone point) is refused with the price's toast, and the dish is not sent. */
     @Test
     public void aDishPriceMustBeANumber() {

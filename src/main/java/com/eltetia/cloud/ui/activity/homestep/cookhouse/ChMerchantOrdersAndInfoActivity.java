@@ -73,9 +73,11 @@ public class ChMerchantOrdersAndInfoActivity extends BaseActivity implements Vie
             mTab1Fragment = new ChMerchantAllOrderFragment();
         }
 
+        // The fetched cookhouse can arrive after the screen was put away or left, so the commit
+        // may come after the state is saved; once the screen is gone it is dropped.
         mFragmentManager.beginTransaction()
                 .replace(R.id.fl_content, mTab1Fragment)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
 
