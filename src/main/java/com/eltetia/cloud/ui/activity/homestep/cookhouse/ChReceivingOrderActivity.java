@@ -317,6 +317,11 @@ public class ChReceivingOrderActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(BaseResponse<ChOrderBean> model) {
                 super.onSuccess(model);
+                // An order that comes after the screen was left is dropped: its picture can no
+                // longer load into the destroyed screen.
+                if (ChReceivingOrderActivity.this.isDestroyed()) {
+                    return;
+                }
 
                 if (model.getStatusCode() == 0) {
 
