@@ -23,6 +23,17 @@ public final class Records {
         }
     }
 
+    /** The records of that resource holding those values, newest first, as the server keeps them. */
+    public static java.util.List<com.google.gson.JsonObject> find(AppServer server, String resource, java.util.Map<String, String> of) {
+        try {
+            java.lang.reflect.Field f = AppServer.class.getDeclaredField("store");
+            f.setAccessible(true);
+            return ((Store) f.get(server)).select(resource, of);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The record of that resource and id takes the values of the JSON object. */
     public static void change(AppServer server, String resource, long id, String json) {
         try {

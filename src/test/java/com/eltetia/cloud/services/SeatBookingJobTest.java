@@ -316,7 +316,8 @@ public class SeatBookingJobTest extends AppTestCase {
         waitFor(grown, "总价：￥174.0元");
 
         // Paid (the test's own payment), the diner finishes the meal (进餐完成): read again it is 已完成 and offers 评价,
-        // which he gives; read again it is 已评价, and the restaurant's 完成 tab holds it.
+        // which he gives with a picture, 匿名 ticked: kept with the picture uploaded and as anonymous; read again it is
+        // 已评价, and the restaurant's 完成 tab holds it.
         appserver.Records.change(server, "BookedOrder", id, "{\"paymentStatus\":1}");
         click(me, R.id.tv_my_order);
         SeatUserOrderActivity eating = next(me, SeatUserOrderActivity.class);
@@ -327,8 +328,12 @@ public class SeatBookingJobTest extends AppTestCase {
         com.eltetia.cloud.ui.activity.homestep.cookhouse.CommentFoodActivity review =
                 next(eating, com.eltetia.cloud.ui.activity.homestep.cookhouse.CommentFoodActivity.class);
         ((android.view.ViewGroup) review.findViewById(R.id.rb_level)).getChildAt(3).performClick();
+        Screens.pickPicture(review, R.id.iv_update_img);
+        click(review, R.id.cb_anonymity);
         click(review, R.id.hometitle_right);
         waitUntil("reviewed", review::isFinishing);
+        com.google.gson.JsonObject kept = appserver.Records.find(server, "KitchenEvaluate", java.util.Map.of("orderId", String.valueOf(id))).get(0);
+        assertTrue(kept.toString(), kept.get("imgUrls").getAsString().startsWith("image/kitchen/") && kept.get("anonymousType").getAsInt() == 1);
         click(me, R.id.tv_my_order);
         SeatUserOrderActivity reviewed = next(me, SeatUserOrderActivity.class);
         waitFor(reviewed, "已评价");

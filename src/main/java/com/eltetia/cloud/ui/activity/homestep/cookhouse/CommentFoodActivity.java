@@ -23,6 +23,7 @@ import com.eltetia.cloud.http.bean.ChFoodBean;
 import com.eltetia.cloud.http.bean.ChOrderBean;
 import com.eltetia.cloud.http.bean.SeatOrderBean;
 import com.eltetia.cloud.http.callback.BaseCallBack;
+import com.eltetia.cloud.http.callback.QiniuInterface;
 import com.eltetia.cloud.ui.activity.ActivityJBAddImg;
 import com.eltetia.cloud.ui.presenter.CookHousePresenter;
 import com.eltetia.cloud.utils.Common;
@@ -173,7 +174,30 @@ public class CommentFoodActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        commentOrder();
+        // A picked picture is a file on the phone: it is uploaded first, and the review carries
+        // its key.
+        if (mUploadImgUrl != null && !mUploadImgUrl.startsWith("image/kitchen")) {
+            showLoadingView("上传中,请稍后");
+            FileHttpHelper.getInstance().upLoadFile(mUploadImgUrl, "image/kitchen", ".jpg", new QiniuInterface() {
+                @Override
+                public void onSuccess(String url) {
+                    mUploadImgUrl = url;
+                    hideLoadingView();
+                    commentOrder();
+                }
+
+                @Override
+                public void onFail() {
+                    hideLoadingView();
+                }
+
+                @Override
+                public void progress(String key, double percent) {
+                }
+            });
+        } else {
+            commentOrder();
+        }
     }
 
     private void commentOrder() {
@@ -182,9 +206,9 @@ public class CommentFoodActivity extends BaseActivity implements View.OnClickLis
             jsonObject.put("orderId", orderId);
             jsonObject.put("content", mEtInput.getText().toString());
             jsonObject.put("bookedState", from);
-            jsonObject.put("imgUrls", "");
+            jsonObject.put("imgUrls", mUploadImgUrl != null ? mUploadImgUrl : "");
             jsonObject.put("score", mRbLevel.getStatStep());
-            jsonObject.put("anonymousType", "");
+            jsonObject.put("anonymousType", mCbAnonymity.isChecked() ? 1 : 0);
             jsonObject.put("dishesIds", mUploadFoodIds.toString());
         }
         catch (JSONException e) {
