@@ -75,6 +75,8 @@ public class HotelRoomSelectActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seat_room_select);
         initView();
+        // The booking settings fill the day and time pickers.
+        findKitchenBooked();
         // Opens on the private-room tab (type 0), matching the title set in initView.
         initRoomList(0);
     }
