@@ -248,6 +248,9 @@ public class KitchenJobTest extends AppTestCase {
         // 进行中; it sends it (配送), read again under 配送中; the diner confirms it received on its page, read again it awaits his 评价.
         appserver.Records.change(server, "KitchenOrders", java.util.Map.of("kitchenName", name), "{\"ordersType\":1,\"paymentStatus\":1}");
         CookhouseListActivity mine2 = kitchens(com.eltetia.cloud.chat.ChatCase.switchTo(owner));
+        // the order left unpaid was not told to the kitchen: 家门口厨房 has written it nothing
+        com.hyphenate.chat.EMConversation told = com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("0000002");
+        assertTrue(told == null || told.getAllMessages().isEmpty());
         waitUntil("my kitchen", () -> Screens.shown(mine2, R.id.ll_my_ch_info) != null);
         Screens.clickShown(mine2, R.id.ll_my_ch_info);
         ChMerchantOrdersAndInfoActivity own = next(mine2, ChMerchantOrdersAndInfoActivity.class);

@@ -463,8 +463,11 @@ public class ChConfirmOrderActivity extends BaseActivity implements View.OnClick
             mTvRemark.setText(data.getStringExtra("remark"));
         }
         if (requestCode == ORDER_PAY) {//支付后发送订单信息给厨房，并发送结束广播
-            // This runs on any result code, including a back press from the payment screen.
-            ChatControl.getInstance().sendOrderInfoMsg(mOrederId, String.valueOf(mTotalMoney), mCookHouseInfo.getUserId());
+            // This runs on any result code, including a back press from the payment screen; the
+            // kitchen is told of the order only once it is paid (the payment screen answers 103).
+            if (resultCode == ORDER_PAY) {
+                ChatControl.getInstance().sendOrderInfoMsg(mOrederId, String.valueOf(mTotalMoney), mCookHouseInfo.getUserId());
+            }
             startActivity(new Intent(ChConfirmOrderActivity.this, MyOrderListActivity.class));
             sendBroadcast(new Intent("com.eltetia.cloud.activity.homestep.cookhouse.finish"));
             finish();
