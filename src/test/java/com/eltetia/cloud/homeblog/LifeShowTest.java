@@ -203,4 +203,27 @@ public class LifeShowTest extends AppTestCase {
             System.clearProperty("location.citycode");
         }
     }
+
+    /** 同城 on a phone whose fix names no city code opens on the videos it finds. */
+    @Test
+    public void theCityFeedOpensWhenTheFixNamesNoCity() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        send("POST", "eblog-api/addBlog", "{\"userId\":987650001,\"title\":\"\",\"content\":\"巷口的猫\",\"sendType\":2,\"tag\":1,"
+                + "\"videoUrl\":\"video/eblog/show.mp4\",\"videoCoverUrl\":\"image/eblog/show.jpg\",\"anonymousType\":0,\"cityId\":131}");
+        System.setProperty("location.citycode", ""); // the fix carries no city code
+        try {
+            waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
+            click(main, R.id.rl_roombg); // the home's room picture
+            MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
+            if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // the daily children-mode tip
+            feed(show);
+            click(show, R.id.showtitle_2);
+            waitUntil("the city tab's videos", () -> {
+                RecyclerView grid = show.findViewById(R.id.samearea_recycler);
+                return grid != null && rowWhere(grid, row -> row.findViewById(R.id.showimg_item) != null) != null;
+            });
+        } finally {
+            System.clearProperty("location.citycode");
+        }
+    }
 }

@@ -111,8 +111,13 @@ public class SameAreaFragment extends BaseFragment implements HomeBlogContract.S
                     location.getLocType() == BDLocation.TypeNetWorkLocation) {
                 lon=location.getLongitude();
                 lat=location.getLatitude();
-                // The city code must be numeric, or parseInt throws NumberFormatException.
-                cityId=Integer.parseInt(location.getCityCode());
+                // A null or non-numeric city code keeps the previous cityId; the request is still
+                // sent.
+                try {
+                    cityId=Integer.parseInt(location.getCityCode());
+                } catch (NumberFormatException e) {
+                    // keep the previous cityId
+                }
                 getBlogShowData();
             }
         }
