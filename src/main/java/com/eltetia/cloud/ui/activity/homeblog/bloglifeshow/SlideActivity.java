@@ -61,7 +61,7 @@ public class SlideActivity extends BaseActivity implements View.OnClickListener{
         seekBar_vd = (SeekBar) findViewById(R.id.seekBar_vd);
         imVdBack.setOnClickListener(this);
 
-        getNetVideoBitmap(Utils.videoUrl1);
+        new Thread(() -> getNetVideoBitmap(Utils.videoUrl1)).start();
         videoview.setVideoURI(uri);
         videoview.start();
 
@@ -157,7 +157,8 @@ public class SlideActivity extends BaseActivity implements View.OnClickListener{
             retriever.setDataSource(videoUrl, new HashMap<String, String>());
             //获得一帧图片
             bitmap = retriever.getFrameAtTime();
-            imageView.setImageBitmap(bitmap);
+            Bitmap frame = bitmap;
+            runOnUiThread(() -> imageView.setImageBitmap(frame));
         } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
