@@ -20,6 +20,11 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.ui.activity.ActivityJBAddImg;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.newmian.RoomStoreFragment;
+import com.eltetia.cloud.ui.activity.newmian.RoomVideoFragment;
+import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.MainLifeShowActivity;
+import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.MyLiftShowVideoActivity;
+import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.VideoStoreGoodsActivity;
+import com.eltetia.cloud.ui.activity.homestep.shopfloor.ShopFloorHomeActivity;
 import com.eltetia.cloud.ui.activity.newmian.storeroom.cloudstore.OpenStoreActivity;
 import com.eltetia.cloud.ui.activity.newmian.useredstore.MainStoreUseredActivity;
 import com.eltetia.cloud.ui.activity.newmian.useredstore.US_ClassifyFragment;
@@ -111,6 +116,23 @@ public class StoreJobTest extends HomeCase {
             shop.pause().stop().destroy();
         }
         waitUntil("the late reply handled", () -> !busy());
+    }
+
+    /** An open shop's 店铺管理 on its owner's works lists goods; its 购物车 opens the shops' home. */
+    @Test
+    public void myWorksLeadToMyShopsGoodsAndTheirCart() throws Exception {
+        String phone = newPhone();
+        MainActivity main = registerAndLogin(phone, PWD);
+        openVerifiedShop(main, phone);
+        click(room(main, RoomVideoFragment.class), R.id.rl_roombg);
+        MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // the daily children-mode tip
+        click(show, R.id.headimg_right); // my works
+        MyLiftShowVideoActivity works = next(show, MyLiftShowVideoActivity.class);
+        click(works, R.id.storemanage_rela);
+        VideoStoreGoodsActivity goods = next(works, VideoStoreGoodsActivity.class);
+        click(goods, R.id.rl_fglistshopping);
+        assertEquals(ShopFloorHomeActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The way a new shop opens, for the user on this main screen: the shop created, its owner verified, opened; its management. */

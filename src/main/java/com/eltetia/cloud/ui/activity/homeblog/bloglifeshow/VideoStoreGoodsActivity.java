@@ -530,11 +530,13 @@ public class VideoStoreGoodsActivity extends BaseActivity implements View.OnClic
                 opensort_rela.setVisibility(View.GONE);
                 break;
             case R.id.rl_fglistshopping:
-                // Goes to the shop floor home with selecttag 3 and location extras, and closes
-                // this screen.
+                // Goes to the shop floor home with selecttag 3, and closes this screen. Nothing
+                // hands this screen a latLng, so the location extras go only when it has one.
                 Intent intent = new Intent(this, ShopFloorHomeActivity.class);
-                intent.putExtra("longitude", latLng.longitude);
-                intent.putExtra("latitude", latLng.latitude);
+                if (latLng != null) {
+                    intent.putExtra("longitude", latLng.longitude);
+                    intent.putExtra("latitude", latLng.latitude);
+                }
                 intent.putExtra("selecttag", 3);
                 startActivity(intent);
                 finish();
