@@ -26,6 +26,7 @@ import com.eltetia.cloud.ui.activity.homeblog.entertainment.JoinEntertainmentAct
 import com.eltetia.cloud.ui.activity.homeblog.lawyer.MainLawyerActivity;
 import com.eltetia.cloud.ui.activity.homeblog.todayscene.SceneOneVideoActivity;
 import com.eltetia.cloud.ui.activity.homeblog.todayscene.TodaySceneActivity;
+import com.eltetia.cloud.view.dialog.ChildrenDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 /** The themed video circles, reached from the life show's menu. */
 public class VideoCircleTest extends AppTestCase {
@@ -158,6 +160,41 @@ public class VideoCircleTest extends AppTestCase {
         click(join, R.id.btn_addcertify);
         assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(circle.isFinishing());
+    }
+
+    /**
+     * The entertainment circle opened in the morning, the day's first circle to be due a children-mode tip, and left at
+     * once, before its server answers, opens no tip over the screen it left.
+     */
+    @Test
+    public void anEntertainmentCircleLeftAtOnceOpensNoTip() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(zoneAt(3)); // 3 at night on the phone's clock: no screen gives a tip
+            MainLifeShowActivity show = circlesMenu(registerAndLogin(newPhone(), "abc12345"));
+            waitUntil("the life show's own replies", () -> !busy());
+            shadowOf(Looper.getMainLooper()).idle();
+            TimeZone.setDefault(zoneAt(10)); // then morning: the day's tip is due
+            click(show, R.id.popup_video2);
+            java.lang.reflect.Field kept = appserver.AppServer.class.getDeclaredField("store");
+            kept.setAccessible(true);
+            synchronized (kept.get(server)) { // a slow network: the server answers only once the circle is left
+                ActivityController<EntertainmentActivity> circle = Robolectric.buildActivity(EntertainmentActivity.class, shadowOf(show).getNextStartedActivity()).setup();
+                click(circle.get(), R.id.back_btn);
+                circle.pause().stop().destroy();
+            }
+            waitUntil("the late reply", () -> !busy());
+            shadowOf(Looper.getMainLooper()).idle(); // and its handling
+            assertFalse(ShadowDialog.getLatestDialog() instanceof ChildrenDialog && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** A time zone, of whole hours, in which the phone's clock now reads this hour. */
+    private static TimeZone zoneAt(int hour) {
+        int ahead = Math.floorMod(hour - (int) (System.currentTimeMillis() / 3_600_000 % 24) + 12, 24) - 12; // -12 to 11 hours
+        return TimeZone.getTimeZone(ahead > 0 ? "Etc/GMT-" + ahead : "Etc/GMT+" + -ahead);
     }
 
     /** The lawyers' circle left on its 关注 tab comes back on that tab. */

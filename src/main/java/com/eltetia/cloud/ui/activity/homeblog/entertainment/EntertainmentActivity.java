@@ -148,8 +148,9 @@ public class EntertainmentActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(BaseResponse<ChildrenPwdInfo> model) {
                 super.onSuccess(model);
                 // Only status 0 updates childrenstate and sets a fragment. Otherwise the old value
-                // stays (0 before any success) and, on a first load, the container stays empty.
-                if(model.getStatusCode() == 0){
+                // stays (0 before any success) and, on a first load, the container stays empty. A
+                // reply that finds the screen left does nothing, so no tip opens over a gone screen.
+                if(model.getStatusCode() == 0 && !isFinishing() && !isDestroyed()){
                     childrenstate = model.getData().getState();
                     ChatglobalDef.childrenstate = childrenstate;
                     ChidrenTip = SharedPreferencesControl.getChidrenTip(EntertainmentActivity.this,SharedPreferencesControl.getInstance().getUserId());
