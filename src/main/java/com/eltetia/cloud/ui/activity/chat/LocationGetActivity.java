@@ -536,9 +536,13 @@ public class LocationGetActivity extends BaseActivity implements View.OnClickLis
                 double lati = location.getLatitude();
                 double longti = location.getLongitude();
                 city = location.getCity();
-                // The city code must be a decimal integer string, because parseInt throws on
-                // anything else. The reverse-geocode callback later overwrites cityId.
-                cityId = Integer.parseInt(location.getCityCode());
+                // A null or non-numeric city code keeps the previous cityId. The reverse-geocode
+                // callback later overwrites cityId.
+                try {
+                    cityId = Integer.parseInt(location.getCityCode());
+                } catch (NumberFormatException e) {
+                    // keep the previous cityId
+                }
                 latLng = new LatLng(lati, longti);
 
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));// 查询周边地址
