@@ -19,6 +19,7 @@ import com.eltetia.cloud.R;
 import com.eltetia.cloud.db.SharedPreferencesControl;
 import com.eltetia.cloud.ui.activity.MainActivity;
 import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.MainLifeShowActivity;
+import com.eltetia.cloud.ui.activity.homeblog.bloglifeshow.ShowMusicDetailActivity;
 import com.eltetia.cloud.ui.activity.homeblog.doctor.DoctorOneVideoActivity;
 import com.eltetia.cloud.ui.activity.homeblog.doctor.MainDoctorActivity;
 import com.eltetia.cloud.ui.activity.homeblog.entertainment.EntertainmentActivity;
@@ -55,6 +56,26 @@ public class VideoCircleTest extends AppTestCase {
         RecyclerView feed = LifeShowTest.feed(doctors);
         assertNotNull(rowShowing(feed, "秋季防感冒小知识"));
         assertNull(rowShowing(feed, "周末爬山"));
+    }
+
+    /** The music of a doctor's video opens its page of videos on a phone whose fix names no city code. */
+    @Test
+    public void aVideosMusicOpensWhenTheFixNamesNoCity() {
+        MainActivity main = registerAndLogin(newPhone(), "abc12345");
+        waitUntil("the interest topics", () -> SharedPreferencesControl.getBlogTag(main) != null);
+        publishCircleVideo("饭后散步的好处", 14);
+        MainLifeShowActivity show = circlesMenu(main);
+        click(show, R.id.popup_video3);
+        MainDoctorActivity doctors = next(show, MainDoctorActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
+        System.setProperty("location.citycode", ""); // the fix carries no city code
+        try {
+            rowShowing(LifeShowTest.feed(doctors), "饭后散步的好处").findViewById(R.id.showinfo_music).performClick();
+            ShowMusicDetailActivity music = next(doctors, ShowMusicDetailActivity.class);
+            waitUntil("the music's videos", () -> music.findViewById(R.id.music_xlist).isShown());
+        } finally {
+            System.clearProperty("location.citycode");
+        }
     }
 
     /** The home's room picture opens the life show; its 更多 opens the menu of the other circles. */

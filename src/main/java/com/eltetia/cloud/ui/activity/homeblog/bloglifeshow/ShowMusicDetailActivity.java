@@ -351,9 +351,14 @@ public class ShowMusicDetailActivity extends BaseActivity implements View.OnClic
         @Override
         public void onReceiveLocation(BDLocation location) {
             // Only GPS and network fixes are used. Any other result leaves cityId unchanged and
-            // loads nothing. Each accepted fix sends another request for the current page.
+            // loads nothing. Each accepted fix sends another request for the current page; a null
+            // or non-numeric city code keeps the previous cityId.
             if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation) {
-                cityId = Integer.parseInt(location.getCityCode());
+                try {
+                    cityId = Integer.parseInt(location.getCityCode());
+                } catch (NumberFormatException e) {
+                    // keep the previous cityId
+                }
                 lat = location.getLatitude();
                 lon = location.getLongitude();
 
