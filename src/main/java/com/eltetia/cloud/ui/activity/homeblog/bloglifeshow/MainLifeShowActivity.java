@@ -266,7 +266,7 @@ public class MainLifeShowActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(BaseResponse<ChildrenPwdInfo> model) {
                 super.onSuccess(model);
-                if(model.getStatusCode()==0) {
+                if(model.getStatusCode()==0 && !isFinishing() && !isDestroyed()) {
 
                     childrenstate=model.getData().getState();
                     // Also published globally so other screens see the same mode state.

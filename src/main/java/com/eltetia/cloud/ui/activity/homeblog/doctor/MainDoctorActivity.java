@@ -145,7 +145,7 @@ public class MainDoctorActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(BaseResponse<ChildrenPwdInfo> model) {
                 super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
+                if (model.getStatusCode() == 0 && !isFinishing() && !isDestroyed()) {
                     // Kept both locally (to block clicks below) and in ChatglobalDef for other
                     // screens.
                     childrenstate = model.getData().getState();

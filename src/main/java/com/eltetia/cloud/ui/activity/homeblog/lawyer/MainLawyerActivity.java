@@ -187,7 +187,7 @@ public class MainLawyerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(BaseResponse<ChildrenPwdInfo> model) {
                 super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
+                if (model.getStatusCode() == 0 && !isFinishing() && !isDestroyed()) {
                     childrenstate = model.getData().getState();
                     // Copied to the global so the head-image clicks and other screens see it. The
                     // lawyertitle_2 click reads the local field instead. Both stay 0 until a

@@ -214,7 +214,7 @@ public class MainTeacherActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(BaseResponse<ChildrenPwdInfo> model) {
 				super.onSuccess(model);
-				if (model.getStatusCode() == 0) {
+				if (model.getStatusCode() == 0 && !isFinishing() && !isDestroyed()) {
 					childrenstate = model.getData().getState();
 					// The global copy is read by the head-icon clicks. The local copy is read by
 					// teachertitle_2 and put into the fragment arguments.

@@ -145,7 +145,7 @@ public class TodaySceneActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(BaseResponse<ChildrenPwdInfo> model) {
                 super.onSuccess(model);
-                if (model.getStatusCode() == 0) {
+                if (model.getStatusCode() == 0 && !isFinishing() && !isDestroyed()) {
                     // getData() is read without a null check, so a code-0 response must carry
                     // data. State 1 means children mode is on and blocks the header image and both
                     // title tabs.
