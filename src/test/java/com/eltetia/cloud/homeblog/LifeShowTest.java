@@ -181,12 +181,7 @@ public class LifeShowTest extends AppTestCase {
                         + "\",\"sendType\":2,\"tag\":1,\"videoUrl\":\"video/eblog/show.mp4\",\"videoCoverUrl\":\"image/eblog/show.jpg\",\"anonymousType\":0,"
                         + "\"cityId\":" + city + "}")).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
             }
-            waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
-            click(main, R.id.rl_roombg); // the home's room picture
-            MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
-            if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // the daily children-mode tip
-            feed(show);
-            click(show, R.id.showtitle_2);
+            MainLifeShowActivity show = cityTab(main);
             waitUntil("the city's videos", () -> {
                 RecyclerView grid = show.findViewById(R.id.samearea_recycler);
                 return grid != null && rowShowing(grid, mark + 1) != null && rowShowing(grid, mark + 2) != null;
@@ -212,12 +207,7 @@ public class LifeShowTest extends AppTestCase {
                 + "\"videoUrl\":\"video/eblog/show.mp4\",\"videoCoverUrl\":\"image/eblog/show.jpg\",\"anonymousType\":0,\"cityId\":131}");
         System.setProperty("location.citycode", ""); // the fix carries no city code
         try {
-            waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
-            click(main, R.id.rl_roombg); // the home's room picture
-            MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
-            if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // the daily children-mode tip
-            feed(show);
-            click(show, R.id.showtitle_2);
+            MainLifeShowActivity show = cityTab(main);
             waitUntil("the city tab's videos", () -> {
                 RecyclerView grid = show.findViewById(R.id.samearea_recycler);
                 return grid != null && rowWhere(grid, row -> row.findViewById(R.id.showimg_item) != null) != null;
@@ -225,5 +215,16 @@ public class LifeShowTest extends AppTestCase {
         } finally {
             System.clearProperty("location.citycode");
         }
+    }
+
+    /** The life show opened from the home's room picture, on its 同城 tab. */
+    private static MainLifeShowActivity cityTab(MainActivity main) {
+        waitUntil("the home tab", () -> main.findViewById(R.id.mainvideo_view) != null);
+        click(main, R.id.rl_roombg); // the home's room picture
+        MainLifeShowActivity show = next(main, MainLifeShowActivity.class);
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // the daily children-mode tip
+        feed(show);
+        click(show, R.id.showtitle_2);
+        return show;
     }
 }

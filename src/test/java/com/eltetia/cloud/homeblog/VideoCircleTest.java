@@ -188,7 +188,7 @@ public class VideoCircleTest extends AppTestCase {
      * once, before its server answers, opens no tip over the screen it left.
      */
     @Test
-    public void anEntertainmentCircleLeftAtOnceOpensNoTip() throws Exception {
+    public void anEntertainmentCircleLeftAtOnceOpensNoTip() {
         TimeZone zone = TimeZone.getDefault();
         try {
             TimeZone.setDefault(zoneAt(3)); // 3 at night on the phone's clock: no screen gives a tip
@@ -197,9 +197,7 @@ public class VideoCircleTest extends AppTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             TimeZone.setDefault(zoneAt(10)); // then morning: the day's tip is due
             click(show, R.id.popup_video2);
-            java.lang.reflect.Field kept = appserver.AppServer.class.getDeclaredField("store");
-            kept.setAccessible(true);
-            synchronized (kept.get(server)) { // a slow network: the server answers only once the circle is left
+            synchronized (com.eltetia.cloud.newmian.HomeCase.field(server, "store")) { // a slow network: the server answers only once the circle is left
                 ActivityController<EntertainmentActivity> circle = Robolectric.buildActivity(EntertainmentActivity.class, shadowOf(show).getNextStartedActivity()).setup();
                 click(circle.get(), R.id.back_btn);
                 circle.pause().stop().destroy();

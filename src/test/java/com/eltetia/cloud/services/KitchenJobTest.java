@@ -58,11 +58,8 @@ public class KitchenJobTest extends AppTestCase {
         return next(main, CookhouseListActivity.class);
     }
 
-    /**
-     * As a new user: 入驻 from the kitchen list, the kitchen's form, then its own screen: one dish added under 菜品,
-     * and 开业 asks for the health certificate, which is uploaded. Returns the kitchen's own screen.
-     */
-    private static ChMerchantOrdersAndInfoActivity openKitchen(String phone, String name, String dish, String price) {
+    /** As a new user: 入驻 from the kitchen list, the kitchen's form filled and sent. Returns the form, its kitchen's own screen started. */
+    private static MerchantDetailInfoActivity sendKitchenForm(String phone, String name) {
         neighbourKitchen();
         MainActivity main = registerAndLogin(phone, "abc12345");
         CookhouseListActivity list = kitchens(main);
@@ -78,6 +75,15 @@ public class KitchenJobTest extends AppTestCase {
         clickText(form, "川菜");
         click(form, R.id.tv_comfirm);
         waitUntil("the kitchen's own screen", () -> shadowOf(form).peekNextStartedActivity() != null);
+        return form;
+    }
+
+    /**
+     * As a new user: 入驻 from the kitchen list, the kitchen's form, then its own screen: one dish added under 菜品,
+     * and 开业 asks for the health certificate, which is uploaded. Returns the kitchen's own screen.
+     */
+    private static ChMerchantOrdersAndInfoActivity openKitchen(String phone, String name, String dish, String price) {
+        MerchantDetailInfoActivity form = sendKitchenForm(phone, name);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         ChMerchantOrdersAndInfoActivity own = next(form, ChMerchantOrdersAndInfoActivity.class);
         waitUntil("the tabs", () -> !own.getSupportFragmentManager().getFragments().isEmpty());
@@ -377,21 +383,7 @@ public class KitchenJobTest extends AppTestCase {
     /** The new kitchen's own screen, put away before its kitchen comes back on a slow network, shows its order list on return. */
     @Test
     public void theKitchenScreenPutAwayWhileLoadingShowsItsOrdersOnReturn() {
-        neighbourKitchen();
-        MainActivity main = registerAndLogin(newPhone(), "abc12345");
-        CookhouseListActivity list = kitchens(main);
-        waitUntil("the header", () -> Screens.shown(list, R.id.ll_add_cookhouse) != null);
-        Screens.clickShown(list, R.id.ll_add_cookhouse);
-        MerchantDetailInfoActivity form = next(list, MerchantDetailInfoActivity.class);
-        waitUntil("the located address", () -> ((android.widget.TextView) form.findViewById(R.id.tv_address)).length() > 0);
-        type(form, R.id.et_ch_name, "吴家小厨" + newPhone());
-        type(form, R.id.et_good_food, "红烧肉");
-        type(form, R.id.et_description, "自家厨房，现做现送");
-        click(form, R.id.tv_send_time);
-        popup().getContentView().findViewById(R.id.search_degrees_popuconfirm_submit).performClick();
-        clickText(form, "川菜");
-        click(form, R.id.tv_comfirm);
-        waitUntil("the kitchen's own screen", () -> shadowOf(form).peekNextStartedActivity() != null);
+        MerchantDetailInfoActivity form = sendKitchenForm(newPhone(), "吴家小厨" + newPhone());
         org.robolectric.android.controller.ActivityController<ChMerchantOrdersAndInfoActivity> own;
         synchronized (com.eltetia.cloud.newmian.HomeCase.field(server, "store")) { // the server answers no request meanwhile
             own = org.robolectric.Robolectric.buildActivity(ChMerchantOrdersAndInfoActivity.class, shadowOf(form).getNextStartedActivity()).setup();
